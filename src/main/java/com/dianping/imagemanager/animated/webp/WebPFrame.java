@@ -1,0 +1,154 @@
+package com.dianping.imagemanager.animated.webp;
+
+import android.graphics.Bitmap;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Holds information about a single frame of a WebP animation.
+ */
+public class WebPFrame {
+    /**
+     * When PatchProxy.isSupport accepts a method through this static hook, the result of
+     * accessDispatch replaces that method's body. Otherwise the native call below runs.
+     */
+    public static ChangeQuickRedirect patchRedirect;
+    /**
+     * The native methods act on this frame's native contents. The getters below return their
+     * results unchanged.
+     */
+    private native void nativeDispose();
+
+    private native void nativeFinalize();
+
+    private native int nativeGetHeight();
+
+    private native int nativeGetWidth();
+
+    private native int nativeGetXOffset();
+
+    private native int nativeGetYOffset();
+
+    private native boolean nativeIsBlendWithPreviousFrame();
+
+    /**
+     * width and height give the area to render and may be smaller than the bitmap.
+     * WebPAnimatedDecoder passes a frame's own size together with a bitmap as large as the whole
+     * image.
+     */
+    private native void nativeRenderFrame(
+            int width,
+            int height,
+            Bitmap bitmap);
+
+    private native boolean nativeShouldDisposeToBackgroundColor();
+
+    /**
+     * Disposes of the native contents of this WebPFrame.
+     */
+    public void dispose() {
+        // WebPImage.getFrameInfo and WebPAnimatedDecoder.drawFrameAt call this in a finally block
+        // as their last use of the frame, so it runs even when a getter or renderFrame throws.
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c8481334c57faf54f8a7c7ea4fd599e7", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c8481334c57faf54f8a7c7ea4fd599e7", new Class[0], Void.TYPE);
+        } else {
+            nativeDispose();
+        }
+    }
+
+    /**
+     * @return the height of this frame
+     */
+    public int getHeight() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "903c1cab33860ac9c075fb955a126d0b", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "903c1cab33860ac9c075fb955a126d0b", new Class[0], Integer.TYPE)).intValue();
+        }
+        return nativeGetHeight();
+    }
+
+    /**
+     * @return the width of the frame
+     */
+    public int getWidth() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1332cd042b4f764feb452ba87d8e9bec", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1332cd042b4f764feb452ba87d8e9bec", new Class[0], Integer.TYPE)).intValue();
+        }
+        return nativeGetWidth();
+    }
+
+    /**
+     * @return the x-offset of this frame
+     */
+    public int getXOffset() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "18fb9364f2ac6c546daf0177895d051e", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "18fb9364f2ac6c546daf0177895d051e", new Class[0], Integer.TYPE)).intValue();
+        }
+        // Offsets place the frame on the image canvas: a 50x40 frame at (10, 20) covers x 10..59
+        // and y 20..59. The decoder treats a frame as full-canvas only when the offset is zero and
+        // the size equals the image size.
+        return nativeGetXOffset();
+    }
+
+    /**
+     * @return the y-offset of this frame
+     */
+    public int getYOffset() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c0a1b6254c9e76ae13d824b1d38b9c7d", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c0a1b6254c9e76ae13d824b1d38b9c7d", new Class[0], Integer.TYPE)).intValue();
+        }
+        return nativeGetYOffset();
+    }
+
+    /**
+     * Renders this frame into a bitmap.
+     *
+     * @param width  the width of the bitmap
+     * @param height the height of the bitmap
+     * @param bitmap a bitmap to render this frame into
+     */
+    public void renderFrame(int width, int height, Bitmap bitmap) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(width), Integer.valueOf(height), bitmap}, this, patchRedirect, false, "8506fbf8ab204bed39049b3d195d9aa3", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Bitmap.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(width), Integer.valueOf(height), bitmap}, this, patchRedirect, false, "8506fbf8ab204bed39049b3d195d9aa3", new Class[]{Integer.TYPE, Integer.TYPE, Bitmap.class}, Void.TYPE);
+        } else {
+            nativeRenderFrame(width, height, bitmap);
+        }
+    }
+
+    /**
+     * @return true if this frame is blended with the previous frame
+     */
+    public boolean isBlendWithPreviousFrame() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "142a4b4417431ca20a7c6827f68a65b7", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "142a4b4417431ca20a7c6827f68a65b7", new Class[0], Boolean.TYPE)).booleanValue();
+        }
+        // When this returns false, the decoder clears this frame's rectangle before drawing it, so
+        // the frame's transparent pixels do not show earlier content.
+        return nativeIsBlendWithPreviousFrame();
+    }
+
+    /**
+     * @return true if this frame should be cleared to background color before the next frame is
+     * drawn
+     */
+    public boolean shouldDisposeToBackground() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ab9608dea2231457020b9dbeff5e7e95", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ab9608dea2231457020b9dbeff5e7e95", new Class[0], Boolean.TYPE)).booleanValue();
+        }
+        // When this returns true, the decoder clears this frame's rectangle before it draws the
+        // following frame.
+        return nativeShouldDisposeToBackgroundColor();
+    }
+
+    /**
+     * Runs at garbage collection, separately from dispose(), which callers invoke themselves.
+     */
+    @Override // java.lang.Object
+    public void finalize() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3c971b9c95418da33424a5a559198a54", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3c971b9c95418da33424a5a559198a54", new Class[0], Void.TYPE);
+        } else {
+            nativeFinalize();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.meituan.android.mtnb.basicBusiness.core.service;
+
+import com.meituan.android.mtnb.basicBusiness.core.model.AuthCheckResult;
+import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.meituan.retrofit2.http.FieldMap;
+import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
+import com.sankuai.meituan.retrofit2.http.POST;
+
+import java.util.Map;
+
+public interface CheckAuthorityService {
+    @FormUrlEncoded
+    @POST("api/v1/auth")
+    Call<AuthCheckResult> getCheckAuthority(@FieldMap Map<String, String> params);
+}

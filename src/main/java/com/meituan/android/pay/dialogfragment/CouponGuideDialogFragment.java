@@ -1,0 +1,546 @@
+package com.meituan.android.pay.dialogfragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.i;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.meituan.android.pay.R;
+import com.meituan.android.pay.model.bean.Promotion;
+import com.meituan.android.pay.model.bean.PromotionDialogButtonDetail;
+import com.meituan.android.pay.model.bean.PromotionReward;
+import com.meituan.android.pay.model.bean.PromotionRewardDetail;
+import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
+import com.meituan.android.paybase.common.fragment.MTPayBaseDialogFragment;
+import com.meituan.android.paybase.dialog.BaseDialog;
+import com.meituan.android.paybase.utils.CollectionUtils;
+import com.meituan.android.paybase.utils.FontLoader;
+import com.meituan.android.paybase.utils.UrlRouter;
+import com.meituan.android.paycommon.lib.utils.GifImageLoader;
+import com.meituan.android.paycommon.lib.utils.InputMethodUtils;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Dialog fragment that guides the user after payment with discount, reward, ad and button details
+ * from a Promotion. The host must implement ConfirmListener, as a target fragment or as the
+ * activity.
+ */
+public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
+    public static ChangeQuickRedirect patchRedirect;
+    private CouponGuideDialogFragment.ConfirmListener confirmListener;
+    private Promotion promotion;
+
+    public CouponGuideDialogFragment() {
+        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "063fe29873e7a50046849b6d69246f45", 4611686018427387904L, new Class[0], void.class)) {
+            return;
+        }
+        PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "063fe29873e7a50046849b6d69246f45", new Class[0], void.class);
+    }
+
+    /**
+     * Static accessor used by GuideDialog to reach the private listener field.
+     */
+    public static CouponGuideDialogFragment.ConfirmListener getConfirmListener(CouponGuideDialogFragment couponGuideDialogFragment) {
+        return couponGuideDialogFragment.confirmListener;
+    }
+
+    /**
+     * Static accessor used by GuideDialog to log button clicks through reportEvent.
+     */
+    public static void trackEvent(CouponGuideDialogFragment couponGuideDialogFragment, String str, String str2) {
+        couponGuideDialogFragment.reportEvent(str, str2);
+    }
+
+    public interface ConfirmListener {
+        void onConfirm();
+    }
+
+    public static CouponGuideDialogFragment newInstance(Promotion promotion2) {
+        // When the patch redirect supports a call, the dispatched result replaces the method body.
+        // Every method below follows this pattern.
+        if (PatchProxy.isSupport(new Object[]{promotion2}, null, patchRedirect, true, "121b15677024322c2dd5af7dd267d155", 4611686018427387904L, new Class[]{Promotion.class}, CouponGuideDialogFragment.class)) {
+            return (CouponGuideDialogFragment) PatchProxy.accessDispatch(new Object[]{promotion2}, null, patchRedirect, true, "121b15677024322c2dd5af7dd267d155", new Class[]{Promotion.class}, CouponGuideDialogFragment.class);
+        }
+        CouponGuideDialogFragment couponGuideDialogFragment = new CouponGuideDialogFragment();
+        Bundle bundle = new Bundle();
+        // The key "promotion" must match the one read back in onCreate. The promotion travels as a
+        // Serializable argument so it survives fragment re-creation.
+        bundle.putSerializable("promotion", promotion2);
+        couponGuideDialogFragment.setArguments(bundle);
+        return couponGuideDialogFragment;
+    }
+
+    public static void show(i host, Promotion promotion2) {
+        if (PatchProxy.isSupport(new Object[]{host, promotion2}, null, patchRedirect, true, "0748d550fd7c3441094b1f2d8608e940", 4611686018427387904L, new Class[]{i.class, Promotion.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{host, promotion2}, null, patchRedirect, true, "0748d550fd7c3441094b1f2d8608e940", new Class[]{i.class, Promotion.class}, void.class);
+            return;
+        }
+        newInstance(promotion2).a(host.e());
+    }
+
+    private void reportEvent(String str, String str2) {
+        String str3 = null;
+        if (PatchProxy.isSupport(new Object[]{str, str2}, this, patchRedirect, false, "3dcdeee14622a255a7a3aa248cd04ccc", 4611686018427387904L, new Class[]{String.class, String.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{str, str2}, this, patchRedirect, false, "3dcdeee14622a255a7a3aa248cd04ccc", new Class[]{String.class, String.class}, void.class);
+            return;
+        }
+        // Here cam_ids stays null when the promotion or its cam type list is missing, whereas
+        // getAnalyticsParams sends "" in that case.
+        if (!(this.promotion == null || this.promotion.getCamTypeList() == null)) {
+            str3 = new Gson().toJson(this.promotion.getCamTypeList().getCamIds());
+        }
+        AnalyticsTracker.logEvent(str, str2, new AnalyticsTracker.ParamsBuilder().add("cam_ids", str3).build(), AnalyticsTracker.EventType.CLICK, -1);
+    }
+
+    // True when the promotion carries an ad but no reward or discount to show.
+    public static boolean shouldShowGuide(Promotion promotion2) {
+        // Both reward and discount absent yields true, and both present with their flags false
+        // yields true. Any mix fails. Example: a null reward with a discount whose isHaveDiscount
+        // is false returns false.
+        if (PatchProxy.isSupport(new Object[]{promotion2}, null, patchRedirect, true, "c67851ee0b7b14348654d29cc126a2a6", 4611686018427387904L, new Class[]{Promotion.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{promotion2}, null, patchRedirect, true, "c67851ee0b7b14348654d29cc126a2a6", new Class[]{Promotion.class}, Boolean.TYPE)).booleanValue();
+        } else if (promotion2 == null || promotion2.getAd() == null || !promotion2.getAd().isHaveAd()) {
+            return false;
+        } else {
+            if (promotion2.getReward() == null && promotion2.getDiscount() == null) {
+                return true;
+            }
+            if (promotion2.getReward() != null && !promotion2.getReward().isHaveReward() && promotion2.getDiscount() != null && !promotion2.getDiscount().isHaveDiscount()) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public BaseDialog createDialog(Bundle bundle) {
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, patchRedirect, false, "e963cc1dcc8cc4ff942ba5d302e6bf70", 4611686018427387904L, new Class[]{Bundle.class}, BaseDialog.class)) {
+            return (BaseDialog) PatchProxy.accessDispatch(new Object[]{bundle}, this, patchRedirect, false, "e963cc1dcc8cc4ff942ba5d302e6bf70", new Class[]{Bundle.class}, BaseDialog.class);
+        }
+        b(false);
+        // buildView reads the promotion without a null check, so the "promotion" argument has to
+        // have been supplied through newInstance.
+        return new GuideDialog(getActivity(), this.promotion);
+    }
+
+    @Override
+    public String getDialogName() {
+        return "CouponGuideDialog";
+    }
+
+    /**
+     * IS_LIMIT is true as soon as any non-null button in a flagged button list has a non-empty
+     * URL. cam_ids is the JSON of the cam id list, or "" when there is no cam type list.
+     */
+    @Override
+    public HashMap<String, Object> getAnalyticsParams() {
+        boolean z;
+        String str;
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0df5c5d848942c3816027a0d7894648b", 4611686018427387904L, new Class[0], HashMap.class)) {
+            return (HashMap) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0df5c5d848942c3816027a0d7894648b", new Class[0], HashMap.class);
+        }
+        boolean z2 = false;
+        HashMap<String, Object> analyticsParams = super.getAnalyticsParams();
+        if (this.promotion != null && this.promotion.getButtonList() != null && this.promotion.getButtonList().isHaveButton()) {
+            List<PromotionDialogButtonDetail> buttonList = this.promotion.getButtonList().getButtonList();
+            if (!CollectionUtils.isEmpty((Collection) buttonList)) {
+                Iterator<PromotionDialogButtonDetail> it = buttonList.iterator();
+                // Stops at the first button with a URL; the rest are not inspected.
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    PromotionDialogButtonDetail next = it.next();
+                    if (next != null && !TextUtils.isEmpty(next.getUrl())) {
+                        z2 = true;
+                        break;
+                    }
+                }
+            }
+        }
+        if (this.promotion == null || this.promotion.getCamTypeList() == null) {
+            z = z2;
+            str = "";
+        } else {
+            String json = new Gson().toJson(this.promotion.getCamTypeList().getCamIds());
+            z = z2;
+            str = json;
+        }
+        analyticsParams.put("IS_LIMIT", Boolean.valueOf(z));
+        analyticsParams.put("cam_ids", str);
+        return analyticsParams;
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), intent}, this, patchRedirect, false, "de5b7a5a615d3a8e6eb75e3360977c5d", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), intent}, this, patchRedirect, false, "de5b7a5a615d3a8e6eb75e3360977c5d", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, void.class);
+            return;
+        }
+        super.onActivityResult(i, i2, intent);
+        // Request code 66 must match the one passed to openUrlForResult in dismissAndNavigate. The
+        // listener is confirmed whatever result code the opened page returns.
+        if (i == 66 && this.confirmListener != null) {
+            this.confirmListener.onConfirm();
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        if (PatchProxy.isSupport(new Object[]{activity}, this, patchRedirect, false, "4e5d273c4461791389b6e967d242e020", 4611686018427387904L, new Class[]{Activity.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{activity}, this, patchRedirect, false, "4e5d273c4461791389b6e967d242e020", new Class[]{Activity.class}, void.class);
+            return;
+        }
+        super.onAttach(activity);
+        // A target fragment that implements the listener takes precedence over the activity. If
+        // neither implements it, attaching fails with IllegalStateException.
+        if (getTargetFragment() instanceof CouponGuideDialogFragment.ConfirmListener) {
+            this.confirmListener = (CouponGuideDialogFragment.ConfirmListener) getTargetFragment();
+        } else if (activity instanceof CouponGuideDialogFragment.ConfirmListener) {
+            this.confirmListener = (CouponGuideDialogFragment.ConfirmListener) activity;
+        } else {
+            throw new IllegalStateException("must implements CouponDialogConfirmBtnCallback");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, patchRedirect, false, "3f58fe0ef13d1770846ec1db092c934b", 4611686018427387904L, new Class[]{Bundle.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, patchRedirect, false, "3f58fe0ef13d1770846ec1db092c934b", new Class[]{Bundle.class}, void.class);
+            return;
+        }
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            this.promotion = (Promotion) getArguments().getSerializable("promotion");
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "694e5c93546bdc11019bba9bc8dd42bd", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "694e5c93546bdc11019bba9bc8dd42bd", new Class[0], void.class);
+            return;
+        }
+        // The listener is null from here until the next onAttach, so confirmation cannot reach a
+        // detached host through this field.
+        this.confirmListener = null;
+        super.onDetach();
+    }
+
+    /**
+     * Dialog view built from the promotion. It reads the outer fragment's activity, strings and
+     * listener, so it lives only while the fragment is attached.
+     */
+    private class GuideDialog extends BaseDialog implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        private Promotion promotion;
+
+        public GuideDialog(Context context, Promotion promotion2) {
+            super(context, R.style.mpay__transparent_dialog);
+            if (!PatchProxy.isSupport(new Object[]{CouponGuideDialogFragment.this, context, promotion2}, this, patchRedirect, false, "2775afdd0a36abea73af4640676c730b", 4611686018427387904L, new Class[]{CouponGuideDialogFragment.class, Context.class, Promotion.class}, void.class)) {
+                this.promotion = promotion2;
+                return;
+            }
+            PatchProxy.accessDispatch(new Object[]{CouponGuideDialogFragment.this, context, promotion2}, this, patchRedirect, false, "2775afdd0a36abea73af4640676c730b", new Class[]{CouponGuideDialogFragment.class, Context.class, Promotion.class}, void.class);
+        }
+
+        /**
+         * Static accessor so the anonymous layout listener in adjustLayout can reach the private
+         * metrics method.
+         */
+        public static DisplayMetrics getScreenMetrics(GuideDialog guideDialog) {
+            return guideDialog.screenMetrics();
+        }
+
+        @Override
+        public void onCreate(Bundle bundle) {
+            if (PatchProxy.isSupport(new Object[]{bundle}, this, patchRedirect, false, "5381bccf01a219e418545aff638652fe", 4611686018427387904L, new Class[]{Bundle.class}, void.class)) {
+                PatchProxy.accessDispatch(new Object[]{bundle}, this, patchRedirect, false, "5381bccf01a219e418545aff638652fe", new Class[]{Bundle.class}, void.class);
+                return;
+            }
+            super.onCreate(bundle);
+            init();
+        }
+
+        @SuppressLint({"InflateParams"})
+        private View buildView(Promotion promotion2) {
+            if (PatchProxy.isSupport(new Object[]{promotion2}, this, patchRedirect, false, "b619d17442be0cf62de4fee8371fb5f5", 4611686018427387904L, new Class[]{Promotion.class}, View.class)) {
+                return (View) PatchProxy.accessDispatch(new Object[]{promotion2}, this, patchRedirect, false, "b619d17442be0cf62de4fee8371fb5f5", new Class[]{Promotion.class}, View.class);
+            }
+            // Inflated without a parent, so the root's XML layout params are dropped.
+            // setContentView in init supplies explicit width and height instead.
+            View inflate = LayoutInflater.from(getContext()).inflate(R.layout.mpay__dialog_success_promotion_guide, (ViewGroup) null);
+            // The final price is filled only when indispensable info exists. Otherwise only the
+            // title falls back to the pay-success string.
+            if (promotion2.getIndispensableInfo() != null) {
+                ((TextView) inflate.findViewById(R.id.title)).setText(promotion2.getIndispensableInfo().getPageTitle());
+                TextView textView = (TextView) inflate.findViewById(R.id.final_price);
+                textView.setText(promotion2.getIndispensableInfo().getFinalMoney());
+                textView.setTypeface(FontLoader.loadNumberFont(getContext()));
+            } else {
+                ((TextView) inflate.findViewById(R.id.title)).setText(CouponGuideDialogFragment.this.getString(R.string.mpay__dialog_coupon_guide_pay_success));
+            }
+            if (!(promotion2.getDiscount() == null || !promotion2.getDiscount().isHaveDiscount() || promotion2.getDiscount() == null)) {
+                if (!TextUtils.isEmpty(promotion2.getDiscount().getOutMoney())) {
+                    TextView textView2 = (TextView) inflate.findViewById(R.id.original_price);
+                    textView2.setVisibility(0);
+                    // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the original price is drawn
+                    // crossed out.
+                    textView2.getPaint().setFlags(16);
+                    textView2.setText(promotion2.getDiscount().getOutMoney());
+                }
+                // The discount row becomes visible if either the tips or the value is non-empty.
+                // Each text is set independently.
+                if (!TextUtils.isEmpty(promotion2.getDiscount().getTips())) {
+                    inflate.findViewById(R.id.discount).setVisibility(0);
+                    ((TextView) inflate.findViewById(R.id.discount_name)).setText(promotion2.getDiscount().getTips());
+                }
+                if (!TextUtils.isEmpty(promotion2.getDiscount().getValue())) {
+                    inflate.findViewById(R.id.discount).setVisibility(0);
+                    ((TextView) inflate.findViewById(R.id.discount_amount)).setText(promotion2.getDiscount().getValue());
+                }
+            }
+            if (!(promotion2.getReward() == null || !promotion2.getReward().isHaveReward() || promotion2.getReward() == null)) {
+                inflate.findViewById(R.id.middle_scrollview).setVisibility(0);
+                addRewards((LinearLayout) inflate.findViewById(R.id.coupon_list), promotion2.getReward());
+            }
+            if (promotion2.getNotifyMessage() != null) {
+                // The check-coupon block shows when either the tag or the tip is non-empty.
+                if (!TextUtils.isEmpty(promotion2.getNotifyMessage().getTag())) {
+                    inflate.findViewById(R.id.check_coupon).setVisibility(0);
+                    ((TextView) inflate.findViewById(R.id.check_path)).setText(promotion2.getNotifyMessage().getTag());
+                }
+                if (!TextUtils.isEmpty(promotion2.getNotifyMessage().getTip())) {
+                    inflate.findViewById(R.id.check_coupon).setVisibility(0);
+                    ((TextView) inflate.findViewById(R.id.check_tip)).setText(promotion2.getNotifyMessage().getTip());
+                }
+            }
+            // With an ad but no image URL the picture is hidden. Without an ad, its visibility is
+            // left as the layout defines it.
+            if (!(promotion2.getAd() == null || !promotion2.getAd().isHaveAd() || promotion2.getAd() == null)) {
+                ImageView imageView = (ImageView) inflate.findViewById(R.id.ad_picture);
+                if (!TextUtils.isEmpty(promotion2.getAd().getImgUrl())) {
+                    imageView.setVisibility(0);
+                    GifImageLoader.loadGif(promotion2.getAd().getImgUrl(), imageView);
+                } else {
+                    imageView.setVisibility(8);
+                }
+            }
+            if (promotion2.getButtonList() == null || !promotion2.getButtonList().isHaveButton() || promotion2.getButtonList() == null) {
+                TextView textView3 = (TextView) inflate.findViewById(R.id.btn_i_know);
+                textView3.setText(CouponGuideDialogFragment.this.getString(R.string.mpay__dialog_coupon_guide_i_know));
+                textView3.setOnClickListener(this);
+            } else {
+                TextView textView4 = (TextView) inflate.findViewById(R.id.btn_i_know);
+                List<PromotionDialogButtonDetail> buttonList = promotion2.getButtonList().getButtonList();
+                if (CollectionUtils.isEmpty((Collection) buttonList)) {
+                    textView4.setText(CouponGuideDialogFragment.this.getString(R.string.mpay__dialog_coupon_guide_i_know));
+                    textView4.setOnClickListener(this);
+                } else if (buttonList.size() == 1) {
+                    if (buttonList.get(0) != null) {
+                        textView4.setText(buttonList.get(0).getName());
+                        textView4.setTag(buttonList.get(0).getUrl());
+                    } else {
+                        textView4.setText(CouponGuideDialogFragment.this.getString(R.string.mpay__dialog_coupon_guide_i_know));
+                    }
+                    textView4.setOnClickListener(this);
+                } else {
+                    inflate.findViewById(R.id.choice_container).setVisibility(0);
+                    textView4.setVisibility(8);
+                    TextView textView5 = (TextView) inflate.findViewById(R.id.btn_cancel);
+                    textView5.setOnClickListener(this);
+                    TextView textView6 = (TextView) inflate.findViewById(R.id.btn_go_to_next_page);
+                    textView6.setOnClickListener(this);
+                    // A null entry leaves that button with its layout text and no tag, so its
+                    // click confirms directly.
+                    if (buttonList.get(0) != null) {
+                        textView5.setText(buttonList.get(0).getName());
+                        textView5.setTag(buttonList.get(0).getUrl());
+                    }
+                    if (buttonList.get(1) != null) {
+                        textView6.setText(buttonList.get(1).getName());
+                        textView6.setTag(buttonList.get(1).getUrl());
+                    }
+                }
+            }
+            return inflate;
+        }
+
+        private void init() {
+            if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "51581c906f986e93d49520c5f765aaae", 4611686018427387904L, new Class[0], void.class)) {
+                PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "51581c906f986e93d49520c5f765aaae", new Class[0], void.class);
+                return;
+            }
+            View buildView = buildView(this.promotion);
+            adjustLayout(buildView, this.promotion);
+            // The width is 83.3% of the display width and the height wraps content. Example: a
+            // 1080 px wide display gives 899 px after truncation.
+            setContentView(buildView, new ViewGroup.LayoutParams((int) (((double) CouponGuideDialogFragment.this.getActivity().getWindowManager().getDefaultDisplay().getWidth()) * 0.833d), -2));
+        }
+
+        private void dismissAndNavigate(View view) {
+            if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "dbf7654ce30f28a0a7f4ba217d21c321", 4611686018427387904L, new Class[]{View.class}, void.class)) {
+                PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "dbf7654ce30f28a0a7f4ba217d21c321", new Class[]{View.class}, void.class);
+                return;
+            }
+            if (CouponGuideDialogFragment.this.c() != null) {
+                CouponGuideDialogFragment.this.i();
+            }
+            // A non-empty String tag means the button carries a URL. In that case, confirmation is
+            // deferred until onActivityResult sees request code 66. A missing, non-String or empty
+            // tag confirms immediately.
+            if (view.getTag() instanceof String) {
+                String str = (String) view.getTag();
+                if (!TextUtils.isEmpty(str)) {
+                    UrlRouter.openUrlForResult(CouponGuideDialogFragment.this.getActivity(), str, 66);
+                } else {
+                    CouponGuideDialogFragment.getConfirmListener(CouponGuideDialogFragment.this).onConfirm();
+                }
+            } else {
+                CouponGuideDialogFragment.getConfirmListener(CouponGuideDialogFragment.this).onConfirm();
+            }
+        }
+
+        // Keeps the dialog within 75% of the screen height once it has been laid out.
+        private void adjustLayout(final View view, final Promotion promotion2) {
+            if (PatchProxy.isSupport(new Object[]{view, promotion2}, this, patchRedirect, false, "55cf6be1478e46e1ed9ebd05de365981", 4611686018427387904L, new Class[]{View.class, Promotion.class}, void.class)) {
+                PatchProxy.accessDispatch(new Object[]{view, promotion2}, this, patchRedirect, false, "55cf6be1478e46e1ed9ebd05de365981", new Class[]{View.class, Promotion.class}, void.class);
+                return;
+            }
+            // Example: a 1920 px tall screen gives a limit of 1440 px. If the activity is gone,
+            // screenMetrics returns unfilled metrics and the limit is 0.
+            final int maxHeight = (int) (0.75f * ((float) screenMetrics().heightPixels));
+            view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                public static ChangeQuickRedirect patchRedirect;
+
+                @Override
+                public void onGlobalLayout() {
+                    if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1335f47f83efa1c7d74d68d9b81fb9d4", 4611686018427387904L, new Class[0], void.class)) {
+                        PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1335f47f83efa1c7d74d68d9b81fb9d4", new Class[0], void.class);
+                        return;
+                    }
+                    // The listener removes itself before changing heights. The requestLayout below
+                    // triggers another global layout, so a listener left registered would resize
+                    // again on every pass. The method was renamed at API 16, and older releases
+                    // only have removeGlobalOnLayoutListener.
+                    if (Build.VERSION.SDK_INT >= 16) {
+                        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    } else {
+                        view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    }
+                    ScrollView scrollView = (ScrollView) view.findViewById(R.id.middle_scrollview);
+                    int height = view.findViewById(R.id.top_container).getHeight();
+                    // The ad picture is enlarged to 240dp only in the ad-only case that
+                    // shouldShowGuide accepts, and only if it still fits under the top container.
+                    // Example: at density 3 that is 720 px, which is applied when maxHeight is
+                    // 1440 and the top container is 500 (720 < 940).
+                    if (!(promotion2 == null || promotion2.getAd() == null || !promotion2.getAd().isHaveAd() || !CouponGuideDialogFragment.shouldShowGuide(promotion2))) {
+                        ImageView imageView = (ImageView) view.findViewById(R.id.ad_picture);
+                        int i = (int) (((float) GuideDialog.getScreenMetrics(GuideDialog.this).density) * 240.0f);
+                        if (imageView.getLayoutParams() != null && i > 0 && i < maxHeight - height) {
+                            imageView.getLayoutParams().height = i;
+                        }
+                    }
+                    int height2 = InputMethodUtils.measureSize(view.findViewById(R.id.bottom_container))[1];
+                    // This branch runs only when the laid-out content is taller than maxHeight.
+                    // The scroll view absorbs the overflow, and the top and bottom containers keep
+                    // their full height. Example: with maxHeight 1440, content 2000, top 500 and
+                    // bottom 200, the scroll view gets min(2000, 1440) - 200 - 500 = 740, and the
+                    // whole view is capped at 1440.
+                    if (view.getHeight() > maxHeight) {
+                        // Without any reward entries, the scroll view collapses to zero height, so
+                        // only the top and bottom containers remain.
+                        if (promotion2 == null || promotion2.getReward() == null || CollectionUtils.isEmpty((Collection) promotion2.getReward().getRewards())) {
+                            scrollView.getLayoutParams().height = 0;
+                        } else {
+                            // Clamped at 0 so a top plus bottom height larger than maxHeight
+                            // cannot produce a negative height.
+                            scrollView.getLayoutParams().height = Math.max((Math.min(InputMethodUtils.measureSize(view)[1], maxHeight) - height2) - height, 0);
+                        }
+                        view.getLayoutParams().height = Math.min(InputMethodUtils.measureSize(scrollView)[1] + height + height2, maxHeight);
+                    }
+                    view.requestLayout();
+                }
+            });
+        }
+
+        private void addRewards(LinearLayout linearLayout, PromotionReward promotionReward) {
+            if (PatchProxy.isSupport(new Object[]{linearLayout, promotionReward}, this, patchRedirect, false, "e9731c7a78ad53a16424c97aaca65a0f", 4611686018427387904L, new Class[]{LinearLayout.class, PromotionReward.class}, void.class)) {
+                PatchProxy.accessDispatch(new Object[]{linearLayout, promotionReward}, this, patchRedirect, false, "e9731c7a78ad53a16424c97aaca65a0f", new Class[]{LinearLayout.class, PromotionReward.class}, void.class);
+                return;
+            }
+            List<PromotionRewardDetail> rewards = promotionReward.getRewards();
+            if (!CollectionUtils.isEmpty((Collection) rewards)) {
+                for (int i = 0; i < rewards.size(); i++) {
+                    // Each row is inflated against the list without attaching, so it takes the
+                    // parent's layout params, and is then added explicitly.
+                    View inflate = LayoutInflater.from(getContext()).inflate(R.layout.mpay__dialog_success_guide_coupon_item, (ViewGroup) linearLayout, false);
+                    // The reward tag appears only on the first row.
+                    if (i == 0) {
+                        ((TextView) inflate.findViewById(R.id.reward_tag)).setText(promotionReward.getRewardTag());
+                    }
+                    // A null reward entry still adds a row, keeping the layout's default texts.
+                    if (rewards.get(i) != null) {
+                        ((TextView) inflate.findViewById(R.id.reward_name)).setText(rewards.get(i).getTips());
+                        ((TextView) inflate.findViewById(R.id.reward_amount)).setText(rewards.get(i).getValue());
+                    }
+                    linearLayout.addView(inflate);
+                }
+            }
+        }
+
+        /**
+         * If the fragment has no activity, the metrics are returned unfilled.
+         */
+        private DisplayMetrics screenMetrics() {
+            if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "457475bc750c0d9075665c5e49e5cbb2", 4611686018427387904L, new Class[0], DisplayMetrics.class)) {
+                return (DisplayMetrics) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "457475bc750c0d9075665c5e49e5cbb2", new Class[0], DisplayMetrics.class);
+            }
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            if (CouponGuideDialogFragment.this.getActivity() != null) {
+                CouponGuideDialogFragment.this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            }
+            return displayMetrics;
+        }
+
+        /**
+         * Each button navigates first and then logs its own click event. The logged cam_ids come
+         * from the fragment's promotion.
+         */
+        @Override
+        public void onClick(View view) {
+            if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "87f1b833b707a3d45ace864af8b21c5a", 4611686018427387904L, new Class[]{View.class}, void.class)) {
+                PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "87f1b833b707a3d45ace864af8b21c5a", new Class[]{View.class}, void.class);
+            } else if (view.getId() == R.id.btn_i_know) {
+                dismissAndNavigate(view);
+                CouponGuideDialogFragment.trackEvent(CouponGuideDialogFragment.this, "b_euc02iis", CouponGuideDialogFragment.this.getString(R.string.mpay__dialog_coupon_guide_click_i_know));
+            } else if (view.getId() == R.id.btn_cancel) {
+                dismissAndNavigate(view);
+                CouponGuideDialogFragment.trackEvent(CouponGuideDialogFragment.this, "b_b62ps7pl", CouponGuideDialogFragment.this.getString(R.string.mpay__dialog_coupon_guide_click_cancel));
+            } else if (view.getId() == R.id.btn_go_to_next_page) {
+                dismissAndNavigate(view);
+                CouponGuideDialogFragment.trackEvent(CouponGuideDialogFragment.this, "b_dtiz9foy", CouponGuideDialogFragment.this.getString(R.string.mpay__dialog_coupon_guide_click_go_to_next_page));
+            }
+        }
+    }
+}

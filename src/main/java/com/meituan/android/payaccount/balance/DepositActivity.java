@@ -1,0 +1,237 @@
+package com.meituan.android.payaccount.balance;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.meituan.android.pay.model.bean.MtPaymentListPage;
+import com.meituan.android.pay.model.bean.Payment;
+import com.meituan.android.pay.ui.PaymentNavigator;
+import com.meituan.android.payaccount.R;
+import com.meituan.android.payaccount.balance.bean.DepositConfirm;
+import com.meituan.android.payaccount.balance.bean.RefreshCardList;
+import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
+import com.meituan.android.paybase.callback.DataCallback;
+import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
+import com.meituan.android.paybase.utils.AmountUtils;
+import com.meituan.android.paybase.utils.UrlRouter;
+import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
+import com.meituan.android.paycommon.lib.utils.PayErrorChecker;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.math.BigDecimal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DepositActivity extends BalanceBaseActivity implements DataCallback {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public DepositActivity() {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            return;
+        }
+        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
+    }
+
+    private void loadDepositCardList(long j) {
+        if (!PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
+            RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, 12).refreshDepositCardList(j);
+            return;
+        }
+        PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "", new Class[]{Long.TYPE}, Void.TYPE);
+    }
+
+    private void requestDeposit(String bankCard, String amount) {
+        if (!PatchProxy.isSupport(new Object[]{bankCard, amount}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+            RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, 19).confirmDeposit(bankCard, amount);
+            return;
+        }
+        PatchProxy.accessDispatch(new Object[]{bankCard, amount}, this, changeQuickRedirect, false, "", new Class[]{String.class, String.class}, Void.TYPE);
+    }
+
+    private void handleDepositResult(Intent intent) {
+        if (!PatchProxy.isSupport(new Object[]{intent}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Intent.class}, Void.TYPE)) {
+            if (intent.getIntExtra("pay_result", -1) == 1) {
+                returnToBalance(false);
+                AnalyticsTracker.track(new AnalyticsTracker.Builder().put("deposit_result", "success").build());
+                return;
+            }
+            AnalyticsTracker.track(new AnalyticsTracker.Builder().put("deposit_result", "fail").build());
+            return;
+        }
+        PatchProxy.accessDispatch(new Object[]{intent}, this, changeQuickRedirect, false, "", new Class[]{Intent.class}, Void.TYPE);
+    }
+
+    @Override
+    public void onRequestFailed(int i, Exception exception) {
+        if (!PatchProxy.isSupport(new Object[]{new Integer(i), exception}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            switch (i) {
+                case 12:
+                    PayErrorChecker.handleException(this, exception, BalanceActivity.class);
+                    return;
+                case 19:
+                    resetButton();
+                    PayErrorChecker.handleException(this, exception, BalanceActivity.class);
+                    return;
+                default:
+                    return;
+            }
+        } else {
+            PatchProxy.accessDispatch(new Object[]{new Integer(i), exception}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+        }
+    }
+
+    @Override
+    public void onRequestSucceeded(int i, Object obj) {
+        if (!PatchProxy.isSupport(new Object[]{new Integer(i), obj}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            if (i == 19) {
+                resetButton();
+                if (obj instanceof DepositConfirm) {
+                    String url = ((DepositConfirm) obj).getUrl();
+                    if (!TextUtils.isEmpty(url)) {
+                        resetInput();
+                        PaymentNavigator.openUrl(this, url, 20);
+                    }
+                }
+            } else if (i == 12 && (obj instanceof RefreshCardList)) {
+                MtPaymentListPage paymentListPage = ((RefreshCardList) obj).getPaymentListPage();
+                this.balanceRoute.setPaymentListPage(paymentListPage);
+                if (paymentListPage != null) {
+                    this.payment = paymentListPage.getHungCard();
+                }
+                refreshPayment(this.payment);
+            }
+        } else {
+            PatchProxy.accessDispatch(new Object[]{new Integer(i), obj}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+        }
+    }
+
+    @Override
+    public void showPrompt(String content) {
+        if (!PatchProxy.isSupport(new Object[]{content}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            if (this.payment != null) {
+                this.promptContainer.setVisibility(0);
+                if (!TextUtils.isEmpty(content) && (AmountUtils.compare(getInputAmount(), BigDecimal.ZERO) < 0 || AmountUtils.compare(getInputAmount(), Double.valueOf(this.payment.getAmount())) > 0)) {
+                    this.promptView.setText(this.payment.getExceedDesc());
+                    this.promptView.setTextColor(getResources().getColor(R.color.paybase__serious_error_text_color));
+                    return;
+                }
+                this.promptView.setText(this.payment.getAmountDesc());
+                this.promptView.setTextColor(getResources().getColor(R.color.paybase__text_color_3));
+                return;
+            }
+            this.promptContainer.setVisibility(8);
+        } else {
+            PatchProxy.accessDispatch(new Object[]{content}, this, changeQuickRedirect, false, "", new Class[]{String.class}, Void.TYPE);
+        }
+    }
+
+    @Override
+    public void onCardPayment(Payment payment) {
+        if (!PatchProxy.isSupport(new Object[]{payment}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Payment.class}, Void.TYPE)) {
+            if (!TextUtils.isEmpty(getInputContent())) {
+                resetInput();
+            }
+            UrlRouter.openUrl(this, payment.getSubmitUrl(), 13);
+            return;
+        }
+        PatchProxy.accessDispatch(new Object[]{payment}, this, changeQuickRedirect, false, "", new Class[]{Payment.class}, Void.TYPE);
+    }
+
+    @Override
+    public void showError(String content) {
+        if (!PatchProxy.isSupport(new Object[]{content}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            if (this.contractCheckBox == null || !this.contractCheckBox.isChecked()) {
+                this.confirmButton.setEnabled(false);
+            } else if (this.balanceRoute != null && this.balanceRoute.getPaymentListPage() == null) {
+                this.confirmButton.setEnabled(true);
+            } else if (this.payment == null || TextUtils.isEmpty(content) || AmountUtils.compare(getInputAmount(), BigDecimal.ZERO) <= 0 || AmountUtils.compare(getInputAmount(), Double.valueOf(this.payment.getAmount())) > 0) {
+                this.confirmButton.setEnabled(false);
+            } else {
+                this.confirmButton.setEnabled(true);
+            }
+        } else {
+            PatchProxy.accessDispatch(new Object[]{content}, this, changeQuickRedirect, false, "", new Class[]{String.class}, Void.TYPE);
+        }
+    }
+
+    @Override
+    public void onRequestFinished(int i) {
+        if (!PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            reloadView();
+        } else {
+            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE}, Void.TYPE);
+        }
+    }
+
+    @Override
+    public void onRequestStarted(int i) {
+        if (!PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            if (i == 12) {
+                reloadCardView();
+            }
+        } else {
+            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE}, Void.TYPE);
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            AnalyticsTracker.track("", getString(R.string.payaccount_balance_click_deposit_confirm), null, AnalyticsTracker.EventType.CLICK, -1);
+            if (this.payment == null && this.balanceRoute != null) {
+                if (!TextUtils.isEmpty(getInputContent())) {
+                    resetInput();
+                }
+                resetButton();
+                UrlRouter.openUrl(this, this.balanceRoute.getBindcardUrl(), 13);
+                AnalyticsTracker.track(new AnalyticsTracker.Builder().put("deposit_click_confirm", getString(R.string.payaccount_balance_bink_card)).build());
+            } else if (this.payment != null && this.payment.getCardInfo() != null) {
+                requestDeposit(this.payment.getCardInfo().getBankCard(), String.valueOf(getInputAmount()));
+                AnalyticsTracker.track(new AnalyticsTracker.Builder().put("deposit_click_confirm", getString(R.string.payaccount_balance_go_to_deposit)).build());
+            }
+        } else {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int resultCode, Intent data) {
+        if (!PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(resultCode), data}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            super.onActivityResult(i, resultCode, data);
+            if (i == 20) {
+                if (resultCode == -1 && data != null) {
+                    handleDepositResult(data);
+                }
+            } else if (i != 13) {
+            } else {
+                if (resultCode == 10 && data != null) {
+                    String stringExtra = data.getStringExtra("resultData");
+                    try {
+                        loadDepositCardList(new JSONObject(stringExtra).getLong("bankCardID"));
+                    } catch (JSONException e) {
+                        // a malformed bind-card result is ignored
+                    }
+                    AnalyticsTracker.track(new AnalyticsTracker.Builder().put("deposit_bind_card", "success").build());
+                    return;
+                }
+                AnalyticsTracker.track(new AnalyticsTracker.Builder().put("deposit_bind_card", "fail").build());
+            }
+        } else {
+            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(resultCode), data}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (!PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            super.onCreate(savedInstanceState);
+            setInputTitle(R.string.payaccount_balance_deposit_amount);
+            setSelectPrefix(R.string.payaccount_balance_deposit_path);
+            return;
+        }
+        PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "", new Class[]{Bundle.class}, Void.TYPE);
+    }
+}

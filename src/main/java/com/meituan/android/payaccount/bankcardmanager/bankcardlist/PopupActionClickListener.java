@@ -1,0 +1,45 @@
+package com.meituan.android.payaccount.bankcardmanager.bankcardlist;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Click listener bound to one PopupWindow; each click forwards that window and the clicked view to
+ * BankCardListFragment.dismissPopupOnClick.
+ */
+public final class PopupActionClickListener implements View.OnClickListener {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final PopupWindow popupWindow;
+
+    public PopupActionClickListener(PopupWindow popupWindow) {
+        this.popupWindow = popupWindow;
+    }
+
+    public static View.OnClickListener create(PopupWindow popupWindow) {
+        // Builds a new listener on every call unless an installed patch returns its own.
+        if (PatchProxy.isSupport(new Object[]{popupWindow}, null, changeQuickRedirect, true,
+                "0ab9589cb11adc6610de2574c3c759de", 4611686018427387904L,
+                new Class[]{PopupWindow.class}, View.OnClickListener.class)) {
+            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{popupWindow}, null, changeQuickRedirect, true,
+                    "0ab9589cb11adc6610de2574c3c759de", new Class[]{PopupWindow.class}, View.OnClickListener.class);
+        }
+        return new PopupActionClickListener(popupWindow);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // When the patch hook handles the click, dismissPopupOnClick is not called.
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false,
+                "956da3d4e2e2c754cd83560c0fa62aa4", 4611686018427387904L, new Class[]{View.class},
+                Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false,
+                    "956da3d4e2e2c754cd83560c0fa62aa4", new Class[]{View.class}, Void.TYPE);
+        } else {
+            BankCardListFragment.dismissPopupOnClick(popupWindow, view);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.meituan.android.quickpass.manage.lib.service;
+
+/**
+ * byte Callback
+ */
+
+public interface ByteCallback {
+
+    public void onResult(byte[] data);
+}

@@ -1,0 +1,38 @@
+package com.meituan.android.quickpass.qrcode.widget;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * It captures an owner and an item when created and hands both, plus the tapped view, to
+ * ItemOwner.handleItemClick. Each view keeps the item it was bound with, even if the caller later
+ * reuses its variables.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+
+    public static ChangeQuickRedirect patchRedirect;
+    private final ItemOwner.DialogCallback item;
+    private final ItemOwner owner;
+
+    public ItemClickListener(ItemOwner owner1, ItemOwner.DialogCallback item1) {
+        owner = owner1;
+        item = item1;
+    }
+
+    /**
+     * This static factory builds a new instance per call, so views never share a captured item.
+     */
+    public static View.OnClickListener create(ItemOwner owner1, ItemOwner.DialogCallback item1) {
+        return (View.OnClickListener) (PatchProxy.isSupport(new Object[]{owner1, item1}, null, patchRedirect, true, "6047ed7ec61ee556125dd57800819678", 4611686018427387904L, new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class}, View.OnClickListener.class) ? PatchProxy.accessDispatch(new Object[]{owner1, item1}, null, patchRedirect, true, "6047ed7ec61ee556125dd57800819678", new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class}, View.OnClickListener.class) : new ItemClickListener(owner1, item1));
+    }
+
+    public void onClick(View view) {
+        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "17463453a8ed9cb1bdf48190ecfb8525", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "17463453a8ed9cb1bdf48190ecfb8525", new Class[]{View.class}, Void.TYPE);
+        } else {
+            ItemOwner.handleItemClick(owner, item, view);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.meituan.android.quickpass.qrcode.widget;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * It has the same three captured values as ItemFlagClickListener, but a tap goes to
+ * ItemOwner.refreshFlag instead, together with the tapped view. The values are fixed when the
+ * listener is created.
+ */
+public final class ItemFlagRefreshListener implements View.OnClickListener {
+
+    public static ChangeQuickRedirect patchRedirect;
+    private final boolean flag;
+    private final ItemOwner.DialogCallback item;
+    private final ItemOwner owner;
+
+    public ItemFlagRefreshListener(ItemOwner owner1, ItemOwner.DialogCallback item1, boolean flag1) {
+        owner = owner1;
+        item = item1;
+        flag = flag1;
+    }
+
+    /**
+     * This static factory builds a new instance per call. The flag reaches PatchProxy boxed as a
+     * Byte of 1 or 0, with its declared type kept as Boolean.TYPE.
+     */
+    public static View.OnClickListener create(ItemOwner owner1, ItemOwner.DialogCallback item1, boolean flag1) {
+        return (View.OnClickListener) (PatchProxy.isSupport(new Object[]{owner1, item1, new Byte(flag1 ? (byte) 1 : 0)}, null, patchRedirect, true, "f977a00dafeb20ba2de4dc2933671eba", 4611686018427387904L, new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class, Boolean.TYPE}, View.OnClickListener.class) ? PatchProxy.accessDispatch(new Object[]{owner1, item1, new Byte(flag1 ? (byte) 1 : 0)}, null, patchRedirect, true, "f977a00dafeb20ba2de4dc2933671eba", new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class, Boolean.TYPE}, View.OnClickListener.class) : new ItemFlagRefreshListener(owner1, item1, flag1));
+    }
+
+    public void onClick(View view) {
+        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "9bd7cdc555357c5da20e03dc3cf929df", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "9bd7cdc555357c5da20e03dc3cf929df", new Class[]{View.class}, Void.TYPE);
+        } else {
+            ItemOwner.refreshFlag(owner, item, flag, view);
+        }
+    }
+}

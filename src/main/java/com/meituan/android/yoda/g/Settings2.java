@@ -1,0 +1,25 @@
+package com.meituan.android.yoda.g;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public class Settings2 {
+    public static ChangeQuickRedirect patchRedirect;
+
+    public Settings2() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+                "aadd19a23009eaf85ca32dcd84f6c3bf", 4611686018427387904L,
+                new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+                    "aadd19a23009eaf85ca32dcd84f6c3bf", new Class[0], Void.TYPE);
+        }
+    }
+
+    /**
+     * Always returns 1, which PageUrlBuilder maps to env=prod when it reads a type from the
+     * environment settings.
+     */
+    public int getType() {
+        return 1;
+    }
+}

@@ -1,0 +1,29 @@
+package com.meituan.android.yoda.network.impl;
+
+import com.dianping.nvnetwork.NetworkResponse;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.c.e_2;
+
+/**
+ * Stateless mapper that turns a NetworkResponse into a BitmapResult through
+ * NvYodaNetwork.decodeBitmap. One shared instance serves every request.
+ */
+public final class BitmapResultMapper implements e_2 {
+    public static transient /* synthetic */ ChangeQuickRedirect patchRedirect; // ChangeQuickRedirect holder.
+
+    private static final BitmapResultMapper INSTANCE = new BitmapResultMapper();
+
+    public static e_2 getInstance() {
+        return (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "a5304b4df584b6975ccedf62c9e770a5", 4611686018427387904L, new Class[0], e_2.class)) ? (e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "a5304b4df584b6975ccedf62c9e770a5", new Class[0], e_2.class) : INSTANCE;
+    }
+
+    @Override
+    public Object call(Object targetObject) {
+        // Input that is not a NetworkResponse throws ClassCastException at this cast. A null input
+        // yields null.
+        return PatchProxy.isSupport(new Object[]{targetObject}, this, patchRedirect, false, "457e08509bc982b0cad7190c1a257da7", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{targetObject}, this, patchRedirect, false, "457e08509bc982b0cad7190c1a257da7", new Class[]{Object.class}, Object.class) : NvYodaNetwork.decodeBitmap((NetworkResponse) targetObject);
+    }
+
+}

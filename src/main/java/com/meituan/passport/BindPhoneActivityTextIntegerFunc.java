@@ -1,0 +1,51 @@
+package com.meituan.passport;
+
+import android.widget.EditText;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.c.f;
+
+/**
+ * Captures the activity, an EditText and an Integer, and joins two incoming Strings with them
+ * through BindPhoneActivity.bindPhoneWithCodeAndTicket.
+ */
+public final class BindPhoneActivityTextIntegerFunc implements f {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final BindPhoneActivity activity;
+    private final EditText editText;
+    private final Integer count;
+
+    /**
+     * num is stored as given and may be null; it is never unboxed here.
+     */
+    public BindPhoneActivityTextIntegerFunc(BindPhoneActivity activity, EditText editText, Integer num) {
+        this.activity = activity;
+        this.editText = editText;
+        this.count = num;
+    }
+
+    public static f create(BindPhoneActivity activity, EditText editText, Integer num) {
+        return PatchProxy.isSupport(new Object[]{activity, editText, num}, null, changeQuickRedirect, true,
+                "90207445cf2268e84a119e85d425270b", 4611686018427387904L,
+                new Class[]{BindPhoneActivity.class, EditText.class, Integer.class}, f.class)
+                ? (f) PatchProxy.accessDispatch(new Object[]{activity, editText, num}, null, changeQuickRedirect, true,
+                "90207445cf2268e84a119e85d425270b", new Class[]{BindPhoneActivity.class, EditText.class, Integer.class},
+                f.class) : new BindPhoneActivityTextIntegerFunc(activity, editText, num);
+    }
+
+    /**
+     * o and o2 are passed in that order after the captured fields. Both are cast to String, so
+     * null passes but any other type throws ClassCastException. The result is returned as is.
+     */
+    @Override
+    public Object a(Object o, Object o2) {
+        return PatchProxy.isSupport(new Object[]{o, o2}, this, changeQuickRedirect, false,
+                "5dc0378bc26f20e9a35d27339550b964", 4611686018427387904L, new Class[]{Object.class, Object.class},
+                Object.class)
+                ? PatchProxy.accessDispatch(new Object[]{o, o2}, this, changeQuickRedirect, false,
+                "5dc0378bc26f20e9a35d27339550b964", new Class[]{Object.class, Object.class}, Object.class)
+                : BindPhoneActivity.bindPhoneWithCodeAndTicket(activity, editText, count, (String) o, (String) o2);
+    }
+}

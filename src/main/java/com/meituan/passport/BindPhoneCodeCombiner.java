@@ -1,0 +1,47 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.c.f;
+
+/**
+ * Captures the activity and one String, then combines two more Strings through
+ * BindPhoneActivity.bindMobileLoginCodeWithTicket.
+ */
+public final class BindPhoneCodeCombiner implements f {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final BindPhoneActivity activity;
+    private final String text;
+
+    /**
+     * str is stored unchecked; null is kept and passed along.
+     */
+    public BindPhoneCodeCombiner(BindPhoneActivity activity, String str) {
+        this.activity = activity;
+        this.text = str;
+    }
+
+    public static f create(BindPhoneActivity activity, String str) {
+        return PatchProxy.isSupport(new Object[]{activity, str}, null, changeQuickRedirect, true,
+                "5a0bcfa08ef399bdef9d3fb1bd0ae295", 4611686018427387904L,
+                new Class[]{BindPhoneActivity.class, String.class}, f.class)
+                ? (f) PatchProxy.accessDispatch(new Object[]{activity, str}, null, changeQuickRedirect, true,
+                "5a0bcfa08ef399bdef9d3fb1bd0ae295", new Class[]{BindPhoneActivity.class, String.class}, f.class)
+                : new BindPhoneCodeCombiner(activity, str);
+    }
+
+    /**
+     * The captured text always goes first, then first, then second. Both incoming values are cast
+     * to String, so a non-String throws ClassCastException.
+     */
+    @Override
+    public Object a(Object first, Object second) {
+        return PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false,
+                "8fb88931c9435915be309f5a692ba10f", 4611686018427387904L, new Class[]{Object.class, Object.class},
+                Object.class)
+                ? PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false,
+                "8fb88931c9435915be309f5a692ba10f", new Class[]{Object.class, Object.class}, Object.class)
+                : BindPhoneActivity.bindMobileLoginCodeWithTicket(activity, text, (String) first, (String) second);
+    }
+}

@@ -1,0 +1,44 @@
+package com.meituan.passport;
+
+import com.meituan.passport.exception.PassportException;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless adapter that maps each PassportException through BindPhoneActivity.handleError. One
+ * shared instance serves all callers.
+ */
+public final class BindPhoneErrorFunc implements Func1 {
+    public static ChangeQuickRedirect patchRedirect;
+
+    private static BindPhoneErrorFunc INSTANCE;
+
+    static {
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "b6cb5b61210cb128cd315af4d16b2583", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "b6cb5b61210cb128cd315af4d16b2583", new Class[0], Void.TYPE);
+        } else {
+            // INSTANCE is assigned only when no patch handles the static initializer. Otherwise it
+            // stays null unless getInstance is patched too.
+            INSTANCE = new BindPhoneErrorFunc();
+        }
+    }
+
+    public static Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "ca0c11eaa4e33312ba931d93abab26be", 4611686018427387904L, new Class[0], Func1.class)) {
+            return (Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "ca0c11eaa4e33312ba931d93abab26be", new Class[0], Func1.class);
+        }
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object p1) {
+        if (PatchProxy.isSupport(new Object[]{p1}, this, patchRedirect, false, "07ee666708af62183daff8f639c8a3b0", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{p1}, this, patchRedirect, false, "07ee666708af62183daff8f639c8a3b0", new Class[]{Object.class}, Object.class);
+        }
+        // Only PassportException errors are accepted. Any other Throwable reaching this function
+        // throws ClassCastException.
+        return BindPhoneActivity.handleError((PassportException) p1);
+    }
+}

@@ -1,0 +1,39 @@
+package com.meituan.passport;
+
+import com.meituan.passport.exception.PassportException;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.c.e_2;
+
+/**
+ * Stateless mapper that passes a PassportException to BindPhoneActivity.emptyStringT. It is built
+ * once at class load and shared by every subscriber.
+ */
+public final class BindPhoneErrorMapper implements e_2 {
+    public static ChangeQuickRedirect patchRedirect;
+    private static BindPhoneErrorMapper INSTANCE;
+
+    static {
+        // Robust hot-patch hook; when a patch takes over, INSTANCE stays null
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "4ed00a8e85206a1d5258adc8b4fb06bd", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "4ed00a8e85206a1d5258adc8b4fb06bd", new Class[0], Void.TYPE);
+        } else {
+            INSTANCE = new BindPhoneErrorMapper();
+        }
+    }
+
+    /**
+     * This can yield null when the static block was taken over by a patch and this method was not.
+     */
+    public static e_2 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "b0ee729138a874ab95e2f90f227a41bd", 4611686018427387904L, new Class[0], e_2.class) ? (e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "b0ee729138a874ab95e2f90f227a41bd", new Class[0], e_2.class) : INSTANCE;
+    }
+
+    @Override // rx.c.e_2
+    public Object call(Object obj) {
+        // The argument must be a PassportException or null. Anything else throws
+        // ClassCastException here rather than inside emptyStringT.
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "fffe09d3464b0d3e92b2dd6e47798baf", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "fffe09d3464b0d3e92b2dd6e47798baf", new Class[]{Object.class}, Object.class) : BindPhoneActivity.emptyStringT((PassportException) obj);
+    }
+}

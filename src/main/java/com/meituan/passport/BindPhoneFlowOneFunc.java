@@ -1,0 +1,41 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless function that forwards each value to BindPhoneActivity.mapFlowOne. It has no fields,
+ * so one shared instance serves every caller.
+ */
+public final class BindPhoneFlowOneFunc implements rx.c.e_2 {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public BindPhoneFlowOneFunc() {
+
+    }
+    private static BindPhoneFlowOneFunc instance;
+
+    static {
+        // If a patch takes over class initialisation, instance is never assigned, and getInstance
+        // returns null unless it is patched too.
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "866336aaecc8a7f74579284e22e382dc", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "866336aaecc8a7f74579284e22e382dc", new Class[0], void.class);
+        } else {
+            instance = new BindPhoneFlowOneFunc();
+        }
+    }
+
+    public static rx.c.e_2 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "f738fc06840b582f2ade852f76a2fdd4", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
+            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "f738fc06840b582f2ade852f76a2fdd4", new Class[0], rx.c.e_2.class);
+        }
+        return instance;
+    }
+
+    @Override // rx.c.e_2
+    public Object call(Object notification) {
+        // The argument must be an rx.c_2, or the cast throws ClassCastException before mapFlowOne
+        // runs.
+        return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "3ff2b36abcc15ab4fff29345cdf78517", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "3ff2b36abcc15ab4fff29345cdf78517", new Class[]{Object.class}, Object.class) : BindPhoneActivity.mapFlowOne((rx.c_2) notification);
+    }
+}

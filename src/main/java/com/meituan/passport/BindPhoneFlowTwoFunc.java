@@ -1,0 +1,41 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless function that forwards each value to BindPhoneActivity.mapFlowTwo. It has no fields,
+ * so one shared instance serves every caller.
+ */
+public final class BindPhoneFlowTwoFunc implements rx.c.e_2 {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static BindPhoneFlowTwoFunc instance;
+
+    static {
+        // If a patch takes over class initialisation, instance is never assigned, and getInstance
+        // returns null unless it is patched too.
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "503bbf2dced0de2f50e20e32bd2a0946", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "503bbf2dced0de2f50e20e32bd2a0946", new Class[0], void.class);
+        } else {
+            instance = new BindPhoneFlowTwoFunc();
+        }
+    }
+
+    public BindPhoneFlowTwoFunc() {
+
+    }
+
+    public static rx.c.e_2 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "82985615d4d9f7858bd3114dbdeedb7e", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
+            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "82985615d4d9f7858bd3114dbdeedb7e", new Class[0], rx.c.e_2.class);
+        }
+        return instance;
+    }
+
+    @Override // rx.c.e_2
+    public Object call(Object notification) {
+        // The argument must be an rx.c_2, or the cast throws ClassCastException before mapFlowTwo
+        // runs.
+        return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "02e94cf28fa6a0bbd3625dd0dc8c34ee", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "02e94cf28fa6a0bbd3625dd0dc8c34ee", new Class[]{Object.class}, Object.class) : BindPhoneActivity.mapFlowTwo((rx.c_2) notification);
+    }
+}

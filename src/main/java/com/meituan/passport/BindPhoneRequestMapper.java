@@ -1,0 +1,40 @@
+package com.meituan.passport;
+
+import com.meituan.passport.exception.PassportException;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.c.e_2;
+
+/**
+ * Stateless mapper that hands a PassportException to BindPhoneActivity.extractTicket and returns
+ * whatever that call returns. One shared instance serves every caller.
+ */
+public final class BindPhoneRequestMapper implements e_2 {
+    public static ChangeQuickRedirect patchRedirect;
+    private static BindPhoneRequestMapper INSTANCE;
+
+    static {
+        // Robust hot-patch hook; when a patch takes over, INSTANCE stays null
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "a63dd64881fd8be09a892004e39eb8e7", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "a63dd64881fd8be09a892004e39eb8e7", new Class[0], Void.TYPE);
+        } else {
+            INSTANCE = new BindPhoneRequestMapper();
+        }
+    }
+
+    /**
+     * Returns null if a patch replaced the static initializer, unless the same patch also
+     * redirects this method.
+     */
+    public static e_2 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "316900e65f326f5f93039ecfa1dbb9bb", 4611686018427387904L, new Class[0], e_2.class) ? (e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "316900e65f326f5f93039ecfa1dbb9bb", new Class[0], e_2.class) : INSTANCE;
+    }
+
+    @Override // rx.c.e_2
+    public Object call(Object obj) {
+        // The input must be a PassportException or null. Any other type throws ClassCastException
+        // before extractTicket runs.
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "b9ad0625dba9f7419e9baa4e8948ae41", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "b9ad0625dba9f7419e9baa4e8948ae41", new Class[]{Object.class}, Object.class) : BindPhoneActivity.extractTicket((PassportException) obj);
+    }
+}

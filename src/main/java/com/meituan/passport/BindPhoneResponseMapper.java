@@ -1,0 +1,40 @@
+package com.meituan.passport;
+
+import com.meituan.passport.exception.PassportException;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.c.e_2;
+
+/**
+ * Stateless mapper that passes a PassportException to BindPhoneActivity.emptyString. The single
+ * shared instance is built once, when the class loads.
+ */
+public final class BindPhoneResponseMapper implements e_2 {
+    public static ChangeQuickRedirect patchRedirect;
+    private static BindPhoneResponseMapper INSTANCE;
+
+    static {
+        // Robust hot-patch hook; when a patch takes over, INSTANCE stays null
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "23db43a73ac4f858b88a0901f62d869d", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "23db43a73ac4f858b88a0901f62d869d", new Class[0], Void.TYPE);
+        } else {
+            INSTANCE = new BindPhoneResponseMapper();
+        }
+    }
+
+    /**
+     * Returns the patch result when a patch is active. Otherwise it returns INSTANCE, which is
+     * null if the static block was patched.
+     */
+    public static e_2 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "ad430217583bbb6dcc6d8c04fe3802c7", 4611686018427387904L, new Class[0], e_2.class) ? (e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "ad430217583bbb6dcc6d8c04fe3802c7", new Class[0], e_2.class) : INSTANCE;
+    }
+
+    @Override // rx.c.e_2
+    public Object call(Object obj) {
+        // The cast runs before the call, so an argument that is not a PassportException fails here
+        // with ClassCastException.
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "29d0ebe399816cc52b48f0eb9698c3dc", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "29d0ebe399816cc52b48f0eb9698c3dc", new Class[]{Object.class}, Object.class) : BindPhoneActivity.emptyString((PassportException) obj);
+    }
+}

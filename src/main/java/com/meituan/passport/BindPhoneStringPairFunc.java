@@ -1,0 +1,44 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.c.f;
+
+/**
+ * Combines two Strings with the captured activity through
+ * BindPhoneActivity.bindMobileLoginCodeWithCode.
+ */
+public final class BindPhoneStringPairFunc implements f {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final BindPhoneActivity activity;
+
+    public BindPhoneStringPairFunc(BindPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Returns a fresh instance per call unless a patch supplies one.
+     */
+    public static f create(BindPhoneActivity activity) {
+        return PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true,
+                "61790a5d2a61ebc849fa78165adff165", 4611686018427387904L, new Class[]{BindPhoneActivity.class}, f.class)
+                ? (f) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true,
+                "61790a5d2a61ebc849fa78165adff165", new Class[]{BindPhoneActivity.class}, f.class)
+                : new BindPhoneStringPairFunc(activity);
+    }
+
+    /**
+     * Order matters: o is passed as the first String and o2 as the second. Both are cast, so
+     * non-String input throws ClassCastException.
+     */
+    @Override
+    public Object a(Object o, Object o2) {
+        return PatchProxy.isSupport(new Object[]{o, o2}, this, changeQuickRedirect, false,
+                "ce275ec507925616eee0a0cef1ffa8c5", 4611686018427387904L, new Class[]{Object.class, Object.class},
+                Object.class)
+                ? PatchProxy.accessDispatch(new Object[]{o, o2}, this, changeQuickRedirect, false,
+                "ce275ec507925616eee0a0cef1ffa8c5", new Class[]{Object.class, Object.class}, Object.class)
+                : BindPhoneActivity.bindMobileLoginCodeWithCode(activity, (String) o, (String) o2);
+    }
+}

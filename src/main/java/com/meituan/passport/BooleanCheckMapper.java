@@ -1,0 +1,39 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.c_2;
+import rx.c.e_2;
+
+/**
+ * Maps a c_2 value to a boxed Boolean built from its i() result. One shared instance serves all
+ * callers.
+ */
+public final class BooleanCheckMapper implements e_2 {
+    public static ChangeQuickRedirect patchRedirect;
+    private static BooleanCheckMapper INSTANCE;
+
+    static {
+        // Robust hot-patch hook; when a patch takes over, INSTANCE stays null
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "a1ab923cc233772608fe3372985e3738", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "a1ab923cc233772608fe3372985e3738", new Class[0], Void.TYPE);
+        } else {
+            INSTANCE = new BooleanCheckMapper();
+        }
+    }
+
+    /**
+     * Returns null if a patch took over the static initializer but not this method.
+     */
+    public static e_2 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "e5857881ef3d052a37cbd3060285ca75", 4611686018427387904L, new Class[0], e_2.class) ? (e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "e5857881ef3d052a37cbd3060285ca75", new Class[0], e_2.class) : INSTANCE;
+    }
+
+    @Override // rx.c.e_2
+    public Object call(Object obj) {
+        // A non-c_2 argument throws ClassCastException, and null throws NullPointerException on
+        // i(). Boolean.valueOf reuses TRUE and FALSE, so no object is made per call.
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "f77719c26210e812dc57e0ed29c30369", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "f77719c26210e812dc57e0ed29c30369", new Class[]{Object.class}, Object.class) : Boolean.valueOf(((c_2) obj).i());
+    }
+}

@@ -1,0 +1,38 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.c.f;
+
+/**
+ * Two-argument function that hands two Booleans to BindPhoneActivity.combineBooleans, in argument
+ * order. One shared instance serves every caller.
+ */
+public final class BooleanPairCombiner2 implements f {
+    public static ChangeQuickRedirect patchRedirect;
+    private static BooleanPairCombiner2 INSTANCE;
+
+    static {
+        // Robust hot-patch hook; when a patch takes over, INSTANCE stays null
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "7661aa06ae03155980686841784aec3e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "7661aa06ae03155980686841784aec3e", new Class[0], Void.TYPE);
+        } else {
+            INSTANCE = new BooleanPairCombiner2();
+        }
+    }
+
+    /**
+     * Returns null if a patch replaced the static initializer but not this method.
+     */
+    public static f getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "fb77ba3a12703aeedfd9eac7fac63286", 4611686018427387904L, new Class[0], f.class) ? (f) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "fb77ba3a12703aeedfd9eac7fac63286", new Class[0], f.class) : INSTANCE;
+    }
+
+    @Override // rx.c.f
+    public Object a(Object obj, Object obj2) {
+        // Both arguments must be Boolean or null. A wrong type in either slot throws
+        // ClassCastException before combineBooleans runs.
+        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "fad565e39dfcb067e30bf847cd8369b2", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "fad565e39dfcb067e30bf847cd8369b2", new Class[]{Object.class, Object.class}, Object.class) : BindPhoneActivity.combineBooleans((Boolean) obj, (Boolean) obj2);
+    }
+}

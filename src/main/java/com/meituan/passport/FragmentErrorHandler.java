@@ -1,0 +1,33 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Bound to one fragment; maps each Throwable through networkErrorTipsFor together with that
+ * fragment.
+ */
+public final class FragmentErrorHandler implements rx.c.e_2 {
+
+    public static ChangeQuickRedirect patchRedirect;
+
+    private final ResetPasswordFragment fragment;
+
+    public FragmentErrorHandler(ResetPasswordFragment resetPasswordFragment) {
+        this.fragment = resetPasswordFragment;
+    }
+
+    /**
+     * A new handler per call, holding its fragment strongly for as long as the handler lives.
+     */
+    public static rx.c.e_2 create(ResetPasswordFragment resetPasswordFragment) {
+        return PatchProxy.isSupport(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "0c68b73cee9db1ad909b850085fed4b0", 4611686018427387904L, new Class[]{ResetPasswordFragment.class}, rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "0c68b73cee9db1ad909b850085fed4b0", new Class[]{ResetPasswordFragment.class}, rx.c.e_2.class) : new FragmentErrorHandler(resetPasswordFragment);
+    }
+
+    @Override
+    public Object call(Object obj) {
+        // Any item that is not a Throwable fails the cast; a null item reaches networkErrorTipsFor
+        // unchanged.
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "8aeb84a638257ebf9d7c4fdb8879a909", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "8aeb84a638257ebf9d7c4fdb8879a909", new Class[]{Object.class}, Object.class) : ResetPasswordFragment.networkErrorTipsFor(this.fragment, (Throwable) obj);
+    }
+}

@@ -1,0 +1,34 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Per-fragment mapper: it keeps a strong reference to the fragment for as long as the mapper
+ * itself is held.
+ */
+public final class FragmentEventHandler implements rx.c.e_2 {
+
+    public static ChangeQuickRedirect patchRedirect;
+
+    private final ResetPasswordFragment fragment;
+
+    public FragmentEventHandler(ResetPasswordFragment resetPasswordFragment) {
+        this.fragment = resetPasswordFragment;
+    }
+
+    /**
+     * Returns a new handler on each call instead of a shared one, since each is bound to one
+     * fragment.
+     */
+    public static rx.c.e_2 create(ResetPasswordFragment resetPasswordFragment) {
+        return PatchProxy.isSupport(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "f2c2e474aa1eb3a851193f26f5f032f4", 4611686018427387904L, new Class[]{ResetPasswordFragment.class}, rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "f2c2e474aa1eb3a851193f26f5f032f4", new Class[]{ResetPasswordFragment.class}, rx.c.e_2.class) : new FragmentEventHandler(resetPasswordFragment);
+    }
+
+    @Override
+    public Object call(Object obj) {
+        // Passes the stored fragment and the raw item to passwordLengthTipsFor without casting the
+        // item.
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "5a475d41ec17d1eb150b12ea081f4eb5", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "5a475d41ec17d1eb150b12ea081f4eb5", new Class[]{Object.class}, Object.class) : ResetPasswordFragment.passwordLengthTipsFor(this.fragment, obj);
+    }
+}

@@ -1,0 +1,33 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Bound to one fragment; forwards each item together with that fragment to
+ * passwordMismatchTipsFor.
+ */
+public final class FragmentResultHandler implements rx.c.e_2 {
+
+    public static ChangeQuickRedirect patchRedirect;
+
+    private final ResetPasswordFragment fragment;
+
+    public FragmentResultHandler(ResetPasswordFragment resetPasswordFragment) {
+        this.fragment = resetPasswordFragment;
+    }
+
+    /**
+     * Creates a fresh handler per call, so two fragments never share one, and each keeps its
+     * fragment referenced.
+     */
+    public static rx.c.e_2 create(ResetPasswordFragment resetPasswordFragment) {
+        return PatchProxy.isSupport(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "0053d733cbc98a6df3f6181d2d59ee97", 4611686018427387904L, new Class[]{ResetPasswordFragment.class}, rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "0053d733cbc98a6df3f6181d2d59ee97", new Class[]{ResetPasswordFragment.class}, rx.c.e_2.class) : new FragmentResultHandler(resetPasswordFragment);
+    }
+
+    @Override
+    public Object call(Object obj) {
+        // The item is passed uncast, so any type reaches passwordMismatchTipsFor.
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "e2b616797060a9471bfdf4cac1b8520c", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "e2b616797060a9471bfdf4cac1b8520c", new Class[]{Object.class}, Object.class) : ResetPasswordFragment.passwordMismatchTipsFor(this.fragment, obj);
+    }
+}

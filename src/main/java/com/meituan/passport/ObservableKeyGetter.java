@@ -1,0 +1,33 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Shared stateless mapper returning c() of each item; a sibling of ValueGetter, which calls b()
+ * instead.
+ */
+public final class ObservableKeyGetter implements rx.c.e_2 {
+
+    public static ChangeQuickRedirect patchRedirect;
+    private static ObservableKeyGetter instance;
+
+    static {
+        // instance is assigned only when a patch does not redirect the initializer.
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "68ed0466f310dbb2c0564e268d6b5602", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "68ed0466f310dbb2c0564e268d6b5602", new Class[0], Void.TYPE);
+        } else {
+            instance = new ObservableKeyGetter();
+        }
+    }
+
+    public static rx.c.e_2 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "41e9305640efe38382fd0159f3c3d15d", 4611686018427387904L, new Class[0], rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "41e9305640efe38382fd0159f3c3d15d", new Class[0], rx.c.e_2.class) : instance;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        // Null input passes the cast and then throws NullPointerException at c().
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "e1543180e927adc774449dd389eba704", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "e1543180e927adc774449dd389eba704", new Class[]{Object.class}, Object.class) : ((rx.c_2) obj).c();
+    }
+}

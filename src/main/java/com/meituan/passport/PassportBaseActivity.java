@@ -1,0 +1,120 @@
+package com.meituan.passport;
+
+import android.os.Bundle;
+import android.util.Pair;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Base activity that applies the passport theme and offers lifecycle() for binding streams to this
+ * activity.
+ */
+@Deprecated
+public class PassportBaseActivity extends com.trello.rxlifecycle.components.support.a_2 {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public PassportBaseActivity() {
+        // super() has already run before this check, and there is no else branch, so a patch can
+        // add work after construction but cannot replace it.
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "056be8cd117dd71a52f4d1067a08028f", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "056be8cd117dd71a52f4d1067a08028f", new Class[0], void.class);
+        }
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "dba1487bdbe3e5aaf74839439d6c8ba1", 4611686018427387904L, new Class[]{Bundle.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "dba1487bdbe3e5aaf74839439d6c8ba1", new Class[]{Bundle.class}, void.class);
+        } else {
+            super.onCreate(savedInstanceState);
+
+            // Views inflated before this call, including any inflated in super.onCreate, keep the
+            // earlier theme; only content set afterwards picks up PassportTheme.
+            setTheme(R.style.PassportTheme);
+        }
+    }
+
+    /**
+     * Each call returns a new transformer tied to this activity; applying it leads to
+     * applyLifecycleBinding.
+     */
+    public <T> rx.d_2.c_2<T, T> lifecycle() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "705357968f16ec573fb85f5bd87b368e", 4611686018427387904L, new Class[0], rx.d_2.c_2.class)) {
+            return (rx.d_2.c_2) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "705357968f16ec573fb85f5bd87b368e", new Class[0], rx.d_2.c_2.class);
+        }
+
+        return LifecycleBindFunc.create(this);
+    }
+
+    // Entry points for the callback classes, which cannot reach the private methods below.
+    public static Boolean checkStartEvent(final com.trello.rxlifecycle.a_2 event) {
+        return isStartEvent(event);
+    }
+
+    public static Object firstOf(final Pair pair) {
+        return extractFirst(pair);
+    }
+
+    public static rx.d_2 bindLifecycle(final PassportBaseActivity activity, final rx.d_2 source) {
+        return activity.applyLifecycleBinding(source);
+    }
+
+    public static rx.d_2 bindWithState(final rx.d_2 source, final Pair pair) {
+        return filterBetweenStartStop(source, pair);
+    }
+
+    // Delivers on the main thread, paired with the lifecycle events and gated by them.
+    private rx.d_2 applyLifecycleBinding(final rx.d_2 source) {
+        if (PatchProxy.isSupport(new Object[]{source}, this, changeQuickRedirect, false, "feed13890e64745dfbf66dc43103a8a1", 4611686018427387904L, new Class[]{rx.d_2.class}, rx.d_2.class)) {
+            return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source}, this, changeQuickRedirect, false, "feed13890e64745dfbf66dc43103a8a1", new Class[]{rx.d_2.class}, rx.d_2.class);
+        }
+
+        // This one stopper feeds both the pairing step and ObservableLifecycleFunc, so the gate
+        // reads events from the same stream the values were paired with.
+        final rx.d_2 stopper = k().i();
+
+        return source.a(rx.a.b.a_2.a())
+                .a(stopper, PairWithEventFunc.getInstance())
+                .b(ObservableLifecycleFunc.create(stopper))
+                .f(PairFirstFunc.getInstance())
+                .a(l());
+    }
+
+    private static Boolean isStartEvent(final com.trello.rxlifecycle.a_2 event) {
+        if (PatchProxy.isSupport(new Object[]{event}, null, changeQuickRedirect, true, "48a9b80866c5098ab9bfcc54e920fa06", 4611686018427387904L, new Class[]{com.trello.rxlifecycle.a_2.class}, Boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeQuickRedirect, true, "48a9b80866c5098ab9bfcc54e920fa06", new Class[]{com.trello.rxlifecycle.a_2.class}, Boolean.class);
+        }
+
+        // Enum constants are compared by identity; a null event yields FALSE rather than an
+        // exception.
+        return Boolean.valueOf(event == com.trello.rxlifecycle.a_2.START);
+    }
+
+    private static Object extractFirst(final Pair pair) {
+        if (PatchProxy.isSupport(new Object[]{pair}, null, changeQuickRedirect, true, "ef81cb95e902c4170a31a441521a66fc", 4611686018427387904L, new Class[]{Pair.class}, Object.class)) {
+            return (Object) PatchProxy.accessDispatch(new Object[]{pair}, null, changeQuickRedirect, true, "ef81cb95e902c4170a31a441521a66fc", new Class[]{Pair.class}, Object.class);
+        }
+
+        // A null pair throws NullPointerException here.
+        return pair.first;
+    }
+
+    // From START up to STOP a START is emitted at once; otherwise the first event passing the filter is taken.
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static rx.d_2 filterBetweenStartStop(final rx.d_2 source, final Pair pair) {
+        if (PatchProxy.isSupport(new Object[]{source, pair}, null, changeQuickRedirect, true, "e13e3a3a57acf67b0b3dc902d7d7eb38", 4611686018427387904L, new Class[]{rx.d_2.class, Pair.class}, rx.d_2.class)) {
+            return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source, pair}, null, changeQuickRedirect, true, "e13e3a3a57acf67b0b3dc902d7d7eb38", new Class[]{rx.d_2.class, Pair.class}, rx.d_2.class);
+        }
+
+        // compareTo follows declaration order in a_2, so START itself counts as inside the range
+        // and STOP does not. Every constant declared between them counts too. A null second throws
+        // NullPointerException.
+        if (((com.trello.rxlifecycle.a_2) pair.second).compareTo(com.trello.rxlifecycle.a_2.START) >= 0 &&
+                ((com.trello.rxlifecycle.a_2) pair.second).compareTo(com.trello.rxlifecycle.a_2.STOP) < 0) {
+            return rx.d_2.a(com.trello.rxlifecycle.a_2.START);
+        }
+
+        return source.d(StartEventFilterFunc.getInstance()).b(1);
+    }
+}

@@ -1,0 +1,42 @@
+package com.meituan.passport;
+
+import com.meituan.passport.exception.PassportException;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless function that hands a PassportException to BindPhoneActivity.mapSecondPhoneInfoError.
+ * It has no fields, so one shared instance serves every caller.
+ */
+public final class PhoneInfoBFunc implements rx.c.e_2 {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static PhoneInfoBFunc instance;
+
+    static {
+        // If a patch takes over class initialisation, instance is never assigned, and getInstance
+        // returns null unless it is patched too.
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "8e8c9c926341dfc99fed973ae6f3cb1b", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "8e8c9c926341dfc99fed973ae6f3cb1b", new Class[0], void.class);
+        } else {
+            instance = new PhoneInfoBFunc();
+        }
+    }
+
+    public PhoneInfoBFunc() {
+
+    }
+
+    public static rx.c.e_2 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "95d9b520e18f91d605ed418cc3f74ae2", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
+            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "95d9b520e18f91d605ed418cc3f74ae2", new Class[0], rx.c.e_2.class);
+        }
+        return instance;
+    }
+
+    @Override // rx.c.e_2
+    public Object call(Object obj) {
+        // Any argument that is not a PassportException fails the cast with ClassCastException, so
+        // only error values may reach this function.
+        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "ce5eb3a4190b155bbe82ba2515f5f012", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "ce5eb3a4190b155bbe82ba2515f5f012", new Class[]{Object.class}, Object.class) : BindPhoneActivity.mapSecondPhoneInfoError((PassportException) obj);
+    }
+}

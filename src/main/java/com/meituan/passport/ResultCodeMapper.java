@@ -1,0 +1,39 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.c_2;
+import rx.c.e_2;
+
+/**
+ * Maps a c_2 to the result of its c() call, passed through unchanged. One shared instance serves
+ * all callers.
+ */
+public final class ResultCodeMapper implements e_2 {
+    public static ChangeQuickRedirect patchRedirect;
+    private static ResultCodeMapper INSTANCE;
+
+    static {
+        // Robust hot-patch hook; when a patch takes over, INSTANCE stays null
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "7e08c0dfff581fbb1ccba0db453381dd", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "7e08c0dfff581fbb1ccba0db453381dd", new Class[0], Void.TYPE);
+        } else {
+            INSTANCE = new ResultCodeMapper();
+        }
+    }
+
+    /**
+     * Returns null when the static block was patched and this method is not redirected.
+     */
+    public static e_2 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "bad475bce662ebd196893b10f74a6b3a", 4611686018427387904L, new Class[0], e_2.class) ? (e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "bad475bce662ebd196893b10f74a6b3a", new Class[0], e_2.class) : INSTANCE;
+    }
+
+    @Override // rx.c.e_2
+    public Object call(Object obj) {
+        // A non-c_2 argument throws ClassCastException, and a null argument throws
+        // NullPointerException on the c() call.
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "550848993a393aae61902161e8c124c2", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "550848993a393aae61902161e8c124c2", new Class[]{Object.class}, Object.class) : ((c_2) obj).c();
+    }
+}

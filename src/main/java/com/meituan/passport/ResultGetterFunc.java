@@ -1,0 +1,41 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless function that returns b() of the incoming rx.c_2. It has no fields, so one shared
+ * instance is enough.
+ */
+public final class ResultGetterFunc implements rx.c.e_2 {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static ResultGetterFunc instance;
+
+    static {
+        // If a patch takes over class initialisation, instance is never assigned, and getInstance
+        // returns null unless it is patched too.
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "d547103e8284623fd63f61e390f8e955", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "d547103e8284623fd63f61e390f8e955", new Class[0], void.class);
+        } else {
+            instance = new ResultGetterFunc();
+        }
+    }
+
+    public ResultGetterFunc() {
+
+    }
+
+    public static rx.c.e_2 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "6678caf86a72610c1d70588ecbd51c79", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
+            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "6678caf86a72610c1d70588ecbd51c79", new Class[0], rx.c.e_2.class);
+        }
+        return instance;
+    }
+
+    @Override // rx.c.e_2
+    public Object call(Object notification) {
+        // A value that is not an rx.c_2 throws ClassCastException. A null value throws
+        // NullPointerException at the b() call.
+        return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "545bbf1f20dd53cd7f3da8c779760ce4", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "545bbf1f20dd53cd7f3da8c779760ce4", new Class[]{Object.class}, Object.class) : ((rx.c_2) notification).b();
+    }
+}

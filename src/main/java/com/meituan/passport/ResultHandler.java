@@ -1,0 +1,37 @@
+package com.meituan.passport;
+
+import com.meituan.passport.exception.PassportException;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Shared stateless mapper turning a PassportException into the result of
+ * ResetPasswordFragment.apiErrorTips.
+ */
+public final class ResultHandler implements rx.c.e_2 {
+
+    public static ChangeQuickRedirect patchRedirect;
+    private static ResultHandler instance;
+
+    static {
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "f41cff6208243ce670c917e5b01b01b5", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "f41cff6208243ce670c917e5b01b01b5", new Class[0], Void.TYPE);
+        } else {
+            instance = new ResultHandler();
+        }
+    }
+
+    /**
+     * Returns the one instance built at class load unless a patch supplies another result.
+     */
+    public static rx.c.e_2 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "4b57c4d76a971fe4cf25a28f28ddb5a3", 4611686018427387904L, new Class[0], rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "4b57c4d76a971fe4cf25a28f28ddb5a3", new Class[0], rx.c.e_2.class) : instance;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        // Any item that is not a PassportException fails the cast with ClassCastException; a null
+        // item passes the cast and reaches apiErrorTips.
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "35b3320ff6455f8fb652e36ac3983995", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "35b3320ff6455f8fb652e36ac3983995", new Class[]{Object.class}, Object.class) : ResetPasswordFragment.apiErrorTips((PassportException) obj);
+    }
+}

@@ -1,0 +1,42 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless function with the same body as ResultGetterFunc: it returns b() of the incoming
+ * rx.c_2. It is kept as its own class so each can be patched separately.
+ */
+public final class SecondResultGetterFunc implements rx.c.e_2 {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static SecondResultGetterFunc instance;
+
+    static {
+        // If a patch takes over class initialisation, instance is never assigned, and getInstance
+        // returns null unless it is patched too.
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "9444e492cec7cf991377919efdd18184", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "9444e492cec7cf991377919efdd18184", new Class[0], void.class);
+        } else {
+            instance = new SecondResultGetterFunc();
+        }
+    }
+
+
+    public static rx.c.e_2 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "f3899cb40fa93506e73a58a567cd7d3b", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
+            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "f3899cb40fa93506e73a58a567cd7d3b", new Class[0], rx.c.e_2.class);
+        }
+        return instance;
+    }
+
+    public SecondResultGetterFunc() {
+
+    }
+
+    @Override // rx.c.e_2
+    public Object call(Object obj) {
+        // A value that is not an rx.c_2 throws ClassCastException. A null value throws
+        // NullPointerException at the b() call.
+        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "42a1cea8b64b8879623f97c05eea006d", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "42a1cea8b64b8879623f97c05eea006d", new Class[]{Object.class}, Object.class) : ((rx.c_2) obj).b();
+    }
+}

@@ -1,0 +1,148 @@
+package com.meituan.passport.accountmerge;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.meituan.SafeWebView;
+import com.meituan.passport.R;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public class AccountMergeConfirmFragment extends Fragment {
+    public static ChangeQuickRedirect patchRedirect;
+    private String token;
+    private WebView webView;
+
+    public AccountMergeConfirmFragment() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "8f6015a0591cb34adc2dd263f2e92446", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8f6015a0591cb34adc2dd263f2e92446", new Class[0], Void.TYPE);
+        }
+    }
+
+    public static String getToken(AccountMergeConfirmFragment accountMergeConfirmFragment) {
+        return accountMergeConfirmFragment.token;
+    }
+
+    public static String appendTokenTo(AccountMergeConfirmFragment accountMergeConfirmFragment, String str, String str2) {
+        return accountMergeConfirmFragment.appendToken(str, str2);
+    }
+
+    private String appendToken(String str, String str2) {
+        if (PatchProxy.isSupport(new Object[]{str, str2}, this, patchRedirect, false, "640ebc1355789a5a566c37cdef66a7c7", 4611686018427387904L, new Class[]{String.class, String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{str, str2}, this, patchRedirect, false, "640ebc1355789a5a566c37cdef66a7c7", new Class[]{String.class, String.class}, String.class);
+        } else if (TextUtils.isEmpty(str)) {
+            return "";
+        } else {
+            return str + (str.contains("?") ? "&token=" + str2 : "?token=" + str2);
+        }
+    }
+
+    public static void launch(String str, String str2, FragmentActivity activity) {
+        if (PatchProxy.isSupport(new Object[]{str, str2, activity}, null, patchRedirect, true, "e47966de1e6ab70dce93d942078431d4", 4611686018427387904L, new Class[]{String.class, String.class, FragmentActivity.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str, str2, activity}, null, patchRedirect, true, "e47966de1e6ab70dce93d942078431d4", new Class[]{String.class, String.class, FragmentActivity.class}, Void.TYPE);
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("token", str);
+        bundle.putString("jumpUrl", str2);
+        AccountMergeConfirmFragment accountMergeConfirmFragment = new AccountMergeConfirmFragment();
+        accountMergeConfirmFragment.setArguments(bundle);
+        activity.e().a().a(R.id.activity_container, accountMergeConfirmFragment, "accountmerge").c();
+    }
+
+    public boolean goBackInWebView() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a4593eed7b4318d2ddece7874ad2f121", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a4593eed7b4318d2ddece7874ad2f121", new Class[0], Boolean.TYPE)).booleanValue();
+        } else if (this.webView == null || !this.webView.canGoBack()) {
+            return false;
+        } else {
+            this.webView.goBack();
+            return true;
+        }
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public void onCreate(Bundle bundle) {
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, patchRedirect, false, "6a639fbeb72122c0a1e12b237cd95239", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, patchRedirect, false, "6a639fbeb72122c0a1e12b237cd95239", new Class[]{Bundle.class}, Void.TYPE);
+            return;
+        }
+        super.onCreate(bundle);
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (PatchProxy.isSupport(new Object[]{layoutInflater, viewGroup, bundle}, this, patchRedirect, false, "8e05b58824b536b9ad178b889d4a9cec", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{layoutInflater, viewGroup, bundle}, this, patchRedirect, false, "8e05b58824b536b9ad178b889d4a9cec", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        }
+        View safeWebView = new SafeWebView(getActivity());
+        safeWebView.setId(R.id.webview);
+        return safeWebView;
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public void onViewCreated(View view, Bundle bundle) {
+        if (PatchProxy.isSupport(new Object[]{view, bundle}, this, patchRedirect, false, "0873586c1359fe20ef536c60061dfbb8", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, bundle}, this, patchRedirect, false, "0873586c1359fe20ef536c60061dfbb8", new Class[]{View.class, Bundle.class}, Void.TYPE);
+            return;
+        }
+        super.onViewCreated(view, bundle);
+        this.token = getActivity().getIntent().getStringExtra("token");
+        String stringExtra = getActivity().getIntent().getStringExtra("jumpUrl");
+        if (!TextUtils.isEmpty(this.token) && !TextUtils.isEmpty(stringExtra)) {
+            this.webView = (WebView) view.findViewById(R.id.webview);
+            try {
+                this.webView.getSettings().setJavaScriptEnabled(true);
+            } catch (Exception unused) {
+            }
+            this.webView.getSettings().setCacheMode(1);
+            this.webView.getSettings().setSavePassword(false);
+            this.webView.getSettings().setSaveFormData(false);
+            this.webView.getSettings().setLoadWithOverviewMode(true);
+            this.webView.getSettings().setUseWideViewPort(true);
+            final String jumpHost = Uri.parse(stringExtra).getHost();
+            this.webView.setWebViewClient(new WebViewClient() {
+                public static ChangeQuickRedirect patchRedirect;
+
+                @Override // android.webkit.WebViewClient
+                public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                    if (PatchProxy.isSupport(new Object[]{webView, str}, this, patchRedirect, false, "f377a92c47a5a52dd750094e8b9a0f2c", 4611686018427387904L, new Class[]{WebView.class, String.class}, Boolean.TYPE)) {
+                        return ((Boolean) PatchProxy.accessDispatch(new Object[]{webView, str}, this, patchRedirect, false, "f377a92c47a5a52dd750094e8b9a0f2c", new Class[]{WebView.class, String.class}, Boolean.TYPE)).booleanValue();
+                    }
+                    if (str != null && str.contains("imeituan://www.meituan.com?accountVerifiedSucceed")) {
+                        AccountMergeConfirmFragment.this.getActivity().setResult(-1);
+                        AccountMergeConfirmFragment.this.getActivity().finish();
+                    } else {
+                        String host = TextUtils.isEmpty(str) ? null : Uri.parse(str).getHost();
+                        if (host != null && host.equalsIgnoreCase(jumpHost)) {
+                            webView.loadUrl(AccountMergeConfirmFragment.appendTokenTo(AccountMergeConfirmFragment.this, str, AccountMergeConfirmFragment.getToken(AccountMergeConfirmFragment.this)));
+                        } else {
+                            webView.loadUrl(TextUtils.isEmpty(str) ? "" : str);
+                        }
+                    }
+                    return true;
+                }
+
+                @Override // android.webkit.WebViewClient
+                public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+                    if (PatchProxy.isSupport(new Object[]{webView, str, bitmap}, this, patchRedirect, false, "502c9823c3e5e114e153a7582e9bc9c9", 4611686018427387904L, new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{webView, str, bitmap}, this, patchRedirect, false, "502c9823c3e5e114e153a7582e9bc9c9", new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE);
+                    } else if (str != null && str.contains("imeituan://www.meituan.com?accountVerifiedSucceed")) {
+                        AccountMergeConfirmFragment.this.getActivity().setResult(-1);
+                        AccountMergeConfirmFragment.this.getActivity().finish();
+                    }
+                }
+            });
+            this.webView.loadUrl(appendToken(stringExtra, this.token));
+        }
+    }
+}

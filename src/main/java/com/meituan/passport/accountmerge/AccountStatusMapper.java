@@ -1,0 +1,41 @@
+package com.meituan.passport.accountmerge;
+
+import com.meituan.passport.exception.PassportException;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless shared mapper that passes each PassportException to isNotConflictError.
+ * ConflictErrorMapper calls isConflictError on the same type.
+ */
+public final class AccountStatusMapper implements rx.c.e_2 {
+    public static ChangeQuickRedirect quickRedirect;
+    private static final AccountStatusMapper INSTANCE;
+
+    static {
+        // If PatchProxy takes over the static setup, INSTANCE stays null. getInstance then returns
+        // null unless it is taken over as well.
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "b00f3d01396219946427a947d7a3047d", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "b00f3d01396219946427a947d7a3047d", new Class[0], Void.TYPE);
+            INSTANCE = null;
+        } else {
+            INSTANCE = new AccountStatusMapper();
+        }
+    }
+
+    public static rx.c.e_2 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "c76c5093877bd5f5ceda2a021a26abcb", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
+            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "c76c5093877bd5f5ceda2a021a26abcb", new Class[0], rx.c.e_2.class);
+        }
+        return INSTANCE;
+    }
+
+    @Override // rx.c.e_2
+    public Object call(Object obj) {
+        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "a5f017a85b07a94ad22f181eb69e2c9f", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "a5f017a85b07a94ad22f181eb69e2c9f", new Class[]{Object.class}, Object.class);
+        }
+        // Items must be PassportException or null. Any other Throwable throws ClassCastException.
+        return AccountMergeFragment.isNotConflictError((PassportException) obj);
+    }
+}

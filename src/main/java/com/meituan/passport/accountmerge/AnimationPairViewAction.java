@@ -1,0 +1,44 @@
+package com.meituan.passport.accountmerge;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Holds a fragment and two animations. These are passed in a fixed order (fragment, in, out, view)
+ * to PointAnimationHandler.startConditionalAnimation for each received view.
+ */
+public final class AnimationPairViewAction implements rx.c.b_2 {
+	public static ChangeQuickRedirect patchRedirect;
+  private final AccountMergeFragment fragment;
+  private final Animation inAnimation;
+  private final Animation outAnimation;
+
+  /**
+   * Argument order matters: swapping inAnimation and outAnimation compiles but hands them to
+   * startConditionalAnimation in the wrong roles.
+   */
+  public static rx.c.b_2 create(AccountMergeFragment fragment, Animation inAnimation, Animation outAnimation) {
+      if (PatchProxy.isSupport(new Object[]{fragment, inAnimation, outAnimation}, null, patchRedirect, true, "db6f05174a8f6c0c297bda30fdb59a18", 4611686018427387904L, new Class[]{AccountMergeFragment.class, Animation.class, Animation.class}, rx.c.b_2.class)) {
+          return (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{fragment, inAnimation, outAnimation}, null, patchRedirect, true, "db6f05174a8f6c0c297bda30fdb59a18", new Class[]{AccountMergeFragment.class, Animation.class, Animation.class}, rx.c.b_2.class);
+      }
+      return new AnimationPairViewAction(fragment, inAnimation, outAnimation);
+  }
+
+  public AnimationPairViewAction(AccountMergeFragment fragment, Animation inAnimation, Animation outAnimation) {
+      this.fragment = fragment;
+      this.inAnimation = inAnimation;
+      this.outAnimation = outAnimation;
+  }
+
+  @Override
+  public void call(Object view) {
+      if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "c6f0239e9be286ad1c4c3ebffe33d27a", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+          PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "c6f0239e9be286ad1c4c3ebffe33d27a", new Class[]{Object.class}, Void.TYPE);
+      } else {
+          AccountMergeFragment.PointAnimationHandler.startConditionalAnimation(this.fragment, this.inAnimation, this.outAnimation, (View) view);
+      }
+  }
+}

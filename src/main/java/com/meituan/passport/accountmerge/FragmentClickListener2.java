@@ -1,0 +1,39 @@
+package com.meituan.passport.accountmerge;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Click listener bound to one AccountMergeFragment. Every click is forwarded, with the clicked
+ * view, to AccountMergeFragment.finishOnClick.
+ */
+public final class FragmentClickListener2 implements View.OnClickListener {
+	public static ChangeQuickRedirect patchRedirect;
+  private final AccountMergeFragment fragment;
+
+  /**
+   * Each unpatched call builds a new listener, so registering it twice gives two distinct objects
+   * that share the same fragment.
+   */
+  public static View.OnClickListener create(AccountMergeFragment fragment) {
+      if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "cf2ceee4f568e4515dd0a2dc8ac80e88", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, View.OnClickListener.class)) {
+          return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "cf2ceee4f568e4515dd0a2dc8ac80e88", new Class[]{AccountMergeFragment.class}, View.OnClickListener.class);
+      }
+      return new FragmentClickListener2(fragment);
+  }
+
+  public FragmentClickListener2(AccountMergeFragment fragment) {
+      this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View v) {
+      if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "face524cca335016b1013776b47b938e", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+          PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "face524cca335016b1013776b47b938e", new Class[]{View.class}, Void.TYPE);
+      } else {
+          AccountMergeFragment.finishOnClick(this.fragment, v);
+      }
+  }
+}

@@ -1,0 +1,42 @@
+package com.meituan.passport.accountmerge;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Holds a PointAnimationHandler and a fragment, then calls
+ * PointAnimationHandler.advancePoint(step, fragment, view) for each received view. A non-View
+ * argument throws ClassCastException.
+ */
+public final class FragmentStepViewAction implements rx.c.b_2 {
+	public static ChangeQuickRedirect patchRedirect;
+  private final AccountMergeFragment.PointAnimationHandler step;
+  private final AccountMergeFragment fragment;
+
+  /**
+   * step comes before fragment here and in the constructor, matching the order advancePoint takes
+   * them. Each unpatched call builds a new instance.
+   */
+  public static rx.c.b_2 create(AccountMergeFragment.PointAnimationHandler step, AccountMergeFragment fragment) {
+      if (PatchProxy.isSupport(new Object[]{step, fragment}, null, patchRedirect, true, "e6fc39833c7a880b78deedc15d0282f0", 4611686018427387904L, new Class[]{AccountMergeFragment.PointAnimationHandler.class, AccountMergeFragment.class}, rx.c.b_2.class)) {
+          return (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{step, fragment}, null, patchRedirect, true, "e6fc39833c7a880b78deedc15d0282f0", new Class[]{AccountMergeFragment.PointAnimationHandler.class, AccountMergeFragment.class}, rx.c.b_2.class);
+      }
+      return new FragmentStepViewAction(step, fragment);
+  }
+
+  public FragmentStepViewAction(AccountMergeFragment.PointAnimationHandler step, AccountMergeFragment fragment) {
+      this.step = step;
+      this.fragment = fragment;
+  }
+
+  @Override
+  public void call(Object view) {
+      if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "ff2112847839a35a677ba195097e2226", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+          PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "ff2112847839a35a677ba195097e2226", new Class[]{Object.class}, Void.TYPE);
+      } else {
+          AccountMergeFragment.PointAnimationHandler.advancePoint(this.step, this.fragment, (View) view);
+      }
+  }
+}

@@ -1,0 +1,36 @@
+package com.meituan.passport.accountmerge;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Maps each incoming value to the result of AccountMergeFragment.unionRequest for the bound
+ * fragment. The input must be a String (null passes the cast).
+ */
+public final class FragmentStringFunction implements rx.c.e_2 {
+	public static ChangeQuickRedirect patchRedirect;
+  private final AccountMergeFragment fragment;
+
+  /**
+   * Each unpatched call builds a new instance. The fragment is stored as given, with no null
+   * check.
+   */
+  public static rx.c.e_2 create(AccountMergeFragment fragment) {
+      if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "28fb8820b2ddf889a7a3f72bbe839faa", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.c.e_2.class)) {
+          return (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "28fb8820b2ddf889a7a3f72bbe839faa", new Class[]{AccountMergeFragment.class}, rx.c.e_2.class);
+      }
+      return new FragmentStringFunction(fragment);
+  }
+
+  public FragmentStringFunction(AccountMergeFragment fragment) {
+      this.fragment = fragment;
+  }
+
+  @Override
+  public Object call(Object captcha) {
+      if (PatchProxy.isSupport(new Object[]{captcha}, this, patchRedirect, false, "b66c0f9066cdeb0ed90ab81369aa7a14", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+          return PatchProxy.accessDispatch(new Object[]{captcha}, this, patchRedirect, false, "b66c0f9066cdeb0ed90ab81369aa7a14", new Class[]{Object.class}, Object.class);
+      }
+      return AccountMergeFragment.unionRequest(this.fragment, (String) captcha);
+  }
+}

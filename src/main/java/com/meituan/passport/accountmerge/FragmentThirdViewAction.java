@@ -1,0 +1,39 @@
+package com.meituan.passport.accountmerge;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Holds one AccountMergeFragment and forwards each received view to AccountMergeFragment.hideView.
+ * Passing a non-View argument throws ClassCastException at the cast.
+ */
+public final class FragmentThirdViewAction implements rx.c.b_2 {
+	public static ChangeQuickRedirect patchRedirect;
+  private final AccountMergeFragment fragment;
+
+  /**
+   * Each unpatched call builds a new instance. The fragment is stored as given, with no null
+   * check.
+   */
+  public static rx.c.b_2 create(AccountMergeFragment fragment) {
+      if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "fd011774e7ac6e88cb77759348952e68", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.c.b_2.class)) {
+          return (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "fd011774e7ac6e88cb77759348952e68", new Class[]{AccountMergeFragment.class}, rx.c.b_2.class);
+      }
+      return new FragmentThirdViewAction(fragment);
+  }
+
+  public FragmentThirdViewAction(AccountMergeFragment fragment) {
+      this.fragment = fragment;
+  }
+
+  @Override
+  public void call(Object view) {
+      if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "ecf3795a50c518c6338a8635b9a94ada", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+          PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "ecf3795a50c518c6338a8635b9a94ada", new Class[]{Object.class}, Void.TYPE);
+      } else {
+          AccountMergeFragment.hideView(this.fragment, (View) view);
+      }
+  }
+}

@@ -1,0 +1,40 @@
+package com.meituan.passport.accountmerge;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless shared mapper that turns the boolean from i() into an Object result.
+ */
+public final class IsMergeableMapper implements rx.c.e_2 {
+    public static ChangeQuickRedirect quickRedirect;
+    private static final IsMergeableMapper INSTANCE;
+
+    static {
+        // If PatchProxy takes over the static setup, INSTANCE stays null. getInstance then returns
+        // null unless it is taken over too.
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "10fc9082fa425bb2068b7844e7b9877c", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "10fc9082fa425bb2068b7844e7b9877c", new Class[0], Void.TYPE);
+            INSTANCE = null;
+        } else {
+            INSTANCE = new IsMergeableMapper();
+        }
+    }
+
+    public static rx.c.e_2 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "56b8106add0d19d8bc724966b16bf7e5", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
+            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "56b8106add0d19d8bc724966b16bf7e5", new Class[0], rx.c.e_2.class);
+        }
+        return INSTANCE;
+    }
+
+    @Override // rx.c.e_2
+    public Object call(Object obj) {
+        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "b78b4cc66b5b156665361f63c8c08d47", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "b78b4cc66b5b156665361f63c8c08d47", new Class[]{Object.class}, Object.class);
+        }
+        // Boxing is needed because call returns Object. Boolean.valueOf reuses the shared TRUE and
+        // FALSE instances. A null item throws NullPointerException.
+        return Boolean.valueOf(((rx.c_2) obj).i());
+    }
+}

@@ -1,0 +1,38 @@
+package com.meituan.passport.accountmerge;
+
+import com.meituan.passport.pojo.Result;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Action bound to one AccountMergeFragment. It passes each Result it receives to handleResult
+ * together with that fragment.
+ */
+public final class MergeResultCallback implements rx.c.b_2 {
+    public static ChangeQuickRedirect quickRedirect;
+    private final AccountMergeFragment fragment;
+
+    public static rx.c.b_2 create(AccountMergeFragment accountMergeFragment) {
+        if (PatchProxy.isSupport(new Object[]{accountMergeFragment}, null, quickRedirect, true, "a95ab556b3ec19b6098b6045fcac23d9", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.c.b_2.class)) {
+            return (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{accountMergeFragment}, null, quickRedirect, true, "a95ab556b3ec19b6098b6045fcac23d9", new Class[]{AccountMergeFragment.class}, rx.c.b_2.class);
+        }
+        return new MergeResultCallback(accountMergeFragment);
+    }
+
+    @Override // rx.c.b_2
+    public void call(Object obj) {
+        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "7cdf9acd352228b85191ba118672aa61", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "7cdf9acd352228b85191ba118672aa61", new Class[]{Object.class}, Void.TYPE);
+        } else {
+            // The item must be a Result or null. Other types throw ClassCastException.
+            AccountMergeFragment.handleResult(this.fragment, (Result) obj);
+        }
+    }
+
+    /**
+     * Keeps the fragment strongly reachable for as long as this action is held.
+     */
+    public MergeResultCallback(AccountMergeFragment accountMergeFragment) {
+        this.fragment = accountMergeFragment;
+    }
+}

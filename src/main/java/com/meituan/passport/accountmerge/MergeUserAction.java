@@ -1,0 +1,39 @@
+package com.meituan.passport.accountmerge;
+
+import com.meituan.passport.pojo.User;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Action that starts the account merge flow for each item it receives. The host and merge type are
+ * fixed when it is built, so every call uses the same pair.
+ */
+public final class MergeUserAction implements rx.c.b_2 {
+    public static ChangeQuickRedirect quickRedirect;
+    private final android.support.v4.app.i host;
+    private final int mergeType;
+
+    public static rx.c.b_2 create(android.support.v4.app.i host, int mergeType) {
+        // If PatchProxy takes over this call, its result is returned and no new instance is built
+        // here.
+        if (PatchProxy.isSupport(new Object[]{host, new Integer(mergeType)}, null, quickRedirect, true, "fd8e788c470fd8251ca069fe8458745f", 4611686018427387904L, new Class[]{android.support.v4.app.i.class, Integer.TYPE}, rx.c.b_2.class)) {
+            return (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{host, new Integer(mergeType)}, null, quickRedirect, true, "fd8e788c470fd8251ca069fe8458745f", new Class[]{android.support.v4.app.i.class, Integer.TYPE}, rx.c.b_2.class);
+        }
+        return new MergeUserAction(host, mergeType);
+    }
+
+    @Override // rx.c.b_2
+    public void call(Object obj) {
+        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "683c1f6481694068a56479e0cc0cf6da", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "683c1f6481694068a56479e0cc0cf6da", new Class[]{Object.class}, Void.TYPE);
+        } else {
+            // The item must be a User or null. Any other type throws ClassCastException.
+            AccountMergeLauncher.start(this.host, this.mergeType, (User) obj);
+        }
+    }
+
+    public MergeUserAction(android.support.v4.app.i host, int mergeType) {
+        this.host = host;
+        this.mergeType = mergeType;
+    }
+}

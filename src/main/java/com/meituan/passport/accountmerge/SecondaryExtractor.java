@@ -1,0 +1,40 @@
+package com.meituan.passport.accountmerge;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Has the same body as PrimaryExtractor but its own quickRedirect, so a patch on one class leaves
+ * the other unchanged.
+ */
+public final class SecondaryExtractor implements rx.c.e_2 {
+    public static ChangeQuickRedirect quickRedirect;
+    private static final SecondaryExtractor INSTANCE;
+
+    static {
+        // When this block is taken over, INSTANCE stays null and getInstance returns null unless
+        // it is taken over too.
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "f8057f00e3a107a85e5bcaaf4c3e260e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "f8057f00e3a107a85e5bcaaf4c3e260e", new Class[0], Void.TYPE);
+            INSTANCE = null;
+        } else {
+            INSTANCE = new SecondaryExtractor();
+        }
+    }
+
+    public static rx.c.e_2 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "f95905356bd183a2ad51cc0b696254fc", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
+            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "f95905356bd183a2ad51cc0b696254fc", new Class[0], rx.c.e_2.class);
+        }
+        return INSTANCE;
+    }
+
+    @Override // rx.c.e_2
+    public Object call(Object obj) {
+        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "58d93043cfb4f3b9cb5f959d5c0b951d", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "58d93043cfb4f3b9cb5f959d5c0b951d", new Class[]{Object.class}, Object.class);
+        }
+        // A null item throws NullPointerException. A non-rx.c_2 item throws ClassCastException.
+        return ((rx.c_2) obj).b();
+    }
+}

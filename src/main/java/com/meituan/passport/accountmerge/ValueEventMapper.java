@@ -1,0 +1,40 @@
+package com.meituan.passport.accountmerge;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless mapper shared through one instance. It hands each item to
+ * AccountMergeFragment.isValueEvent and returns that result unchanged.
+ */
+public final class ValueEventMapper implements rx.c.e_2 {
+    public static ChangeQuickRedirect quickRedirect;
+    private static final ValueEventMapper INSTANCE;
+
+    static {
+        // If PatchProxy takes over this block, INSTANCE remains null. getInstance then returns
+        // null unless it is taken over as well.
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "b9a05bb191bff2990118466941ccd02d", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "b9a05bb191bff2990118466941ccd02d", new Class[0], Void.TYPE);
+            INSTANCE = null;
+        } else {
+            INSTANCE = new ValueEventMapper();
+        }
+    }
+
+    public static rx.c.e_2 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "3312f9c50a0b37ab7534908e550ee66b", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
+            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "3312f9c50a0b37ab7534908e550ee66b", new Class[0], rx.c.e_2.class);
+        }
+        return INSTANCE;
+    }
+
+    @Override // rx.c.e_2
+    public Object call(Object obj) {
+        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "3677b9a48da7396ba7f51b50cc18a199", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "3677b9a48da7396ba7f51b50cc18a199", new Class[]{Object.class}, Object.class);
+        }
+        // Items must be rx.c_2 or null. Other types throw ClassCastException.
+        return AccountMergeFragment.isValueEvent((rx.c_2) obj);
+    }
+}

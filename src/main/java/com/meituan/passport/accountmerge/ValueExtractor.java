@@ -1,0 +1,39 @@
+package com.meituan.passport.accountmerge;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless mapper kept as one shared instance. It returns whatever c() gives for each item.
+ */
+public final class ValueExtractor implements rx.c.e_2 {
+    public static ChangeQuickRedirect quickRedirect;
+    private static final ValueExtractor INSTANCE;
+
+    static {
+        // When this block is taken over, INSTANCE stays null and getInstance returns null unless
+        // it is taken over as well.
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "4af5d068a97f670cce35ba9c61aa7dd0", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "4af5d068a97f670cce35ba9c61aa7dd0", new Class[0], Void.TYPE);
+            INSTANCE = null;
+        } else {
+            INSTANCE = new ValueExtractor();
+        }
+    }
+
+    public static rx.c.e_2 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "cfbb135cbe4e08744e141a06fd65252b", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
+            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "cfbb135cbe4e08744e141a06fd65252b", new Class[0], rx.c.e_2.class);
+        }
+        return INSTANCE;
+    }
+
+    @Override // rx.c.e_2
+    public Object call(Object obj) {
+        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "2bdaa4c114d4d8f3c0c275b4d5b3e80b", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "2bdaa4c114d4d8f3c0c275b4d5b3e80b", new Class[]{Object.class}, Object.class);
+        }
+        // A null item throws NullPointerException. A non-rx.c_2 item throws ClassCastException.
+        return ((rx.c_2) obj).c();
+    }
+}

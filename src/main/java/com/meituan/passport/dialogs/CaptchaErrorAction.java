@@ -1,0 +1,33 @@
+package com.meituan.passport.dialogs;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Binds one fixed message to every Throwable it receives and passes both to
+ * CaptchaDialogFragment.requestBackupCaptcha.
+ */
+public final class CaptchaErrorAction implements rx.c.e_2 {
+    /**
+     * The explicit null is the value a static field gets by default anyway.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect = null;
+    private final String message;
+
+    public CaptchaErrorAction(String str) {
+        this.message = str;
+    }
+
+    public static rx.c.e_2 create(String str) {
+        return (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "25ec614c1cee3db1463819a881ba6c17", 4611686018427387904L, new Class[]{String.class}, rx.c.e_2.class)) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "25ec614c1cee3db1463819a881ba6c17", new Class[]{String.class}, rx.c.e_2.class) : new CaptchaErrorAction(str);
+    }
+
+    @Override
+    public Object call(Object obj) {
+        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "c13a4e8d3283e0196d45c9491af6e158", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "c13a4e8d3283e0196d45c9491af6e158", new Class[]{Object.class}, Object.class);
+        }
+        // The input must be a Throwable or null. Any other type throws ClassCastException.
+        return CaptchaDialogFragment.requestBackupCaptcha(this.message, (Throwable) obj);
+    }
+}

@@ -1,0 +1,6 @@
+package com.meituan.passport.input;
+
+import android.view.View;
+
+public interface ClickableListener extends View.OnClickListener {
+}

@@ -1,0 +1,43 @@
+package com.meituan.passport.mtui.mobileLogin;
+
+import com.meituan.passport.input.ParamProvider;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Provider whose getParam returns DynamicAccountLoginFragment.getRequestCodeOf for the held
+ * fragment.
+ */
+public final class DynamicAccountLoginParamProvider implements ParamProvider {
+    public static ChangeQuickRedirect patchRedirect;
+    private final DynamicAccountLoginFragment fragment;
+
+    public DynamicAccountLoginParamProvider(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
+        this.fragment = dynamicAccountLoginFragment;
+    }
+
+    /**
+     * Static factory, so the patch check gets a null receiver and the static flag true.
+     */
+    public static ParamProvider create(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
+        Object[] objArr = {dynamicAccountLoginFragment};
+        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "afe86080d954f3997417a455da0557f6", 4611686018427387904L, new Class[]{DynamicAccountLoginFragment.class}, ParamProvider.class)) {
+            return (ParamProvider) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "afe86080d954f3997417a455da0557f6", new Class[]{DynamicAccountLoginFragment.class}, ParamProvider.class);
+        }
+        return new DynamicAccountLoginParamProvider(dynamicAccountLoginFragment);
+    }
+
+    @Override // com.meituan.passport.input.ParamProvider
+    public Object getParam() {
+        // No parameters, hence the empty argument and type arrays.
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "e98e9986d8f80366d0b1dd2230791f95", 4611686018427387904L, new Class[0], Object.class)) {
+            return PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "e98e9986d8f80366d0b1dd2230791f95", new Class[0], Object.class);
+        }
+        // Evaluated on each call, so a change in the fragment's state shows up without rebuilding
+        // the provider.
+        return DynamicAccountLoginFragment.getRequestCodeOf(this.fragment);
+    }
+}

@@ -1,0 +1,34 @@
+package com.meituan.passport.sso;
+
+import android.content.Intent;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.List;
+
+public final class BindServicesAction implements rx.c.b_2 {
+    public static ChangeQuickRedirect quickRedirect;
+    private final SsoInfoCollector manager;
+
+    public BindServicesAction(SsoInfoCollector manager) {
+        this.manager = manager;
+    }
+
+    public static rx.c.b_2 create(SsoInfoCollector Manager) {
+        if(PatchProxy.isSupport(new Object[]{Manager},null,quickRedirect,true,"63b14e6f90bb206e1aee18057a7d4d35",4611686018427387904L,new Class[]{SsoInfoCollector.class},rx.c.b_2.class)){
+            return (rx.c.b_2)PatchProxy.accessDispatch(new Object[]{Manager},null,quickRedirect,true,"63b14e6f90bb206e1aee18057a7d4d35",new Class[]{SsoInfoCollector.class},rx.c.b_2.class);
+        }
+        return new BindServicesAction(Manager);
+    }
+
+    @Override
+    public void call(Object o) {
+        if (PatchProxy.isSupport(new Object[]{o},this,quickRedirect,false,"9c1e002d1043c0cf81bc662c45a7f067",4611686018427387904L,new Class[]{Object.class},Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{o}, this, quickRedirect, false, "9c1e002d1043c0cf81bc662c45a7f067", new Class[]{Object.class}, Void.TYPE);
+        } else {
+            manager.bindServices((List<Intent>) o);
+        }
+
+    }
+}

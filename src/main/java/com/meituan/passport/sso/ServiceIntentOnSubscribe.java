@@ -1,0 +1,33 @@
+package com.meituan.passport.sso;
+
+import android.content.Intent;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public final class ServiceIntentOnSubscribe implements rx.d_2.a_2 {
+    public static ChangeQuickRedirect quickRedirect;
+    private final SsoInfoCollector manager;
+    private final Intent intent;
+
+    public ServiceIntentOnSubscribe(SsoInfoCollector Manager, Intent intent) {
+        this.manager = Manager;
+        this.intent = intent;
+    }
+
+    public static rx.d_2.a_2 create(SsoInfoCollector Manager, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{Manager, intent}, null, quickRedirect, true, "aa642ad69620f7b66c2fa2478e772398", 4611686018427387904L, new Class[]{SsoInfoCollector.class, Intent.class}, rx.d_2.a_2.class)) {
+            return (rx.d_2.a_2) PatchProxy.accessDispatch(new Object[]{Manager, intent}, null, quickRedirect, true, "aa642ad69620f7b66c2fa2478e772398", new Class[]{SsoInfoCollector.class, Intent.class}, rx.d_2.a_2.class);
+        }
+        return new ServiceIntentOnSubscribe(Manager, intent);
+    }
+
+    @Override
+    public void call(Object tSubscriber) {
+        if (PatchProxy.isSupport(new Object[]{tSubscriber}, this, quickRedirect, false, "c47eaa7a13f79261196deb63b97ffa24", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tSubscriber}, this, quickRedirect, false, "c47eaa7a13f79261196deb63b97ffa24", new Class[]{Object.class}, Void.TYPE);
+        } else {
+            manager.emitServiceIntents(intent, (rx.j) tSubscriber);
+        }
+    }
+}

@@ -1,0 +1,304 @@
+package com.meituan.passport.sso;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import com.meituan.passport.api.AccountApi;
+import com.meituan.passport.api.ApiService;
+import com.meituan.passport.util.PassportUtils;
+import com.meituan.passport.util.RxOperators;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.TimeUnit;
+
+public class SsoInfoCollector {
+
+    public static ChangeQuickRedirect quickRedirect;
+    private static final String tag;
+
+    private Context context;
+
+    private Vector<SSOInfo> ssoInfos;
+    private AccountApi accountApi;
+
+
+    private HashSet<Integer> pendingIndexes;
+    public rx.h.b_2<List<SSOInfo>> resultSubject;
+    private boolean cancelled;
+
+    static {
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "20c87e08daa486024bdbcabf8c8e9310", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "20c87e08daa486024bdbcabf8c8e9310", new Class[0], Void.TYPE);
+            tag = null;
+        } else {
+            tag = SsoInfoCollector.class.getSimpleName();
+        }
+    }
+
+    public SsoInfoCollector(Context context) {
+        if (PatchProxy.isSupport(new Object[]{context}, this, quickRedirect, false, "8250ba240c10ff6b52d59af940bfc983", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, quickRedirect, false, "8250ba240c10ff6b52d59af940bfc983", new Class[]{Context.class}, Void.TYPE);
+            return;
+        }
+        ssoInfos = new Vector<>();
+        pendingIndexes = new HashSet<>();
+        this.context = context.getApplicationContext();
+        accountApi = ApiService.getInstance().create(AccountApi.class);
+        cancelled = false;
+    }
+
+    public rx.d_2<List<SSOInfo>> observeSsoInfos() {
+        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "a19da08755176fcc34f72dd002602186", 4611686018427387904L, new Class[0], rx.d_2.class)) {
+            return (rx.d_2) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "a19da08755176fcc34f72dd002602186", new Class[0], rx.d_2.class);
+        }
+        queryAndBind();
+        resultSubject = rx.h.b_2.l();
+        return resultSubject;
+    }
+
+    void bindServices(List<Intent> intentList) {
+        if (PatchProxy.isSupport(new Object[]{intentList}, this, quickRedirect, false, "748bc2a60fb20dbe3012f9a0f9f06cb0", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intentList}, this, quickRedirect, false, "748bc2a60fb20dbe3012f9a0f9f06cb0", new Class[]{List.class}, Void.TYPE);
+            return;
+        }
+        int index = 0;
+        while (index < intentList.size()) {
+            Intent intent = intentList.get(index);
+            ServiceConnection connection = createServiceConnection(index);
+            boolean binded = false;
+            try {
+                binded = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            } catch (SecurityException e) {
+                // binding refused, this service is skipped
+            }
+            if (intent != null && binded) {
+                pendingIndexes.add(index);
+            }
+            index++;
+        }
+
+    }
+
+    public void cancel() {
+        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "9da38b20483ebe446b3f9da32712a153", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "9da38b20483ebe446b3f9da32712a153", new Class[0], Void.TYPE);
+        } else {
+            cancelled = true;
+            pendingIndexes.clear();
+            ssoInfos.clear();
+        }
+    }
+
+    private void queryAndBind() {
+        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "3f1fe2150a81c3227ac15c207c4d412b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "3f1fe2150a81c3227ac15c207c4d412b", new Class[0], Void.TYPE);
+            return;
+        }
+        rx.d_2.a(ServiceIntentOnSubscribe.create(this, new Intent("com.meituan.android.intent.action.remotessoservice"))).b(rx.g.a_2.d()).d(NonEmptyListFunc.getInstance()).b(RxOperators.actionSubscriber(BindServicesAction.create(this)));
+    }
+
+    private ServiceConnection createServiceConnection(final int index) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(index)}, this, quickRedirect, false, "089cf72a362e507fb693786b5f4e01a1", 4611686018427387904L, new Class[]{Integer.TYPE}, ServiceConnection.class)) {
+            return (ServiceConnection) PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, quickRedirect, false, "089cf72a362e507fb693786b5f4e01a1", new Class[]{Integer.TYPE}, ServiceConnection.class);
+        }
+        // gives up waiting for this binding after the timeout
+        rx.d_2.b(2000L, TimeUnit.MILLISECONDS).b(RxOperators.actionSubscriber(RemoveBindingAction.create(this, index)));
+        return new ServiceConnection() {
+            public static ChangeQuickRedirect quickRedirect;
+
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                if (PatchProxy.isSupport(new Object[]{name, service}, this, quickRedirect, false, "b550d90ddca8b6552a4cc7618b6b9e71", 4611686018427387904L, new Class[]{ComponentName.class, IBinder.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{name, service}, this, quickRedirect, false, "b550d90ddca8b6552a4cc7618b6b9e71", new Class[]{ComponentName.class, IBinder.class}, Void.TYPE);
+                    return;
+                }
+                if(cancelled || !pendingIndexes.contains(index)) {
+                    context.unbindService(this);
+                    pendingIndexes.remove(index);
+                    return;
+                }
+                IRemoteSSOService ssoService = IRemoteSSOService.Stub.asInterface(service);
+                SSOInfo ssoInfo = null;
+                try {
+                    ssoInfo = ssoService.getSSOInfo();
+                    if (ssoInfo != null) {
+                        ssoInfo.packagename = name.getPackageName();
+                    }
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                } finally {
+                    context.unbindService(this);
+                    loadAccountInfo(ssoInfo, index);
+                }
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                if (PatchProxy.isSupport(new Object[]{name}, this, quickRedirect, false, "e60305d97f046d4d6eab9cc0b6e439c2", 4611686018427387904L, new Class[]{ComponentName.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{name}, this, quickRedirect, false, "e60305d97f046d4d6eab9cc0b6e439c2", new Class[]{ComponentName.class}, Void.TYPE);
+                    return;
+                }
+                pendingIndexes.remove(index);
+            }
+        };
+    }
+
+    public static List<Intent> queryServiceIntents(Context context, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{context, intent}, null, quickRedirect, true, "a25e88980c1eab82ae2aa85c1770df66", 4611686018427387904L, new Class[]{Context.class, Intent.class}, List.class)) {
+            return (List) PatchProxy.accessDispatch(new Object[]{context, intent}, null, quickRedirect, true, "a25e88980c1eab82ae2aa85c1770df66", new Class[]{Context.class, Intent.class}, List.class);
+        }
+        List<ResolveInfo> resolveInfoList = context.getPackageManager().queryIntentServices(intent, 0);
+        if (resolveInfoList == null || resolveInfoList.size() == 0) {
+            return Collections.emptyList();
+        } else {
+            List<Intent> list = new ArrayList<>();
+            for (ResolveInfo resolveInfo : resolveInfoList) {
+                String pkgName = resolveInfo.serviceInfo.packageName;
+                // skips the service of this app itself
+                if (context.getPackageName().equals(pkgName)){
+                    continue;
+                }
+                String name = resolveInfo.serviceInfo.name;
+                ComponentName component = new ComponentName(pkgName, name);
+                Intent ssoIntent = new Intent(intent);
+                ssoIntent.setComponent(component);
+                list.add(ssoIntent);
+            }
+            return list;
+        }
+    }
+
+    rx.d_2 fetchByToken(String token) {
+        if (PatchProxy.isSupport(new Object[]{token}, this, quickRedirect, false, "61b46bad0364cbce64c556ca1ee1abd0", 4611686018427387904L, new Class[]{String.class}, rx.d_2.class)) {
+            return (rx.d_2) PatchProxy.accessDispatch(new Object[]{token}, this, quickRedirect, false, "61b46bad0364cbce64c556ca1ee1abd0", new Class[]{String.class}, rx.d_2.class);
+        }
+        return RxOperators.withSession(ShareLoginFunc.create(this, token));
+    }
+
+    rx.d_2 requestShareLogin(String accountToken, String shark, String uuid) {
+        if (PatchProxy.isSupport(new Object[]{accountToken, shark, uuid}, this, quickRedirect, false, "16c923a6270aa06ccd93c6ba5c5ad0db", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, rx.d_2.class)) {
+            return (rx.d_2) PatchProxy.accessDispatch(new Object[]{accountToken, shark, uuid}, this, quickRedirect, false, "16c923a6270aa06ccd93c6ba5c5ad0db", new Class[]{String.class, String.class, String.class}, rx.d_2.class);
+        }
+        return accountApi.shareLoginV2(accountToken, shark, uuid);
+    }
+
+    void onBindFinished(int index, Long id) {
+        if (PatchProxy.isSupport(new Object[]{index, id}, this, quickRedirect, false, "66370444f242f6639a48eefcb5929b66", 4611686018427387904L, new Class[]{Integer.TYPE, Long.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{index, id}, this, quickRedirect, false, "66370444f242f6639a48eefcb5929b66", new Class[]{Integer.TYPE, Long.class}, Void.TYPE);
+            return;
+        }
+        if (!pendingIndexes.contains(index)) {
+            return;
+        }
+
+        pendingIndexes.remove(index);
+        if (pendingIndexes.size() != 0 || PassportUtils.isEmpty(ssoInfos) || cancelled) {
+            return;
+        }
+        resultSubject.onNext(ssoInfos);
+    }
+
+    void emitServiceIntents(Intent baseIntent, rx.j subscriber) {
+        if (PatchProxy.isSupport(new Object[]{baseIntent, subscriber}, this, quickRedirect, false, "bf5d35317f59d7f6813bb0cc4bf57cfc", 4611686018427387904L, new Class[]{Intent.class, rx.j.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{baseIntent, subscriber}, this, quickRedirect, false, "bf5d35317f59d7f6813bb0cc4bf57cfc", new Class[]{Intent.class, rx.j.class}, Void.TYPE);
+            return;
+        }
+        subscriber.onNext(queryServiceIntents(context, baseIntent));
+    }
+
+    private void loadAccountInfo(SSOInfo ssoInfo, final int index) {
+        if (PatchProxy.isSupport(new Object[]{ssoInfo, new Integer(index)}, this, quickRedirect, false, "96da9c46a9ba4d6d5500dc717ebd535d", 4611686018427387904L, new Class[]{SSOInfo.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{ssoInfo, new Integer(index)}, this, quickRedirect, false, "96da9c46a9ba4d6d5500dc717ebd535d", new Class[]{SSOInfo.class, Integer.TYPE}, Void.TYPE);
+            return;
+        }
+        if (ssoInfo == null || ssoInfo.isEmptyToken() || containsInfo(ssoInfo)) {
+            return;
+        }
+        rx.d_2.a(ssoInfo.token).e(FetchByTokenFunc.create(this)).d(InfoAvailableFunc.getInstance()).d(MergeInfoFunc.create(this, ssoInfo, index)).d(NoPendingBindingsFunc.create(this)).b(RxOperators.actionSubscriber(PublishResultAction.create(this)));
+    }
+
+    private synchronized boolean addInfo(SSOInfo ssoInfo) {
+        if (PatchProxy.isSupport(new Object[]{ssoInfo}, this, quickRedirect, false, "977ec29ab0940456dda0ea7861f2e299", 4611686018427387904L, new Class[]{SSOInfo.class}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{ssoInfo}, this, quickRedirect, false, "977ec29ab0940456dda0ea7861f2e299", new Class[]{SSOInfo.class}, Boolean.TYPE);
+        }
+        if (!TextUtils.isEmpty(ssoInfo.mobile) && !containsInfo(ssoInfo)) {
+            ssoInfos.add(ssoInfo);
+        }
+        return ssoInfos.size() > 0;
+    }
+
+    private synchronized boolean containsInfo(SSOInfo ssoInfo) {
+        if (PatchProxy.isSupport(new Object[]{ssoInfo}, this, quickRedirect, false, "01aab0fdc8b937c443be7a651d5c2f6c", 4611686018427387904L, new Class[]{SSOInfo.class}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{ssoInfo}, this, quickRedirect, false, "01aab0fdc8b937c443be7a651d5c2f6c", new Class[]{SSOInfo.class}, Boolean.TYPE);
+        }
+        if (!PassportUtils.isEmpty(ssoInfos)) {
+            for (SSOInfo ss : ssoInfos) {
+                if (ss.id == ssoInfo.id) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return false;
+    }
+
+    void publishResult(SSOInfo ssoInfo) {
+        if (PatchProxy.isSupport(new Object[]{ssoInfo}, this, quickRedirect, false, "573b083252be0d21c35a7431b13eca5d", 4611686018427387904L, new Class[]{SSOInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{ssoInfo}, this, quickRedirect, false, "573b083252be0d21c35a7431b13eca5d", new Class[]{SSOInfo.class}, Void.TYPE);
+        } else {
+            resultSubject.onNext(ssoInfos);
+        }
+
+    }
+
+    Boolean mergeAndAdd(SSOInfo ri, int index, SSOInfo li) {
+        if (PatchProxy.isSupport(new Object[]{ri, new Integer(index), li}, this, quickRedirect, false, "9be02c369cabf5d17a6f8535f3597600", 4611686018427387904L, new Class[]{SSOInfo.class, Integer.TYPE, SSOInfo.class}, Boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{ri, new Integer(index), li}, this, quickRedirect, false, "9be02c369cabf5d17a6f8535f3597600", new Class[]{SSOInfo.class, Integer.TYPE, SSOInfo.class}, Boolean.class);
+        } else {
+            ri.nickname = li.nickname;
+            ri.username = li.username;
+            ri.mobile = li.mobile;
+            pendingIndexes.remove(index);
+            return addInfo(ri);
+        }
+    }
+
+    Boolean hasNoPendingBindings(SSOInfo ri) {
+        if (PatchProxy.isSupport(new Object[]{ri}, this, quickRedirect, false, "236d60073dc1a869ce2a0e83d9daecbb", 4611686018427387904L, new Class[]{SSOInfo.class}, Boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{ri}, this, quickRedirect, false, "236d60073dc1a869ce2a0e83d9daecbb", new Class[]{SSOInfo.class}, Boolean.class);
+        }
+        return pendingIndexes.size() == 0;
+    }
+
+
+    public static Boolean isAvailable(SSOInfo ri) {
+        return isInfoAvailable(ri);
+    }
+
+    private static Boolean isInfoAvailable(SSOInfo ssoInfo) {
+        if (PatchProxy.isSupport(new Object[]{ssoInfo}, null, quickRedirect, true, "090361c836653e9b458f84e3de469b8b", 4611686018427387904L, new Class[]{SSOInfo.class}, Boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{ssoInfo}, null, quickRedirect, true, "090361c836653e9b458f84e3de469b8b", new Class[]{SSOInfo.class}, Boolean.class);
+        }
+        return ssoInfo != null && ssoInfo.available;
+    }
+
+    static Boolean isNotEmpty(List<Intent> intentList) {
+        if (PatchProxy.isSupport(new Object[]{intentList}, null, quickRedirect, true, "eafae5453a5aa9a80286e39183c03e4e", 4611686018427387904L, new Class[]{List.class}, Boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{intentList}, null, quickRedirect, true, "eafae5453a5aa9a80286e39183c03e4e", new Class[]{List.class}, Boolean.class);
+        }
+        return !PassportUtils.isEmpty(intentList);
+    }
+
+}

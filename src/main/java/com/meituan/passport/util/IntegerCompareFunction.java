@@ -1,0 +1,36 @@
+package com.meituan.passport.util;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless two-argument function shared as one instance; the work is done by
+ * RxOperators.incrementOf.
+ */
+public final class IntegerCompareFunction implements rx.c.f {
+    public static ChangeQuickRedirect patchRedirect;
+    private static IntegerCompareFunction instance;
+
+    static {
+        // If a patch handles class initialization, instance is never assigned and stays null.
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "705dbdeb87ebfe23933d252475798d1d", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "705dbdeb87ebfe23933d252475798d1d", new Class[0], Void.TYPE);
+        } else {
+            instance = new IntegerCompareFunction();
+        }
+    }
+
+    public static rx.c.f getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "379a51f39bdfb30c3171721761ddbaa0", 4611686018427387904L, new Class[0], rx.c.f.class)) {
+            return (rx.c.f) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "379a51f39bdfb30c3171721761ddbaa0", new Class[0], rx.c.f.class);
+        }
+        return instance;
+    }
+
+    @Override // rx.c.f
+    public Object a(Object obj, Object obj2) {
+        // Both arguments must be Integer or null; any other type throws ClassCastException before
+        // incrementOf is reached.
+        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "86ab68a11d7bb2d208dfbf24db1d4da8", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "86ab68a11d7bb2d208dfbf24db1d4da8", new Class[]{Object.class, Object.class}, Object.class) : RxOperators.incrementOf((Integer) obj, (Integer) obj2);
+    }
+}

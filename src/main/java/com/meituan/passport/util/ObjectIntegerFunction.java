@@ -1,0 +1,36 @@
+package com.meituan.passport.util;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless two-argument function shared as one instance; it builds its result through
+ * RxOperators.pairOf.
+ */
+public final class ObjectIntegerFunction implements rx.c.f {
+    public static ChangeQuickRedirect patchRedirect;
+    private static ObjectIntegerFunction instance;
+
+    static {
+        // If a patch handles class initialization, instance is never assigned and stays null.
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "a8870a18694a4d5191a5d323bcbf8596", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "a8870a18694a4d5191a5d323bcbf8596", new Class[0], Void.TYPE);
+        } else {
+            instance = new ObjectIntegerFunction();
+        }
+    }
+
+    public static rx.c.f getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "ff858cf10e47d42bfde9a125ee4f1607", 4611686018427387904L, new Class[0], rx.c.f.class)) {
+            return (rx.c.f) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "ff858cf10e47d42bfde9a125ee4f1607", new Class[0], rx.c.f.class);
+        }
+        return instance;
+    }
+
+    @Override // rx.c.f
+    public Object a(Object obj, Object obj2) {
+        // Only the second argument is cast, so it must be an Integer or null; the first may be any
+        // object.
+        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "dead0886f6143b152239bccb18948400", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "dead0886f6143b152239bccb18948400", new Class[]{Object.class, Object.class}, Object.class) : RxOperators.pairOf(obj, (Integer) obj2);
+    }
+}

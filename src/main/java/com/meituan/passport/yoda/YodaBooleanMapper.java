@@ -1,0 +1,39 @@
+package com.meituan.passport.yoda;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * A stateless mapping step, shared through one instance, that turns each input into the Boolean of
+ * its i() result.
+ */
+public final class YodaBooleanMapper implements rx.c.e_2 {
+    public static ChangeQuickRedirect redirector;
+    private static YodaBooleanMapper INSTANCE;
+
+    static {
+        ChangeQuickRedirect changeQuickRedirect = redirector;
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "f28d4ecbb2865907507673c8ef4be68b", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "f28d4ecbb2865907507673c8ef4be68b", new Class[0], void.class);
+        } else {
+            // If a patch claims this initializer, INSTANCE stays null. getInstance then returns
+            // null unless it is patched too.
+            INSTANCE = new YodaBooleanMapper();
+        }
+    }
+
+    public static rx.c.e_2 getInstance() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = redirector;
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "a3c765eabaabe761f2f09f89091ca59b", 4611686018427387904L, new Class[0], rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "a3c765eabaabe761f2f09f89091ca59b", new Class[0], rx.c.e_2.class) : INSTANCE;
+    }
+
+    @Override // rx.c.e_2
+    public Object call(Object obj) {
+        Object[] objArr = {obj};
+        ChangeQuickRedirect changeQuickRedirect = redirector;
+        // Input must be an rx.c_2. Null throws NullPointerException at the i() call, and any other
+        // type throws ClassCastException.
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "86a4a4daeada36a1cb0f3f6a373c3bd6", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "86a4a4daeada36a1cb0f3f6a373c3bd6", new Class[]{Object.class}, Object.class) : Boolean.valueOf(((rx.c_2) obj).i());
+    }
+}

@@ -1,0 +1,38 @@
+package com.meituan.passport.yoda;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * A one-argument action that reports a String to the held fragment through deliverFailure. It
+ * returns nothing and acts only through that call.
+ */
+public final class YodaErrorDisplayAction implements rx.c.b_2 {
+    public static ChangeQuickRedirect redirector;
+    private final YodaConfirmFragment fragment;
+
+    public YodaErrorDisplayAction(YodaConfirmFragment yodaConfirmFragment) {
+        this.fragment = yodaConfirmFragment;
+    }
+
+    public static rx.c.b_2 create(YodaConfirmFragment yodaConfirmFragment) {
+        Object[] objArr = {yodaConfirmFragment};
+        ChangeQuickRedirect changeQuickRedirect = redirector;
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "795fad81a8c6e3138defa365fabfbb5d", 4611686018427387904L, new Class[]{YodaConfirmFragment.class}, rx.c.b_2.class) ? (rx.c.b_2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "795fad81a8c6e3138defa365fabfbb5d", new Class[]{YodaConfirmFragment.class}, rx.c.b_2.class) : new YodaErrorDisplayAction(yodaConfirmFragment);
+    }
+
+    @Override // rx.c.b_2
+    public void call(Object obj) {
+        Object[] objArr = {obj};
+        ChangeQuickRedirect changeQuickRedirect = redirector;
+        // A patch that claims this call replaces the delivery, and the fragment then receives
+        // nothing.
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "4ca273371a05feede8cf19149cff09dd", 4611686018427387904L, new Class[]{Object.class}, void.class)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4ca273371a05feede8cf19149cff09dd", new Class[]{Object.class}, void.class);
+        } else {
+            // Non-String input throws ClassCastException before deliverFailure runs. Null passes
+            // through.
+            YodaConfirmFragment.deliverFailure(this.fragment, (String) obj);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.sankuai.android.share.wbsdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sina.weibo.sdk.a.e_2;
+import com.sina.weibo.sdk.c.g;
+import com.sina.weibo.sdk.share.WbShareTransActivity;
+import com.sina.weibo.sdk.web.b.d_2;
+import com.sina.weibo.sdk.web.c_2;
+
+public class WeiboShareSender extends com.sina.weibo.sdk.share.b_2 {
+    public static ChangeQuickRedirect patchRedirect;
+
+    private Context context;
+
+    public WeiboShareSender(Activity context) {
+        super(context);
+        // When a patch takes this call, the body below is skipped and context is left unassigned.
+        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "ab433c451063f3c8b53e08129b162eec", 4611686018427387904L, new Class[]{Activity.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "ab433c451063f3c8b53e08129b162eec", new Class[]{Activity.class}, Void.TYPE);
+        } else {
+            this.context = context;
+        }
+    }
+
+    public void shareToWeibo(e_2 message) {
+        // A patched method replaces the whole share flow and returns before any intent is built.
+        if (PatchProxy.isSupport(new Object[]{message}, this, patchRedirect, false, "3cc18a7376dd82639a3a5c4ffa1fe47c", 4611686018427387904L, new Class[]{e_2.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{message}, this, patchRedirect, false, "3cc18a7376dd82639a3a5c4ffa1fe47c", new Class[]{e_2.class}, Void.TYPE);
+            return;
+        }
+
+        g.a(context, com.sina.weibo.sdk.b_2.b().a()).a();
+        Intent intent = new Intent(context, WbShareTransActivity.class);
+        String pkg = context.getPackageName();
+        d_2 request = new d_2(com.sina.weibo.sdk.b_2.b(), c_2.SHARE, "", 1, "微博分享", null, context);
+        request.a(context);
+        request.b("");
+        request.c(pkg);
+
+        final com.sina.weibo.sdk.b.d_2 accessToken = com.sina.weibo.sdk.b.a_2.a(context);
+        // A missing or empty token is simply not attached; the request still goes out without one.
+        if (accessToken != null && !TextUtils.isEmpty(accessToken.c())) {
+            request.a(accessToken.c());
+        }
+        request.a(message);
+        Bundle requestBundle = new Bundle();
+        // This must run after every request setter, including the message, or the copied extras
+        // would lack them.
+        request.c(requestBundle);
+        intent.putExtras(requestBundle);
+        intent.putExtra("startFlag", 0);
+        intent.putExtra("startActivity", context.getClass().getName());
+        intent.putExtra("startAction", "com.sina.weibo.sdk.action.ACTION_WEIBO_ACTIVITY");
+        intent.putExtra("gotoActivity", "com.sankuai.android.share.wbsdk.WeiboSdkWebActivity");
+        // context is the Activity from the constructor, so no new-task flag is needed.
+        context.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,123 @@
+package com.sankuai.common.webview;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.inputmethod.InputMethodManager;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.conch.R;
+import com.sankuai.conch.base.ConchBaseActivity;
+
+import java.net.URLDecoder;
+
+public class KnbWebviewActivity extends ConchBaseActivity {
+    public static ChangeQuickRedirect quickRedirect2;
+    private KnbWebFragment webFragment;
+
+    public KnbWebviewActivity() {
+        if (PatchProxy.isSupport(new Object[0], this, quickRedirect2, false, "4e743e40f0875ceb912b4fcd686cc0cc", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, quickRedirect2, false, "4e743e40f0875ceb912b4fcd686cc0cc", new Class[0], Void.TYPE);
+        }
+    }
+
+    @Override
+    public void finish() {
+        if (PatchProxy.isSupport(new Object[0], this, quickRedirect2, false, "aa4406ea4741b644ec0f8c29d39eab76", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, quickRedirect2, false, "aa4406ea4741b644ec0f8c29d39eab76", new Class[0], Void.TYPE);
+            return;
+        }
+        try {
+            ((InputMethodManager) getApplicationContext().getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.finish();
+    }
+
+    public KnbWebFragment createFragment() {
+        return PatchProxy.isSupport(new Object[0], this, quickRedirect2, false, "f07f15bd19e8a5c30fd855cfef6553a3", 4611686018427387904L, new Class[0], KnbWebFragment.class) ? (KnbWebFragment) PatchProxy.accessDispatch(new Object[0], this, quickRedirect2, false, "f07f15bd19e8a5c30fd855cfef6553a3", new Class[0], KnbWebFragment.class) : (KnbWebFragment) Fragment.instantiate(this, KnbWebFragment.class.getName(), buildArguments());
+    }
+
+    public Bundle buildArguments() {
+        if (PatchProxy.isSupport(new Object[0], this, quickRedirect2, false, "afc5eaa19236161f45aae3c5754e6f99", 4611686018427387904L, new Class[0], Bundle.class)) {
+            return (Bundle) PatchProxy.accessDispatch(new Object[0], this, quickRedirect2, false, "afc5eaa19236161f45aae3c5754e6f99", new Class[0], Bundle.class);
+        }
+        Bundle bundle = new Bundle();
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            bundle.putAll(extras);
+        }
+        Uri data = getIntent().getData();
+        if (data != null) {
+            try {
+                String encodedQuery = data.getEncodedQuery();
+                if (!TextUtils.isEmpty(encodedQuery)) {
+                    int indexOf = encodedQuery.indexOf("url=");
+                    int indexOf2 = encodedQuery.indexOf("?");
+                    if (indexOf == 0 && indexOf2 > indexOf) {
+                        bundle.putString("url", URLDecoder.decode(encodedQuery.substring("url=".length())));
+                    } else {
+                        if (indexOf > 0 && indexOf2 > indexOf) {
+                            bundle.putString("url", URLDecoder.decode(encodedQuery.substring(indexOf + "url=".length())));
+                            encodedQuery = encodedQuery.substring(0, indexOf);
+                        }
+                        for (String str : encodedQuery.split("&")) {
+                            String[] split = str.split("=");
+                            if (split.length > 1) {
+                                bundle.putString(split[0], split[1]);
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+        return bundle;
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), intent}, this, quickRedirect2, false, "b8c447acefa5009b51abb50c6a2b6a64", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), intent}, this, quickRedirect2, false, "b8c447acefa5009b51abb50c6a2b6a64", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+            return;
+        }
+        super.onActivityResult(i, i2, intent);
+        this.webFragment.onActivityResult(i, i2, intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (PatchProxy.isSupport(new Object[0], this, quickRedirect2, false, "a7ccd7d8181648f0af6599bd528c6159", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, quickRedirect2, false, "a7ccd7d8181648f0af6599bd528c6159", new Class[0], Void.TYPE);
+        } else {
+            this.webFragment.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, quickRedirect2, false, "1fe9cfffa1e72b0cbc7779af7ca4ef42", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, quickRedirect2, false, "1fe9cfffa1e72b0cbc7779af7ca4ef42", new Class[]{Bundle.class}, Void.TYPE);
+            return;
+        }
+        super.onCreate(bundle);
+        setContentView(R.layout.paycommon__activity_base_fragment);
+        f().c();
+        this.webFragment = createFragment();
+        e().a().a(R.id.content, this.webFragment).d();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), strArr, iArr}, this, quickRedirect2, false, "6e2dc0a544e10637eae33b694c1978c3", 4611686018427387904L, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), strArr, iArr}, this, quickRedirect2, false, "6e2dc0a544e10637eae33b694c1978c3", new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE);
+            return;
+        }
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        this.webFragment.onRequestPermissionsResult(i, strArr, iArr);
+    }
+}

@@ -1,0 +1,638 @@
+package com.sankuai.common.webview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
+import android.support.v4.content.Loader;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.meituan.android.common.locate.LocationLoaderFactory;
+import com.meituan.android.common.locate.LocationLoaderFactoryImpl;
+import com.meituan.android.common.locate.MasterLocator;
+import com.meituan.android.common.locate.MasterLocatorFactoryImpl;
+import com.meituan.android.common.locate.loader.LoadConfigImpl;
+import com.meituan.android.common.mtguard.MTGuard;
+import com.meituan.passport.LoginActivity;
+import com.meituan.passport.fe;
+import com.meituan.passport.pojo.User;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.common.env.DeviceInfo;
+import com.sankuai.common.fingerprint.DpInfoProvider;
+import com.sankuai.common.permission.PermissionUtils;
+import com.sankuai.common.util.HttpClientFactory;
+import com.sankuai.common.util.ToastUtils;
+import com.sankuai.common.webview.model.MTUserInfo;
+import com.sankuai.conch.R;
+import com.sankuai.conch.application.ConchApplication;
+
+import java.io.File;
+import java.lang.ref.SoftReference;
+import java.lang.ref.WeakReference;
+import java.net.HttpCookie;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import rx.Subscriber;
+
+public class WebViewJsHandler extends com.dianping.titansadapter.a {
+    public static ChangeQuickRedirect patchRedirect;
+    private ArrayList<Loader<Location>> locationLoaders;
+    private Context context;
+    private fe passportService;
+    private LocationLoaderFactory loaderFactory;
+    public WebViewJsHandler(Context context) {
+        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "", new Class[]{Context.class}, Void.TYPE);
+        } else {
+            this.locationLoaders = new ArrayList<>();
+            this.context = context;
+            passportService = fe.a(context);
+            MasterLocator masterLocator = new MasterLocatorFactoryImpl().createMasterLocator(ConchApplication.appContext, HttpClientFactory.createHttpClient(), "");
+            loaderFactory = new LocationLoaderFactoryImpl(masterLocator);
+        }
+    }
+    private void removeLoader(Loader<Location> loader) {
+        if (PatchProxy.isSupport(new Object[]{loader}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Loader.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{loader}, this, patchRedirect, false, "", new Class[]{Loader.class}, Void.TYPE);
+        } else {
+            this.locationLoaders.remove(loader);
+        }
+    }
+    private void launchShare(com.sankuai.android.share.b.b shareData, com.dianping.titans.js.b<com.dianping.g.h> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{shareData, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.sankuai.android.share.b.b.class, com.dianping.titans.js.b.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{shareData, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{com.sankuai.android.share.b.b.class, com.dianping.titans.js.b.class}, Void.TYPE);
+            return;
+        }
+        KnbShareListener knbShareListener = new KnbShareListener(jsHandlerCallback);
+        String listenerCode = "" + knbShareListener.hashCode();
+        TempObjectStore.putObject(listenerCode, knbShareListener);
+        Intent intent = new Intent(jsHandlerCallback.getContext(), ConchShareActivity.class);
+        intent.putExtra("extra_share_data", shareData);
+        intent.putExtra("listenercode", listenerCode);
+        intent.putExtra("extra_show_channel", 1408);
+        intent.addFlags(268435456);
+        intent.setPackage(this.context.getPackageName());
+        try {
+            jsHandlerCallback.getContext().startActivity(intent);
+        } catch (Exception e) {
+            com.dianping.g.h jsResponse = new com.dianping.g.h();
+            jsResponse.errorMsg = e.getMessage();
+            jsHandlerCallback.failCallback(jsResponse);
+        }
+    }
+    public static void removeLoaderFrom(WebViewJsHandler webViewJsHandler, Loader loader) {
+        webViewJsHandler.removeLoader(loader);
+    }
+    private MTUserInfo buildUserInfo() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], MTUserInfo.class)) {
+            return (MTUserInfo) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], MTUserInfo.class);
+        }
+        MTUserInfo userInfo = new MTUserInfo();
+        if (this.passportService == null || this.passportService.c() == null) {
+            userInfo.userId = String.valueOf(-1);
+            userInfo.errorMsg = "user not login.";
+        } else {
+            userInfo.userId = String.valueOf(this.passportService.c().id);
+            userInfo.token = this.passportService.c().token;
+        }
+        userInfo.unionId = DeviceInfo.getDeviceKey();
+        userInfo.type = "";
+        return userInfo;
+    }
+
+    @Override
+    public void a() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], Void.TYPE);
+            return;
+        }
+        for (int size = this.locationLoaders.size() - 1; size >= 0; size--) {
+            this.locationLoaders.get(size).stopLoading();
+            this.locationLoaders.remove(size);
+        }
+    }
+
+    @Override
+    public void a(final com.dianping.g.a.a bindParams, final com.dianping.titans.js.b<Object> jsHandlerCallback) {
+    }
+
+    @Override
+    public void a(final com.dianping.g.a.b chooseParams, com.dianping.titans.js.b<com.dianping.g.b> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{chooseParams, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.dianping.g.a.b.class, com.dianping.titans.js.b.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{chooseParams, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{com.dianping.g.a.b.class, com.dianping.titans.js.b.class}, Void.TYPE);
+            return;
+        }
+        final com.dianping.g.b imageResponse = new com.dianping.g.b();
+        imageResponse.b = new com.dianping.g.e[0];
+        if (chooseParams == null) {
+            imageResponse.errorMsg = "choose data is null";
+            jsHandlerCallback.failCallback(imageResponse);
+        } else if (TextUtils.isEmpty(chooseParams.d) || !"camera".equalsIgnoreCase(chooseParams.d)) {
+            try {
+                if (android.support.v4.content.g.a(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    boolean shouldShowRationale = PermissionUtils.shouldShowRationale((Activity) jsHandlerCallback.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+                    try {
+                        PermissionUtils.requestPermissions((Activity) jsHandlerCallback.getContext(), new String[]{}, 2);
+                        if (!shouldShowRationale) {
+                            PermissionUtils.showSettingsDialogWithCallback((Activity) jsHandlerCallback.getContext(), jsHandlerCallback.getContext().getString(R.string.conch_permission_storage_message), 103, new PermissionUtils.PermissionCallback() {
+                                public static ChangeQuickRedirect patchRedirect;
+
+                                @Override // com.sankuai.common.permission.PermissionUtils.PermissionCallback
+                                public void onDismiss() {
+                                    if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                                        PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], Void.TYPE);
+                                    }
+                                }
+                            });
+                        }
+                    } catch (Exception e) {
+                        ToastUtils.showToast(this.context, Integer.valueOf(R.string.conch_knb_chooseImage_no_permission));
+                    }
+                    return;
+                }
+                Intent intent = new Intent();
+                if (Build.VERSION.SDK_INT < 19) {
+                    intent.setType("image/*");
+                    intent.setAction("android.intent.action.GET_CONTENT");
+                } else {
+                    intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                }
+                ((Activity) jsHandlerCallback.getContext()).startActivityForResult(intent, 101);
+                jsHandlerCallback.setOnActivityResultListener(new ImageResultHandler(imageResponse, chooseParams, null, jsHandlerCallback));
+            } catch (Exception e2) {
+                imageResponse.errorMsg = e2.getMessage();
+                jsHandlerCallback.failCallback(imageResponse);
+            }
+        } else {
+            if (android.support.v4.content.g.a(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || android.support.v4.content.g.a(this.context, "android.permission.READ_EXTERNAL_STORAGE") != 0 || android.support.v4.content.g.a(this.context, "android.permission.CAMERA") != 0) {
+                imageResponse.errorMsg = "permission denied for camera or external sdcard.";
+                jsHandlerCallback.failCallback(imageResponse);
+                ArrayList<String> permissions = new ArrayList<>();
+                permissions.add("");
+                permissions.add("");
+                permissions.add("");
+                try {
+                    ActivityCompat.requestPermissions((Activity) jsHandlerCallback.getContext(), permissions.toArray(new String[permissions.size()]), 1);
+                    return;
+                } catch (Exception e4) {
+                    ToastUtils.showToast(this.context, Integer.valueOf(R.string.conch_knb_chooseImage_no_permission));
+                    return;
+                }
+            }
+            File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "meituan");
+            if (!directory.exists() && !directory.mkdirs()) {
+                return;
+            }
+            File imageFile = new File(directory.getPath() + File.separator + new SimpleDateFormat("").format(new Date()) + ".jpg");
+            Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+            // From API 24 on, file:// URIs cannot be shared, so the output goes through the FileProvider
+            if (Build.VERSION.SDK_INT >= 24) {
+                captureIntent.setFlags(64);
+                captureIntent.putExtra("output", FileProvider.getUriForFile(this.context.getApplicationContext(), "com.sankuai.conch.knb.file-provider", imageFile));
+            } else {
+                captureIntent.putExtra("output", Uri.fromFile(imageFile));
+            }
+            try {
+                ((Activity) jsHandlerCallback.getContext()).startActivityForResult(captureIntent, 100);
+                jsHandlerCallback.setOnActivityResultListener(new ImageResultHandler(imageResponse, chooseParams, imageFile, jsHandlerCallback));
+            } catch (Exception e5) {
+                e5.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void a(final com.dianping.g.a.c compressParams, com.dianping.titans.js.b<Object> jsHandlerCallback) {
+    }
+
+    @Override
+    public void a(final com.dianping.g.a.d businessParams, final com.dianping.titans.js.b<com.dianping.g.d> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{businessParams, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.dianping.g.a.d.class, com.dianping.titans.js.b.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{businessParams, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{com.dianping.g.a.d.class, com.dianping.titans.js.b.class}, Void.TYPE);
+            return;
+        }
+        com.dianping.g.d fingerprintResponse = new com.dianping.g.d();
+        String deviceFingerprintData = MTGuard.deviceFingerprintData(DpInfoProvider.getInstance());
+        if (TextUtils.isEmpty(deviceFingerprintData)) {
+            fingerprintResponse.errorMsg = "fingerprint is null";
+            jsHandlerCallback.failCallback(fingerprintResponse);
+            return;
+        }
+        fingerprintResponse.b = deviceFingerprintData;
+        jsHandlerCallback.successCallback(fingerprintResponse);
+    }
+
+    @Override
+    public void a(final com.dianping.g.a.f chooseMediaParams, final com.dianping.titans.js.b<Object> jsHandlerCallback) {
+    }
+
+    @Override
+    public void a(final com.dianping.g.a.g localIdParams, final com.dianping.titans.js.b<com.dianping.g.g> jsHandlerCallback) {
+    }
+
+    @Override
+    public void a(final com.dianping.g.a.h imagePreviewParams, final com.dianping.titans.js.b<com.dianping.g.g> jsHandlerCallback) {
+    }
+
+    @Override
+    public void a(final com.dianping.g.a.i shareParams, com.dianping.titans.js.b<com.dianping.g.h> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{shareParams, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.dianping.g.a.i.class, com.dianping.titans.js.b.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{shareParams, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{com.dianping.g.a.i.class, com.dianping.titans.js.b.class}, Void.TYPE);
+        } else if (shareParams != null) {
+            launchShare(new com.sankuai.android.share.b.b(shareParams.g, shareParams.f, shareParams.d, shareParams.c), jsHandlerCallback);
+        }
+    }
+
+    @Override
+    public void a(final com.dianping.g.a.j uploadParams, com.dianping.titans.js.b<com.dianping.g.i> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{uploadParams, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.dianping.g.a.j.class, com.dianping.titans.js.b.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{uploadParams, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{com.dianping.g.a.j.class, com.dianping.titans.js.b.class}, Void.TYPE);
+            return;
+        }
+        final com.dianping.g.i uploadResponse = new com.dianping.g.i();
+        uploadResponse.b = new com.dianping.g.f[0];
+        if (uploadParams == null || TextUtils.isEmpty(uploadParams.b)) {
+            uploadResponse.errorMsg = "data is null or localIds is empty.";
+            jsHandlerCallback.failCallback(uploadResponse);
+            return;
+        }
+        List list = null;
+        try {
+            list = (List) new Gson().fromJson(uploadParams.b, new TypeToken<List<String>>() {
+            }.getType());
+        } catch (Exception e) {
+        }
+        if (list == null || list.isEmpty()) {
+            uploadResponse.errorMsg = "localIds is empty.";
+            jsHandlerCallback.failCallback(uploadResponse);
+        } else if (android.support.v4.content.g.a(this.context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            uploadResponse.errorMsg = "read external storage permission denied.";
+            jsHandlerCallback.failCallback(uploadResponse);
+            if (jsHandlerCallback.getJsHost() == null) {
+                return;
+            }
+            com.meituan.android.paybase.dialog.h.a(this.context.getApplicationContext(), this.context.getString(R.string.conch_permission_storage_message));
+        } else {
+            new PhotoUploadTask(this.context, (this.passportService == null || this.passportService.c() == null) ? "" : this.passportService.c().token, list, (com.dianping.titans.js.jshandler.b) jsHandlerCallback, uploadResponse, jsHandlerCallback).execute(new com.dianping.g.a.j[0]);
+        }
+    }
+
+    @Override
+    public void a(final com.dianping.titans.js.b<com.dianping.g.g> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.dianping.titans.js.b.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{com.dianping.titans.js.b.class}, Void.TYPE);
+            return;
+        }
+        MTUserInfo userInfo = buildUserInfo();
+        if (!"-1".equals(userInfo.userId)) {
+            jsHandlerCallback.successCallback(userInfo);
+            return;
+        }
+        // Not logged in: wait for the passport login result, then open the login page
+        Subscriber<fe.b> loginSubscriber = new Subscriber() {
+            public static ChangeQuickRedirect patchRedirect;
+            private boolean handled = false;
+
+            public void onLoginResult(fe.b verifyResult) {
+                if (PatchProxy.isSupport(new Object[]{verifyResult}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{fe.b.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{verifyResult}, this, patchRedirect, false, "", new Class[]{fe.b.class}, Void.TYPE);
+                    return;
+                }
+                unsubscribe();
+                if (verifyResult == null) {
+                    com.dianping.g.g jsResponse = new com.dianping.g.g();
+                    jsResponse.errorCode = -102;
+                    jsHandlerCallback.failCallback(jsResponse);
+                    this.handled = true;
+                    return;
+                }
+                User user = verifyResult.c;
+                if (user == null) {
+                    com.dianping.g.g jsResponse2 = new com.dianping.g.g();
+                    jsResponse2.errorCode = -103;
+                    jsResponse2.errorMsg = "event: " + verifyResult.b;
+                    jsHandlerCallback.failCallback(jsResponse2);
+                    this.handled = true;
+                    return;
+                }
+                MTUserInfo loginUserInfo = new MTUserInfo();
+                loginUserInfo.type = "";
+                loginUserInfo.userId = String.valueOf(user.id);
+                loginUserInfo.token = user.token;
+                loginUserInfo.unionId = DeviceInfo.getDeviceKey();
+                com.dianping.titans.c.a.a(new HttpCookie("token", loginUserInfo.token));
+                jsHandlerCallback.successCallback(loginUserInfo);
+                this.handled = true;
+            }
+
+            @Override // rx.Observer
+            public void onCompleted() {
+                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], Void.TYPE);
+                    return;
+                }
+                unsubscribe();
+                if (!this.handled) {
+                    com.dianping.g.g jsResponse = new com.dianping.g.g();
+                    jsResponse.errorCode = -100;
+                    jsHandlerCallback.failCallback(jsResponse);
+                }
+            }
+
+            @Override // rx.Observer
+            public void onError(Throwable th) {
+                if (PatchProxy.isSupport(new Object[]{th}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{th}, this, patchRedirect, false, "", new Class[]{Throwable.class}, Void.TYPE);
+                    return;
+                }
+                unsubscribe();
+                if (!this.handled) {
+                    com.dianping.g.g jsResponse = new com.dianping.g.g();
+                    jsResponse.errorCode = -101;
+                    jsResponse.errorMsg = th.getMessage();
+                    jsHandlerCallback.failCallback(jsResponse);
+                }
+            }
+
+            @Override // rx.Observer
+            public void onNext(Object obj) {
+                onLoginResult((fe.b) obj);
+            }
+        };
+        this.passportService.a().b(loginSubscriber);
+        Intent intent = new Intent(this.context, LoginActivity.class);
+        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setAction("android.intent.action.VIEW");
+        intent.setPackage(this.context.getPackageName());
+        intent.addFlags(268435456);
+        try {
+            jsHandlerCallback.getJsHost().j().startActivity(intent);
+        } catch (Exception e) {
+            loginSubscriber.unsubscribe();
+            com.dianping.g.g jsResponse = new com.dianping.g.g();
+            jsResponse.errorCode = -110;
+            jsResponse.errorMsg = e.getMessage();
+            jsHandlerCallback.failCallback(jsResponse);
+        }
+    }
+
+    @Override
+    public void a(JSONObject params, com.dianping.titans.js.b<com.dianping.titans.js.d> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{params, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{JSONObject.class, com.dianping.titans.js.b.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{params, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{JSONObject.class, com.dianping.titans.js.b.class}, Void.TYPE);
+            return;
+        }
+        Loader<Location> loader;
+        if (jsHandlerCallback == null) {
+            return;
+        }
+        if (this.context == null) {
+            com.dianping.titans.js.d response = new com.dianping.titans.js.d();
+            response.errorCode = -500;
+            response.errorMsg = "no context";
+            jsHandlerCallback.failCallback(response);
+        } else if (this.loaderFactory == null) {
+            com.dianping.titans.js.d response2 = new com.dianping.titans.js.d();
+            response2.errorCode = -500;
+            response2.errorMsg = "no loader";
+            jsHandlerCallback.failCallback(response2);
+        } else if (android.support.v4.content.g.a(this.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            com.dianping.titans.js.d response3 = new com.dianping.titans.js.d();
+            response3.errorCode = -101;
+            response3.errorMsg = "no auth";
+            jsHandlerCallback.failCallback(response3);
+        } else {
+            if (params == null) {
+                params = new JSONObject();
+            }
+            boolean useCache = params.optBoolean("cache", false);
+            long timeout = params.optLong("timeout", 5000L);
+            String locationType = params.optString("type", "");
+            if (!"".equalsIgnoreCase(locationType) && !"".equalsIgnoreCase(locationType)) {
+                locationType = "";
+            }
+            LoadConfigImpl loadConfig = new LoadConfigImpl();
+            loadConfig.set("locationTimeout", String.valueOf(timeout));
+            if (useCache) {
+                loader = this.loaderFactory.createLocationLoader(this.context.getApplicationContext(), LocationLoaderFactory.LoadStrategy.useCache, loadConfig);
+            } else {
+                loader = this.loaderFactory.createLocationLoader(this.context.getApplicationContext(), LocationLoaderFactory.LoadStrategy.refresh, loadConfig);
+            }
+            this.locationLoaders.add(loader);
+            loader.registerListener(this.locationLoaders.size(), new LocationResultListener(jsHandlerCallback, locationType, this));
+            loader.startLoading();
+        }
+    }
+
+    @Override
+    public void b(com.dianping.titans.js.b<com.dianping.g.c> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.dianping.titans.js.b.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{com.dianping.titans.js.b.class}, Void.TYPE);
+            return;
+        }
+        com.dianping.g.c cityInfo = new com.dianping.g.c();
+        cityInfo.e = String.valueOf(DeviceInfo.userId);
+        cityInfo.d = DeviceInfo.userToken;
+        cityInfo.c = String.valueOf(DeviceInfo.userId);
+        cityInfo.b = DeviceInfo.userToken;
+        cityInfo.f = DeviceInfo.appName;
+        if (TextUtils.isEmpty(cityInfo.d)) {
+            cityInfo.errorMsg = "city info is null";
+            jsHandlerCallback.failCallback(cityInfo);
+            return;
+        }
+        jsHandlerCallback.successCallback(cityInfo);
+    }
+
+    @Override
+    public void c(com.dianping.titans.js.b<com.dianping.g.j> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.dianping.titans.js.b.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{com.dianping.titans.js.b.class}, Void.TYPE);
+        } else {
+            jsHandlerCallback.successCallback(buildUserInfo());
+        }
+    }
+
+    @Override
+    public void d(com.dianping.titans.js.b<com.dianping.g.g> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.dianping.titans.js.b.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{com.dianping.titans.js.b.class}, Void.TYPE);
+        } else if (this.passportService != null) {
+            this.passportService.f();
+            jsHandlerCallback.successCallback(null);
+        } else {
+            jsHandlerCallback.failCallback(null);
+        }
+    }
+
+    private static class LocationResultListener implements Loader.OnLoadCompleteListener<Location> {
+        public static ChangeQuickRedirect patchRedirect;
+        public SoftReference<com.dianping.titans.js.b> fallbackCallback;
+        public String locationType;
+        public WeakReference<WebViewJsHandler> owner;
+
+        public LocationResultListener(com.dianping.titans.js.b<com.dianping.titans.js.d> jsHandlerCallback, String locationType, WebViewJsHandler webViewJsHandler) {
+            if (PatchProxy.isSupport(new Object[]{jsHandlerCallback, locationType, webViewJsHandler}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.dianping.titans.js.b.class, String.class, WebViewJsHandler.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{jsHandlerCallback, locationType, webViewJsHandler}, this, patchRedirect, false, "", new Class[]{com.dianping.titans.js.b.class, String.class, WebViewJsHandler.class}, Void.TYPE);
+                return;
+            }
+            this.fallbackCallback = new SoftReference<>(jsHandlerCallback);
+            this.locationType = locationType;
+            this.owner = new WeakReference<>(webViewJsHandler);
+        }
+
+        // NaN and infinite values are replaced by the -10000 sentinel
+        private double toSafeDouble(double d) {
+            if (PatchProxy.isSupport(new Object[]{new Double(d)}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Double.TYPE}, Double.TYPE)) {
+                return ((Double) PatchProxy.accessDispatch(new Object[]{new Double(d)}, this, patchRedirect, false, "", new Class[]{Double.TYPE}, Double.TYPE)).doubleValue();
+            }
+            return (Double.isInfinite(d) || Double.isNaN(d)) ? -10000.0d : d;
+        }
+
+        private float toSafeFloat(float f) {
+            if (PatchProxy.isSupport(new Object[]{new Float(f)}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Float.TYPE}, Float.TYPE)) {
+                return ((Float) PatchProxy.accessDispatch(new Object[]{new Float(f)}, this, patchRedirect, false, "", new Class[]{Float.TYPE}, Float.TYPE)).floatValue();
+            }
+            return (Float.isInfinite(f) || Float.isNaN(f)) ? -10000.0f : f;
+        }
+
+        @Override // android.support.v4.content.Loader.OnLoadCompleteListener
+        public void onLoadComplete(Loader<Location> loader, Location location) {
+            if (PatchProxy.isSupport(new Object[]{loader, location}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Loader.class, Location.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{loader, location}, this, patchRedirect, false, "", new Class[]{Loader.class, Location.class}, Void.TYPE);
+                return;
+            }
+            WebViewJsHandler webViewJsHandler = this.owner.get();
+            if (webViewJsHandler != null) {
+                WebViewJsHandler.removeLoaderFrom(webViewJsHandler, loader);
+            }
+            com.dianping.titans.js.b jsHandlerCallback = this.fallbackCallback.get();
+            if (jsHandlerCallback == null) {
+                return;
+            }
+            com.dianping.titans.js.d locationResult = new com.dianping.titans.js.d();
+            if (location == null) {
+                locationResult.errorCode = -101;
+                locationResult.errorMsg = "location failed.";
+                jsHandlerCallback.failCallback(locationResult);
+                return;
+            }
+            double lat = -10000.0d;
+            double lng = -10000.0d;
+            // For this type the coordinates are read from the location extras
+            if ("".equals(this.locationType)) {
+                Bundle extras = location.getExtras();
+                if (extras != null) {
+                    lat = toSafeDouble(extras.getDouble("gpslat", -10000.0d));
+                    lng = toSafeDouble(extras.getDouble("", -10000.0d));
+                }
+            } else {
+                lat = toSafeDouble(location.getLatitude());
+                lng = toSafeDouble(location.getLongitude());
+            }
+            locationResult.a("lat", lat);
+            locationResult.a("lng", lng);
+            locationResult.a("velocity", toSafeFloat(location.getSpeed()));
+            locationResult.a("altitude", toSafeDouble(location.getAltitude()));
+            locationResult.a("accuracy", toSafeFloat(location.getAccuracy()));
+            jsHandlerCallback.successCallback(locationResult);
+        }
+    }
+
+    private class ImageResultHandler implements com.dianping.titans.js.b.a {
+        public static ChangeQuickRedirect patchRedirect;
+        public com.dianping.titans.js.b<com.dianping.g.b> callback;
+        public com.dianping.g.b result;
+        public com.dianping.g.a.b request;
+        public File imageFile;
+        public ImageResultHandler(com.dianping.g.b imageResponse, com.dianping.g.a.b chooseParams, File file, com.dianping.titans.js.b<com.dianping.g.b> jsHandlerCallback) {
+            if (PatchProxy.isSupport(new Object[]{WebViewJsHandler.this, imageResponse, chooseParams, file, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{WebViewJsHandler.class, com.dianping.g.b.class, com.dianping.g.a.b.class, File.class, com.dianping.titans.js.b.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{WebViewJsHandler.this, imageResponse, chooseParams, file, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{WebViewJsHandler.class, com.dianping.g.b.class, com.dianping.g.a.b.class, File.class, com.dianping.titans.js.b.class}, Void.TYPE);
+                return;
+            }
+            this.callback = jsHandlerCallback;
+            this.result = imageResponse;
+            this.request = chooseParams;
+            this.imageFile = file;
+        }
+
+        @Override
+        public void a(int requestCode, int resultCode, Intent intent) {
+            if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, patchRedirect, false, "", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+                return;
+            }
+            switch (requestCode) {
+                case 100:
+                    if (resultCode == -1 && this.imageFile != null) {
+                        ImageCompressTask.ImageParams imageParams = new ImageCompressTask.ImageParams();
+                        imageParams.files = Arrays.asList(this.imageFile);
+                        imageParams.options = this.request;
+                        new ImageCompressTask(this.callback, this.result).execute(imageParams);
+                        return;
+                    }
+                    this.result.errorMsg = "choose camera cancelled.";
+                    this.callback.successCallback(this.result);
+                    return;
+                case 101:
+                    if (resultCode == -1) {
+                        ArrayList paths = new ArrayList();
+                        try {
+                            if (intent.getData() != null) {
+                                String path = intent.getData().getPath();
+                                File file = new File(path);
+                                // Content URIs have no file path; resolve it through the content resolver
+                                if (!file.exists() || !file.isFile()) {
+                                    String[] projection = {""};
+                                    Cursor cursor = ((Activity) this.callback.getContext()).getContentResolver().query(intent.getData(), projection, null, null, null);
+                                    cursor.moveToFirst();
+                                    path = cursor.getString(cursor.getColumnIndex(projection[0]));
+                                    cursor.close();
+                                }
+                                paths.add(path);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (paths.isEmpty()) {
+                            this.result.errorMsg = "selected images empty.";
+                            this.callback.successCallback(this.result);
+                            return;
+                        }
+                        ImageCompressTask.ImageParams imageParams2 = new ImageCompressTask.ImageParams();
+                        imageParams2.files = new ArrayList();
+                        Iterator it = paths.iterator();
+                        while (it.hasNext()) {
+                            imageParams2.files.add(new File((String) it.next()));
+                        }
+                        imageParams2.options = this.request;
+                        new ImageCompressTask(this.callback, this.result).execute(imageParams2);
+                        return;
+                    }
+                    this.result.errorMsg = "choose gallery cancelled.";
+                    this.callback.successCallback(this.result);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

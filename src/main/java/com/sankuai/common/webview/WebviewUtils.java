@@ -1,0 +1,104 @@
+package com.sankuai.common.webview;
+
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.dianping.titans.utils.CookieUtils;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.common.account.UserSession;
+import com.sankuai.common.env.DeviceInfo;
+
+import java.net.HttpCookie;
+import java.util.ArrayList;
+import java.util.List;
+
+public class WebviewUtils {
+    public static ChangeQuickRedirect quickRedirect;
+
+    public static String buildUrlWithParams(String str) {
+        if (PatchProxy.isSupport(new Object[]{str}, null, quickRedirect, true, "71d771a1bf4e78a38ae48ab12a615cad", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{str}, null, quickRedirect, true, "71d771a1bf4e78a38ae48ab12a615cad", new Class[]{String.class}, String.class);
+        }
+        long ci;
+        Uri parse = Uri.parse(str);
+        Uri.Builder buildUpon = parse.buildUpon();
+        if (TextUtils.isEmpty(parse.getQueryParameter("ci"))) {
+            try {
+                ci = Long.valueOf(DeviceInfo.userId).longValue();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                ci = 0;
+            }
+            buildUpon.appendQueryParameter("ci", ci <= 0 ? "" : String.valueOf(ci));
+        }
+        if (TextUtils.isEmpty(parse.getQueryParameter("uuid"))) {
+            buildUpon.appendQueryParameter("uuid", DeviceInfo.getDeviceKey());
+        }
+        if (TextUtils.isEmpty(parse.getQueryParameter("version_name"))) {
+            buildUpon.appendQueryParameter("version_name", DeviceInfo.versionName);
+        }
+        if (TextUtils.isEmpty(parse.getQueryParameter("utm_term"))) {
+            buildUpon.appendQueryParameter("utm_term", String.valueOf(DeviceInfo.versionCode));
+        }
+        if (TextUtils.isEmpty(parse.getQueryParameter("utm_campaign"))) {
+            buildUpon.appendQueryParameter("utm_campaign", DeviceInfo.tag);
+        }
+        if (TextUtils.isEmpty(parse.getQueryParameter("utm_medium"))) {
+            buildUpon.appendQueryParameter("utm_medium", DeviceInfo.platform);
+        }
+        if (TextUtils.isEmpty(parse.getQueryParameter("utm_content"))) {
+            buildUpon.appendQueryParameter("utm_content", DeviceInfo.deviceId);
+        }
+        if (TextUtils.isEmpty(parse.getQueryParameter("utm_source"))) {
+            buildUpon.appendQueryParameter("utm_source", DeviceInfo.channel);
+        }
+        if (TextUtils.isEmpty(parse.getQueryParameter("os_model"))) {
+            buildUpon.appendQueryParameter("os_model", Build.MODEL);
+        }
+        if (TextUtils.isEmpty(parse.getQueryParameter("os_version"))) {
+            buildUpon.appendQueryParameter("os_version", DeviceInfo.osVersion);
+        }
+        return buildUpon.toString();
+    }
+
+    private static HttpCookie createCookie(String str, String str2) {
+        return PatchProxy.isSupport(new Object[]{str, str2}, null, quickRedirect, true, "de822639427211e4ddb6c839d90e6a63", 4611686018427387904L, new Class[]{String.class, String.class}, HttpCookie.class) ? (HttpCookie) PatchProxy.accessDispatch(new Object[]{str, str2}, null, quickRedirect, true, "de822639427211e4ddb6c839d90e6a63", new Class[]{String.class, String.class}, HttpCookie.class) : new HttpCookie(str, str2);
+    }
+
+    public static void syncCookies() {
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "e2fb83c0b747249e88be27969e1f1b25", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "e2fb83c0b747249e88be27969e1f1b25", new Class[0], Void.TYPE);
+            return;
+        }
+        List<HttpCookie> arrayList = new ArrayList<>();
+        long ci;
+        try {
+            ci = Long.valueOf(DeviceInfo.userId).longValue();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            ci = 0;
+        }
+        arrayList.add(createCookie("ci", ci <= 0 ? "" : String.valueOf(ci)));
+        arrayList.add(createCookie("uuid", DeviceInfo.getDeviceKey()));
+        arrayList.add(createCookie("version_name", DeviceInfo.versionName));
+        arrayList.add(createCookie("_utm_term", String.valueOf(DeviceInfo.versionCode)));
+        arrayList.add(createCookie("_utm_campaign", DeviceInfo.tag));
+        arrayList.add(createCookie("_utm_medium", DeviceInfo.platform));
+        arrayList.add(createCookie("_utm_content", DeviceInfo.deviceId));
+        arrayList.add(createCookie("_utm_source", DeviceInfo.channel));
+        arrayList.add(createCookie("userid", UserSession.getUserId()));
+        arrayList.add(createCookie("token", UserSession.getToken()));
+        arrayList.add(createCookie("os_model", Build.MODEL));
+        arrayList.add(createCookie("os_version", DeviceInfo.osVersion));
+        CookieUtils.setCookies(arrayList);
+    }
+
+    public static boolean hasMtcqOff(String str) {
+        if (PatchProxy.isSupport(new Object[]{str}, null, quickRedirect, true, "8ffa3ce8aafa0779c3186d8e2af19a1c", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, quickRedirect, true, "8ffa3ce8aafa0779c3186d8e2af19a1c", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+        }
+        return !TextUtils.isEmpty(str) ? str.contains("_mtcq=0") : false;
+    }
+}

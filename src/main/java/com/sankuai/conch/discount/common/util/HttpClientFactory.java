@@ -1,0 +1,49 @@
+package com.sankuai.conch.discount.common.util;
+
+import android.text.TextUtils;
+
+import com.meituan.android.paybase.callback.ImageLoader;
+import com.meituan.android.paybase.callback.UserInfo;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.HttpParams;
+
+/**
+ * 创建增加了用户及utm参数的HttpClient
+ */
+public class HttpClientFactory
+{
+	/**
+	 * 创建增加了用户及utm参数的HttpClient
+	 */
+    public static HttpClient createHttpClient() {
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "74f398f9fd3a4d5cdaef92177cb1bd6b", 4611686018427387904L, new Class[0], HttpClient.class)) {
+            return (HttpClient) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "74f398f9fd3a4d5cdaef92177cb1bd6b", new Class[0], HttpClient.class);
+        }
+        UserInfo userInfo = ImageLoader.b();
+        // This first client only supplies default params and its scheme registry; it is not
+        // returned.
+        HttpClient httpClient = new DefaultHttpClient();
+        ClientConnectionManager conman = httpClient.getConnectionManager();
+        HttpParams params = httpClient.getParams();
+        // An empty user id is stored as the Integer 0, otherwise as the String itself, so readers
+        // of "userid" must handle both types.
+        params.setParameter("userid", TextUtils.isEmpty(userInfo.i()) ? 0 : userInfo.i());
+        params.setParameter("uuid", userInfo.j());
+        params.setParameter("utm_campaign", userInfo.n());
+        params.setParameter("utm_term", userInfo.m());
+        params.setParameter("utm_content", userInfo.h());
+        params.setParameter("utm_source", userInfo.c());
+        params.setParameter("utm_medium", userInfo.d());
+        // The returned client shares the params filled above and uses a thread-safe connection
+        // manager, so one instance can serve several threads.
+        return new DefaultHttpClient(new ThreadSafeClientConnManager(params, conman.getSchemeRegistry()), params);
+    }
+
+    public static ChangeQuickRedirect patchRedirect;
+}

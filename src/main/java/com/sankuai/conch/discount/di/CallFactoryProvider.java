@@ -1,0 +1,68 @@
+package com.sankuai.conch.discount.di;
+
+import android.content.Context;
+
+import com.meituan.android.common.candy.OkCandyInterceptor;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.retrofit2.callfactory.okhttp.OkHttpCallFactory;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
+import com.squareup.a.t;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Holds one call factory for the whole process, built lazily on the first request and reused
+ * afterwards.
+ */
+public class CallFactoryProvider {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private static RawCall.Factory callFactory;
+
+    public CallFactoryProvider() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "46a8ea79d2ad651d90d85e3ef140ef60", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "46a8ea79d2ad651d90d85e3ef140ef60", new Class[0], Void.TYPE);
+        } else if (callFactory != null) {
+            // Constructing an instance fails once the shared factory exists; before that,
+            // construction has no effect.
+            throw new RuntimeException();
+        }
+    }
+
+    /**
+     * Only the first call that builds the factory uses its context. Later calls return the cached
+     * factory and ignore their argument.
+     */
+    public static RawCall.Factory getCallFactory(Context context) {
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "5f07b69a8a31b984e90f0f0c3577973c", 4611686018427387904L, new Class[]{Context.class}, RawCall.Factory.class)) {
+            return (RawCall.Factory) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "5f07b69a8a31b984e90f0f0c3577973c", new Class[]{Context.class}, RawCall.Factory.class);
+        }
+        if (callFactory == null) {
+            synchronized (CallFactoryProvider.class) {
+                // This second check under the class lock keeps two first callers from each
+                // building a factory.
+                if (callFactory == null) {
+                    callFactory = OkHttpCallFactory.create(createHttpClient(context));
+                }
+            }
+        }
+        return callFactory;
+    }
+
+    private static t createHttpClient(Context context) {
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "70f30336ce21432ce48c275afdb5ceee", 4611686018427387904L, new Class[]{Context.class}, t.class)) {
+            return (t) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "70f30336ce21432ce48c275afdb5ceee", new Class[]{Context.class}, t.class);
+        }
+        t okHttpClient = new t();
+        // 60 second timeouts
+        okHttpClient.a(60L, TimeUnit.SECONDS);
+        okHttpClient.b(60L, TimeUnit.SECONDS);
+        okHttpClient.c(60L, TimeUnit.SECONDS);
+        okHttpClient.v().add(new OkCandyInterceptor(context));
+        okHttpClient.u().add(new com.meituan.android.paybase.net.a.a_2());
+        okHttpClient.u().add(new com.meituan.android.paybase.net.c_2());
+        return okHttpClient;
+    }
+}

@@ -1,0 +1,29 @@
+package com.sankuai.conch.main.mine.lockpattern.activity;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.conch.R;
+import com.sankuai.conch.main.mine.lockpattern.view.LockPatternView;
+
+/**
+ * Clears the drawn pattern and re-enables input on the captured activity. It holds the activity
+ * strongly until the runnable is released.
+ */
+public final class SetLockPatternFirstActivity$ResetRunnable implements Runnable {
+    public static ChangeQuickRedirect patchRedirect;
+    public final SetLockPatternFirstActivity activity;
+
+    public SetLockPatternFirstActivity$ResetRunnable(SetLockPatternFirstActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "548f5982e8919715c1d29e103c896ce6", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "548f5982e8919715c1d29e103c896ce6", new Class[0], Void.TYPE);
+            return;
+        }
+        ((LockPatternView) this.activity.d(R.id.lockPatternView)).clearPattern();
+        ((LockPatternView) this.activity.d(R.id.lockPatternView)).enableInput();
+    }
+}

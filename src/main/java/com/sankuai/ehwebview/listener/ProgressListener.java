@@ -1,0 +1,5 @@
+package com.sankuai.ehwebview.listener;
+
+public interface ProgressListener {
+    void onProgress(int percent);
+}

@@ -1,0 +1,13 @@
+package com.sankuai.ehwebview.presenter;
+
+public abstract class EhPresenterAdapter implements EhPresenterListener {
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onMessage(String msg) {
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.sankuai.meituan.android.knb.http;
+
+import android.annotation.TargetApi;
+import android.text.TextUtils;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.squareup.a.p;
+import com.squareup.a.t;
+import com.squareup.a.v;
+import com.squareup.a.w;
+import com.squareup.a.x;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Fetches WebView GET requests through a single shared client that always carries
+ * MockHostInterceptor.
+ */
+public class WebResourceLoader {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    /**
+     * MockHostInterceptor reads this on every request, so flipping it affects requests already
+     * using the shared client.
+     */
+    public static boolean mockEnabled;
+    private static volatile t client;
+
+    static {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "0ca230e3684e5cf3781f8fda0385a44e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "0ca230e3684e5cf3781f8fda0385a44e", new Class[0], Void.TYPE);
+        } else {
+            mockEnabled = false;
+        }
+    }
+
+    public WebResourceLoader() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9e886a813be1b1aee7950faf6e6d4414", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9e886a813be1b1aee7950faf6e6d4414", new Class[0], Void.TYPE);
+        }
+    }
+
+    /**
+     * WebResourceRequest only exists from API 21.
+     */
+    @TargetApi(21)
+    public static WebResourceResponse loadResponse(WebResourceRequest webResourceRequest) throws IOException {
+        if (PatchProxy.isSupport(new Object[]{webResourceRequest}, null, changeQuickRedirect, true, "490116ff2906aa4a6dde1d991dedfe8d", 4611686018427387904L, new Class[]{WebResourceRequest.class}, WebResourceResponse.class)) {
+            return (WebResourceResponse) PatchProxy.accessDispatch(new Object[]{webResourceRequest}, null, changeQuickRedirect, true, "490116ff2906aa4a6dde1d991dedfe8d", new Class[]{WebResourceRequest.class}, WebResourceResponse.class);
+        }
+        // WebResourceRequest exposes no body, so POST is not replayed here and gets null.
+        if ("post".equalsIgnoreCase(webResourceRequest.getMethod())) {
+            return null;
+        }
+        t client2 = getClient();
+        p.a_2 headersBuilder = new p.a_2();
+        // A null header map is skipped and the request goes out without the original headers.
+        if (webResourceRequest.getRequestHeaders() != null) {
+            for (Map.Entry<String, String> entry : webResourceRequest.getRequestHeaders().entrySet()) {
+                headersBuilder.a(entry.getKey(), entry.getValue());
+            }
+        }
+        // Sent with the original URL, method and headers and a null body.
+        x response = client2.a(new v.a_2().a(headersBuilder.a()).a(webResourceRequest.getUrl().toString()).a(webResourceRequest.getMethod(), (w) null).a()).a();
+        // A null response or one where d() is false gives null, the same result as POST.
+        if (response == null || !response.d()) {
+            return null;
+        }
+        p headers = response.g();
+        String mimeType = "text/plain";
+        Map<String, String> responseHeaders = new HashMap<>();
+        int headerCount = headers.a();
+        for (int i = 0; i < headerCount; i++) {
+            String name = headers.a(i);
+            String value = headers.b(i);
+            // Parameters are stripped, e.g. "text/html; charset=gbk" gives "text/html". Without
+            // the header the type stays "text/plain". A value starting with ";" is kept whole,
+            // because the index must be > 0.
+            if ("Content-Type".equalsIgnoreCase(name) && !TextUtils.isEmpty(value)) {
+                int indexOf = value.indexOf(";");
+                mimeType = indexOf > 0 ? value.substring(0, indexOf) : value;
+            }
+            // Repeated header names keep only the last value.
+            responseHeaders.put(name, value);
+        }
+        // The encoding is always "UTF-8", whatever charset the header named.
+        return new WebResourceResponse(mimeType, "UTF-8", response.c(), response.e(), responseHeaders, response.h().d());
+    }
+
+    public static t getClient() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "cce8f9049ce0c36b21ce9c8500bc62a8", 4611686018427387904L, new Class[0], t.class)) {
+            return (t) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "cce8f9049ce0c36b21ce9c8500bc62a8", new Class[0], t.class);
+        }
+        // Double-checked locking on the volatile field builds the client once, so the interceptor
+        // is added exactly once.
+        if (client == null) {
+            synchronized (WebResourceLoader.class) {
+                if (client == null) {
+                    client = new t();
+                    client.u().add(new MockHostInterceptor());
+                }
+            }
+        }
+        return client;
+    }
+}
