@@ -1,0 +1,20 @@
+package com.sankuai.conch.application;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The app's Application: keeps the contexts that static helpers read and sets up the libraries
+ * before the first screen.
+ */
+public class ConchApplication extends Application {
+    public static Context appContext;
+    public static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+        context = this;
+    }
+}
