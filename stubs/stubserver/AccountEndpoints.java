@@ -1,10 +1,188 @@
 // Stand-in backend (not the product's code): the endpoints of the Account part on StubServer.
+// Balance, bank cards and the no-password pay setting come from the server's state: cards are the
+// ones bound through the pay flow (PayEndpoints.cards), a deposit counts once its order is paid.
 package stubserver;
 
-final class AccountEndpoints {
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class AccountEndpoints {
     private AccountEndpoints() {
     }
 
+    /** A test's own call: the wallet starts with this balance. */
+    public static void setBalance(StubServer server, String amount) {
+        server.state.put("account.balance", new BigDecimal(amount));
+    }
+
+    public static BigDecimal balance(StubServer server) {
+        BigDecimal balance = (BigDecimal) server.state.getOrDefault("account.balance", BigDecimal.ZERO);
+        for (String[] deposit : deposits(server)) {
+            if (Boolean.TRUE.equals(server.state.get("pay.paid." + deposit[0]))) {
+                balance = balance.add(new BigDecimal(deposit[1]));
+            }
+        }
+        return balance;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String[]> deposits(StubServer server) {
+        return (List<String[]>) server.state.computeIfAbsent("account.deposits", k -> new ArrayList<String[]>());
+    }
+
     static void register(StubServer server) {
+        registerBalance(server);
+        registerCards(server);
+        registerPayManager(server);
+        server.route("/api/wallet/home", req -> req.json("{\"data\":{\"userInfo\":{\"walletName\":\"Wallet\",\"walletType\":1},"
+                + "\"funcsInfo\":[{\"name\":\"Bank cards\",\"subTitle\":\"" + PayEndpoints.cards(server).size() + " cards\","
+                + "\"link\":\"examplepay://wallet/bankcardbinding\"},{\"name\":\"Balance\",\"subTitle\":\"" + money(balance(server)) + "\"}],"
+                + "\"settingsInfo\":[{\"name\":\"Pay settings\",\"link\":\"examplepay://wallet/paymanagement\"}]}}"));
+        server.route("/api/wallet/clickHotTag", req -> req.json("{\"data\":{}}"));
+    }
+
+    private static void registerBalance(StubServer server) {
+        server.route("/balance/mainPage", req -> {
+            BigDecimal balance = balance(server);
+            req.json("{\"data\":{\"amount\":\"" + money(balance) + "\",\"depositButtonFlag\":1,\"withdrawButtonFlag\":"
+                    + (balance.signum() > 0 ? 1 : 0) + ",\"bottomText\":\"Questions about the balance\"}}");
+        });
+        server.route("/balance/balanceAmount", req -> req.json("{\"data\":{}}"));
+        server.route("/balance/rechargeStart", req -> req.json("{\"data\":{\"totalBalance\":\"" + money(balance(server))
+                + "\",\"bindcardButtonText\":\"Add a card\",\"banklist_page\":" + cardList(server) + "}}"));
+        server.route("/balance/withdrawStart", req -> {
+            String withdrawNo = "w" + (server.state.merge("account.withdrawSeq", 1, (a, b) -> (Integer) a + (Integer) b));
+            req.json("{\"data\":{\"totalBalance\":\"" + money(balance(server)) + "\",\"rate\":\"0\",\"withdrawNo\":\"" + withdrawNo
+                    + "\",\"banklist_page\":" + cardList(server) + "}}");
+        });
+        server.route("/balance/rechargeBankcardList", req -> req.json("{\"data\":{\"banklist_page\":" + cardList(server) + "}}"));
+        server.route("/balance/withdrawBankcardList", req -> req.json("{\"data\":{\"banklist_page\":" + cardList(server) + "}}"));
+        server.route("/balance/rechargeConfirm", req -> {
+            BigDecimal amount = amount(req.param("amount"));
+            if (amount == null || card(server, req.param("cardId")) == null) {
+                req.json(error(118010, "Choose a card and an amount"));
+                return;
+            }
+            String tradeNo = "deposit" + (deposits(server).size() + 1);
+            deposits(server).add(new String[]{tradeNo, amount.toPlainString()});
+            server.state.put("pay.fee." + tradeNo, amount.toPlainString());
+            req.json("{\"data\":{\"url\":\"meituanpayment://cashier/launch?trade_number=" + tradeNo + "\"}}");
+        });
+        server.route("/balance/withdrawConfirm", req -> {
+            BigDecimal amount = amount(req.param("amount"));
+            String password = req.param("payhash");
+            if (amount == null || card(server, req.param("cardId")) == null) {
+                req.json(error(118010, "Choose a card and an amount"));
+            } else if (password == null || password.isEmpty()) {
+                req.json(error(117003, "Wrong pay password"));
+            } else if (amount.compareTo(balance(server)) > 0) {
+                req.json(error(118011, "The balance is not enough"));
+            } else {
+                server.state.put("account.balance", ((BigDecimal) server.state.getOrDefault("account.balance", BigDecimal.ZERO)).subtract(amount));
+                req.json("{\"data\":{\"pageTitle\":\"Withdrawal submitted\",\"resultUrl\":\"\"}}");
+            }
+        });
+        server.route("/balance/withdrawSmsCode", req -> req.json("{\"data\":{}}"));
+        server.route("/balance/withdrawVerifySms", req -> req.json("{\"data\":{\"pageTitle\":\"Withdrawal submitted\"}}"));
+    }
+
+    private static void registerCards(StubServer server) {
+        server.route("/api/wallet/bankcard", req -> {
+            StringBuilder debit = new StringBuilder();
+            List<String> cards = PayEndpoints.cards(server);
+            for (int i = 0; i < cards.size(); i++) {
+                debit.append(i == 0 ? "" : ",").append(cardJson(cards.get(i), i + 1));
+            }
+            req.json("{\"data\":{\"debit\":[" + debit + "],\"credit\":[],\"nobind\":[]}}");
+        });
+        server.route("/api/wallet/bankcard/detail", req -> {
+            String card = card(server, req.param("bankcardId"));
+            req.json(card == null ? error(118020, "No such card")
+                    : "{\"data\":{\"card\":" + cardJson(card, Integer.parseInt(req.param("bankcardId"))) + ",\"services\":[],\"setting\":[]}}");
+        });
+        server.route("/api/wallet/bankcard/quota", req -> {
+            String card = card(server, req.param("bankcardId"));
+            req.json(card == null ? error(118020, "No such card")
+                    : "{\"data\":{\"quota\":[{\"name\":\"Each payment\",\"desc\":\"" + money(limit(server, card, "time")) + "\"},"
+                    + "{\"name\":\"Each day\",\"desc\":\"" + money(limit(server, card, "day")) + "\"}]}}");
+        });
+        server.route("/api/wallet/bindcardstart", req -> req.json("{\"data\":{\"url\":\"meituanpayment://bindcard/launch?scene=" + req.param("scene") + "\"}}"));
+    }
+
+    private static void registerPayManager(StubServer server) {
+        server.route("/api/wallet/my/nopasspay", req -> req.json("{\"data\":{\"title\":\"Pay settings\","
+                + "\"noPassPay\":{\"ifShow\":true,\"title\":\"Meituan pay settings\"},\"wxNoPassPay\":{\"ifShow\":false}}}"));
+        server.route("/api/wallet/paypass", req -> {
+            Object quota = server.state.get("account.nopass.quota");
+            req.json("{\"data\":{\"noPassPay\":{\"ifShow\":true,\"content\":\"" + (quota == null ? "Off" : "On, up to " + quota + " each")
+                    + "\",\"tip\":\"Small payments without the password\"},\"payhashInfo\":{\"title\":\"Pay password\"}}}");
+        });
+        server.route("/api/wallet/setnopasspay", req -> {
+            if ("close".equals(req.param("operateType"))) {
+                server.state.remove("account.nopass.quota");
+            } else if (amount(req.param("quota")) != null) {
+                server.state.put("account.nopass.quota", req.param("quota"));
+            } else {
+                req.json(error(118030, "Choose a quota"));
+                return;
+            }
+            req.json("{\"data\":{\"message\":\"Saved\"}}");
+        });
+    }
+
+    private static String cardList(StubServer server) {
+        StringBuilder list = new StringBuilder();
+        for (String card : PayEndpoints.cards(server)) {
+            list.append(list.length() == 0 ? "" : ",").append("{\"pay_type\":\"cardpay\",\"name\":\"Card ")
+                    .append(card.substring(card.length() - 4)).append("\",\"status\":0,\"card_info\":{\"bank_card\":\"").append(card).append("\"}}");
+        }
+        return "{\"page_title\":\"Choose a card\",\"mt_payment_list\":[" + list + "]}";
+    }
+
+    private static String cardJson(String card, int id) {
+        return "{\"bankcardId\":" + id + ",\"bankName\":\"Bank\",\"cardType\":\"Debit card\",\"tailNo\":\""
+                + card.substring(card.length() - 4) + "\",\"backgroundColor\":\"#2E86DE\"}";
+    }
+
+    /** The card a request names, by its id in the list (1-based) or its number. */
+    private static String card(StubServer server, String id) {
+        List<String> cards = PayEndpoints.cards(server);
+        if (id == null) {
+            return null;
+        }
+        if (cards.contains(id)) {
+            return id;
+        }
+        try {
+            int index = Integer.parseInt(id) - 1;
+            return index >= 0 && index < cards.size() ? cards.get(index) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static BigDecimal limit(StubServer server, String card, String kind) {
+        Map<String, Object> state = server.state;
+        Object value = state.get("account.limit." + kind + "." + card);
+        return value != null ? new BigDecimal(value.toString()) : new BigDecimal("time".equals(kind) ? "5000" : "20000");
+    }
+
+    private static BigDecimal amount(String value) {
+        try {
+            BigDecimal amount = new BigDecimal(value);
+            return amount.signum() > 0 ? amount : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String money(BigDecimal value) {
+        return value.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    private static String error(int code, String message) {
+        return "{\"error\":{\"code\":" + code + ",\"message\":\"" + message + "\",\"level\":2}}";
     }
 }

@@ -1,10 +1,39 @@
 // Stand-in backend (not the product's code): the endpoints of the PayBase part on StubServer.
 package stubserver;
 
+import java.io.IOException;
+
 final class PayBaseEndpoints {
     private PayBaseEndpoints() {
     }
 
     static void register(StubServer server) {
+        server.route("/api/mpm/setpayhash", req -> setPassword(server, req, false));
+        server.route("/api/mpm/resetpayhash", req -> setPassword(server, req, false));
+        server.route("/api/mpm/modifypayhash", req -> setPassword(server, req, true));
+    }
+
+    /** The pay password the server holds for the user of a request's token. */
+    static String payPassword(StubServer server, String token) {
+        return (String) server.state.get("paypassword:" + token);
+    }
+
+    private static void error(StubServer.Request req, int code, String message) throws IOException {
+        req.json("{\"error\":{\"code\":" + code + ",\"message\":\"" + message + "\",\"level\":2}}");
+    }
+
+    private static void setPassword(StubServer server, StubServer.Request req, boolean modify) throws IOException {
+        String token = req.param("token") == null ? "" : req.param("token");
+        String password = req.param("pay_password");
+        if (password == null || !password.matches("\\d{6}")) {
+            error(req, 1001, "password must be 6 digits");
+        } else if (!password.equals(req.param("confirm_pay_password"))) {
+            error(req, 1002, "passwords differ");
+        } else if (modify && !String.valueOf(req.param("old_pay_password")).equals(payPassword(server, token))) {
+            error(req, 1003, "old password is wrong");
+        } else {
+            server.state.put("paypassword:" + token, password);
+            req.json("{\"data\":{}}");
+        }
     }
 }

@@ -1,10 +1,127 @@
 // Stand-in backend (not the product's code): the endpoints of the Pay part on StubServer.
+// The pay backend is billing: an order stays unpaid unless a test's own call (setPaid) says so.
 package stubserver;
 
-final class PayEndpoints {
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer.Endpoint;
+
+public final class PayEndpoints {
     private PayEndpoints() {
     }
 
+    /** A test's own call: the billing stand-in answers this order paid from now on. */
+    public static void setPaid(StubServer server, String tradeNo) {
+        server.state.put("pay.paid." + tradeNo, Boolean.TRUE);
+    }
+
+    /** The cards bound so far, each as its card number. */
+    @SuppressWarnings("unchecked")
+    public static List<String> cards(StubServer server) {
+        return (List<String>) server.state.computeIfAbsent("pay.cards", k -> new ArrayList<String>());
+    }
+
     static void register(StubServer server) {
+        // Which cashier the order opens in: the common one, with the wallet pay and its cards.
+        server.route("/cashier/dispatcher", req -> req.json("{\"data\":{\"common\":" + cashier(server, req.param("tradeno")) + "}}"));
+        // The wallet pay goes on in the pay flow pages, starting with the password page.
+        server.route("/cashier/gohellopay", req -> req.json("{\"data\":{\"pay_type\":\"quickbank\",\"url\":\""
+                + "/hellopay/verify?tradeno=" + req.param("tradeno") + "&pay_token=" + req.param("pay_token") + "\"}}"));
+        server.route("/cashier/directpay", req -> req.json(paid(server, req.param("tradeno"))
+                ? "{\"data\":{\"pay_type\":\"credit\"}}" : unpaid()));
+        server.route("/cashier/queryorder", req -> req.json("{\"data\":{\"result\":" + paid(server, req.param("tradeno")) + "}}"));
+        // Pay flow: the password page of an order, then its payment.
+        server.route("/hellopay/verify", req -> req.json("{\"data\":{\"page_title\":\"Pay\",\"verify_psw\":{\"page_title\":\"Enter your pay password\","
+                + "\"page_tip\":\"Order " + req.param("tradeno") + "\",\"submit_url\":\"/hellopay/pay?tradeno=" + req.param("tradeno") + "\"},"
+                + "\"banklist_page\":" + paymentList(server) + "}}"));
+        server.route("/hellopay/pay", req -> {
+            String password = req.param("pay_password");
+            if (password == null || password.length() != 6) {
+                req.json("{\"error\":{\"code\":117003,\"message\":\"Wrong pay password\",\"level\":2}}");
+            } else {
+                req.json(paid(server, req.param("tradeno")) ? "{\"data\":{\"is_pay_success\":true}}" : unpaid());
+            }
+        });
+        // Binding a card: the factors to fill in, then the bound card.
+        server.route("/hellopay/bindcard", req -> req.json("{\"data\":{\"page_title\":\"Add a card\",\"page_tip\":\"Fill in the card\","
+                + "\"submit_url\":\"/hellopay/bindcard/submit\",\"factors\":["
+                + "{\"factor_key\":\"bankcard\",\"factor_name\":\"Card number\",\"hint\":\"Card number\"},"
+                + "{\"factor_key\":\"name\",\"factor_name\":\"Name\",\"hint\":\"Card holder\"},"
+                + "{\"factor_key\":\"mobile\",\"factor_name\":\"Phone\",\"hint\":\"Phone of the bank\"}]}}"));
+        server.route("/hellopay/bindcard/submit", req -> {
+            String card = req.param("bankcard");
+            if (card == null || card.length() < 12) {
+                req.json("{\"error\":{\"code\":118001,\"message\":\"Invalid card number\",\"level\":2}}");
+                return;
+            }
+            cards(server).add(card);
+            req.json("{\"data\":{\"bind_card_success\":\"Card ending " + card.substring(card.length() - 4) + " bound\"}}");
+        });
+        registerFacePay(server);
+    }
+
+    /** Face pay: whether it is open for the user, the face registered and the card it pays with. */
+    private static void registerFacePay(StubServer server) {
+        server.route("/conch/face/queryOnOff", req -> req.json("{\"data\":{\"onOff\":" + (facePayOpen(server) ? 1 : 0)
+                + ",\"hasImg\":" + (server.state.containsKey("pay.face.img") ? 1 : 0) + ",\"hasSetPayPassword\":1,\"shopList\":[]}}"));
+        server.route("/conch/face/query", req -> {
+            StringBuilder cards = new StringBuilder("[");
+            for (String card : cards(server)) {
+                cards.append(cards.length() > 1 ? "," : "").append("{\"cardId\":").append(card).append(",\"name\":\"Card\",\"tailNo\":\"")
+                        .append(card.substring(card.length() - 4)).append("\"}");
+            }
+            req.json("{\"data\":{\"cardBoundList\":" + cards + "]}}");
+        });
+        server.route("/conch/face/verifytoken", req -> req.json("{\"data\":{\"verifySuccess\":" + (req.param("payToken") == null ? 0 : 1) + "}}"));
+        server.route("/conch/face/verifyimage", req -> req.json("{\"data\":{\"resultType\":" + (req.param("rawImgB64") == null ? 0 : 1) + "}}"));
+        Endpoint save = req -> {
+            if (req.param("imgB64") == null || req.param("cardId") == null) {
+                req.json("{\"error\":{\"code\":1,\"message\":\"No face or card\",\"level\":2}}");
+                return;
+            }
+            server.state.put("pay.face.img", req.param("imgB64"));
+            server.state.put("pay.face.card", req.param("cardId"));
+            server.state.put("pay.face.open", Boolean.TRUE);
+            req.json("{\"data\":{\"resultType\":1}}");
+        };
+        server.route("/conch/face/register", save);
+        server.route("/conch/face/save", save);
+        server.route("/conch/face/close", req -> {
+            server.state.put("pay.face.open", Boolean.FALSE);
+            req.json("{\"data\":{\"resultType\":1}}");
+        });
+    }
+
+    private static boolean facePayOpen(StubServer server) {
+        return Boolean.TRUE.equals(server.state.get("pay.face.open"));
+    }
+
+    private static boolean paid(StubServer server, String tradeNo) {
+        return Boolean.TRUE.equals(server.state.get("pay.paid." + tradeNo));
+    }
+
+    private static String unpaid() {
+        return "{\"error\":{\"code\":118016,\"message\":\"The payment was not completed\",\"level\":2}}";
+    }
+
+    private static String paymentList(StubServer server) {
+        StringBuilder list = new StringBuilder("[{\"pay_type\":\"balancepay\",\"name\":\"Balance\",\"status\":0}");
+        for (String card : cards(server)) {
+            list.append(",{\"pay_type\":\"cardpay\",\"name\":\"Card ").append(card.substring(card.length() - 4))
+                    .append("\",\"status\":0,\"card_info\":{\"bank_card\":\"").append(card).append("\"}}");
+        }
+        list.append("]");
+        return "{\"page_title\":\"Choose how to pay\",\"mt_payment_list\":" + list
+                + ",\"hung_card\":{\"pay_type\":\"balancepay\",\"name\":\"Balance\",\"status\":0}}";
+    }
+
+    private static String cashier(StubServer server, String tradeNo) {
+        Map<String, Object> state = server.state;
+        Object fee = state.getOrDefault("pay.fee." + tradeNo, "0.01");
+        return "{\"tradeno\":\"" + tradeNo + "\",\"subject\":\"Order " + tradeNo + "\",\"total_fee\":" + fee
+                + ",\"expire_time\":0,\"pay_info\":[{\"pay_type\":\"walletpay\",\"name\":\"Wallet\",\"status\":0,"
+                + "\"banklist_page\":" + paymentList(server) + "}]}";
     }
 }

@@ -1,10 +1,120 @@
 // Stand-in backend (not the product's code): the endpoints of the QuickPass part on StubServer.
+// The barcode and QR pay codes are issued here from the cards bound so far (PayEndpoints.cards);
+// a code stays unpaid until a test's own call scans it at a merchant.
 package stubserver;
 
-final class QuickPassEndpoints {
+import java.util.List;
+
+public final class QuickPassEndpoints {
     private QuickPassEndpoints() {
     }
 
+    /** A test's own call: a merchant scans the pay code and asks for amount; the order then waits. */
+    public static String scan(StubServer server, String payCode, String amount) {
+        String queryToken = (String) server.state.get("barcode.code." + payCode);
+        if (queryToken == null) {
+            return null;
+        }
+        String tradeNo = "bc" + payCode.substring(payCode.length() - 6);
+        server.state.put("barcode.order." + queryToken, tradeNo);
+        server.state.put("pay.fee." + tradeNo, amount);
+        return tradeNo;
+    }
+
+    /** The pay code issued last, or null. */
+    public static String lastCode(StubServer server) {
+        return (String) server.state.get("barcode.lastCode");
+    }
+
     static void register(StubServer server) {
+        server.route("/paycode/launch", req -> {
+            List<String> cards = PayEndpoints.cards(server);
+            if (cards.isEmpty()) {
+                req.json("{\"data\":{\"page_action\":\"cardbin\",\"page_title\":\"Pay code\","
+                        + "\"guide_first_text\":\"Add a bank card to pay with your code\",\"guide_second_text\":\"Shops scan the code to take the payment\","
+                        + "\"button_text\":\"Add a bank card\"}}");
+                return;
+            }
+            int seq = (Integer) server.state.merge("barcode.seq", 1, (a, b) -> (Integer) a + (Integer) b);
+            String code = "28" + String.format("%016d", Math.abs(((long) seq * 7919L + System.nanoTime() % 100000L) * 104729L) % 10000000000000000L);
+            String queryToken = "q" + seq;
+            server.state.put("barcode.code." + code, queryToken);
+            server.state.put("barcode.lastCode", code);
+            String selected = req.param("pay_type");
+            StringBuilder payInfo = new StringBuilder("{\"pay_type\":\"balancepay\",\"name\":\"Balance\",\"enable\":true,\"selected\":"
+                    + ("cardpay".equals(selected) ? "false" : "true") + "}");
+            for (String card : cards) {
+                payInfo.append(",{\"pay_type\":\"cardpay\",\"name\":\"Bank card\",\"enable\":true,\"selected\":").append("cardpay".equals(selected))
+                        .append(",\"card_info\":{\"bankCard\":\"").append(card).append("\",\"nameExt\":\"(").append(card.substring(card.length() - 4))
+                        .append(")\",\"tailNo\":\"").append(card.substring(card.length() - 4)).append("\"}}");
+            }
+            req.json("{\"data\":{\"page_action\":\"barcode\",\"page_title\":\"Pay code\",\"top_title\":\"Show this code to the cashier\","
+                    + "\"query_token\":\"" + queryToken + "\",\"paycode_tokens\":[\"" + code + "\"],\"query_steps\":[2,2,2],"
+                    + "\"pay_info\":[" + payInfo + "]}}");
+        });
+        server.route("/paycode/querypay", req -> {
+            String tradeNo = (String) server.state.get("barcode.order." + req.param("query_token"));
+            if (tradeNo == null) {
+                req.json("{\"data\":{}}");
+                return;
+            }
+            Object fee = server.state.get("pay.fee." + tradeNo);
+            req.json("{\"data\":{\"tradeNo\":\"" + tradeNo + "\",\"payType\":\"balancepay\",\"url\":\"/cashier/dispatcher?tradeno=" + tradeNo
+                    + "\",\"orderDetail\":{\"title\":\"Order " + tradeNo + "\",\"amount\":\"" + fee + "\"}}}");
+        });
+        server.route("/paycode/setting", req -> req.json("{\"data\":{\"wx_no_pass_pay\":{\"title\":\"WeChat password-free pay\","
+                + "\"tip\":\"" + (Boolean.TRUE.equals(server.state.get("barcode.wxnopass")) ? "On" : "Off") + "\",\"ifShow\":true}}}"));
+        server.route("/paycode/closepaycodenopass", req -> {
+            server.state.put("barcode.closed", Boolean.TRUE);
+            req.json("{\"data\":{\"page_action\":\"close\"}}");
+        });
+        registerQr(server);
+    }
+
+    private static void registerQr(StubServer server) {
+        server.route("/qrcode/getUserQrcode", req -> {
+            List<String> cards = PayEndpoints.cards(server);
+            if (cards.isEmpty()) {
+                req.json("{\"data\":{\"pageTitle\":\"Quick pass\",\"pageActionType\":3,\"pageActionMsg\":\"Add a bank card to use the QR code\","
+                        + "\"userBankcardList\":[]}}");
+                return;
+            }
+            int seq = (Integer) server.state.merge("qr.seq", 1, (a, b) -> (Integer) a + (Integer) b);
+            String qrCode = "6220" + String.format("%015d", (seq * 1000003L + cards.size()) % 1000000000000000L);
+            server.state.put("qr.code." + seq, qrCode);
+            req.json("{\"data\":{\"pageTitle\":\"Quick pass\",\"pageActionType\":0,\"qrCode\":\"" + qrCode + "\",\"qrCodeId\":" + seq
+                    + ",\"qrCodeLife\":60,\"userBankcardList\":" + qrCards(cards) + "}}");
+        });
+        server.route("/qrcode/getPayStatus", req -> req.json("{\"data\":{\"pageActionType\":2}}"));
+        server.route("/qrcode/getSeed", req -> req.json("{\"data\":{\"bankcardList\":" + qrCards(PayEndpoints.cards(server))
+                + ",\"seedUpdateFrequency\":60,\"seedValidTime\":" + (System.currentTimeMillis() / 1000 + 86400) + "}}"));
+        server.route("/qrcode/getBannerInfo", req -> req.json("{\"data\":{\"bannerList\":[]}}"));
+        server.route("/qrcode/changeDefaultBankcard", req -> {
+            List<String> cards = PayEndpoints.cards(server);
+            int id = Integer.parseInt(req.param("bankcardId"));
+            if (id < 1 || id > cards.size()) {
+                req.json("{\"error\":{\"code\":119001,\"message\":\"No such card\",\"level\":2}}");
+                return;
+            }
+            server.state.put("qr.default", id);
+            String card = cards.get(id - 1);
+            req.json("{\"data\":{\"bankcardId\":\"" + id + "\",\"bankcardNo\":\"" + card.substring(card.length() - 4)
+                    + "\",\"bankcardName\":\"Bank card\",\"isDefault\":true,\"isSign\":true,\"isEnable\":true}}");
+        });
+        server.route("/qrcode/savePaySettings", req -> {
+            server.state.put("qr.loopPay", req.param("customPaySettingsPower") + "|" + req.param("bankcardIds"));
+            req.json("{\"data\":{}}");
+        });
+    }
+
+    private static String qrCards(List<String> cards) {
+        StringBuilder list = new StringBuilder("[");
+        for (int i = 0; i < cards.size(); i++) {
+            String card = cards.get(i);
+            list.append(i == 0 ? "" : ",").append("{\"bankcardId\":\"").append(i + 1).append("\",\"bankcardNo\":\"")
+                    .append(card.substring(card.length() - 4)).append("\",\"bankcardName\":\"Bank card\",\"isDefault\":").append(i == 0)
+                    .append(",\"isSign\":true,\"isEnable\":true}");
+        }
+        return list.append("]").toString();
     }
 }

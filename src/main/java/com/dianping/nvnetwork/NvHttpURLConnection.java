@@ -184,7 +184,7 @@ public class NvHttpURLConnection extends HttpURLConnection {
             while (true) {
                 boolean bcontinue = false;
                 // The same request headers and timeout are reused on every redirect hop.
-                Request.RequestBuilder reqbuilder = new Request.RequestBuilder().url(redirectUrl).method(method).headers(this.requestHeaders).timeout(this.timeout);
+                NetworkRequest.RequestBuilder reqbuilder = new NetworkRequest.RequestBuilder().url(redirectUrl).method(method).headers(this.requestHeaders).timeout(this.timeout);
                 if (body != null) {
                     // The buffer is copied per attempt, but only the first attempt can carry it,
                     // since a followed redirect clears body.

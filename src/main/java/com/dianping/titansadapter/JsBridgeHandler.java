@@ -1,11 +1,13 @@
 package com.dianping.titansadapter;
 
+import com.dianping.photo.BaseResult;
 import com.dianping.photo.EventResponse;
 import com.dianping.photo.ImageResponse;
 import com.dianping.photo.JsResponse;
 import com.dianping.photo.ListenerResponse;
 import com.dianping.photo.ObserveResponse;
 import com.dianping.photo.EditMediaResponse;
+import com.dianping.photo.UploadPhotoResponse;
 import com.dianping.photo.UploadResponse;
 import com.dianping.photo.params.BindParams;
 import com.dianping.photo.params.ChooseMediaParams;
@@ -14,8 +16,11 @@ import com.dianping.photo.params.CompressParams;
 import com.dianping.photo.params.BusinessParams;
 import com.dianping.photo.params.ImagePreviewParams;
 import com.dianping.photo.params.LocalIdParams;
+import com.dianping.photo.params.PayParams;
 import com.dianping.photo.params.PreviewParams;
+import com.dianping.photo.params.ShareParams;
 import com.dianping.photo.params.UploadParams;
+import com.dianping.photo.params.UploadPhotoParams;
 import com.dianping.titans.js.JsBridgeResult;
 import com.dianping.titans.js.JsHandlerCallback;
 
@@ -75,4 +80,18 @@ public interface JsBridgeHandler {
     void observe(JsHandlerCallback<ObserveResponse> callback);
 
     void removeListener(JsHandlerCallback<EventResponse> callback);
+
+    void login(JsHandlerCallback<BaseResult> callback);
+
+    void logout(JsHandlerCallback<BaseResult> callback);
+
+    void pay(PayParams payParams, JsHandlerCallback<Object> callback);
+
+    void playVoice(LocalIdParams localIdParams, JsHandlerCallback<BaseResult> callback);
+
+    void previewImage(ImagePreviewParams previewParams, JsHandlerCallback<BaseResult> callback);
+
+    void share(ShareParams shareParams, JsHandlerCallback<JsResponse> callback);
+
+    void uploadPhoto(UploadPhotoParams uploadParams, JsHandlerCallback<UploadPhotoResponse> callback);
 }

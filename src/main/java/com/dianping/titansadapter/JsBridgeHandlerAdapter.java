@@ -1,6 +1,16 @@
 package com.dianping.titansadapter;
 
+import com.dianping.photo.BaseResult;
+import com.dianping.photo.EventResponse;
 import com.dianping.photo.JsResponse;
+import com.dianping.photo.ListenerResponse;
+import com.dianping.photo.ObserveResponse;
+import com.dianping.photo.UploadResponse;
+import com.dianping.photo.params.ImagePreviewParams;
+import com.dianping.photo.params.LocalIdParams;
+import com.dianping.photo.params.PayParams;
+import com.dianping.photo.params.PreviewParams;
+import com.dianping.photo.params.UploadParams;
 import com.dianping.titans.js.JsBridgeResult;
 import com.dianping.titans.js.JsHandlerCallback;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -54,5 +64,53 @@ public abstract class JsBridgeHandlerAdapter implements JsBridgeHandler {
     @Override
     public boolean isEnabled(int enable) {
         return true;
+    }
+
+    /**
+     * The calls below fail unless a subclass serves them, so the page is not left waiting.
+     */
+    @Override
+    public void pay(PayParams payParams, JsHandlerCallback<Object> callback) {
+        callback.failCallback(null);
+    }
+
+    @Override
+    public void playVoice(LocalIdParams localIdParams, JsHandlerCallback<BaseResult> callback) {
+        callback.failCallback(null);
+    }
+
+    @Override
+    public void previewImage(ImagePreviewParams previewParams, JsHandlerCallback<BaseResult> callback) {
+        callback.failCallback(null);
+    }
+
+    @Override
+    public void invokePreview(PreviewParams previewParams, JsHandlerCallback<JsResponse> callback) {
+        callback.failCallback(null);
+    }
+
+    @Override
+    public void invokeUpload(UploadParams uploadParams, JsHandlerCallback<UploadResponse> callback) {
+        callback.failCallback(null);
+    }
+
+    @Override
+    public void subscribe(JsHandlerCallback<EventResponse> callback) {
+        callback.failCallback(null);
+    }
+
+    @Override
+    public void unsubscribe2(JsHandlerCallback<ListenerResponse> callback) {
+        callback.failCallback(null);
+    }
+
+    @Override
+    public void observe(JsHandlerCallback<ObserveResponse> callback) {
+        callback.failCallback(null);
+    }
+
+    @Override
+    public void removeListener(JsHandlerCallback<EventResponse> callback) {
+        callback.failCallback(null);
     }
 }

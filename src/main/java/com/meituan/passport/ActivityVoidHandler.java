@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Each instance is bound to a single activity. create builds a new object each time rather than
  * reusing one.
  */
-public final class ActivityVoidHandler implements rx.c.b_2 {
+public final class ActivityVoidHandler implements rx.functions.Action1 {
     // Set by Robust when a hot patch for this class is loaded.
     public static ChangeQuickRedirect changeQuickRedirect;
     private final BindPhoneActivity activity;
@@ -16,12 +16,12 @@ public final class ActivityVoidHandler implements rx.c.b_2 {
         this.activity = activity;
     }
 
-    public static rx.c.b_2 create(BindPhoneActivity activity) {
+    public static rx.functions.Action1 create(BindPhoneActivity activity) {
         return PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true,
                 "39d8168f49ca084be4c4a2a1074ee1b2", 4611686018427387904L, new Class[]{BindPhoneActivity.class},
-                rx.c.b_2.class)
-                ? (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true,
-                "39d8168f49ca084be4c4a2a1074ee1b2", new Class[]{BindPhoneActivity.class}, rx.c.b_2.class)
+                rx.functions.Action1.class)
+                ? (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true,
+                "39d8168f49ca084be4c4a2a1074ee1b2", new Class[]{BindPhoneActivity.class}, rx.functions.Action1.class)
                 : new ActivityVoidHandler(activity);
     }
 

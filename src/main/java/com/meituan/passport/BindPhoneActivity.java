@@ -46,7 +46,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     private AccountApi accountApi;
     public EditText mobileInput;
     public Button getCodeButton;
-    public rx.h.b_2<Integer> resultSubject;
+    public rx.subjects.PublishSubject<Integer> resultSubject;
     public static ChangeQuickRedirect patchRedirect;
 
     public BindPhoneActivity() {
@@ -59,12 +59,12 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         } else {
             // resultSubject is assigned only on this path. bindViews subscribes to it directly, so
             // the field must be set before onCreate reaches bindViews.
-            this.resultSubject = rx.h.b_2.l();
+            this.resultSubject = rx.subjects.PublishSubject.create();
         }
     }
 
     private static AlertDialogFragment.SimpleTipsWithKnownButton createMessageTips(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "20ed75d07f19654b4912dd41f0f6b08a", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "20ed75d07f19654b4912dd41f0f6b08a", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.create(passportException.getMessage());
+        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "20ed75d07f19654b4912dd41f0f6b08a", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "20ed75d07f19654b4912dd41f0f6b08a", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
     }
 
     private Observable createBoundErrorObservable(PassportException passportException) {
@@ -96,19 +96,19 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private static AlertDialogFragment.SimpleTipsWithKnownButton createTipsForSmsError(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "9858547cb06e215f5c1581e0f18dcc12", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "9858547cb06e215f5c1581e0f18dcc12", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.create(passportException.getMessage());
+        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "9858547cb06e215f5c1581e0f18dcc12", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "9858547cb06e215f5c1581e0f18dcc12", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
     }
 
     private static AlertDialogFragment.SimpleTipsWithKnownButton createTipsForCaptchaError(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "7e3f49b0423816d30ed2b1046db4a4e7", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "7e3f49b0423816d30ed2b1046db4a4e7", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.create(passportException.getMessage());
+        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "7e3f49b0423816d30ed2b1046db4a4e7", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "7e3f49b0423816d30ed2b1046db4a4e7", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
     }
 
     private static AlertDialogFragment.SimpleTipsWithKnownButton createTipsForAccountError(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "6f8c603b1023a8092e6b8d9280880fae", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "6f8c603b1023a8092e6b8d9280880fae", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.create(passportException.getMessage());
+        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "6f8c603b1023a8092e6b8d9280880fae", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "6f8c603b1023a8092e6b8d9280880fae", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
     }
 
     private static AlertDialogFragment.SimpleTipsWithKnownButton createTipsForPhoneError(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "d639ddbaff1881c5ca90e862eb0bab9f", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "d639ddbaff1881c5ca90e862eb0bab9f", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.create(passportException.getMessage());
+        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "d639ddbaff1881c5ca90e862eb0bab9f", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "d639ddbaff1881c5ca90e862eb0bab9f", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
     }
 
     private static Boolean isErrorCode101090(PassportException passportException) {
@@ -124,15 +124,15 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private static AlertDialogFragment.SimpleTipsWithKnownButton createTipsForOtherError(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "c4f585c5815d534e527423527a695485", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "c4f585c5815d534e527423527a695485", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.create(passportException.getMessage());
+        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "c4f585c5815d534e527423527a695485", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "c4f585c5815d534e527423527a695485", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
     }
 
     private static AlertDialogFragment.SimpleTipsWithKnownButton createTipsForUnknownError(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "f3b805c2c1050a8365a1164683f181a0", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "f3b805c2c1050a8365a1164683f181a0", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.create(passportException.getMessage());
+        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "f3b805c2c1050a8365a1164683f181a0", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "f3b805c2c1050a8365a1164683f181a0", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
     }
 
     private static AlertDialogFragment.SimpleTipsWithKnownButton createTipsForGenericError(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "eacf25f63e9ad5ddfb6e890353a3e9aa", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "eacf25f63e9ad5ddfb6e890353a3e9aa", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.create(passportException.getMessage());
+        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "eacf25f63e9ad5ddfb6e890353a3e9aa", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "eacf25f63e9ad5ddfb6e890353a3e9aa", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
     }
 
     private static String blankStringValue(PassportException passportException) {
@@ -148,14 +148,14 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private AlertDialogFragment.SimpleTipsWithKnownButton createClockOrIoTips(Throwable th) {
-        return PatchProxy.isSupport(new Object[]{th}, this, patchRedirect, false, "6a38410ad5a3ab2019286b7df3c0f8bd", 4611686018427387904L, new Class[]{Throwable.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{th}, this, patchRedirect, false, "6a38410ad5a3ab2019286b7df3c0f8bd", new Class[]{Throwable.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.create(getString(PassportUtils.isClockError(th) ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
+        return PatchProxy.isSupport(new Object[]{th}, this, patchRedirect, false, "6a38410ad5a3ab2019286b7df3c0f8bd", 4611686018427387904L, new Class[]{Throwable.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{th}, this, patchRedirect, false, "6a38410ad5a3ab2019286b7df3c0f8bd", new Class[]{Throwable.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(getString(PassportUtils.isClockError(th) ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
     }
 
     private AlertDialogFragment.SimpleTipsWithKnownButton createThrowableTips(Throwable th) {
         if (PatchProxy.isSupport(new Object[]{th}, this, patchRedirect, false, "8dce90c683e8809b02045323fb18be01", 4611686018427387904L, new Class[]{Throwable.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class)) {
             return (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{th}, this, patchRedirect, false, "8dce90c683e8809b02045323fb18be01", new Class[]{Throwable.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class);
         }
-        return AlertDialogFragment.SimpleTipsWithKnownButton.create(getString(PassportUtils.isClockError(th) ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
+        return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(getString(PassportUtils.isClockError(th) ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
     }
 
     private Object handleBindError(Object obj) {
@@ -382,10 +382,10 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c51fb9d4fa0bd4812ba9304d157fd3b8", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c51fb9d4fa0bd4812ba9304d157fd3b8", new Class[0], Void.TYPE);
         } else if (f() != null) {
-            ActionBar actionBar = f();
-            actionBar.a(true);
-            actionBar.d(R.drawable.passport_actionbar_back);
-            actionBar.a(R.string.passport_bind_phone);
+            ActionBar actionBar = getSupportActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
+            actionBar.setTitle(R.string.passport_bind_phone);
         }
     }
 
@@ -570,9 +570,9 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private static Boolean isValidText(CharSequence charSequence) {
-        // Tests the text with PassportUtils.matchesMobile. The input must be non-null, because
+        // Tests the text with PassportUtils.isValidMobile. The input must be non-null, because
         // toString is called without a check.
-        return PatchProxy.isSupport(new Object[]{charSequence}, null, patchRedirect, true, "738da49cf75dfd3895b4245bd36e0eee", 4611686018427387904L, new Class[]{CharSequence.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{charSequence}, null, patchRedirect, true, "738da49cf75dfd3895b4245bd36e0eee", new Class[]{CharSequence.class}, Boolean.class) : Boolean.valueOf(PassportUtils.matchesMobile(charSequence.toString()));
+        return PatchProxy.isSupport(new Object[]{charSequence}, null, patchRedirect, true, "738da49cf75dfd3895b4245bd36e0eee", 4611686018427387904L, new Class[]{CharSequence.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{charSequence}, null, patchRedirect, true, "738da49cf75dfd3895b4245bd36e0eee", new Class[]{CharSequence.class}, Boolean.class) : Boolean.valueOf(PassportUtils.isValidMobile(charSequence.toString()));
     }
 
     private static Boolean isZero(Long l) {

@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c.f;
+import rx.functions.Func2;
 
 /**
  * Captures the activity and one String, then combines two more Strings through

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless mapper shared as a single instance; each Long tick goes to
  * BindPhoneActivity.countdownTick.
  */
-public final class BindPhoneCountdownMapper implements rx.c.e_2 {
+public final class BindPhoneCountdownMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static BindPhoneCountdownMapper instance;
 
@@ -23,11 +23,11 @@ public final class BindPhoneCountdownMapper implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true,
-                "f65cf17e13e8c05eb4fcc0dda6ae7cf4", 4611686018427387904L, new Class[0], rx.c.e_2.class)
-                ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
-                "f65cf17e13e8c05eb4fcc0dda6ae7cf4", new Class[0], rx.c.e_2.class) : instance;
+                "f65cf17e13e8c05eb4fcc0dda6ae7cf4", 4611686018427387904L, new Class[0], rx.functions.Func1.class)
+                ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
+                "f65cf17e13e8c05eb4fcc0dda6ae7cf4", new Class[0], rx.functions.Func1.class) : instance;
     }
 
     /**

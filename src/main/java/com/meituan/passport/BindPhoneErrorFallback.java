@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Maps a Throwable to the value of BindPhoneActivity.handleErrorObservable for the captured
  * activity.
  */
-public final class BindPhoneErrorFallback implements rx.c.e_2 {
+public final class BindPhoneErrorFallback implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final BindPhoneActivity activity;
 
@@ -18,12 +18,12 @@ public final class BindPhoneErrorFallback implements rx.c.e_2 {
     /**
      * Each unpatched call creates a new mapper.
      */
-    public static rx.c.e_2 create(BindPhoneActivity activity) {
+    public static rx.functions.Func1 create(BindPhoneActivity activity) {
         return PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true,
                 "501d025fee57a5bbe5feff56365b4f95", 4611686018427387904L, new Class[]{BindPhoneActivity.class},
-                rx.c.e_2.class)
-                ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true,
-                "501d025fee57a5bbe5feff56365b4f95", new Class[]{BindPhoneActivity.class}, rx.c.e_2.class)
+                rx.functions.Func1.class)
+                ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true,
+                "501d025fee57a5bbe5feff56365b4f95", new Class[]{BindPhoneActivity.class}, rx.functions.Func1.class)
                 : new BindPhoneErrorFallback(activity);
     }
 

@@ -4,13 +4,13 @@ import com.meituan.passport.exception.PassportException;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c.e_2;
+import rx.functions.Func1;
 
 /**
  * Stateless mapper that passes a PassportException to BindPhoneActivity.emptyStringT. It is built
  * once at class load and shared by every subscriber.
  */
-public final class BindPhoneErrorMapper implements e_2 {
+public final class BindPhoneErrorMapper implements Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private static BindPhoneErrorMapper INSTANCE;
 
@@ -26,11 +26,11 @@ public final class BindPhoneErrorMapper implements e_2 {
     /**
      * This can yield null when the static block was taken over by a patch and this method was not.
      */
-    public static e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "b0ee729138a874ab95e2f90f227a41bd", 4611686018427387904L, new Class[0], e_2.class) ? (e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "b0ee729138a874ab95e2f90f227a41bd", new Class[0], e_2.class) : INSTANCE;
+    public static Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "b0ee729138a874ab95e2f90f227a41bd", 4611686018427387904L, new Class[0], Func1.class) ? (Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "b0ee729138a874ab95e2f90f227a41bd", new Class[0], Func1.class) : INSTANCE;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         // The argument must be a PassportException or null. Anything else throws
         // ClassCastException here rather than inside emptyStringT.

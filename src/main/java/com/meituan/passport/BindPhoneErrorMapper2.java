@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Turns a Throwable into whatever BindPhoneActivity.createClockOrIoTips returns for the captured
  * activity.
  */
-public final class BindPhoneErrorMapper2 implements rx.c.e_2 {
+public final class BindPhoneErrorMapper2 implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final BindPhoneActivity activity;
 
@@ -18,12 +18,12 @@ public final class BindPhoneErrorMapper2 implements rx.c.e_2 {
     /**
      * Builds a new mapper per call unless patched.
      */
-    public static rx.c.e_2 create(BindPhoneActivity activity) {
+    public static rx.functions.Func1 create(BindPhoneActivity activity) {
         return PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true,
                 "fa6cb7383119788274300a8f6a4badb0", 4611686018427387904L, new Class[]{BindPhoneActivity.class},
-                rx.c.e_2.class)
-                ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true,
-                "fa6cb7383119788274300a8f6a4badb0", new Class[]{BindPhoneActivity.class}, rx.c.e_2.class)
+                rx.functions.Func1.class)
+                ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true,
+                "fa6cb7383119788274300a8f6a4badb0", new Class[]{BindPhoneActivity.class}, rx.functions.Func1.class)
                 : new BindPhoneErrorMapper2(activity);
     }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Sends a Throwable to BindPhoneActivity.handleCaptchaError with the captured activity and returns
  * its value.
  */
-public final class BindPhoneErrorRecovery implements rx.c.e_2 {
+public final class BindPhoneErrorRecovery implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final BindPhoneActivity activity;
 
@@ -18,12 +18,12 @@ public final class BindPhoneErrorRecovery implements rx.c.e_2 {
     /**
      * Builds a new mapper per call unless patched.
      */
-    public static rx.c.e_2 create(BindPhoneActivity activity) {
+    public static rx.functions.Func1 create(BindPhoneActivity activity) {
         return PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true,
                 "39d56ec7797893cd1f89b3768f87ae58", 4611686018427387904L, new Class[]{BindPhoneActivity.class},
-                rx.c.e_2.class)
-                ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true,
-                "39d56ec7797893cd1f89b3768f87ae58", new Class[]{BindPhoneActivity.class}, rx.c.e_2.class)
+                rx.functions.Func1.class)
+                ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true,
+                "39d56ec7797893cd1f89b3768f87ae58", new Class[]{BindPhoneActivity.class}, rx.functions.Func1.class)
                 : new BindPhoneErrorRecovery(activity);
     }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless function that forwards each value to BindPhoneActivity.mapFlowFive. It has no fields,
  * so one shared instance serves every caller.
  */
-public final class BindPhoneFlowFiveFunc implements rx.c.e_2 {
+public final class BindPhoneFlowFiveFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public BindPhoneFlowFiveFunc() {
@@ -25,14 +25,14 @@ public final class BindPhoneFlowFiveFunc implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "ec38dd183cde13d7cd805c95a6a19b64", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "ec38dd183cde13d7cd805c95a6a19b64", new Class[0], rx.c.e_2.class);
+    public static rx.functions.Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "ec38dd183cde13d7cd805c95a6a19b64", 4611686018427387904L, new Class[0], rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "ec38dd183cde13d7cd805c95a6a19b64", new Class[0], rx.functions.Func1.class);
         }
         return instance;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object notification) {
         // The argument must be an rx.c_2, or the cast throws ClassCastException before mapFlowFive
         // runs.

@@ -4,13 +4,13 @@ import com.meituan.passport.exception.PassportException;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c.e_2;
+import rx.functions.Func1;
 
 /**
  * Stateless mapper that hands a PassportException to BindPhoneActivity.extractTicket and returns
  * whatever that call returns. One shared instance serves every caller.
  */
-public final class BindPhoneRequestMapper implements e_2 {
+public final class BindPhoneRequestMapper implements Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private static BindPhoneRequestMapper INSTANCE;
 
@@ -27,11 +27,11 @@ public final class BindPhoneRequestMapper implements e_2 {
      * Returns null if a patch replaced the static initializer, unless the same patch also
      * redirects this method.
      */
-    public static e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "316900e65f326f5f93039ecfa1dbb9bb", 4611686018427387904L, new Class[0], e_2.class) ? (e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "316900e65f326f5f93039ecfa1dbb9bb", new Class[0], e_2.class) : INSTANCE;
+    public static Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "316900e65f326f5f93039ecfa1dbb9bb", 4611686018427387904L, new Class[0], Func1.class) ? (Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "316900e65f326f5f93039ecfa1dbb9bb", new Class[0], Func1.class) : INSTANCE;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         // The input must be a PassportException or null. Any other type throws ClassCastException
         // before extractTicket runs.

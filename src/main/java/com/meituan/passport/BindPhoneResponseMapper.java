@@ -4,13 +4,13 @@ import com.meituan.passport.exception.PassportException;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c.e_2;
+import rx.functions.Func1;
 
 /**
  * Stateless mapper that passes a PassportException to BindPhoneActivity.emptyString. The single
  * shared instance is built once, when the class loads.
  */
-public final class BindPhoneResponseMapper implements e_2 {
+public final class BindPhoneResponseMapper implements Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private static BindPhoneResponseMapper INSTANCE;
 
@@ -27,11 +27,11 @@ public final class BindPhoneResponseMapper implements e_2 {
      * Returns the patch result when a patch is active. Otherwise it returns INSTANCE, which is
      * null if the static block was patched.
      */
-    public static e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "ad430217583bbb6dcc6d8c04fe3802c7", 4611686018427387904L, new Class[0], e_2.class) ? (e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "ad430217583bbb6dcc6d8c04fe3802c7", new Class[0], e_2.class) : INSTANCE;
+    public static Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "ad430217583bbb6dcc6d8c04fe3802c7", 4611686018427387904L, new Class[0], Func1.class) ? (Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "ad430217583bbb6dcc6d8c04fe3802c7", new Class[0], Func1.class) : INSTANCE;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         // The cast runs before the call, so an argument that is not a PassportException fails here
         // with ClassCastException.

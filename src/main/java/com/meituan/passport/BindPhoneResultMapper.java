@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Forwards each result to BindPhoneActivity.handleBindError with the captured activity and returns
  * its value.
  */
-public final class BindPhoneResultMapper implements rx.c.e_2 {
+public final class BindPhoneResultMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final BindPhoneActivity activity;
 
@@ -15,12 +15,12 @@ public final class BindPhoneResultMapper implements rx.c.e_2 {
         this.activity = activity;
     }
 
-    public static rx.c.e_2 create(BindPhoneActivity activity) {
+    public static rx.functions.Func1 create(BindPhoneActivity activity) {
         return PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true,
                 "5a8ac0d9d6093298322d4be2b0b571ae", 4611686018427387904L, new Class[]{BindPhoneActivity.class},
-                rx.c.e_2.class)
-                ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true,
-                "5a8ac0d9d6093298322d4be2b0b571ae", new Class[]{BindPhoneActivity.class}, rx.c.e_2.class)
+                rx.functions.Func1.class)
+                ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true,
+                "5a8ac0d9d6093298322d4be2b0b571ae", new Class[]{BindPhoneActivity.class}, rx.functions.Func1.class)
                 : new BindPhoneResultMapper(activity);
     }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Passes a String to BindPhoneActivity.showBindSuccessDialog for the captured activity and returns
  * its value.
  */
-public final class BindPhoneStringMapper implements rx.c.e_2 {
+public final class BindPhoneStringMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final BindPhoneActivity activity;
 
@@ -18,12 +18,12 @@ public final class BindPhoneStringMapper implements rx.c.e_2 {
     /**
      * Each unpatched call yields a new instance.
      */
-    public static rx.c.e_2 create(BindPhoneActivity activity) {
+    public static rx.functions.Func1 create(BindPhoneActivity activity) {
         return PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true,
                 "be2e6a8f0b4a5c89b1afd5e2ce8cc771", 4611686018427387904L, new Class[]{BindPhoneActivity.class},
-                rx.c.e_2.class)
-                ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true,
-                "be2e6a8f0b4a5c89b1afd5e2ce8cc771", new Class[]{BindPhoneActivity.class}, rx.c.e_2.class)
+                rx.functions.Func1.class)
+                ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true,
+                "be2e6a8f0b4a5c89b1afd5e2ce8cc771", new Class[]{BindPhoneActivity.class}, rx.functions.Func1.class)
                 : new BindPhoneStringMapper(activity);
     }
 

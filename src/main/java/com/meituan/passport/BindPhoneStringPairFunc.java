@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c.f;
+import rx.functions.Func2;
 
 /**
  * Combines two Strings with the captured activity through

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Keeps one EditText and clears it through BindPhoneActivity.clearInput each time a value arrives.
  */
-public final class BindPhoneTextConsumer implements rx.c.b_2 {
+public final class BindPhoneTextConsumer implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final EditText editText;
 
@@ -19,11 +19,11 @@ public final class BindPhoneTextConsumer implements rx.c.b_2 {
     /**
      * Builds a new consumer per call unless a patch supplies one.
      */
-    public static rx.c.b_2 create(EditText editText) {
+    public static rx.functions.Action1 create(EditText editText) {
         return PatchProxy.isSupport(new Object[]{editText}, null, changeQuickRedirect, true,
-                "a845aa26a338c9c80fe115ce2dd2d13b", 4611686018427387904L, new Class[]{EditText.class}, rx.c.b_2.class)
-                ? (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{editText}, null, changeQuickRedirect, true,
-                "a845aa26a338c9c80fe115ce2dd2d13b", new Class[]{EditText.class}, rx.c.b_2.class)
+                "a845aa26a338c9c80fe115ce2dd2d13b", 4611686018427387904L, new Class[]{EditText.class}, rx.functions.Action1.class)
+                ? (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{editText}, null, changeQuickRedirect, true,
+                "a845aa26a338c9c80fe115ce2dd2d13b", new Class[]{EditText.class}, rx.functions.Action1.class)
                 : new BindPhoneTextConsumer(editText);
     }
 

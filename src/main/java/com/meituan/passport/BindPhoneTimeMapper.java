@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Single shared, stateless mapper that passes each Long value to BindPhoneActivity.timeTick.
  */
-public final class BindPhoneTimeMapper implements rx.c.e_2 {
+public final class BindPhoneTimeMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static BindPhoneTimeMapper instance;
 
@@ -22,11 +22,11 @@ public final class BindPhoneTimeMapper implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true,
-                "bdb9a7481bc5e9fa54a00065fa7cd810", 4611686018427387904L, new Class[0], rx.c.e_2.class)
-                ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
-                "bdb9a7481bc5e9fa54a00065fa7cd810", new Class[0], rx.c.e_2.class) : instance;
+                "bdb9a7481bc5e9fa54a00065fa7cd810", 4611686018427387904L, new Class[0], rx.functions.Func1.class)
+                ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
+                "bdb9a7481bc5e9fa54a00065fa7cd810", new Class[0], rx.functions.Func1.class) : instance;
     }
 
     /**

@@ -4,13 +4,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import rx.c_2;
-import rx.c.e_2;
+import rx.functions.Func1;
 
 /**
  * Maps a c_2 value to a boxed Boolean built from its i() result. One shared instance serves all
  * callers.
  */
-public final class BooleanCheckMapper implements e_2 {
+public final class BooleanCheckMapper implements Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private static BooleanCheckMapper INSTANCE;
 
@@ -26,11 +26,11 @@ public final class BooleanCheckMapper implements e_2 {
     /**
      * Returns null if a patch took over the static initializer but not this method.
      */
-    public static e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "e5857881ef3d052a37cbd3060285ca75", 4611686018427387904L, new Class[0], e_2.class) ? (e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "e5857881ef3d052a37cbd3060285ca75", new Class[0], e_2.class) : INSTANCE;
+    public static Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "e5857881ef3d052a37cbd3060285ca75", 4611686018427387904L, new Class[0], Func1.class) ? (Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "e5857881ef3d052a37cbd3060285ca75", new Class[0], Func1.class) : INSTANCE;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         // A non-c_2 argument throws ClassCastException, and null throws NullPointerException on
         // i(). Boolean.valueOf reuses TRUE and FALSE, so no object is made per call.

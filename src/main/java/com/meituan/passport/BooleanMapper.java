@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Shared stateless mapper returning the i() result of each item as a Boolean.
  */
-public final class BooleanMapper implements rx.c.e_2 {
+public final class BooleanMapper implements rx.functions.Func1 {
 
     public static ChangeQuickRedirect patchRedirect;
     private static BooleanMapper instance;
@@ -20,8 +20,8 @@ public final class BooleanMapper implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "ba77e8337127b1774d389af52d8af95e", 4611686018427387904L, new Class[0], rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "ba77e8337127b1774d389af52d8af95e", new Class[0], rx.c.e_2.class) : instance;
+    public static rx.functions.Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "ba77e8337127b1774d389af52d8af95e", 4611686018427387904L, new Class[0], rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "ba77e8337127b1774d389af52d8af95e", new Class[0], rx.functions.Func1.class) : instance;
     }
 
     @Override

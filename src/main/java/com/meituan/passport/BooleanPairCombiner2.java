@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c.f;
+import rx.functions.Func2;
 
 /**
  * Two-argument function that hands two Booleans to BindPhoneActivity.combineBooleans, in argument
@@ -29,8 +29,8 @@ public final class BooleanPairCombiner2 implements f {
         return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "fb77ba3a12703aeedfd9eac7fac63286", 4611686018427387904L, new Class[0], f.class) ? (f) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "fb77ba3a12703aeedfd9eac7fac63286", new Class[0], f.class) : INSTANCE;
     }
 
-    @Override // rx.c.f
-    public Object a(Object obj, Object obj2) {
+    @Override // rx.functions.Func2
+    public Object call(Object obj, Object obj2) {
         // Both arguments must be Boolean or null. A wrong type in either slot throws
         // ClassCastException before combineBooleans runs.
         return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "fad565e39dfcb067e30bf847cd8369b2", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "fad565e39dfcb067e30bf847cd8369b2", new Class[]{Object.class, Object.class}, Object.class) : BindPhoneActivity.combineBooleans((Boolean) obj, (Boolean) obj2);

@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c.f;
+import rx.functions.Func2;
 
 /**
  * Stateless two-argument function that passes both values to BindPhoneActivity.combineBooleans.
@@ -34,8 +34,8 @@ public final class BooleanPairFunc implements f {
         return instance;
     }
 
-    @Override // rx.c.f
-    public Object a(Object obj, Object obj2) {
+    @Override // rx.functions.Func2
+    public Object call(Object obj, Object obj2) {
         // Both arguments must be Boolean. A null passes the cast and reaches combineBooleans as
         // null; any other type throws ClassCastException.
         return PatchProxy.isSupport(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "2011d0cd78c3eb9ae2f0bb43b53530fc", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "2011d0cd78c3eb9ae2f0bb43b53530fc", new Class[]{Object.class, Object.class}, Object.class) : BindPhoneActivity.combineBooleans((Boolean) obj, (Boolean) obj2);

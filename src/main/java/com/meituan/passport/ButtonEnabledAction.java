@@ -5,13 +5,13 @@ import android.widget.Button;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Action that sets one Button's enabled state from each emitted Boolean. A new instance is made
  * per create call.
  */
-public final class ButtonEnabledAction implements b_2 {
+public final class ButtonEnabledAction implements Action1 {
     public static ChangeQuickRedirect patchRedirect;
     private final Button button;
 
@@ -19,11 +19,11 @@ public final class ButtonEnabledAction implements b_2 {
         this.button = button;
     }
 
-    public static b_2 create(Button button) {
-        return PatchProxy.isSupport(new Object[]{button}, null, patchRedirect, true, "a4cba7b1c95114d9f820b10a3a5343b1", 4611686018427387904L, new Class[]{Button.class}, b_2.class) ? (b_2) PatchProxy.accessDispatch(new Object[]{button}, null, patchRedirect, true, "a4cba7b1c95114d9f820b10a3a5343b1", new Class[]{Button.class}, b_2.class) : new ButtonEnabledAction(button);
+    public static Action1 create(Button button) {
+        return PatchProxy.isSupport(new Object[]{button}, null, patchRedirect, true, "a4cba7b1c95114d9f820b10a3a5343b1", 4611686018427387904L, new Class[]{Button.class}, Action1.class) ? (Action1) PatchProxy.accessDispatch(new Object[]{button}, null, patchRedirect, true, "a4cba7b1c95114d9f820b10a3a5343b1", new Class[]{Button.class}, Action1.class) : new ButtonEnabledAction(button);
     }
 
-    @Override // rx.c.b_2
+    @Override // rx.functions.Action1
     public void call(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "179dde474c127c517805c08c74fbb375", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "179dde474c127c517805c08c74fbb375", new Class[]{Object.class}, Void.TYPE);

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Mirrors each emitted Boolean onto the button's enabled state.
  */
-public final class ButtonEnabledAction2 implements rx.c.b_2 {
+public final class ButtonEnabledAction2 implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private final Button button;
@@ -17,9 +17,9 @@ public final class ButtonEnabledAction2 implements rx.c.b_2 {
         this.button = button;
     }
 
-    public static rx.c.b_2 create(final Button button) {
-        if (PatchProxy.isSupport(new Object[]{button}, null, changeQuickRedirect, true, "83c8bec873f7191a7adbf3869a7e02e6", 4611686018427387904L, new Class[]{Button.class}, rx.c.b_2.class)) {
-            return (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{button}, null, changeQuickRedirect, true, "83c8bec873f7191a7adbf3869a7e02e6", new Class[]{Button.class}, rx.c.b_2.class);
+    public static rx.functions.Action1 create(final Button button) {
+        if (PatchProxy.isSupport(new Object[]{button}, null, changeQuickRedirect, true, "83c8bec873f7191a7adbf3869a7e02e6", 4611686018427387904L, new Class[]{Button.class}, rx.functions.Action1.class)) {
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{button}, null, changeQuickRedirect, true, "83c8bec873f7191a7adbf3869a7e02e6", new Class[]{Button.class}, rx.functions.Action1.class);
         }
 
         return new ButtonEnabledAction2(button);

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Unlike the singletons nearby, each instance is bound to one Button, so create builds a new
  * object on every call.
  */
-public final class ButtonEnabler implements rx.c.b_2 {
+public final class ButtonEnabler implements rx.functions.Action1 {
     // Set by Robust when a hot patch for this class is loaded.
     public static ChangeQuickRedirect changeQuickRedirect;
     private final Button button;
@@ -18,11 +18,11 @@ public final class ButtonEnabler implements rx.c.b_2 {
         this.button = button;
     }
 
-    public static rx.c.b_2 create(Button button) {
+    public static rx.functions.Action1 create(Button button) {
         return PatchProxy.isSupport(new Object[]{button}, null, changeQuickRedirect, true,
-                "47f162c92364d986a7dae51fe440b4c4", 4611686018427387904L, new Class[]{Button.class}, rx.c.b_2.class)
-                ? (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{button}, null, changeQuickRedirect, true,
-                "47f162c92364d986a7dae51fe440b4c4", new Class[]{Button.class}, rx.c.b_2.class)
+                "47f162c92364d986a7dae51fe440b4c4", 4611686018427387904L, new Class[]{Button.class}, rx.functions.Action1.class)
+                ? (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{button}, null, changeQuickRedirect, true,
+                "47f162c92364d986a7dae51fe440b4c4", new Class[]{Button.class}, rx.functions.Action1.class)
                 : new ButtonEnabler(button);
     }
 

@@ -3,13 +3,13 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c.e_2;
+import rx.functions.Func1;
 
 /**
  * Stateless mapper from a CharSequence, such as a String or an EditText's Editable, to the result
  * of BindPhoneActivity.checkCharSequence. One shared instance is used.
  */
-public final class CharSequenceCheckMapper implements e_2 {
+public final class CharSequenceCheckMapper implements Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private static CharSequenceCheckMapper INSTANCE;
 
@@ -25,11 +25,11 @@ public final class CharSequenceCheckMapper implements e_2 {
     /**
      * Returns null if a patch took over class initialization but not this method.
      */
-    public static e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "1707da4d5273f6d0a651b51b1e1cc0eb", 4611686018427387904L, new Class[0], e_2.class) ? (e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "1707da4d5273f6d0a651b51b1e1cc0eb", new Class[0], e_2.class) : INSTANCE;
+    public static Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "1707da4d5273f6d0a651b51b1e1cc0eb", 4611686018427387904L, new Class[0], Func1.class) ? (Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "1707da4d5273f6d0a651b51b1e1cc0eb", new Class[0], Func1.class) : INSTANCE;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         // The input must be a CharSequence or null. Any other type throws ClassCastException
         // before checkCharSequence is reached.

@@ -3,13 +3,13 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c.e_2;
+import rx.functions.Func1;
 
 /**
  * Stateless mapper from a CharSequence, such as a String or Editable, to the result of
  * BindPhoneActivity.validateCharSequence. It is shared and created once at class load.
  */
-public final class CharSequenceValidMapper implements e_2 {
+public final class CharSequenceValidMapper implements Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private static CharSequenceValidMapper INSTANCE;
 
@@ -25,11 +25,11 @@ public final class CharSequenceValidMapper implements e_2 {
     /**
      * Returns null when the static initializer was patched and this getter was not redirected.
      */
-    public static e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "2cf413784ac0ad8f9d4a0a2f0d2d28eb", 4611686018427387904L, new Class[0], e_2.class) ? (e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "2cf413784ac0ad8f9d4a0a2f0d2d28eb", new Class[0], e_2.class) : INSTANCE;
+    public static Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "2cf413784ac0ad8f9d4a0a2f0d2d28eb", 4611686018427387904L, new Class[0], Func1.class) ? (Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "2cf413784ac0ad8f9d4a0a2f0d2d28eb", new Class[0], Func1.class) : INSTANCE;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         // Anything that is not a CharSequence throws ClassCastException here. Null passes the cast
         // and reaches validateCharSequence unchanged.

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Shared adapter with no state. It returns BindPhoneActivity.hasText's result for the given
  * CharSequence unchanged.
  */
-public final class CharSequenceValidator implements rx.c.e_2 {
+public final class CharSequenceValidator implements rx.functions.Func1 {
     // Set by Robust when a hot patch for this class is loaded.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static CharSequenceValidator INSTANCE;
@@ -24,11 +24,11 @@ public final class CharSequenceValidator implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "e5f0e1b423fc0b69f2c2969b6a88c690",
-                4611686018427387904L, new Class[0], rx.c.e_2.class)
-                ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
-                "e5f0e1b423fc0b69f2c2969b6a88c690", new Class[0], rx.c.e_2.class) : INSTANCE;
+                4611686018427387904L, new Class[0], rx.functions.Func1.class)
+                ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
+                "e5f0e1b423fc0b69f2c2969b6a88c690", new Class[0], rx.functions.Func1.class) : INSTANCE;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * BindPhoneActivity.applyToEditText. It holds that view for as long as the action itself is
  * referenced.
  */
-public final class EditTextBindAction implements rx.c.b_2 {
+public final class EditTextBindAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final EditText editText;
 
@@ -18,14 +18,14 @@ public final class EditTextBindAction implements rx.c.b_2 {
         this.editText = text;
     }
 
-    public static rx.c.b_2 create(EditText text) {
-        if (PatchProxy.isSupport(new Object[]{text}, null, changeQuickRedirect, true, "122f214f976a4b19bf3131dca6473768", 4611686018427387904L, new Class[]{EditText.class}, rx.c.b_2.class)) {
-            return (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{text}, null, changeQuickRedirect, true, "122f214f976a4b19bf3131dca6473768", new Class[]{EditText.class}, rx.c.b_2.class);
+    public static rx.functions.Action1 create(EditText text) {
+        if (PatchProxy.isSupport(new Object[]{text}, null, changeQuickRedirect, true, "122f214f976a4b19bf3131dca6473768", 4611686018427387904L, new Class[]{EditText.class}, rx.functions.Action1.class)) {
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{text}, null, changeQuickRedirect, true, "122f214f976a4b19bf3131dca6473768", new Class[]{EditText.class}, rx.functions.Action1.class);
         }
         return new EditTextBindAction(text);
     }
 
-    @Override // rx.c.b_2
+    @Override // rx.functions.Action1
     public void call(Object notification) {
         if (PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "89d77eb51df41e7aea113adc3277f24e", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "89d77eb51df41e7aea113adc3277f24e", new Class[]{Object.class}, Void.TYPE);

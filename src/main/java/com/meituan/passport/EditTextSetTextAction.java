@@ -5,13 +5,13 @@ import android.widget.EditText;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Action that writes each emitted value into one EditText. Every create call makes a new instance;
  * nothing is shared.
  */
-public final class EditTextSetTextAction implements b_2 {
+public final class EditTextSetTextAction implements Action1 {
     public static ChangeQuickRedirect patchRedirect;
     private final EditText editText;
 
@@ -19,11 +19,11 @@ public final class EditTextSetTextAction implements b_2 {
         this.editText = editText;
     }
 
-    public static b_2 create(EditText editText) {
-        return PatchProxy.isSupport(new Object[]{editText}, null, patchRedirect, true, "3842d427f976a569b0ce521aee9af787", 4611686018427387904L, new Class[]{EditText.class}, b_2.class) ? (b_2) PatchProxy.accessDispatch(new Object[]{editText}, null, patchRedirect, true, "3842d427f976a569b0ce521aee9af787", new Class[]{EditText.class}, b_2.class) : new EditTextSetTextAction(editText);
+    public static Action1 create(EditText editText) {
+        return PatchProxy.isSupport(new Object[]{editText}, null, patchRedirect, true, "3842d427f976a569b0ce521aee9af787", 4611686018427387904L, new Class[]{EditText.class}, Action1.class) ? (Action1) PatchProxy.accessDispatch(new Object[]{editText}, null, patchRedirect, true, "3842d427f976a569b0ce521aee9af787", new Class[]{EditText.class}, Action1.class) : new EditTextSetTextAction(editText);
     }
 
-    @Override // rx.c.b_2
+    @Override // rx.functions.Action1
     public void call(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "24104dade2f909c982ecb513757b2aab", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "24104dade2f909c982ecb513757b2aab", new Class[]{Object.class}, Void.TYPE);

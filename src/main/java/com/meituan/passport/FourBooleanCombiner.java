@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c.g;
+import rx.functions.Func3;
 
 /**
  * Merges four Boolean inputs through BindPhoneActivity.combineFour. It keeps no state, so a single

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * call returns nothing; it hands each item together with the bound fragment to showTipsFor.
  */
-public final class FragmentDialogHandler implements rx.c.b_2 {
+public final class FragmentDialogHandler implements rx.functions.Action1 {
 
     public static ChangeQuickRedirect patchRedirect;
 
@@ -17,8 +17,8 @@ public final class FragmentDialogHandler implements rx.c.b_2 {
         this.fragment = resetPasswordFragment;
     }
 
-    public static rx.c.b_2 create(ResetPasswordFragment resetPasswordFragment) {
-        return PatchProxy.isSupport(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "38b4f4370e4f42f61a1e7be6ef07774e", 4611686018427387904L, new Class[]{ResetPasswordFragment.class}, rx.c.b_2.class) ? (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "38b4f4370e4f42f61a1e7be6ef07774e", new Class[]{ResetPasswordFragment.class}, rx.c.b_2.class) : new FragmentDialogHandler(resetPasswordFragment);
+    public static rx.functions.Action1 create(ResetPasswordFragment resetPasswordFragment) {
+        return PatchProxy.isSupport(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "38b4f4370e4f42f61a1e7be6ef07774e", 4611686018427387904L, new Class[]{ResetPasswordFragment.class}, rx.functions.Action1.class) ? (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "38b4f4370e4f42f61a1e7be6ef07774e", new Class[]{ResetPasswordFragment.class}, rx.functions.Action1.class) : new FragmentDialogHandler(resetPasswordFragment);
     }
 
     /**

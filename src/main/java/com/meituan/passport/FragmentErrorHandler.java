@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Bound to one fragment; maps each Throwable through networkErrorTipsFor together with that
  * fragment.
  */
-public final class FragmentErrorHandler implements rx.c.e_2 {
+public final class FragmentErrorHandler implements rx.functions.Func1 {
 
     public static ChangeQuickRedirect patchRedirect;
 
@@ -20,8 +20,8 @@ public final class FragmentErrorHandler implements rx.c.e_2 {
     /**
      * A new handler per call, holding its fragment strongly for as long as the handler lives.
      */
-    public static rx.c.e_2 create(ResetPasswordFragment resetPasswordFragment) {
-        return PatchProxy.isSupport(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "0c68b73cee9db1ad909b850085fed4b0", 4611686018427387904L, new Class[]{ResetPasswordFragment.class}, rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "0c68b73cee9db1ad909b850085fed4b0", new Class[]{ResetPasswordFragment.class}, rx.c.e_2.class) : new FragmentErrorHandler(resetPasswordFragment);
+    public static rx.functions.Func1 create(ResetPasswordFragment resetPasswordFragment) {
+        return PatchProxy.isSupport(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "0c68b73cee9db1ad909b850085fed4b0", 4611686018427387904L, new Class[]{ResetPasswordFragment.class}, rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "0c68b73cee9db1ad909b850085fed4b0", new Class[]{ResetPasswordFragment.class}, rx.functions.Func1.class) : new FragmentErrorHandler(resetPasswordFragment);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Per-fragment mapper: it keeps a strong reference to the fragment for as long as the mapper
  * itself is held.
  */
-public final class FragmentEventHandler implements rx.c.e_2 {
+public final class FragmentEventHandler implements rx.functions.Func1 {
 
     public static ChangeQuickRedirect patchRedirect;
 
@@ -21,8 +21,8 @@ public final class FragmentEventHandler implements rx.c.e_2 {
      * Returns a new handler on each call instead of a shared one, since each is bound to one
      * fragment.
      */
-    public static rx.c.e_2 create(ResetPasswordFragment resetPasswordFragment) {
-        return PatchProxy.isSupport(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "f2c2e474aa1eb3a851193f26f5f032f4", 4611686018427387904L, new Class[]{ResetPasswordFragment.class}, rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "f2c2e474aa1eb3a851193f26f5f032f4", new Class[]{ResetPasswordFragment.class}, rx.c.e_2.class) : new FragmentEventHandler(resetPasswordFragment);
+    public static rx.functions.Func1 create(ResetPasswordFragment resetPasswordFragment) {
+        return PatchProxy.isSupport(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "f2c2e474aa1eb3a851193f26f5f032f4", 4611686018427387904L, new Class[]{ResetPasswordFragment.class}, rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "f2c2e474aa1eb3a851193f26f5f032f4", new Class[]{ResetPasswordFragment.class}, rx.functions.Func1.class) : new FragmentEventHandler(resetPasswordFragment);
     }
 
     @Override

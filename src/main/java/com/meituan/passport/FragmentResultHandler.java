@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Bound to one fragment; forwards each item together with that fragment to
  * passwordMismatchTipsFor.
  */
-public final class FragmentResultHandler implements rx.c.e_2 {
+public final class FragmentResultHandler implements rx.functions.Func1 {
 
     public static ChangeQuickRedirect patchRedirect;
 
@@ -21,8 +21,8 @@ public final class FragmentResultHandler implements rx.c.e_2 {
      * Creates a fresh handler per call, so two fragments never share one, and each keeps its
      * fragment referenced.
      */
-    public static rx.c.e_2 create(ResetPasswordFragment resetPasswordFragment) {
-        return PatchProxy.isSupport(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "0053d733cbc98a6df3f6181d2d59ee97", 4611686018427387904L, new Class[]{ResetPasswordFragment.class}, rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "0053d733cbc98a6df3f6181d2d59ee97", new Class[]{ResetPasswordFragment.class}, rx.c.e_2.class) : new FragmentResultHandler(resetPasswordFragment);
+    public static rx.functions.Func1 create(ResetPasswordFragment resetPasswordFragment) {
+        return PatchProxy.isSupport(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "0053d733cbc98a6df3f6181d2d59ee97", 4611686018427387904L, new Class[]{ResetPasswordFragment.class}, rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "0053d733cbc98a6df3f6181d2d59ee97", new Class[]{ResetPasswordFragment.class}, rx.functions.Func1.class) : new FragmentResultHandler(resetPasswordFragment);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Shared stateless mapper reached through one instance; call forwards each item to
  * ResetPasswordFragment.isApiErrorNotification.
  */
-public final class FragmentStateMapper implements rx.c.e_2 {
+public final class FragmentStateMapper implements rx.functions.Func1 {
 
     public static ChangeQuickRedirect patchRedirect;
     private static FragmentStateMapper instance;
@@ -22,8 +22,8 @@ public final class FragmentStateMapper implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "a90f75dc6b8b5b2dd776398760af3ec4", 4611686018427387904L, new Class[0], rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "a90f75dc6b8b5b2dd776398760af3ec4", new Class[0], rx.c.e_2.class) : instance;
+    public static rx.functions.Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "a90f75dc6b8b5b2dd776398760af3ec4", 4611686018427387904L, new Class[0], rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "a90f75dc6b8b5b2dd776398760af3ec4", new Class[0], rx.functions.Func1.class) : instance;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Shared stateless mapper forwarding each item to ResetPasswordFragment.isValidPasswordMatch.
  */
-public final class FragmentStepMapper implements rx.c.e_2 {
+public final class FragmentStepMapper implements rx.functions.Func1 {
 
     public static ChangeQuickRedirect patchRedirect;
     private static FragmentStepMapper instance;
@@ -23,8 +23,8 @@ public final class FragmentStepMapper implements rx.c.e_2 {
      * Every call returns the same object, so one mapper can serve several callers; a patch may
      * return another value instead.
      */
-    public static rx.c.e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "a60b66a516326e2c86be9c284d879e40", 4611686018427387904L, new Class[0], rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "a60b66a516326e2c86be9c284d879e40", new Class[0], rx.c.e_2.class) : instance;
+    public static rx.functions.Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "a60b66a516326e2c86be9c284d879e40", 4611686018427387904L, new Class[0], rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "a60b66a516326e2c86be9c284d879e40", new Class[0], rx.functions.Func1.class) : instance;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Bound to two TextViews; each item is handed together with both views to clearPasswordFieldsFor.
  */
-public final class FragmentViewUpdater implements rx.c.b_2 {
+public final class FragmentViewUpdater implements rx.functions.Action1 {
 
     public static ChangeQuickRedirect patchRedirect;
     private final TextView first;
@@ -23,8 +23,8 @@ public final class FragmentViewUpdater implements rx.c.b_2 {
         this.second = textView2;
     }
 
-    public static rx.c.b_2 create(TextView textView, TextView textView2) {
-        return PatchProxy.isSupport(new Object[]{textView, textView2}, null, patchRedirect, true, "40a6816a3c0870b4d34bf4148211f1f7", 4611686018427387904L, new Class[]{TextView.class, TextView.class}, rx.c.b_2.class) ? (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{textView, textView2}, null, patchRedirect, true, "40a6816a3c0870b4d34bf4148211f1f7", new Class[]{TextView.class, TextView.class}, rx.c.b_2.class) : new FragmentViewUpdater(textView, textView2);
+    public static rx.functions.Action1 create(TextView textView, TextView textView2) {
+        return PatchProxy.isSupport(new Object[]{textView, textView2}, null, patchRedirect, true, "40a6816a3c0870b4d34bf4148211f1f7", 4611686018427387904L, new Class[]{TextView.class, TextView.class}, rx.functions.Action1.class) ? (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{textView, textView2}, null, patchRedirect, true, "40a6816a3c0870b4d34bf4148211f1f7", new Class[]{TextView.class, TextView.class}, rx.functions.Action1.class) : new FragmentViewUpdater(textView, textView2);
     }
 
     @Override

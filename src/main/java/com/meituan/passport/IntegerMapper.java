@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Shared adapter with no state. It feeds an Integer to BindPhoneActivity.intToCountdown and
  * returns the result.
  */
-public final class IntegerMapper implements rx.c.e_2 {
+public final class IntegerMapper implements rx.functions.Func1 {
     // Set by Robust when a hot patch for this class is loaded.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static IntegerMapper INSTANCE;
@@ -24,11 +24,11 @@ public final class IntegerMapper implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "fd0b86347d36aa2bdc408aea6baefb8a",
-                4611686018427387904L, new Class[0], rx.c.e_2.class)
-                ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
-                "fd0b86347d36aa2bdc408aea6baefb8a", new Class[0], rx.c.e_2.class) : INSTANCE;
+                4611686018427387904L, new Class[0], rx.functions.Func1.class)
+                ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
+                "fd0b86347d36aa2bdc408aea6baefb8a", new Class[0], rx.functions.Func1.class) : INSTANCE;
     }
 
     @Override

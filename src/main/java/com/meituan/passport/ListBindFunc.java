@@ -10,7 +10,7 @@ import java.util.List;
  * Function that pairs each PassportException with the list given at creation and passes both to
  * BindPhoneActivity.mapErrorWithList.
  */
-public final class ListBindFunc implements rx.c.e_2 {
+public final class ListBindFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final List list;
 
@@ -20,14 +20,14 @@ public final class ListBindFunc implements rx.c.e_2 {
         this.list = list;
     }
 
-    public static rx.c.e_2 create(List list) {
-        if (PatchProxy.isSupport(new Object[]{list}, null, changeQuickRedirect, true, "9df9560a9239a032d817005057d2cd17", 4611686018427387904L, new Class[]{List.class}, rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{list}, null, changeQuickRedirect, true, "9df9560a9239a032d817005057d2cd17", new Class[]{List.class}, rx.c.e_2.class);
+    public static rx.functions.Func1 create(List list) {
+        if (PatchProxy.isSupport(new Object[]{list}, null, changeQuickRedirect, true, "9df9560a9239a032d817005057d2cd17", 4611686018427387904L, new Class[]{List.class}, rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{list}, null, changeQuickRedirect, true, "9df9560a9239a032d817005057d2cd17", new Class[]{List.class}, rx.functions.Func1.class);
         }
         return new ListBindFunc(list);
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         // Any argument that is not a PassportException fails the cast with ClassCastException.
         return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "a9389ceeac8de8b196aac04435fe04be", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "a9389ceeac8de8b196aac04435fe04be", new Class[]{Object.class}, Object.class) : BindPhoneActivity.mapErrorWithList(this.list, (PassportException) obj);

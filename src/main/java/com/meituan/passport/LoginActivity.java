@@ -130,8 +130,8 @@ public class LoginActivity extends PassportActivity {
     Bundle arguments = new Bundle();
     arguments.putString("phone_number", phone);
     fragment.getArguments().putBundle("arguments", arguments);
-    e().d();
-    e().a().b(com.meituan.passport.mtui.R.id.activity_container, fragment, fragment.getClass().getName()).c();
+    getSupportFragmentManager().popBackStack();
+    getSupportFragmentManager().beginTransaction().replace(com.meituan.passport.mtui.R.id.activity_container, fragment, fragment.getClass().getName()).commit();
   }
 
   @Override
@@ -162,7 +162,7 @@ public class LoginActivity extends PassportActivity {
     setContentView(com.meituan.passport.mtui.R.layout.passport_activity_login);
     // Setup runs only when activity_container yields nothing. Otherwise parseIntent is skipped and
     // ssoHide keeps the false set in the constructor, so the dialog is not shown again.
-    if (e().a(com.meituan.passport.mtui.R.id.activity_container) == null) {
+    if (getSupportFragmentManager().findFragmentById(com.meituan.passport.mtui.R.id.activity_container) == null) {
       final Fragment backFragment = dispatchBackPress();
       parseIntent(backFragment);
       // The stored preference can suppress the dialog. An absent key counts as true and leaves the
@@ -173,10 +173,10 @@ public class LoginActivity extends PassportActivity {
       arguments.putBoolean("ssoHide", ssoHide);
 
       backFragment.getArguments().putBundle("arguments", arguments);
-      e().a().a(com.meituan.passport.mtui.R.id.activity_container, backFragment, backFragment.getClass().getName()).c();
+      getSupportFragmentManager().beginTransaction().add(com.meituan.passport.mtui.R.id.activity_container, backFragment, backFragment.getClass().getName()).commit();
     }
     if (ssoHide) {
-      new PrivicyPolicyDialog().a(e(), "policyDialog");
+      new PrivicyPolicyDialog().show(getSupportFragmentManager(), "policyDialog");
     }
   }
 
@@ -206,14 +206,14 @@ public class LoginActivity extends PassportActivity {
       return;
     }
     super.setTitle(text);
-    ActionBar actionBar = f();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       // The title is always forwarded, even when empty. The preceding call runs only for non-empty
       // text.
       if (!TextUtils.isEmpty(text)) {
-        actionBar.a(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
       }
-      actionBar.a(text);
+      actionBar.setTitle(text);
     }
   }
 }

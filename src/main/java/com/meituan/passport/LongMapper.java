@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * One shared, stateless instance serves every caller. It only passes a Long to
  * BindPhoneActivity.mapLong.
  */
-public final class LongMapper implements rx.c.e_2 {
+public final class LongMapper implements rx.functions.Func1 {
     // Set by Robust when a hot patch for this class is loaded.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static LongMapper INSTANCE;
@@ -24,11 +24,11 @@ public final class LongMapper implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "05c3b05d7deba14ebb8ae6b139675996",
-                4611686018427387904L, new Class[0], rx.c.e_2.class)
-                ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
-                "05c3b05d7deba14ebb8ae6b139675996", new Class[0], rx.c.e_2.class) : INSTANCE;
+                4611686018427387904L, new Class[0], rx.functions.Func1.class)
+                ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
+                "05c3b05d7deba14ebb8ae6b139675996", new Class[0], rx.functions.Func1.class) : INSTANCE;
     }
 
     @Override

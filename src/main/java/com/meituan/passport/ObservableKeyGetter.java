@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Shared stateless mapper returning c() of each item; a sibling of ValueGetter, which calls b()
  * instead.
  */
-public final class ObservableKeyGetter implements rx.c.e_2 {
+public final class ObservableKeyGetter implements rx.functions.Func1 {
 
     public static ChangeQuickRedirect patchRedirect;
     private static ObservableKeyGetter instance;
@@ -21,8 +21,8 @@ public final class ObservableKeyGetter implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "41e9305640efe38382fd0159f3c3d15d", 4611686018427387904L, new Class[0], rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "41e9305640efe38382fd0159f3c3d15d", new Class[0], rx.c.e_2.class) : instance;
+    public static rx.functions.Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "41e9305640efe38382fd0159f3c3d15d", 4611686018427387904L, new Class[0], rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "41e9305640efe38382fd0159f3c3d15d", new Class[0], rx.functions.Func1.class) : instance;
     }
 
     @Override

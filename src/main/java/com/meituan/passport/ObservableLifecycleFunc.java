@@ -9,18 +9,18 @@ import com.meituan.robust.PatchProxy;
  * Keeps the stream given to create and, for each Pair, hands both to
  * PassportBaseActivity.bindWithState.
  */
-public final class ObservableLifecycleFunc implements rx.c.e_2 {
+public final class ObservableLifecycleFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final rx.d_2 source;
+    private final rx.Observable source;
 
-    public ObservableLifecycleFunc(final rx.d_2 source) {
+    public ObservableLifecycleFunc(final rx.Observable source) {
         this.source = source;
     }
 
-    public static rx.c.e_2 create(final rx.d_2 source) {
-        if (PatchProxy.isSupport(new Object[]{source}, null, changeQuickRedirect, true, "34b13da53eea3fb3bca8d76f3bbf6707", 4611686018427387904L, new Class[]{rx.d_2.class}, rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{source}, null, changeQuickRedirect, true, "34b13da53eea3fb3bca8d76f3bbf6707", new Class[]{rx.d_2.class}, rx.c.e_2.class);
+    public static rx.functions.Func1 create(final rx.Observable source) {
+        if (PatchProxy.isSupport(new Object[]{source}, null, changeQuickRedirect, true, "34b13da53eea3fb3bca8d76f3bbf6707", 4611686018427387904L, new Class[]{rx.Observable.class}, rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{source}, null, changeQuickRedirect, true, "34b13da53eea3fb3bca8d76f3bbf6707", new Class[]{rx.Observable.class}, rx.functions.Func1.class);
         }
 
         return new ObservableLifecycleFunc(source);

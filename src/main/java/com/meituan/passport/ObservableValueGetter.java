@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Same mapping as ValueGetter, calling b() on each item, but kept as its own class with its own
  * patch dispatch.
  */
-public final class ObservableValueGetter implements rx.c.e_2 {
+public final class ObservableValueGetter implements rx.functions.Func1 {
 
     public static ChangeQuickRedirect patchRedirect;
     private static ObservableValueGetter instance;
@@ -22,8 +22,8 @@ public final class ObservableValueGetter implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "c3a20db9fca1cfd6d9780217c4e41d57", 4611686018427387904L, new Class[0], rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "c3a20db9fca1cfd6d9780217c4e41d57", new Class[0], rx.c.e_2.class) : instance;
+    public static rx.functions.Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "c3a20db9fca1cfd6d9780217c4e41d57", 4611686018427387904L, new Class[0], rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "c3a20db9fca1cfd6d9780217c4e41d57", new Class[0], rx.functions.Func1.class) : instance;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless mapper shared through getInstance; it hands each Pair to
  * ResetPasswordFragment.isValidMismatch.
  */
-public final class PairCheckFunc implements rx.c.e_2 {
+public final class PairCheckFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private static PairCheckFunc instance;
@@ -24,9 +24,9 @@ public final class PairCheckFunc implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "eff86fc91b2ca9132df230954c174a54", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "eff86fc91b2ca9132df230954c174a54", new Class[0], rx.c.e_2.class);
+    public static rx.functions.Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "eff86fc91b2ca9132df230954c174a54", 4611686018427387904L, new Class[0], rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "eff86fc91b2ca9132df230954c174a54", new Class[0], rx.functions.Func1.class);
         }
 
         return instance;

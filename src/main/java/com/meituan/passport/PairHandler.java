@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Shared stateless mapper that hands each android.util.Pair to ResetPasswordFragment.firstOf and
  * returns its result.
  */
-public final class PairHandler implements rx.c.e_2 {
+public final class PairHandler implements rx.functions.Func1 {
 
     public static ChangeQuickRedirect patchRedirect;
     private static PairHandler instance;
@@ -23,8 +23,8 @@ public final class PairHandler implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "7f73c6418e9ab04d3cc76e82585a11d4", 4611686018427387904L, new Class[0], rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "7f73c6418e9ab04d3cc76e82585a11d4", new Class[0], rx.c.e_2.class) : instance;
+    public static rx.functions.Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "7f73c6418e9ab04d3cc76e82585a11d4", 4611686018427387904L, new Class[0], rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "7f73c6418e9ab04d3cc76e82585a11d4", new Class[0], rx.functions.Func1.class) : instance;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c.f;
+import rx.functions.Func2;
 
 /**
  * Stateless combiner shared through getInstance; it wraps each value with the lifecycle event
@@ -42,6 +42,6 @@ public final class PairWithEventFunc implements f {
 
         // The value goes in first and the event in second. filterBetweenStartStop reads the event
         // from second, so this order must stay. A non-a_2 event throws ClassCastException.
-        return new Pair(value, (com.trello.rxlifecycle.a_2) event);
+        return new Pair(value, (com.trello.rxlifecycle.ActivityEvent) event);
     }
 }

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  * activity.
  */
 @Deprecated
-public class PassportBaseActivity extends com.trello.rxlifecycle.components.support.a_2 {
+public class PassportBaseActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public PassportBaseActivity() {
@@ -39,16 +39,16 @@ public class PassportBaseActivity extends com.trello.rxlifecycle.components.supp
      * Each call returns a new transformer tied to this activity; applying it leads to
      * applyLifecycleBinding.
      */
-    public <T> rx.d_2.c_2<T, T> lifecycle() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "705357968f16ec573fb85f5bd87b368e", 4611686018427387904L, new Class[0], rx.d_2.c_2.class)) {
-            return (rx.d_2.c_2) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "705357968f16ec573fb85f5bd87b368e", new Class[0], rx.d_2.c_2.class);
+    public <T> rx.Observable.Transformer<T, T> lifecycle() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "705357968f16ec573fb85f5bd87b368e", 4611686018427387904L, new Class[0], rx.Observable.Transformer.class)) {
+            return (rx.Observable.Transformer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "705357968f16ec573fb85f5bd87b368e", new Class[0], rx.Observable.Transformer.class);
         }
 
         return LifecycleBindFunc.create(this);
     }
 
     // Entry points for the callback classes, which cannot reach the private methods below.
-    public static Boolean checkStartEvent(final com.trello.rxlifecycle.a_2 event) {
+    public static Boolean checkStartEvent(final com.trello.rxlifecycle.ActivityEvent event) {
         return isStartEvent(event);
     }
 
@@ -56,39 +56,39 @@ public class PassportBaseActivity extends com.trello.rxlifecycle.components.supp
         return extractFirst(pair);
     }
 
-    public static rx.d_2 bindLifecycle(final PassportBaseActivity activity, final rx.d_2 source) {
+    public static rx.Observable bindLifecycle(final PassportBaseActivity activity, final rx.Observable source) {
         return activity.applyLifecycleBinding(source);
     }
 
-    public static rx.d_2 bindWithState(final rx.d_2 source, final Pair pair) {
+    public static rx.Observable bindWithState(final rx.Observable source, final Pair pair) {
         return filterBetweenStartStop(source, pair);
     }
 
     // Delivers on the main thread, paired with the lifecycle events and gated by them.
-    private rx.d_2 applyLifecycleBinding(final rx.d_2 source) {
-        if (PatchProxy.isSupport(new Object[]{source}, this, changeQuickRedirect, false, "feed13890e64745dfbf66dc43103a8a1", 4611686018427387904L, new Class[]{rx.d_2.class}, rx.d_2.class)) {
-            return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source}, this, changeQuickRedirect, false, "feed13890e64745dfbf66dc43103a8a1", new Class[]{rx.d_2.class}, rx.d_2.class);
+    private rx.Observable applyLifecycleBinding(final rx.Observable source) {
+        if (PatchProxy.isSupport(new Object[]{source}, this, changeQuickRedirect, false, "feed13890e64745dfbf66dc43103a8a1", 4611686018427387904L, new Class[]{rx.Observable.class}, rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{source}, this, changeQuickRedirect, false, "feed13890e64745dfbf66dc43103a8a1", new Class[]{rx.Observable.class}, rx.Observable.class);
         }
 
         // This one stopper feeds both the pairing step and ObservableLifecycleFunc, so the gate
         // reads events from the same stream the values were paired with.
-        final rx.d_2 stopper = k().i();
+        final rx.Observable stopper = k().i();
 
-        return source.a(rx.a.b.a_2.a())
+        return source.a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a(stopper, PairWithEventFunc.getInstance())
                 .b(ObservableLifecycleFunc.create(stopper))
                 .f(PairFirstFunc.getInstance())
                 .a(l());
     }
 
-    private static Boolean isStartEvent(final com.trello.rxlifecycle.a_2 event) {
-        if (PatchProxy.isSupport(new Object[]{event}, null, changeQuickRedirect, true, "48a9b80866c5098ab9bfcc54e920fa06", 4611686018427387904L, new Class[]{com.trello.rxlifecycle.a_2.class}, Boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeQuickRedirect, true, "48a9b80866c5098ab9bfcc54e920fa06", new Class[]{com.trello.rxlifecycle.a_2.class}, Boolean.class);
+    private static Boolean isStartEvent(final com.trello.rxlifecycle.ActivityEvent event) {
+        if (PatchProxy.isSupport(new Object[]{event}, null, changeQuickRedirect, true, "48a9b80866c5098ab9bfcc54e920fa06", 4611686018427387904L, new Class[]{com.trello.rxlifecycle.ActivityEvent.class}, Boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeQuickRedirect, true, "48a9b80866c5098ab9bfcc54e920fa06", new Class[]{com.trello.rxlifecycle.ActivityEvent.class}, Boolean.class);
         }
 
         // Enum constants are compared by identity; a null event yields FALSE rather than an
         // exception.
-        return Boolean.valueOf(event == com.trello.rxlifecycle.a_2.START);
+        return Boolean.valueOf(event == com.trello.rxlifecycle.ActivityEvent.START);
     }
 
     private static Object extractFirst(final Pair pair) {
@@ -102,17 +102,17 @@ public class PassportBaseActivity extends com.trello.rxlifecycle.components.supp
 
     // From START up to STOP a START is emitted at once; otherwise the first event passing the filter is taken.
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private static rx.d_2 filterBetweenStartStop(final rx.d_2 source, final Pair pair) {
-        if (PatchProxy.isSupport(new Object[]{source, pair}, null, changeQuickRedirect, true, "e13e3a3a57acf67b0b3dc902d7d7eb38", 4611686018427387904L, new Class[]{rx.d_2.class, Pair.class}, rx.d_2.class)) {
-            return (rx.d_2) PatchProxy.accessDispatch(new Object[]{source, pair}, null, changeQuickRedirect, true, "e13e3a3a57acf67b0b3dc902d7d7eb38", new Class[]{rx.d_2.class, Pair.class}, rx.d_2.class);
+    private static rx.Observable filterBetweenStartStop(final rx.Observable source, final Pair pair) {
+        if (PatchProxy.isSupport(new Object[]{source, pair}, null, changeQuickRedirect, true, "e13e3a3a57acf67b0b3dc902d7d7eb38", 4611686018427387904L, new Class[]{rx.Observable.class, Pair.class}, rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{source, pair}, null, changeQuickRedirect, true, "e13e3a3a57acf67b0b3dc902d7d7eb38", new Class[]{rx.Observable.class, Pair.class}, rx.Observable.class);
         }
 
         // compareTo follows declaration order in a_2, so START itself counts as inside the range
         // and STOP does not. Every constant declared between them counts too. A null second throws
         // NullPointerException.
-        if (((com.trello.rxlifecycle.a_2) pair.second).compareTo(com.trello.rxlifecycle.a_2.START) >= 0 &&
-                ((com.trello.rxlifecycle.a_2) pair.second).compareTo(com.trello.rxlifecycle.a_2.STOP) < 0) {
-            return rx.d_2.a(com.trello.rxlifecycle.a_2.START);
+        if (((com.trello.rxlifecycle.ActivityEvent) pair.second).compareTo(com.trello.rxlifecycle.ActivityEvent.START) >= 0 &&
+                ((com.trello.rxlifecycle.ActivityEvent) pair.second).compareTo(com.trello.rxlifecycle.ActivityEvent.STOP) < 0) {
+            return rx.Observable.a(com.trello.rxlifecycle.ActivityEvent.START);
         }
 
         return source.d(StartEventFilterFunc.getInstance()).b(1);

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless function that hands a PassportException to BindPhoneActivity.mapSecondPhoneInfoError.
  * It has no fields, so one shared instance serves every caller.
  */
-public final class PhoneInfoBFunc implements rx.c.e_2 {
+public final class PhoneInfoBFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static PhoneInfoBFunc instance;
 
@@ -26,14 +26,14 @@ public final class PhoneInfoBFunc implements rx.c.e_2 {
 
     }
 
-    public static rx.c.e_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "95d9b520e18f91d605ed418cc3f74ae2", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "95d9b520e18f91d605ed418cc3f74ae2", new Class[0], rx.c.e_2.class);
+    public static rx.functions.Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "95d9b520e18f91d605ed418cc3f74ae2", 4611686018427387904L, new Class[0], rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "95d9b520e18f91d605ed418cc3f74ae2", new Class[0], rx.functions.Func1.class);
         }
         return instance;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         // Any argument that is not a PassportException fails the cast with ClassCastException, so
         // only error values may reach this function.

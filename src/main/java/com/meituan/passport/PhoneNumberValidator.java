@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Shared stateless mapper handing each text item to BindPhoneActivity.checkPhoneInput and
  * returning that result.
  */
-public final class PhoneNumberValidator implements rx.c.e_2 {
+public final class PhoneNumberValidator implements rx.functions.Func1 {
 
     public static ChangeQuickRedirect patchRedirect;
     private static PhoneNumberValidator instance;
@@ -24,8 +24,8 @@ public final class PhoneNumberValidator implements rx.c.e_2 {
      * The same object is returned on every call, so it can be reused by several callers without
      * being created again.
      */
-    public static rx.c.e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "7d58a28dd4509002fb471e166bf92bc7", 4611686018427387904L, new Class[0], rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "7d58a28dd4509002fb471e166bf92bc7", new Class[0], rx.c.e_2.class) : instance;
+    public static rx.functions.Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "7d58a28dd4509002fb471e166bf92bc7", 4611686018427387904L, new Class[0], rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "7d58a28dd4509002fb471e166bf92bc7", new Class[0], rx.functions.Func1.class) : instance;
     }
 
     @Override

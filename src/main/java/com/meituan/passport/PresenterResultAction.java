@@ -3,13 +3,13 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Bound to a presenter and a ResultCallback. Each call hands both, plus the emitted object cast to
- * rx.j, to AccountManager.subscribeResult, and any other object type throws ClassCastException.
+ * rx.Subscriber, to AccountManager.subscribeResult, and any other object type throws ClassCastException.
  */
-public final class PresenterResultAction implements rx.d_2.a_2 {
+public final class PresenterResultAction implements rx.Observable.OnSubscribe {
     public static ChangeQuickRedirect patchRedirect;
     private final AccountManager presenter;
     private final AccountManager.ResultCallback result;
@@ -19,10 +19,10 @@ public final class PresenterResultAction implements rx.d_2.a_2 {
         this.result = result;
     }
 
-    public static rx.d_2.a_2 create(AccountManager presenter, AccountManager.ResultCallback result) {
+    public static rx.Observable.OnSubscribe create(AccountManager presenter, AccountManager.ResultCallback result) {
         // The Class array order must match the Object array order, presenter first, so the
         // dispatched arguments line up.
-        return PatchProxy.isSupport(new Object[]{presenter, result}, null, patchRedirect, true, "c8caeb7e90cc385ab38182bb00425a23", 4611686018427387904L, new Class[]{AccountManager.class, AccountManager.ResultCallback.class}, rx.d_2.a_2.class) ? (rx.d_2.a_2) PatchProxy.accessDispatch(new Object[]{presenter, result}, null, patchRedirect, true, "c8caeb7e90cc385ab38182bb00425a23", new Class[]{AccountManager.class, AccountManager.ResultCallback.class}, rx.d_2.a_2.class) : new PresenterResultAction(presenter, result);
+        return PatchProxy.isSupport(new Object[]{presenter, result}, null, patchRedirect, true, "c8caeb7e90cc385ab38182bb00425a23", 4611686018427387904L, new Class[]{AccountManager.class, AccountManager.ResultCallback.class}, rx.Observable.OnSubscribe.class) ? (rx.Observable.OnSubscribe) PatchProxy.accessDispatch(new Object[]{presenter, result}, null, patchRedirect, true, "c8caeb7e90cc385ab38182bb00425a23", new Class[]{AccountManager.class, AccountManager.ResultCallback.class}, rx.Observable.OnSubscribe.class) : new PresenterResultAction(presenter, result);
     }
 
     @Override

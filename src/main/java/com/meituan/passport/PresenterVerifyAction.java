@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import rx.functions.Action1;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Holds a subscriber, not an AccountManager. Each emitted VerifyResult is passed together with

@@ -40,7 +40,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
     private static final int MAX_PASSWORD_LENGTH = 32;
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public rx.h.b_2<String> tokenSubject;
+    public rx.subjects.PublishSubject<String> tokenSubject;
 
     public ResetPasswordFragment() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "45c1e2c5cb62949e247f8983cddfc573",
@@ -49,7 +49,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
                     "45c1e2c5cb62949e247f8983cddfc573", new Class[0], void.class);
         } else {
             // Each fragment instance gets its own token subject.
-            tokenSubject = rx.h.b_2.l();
+            tokenSubject = rx.subjects.PublishSubject.create();
         }
     }
 
@@ -75,7 +75,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
                 ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{e}, this,
                 changeQuickRedirect, false, "0150b5087768e90a3d18d5e79758cd99", new Class[]{Throwable.class},
                 AlertDialogFragment.SimpleTipsWithKnownButton.class)
-                : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(getString(PassportUtils.isSystemClockError(e)
+                : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(getString(PassportUtils.isClockError(e)
                 ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
     }
 
@@ -111,8 +111,8 @@ public class ResetPasswordFragment extends RxDialogFragment {
                 ? (Observable<Notification<Result>>) PatchProxy.accessDispatch(new Object[]{api, name, code, password},
                 this, changeQuickRedirect, false, "a6f82a69bd91a4c19744eca5ca172bc1",
                 new Class[]{OpenApi.class, String.class, String.class, CharSequence.class}, Observable.class)
-                : RxOperators.withRequestParams((requestKey, requestValue) ->
-                resetPassword(api, name, password, code, requestKey, requestValue)).f();
+                : RxOperators.<Result>withSession((requestKey, requestValue) ->
+                resetPassword(api, name, password, code, requestKey, requestValue)).materialize();
     }
 
     private void showTips(AlertDialogFragment.SimpleTipsWithKnownButton button) {
@@ -140,11 +140,11 @@ public class ResetPasswordFragment extends RxDialogFragment {
             PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false,
                     "afb1cc423db2cd745fd218135e762584", new Class[]{Result.class}, void.class);
         } else if (getActivity() != null && !getActivity().isFinishing()) {
-            SnackbarFactory.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content),
+            SnackbarFactory.makeSnackbarFromView(getActivity().getWindow().getDecorView().findViewById(android.R.id.content),
                     R.string.passport_reset_password_success).show();
             tokenSubject.onNext(result.getToken());
             tokenSubject.onCompleted();
-            b();
+            dismiss();
         }
     }
 
@@ -229,7 +229,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
                 Boolean.class)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true,
                 "d889d18cd2605888d68042e2796febf3", new Class[]{Notification.class}, Boolean.class)
-                : Boolean.valueOf(notification.g() && !(notification.b() instanceof PassportException));
+                : Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof PassportException));
     }
 
     private static Pair latestPasswordsForLengthCheck(Void click, Pair pair) {
@@ -250,7 +250,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
                 Boolean.class)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true,
                 "eabeaf9a2966dcc00457980a2db6249a", new Class[]{Notification.class}, Boolean.class)
-                : Boolean.valueOf(notification.g() && notification.b() instanceof PassportException);
+                : Boolean.valueOf(notification.isOnError() && notification.getThrowable() instanceof PassportException);
     }
 
     /**
@@ -298,7 +298,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
                 Boolean.class)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true,
                 "be50a17b224002c020c8312bdaba29a3", new Class[]{Notification.class}, Boolean.class)
-                : Boolean.valueOf(notification.g() || notification.h());
+                : Boolean.valueOf(notification.isOnError() || notification.isOnCompleted());
     }
 
     /**
@@ -377,7 +377,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
         } else {
             // Cancelling runs the same b() call as a successful reset.
             super.onCancel(dialog);
-            b();
+            dismiss();
         }
     }
 
@@ -446,53 +446,53 @@ public class ResetPasswordFragment extends RxDialogFragment {
             // Pair order is new password first, confirmation second. The length checks apply the
             // minimum to first and the maximum to second, so swapping the order changes which
             // field each bound applies to.
-            Observable<Pair<CharSequence, CharSequence>> passwordsPairObs = Observable.a(
+            Observable<Pair<CharSequence, CharSequence>> passwordsPairObs = Observable.combineLatest(
                     RxTextView.textChanges(newPasswordView), RxTextView.textChanges(confirmPasswordView),
                     Pair::create);
-            Observable<Boolean> submittableObs = passwordsPairObs.f(ResetPasswordFragment::isFilledWithEqualLength)
-                    .e().a(lifecycleTransformer());
+            Observable<Boolean> submittableObs = passwordsPairObs.map(ResetPasswordFragment::isFilledWithEqualLength)
+                    .distinctUntilChanged().compose(lifecycleTransformer());
             // The submit button's enabled state follows isFilledWithEqualLength for the current
             // contents of both fields.
-            submittableObs.b(RxOperators.actionSubscriber(submitButton::setEnabled));
-            Observable<Void> clickObs = RxView.clicks(submitButton).i();
+            submittableObs.subscribe(RxOperators.actionSubscriber(submitButton::setEnabled));
+            Observable<Void> clickObs = RxView.clicks(submitButton).share();
             Observable<Object> lengthInvalidObs = clickObs
-                    .a(passwordsPairObs, ResetPasswordFragment::latestPasswordsForLengthCheck)
-                    .d(ResetPasswordFragment::isLengthImproper).a(Object.class);
+                    .withLatestFrom(passwordsPairObs, ResetPasswordFragment::latestPasswordsForLengthCheck)
+                    .filter(ResetPasswordFragment::isLengthImproper).cast(Object.class);
             Observable<Object> mismatchObs = clickObs
-                    .a(passwordsPairObs, ResetPasswordFragment::latestPasswordsForMismatchCheck)
-                    .d(ResetPasswordFragment::isValidButMismatched).a(Object.class);
+                    .withLatestFrom(passwordsPairObs, ResetPasswordFragment::latestPasswordsForMismatchCheck)
+                    .filter(ResetPasswordFragment::isValidButMismatched).cast(Object.class);
             Observable<CharSequence> passwordObs = clickObs
-                    .a(passwordsPairObs, ResetPasswordFragment::latestPasswordsForSubmit)
-                    .d(ResetPasswordFragment::isValidAndMatched).f(ResetPasswordFragment::firstPassword);
+                    .withLatestFrom(passwordsPairObs, ResetPasswordFragment::latestPasswordsForSubmit)
+                    .filter(ResetPasswordFragment::isValidAndMatched).map(ResetPasswordFragment::firstPassword);
             // One API client per created view, shared by every submit from it.
             OpenApi api = ApiService.getInstance().create(OpenApi.class);
             Observable<Notification<Result>> resetObs = passwordObs
-                    .i(password -> requestReset(api, name, code, password)).i();
+                    .switchMap(password -> requestReset(api, name, code, password)).share();
             // startsProgress and stopsProgress ignore their input. Progress is shown for each
             // submitted password and hidden on the reset's terminal notification, as decided by
             // isTerminal.
-            Observable<Boolean> progressObs = passwordObs.f(ResetPasswordFragment::startsProgress)
-                    .e(resetObs.d(ResetPasswordFragment::isTerminal).f(ResetPasswordFragment::stopsProgress));
-            ProgressDialogFragment.bindProgress(getChildFragmentManager(), progressObs.a(lifecycleTransformer()));
-            Observable<PassportException> apiErrorObs = resetObs.d(ResetPasswordFragment::isPassportError)
-                    .f(Notification::b).a(PassportException.class);
-            Observable<Throwable> networkErrorObs = resetObs.d(ResetPasswordFragment::isOtherError)
-                    .f(Notification::b);
+            Observable<Boolean> progressObs = passwordObs.map(ResetPasswordFragment::startsProgress)
+                    .mergeWith(resetObs.filter(ResetPasswordFragment::isTerminal).map(ResetPasswordFragment::stopsProgress));
+            ProgressDialogFragment.show(getChildFragmentManager(), progressObs.compose(lifecycleTransformer()));
+            Observable<PassportException> apiErrorObs = resetObs.filter(ResetPasswordFragment::isPassportError)
+                    .map(Notification::getThrowable).cast(PassportException.class);
+            Observable<Throwable> networkErrorObs = resetObs.filter(ResetPasswordFragment::isOtherError)
+                    .map(Notification::getThrowable);
             // One tip per outcome: length, mismatch, the server's message, or a clock/IO message
             // for any other failure.
-            Observable.a(lengthInvalidObs.f(this::passwordLengthTips), mismatchObs.f(this::passwordsNotEqualTips),
-                    apiErrorObs.f(ResetPasswordFragment::passportErrorTips), networkErrorObs.f(this::requestErrorTips))
-                    .a(lifecycleTransformer())
-                    .b(RxOperators.actionSubscriber(this::showTips));
+            Observable.merge(lengthInvalidObs.map(this::passwordLengthTips), mismatchObs.map(this::passwordsNotEqualTips),
+                    apiErrorObs.map(ResetPasswordFragment::passportErrorTips), networkErrorObs.map(this::requestErrorTips))
+                    .compose(lifecycleTransformer())
+                    .subscribe(RxOperators.actionSubscriber(this::showTips));
             // Both fields are cleared after a PassportException, a length tip or a mismatch tip,
             // but not after any other failure. After a clock or IO error the typed password can be
             // resubmitted as is.
-            Observable.a(apiErrorObs, lengthInvalidObs, mismatchObs).a(lifecycleTransformer())
-                    .b(RxOperators.actionSubscriber(o -> clearPasswords(newPasswordView, confirmPasswordView, o)));
+            Observable.merge(apiErrorObs, lengthInvalidObs, mismatchObs).compose(lifecycleTransformer())
+                    .subscribe(RxOperators.actionSubscriber(o -> clearPasswords(newPasswordView, confirmPasswordView, o)));
             // The null check guards onResetSuccess, which reads the token from the result.
-            resetObs.d(Notification::isOnNext).f(Notification::getValue).d(result -> result != null)
-                    .a(lifecycleTransformer())
-                    .b(RxOperators.actionSubscriber(this::onResetSuccess));
+            resetObs.filter(Notification::isOnNext).map(Notification::getValue).filter(result -> result != null)
+                    .compose(lifecycleTransformer())
+                    .subscribe(RxOperators.actionSubscriber(this::onResetSuccess));
         }
     }
 }

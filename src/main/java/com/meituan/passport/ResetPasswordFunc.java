@@ -4,7 +4,7 @@ import com.meituan.passport.api.OpenApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c.f;
+import rx.functions.Func2;
 
 /**
  * Combines the two emitted strings with the account, message and token fixed at creation and

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 // Passes each Result on to the fragment.
-public final class ResetResultAction implements rx.c.b_2 {
+public final class ResetResultAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private final ResetPasswordFragment fragment;
@@ -18,9 +18,9 @@ public final class ResetResultAction implements rx.c.b_2 {
      * Each call builds a new action that keeps a reference to the given fragment for as long as
      * the action itself is held.
      */
-    public static rx.c.b_2 create(final ResetPasswordFragment fragment) {
-        if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "3284e98bda1625c86d144f8649f6218a", 4611686018427387904L, new Class[]{ResetPasswordFragment.class}, rx.c.b_2.class)) {
-            return (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "3284e98bda1625c86d144f8649f6218a", new Class[]{ResetPasswordFragment.class}, rx.c.b_2.class);
+    public static rx.functions.Action1 create(final ResetPasswordFragment fragment) {
+        if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "3284e98bda1625c86d144f8649f6218a", 4611686018427387904L, new Class[]{ResetPasswordFragment.class}, rx.functions.Action1.class)) {
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "3284e98bda1625c86d144f8649f6218a", new Class[]{ResetPasswordFragment.class}, rx.functions.Action1.class);
         }
 
         return new ResetResultAction(fragment);

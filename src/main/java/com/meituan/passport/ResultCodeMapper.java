@@ -4,13 +4,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import rx.c_2;
-import rx.c.e_2;
+import rx.functions.Func1;
 
 /**
  * Maps a c_2 to the result of its c() call, passed through unchanged. One shared instance serves
  * all callers.
  */
-public final class ResultCodeMapper implements e_2 {
+public final class ResultCodeMapper implements Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private static ResultCodeMapper INSTANCE;
 
@@ -26,11 +26,11 @@ public final class ResultCodeMapper implements e_2 {
     /**
      * Returns null when the static block was patched and this method is not redirected.
      */
-    public static e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "bad475bce662ebd196893b10f74a6b3a", 4611686018427387904L, new Class[0], e_2.class) ? (e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "bad475bce662ebd196893b10f74a6b3a", new Class[0], e_2.class) : INSTANCE;
+    public static Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "bad475bce662ebd196893b10f74a6b3a", 4611686018427387904L, new Class[0], Func1.class) ? (Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "bad475bce662ebd196893b10f74a6b3a", new Class[0], Func1.class) : INSTANCE;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         // A non-c_2 argument throws ClassCastException, and a null argument throws
         // NullPointerException on the c() call.

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless function that returns b() of the incoming rx.c_2. It has no fields, so one shared
  * instance is enough.
  */
-public final class ResultGetterFunc implements rx.c.e_2 {
+public final class ResultGetterFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static ResultGetterFunc instance;
 
@@ -25,14 +25,14 @@ public final class ResultGetterFunc implements rx.c.e_2 {
 
     }
 
-    public static rx.c.e_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "6678caf86a72610c1d70588ecbd51c79", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "6678caf86a72610c1d70588ecbd51c79", new Class[0], rx.c.e_2.class);
+    public static rx.functions.Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "6678caf86a72610c1d70588ecbd51c79", 4611686018427387904L, new Class[0], rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "6678caf86a72610c1d70588ecbd51c79", new Class[0], rx.functions.Func1.class);
         }
         return instance;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object notification) {
         // A value that is not an rx.c_2 throws ClassCastException. A null value throws
         // NullPointerException at the b() call.

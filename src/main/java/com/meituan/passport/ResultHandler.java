@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Shared stateless mapper turning a PassportException into the result of
  * ResetPasswordFragment.apiErrorTips.
  */
-public final class ResultHandler implements rx.c.e_2 {
+public final class ResultHandler implements rx.functions.Func1 {
 
     public static ChangeQuickRedirect patchRedirect;
     private static ResultHandler instance;
@@ -24,8 +24,8 @@ public final class ResultHandler implements rx.c.e_2 {
     /**
      * Returns the one instance built at class load unless a patch supplies another result.
      */
-    public static rx.c.e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "4b57c4d76a971fe4cf25a28f28ddb5a3", 4611686018427387904L, new Class[0], rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "4b57c4d76a971fe4cf25a28f28ddb5a3", new Class[0], rx.c.e_2.class) : instance;
+    public static rx.functions.Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "4b57c4d76a971fe4cf25a28f28ddb5a3", 4611686018427387904L, new Class[0], rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "4b57c4d76a971fe4cf25a28f28ddb5a3", new Class[0], rx.functions.Func1.class) : instance;
     }
 
     @Override

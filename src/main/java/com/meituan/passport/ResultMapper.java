@@ -9,7 +9,7 @@ import com.meituan.passport.exception.PassportException;
  * Shared adapter that returns whatever BindPhoneActivity.mapException produces for a
  * PassportException.
  */
-public final class ResultMapper implements rx.c.e_2 {
+public final class ResultMapper implements rx.functions.Func1 {
     // Set by Robust when a hot patch for this class is loaded.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static ResultMapper INSTANCE;
@@ -25,11 +25,11 @@ public final class ResultMapper implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "68787449935db169dcfcd253da7603be",
-                4611686018427387904L, new Class[0], rx.c.e_2.class)
-                ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
-                "68787449935db169dcfcd253da7603be", new Class[0], rx.c.e_2.class) : INSTANCE;
+                4611686018427387904L, new Class[0], rx.functions.Func1.class)
+                ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
+                "68787449935db169dcfcd253da7603be", new Class[0], rx.functions.Func1.class) : INSTANCE;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Shared stateless mapper from a Result to its success flag, boxed as a Boolean.
  */
-public final class ResultSuccessMapper implements rx.c.e_2 {
+public final class ResultSuccessMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static ResultSuccessMapper instance;
 
@@ -23,11 +23,11 @@ public final class ResultSuccessMapper implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true,
-                "0114a664eef0aff015c105ff19853669", 4611686018427387904L, new Class[0], rx.c.e_2.class)
-                ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
-                "0114a664eef0aff015c105ff19853669", new Class[0], rx.c.e_2.class) : instance;
+                "0114a664eef0aff015c105ff19853669", 4611686018427387904L, new Class[0], rx.functions.Func1.class)
+                ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
+                "0114a664eef0aff015c105ff19853669", new Class[0], rx.functions.Func1.class) : instance;
     }
 
     /**

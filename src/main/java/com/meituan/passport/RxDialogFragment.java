@@ -9,11 +9,11 @@ import com.meituan.robust.PatchProxy;
 public class RxDialogFragment extends com.trello.rxlifecycle.components.support.RxDialogFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static Boolean isStartEvent(com.trello.rxlifecycle.b_2 event) {
-        if (PatchProxy.isSupport(new Object[]{event}, null, changeQuickRedirect, true, "c68dfebc07a57e5bf9a801010c8b9afa", 4611686018427387904L, new Class[]{com.trello.rxlifecycle.b_2.class}, Boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeQuickRedirect, true, "c68dfebc07a57e5bf9a801010c8b9afa", new Class[]{com.trello.rxlifecycle.b_2.class}, Boolean.class);
+    private static Boolean isStartEvent(com.trello.rxlifecycle.FragmentEvent event) {
+        if (PatchProxy.isSupport(new Object[]{event}, null, changeQuickRedirect, true, "c68dfebc07a57e5bf9a801010c8b9afa", 4611686018427387904L, new Class[]{com.trello.rxlifecycle.FragmentEvent.class}, Boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeQuickRedirect, true, "c68dfebc07a57e5bf9a801010c8b9afa", new Class[]{com.trello.rxlifecycle.FragmentEvent.class}, Boolean.class);
         }
-        return Boolean.valueOf(event == com.trello.rxlifecycle.b_2.START);
+        return Boolean.valueOf(event == com.trello.rxlifecycle.FragmentEvent.START);
     }
 
     private static Object extractFirst(Pair pair) {
@@ -27,10 +27,10 @@ public class RxDialogFragment extends com.trello.rxlifecycle.components.support.
     private static rx.Observable resumeOrSkip(rx.Observable observable, Pair pair) {
         if (PatchProxy.isSupport(new Object[]{observable, pair}, null, changeQuickRedirect, true, "a90c11b1f6c0c3b989ab27987c9861d0", 4611686018427387904L, new Class[]{rx.Observable.class, Pair.class}, rx.Observable.class)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{observable, pair}, null, changeQuickRedirect, true, "a90c11b1f6c0c3b989ab27987c9861d0", new Class[]{rx.Observable.class, Pair.class}, rx.Observable.class);
-        } else if (((com.trello.rxlifecycle.b_2) pair.second).compareTo(com.trello.rxlifecycle.b_2.START) < 0 || ((com.trello.rxlifecycle.b_2) pair.second).compareTo(com.trello.rxlifecycle.b_2.STOP) >= 0) {
-            return observable.d(event -> isStartEvent((com.trello.rxlifecycle.b_2) event)).b(1);
+        } else if (((com.trello.rxlifecycle.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.FragmentEvent.START) < 0 || ((com.trello.rxlifecycle.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.FragmentEvent.STOP) >= 0) {
+            return observable.filter(event -> isStartEvent((com.trello.rxlifecycle.FragmentEvent) event)).take(1);
         } else {
-            return rx.Observable.a(com.trello.rxlifecycle.b_2.START);
+            return rx.Observable.just(com.trello.rxlifecycle.FragmentEvent.START);
         }
     }
 
@@ -51,7 +51,7 @@ public class RxDialogFragment extends com.trello.rxlifecycle.components.support.
         if (PatchProxy.isSupport(new Object[]{observable}, this, changeQuickRedirect, false, "2a918e2b981a91a2930e88f0e6669d55", 4611686018427387904L, new Class[]{rx.Observable.class}, rx.Observable.class)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{observable}, this, changeQuickRedirect, false, "2a918e2b981a91a2930e88f0e6669d55", new Class[]{rx.Observable.class}, rx.Observable.class);
         }
-        rx.Observable lifecycle = i().i();
-        return observable.a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(lifecycle, Pair::new).b(pair -> resumeOrSkip(lifecycle, (Pair) pair)).f(pair -> extractFirst((Pair) pair)).a(j());
+        rx.Observable lifecycle = lifecycle().share();
+        return observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).withLatestFrom(lifecycle, Pair::new).delay(pair -> resumeOrSkip(lifecycle, (Pair) pair)).map(pair -> extractFirst((Pair) pair)).compose(bindToLifecycle());
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless function with the same body as ResultGetterFunc: it returns b() of the incoming
  * rx.c_2. It is kept as its own class so each can be patched separately.
  */
-public final class SecondResultGetterFunc implements rx.c.e_2 {
+public final class SecondResultGetterFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static SecondResultGetterFunc instance;
 
@@ -22,9 +22,9 @@ public final class SecondResultGetterFunc implements rx.c.e_2 {
     }
 
 
-    public static rx.c.e_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "f3899cb40fa93506e73a58a567cd7d3b", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "f3899cb40fa93506e73a58a567cd7d3b", new Class[0], rx.c.e_2.class);
+    public static rx.functions.Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "f3899cb40fa93506e73a58a567cd7d3b", 4611686018427387904L, new Class[0], rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "f3899cb40fa93506e73a58a567cd7d3b", new Class[0], rx.functions.Func1.class);
         }
         return instance;
     }
@@ -33,7 +33,7 @@ public final class SecondResultGetterFunc implements rx.c.e_2 {
 
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         // A value that is not an rx.c_2 throws ClassCastException. A null value throws
         // NullPointerException at the b() call.

@@ -78,10 +78,10 @@ public class SignupFragment extends BaseFragment {
         // theme color, or PassportUtils' default when the theme lacks it; the other state uses
         // passport_black2.
         ColorStateList stateList = PassportUtils.checkedColorStateList(
-                PassportUtils.getAttrColor(getContext(),
+                PassportUtils.getThemeColor(getContext(),
                         R.attr.passportProcessTextColor,
                         PassportUtils.getDefaultColor(getContext())),
-                android.support.v4.content.ContextCompat.c(getContext(), R.color.passport_black2));
+                android.support.v4.content.ContextCompat.getColor(getContext(), R.color.passport_black2));
         ((RadioButton) view.findViewById(R.id.step1)).setTextColor(stateList);
         ((RadioButton) view.findViewById(R.id.step2)).setTextColor(stateList);
         ((RadioButton) view.findViewById(R.id.step3)).setTextColor(stateList);
@@ -100,12 +100,12 @@ public class SignupFragment extends BaseFragment {
         // Step1 is added only when the lookup for R.id.container returns null, so a step already
         // in the container is kept. Step1 gets this fragment's own arguments, so a "mobile"
         // argument passed to signup prefills the number field.
-        if (getChildFragmentManager().a(R.id.container) == null) {
+        if (getChildFragmentManager().findFragmentById(R.id.container) == null) {
             Fragment fragment = new Step1();
             fragment.setArguments(getArguments());
-            getChildFragmentManager().a()
-                    .a(R.id.container, fragment)
-                    .c();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commit();
         }
     }
 
@@ -117,7 +117,7 @@ public class SignupFragment extends BaseFragment {
         // Before deferring to super, this reports a click for the first child fragment, and only
         // when that child is Step1 or Step3. Step2, a null list or an empty list reports nothing.
         // The return value is always super's.
-        List<Fragment> fragmentList = getChildFragmentManager().f();
+        List<Fragment> fragmentList = getChildFragmentManager().getFragments();
         if (fragmentList != null && fragmentList.size() > 0) {
             if (fragmentList.get(0) instanceof Step1) {
                 StatisticsReporter.reportClick(fragmentList.get(0), "b_sqhnvono", "c_qp2mua3o");
@@ -196,8 +196,8 @@ public class SignupFragment extends BaseFragment {
             mobileInput = (PassportEditText) view.findViewById(R.id.mobile);
 
             android.support.v4.widget.ImageViewCompat.setImageTintList(term,
-                    PassportUtils.selectedColorStateList(PassportUtils.resolveAttrColor(getContext(), android.R.attr.textColorLink),
-                            android.support.v4.content.ContextCompat.c(getContext(), R.color.passport_black3)));
+                    PassportUtils.selectedColorStateList(PassportUtils.getThemeColor(getContext(), android.R.attr.textColorLink),
+                            android.support.v4.content.ContextCompat.getColor(getContext(), R.color.passport_black3)));
             text.setMovementMethod(LinkMovement.getInstance());
             text.setOnClickListener(ToggleTermListener.create(term));
             term.setOnClickListener(ViewClickListener.create(term));
@@ -209,7 +209,7 @@ public class SignupFragment extends BaseFragment {
             mobileInput.setText((getArguments() != null) ? getArguments().getString("mobile") : "");
             mobileInput.requestFocus();
             PassportUtils.showSoftInput(getContext(), mobileInput);
-            getCodeButton.addInput(mobileInput);
+            getCodeButton.bindInput(mobileInput);
             mobileInput.setEnableControler(EnableController.create());
 
             codePresenter = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_SIGNUP_APPLY);
@@ -218,14 +218,14 @@ public class SignupFragment extends BaseFragment {
             // Step1 is its own callback, so a successful request lands in onSuccess and moves to
             // Step2.
             codePresenter.setCallback((ResultCallback<YodaCodeInfo>) this);
-            codePresenter.bindFragment(this);
+            codePresenter.setFragment(this);
 
             getCodeButton.setClickAction(GetCodeClickAction.create(this, term));
             getCodeButton.setAfterClickActionListener(AfterGetCodeClickListener.create(this));
         }
 
         @Override
-        public void onSuccess(YodaCodeInfo yodaCodeInfo) {
+        public void onResult(YodaCodeInfo yodaCodeInfo) {
             if (PatchProxy.isSupport(new Object[]{yodaCodeInfo}, this, patchRedirect, false, "a6cd836c6e5d81f262a6cc18675a24a4", 4611686018427387904L, new Class[]{YodaCodeInfo.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{yodaCodeInfo}, this, patchRedirect, false, "a6cd836c6e5d81f262a6cc18675a24a4", new Class[]{YodaCodeInfo.class}, Void.TYPE);
                 return;
@@ -247,17 +247,17 @@ public class SignupFragment extends BaseFragment {
             args.putString("mobile", mobile);
             args.putString("requestCode", code);
             fragment.setArguments(args);
-            getFragmentManager().a()
-                    .b(R.id.container, fragment)
-                    .c();
+            getFragmentManager().beginTransaction()
+                    .replace(R.id.container, fragment)
+                    .commit();
         }
 
         /**
          * Returns false for a null Editable; otherwise returns the verdict of
-         * PassportUtils.isMobile on its text.
+         * PassportUtils.isValidMobile on its text.
          */
         private static boolean isValidMobile(Editable editable) {
-            return PatchProxy.isSupport(new Object[]{editable}, null, patchRedirect, true, "2576c4ede66cd15d611ae26c40f473e5", 4611686018427387904L, new Class[]{Editable.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{editable}, null, patchRedirect, true, "2576c4ede66cd15d611ae26c40f473e5", new Class[]{Editable.class}, Boolean.TYPE)).booleanValue() : !((editable == null) || !PassportUtils.isMobile(editable.toString()));
+            return PatchProxy.isSupport(new Object[]{editable}, null, patchRedirect, true, "2576c4ede66cd15d611ae26c40f473e5", 4611686018427387904L, new Class[]{Editable.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{editable}, null, patchRedirect, true, "2576c4ede66cd15d611ae26c40f473e5", new Class[]{Editable.class}, Boolean.TYPE)).booleanValue() : !((editable == null) || !PassportUtils.isValidMobile(editable.toString()));
         }
 
         /**
@@ -400,7 +400,7 @@ public class SignupFragment extends BaseFragment {
                     if (PatchProxy.isSupport(new Object[]{userInfo2}, this, patchRedirect, false, "1979bc02228ce4d5f886827615f5bbd7", 4611686018427387904L, new Class[]{UserInfo2.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{userInfo2}, this, patchRedirect, false, "1979bc02228ce4d5f886827615f5bbd7", new Class[]{UserInfo2.class}, Void.TYPE);
                     } else {
-                        countdownHelper.startCountdown("signup");
+                        countdownHelper.start("signup");
                     }
                 }
 
@@ -445,14 +445,14 @@ public class SignupFragment extends BaseFragment {
                     }
                 }
             });
-            submitButton.addInput(codeInput);
+            submitButton.bindInput(codeInput);
             codeInput.setEnableLength(6);
             codeInput.requestFocus();
             PassportUtils.showSoftInput(getContext(), codeInput);
         }
 
         @Override
-        public void onCountdownFinished() {
+        public void onCountDownEnd() {
             if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c87f9a69a32721de140139993385f909", 4611686018427387904L, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c87f9a69a32721de140139993385f909", new Class[0], Void.TYPE);
             } else if (isAdded()) {
@@ -462,13 +462,13 @@ public class SignupFragment extends BaseFragment {
         }
 
         @Override
-        public void onCountdownTick(int countdown) {
+        public void onCountDownTick(int countdown) {
             if (PatchProxy.isSupport(new Object[]{new Integer(countdown)}, this, patchRedirect, false, "b33987b9f20b8fef967f8628fb90bda9", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Integer(countdown)}, this, patchRedirect, false, "b33987b9f20b8fef967f8628fb90bda9", new Class[]{Integer.TYPE}, Void.TYPE);
             } else if (isAdded()) {
                 // During the countdown the button shows the retrieve-again text with the remaining
                 // count; for example, 42 shows "(42)" after the text. It ignores clicks until
-                // onCountdownFinished.
+                // onCountDownEnd.
                 resendButton.setText(getString(R.string.passport_retrieve_again) + "(" + countdown + ")");
                 resendButton.setClickable(false);
             }
@@ -509,9 +509,9 @@ public class SignupFragment extends BaseFragment {
             args.putString("requestCode", requestCode);
             args.putString("responseCode", vcode);
             fragment.setArguments(args);
-            getFragmentManager().a()
-                    .b(R.id.container, fragment)
-                    .c();
+            getFragmentManager().beginTransaction()
+                    .replace(R.id.container, fragment)
+                    .commit();
         }
 
         /**
@@ -600,13 +600,13 @@ public class SignupFragment extends BaseFragment {
             PassportUtils.showSoftInput(getContext(), passwordInput);
             final PassportEditText confirmInput = (PassportEditText) view.findViewById(R.id.confirm_password);
             final PassportButton finishButton = (PassportButton) view.findViewById(R.id.submit);
-            finishButton.addInput(passwordInput);
-            finishButton.addInput(confirmInput);
+            finishButton.bindInput(passwordInput);
+            finishButton.bindInput(confirmInput);
             passwordInput.setEnableLength(8);
             confirmInput.setEnableLength(8);
 
             signupPresenter = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_SIGNUP);
-            signupPresenter.bindFragment(this);
+            signupPresenter.setFragment(this);
             signupPresenter.setCallback((ResultCallback<User>) this);
 
             LoginParams params = new LoginParams();
@@ -614,8 +614,8 @@ public class SignupFragment extends BaseFragment {
             // The password is passed as the input's param action, not as text read at this point.
             // The two codes go along as extra params under the keys Step2 supplied.
             params.password = AccountInfo.wrap(passwordInput.getParamAction());
-            params.addExtraParam("requestCode", AccountInfo.wrap(requestCode));
-            params.addExtraParam("responseCode", AccountInfo.wrap(responseCode));
+            params.addParam("requestCode", AccountInfo.wrap(requestCode));
+            params.addParam("responseCode", AccountInfo.wrap(responseCode));
             signupPresenter.setParams(params);
 
             finishButton.setClickAction(SignupFormClickListener.create(this, passwordInput, confirmInput));
@@ -623,7 +623,7 @@ public class SignupFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess(User user) {
+        public void onResult(User user) {
             if (PatchProxy.isSupport(new Object[]{user}, this, patchRedirect, false, "b0f1248f7b7bf73be6adbb0d27c9c539", 4611686018427387904L, new Class[]{User.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{user}, this, patchRedirect, false, "b0f1248f7b7bf73be6adbb0d27c9c539", new Class[]{User.class}, Void.TYPE);
             } else {

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Splash screen that applies PassportTheme on create and can post a navigation step after a
  * one-second delay.
  */
-public class SplashActivity extends android.support.v7.app.c_2 {
+public class SplashActivity extends android.support.v7.app.AppCompatActivity {
     public static ChangeQuickRedirect redirect;
 
     public SplashActivity() {

@@ -11,18 +11,18 @@ import rx.functions.Action1;
 public final class SubjectOnNextAction implements Action1 {
     public static ChangeQuickRedirect redirect;
 
-    private final rx.h.b_2 subject;
+    private final rx.subjects.PublishSubject subject;
 
     /**
      * Calling the constructor directly skips the patch dispatch that of applies.
      */
-    public SubjectOnNextAction(rx.h.b_2 subject) {
+    public SubjectOnNextAction(rx.subjects.PublishSubject subject) {
         this.subject = subject;
     }
 
-    public static Action1 of(rx.h.b_2 subject) {
-        if (PatchProxy.isSupport(new Object[]{subject}, null, redirect, true, "87fd9b647b1669e3da4ce98af9228ae4", 4611686018427387904L, new Class[]{rx.h.b_2.class}, Action1.class)) {
-            return (Action1) PatchProxy.accessDispatch(new Object[]{subject}, null, redirect, true, "87fd9b647b1669e3da4ce98af9228ae4", new Class[]{rx.h.b_2.class}, Action1.class);
+    public static Action1 of(rx.subjects.PublishSubject subject) {
+        if (PatchProxy.isSupport(new Object[]{subject}, null, redirect, true, "87fd9b647b1669e3da4ce98af9228ae4", 4611686018427387904L, new Class[]{rx.subjects.PublishSubject.class}, Action1.class)) {
+            return (Action1) PatchProxy.accessDispatch(new Object[]{subject}, null, redirect, true, "87fd9b647b1669e3da4ce98af9228ae4", new Class[]{rx.subjects.PublishSubject.class}, Action1.class);
         }
         return new SubjectOnNextAction(subject);
     }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import rx.functions.Action0;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Action0 takes no input, so this only signals onCompleted on the subscriber captured at creation.

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import rx.functions.Action1;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Forwards each emitted object, cast to Throwable, to the captured subscriber's onError. A

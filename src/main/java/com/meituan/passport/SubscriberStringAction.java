@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import rx.functions.Action1;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Forwards each emitted string to the captured subscriber's onNext. The String cast rejects other

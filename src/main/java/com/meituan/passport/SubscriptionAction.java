@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless singleton that hands an rx.c_2 value to BindPhoneActivity.evaluateNotification and
  * returns its answer.
  */
-public final class SubscriptionAction implements rx.c.e_2 {
+public final class SubscriptionAction implements rx.functions.Func1 {
     // Set by Robust when a hot patch for this class is loaded.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static SubscriptionAction INSTANCE;
@@ -24,11 +24,11 @@ public final class SubscriptionAction implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "2bdd978522950e7612845f48a28f395f",
-                4611686018427387904L, new Class[0], rx.c.e_2.class)
-                ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
-                "2bdd978522950e7612845f48a28f395f", new Class[0], rx.c.e_2.class) : INSTANCE;
+                4611686018427387904L, new Class[0], rx.functions.Func1.class)
+                ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
+                "2bdd978522950e7612845f48a28f395f", new Class[0], rx.functions.Func1.class) : INSTANCE;
     }
 
     @Override

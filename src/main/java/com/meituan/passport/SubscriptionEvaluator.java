@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Shared adapter that casts its input to rx.c_2 and returns BindPhoneActivity.checkNotification's
  * result.
  */
-public final class SubscriptionEvaluator implements rx.c.e_2 {
+public final class SubscriptionEvaluator implements rx.functions.Func1 {
     // Set by Robust when a hot patch for this class is loaded.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static SubscriptionEvaluator INSTANCE;
@@ -24,11 +24,11 @@ public final class SubscriptionEvaluator implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "0baafc0e1284f2ec514876fc81ad4981",
-                4611686018427387904L, new Class[0], rx.c.e_2.class)
-                ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
-                "0baafc0e1284f2ec514876fc81ad4981", new Class[0], rx.c.e_2.class) : INSTANCE;
+                4611686018427387904L, new Class[0], rx.functions.Func1.class)
+                ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
+                "0baafc0e1284f2ec514876fc81ad4981", new Class[0], rx.functions.Func1.class) : INSTANCE;
     }
 
     @Override

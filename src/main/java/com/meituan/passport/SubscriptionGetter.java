@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Unlike its neighbours, this adapter calls no BindPhoneActivity method. It returns b() of the
  * given rx.c_2 value directly.
  */
-public final class SubscriptionGetter implements rx.c.e_2 {
+public final class SubscriptionGetter implements rx.functions.Func1 {
     // Set by Robust when a hot patch for this class is loaded.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static SubscriptionGetter INSTANCE;
@@ -24,11 +24,11 @@ public final class SubscriptionGetter implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "9947435e63e24609e7f2d570f6a05f6a",
-                4611686018427387904L, new Class[0], rx.c.e_2.class)
-                ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
-                "9947435e63e24609e7f2d570f6a05f6a", new Class[0], rx.c.e_2.class) : INSTANCE;
+                4611686018427387904L, new Class[0], rx.functions.Func1.class)
+                ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
+                "9947435e63e24609e7f2d570f6a05f6a", new Class[0], rx.functions.Func1.class) : INSTANCE;
     }
 
     @Override

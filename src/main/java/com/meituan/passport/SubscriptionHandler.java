@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * One shared instance with no fields. It forwards an rx.c_2 value to
  * BindPhoneActivity.gateNotificationOk and returns its result.
  */
-public final class SubscriptionHandler implements rx.c.e_2 {
+public final class SubscriptionHandler implements rx.functions.Func1 {
     // Set by Robust when a hot patch for this class is loaded.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static SubscriptionHandler INSTANCE;
@@ -24,11 +24,11 @@ public final class SubscriptionHandler implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "cf82204f3a28f4369889cd05d6590676",
-                4611686018427387904L, new Class[0], rx.c.e_2.class)
-                ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
-                "cf82204f3a28f4369889cd05d6590676", new Class[0], rx.c.e_2.class) : INSTANCE;
+                4611686018427387904L, new Class[0], rx.functions.Func1.class)
+                ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
+                "cf82204f3a28f4369889cd05d6590676", new Class[0], rx.functions.Func1.class) : INSTANCE;
     }
 
     @Override

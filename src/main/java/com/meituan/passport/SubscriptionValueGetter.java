@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Its unpatched body matches SubscriptionGetter's. Each class has its own changeQuickRedirect
  * field and keys, so patching one leaves the other unchanged.
  */
-public final class SubscriptionValueGetter implements rx.c.e_2 {
+public final class SubscriptionValueGetter implements rx.functions.Func1 {
     // Set by Robust when a hot patch for this class is loaded.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static SubscriptionValueGetter INSTANCE;
@@ -24,11 +24,11 @@ public final class SubscriptionValueGetter implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "2f4b1c6089798ed1638706b1eb13fa4b",
-                4611686018427387904L, new Class[0], rx.c.e_2.class)
-                ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
-                "2f4b1c6089798ed1638706b1eb13fa4b", new Class[0], rx.c.e_2.class) : INSTANCE;
+                4611686018427387904L, new Class[0], rx.functions.Func1.class)
+                ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
+                "2f4b1c6089798ed1638706b1eb13fa4b", new Class[0], rx.functions.Func1.class) : INSTANCE;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Shared stateless mapper from a Result to its success() flag, boxed as a Boolean.
  */
-public final class SuccessResultMapper implements rx.c.e_2 {
+public final class SuccessResultMapper implements rx.functions.Func1 {
 
     public static ChangeQuickRedirect patchRedirect;
     private static SuccessResultMapper instance;
@@ -21,8 +21,8 @@ public final class SuccessResultMapper implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "e7e7dbd3a8b4f54e17be1a25bd1bc973", 4611686018427387904L, new Class[0], rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "e7e7dbd3a8b4f54e17be1a25bd1bc973", new Class[0], rx.c.e_2.class) : instance;
+    public static rx.functions.Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "e7e7dbd3a8b4f54e17be1a25bd1bc973", 4611686018427387904L, new Class[0], rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "e7e7dbd3a8b4f54e17be1a25bd1bc973", new Class[0], rx.functions.Func1.class) : instance;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Carries both the activity and the EditText, so bindPhoneWithText receives them with every
  * Integer passed to call.
  */
-public final class TextIntegerHandler implements rx.c.e_2 {
+public final class TextIntegerHandler implements rx.functions.Func1 {
     // Set by Robust when a hot patch for this class is loaded.
     public static ChangeQuickRedirect changeQuickRedirect;
     private final BindPhoneActivity activity;
@@ -20,15 +20,15 @@ public final class TextIntegerHandler implements rx.c.e_2 {
         this.text = text;
     }
 
-    public static rx.c.e_2 create(BindPhoneActivity activity, EditText text) {
+    public static rx.functions.Func1 create(BindPhoneActivity activity, EditText text) {
         // The factory is static: it passes null as the receiver, true as the static flag, and both
         // parameter types in constructor order.
         return PatchProxy.isSupport(new Object[]{activity, text}, null, changeQuickRedirect, true,
                 "f495c8e58640421d75290dd9ae2937a3", 4611686018427387904L,
-                new Class[]{BindPhoneActivity.class, EditText.class}, rx.c.e_2.class)
-                ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{activity, text}, null, changeQuickRedirect, true,
+                new Class[]{BindPhoneActivity.class, EditText.class}, rx.functions.Func1.class)
+                ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{activity, text}, null, changeQuickRedirect, true,
                 "f495c8e58640421d75290dd9ae2937a3", new Class[]{BindPhoneActivity.class, EditText.class},
-                rx.c.e_2.class) : new TextIntegerHandler(activity, text);
+                rx.functions.Func1.class) : new TextIntegerHandler(activity, text);
     }
 
     @Override

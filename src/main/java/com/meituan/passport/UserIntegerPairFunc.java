@@ -6,7 +6,7 @@ import com.meituan.passport.pojo.User;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c.f;
+import rx.functions.Func2;
 
 /**
  * Two-argument function that packs a User and an Integer into an android.util.Pair, with the User
@@ -33,8 +33,8 @@ public final class UserIntegerPairFunc implements f {
         return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "6b04fad1023e7ccb4a2361ecb4303e19", 4611686018427387904L, new Class[0], f.class) ? (f) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "6b04fad1023e7ccb4a2361ecb4303e19", new Class[0], f.class) : INSTANCE;
     }
 
-    @Override // rx.c.f
-    public Object a(Object obj, Object obj2) {
+    @Override // rx.functions.Func2
+    public Object call(Object obj, Object obj2) {
         // Argument order matters: the first becomes Pair.first and must be a User, the second
         // becomes Pair.second and must be an Integer. Null passes both casts.
         return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "09ad9bebee4ffef495e6cada7a5629a0", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "09ad9bebee4ffef495e6cada7a5629a0", new Class[]{Object.class, Object.class}, Object.class) : new Pair((User) obj, (Integer) obj2);

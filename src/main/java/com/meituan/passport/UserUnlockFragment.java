@@ -14,12 +14,12 @@ import android.widget.FrameLayout;
 
 import com.meituan.SafeWebView;
 import com.meituan.passport.dialogs.UserLockDialogFragment;
-import com.meituan.passport.util.SubscriberUtils;
+import com.meituan.passport.util.RxOperators;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public final class UserUnlockFragment extends RxDialogFragment {
-    private rx.h.b_2<String> resultSubject;
+    private rx.subjects.PublishSubject<String> resultSubject;
     private rx.Observable<String> resultObservable;
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -28,8 +28,8 @@ public final class UserUnlockFragment extends RxDialogFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6ca74f5bd47da86402a9a04c1720deae", new Class[0], Void.TYPE);
             return;
         }
-        this.resultSubject = rx.h.b_2.l();
-        this.resultObservable = this.resultSubject.c();
+        this.resultSubject = rx.subjects.PublishSubject.create();
+        this.resultObservable = this.resultSubject.asObservable();
     }
 
     public rx.Observable<String> getResultObservable() {
@@ -51,7 +51,7 @@ public final class UserUnlockFragment extends RxDialogFragment {
             return;
         }
         super.onCreate(bundle);
-        a(0, R.style.PassportDialogFragment);
+        setStyle(STYLE_NORMAL, R.style.PassportDialogFragment);
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -72,7 +72,7 @@ public final class UserUnlockFragment extends RxDialogFragment {
             return;
         }
         super.onStart();
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
         layoutParams.width = -1;
@@ -86,7 +86,7 @@ public final class UserUnlockFragment extends RxDialogFragment {
             return;
         }
         super.onViewCreated(view, bundle);
-        rx.h.b_2 subject = rx.h.b_2.l();
+        rx.subjects.PublishSubject subject = rx.subjects.PublishSubject.create();
         WebView webView = (WebView) view.findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -94,7 +94,7 @@ public final class UserUnlockFragment extends RxDialogFragment {
         webView.setWebViewClient(new UserUnlockWebViewClient(this, subject));
         String username = getArguments().getString("username");
         webView.loadUrl(String.format("http://accounts.example/platform/webview?f=android&content={method:unlock,v:2,params:{username:%s}}", new Object[]{Uri.encode(username)}));
-        subject.a(j()).b(SubscriberUtils.fromAction(url -> handleUrl(username, (String) url)));
+        subject.compose(bindToLifecycle()).subscribe(RxOperators.actionSubscriber(url -> handleUrl(username, (String) url)));
     }
 
     private void handleUrl(String username, String url) {
@@ -115,9 +115,9 @@ public final class UserUnlockFragment extends RxDialogFragment {
                 bundle.putString("code", code);
                 bundle.putInt("resetpasswordType", 1);
                 resetPasswordFragment.setArguments(bundle);
-                resetPasswordFragment.resultObservable.a((rx.Observer) this.resultSubject);
-                getFragmentManager().a().a(resetPasswordFragment, "resetPassword").d();
-                b();
+                resetPasswordFragment.tokenSubject.subscribe((rx.Observer) this.resultSubject);
+                getFragmentManager().beginTransaction().add(resetPasswordFragment, "resetPassword").commitAllowingStateLoss();
+                dismiss();
             }
         } else if (url.contains("unfreeze") && !TextUtils.isEmpty(token) && TextUtils.equals("0", status)) {
             this.resultSubject.onNext(token);

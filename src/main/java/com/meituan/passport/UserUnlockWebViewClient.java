@@ -14,9 +14,9 @@ import com.meituan.robust.PatchProxy;
 public class UserUnlockWebViewClient extends WebViewClient {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final UserUnlockFragment fragment;
-    public final rx.h.b_2 subject;
+    public final rx.subjects.PublishSubject subject;
 
-    public UserUnlockWebViewClient(UserUnlockFragment userUnlockFragment, rx.h.b_2 subject) {
+    public UserUnlockWebViewClient(UserUnlockFragment userUnlockFragment, rx.subjects.PublishSubject subject) {
         this.fragment = userUnlockFragment;
         this.subject = subject;
     }
@@ -44,9 +44,9 @@ public class UserUnlockWebViewClient extends WebViewClient {
         }
         // Lets the user decide whether to continue despite the certificate error.
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.fragment.getContext());
-        builder.a("\u5b89\u5168\u8b66\u544a").b("\u8be5\u7f51\u7ad9\u7684\u5b89\u5168\u8bc1\u4e66\u6709\u95ee\u9898\u3002").a("\u7ee7\u7eed", (dialog, which) -> proceedSslError(sslErrorHandler, dialog, which)).b("\u8fd4\u56de", (dialog, which) -> cancelSslError(sslErrorHandler, dialog, which)).a(false);
+        builder.setTitle("\u5b89\u5168\u8b66\u544a").setMessage("\u8be5\u7f51\u7ad9\u7684\u5b89\u5168\u8bc1\u4e66\u6709\u95ee\u9898\u3002").setPositiveButton("\u7ee7\u7eed", (dialog, which) -> proceedSslError(sslErrorHandler, dialog, which)).setNegativeButton("\u8fd4\u56de", (dialog, which) -> cancelSslError(sslErrorHandler, dialog, which)).setCancelable(false);
         try {
-            builder.c();
+            builder.show();
         } catch (Exception e) {
         }
     }

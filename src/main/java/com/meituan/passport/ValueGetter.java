@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless mapper reached through one shared instance; its result is whatever b() returns on the
  * item.
  */
-public final class ValueGetter implements rx.c.e_2 {
+public final class ValueGetter implements rx.functions.Func1 {
 
     public static ChangeQuickRedirect patchRedirect;
     private static ValueGetter instance;
@@ -22,8 +22,8 @@ public final class ValueGetter implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "01edfe18a91883e61f1112839d29d5ec", 4611686018427387904L, new Class[0], rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "01edfe18a91883e61f1112839d29d5ec", new Class[0], rx.c.e_2.class) : instance;
+    public static rx.functions.Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "01edfe18a91883e61f1112839d29d5ec", 4611686018427387904L, new Class[0], rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "01edfe18a91883e61f1112839d29d5ec", new Class[0], rx.functions.Func1.class) : instance;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c.f;
+import rx.functions.Func2;
 
 /**
  * Stateless combiner shared through getInstance; it joins a Void with a Pair through

@@ -168,19 +168,19 @@ public final class HostConfigActivity extends ConchBaseActivity implements DataC
                     String env = null;
                     switch (it.getId()) {
                         case R.id.oneKeyDev /* 2131755529 */:
-                            configManager.applyPayHosts();
+                            configManager.applyDevHosts();
                             env = "开发";
                             break;
                         case R.id.oneKeyQa /* 2131755530 */:
-                            configManager.applyCardToSignHosts();
+                            configManager.applyQaHosts();
                             env = "QA";
                             break;
                         case R.id.oneKeyStaging /* 2131755531 */:
-                            configManager.applyPassportHosts();
+                            configManager.applyStagingHosts();
                             env = "staging";
                             break;
                         case R.id.oneKeyOnline /* 2131755532 */:
-                            configManager.applyOpenHosts();
+                            configManager.applyOnlineHosts();
                             env = "线上";
                             break;
                     }
@@ -255,7 +255,7 @@ public final class HostConfigActivity extends ConchBaseActivity implements DataC
     }
 
     @Override // com.meituan.android.paybase.request.DataCallback
-    public void onRequestError(int id, Exception e) {
+    public void onRequestException(int id, Exception e) {
         if (PatchProxy.isSupport(new Object[]{new Integer(id), e}, this, changeQuickRedirect, false, "c2bb1e9a35928b68e27c8696a9b38f1c", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(id), e}, this, changeQuickRedirect, false, "c2bb1e9a35928b68e27c8696a9b38f1c", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
@@ -273,7 +273,7 @@ public final class HostConfigActivity extends ConchBaseActivity implements DataC
      * Pairs with onRequestStarted: the dialog shown for the order request is dismissed here.
      */
     @Override // com.meituan.android.paybase.request.DataCallback
-    public void onRequestFinished(int id) {
+    public void onRequestFinal(int id) {
         if (PatchProxy.isSupport(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, "0c675fa4e21ff1f8a6e4bc4f0b90a15e", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, "0c675fa4e21ff1f8a6e4bc4f0b90a15e", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (id == Companion.paymentRequestCodeOf(companion)) {
@@ -285,7 +285,7 @@ public final class HostConfigActivity extends ConchBaseActivity implements DataC
      * Shows the progress dialog only for the order request. Other ids leave the UI unchanged.
      */
     @Override // com.meituan.android.paybase.request.DataCallback
-    public void onRequestStarted(int id) {
+    public void onRequestStart(int id) {
         if (PatchProxy.isSupport(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, "212071a10a27683d6ce0ee821c5a4afc", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, "212071a10a27683d6ce0ee821c5a4afc", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (id == Companion.paymentRequestCodeOf(companion)) {

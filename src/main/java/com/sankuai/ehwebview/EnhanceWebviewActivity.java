@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.dianping.titans.ui.UiSettings;
-import com.dianping.titans.widget.TitansTitleBar;
+import com.dianping.titans.widget.TitleBar;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.ehwebview.presenter.EhPresenterAdapter;
@@ -32,7 +32,7 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
     private EhPresenterBase controller;
     private View rootView;
     private UiSettings actionBarConfig;
-    private TitansTitleBar titleBar;
+    private TitleBar titleBar;
 
     public EnhanceWebviewActivity() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "dc7cae86d3f17a21ddd91dfcd986c101", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -53,8 +53,8 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
         knbBridge.onCreate(this, extras);
         initActionBar();
         knbBridge.getUiHost().setUiSettings(actionBarConfig);
-        knbBridge.setTitansListener(EhWebViewManager.getInstance().getTitansListener());
-        knbBridge.setWebViewListener(EhWebViewManager.getInstance().getWebViewListener());
+        knbBridge.setUrlRewriter(EhWebViewManager.getInstance().getBridge());
+        knbBridge.setWebEventListener(EhWebViewManager.getInstance().getListener());
         knbBridge.setUserAgentSupplier(
                 new TextSupplier() {
                     @Override
@@ -82,7 +82,7 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
         actionBarConfig.setProgressDrawable(R.drawable.eh_horizontal_progress);
         actionBarConfig.setErrorLayout(R.layout.paybase__network_error);
         actionBarConfig.setShareIcon(R.drawable.eh_ic_web_share);
-        titleBar = new TitansTitleBar(this);
+        titleBar = new TitleBar(this);
         titleBar.setBackgroundResource(R.color.eh_white);
         actionBarConfig.setTitleBar(titleBar);
     }
@@ -179,7 +179,7 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
     }
 
     @Override
-    public PageView createPageView() {
+    public PageView getPageView() {
         return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "908aa1205a94882e0ec9f676b209bd03", 4611686018427387904L, new Class[0], PageView.class) ? (PageView) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "908aa1205a94882e0ec9f676b209bd03", new Class[0], PageView.class) : new WebViewPage(this, webContentView, titleBar);
     }
 
@@ -202,7 +202,7 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
                 }
 
                 @Override
-                public boolean interceptAction(String action, Bundle bundle) {
+                public boolean handleEvent(String action, Bundle bundle) {
                     return false;
                 }
             });

@@ -14,5 +14,5 @@ public interface CacheHandler extends NetworkTask {
     boolean shouldUseCache(final NetworkRequest r, final NetworkResponse rr);
 
     @Override
-    rx.d_2<NetworkResponse> exec(final NetworkRequest r);
+    rx.Observable<NetworkResponse> exec(final NetworkRequest r);
 }

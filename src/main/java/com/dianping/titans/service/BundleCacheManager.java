@@ -89,7 +89,7 @@ public final class BundleCacheManager {
                     // 超过 100MB 时按 scope 清理，直到低于 75MB
                     if (size > 104857600L) {
                         CacheStore store = CacheStore.getInstance();
-                        List<String> keys = store.getKeys();
+                        java.util.Set<String> keys = store.getKeys();
                         long limit = 78643200L;
                         for (String k : keys) {
                             long scopeSize = measureBundle(k, false);
@@ -396,7 +396,7 @@ public final class BundleCacheManager {
         }
 
         private void installFullBundle(BundleModels.BundleInfo update) throws IOException {
-            final InputStream stream = fetchStream(update.url);
+            final InputStream stream = fetchStream(update.path);
             if (stream == null) {
                 finish(new RuntimeException("download failed"));
                 return;

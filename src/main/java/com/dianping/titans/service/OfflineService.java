@@ -121,7 +121,7 @@ public final class OfflineService {
             if (!switchOpen) return null;
             KnbEnvironment instance = KnbEnvironment.getInstance();
             // pair of matched scope and its service config
-            android.support.v4.f.i pair = instance.findConfig(url, mainDoc);
+            android.support.v4.util.Pair<String, ServiceConfig> pair = instance.findConfig(url, mainDoc);
             if (pair == null) {
                 if (KnbEnvironment.DEBUG) {
                     Log.d("knb_sw", "gor url: " + url + " no matched config");
@@ -130,12 +130,12 @@ public final class OfflineService {
             }
             if (KnbEnvironment.DEBUG) {
                 Log.d("knb_sw", "gor url: " + url + " scope: "
-                        + (String) pair.a + " config: " + pair.b);
+                        + pair.first + " config: " + pair.second);
             }
-            ServiceConfig config = (ServiceConfig) pair.b;
+            ServiceConfig config = pair.second;
             if (config.isExclude()) return null;
             CacheStore cacheStore = CacheStore.getInstance();
-            String scope = (String) pair.a;
+            String scope = pair.first;
             cacheStore.touchKey(scope);
 
             CachedResponse cacheResponse = new CachedResponse();

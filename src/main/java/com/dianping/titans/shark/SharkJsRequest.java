@@ -3,7 +3,7 @@ package com.dianping.titans.shark;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import com.dianping.titans.cookie.CookieUtils;
+import com.dianping.titans.utils.CookieUtils;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Title bar whose content is a two-line view: a title over a smaller subtitle, both centred.
  */
-public class TitleBar extends AbstractTitleBar {
+public class TitleBar extends BaseTitleBar {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public TitleBar(Context context) {
@@ -31,7 +31,7 @@ public class TitleBar extends AbstractTitleBar {
     }
 
     @Override
-    public TitleContent createContent() {
+    public BaseTitleBar.TitleContent createContent() {
         // When the dispatch is not taken, each call builds a new TwoLineTitleView.
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fbecf25cff43fc012dedcb7c5ceb66d7", 4611686018427387904L, new Class[0], TitleContent.class) ? (TitleContent) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fbecf25cff43fc012dedcb7c5ceb66d7", new Class[0], TitleContent.class) : new TwoLineTitleView(getContext());
     }
@@ -39,7 +39,7 @@ public class TitleBar extends AbstractTitleBar {
     /**
      * Inner (non-static) class, so clicks can reach the enclosing bar's titleActionListener.
      */
-    private class TwoLineTitleView extends LinearLayout implements View.OnClickListener, TitleContent {
+    private class TwoLineTitleView extends LinearLayout implements View.OnClickListener, BaseTitleBar.TitleContent {
         public static ChangeQuickRedirect changeQuickRedirect;
         private TextView subtitleView;
         private TextView titleView;

@@ -2,7 +2,7 @@ package com.dianping.titansadapter.js;
 
 import com.dianping.photo.BaseResult;
 import com.dianping.titans.js.DelegatedJsHandler;
-import com.dianping.titans.js.JsDelegateManager;
+import com.dianping.titans.js.JsBridgeHandlerHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -25,8 +25,8 @@ public class LoginJsHandler extends DelegatedJsHandler<JSONObject, BaseResult> {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(noArgs, this, redirect, false, "111cba7c3a5879548a74ecedc630dba6", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "111cba7c3a5879548a74ecedc630dba6", new Class[0], Void.TYPE);
-        } else if (JsDelegateManager.getDelegate() != null) {
-            JsDelegateManager.getDelegate().login(this);
+        } else if (JsBridgeHandlerHolder.getHandler() != null) {
+            JsBridgeHandlerHolder.getHandler().login(this);
         }
     }
 
@@ -36,7 +36,7 @@ public class LoginJsHandler extends DelegatedJsHandler<JSONObject, BaseResult> {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(noArgs, this, redirect, false, "0ea500010f5e9c4e260244f348fb2048", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0ea500010f5e9c4e260244f348fb2048", new Class[0], Boolean.TYPE)).booleanValue();
-        } else if (JsDelegateManager.getDelegate() != null) {
+        } else if (JsBridgeHandlerHolder.getHandler() != null) {
             return true;
         } else {
             return false;
@@ -47,7 +47,7 @@ public class LoginJsHandler extends DelegatedJsHandler<JSONObject, BaseResult> {
     public int jsHandlerType() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a785930c37fc1ac187bba7fbf5c43db2", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a785930c37fc1ac187bba7fbf5c43db2", new Class[0], Integer.TYPE)).intValue();
-        } else if (JsDelegateManager.getDelegate() == null || !JsDelegateManager.getDelegate().supportsApi(8)) {
+        } else if (JsBridgeHandlerHolder.getHandler() == null || !JsBridgeHandlerHolder.getHandler().isEnabled(8)) {
             return super.jsHandlerType();
         } else {
             return 1;

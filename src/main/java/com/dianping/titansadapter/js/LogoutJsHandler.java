@@ -5,7 +5,7 @@ import android.webkit.CookieManager;
 
 import com.dianping.photo.BaseResult;
 import com.dianping.titans.js.DelegatedJsHandler;
-import com.dianping.titans.js.JsDelegateManager;
+import com.dianping.titans.js.JsBridgeHandlerHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -28,7 +28,7 @@ public class LogoutJsHandler extends DelegatedJsHandler<JSONObject, BaseResult> 
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(noArgs, this, redirect, false, "ed3213c9b03e3cfa08be63a88569e294", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ed3213c9b03e3cfa08be63a88569e294", new Class[0], Void.TYPE);
-        } else if (JsDelegateManager.getDelegate() != null) {
+        } else if (JsBridgeHandlerHolder.getHandler() != null) {
             CookieManager instance = CookieManager.getInstance();
             if (Build.VERSION.SDK_INT >= 21) {
                 instance.removeAllCookies(null);
@@ -37,7 +37,7 @@ public class LogoutJsHandler extends DelegatedJsHandler<JSONObject, BaseResult> 
                 instance.removeSessionCookie();
                 instance.removeAllCookie();
             }
-            JsDelegateManager.getDelegate().logout(this);
+            JsBridgeHandlerHolder.getHandler().logout(this);
         }
     }
 
@@ -47,7 +47,7 @@ public class LogoutJsHandler extends DelegatedJsHandler<JSONObject, BaseResult> 
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(noArgs, this, redirect, false, "ba2f20cc910117e9d136ebb2efa8c93e", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ba2f20cc910117e9d136ebb2efa8c93e", new Class[0], Boolean.TYPE)).booleanValue();
-        } else if (JsDelegateManager.getDelegate() != null) {
+        } else if (JsBridgeHandlerHolder.getHandler() != null) {
             return true;
         } else {
             return false;
@@ -58,7 +58,7 @@ public class LogoutJsHandler extends DelegatedJsHandler<JSONObject, BaseResult> 
     public int jsHandlerType() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f9bf26036f61d14dc57bc6990d9f5f1f", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f9bf26036f61d14dc57bc6990d9f5f1f", new Class[0], Integer.TYPE)).intValue();
-        } else if (JsDelegateManager.getDelegate() == null || !JsDelegateManager.getDelegate().supportsApi(16)) {
+        } else if (JsBridgeHandlerHolder.getHandler() == null || !JsBridgeHandlerHolder.getHandler().isEnabled(16)) {
             return super.jsHandlerType();
         } else {
             return 1;

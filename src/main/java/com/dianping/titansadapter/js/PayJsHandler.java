@@ -2,7 +2,7 @@ package com.dianping.titansadapter.js;
 
 import com.dianping.photo.params.PayParams;
 import com.dianping.titans.js.DelegatedJsHandler;
-import com.dianping.titans.js.JsDelegateManager;
+import com.dianping.titans.js.JsBridgeHandlerHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -23,8 +23,8 @@ public class PayJsHandler extends DelegatedJsHandler<PayParams, Object> {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(noArgs, this, redirect, false, "101b1d8e14b1aca2705305285e161301", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "101b1d8e14b1aca2705305285e161301", new Class[0], Void.TYPE);
-        } else if (JsDelegateManager.getDelegate() != null) {
-            JsDelegateManager.getDelegate().pay(args(), this);
+        } else if (JsBridgeHandlerHolder.getHandler() != null) {
+            JsBridgeHandlerHolder.getHandler().pay(args(), this);
         }
     }
 
@@ -34,7 +34,7 @@ public class PayJsHandler extends DelegatedJsHandler<PayParams, Object> {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(noArgs, this, redirect, false, "6047f62ec0b9aba266cba78870399997", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6047f62ec0b9aba266cba78870399997", new Class[0], Boolean.TYPE)).booleanValue();
-        } else if (JsDelegateManager.getDelegate() != null) {
+        } else if (JsBridgeHandlerHolder.getHandler() != null) {
             return true;
         } else {
             return false;
@@ -45,7 +45,7 @@ public class PayJsHandler extends DelegatedJsHandler<PayParams, Object> {
     public int jsHandlerType() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2ac5855604df9a587bb9620211982851", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2ac5855604df9a587bb9620211982851", new Class[0], Integer.TYPE)).intValue();
-        } else if (JsDelegateManager.getDelegate() != null && JsDelegateManager.getDelegate().supportsApi(17)) {
+        } else if (JsBridgeHandlerHolder.getHandler() != null && JsBridgeHandlerHolder.getHandler().isEnabled(17)) {
             return 1;
         } else {
             return 2;

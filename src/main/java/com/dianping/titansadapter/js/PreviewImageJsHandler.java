@@ -3,7 +3,7 @@ package com.dianping.titansadapter.js;
 import com.dianping.photo.BaseResult;
 import com.dianping.photo.params.ImagePreviewParams;
 import com.dianping.titans.js.DelegatedJsHandler;
-import com.dianping.titans.js.JsDelegateManager;
+import com.dianping.titans.js.JsBridgeHandlerHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -24,8 +24,8 @@ public class PreviewImageJsHandler extends DelegatedJsHandler<ImagePreviewParams
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(noArgs, this, redirect, false, "9547f7d4a2cd0d9eb361511d87a9f546", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9547f7d4a2cd0d9eb361511d87a9f546", new Class[0], Void.TYPE);
-        } else if (JsDelegateManager.getDelegate() != null) {
-            JsDelegateManager.getDelegate().previewImage(args(), this);
+        } else if (JsBridgeHandlerHolder.getHandler() != null) {
+            JsBridgeHandlerHolder.getHandler().previewImage(args(), this);
         }
     }
 
@@ -35,7 +35,7 @@ public class PreviewImageJsHandler extends DelegatedJsHandler<ImagePreviewParams
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(noArgs, this, redirect, false, "b1bea43a17ce03a0f0a8f7cde39fb321", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b1bea43a17ce03a0f0a8f7cde39fb321", new Class[0], Boolean.TYPE)).booleanValue();
-        } else if (JsDelegateManager.getDelegate() != null) {
+        } else if (JsBridgeHandlerHolder.getHandler() != null) {
             return true;
         } else {
             return false;
@@ -46,7 +46,7 @@ public class PreviewImageJsHandler extends DelegatedJsHandler<ImagePreviewParams
     public int jsHandlerType() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "eca36b1b31ede5da7581d0e66396dbe5", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "eca36b1b31ede5da7581d0e66396dbe5", new Class[0], Integer.TYPE)).intValue();
-        } else if (JsDelegateManager.getDelegate() == null || !JsDelegateManager.getDelegate().supportsApi(19)) {
+        } else if (JsBridgeHandlerHolder.getHandler() == null || !JsBridgeHandlerHolder.getHandler().isEnabled(19)) {
             return super.jsHandlerType();
         } else {
             return 1;

@@ -3,7 +3,7 @@ package com.dianping.titansadapter.js;
 import com.dianping.photo.JsResponse;
 import com.dianping.photo.params.ShareParams;
 import com.dianping.titans.js.DelegatedJsHandler;
-import com.dianping.titans.js.JsDelegateProvider;
+import com.dianping.titans.js.JsBridgeHandlerHolder;
 
 public class ShareJsHandler extends DelegatedJsHandler<ShareParams, JsResponse> {
 
@@ -11,8 +11,8 @@ public class ShareJsHandler extends DelegatedJsHandler<ShareParams, JsResponse> 
     public void exec() {
         // With no delegate registered, exec does nothing, and isApiSupported reports false for the
         // same case.
-        if (JsDelegateProvider.getDelegate() != null) {
-            JsDelegateProvider.getDelegate().share(args(), this);
+        if (JsBridgeHandlerHolder.getHandler() != null) {
+            JsBridgeHandlerHolder.getHandler().share(args(), this);
         }
     }
 
@@ -21,14 +21,14 @@ public class ShareJsHandler extends DelegatedJsHandler<ShareParams, JsResponse> 
      */
     @Override
     public boolean isApiSupported() {
-        return JsDelegateProvider.getDelegate() != null;
+        return JsBridgeHandlerHolder.getHandler() != null;
     }
 
     @Override
     public int jsHandlerType() {
-        // Returns 1 only when a delegate exists and isDisposable(20) holds; otherwise the base
+        // Returns 1 only when a delegate exists and isEnabled(20) holds; otherwise the base
         // type applies.
-        if (JsDelegateProvider.getDelegate() != null && JsDelegateProvider.getDelegate().isDisposable(20)) {
+        if (JsBridgeHandlerHolder.getHandler() != null && JsBridgeHandlerHolder.getHandler().isEnabled(20)) {
             return 1;
         }
         return super.jsHandlerType();

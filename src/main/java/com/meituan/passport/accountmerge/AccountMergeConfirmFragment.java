@@ -56,7 +56,7 @@ public class AccountMergeConfirmFragment extends Fragment {
         bundle.putString("jumpUrl", str2);
         AccountMergeConfirmFragment accountMergeConfirmFragment = new AccountMergeConfirmFragment();
         accountMergeConfirmFragment.setArguments(bundle);
-        activity.e().a().a(R.id.activity_container, accountMergeConfirmFragment, "accountmerge").c();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.activity_container, accountMergeConfirmFragment, "accountmerge").commit();
     }
 
     public boolean goBackInWebView() {

@@ -32,7 +32,7 @@ import com.meituan.passport.R;
 import com.meituan.passport.api.AccountApi;
 import com.meituan.passport.api.ApiService;
 import com.meituan.passport.exception.PassportException;
-import com.meituan.passport.manager.OAuthManager;
+import com.meituan.passport.oauth.OAuthManager;
 import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.util.PassportUtils;
@@ -61,7 +61,7 @@ public class AccountMergeFragment extends DialogFragment {
    */
   private boolean isSuccess, isUpdateSuccess, pendingResume, finished, simpleMode;
   protected User user;
-  protected rx.h.b_2<User> resultSubject;
+  protected rx.subjects.PublishSubject<User> resultSubject;
   private View rootView;
 
   public AccountMergeFragment() {
@@ -70,7 +70,7 @@ public class AccountMergeFragment extends DialogFragment {
     pendingResume = false;
     finished = false;
     simpleMode = true;
-    resultSubject = rx.h.b_2.l();
+    resultSubject = rx.subjects.PublishSubject.create();
     accountApi = ApiService.getInstance().create(AccountApi.class);
   }
 
@@ -80,7 +80,7 @@ public class AccountMergeFragment extends DialogFragment {
     setStyle(STYLE_NORMAL, R.style.PassportDialogFragment);
     simpleMode = OAuthManager.getInstance().getConfig().isSimpleMode();
     if (user == null) {
-      getActivity().e().a().a(this).d();
+      getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
     // Android refuses to retain fragments nested in another fragment, so only a top-level instance
     // is retained.
@@ -532,14 +532,14 @@ public class AccountMergeFragment extends DialogFragment {
   private static class ViewAnimationListener implements Animation.AnimationListener {
     public WeakReference<View> viewRef;
     public WeakReference<Fragment> activityRef;
-    private rx.h.b_2<View> endSubject;
-    private rx.h.b_2<View> startSubject;
+    private rx.subjects.PublishSubject<View> endSubject;
+    private rx.subjects.PublishSubject<View> startSubject;
 
     public ViewAnimationListener(final View view, final Fragment activity) {
       this.viewRef = new WeakReference<>(view);
       this.activityRef = new WeakReference<>(activity);
-      this.endSubject = rx.h.b_2.l();
-      this.startSubject = rx.h.b_2.l();
+      this.endSubject = rx.subjects.PublishSubject.create();
+      this.startSubject = rx.subjects.PublishSubject.create();
     }
 
     @Override

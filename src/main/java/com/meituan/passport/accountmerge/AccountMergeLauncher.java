@@ -21,15 +21,15 @@ public class AccountMergeLauncher
      * The returned subject belongs to the new fragment. Callers subscribe to it to receive the
      * result of the fragment's flow.
      */
-    public static rx.h.b_2<User> openMergeFragment(final User mergeUser, final android.support.v4.app.i activity) {
-        if (PatchProxy.isSupport(new Object[] { mergeUser, activity }, null, AccountMergeLauncher.patchRedirect, true, "3796eafc94fa7ae4a7226db12c3d04e9", 4611686018427387904L, new Class[] { User.class, android.support.v4.app.i.class }, rx.h.b_2.class)) {
-            return (rx.h.b_2<User>)PatchProxy.accessDispatch(new Object[] { mergeUser, activity }, null, AccountMergeLauncher.patchRedirect, true, "3796eafc94fa7ae4a7226db12c3d04e9", new Class[] { User.class, android.support.v4.app.i.class }, rx.h.b_2.class);
+    public static rx.subjects.PublishSubject<User> openMergeFragment(final User mergeUser, final android.support.v4.app.FragmentActivity activity) {
+        if (PatchProxy.isSupport(new Object[] { mergeUser, activity }, null, AccountMergeLauncher.patchRedirect, true, "3796eafc94fa7ae4a7226db12c3d04e9", 4611686018427387904L, new Class[] { User.class, android.support.v4.app.FragmentActivity.class }, rx.subjects.PublishSubject.class)) {
+            return (rx.subjects.PublishSubject<User>)PatchProxy.accessDispatch(new Object[] { mergeUser, activity }, null, AccountMergeLauncher.patchRedirect, true, "3796eafc94fa7ae4a7226db12c3d04e9", new Class[] { User.class, android.support.v4.app.FragmentActivity.class }, rx.subjects.PublishSubject.class);
         }
         final AccountMergeFragment fragment = new AccountMergeFragment();
         // Assigned before the fragment is handed on below, so the user is already set from that
         // point.
         fragment.user = mergeUser;
-        activity.e().a().a(fragment, "accountmergefragment").d();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "accountmergefragment").commitAllowingStateLoss();
         return fragment.resultSubject;
     }
     
@@ -37,7 +37,7 @@ public class AccountMergeLauncher
      * Has no patch check and goes straight to saving. The null-user check, the finishing-activity
      * check and verification in mergeAccount are all skipped.
      */
-    public static void start(final android.support.v4.app.i activity, final int mergeType, final User mergeUser) {
+    public static void start(final android.support.v4.app.FragmentActivity activity, final int mergeType, final User mergeUser) {
         dispatchMerge(activity, mergeType, mergeUser);
     }
     
@@ -45,17 +45,17 @@ public class AccountMergeLauncher
      * Always requests verification. Whether the fragment actually appears still depends on
      * BindPhoneServiceFactory.isEnabled and needVerifyUnion.
      */
-    public static void startMerge(final User mergeUser, final android.support.v4.app.i activity, final int mergeType) {
-        if (PatchProxy.isSupport(new Object[] { mergeUser, activity, mergeType }, null, AccountMergeLauncher.patchRedirect, true, "2513fb1101416bc34987bb3fdc4a9b1d", 4611686018427387904L, new Class[] { User.class, android.support.v4.app.i.class, Integer.TYPE }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { mergeUser, activity, mergeType }, null, AccountMergeLauncher.patchRedirect, true, "2513fb1101416bc34987bb3fdc4a9b1d", new Class[] { User.class, android.support.v4.app.i.class, Integer.TYPE }, Void.TYPE);
+    public static void startMerge(final User mergeUser, final android.support.v4.app.FragmentActivity activity, final int mergeType) {
+        if (PatchProxy.isSupport(new Object[] { mergeUser, activity, mergeType }, null, AccountMergeLauncher.patchRedirect, true, "2513fb1101416bc34987bb3fdc4a9b1d", 4611686018427387904L, new Class[] { User.class, android.support.v4.app.FragmentActivity.class, Integer.TYPE }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { mergeUser, activity, mergeType }, null, AccountMergeLauncher.patchRedirect, true, "2513fb1101416bc34987bb3fdc4a9b1d", new Class[] { User.class, android.support.v4.app.FragmentActivity.class, Integer.TYPE }, Void.TYPE);
             return;
         }
         mergeAccount(mergeUser, activity, true, mergeType);
     }
     
-    public static void mergeAccount(final User mergeUser, final android.support.v4.app.i activity, final boolean needVerify, final int mergeType) {
-        if (PatchProxy.isSupport(new Object[] { mergeUser, activity, (byte)(needVerify ? 1 : 0), mergeType }, null, AccountMergeLauncher.patchRedirect, true, "0dca051952803deb2f84f980616521d1", 4611686018427387904L, new Class[] { User.class, android.support.v4.app.i.class, Boolean.TYPE, Integer.TYPE }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { mergeUser, activity, (byte)(needVerify ? 1 : 0), mergeType }, null, AccountMergeLauncher.patchRedirect, true, "0dca051952803deb2f84f980616521d1", new Class[] { User.class, android.support.v4.app.i.class, Boolean.TYPE, Integer.TYPE }, Void.TYPE);
+    public static void mergeAccount(final User mergeUser, final android.support.v4.app.FragmentActivity activity, final boolean needVerify, final int mergeType) {
+        if (PatchProxy.isSupport(new Object[] { mergeUser, activity, (byte)(needVerify ? 1 : 0), mergeType }, null, AccountMergeLauncher.patchRedirect, true, "0dca051952803deb2f84f980616521d1", 4611686018427387904L, new Class[] { User.class, android.support.v4.app.FragmentActivity.class, Boolean.TYPE, Integer.TYPE }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { mergeUser, activity, (byte)(needVerify ? 1 : 0), mergeType }, null, AccountMergeLauncher.patchRedirect, true, "0dca051952803deb2f84f980616521d1", new Class[] { User.class, android.support.v4.app.FragmentActivity.class, Boolean.TYPE, Integer.TYPE }, Void.TYPE);
             return;
         }
         // A null user or a null or finishing activity ends here silently. Nothing is saved and no
@@ -71,15 +71,15 @@ public class AccountMergeLauncher
         // needVerifyUnion is 1 or 2. Any other value, such as 0, saves directly. On this path
         // nothing is saved here; the fragment's result goes to MergeUserAction.
         if (needVerify && isEnabled && (mergeUser.needVerifyUnion == 1 || mergeUser.needVerifyUnion == 2)) {
-            openMergeFragment(mergeUser, activity).b(RxOperators.passThrough(MergeUserAction.create(activity, mergeType)));
+            openMergeFragment(mergeUser, activity).subscribe(RxOperators.actionSubscriber(MergeUserAction.create(activity, mergeType)));
             return;
         }
         saveAndFinish(mergeUser, activity, mergeType);
     }
     
-    private static void dispatchMerge(final android.support.v4.app.i activity, final int mergeType, final User mergeUser) {
-        if (PatchProxy.isSupport(new Object[] { activity, mergeType, mergeUser }, null, AccountMergeLauncher.patchRedirect, true, "618e141b42ef09b4ad348f6db4c55fac", 4611686018427387904L, new Class[] { android.support.v4.app.i.class, Integer.TYPE, User.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { activity, mergeType, mergeUser }, null, AccountMergeLauncher.patchRedirect, true, "618e141b42ef09b4ad348f6db4c55fac", new Class[] { android.support.v4.app.i.class, Integer.TYPE, User.class }, Void.TYPE);
+    private static void dispatchMerge(final android.support.v4.app.FragmentActivity activity, final int mergeType, final User mergeUser) {
+        if (PatchProxy.isSupport(new Object[] { activity, mergeType, mergeUser }, null, AccountMergeLauncher.patchRedirect, true, "618e141b42ef09b4ad348f6db4c55fac", 4611686018427387904L, new Class[] { android.support.v4.app.FragmentActivity.class, Integer.TYPE, User.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { activity, mergeType, mergeUser }, null, AccountMergeLauncher.patchRedirect, true, "618e141b42ef09b4ad348f6db4c55fac", new Class[] { android.support.v4.app.FragmentActivity.class, Integer.TYPE, User.class }, Void.TYPE);
             return;
         }
         saveAndFinish(mergeUser, activity, mergeType);
@@ -89,9 +89,9 @@ public class AccountMergeLauncher
      * activity is used before the user check, so callers must pass a non-null activity. This
      * method does not test it.
      */
-    private static void saveAndFinish(final User mergeUser, final android.support.v4.app.i activity, final int mergeType) {
-        if (PatchProxy.isSupport(new Object[] { mergeUser, activity, mergeType }, null, AccountMergeLauncher.patchRedirect, true, "66a5abd8ed6774b98facc8d564e2fdc8", 4611686018427387904L, new Class[] { User.class, android.support.v4.app.i.class, Integer.TYPE }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { mergeUser, activity, mergeType }, null, AccountMergeLauncher.patchRedirect, true, "66a5abd8ed6774b98facc8d564e2fdc8", new Class[] { User.class, android.support.v4.app.i.class, Integer.TYPE }, Void.TYPE);
+    private static void saveAndFinish(final User mergeUser, final android.support.v4.app.FragmentActivity activity, final int mergeType) {
+        if (PatchProxy.isSupport(new Object[] { mergeUser, activity, mergeType }, null, AccountMergeLauncher.patchRedirect, true, "66a5abd8ed6774b98facc8d564e2fdc8", 4611686018427387904L, new Class[] { User.class, android.support.v4.app.FragmentActivity.class, Integer.TYPE }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { mergeUser, activity, mergeType }, null, AccountMergeLauncher.patchRedirect, true, "66a5abd8ed6774b98facc8d564e2fdc8", new Class[] { User.class, android.support.v4.app.FragmentActivity.class, Integer.TYPE }, Void.TYPE);
             return;
         }
         final AccountManager accManager = AccountManager.getInstance((Context)activity);

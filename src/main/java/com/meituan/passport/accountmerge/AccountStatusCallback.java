@@ -8,18 +8,18 @@ import com.meituan.robust.PatchProxy;
  * Action bound to one AccountMergeFragment. It hands each PassportException to handlePassportError
  * together with that fragment.
  */
-public final class AccountStatusCallback implements rx.c.b_2 {
+public final class AccountStatusCallback implements rx.functions.Action1 {
     public static ChangeQuickRedirect quickRedirect;
     private final AccountMergeFragment fragment;
 
-    public static rx.c.b_2 create(AccountMergeFragment accountMergeFragment) {
-        if (PatchProxy.isSupport(new Object[]{accountMergeFragment}, null, quickRedirect, true, "bfbee297ef8a78c089bee7e21601183e", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.c.b_2.class)) {
-            return (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{accountMergeFragment}, null, quickRedirect, true, "bfbee297ef8a78c089bee7e21601183e", new Class[]{AccountMergeFragment.class}, rx.c.b_2.class);
+    public static rx.functions.Action1 create(AccountMergeFragment accountMergeFragment) {
+        if (PatchProxy.isSupport(new Object[]{accountMergeFragment}, null, quickRedirect, true, "bfbee297ef8a78c089bee7e21601183e", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class)) {
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{accountMergeFragment}, null, quickRedirect, true, "bfbee297ef8a78c089bee7e21601183e", new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class);
         }
         return new AccountStatusCallback(accountMergeFragment);
     }
 
-    @Override // rx.c.b_2
+    @Override // rx.functions.Action1
     public void call(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "d422f0ddf569ead41a520ac6cd94907a", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "d422f0ddf569ead41a520ac6cd94907a", new Class[]{Object.class}, Void.TYPE);

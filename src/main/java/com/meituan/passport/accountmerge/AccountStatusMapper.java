@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless shared mapper that passes each PassportException to isNotConflictError.
  * ConflictErrorMapper calls isConflictError on the same type.
  */
-public final class AccountStatusMapper implements rx.c.e_2 {
+public final class AccountStatusMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect quickRedirect;
     private static final AccountStatusMapper INSTANCE;
 
@@ -23,14 +23,14 @@ public final class AccountStatusMapper implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "c76c5093877bd5f5ceda2a021a26abcb", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "c76c5093877bd5f5ceda2a021a26abcb", new Class[0], rx.c.e_2.class);
+    public static rx.functions.Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "c76c5093877bd5f5ceda2a021a26abcb", 4611686018427387904L, new Class[0], rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "c76c5093877bd5f5ceda2a021a26abcb", new Class[0], rx.functions.Func1.class);
         }
         return INSTANCE;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "a5f017a85b07a94ad22f181eb69e2c9f", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "a5f017a85b07a94ad22f181eb69e2c9f", new Class[]{Object.class}, Object.class);

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Holds a fragment and two animations. These are passed in a fixed order (fragment, in, out, view)
  * to PointAnimationHandler.startConditionalAnimation for each received view.
  */
-public final class AnimationPairViewAction implements rx.c.b_2 {
+public final class AnimationPairViewAction implements rx.functions.Action1 {
 	public static ChangeQuickRedirect patchRedirect;
   private final AccountMergeFragment fragment;
   private final Animation inAnimation;
@@ -20,9 +20,9 @@ public final class AnimationPairViewAction implements rx.c.b_2 {
    * Argument order matters: swapping inAnimation and outAnimation compiles but hands them to
    * startConditionalAnimation in the wrong roles.
    */
-  public static rx.c.b_2 create(AccountMergeFragment fragment, Animation inAnimation, Animation outAnimation) {
-      if (PatchProxy.isSupport(new Object[]{fragment, inAnimation, outAnimation}, null, patchRedirect, true, "db6f05174a8f6c0c297bda30fdb59a18", 4611686018427387904L, new Class[]{AccountMergeFragment.class, Animation.class, Animation.class}, rx.c.b_2.class)) {
-          return (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{fragment, inAnimation, outAnimation}, null, patchRedirect, true, "db6f05174a8f6c0c297bda30fdb59a18", new Class[]{AccountMergeFragment.class, Animation.class, Animation.class}, rx.c.b_2.class);
+  public static rx.functions.Action1 create(AccountMergeFragment fragment, Animation inAnimation, Animation outAnimation) {
+      if (PatchProxy.isSupport(new Object[]{fragment, inAnimation, outAnimation}, null, patchRedirect, true, "db6f05174a8f6c0c297bda30fdb59a18", 4611686018427387904L, new Class[]{AccountMergeFragment.class, Animation.class, Animation.class}, rx.functions.Action1.class)) {
+          return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{fragment, inAnimation, outAnimation}, null, patchRedirect, true, "db6f05174a8f6c0c297bda30fdb59a18", new Class[]{AccountMergeFragment.class, Animation.class, Animation.class}, rx.functions.Action1.class);
       }
       return new AnimationPairViewAction(fragment, inAnimation, outAnimation);
   }

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Holds one Animation and applies it to each received view through
  * PointAnimationHandler.startPointAnimation. A non-View argument throws ClassCastException.
  */
-public final class AnimationViewAction implements rx.c.b_2 {
+public final class AnimationViewAction implements rx.functions.Action1 {
 	public static ChangeQuickRedirect patchRedirect;
   private final Animation animation;
 
@@ -18,9 +18,9 @@ public final class AnimationViewAction implements rx.c.b_2 {
    * Each unpatched call builds a new instance. The same Animation object is shared by every view
    * this action receives.
    */
-  public static rx.c.b_2 create(Animation animation) {
-      if (PatchProxy.isSupport(new Object[]{animation}, null, patchRedirect, true, "051e4ec0831a9758ba86537dd473a952", 4611686018427387904L, new Class[]{Animation.class}, rx.c.b_2.class)) {
-          return (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{animation}, null, patchRedirect, true, "051e4ec0831a9758ba86537dd473a952", new Class[]{Animation.class}, rx.c.b_2.class);
+  public static rx.functions.Action1 create(Animation animation) {
+      if (PatchProxy.isSupport(new Object[]{animation}, null, patchRedirect, true, "051e4ec0831a9758ba86537dd473a952", 4611686018427387904L, new Class[]{Animation.class}, rx.functions.Action1.class)) {
+          return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{animation}, null, patchRedirect, true, "051e4ec0831a9758ba86537dd473a952", new Class[]{Animation.class}, rx.functions.Action1.class);
       }
       return new AnimationViewAction(animation);
   }

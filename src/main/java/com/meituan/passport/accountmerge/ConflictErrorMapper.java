@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless shared mapper that passes each PassportException to isConflictError.
  * AccountStatusMapper uses isNotConflictError on the same input type.
  */
-public final class ConflictErrorMapper implements rx.c.e_2 {
+public final class ConflictErrorMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect quickRedirect;
     private static final ConflictErrorMapper INSTANCE;
 
@@ -23,14 +23,14 @@ public final class ConflictErrorMapper implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "c427c6835305eeaa27c562fe4ef88741", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "c427c6835305eeaa27c562fe4ef88741", new Class[0], rx.c.e_2.class);
+    public static rx.functions.Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "c427c6835305eeaa27c562fe4ef88741", 4611686018427387904L, new Class[0], rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "c427c6835305eeaa27c562fe4ef88741", new Class[0], rx.functions.Func1.class);
         }
         return INSTANCE;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "cddea21c4838dbe5ef1e32b7f75deebf", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "cddea21c4838dbe5ef1e32b7f75deebf", new Class[]{Object.class}, Object.class);

@@ -7,18 +7,18 @@ import com.meituan.robust.PatchProxy;
  * Action bound to one AccountMergeFragment. It passes every Throwable it receives to handleError
  * with that fragment.
  */
-public final class FragmentErrorCallback implements rx.c.b_2 {
+public final class FragmentErrorCallback implements rx.functions.Action1 {
     public static ChangeQuickRedirect quickRedirect;
     private final AccountMergeFragment fragment;
 
-    public static rx.c.b_2 create(AccountMergeFragment accountMergeFragment) {
-        if (PatchProxy.isSupport(new Object[]{accountMergeFragment}, null, quickRedirect, true, "e3d91682fd983688abe1292a222d730d", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.c.b_2.class)) {
-            return (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{accountMergeFragment}, null, quickRedirect, true, "e3d91682fd983688abe1292a222d730d", new Class[]{AccountMergeFragment.class}, rx.c.b_2.class);
+    public static rx.functions.Action1 create(AccountMergeFragment accountMergeFragment) {
+        if (PatchProxy.isSupport(new Object[]{accountMergeFragment}, null, quickRedirect, true, "e3d91682fd983688abe1292a222d730d", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class)) {
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{accountMergeFragment}, null, quickRedirect, true, "e3d91682fd983688abe1292a222d730d", new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class);
         }
         return new FragmentErrorCallback(accountMergeFragment);
     }
 
-    @Override // rx.c.b_2
+    @Override // rx.functions.Action1
     public void call(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "169823db46fc96d4a56556ed91e05af1", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "169823db46fc96d4a56556ed91e05af1", new Class[]{Object.class}, Void.TYPE);

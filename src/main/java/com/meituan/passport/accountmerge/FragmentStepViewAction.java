@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * PointAnimationHandler.advancePoint(step, fragment, view) for each received view. A non-View
  * argument throws ClassCastException.
  */
-public final class FragmentStepViewAction implements rx.c.b_2 {
+public final class FragmentStepViewAction implements rx.functions.Action1 {
 	public static ChangeQuickRedirect patchRedirect;
   private final AccountMergeFragment.PointAnimationHandler step;
   private final AccountMergeFragment fragment;
@@ -19,9 +19,9 @@ public final class FragmentStepViewAction implements rx.c.b_2 {
    * step comes before fragment here and in the constructor, matching the order advancePoint takes
    * them. Each unpatched call builds a new instance.
    */
-  public static rx.c.b_2 create(AccountMergeFragment.PointAnimationHandler step, AccountMergeFragment fragment) {
-      if (PatchProxy.isSupport(new Object[]{step, fragment}, null, patchRedirect, true, "e6fc39833c7a880b78deedc15d0282f0", 4611686018427387904L, new Class[]{AccountMergeFragment.PointAnimationHandler.class, AccountMergeFragment.class}, rx.c.b_2.class)) {
-          return (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{step, fragment}, null, patchRedirect, true, "e6fc39833c7a880b78deedc15d0282f0", new Class[]{AccountMergeFragment.PointAnimationHandler.class, AccountMergeFragment.class}, rx.c.b_2.class);
+  public static rx.functions.Action1 create(AccountMergeFragment.PointAnimationHandler step, AccountMergeFragment fragment) {
+      if (PatchProxy.isSupport(new Object[]{step, fragment}, null, patchRedirect, true, "e6fc39833c7a880b78deedc15d0282f0", 4611686018427387904L, new Class[]{AccountMergeFragment.PointAnimationHandler.class, AccountMergeFragment.class}, rx.functions.Action1.class)) {
+          return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{step, fragment}, null, patchRedirect, true, "e6fc39833c7a880b78deedc15d0282f0", new Class[]{AccountMergeFragment.PointAnimationHandler.class, AccountMergeFragment.class}, rx.functions.Action1.class);
       }
       return new FragmentStepViewAction(step, fragment);
   }

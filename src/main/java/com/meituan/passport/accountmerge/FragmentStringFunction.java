@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Maps each incoming value to the result of AccountMergeFragment.unionRequest for the bound
  * fragment. The input must be a String (null passes the cast).
  */
-public final class FragmentStringFunction implements rx.c.e_2 {
+public final class FragmentStringFunction implements rx.functions.Func1 {
 	public static ChangeQuickRedirect patchRedirect;
   private final AccountMergeFragment fragment;
 
@@ -15,9 +15,9 @@ public final class FragmentStringFunction implements rx.c.e_2 {
    * Each unpatched call builds a new instance. The fragment is stored as given, with no null
    * check.
    */
-  public static rx.c.e_2 create(AccountMergeFragment fragment) {
-      if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "28fb8820b2ddf889a7a3f72bbe839faa", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.c.e_2.class)) {
-          return (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "28fb8820b2ddf889a7a3f72bbe839faa", new Class[]{AccountMergeFragment.class}, rx.c.e_2.class);
+  public static rx.functions.Func1 create(AccountMergeFragment fragment) {
+      if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "28fb8820b2ddf889a7a3f72bbe839faa", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.functions.Func1.class)) {
+          return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "28fb8820b2ddf889a7a3f72bbe839faa", new Class[]{AccountMergeFragment.class}, rx.functions.Func1.class);
       }
       return new FragmentStringFunction(fragment);
   }

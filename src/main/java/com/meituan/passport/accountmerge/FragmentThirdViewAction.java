@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Holds one AccountMergeFragment and forwards each received view to AccountMergeFragment.hideView.
  * Passing a non-View argument throws ClassCastException at the cast.
  */
-public final class FragmentThirdViewAction implements rx.c.b_2 {
+public final class FragmentThirdViewAction implements rx.functions.Action1 {
 	public static ChangeQuickRedirect patchRedirect;
   private final AccountMergeFragment fragment;
 
@@ -17,9 +17,9 @@ public final class FragmentThirdViewAction implements rx.c.b_2 {
    * Each unpatched call builds a new instance. The fragment is stored as given, with no null
    * check.
    */
-  public static rx.c.b_2 create(AccountMergeFragment fragment) {
-      if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "fd011774e7ac6e88cb77759348952e68", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.c.b_2.class)) {
-          return (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "fd011774e7ac6e88cb77759348952e68", new Class[]{AccountMergeFragment.class}, rx.c.b_2.class);
+  public static rx.functions.Action1 create(AccountMergeFragment fragment) {
+      if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "fd011774e7ac6e88cb77759348952e68", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class)) {
+          return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "fd011774e7ac6e88cb77759348952e68", new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class);
       }
       return new FragmentThirdViewAction(fragment);
   }

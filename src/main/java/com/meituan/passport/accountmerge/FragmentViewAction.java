@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Holds one AccountMergeFragment so a view-taking action can forward to
  * AccountMergeFragment.updateView. The argument must be a View or the cast throws.
  */
-public final class FragmentViewAction implements rx.c.b_2 {
+public final class FragmentViewAction implements rx.functions.Action1 {
 	public static ChangeQuickRedirect patchRedirect;
   private final AccountMergeFragment fragment;
 
@@ -17,9 +17,9 @@ public final class FragmentViewAction implements rx.c.b_2 {
    * Each unpatched call builds a new instance. The fragment is stored as given and is not checked
    * for null.
    */
-  public static rx.c.b_2 create(AccountMergeFragment fragment) {
-      if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "e2f47668c6b926b969e4fa5983b4e21f", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.c.b_2.class)) {
-          return (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "e2f47668c6b926b969e4fa5983b4e21f", new Class[]{AccountMergeFragment.class}, rx.c.b_2.class);
+  public static rx.functions.Action1 create(AccountMergeFragment fragment) {
+      if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "e2f47668c6b926b969e4fa5983b4e21f", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class)) {
+          return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "e2f47668c6b926b969e4fa5983b4e21f", new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class);
       }
       return new FragmentViewAction(fragment);
   }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless shared mapper that turns the boolean from i() into an Object result.
  */
-public final class IsMergeableMapper implements rx.c.e_2 {
+public final class IsMergeableMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect quickRedirect;
     private static final IsMergeableMapper INSTANCE;
 
@@ -21,14 +21,14 @@ public final class IsMergeableMapper implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "56b8106add0d19d8bc724966b16bf7e5", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "56b8106add0d19d8bc724966b16bf7e5", new Class[0], rx.c.e_2.class);
+    public static rx.functions.Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "56b8106add0d19d8bc724966b16bf7e5", 4611686018427387904L, new Class[0], rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "56b8106add0d19d8bc724966b16bf7e5", new Class[0], rx.functions.Func1.class);
         }
         return INSTANCE;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "b78b4cc66b5b156665361f63c8c08d47", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "b78b4cc66b5b156665361f63c8c08d47", new Class[]{Object.class}, Object.class);

@@ -8,18 +8,18 @@ import com.meituan.robust.PatchProxy;
  * Action bound to one AccountMergeFragment. It passes each Result it receives to handleResult
  * together with that fragment.
  */
-public final class MergeResultCallback implements rx.c.b_2 {
+public final class MergeResultCallback implements rx.functions.Action1 {
     public static ChangeQuickRedirect quickRedirect;
     private final AccountMergeFragment fragment;
 
-    public static rx.c.b_2 create(AccountMergeFragment accountMergeFragment) {
-        if (PatchProxy.isSupport(new Object[]{accountMergeFragment}, null, quickRedirect, true, "a95ab556b3ec19b6098b6045fcac23d9", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.c.b_2.class)) {
-            return (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{accountMergeFragment}, null, quickRedirect, true, "a95ab556b3ec19b6098b6045fcac23d9", new Class[]{AccountMergeFragment.class}, rx.c.b_2.class);
+    public static rx.functions.Action1 create(AccountMergeFragment accountMergeFragment) {
+        if (PatchProxy.isSupport(new Object[]{accountMergeFragment}, null, quickRedirect, true, "a95ab556b3ec19b6098b6045fcac23d9", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class)) {
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{accountMergeFragment}, null, quickRedirect, true, "a95ab556b3ec19b6098b6045fcac23d9", new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class);
         }
         return new MergeResultCallback(accountMergeFragment);
     }
 
-    @Override // rx.c.b_2
+    @Override // rx.functions.Action1
     public void call(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "7cdf9acd352228b85191ba118672aa61", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "7cdf9acd352228b85191ba118672aa61", new Class[]{Object.class}, Void.TYPE);

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless mapper shared through one instance. It forwards each item to
  * AccountMergeFragment.isErrorNotification and returns that result.
  */
-public final class MergeResultMapper implements rx.c.e_2 {
+public final class MergeResultMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect quickRedirect;
     private static final MergeResultMapper INSTANCE;
 
@@ -22,14 +22,14 @@ public final class MergeResultMapper implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "b6aa170f7c646c42a06c5475b97cf0ad", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "b6aa170f7c646c42a06c5475b97cf0ad", new Class[0], rx.c.e_2.class);
+    public static rx.functions.Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "b6aa170f7c646c42a06c5475b97cf0ad", 4611686018427387904L, new Class[0], rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "b6aa170f7c646c42a06c5475b97cf0ad", new Class[0], rx.functions.Func1.class);
         }
         return INSTANCE;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "a18edfb0e0c8a290f052f7bc09c538c5", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "a18edfb0e0c8a290f052f7bc09c538c5", new Class[]{Object.class}, Object.class);

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless mapper kept as one shared instance. It returns whatever b() gives for each item.
  */
-public final class PrimaryExtractor implements rx.c.e_2 {
+public final class PrimaryExtractor implements rx.functions.Func1 {
     public static ChangeQuickRedirect quickRedirect;
     private static final PrimaryExtractor INSTANCE;
 
@@ -21,14 +21,14 @@ public final class PrimaryExtractor implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "82a3ae36fd59fde70b42d1c2d9523c8c", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "82a3ae36fd59fde70b42d1c2d9523c8c", new Class[0], rx.c.e_2.class);
+    public static rx.functions.Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "82a3ae36fd59fde70b42d1c2d9523c8c", 4611686018427387904L, new Class[0], rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "82a3ae36fd59fde70b42d1c2d9523c8c", new Class[0], rx.functions.Func1.class);
         }
         return INSTANCE;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "81f7508100cc7773bfc16a6e1495dba7", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "81f7508100cc7773bfc16a6e1495dba7", new Class[]{Object.class}, Object.class);

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Has the same body as PrimaryExtractor but its own quickRedirect, so a patch on one class leaves
  * the other unchanged.
  */
-public final class SecondaryExtractor implements rx.c.e_2 {
+public final class SecondaryExtractor implements rx.functions.Func1 {
     public static ChangeQuickRedirect quickRedirect;
     private static final SecondaryExtractor INSTANCE;
 
@@ -22,14 +22,14 @@ public final class SecondaryExtractor implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "f95905356bd183a2ad51cc0b696254fc", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "f95905356bd183a2ad51cc0b696254fc", new Class[0], rx.c.e_2.class);
+    public static rx.functions.Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "f95905356bd183a2ad51cc0b696254fc", 4611686018427387904L, new Class[0], rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "f95905356bd183a2ad51cc0b696254fc", new Class[0], rx.functions.Func1.class);
         }
         return INSTANCE;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "58d93043cfb4f3b9cb5f959d5c0b951d", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "58d93043cfb4f3b9cb5f959d5c0b951d", new Class[]{Object.class}, Object.class);

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * One shared stateless instance, so no fragment is captured. call casts its argument to View, so
  * any other type throws ClassCastException.
  */
-public final class SingletonViewAction implements rx.c.b_2 {
+public final class SingletonViewAction implements rx.functions.Action1 {
 	public static ChangeQuickRedirect patchRedirect;
   private static SingletonViewAction INSTANCE;
 
@@ -26,9 +26,9 @@ public final class SingletonViewAction implements rx.c.b_2 {
   /**
    * Returns the same object on every unpatched call.
    */
-  public static rx.c.b_2 getInstance() {
-      if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "aed1b8024762ff9a5f2b7a7f99e8a107", 4611686018427387904L, new Class[0], rx.c.b_2.class)) {
-          return (rx.c.b_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "aed1b8024762ff9a5f2b7a7f99e8a107", new Class[0], rx.c.b_2.class);
+  public static rx.functions.Action1 getInstance() {
+      if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "aed1b8024762ff9a5f2b7a7f99e8a107", 4611686018427387904L, new Class[0], rx.functions.Action1.class)) {
+          return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "aed1b8024762ff9a5f2b7a7f99e8a107", new Class[0], rx.functions.Action1.class);
       }
       return INSTANCE;
   }

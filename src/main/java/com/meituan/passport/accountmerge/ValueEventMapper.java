@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless mapper shared through one instance. It hands each item to
  * AccountMergeFragment.isValueEvent and returns that result unchanged.
  */
-public final class ValueEventMapper implements rx.c.e_2 {
+public final class ValueEventMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect quickRedirect;
     private static final ValueEventMapper INSTANCE;
 
@@ -22,14 +22,14 @@ public final class ValueEventMapper implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "3312f9c50a0b37ab7534908e550ee66b", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "3312f9c50a0b37ab7534908e550ee66b", new Class[0], rx.c.e_2.class);
+    public static rx.functions.Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "3312f9c50a0b37ab7534908e550ee66b", 4611686018427387904L, new Class[0], rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "3312f9c50a0b37ab7534908e550ee66b", new Class[0], rx.functions.Func1.class);
         }
         return INSTANCE;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "3677b9a48da7396ba7f51b50cc18a199", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "3677b9a48da7396ba7f51b50cc18a199", new Class[]{Object.class}, Object.class);

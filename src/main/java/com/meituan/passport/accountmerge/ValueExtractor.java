@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless mapper kept as one shared instance. It returns whatever c() gives for each item.
  */
-public final class ValueExtractor implements rx.c.e_2 {
+public final class ValueExtractor implements rx.functions.Func1 {
     public static ChangeQuickRedirect quickRedirect;
     private static final ValueExtractor INSTANCE;
 
@@ -21,14 +21,14 @@ public final class ValueExtractor implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "cfbb135cbe4e08744e141a06fd65252b", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "cfbb135cbe4e08744e141a06fd65252b", new Class[0], rx.c.e_2.class);
+    public static rx.functions.Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "cfbb135cbe4e08744e141a06fd65252b", 4611686018427387904L, new Class[0], rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "cfbb135cbe4e08744e141a06fd65252b", new Class[0], rx.functions.Func1.class);
         }
         return INSTANCE;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "2bdaa4c114d4d8f3c0c275b4d5b3e80b", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "2bdaa4c114d4d8f3c0c275b4d5b3e80b", new Class[]{Object.class}, Object.class);

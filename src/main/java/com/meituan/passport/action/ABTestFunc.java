@@ -1,7 +1,7 @@
 package com.meituan.passport.action;
 
 import com.meituan.passport.pojo.LoginABTest;
-import com.meituan.passport.proxy.TaskChain.ObservableFunc;
+import rx.functions.Func1;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -11,7 +11,7 @@ import rx.Observable;
  * Adapts ObservableFunc to ABTestLoginPresenter.fetchLoginABTest, holding the presenter passed to
  * create.
  */
-public final class ABTestFunc implements ObservableFunc {
+public final class ABTestFunc implements Func1 {
     public static ChangeQuickRedirect redirect;
     private final ABTestLoginPresenter owner;
 
@@ -19,8 +19,8 @@ public final class ABTestFunc implements ObservableFunc {
         this.owner = presenter;
     }
 
-    public static ObservableFunc create(ABTestLoginPresenter presenter) {
-        return PatchProxy.isSupport(new Object[]{presenter}, (Object) null, redirect, true, "0c358ff5e248f66004deb82627a29a9b", 4611686018427387904L, new Class[]{ABTestLoginPresenter.class}, ObservableFunc.class) ? (ObservableFunc) PatchProxy.accessDispatch(new Object[]{presenter}, (Object) null, redirect, true, "0c358ff5e248f66004deb82627a29a9b", new Class[]{ABTestLoginPresenter.class}, ObservableFunc.class) : new ABTestFunc(presenter);
+    public static Func1 create(ABTestLoginPresenter presenter) {
+        return PatchProxy.isSupport(new Object[]{presenter}, (Object) null, redirect, true, "0c358ff5e248f66004deb82627a29a9b", 4611686018427387904L, new Class[]{ABTestLoginPresenter.class}, Func1.class) ? (Func1) PatchProxy.accessDispatch(new Object[]{presenter}, (Object) null, redirect, true, "0c358ff5e248f66004deb82627a29a9b", new Class[]{ABTestLoginPresenter.class}, Func1.class) : new ABTestFunc(presenter);
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.meituan.passport.pojo.YodaResult;
 import com.meituan.passport.pojo.form.LoginRequest;
 import com.meituan.passport.pojo.model.UserBase;
 import com.meituan.passport.proxy.ResultCallback;
-import com.meituan.passport.proxy.TaskChain;
-import com.meituan.passport.task.TaskBuilder;
-import com.meituan.passport.task.impl.ActivityTaskModule;
-import com.meituan.passport.task.impl.LoginTask;
-import com.meituan.passport.task.impl.ViewTaskModule;
+import com.meituan.passport.proxy.ObservableChain;
+import com.meituan.passport.task.Task.TaskBuilder;
+import com.meituan.passport.task.ui.ActivityTaskModule;
+import com.meituan.passport.task.ui.LoginTask;
+import com.meituan.passport.task.ui.ViewTaskModule;
 import com.meituan.passport.util.PassportRequests;
 import com.meituan.passport.util.RxOperators;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -58,7 +58,7 @@ public class ABTestLoginPresenter extends BaseAction<LoginRequest, UserBase> {
             return (Observable) PatchProxy.accessDispatch(new Object[]{loginABTest}, this, redirect, false, "007748967194bec0fdec9a43792f80ac", new Class[]{LoginABTest.class}, Observable.class);
         }
         // If the activity or callback is gone, nothing is reported and null is returned.
-        android.support.v4.app.i activity = getActivity();
+        android.support.v4.app.FragmentActivity activity = getActivity();
         ResultCallback<UserBase> callback = getCallback();
         if (activity == null || callback == null) {
             return null;
@@ -93,7 +93,7 @@ public class ABTestLoginPresenter extends BaseAction<LoginRequest, UserBase> {
      */
     private void handleYodaResult(YodaResult yodaResult) {
         if (!PatchProxy.isSupport(new Object[]{yodaResult}, this, redirect, false, "1678e40b8f8d34e60643e5d7ce09cb37", 4611686018427387904L, new Class[]{YodaResult.class}, Void.TYPE)) {
-            android.support.v4.app.i activity = getActivity();
+            android.support.v4.app.FragmentActivity activity = getActivity();
             ResultCallback<UserBase> callback = getCallback();
             if (activity != null && callback != null) {
                 // A missing result or missing data map ends the flow with a null user.
@@ -119,23 +119,23 @@ public class ABTestLoginPresenter extends BaseAction<LoginRequest, UserBase> {
     private Observable queryLoginABTest(String str, String str2) {
         // Casts form to LoginRequest and sends its login params, the OAuth config value and the
         // two strings.
-        return !PatchProxy.isSupport(new Object[]{str, str2}, this, redirect, false, "1fd66c80a32e0b87915f04ed9a210f4a", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? PassportRequests.getAccountApi().loginABTest(((LoginRequest) this.form).getLoginParams(), OAuthManager.getInstance().getConfig().getValue(), str, str2) : (Observable) PatchProxy.accessDispatch(new Object[]{str, str2}, this, redirect, false, "1fd66c80a32e0b87915f04ed9a210f4a", new Class[]{String.class, String.class}, Observable.class);
+        return !PatchProxy.isSupport(new Object[]{str, str2}, this, redirect, false, "1fd66c80a32e0b87915f04ed9a210f4a", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? PassportRequests.getAccountApi().loginABTest(((LoginRequest) this.form).getParams(), OAuthManager.getInstance().getConfig().getValue(), str, str2) : (Observable) PatchProxy.accessDispatch(new Object[]{str, str2}, this, redirect, false, "1fd66c80a32e0b87915f04ed9a210f4a", new Class[]{String.class, String.class}, Observable.class);
     }
 
     @Override
     public void start() {
         if (!PatchProxy.isSupport(new Object[0], this, redirect, false, "ae2ed21250890c06fab4c7188647d52f", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            android.support.v4.app.i activity = getActivity();
+            android.support.v4.app.FragmentActivity activity = getActivity();
             if (activity != null) {
                 // Each chain gets its own LoginTask instance built from the same two modules. This
                 // one backs only the verification result chain.
-                LoginTask loginTask = (LoginTask) TaskBuilder.Builder.create().addModule(new ActivityTaskModule(activity, getHost())).addModule(new ViewTaskModule(activity, getHost())).build();
-                TaskChain resultChain = TaskChain.create().withTask(loginTask).withCallback(YodaResultCallback.create(this));
-                LoginTask finalTask = (LoginTask) TaskBuilder.Builder.create().addModule(new ActivityTaskModule(activity, getHost())).addModule(new ViewTaskModule(activity, getHost())).build();
+                LoginTask loginTask = (LoginTask) TaskBuilder.create().add(new ActivityTaskModule(activity, getValidator())).add(new ViewTaskModule(activity, getValidator())).build();
+                ObservableChain resultChain = ObservableChain.newChain().add(loginTask).add(YodaResultCallback.create(this));
+                LoginTask finalTask = (LoginTask) TaskBuilder.create().add(new ActivityTaskModule(activity, getValidator())).add(new ViewTaskModule(activity, getValidator())).build();
                 Observable observable = RxOperators.withSession(AuthLoginFunc.create(this));
                 // Runs the session-wrapped auth login first, then resultChain through ABTestFunc,
                 // then finalTask. Without an activity nothing runs and no callback fires.
-                TaskChain.create().withObservable(observable).then(resultChain, ABTestFunc.create(this)).withTask(finalTask).withHost(activity.e()).execute();
+                ObservableChain.newChain().add(observable).then(resultChain, ABTestFunc.create(this)).add(finalTask).add(activity.getSupportFragmentManager()).execute();
                 return;
             }
             return;

@@ -8,7 +8,7 @@ import com.meituan.passport.pojo.form.MobileRequest;
 import com.meituan.passport.proxy.ObservableChain;
 import com.meituan.passport.proxy.ResultCallback;
 import com.meituan.passport.util.PassportRequests;
-import com.meituan.passport.task.Tasks.TaskBuilder;
+import com.meituan.passport.task.Task.TaskBuilder;
 import com.meituan.passport.task.ui.ActivityTaskModule;
 import com.meituan.passport.task.ui.LoginTask;
 import com.meituan.passport.task.ui.ViewTaskModule;
@@ -57,18 +57,18 @@ public class AddressDeleteAction extends BaseAction<MobileRequest<Long>, Long> {
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "0d0fb2f9253b62b0756724b0a83a1b71", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, "0d0fb2f9253b62b0756724b0a83a1b71", new Class[0], Void.TYPE);
         } else {
-            android.support.v4.app.i activity = this.getActivity();
+            android.support.v4.app.FragmentActivity activity = this.getActivity();
             if (activity != null) {
                 AccountManager accountManager = AccountManager.getInstance((Context) activity);
                 // Without a logged-in account, no request is made and no callback runs.
                 if (accountManager != null && accountManager.isLogin()) {
-                    LoginTask loginTask = (LoginTask)TaskBuilder.newBuilder().add(new ActivityTaskModule(activity, this.getOptions())).add(new ViewTaskModule(activity, this.getOptions())).build();
+                    LoginTask loginTask = (LoginTask)TaskBuilder.create().add(new ActivityTaskModule(activity, this.getValidator())).add(new ViewTaskModule(activity, this.getValidator())).build();
                     // The param is cast to Long, and a null id is passed to deleteAddress
                     // unchecked.
                     Observable<Result> request = PassportRequests.getOpenApi().deleteAddress((Long)((MobileRequest)this.form).param.get(), accountManager.getUser().token);
                     // The chain ends in AddressDeleteResultCallback instead of getCallback(), so
                     // results go through notifyResult.
-                    ObservableChain.newChain().add(loginTask).add(activity.e()).add(request).add(AddressDeleteResultCallback.create(this)).execute();
+                    ObservableChain.newChain().add(loginTask).add(activity.getSupportFragmentManager()).add(request).add(AddressDeleteResultCallback.create(this)).execute();
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.meituan.passport.pojo.Address;
 import com.meituan.passport.pojo.form.BaseForm;
 import com.meituan.passport.proxy.ObservableChain;
 import com.meituan.passport.util.PassportRequests;
-import com.meituan.passport.task.Tasks.TaskBuilder;
+import com.meituan.passport.task.Task.TaskBuilder;
 import com.meituan.passport.task.ui.ActivityTaskModule;
 import com.meituan.passport.task.ui.LoginTask;
 import com.meituan.passport.task.ui.ViewTaskModule;
@@ -37,18 +37,18 @@ public class AddressListAction extends BaseAction<BaseForm, List<Address>> {
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "8a0fe8ba99838f0f67b32675f8ccbe9e", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, "8a0fe8ba99838f0f67b32675f8ccbe9e", new Class[0], Void.TYPE);
         } else {
-            android.support.v4.app.i activity = this.getActivity();
+            android.support.v4.app.FragmentActivity activity = this.getActivity();
             if (activity != null) {
                 AccountManager accountManager = AccountManager.getInstance((Context) activity);
                 // When not logged in, no request is made and the callback is never called.
                 if (accountManager != null && accountManager.isLogin()) {
-                    LoginTask loginTask = (LoginTask)TaskBuilder.newBuilder().add(new ActivityTaskModule(activity, this.getOptions())).add(new ViewTaskModule(activity, this.getOptions())).build();
+                    LoginTask loginTask = (LoginTask)TaskBuilder.create().add(new ActivityTaskModule(activity, this.getValidator())).add(new ViewTaskModule(activity, this.getValidator())).build();
                     // The token is read at start time, so a later logout or re-login does not
                     // change this request.
                     Observable<List<Address>> addresses = PassportRequests.getOpenApi().getAddresses(accountManager.getUser().token);
                     // UI tasks come first, then the request, then the callback from getCallback,
                     // the same shape as the other address actions.
-                    ObservableChain.newChain().add(loginTask).add(activity.e()).add(addresses).add(this.getCallback()).execute();
+                    ObservableChain.newChain().add(loginTask).add(activity.getSupportFragmentManager()).add(addresses).add(this.getCallback()).execute();
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.meituan.passport.pojo.Address;
 import com.meituan.passport.pojo.form.AddressForm;
 import com.meituan.passport.proxy.ObservableChain;
 import com.meituan.passport.util.PassportRequests;
-import com.meituan.passport.task.Tasks.TaskBuilder;
+import com.meituan.passport.task.Task.TaskBuilder;
 import com.meituan.passport.task.ui.ActivityTaskModule;
 import com.meituan.passport.task.ui.LoginTask;
 import com.meituan.passport.task.ui.ViewTaskModule;
@@ -34,13 +34,13 @@ public class AddressSaveAction extends BaseAction<AddressForm, Address> {
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "2528bf7cf10354d0fe91dc923e27d50b", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, "2528bf7cf10354d0fe91dc923e27d50b", new Class[0], Void.TYPE);
         } else {
-            android.support.v4.app.i activity = this.getActivity();
+            android.support.v4.app.FragmentActivity activity = this.getActivity();
             // With no activity, no form or no logged-in account, nothing happens and the callback
             // is not invoked.
             if (activity != null && this.form != null) {
                 AccountManager accountManager = AccountManager.getInstance((Context) activity);
                 if (accountManager != null && accountManager.isLogin()) {
-                    LoginTask loginTask = (LoginTask)TaskBuilder.newBuilder().add(new ActivityTaskModule(activity, this.getOptions())).add(new ViewTaskModule(activity, this.getOptions())).build();
+                    LoginTask loginTask = (LoginTask)TaskBuilder.create().add(new ActivityTaskModule(activity, this.getValidator())).add(new ViewTaskModule(activity, this.getValidator())).build();
                     Observable<Address> request;
                     // An existing address id means edit, otherwise a new address is added
                     if (((AddressForm)this.form).addressId != null && ((AddressForm)this.form).addressId.get() != null) {
@@ -54,7 +54,7 @@ public class AddressSaveAction extends BaseAction<AddressForm, Address> {
 
                     // getCallback() is added as returned, without the DefaultCallback fallback
                     // that LoginAction applies.
-                    ObservableChain.newChain().add(loginTask).add(activity.e()).add(request).add(this.getCallback()).execute();
+                    ObservableChain.newChain().add(loginTask).add(activity.getSupportFragmentManager()).add(request).add(this.getCallback()).execute();
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.meituan.passport.proxy.ObservableChain;
 import com.meituan.passport.proxy.ResultCallback;
 import com.meituan.passport.util.PassportRequests;
 import com.meituan.passport.util.RxOperators;
-import com.meituan.passport.task.Tasks.TaskBuilder;
+import com.meituan.passport.task.Task.TaskBuilder;
 import com.meituan.passport.task.handler.AccountCheckTask;
 import com.meituan.passport.bind.BindErrorHandler;
 import com.meituan.passport.bind.IdentityVerifyTask;
@@ -77,8 +77,8 @@ public class LoginAction extends BaseAction<LoginForm, User> {
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "ca31c043260d34cad43052b3648b601c", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, "ca31c043260d34cad43052b3648b601c", new Class[0], Void.TYPE);
         } else {
-            android.support.v4.app.i activity = this.getActivity();
-            android.support.v4.app.h fragment = this.getFragment();
+            android.support.v4.app.FragmentActivity activity = this.getActivity();
+            android.support.v4.app.Fragment fragment = this.getFragment();
             // Without an activity or a form nothing runs and no callback is told, so the caller
             // gets no result at all.
             if (activity != null && this.form != null) {
@@ -87,14 +87,14 @@ public class LoginAction extends BaseAction<LoginForm, User> {
                 SessionTask.SessionFactory sessionFactory = LoginActionAdapter.create(this);
                 // Tasks keep the order they are added in: session, bind error, account check,
                 // identity verify, profile.
-                PassportTask passportTask = (PassportTask) TaskBuilder.newBuilder().add(new SessionTask(activity, sessionFactory)).add(new BindErrorHandler(activity, ((LoginForm) this.form).param.get())).add(new AccountCheckTask(activity)).add(new IdentityVerifyTask(activity)).add(new ProfileTask(activity)).build();
+                PassportTask passportTask = (PassportTask) TaskBuilder.create().add(new SessionTask(activity, sessionFactory)).add(new BindErrorHandler(activity, ((LoginForm) this.form).account.get())).add(new AccountCheckTask(activity)).add(new IdentityVerifyTask(activity)).add(new ProfileTask(activity)).build();
                 LoginTask loginTask;
                 // When a fragment is present, it hosts the ticket and UI modules instead of the
                 // activity.
                 if (fragment != null) {
-                    loginTask = (LoginTask) TaskBuilder.newBuilder().add(new TicketTask(fragment, ((LoginForm) this.form).param.get(), this.getOptions())).add(new ActivityTaskModule(fragment, this.getOptions())).add(new ViewTaskModule(fragment, this.getOptions())).build();
+                    loginTask = (LoginTask) TaskBuilder.create().add(new TicketTask(fragment, ((LoginForm) this.form).account.get(), this.getValidator())).add(new ActivityTaskModule(fragment, this.getValidator())).add(new ViewTaskModule(fragment, this.getValidator())).build();
                 } else {
-                    loginTask = (LoginTask) TaskBuilder.newBuilder().add(new TicketTask(activity, ((LoginForm) this.form).param.get(), this.getOptions())).add(new ActivityTaskModule(activity, this.getOptions())).add(new ViewTaskModule(activity, this.getOptions())).build();
+                    loginTask = (LoginTask) TaskBuilder.create().add(new TicketTask(activity, ((LoginForm) this.form).account.get(), this.getValidator())).add(new ActivityTaskModule(activity, this.getValidator())).add(new ViewTaskModule(activity, this.getValidator())).build();
                 }
 
                 ResultCallback callback = this.getCallback();
@@ -107,7 +107,7 @@ public class LoginAction extends BaseAction<LoginForm, User> {
                 Observable loginObservable = RxOperators.withSession(LoginPairFunc.create(this));
                 // Elements run in the order added. Here passportTask comes before loginTask, which
                 // is the reverse of OAuthBindAction.
-                ObservableChain.newChain().add(passportTask).add(loginTask).add(activity.e()).add(loginObservable).add(callback).execute();
+                ObservableChain.newChain().add(passportTask).add(loginTask).add(activity.getSupportFragmentManager()).add(loginObservable).add(callback).execute();
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.meituan.passport.action;
 
-import com.meituan.passport.oauth.UserInfo2;
+import com.meituan.passport.pojo.model.UserInfo2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

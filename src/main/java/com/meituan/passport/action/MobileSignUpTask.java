@@ -3,14 +3,14 @@ package com.meituan.passport.action;
 import android.support.v4.app.FragmentActivity;
 
 import com.meituan.passport.oauth.OAuthManager;
-import com.meituan.passport.oauth.UserInfo2;
+import com.meituan.passport.pojo.model.UserInfo2;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.form.LoginParams;
-import com.meituan.passport.proxy.TaskChain2;
+import com.meituan.passport.proxy.ObservableChain;
 import com.meituan.passport.task.Task;
-import com.meituan.passport.task.login.ActivityTaskModule;
-import com.meituan.passport.task.login.LoginTask;
-import com.meituan.passport.task.login.ViewTaskModule;
+import com.meituan.passport.task.ui.ActivityTaskModule;
+import com.meituan.passport.task.ui.LoginTask;
+import com.meituan.passport.task.ui.ViewTaskModule;
 import com.meituan.passport.util.PassportRequests;
 import com.meituan.passport.util.RxOperators;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -38,7 +38,7 @@ public class MobileSignUpTask extends BaseAction<LoginParams, User> {
     }
     // The type is read from the UserInfo2 object at request time, not when execute ran, so changes
     // made in between are sent. A null user info throws here.
-    return PassportRequests.getAccountApi().mobileSignUp(((LoginParams) this.params).getMobile(), paramString1, paramString2, paramUserInfo.getType());
+    return PassportRequests.getAccountApi().mobileSignUp(((LoginParams) this.form).getMobile(), paramString1, paramString2, paramUserInfo.getType());
   }
 
   // Accessor used by MobileSignUpFunc.
@@ -47,7 +47,7 @@ public class MobileSignUpTask extends BaseAction<LoginParams, User> {
   }
 
   @Override
-  public void execute() {
+  public void start() {
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "48e7be6085bd3bd9e4df6f389fd15fa8", 4611686018427387904L, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "48e7be6085bd3bd9e4df6f389fd15fa8", new Class[0], Void.TYPE);
       return;
@@ -58,10 +58,10 @@ public class MobileSignUpTask extends BaseAction<LoginParams, User> {
       // Unlike SignUpApplyTask, the whole user info object is captured rather than its type. No
       // retry module or validator is attached.
       UserInfo2 userInfo = OAuthManager.getInstance().getUserInfo();
-      LoginTask loginTask = (LoginTask) Task.TaskBuilder.create().add(new ActivityTaskModule(activity, getTarget())).add(new ViewTaskModule(activity, getTarget())).build();
+      LoginTask loginTask = (LoginTask) Task.TaskBuilder.create().add(new ActivityTaskModule(activity, getValidator())).add(new ViewTaskModule(activity, getValidator())).build();
       Func2 func2 = MobileSignUpFunc.create(this, userInfo);
-      Observable one = RxOperators.constantOneOf(func2);
-      TaskChain2.create().with(loginTask).with(activity.getSupportFragmentManager()).with(one).with(getCallback()).start();
+      Observable one = RxOperators.withSession(func2);
+      ObservableChain.newChain().add(loginTask).add(activity.getSupportFragmentManager()).add(one).add(getCallback()).execute();
     }
   }
 }

@@ -8,7 +8,7 @@ import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.form.MobileRequest;
 import com.meituan.passport.proxy.ObservableChain;
 import com.meituan.passport.util.PassportRequests;
-import com.meituan.passport.task.Tasks.TaskBuilder;
+import com.meituan.passport.task.Task.TaskBuilder;
 import com.meituan.passport.bind.OAuthBindTask;
 import com.meituan.passport.bind.PassportTask;
 import com.meituan.passport.task.ui.ActivityTaskModule;
@@ -40,7 +40,7 @@ public class OAuthBindAction extends BaseAction<MobileRequest<OAuthResult>, Resu
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "6e2f07078bc52c2253f37795d5518b9e", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, "6e2f07078bc52c2253f37795d5518b9e", new Class[0], Void.TYPE);
         } else {
-            android.support.v4.app.i activity = this.getActivity();
+            android.support.v4.app.FragmentActivity activity = this.getActivity();
             if (activity != null) {
                 AccountManager accountManager = AccountManager.getInstance((Context) activity);
                 // This needs an activity and a logged-in account. Otherwise nothing is sent and
@@ -48,8 +48,8 @@ public class OAuthBindAction extends BaseAction<MobileRequest<OAuthResult>, Resu
                 if (accountManager.isLogin()) {
                     // The bind task gets the same OAuthResult that supplies the request parameters
                     // below.
-                    PassportTask passportTask = (PassportTask)TaskBuilder.newBuilder().add(new OAuthBindTask(activity, (OAuthResult)((MobileRequest)this.form).param.get())).build();
-                    LoginTask loginTask = (LoginTask)TaskBuilder.newBuilder().add(new ActivityTaskModule(activity, this.getOptions())).add(new ViewTaskModule(activity, this.getOptions())).build();
+                    PassportTask passportTask = (PassportTask)TaskBuilder.create().add(new OAuthBindTask(activity, (OAuthResult)((MobileRequest)this.form).param.get())).build();
+                    LoginTask loginTask = (LoginTask)TaskBuilder.create().add(new ActivityTaskModule(activity, this.getValidator())).add(new ViewTaskModule(activity, this.getValidator())).build();
                     OAuthResult oauthResult = (OAuthResult)((MobileRequest)this.form).param.get();
                     // HashMap keeps null values, so a missing type or token is stored as null here
                     // rather than failing.
@@ -69,7 +69,7 @@ public class OAuthBindAction extends BaseAction<MobileRequest<OAuthResult>, Resu
                     Observable<Result> request = PassportRequests.getOpenApi().bind(params);
                     // Unlike LoginAction, the UI tasks come before the passport task in this
                     // chain.
-                    ObservableChain.newChain().add(loginTask).add(passportTask).add(activity.e()).add(request).add(this.getCallback()).execute();
+                    ObservableChain.newChain().add(loginTask).add(passportTask).add(activity.getSupportFragmentManager()).add(request).add(this.getCallback()).execute();
                 }
             }
         }

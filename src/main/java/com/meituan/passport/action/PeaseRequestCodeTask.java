@@ -6,13 +6,13 @@ import com.meituan.passport.BindPhoneServiceFactory;
 import com.meituan.passport.callback.CallbackWrapper;
 import com.meituan.passport.pojo.form.LoginRequest;
 import com.meituan.passport.pojo.model.UserBase;
-import com.meituan.passport.proxy.TaskChain2;
+import com.meituan.passport.proxy.ObservableChain;
 import com.meituan.passport.task.Task;
 import com.meituan.passport.task.bind.BindTaskModule;
 import com.meituan.passport.bind.PassportTask;
-import com.meituan.passport.task.login.ActivityTaskModule;
-import com.meituan.passport.task.login.LoginTask;
-import com.meituan.passport.task.login.ViewTaskModule;
+import com.meituan.passport.task.ui.ActivityTaskModule;
+import com.meituan.passport.task.ui.LoginTask;
+import com.meituan.passport.task.ui.ViewTaskModule;
 import com.meituan.passport.util.PassportRequests;
 import com.meituan.passport.util.RxOperators;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -42,7 +42,7 @@ public class PeaseRequestCodeTask extends BaseAction<LoginRequest, UserBase> {
     // argument is always 0. Example: a voice request on the primary type sends type 1 and
     // String.valueOf(getExtraParam()), while a non-voice one on the other type sends type 2 and
     // "".
-    return PassportRequests.getAccountApi().peaseRequestCode(((LoginRequest) this.params).getMobile(), paramInt, paramBoolean ? String.valueOf(BindPhoneServiceFactory.getExtraParam()) : "", 0, paramString1, paramString2);
+    return PassportRequests.getAccountApi().peaseRequestCode(((LoginRequest) this.form).getMobile(), paramInt, paramBoolean ? String.valueOf(BindPhoneServiceFactory.getExtraParam()) : "", 0, paramString1, paramString2);
   }
 
   // Accessor used by PeaseRequestCodeFunc.
@@ -51,7 +51,7 @@ public class PeaseRequestCodeTask extends BaseAction<LoginRequest, UserBase> {
   }
 
   @Override
-  public void execute() {
+  public void start() {
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c7a85d70f33fffb313ca7bc85012333c", 4611686018427387904L, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c7a85d70f33fffb313ca7bc85012333c", new Class[0], Void.TYPE);
       return;
@@ -67,10 +67,10 @@ public class PeaseRequestCodeTask extends BaseAction<LoginRequest, UserBase> {
       CallbackWrapper callback = new CallbackWrapper(getCallback());
       // A second task built from BindTaskModule is passed to the chain next to the login task.
       PassportTask passportTask = (PassportTask) Task.TaskBuilder.create().add(new BindTaskModule(activity)).build();
-      LoginTask loginTask = (LoginTask) Task.TaskBuilder.create().add(new ActivityTaskModule(activity, getTarget())).add(new ViewTaskModule(activity, getTarget())).build();
+      LoginTask loginTask = (LoginTask) Task.TaskBuilder.create().add(new ActivityTaskModule(activity, getValidator())).add(new ViewTaskModule(activity, getValidator())).build();
       Func2 func2 = PeaseRequestCodeFunc.create(this, n, bool);
-      Observable one = RxOperators.constantOneOf(func2);
-      TaskChain2.create().with(loginTask).with(passportTask).with(activity.getSupportFragmentManager()).with(one).with(callback).start();
+      Observable one = RxOperators.withSession(func2);
+      ObservableChain.newChain().add(loginTask).add(passportTask).add(activity.getSupportFragmentManager()).add(one).add(callback).execute();
     }
   }
 }

@@ -7,12 +7,12 @@ import com.meituan.passport.exception.PassportException;
 import com.meituan.passport.oauth.OAuthManager;
 import com.meituan.passport.pojo.YodaCodeInfo;
 import com.meituan.passport.pojo.form.MobileRequest;
-import com.meituan.passport.proxy.TaskChain2;
+import com.meituan.passport.proxy.ObservableChain;
 import com.meituan.passport.task.Task;
-import com.meituan.passport.task.login.ActivityTaskModule;
-import com.meituan.passport.task.login.LoginTask;
-import com.meituan.passport.task.login.RetryTaskModule;
-import com.meituan.passport.task.login.ViewTaskModule;
+import com.meituan.passport.task.ui.ActivityTaskModule;
+import com.meituan.passport.task.ui.LoginTask;
+import com.meituan.passport.task.ui.RetryTaskModule;
+import com.meituan.passport.task.ui.ViewTaskModule;
 import com.meituan.passport.util.PassportRequests;
 import com.meituan.passport.util.RxOperators;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -44,7 +44,7 @@ public class SignUpApplyTask extends BaseAction<MobileRequest<String>, YodaCodeI
     if (PatchProxy.isSupport(new Object[]{Integer.valueOf(paramInt), paramString1, paramString2}, this, changeQuickRedirect, false, "aec3b7dde7c9c0013b28314ccd1d5830", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, String.class}, Observable.class)) {
       return (Observable) PatchProxy.accessDispatch(new Object[]{Integer.valueOf(paramInt), paramString1, paramString2}, this, changeQuickRedirect, false, "aec3b7dde7c9c0013b28314ccd1d5830", new Class[]{Integer.TYPE, String.class, String.class}, Observable.class);
     }
-    return PassportRequests.getAccountApi().signUpApply((String) ((MobileRequest) this.params).param.getValue(), paramString1, paramString2, paramInt);
+    return PassportRequests.getAccountApi().signUpApply((String) ((MobileRequest) this.form).param.getValue(), paramString1, paramString2, paramInt);
   }
 
   // Accessor used by SignUpApplyFunc.
@@ -63,7 +63,7 @@ public class SignUpApplyTask extends BaseAction<MobileRequest<String>, YodaCodeI
       return true;
     // The dialog is built from the same params value the request used and added under the fragment
     // tag "tips". False is returned only after it has been shown.
-    MobileAlreadyRegistered mobileAlreadyRegistered = MobileAlreadyRegistered.newInstance((String) ((MobileRequest) this.params).param.getValue());
+    MobileAlreadyRegistered mobileAlreadyRegistered = MobileAlreadyRegistered.newInstance((String) ((MobileRequest) this.form).param.getValue());
     mobileAlreadyRegistered.show(activity.getSupportFragmentManager(), "tips");
     return false;
   }
@@ -74,7 +74,7 @@ public class SignUpApplyTask extends BaseAction<MobileRequest<String>, YodaCodeI
   }
 
   @Override
-  public void execute() {
+  public void start() {
     // When PatchProxy reports support, the dispatched call replaces the whole body below.
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "dd0743565971d5382f7984c8f45cd31b", 4611686018427387904L, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dd0743565971d5382f7984c8f45cd31b", new Class[0], Void.TYPE);
@@ -89,10 +89,10 @@ public class SignUpApplyTask extends BaseAction<MobileRequest<String>, YodaCodeI
       int n = OAuthManager.getInstance().getUserInfo().getType();
       // Only this task adds a RetryTaskModule, and its validator routes failures to
       // checkAlreadyRegistered on this instance.
-      LoginTask loginTask = (LoginTask) Task.TaskBuilder.create().add(new RetryTaskModule(activity, SignUpApplyCallback.create(this), Integer.valueOf(101066))).add(new ActivityTaskModule(activity, getTarget())).add(new ViewTaskModule(activity, getTarget())).build();
+      LoginTask loginTask = (LoginTask) Task.TaskBuilder.create().add(new RetryTaskModule(activity, SignUpApplyCallback.create(this), Integer.valueOf(101066))).add(new ActivityTaskModule(activity, getValidator())).add(new ViewTaskModule(activity, getValidator())).build();
       Func2 func2 = SignUpApplyFunc.create(this, n);
-      Observable one = RxOperators.constantOneOf(func2);
-      TaskChain2.create().with(loginTask).with(activity.getSupportFragmentManager()).with(one).with(getCallback()).start();
+      Observable one = RxOperators.withSession(func2);
+      ObservableChain.newChain().add(loginTask).add(activity.getSupportFragmentManager()).add(one).add(getCallback()).execute();
     }
   }
 }

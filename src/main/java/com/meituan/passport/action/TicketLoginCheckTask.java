@@ -7,10 +7,10 @@ import com.meituan.passport.pojo.form.MobileRequest;
 import com.meituan.passport.util.PassportRequests;
 import com.meituan.passport.util.RxOperators;
 import com.meituan.passport.task.Task;
-import com.meituan.passport.task.login.ActivityTaskModule;
-import com.meituan.passport.task.login.LoginTask;
-import com.meituan.passport.task.login.ViewTaskModule;
-import com.meituan.passport.proxy.TaskChain2;
+import com.meituan.passport.task.ui.ActivityTaskModule;
+import com.meituan.passport.task.ui.LoginTask;
+import com.meituan.passport.task.ui.ViewTaskModule;
+import com.meituan.passport.proxy.ObservableChain;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -40,7 +40,7 @@ public class TicketLoginCheckTask extends BaseAction<MobileRequest<String>, User
       return (Observable)PatchProxy.accessDispatch(new Object[] { paramString1, paramString2 }, this, changeQuickRedirect, false, "87d4b45dfc2c7f7488133863fef5d37e", new Class[] { String.class, String.class }, Observable.class);
     // The params value is always the first argument; the two strings come from the Func2 call, in
     // order.
-    return PassportRequests.getAccountApi().ticketLoginCheck((String)((MobileRequest)this.params).param.getValue(), paramString1, paramString2);
+    return PassportRequests.getAccountApi().ticketLoginCheck((String)((MobileRequest)this.form).param.getValue(), paramString1, paramString2);
   }
 
   // Accessor used by TicketLoginCheckFunc.
@@ -49,7 +49,7 @@ public class TicketLoginCheckTask extends BaseAction<MobileRequest<String>, User
   }
 
   @Override
-  public void execute() {
+  public void start() {
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "815aab5929aba21d5a5fc4954919cf19", 4611686018427387904L, new Class[0], Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "815aab5929aba21d5a5fc4954919cf19", new Class[0], Void.TYPE);
       return;
@@ -57,12 +57,12 @@ public class TicketLoginCheckTask extends BaseAction<MobileRequest<String>, User
     // Without an activity nothing starts and the callback is never invoked.
     FragmentActivity activity = getActivity();
     if (activity != null) {
-      LoginTask loginTask = (LoginTask)Task.TaskBuilder.create().add(new ActivityTaskModule(activity, getTarget())).add(new ViewTaskModule(activity, getTarget())).build();
+      LoginTask loginTask = (LoginTask)Task.TaskBuilder.create().add(new ActivityTaskModule(activity, getValidator())).add(new ViewTaskModule(activity, getValidator())).build();
       // The Func2 captures only this task, so params are read when the request is issued, not
       // here.
       Func2 func2 = TicketLoginCheckFunc.create(this);
-      Observable one = RxOperators.constantOneOf(func2);
-      TaskChain2.create().with(loginTask).with(activity.getSupportFragmentManager()).with(one).with(getCallback()).start();
+      Observable one = RxOperators.withSession(func2);
+      ObservableChain.newChain().add(loginTask).add(activity.getSupportFragmentManager()).add(one).add(getCallback()).execute();
     }
   }
 }

@@ -9,13 +9,13 @@ import com.meituan.passport.AccountManager;
 import com.meituan.passport.exception.PassportException;
 import com.meituan.passport.pojo.Ticket;
 import com.meituan.passport.pojo.form.BaseForm;
-import com.meituan.passport.proxy.TaskChain2;
+import com.meituan.passport.proxy.ObservableChain;
 import com.meituan.passport.proxy.Validator;
-import com.meituan.passport.task.TaskBuilder;
-import com.meituan.passport.task.impl.ActivityTaskModule;
-import com.meituan.passport.task.impl.LoginTask;
-import com.meituan.passport.task.impl.RetryTaskModule;
-import com.meituan.passport.task.impl.ViewTaskModule;
+import com.meituan.passport.task.Task.TaskBuilder;
+import com.meituan.passport.task.ui.ActivityTaskModule;
+import com.meituan.passport.task.ui.LoginTask;
+import com.meituan.passport.task.ui.RetryTaskModule;
+import com.meituan.passport.task.ui.ViewTaskModule;
 import com.meituan.passport.util.PassportRequests;
 import com.meituan.passport.util.RxOperators;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -103,7 +103,7 @@ public class TicketPresenter extends BaseAction<BaseForm, Ticket> {
     @Override
     public void start() {
         if (!PatchProxy.isSupport(new Object[0], this, redirect, false, "1ff62bbed5d7d1adb9afc6bb24f1d2e7", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            android.support.v4.app.i activity = getActivity();
+            android.support.v4.app.FragmentActivity activity = getActivity();
             if (activity != null) {
                 // With no activity, no account manager or no login, start returns without running
                 // anything or reporting a result.
@@ -112,8 +112,8 @@ public class TicketPresenter extends BaseAction<BaseForm, Ticket> {
                     Observable withSession = RxOperators.withSession(TicketRiskFunc.create(accountManager));
                     // RetryTaskModule gets ticketCallback, which sends failed responses to
                     // parseTicket.
-                    LoginTask loginTask = (LoginTask) TaskBuilder.Builder.create().addModule(new RetryTaskModule(activity, this.ticketCallback, Integer.valueOf(0))).addModule(new ActivityTaskModule(activity, getHost())).addModule(new ViewTaskModule(activity, getHost())).build();
-                    TaskChain2.create().withTask(loginTask).withObservable(withSession).execute();
+                    LoginTask loginTask = (LoginTask) TaskBuilder.create().add(new RetryTaskModule(activity, this.ticketCallback, Integer.valueOf(0))).add(new ActivityTaskModule(activity, getValidator())).add(new ViewTaskModule(activity, getValidator())).build();
+                    ObservableChain.newChain().add(loginTask).add(withSession).execute();
                     return;
                 }
                 return;

@@ -5,12 +5,12 @@ import android.support.v4.app.FragmentActivity;
 
 import com.meituan.passport.AccountManager;
 import com.meituan.passport.task.Task;
-import com.meituan.passport.task.login.ActivityTaskModule;
-import com.meituan.passport.task.login.LoginTask;
-import com.meituan.passport.task.login.ViewTaskModule;
+import com.meituan.passport.task.ui.ActivityTaskModule;
+import com.meituan.passport.task.ui.LoginTask;
+import com.meituan.passport.task.ui.ViewTaskModule;
 import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.form.MobileRequest;
-import com.meituan.passport.proxy.TaskChain2;
+import com.meituan.passport.proxy.ObservableChain;
 import com.meituan.passport.util.PassportRequests;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -36,7 +36,7 @@ public class UnbindTask extends BaseAction<MobileRequest<String>, Result>
   }
 
   @Override
-  public void execute()
+  public void start()
   {
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "38630abc1066f1e60e30a05b95d25b26", 4611686018427387904L, new Class[0], Void.TYPE))
     {
@@ -48,15 +48,15 @@ public class UnbindTask extends BaseAction<MobileRequest<String>, Result>
       AccountManager accountManager = AccountManager.getInstance((Context) activity);
       // When no user is logged in, nothing is sent and the callback is never invoked.
       if (accountManager.isLoggedIn()) {
-        LoginTask loginTask = (LoginTask)Task.TaskBuilder.create().add(new ActivityTaskModule(activity, getTarget())).add(new ViewTaskModule(activity, getTarget())).build();
+        LoginTask loginTask = (LoginTask)Task.TaskBuilder.create().add(new ActivityTaskModule(activity, getValidator())).add(new ViewTaskModule(activity, getValidator())).build();
         // Both values go into the map as they are, so a null token or type is put in unchanged.
         HashMap hashMap = new HashMap();
         hashMap.put("token", accountManager.getUser().token);
-        hashMap.put("type", ((MobileRequest)this.params).param.getValue());
+        hashMap.put("type", ((MobileRequest)this.form).param.getValue());
         // Unlike the other tasks, the observable is built here directly from the open API instead
         // of through a Func2 and RxOperators.constantOneOf.
         Observable<Result> observable = PassportRequests.getOpenApi().unbind(hashMap);
-        TaskChain2.create().with(loginTask).with(activity.getSupportFragmentManager()).with(observable).with(getCallback()).start();
+        ObservableChain.newChain().add(loginTask).add(activity.getSupportFragmentManager()).add(observable).add(getCallback()).execute();
       }
     }
   }

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.net.ssl.SSLException;
 
-import rx.g.a_2;
+import rx.schedulers.Schedulers;
 
 public final class ApiService {
 
@@ -122,7 +122,7 @@ public final class ApiService {
         } else {
             if (captchaRestAdapter.get() == null) {
                 Retrofit.Builder builder = new Retrofit.Builder();
-                builder.baseUrl(PASSPORT_ACCOUNT_URL).callFactory(wrapCall()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(a_2.d())).addConverterFactory(converter());
+                builder.baseUrl(PASSPORT_ACCOUNT_URL).callFactory(wrapCall()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io())).addConverterFactory(converter());
                 if (!PassportUtils.isEmpty(getInterceptors())) {
                     builder.addInterceptors(getInterceptors());
                 }
@@ -165,7 +165,7 @@ public final class ApiService {
         } else {
             if (openRestAdapter.get() == null) {
                 Retrofit.Builder builder = new Retrofit.Builder();
-                builder.baseUrl(getPassportOpenUrl(netMode)).callFactory(wrapCall()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(a_2.d())).addConverterFactory(converter());
+                builder.baseUrl(getPassportOpenUrl(netMode)).callFactory(wrapCall()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io())).addConverterFactory(converter());
                 if (!PassportUtils.isEmpty(getInterceptors())) {
                     builder.addInterceptors(getInterceptors());
                 }
@@ -198,7 +198,7 @@ public final class ApiService {
         } else {
             if (retroAdapter.get() == null) {
                 Retrofit.Builder builder = new Retrofit.Builder();
-                builder.baseUrl(getPassportUrl(netMode, isHttp)).callFactory(wrapCall()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(a_2.d())).addConverterFactory(converter());
+                builder.baseUrl(getPassportUrl(netMode, isHttp)).callFactory(wrapCall()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io())).addConverterFactory(converter());
                 if (!PassportUtils.isEmpty(getInterceptors())) {
                     builder.addInterceptors(getInterceptors());
                 }
@@ -239,7 +239,7 @@ public final class ApiService {
         } else {
             if (verifyRestAdapter.get() == null) {
                 Retrofit.Builder builder = new Retrofit.Builder();
-                builder.baseUrl(getVerifyUrl(netMode)).callFactory(wrapCall()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(a_2.d())).addConverterFactory(converter());
+                builder.baseUrl(getVerifyUrl(netMode)).callFactory(wrapCall()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io())).addConverterFactory(converter());
                 if (!PassportUtils.isEmpty(getInterceptors())) {
                     builder.addInterceptors(getInterceptors());
                 }

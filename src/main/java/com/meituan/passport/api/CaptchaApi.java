@@ -5,16 +5,16 @@ import android.graphics.Bitmap;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 @Deprecated
 public interface CaptchaApi {
 
     @GET(value = "appcaptcha")
-    d_2<Bitmap> captcha(@Query(value = "uuid") String uuid);
+    Observable<Bitmap> captcha(@Query(value = "uuid") String uuid);
 
 
     @GET(value = "/account/appcaptcha")
-    d_2<Bitmap> captchaBackup(@Query(value = "uuid") String uuid);
+    Observable<Bitmap> captchaBackup(@Query(value = "uuid") String uuid);
 
 }

@@ -202,6 +202,16 @@ public interface OpenApi {
                                      @Field("fingerprint") String fingerprint, @Query("uuid") String uuid);
 
     /**
+     * 重置密码(验证后)
+     */
+    @FormUrlEncoded
+    @POST("user/v2/resetpassword")
+    Observable<Result> resetPasswordV2(@Field("user") String userNameTicket, @Field("password") String password,
+                                       @Field("password2") String password2, @Field("requestCode") String requestCode,
+                                       @Field("responseCode") String responseCode, @Field("fingerprint") String fingerprint,
+                                       @Query("uuid") String uuid);
+
+    /**
      * 重置密码(风险)
      *
      * @param userName    用户名

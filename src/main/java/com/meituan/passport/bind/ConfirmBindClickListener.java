@@ -15,10 +15,10 @@ public final class ConfirmBindClickListener implements DialogInterface.OnClickLi
      * Held for the lifetime of the dialog. The bind uses this activity, not anything taken from
      * the dialog.
      */
-    private final android.support.v4.app.i activity;
+    private final android.support.v4.app.FragmentActivity activity;
     private final OAuthBindTask task;
 
-    public ConfirmBindClickListener(OAuthBindTask oAuthBindTask, android.support.v4.app.i fragmentActivity) {
+    public ConfirmBindClickListener(OAuthBindTask oAuthBindTask, android.support.v4.app.FragmentActivity fragmentActivity) {
         this.task = oAuthBindTask;
         this.activity = fragmentActivity;
     }
@@ -27,8 +27,8 @@ public final class ConfirmBindClickListener implements DialogInterface.OnClickLi
      * Factory used by showBindTips. When a patch matches, the patched result replaces the new
      * instance.
      */
-    public static DialogInterface.OnClickListener create(OAuthBindTask oAuthBindTask, android.support.v4.app.i fragmentActivity) {
-        return PatchProxy.isSupport(new Object[]{oAuthBindTask, fragmentActivity}, null, changeQuickRedirect, true, "2b7bea0fa4d73f3b6e01cd3fd25f2b38", 4611686018427387904L, new Class[]{OAuthBindTask.class, android.support.v4.app.i.class}, DialogInterface.OnClickListener.class) ? (DialogInterface.OnClickListener) PatchProxy.accessDispatch(new Object[]{oAuthBindTask, fragmentActivity}, null, changeQuickRedirect, true, "2b7bea0fa4d73f3b6e01cd3fd25f2b38", new Class[]{OAuthBindTask.class, android.support.v4.app.i.class}, DialogInterface.OnClickListener.class) : new ConfirmBindClickListener(oAuthBindTask, fragmentActivity);
+    public static DialogInterface.OnClickListener create(OAuthBindTask oAuthBindTask, android.support.v4.app.FragmentActivity fragmentActivity) {
+        return PatchProxy.isSupport(new Object[]{oAuthBindTask, fragmentActivity}, null, changeQuickRedirect, true, "2b7bea0fa4d73f3b6e01cd3fd25f2b38", 4611686018427387904L, new Class[]{OAuthBindTask.class, android.support.v4.app.FragmentActivity.class}, DialogInterface.OnClickListener.class) ? (DialogInterface.OnClickListener) PatchProxy.accessDispatch(new Object[]{oAuthBindTask, fragmentActivity}, null, changeQuickRedirect, true, "2b7bea0fa4d73f3b6e01cd3fd25f2b38", new Class[]{OAuthBindTask.class, android.support.v4.app.FragmentActivity.class}, DialogInterface.OnClickListener.class) : new ConfirmBindClickListener(oAuthBindTask, fragmentActivity);
     }
 
     @Override

@@ -24,19 +24,19 @@ import rx.Observable;
  */
 public class OAuthBindTask extends PassportTask<Result> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private rx.h.b_2<Result> resultSubject;
+    private rx.subjects.PublishSubject<Result> resultSubject;
     private OAuthResult oauthResult;
 
-    public OAuthBindTask(android.support.v4.app.i fragmentActivity, OAuthResult oAuthResult) {
+    public OAuthBindTask(android.support.v4.app.FragmentActivity fragmentActivity, OAuthResult oAuthResult) {
         super(fragmentActivity);
         // When PatchProxy.isSupport matches, the call goes to PatchProxy.accessDispatch and
         // returns early, skipping the field setup below and leaving resultSubject and oauthResult
         // unset.
-        if (PatchProxy.isSupport(new Object[]{fragmentActivity, oAuthResult}, this, changeQuickRedirect, false, "4f960916e5d5a4913a042dae94eff420", 4611686018427387904L, new Class[]{android.support.v4.app.i.class, OAuthResult.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{fragmentActivity, oAuthResult}, this, changeQuickRedirect, false, "4f960916e5d5a4913a042dae94eff420", new Class[]{android.support.v4.app.i.class, OAuthResult.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{fragmentActivity, oAuthResult}, this, changeQuickRedirect, false, "4f960916e5d5a4913a042dae94eff420", 4611686018427387904L, new Class[]{android.support.v4.app.FragmentActivity.class, OAuthResult.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fragmentActivity, oAuthResult}, this, changeQuickRedirect, false, "4f960916e5d5a4913a042dae94eff420", new Class[]{android.support.v4.app.FragmentActivity.class, OAuthResult.class}, Void.TYPE);
             return;
         }
-        this.resultSubject = rx.h.b_2.l();
+        this.resultSubject = rx.subjects.PublishSubject.create();
         this.oauthResult = oAuthResult;
     }
 
@@ -52,9 +52,9 @@ public class OAuthBindTask extends PassportTask<Result> {
         }
     }
 
-    private void bindAccountOnConfirm(android.support.v4.app.i fragmentActivity, DialogInterface dialogInterface, int i) {
-        if (PatchProxy.isSupport(new Object[]{fragmentActivity, dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, "a2e1582dc95e63398d5c5e523324d095", 4611686018427387904L, new Class[]{android.support.v4.app.i.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{fragmentActivity, dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, "a2e1582dc95e63398d5c5e523324d095", new Class[]{android.support.v4.app.i.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
+    private void bindAccountOnConfirm(android.support.v4.app.FragmentActivity fragmentActivity, DialogInterface dialogInterface, int i) {
+        if (PatchProxy.isSupport(new Object[]{fragmentActivity, dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, "a2e1582dc95e63398d5c5e523324d095", 4611686018427387904L, new Class[]{android.support.v4.app.FragmentActivity.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fragmentActivity, dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, "a2e1582dc95e63398d5c5e523324d095", new Class[]{android.support.v4.app.FragmentActivity.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else {
             bindAccount(fragmentActivity);
         }
@@ -68,7 +68,7 @@ public class OAuthBindTask extends PassportTask<Result> {
         oAuthBindTask.onDialogCancel(dialogInterface, i);
     }
 
-    public static void handleConfirmClick(OAuthBindTask oAuthBindTask, android.support.v4.app.i fragmentActivity, DialogInterface dialogInterface, int i) {
+    public static void handleConfirmClick(OAuthBindTask oAuthBindTask, android.support.v4.app.FragmentActivity fragmentActivity, DialogInterface dialogInterface, int i) {
         oAuthBindTask.bindAccountOnConfirm(fragmentActivity, dialogInterface, i);
     }
 
@@ -76,18 +76,18 @@ public class OAuthBindTask extends PassportTask<Result> {
      * Shows a two-button dialog tagged "tips". Continue runs the bind with confirmation, and
      * cancel completes the subject.
      */
-    private void showBindTips(String message, android.support.v4.app.i fragmentActivity) {
-        if (PatchProxy.isSupport(new Object[]{message, fragmentActivity}, this, changeQuickRedirect, false, "8cd42482bea1ded90c57699a04f77f2e", 4611686018427387904L, new Class[]{String.class, android.support.v4.app.i.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{message, fragmentActivity}, this, changeQuickRedirect, false, "8cd42482bea1ded90c57699a04f77f2e", new Class[]{String.class, android.support.v4.app.i.class}, Void.TYPE);
+    private void showBindTips(String message, android.support.v4.app.FragmentActivity fragmentActivity) {
+        if (PatchProxy.isSupport(new Object[]{message, fragmentActivity}, this, changeQuickRedirect, false, "8cd42482bea1ded90c57699a04f77f2e", 4611686018427387904L, new Class[]{String.class, android.support.v4.app.FragmentActivity.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{message, fragmentActivity}, this, changeQuickRedirect, false, "8cd42482bea1ded90c57699a04f77f2e", new Class[]{String.class, android.support.v4.app.FragmentActivity.class}, Void.TYPE);
         } else {
-            SimpleTipsWithContinueButton.Builder.create().setCancelText(fragmentActivity.getString(R.string.passport_bind_cancel)).setContinueText(fragmentActivity.getString(R.string.passport_bind_current_account)).setMessage(message).setContinueListener(ConfirmBindClickListener.create(this, fragmentActivity)).setCancelListener(CancelBindClickListener.create(this)).build().a(fragmentActivity.e(), "tips");
+            SimpleTipsWithContinueButton.Builder.create().setCancelText(fragmentActivity.getString(R.string.passport_bind_cancel)).setContinueText(fragmentActivity.getString(R.string.passport_bind_current_account)).setMessage(message).setContinueListener(ConfirmBindClickListener.create(this, fragmentActivity)).setCancelListener(CancelBindClickListener.create(this)).build().show(fragmentActivity.getSupportFragmentManager(), "tips");
         }
     }
 
     @Override
-    public Observable<Result> handleException(PassportException passportException, android.support.v4.app.i fragmentActivity) {
-        if (PatchProxy.isSupport(new Object[]{passportException, fragmentActivity}, this, changeQuickRedirect, false, "a524bfafb9f1bfe873ed99c98c0be3a5", 4611686018427387904L, new Class[]{PassportException.class, android.support.v4.app.i.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{passportException, fragmentActivity}, this, changeQuickRedirect, false, "a524bfafb9f1bfe873ed99c98c0be3a5", new Class[]{PassportException.class, android.support.v4.app.i.class}, Observable.class);
+    public Observable<Result> handleException(PassportException passportException, android.support.v4.app.FragmentActivity fragmentActivity) {
+        if (PatchProxy.isSupport(new Object[]{passportException, fragmentActivity}, this, changeQuickRedirect, false, "a524bfafb9f1bfe873ed99c98c0be3a5", 4611686018427387904L, new Class[]{PassportException.class, android.support.v4.app.FragmentActivity.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{passportException, fragmentActivity}, this, changeQuickRedirect, false, "a524bfafb9f1bfe873ed99c98c0be3a5", new Class[]{PassportException.class, android.support.v4.app.FragmentActivity.class}, Observable.class);
         }
         // Only code 101147 with a live activity opens the dialog. Anything else is passed on as
         // the same exception.
@@ -99,9 +99,9 @@ public class OAuthBindTask extends PassportTask<Result> {
         return this.resultSubject;
     }
 
-    public void bindAccount(android.support.v4.app.i fragmentActivity) {
-        if (PatchProxy.isSupport(new Object[]{fragmentActivity}, this, changeQuickRedirect, false, "dd23d8816d72db9eead2ef8788fa2ba3", 4611686018427387904L, new Class[]{android.support.v4.app.i.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{fragmentActivity}, this, changeQuickRedirect, false, "dd23d8816d72db9eead2ef8788fa2ba3", new Class[]{android.support.v4.app.i.class}, Void.TYPE);
+    public void bindAccount(android.support.v4.app.FragmentActivity fragmentActivity) {
+        if (PatchProxy.isSupport(new Object[]{fragmentActivity}, this, changeQuickRedirect, false, "dd23d8816d72db9eead2ef8788fa2ba3", 4611686018427387904L, new Class[]{android.support.v4.app.FragmentActivity.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fragmentActivity}, this, changeQuickRedirect, false, "dd23d8816d72db9eead2ef8788fa2ba3", new Class[]{android.support.v4.app.FragmentActivity.class}, Void.TYPE);
             return;
         }
         // With no live activity or no logged-in user, nothing is sent and resultSubject gets no

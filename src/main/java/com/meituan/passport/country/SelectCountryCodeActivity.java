@@ -33,12 +33,12 @@ public final class SelectCountryCodeActivity extends SplashActivity {
         // The layout must be set first, since it supplies activity_container, which the fragment
         // added below goes into.
         setContentView(R.layout.passport_activity_select_country);
-        ActionBar actionBar = f();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.d(R.drawable.passport_actionbar_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
         }
-        e().a().a(R.id.activity_container, new SelectCountryCodeFragment()).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.activity_container, new SelectCountryCodeFragment()).commit();
     }
 
     @Override

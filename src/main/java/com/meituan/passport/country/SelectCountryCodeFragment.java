@@ -2,7 +2,7 @@ package com.meituan.passport.country;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import java.util.List;
  * Shows the categories from the bundled passport_country_code.json as a sectioned list with a
  * letter bar, and stores the picked country and code in the "passport" preferences.
  */
-public class SelectCountryCodeFragment extends h implements QuickAlphabeticBar.OnTouchingLetterChangedListener {
+public class SelectCountryCodeFragment extends Fragment implements QuickAlphabeticBar.OnTouchingLetterChangedListener {
     public static ChangeQuickRedirect patchRedirect;
     private QuickAlphabeticBar alphabeticBar;
     private List<CountryCodeCategory> countries;
@@ -122,12 +122,12 @@ public class SelectCountryCodeFragment extends h implements QuickAlphabeticBar.O
         }
         this.listView = (ListView) view.findViewById(R.id.passport_ccc_list_view);
         // Assumes the host is an AppCompatActivity; any other host throws ClassCastException here.
-        ActionBar actionBar = ((AppCompatActivity) getActivity()).f();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.passport_choose_country_code);
-            actionBar.d(R.drawable.passport_actionbar_back);
+            actionBar.setTitle(R.string.passport_choose_country_code);
+            actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
         }
-        PassportUtils.setupActivity(getActivity(), null);
+        PassportUtils.hideKeyboard(getActivity(), null);
         // Must run before the adapter is built, since the adapter and the letter bar read
         // countries and countryNames.
         loadCountryCodes();
@@ -139,7 +139,7 @@ public class SelectCountryCodeFragment extends h implements QuickAlphabeticBar.O
         this.sectionPositions = adapter.getSectionPositions();
         this.listView.setAdapter(adapter);
         this.alphabeticBar = (QuickAlphabeticBar) view.findViewById(R.id.passport_ccc_quick_alphabetic_bar);
-        this.alphabeticBar.setLetterStyle(PassportUtils.getAttrColor(getContext(), android.R.attr.textColorLink), 22);
+        this.alphabeticBar.setLetterStyle(PassportUtils.getThemeColor(getContext(), android.R.attr.textColorLink), 22);
         this.alphabeticBar.setAlphas(this.countryNames);
         this.alphabeticBar.setOnTouchingLetterChangedListener(this);
         // getItem always returns null, so the clicked entry is read from the tag that getView sets

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * 把布尔值交给 {@link CaptchaDialogFragment} 转换的函数.
  */
-public final class CaptchaBooleanFunc implements rx.c.e_2 {
+public final class CaptchaBooleanFunc implements rx.functions.Func1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
@@ -32,10 +32,10 @@ public final class CaptchaBooleanFunc implements rx.c.e_2 {
      *
      * @return 函数实例.
      */
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
 
-        if (PatchProxy.isSupport(new Object[] {}, null, redirectProxy, true, "e60c65fa888451e715082dfd0040d353", 4611686018427387904L, new Class[] {}, rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[] {}, null, redirectProxy, true, "e60c65fa888451e715082dfd0040d353", new Class[] {}, rx.c.e_2.class);
+        if (PatchProxy.isSupport(new Object[] {}, null, redirectProxy, true, "e60c65fa888451e715082dfd0040d353", 4611686018427387904L, new Class[] {}, rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[] {}, null, redirectProxy, true, "e60c65fa888451e715082dfd0040d353", new Class[] {}, rx.functions.Func1.class);
         }
 // Returns the one shared instance, and it has no instance fields, so one object serves every
 // caller.

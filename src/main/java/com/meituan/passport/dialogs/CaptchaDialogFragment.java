@@ -16,8 +16,8 @@ import com.meituan.passport.RxDialogFragment;
 import com.meituan.passport.api.ApiService;
 import com.meituan.passport.api.CaptchaApi;
 import com.meituan.passport.exception.PassportException;
-import com.meituan.passport.manager.OAuthManager;
-import com.meituan.passport.manager.UserInfoSource;
+import com.meituan.passport.oauth.OAuthManager;
+import com.meituan.passport.oauth.UserInfoSource;
 import com.meituan.passport.util.RxOperators;
 import com.meituan.passport.util.SnackbarFactory;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -42,7 +42,7 @@ public class CaptchaDialogFragment extends RxDialogFragment {
     /**
      * Receives the confirmed captcha text, or "" from onCancel.
      */
-    private rx.h.b_2<String> captchaSubject;
+    private rx.subjects.PublishSubject<String> captchaSubject;
 
     public CaptchaDialogFragment() {
         // When PatchProxy reports a replacement, the call is dispatched to it and the body below
@@ -51,7 +51,7 @@ public class CaptchaDialogFragment extends RxDialogFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5846ca06634dc97404dc26e30bfad0dd", new Class[0], Void.TYPE);
             return;
         }
-        this.captchaSubject = rx.h.b_2.l();
+        this.captchaSubject = rx.subjects.PublishSubject.create();
     }
 
     static {
@@ -84,7 +84,7 @@ public class CaptchaDialogFragment extends RxDialogFragment {
             captchaDialogFragment.setArguments(bundle);
             // The fragment is added under the tag "captcha" before its input stream is returned,
             // so the dialog is already queued when the caller subscribes.
-            fragmentActivity.e().a().a(captchaDialogFragment, "captcha").d();
+            fragmentActivity.getSupportFragmentManager().beginTransaction().add(captchaDialogFragment, "captcha").commitAllowingStateLoss();
             // Each captcha the user submits is turned into the caller's request by func1, with
             // fragmentActivity kept for further captcha prompts.
             return captchaDialogFragment.captchaInputStream().e(CaptchaStringWithActivityFunc.create(func1, fragmentActivity));
@@ -129,7 +129,7 @@ public class CaptchaDialogFragment extends RxDialogFragment {
     private static Observable loadCaptchaOnDemand(UserInfoSource userInfoSource, CaptchaApi captchaApi, Object obj) {
         // obj is ignored. Each value from userInfoSource is mapped through CaptchaRequestFunc with
         // the given captchaApi.
-        return PatchProxy.isSupport(new Object[]{userInfoSource, captchaApi, obj}, null, changeQuickRedirect, true, "8c1230bc7e90d71c048b1e4112201a4e", 4611686018427387904L, new Class[]{UserInfoSource.class, CaptchaApi.class, Object.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{userInfoSource, captchaApi, obj}, null, changeQuickRedirect, true, "8c1230bc7e90d71c048b1e4112201a4e", new Class[]{UserInfoSource.class, CaptchaApi.class, Object.class}, Observable.class) : userInfoSource.observe().e(CaptchaRequestFunc.create(captchaApi)).f();
+        return PatchProxy.isSupport(new Object[]{userInfoSource, captchaApi, obj}, null, changeQuickRedirect, true, "8c1230bc7e90d71c048b1e4112201a4e", 4611686018427387904L, new Class[]{UserInfoSource.class, CaptchaApi.class, Object.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{userInfoSource, captchaApi, obj}, null, changeQuickRedirect, true, "8c1230bc7e90d71c048b1e4112201a4e", new Class[]{UserInfoSource.class, CaptchaApi.class, Object.class}, Observable.class) : userInfoSource.observeUserInfo().e(CaptchaRequestFunc.create(captchaApi)).f();
     }
 
     public static Observable fetchCaptchaOnDemand(UserInfoSource userInfoSource, CaptchaApi captchaApi, Object obj) {
@@ -265,7 +265,7 @@ public class CaptchaDialogFragment extends RxDialogFragment {
         ImageView imageView = (ImageView) contentView.findViewById(R.id.captcha_image);
         View loadingView = contentView.findViewById(R.id.captcha_loading_progress);
         EditText editText = (EditText) contentView.findViewById(R.id.captcha);
-        rx.h.b_2 captchaResults = rx.h.b_2.l();
+        rx.subjects.PublishSubject captchaResults = rx.subjects.PublishSubject.create();
         Observable refreshStream = RxOperators.merge(com.jakewharton.rxbinding.a.a_2.a(imageView).i(), captchaResults).a(Object.class).e(new Object());
         refreshStream.i(CaptchaResultFunc.create(userInfoSource, captchaApi)).a(lifecycleTransformer()).a((Observer) captchaResults);
         captchaResults.d(CaptchaBooleanFunc.getInstance()).f(CaptchaStringFunc.getInstance()).a(lifecycleTransformer()).b(RxOperators.createSubscriber(ImageBitmapSetter.create(imageView)));

@@ -21,7 +21,7 @@ public final class CaptchaDialogShowListener implements android.content.DialogIn
     /**
      * 片段的对话框.
      */
-    private final android.support.v7.app.b_2 dialog;
+    private final android.support.v7.app.AlertDialog dialog;
     /**
      * 验证码的输入框.
      */
@@ -35,12 +35,12 @@ public final class CaptchaDialogShowListener implements android.content.DialogIn
      * @param editText 验证码的输入框.
      * @return 一个显示监听器.
      */
-    public static DialogInterface.OnShowListener create(final CaptchaDialogFragment fragment, final android.support.v7.app.b_2 dialog, final EditText editText) {
+    public static DialogInterface.OnShowListener create(final CaptchaDialogFragment fragment, final android.support.v7.app.AlertDialog dialog, final EditText editText) {
 
         // A loaded patch supplies the listener instead; otherwise a new one captures all three
         // references at creation time.
-        if (PatchProxy.isSupport(new Object[] {fragment, dialog, editText}, null, redirectProxy, true, "df56ee609e3cfab4aa5eea06e02df761", 4611686018427387904L, new Class[] {CaptchaDialogFragment.class, android.support.v7.app.b_2.class, EditText.class}, DialogInterface.OnShowListener.class)) {
-            return (DialogInterface.OnShowListener) PatchProxy.accessDispatch(new Object[] {fragment, dialog, editText}, null, redirectProxy, true, "df56ee609e3cfab4aa5eea06e02df761", new Class[] {CaptchaDialogFragment.class, android.support.v7.app.b_2.class, EditText.class}, DialogInterface.OnShowListener.class);
+        if (PatchProxy.isSupport(new Object[] {fragment, dialog, editText}, null, redirectProxy, true, "df56ee609e3cfab4aa5eea06e02df761", 4611686018427387904L, new Class[] {CaptchaDialogFragment.class, android.support.v7.app.AlertDialog.class, EditText.class}, DialogInterface.OnShowListener.class)) {
+            return (DialogInterface.OnShowListener) PatchProxy.accessDispatch(new Object[] {fragment, dialog, editText}, null, redirectProxy, true, "df56ee609e3cfab4aa5eea06e02df761", new Class[] {CaptchaDialogFragment.class, android.support.v7.app.AlertDialog.class, EditText.class}, DialogInterface.OnShowListener.class);
         }
 return new CaptchaDialogShowListener(fragment, dialog, editText);
     }
@@ -52,7 +52,7 @@ return new CaptchaDialogShowListener(fragment, dialog, editText);
      * @param dialog   片段的对话框.
      * @param editText 验证码的输入框.
      */
-    public CaptchaDialogShowListener(final CaptchaDialogFragment fragment, final android.support.v7.app.b_2 dialog, final EditText editText) {
+    public CaptchaDialogShowListener(final CaptchaDialogFragment fragment, final android.support.v7.app.AlertDialog dialog, final EditText editText) {
 
         // The dialog and input box are captured here because onShow only receives a
         // DialogInterface, not the concrete dialog or its views.

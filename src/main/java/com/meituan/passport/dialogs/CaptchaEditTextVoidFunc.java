@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * 持有一个输入框, 收到事件时连同输入框交给 {@link CaptchaDialogFragment} 取值的函数.
  */
-public final class CaptchaEditTextVoidFunc implements rx.c.e_2 {
+public final class CaptchaEditTextVoidFunc implements rx.functions.Func1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
@@ -24,11 +24,11 @@ public final class CaptchaEditTextVoidFunc implements rx.c.e_2 {
      * @param editText 持有的编辑文本实例.
      * @return 新创建的实例.
      */
-    public static rx.c.e_2 create(final EditText editText) {
+    public static rx.functions.Func1 create(final EditText editText) {
 
         // Without a patch, each call returns a new function bound to the given input box.
-        if (PatchProxy.isSupport(new Object[] {editText}, null, redirectProxy, true, "c2686f9c8bedb088b0c70a7d95fe8e21", 4611686018427387904L, new Class[] {EditText.class}, rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[] {editText}, null, redirectProxy, true, "c2686f9c8bedb088b0c70a7d95fe8e21", new Class[] {EditText.class}, rx.c.e_2.class);
+        if (PatchProxy.isSupport(new Object[] {editText}, null, redirectProxy, true, "c2686f9c8bedb088b0c70a7d95fe8e21", 4611686018427387904L, new Class[] {EditText.class}, rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[] {editText}, null, redirectProxy, true, "c2686f9c8bedb088b0c70a7d95fe8e21", new Class[] {EditText.class}, rx.functions.Func1.class);
         }
 return new CaptchaEditTextVoidFunc(editText);
     }

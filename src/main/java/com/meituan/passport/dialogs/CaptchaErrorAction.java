@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Binds one fixed message to every Throwable it receives and passes both to
  * CaptchaDialogFragment.requestBackupCaptcha.
  */
-public final class CaptchaErrorAction implements rx.c.e_2 {
+public final class CaptchaErrorAction implements rx.functions.Func1 {
     /**
      * The explicit null is the value a static field gets by default anyway.
      */
@@ -18,8 +18,8 @@ public final class CaptchaErrorAction implements rx.c.e_2 {
         this.message = str;
     }
 
-    public static rx.c.e_2 create(String str) {
-        return (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "25ec614c1cee3db1463819a881ba6c17", 4611686018427387904L, new Class[]{String.class}, rx.c.e_2.class)) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "25ec614c1cee3db1463819a881ba6c17", new Class[]{String.class}, rx.c.e_2.class) : new CaptchaErrorAction(str);
+    public static rx.functions.Func1 create(String str) {
+        return (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "25ec614c1cee3db1463819a881ba6c17", 4611686018427387904L, new Class[]{String.class}, rx.functions.Func1.class)) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "25ec614c1cee3db1463819a881ba6c17", new Class[]{String.class}, rx.functions.Func1.class) : new CaptchaErrorAction(str);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Wraps a CaptchaApi so each incoming value, cast to String, is handed with that api to
  * CaptchaDialogFragment.requestCaptcha.
  */
-public final class CaptchaRequestFunc implements rx.c.e_2 {
+public final class CaptchaRequestFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final CaptchaApi api;
 
@@ -16,10 +16,10 @@ public final class CaptchaRequestFunc implements rx.c.e_2 {
         this.api = captchaApi;
     }
 
-    public static rx.c.e_2 create(CaptchaApi captchaApi) {
+    public static rx.functions.Func1 create(CaptchaApi captchaApi) {
         // When a dispatched patch applies, its result replaces the new instance, so callers must
         // not rely on getting a CaptchaRequestFunc back.
-        return (PatchProxy.isSupport(new Object[]{captchaApi}, null, changeQuickRedirect, true, "68fa2aa6fd07fba4150302ea145eb873", 4611686018427387904L, new Class[]{CaptchaApi.class}, rx.c.e_2.class)) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{captchaApi}, null, changeQuickRedirect, true, "68fa2aa6fd07fba4150302ea145eb873", new Class[]{CaptchaApi.class}, rx.c.e_2.class) : new CaptchaRequestFunc(captchaApi);
+        return (PatchProxy.isSupport(new Object[]{captchaApi}, null, changeQuickRedirect, true, "68fa2aa6fd07fba4150302ea145eb873", 4611686018427387904L, new Class[]{CaptchaApi.class}, rx.functions.Func1.class)) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{captchaApi}, null, changeQuickRedirect, true, "68fa2aa6fd07fba4150302ea145eb873", new Class[]{CaptchaApi.class}, rx.functions.Func1.class) : new CaptchaRequestFunc(captchaApi);
     }
 
     @Override

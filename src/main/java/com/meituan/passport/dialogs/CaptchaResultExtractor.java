@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Has no instance fields, so the single shared instance can be reused by any number of chains at
  * once.
  */
-public final class CaptchaResultExtractor implements rx.c.e_2 {
+public final class CaptchaResultExtractor implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static CaptchaResultExtractor instance;
 
@@ -21,8 +21,8 @@ public final class CaptchaResultExtractor implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "8d2a0099401f45c5fea0745de32160d4", 4611686018427387904L, new Class[0], rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "8d2a0099401f45c5fea0745de32160d4", new Class[0], rx.c.e_2.class) : instance;
+    public static rx.functions.Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "8d2a0099401f45c5fea0745de32160d4", 4611686018427387904L, new Class[0], rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "8d2a0099401f45c5fea0745de32160d4", new Class[0], rx.functions.Func1.class) : instance;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Function object that hands each incoming value, together with the stored user source and captcha
  * API, to CaptchaDialogFragment.fetchCaptchaOnDemand. Both dependencies are fixed at construction.
  */
-public final class CaptchaResultFunc implements rx.c.e_2 {
+public final class CaptchaResultFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private final CaptchaApi captchaApi;
     private final UserInfoSource userStore;
@@ -19,8 +19,8 @@ public final class CaptchaResultFunc implements rx.c.e_2 {
         this.captchaApi = captchaApi;
     }
 
-    public static rx.c.e_2 create(UserInfoSource userInfoSource, CaptchaApi captchaApi) {
-        return PatchProxy.isSupport(new Object[]{userInfoSource, captchaApi}, null, patchRedirect, true, "e4a7f3c135f8af0467017a16df44ebee", 4611686018427387904L, new Class[]{UserInfoSource.class, CaptchaApi.class}, rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[]{userInfoSource, captchaApi}, null, patchRedirect, true, "e4a7f3c135f8af0467017a16df44ebee", new Class[]{UserInfoSource.class, CaptchaApi.class}, rx.c.e_2.class) : new CaptchaResultFunc(userInfoSource, captchaApi);
+    public static rx.functions.Func1 create(UserInfoSource userInfoSource, CaptchaApi captchaApi) {
+        return PatchProxy.isSupport(new Object[]{userInfoSource, captchaApi}, null, patchRedirect, true, "e4a7f3c135f8af0467017a16df44ebee", 4611686018427387904L, new Class[]{UserInfoSource.class, CaptchaApi.class}, rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{userInfoSource, captchaApi}, null, patchRedirect, true, "e4a7f3c135f8af0467017a16df44ebee", new Class[]{UserInfoSource.class, CaptchaApi.class}, rx.functions.Func1.class) : new CaptchaResultFunc(userInfoSource, captchaApi);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Has no instance fields, so one shared instance forwards every input to
  * CaptchaDialogFragment.checkPending.
  */
-public final class CaptchaStatusAction implements rx.c.e_2 {
+public final class CaptchaStatusAction implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static CaptchaStatusAction instance;
 
@@ -21,8 +21,8 @@ public final class CaptchaStatusAction implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "3ac71ce5230fca5f1f72868eda286227", 4611686018427387904L, new Class[0], rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "3ac71ce5230fca5f1f72868eda286227", new Class[0], rx.c.e_2.class) : instance;
+    public static rx.functions.Func1 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "3ac71ce5230fca5f1f72868eda286227", 4611686018427387904L, new Class[0], rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "3ac71ce5230fca5f1f72868eda286227", new Class[0], rx.functions.Func1.class) : instance;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * 把收到的字符串交给 {@link CaptchaDialogFragment} 处理的操作.
  */
-public final class CaptchaStringAction implements rx.c.b_2 {
+public final class CaptchaStringAction implements rx.functions.Action1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
@@ -22,12 +22,12 @@ public final class CaptchaStringAction implements rx.c.b_2 {
      * @param fragment 处理字符串的片段.
      * @return 新创建的操作.
      */
-    public static rx.c.b_2 create(final CaptchaDialogFragment fragment) {
+    public static rx.functions.Action1 create(final CaptchaDialogFragment fragment) {
 
         // A patched factory may return any action the patch builds; without a patch a new action
         // is bound to this fragment.
-        if (PatchProxy.isSupport(new Object[] {fragment}, null, redirectProxy, true, "8e6e6f9a444c40311048854281bff7b0", 4611686018427387904L, new Class[] {CaptchaDialogFragment.class}, rx.c.b_2.class)) {
-            return (rx.c.b_2) PatchProxy.accessDispatch(new Object[] {fragment}, null, redirectProxy, true, "8e6e6f9a444c40311048854281bff7b0", new Class[] {CaptchaDialogFragment.class}, rx.c.b_2.class);
+        if (PatchProxy.isSupport(new Object[] {fragment}, null, redirectProxy, true, "8e6e6f9a444c40311048854281bff7b0", 4611686018427387904L, new Class[] {CaptchaDialogFragment.class}, rx.functions.Action1.class)) {
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[] {fragment}, null, redirectProxy, true, "8e6e6f9a444c40311048854281bff7b0", new Class[] {CaptchaDialogFragment.class}, rx.functions.Action1.class);
         }
 return new CaptchaStringAction(fragment);
     }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * 把字符串交给 {@link CaptchaDialogFragment} 判断的函数.
  */
-public final class CaptchaStringAltFunc implements rx.c.e_2 {
+public final class CaptchaStringAltFunc implements rx.functions.Func1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
@@ -32,10 +32,10 @@ public final class CaptchaStringAltFunc implements rx.c.e_2 {
      *
      * @return 函数实例.
      */
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
 
-        if (PatchProxy.isSupport(new Object[] {}, null, redirectProxy, true, "fbba3bda378f9253ce912aae475ed556", 4611686018427387904L, new Class[] {}, rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[] {}, null, redirectProxy, true, "fbba3bda378f9253ce912aae475ed556", new Class[] {}, rx.c.e_2.class);
+        if (PatchProxy.isSupport(new Object[] {}, null, redirectProxy, true, "fbba3bda378f9253ce912aae475ed556", 4611686018427387904L, new Class[] {}, rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[] {}, null, redirectProxy, true, "fbba3bda378f9253ce912aae475ed556", new Class[] {}, rx.functions.Func1.class);
         }
 // One shared instance serves every caller, and the class has no instance fields to hold per-call
 // state.

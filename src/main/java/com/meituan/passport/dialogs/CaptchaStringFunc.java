@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * 把字符串交给 {@link CaptchaDialogFragment} 判断的函数.
  */
-public final class CaptchaStringFunc implements rx.c.e_2 {
+public final class CaptchaStringFunc implements rx.functions.Func1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
@@ -32,10 +32,10 @@ public final class CaptchaStringFunc implements rx.c.e_2 {
      *
      * @return 函数实例.
      */
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
 
-        if (PatchProxy.isSupport(new Object[] {}, null, redirectProxy, true, "6982e7859af41693f0daaae7bcf972c6", 4611686018427387904L, new Class[] {}, rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[] {}, null, redirectProxy, true, "6982e7859af41693f0daaae7bcf972c6", new Class[] {}, rx.c.e_2.class);
+        if (PatchProxy.isSupport(new Object[] {}, null, redirectProxy, true, "6982e7859af41693f0daaae7bcf972c6", 4611686018427387904L, new Class[] {}, rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[] {}, null, redirectProxy, true, "6982e7859af41693f0daaae7bcf972c6", new Class[] {}, rx.functions.Func1.class);
         }
 // All callers share this one instance, and it carries no fields, so no per-call state passes
 // between them.

@@ -4,10 +4,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * 持有一个函数与一个 <code>android.support.v4.app.i</code> 实例,
+ * 持有一个函数与一个 <code>android.support.v4.app.FragmentActivity</code> 实例,
  * 把收到的字符串连同二者交给 {@link CaptchaDialogFragment} 处理的函数.
  */
-public final class CaptchaStringWithActivityFunc implements rx.c.e_2 {
+public final class CaptchaStringWithActivityFunc implements rx.functions.Func1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
@@ -15,12 +15,12 @@ public final class CaptchaStringWithActivityFunc implements rx.c.e_2 {
     /**
      * 持有的函数.
      */
-    private final rx.c.e_2 func;
+    private final rx.functions.Func1 func;
 
     /**
-     * 持有的 <code>android.support.v4.app.i</code> 实例.
+     * 持有的 <code>android.support.v4.app.FragmentActivity</code> 实例.
      */
-    private final android.support.v4.app.i activity;
+    private final android.support.v4.app.FragmentActivity activity;
 
     /**
      * 创建类实例.
@@ -29,11 +29,11 @@ public final class CaptchaStringWithActivityFunc implements rx.c.e_2 {
      * @param activity 持有的实例.
      * @return 新创建的实例.
      */
-    public static rx.c.e_2 create(final rx.c.e_2 func, final android.support.v4.app.i activity) {
+    public static rx.functions.Func1 create(final rx.functions.Func1 func, final android.support.v4.app.FragmentActivity activity) {
 
         // Argument order is func then activity, the reverse of CaptchaThrowableFunc.create.
-        if (PatchProxy.isSupport(new Object[] {func, activity}, null, redirectProxy, true, "d5dae30c666662a32720c8bbfc204a9d", 4611686018427387904L, new Class[] {rx.c.e_2.class, android.support.v4.app.i.class}, rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[] {func, activity}, null, redirectProxy, true, "d5dae30c666662a32720c8bbfc204a9d", new Class[] {rx.c.e_2.class, android.support.v4.app.i.class}, rx.c.e_2.class);
+        if (PatchProxy.isSupport(new Object[] {func, activity}, null, redirectProxy, true, "d5dae30c666662a32720c8bbfc204a9d", 4611686018427387904L, new Class[] {rx.functions.Func1.class, android.support.v4.app.FragmentActivity.class}, rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[] {func, activity}, null, redirectProxy, true, "d5dae30c666662a32720c8bbfc204a9d", new Class[] {rx.functions.Func1.class, android.support.v4.app.FragmentActivity.class}, rx.functions.Func1.class);
         }
 return new CaptchaStringWithActivityFunc(func, activity);
     }
@@ -44,7 +44,7 @@ return new CaptchaStringWithActivityFunc(func, activity);
      * @param func     持有的函数.
      * @param activity 持有的实例.
      */
-    public CaptchaStringWithActivityFunc(final rx.c.e_2 func, final android.support.v4.app.i activity) {
+    public CaptchaStringWithActivityFunc(final rx.functions.Func1 func, final android.support.v4.app.FragmentActivity activity) {
 
         this.func = func;
         this.activity = activity;

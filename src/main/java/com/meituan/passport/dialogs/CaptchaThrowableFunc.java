@@ -4,22 +4,22 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * 持有一个 <code>android.support.v4.app.i</code> 实例与一个函数,
+ * 持有一个 <code>android.support.v4.app.FragmentActivity</code> 实例与一个函数,
  * 把收到的异常连同二者交给 {@link CaptchaDialogFragment} 处理的函数.
  */
-public final class CaptchaThrowableFunc implements rx.c.e_2 {
+public final class CaptchaThrowableFunc implements rx.functions.Func1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
     public static ChangeQuickRedirect redirectProxy;
     /**
-     * 持有的 <code>android.support.v4.app.i</code> 实例.
+     * 持有的 <code>android.support.v4.app.FragmentActivity</code> 实例.
      */
-    private final android.support.v4.app.i activity;
+    private final android.support.v4.app.FragmentActivity activity;
     /**
      * 持有的函数.
      */
-    private final rx.c.e_2 func;
+    private final rx.functions.Func1 func;
 
     /**
      * 创建类实例.
@@ -28,12 +28,12 @@ public final class CaptchaThrowableFunc implements rx.c.e_2 {
      * @param func     持有的函数.
      * @return 新创建的实例.
      */
-    public static rx.c.e_2 create(final android.support.v4.app.i activity, final rx.c.e_2 func) {
+    public static rx.functions.Func1 create(final android.support.v4.app.FragmentActivity activity, final rx.functions.Func1 func) {
 
         // Takes activity before func, the reverse of CaptchaStringWithActivityFunc.create, and
         // stores them in that order.
-        if (PatchProxy.isSupport(new Object[] {activity, func}, null, redirectProxy, true, "37c087173c2b855b2124a2d711b31cdf", 4611686018427387904L, new Class[] {android.support.v4.app.i.class, rx.c.e_2.class}, rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[] {activity, func}, null, redirectProxy, true, "37c087173c2b855b2124a2d711b31cdf", new Class[] {android.support.v4.app.i.class, rx.c.e_2.class}, rx.c.e_2.class);
+        if (PatchProxy.isSupport(new Object[] {activity, func}, null, redirectProxy, true, "37c087173c2b855b2124a2d711b31cdf", 4611686018427387904L, new Class[] {android.support.v4.app.FragmentActivity.class, rx.functions.Func1.class}, rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[] {activity, func}, null, redirectProxy, true, "37c087173c2b855b2124a2d711b31cdf", new Class[] {android.support.v4.app.FragmentActivity.class, rx.functions.Func1.class}, rx.functions.Func1.class);
         }
 return new CaptchaThrowableFunc(activity, func);
     }
@@ -44,7 +44,7 @@ return new CaptchaThrowableFunc(activity, func);
      * @param activity 持有的实例.
      * @param func     持有的函数.
      */
-    public CaptchaThrowableFunc(final android.support.v4.app.i activity, final rx.c.e_2 func) {
+    public CaptchaThrowableFunc(final android.support.v4.app.FragmentActivity activity, final rx.functions.Func1 func) {
 
         this.activity = activity;
         this.func = func;

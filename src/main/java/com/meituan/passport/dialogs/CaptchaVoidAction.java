@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * 收到事件时交给 {@link CaptchaDialogFragment} 处理的操作.
  */
-public final class CaptchaVoidAction implements rx.c.b_2 {
+public final class CaptchaVoidAction implements rx.functions.Action1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
@@ -22,12 +22,12 @@ public final class CaptchaVoidAction implements rx.c.b_2 {
      * @param fragment 请求验证码的对话框片段.
      * @return 带对话框片段的新实例.
      */
-    public static rx.c.b_2 create(final CaptchaDialogFragment fragment) {
+    public static rx.functions.Action1 create(final CaptchaDialogFragment fragment) {
 
         // A loaded patch decides what action is returned; otherwise a new one is bound to the
         // fragment.
-        if (PatchProxy.isSupport(new Object[] {fragment}, null, redirectProxy, true, "77da7cd91dc15e55e72f3b9cf6e79e7f", 4611686018427387904L, new Class[] {CaptchaDialogFragment.class}, rx.c.b_2.class)) {
-            return (rx.c.b_2) PatchProxy.accessDispatch(new Object[] {fragment}, null, redirectProxy, true, "77da7cd91dc15e55e72f3b9cf6e79e7f", new Class[] {CaptchaDialogFragment.class}, rx.c.b_2.class);
+        if (PatchProxy.isSupport(new Object[] {fragment}, null, redirectProxy, true, "77da7cd91dc15e55e72f3b9cf6e79e7f", 4611686018427387904L, new Class[] {CaptchaDialogFragment.class}, rx.functions.Action1.class)) {
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[] {fragment}, null, redirectProxy, true, "77da7cd91dc15e55e72f3b9cf6e79e7f", new Class[] {CaptchaDialogFragment.class}, rx.functions.Action1.class);
         }
 return new CaptchaVoidAction(fragment);
     }

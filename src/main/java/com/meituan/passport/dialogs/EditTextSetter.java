@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Keeps a strong reference to the EditText, so the view and its Context stay reachable as long as
  * this object is.
  */
-public final class EditTextSetter implements rx.c.b_2 {
+public final class EditTextSetter implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final EditText editText;
 
@@ -17,8 +17,8 @@ public final class EditTextSetter implements rx.c.b_2 {
         this.editText = editText;
     }
 
-    public static rx.c.b_2 create(EditText editText) {
-        return (PatchProxy.isSupport(new Object[]{editText}, null, changeQuickRedirect, true, "ba39e302c3f94cf9e848c8facd6400ca", 4611686018427387904L, new Class[]{EditText.class}, rx.c.b_2.class)) ? (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{editText}, null, changeQuickRedirect, true, "ba39e302c3f94cf9e848c8facd6400ca", new Class[]{EditText.class}, rx.c.b_2.class) : new EditTextSetter(editText);
+    public static rx.functions.Action1 create(EditText editText) {
+        return (PatchProxy.isSupport(new Object[]{editText}, null, changeQuickRedirect, true, "ba39e302c3f94cf9e848c8facd6400ca", 4611686018427387904L, new Class[]{EditText.class}, rx.functions.Action1.class)) ? (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{editText}, null, changeQuickRedirect, true, "ba39e302c3f94cf9e848c8facd6400ca", new Class[]{EditText.class}, rx.functions.Action1.class) : new EditTextSetter(editText);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Keeps a strong reference to the ImageView, so while this setter is reachable the view and its
  * Context stay reachable too.
  */
-public final class ImageBitmapSetter implements rx.c.b_2 {
+public final class ImageBitmapSetter implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final ImageView imageView;
 
@@ -18,8 +18,8 @@ public final class ImageBitmapSetter implements rx.c.b_2 {
         this.imageView = imageView;
     }
 
-    public static rx.c.b_2 create(ImageView imageView) {
-        return (PatchProxy.isSupport(new Object[]{imageView}, null, changeQuickRedirect, true, "919648f6bd6d8433f3492932443a7383", 4611686018427387904L, new Class[]{ImageView.class}, rx.c.b_2.class)) ? (rx.c.b_2) PatchProxy.accessDispatch(new Object[]{imageView}, null, changeQuickRedirect, true, "919648f6bd6d8433f3492932443a7383", new Class[]{ImageView.class}, rx.c.b_2.class) : new ImageBitmapSetter(imageView);
+    public static rx.functions.Action1 create(ImageView imageView) {
+        return (PatchProxy.isSupport(new Object[]{imageView}, null, changeQuickRedirect, true, "919648f6bd6d8433f3492932443a7383", 4611686018427387904L, new Class[]{ImageView.class}, rx.functions.Action1.class)) ? (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{imageView}, null, changeQuickRedirect, true, "919648f6bd6d8433f3492932443a7383", new Class[]{ImageView.class}, rx.functions.Action1.class) : new ImageBitmapSetter(imageView);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * 图像视图可见性的操作.
  */
-public final class ImageViewVisibilityAction implements rx.c.b_2 {
+public final class ImageViewVisibilityAction implements rx.functions.Action1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
@@ -24,11 +24,11 @@ public final class ImageViewVisibilityAction implements rx.c.b_2 {
      * @param imageView 设置可见性的视图.
      * @return 操作实例.
      */
-    public static rx.c.b_2 create(final ImageView imageView) {
+    public static rx.functions.Action1 create(final ImageView imageView) {
 
         // With no patch loaded, every call returns a new action bound to the given image view.
-        if (PatchProxy.isSupport(new Object[] {imageView}, null, redirectProxy, true, "90ca4c1dbd6dff99b8fcf4cb2b103ebd", 4611686018427387904L, new Class[] {ImageView.class}, rx.c.b_2.class)) {
-            return (rx.c.b_2) PatchProxy.accessDispatch(new Object[] {imageView}, null, redirectProxy, true, "90ca4c1dbd6dff99b8fcf4cb2b103ebd", new Class[] {ImageView.class}, rx.c.b_2.class);
+        if (PatchProxy.isSupport(new Object[] {imageView}, null, redirectProxy, true, "90ca4c1dbd6dff99b8fcf4cb2b103ebd", 4611686018427387904L, new Class[] {ImageView.class}, rx.functions.Action1.class)) {
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[] {imageView}, null, redirectProxy, true, "90ca4c1dbd6dff99b8fcf4cb2b103ebd", new Class[] {ImageView.class}, rx.functions.Action1.class);
         }
 return new ImageViewVisibilityAction(imageView);
     }

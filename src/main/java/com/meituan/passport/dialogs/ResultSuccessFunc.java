@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * 返回 <code>rx.c_2</code> 实例 <code>i()</code> 结果的函数.
  */
-public final class ResultSuccessFunc implements rx.c.e_2 {
+public final class ResultSuccessFunc implements rx.functions.Func1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
@@ -32,10 +32,10 @@ public final class ResultSuccessFunc implements rx.c.e_2 {
      *
      * @return 函数实例.
      */
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
 
-        if (PatchProxy.isSupport(new Object[] {}, null, redirectProxy, true, "c130da908130b64273712be960267af7", 4611686018427387904L, new Class[] {}, rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[] {}, null, redirectProxy, true, "c130da908130b64273712be960267af7", new Class[] {}, rx.c.e_2.class);
+        if (PatchProxy.isSupport(new Object[] {}, null, redirectProxy, true, "c130da908130b64273712be960267af7", 4611686018427387904L, new Class[] {}, rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[] {}, null, redirectProxy, true, "c130da908130b64273712be960267af7", new Class[] {}, rx.functions.Func1.class);
         }
 return INSTANCE;
     }

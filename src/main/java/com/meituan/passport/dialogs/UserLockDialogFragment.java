@@ -28,8 +28,8 @@ import com.meituan.robust.PatchProxy;
 public class UserLockDialogFragment extends DialogFragment {
 
     public static ChangeQuickRedirect patchRedirect;
-    private rx.h.b_2<Integer> resultSubject;
-    private rx.d_2<String> tokenObservable;
+    private rx.subjects.PublishSubject<Integer> resultSubject;
+    private rx.Observable<String> tokenObservable;
 
     public UserLockDialogFragment() {
         // When a redirect is installed for this method, the call goes there and the body below is
@@ -38,37 +38,37 @@ public class UserLockDialogFragment extends DialogFragment {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "eaf1775254688af80dd5642ff97a174d", new Class[0], Void.TYPE);
             return;
         }
-        this.resultSubject = rx.h.b_2.l();
+        this.resultSubject = rx.subjects.PublishSubject.create();
         // The derived stream is built here, before the dialog is shown. This way a caller can take
         // getTokenObservable() as soon as the fragment is constructed.
-        this.tokenObservable = this.resultSubject.e(LockCodeFunc.create(this));
+        this.tokenObservable = this.resultSubject.flatMap(LockCodeFunc.create(this));
     }
 
     /**
      * Static bridges like this one let helper classes in this package reach private members.
      */
-    public static rx.d_2 accessHandleCode(UserLockDialogFragment fragment, Integer code) {
+    public static rx.Observable accessHandleCode(UserLockDialogFragment fragment, Integer code) {
         return fragment.handleCode(code);
     }
 
     // Turns the code of the pressed dialog button into the follow-up stream.
-    private rx.d_2 handleCode(Integer num) {
-        rx.d_2 observable;
-        if (PatchProxy.isSupport(new Object[]{num}, this, patchRedirect, false, "46601e1361633ffda98eb0fc174588ee", 4611686018427387904L, new Class[]{Integer.class}, rx.d_2.class)) {
-            observable = (rx.d_2) PatchProxy.accessDispatch(new Object[]{num}, this, patchRedirect, false, "46601e1361633ffda98eb0fc174588ee", new Class[]{Integer.class}, rx.d_2.class);
+    private rx.Observable handleCode(Integer num) {
+        rx.Observable observable;
+        if (PatchProxy.isSupport(new Object[]{num}, this, patchRedirect, false, "46601e1361633ffda98eb0fc174588ee", 4611686018427387904L, new Class[]{Integer.class}, rx.Observable.class)) {
+            observable = (rx.Observable) PatchProxy.accessDispatch(new Object[]{num}, this, patchRedirect, false, "46601e1361633ffda98eb0fc174588ee", new Class[]{Integer.class}, rx.Observable.class);
         } else {
             switch (num.intValue()) {
                 case 403:
                     // Without a username the unlock screen is skipped, and the stream fails with
                     // the server message instead.
                     if (TextUtils.isEmpty(getArguments().getString("username"))) {
-                        observable = rx.d_2.a(new LockException(getArguments().getString("message")));
+                        observable = rx.Observable.error(new LockException(getArguments().getString("message")));
                     } else {
                         UserUnlockFragment userUnlockFragment = new UserUnlockFragment();
                         // The unlock fragment gets its own copy of the arguments, including code,
                         // message and username.
                         userUnlockFragment.setArguments(new Bundle(getArguments()));
-                        getActivity().e().a().a(userUnlockFragment, "unlock").d();
+                        getActivity().getSupportFragmentManager().beginTransaction().add(userUnlockFragment, "unlock").commitAllowingStateLoss();
                         observable = userUnlockFragment.getResultObservable();
                     }
                     return observable;
@@ -82,13 +82,13 @@ public class UserLockDialogFragment extends DialogFragment {
                     if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                         getActivity().startActivity(intent);
                     }
-                    observable = rx.d_2.b();
+                    observable = rx.Observable.empty();
                     return observable;
                 default:
                     // Codes other than 401 and 403 dial the service line first, then still fail
                     // with the server message.
                     callServicePhone();
-                    observable = rx.d_2.a(new LockException(getArguments().getString("message")));
+                    observable = rx.Observable.error(new LockException(getArguments().getString("message")));
                     return observable;
             }
         }
@@ -106,7 +106,7 @@ public class UserLockDialogFragment extends DialogFragment {
             getActivity().startActivity(intent);
             Toast.makeText(getActivity(), R.string.passport_service_phone_time, 1).show();
         } catch (ActivityNotFoundException e) {
-            SnackbarFactory.makeSnackbarFromView(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), R.string.passport_device_donot_support_phone_call).c();
+            SnackbarFactory.makeSnackbarFromView(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), R.string.passport_device_donot_support_phone_call).show();
         }
     }
 
@@ -145,7 +145,7 @@ public class UserLockDialogFragment extends DialogFragment {
         } else {
             AccountManager accountManager = AccountManager.getInstance((Context) activity);
             // When nobody is logged in, the username passed on is null.
-            accountManager.showUserLockDialog(code, message, accountManager.isLoggedIn() ? accountManager.getUser().username : username, activity).a(StoreTokenAction.create(code, accountManager), ResetSessionAction.create(accountManager));
+            show(code, message, accountManager.isLoggedIn() ? accountManager.getUser().username : username, activity).subscribe(StoreTokenAction.create(code, accountManager), ResetSessionAction.create(accountManager));
         }
     }
 
@@ -197,42 +197,54 @@ public class UserLockDialogFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "7ddee88023ab518ee5f5f735bad35049", 4611686018427387904L, new Class[]{Bundle.class}, Dialog.class)) {
             return (Dialog) PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "7ddee88023ab518ee5f5f735bad35049", new Class[]{Bundle.class}, Dialog.class);
         }
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(getActivity());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         int code = getArguments().getInt("code");
         String message = getArguments().getString("message");
         DialogInterface.OnClickListener positiveListener = PrimaryClickFactory.create(this, code);
         DialogInterface.OnClickListener negativeListener = SecondaryClickFactory.create(this, code, message);
         switch (code) {
             case 403:
-                builder.b(R.string.passport_detect_account_anomaly_locked).a(R.string.passport_goto_unlock, positiveListener).b(R.string.passport_cancel, negativeListener);
+                builder.setMessage(R.string.passport_detect_account_anomaly_locked).setPositiveButton(R.string.passport_goto_unlock, positiveListener).setNegativeButton(R.string.passport_cancel, negativeListener);
                 break;
             case 404:
                 // A 404 dialog has only the secondary button, so it can only end through the
                 // secondary listener or a cancel.
-                builder.b(message).b(R.string.passport_known, negativeListener);
+                builder.setMessage(message).setNegativeButton(R.string.passport_known, negativeListener);
                 break;
             default:
-                builder.b(message).a(R.string.passport_phone_call, positiveListener).b(R.string.passport_cancel, negativeListener);
+                builder.setMessage(message).setPositiveButton(R.string.passport_phone_call, positiveListener).setNegativeButton(R.string.passport_cancel, negativeListener);
                 break;
             case 401:
                 StatisticsReporter.reportView(this, "b_ishbbb3n", "c_4zobz6dy");
                 // Login first clears the session and reports the click, then delegates to the
                 // primary listener.
-                builder.b(getString(R.string.passport_token_invalid_please_relogin, getString(R.string.passport_appname))).a(R.string.passport_login, LoginClickFactory.create(this, positiveListener)).b(R.string.passport_cancel, negativeListener);
+                builder.setMessage(getString(R.string.passport_token_invalid_please_relogin, getString(R.string.passport_appname))).setPositiveButton(R.string.passport_login, LoginClickFactory.create(this, positiveListener)).setNegativeButton(R.string.passport_cancel, negativeListener);
                 break;
         }
-        Dialog dialog = builder.b();
+        Dialog dialog = builder.create();
         // Taps outside do not close the dialog. A back press still cancels it and lands in
         // onCancel.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
 
-    public rx.d_2<String> getTokenObservable() {
+    /** Shows the dialog for a lock or token error; emits the new token once the user resolves it. */
+    private static rx.Observable<String> show(int code, String message, String username, Activity activity) {
+        UserLockDialogFragment fragment = new UserLockDialogFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("code", code);
+        arguments.putString("message", message);
+        arguments.putString("username", username);
+        fragment.setArguments(arguments);
+        fragment.show(((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager(), "userlock");
+        return fragment.getTokenObservable();
+    }
+
+    public rx.Observable<String> getTokenObservable() {
         return this.tokenObservable;
     }
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * 视图可见性的操作.
  */
-public final class ViewVisibilityAction implements rx.c.b_2 {
+public final class ViewVisibilityAction implements rx.functions.Action1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
@@ -24,11 +24,11 @@ public final class ViewVisibilityAction implements rx.c.b_2 {
      * @param view 设置可见性的视图.
      * @return 操作实例.
      */
-    public static rx.c.b_2 create(final View view) {
+    public static rx.functions.Action1 create(final View view) {
 
         // With no patch loaded, every call returns a new action bound to the given view.
-        if (PatchProxy.isSupport(new Object[] {view}, null, redirectProxy, true, "cf047332ec955d5bcd5ac788db1795bf", 4611686018427387904L, new Class[] {View.class}, rx.c.b_2.class)) {
-            return (rx.c.b_2) PatchProxy.accessDispatch(new Object[] {view}, null, redirectProxy, true, "cf047332ec955d5bcd5ac788db1795bf", new Class[] {View.class}, rx.c.b_2.class);
+        if (PatchProxy.isSupport(new Object[] {view}, null, redirectProxy, true, "cf047332ec955d5bcd5ac788db1795bf", 4611686018427387904L, new Class[] {View.class}, rx.functions.Action1.class)) {
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[] {view}, null, redirectProxy, true, "cf047332ec955d5bcd5ac788db1795bf", new Class[] {View.class}, rx.functions.Action1.class);
         }
 return new ViewVisibilityAction(view);
     }

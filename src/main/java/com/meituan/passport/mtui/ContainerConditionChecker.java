@@ -24,6 +24,6 @@ public final class ContainerConditionChecker implements PassportActivity.BackInt
 
     @Override
     public boolean intercept() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4f78c91fde38e2491951abc9d8c2d603", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4f78c91fde38e2491951abc9d8c2d603", new Class[0], Boolean.TYPE)).booleanValue() : ContainerFragment.handleBackOf(this.fragment);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4f78c91fde38e2491951abc9d8c2d603", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4f78c91fde38e2491951abc9d8c2d603", new Class[0], Boolean.TYPE)).booleanValue() : ContainerFragment.interceptBack(this.fragment);
     }
 }

@@ -95,7 +95,7 @@ public class ContainerFragment extends Fragment {
         if (this.loginTask == null) {
             initLoginTask();
         }
-        this.loginTask.setRequest(new MobileRequest(AccountInfo.fromOAuthResult(oAuthResult)));
+        this.loginTask.setParams(new MobileRequest(AccountInfo.of(oAuthResult)));
         this.loginTask.execute();
     }
 
@@ -144,13 +144,13 @@ public class ContainerFragment extends Fragment {
             }
             Fragment innerFragment = null;
             if (TextUtils.equals(tag, "MobileAbTestFragment")) {
-                innerFragment = PassportConfig.getFragmentProvider().createMobileAbTestFragment(arguments);
+                innerFragment = PassportConfig.getFragmentProvider().createAbTest(arguments);
             } else if (TextUtils.equals(tag, "DynamicAccountLoginFragment")) {
-                innerFragment = PassportConfig.getFragmentProvider().createDynamicAccountLoginFragment(arguments);
+                innerFragment = PassportConfig.getFragmentProvider().createDynamicLogin(arguments);
             } else if (TextUtils.equals(tag, "AccountLoginFragment")) {
-                innerFragment = PassportConfig.getFragmentProvider().createAccountLoginFragment(arguments);
+                innerFragment = PassportConfig.getFragmentProvider().createAccountLogin(arguments);
             } else {
-                innerFragment = PassportConfig.getFragmentProvider().createDefaultFragment(arguments);
+                innerFragment = PassportConfig.getFragmentProvider().createIndex(arguments);
             }
             // The options menu shows only when signup is enabled and the inner screen is an
             // IndexFragment or MobileAbTestFragment. Every other screen hides it.
@@ -159,10 +159,10 @@ public class ContainerFragment extends Fragment {
             }
             delegate.setHasOptionsMenu(showMenu);
             // The host activity must be a LoginActivity, or this cast throws.
-            ActionBar actionBar = ((LoginActivity) delegate.getActivity()).f();
+            ActionBar actionBar = ((LoginActivity) delegate.getActivity()).getSupportActionBar();
             if (actionBar != null) {
                 if (innerFragment instanceof IndexFragment) {
-                    actionBar.d(R.drawable.passport_actionbar_close);
+                    actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_close);
                     delegate.setTermVisible(true);
                     PassportActivity.BackInterceptor porter = ((IndexFragment) innerFragment).getPresenter();
                     delegate.presenterRef = new WeakReference<>(porter);
@@ -181,12 +181,12 @@ public class ContainerFragment extends Fragment {
                     }
                 } else {
                     // Non-index screens get a back icon and no term text.
-                    actionBar.d(R.drawable.passport_actionbar_back);
+                    actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
                     delegate.setTermVisible(false);
                 }
             }
-            PassportUtils.prepareFragmentSwitch(delegate);
-            delegate.getChildFragmentManager().a().b(R.id.passport_container_container, innerFragment).d();
+            PassportUtils.hideKeyboard(delegate);
+            delegate.getChildFragmentManager().beginTransaction().replace(R.id.passport_container_container, innerFragment).commitAllowingStateLoss();
         }
     }
 
@@ -241,10 +241,10 @@ public class ContainerFragment extends Fragment {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "4f67faab96d1f52a78e2f3a4e0a76c96", new Class[0], Void.TYPE);
             return;
         }
-        this.loginTask = BindPhoneServiceHolder.getService().createTask(LoginType.TYPE_OAUTH_LOGIN);
+        this.loginTask = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_OAUTH_LOGIN);
         // The task is bound to this fragment, and its result goes to userCallback, which leads to
         // mergeAccount.
-        this.loginTask.bindFragment(this);
+        this.loginTask.setFragment(this);
         this.loginTask.setCallback(this.userCallback);
     }
 
@@ -254,8 +254,8 @@ public class ContainerFragment extends Fragment {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e12cf123967707168fe6fd3c48b3ab3d", new Class[0], Boolean.TYPE)).booleanValue();
         }
         FragmentManager fm = getFragmentManager();
-        // Back is left unhandled when there is no fragment manager or fm.e() is positive.
-        if (getFragmentManager() == null || fm.e() > 0) {
+        // Back is left unhandled when there is no fragment manager or the back stack is not empty.
+        if (getFragmentManager() == null || fm.getBackStackEntryCount() > 0) {
             return false;
         }
         // With no tag or an empty tag, the container is on its default screen, so the back press
@@ -305,17 +305,17 @@ public class ContainerFragment extends Fragment {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, "30cbc9219aa5d9f5e1fdb4cae8e3146a", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, "30cbc9219aa5d9f5e1fdb4cae8e3146a", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
         } else if (requestCode == 0 && resultCode == -1) {
-            OAuthResult oAuthResult2 = OAuthManager.getInstance().getResultParser().getResult(data);
+            OAuthResult oAuthResult2 = OAuthManager.getInstance().getOAuthHandler().parseResult(data);
             if (oAuthResult2 != null) {
                 handleOAuthResult(oAuthResult2);
             }
         } else if (requestCode == 0 && resultCode == 0) {
-            String error = OAuthManager.getInstance().getResultParser().getErrorMessage(data);
+            String error = OAuthManager.getInstance().getOAuthHandler().getErrorMessage(data);
             if (!TextUtils.isEmpty(error)) {
-                SnackbarFactory.makeSnackbarFromText(getView(), error).c();
+                SnackbarFactory.makeSnackbarFromText(getView(), error).show();
             }
         } else {
-            OAuthResult oAuthResult3 = OAuthManager.getInstance().getResultParser().getFallbackResult(data);
+            OAuthResult oAuthResult3 = OAuthManager.getInstance().getOAuthHandler().parseResult(data);
             if (oAuthResult3 != null) {
                 handleOAuthResult(oAuthResult3);
             }
@@ -360,7 +360,7 @@ public class ContainerFragment extends Fragment {
         } else if (item.getItemId() == R.id.action_signup) {
             // The signup screen replaces the whole activity container and is pushed on the back
             // stack under "signup".
-            getFragmentManager().a().b(R.id.activity_container, new SignupFragment()).a("signup").d();
+            getFragmentManager().beginTransaction().replace(R.id.activity_container, new SignupFragment()).addToBackStack("signup").commitAllowingStateLoss();
             StatisticsReporter.reportClick(this, "b_swbkebv2", "c_0ov25mx3");
             return true;
         } else {
@@ -391,10 +391,10 @@ public class ContainerFragment extends Fragment {
         }
         ((PassportActivity) getActivity()).addBackInterceptor(getPresenter());
         showFragment(fragmentName, args, this);
-        ActionBar actionBar = ((LoginActivity) getActivity()).f();
+        ActionBar actionBar = ((LoginActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             getActivity().setTitle("\u767b\u5f55\u793a\u4f8b");
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class ContainerUserCallback implements ResultCallback {
         } else {
             // The cast to User throws ClassCastException for a non-null result of any other type.
             // A null result passes the cast and is handed on as null.
-            ContainerFragment.mergeAccountOf(this.fragment, (User) user);
+            ContainerFragment.onLoginResult(this.fragment, (User) user);
         }
     }
 }

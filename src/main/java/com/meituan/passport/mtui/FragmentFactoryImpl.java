@@ -1,7 +1,7 @@
 package com.meituan.passport.mtui;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 
 import com.meituan.passport.FragmentFactory;
 import com.meituan.passport.mtui.mobileLogin.AccountLoginFragment;
@@ -27,15 +27,15 @@ public class FragmentFactoryImpl implements FragmentFactory {
      * attachArguments is not called.
      */
     @Override
-    public h createIndex(Bundle arguments) {
+    public Fragment createIndex(Bundle arguments) {
         // The index page comes from IndexFragment.newInstance rather than a constructor. The given
         // Bundle is attached after it is built.
-        return PatchProxy.isSupport(new Object[]{arguments}, this, changeQuickRedirect, false, "e1f467245d1034072ec200f87549782f", 4611686018427387904L, new Class[]{Bundle.class}, h.class) ? (h) PatchProxy.accessDispatch(new Object[]{arguments}, this, changeQuickRedirect, false, "e1f467245d1034072ec200f87549782f", new Class[]{Bundle.class}, h.class) : attachArguments(IndexFragment.newInstance(), arguments);
+        return PatchProxy.isSupport(new Object[]{arguments}, this, changeQuickRedirect, false, "e1f467245d1034072ec200f87549782f", 4611686018427387904L, new Class[]{Bundle.class}, Fragment.class) ? (Fragment) PatchProxy.accessDispatch(new Object[]{arguments}, this, changeQuickRedirect, false, "e1f467245d1034072ec200f87549782f", new Class[]{Bundle.class}, Fragment.class) : attachArguments(IndexFragment.newInstance(), arguments);
     }
 
-    public h attachArguments(h fragment, Bundle arguments) {
-        if (PatchProxy.isSupport(new Object[]{fragment, arguments}, this, changeQuickRedirect, false, "f21f3cf5bbb0790f5a79fd17d8e66647", 4611686018427387904L, new Class[]{h.class, Bundle.class}, h.class)) {
-            return (h) PatchProxy.accessDispatch(new Object[]{fragment, arguments}, this, changeQuickRedirect, false, "f21f3cf5bbb0790f5a79fd17d8e66647", new Class[]{h.class, Bundle.class}, h.class);
+    public Fragment attachArguments(Fragment fragment, Bundle arguments) {
+        if (PatchProxy.isSupport(new Object[]{fragment, arguments}, this, changeQuickRedirect, false, "f21f3cf5bbb0790f5a79fd17d8e66647", 4611686018427387904L, new Class[]{Fragment.class, Bundle.class}, Fragment.class)) {
+            return (Fragment) PatchProxy.accessDispatch(new Object[]{fragment, arguments}, this, changeQuickRedirect, false, "f21f3cf5bbb0790f5a79fd17d8e66647", new Class[]{Fragment.class, Bundle.class}, Fragment.class);
         }
         // Returns the same object it was given, so each create method can return the call's result
         // directly.
@@ -44,17 +44,17 @@ public class FragmentFactoryImpl implements FragmentFactory {
     }
 
     @Override
-    public h createAbTest(Bundle arguments) {
-        return PatchProxy.isSupport(new Object[]{arguments}, this, changeQuickRedirect, false, "4a451ac867b4ea32d3abf003c8993ef6", 4611686018427387904L, new Class[]{Bundle.class}, h.class) ? (h) PatchProxy.accessDispatch(new Object[]{arguments}, this, changeQuickRedirect, false, "4a451ac867b4ea32d3abf003c8993ef6", new Class[]{Bundle.class}, h.class) : attachArguments(new MobileAbTestFragment(), arguments);
+    public Fragment createAbTest(Bundle arguments) {
+        return PatchProxy.isSupport(new Object[]{arguments}, this, changeQuickRedirect, false, "4a451ac867b4ea32d3abf003c8993ef6", 4611686018427387904L, new Class[]{Bundle.class}, Fragment.class) ? (Fragment) PatchProxy.accessDispatch(new Object[]{arguments}, this, changeQuickRedirect, false, "4a451ac867b4ea32d3abf003c8993ef6", new Class[]{Bundle.class}, Fragment.class) : attachArguments(new MobileAbTestFragment(), arguments);
     }
 
     @Override
-    public h createAccountLogin(Bundle arguments) {
-        return PatchProxy.isSupport(new Object[]{arguments}, this, changeQuickRedirect, false, "c4c9a88ecbea29b7c0f8890bbdbb2551", 4611686018427387904L, new Class[]{Bundle.class}, h.class) ? (h) PatchProxy.accessDispatch(new Object[]{arguments}, this, changeQuickRedirect, false, "c4c9a88ecbea29b7c0f8890bbdbb2551", new Class[]{Bundle.class}, h.class) : attachArguments(new AccountLoginFragment(), arguments);
+    public Fragment createAccountLogin(Bundle arguments) {
+        return PatchProxy.isSupport(new Object[]{arguments}, this, changeQuickRedirect, false, "c4c9a88ecbea29b7c0f8890bbdbb2551", 4611686018427387904L, new Class[]{Bundle.class}, Fragment.class) ? (Fragment) PatchProxy.accessDispatch(new Object[]{arguments}, this, changeQuickRedirect, false, "c4c9a88ecbea29b7c0f8890bbdbb2551", new Class[]{Bundle.class}, Fragment.class) : attachArguments(new AccountLoginFragment(), arguments);
     }
 
     @Override
-    public h createDynamicLogin(Bundle arguments) {
-        return PatchProxy.isSupport(new Object[]{arguments}, this, changeQuickRedirect, false, "f2a458c00338bbaa89fa5a89676f5090", 4611686018427387904L, new Class[]{Bundle.class}, h.class) ? (h) PatchProxy.accessDispatch(new Object[]{arguments}, this, changeQuickRedirect, false, "f2a458c00338bbaa89fa5a89676f5090", new Class[]{Bundle.class}, h.class) : attachArguments(new DynamicAccountLoginFragment(), arguments);
+    public Fragment createDynamicLogin(Bundle arguments) {
+        return PatchProxy.isSupport(new Object[]{arguments}, this, changeQuickRedirect, false, "f2a458c00338bbaa89fa5a89676f5090", 4611686018427387904L, new Class[]{Bundle.class}, Fragment.class) ? (Fragment) PatchProxy.accessDispatch(new Object[]{arguments}, this, changeQuickRedirect, false, "f2a458c00338bbaa89fa5a89676f5090", new Class[]{Bundle.class}, Fragment.class) : attachArguments(new DynamicAccountLoginFragment(), arguments);
     }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.meituan.passport.LoginActivity;
 import com.meituan.passport.PassportConfig;
 import com.meituan.passport.action.SsoController;
-import com.meituan.passport.BackInterceptor;
+import com.meituan.passport.PassportActivity.BackInterceptor;
 import com.meituan.passport.oauth.OAuthManager;
 import com.meituan.passport.pojo.OAuthItem;
 import com.meituan.passport.util.SnackbarFactory;
@@ -67,10 +67,10 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
             bundle.putBoolean("has_phoneNume", true);
             ContainerFragment.showFragment("AccountLoginFragment", bundle, getParentFragment());
         } else {
-            Intent intent = OAuthManager.getInstance().intentFactory().createIntent(loginType);
+            Intent intent = OAuthManager.getInstance().getOAuthHandler().createIntent(loginType);
             // A null intent launches nothing and only shows an error snackbar naming the provider.
             if (intent == null) {
-                SnackbarFactory.makeSnackbarFromText(getView(), getResources().getString(R.string.passport_index_wechat_error, getOAuthName(loginType))).c();
+                SnackbarFactory.makeSnackbarFromText(getView(), getResources().getString(R.string.passport_index_wechat_error, getOAuthName(loginType))).show();
             } else if (getParentFragment() != null) {
                 getParentFragment().startActivityForResult(intent, 0);
             }
@@ -89,7 +89,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{type}, this, redirect, false, "d9e242c87773bf0a68836fdae75a5bc8", 4611686018427387904L, new Class[]{String.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{type}, this, redirect, false, "d9e242c87773bf0a68836fdae75a5bc8", new Class[]{String.class}, String.class);
         }
-        List<OAuthItem> itemList = OAuthManager.getInstance().intentFactory().getOAuthItems();
+        List<OAuthItem> itemList = OAuthManager.getInstance().getConfig().getOAuthItems();
         if (itemList != null) {
             for (OAuthItem item : itemList) {
                 if (TextUtils.equals(item.type, type)) {
@@ -141,7 +141,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, "5e9d680970fbea457fe74c76b75c5bef", new Class[0], Void.TYPE);
             return;
         }
-        OtherLoginFragment.show(getActivity()).attachTo(IndexOAuthListener.create(this));
+        OtherLoginFragment.attachTo(getActivity()).setListener(IndexOAuthListener.create(this));
     }
 
     public BackInterceptor getPresenter() {
@@ -238,8 +238,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
         ActionBar actionBar = ((LoginActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             getActivity().setTitle(PassportConfig.getIndexTitle());
-            actionBar.a(true);
-            actionBar.d(R.drawable.passport_actionbar_close);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_close);
         }
     }
 }

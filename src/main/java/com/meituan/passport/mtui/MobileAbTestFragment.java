@@ -106,9 +106,9 @@ public class MobileAbTestFragment extends Fragment implements ResultCallback<Use
         // null and a result would throw.
         this.request = new LoginRequest();
         this.request.mobile = AccountInfo.of(this.mobileInput);
-        this.loginAction = BindPhoneServiceHolder.getService().createAction(LoginType.TYPE_AD_TEST);
+        this.loginAction = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_AD_TEST);
         this.loginAction.setFragment((Fragment) this);
-        this.loginAction.setRequest(this.request);
+        this.loginAction.setParams(this.request);
         this.loginAction.setCallback((ResultCallback<UserBase>) this);
         // The action gets its fragment, request and callback before it is handed to the button
         // that triggers it.

@@ -117,8 +117,8 @@ public class MobileIndexFragment extends IndexFragment {
         nextBtn.bindInput(this.mobileInput);
         this.request = new LoginRequest();
         this.request.mobile = AccountInfo.of(this.mobileInput);
-        this.loginAction = BindPhoneServiceHolder.getService().createAction(LoginType.TYPE_REQUESTCODE);
-        this.loginAction.setRequest(this.request);
+        this.loginAction = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_REQUESTCODE);
+        this.loginAction.setParams(this.request);
         this.loginAction.setFragment(this);
         this.loginAction.setCallback(this.resultListener);
         nextBtn.setClickAction(this.loginAction);

@@ -3,7 +3,7 @@ package com.meituan.passport.mtui;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -134,14 +134,14 @@ public class OtherLoginFragment extends DialogFragment implements View.OnClickLi
      * @param manager Fragment 容器
      * @return 新建的 OtherLoginFragment 实例
      */
-    public static OtherLoginFragment attachTo(i manager) {
-        if (PatchProxy.isSupport(new Object[]{manager}, null, changeQuickRedirect, true, "851d242b2ae918896622ed3b9e41bd73", 4611686018427387904L, new Class[]{i.class}, OtherLoginFragment.class)) {
-            return (OtherLoginFragment) PatchProxy.accessDispatch(new Object[]{manager}, null, changeQuickRedirect, true, "851d242b2ae918896622ed3b9e41bd73", new Class[]{i.class}, OtherLoginFragment.class);
+    public static OtherLoginFragment attachTo(FragmentActivity manager) {
+        if (PatchProxy.isSupport(new Object[]{manager}, null, changeQuickRedirect, true, "851d242b2ae918896622ed3b9e41bd73", 4611686018427387904L, new Class[]{FragmentActivity.class}, OtherLoginFragment.class)) {
+            return (OtherLoginFragment) PatchProxy.accessDispatch(new Object[]{manager}, null, changeQuickRedirect, true, "851d242b2ae918896622ed3b9e41bd73", new Class[]{FragmentActivity.class}, OtherLoginFragment.class);
         }
         // The listener is not set here. The caller must call setListener on the returned instance,
         // or a selection closes the dialog without any callback.
         OtherLoginFragment fragment = new OtherLoginFragment();
-        manager.e().a().a(fragment, fragment.getClass().getName()).d();
+        manager.getSupportFragmentManager().beginTransaction().add(fragment, fragment.getClass().getName()).commitAllowingStateLoss();
         return fragment;
     }
 
@@ -168,7 +168,7 @@ public class OtherLoginFragment extends DialogFragment implements View.OnClickLi
             // 点击该区域不做处理
         } else {
             //点击第三方图标或关闭按钮时 dismiss 当前弹窗
-            b();
+            dismiss();
             //只有第三方图标点击才回调，关闭按钮点击不做回调
             if (v.getId() != R.id.passport_other_login_cancel && v.getId() != R.id.passport_relativelayout && null != this.listener) {
                 // The listener runs before the click is reported, and both are skipped when no

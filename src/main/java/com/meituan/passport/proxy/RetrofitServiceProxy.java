@@ -133,9 +133,9 @@ public class RetrofitServiceProxy {
             } else {
                 try {
                     // onError receives the result of handleError, not the original throwable; an
-                    // rx.b.f thrown during delivery is dropped here.
+                    // an OnErrorNotImplementedException thrown during delivery is dropped here.
                     subscriber.onError(handler.serviceProxy.errorHandler.handleError(throwable));
-                } catch (rx.b.f ignored) {
+                } catch (rx.exceptions.OnErrorNotImplementedException ignored) {
                 }
             }
         }

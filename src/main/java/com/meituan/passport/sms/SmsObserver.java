@@ -11,8 +11,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.meituan.passport.R;
-import com.meituan.passport.core.Analytics;
-import com.meituan.passport.core.OAuthManager;
+import com.meituan.passport.oauth.Analytics;
+import com.meituan.passport.oauth.OAuthManager;
 import com.meituan.passport.util.PermissionUtils;
 import com.meituan.passport.sso.SsoPreferences;
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
-public final class BindServicesAction implements rx.c.b_2 {
+public final class BindServicesAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect quickRedirect;
     private final SsoInfoCollector manager;
 
@@ -15,9 +15,9 @@ public final class BindServicesAction implements rx.c.b_2 {
         this.manager = manager;
     }
 
-    public static rx.c.b_2 create(SsoInfoCollector Manager) {
-        if(PatchProxy.isSupport(new Object[]{Manager},null,quickRedirect,true,"63b14e6f90bb206e1aee18057a7d4d35",4611686018427387904L,new Class[]{SsoInfoCollector.class},rx.c.b_2.class)){
-            return (rx.c.b_2)PatchProxy.accessDispatch(new Object[]{Manager},null,quickRedirect,true,"63b14e6f90bb206e1aee18057a7d4d35",new Class[]{SsoInfoCollector.class},rx.c.b_2.class);
+    public static rx.functions.Action1 create(SsoInfoCollector Manager) {
+        if(PatchProxy.isSupport(new Object[]{Manager},null,quickRedirect,true,"63b14e6f90bb206e1aee18057a7d4d35",4611686018427387904L,new Class[]{SsoInfoCollector.class},rx.functions.Action1.class)){
+            return (rx.functions.Action1)PatchProxy.accessDispatch(new Object[]{Manager},null,quickRedirect,true,"63b14e6f90bb206e1aee18057a7d4d35",new Class[]{SsoInfoCollector.class},rx.functions.Action1.class);
         }
         return new BindServicesAction(Manager);
     }

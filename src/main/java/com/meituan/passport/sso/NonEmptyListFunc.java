@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
-public final class NonEmptyListFunc implements rx.c.e_2 {
+public final class NonEmptyListFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect quickRedirect;
     static {
         if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "e6d4c8c2dbdbca8a829ef792b749ee9b", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -18,9 +18,9 @@ public final class NonEmptyListFunc implements rx.c.e_2 {
 
     private static final NonEmptyListFunc instance;
 
-    public static rx.c.e_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "9732d325379ae859f4e5ed0b5913a02e", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
-            return (rx.c.e_2)PatchProxy.accessDispatch(new Object[0],null,quickRedirect,true,"9732d325379ae859f4e5ed0b5913a02e",new Class[0],rx.c.e_2.class);}
+    public static rx.functions.Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "9732d325379ae859f4e5ed0b5913a02e", 4611686018427387904L, new Class[0], rx.functions.Func1.class)) {
+            return (rx.functions.Func1)PatchProxy.accessDispatch(new Object[0],null,quickRedirect,true,"9732d325379ae859f4e5ed0b5913a02e",new Class[0],rx.functions.Func1.class);}
         return instance;
     }
 

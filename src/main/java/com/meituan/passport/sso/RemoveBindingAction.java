@@ -3,7 +3,7 @@ package com.meituan.passport.sso;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class RemoveBindingAction implements rx.c.b_2 {
+public final class RemoveBindingAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect quickRedirect;
     private final SsoInfoCollector manager;
     private final int index;
@@ -13,9 +13,9 @@ public final class RemoveBindingAction implements rx.c.b_2 {
         this.index = index;
     }
 
-    public static rx.c.b_2 create(SsoInfoCollector Manager, int i) {
-        if(PatchProxy.isSupport(new Object[]{Manager,new Integer(i)},null,quickRedirect,true,"7a97ba38754e0b1f269d08c58ef6c8d7",4611686018427387904L,new Class[]{SsoInfoCollector.class,Integer.TYPE},rx.c.b_2.class)){
-            return (rx.c.b_2)PatchProxy.accessDispatch(new Object[]{Manager,new Integer(i)},null,quickRedirect,true,"7a97ba38754e0b1f269d08c58ef6c8d7",new Class[]{SsoInfoCollector.class,Integer.TYPE},rx.c.b_2.class);
+    public static rx.functions.Action1 create(SsoInfoCollector Manager, int i) {
+        if(PatchProxy.isSupport(new Object[]{Manager,new Integer(i)},null,quickRedirect,true,"7a97ba38754e0b1f269d08c58ef6c8d7",4611686018427387904L,new Class[]{SsoInfoCollector.class,Integer.TYPE},rx.functions.Action1.class)){
+            return (rx.functions.Action1)PatchProxy.accessDispatch(new Object[]{Manager,new Integer(i)},null,quickRedirect,true,"7a97ba38754e0b1f269d08c58ef6c8d7",new Class[]{SsoInfoCollector.class,Integer.TYPE},rx.functions.Action1.class);
         }
         return new RemoveBindingAction(Manager, i);
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class ServiceIntentOnSubscribe implements rx.d_2.a_2 {
+public final class ServiceIntentOnSubscribe implements rx.Observable.OnSubscribe {
     public static ChangeQuickRedirect quickRedirect;
     private final SsoInfoCollector manager;
     private final Intent intent;
@@ -15,9 +15,9 @@ public final class ServiceIntentOnSubscribe implements rx.d_2.a_2 {
         this.intent = intent;
     }
 
-    public static rx.d_2.a_2 create(SsoInfoCollector Manager, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{Manager, intent}, null, quickRedirect, true, "aa642ad69620f7b66c2fa2478e772398", 4611686018427387904L, new Class[]{SsoInfoCollector.class, Intent.class}, rx.d_2.a_2.class)) {
-            return (rx.d_2.a_2) PatchProxy.accessDispatch(new Object[]{Manager, intent}, null, quickRedirect, true, "aa642ad69620f7b66c2fa2478e772398", new Class[]{SsoInfoCollector.class, Intent.class}, rx.d_2.a_2.class);
+    public static rx.Observable.OnSubscribe create(SsoInfoCollector Manager, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{Manager, intent}, null, quickRedirect, true, "aa642ad69620f7b66c2fa2478e772398", 4611686018427387904L, new Class[]{SsoInfoCollector.class, Intent.class}, rx.Observable.OnSubscribe.class)) {
+            return (rx.Observable.OnSubscribe) PatchProxy.accessDispatch(new Object[]{Manager, intent}, null, quickRedirect, true, "aa642ad69620f7b66c2fa2478e772398", new Class[]{SsoInfoCollector.class, Intent.class}, rx.Observable.OnSubscribe.class);
         }
         return new ServiceIntentOnSubscribe(Manager, intent);
     }
@@ -27,7 +27,7 @@ public final class ServiceIntentOnSubscribe implements rx.d_2.a_2 {
         if (PatchProxy.isSupport(new Object[]{tSubscriber}, this, quickRedirect, false, "c47eaa7a13f79261196deb63b97ffa24", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{tSubscriber}, this, quickRedirect, false, "c47eaa7a13f79261196deb63b97ffa24", new Class[]{Object.class}, Void.TYPE);
         } else {
-            manager.emitServiceIntents(intent, (rx.j) tSubscriber);
+            manager.emitServiceIntents(intent, (rx.Subscriber) tSubscriber);
         }
     }
 }

@@ -35,7 +35,7 @@ public class SsoInfoCollector {
 
 
     private HashSet<Integer> pendingIndexes;
-    public rx.h.b_2<List<SSOInfo>> resultSubject;
+    public rx.subjects.PublishSubject<List<SSOInfo>> resultSubject;
     private boolean cancelled;
 
     static {
@@ -59,12 +59,12 @@ public class SsoInfoCollector {
         cancelled = false;
     }
 
-    public rx.d_2<List<SSOInfo>> observeSsoInfos() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "a19da08755176fcc34f72dd002602186", 4611686018427387904L, new Class[0], rx.d_2.class)) {
-            return (rx.d_2) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "a19da08755176fcc34f72dd002602186", new Class[0], rx.d_2.class);
+    public rx.Observable<List<SSOInfo>> observeSsoInfos() {
+        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "a19da08755176fcc34f72dd002602186", 4611686018427387904L, new Class[0], rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "a19da08755176fcc34f72dd002602186", new Class[0], rx.Observable.class);
         }
         queryAndBind();
-        resultSubject = rx.h.b_2.l();
+        resultSubject = rx.subjects.PublishSubject.create();
         return resultSubject;
     }
 
@@ -106,7 +106,7 @@ public class SsoInfoCollector {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "3f1fe2150a81c3227ac15c207c4d412b", new Class[0], Void.TYPE);
             return;
         }
-        rx.d_2.a(ServiceIntentOnSubscribe.create(this, new Intent("com.meituan.android.intent.action.remotessoservice"))).b(rx.g.a_2.d()).d(NonEmptyListFunc.getInstance()).b(RxOperators.actionSubscriber(BindServicesAction.create(this)));
+        rx.Observable.create(ServiceIntentOnSubscribe.create(this, new Intent("com.meituan.android.intent.action.remotessoservice"))).subscribeOn(rx.schedulers.Schedulers.io()).filter(NonEmptyListFunc.getInstance()).subscribe(RxOperators.actionSubscriber(BindServicesAction.create(this)));
     }
 
     private ServiceConnection createServiceConnection(final int index) {
@@ -114,7 +114,7 @@ public class SsoInfoCollector {
             return (ServiceConnection) PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, quickRedirect, false, "089cf72a362e507fb693786b5f4e01a1", new Class[]{Integer.TYPE}, ServiceConnection.class);
         }
         // gives up waiting for this binding after the timeout
-        rx.d_2.b(2000L, TimeUnit.MILLISECONDS).b(RxOperators.actionSubscriber(RemoveBindingAction.create(this, index)));
+        rx.Observable.timer(2000L, TimeUnit.MILLISECONDS).subscribe(RxOperators.actionSubscriber(RemoveBindingAction.create(this, index)));
         return new ServiceConnection() {
             public static ChangeQuickRedirect quickRedirect;
 
@@ -180,16 +180,16 @@ public class SsoInfoCollector {
         }
     }
 
-    rx.d_2 fetchByToken(String token) {
-        if (PatchProxy.isSupport(new Object[]{token}, this, quickRedirect, false, "61b46bad0364cbce64c556ca1ee1abd0", 4611686018427387904L, new Class[]{String.class}, rx.d_2.class)) {
-            return (rx.d_2) PatchProxy.accessDispatch(new Object[]{token}, this, quickRedirect, false, "61b46bad0364cbce64c556ca1ee1abd0", new Class[]{String.class}, rx.d_2.class);
+    rx.Observable fetchByToken(String token) {
+        if (PatchProxy.isSupport(new Object[]{token}, this, quickRedirect, false, "61b46bad0364cbce64c556ca1ee1abd0", 4611686018427387904L, new Class[]{String.class}, rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{token}, this, quickRedirect, false, "61b46bad0364cbce64c556ca1ee1abd0", new Class[]{String.class}, rx.Observable.class);
         }
         return RxOperators.withSession(ShareLoginFunc.create(this, token));
     }
 
-    rx.d_2 requestShareLogin(String accountToken, String shark, String uuid) {
-        if (PatchProxy.isSupport(new Object[]{accountToken, shark, uuid}, this, quickRedirect, false, "16c923a6270aa06ccd93c6ba5c5ad0db", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, rx.d_2.class)) {
-            return (rx.d_2) PatchProxy.accessDispatch(new Object[]{accountToken, shark, uuid}, this, quickRedirect, false, "16c923a6270aa06ccd93c6ba5c5ad0db", new Class[]{String.class, String.class, String.class}, rx.d_2.class);
+    rx.Observable requestShareLogin(String accountToken, String shark, String uuid) {
+        if (PatchProxy.isSupport(new Object[]{accountToken, shark, uuid}, this, quickRedirect, false, "16c923a6270aa06ccd93c6ba5c5ad0db", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{accountToken, shark, uuid}, this, quickRedirect, false, "16c923a6270aa06ccd93c6ba5c5ad0db", new Class[]{String.class, String.class, String.class}, rx.Observable.class);
         }
         return accountApi.shareLoginV2(accountToken, shark, uuid);
     }
@@ -210,9 +210,9 @@ public class SsoInfoCollector {
         resultSubject.onNext(ssoInfos);
     }
 
-    void emitServiceIntents(Intent baseIntent, rx.j subscriber) {
-        if (PatchProxy.isSupport(new Object[]{baseIntent, subscriber}, this, quickRedirect, false, "bf5d35317f59d7f6813bb0cc4bf57cfc", 4611686018427387904L, new Class[]{Intent.class, rx.j.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{baseIntent, subscriber}, this, quickRedirect, false, "bf5d35317f59d7f6813bb0cc4bf57cfc", new Class[]{Intent.class, rx.j.class}, Void.TYPE);
+    void emitServiceIntents(Intent baseIntent, rx.Subscriber subscriber) {
+        if (PatchProxy.isSupport(new Object[]{baseIntent, subscriber}, this, quickRedirect, false, "bf5d35317f59d7f6813bb0cc4bf57cfc", 4611686018427387904L, new Class[]{Intent.class, rx.Subscriber.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{baseIntent, subscriber}, this, quickRedirect, false, "bf5d35317f59d7f6813bb0cc4bf57cfc", new Class[]{Intent.class, rx.Subscriber.class}, Void.TYPE);
             return;
         }
         subscriber.onNext(queryServiceIntents(context, baseIntent));
@@ -226,7 +226,7 @@ public class SsoInfoCollector {
         if (ssoInfo == null || ssoInfo.isEmptyToken() || containsInfo(ssoInfo)) {
             return;
         }
-        rx.d_2.a(ssoInfo.token).e(FetchByTokenFunc.create(this)).d(InfoAvailableFunc.getInstance()).d(MergeInfoFunc.create(this, ssoInfo, index)).d(NoPendingBindingsFunc.create(this)).b(RxOperators.actionSubscriber(PublishResultAction.create(this)));
+        rx.Observable.just(ssoInfo.token).flatMap(FetchByTokenFunc.create(this)).filter(InfoAvailableFunc.getInstance()).filter(MergeInfoFunc.create(this, ssoInfo, index)).filter(NoPendingBindingsFunc.create(this)).subscribe(RxOperators.actionSubscriber(PublishResultAction.create(this)));
     }
 
     private synchronized boolean addInfo(SSOInfo ssoInfo) {

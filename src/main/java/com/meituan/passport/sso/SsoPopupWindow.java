@@ -23,7 +23,7 @@ public class SsoPopupWindow extends PopupWindow {
 
     private int selectedIndex;
     private boolean dataLoaded;
-    private rx.h.b_2<SSOInfo> loginSubject;
+    private rx.subjects.PublishSubject<SSOInfo> loginSubject;
     private Button loginButton;
     private LinearLayout itemLayout;
     private ViewGroup rootView;
@@ -53,7 +53,7 @@ public class SsoPopupWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
         setOutsideTouchable(true);
-        loginSubject = rx.h.b_2.l();
+        loginSubject = rx.subjects.PublishSubject.create();
 
         setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
@@ -200,7 +200,7 @@ public class SsoPopupWindow extends PopupWindow {
         selectItem(selectedIndex);
     }
 
-    public rx.d_2<SSOInfo> getLoginSubject() {
+    public rx.Observable<SSOInfo> getLoginSubject() {
         return loginSubject;
     }
 

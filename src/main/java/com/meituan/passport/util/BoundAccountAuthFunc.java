@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Binds an AccountInfo and two strings, then forwards them to checkUserName2 in constructor order,
  * followed by the two values supplied at call time.
  */
-public final class BoundAccountAuthFunc implements rx.c.f {
+public final class BoundAccountAuthFunc implements rx.functions.Func2 {
     public static ChangeQuickRedirect patchRedirect;
     private final AccountInfo service;
     private final String first;
@@ -20,12 +20,12 @@ public final class BoundAccountAuthFunc implements rx.c.f {
         this.second = str2;
     }
 
-    public static rx.c.f of(AccountInfo accountInfo, String str, String str2) {
-        return PatchProxy.isSupport(new Object[]{accountInfo, str, str2}, null, patchRedirect, true, "52e138fca383f1b45145326cd5124d03", 4611686018427387904L, new Class[]{AccountInfo.class, String.class, String.class}, rx.c.f.class) ? (rx.c.f) PatchProxy.accessDispatch(new Object[]{accountInfo, str, str2}, null, patchRedirect, true, "52e138fca383f1b45145326cd5124d03", new Class[]{AccountInfo.class, String.class, String.class}, rx.c.f.class) : new BoundAccountAuthFunc(accountInfo, str, str2);
+    public static rx.functions.Func2 of(AccountInfo accountInfo, String str, String str2) {
+        return PatchProxy.isSupport(new Object[]{accountInfo, str, str2}, null, patchRedirect, true, "52e138fca383f1b45145326cd5124d03", 4611686018427387904L, new Class[]{AccountInfo.class, String.class, String.class}, rx.functions.Func2.class) ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{accountInfo, str, str2}, null, patchRedirect, true, "52e138fca383f1b45145326cd5124d03", new Class[]{AccountInfo.class, String.class, String.class}, rx.functions.Func2.class) : new BoundAccountAuthFunc(accountInfo, str, str2);
     }
 
-    @Override // rx.c.f
-    public Object a(Object obj, Object obj2) {
+    @Override // rx.functions.Func2
+    public Object call(Object obj, Object obj2) {
         // Argument order matters: captured fields come first, call arguments last. Both call
         // arguments must be String or null, otherwise the cast throws ClassCastException.
         return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "8a0c0200536f2a7656a647c55299e27b", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "8a0c0200536f2a7656a647c55299e27b", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.checkUserName2(this.service, this.first, this.second, (String) obj, (String) obj2);

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Captures a key so the two-argument callback can call shareLogin2 with that key placed ahead of
  * the two values supplied at call time.
  */
-public final class BoundAuthFunc implements rx.c.f {
+public final class BoundAuthFunc implements rx.functions.Func2 {
     public static ChangeQuickRedirect patchRedirect;
     private final String key;
 
@@ -15,12 +15,12 @@ public final class BoundAuthFunc implements rx.c.f {
         this.key = str;
     }
 
-    public static rx.c.f of(String str) {
-        return PatchProxy.isSupport(new Object[]{str}, null, patchRedirect, true, "5100f550983dd4c3cb5e9ab570d3675b", 4611686018427387904L, new Class[]{String.class}, rx.c.f.class) ? (rx.c.f) PatchProxy.accessDispatch(new Object[]{str}, null, patchRedirect, true, "5100f550983dd4c3cb5e9ab570d3675b", new Class[]{String.class}, rx.c.f.class) : new BoundAuthFunc(str);
+    public static rx.functions.Func2 of(String str) {
+        return PatchProxy.isSupport(new Object[]{str}, null, patchRedirect, true, "5100f550983dd4c3cb5e9ab570d3675b", 4611686018427387904L, new Class[]{String.class}, rx.functions.Func2.class) ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{str}, null, patchRedirect, true, "5100f550983dd4c3cb5e9ab570d3675b", new Class[]{String.class}, rx.functions.Func2.class) : new BoundAuthFunc(str);
     }
 
-    @Override // rx.c.f
-    public Object a(Object obj, Object obj2) {
+    @Override // rx.functions.Func2
+    public Object call(Object obj, Object obj2) {
         // Both call arguments are cast to String, so any other type throws ClassCastException,
         // while null passes the cast unchanged.
         return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "1dff118f82add7b1e426872e5afa8ecb", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "1dff118f82add7b1e426872e5afa8ecb", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.shareLogin2(this.key, (String) obj, (String) obj2);

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Captures an AccountManager and four strings for rebindMobile2, the longest argument list among
  * these callbacks.
  */
-public final class ClientArgsFunc implements rx.c.f {
+public final class ClientArgsFunc implements rx.functions.Func2 {
     public static ChangeQuickRedirect patchRedirect;
     private final AccountManager client;
     private final String first;
@@ -24,12 +24,12 @@ public final class ClientArgsFunc implements rx.c.f {
         this.fourth = str4;
     }
 
-    public static rx.c.f of(AccountManager accountManager, String str, String str2, String str3, String str4) {
-        return PatchProxy.isSupport(new Object[]{accountManager, str, str2, str3, str4}, null, patchRedirect, true, "9af5778845898efc6909562ee88a18a9", 4611686018427387904L, new Class[]{AccountManager.class, String.class, String.class, String.class, String.class}, rx.c.f.class) ? (rx.c.f) PatchProxy.accessDispatch(new Object[]{accountManager, str, str2, str3, str4}, null, patchRedirect, true, "9af5778845898efc6909562ee88a18a9", new Class[]{AccountManager.class, String.class, String.class, String.class, String.class}, rx.c.f.class) : new ClientArgsFunc(accountManager, str, str2, str3, str4);
+    public static rx.functions.Func2 of(AccountManager accountManager, String str, String str2, String str3, String str4) {
+        return PatchProxy.isSupport(new Object[]{accountManager, str, str2, str3, str4}, null, patchRedirect, true, "9af5778845898efc6909562ee88a18a9", 4611686018427387904L, new Class[]{AccountManager.class, String.class, String.class, String.class, String.class}, rx.functions.Func2.class) ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{accountManager, str, str2, str3, str4}, null, patchRedirect, true, "9af5778845898efc6909562ee88a18a9", new Class[]{AccountManager.class, String.class, String.class, String.class, String.class}, rx.functions.Func2.class) : new ClientArgsFunc(accountManager, str, str2, str3, str4);
     }
 
-    @Override // rx.c.f
-    public Object a(Object obj, Object obj2) {
+    @Override // rx.functions.Func2
+    public Object call(Object obj, Object obj2) {
         // rebindMobile2 gets the client, the four captured strings in constructor order, then obj
         // and obj2 cast to String. Because the four strings share a type, order mistakes compile;
         // non-String call arguments throw ClassCastException.

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless action shared as one instance; it returns nothing and reports through
  * RxOperators.handleError.
  */
-public final class ErrorHandlerAction implements rx.c.b_2 {
+public final class ErrorHandlerAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect patchRedirect;
     private static ErrorHandlerAction instance;
 
@@ -20,14 +20,14 @@ public final class ErrorHandlerAction implements rx.c.b_2 {
         }
     }
 
-    public static rx.c.b_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "9b4c4cdfeee359397ed1670ec51f5261", 4611686018427387904L, new Class[0], rx.c.b_2.class)) {
-            return (rx.c.b_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "9b4c4cdfeee359397ed1670ec51f5261", new Class[0], rx.c.b_2.class);
+    public static rx.functions.Action1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "9b4c4cdfeee359397ed1670ec51f5261", 4611686018427387904L, new Class[0], rx.functions.Action1.class)) {
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "9b4c4cdfeee359397ed1670ec51f5261", new Class[0], rx.functions.Action1.class);
         }
         return instance;
     }
 
-    @Override // rx.c.b_2
+    @Override // rx.functions.Action1
     public void call(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "dbb2d714addc256a490380ab833266af", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "dbb2d714addc256a490380ab833266af", new Class[]{Object.class}, Void.TYPE);

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless two-argument function shared as one instance; the work is done by
  * RxOperators.incrementOf.
  */
-public final class IntegerCompareFunction implements rx.c.f {
+public final class IntegerCompareFunction implements rx.functions.Func2 {
     public static ChangeQuickRedirect patchRedirect;
     private static IntegerCompareFunction instance;
 
@@ -20,15 +20,15 @@ public final class IntegerCompareFunction implements rx.c.f {
         }
     }
 
-    public static rx.c.f getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "379a51f39bdfb30c3171721761ddbaa0", 4611686018427387904L, new Class[0], rx.c.f.class)) {
-            return (rx.c.f) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "379a51f39bdfb30c3171721761ddbaa0", new Class[0], rx.c.f.class);
+    public static rx.functions.Func2 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "379a51f39bdfb30c3171721761ddbaa0", 4611686018427387904L, new Class[0], rx.functions.Func2.class)) {
+            return (rx.functions.Func2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "379a51f39bdfb30c3171721761ddbaa0", new Class[0], rx.functions.Func2.class);
         }
         return instance;
     }
 
-    @Override // rx.c.f
-    public Object a(Object obj, Object obj2) {
+    @Override // rx.functions.Func2
+    public Object call(Object obj, Object obj2) {
         // Both arguments must be Integer or null; any other type throws ClassCastException before
         // incrementOf is reached.
         return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "86ab68a11d7bb2d208dfbf24db1d4da8", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "86ab68a11d7bb2d208dfbf24db1d4da8", new Class[]{Object.class, Object.class}, Object.class) : RxOperators.incrementOf((Integer) obj, (Integer) obj2);

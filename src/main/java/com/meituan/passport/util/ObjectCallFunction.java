@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless mapper exposed as one shared instance; the work is done by RxOperators.constantOneOf.
  */
-public final class ObjectCallFunction implements rx.c.e_2 {
+public final class ObjectCallFunction implements rx.functions.Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private static ObjectCallFunction instance;
 
@@ -19,14 +19,14 @@ public final class ObjectCallFunction implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "a3c34c3992a0e9f90aba0591c54bc382", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "a3c34c3992a0e9f90aba0591c54bc382", new Class[0], rx.c.e_2.class);
+    public static rx.functions.Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "a3c34c3992a0e9f90aba0591c54bc382", 4611686018427387904L, new Class[0], rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "a3c34c3992a0e9f90aba0591c54bc382", new Class[0], rx.functions.Func1.class);
         }
         return instance;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object object) {
         // The argument is passed on uncast, so any object type is accepted.
         return PatchProxy.isSupport(new Object[]{object}, this, patchRedirect, false, "ef3a0c8fa380c9f618d150a65fe8d075", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{object}, this, patchRedirect, false, "ef3a0c8fa380c9f618d150a65fe8d075", new Class[]{Object.class}, Object.class) : RxOperators.constantOneOf(object);

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Captures two strings that resetPasswordCheck2 receives before the two call arguments.
  */
-public final class PairArgFunc implements rx.c.f {
+public final class PairArgFunc implements rx.functions.Func2 {
     public static ChangeQuickRedirect patchRedirect;
     private final String first;
     private final String second;
@@ -16,12 +16,12 @@ public final class PairArgFunc implements rx.c.f {
         this.second = str2;
     }
 
-    public static rx.c.f of(String str, String str2) {
-        return PatchProxy.isSupport(new Object[]{str, str2}, null, patchRedirect, true, "d024ad0847dd1826bfd467330397c07d", 4611686018427387904L, new Class[]{String.class, String.class}, rx.c.f.class) ? (rx.c.f) PatchProxy.accessDispatch(new Object[]{str, str2}, null, patchRedirect, true, "d024ad0847dd1826bfd467330397c07d", new Class[]{String.class, String.class}, rx.c.f.class) : new PairArgFunc(str, str2);
+    public static rx.functions.Func2 of(String str, String str2) {
+        return PatchProxy.isSupport(new Object[]{str, str2}, null, patchRedirect, true, "d024ad0847dd1826bfd467330397c07d", 4611686018427387904L, new Class[]{String.class, String.class}, rx.functions.Func2.class) ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{str, str2}, null, patchRedirect, true, "d024ad0847dd1826bfd467330397c07d", new Class[]{String.class, String.class}, rx.functions.Func2.class) : new PairArgFunc(str, str2);
     }
 
-    @Override // rx.c.f
-    public Object a(Object obj, Object obj2) {
+    @Override // rx.functions.Func2
+    public Object call(Object obj, Object obj2) {
         // Four strings in total reach resetPasswordCheck2, captured pair first. Call arguments
         // that are neither String nor null throw ClassCastException at the cast.
         return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "b0076bcb63f216b9e63d7cc9fac817b7", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "b0076bcb63f216b9e63d7cc9fac817b7", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.resetPasswordCheck2(this.first, this.second, (String) obj, (String) obj2);

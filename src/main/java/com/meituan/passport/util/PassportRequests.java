@@ -8,16 +8,15 @@ import com.meituan.passport.api.AccountApi;
 import com.meituan.passport.api.ApiService;
 import com.meituan.passport.api.OpenApi;
 import com.meituan.passport.api.VerifyApi;
-import com.meituan.passport.handler.TaskBuilder;
-import com.meituan.passport.handler.bind.BindActivityHandler;
+import com.meituan.passport.task.Task.TaskBuilder;
+import com.meituan.passport.task.bind.BindTaskModule;
 import com.meituan.passport.bind.BindErrorHandler;
 import com.meituan.passport.bind.PassportTask;
-import com.meituan.passport.handler.bind.SessionBindModule;
-import com.meituan.passport.handler.task.ActivityTaskModule;
-import com.meituan.passport.handler.task.ErrorCodeTaskModule;
-import com.meituan.passport.handler.task.FragmentActivityTaskModule;
-import com.meituan.passport.handler.task.LoginTask;
-import com.meituan.passport.handler.task.ViewTaskModule;
+import com.meituan.passport.task.handler.SessionTask;
+import com.meituan.passport.task.ui.ActivityTaskModule;
+import com.meituan.passport.task.ui.RetryTaskModule;
+import com.meituan.passport.task.ui.LoginTask;
+import com.meituan.passport.task.ui.ViewTaskModule;
 import com.meituan.passport.input.AccountInfo;
 import com.meituan.passport.pojo.BaseResult;
 import com.meituan.passport.pojo.Result;
@@ -26,7 +25,7 @@ import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.YodaCodeInfo;
 import com.meituan.passport.pojo.form.LoginRequest2;
 import com.meituan.passport.proxy.ResultCallback;
-import com.meituan.passport.proxy.TaskChain2;
+import com.meituan.passport.proxy.ObservableChain;
 import com.meituan.passport.proxy.Validator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -111,25 +110,25 @@ public final class PassportRequests {
 
         // The session module and the request both take their input from info. The session module
         // is given the fragment's host activity.
-        SessionBindModule.SessionFactory sessionFactory = AccountSessionFactory.of(info);
-        PassportTask sessionTask = (PassportTask) TaskBuilder.Builder.create()
-                .add(new SessionBindModule(fragment.getActivity(), sessionFactory))
+        SessionTask.SessionFactory sessionFactory = AccountSessionFactory.of(info);
+        PassportTask sessionTask = (PassportTask) TaskBuilder.create()
+                .add(new SessionTask(fragment.getActivity(), sessionFactory))
                 .build();
 
         // Both modules get a null validator here.
-        LoginTask transitionTask = (LoginTask) TaskBuilder.Builder.create()
+        LoginTask transitionTask = (LoginTask) TaskBuilder.create()
                 .add(new ActivityTaskModule(fragment, null))
                 .add(new ViewTaskModule(fragment, null))
                 .build();
-        Observable baseRequest = RxOperators.passThrough(AccountAuthFunc.of(info));
+        Observable baseRequest = RxOperators.withSession(AccountAuthFunc.of(info));
 
-        TaskChain2.create()
-                .withLoginTask(transitionTask)
-                .withPassportTask(sessionTask)
-                .withFragmentManager(fragment.getFragmentManager())
-                .withObservable(baseRequest)
-                .withCallback(observer)
-                .start();
+        ObservableChain.newChain()
+                .add(transitionTask)
+                .add(sessionTask)
+                .add(fragment.getFragmentManager())
+                .add(baseRequest)
+                .add(observer)
+                .execute();
     }
 
     /**
@@ -144,19 +143,19 @@ public final class PassportRequests {
             return;
         }
 
-        LoginTask transitionTask = (LoginTask) TaskBuilder.Builder.create()
+        LoginTask transitionTask = (LoginTask) TaskBuilder.create()
                 .add(new ActivityTaskModule(fragment, null))
                 .add(new ViewTaskModule(fragment, null))
                 .build();
         // Arguments reach QuadArgFunc in parameter order.
-        Observable baseRequest = RxOperators.passThrough(QuadArgFunc.of(url, appProcess, channel, deviceInfo));
+        Observable baseRequest = RxOperators.withSession(QuadArgFunc.of(url, appProcess, channel, deviceInfo));
 
-        TaskChain2.create()
-                .withLoginTask(transitionTask)
-                .withFragmentManager(fragment.getFragmentManager())
-                .withObservable(baseRequest)
-                .withCallback(observer)
-                .start();
+        ObservableChain.newChain()
+                .add(transitionTask)
+                .add(fragment.getFragmentManager())
+                .add(baseRequest)
+                .add(observer)
+                .execute();
     }
 
     public static void submitVerification(ResultCallback<Result> observer, Fragment fragment, String url, String appProcess, String channel,
@@ -171,19 +170,19 @@ public final class PassportRequests {
 
         // handleMobile goes second here, ahead of appProcess, channel and deviceInfo, although it
         // is last in the parameter list.
-        Observable baseRequest = RxOperators.passThrough(QuintArgFunc.of(url, handleMobile, appProcess, channel, deviceInfo));
+        Observable baseRequest = RxOperators.withSession(QuintArgFunc.of(url, handleMobile, appProcess, channel, deviceInfo));
 
-        LoginTask transitionTask = (LoginTask) TaskBuilder.Builder.create()
+        LoginTask transitionTask = (LoginTask) TaskBuilder.create()
                 .add(new ActivityTaskModule(fragment, null))
                 .add(new ViewTaskModule(fragment, null))
                 .build();
 
         // Unlike requestYodaCode, this chain is given no fragment manager.
-        TaskChain2.create()
-                .withLoginTask(transitionTask)
-                .withObservable(baseRequest)
-                .withCallback(observer)
-                .start();
+        ObservableChain.newChain()
+                .add(transitionTask)
+                .add(baseRequest)
+                .add(observer)
+                .execute();
     }
 
 
@@ -205,10 +204,10 @@ public final class PassportRequests {
         }
 
         // The error handler receives the new user name.
-        PassportTask errorTask = (PassportTask) TaskBuilder.Builder.create()
+        PassportTask errorTask = (PassportTask) TaskBuilder.create()
                 .add(new BindErrorHandler(activity, userName))
                 .build();
-        LoginTask transitionTask = (LoginTask) TaskBuilder.Builder.create()
+        LoginTask transitionTask = (LoginTask) TaskBuilder.create()
                 .add(new ActivityTaskModule(activity, null))
                 .add(new ViewTaskModule(activity, null))
                 .build();
@@ -219,13 +218,13 @@ public final class PassportRequests {
                 userName
         );
 
-        TaskChain2.create()
-                .withPassportTask(errorTask)
-                .withLoginTask(transitionTask)
-                .withFragmentManager(activity.getSupportFragmentManager())
-                .withObservable(baseRequest)
-                .withCallback(observer)
-                .start();
+        ObservableChain.newChain()
+                .add(errorTask)
+                .add(transitionTask)
+                .add(activity.getSupportFragmentManager())
+                .add(baseRequest)
+                .add(observer)
+                .execute();
     }
 
     public static void bindAccount(ResultCallback<User> observer, FragmentActivity activity, String info, String partner) {
@@ -239,25 +238,25 @@ public final class PassportRequests {
 
         // BindErrorHandler is added before BindActivityHandler. Both get the activity, and the
         // error handler also gets partner.
-        PassportTask sessionTask = (PassportTask) TaskBuilder.Builder.create()
+        PassportTask sessionTask = (PassportTask) TaskBuilder.create()
                 .add(new BindErrorHandler(activity, partner))
-                .add(new BindActivityHandler(activity))
+                .add(new BindTaskModule(activity))
                 .build();
 
         // This chain uses FragmentActivityTaskModule where the other methods use ViewTaskModule.
-        LoginTask transitionTask = (LoginTask) TaskBuilder.Builder.create()
+        LoginTask transitionTask = (LoginTask) TaskBuilder.create()
                 .add(new ActivityTaskModule(activity, null))
-                .add(new FragmentActivityTaskModule(activity, null))
+                .add(new ViewTaskModule(activity, null))
                 .build();
-        Observable baseRequest = RxOperators.passThrough(BoundAuthFunc.of(info));
+        Observable baseRequest = RxOperators.withSession(BoundAuthFunc.of(info));
 
-        TaskChain2.create()
-                .withPassportTask(sessionTask)
-                .withLoginTask(transitionTask)
-                .withFragmentManager(activity.getSupportFragmentManager())
-                .withObservable(baseRequest)
-                .withCallback(observer)
-                .start();
+        ObservableChain.newChain()
+                .add(sessionTask)
+                .add(transitionTask)
+                .add(activity.getSupportFragmentManager())
+                .add(baseRequest)
+                .add(observer)
+                .execute();
     }
 
     /**
@@ -274,29 +273,29 @@ public final class PassportRequests {
             return;
         }
 
-        Observable baseRequest = RxOperators.passThrough(LoginRequestFunc.of(request));
+        Observable baseRequest = RxOperators.withSession(RequestFunc.of(request));
         // The same baseRequest instance feeds both the session factory and the chain started
         // below.
-        SessionBindModule.SessionFactory sessionFactory = ObservableSessionFactory.of(baseRequest);
-        PassportTask sessionTask = (PassportTask) TaskBuilder.Builder.create()
-                .add(new SessionBindModule(fragment.getActivity(), sessionFactory))
+        SessionTask.SessionFactory sessionFactory = ObservableSessionFactory.of(baseRequest);
+        PassportTask sessionTask = (PassportTask) TaskBuilder.create()
+                .add(new SessionTask(fragment.getActivity(), sessionFactory))
                 .build();
 
         // ErrorCodeTaskModule is added first and receives the fixed code 121066. All three modules
         // share the caller's validator.
-        LoginTask transitionTask = (LoginTask) TaskBuilder.Builder.create()
-                .add(new ErrorCodeTaskModule(fragment, validator, Integer.valueOf(121066)))
+        LoginTask transitionTask = (LoginTask) TaskBuilder.create()
+                .add(new RetryTaskModule(fragment, validator, Integer.valueOf(121066)))
                 .add(new ActivityTaskModule(fragment, validator))
                 .add(new ViewTaskModule(fragment, validator))
                 .build();
 
-        TaskChain2.create()
-                .withPassportTask(sessionTask)
-                .withLoginTask(transitionTask)
-                .withFragmentManager(fragment.getFragmentManager())
-                .withObservable(baseRequest)
-                .withCallback(observer)
-                .start();
+        ObservableChain.newChain()
+                .add(sessionTask)
+                .add(transitionTask)
+                .add(fragment.getFragmentManager())
+                .add(baseRequest)
+                .add(observer)
+                .execute();
     }
 
     public static void requestTicket(ResultCallback<Ticket> observer, Validator validator, Fragment fragment, String clientId, String title) {
@@ -308,20 +307,20 @@ public final class PassportRequests {
             return;
         }
 
-        Observable baseRequest = RxOperators.passThrough(PairArgFunc.of(clientId, title));
+        Observable baseRequest = RxOperators.withSession(PairArgFunc.of(clientId, title));
 
         // The caller's validator is passed to both modules.
-        LoginTask transitionTask = (LoginTask) TaskBuilder.Builder.create()
+        LoginTask transitionTask = (LoginTask) TaskBuilder.create()
                 .add(new ActivityTaskModule(fragment, validator))
                 .add(new ViewTaskModule(fragment, validator))
                 .build();
 
         // No fragment manager is supplied to this chain.
-        TaskChain2.create()
-                .withLoginTask(transitionTask)
-                .withObservable(baseRequest)
-                .withCallback(observer)
-                .start();
+        ObservableChain.newChain()
+                .add(transitionTask)
+                .add(baseRequest)
+                .add(observer)
+                .execute();
     }
 
     public static AccountApi getAccountApi() {
@@ -365,7 +364,7 @@ public final class PassportRequests {
     }
 
     private static Observable buildRequest(AccountInfo<String> info, String source, String deviceInfo) {
-        return PatchProxy.isSupport(new Object[]{info, source, deviceInfo}, null, quickRedirect, true, "5cf6144a5b23601054e9d84b8b2f1d5b", 4611686018427387904L, new Class[]{AccountInfo.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{info, source, deviceInfo}, null, quickRedirect, true, "5cf6144a5b23601054e9d84b8b2f1d5b", new Class[]{AccountInfo.class, String.class, String.class}, Observable.class) : RxOperators.passThrough(BoundAccountAuthFunc.of(info, source, deviceInfo));
+        return PatchProxy.isSupport(new Object[]{info, source, deviceInfo}, null, quickRedirect, true, "5cf6144a5b23601054e9d84b8b2f1d5b", 4611686018427387904L, new Class[]{AccountInfo.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{info, source, deviceInfo}, null, quickRedirect, true, "5cf6144a5b23601054e9d84b8b2f1d5b", new Class[]{AccountInfo.class, String.class, String.class}, Observable.class) : RxOperators.withSession(BoundAccountAuthFunc.of(info, source, deviceInfo));
     }
 
     private static Observable queryUserInfoRequest(LoginRequest2 request, String element, String deviceJSON) {
@@ -415,18 +414,18 @@ public final class PassportRequests {
             return;
         }
 
-        LoginTask transitionTask = (LoginTask) TaskBuilder.Builder.create()
+        LoginTask transitionTask = (LoginTask) TaskBuilder.create()
                 .add(new ActivityTaskModule(fragment, null))
                 .add(new ViewTaskModule(fragment, null))
                 .build();
-        Observable baseRequest = RxOperators.passThrough(ClientArgsFunc.of(accountManager, url, appProcess, channel, deviceInfo));
+        Observable baseRequest = RxOperators.withSession(ClientArgsFunc.of(accountManager, url, appProcess, channel, deviceInfo));
 
-        TaskChain2.create()
-                .withLoginTask(transitionTask)
-                .withFragmentManager(fragment.getFragmentManager())
-                .withObservable(baseRequest)
-                .withCallback(observer)
-                .start();
+        ObservableChain.newChain()
+                .add(transitionTask)
+                .add(fragment.getFragmentManager())
+                .add(baseRequest)
+                .add(observer)
+                .execute();
     }
 
     /**

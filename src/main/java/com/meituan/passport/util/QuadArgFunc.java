@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Holds four strings for bindMobileCodeVerify; because all share the type String, swapping two
  * constructor arguments still compiles and changes what the request receives.
  */
-public final class QuadArgFunc implements rx.c.f {
+public final class QuadArgFunc implements rx.functions.Func2 {
     public static ChangeQuickRedirect patchRedirect;
     private final String first;
     private final String second;
@@ -21,12 +21,12 @@ public final class QuadArgFunc implements rx.c.f {
         this.fourth = str4;
     }
 
-    public static rx.c.f of(String str, String str2, String str3, String str4) {
-        return PatchProxy.isSupport(new Object[]{str, str2, str3, str4}, null, patchRedirect, true, "2de0b0eb9d64abb9ee093903ce7f481a", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class}, rx.c.f.class) ? (rx.c.f) PatchProxy.accessDispatch(new Object[]{str, str2, str3, str4}, null, patchRedirect, true, "2de0b0eb9d64abb9ee093903ce7f481a", new Class[]{String.class, String.class, String.class, String.class}, rx.c.f.class) : new QuadArgFunc(str, str2, str3, str4);
+    public static rx.functions.Func2 of(String str, String str2, String str3, String str4) {
+        return PatchProxy.isSupport(new Object[]{str, str2, str3, str4}, null, patchRedirect, true, "2de0b0eb9d64abb9ee093903ce7f481a", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class}, rx.functions.Func2.class) ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{str, str2, str3, str4}, null, patchRedirect, true, "2de0b0eb9d64abb9ee093903ce7f481a", new Class[]{String.class, String.class, String.class, String.class}, rx.functions.Func2.class) : new QuadArgFunc(str, str2, str3, str4);
     }
 
-    @Override // rx.c.f
-    public Object a(Object obj, Object obj2) {
+    @Override // rx.functions.Func2
+    public Object call(Object obj, Object obj2) {
         // Six strings reach bindMobileCodeVerify: the four captured ones in constructor order,
         // then obj and obj2. Non-String call arguments fail the cast.
         return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "aa958cb24804938acdc27dc026d61fa8", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "aa958cb24804938acdc27dc026d61fa8", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.bindMobileCodeVerify(this.first, this.second, this.third, this.fourth, (String) obj, (String) obj2);

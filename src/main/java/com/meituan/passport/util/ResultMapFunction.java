@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless mapper shared as one instance; it forwards its input to RxOperators.passThrough.
  */
-public final class ResultMapFunction implements rx.c.e_2 {
+public final class ResultMapFunction implements rx.functions.Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private static ResultMapFunction instance;
 
@@ -19,16 +19,16 @@ public final class ResultMapFunction implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "2a1b076ca464b602fafd7489b4cce645", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "2a1b076ca464b602fafd7489b4cce645", new Class[0], rx.c.e_2.class);
+    public static rx.functions.Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "2a1b076ca464b602fafd7489b4cce645", 4611686018427387904L, new Class[0], rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "2a1b076ca464b602fafd7489b4cce645", new Class[0], rx.functions.Func1.class);
         }
         return instance;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object object) {
-        // Input must be an rx.d_2 or null; any other type throws ClassCastException.
-        return PatchProxy.isSupport(new Object[]{object}, this, patchRedirect, false, "6619c5688b7fa6ce3e1bb51f682b4add", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{object}, this, patchRedirect, false, "6619c5688b7fa6ce3e1bb51f682b4add", new Class[]{Object.class}, Object.class) : RxOperators.passThrough((rx.d_2) object);
+        // Input must be an rx.Observable or null; any other type throws ClassCastException.
+        return PatchProxy.isSupport(new Object[]{object}, this, patchRedirect, false, "6619c5688b7fa6ce3e1bb51f682b4add", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{object}, this, patchRedirect, false, "6619c5688b7fa6ce3e1bb51f682b4add", new Class[]{Object.class}, Object.class) : RxOperators.passThrough((rx.Observable) object);
     }
 }

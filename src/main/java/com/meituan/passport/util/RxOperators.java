@@ -16,11 +16,11 @@ public final class RxOperators {
      * Assigned only in the static initializer; actionSubscriber passes it on as the error
      * callback.
      */
-    private static rx.c.b_2<Throwable> errorHandler;
+    private static rx.functions.Action1<Throwable> errorHandler;
 
-    private static android.support.v4.f.i newPair(Object obj, Integer num) {
+    private static android.support.v4.util.Pair newPair(Object obj, Integer num) {
         // The second element is stored as given; readSecond later casts it back to Integer.
-        return PatchProxy.isSupport(new Object[]{obj, num}, null, patchRedirect, true, "f5e8b99045dd2e7ccfccc072a26f1a53", 4611686018427387904L, new Class[]{Object.class, Integer.class}, android.support.v4.f.i.class) ? (android.support.v4.f.i) PatchProxy.accessDispatch(new Object[]{obj, num}, null, patchRedirect, true, "f5e8b99045dd2e7ccfccc072a26f1a53", new Class[]{Object.class, Integer.class}, android.support.v4.f.i.class) : new android.support.v4.f.i(obj, num);
+        return PatchProxy.isSupport(new Object[]{obj, num}, null, patchRedirect, true, "f5e8b99045dd2e7ccfccc072a26f1a53", 4611686018427387904L, new Class[]{Object.class, Integer.class}, android.support.v4.util.Pair.class) ? (android.support.v4.util.Pair) PatchProxy.accessDispatch(new Object[]{obj, num}, null, patchRedirect, true, "f5e8b99045dd2e7ccfccc072a26f1a53", new Class[]{Object.class, Integer.class}, android.support.v4.util.Pair.class) : new android.support.v4.util.Pair(obj, num);
     }
 
     static {
@@ -37,11 +37,11 @@ public final class RxOperators {
      * The public wrappers only forward to private helpers, so a patch on a helper also changes
      * what the wrapper returns.
      */
-    public static android.support.v4.f.i pairOf(Object obj, Integer num) {
+    public static android.support.v4.util.Pair pairOf(Object obj, Integer num) {
         return newPair(obj, num);
     }
 
-    public static Integer secondOf(android.support.v4.f.i pair) {
+    public static Integer secondOf(android.support.v4.util.Pair pair) {
         return readSecond(pair);
     }
 
@@ -53,10 +53,10 @@ public final class RxOperators {
         return constantOne(obj);
     }
 
-    public static <R> rx.d_2<R> withSession(rx.c.f<String, String, rx.d_2<R>> func) {
-        rx.d_2 result;
-        if (PatchProxy.isSupport(new Object[]{func}, null, patchRedirect, true, "527c32a3ee53884bf5fd9e3c633aa8c8", 4611686018427387904L, new Class[]{rx.c.f.class}, rx.d_2.class)) {
-            result = (rx.d_2) PatchProxy.accessDispatch(new Object[]{func}, null, patchRedirect, true, "527c32a3ee53884bf5fd9e3c633aa8c8", new Class[]{rx.c.f.class}, rx.d_2.class);
+    public static <R> rx.Observable<R> withSession(rx.functions.Func2<String, String, rx.Observable<R>> func) {
+        rx.Observable result;
+        if (PatchProxy.isSupport(new Object[]{func}, null, patchRedirect, true, "527c32a3ee53884bf5fd9e3c633aa8c8", 4611686018427387904L, new Class[]{rx.functions.Func2.class}, rx.Observable.class)) {
+            result = (rx.Observable) PatchProxy.accessDispatch(new Object[]{func}, null, patchRedirect, true, "527c32a3ee53884bf5fd9e3c633aa8c8", new Class[]{rx.functions.Func2.class}, rx.Observable.class);
         } else {
             // token 与用户信息两路数据交给 func 生成请求
             TokenSource tokenSource = OAuthManager.getInstance().getTokenSource();
@@ -65,40 +65,40 @@ public final class RxOperators {
             UserInfoSource userInfoSource = OAuthManager.getInstance().getUserInfoSource();
             // The token stream is given before the user-info stream, so func must take its two
             // strings in that order; its output then goes through ResultMapFunction.
-            result = rx.d_2.a(tokenSource.observeToken(), userInfoSource.observeUserInfo(), func).e(ResultMapFunction.getInstance());
+            result = rx.Observable.combineLatest(tokenSource.observeToken(), userInfoSource.observeUserInfo(), func).flatMap(ResultMapFunction.getInstance());
         }
         return result;
     }
 
-    public static rx.d_2 passThrough(rx.d_2 observable) {
+    public static rx.Observable passThrough(rx.Observable observable) {
         return identity(observable);
     }
 
-    public static <T, R> rx.d_2<T> zipRetry(rx.d_2<T> observable, rx.d_2<R> observable2) {
+    public static <T, R> rx.Observable<T> zipRetry(rx.Observable<T> observable, rx.Observable<R> observable2) {
         // The second observable is transformed on its own (ObjectCallFunction,
         // IntegerCompareFunction, then 0) before meeting the first; combined values then pass
         // through ObjectIntegerFunction, SupportPairFunction and SupportPairSecondaryFunction in
         // that order.
-        return PatchProxy.isSupport(new Object[]{observable, observable2}, null, patchRedirect, true, "42b18e37218c49f6db8b9ad571004d4b", 4611686018427387904L, new Class[]{rx.d_2.class, rx.d_2.class}, rx.d_2.class) ? (rx.d_2) PatchProxy.accessDispatch(new Object[]{observable, observable2}, null, patchRedirect, true, "42b18e37218c49f6db8b9ad571004d4b", new Class[]{rx.d_2.class, rx.d_2.class}, rx.d_2.class) : observable.a(observable2.f(ObjectCallFunction.getInstance()).a(IntegerCompareFunction.getInstance()).e(0), ObjectIntegerFunction.getInstance()).c(SupportPairFunction.getInstance()).f(SupportPairSecondaryFunction.getInstance());
+        return PatchProxy.isSupport(new Object[]{observable, observable2}, null, patchRedirect, true, "42b18e37218c49f6db8b9ad571004d4b", 4611686018427387904L, new Class[]{rx.Observable.class, rx.Observable.class}, rx.Observable.class) ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{observable, observable2}, null, patchRedirect, true, "42b18e37218c49f6db8b9ad571004d4b", new Class[]{rx.Observable.class, rx.Observable.class}, rx.Observable.class) : observable.withLatestFrom(observable2.map(ObjectCallFunction.getInstance()).scan(IntegerCompareFunction.getInstance()).startWith(0), ObjectIntegerFunction.getInstance()).distinct(SupportPairFunction.getInstance()).map(SupportPairSecondaryFunction.getInstance());
     }
 
-    public static <T> rx.internal.util.a_2<T> actionSubscriber(rx.c.b_2<T> onNext) {
+    public static <T> rx.internal.util.ActionSubscriber<T> actionSubscriber(rx.functions.Action1<T> onNext) {
         // Every subscriber built here receives the same static errorHandler alongside its own
         // onNext.
-        return PatchProxy.isSupport(new Object[]{onNext}, null, patchRedirect, true, "fb22cf6ed947d16f130c40e8b8aabc94", 4611686018427387904L, new Class[]{rx.c.b_2.class}, rx.internal.util.a_2.class) ? (rx.internal.util.a_2) PatchProxy.accessDispatch(new Object[]{onNext}, null, patchRedirect, true, "fb22cf6ed947d16f130c40e8b8aabc94", new Class[]{rx.c.b_2.class}, rx.internal.util.a_2.class) : new rx.internal.util.a_2<>(onNext, errorHandler, rx.c.c_2.a());
+        return PatchProxy.isSupport(new Object[]{onNext}, null, patchRedirect, true, "fb22cf6ed947d16f130c40e8b8aabc94", 4611686018427387904L, new Class[]{rx.functions.Action1.class}, rx.internal.util.ActionSubscriber.class) ? (rx.internal.util.ActionSubscriber) PatchProxy.accessDispatch(new Object[]{onNext}, null, patchRedirect, true, "fb22cf6ed947d16f130c40e8b8aabc94", new Class[]{rx.functions.Action1.class}, rx.internal.util.ActionSubscriber.class) : new rx.internal.util.ActionSubscriber<>(onNext, errorHandler, rx.functions.Actions.empty());
     }
 
     public static void handleError(Throwable throwable) {
         reportError(throwable);
     }
 
-    public static Object firstOf(android.support.v4.f.i pair) {
+    public static Object firstOf(android.support.v4.util.Pair pair) {
         return readFirst(pair);
     }
 
-    private static rx.d_2 identity(rx.d_2 observable) {
+    private static rx.Observable identity(rx.Observable observable) {
         // Returns its argument unchanged unless patched.
-        return PatchProxy.isSupport(new Object[]{observable}, null, patchRedirect, true, "002fc8ae180f12ccbfd54c260287759a", 4611686018427387904L, new Class[]{rx.d_2.class}, rx.d_2.class) ? (rx.d_2) PatchProxy.accessDispatch(new Object[]{observable}, null, patchRedirect, true, "002fc8ae180f12ccbfd54c260287759a", new Class[]{rx.d_2.class}, rx.d_2.class) : observable;
+        return PatchProxy.isSupport(new Object[]{observable}, null, patchRedirect, true, "002fc8ae180f12ccbfd54c260287759a", 4611686018427387904L, new Class[]{rx.Observable.class}, rx.Observable.class) ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{observable}, null, patchRedirect, true, "002fc8ae180f12ccbfd54c260287759a", new Class[]{rx.Observable.class}, rx.Observable.class) : observable;
     }
 
     private static Integer increment(Integer num, Integer num2) {
@@ -113,15 +113,15 @@ public final class RxOperators {
         }
     }
 
-    private static Object readFirst(android.support.v4.f.i pair) {
-        // Returns pair.a without a cast; a null pair throws NullPointerException.
-        return PatchProxy.isSupport(new Object[]{pair}, null, patchRedirect, true, "ab3e36068d71e84621070e475a13be66", 4611686018427387904L, new Class[]{android.support.v4.f.i.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{pair}, null, patchRedirect, true, "ab3e36068d71e84621070e475a13be66", new Class[]{android.support.v4.f.i.class}, Object.class) : pair.a;
+    private static Object readFirst(android.support.v4.util.Pair pair) {
+        // Returns pair.first without a cast; a null pair throws NullPointerException.
+        return PatchProxy.isSupport(new Object[]{pair}, null, patchRedirect, true, "ab3e36068d71e84621070e475a13be66", 4611686018427387904L, new Class[]{android.support.v4.util.Pair.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{pair}, null, patchRedirect, true, "ab3e36068d71e84621070e475a13be66", new Class[]{android.support.v4.util.Pair.class}, Object.class) : pair.first;
     }
 
-    private static Integer readSecond(android.support.v4.f.i pair) {
-        // pair.b is cast to Integer, so a pair whose second value has another type throws
+    private static Integer readSecond(android.support.v4.util.Pair pair) {
+        // pair.second is cast to Integer, so a pair whose second value has another type throws
         // ClassCastException here.
-        return PatchProxy.isSupport(new Object[]{pair}, null, patchRedirect, true, "d5c729719abec0bcd861cd946d2e48b1", 4611686018427387904L, new Class[]{android.support.v4.f.i.class}, Integer.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{pair}, null, patchRedirect, true, "d5c729719abec0bcd861cd946d2e48b1", new Class[]{android.support.v4.f.i.class}, Integer.class) : (Integer) pair.b;
+        return PatchProxy.isSupport(new Object[]{pair}, null, patchRedirect, true, "d5c729719abec0bcd861cd946d2e48b1", 4611686018427387904L, new Class[]{android.support.v4.util.Pair.class}, Integer.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{pair}, null, patchRedirect, true, "d5c729719abec0bcd861cd946d2e48b1", new Class[]{android.support.v4.util.Pair.class}, Integer.class) : (Integer) pair.second;
     }
 
     private static Integer constantOne(Object obj) {

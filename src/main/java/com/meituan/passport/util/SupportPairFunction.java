@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless mapper shared as one instance; it hands its input to RxOperators.secondOf.
  */
-public final class SupportPairFunction implements rx.c.e_2 {
+public final class SupportPairFunction implements rx.functions.Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private static SupportPairFunction instance;
 
@@ -19,17 +19,17 @@ public final class SupportPairFunction implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "a3b7159afc0352a68b405e800acdb465", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "a3b7159afc0352a68b405e800acdb465", new Class[0], rx.c.e_2.class);
+    public static rx.functions.Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "a3b7159afc0352a68b405e800acdb465", 4611686018427387904L, new Class[0], rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "a3b7159afc0352a68b405e800acdb465", new Class[0], rx.functions.Func1.class);
         }
         return instance;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object object) {
-        // Input must be an android.support.v4.f.i or null, otherwise the cast throws
+        // Input must be an android.support.v4.util.Pair or null, otherwise the cast throws
         // ClassCastException.
-        return PatchProxy.isSupport(new Object[]{object}, this, patchRedirect, false, "9486b73ed7b83d044aea70750e2cfe4b", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{object}, this, patchRedirect, false, "9486b73ed7b83d044aea70750e2cfe4b", new Class[]{Object.class}, Object.class) : RxOperators.secondOf((android.support.v4.f.i) object);
+        return PatchProxy.isSupport(new Object[]{object}, this, patchRedirect, false, "9486b73ed7b83d044aea70750e2cfe4b", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{object}, this, patchRedirect, false, "9486b73ed7b83d044aea70750e2cfe4b", new Class[]{Object.class}, Object.class) : RxOperators.secondOf((android.support.v4.util.Pair) object);
     }
 }

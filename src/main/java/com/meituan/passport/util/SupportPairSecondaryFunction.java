@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless mapper shared as one instance; it uses RxOperators.firstOf, whereas
  * SupportPairFunction uses secondOf.
  */
-public final class SupportPairSecondaryFunction implements rx.c.e_2 {
+public final class SupportPairSecondaryFunction implements rx.functions.Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private static SupportPairSecondaryFunction instance;
 
@@ -20,17 +20,17 @@ public final class SupportPairSecondaryFunction implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "0da29b9811483723e5d1bb0515264916", 4611686018427387904L, new Class[0], rx.c.e_2.class)) {
-            return (rx.c.e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "0da29b9811483723e5d1bb0515264916", new Class[0], rx.c.e_2.class);
+    public static rx.functions.Func1 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "0da29b9811483723e5d1bb0515264916", 4611686018427387904L, new Class[0], rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "0da29b9811483723e5d1bb0515264916", new Class[0], rx.functions.Func1.class);
         }
         return instance;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object object) {
-        // Input must be an android.support.v4.f.i or null, otherwise the cast throws
+        // Input must be an android.support.v4.util.Pair or null, otherwise the cast throws
         // ClassCastException.
-        return PatchProxy.isSupport(new Object[]{object}, this, patchRedirect, false, "381d74e72a61736ebd3869e6c6e98a78", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{object}, this, patchRedirect, false, "381d74e72a61736ebd3869e6c6e98a78", new Class[]{Object.class}, Object.class) : RxOperators.firstOf((android.support.v4.f.i) object);
+        return PatchProxy.isSupport(new Object[]{object}, this, patchRedirect, false, "381d74e72a61736ebd3869e6c6e98a78", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{object}, this, patchRedirect, false, "381d74e72a61736ebd3869e6c6e98a78", new Class[]{Object.class}, Object.class) : RxOperators.firstOf((android.support.v4.util.Pair) object);
     }
 }

@@ -28,8 +28,8 @@ import com.meituan.passport.exception.PassportException;
 import com.meituan.passport.pojo.YodaConfirmData;
 import com.meituan.passport.util.RxOperators;
 import com.meituan.passport.util.ToolbarTheme;
-import rx.d_2;
-import rx.h.b_2;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 public class YodaConfirmFragment extends RxDialogFragment {
     private b_2<YodaResult2> resultSubject = b_2.l();

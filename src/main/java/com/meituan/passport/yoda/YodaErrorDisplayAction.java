@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * A one-argument action that reports a String to the held fragment through deliverFailure. It
  * returns nothing and acts only through that call.
  */
-public final class YodaErrorDisplayAction implements rx.c.b_2 {
+public final class YodaErrorDisplayAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirector;
     private final YodaConfirmFragment fragment;
 
@@ -15,13 +15,13 @@ public final class YodaErrorDisplayAction implements rx.c.b_2 {
         this.fragment = yodaConfirmFragment;
     }
 
-    public static rx.c.b_2 create(YodaConfirmFragment yodaConfirmFragment) {
+    public static rx.functions.Action1 create(YodaConfirmFragment yodaConfirmFragment) {
         Object[] objArr = {yodaConfirmFragment};
         ChangeQuickRedirect changeQuickRedirect = redirector;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "795fad81a8c6e3138defa365fabfbb5d", 4611686018427387904L, new Class[]{YodaConfirmFragment.class}, rx.c.b_2.class) ? (rx.c.b_2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "795fad81a8c6e3138defa365fabfbb5d", new Class[]{YodaConfirmFragment.class}, rx.c.b_2.class) : new YodaErrorDisplayAction(yodaConfirmFragment);
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "795fad81a8c6e3138defa365fabfbb5d", 4611686018427387904L, new Class[]{YodaConfirmFragment.class}, rx.functions.Action1.class) ? (rx.functions.Action1) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "795fad81a8c6e3138defa365fabfbb5d", new Class[]{YodaConfirmFragment.class}, rx.functions.Action1.class) : new YodaErrorDisplayAction(yodaConfirmFragment);
     }
 
-    @Override // rx.c.b_2
+    @Override // rx.functions.Action1
     public void call(Object obj) {
         Object[] objArr = {obj};
         ChangeQuickRedirect changeQuickRedirect = redirector;

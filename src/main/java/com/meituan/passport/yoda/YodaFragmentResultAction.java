@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * A one-argument action that hands each YodaResult2 to the held fragment through deliverResult.
  */
-public final class YodaFragmentResultAction implements rx.c.b_2 {
+public final class YodaFragmentResultAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirector;
     private final YodaConfirmFragment fragment;
 
@@ -14,13 +14,13 @@ public final class YodaFragmentResultAction implements rx.c.b_2 {
         this.fragment = yodaConfirmFragment;
     }
 
-    public static rx.c.b_2 create(YodaConfirmFragment yodaConfirmFragment) {
+    public static rx.functions.Action1 create(YodaConfirmFragment yodaConfirmFragment) {
         Object[] objArr = {yodaConfirmFragment};
         ChangeQuickRedirect changeQuickRedirect = redirector;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "d8f848b1cbee083a8828f53578008bad", 4611686018427387904L, new Class[]{YodaConfirmFragment.class}, rx.c.b_2.class) ? (rx.c.b_2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "d8f848b1cbee083a8828f53578008bad", new Class[]{YodaConfirmFragment.class}, rx.c.b_2.class) : new YodaFragmentResultAction(yodaConfirmFragment);
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "d8f848b1cbee083a8828f53578008bad", 4611686018427387904L, new Class[]{YodaConfirmFragment.class}, rx.functions.Action1.class) ? (rx.functions.Action1) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "d8f848b1cbee083a8828f53578008bad", new Class[]{YodaConfirmFragment.class}, rx.functions.Action1.class) : new YodaFragmentResultAction(yodaConfirmFragment);
     }
 
-    @Override // rx.c.b_2
+    @Override // rx.functions.Action1
     public void call(Object obj) {
         Object[] objArr = {obj};
         ChangeQuickRedirect changeQuickRedirect = redirector;

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * A one-argument mapping step. It runs each String through the held fragment's checkSuccessUrl and
  * emits whatever that returns.
  */
-public final class YodaFragmentTokenMapper implements rx.c.e_2 {
+public final class YodaFragmentTokenMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
     private final YodaConfirmFragment fragment;
 
@@ -16,13 +16,13 @@ public final class YodaFragmentTokenMapper implements rx.c.e_2 {
         this.fragment = yodaConfirmFragment;
     }
 
-    public static rx.c.e_2 create(YodaConfirmFragment yodaConfirmFragment) {
+    public static rx.functions.Func1 create(YodaConfirmFragment yodaConfirmFragment) {
         Object[] objArr = {yodaConfirmFragment};
         ChangeQuickRedirect changeQuickRedirect = redirector;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "116d15ea51b9ac07b43b36700376c8ba", 4611686018427387904L, new Class[]{YodaConfirmFragment.class}, rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "116d15ea51b9ac07b43b36700376c8ba", new Class[]{YodaConfirmFragment.class}, rx.c.e_2.class) : new YodaFragmentTokenMapper(yodaConfirmFragment);
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "116d15ea51b9ac07b43b36700376c8ba", 4611686018427387904L, new Class[]{YodaConfirmFragment.class}, rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "116d15ea51b9ac07b43b36700376c8ba", new Class[]{YodaConfirmFragment.class}, rx.functions.Func1.class) : new YodaFragmentTokenMapper(yodaConfirmFragment);
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         Object[] objArr = {obj};
         ChangeQuickRedirect changeQuickRedirect = redirector;

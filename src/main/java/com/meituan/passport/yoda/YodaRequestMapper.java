@@ -9,7 +9,7 @@ import java.util.Map;
  * A two-argument step that combines both inputs with the captured params map into a request
  * through YodaVerifier.buildRequest.
  */
-public final class YodaRequestMapper implements rx.c.f {
+public final class YodaRequestMapper implements rx.functions.Func2 {
     public static ChangeQuickRedirect redirector;
     private final YodaManager.YodaVerifier presenter;
     private final Map params;
@@ -21,14 +21,14 @@ public final class YodaRequestMapper implements rx.c.f {
         this.params = map;
     }
 
-    public static rx.c.f create(YodaManager.YodaVerifier yodaVerifier, Map map) {
+    public static rx.functions.Func2 create(YodaManager.YodaVerifier yodaVerifier, Map map) {
         Object[] objArr = {yodaVerifier, map};
         ChangeQuickRedirect changeQuickRedirect = redirector;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "b9489449ee90faacd7111f0fa7f9ef42", 4611686018427387904L, new Class[]{YodaManager.YodaVerifier.class, Map.class}, rx.c.f.class) ? (rx.c.f) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "b9489449ee90faacd7111f0fa7f9ef42", new Class[]{YodaManager.YodaVerifier.class, Map.class}, rx.c.f.class) : new YodaRequestMapper(yodaVerifier, map);
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "b9489449ee90faacd7111f0fa7f9ef42", 4611686018427387904L, new Class[]{YodaManager.YodaVerifier.class, Map.class}, rx.functions.Func2.class) ? (rx.functions.Func2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "b9489449ee90faacd7111f0fa7f9ef42", new Class[]{YodaManager.YodaVerifier.class, Map.class}, rx.functions.Func2.class) : new YodaRequestMapper(yodaVerifier, map);
     }
 
-    @Override // rx.c.f
-    public Object a(Object obj, Object obj2) {
+    @Override // rx.functions.Func2
+    public Object call(Object obj, Object obj2) {
         Object[] objArr = {obj, obj2};
         ChangeQuickRedirect changeQuickRedirect = redirector;
         // Both inputs must be Strings or null, in this order. Any other type throws

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * A stateless mapping step, shared through one instance, that emits the c() value of each rx.c_2
  * input.
  */
-public final class YodaResultCodeMapper implements rx.c.e_2 {
+public final class YodaResultCodeMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
     private static YodaResultCodeMapper INSTANCE;
 
@@ -22,13 +22,13 @@ public final class YodaResultCodeMapper implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = redirector;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "7a1f2b706b8a1a95710ce403fd29e518", 4611686018427387904L, new Class[0], rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "7a1f2b706b8a1a95710ce403fd29e518", new Class[0], rx.c.e_2.class) : INSTANCE;
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "7a1f2b706b8a1a95710ce403fd29e518", 4611686018427387904L, new Class[0], rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "7a1f2b706b8a1a95710ce403fd29e518", new Class[0], rx.functions.Func1.class) : INSTANCE;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         Object[] objArr = {obj};
         ChangeQuickRedirect changeQuickRedirect = redirector;

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * A stateless mapping step, shared through one instance, that passes each String to
  * YodaConfirmFragment.parseCallbackUrl.
  */
-public final class YodaStringFilterA implements rx.c.e_2 {
+public final class YodaStringFilterA implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
     private static YodaStringFilterA INSTANCE;
 
@@ -22,13 +22,13 @@ public final class YodaStringFilterA implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = redirector;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "1e003757bbc3fa16b9fcc0e23d9c3547", 4611686018427387904L, new Class[0], rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "1e003757bbc3fa16b9fcc0e23d9c3547", new Class[0], rx.c.e_2.class) : INSTANCE;
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "1e003757bbc3fa16b9fcc0e23d9c3547", 4611686018427387904L, new Class[0], rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "1e003757bbc3fa16b9fcc0e23d9c3547", new Class[0], rx.functions.Func1.class) : INSTANCE;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         Object[] objArr = {obj};
         ChangeQuickRedirect changeQuickRedirect = redirector;

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * A stateless mapping step, shared through one instance, that passes each String to
  * YodaConfirmFragment.isFailureUrl.
  */
-public final class YodaStringFilterB implements rx.c.e_2 {
+public final class YodaStringFilterB implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
     private static YodaStringFilterB INSTANCE;
 
@@ -22,13 +22,13 @@ public final class YodaStringFilterB implements rx.c.e_2 {
         }
     }
 
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = redirector;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "525100ec70e2c9aef9c5ebebfe6b881d", 4611686018427387904L, new Class[0], rx.c.e_2.class) ? (rx.c.e_2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "525100ec70e2c9aef9c5ebebfe6b881d", new Class[0], rx.c.e_2.class) : INSTANCE;
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "525100ec70e2c9aef9c5ebebfe6b881d", 4611686018427387904L, new Class[0], rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "525100ec70e2c9aef9c5ebebfe6b881d", new Class[0], rx.functions.Func1.class) : INSTANCE;
     }
 
-    @Override // rx.c.e_2
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         Object[] objArr = {obj};
         ChangeQuickRedirect changeQuickRedirect = redirector;

@@ -23,7 +23,7 @@ public final class YodaTokenResultSubscriber implements ResultCallback {
     }
 
     @Override // com.meituan.passport.proxy.ResultCallback
-    public void onSuccess(Object obj) {
+    public void onResult(Object obj) {
         Object[] objArr = {obj};
         ChangeQuickRedirect changeQuickRedirect = redirector;
         // A patch in redirector that claims onSuccess takes the place of the handleToken call

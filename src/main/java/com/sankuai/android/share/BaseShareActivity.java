@@ -2,7 +2,7 @@ package com.sankuai.android.share;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.android.share.interfaces.ShareBase.ChannelType;
+import com.sankuai.android.share.qq.ShareChannel.ChannelType;
 import com.sankuai.android.share.qq.ShareListener.ShareStatus;
 
 /**

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -29,7 +29,7 @@ public class ProgressDialogFragment extends DialogFragment {
         if (PatchProxy.isSupport(new Object[]{bundle}, this, patchRedirect, false, "e23afcaa0ebc658c2bda8258f8c4a818", 4611686018427387904L, new Class[]{Bundle.class}, Dialog.class)) {
             return (Dialog) PatchProxy.accessDispatch(new Object[]{bundle}, this, patchRedirect, false, "e23afcaa0ebc658c2bda8258f8c4a818", new Class[]{Bundle.class}, Dialog.class);
         }
-        ProgressDialog progressDialog = new ProgressDialog(getActivity(), d());
+        ProgressDialog progressDialog = new ProgressDialog(getActivity(), getTheme());
         progressDialog.setIndeterminate(true);
         // Neither the back key nor an outside touch closes it, so dismiss must be called to remove
         // it.
@@ -39,16 +39,16 @@ public class ProgressDialogFragment extends DialogFragment {
         return progressDialog;
     }
 
-    public static void show(m fragmentManager) {
-        if (PatchProxy.isSupport(new Object[]{fragmentManager}, null, patchRedirect, true, "9dfa9ee7b03e8198a5496edca15d8dd0", 4611686018427387904L, new Class[]{m.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{fragmentManager}, null, patchRedirect, true, "9dfa9ee7b03e8198a5496edca15d8dd0", new Class[]{m.class}, Void.TYPE);
+    public static void show(FragmentManager fragmentManager) {
+        if (PatchProxy.isSupport(new Object[]{fragmentManager}, null, patchRedirect, true, "9dfa9ee7b03e8198a5496edca15d8dd0", 4611686018427387904L, new Class[]{FragmentManager.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fragmentManager}, null, patchRedirect, true, "9dfa9ee7b03e8198a5496edca15d8dd0", new Class[]{FragmentManager.class}, Void.TYPE);
             return;
         }
         // A null manager is ignored, as it is in dismiss.
         if (fragmentManager == null) {
             return;
         }
-        Fragment fragment = fragmentManager.a("progress");
+        Fragment fragment = fragmentManager.findFragmentByTag("progress");
         // If something other than a DialogFragment holds the tag, a new instance is added under
         // the same tag.
         if (fragment == null || !(fragment instanceof DialogFragment)) {
@@ -59,23 +59,23 @@ public class ProgressDialogFragment extends DialogFragment {
         if (fragment.isAdded()) {
             return;
         }
-        fragmentManager.a().a(fragment, "progress").d();
+        fragmentManager.beginTransaction().add(fragment, "progress").commit();
     }
 
-    public static void dismiss(m fragmentManager) {
-        if (PatchProxy.isSupport(new Object[]{fragmentManager}, null, patchRedirect, true, "565efa80892fe61d2140aed28423fbec", 4611686018427387904L, new Class[]{m.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{fragmentManager}, null, patchRedirect, true, "565efa80892fe61d2140aed28423fbec", new Class[]{m.class}, Void.TYPE);
+    public static void dismiss(FragmentManager fragmentManager) {
+        if (PatchProxy.isSupport(new Object[]{fragmentManager}, null, patchRedirect, true, "565efa80892fe61d2140aed28423fbec", 4611686018427387904L, new Class[]{FragmentManager.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fragmentManager}, null, patchRedirect, true, "565efa80892fe61d2140aed28423fbec", new Class[]{FragmentManager.class}, Void.TYPE);
             return;
         }
         if (fragmentManager == null) {
             return;
         }
-        Fragment fragment = fragmentManager.a("progress");
+        Fragment fragment = fragmentManager.findFragmentByTag("progress");
         // Only an added DialogFragment under the tag is dismissed. Calling dismiss without a prior
         // show does nothing.
         if (fragment == null || !(fragment instanceof DialogFragment) || !fragment.isAdded()) {
             return;
         }
-        ((DialogFragment) fragment).b();
+        ((DialogFragment) fragment).dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -17,10 +17,10 @@ import com.sankuai.android.share.util.ToastUtils;
 import com.sankuai.android.share.wbsdk.WeiboShareSender;
 import com.sankuai.meituan.oauth.OAuthManager;
 import com.sankuai.meituan.oauth.ProviderConfig;
-import com.sina.weibo.sdk.a.c_2;
-import com.sina.weibo.sdk.a.d_2;
-import com.sina.weibo.sdk.a.e_2;
-import com.sina.weibo.sdk.e.k;
+import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.utils.Utility;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -29,7 +29,7 @@ import com.squareup.picasso.Target;
  * the result intent. Only a fresh instance starts a share. An instance restored from saved state
  * skips it and waits for the result sent to onNewIntent.
  */
-public class WeiboShareActivity extends i implements com.sina.weibo.sdk.share.a_2 {
+public class WeiboShareActivity extends FragmentActivity implements com.sina.weibo.sdk.share.WbShareCallback {
     public static ChangeQuickRedirect changeRedirect;
     private WeiboShareSender weiboHandler;
     private ShareData shareData;
@@ -40,12 +40,12 @@ public class WeiboShareActivity extends i implements com.sina.weibo.sdk.share.a_
      */
     private Target imageTarget;
 
-    private com.sina.weibo.sdk.a.b_2 buildImageObject(Bitmap bitmap) {
-        if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeRedirect, false, "13e66fcd78d7bb890f2bb7aad3319751", 4611686018427387904L, new Class[]{Bitmap.class}, com.sina.weibo.sdk.a.b_2.class)) {
-            return (com.sina.weibo.sdk.a.b_2) PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeRedirect, false, "13e66fcd78d7bb890f2bb7aad3319751", new Class[]{Bitmap.class}, com.sina.weibo.sdk.a.b_2.class);
+    private com.sina.weibo.sdk.api.ImageObject buildImageObject(Bitmap bitmap) {
+        if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeRedirect, false, "13e66fcd78d7bb890f2bb7aad3319751", 4611686018427387904L, new Class[]{Bitmap.class}, com.sina.weibo.sdk.api.ImageObject.class)) {
+            return (com.sina.weibo.sdk.api.ImageObject) PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeRedirect, false, "13e66fcd78d7bb890f2bb7aad3319751", new Class[]{Bitmap.class}, com.sina.weibo.sdk.api.ImageObject.class);
         } else {
-            com.sina.weibo.sdk.a.b_2 imageObject = new com.sina.weibo.sdk.a.b_2();
-            imageObject.a(bitmap);
+            com.sina.weibo.sdk.api.ImageObject imageObject = new com.sina.weibo.sdk.api.ImageObject();
+            imageObject.setImageObject(bitmap);
             return imageObject;
         }
     }
@@ -68,7 +68,7 @@ public class WeiboShareActivity extends i implements com.sina.weibo.sdk.share.a_
                 }
 
                 // Shares with the bundled default image in place of the one that was requested.
-                public void a(Drawable drawable) {
+                public void onBitmapFailed(Drawable drawable) {
                     if (PatchProxy.isSupport(new Object[]{drawable}, this, changeRedirect, false, "ba28a683ce28207051a9a443f14b9d0b", 4611686018427387904L, new Class[]{Drawable.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{drawable}, this, changeRedirect, false, "ba28a683ce28207051a9a443f14b9d0b", new Class[]{Drawable.class}, Void.TYPE);
                     } else if (!WeiboShareActivity.this.isFinishing()) {
@@ -78,38 +78,38 @@ public class WeiboShareActivity extends i implements com.sina.weibo.sdk.share.a_
                 }
 
                 // Does nothing; only the two callbacks above start a share.
-                public void b(Drawable drawable) {
+                public void onPrepareLoad(Drawable drawable) {
                 }
             };
         }
     }
 
-    private d_2 buildWebpageObject(Bitmap bitmap) {
-        if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeRedirect, false, "0e2e9bc2c17624ceff06745a5230886e", 4611686018427387904L, new Class[]{Bitmap.class}, d_2.class)) {
-            return (d_2) PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeRedirect, false, "0e2e9bc2c17624ceff06745a5230886e", new Class[]{Bitmap.class}, d_2.class);
+    private WebpageObject buildWebpageObject(Bitmap bitmap) {
+        if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeRedirect, false, "0e2e9bc2c17624ceff06745a5230886e", 4611686018427387904L, new Class[]{Bitmap.class}, WebpageObject.class)) {
+            return (WebpageObject) PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeRedirect, false, "0e2e9bc2c17624ceff06745a5230886e", new Class[]{Bitmap.class}, WebpageObject.class);
         }
         // The bitmap argument is not used. The object carries only title, content and url from
         // prepareShareData, which must not return null here.
         ShareData data = prepareShareData();
-        d_2 object = new d_2();
-        object.c = k.a();
-        object.d = data.getTitle();
-        object.e = data.getContent();
-        object.a = data.getUrl();
+        WebpageObject object = new WebpageObject();
+        object.identify = Utility.generateGUID();
+        object.title = data.getTitle();
+        object.description = data.getContent();
+        object.actionUrl = data.getUrl();
         return object;
     }
 
-    private c_2 buildTextObject() {
-        if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "c337dad1127423c18d6cef5ec3138687", 4611686018427387904L, new Class[0], c_2.class)) {
-            return (c_2) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "c337dad1127423c18d6cef5ec3138687", new Class[0], c_2.class);
+    private TextObject buildTextObject() {
+        if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "c337dad1127423c18d6cef5ec3138687", 4611686018427387904L, new Class[0], TextObject.class)) {
+            return (TextObject) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "c337dad1127423c18d6cef5ec3138687", new Class[0], TextObject.class);
         }
         ShareData data = prepareShareData();
-        c_2 object = new c_2();
+        TextObject object = new TextObject();
         // Content and url are joined with no separator, so content "abc" and url "xyz" give
         // "abcxyz". A null part appears as the text "null".
-        object.g = data.getContent() + data.getUrl();
-        object.d = data.getTitle();
-        object.a = data.getUrl();
+        object.text = data.getContent() + data.getUrl();
+        object.title = data.getTitle();
+        object.actionUrl = data.getUrl();
         return object;
     }
 
@@ -121,16 +121,16 @@ public class WeiboShareActivity extends i implements com.sina.weibo.sdk.share.a_
         // The SDK is set up from the "sina" OAuth provider's app key, redirect URL and scope on
         // every share. This runs ahead of registerApp and shareMessage.
         ProviderConfig config = OAuthManager.getInstance(this).getProvider("sina");
-        com.sina.weibo.sdk.b_2.a(getApplicationContext(), new com.sina.weibo.sdk.b.b_2(getApplicationContext(), config.getAppKey(), config.getRedirectUrl(), config.getScope()));
+        com.sina.weibo.sdk.WbSdk.install(getApplicationContext(), new com.sina.weibo.sdk.auth.AuthInfo(getApplicationContext(), config.getAppKey(), config.getRedirectUrl(), config.getScope()));
         this.weiboHandler.registerApp();
-        e_2 message = new e_2();
-        message.a = buildTextObject();
-        message.c = buildWebpageObject(null);
+        WeiboMultiMessage message = new WeiboMultiMessage();
+        message.textObject = buildTextObject();
+        message.mediaObject = buildWebpageObject(null);
         // With a null bitmap the message holds only the text and webpage parts.
         if (bitmap != null) {
-            message.b = buildImageObject(bitmap);
+            message.imageObject = buildImageObject(bitmap);
         }
-        this.weiboHandler.shareMessage(message);
+        this.weiboHandler.shareMessage(message, false);
     }
 
     public void finishWithCode(int callbackCode) {
@@ -191,7 +191,7 @@ public class WeiboShareActivity extends i implements com.sina.weibo.sdk.share.a_
         return this.shareData;
     }
 
-    public void j() {
+    public void onWbShareSuccess() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "bf98eaf03527fc923c0a14b0b266f972", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "bf98eaf03527fc923c0a14b0b266f972", new Class[0], Void.TYPE);
             return;
@@ -201,7 +201,7 @@ public class WeiboShareActivity extends i implements com.sina.weibo.sdk.share.a_
         finishWithCode(0);
     }
 
-    public void k() {
+    public void onWbShareCancel() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "4fe21ae9d8e7a17baa5782f5fff4de94", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "4fe21ae9d8e7a17baa5782f5fff4de94", new Class[0], Void.TYPE);
         } else {
@@ -209,7 +209,7 @@ public class WeiboShareActivity extends i implements com.sina.weibo.sdk.share.a_
         }
     }
 
-    public void l() {
+    public void onWbShareFail() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "b84a6e853323d89b49af6aa6d4b3437c", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "b84a6e853323d89b49af6aa6d4b3437c", new Class[0], Void.TYPE);
         } else {
@@ -233,7 +233,7 @@ public class WeiboShareActivity extends i implements com.sina.weibo.sdk.share.a_
             return;
         }
         super.onCreate(savedInstance);
-        this.shareData = (ShareData) getIntent().getParcelableExtra("extra_share_data");
+        this.shareData = (ShareData) getIntent().getSerializableExtra("extra_share_data");
         if (savedInstance != null) {
             // "destory_flag" must match the key written in onSaveInstanceState, spelling included.
             this.destroyFlag = savedInstance.getBoolean("destory_flag");
@@ -257,7 +257,7 @@ public class WeiboShareActivity extends i implements com.sina.weibo.sdk.share.a_
         super.onNewIntent(intent);
         // Hands the returned intent to the sender, passing this activity as the callback for the
         // outcome.
-        this.weiboHandler.handleResultIntent(intent, this);
+        this.weiboHandler.doResultIntent(intent, this);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

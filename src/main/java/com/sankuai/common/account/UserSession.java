@@ -3,9 +3,9 @@ package com.sankuai.common.account;
 import android.content.Context;
 import android.content.Intent;
 
-import com.meituan.android.paybase.utils.d_2;
+import com.meituan.android.paybase.utils.CollectionUtils;
+import com.meituan.passport.AccountManager;
 import com.meituan.passport.LoginActivity;
-import com.meituan.passport.fe;
 import com.meituan.passport.pojo.User;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -73,22 +73,22 @@ public class UserSession {
     public static String getUserId() {
         // Returns an empty string, never null, when logged out or when there is no user object.
         // isLoggedIn being true already guarantees getPassport is non-null.
-        return (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "05411344073fc807c1ff19324e507135", 4611686018427387904L, new Class[0], String.class)) ? (String) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "05411344073fc807c1ff19324e507135", new Class[0], String.class) : (isLoggedIn() && getPassport().c() != null) ? String.valueOf(getPassport().c().id) : "";
+        return (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "05411344073fc807c1ff19324e507135", 4611686018427387904L, new Class[0], String.class)) ? (String) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "05411344073fc807c1ff19324e507135", new Class[0], String.class) : (isLoggedIn() && getPassport().getUser() != null) ? String.valueOf(getPassport().getUser().id) : "";
     }
 
     public static long getUserIdLong() {
         // Returns 0 as the value for no user, matching the empty string from getUserId.
-        return (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "440ae40d54e28ab7cf5308f31361b0e4", 4611686018427387904L, new Class[0], Long.TYPE)) ? ((Long) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "440ae40d54e28ab7cf5308f31361b0e4", new Class[0], Long.TYPE)).longValue() : (isLoggedIn() && getPassport().c() != null) ? getPassport().c().id : 0L;
+        return (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "440ae40d54e28ab7cf5308f31361b0e4", 4611686018427387904L, new Class[0], Long.TYPE)) ? ((Long) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "440ae40d54e28ab7cf5308f31361b0e4", new Class[0], Long.TYPE)).longValue() : (isLoggedIn() && getPassport().getUser() != null) ? getPassport().getUser().id : 0L;
     }
 
     public static String getToken() {
         // Returns an empty string instead of null, so callers cannot tell a missing token apart
         // from an empty one.
-        return (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "b9a7f33d7805c41feef5cffd2ac8de84", 4611686018427387904L, new Class[0], String.class)) ? (String) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "b9a7f33d7805c41feef5cffd2ac8de84", new Class[0], String.class) : (isLoggedIn() && getPassport().c() != null) ? getPassport().c().token : "";
+        return (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "b9a7f33d7805c41feef5cffd2ac8de84", 4611686018427387904L, new Class[0], String.class)) ? (String) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "b9a7f33d7805c41feef5cffd2ac8de84", new Class[0], String.class) : (isLoggedIn() && getPassport().getUser() != null) ? getPassport().getUser().token : "";
     }
 
-    public static fe getPassport() {
-        return (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "ce85796726f114d00ae9a4ba03de949b", 4611686018427387904L, new Class[0], fe.class)) ? (fe) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "ce85796726f114d00ae9a4ba03de949b", new Class[0], fe.class) : ConchApplication.passportManager;
+    public static AccountManager getPassport() {
+        return (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "ce85796726f114d00ae9a4ba03de949b", 4611686018427387904L, new Class[0], AccountManager.class)) ? (AccountManager) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "ce85796726f114d00ae9a4ba03de949b", new Class[0], AccountManager.class) : ConchApplication.passportManager;
     }
 
     public static int getAccountType() {
@@ -96,7 +96,7 @@ public class UserSession {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "4e6ab184b8d40c1c7d73611228db445f", new Class[0], Integer.TYPE)).intValue();
         }
         // Returns -1 when there is no passport manager.
-        return getPassport() != null ? getPassport().d() : -1;
+        return getPassport() != null ? getPassport().getLoginType() : -1;
     }
 
     public static boolean isLoggedIn() {
@@ -105,26 +105,26 @@ public class UserSession {
         }
         // False whenever the passport manager is absent, so every getter above can dereference
         // getPassport after this check.
-        return getPassport() != null && getPassport().b();
+        return getPassport() != null && getPassport().isLogin();
     }
 
     public static String getUsername() {
-        return (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "f9c41ca82497f8cb7bb857b8024c3b89", 4611686018427387904L, new Class[0], String.class)) ? (String) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "f9c41ca82497f8cb7bb857b8024c3b89", new Class[0], String.class) : (isLoggedIn() && getPassport().c() != null) ? getPassport().c().username : "";
+        return (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "f9c41ca82497f8cb7bb857b8024c3b89", 4611686018427387904L, new Class[0], String.class)) ? (String) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "f9c41ca82497f8cb7bb857b8024c3b89", new Class[0], String.class) : (isLoggedIn() && getPassport().getUser() != null) ? getPassport().getUser().username : "";
     }
 
     public static String getAvatarUrl() {
-        return (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "86927d62e82a2438fe57a0a1994da46f", 4611686018427387904L, new Class[0], String.class)) ? (String) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "86927d62e82a2438fe57a0a1994da46f", new Class[0], String.class) : (isLoggedIn() && getPassport().c() != null) ? getPassport().c().avatarurl : "";
+        return (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "86927d62e82a2438fe57a0a1994da46f", 4611686018427387904L, new Class[0], String.class)) ? (String) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "86927d62e82a2438fe57a0a1994da46f", new Class[0], String.class) : (isLoggedIn() && getPassport().getUser() != null) ? getPassport().getUser().avatarurl : "";
     }
 
     public static User getUser() {
         // Unlike the string getters, this returns null when logged out.
-        return (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "1ec96fe21bdf902bfbbf4f31f79e5d43", 4611686018427387904L, new Class[0], User.class)) ? (User) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "1ec96fe21bdf902bfbbf4f31f79e5d43", new Class[0], User.class) : isLoggedIn() ? getPassport().c() : null;
+        return (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "1ec96fe21bdf902bfbbf4f31f79e5d43", 4611686018427387904L, new Class[0], User.class)) ? (User) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "1ec96fe21bdf902bfbbf4f31f79e5d43", new Class[0], User.class) : isLoggedIn() ? getPassport().getUser() : null;
     }
 
     public static void removeLastCallback() {
         if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "7d401ea44a924ad1889d2aee271e60e3", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "7d401ea44a924ad1889d2aee271e60e3", new Class[0], Void.TYPE);
-        } else if (!d_2.a((Collection) callbacks)) {
+        } else if (!CollectionUtils.isEmpty((Collection) callbacks)) {
             // Pops only the newest callback. Callers must pair each addCallback with this call in
             // reverse order.
             callbacks.remove(callbacks.size() - 1);
@@ -138,33 +138,33 @@ public class UserSession {
         }
         // Without registered callbacks this does not subscribe and returns null, so callers must
         // null-check the result.
-        if (!d_2.a((Collection) callbacks)) {
+        if (!CollectionUtils.isEmpty((Collection) callbacks)) {
             // The handler reads the live list when each event arrives, so callbacks pushed after
             // subscribing are still reached.
-            return getPassport().a().subscribe(new Action1<fe.b_2>() {
+            return getPassport().loginEvents().subscribe(new Action1<AccountManager.LoginEvent>() {
                 public static ChangeQuickRedirect quickRedirect;
 
-                public void onLoginEvent(fe.b_2 loginEvent) {
-                    if (PatchProxy.isSupport(new Object[]{loginEvent}, this, quickRedirect, false, "349602fdb3df25ff1e9d94eab39bdc98", 4611686018427387904L, new Class[]{fe.b_2.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{loginEvent}, this, quickRedirect, false, "349602fdb3df25ff1e9d94eab39bdc98", new Class[]{fe.b_2.class}, Void.TYPE);
-                    } else if (loginEvent.b == fe.c_2.login) {
+                public void onLoginEvent(AccountManager.LoginEvent loginEvent) {
+                    if (PatchProxy.isSupport(new Object[]{loginEvent}, this, quickRedirect, false, "349602fdb3df25ff1e9d94eab39bdc98", 4611686018427387904L, new Class[]{AccountManager.LoginEvent.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{loginEvent}, this, quickRedirect, false, "349602fdb3df25ff1e9d94eab39bdc98", new Class[]{AccountManager.LoginEvent.class}, Void.TYPE);
+                    } else if (loginEvent.type == AccountManager.LoginEvent.Type.login) {
                         // Checked again at event time because the list may have been emptied after
                         // subscribing. Event types other than login, cancel and logout are
                         // ignored.
                         if (UserSession.getCallbacks().size() > 0) {
                             ((LoginCallback) UserSession.getCallbacks().get(UserSession.getCallbacks().size() - 1)).onLogin();
                         }
-                    } else if (loginEvent.b == fe.c_2.cancel) {
+                    } else if (loginEvent.type == AccountManager.LoginEvent.Type.cancel) {
                         if (UserSession.getCallbacks().size() > 0) {
                             ((LoginCallback) UserSession.getCallbacks().get(UserSession.getCallbacks().size() - 1)).onCancel();
                         }
-                    } else if (loginEvent.b == fe.c_2.logout && UserSession.getCallbacks().size() > 0) {
+                    } else if (loginEvent.type == AccountManager.LoginEvent.Type.logout && UserSession.getCallbacks().size() > 0) {
                         ((LoginCallback) UserSession.getCallbacks().get(UserSession.getCallbacks().size() - 1)).onLogout();
                     }
                 }
 
                 @Override
-                public void call(fe.b_2 loginEvent) {
+                public void call(AccountManager.LoginEvent loginEvent) {
                     onLoginEvent(loginEvent);
                 }
             });

@@ -43,7 +43,8 @@ public class DeviceInfo {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "1503cbcafbd04af0c76317a5337abadb", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "1503cbcafbd04af0c76317a5337abadb", new Class[0], Void.TYPE);
         } else {
-            defaultHost = Boolean.parseBoolean("true");
+            // A debug run sets -Dconch.useDefaultHost=false to take its hosts from ConfigManager.
+            defaultHost = Boolean.parseBoolean(System.getProperty("conch.useDefaultHost", "true"));
             appName = "conch";
             debugAppName = "conch_test";
             platform = "android";

@@ -3,9 +3,9 @@ package com.sankuai.common.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.d_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -14,7 +14,7 @@ public class ImageLoader {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private static ImageLoader instance;
-    private j requestManager;
+    private RequestManager requestManager;
 
     public static ImageLoader getInstance(Context context) {
         // If PatchProxy reports a redirect, the dispatched instance is returned and the local body
@@ -39,7 +39,7 @@ public class ImageLoader {
             return;
         }
         // The request manager is created once per instance and reused by every display call.
-        this.requestManager = g_2.b(context);
+        this.requestManager = Glide.with(context);
     }
 
     public void display(ImageView imageView, String url, int loadErrorResId, int placeholderResId, int bitmapHolderResId) {
@@ -51,7 +51,7 @@ public class ImageLoader {
         // throws to its caller.
         try {
             clear(imageView);
-            this.requestManager.a(url).b(bitmapHolderResId).a(placeholderResId).a(new d_2(imageView, loadErrorResId));
+            this.requestManager.load(url).error(bitmapHolderResId).placeholder(placeholderResId).into(new GlideDrawableImageViewTarget(imageView, loadErrorResId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,7 +61,7 @@ public class ImageLoader {
         if (PatchProxy.isSupport(new Object[]{imageView}, this, changeQuickRedirect, false, "373c33205e9e83995d41336001653859", 4611686018427387904L, new Class[]{ImageView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{imageView}, this, changeQuickRedirect, false, "373c33205e9e83995d41336001653859", new Class[]{ImageView.class}, Void.TYPE);
         } else {
-            g_2.a(imageView);
+            Glide.clear(imageView);
         }
     }
 }

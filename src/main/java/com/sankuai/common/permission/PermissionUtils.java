@@ -69,6 +69,7 @@ public class PermissionUtils {
                     }
                     if (callback != null) {
                         callback.onDismiss();
+                        callback.onPositiveClick(requestCode);
                     }
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
@@ -83,6 +84,7 @@ public class PermissionUtils {
                         PatchProxy.accessDispatch(new Object[]{dialogInterface, new Integer(i)}, this, quickRedirect, false, "", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
                     } else if (callback != null) {
                         callback.onDismiss();
+                        callback.onNegativeClick(requestCode);
                     }
                 }
             });
@@ -106,7 +108,7 @@ public class PermissionUtils {
         } else if (Build.VERSION.SDK_INT < 23 || activity == null) {
             return true;
         } else {
-            return verifyGrantResults(new int[0]);
+            return verifyGrantResults(new int[]{activity.checkSelfPermission(str)});
         }
     }
 
@@ -137,5 +139,11 @@ public class PermissionUtils {
 
     public interface PermissionCallback {
         void onDismiss();
+
+        default void onPositiveClick(int requestCode) {
+        }
+
+        default void onNegativeClick(int requestCode) {
+        }
     }
 }

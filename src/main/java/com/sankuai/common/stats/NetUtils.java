@@ -2,7 +2,7 @@ package com.sankuai.common.stats;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.squareup.a.p;
+import com.squareup.okhttp.Headers;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -48,16 +48,16 @@ public class NetUtils {
      * Sums the bytes of headers.a(i) and headers.b(i) in the platform default charset, counting no
      * separators. Strings of 6 and 3 ASCII chars add 9. Null or empty input gives 0.
      */
-    public static int getHeadersSize(p headers) {
-        if (PatchProxy.isSupport(new Object[]{headers}, null, changeQuickRedirect, true, "d216fb4d58f5aab5efe4cc5c94d349db", 4611686018427387904L, new Class[]{p.class}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{headers}, null, changeQuickRedirect, true, "d216fb4d58f5aab5efe4cc5c94d349db", new Class[]{p.class}, Integer.TYPE)).intValue();
-        } else if (headers == null || headers.a() == 0) {
+    public static int getHeadersSize(Headers headers) {
+        if (PatchProxy.isSupport(new Object[]{headers}, null, changeQuickRedirect, true, "d216fb4d58f5aab5efe4cc5c94d349db", 4611686018427387904L, new Class[]{Headers.class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{headers}, null, changeQuickRedirect, true, "d216fb4d58f5aab5efe4cc5c94d349db", new Class[]{Headers.class}, Integer.TYPE)).intValue();
+        } else if (headers == null || headers.size() == 0) {
             return 0;
         } else {
             StringBuilder sb = new StringBuilder();
-            int size = headers.a();
+            int size = headers.size();
             for (int i = 0; i < size; i++) {
-                sb.append(headers.a(i)).append(headers.b(i));
+                sb.append(headers.name(i)).append(headers.value(i));
             }
             return sb.toString().getBytes().length;
         }

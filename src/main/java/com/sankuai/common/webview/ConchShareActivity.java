@@ -6,7 +6,7 @@ import com.dianping.photo.JsResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.share.BaseShareActivity;
-import com.sankuai.android.share.bean.ShareData;
+import com.sankuai.android.share.model.ShareData;
 import com.sankuai.android.share.qq.ShareChannel;
 import com.sankuai.android.share.qq.ShareListener;
 import com.sankuai.android.share.util.PackageUtils;
@@ -45,7 +45,7 @@ public class ConchShareActivity extends BaseShareActivity {
             return;
         }
         if (shareListener != null) {
-            shareListener.onShared(channelType, shareStatus);
+            shareListener.onShare(channelType, shareStatus);
         }
     }
 

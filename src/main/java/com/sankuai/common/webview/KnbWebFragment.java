@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 
-import com.dianping.titans.ui.WebUiSettings;
+import com.dianping.titans.ui.UiSettings;
 import com.meituan.passport.AccountManager;
 import com.meituan.passport.pojo.User;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -32,7 +32,7 @@ import rx.functions.Action1;
 public class KnbWebFragment extends ConchBaseFragment implements UrlRewriter, WebEventListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     protected KnbJsHost knbDelegate;
-    protected WebUiSettings actionBarConfig;
+    protected UiSettings actionBarConfig;
 
     public KnbWebFragment() {
         // When PatchProxy reports a replacement for a method, the call goes there and the body
@@ -55,12 +55,12 @@ public class KnbWebFragment extends ConchBaseFragment implements UrlRewriter, We
                     "8aa79025fdf65ce7384f2d4024c3b696", new Class[0], Void.TYPE);
             return;
         }
-        actionBarConfig = new WebUiSettings();
+        actionBarConfig = new UiSettings();
         actionBarConfig.setBackIcon(R.drawable.conch_ic_actionbar_back);
-        actionBarConfig.setNavBackIcon(R.drawable.conch_ic_actionbar_back);
+        actionBarConfig.setCustomBackIcon(R.drawable.conch_ic_actionbar_back);
         actionBarConfig.setCloseIcon(R.drawable.conch_ic_web_close);
         actionBarConfig.setProgressDrawable(R.drawable.conch_horizontal_progress);
-        actionBarConfig.setNetworkErrorLayout(R.layout.conch_webview_internet_error);
+        actionBarConfig.setErrorLayout(R.layout.conch_webview_internet_error);
         actionBarConfig.setShareIcon(R.drawable.conch_ic_web_share);
     }
 
@@ -193,7 +193,7 @@ public class KnbWebFragment extends ConchBaseFragment implements UrlRewriter, We
         knbDelegate.onCreate(getActivity(), getArguments());
         // Builds actionBarConfig. Calling applyUiSettings before this would pass null.
         initActionBar();
-        knbDelegate.getUiHost().applyUiSettings(actionBarConfig);
+        knbDelegate.getUiHost().setUiSettings(actionBarConfig);
         // The casts pick the WebEventListener and UrlRewriter roles that this fragment implements.
         knbDelegate.setWebEventListener((WebEventListener) this);
         knbDelegate.setUrlRewriter((UrlRewriter) this);
@@ -367,5 +367,10 @@ public class KnbWebFragment extends ConchBaseFragment implements UrlRewriter, We
         knbDelegate.onDestroy();
     }
 
-
+    /**
+     * The host activity's back key: the page goes back, or the screen closes.
+     */
+    public void onBackPressed() {
+        knbDelegate.onBackPressed();
+    }
 }

@@ -106,9 +106,9 @@ public class KnbWebviewActivity extends ConchBaseActivity {
         }
         super.onCreate(bundle);
         setContentView(R.layout.paycommon__activity_base_fragment);
-        f().c();
+        getSupportActionBar().hide();
         this.webFragment = createFragment();
-        e().a().a(R.id.content, this.webFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.content, this.webFragment).commit();
     }
 
     @Override

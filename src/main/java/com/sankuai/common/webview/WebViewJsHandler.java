@@ -11,10 +11,34 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v4.content.Loader;
 import android.text.TextUtils;
 
+import com.dianping.photo.BaseResult;
+import com.dianping.photo.EditMediaResponse;
+import com.dianping.photo.EventResponse;
+import com.dianping.photo.ImageInfo;
+import com.dianping.photo.ImageResponse;
+import com.dianping.photo.JsResponse;
+import com.dianping.photo.UploadPhotoResponse;
+import com.dianping.photo.UploadedImage;
+import com.dianping.photo.UserInfoResult;
+import com.dianping.photo.params.BindParams;
+import com.dianping.photo.params.BusinessParams;
+import com.dianping.photo.params.ChooseMediaParams;
+import com.dianping.photo.params.ChooseParams;
+import com.dianping.photo.params.CompressParams;
+import com.dianping.photo.params.ImagePreviewParams;
+import com.dianping.photo.params.LocalIdParams;
+import com.dianping.photo.params.ShareParams;
+import com.dianping.photo.params.UploadPhotoParams;
+import com.dianping.titans.js.JsBridgeResult;
+import com.dianping.titans.js.JsHandlerCallback;
+import com.dianping.titans.js.jshandler.BaseJsHandler;
+import com.dianping.titans.utils.CookieUtils;
+import com.dianping.titansadapter.JsBridgeHandlerAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meituan.android.common.locate.LocationLoaderFactory;
@@ -23,8 +47,9 @@ import com.meituan.android.common.locate.MasterLocator;
 import com.meituan.android.common.locate.MasterLocatorFactoryImpl;
 import com.meituan.android.common.locate.loader.LoadConfigImpl;
 import com.meituan.android.common.mtguard.MTGuard;
+import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.passport.LoginActivity;
-import com.meituan.passport.fe;
+import com.meituan.passport.AccountManager;
 import com.meituan.passport.pojo.User;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -33,6 +58,7 @@ import com.sankuai.common.fingerprint.DpInfoProvider;
 import com.sankuai.common.permission.PermissionUtils;
 import com.sankuai.common.util.HttpClientFactory;
 import com.sankuai.common.util.ToastUtils;
+import com.sankuai.android.share.model.ShareData;
 import com.sankuai.common.webview.model.MTUserInfo;
 import com.sankuai.conch.R;
 import com.sankuai.conch.application.ConchApplication;
@@ -52,11 +78,11 @@ import org.json.JSONObject;
 
 import rx.Subscriber;
 
-public class WebViewJsHandler extends com.dianping.titansadapter.a {
+public class WebViewJsHandler extends JsBridgeHandlerAdapter {
     public static ChangeQuickRedirect patchRedirect;
     private ArrayList<Loader<Location>> locationLoaders;
     private Context context;
-    private fe passportService;
+    private AccountManager passportService;
     private LocationLoaderFactory loaderFactory;
     public WebViewJsHandler(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
@@ -64,7 +90,7 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
         } else {
             this.locationLoaders = new ArrayList<>();
             this.context = context;
-            passportService = fe.a(context);
+            passportService = AccountManager.getInstance(context);
             MasterLocator masterLocator = new MasterLocatorFactoryImpl().createMasterLocator(ConchApplication.appContext, HttpClientFactory.createHttpClient(), "");
             loaderFactory = new LocationLoaderFactoryImpl(masterLocator);
         }
@@ -76,9 +102,9 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
             this.locationLoaders.remove(loader);
         }
     }
-    private void launchShare(com.sankuai.android.share.b.b shareData, com.dianping.titans.js.b<com.dianping.g.h> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{shareData, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.sankuai.android.share.b.b.class, com.dianping.titans.js.b.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{shareData, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{com.sankuai.android.share.b.b.class, com.dianping.titans.js.b.class}, Void.TYPE);
+    private void launchShare(ShareData shareData, JsHandlerCallback<JsResponse> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{shareData, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{ShareData.class, JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{shareData, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{ShareData.class, JsHandlerCallback.class}, Void.TYPE);
             return;
         }
         KnbShareListener knbShareListener = new KnbShareListener(jsHandlerCallback);
@@ -93,7 +119,7 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
         try {
             jsHandlerCallback.getContext().startActivity(intent);
         } catch (Exception e) {
-            com.dianping.g.h jsResponse = new com.dianping.g.h();
+            JsResponse jsResponse = new JsResponse();
             jsResponse.errorMsg = e.getMessage();
             jsHandlerCallback.failCallback(jsResponse);
         }
@@ -106,12 +132,12 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
             return (MTUserInfo) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], MTUserInfo.class);
         }
         MTUserInfo userInfo = new MTUserInfo();
-        if (this.passportService == null || this.passportService.c() == null) {
+        if (this.passportService == null || this.passportService.getUser() == null) {
             userInfo.userId = String.valueOf(-1);
             userInfo.errorMsg = "user not login.";
         } else {
-            userInfo.userId = String.valueOf(this.passportService.c().id);
-            userInfo.token = this.passportService.c().token;
+            userInfo.userId = String.valueOf(this.passportService.getUser().id);
+            userInfo.token = this.passportService.getUser().token;
         }
         userInfo.unionId = DeviceInfo.getDeviceKey();
         userInfo.type = "";
@@ -119,7 +145,7 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
     }
 
     @Override
-    public void a() {
+    public void release() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], Void.TYPE);
             return;
@@ -131,23 +157,23 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
     }
 
     @Override
-    public void a(final com.dianping.g.a.a bindParams, final com.dianping.titans.js.b<Object> jsHandlerCallback) {
+    public void invokeBind(final BindParams bindParams, final JsHandlerCallback<Object> jsHandlerCallback) {
     }
 
     @Override
-    public void a(final com.dianping.g.a.b chooseParams, com.dianping.titans.js.b<com.dianping.g.b> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{chooseParams, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.dianping.g.a.b.class, com.dianping.titans.js.b.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{chooseParams, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{com.dianping.g.a.b.class, com.dianping.titans.js.b.class}, Void.TYPE);
+    public void invokeChooseImage(final ChooseParams chooseParams, JsHandlerCallback<ImageResponse> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{chooseParams, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{ChooseParams.class, JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{chooseParams, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{ChooseParams.class, JsHandlerCallback.class}, Void.TYPE);
             return;
         }
-        final com.dianping.g.b imageResponse = new com.dianping.g.b();
-        imageResponse.b = new com.dianping.g.e[0];
+        final ImageResponse imageResponse = new ImageResponse();
+        imageResponse.images = new ImageInfo[0];
         if (chooseParams == null) {
             imageResponse.errorMsg = "choose data is null";
             jsHandlerCallback.failCallback(imageResponse);
-        } else if (TextUtils.isEmpty(chooseParams.d) || !"camera".equalsIgnoreCase(chooseParams.d)) {
+        } else if (TextUtils.isEmpty(chooseParams.type) || !"camera".equalsIgnoreCase(chooseParams.type)) {
             try {
-                if (android.support.v4.content.g.a(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     boolean shouldShowRationale = PermissionUtils.shouldShowRationale((Activity) jsHandlerCallback.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
                     try {
                         PermissionUtils.requestPermissions((Activity) jsHandlerCallback.getContext(), new String[]{}, 2);
@@ -182,7 +208,7 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
                 jsHandlerCallback.failCallback(imageResponse);
             }
         } else {
-            if (android.support.v4.content.g.a(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || android.support.v4.content.g.a(this.context, "android.permission.READ_EXTERNAL_STORAGE") != 0 || android.support.v4.content.g.a(this.context, "android.permission.CAMERA") != 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") != 0) {
                 imageResponse.errorMsg = "permission denied for camera or external sdcard.";
                 jsHandlerCallback.failCallback(imageResponse);
                 ArrayList<String> permissions = new ArrayList<>();
@@ -220,85 +246,85 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
     }
 
     @Override
-    public void a(final com.dianping.g.a.c compressParams, com.dianping.titans.js.b<Object> jsHandlerCallback) {
+    public void invokeDownloadImage(final CompressParams compressParams, JsHandlerCallback<Object> jsHandlerCallback) {
     }
 
     @Override
-    public void a(final com.dianping.g.a.d businessParams, final com.dianping.titans.js.b<com.dianping.g.d> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{businessParams, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.dianping.g.a.d.class, com.dianping.titans.js.b.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{businessParams, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{com.dianping.g.a.d.class, com.dianping.titans.js.b.class}, Void.TYPE);
+    public void invokeEditMedia(final BusinessParams businessParams, final JsHandlerCallback<EditMediaResponse> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{businessParams, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{BusinessParams.class, JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{businessParams, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{BusinessParams.class, JsHandlerCallback.class}, Void.TYPE);
             return;
         }
-        com.dianping.g.d fingerprintResponse = new com.dianping.g.d();
+        EditMediaResponse fingerprintResponse = new EditMediaResponse();
         String deviceFingerprintData = MTGuard.deviceFingerprintData(DpInfoProvider.getInstance());
         if (TextUtils.isEmpty(deviceFingerprintData)) {
             fingerprintResponse.errorMsg = "fingerprint is null";
             jsHandlerCallback.failCallback(fingerprintResponse);
             return;
         }
-        fingerprintResponse.b = deviceFingerprintData;
+        fingerprintResponse.data = deviceFingerprintData;
         jsHandlerCallback.successCallback(fingerprintResponse);
     }
 
     @Override
-    public void a(final com.dianping.g.a.f chooseMediaParams, final com.dianping.titans.js.b<Object> jsHandlerCallback) {
+    public void invokeChooseMedia(final ChooseMediaParams chooseMediaParams, final JsHandlerCallback<Object> jsHandlerCallback) {
     }
 
     @Override
-    public void a(final com.dianping.g.a.g localIdParams, final com.dianping.titans.js.b<com.dianping.g.g> jsHandlerCallback) {
+    public void invokeShare(final LocalIdParams localIdParams, final JsHandlerCallback<EventResponse> jsHandlerCallback) {
     }
 
     @Override
-    public void a(final com.dianping.g.a.h imagePreviewParams, final com.dianping.titans.js.b<com.dianping.g.g> jsHandlerCallback) {
+    public void invokeScan(final ImagePreviewParams imagePreviewParams, final JsHandlerCallback<EventResponse> jsHandlerCallback) {
     }
 
     @Override
-    public void a(final com.dianping.g.a.i shareParams, com.dianping.titans.js.b<com.dianping.g.h> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{shareParams, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.dianping.g.a.i.class, com.dianping.titans.js.b.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{shareParams, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{com.dianping.g.a.i.class, com.dianping.titans.js.b.class}, Void.TYPE);
+    public void share(final ShareParams shareParams, JsHandlerCallback<JsResponse> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{shareParams, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{ShareParams.class, JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{shareParams, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{ShareParams.class, JsHandlerCallback.class}, Void.TYPE);
         } else if (shareParams != null) {
-            launchShare(new com.sankuai.android.share.b.b(shareParams.g, shareParams.f, shareParams.d, shareParams.c), jsHandlerCallback);
+            launchShare(new ShareData(shareParams.title, shareParams.desc, shareParams.url, shareParams.image), jsHandlerCallback);
         }
     }
 
     @Override
-    public void a(final com.dianping.g.a.j uploadParams, com.dianping.titans.js.b<com.dianping.g.i> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{uploadParams, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.dianping.g.a.j.class, com.dianping.titans.js.b.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{uploadParams, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{com.dianping.g.a.j.class, com.dianping.titans.js.b.class}, Void.TYPE);
+    public void uploadPhoto(final UploadPhotoParams uploadParams, JsHandlerCallback<UploadPhotoResponse> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{uploadParams, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{UploadPhotoParams.class, JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{uploadParams, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{UploadPhotoParams.class, JsHandlerCallback.class}, Void.TYPE);
             return;
         }
-        final com.dianping.g.i uploadResponse = new com.dianping.g.i();
-        uploadResponse.b = new com.dianping.g.f[0];
-        if (uploadParams == null || TextUtils.isEmpty(uploadParams.b)) {
+        final UploadPhotoResponse uploadResponse = new UploadPhotoResponse();
+        uploadResponse.photos = new UploadedImage[0];
+        if (uploadParams == null || TextUtils.isEmpty(uploadParams.localIds)) {
             uploadResponse.errorMsg = "data is null or localIds is empty.";
             jsHandlerCallback.failCallback(uploadResponse);
             return;
         }
         List list = null;
         try {
-            list = (List) new Gson().fromJson(uploadParams.b, new TypeToken<List<String>>() {
+            list = (List) new Gson().fromJson(uploadParams.localIds, new TypeToken<List<String>>() {
             }.getType());
         } catch (Exception e) {
         }
         if (list == null || list.isEmpty()) {
             uploadResponse.errorMsg = "localIds is empty.";
             jsHandlerCallback.failCallback(uploadResponse);
-        } else if (android.support.v4.content.g.a(this.context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             uploadResponse.errorMsg = "read external storage permission denied.";
             jsHandlerCallback.failCallback(uploadResponse);
             if (jsHandlerCallback.getJsHost() == null) {
                 return;
             }
-            com.meituan.android.paybase.dialog.h.a(this.context.getApplicationContext(), this.context.getString(R.string.conch_permission_storage_message));
+            DialogToast.showToast(this.context.getApplicationContext(), this.context.getString(R.string.conch_permission_storage_message));
         } else {
-            new PhotoUploadTask(this.context, (this.passportService == null || this.passportService.c() == null) ? "" : this.passportService.c().token, list, (com.dianping.titans.js.jshandler.b) jsHandlerCallback, uploadResponse, jsHandlerCallback).execute(new com.dianping.g.a.j[0]);
+            new PhotoUploadTask(this.context, (this.passportService == null || this.passportService.getUser() == null) ? "" : this.passportService.getUser().token, list, (BaseJsHandler) jsHandlerCallback, uploadResponse, jsHandlerCallback).execute(new UploadPhotoParams[0]);
         }
     }
 
     @Override
-    public void a(final com.dianping.titans.js.b<com.dianping.g.g> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.dianping.titans.js.b.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{com.dianping.titans.js.b.class}, Void.TYPE);
+    public void login(final JsHandlerCallback<BaseResult> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{JsHandlerCallback.class}, Void.TYPE);
             return;
         }
         MTUserInfo userInfo = buildUserInfo();
@@ -307,28 +333,28 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
             return;
         }
         // Not logged in: wait for the passport login result, then open the login page
-        Subscriber<fe.b> loginSubscriber = new Subscriber() {
+        Subscriber<AccountManager.LoginEvent> loginSubscriber = new Subscriber() {
             public static ChangeQuickRedirect patchRedirect;
             private boolean handled = false;
 
-            public void onLoginResult(fe.b verifyResult) {
-                if (PatchProxy.isSupport(new Object[]{verifyResult}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{fe.b.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{verifyResult}, this, patchRedirect, false, "", new Class[]{fe.b.class}, Void.TYPE);
+            public void onLoginResult(AccountManager.LoginEvent verifyResult) {
+                if (PatchProxy.isSupport(new Object[]{verifyResult}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{AccountManager.LoginEvent.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{verifyResult}, this, patchRedirect, false, "", new Class[]{AccountManager.LoginEvent.class}, Void.TYPE);
                     return;
                 }
                 unsubscribe();
                 if (verifyResult == null) {
-                    com.dianping.g.g jsResponse = new com.dianping.g.g();
+                    BaseResult jsResponse = new BaseResult();
                     jsResponse.errorCode = -102;
                     jsHandlerCallback.failCallback(jsResponse);
                     this.handled = true;
                     return;
                 }
-                User user = verifyResult.c;
+                User user = verifyResult.user;
                 if (user == null) {
-                    com.dianping.g.g jsResponse2 = new com.dianping.g.g();
+                    BaseResult jsResponse2 = new BaseResult();
                     jsResponse2.errorCode = -103;
-                    jsResponse2.errorMsg = "event: " + verifyResult.b;
+                    jsResponse2.errorMsg = "event: " + verifyResult.type;
                     jsHandlerCallback.failCallback(jsResponse2);
                     this.handled = true;
                     return;
@@ -338,7 +364,7 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
                 loginUserInfo.userId = String.valueOf(user.id);
                 loginUserInfo.token = user.token;
                 loginUserInfo.unionId = DeviceInfo.getDeviceKey();
-                com.dianping.titans.c.a.a(new HttpCookie("token", loginUserInfo.token));
+                CookieUtils.setCookie(new HttpCookie("token", loginUserInfo.token));
                 jsHandlerCallback.successCallback(loginUserInfo);
                 this.handled = true;
             }
@@ -351,7 +377,7 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
                 }
                 unsubscribe();
                 if (!this.handled) {
-                    com.dianping.g.g jsResponse = new com.dianping.g.g();
+                    BaseResult jsResponse = new BaseResult();
                     jsResponse.errorCode = -100;
                     jsHandlerCallback.failCallback(jsResponse);
                 }
@@ -365,7 +391,7 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
                 }
                 unsubscribe();
                 if (!this.handled) {
-                    com.dianping.g.g jsResponse = new com.dianping.g.g();
+                    BaseResult jsResponse = new BaseResult();
                     jsResponse.errorCode = -101;
                     jsResponse.errorMsg = th.getMessage();
                     jsHandlerCallback.failCallback(jsResponse);
@@ -374,20 +400,20 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
 
             @Override // rx.Observer
             public void onNext(Object obj) {
-                onLoginResult((fe.b) obj);
+                onLoginResult((AccountManager.LoginEvent) obj);
             }
         };
-        this.passportService.a().b(loginSubscriber);
+        this.passportService.loginEvents().subscribe(loginSubscriber);
         Intent intent = new Intent(this.context, LoginActivity.class);
         intent.addCategory("android.intent.category.DEFAULT");
         intent.setAction("android.intent.action.VIEW");
         intent.setPackage(this.context.getPackageName());
         intent.addFlags(268435456);
         try {
-            jsHandlerCallback.getJsHost().j().startActivity(intent);
+            jsHandlerCallback.getJsHost().getActivity().startActivity(intent);
         } catch (Exception e) {
             loginSubscriber.unsubscribe();
-            com.dianping.g.g jsResponse = new com.dianping.g.g();
+            BaseResult jsResponse = new BaseResult();
             jsResponse.errorCode = -110;
             jsResponse.errorMsg = e.getMessage();
             jsHandlerCallback.failCallback(jsResponse);
@@ -395,9 +421,9 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
     }
 
     @Override
-    public void a(JSONObject params, com.dianping.titans.js.b<com.dianping.titans.js.d> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{params, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{JSONObject.class, com.dianping.titans.js.b.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{params, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{JSONObject.class, com.dianping.titans.js.b.class}, Void.TYPE);
+    public void invokeWithParams(JSONObject params, JsHandlerCallback<JsBridgeResult> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{params, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{JSONObject.class, JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{params, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{JSONObject.class, JsHandlerCallback.class}, Void.TYPE);
             return;
         }
         Loader<Location> loader;
@@ -405,17 +431,17 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
             return;
         }
         if (this.context == null) {
-            com.dianping.titans.js.d response = new com.dianping.titans.js.d();
+            JsBridgeResult response = new JsBridgeResult();
             response.errorCode = -500;
             response.errorMsg = "no context";
             jsHandlerCallback.failCallback(response);
         } else if (this.loaderFactory == null) {
-            com.dianping.titans.js.d response2 = new com.dianping.titans.js.d();
+            JsBridgeResult response2 = new JsBridgeResult();
             response2.errorCode = -500;
             response2.errorMsg = "no loader";
             jsHandlerCallback.failCallback(response2);
-        } else if (android.support.v4.content.g.a(this.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            com.dianping.titans.js.d response3 = new com.dianping.titans.js.d();
+        } else if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            JsBridgeResult response3 = new JsBridgeResult();
             response3.errorCode = -101;
             response3.errorMsg = "no auth";
             jsHandlerCallback.failCallback(response3);
@@ -442,41 +468,20 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
         }
     }
 
-    @Override
-    public void b(com.dianping.titans.js.b<com.dianping.g.c> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.dianping.titans.js.b.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{com.dianping.titans.js.b.class}, Void.TYPE);
-            return;
-        }
-        com.dianping.g.c cityInfo = new com.dianping.g.c();
-        cityInfo.e = String.valueOf(DeviceInfo.userId);
-        cityInfo.d = DeviceInfo.userToken;
-        cityInfo.c = String.valueOf(DeviceInfo.userId);
-        cityInfo.b = DeviceInfo.userToken;
-        cityInfo.f = DeviceInfo.appName;
-        if (TextUtils.isEmpty(cityInfo.d)) {
-            cityInfo.errorMsg = "city info is null";
-            jsHandlerCallback.failCallback(cityInfo);
-            return;
-        }
-        jsHandlerCallback.successCallback(cityInfo);
-    }
-
-    @Override
-    public void c(com.dianping.titans.js.b<com.dianping.g.j> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.dianping.titans.js.b.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{com.dianping.titans.js.b.class}, Void.TYPE);
+    public void getUserInfo(JsHandlerCallback<UserInfoResult> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{JsHandlerCallback.class}, Void.TYPE);
         } else {
             jsHandlerCallback.successCallback(buildUserInfo());
         }
     }
 
     @Override
-    public void d(com.dianping.titans.js.b<com.dianping.g.g> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.dianping.titans.js.b.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{com.dianping.titans.js.b.class}, Void.TYPE);
+    public void logout(JsHandlerCallback<BaseResult> jsHandlerCallback) {
+        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{JsHandlerCallback.class}, Void.TYPE);
         } else if (this.passportService != null) {
-            this.passportService.f();
+            this.passportService.logout();
             jsHandlerCallback.successCallback(null);
         } else {
             jsHandlerCallback.failCallback(null);
@@ -485,13 +490,13 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
 
     private static class LocationResultListener implements Loader.OnLoadCompleteListener<Location> {
         public static ChangeQuickRedirect patchRedirect;
-        public SoftReference<com.dianping.titans.js.b> fallbackCallback;
+        public SoftReference<JsHandlerCallback> fallbackCallback;
         public String locationType;
         public WeakReference<WebViewJsHandler> owner;
 
-        public LocationResultListener(com.dianping.titans.js.b<com.dianping.titans.js.d> jsHandlerCallback, String locationType, WebViewJsHandler webViewJsHandler) {
-            if (PatchProxy.isSupport(new Object[]{jsHandlerCallback, locationType, webViewJsHandler}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{com.dianping.titans.js.b.class, String.class, WebViewJsHandler.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{jsHandlerCallback, locationType, webViewJsHandler}, this, patchRedirect, false, "", new Class[]{com.dianping.titans.js.b.class, String.class, WebViewJsHandler.class}, Void.TYPE);
+        public LocationResultListener(JsHandlerCallback<JsBridgeResult> jsHandlerCallback, String locationType, WebViewJsHandler webViewJsHandler) {
+            if (PatchProxy.isSupport(new Object[]{jsHandlerCallback, locationType, webViewJsHandler}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{JsHandlerCallback.class, String.class, WebViewJsHandler.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{jsHandlerCallback, locationType, webViewJsHandler}, this, patchRedirect, false, "", new Class[]{JsHandlerCallback.class, String.class, WebViewJsHandler.class}, Void.TYPE);
                 return;
             }
             this.fallbackCallback = new SoftReference<>(jsHandlerCallback);
@@ -524,11 +529,11 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
             if (webViewJsHandler != null) {
                 WebViewJsHandler.removeLoaderFrom(webViewJsHandler, loader);
             }
-            com.dianping.titans.js.b jsHandlerCallback = this.fallbackCallback.get();
+            JsHandlerCallback jsHandlerCallback = this.fallbackCallback.get();
             if (jsHandlerCallback == null) {
                 return;
             }
-            com.dianping.titans.js.d locationResult = new com.dianping.titans.js.d();
+            JsBridgeResult locationResult = new JsBridgeResult();
             if (location == null) {
                 locationResult.errorCode = -101;
                 locationResult.errorMsg = "location failed.";
@@ -548,24 +553,24 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
                 lat = toSafeDouble(location.getLatitude());
                 lng = toSafeDouble(location.getLongitude());
             }
-            locationResult.a("lat", lat);
-            locationResult.a("lng", lng);
-            locationResult.a("velocity", toSafeFloat(location.getSpeed()));
-            locationResult.a("altitude", toSafeDouble(location.getAltitude()));
-            locationResult.a("accuracy", toSafeFloat(location.getAccuracy()));
+            locationResult.put("lat", lat);
+            locationResult.put("lng", lng);
+            locationResult.put("velocity", toSafeFloat(location.getSpeed()));
+            locationResult.put("altitude", toSafeDouble(location.getAltitude()));
+            locationResult.put("accuracy", toSafeFloat(location.getAccuracy()));
             jsHandlerCallback.successCallback(locationResult);
         }
     }
 
-    private class ImageResultHandler implements com.dianping.titans.js.b.a {
+    private class ImageResultHandler implements JsHandlerCallback.OnActivityResultListener {
         public static ChangeQuickRedirect patchRedirect;
-        public com.dianping.titans.js.b<com.dianping.g.b> callback;
-        public com.dianping.g.b result;
-        public com.dianping.g.a.b request;
+        public JsHandlerCallback<ImageResponse> callback;
+        public ImageResponse result;
+        public ChooseParams request;
         public File imageFile;
-        public ImageResultHandler(com.dianping.g.b imageResponse, com.dianping.g.a.b chooseParams, File file, com.dianping.titans.js.b<com.dianping.g.b> jsHandlerCallback) {
-            if (PatchProxy.isSupport(new Object[]{WebViewJsHandler.this, imageResponse, chooseParams, file, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{WebViewJsHandler.class, com.dianping.g.b.class, com.dianping.g.a.b.class, File.class, com.dianping.titans.js.b.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{WebViewJsHandler.this, imageResponse, chooseParams, file, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{WebViewJsHandler.class, com.dianping.g.b.class, com.dianping.g.a.b.class, File.class, com.dianping.titans.js.b.class}, Void.TYPE);
+        public ImageResultHandler(ImageResponse imageResponse, ChooseParams chooseParams, File file, JsHandlerCallback<ImageResponse> jsHandlerCallback) {
+            if (PatchProxy.isSupport(new Object[]{WebViewJsHandler.this, imageResponse, chooseParams, file, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{WebViewJsHandler.class, ImageResponse.class, ChooseParams.class, File.class, JsHandlerCallback.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{WebViewJsHandler.this, imageResponse, chooseParams, file, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{WebViewJsHandler.class, ImageResponse.class, ChooseParams.class, File.class, JsHandlerCallback.class}, Void.TYPE);
                 return;
             }
             this.callback = jsHandlerCallback;
@@ -575,7 +580,7 @@ public class WebViewJsHandler extends com.dianping.titansadapter.a {
         }
 
         @Override
-        public void a(int requestCode, int resultCode, Intent intent) {
+        public void onActivityResult(int requestCode, int resultCode, Intent intent) {
             if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, patchRedirect, false, "", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
                 return;

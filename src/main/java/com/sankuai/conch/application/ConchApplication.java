@@ -3,6 +3,8 @@ package com.sankuai.conch.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.meituan.passport.AccountManager;
+
 /**
  * The app's Application: keeps the contexts that static helpers read and sets up the libraries
  * before the first screen.
@@ -10,11 +12,13 @@ import android.content.Context;
 public class ConchApplication extends Application {
     public static Context appContext;
     public static Context context;
+    public static AccountManager passportManager;
 
     @Override
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
         context = this;
+        passportManager = AccountManager.getInstance(this);
     }
 }

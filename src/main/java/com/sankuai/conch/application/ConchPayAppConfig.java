@@ -157,7 +157,7 @@ public class ConchPayAppConfig extends PayAppConfig {
 
     @Override
     public String getAppName() {
-        return DeviceInfo.device;
+        return DeviceInfo.appName;
     }
 
     @Override

@@ -128,9 +128,9 @@ public class ConchBaseActivity extends BaseActivity {
         // DeviceInfo, so the last onCreate wins.
         DeviceInfo.reserved = this.getClass().getSimpleName();
 
-        if (f() != null) {
-            f().d(true);
-            f().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 

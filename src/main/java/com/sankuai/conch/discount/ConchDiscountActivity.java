@@ -73,7 +73,7 @@ public class ConchDiscountActivity extends ConchDiscountBaseActivity {
             argsBundle.putString("bankId", bankId);
             this.fragment.setArguments(argsBundle);
         }
-        e().a().b(R.id.content, this.fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, this.fragment).commit();
     }
 
     @Override

@@ -22,10 +22,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meituan.android.common.locate.AddressResult;
-import com.meituan.android.paybase.callback.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.utils.CollectionUtils;
-import com.meituan.android.paybase.utils.PageLinkOpener;
+import com.meituan.android.paybase.utils.UrlRouter;
 import com.meituan.android.time.MeituanTime;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -34,16 +34,16 @@ import com.sankuai.conch.discount.base.ConchDiscountBaseFragment;
 import com.sankuai.conch.discount.bean.BannerInfo;
 import com.sankuai.conch.discount.bean.Poi;
 import com.sankuai.conch.discount.bean.PoiListInfo;
-import com.sankuai.conch.discount.common.location.AddressListener;
-import com.sankuai.conch.discount.common.location.AddressManager;
-import com.sankuai.conch.discount.common.location.LocationHelper;
-import com.sankuai.conch.discount.common.statistics.EventReporter;
+import com.sankuai.common.location.LocationListener;
+import com.sankuai.common.location.LocationNotifier;
+import com.sankuai.common.location.LocationFetcher;
+import com.sankuai.common.analytics.EventReporter;
 import com.sankuai.conch.discount.common.util.CommonViewUtils;
 import com.sankuai.conch.discount.common.util.JsonUtils;
 import com.sankuai.conch.discount.common.util.PermissionUtils;
 import com.sankuai.conch.discount.common.util.PrefsUtils;
 import com.sankuai.conch.discount.common.util.UserLoginUtils;
-import com.sankuai.conch.discount.common.view.CommonSpinLoadingView;
+import com.sankuai.common.view.progressloading.CommonSpinLoadingView;
 import com.sankuai.conch.discount.dynamiclayout.PicassoData;
 import com.sankuai.conch.discount.credit.DiscountContentView;
 import com.sankuai.conch.discount.credit.FilterController;
@@ -68,7 +68,7 @@ import org.json.JSONObject;
  * dispatched there and the method's own body is skipped.
  */
 public class DiscountFragment extends ConchDiscountBaseFragment
-        implements DialogInterface.OnCancelListener, DataCallback, AddressListener {
+        implements DialogInterface.OnCancelListener, DataCallback, LocationListener {
     public static ChangeQuickRedirect patchRedirect;
 
     /**
@@ -284,9 +284,9 @@ public class DiscountFragment extends ConchDiscountBaseFragment
                 if (poi == null || TextUtils.isEmpty(poi.getDetailUrl())) {
                     return;
                 }
-                PageLinkOpener.open(DiscountFragment.this.getActivity(), poi.getDetailUrl());
-                EventReporter.reportEventWithCustom("b_gym7u91j", "DiscountFragment", "点击商家详情", "click",
-                        new EventReporter.ItemsBuilder().addItem(poi.getPoiTag()).toMap());
+                UrlRouter.open(DiscountFragment.this.getActivity(), poi.getDetailUrl());
+                EventReporter.logEventWithCustom("b_gym7u91j", "DiscountFragment", "点击商家详情", "click",
+                        new EventReporter.EventBuilder().addItem(poi.getPoiTag()).build());
             }
         };
 
@@ -561,7 +561,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
         super.onCreate(savedInstanceState);
         // The listener registered here is removed in onDestroy, which keeps this fragment's life
         // in step with AddressManager.
-        AddressManager.getInstance().addListener(this);
+        LocationNotifier.getInstance().addListener(this);
         // Created here because onCreateView and initFilterBar both need contentView.
         this.contentView = new DiscountContentView(getActivity());
         preferences = PrefsUtils.getPrefs(getActivity());
@@ -580,7 +580,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
         if (contentView != null) {
             contentView.release();
         }
-        AddressManager.getInstance().removeListener(this);
+        LocationNotifier.getInstance().removeListener(this);
     }
 
     @Override
@@ -736,7 +736,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     // 定位失败
     @Override
-    public void onAddressFailed() {
+    public void onLocationFailed() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
                 "16b04e211568d47774a67f0de45abb41", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
@@ -746,7 +746,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
         } else if (locationRefreshPending) {
             locationRefreshPending = false;
             hideFullLoading();
-            inPageLoadingView.stopLoading();
+            inPageLoadingView.stop();
             DialogToast.show(getActivity(), Integer.valueOf(R.string.conch_no_internet));
             DiscountFragment.this.showLocationFailed();
         }
@@ -754,7 +754,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     // 定位成功，加载真实数据
     @Override
-    public void onAddressResult(AddressResult addressResult) {
+    public void onAddressLocated(AddressResult addressResult) {
         if (PatchProxy.isSupport(new Object[]{addressResult}, this, patchRedirect, false,
                 "b2879576b1be269e64e8c64ab153afea", 4611686018427387904L,
                 new Class[]{AddressResult.class}, Void.TYPE)) {
@@ -782,7 +782,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
      * ============================================
      */
     @Override
-    public void onFailed(int requestCode, Exception exception) {
+    public void onRequestException(int requestCode, Exception exception) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exception}, this,
                 patchRedirect, false, "bd03dab8f4eb7594d2d56264658cc659", 4611686018427387904L,
                 new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
@@ -825,7 +825,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     @Override
-    public void onRequestEnd(int requestCode) {
+    public void onRequestFinal(int requestCode) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, patchRedirect,
                 false, "d7742d2de4f0982eb9ea2a1dabd8b55d", 4611686018427387904L,
                 new Class[]{Integer.TYPE}, Void.TYPE)) {
@@ -838,7 +838,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
         // platform-info requests leave them alone.
         if (requestCode == 252) {
             hideFullLoading();
-            inPageLoadingView.stopLoading();
+            inPageLoadingView.stop();
             // The footer spinner is hidden here only when the load-more response reported no
             // further pages.
             if (loadingMore && hasMore == 0) {
@@ -869,7 +869,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     @Override
-    public void onSuccess(int requestCode, Object response) {
+    public void onRequestSuccess(int requestCode, Object response) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), response}, this,
                 patchRedirect, false, "5e3011bf72736b855877bb73e24c8923", 4611686018427387904L,
                 new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
@@ -879,7 +879,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
             return;
         }
         // The in-page spinner stops for every successful request code, not only for POI lists.
-        inPageLoadingView.stopLoading();
+        inPageLoadingView.stop();
         if (requestCode == 251) {  // 加载 banner → 渲染到 contentView
             BannerInfo bannerInfo = (BannerInfo) response;
             contentView.setBanners(bannerInfo.getBanners());
@@ -988,7 +988,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
         // small in-page spinner is used. Otherwise a full-screen loading view covers the page.
         loadMoreContainer.setVisibility(View.GONE);
         if (useLocation && poiListView.getVisibility() == View.GONE) {
-            inPageLoadingView.startLoading();
+            inPageLoadingView.start();
         } else {
             showFullLoading();
         }
@@ -1005,7 +1005,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
         // The flag must be set before locating starts, or a callback that arrives quickly would be
         // dropped by the pending guard.
         locationRefreshPending = true;
-        LocationHelper.getInstance().startLocating();
+        LocationFetcher.getInstance().startLoading();
         showLocationLoading();
     }
     // endregion
@@ -1075,7 +1075,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
         }
         // Set on success, so later location results do not request platform info again.
         platformInfoLoaded = true;
-        String responseJson = JsonUtils.toJson(response);
+        String responseJson = JsonUtils.toJson2(response);
         try {
             JSONObject jsonObj = new JSONObject(responseJson);
             // A missing "shouldShowPicassoview" or "jsName" key throws JSONException. That ends in
@@ -1090,7 +1090,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
                 return;
             }
             contentView
-                    .showPlatformInfo((PlatformInfo) JsonUtils.fromJson(responseJson, PlatformInfo.class));
+                    .showPlatformInfo((PlatformInfo) JsonUtils.fromJson2(responseJson, PlatformInfo.class));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1340,7 +1340,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
         noInternetContainer.setVisibility(View.GONE);
         notAvailableStub.setVisibility(View.GONE);
         locationFailedStub.setVisibility(View.GONE);
-        footerLoadingView.startLoading();
+        footerLoadingView.start();
         // Jumping to the end of the list keeps the footer spinner on screen.
         poiListView.setSelection(Integer.MAX_VALUE);
     }
@@ -1390,7 +1390,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
                     "a1c9d170b2755af42d48aa85618ddaf5", new Class[0], Void.TYPE);
             return;
         }
-        this.filterBarController = new FilterController(this.context, 0, contentView.getHeaderView(),
+        this.filterBarController = new FilterController(this.context, 0, (ViewGroup) contentView.getHeaderView(),
                 filterBarParent, new FilterController.TabListener() {
                     public static ChangeQuickRedirect patchRedirect;
 
@@ -1423,10 +1423,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
                                 DiscountFragment.this.selectedLabel =
                                         (String) DiscountFragment.this.labelList.get(index);
                             }
-                            EventReporter.reportEventWithCustom("b_zqy4490c", "DiscountFragment",
+                            EventReporter.logEventWithCustom("b_zqy4490c", "DiscountFragment",
                                     "点击品类标签", "click",
-                                    new EventReporter.ItemsBuilder().addItem(DiscountFragment.this.selectedLabel)
-                                            .toMap());
+                                    new EventReporter.EventBuilder().addItem(DiscountFragment.this.selectedLabel)
+                                            .build());
                             DiscountFragment.this.filterBarController.setSelectedTab(index);
                             useLocation = false;
                             loadingMore = z;
@@ -1455,8 +1455,8 @@ public class DiscountFragment extends ConchDiscountBaseFragment
                     .inflate(R.layout.conch_discount_search_display_actionbar, null);
             searchbar.setOnClickListener(this.searchClickListener);
             discountActionBar.setVisibility(View.GONE);
-            supportActionBar.c(true);
-            supportActionBar.b(false);
+            supportActionBar.setDisplayShowCustomEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
             supportActionBar
                     .setCustomView(searchbar, new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1586,7 +1586,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
             return;
         }
         poiListView.setVisibility(View.GONE);
-        inPageLoadingView.stopLoading();
+        inPageLoadingView.stop();
         filterBarParent.setVisibility(View.GONE);
         // refreshButton is null until the first call. ViewStub.inflate works only once, so the
         // null check keeps it from running again.
@@ -1645,7 +1645,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
                     "09ef09e513f1874e6e8f818f4c9dd628", new Class[0], Void.TYPE);
             return;
         }
-        inPageLoadingView.stopLoading();
+        inPageLoadingView.stop();
         // The list stays visible because the location-failed stub sits inside the list footer.
         // Clearing the items leaves only that footer.
         poiListView.setVisibility(View.VISIBLE);
@@ -1741,8 +1741,8 @@ public class DiscountFragment extends ConchDiscountBaseFragment
             // included.
             for (Poi poi : poiListInfo.getPoiInfos()) {
                 if (poi != null) {
-                    EventReporter.reportEventWithCustom("b_w6st76yb", "DiscountFragment", "展示商家详情",
-                            "view", new EventReporter.ItemsBuilder().addItem(poi.getPoiTag()).toMap());
+                    EventReporter.logEventWithCustom("b_w6st76yb", "DiscountFragment", "展示商家详情",
+                            "view", new EventReporter.EventBuilder().addItem(poi.getPoiTag()).build());
                 }
             }
         }
@@ -1760,7 +1760,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("IS_VALID", "TRUE");
             hashMap.put("scene", getScene());
-            EventReporter.reportMptEvent("DiscountFragment", hashMap);
+            EventReporter.logCustomEvent("DiscountFragment", hashMap);
         }
     }
 }

@@ -19,7 +19,7 @@ import com.dianping.base.push.pushservice.PushEnv;
 import com.dianping.tracker.UserTracker;
 import com.meituan.android.payaccount.bankcardmanager.bankcardlist.BankCardListActivity;
 import com.meituan.android.paybase.dialog.DialogFactory;
-import com.meituan.android.paybase.net.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.android.time.MeituanTime;
 import com.meituan.android.uptodate.model.VersionInfo;
@@ -38,7 +38,7 @@ import com.sankuai.common.util.LogUtils2;
 import com.sankuai.common.util.PreferenceUtils;
 import com.sankuai.common.util.ToastUtils;
 import com.sankuai.common.util.UriUtils;
-import com.sankuai.common.util.WeakCallbackHandler;
+import com.sankuai.ehwebview.WeakCallbackHandler;
 import com.sankuai.conch.R;
 import com.sankuai.conch.base.ConchBaseActivity;
 import com.sankuai.conch.discount.DiscountFragment;
@@ -69,7 +69,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import rx.k;
+import rx.Subscription;
 
 public class MainActivity extends ConchBaseActivity implements Handler.Callback, DataCallback, LoginCallback, PermissionUtils.PermissionCallback, TitleIndicator.OnTabChangeListener {
     private static final int ACTION_GO_TO_NETWORK = 207;
@@ -99,7 +99,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
     private String currentTab;
     private TabsCache tabsCache;
     private TitleIndicator titleIndicator;
-    private k subscription;
+    private Subscription subscription;
     private boolean permissionCheckPending;
     private boolean locationGranted;
     private boolean phoneStateGranted;
@@ -144,9 +144,9 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         if (this.tabs.size() < 3) {
             this.tabs = defaultTabs();
         }
-        this.tabPagerAdapter = new TabPagerAdapter(this, e(), this.tabs);
+        this.tabPagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager(), this.tabs);
         this.viewPager.setAdapter(this.tabPagerAdapter);
-        this.tabPagerAdapter.c();
+        this.tabPagerAdapter.notifyDataSetChanged();
         this.viewPager.setOffscreenPageLimit(this.tabs.size() - 1);
         this.titleIndicator.setTabChangeListener(this);
         this.titleIndicator.setupTabs(0, this.tabs, this.viewPager);
@@ -205,7 +205,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         switch (this.pendingAction) {
             case 202:
                 if (getIndexFragment() != null) {
-                    getIndexFragment().resumePendingAction();
+                    getIndexFragment().openPayCode();
                     break;
                 }
                 break;
@@ -233,9 +233,9 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "763d227c2ece9c1f4c5281a474934f6d", new Class[0], Void.TYPE);
             return;
         }
-        DeviceInfo.setPushToken(PushEnv.getToken(this));
-        updatePushToken(DeviceInfo.pushToken);
-        LogUtils2.log(": : : pushToken : : : ", DeviceInfo.pushToken);
+        DeviceInfo.setPushId(PushEnv.getPushToken(this));
+        updatePushToken(DeviceInfo.pushId);
+        LogUtils2.logError(": : : pushToken : : : ", DeviceInfo.pushId);
     }
 
     private void restoreCurrentTab() {
@@ -253,7 +253,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         }
         DiscountFragment discountFragment = getDiscountFragment();
         if (discountFragment != null) {
-            discountFragment.refreshOnLogin();
+            discountFragment.resetLoadState();
         }
     }
 
@@ -269,7 +269,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "77c13be0224ccc676dc6005993f02ab3", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "77c13be0224ccc676dc6005993f02ab3", new Class[0], Void.TYPE);
         } else {
-            LocationFetcher.getInstance().stop();
+            LocationFetcher.getInstance().stopLoading();
         }
     }
 
@@ -284,14 +284,14 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             return;
         }
         this.permissionCheckPending = false;
-        PermissionUtils.showSettingsDialog(this, getString(R.string.conch_permission_location_read_phone_state_message), 103, this);
+        PermissionUtils.showSettingsDialogWithCallback(this, getString(R.string.conch_permission_location_read_phone_state_message), 103, this);
     }
 
     private void checkAppUpdate() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "51bd61f46802c2de00d8a868c5f6ad4f", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "51bd61f46802c2de00d8a868c5f6ad4f", new Class[0], Void.TYPE);
         } else {
-            UpdateManager.create(this, !TextUtils.isEmpty(UserSession.getUserId()) ? Long.parseLong(UserSession.getUserId()) : -1L, DeviceInfo.channel).check(new UpdateManager.UpdateListener() {
+            UpdateManager.getInstance(this, !TextUtils.isEmpty(UserSession.getUserId()) ? Long.parseLong(UserSession.getUserId()) : -1L, DeviceInfo.userId).checkUpdateWithListener(new UpdateManager.UpdateListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -405,7 +405,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         } else if (iArr != null && iArr.length > 0) {
             if (iArr[0] == 0) {
                 if (getIndexFragment() != null && !DeviceUtils.isLocationDisabled(getApplicationContext())) {
-                    getIndexFragment().onLocationPermissionGranted();
+                    getIndexFragment().startLocationFlow();
                     return;
                 }
                 return;
@@ -506,7 +506,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             if (a != null) {
                 if (a.equals("meituanpayment://wallet/bankcardlist")) {
                     if (!UserSession.isLoggedIn()) {
-                        UserSession.login(this);
+                        UserSession.startLoginActivity(this);
                         this.pendingAction = ACTION_GO_TO_NETWORK;
                         return;
                     }
@@ -514,7 +514,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
                     return;
                 } else if (a.equals("meituanpayment://barcodecashier/launch")) {
                     if (!UserSession.isLoggedIn()) {
-                        UserSession.login(this);
+                        UserSession.startLoginActivity(this);
                         this.pendingAction = 206;
                         return;
                     }
@@ -551,7 +551,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         }
         Intent intent2 = new Intent(this, VerifyLockPatternLoginActivity.class);
         intent2.setPackage(getPackageName());
-        intent2.putExtra(VerifyLockPatternLoginActivity.Companion.getExtraVerifyType(), VerifyLockPatternLoginActivity.Companion.getVerifyTypeLogin());
+        intent2.putExtra(VerifyLockPatternLoginActivity.COMPANION.getExtraKey(), VerifyLockPatternLoginActivity.COMPANION.getExtraValue());
         intent2.setData(intent.getData());
         startActivityForResult(intent2, 109);
         overridePendingTransition(R.anim.in_from_bottom, 0);
@@ -564,7 +564,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         }
         WebFragment findWebFragment = findWebFragment(str);
         if (findWebFragment instanceof TabMarker) {
-            findWebFragment.onWebTabSelected();
+            findWebFragment.scheduleLoad();
         }
     }
 
@@ -599,7 +599,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
                     if (permissionInfo != null) {
                         int i = packageManager.getPermissionInfo(permissionInfo.name, 0).protectionLevel;
                         if (permissionInfo.protectionLevel != i) {
-                            new DialogFactory.Builder(this).setMessage(getString(R.string.conch_permission_downgrade_attack_tip)).setDetail("(" + permissionInfo.name + ")").setLeftButton(getString(R.string.conch_continue), null).setRightButton(getString(R.string.conch_exit), dialog -> onDialogDismissed(dialog)).build().show();
+                            new DialogFactory.DialogBuilder(this).setMessage(getString(R.string.conch_permission_downgrade_attack_tip)).setDetail("(" + permissionInfo.name + ")").setLeftButton(getString(R.string.conch_continue), null).setRightButton(getString(R.string.conch_exit), dialog -> onDialogDismissed(dialog)).build().show();
                             return;
                         }
                     }
@@ -611,7 +611,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
     }
 
     @Override
-    public void onRequestError(int i, Exception exc) {
+    public void onRequestException(int i, Exception exc) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i), exc}, this, changeQuickRedirect, false, "e664bed5545f34d76eb5dcd62335541d", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), exc}, this, changeQuickRedirect, false, "e664bed5545f34d76eb5dcd62335541d", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
@@ -641,13 +641,13 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
                     if (lockPatternResult.isResult()) {
                         LockPatternInfo a = LockPatternStorage.getLockPatternInfo(this, UserSession.getUserId());
                         if (a == null || TextUtils.isEmpty(a.getLockPattern())) {
-                            VerifyLockPatternLoginActivity.Companion.start(this, REQUEST_CODE_CHECK_LOCK_PATTERN);
+                            VerifyLockPatternLoginActivity.COMPANION.start(this, REQUEST_CODE_CHECK_LOCK_PATTERN);
                             return;
                         }
                         this.handler.sendEmptyMessage(141);
                         return;
                     }
-                    LockPatternStorage.clear(this, UserSession.getUserId());
+                    LockPatternStorage.clearLockPattern(this, UserSession.getUserId());
                     handlePendingAction();
                     return;
                 }
@@ -695,27 +695,27 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             PatchProxy.accessDispatch(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, "5d09e71ebf5cdd0dd9283061bb25bec2", new Class[]{String.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        LogUtils2.log("error info", ": : : 点击了 ‘" + str + "’ 选项卡 : : :" + i);
+        LogUtils2.logError("error info", ": : : 点击了 ‘" + str + "’ 选项卡 : : :" + i);
         TabInfo findTab = findTab(str);
         if ("discount".equals(str)) {
-            getDiscountFragment().onDiscountTabSelected();
+            getDiscountFragment().loadPage();
             this.selectedPosition = i;
         } else if ("mine".equals(str)) {
             if (!"mine".equals(this.currentTab)) {
                 MineFragment mineFragment = getMineFragment();
                 if (mineFragment instanceof TabMarker) {
-                    mineFragment.onMineTabSelected();
+                    mineFragment.refresh();
                 }
-                EventReporter.report("MineFragment", null);
+                EventReporter.logCustomEvent("MineFragment", null);
             }
             this.selectedPosition = i;
         } else if ("index".equals(str)) {
             if (!"index".equals(this.currentTab)) {
                 IndexFragment indexFragment = getIndexFragment();
                 if (indexFragment instanceof TabMarker) {
-                    indexFragment.onIndexTabSelected();
+                    indexFragment.refreshLocation();
                 }
-                EventReporter.report("IndexFragment", new EventReporter.EventBuilder().addParam("scene", DeviceInfo.scene).build());
+                EventReporter.logCustomEvent("IndexFragment", new EventReporter.EventBuilder().addParam("scene", DeviceInfo.reserved).build());
             }
             this.selectedPosition = i;
         } else if (str.startsWith("web") && !str.equals(this.currentTab)) {
@@ -724,13 +724,13 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
                 notifyWebTabSelected(str);
                 this.selectedPosition = i;
             } else {
-                UserSession.login(this);
+                UserSession.startLoginActivity(this);
                 this.pendingAction = ACTION_GO_TO_TAB_INDEX;
             }
         }
         this.currentTab = str;
         if (!"index".equals(this.currentTab) && getIndexFragment() != null) {
-            getIndexFragment().onTabLeft();
+            getIndexFragment().stopRefreshing();
         }
         updateStatusBarColor();
     }
@@ -746,7 +746,9 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
     }
 
     @Override
-    public native void c();
+    public void onLogout() {
+        refreshDiscount();
+    }
 
     @Override
     public void onDismiss() {
@@ -782,7 +784,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
                 }
                 break;
             case 142:
-                LockPatternStorage.clear(this, UserSession.getUserId());
+                LockPatternStorage.clearLockPattern(this, UserSession.getUserId());
                 break;
         }
         return false;
@@ -852,17 +854,17 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "bb55e5bc9d772635522785cef7540ce1", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
-        LogUtils2.log("error info", " : : : MainActivity : : : onCreate");
-        StatsManager.getInstance().recordCreate(getClass().getSimpleName());
-        c(1);
+        LogUtils2.logError("error info", " : : : MainActivity : : : onCreate");
+        StatsManager.getInstance().startEvent(getClass().getSimpleName());
+        supportRequestWindowFeature(1);
         super.onCreate(bundle);
         setContentView(R.layout.conch_activity_main);
         View childAt = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         if (childAt != null) {
             childAt.setFitsSystemWindows(true);
         }
-        if (f() != null) {
-            f().c();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         if (bundle != null) {
             this.indexUpdateChecked = ((Boolean) bundle.getSerializable("index_update_checked")).booleanValue();
@@ -881,8 +883,8 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             }
             requestLocationPermission();
             requestPhonePermission();
-            UserSession.addLoginCallback(this);
-            this.subscription = UserSession.observeLogin();
+            UserSession.addCallback(this);
+            this.subscription = UserSession.subscribeLoginEvents();
             if (intent != null) {
                 this.checkedPattern = intent.getStringExtra("checked_pattern");
                 this.fromForgetPattern = intent.getBooleanExtra("from_forget_pattern", false);
@@ -904,7 +906,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4df1377b534d4751eb909054495b0b69", new Class[0], Void.TYPE);
             return;
         }
-        LogUtils2.log("error info", " : : : MainActivity : : : onDestroy");
+        LogUtils2.logError("error info", " : : : MainActivity : : : onDestroy");
         super.onDestroy();
         if (this.handler != null) {
             this.handler.removeMessages(141);
@@ -913,8 +915,8 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             this.handler = null;
         }
         stopBackgroundTasks();
-        UserSession.release();
-        UserSession.unsubscribe(this.subscription);
+        UserSession.removeLastCallback();
+        UserSession.unsubscribeQuietly(this.subscription);
     }
 
     @Override
@@ -929,7 +931,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         boolean z2 = false;
         if (intent != null) {
             z2 = intent.getBooleanExtra("no_need_verified_local_lock_pattern", false);
-            z = intent.getBooleanExtra(VerifyLockPatternLoginActivity.Companion.getExtraFinishApp(), false);
+            z = intent.getBooleanExtra(VerifyLockPatternLoginActivity.COMPANION.getBackPressKey(), false);
         }
         if (z) {
             finish();
@@ -960,7 +962,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             return;
         }
         this.paused = true;
-        LogUtils2.log("error info", " : : : MainActivity : : : onPause");
+        LogUtils2.logError("error info", " : : : MainActivity : : : onPause");
         super.onPause();
     }
 
@@ -989,9 +991,9 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d90981b8700e30d406e0aaf2abdbecd5", new Class[0], Void.TYPE);
             return;
         }
-        LogUtils2.log("error info", " : : : MainActivity : : : onResume");
-        StatsManager.getInstance().recordState(getClass().getSimpleName(), 1);
-        StatsManager.getInstance().recordResume(getClass().getSimpleName());
+        LogUtils2.logError("error info", " : : : MainActivity : : : onResume");
+        StatsManager.getInstance().addEvent(getClass().getSimpleName(), 1);
+        StatsManager.getInstance().sendEvent(getClass().getSimpleName());
         super.onResume();
         this.sessionToken = UserSession.getToken();
         if (!this.updateChecked) {
@@ -1018,7 +1020,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "40bdeff587a9741d92ecc2c0565fb26f", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
-        LogUtils2.log("error info", ": : : MainActivity : : : onSaveInstanceState");
+        LogUtils2.logError("error info", ": : : MainActivity : : : onSaveInstanceState");
         bundle.putSerializable("index_update_checked", Boolean.valueOf(this.indexUpdateChecked));
         bundle.putSerializable("unreserved_activity", true);
         super.onSaveInstanceState(bundle);
@@ -1042,7 +1044,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         }
         super.onStop();
         this.stopped = true;
-        LogUtils2.log("error info", " : : : MainActivity : : : onStop");
+        LogUtils2.logError("error info", " : : : MainActivity : : : onStop");
     }
 
     @Override
@@ -1075,7 +1077,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1ff653cb4a3473956e1985360e3c5015", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1ff653cb4a3473956e1985360e3c5015", new Class[0], Void.TYPE);
         } else {
-            LocationFetcher.getInstance().start();
+            LocationFetcher.getInstance().startLoading();
         }
     }
 
@@ -1095,7 +1097,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
     public void requestLocationPermission() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cc47a2ee2571a847e40e7537deb5702d", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cc47a2ee2571a847e40e7537deb5702d", new Class[0], Void.TYPE);
-        } else if (!PermissionUtils.hasPermission(this, "android.permission.ACCESS_FINE_LOCATION")) {
+        } else if (!PermissionUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION")) {
             this.locationGranted = PermissionUtils.shouldShowRationale(this, "android.permission.ACCESS_FINE_LOCATION");
             PermissionUtils.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 101);
         }
@@ -1104,7 +1106,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
     public void requestPhonePermission() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "54ea8e2b81ade9d85d47b592052b92ec", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "54ea8e2b81ade9d85d47b592052b92ec", new Class[0], Void.TYPE);
-        } else if (PermissionUtils.hasPermission(this, "android.permission.READ_PHONE_STATE")) {
+        } else if (PermissionUtils.checkPermission(this, "android.permission.READ_PHONE_STATE")) {
             DeviceInfo.init(this);
         } else {
             this.phoneStateGranted = PermissionUtils.shouldShowRationale(this, "android.permission.READ_PHONE_STATE");

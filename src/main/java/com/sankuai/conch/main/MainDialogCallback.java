@@ -7,8 +7,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Forwards dialogs produced by DialogFactory to the given MainActivity, holding a strong reference
- * to it for as long as the callback lives.
+ * Passes a DialogFactory button click on to the given MainActivity, which closes, holding a strong
+ * reference to it for as long as the callback lives.
  */
 public final class MainDialogCallback implements DialogFactory.Callback {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -30,11 +30,11 @@ public final class MainDialogCallback implements DialogFactory.Callback {
     }
 
     @Override
-    public void showDialog(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "08ef95afd84084a09f8c0cee5bdf5280", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "08ef95afd84084a09f8c0cee5bdf5280", new Class[]{Dialog.class}, Void.TYPE);
         } else {
-            this.activity.showDialog(dialog);
+            this.activity.onDialogDismissed(dialog);
         }
     }
 }

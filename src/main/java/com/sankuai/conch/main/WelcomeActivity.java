@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.stats.StatsManager;
-import com.sankuai.common.util.WeakCallbackHandler;
+import com.sankuai.ehwebview.WeakCallbackHandler;
 import com.sankuai.conch.base.ConchBaseActivity;
 
 /**

@@ -61,14 +61,14 @@ public class CallFactoryHolder {
             return (OkHttpClient) PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, "838b267bc8722c13817e60a36ae50f06", new Class[]{Context.class}, OkHttpClient.class);
         }
         OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient.a(60L, TimeUnit.SECONDS);
-        okHttpClient.b(60L, TimeUnit.SECONDS);
-        okHttpClient.c(60L, TimeUnit.SECONDS);
+        okHttpClient.setConnectTimeout(60L, TimeUnit.SECONDS);
+        okHttpClient.setReadTimeout(60L, TimeUnit.SECONDS);
+        okHttpClient.setWriteTimeout(60L, TimeUnit.SECONDS);
         // OkCandyInterceptor goes into a separate list from the two interceptors below.
-        okHttpClient.v().add(new OkCandyInterceptor(context));
+        okHttpClient.networkInterceptors().add(new OkCandyInterceptor(context));
         // StatsInterceptor is added ahead of NetInterceptor in the same list.
-        okHttpClient.u().add(new StatsInterceptor());
-        okHttpClient.u().add(new NetInterceptor());
+        okHttpClient.interceptors().add(new StatsInterceptor());
+        okHttpClient.interceptors().add(new NetInterceptor());
         return okHttpClient;
     }
 

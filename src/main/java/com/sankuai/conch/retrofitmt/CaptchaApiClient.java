@@ -1,6 +1,6 @@
 package com.sankuai.conch.retrofitmt;
 
-import com.meituan.android.paybase.retrofit.ApiClient;
+import com.meituan.android.paybase.request.PayErrorHandler;
 import com.meituan.android.paycommon.lib.config.UserCenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -27,9 +27,9 @@ public class CaptchaApiClient extends RetryErrorHandler {
      * Lazily creates one instance, kept apart from the parent's singleton, so getInstance and
      * getCaptchaInstance return different objects.
      */
-    public static ApiClient getCaptchaInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect17, true, "bbf586df71cf14332657163eb6469018", 4611686018427387904L, new Class[0], ApiClient.class)) {
-            return (ApiClient) PatchProxy.accessDispatch(new Object[0], null, patchRedirect17, true, "bbf586df71cf14332657163eb6469018", new Class[0], ApiClient.class);
+    public static PayErrorHandler getCaptchaInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect17, true, "bbf586df71cf14332657163eb6469018", 4611686018427387904L, new Class[0], PayErrorHandler.class)) {
+            return (PayErrorHandler) PatchProxy.accessDispatch(new Object[0], null, patchRedirect17, true, "bbf586df71cf14332657163eb6469018", new Class[0], PayErrorHandler.class);
         }
         if (instance2 == null) {
             synchronized (CaptchaApiClient.class) {

@@ -1,6 +1,5 @@
 package com.sankuai.conch.retrofitmt;
 
-import com.meituan.android.paybase.retrofit.ApiClient;
 import com.meituan.android.paycommon.lib.config.UserCenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -28,9 +27,9 @@ public class DiscountApiClient extends RetryErrorHandler {
      * PayErrorHandler.class, the same monitor RetryErrorHandler.getInstance uses, so the two never
      * initialise at the same time.
      */
-    public static ApiClient getDiscountInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect18, true, "7e4cb1d28451af026e51873aefae1bd1", 4611686018427387904L, new Class[0], ApiClient.class)) {
-            return (ApiClient) PatchProxy.accessDispatch(new Object[0], null, patchRedirect18, true, "7e4cb1d28451af026e51873aefae1bd1", new Class[0], ApiClient.class);
+    public static com.meituan.android.paybase.request.PayErrorHandler getDiscountInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect18, true, "7e4cb1d28451af026e51873aefae1bd1", 4611686018427387904L, new Class[0], com.meituan.android.paybase.request.PayErrorHandler.class)) {
+            return (com.meituan.android.paybase.request.PayErrorHandler) PatchProxy.accessDispatch(new Object[0], null, patchRedirect18, true, "7e4cb1d28451af026e51873aefae1bd1", new Class[0], com.meituan.android.paybase.request.PayErrorHandler.class);
         }
         if (instance3 == null) {
             synchronized (PayErrorHandler.class) {

@@ -3,9 +3,8 @@ package com.sankuai.conch.retrofitmt;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
-import com.meituan.android.paybase.retrofit.ApiClient;
-import com.meituan.android.paybase.retrofit.DataCallback;
-import com.meituan.android.paybase.retrofit.PayRequestException;
+import com.meituan.android.paybase.request.DataCallback;
+import com.meituan.android.paybase.request.PayRequestException;
 import com.meituan.android.paycommon.lib.config.UserCenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -19,7 +18,7 @@ import java.net.HttpURLConnection;
  * Default ApiClient. Requests go through the default Retrofit, and failures pass through
  * handleError below.
  */
-public class RetryErrorHandler extends ApiClient {
+public class RetryErrorHandler extends com.meituan.android.paybase.request.PayErrorHandler {
 
     public static ChangeQuickRedirect patchRedirect;
     private static RetryErrorHandler instance;
@@ -55,9 +54,9 @@ public class RetryErrorHandler extends ApiClient {
      * Lazily creates the shared instance. The lock is PayErrorHandler.class, which
      * DiscountApiClient.getDiscountInstance also takes.
      */
-    public static ApiClient getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "f2d57bc38e1b7185828302afcbe73bfc", 4611686018427387904L, new Class[0], ApiClient.class)) {
-            return (ApiClient) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "f2d57bc38e1b7185828302afcbe73bfc", new Class[0], ApiClient.class);
+    public static com.meituan.android.paybase.request.PayErrorHandler getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "f2d57bc38e1b7185828302afcbe73bfc", 4611686018427387904L, new Class[0], com.meituan.android.paybase.request.PayErrorHandler.class)) {
+            return (com.meituan.android.paybase.request.PayErrorHandler) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "f2d57bc38e1b7185828302afcbe73bfc", new Class[0], com.meituan.android.paybase.request.PayErrorHandler.class);
         }
         if (instance == null) {
             synchronized (PayErrorHandler.class) {
@@ -70,7 +69,7 @@ public class RetryErrorHandler extends ApiClient {
     }
 
     @Override
-    public boolean handleError(DataCallback callback, Exception e) {
+    public boolean handleException(DataCallback callback, Exception e) {
         if (PatchProxy.isSupport(new Object[]{callback, e}, this, patchRedirect, false, "13ef5c56e3bd19db3cee7b31123a5d3f", 4611686018427387904L, new Class[]{DataCallback.class, Exception.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{callback, e}, this, patchRedirect, false, "13ef5c56e3bd19db3cee7b31123a5d3f", new Class[]{DataCallback.class, Exception.class}, Boolean.TYPE)).booleanValue();
         }

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.conch.R;
 import com.sankuai.configuration.ConfigManager;
-import com.sankuai.conch.discount.common.config.DiscountManager;
+import com.meituan.android.paybase.config.PayBaseConfig;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -104,7 +104,7 @@ public class OrderParamsUtils {
         orderParams.put("partner_id", context.getResources().getStringArray(R.array.partner_id)[0]);
         orderParams.put("iph_pay_merchant_no",
                 ConfigManager.getConfigManager(context).getMerchantNo());
-        orderParams.put("userid", DiscountManager.getProvider().getUserId());
+        orderParams.put("userid", PayBaseConfig.getProvider().getUserId());
         orderParams.put("notify_url", "http://203.0.113.10:8080/cashier/paynotify");
         orderParams.put("orderid", "79401677");
         orderParams.put("head_info", "");

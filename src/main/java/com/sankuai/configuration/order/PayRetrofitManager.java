@@ -2,7 +2,6 @@ package com.sankuai.configuration.order;
 
 import android.content.Context;
 
-import com.meituan.android.paybase.retrofit.RetrofitFactory;
 import com.meituan.android.paycommon.lib.config.UserCenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,13 +24,13 @@ public class PayRetrofitManager extends PayErrorHandler {
         }
     }
 
-    public static RetrofitFactory getInstance() {
+    public static com.meituan.android.paybase.request.PayErrorHandler getInstance() {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true,
                 "7fa94d064e44f7232681fee04e0e4049", 4611686018427387904L, new Class[0],
-                RetrofitFactory.class)) {
-            return (RetrofitFactory) PatchProxy.accessDispatch(new Object[0], null,
+                com.meituan.android.paybase.request.PayErrorHandler.class)) {
+            return (com.meituan.android.paybase.request.PayErrorHandler) PatchProxy.accessDispatch(new Object[0], null,
                     changeQuickRedirect, true, "7fa94d064e44f7232681fee04e0e4049", new Class[0],
-                    RetrofitFactory.class);
+                    com.meituan.android.paybase.request.PayErrorHandler.class);
         }
         if (instance == null) {
             synchronized (PayRetrofitManager.class) {

@@ -2,11 +2,11 @@ package com.sankuai.configuration.order;
 
 import android.content.Context;
 
-import com.meituan.android.paybase.converter.PayConverterFactory;
+import com.meituan.android.paybase.retrofit.PayConverterFactory;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.android.paycommon.lib.config.UserCenter;
-import com.sankuai.conch.discount.common.config.DiscountManager;
+import com.meituan.android.paybase.config.PayBaseConfig;
 import com.sankuai.conch.discount.di.CallFactoryProvider;
 import com.sankuai.conch.discount.network.interceptor.CommonParamsInterceptor;
 import com.sankuai.conch.discount.network.interceptor.ExtraInterceptor;
@@ -43,7 +43,7 @@ public class RetrofitProvider {
             synchronized (RetrofitProvider.class) {
                 if (retrofit == null) {
                     Retrofit.Builder builder = new Retrofit.Builder();
-                    builder.baseUrl(DiscountManager.getProvider().getBaseUrl())
+                    builder.baseUrl(PayBaseConfig.getProvider().getBaseUrl())
                             .callFactory(CallFactoryProvider.getCallFactory(context))
                             .addConverterFactory(
                                     new PayConverterFactory(UserCenter.getInstance().getContext(), false))

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 
 import com.google.zxing.Result;
 import com.google.zxing.client.android.CaptureActivity;
-import com.meituan.android.paybase.common.dialog.DialogFactory;
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.dialog.BasicDialog;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -49,14 +49,14 @@ public final class PortmCaptureActivity extends CaptureActivity {
                         PatchProxy.accessDispatch(new Object[]{dialog}, this, quickRedirect, false, "8999c0bf90a9375009d2abc2bdb66ee7", new Class[]{Dialog.class}, Void.TYPE);
                         return;
                     }
-                    PortmCaptureActivity.this.a(10L);
+                    PortmCaptureActivity.this.restartPreviewAfterDelay(10L);
                 }
             }).create().show();
         }
     }
 
     @Override
-    public void b(Result result) {
+    public void handleDecode(Result result) {
         if (PatchProxy.isSupport(new Object[]{result}, this, quickRedirect, false, "513970e00ae1ffcb225a82c47c4e65cf", 4611686018427387904L, new Class[]{Result.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{result}, this, quickRedirect, false, "513970e00ae1ffcb225a82c47c4e65cf", new Class[]{Result.class}, Void.TYPE);
             return;
@@ -77,7 +77,7 @@ public final class PortmCaptureActivity extends CaptureActivity {
                         PatchProxy.accessDispatch(new Object[]{dialog}, this, quickRedirect, false, "566a5b6273fe8f7174f9c12a3691a1ea", new Class[]{Dialog.class}, Void.TYPE);
                         return;
                     }
-                    PortmCaptureActivity.this.a(10L);
+                    PortmCaptureActivity.this.restartPreviewAfterDelay(10L);
                 }
             }).create().show();
             return;
@@ -92,7 +92,7 @@ public final class PortmCaptureActivity extends CaptureActivity {
     }
 
     @Override
-    public void d() {
+    public void displayFrameworkBugMessageAndExit() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "e1fe0fc7205104be0fb926223511e9c5", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "e1fe0fc7205104be0fb926223511e9c5", new Class[0], Void.TYPE);
             return;

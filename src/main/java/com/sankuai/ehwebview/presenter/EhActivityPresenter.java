@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.b.f;
+import android.support.v4.view.animation.PathInterpolatorCompat;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -62,9 +62,9 @@ public class EhActivityPresenter extends EhPresenterBase implements Handler.Call
     public void onOpen() {
         StatisticsReporter.report(pageName, "", "");
 
-        if (activity instanceof android.support.v7.app.c_2) {
-            if (((android.support.v7.app.c_2) activity).f() != null) {
-                ((android.support.v7.app.c_2) activity).f().c();
+        if (activity instanceof android.support.v7.app.AppCompatActivity) {
+            if (((android.support.v7.app.AppCompatActivity) activity).getSupportActionBar() != null) {
+                ((android.support.v7.app.AppCompatActivity) activity).getSupportActionBar().hide();
             }
         }
 
@@ -96,7 +96,7 @@ public class EhActivityPresenter extends EhPresenterBase implements Handler.Call
 
         Animation outAnim = AnimationUtils.loadAnimation(activity, R.anim.exit_from_right);
         outAnim.setDuration(400);
-        outAnim.setInterpolator(f.a(.15f, 0.0f, 0.08f, 1f));
+        outAnim.setInterpolator(PathInterpolatorCompat.create(.15f, 0.0f, 0.08f, 1f));
         outAnim.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
@@ -112,7 +112,7 @@ public class EhActivityPresenter extends EhPresenterBase implements Handler.Call
             public void onAnimationEnd(Animation animation) {
                 webView.setVisibility(View.INVISIBLE);
                 if (callback != null) {
-                    callback.onShow();
+                    callback.onClose();
                 }
             }
         });
@@ -137,10 +137,10 @@ public class EhActivityPresenter extends EhPresenterBase implements Handler.Call
                 public void onCancel(DialogInterface dialog) {
                     if (hiding == false) {
                         if (transitionType == 2) {
-                            android.support.v4.content.d_2.a(activity).a(new Intent(""));
+                            android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(""));
                         }
                         if (callback != null) {
-                            callback.onShow();
+                            callback.onClose();
                         }
                     }
                 }
@@ -160,9 +160,9 @@ public class EhActivityPresenter extends EhPresenterBase implements Handler.Call
 
         if (transitionType == 2) {
             if (timeout) {
-                android.support.v4.content.d_2.a(activity).a(new Intent(""));
+                android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(""));
             } else {
-                android.support.v4.content.d_2.a(activity).a(new Intent(""));
+                android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(""));
             }
         }
 
@@ -173,7 +173,7 @@ public class EhActivityPresenter extends EhPresenterBase implements Handler.Call
 
         Animation outAnim = AnimationUtils.loadAnimation(activity, R.anim.in_from_right);
         outAnim.setDuration(400);
-        outAnim.setInterpolator(f.a(.15f, 0.0f, 0.08f, 1f));
+        outAnim.setInterpolator(PathInterpolatorCompat.create(.15f, 0.0f, 0.08f, 1f));
         outAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

@@ -3,7 +3,7 @@ package com.sankuai.ehwebview.presenter;
 public abstract class EhPresenterAdapter implements EhPresenterListener {
 
     @Override
-    public void onShow() {
+    public void onClose() {
     }
 
     @Override

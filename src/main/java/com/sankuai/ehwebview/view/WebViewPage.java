@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dianping.titans.widget.a_2;
+import com.dianping.titans.widget.BaseTitleBar;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.android.knb.R;
@@ -25,16 +25,16 @@ import com.sankuai.meituan.android.knb.R;
 public class WebViewPage implements PageView {
     public static ChangeQuickRedirect changeQuickRedirect;
     private WebView webView;
-    private a_2 titleBar;
+    private BaseTitleBar titleBar;
     private ImageView snapshotView;
     private ViewGroup container;
     private View rootView;
     private Bitmap snapshot;
 
-    public WebViewPage(Context context, View rootView, a_2 titleBar) {
+    public WebViewPage(Context context, View rootView, BaseTitleBar titleBar) {
 
-        if (PatchProxy.isSupport(new Object[]{context, rootView, titleBar}, this, changeQuickRedirect, false, "65fe79a15366a191fd0365017d820dfe", 4611686018427387904L, new Class[]{Context.class, View.class, a_2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, rootView, titleBar}, this, changeQuickRedirect, false, "65fe79a15366a191fd0365017d820dfe", new Class[]{Context.class, View.class, a_2.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, rootView, titleBar}, this, changeQuickRedirect, false, "65fe79a15366a191fd0365017d820dfe", 4611686018427387904L, new Class[]{Context.class, View.class, BaseTitleBar.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, rootView, titleBar}, this, changeQuickRedirect, false, "65fe79a15366a191fd0365017d820dfe", new Class[]{Context.class, View.class, BaseTitleBar.class}, Void.TYPE);
             return;
         }
         this.rootView = rootView;
@@ -97,7 +97,7 @@ public class WebViewPage implements PageView {
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "3067c03341429e2c434e9747bd3a7c42", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        titleBar.a(visible);
+        titleBar.setTitleVisible(visible);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class WebViewPage implements PageView {
             PatchProxy.accessDispatch(new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "7bf0b2b74051646d1039a444906907e8", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        titleBar.b(enable);
+        titleBar.setEnabled(enable);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class WebViewPage implements PageView {
             return;
         }
         try{
-            ((TextView) titleBar.i).setTextColor(color);
+            ((TextView) titleBar.getTitleContent()).setTextColor(color);
         }catch (Exception e){
                 e.printStackTrace();
         }

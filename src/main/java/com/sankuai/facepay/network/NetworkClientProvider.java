@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.callfactory.okhttp.OkHttpCallFactory;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
-import com.squareup.a.t;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,20 +41,20 @@ public class NetworkClientProvider {
         return callFactory;
     }
 
-    private static t createOkHttpClient(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, quickRedirect, true, "b2f3a664a1a1d0dace97783291f124db", 4611686018427387904L, new Class[]{Context.class}, t.class)) {
-            return (t) PatchProxy.accessDispatch(new Object[]{context}, null, quickRedirect, true, "b2f3a664a1a1d0dace97783291f124db", new Class[]{Context.class}, t.class);
+    private static OkHttpClient createOkHttpClient(Context context) {
+        if (PatchProxy.isSupport(new Object[]{context}, null, quickRedirect, true, "b2f3a664a1a1d0dace97783291f124db", 4611686018427387904L, new Class[]{Context.class}, OkHttpClient.class)) {
+            return (OkHttpClient) PatchProxy.accessDispatch(new Object[]{context}, null, quickRedirect, true, "b2f3a664a1a1d0dace97783291f124db", new Class[]{Context.class}, OkHttpClient.class);
         }
-        t t = new t();
+        OkHttpClient client = new OkHttpClient();
         // Three settings each take 60 with TimeUnit.SECONDS.
-        t.a(60L, TimeUnit.SECONDS);
-        t.b(60L, TimeUnit.SECONDS);
-        t.c(60L, TimeUnit.SECONDS);
-        // OkCandyInterceptor goes into the list from v(). The two pay interceptors go into the
-        // list from u(), CommonInterceptor before PayInterceptor.
-        t.v().add(new OkCandyInterceptor(context));
-        t.u().add(new com.meituan.android.paybase.net.interceptor.CommonInterceptor());
-        t.u().add(new com.meituan.android.paybase.net.PayInterceptor());
-        return t;
+        client.setConnectTimeout(60L, TimeUnit.SECONDS);
+        client.setReadTimeout(60L, TimeUnit.SECONDS);
+        client.setWriteTimeout(60L, TimeUnit.SECONDS);
+        // OkCandyInterceptor goes into the network interceptors. The two pay interceptors go into
+        // the application interceptors, CommonInterceptor before PayInterceptor.
+        client.networkInterceptors().add(new OkCandyInterceptor(context));
+        client.interceptors().add(new com.meituan.android.paybase.net.interceptor.CommonInterceptor());
+        client.interceptors().add(new com.meituan.android.paybase.net.PayInterceptor());
+        return client;
     }
 }

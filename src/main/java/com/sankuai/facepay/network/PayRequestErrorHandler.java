@@ -3,10 +3,11 @@ package com.sankuai.facepay.network;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
-import com.meituan.android.paybase.callback.ImageLoader;
-import com.meituan.android.paybase.request.BaseRequestHandler;
+import com.meituan.android.paybase.config.PayBaseConfig;
+import com.meituan.android.paybase.request.PayErrorHandler;
 import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.request.PayRequestException;
+import com.meituan.android.paycommon.lib.config.UserCenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Retrofit;
@@ -15,7 +16,7 @@ import com.sankuai.meituan.retrofit2.Retrofit;
  * Process-wide request handler. It deals here only with the pay errors listed in isAuthErrorCode
  * and leaves everything else to the caller.
  */
-public class PayRequestErrorHandler extends BaseRequestHandler {
+public class PayRequestErrorHandler extends PayErrorHandler {
 
     public static ChangeQuickRedirect quickRedirect;
     private static PayRequestErrorHandler instance;
@@ -26,9 +27,9 @@ public class PayRequestErrorHandler extends BaseRequestHandler {
         }
     }
 
-    public static BaseRequestHandler getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "054f2661c68b0606c03e030a870cb357", 4611686018427387904L, new Class[0], BaseRequestHandler.class)) {
-            return (BaseRequestHandler) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "054f2661c68b0606c03e030a870cb357", new Class[0], BaseRequestHandler.class);
+    public static PayErrorHandler getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "054f2661c68b0606c03e030a870cb357", 4611686018427387904L, new Class[0], PayErrorHandler.class)) {
+            return (PayErrorHandler) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "054f2661c68b0606c03e030a870cb357", new Class[0], PayErrorHandler.class);
         }
         // Checked again under the class lock so that concurrent first calls share one instance.
         if (instance == null)
@@ -69,7 +70,7 @@ public class PayRequestErrorHandler extends BaseRequestHandler {
                 activity = ((Fragment) callback).getActivity();
             }
             if (activity != null) {
-                ImageLoader.getErrorHandler().handleError(activity, payRequestException.getCode(), payRequestException.getMessage());
+                UserCenter.getErrorDialog().handleError(activity, payRequestException.getCode(), payRequestException.getMessage());
                 return handled;
             }
             return false;
@@ -81,8 +82,8 @@ public class PayRequestErrorHandler extends BaseRequestHandler {
 
     @Override
     public Retrofit getRetrofit() {
-        // Uses the shared Retrofit, with the context taken from ImageLoader.getProvider() instead
+        // Uses the shared Retrofit, with the context taken from PayBaseConfig.getProvider() instead
         // of a caller.
-        return (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "eafa1b0753268fb09052281f759ab154", 4611686018427387904L, new Class[0], Retrofit.class)) ? (Retrofit) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "eafa1b0753268fb09052281f759ab154", new Class[0], Retrofit.class) : RetrofitProvider.getRetrofit(ImageLoader.getProvider().getContext());
+        return (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "eafa1b0753268fb09052281f759ab154", 4611686018427387904L, new Class[0], Retrofit.class)) ? (Retrofit) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "eafa1b0753268fb09052281f759ab154", new Class[0], Retrofit.class) : RetrofitProvider.getRetrofit(PayBaseConfig.getProvider().getContext());
     }
 }

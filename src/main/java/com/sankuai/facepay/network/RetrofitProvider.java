@@ -2,8 +2,8 @@ package com.sankuai.facepay.network;
 
 import android.content.Context;
 
-import com.meituan.android.paybase.callback.ImageLoader;
-import com.meituan.android.paybase.converter.PayConverterFactory;
+import com.meituan.android.paybase.config.PayBaseConfig;
+import com.meituan.android.paybase.retrofit.PayConverterFactory;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.facepay.network.interceptor.RequestInterceptor;
@@ -34,9 +34,9 @@ public final class RetrofitProvider {
             synchronized (RetrofitProvider.class) {
                 if (retrofit == null)
                     retrofit = new Retrofit.Builder()
-                            .baseUrl(ImageLoader.getProvider().getBaseUrl())
+                            .baseUrl(PayBaseConfig.getProvider().getBaseUrl())
                             .callFactory(NetworkClientProvider.getCallFactory(context))
-                            .addConverterFactory(new PayConverterFactory(ImageLoader.getProvider().getContext(), false))
+                            .addConverterFactory(new PayConverterFactory(PayBaseConfig.getProvider().getContext(), false))
                             .addInterceptor(new RequestInterceptor())
                             .addInterceptor(new ResponseInterceptor()).build();
             }

@@ -95,9 +95,9 @@ public class GetContactListJsHandler extends BaseJsHandler {
                 }
                 int limit = 0;
                 int index = 0;
-                if (GetContactListJsHandler.this.jsBean().params.has("limit")) {
-                    limit = GetContactListJsHandler.this.jsBean().params.optInt("limit");
-                    index = GetContactListJsHandler.this.jsBean().params.optInt("index");
+                if (GetContactListJsHandler.this.jsBean().argsJson.has("limit")) {
+                    limit = GetContactListJsHandler.this.jsBean().argsJson.optInt("limit");
+                    index = GetContactListJsHandler.this.jsBean().argsJson.optInt("index");
                 }
                 final boolean hasLimit = limit > 0;
                 final String[] projection = { "display_name", "data1" };

@@ -2,7 +2,7 @@ package com.dianping.titans.js.jshandler;
 
 import android.text.TextUtils;
 
-import com.dianping.titans.utils.StorageHelper;
+import com.dianping.titans.storage.WebStorageHelper;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ public class GetStorageJsHandler extends BaseJsHandler {
             return;
         }
 
-        String storageValue = StorageHelper.getValue(jsHost().getContext(), key);
+        String storageValue = WebStorageHelper.get(jsHost().getContext(), key);
         JSONObject result = new JSONObject();
         try {
             if (TextUtils.isEmpty(storageValue)) {

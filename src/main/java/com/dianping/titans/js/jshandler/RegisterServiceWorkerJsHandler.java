@@ -30,8 +30,8 @@ public class RegisterServiceWorkerJsHandler extends BaseJsHandler {
             return;
         }
         // optString gives an empty string for a missing key, so register() never gets null here.
-        String script = this.jsBean().data.optString("script");
-        String scope = this.jsBean().data.optString("scope");
+        String script = this.jsBean().argsJson.optString("script");
+        String scope = this.jsBean().argsJson.optString("scope");
         OfflineService worker = KnbEnvironment.getWebViewState(this.jsHost().getWebView());
         // With no offline state for this WebView there is nothing to register with, so JS is told
         // it failed.

@@ -23,7 +23,7 @@ public class RemoveJsHandler extends BaseJsHandler {
             return;
         }
         // A missing key becomes an empty string, and that entry is what gets removed.
-        String key = this.jsBean().data.optString("key");
+        String key = this.jsBean().argsJson.optString("key");
         // commit() writes synchronously, so the callback below runs only after the removal is
         // stored.
         this.jsHost().getContext().getSharedPreferences("jsbridge_storage", 0).edit().remove(key).commit();

@@ -2,7 +2,7 @@ package com.dianping.titans.js.jshandler;
 
 import android.text.TextUtils;
 
-import com.dianping.titans.util.WebStorageHelper;
+import com.dianping.titans.storage.WebStorageHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -27,7 +27,7 @@ public class RetrieveJsHandler extends BaseJsHandler {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c5b8c5bd0f7a47236327680470ab81d5", new Class[0], Void.TYPE);
             return;
         }
-        String key = this.jsBean().data.optString("key");
+        String key = this.jsBean().argsJson.optString("key");
         String value = WebStorageHelper.get(this.jsHost().getContext(), key);
         JSONObject jsonObj = new JSONObject();
         try {

@@ -28,8 +28,8 @@ public class SendSMSJsHandler extends BaseJsHandler {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "53a8549fc93f3295b62d262e1a257383", new Class[0], Void.TYPE);
             return;
         }
-        String recipient = this.jsBean().data.optString("recipients");
-        String content = this.jsBean().data.optString("content");
+        String recipient = this.jsBean().argsJson.optString("recipients");
+        String content = this.jsBean().argsJson.optString("content");
         JsHost jsHost = this.jsHost();
         // With no host or no body nothing is opened, and JS gets no callback.
         if (jsHost == null || TextUtils.isEmpty(content)) {

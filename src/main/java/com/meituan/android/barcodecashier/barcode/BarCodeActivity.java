@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.meituan.android.barcodecashier.R;
 import com.meituan.android.barcodecashier.base.BaseBarCodeActivity;
-import com.meituan.android.barcodecashier.utils.InstalledApps;
+import com.meituan.android.barcodecashier.utils.InstalledAppsHelper;
 import com.meituan.android.barcodecashier.barcode.dialog.BarcodeImageDialog;
 import com.meituan.android.barcodecashier.barcode.dialog.BigImageDialog;
 import com.meituan.android.barcodecashier.barcode.dialog.PayTypeDialog;
@@ -43,10 +43,10 @@ import com.meituan.android.cashier.payer.PayerFactory;
 import com.meituan.android.cashier.payer.WxnpPayer;
 import com.meituan.android.pay.model.bean.GenUrlResponse;
 import com.meituan.android.pay.ui.PaymentNavigator;
-import com.meituan.android.paybase.common.analyse.AnalyticsTracker;
-import com.meituan.android.paybase.common.dialog.DialogFactory;
+import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.dialog.DialogToast;
-import com.meituan.android.paybase.exception.PayRequestException;
+import com.meituan.android.paybase.request.PayRequestException;
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.android.paybase.utils.FieldMarker;
 import com.meituan.android.paybase.utils.UrlRouter;
@@ -125,7 +125,7 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
             PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "bee410276d6499b37936a4965c1a2ee7", new Class[]{Bundle.class}, Void.TYPE);
         } else {
             super.onCreate(savedInstanceState);
-            getPayHelper().init();
+            PayManager.getInstance().setCallback(this);
             setContentView(R.layout.barcode__activity_bar_code);
             pollHandler = new PollHandler(this);
             bindViews();
@@ -447,7 +447,7 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
             requestBean.setQueryToken(queryToken);
             requestBean.setPayType(payType);
             requestBean.setBankCard(bankCard);
-            requestBean.setInstalledApps(InstalledApps.getInstalledApps(this));
+            requestBean.setInstalledApps(InstalledAppsHelper.getInstalledApps(this));
             requestBean.setBindcardSuccess(bindCardStatus);
             queryBarcodeInfo(requestBean);
         }
@@ -486,7 +486,7 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
             PatchProxy.accessDispatch(new Object[]{orderInfo}, this, changeQuickRedirect, false, "5ecb2583ad4583f7c00a28688c152183", new Class[]{OrderInfo.class}, Void.TYPE);
         } else if (orderInfo != null && (PayerFactory.create(orderInfo.getPayType()) instanceof WxnpPayer || !TextUtils.isEmpty(orderInfo.getUrl()))) {
             if (orderInfo.getWxnpPayFail() != null) {
-                DialogToast.show(this, orderInfo.getWxnpPayFail().getCode(), DialogToast.ToastType.TOAST_TYPE_EXCEPTION);
+                DialogToast.show(this, orderInfo.getWxnpPayFail().getErrMsg(), DialogToast.ToastType.TOAST_TYPE_EXCEPTION);
             }
             // canRefresh acts as a one-shot gate. It is cleared before anything else so that later
             // poll results for the same order are ignored, and it is set again only through

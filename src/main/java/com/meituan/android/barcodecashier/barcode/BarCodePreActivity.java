@@ -17,7 +17,7 @@ import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.request.PayRequestException;
-import com.meituan.android.paycommon.lib.user.UserCenter;
+import com.meituan.android.paycommon.lib.config.UserCenter;
 import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
 import com.meituan.android.paycommon.lib.utils.PayErrorChecker;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -50,7 +50,7 @@ public class BarCodePreActivity extends PayBaseActivity implements DataCallback 
         }
         super.onCreate(bundle);
         setContentView(R.layout.barcode__layout_content);
-        f().c();
+        getSupportActionBar().hide();
         // The window is see-through, so only the loading dialog and any later content appear over
         // the previous screen.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -150,7 +150,7 @@ public class BarCodePreActivity extends PayBaseActivity implements DataCallback 
     }
 
     @Override
-    public void onLoadError(int i, Exception exc) {
+    public void onRequestException(int i, Exception exc) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i), exc}, this, changeQuickRedirect, false, "56f1eb314d98fd39a972785bae1a0895", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), exc}, this, changeQuickRedirect, false, "56f1eb314d98fd39a972785bae1a0895", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
         } else if (1 == i) {
@@ -173,7 +173,7 @@ public class BarCodePreActivity extends PayBaseActivity implements DataCallback 
     }
 
     @Override
-    public void onLoadSuccess(int i, Object obj) {
+    public void onRequestSuccess(int i, Object obj) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i), obj}, this, changeQuickRedirect, false, "242c17b2a7f7fe1d364e8d997d4aff16", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), obj}, this, changeQuickRedirect, false, "242c17b2a7f7fe1d364e8d997d4aff16", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
         } else if (1 == i) {
@@ -197,7 +197,7 @@ public class BarCodePreActivity extends PayBaseActivity implements DataCallback 
             } else if (TextUtils.equals("cardbin", barcodePageInfo.getPageAction())) {
                 // The bind-card fragment fills R.id.content, and unlike the other two branches
                 // this activity stays open.
-                e().a().b(R.id.content, BarCodeBindCardFragment.newInstance(barcodePageInfo)).d();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content, BarCodeBindCardFragment.newInstance(barcodePageInfo)).commit();
             } else {
                 Intent intent = new Intent(this, BarCodeActivity.class);
                 intent.putExtra("barcodeInfo", barcodePageInfo);
@@ -208,7 +208,7 @@ public class BarCodePreActivity extends PayBaseActivity implements DataCallback 
     }
 
     @Override
-    public void showLoading(int i) {
+    public void onRequestStart(int i) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "71918307fb6f635356e4b8d5bdeadcc4", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "71918307fb6f635356e4b8d5bdeadcc4", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
@@ -220,7 +220,7 @@ public class BarCodePreActivity extends PayBaseActivity implements DataCallback 
     }
 
     @Override
-    public void hideLoading(int i) {
+    public void onRequestFinal(int i) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "d49ee724ece4d32aa36e1e6e2f4f8ee0", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "d49ee724ece4d32aa36e1e6e2f4f8ee0", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {

@@ -16,7 +16,7 @@ import com.meituan.android.paybase.password.verifypassword.PasswordPageText;
 import com.meituan.android.paybase.password.verifypassword.PasswordVerifyCallback;
 import com.meituan.android.paybase.password.verifypassword.PasswordVerifyListener;
 import com.meituan.android.paycommon.lib.activity.PayCommonActivity;
-import com.meituan.android.paycommon.lib.user.UserCenter;
+import com.meituan.android.paycommon.lib.config.UserCenter;
 import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
 import com.meituan.android.paycommon.lib.utils.PayErrorChecker;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -106,7 +106,7 @@ public class BarcodeVerifyPwdActivity extends PayCommonActivity implements DataC
      * or the callback declines.
      */
     @Override
-    public void onLoadError(int i, Exception exc) {
+    public void onRequestException(int i, Exception exc) {
         if (PatchProxy.isSupport(new Object[] {new Integer(i), exc}, this, changeQuickRedirect,
             false, "46206643f9f60cc4673af698a6a7f573", 4611686018427387904L,
             new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
@@ -124,7 +124,7 @@ public class BarcodeVerifyPwdActivity extends PayCommonActivity implements DataC
      * ClassCastException.
      */
     @Override
-    public void onLoadSuccess(int i, Object obj) {
+    public void onRequestSuccess(int i, Object obj) {
         if (PatchProxy.isSupport(new Object[] {new Integer(i), obj}, this, changeQuickRedirect,
             false, "853f9cb2c44567d21e8ebd35ac29f4ab", 4611686018427387904L,
             new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
@@ -171,7 +171,7 @@ public class BarcodeVerifyPwdActivity extends PayCommonActivity implements DataC
     }
 
     @Override
-    public void hideLoading(int addBankCard) {
+    public void onRequestFinal(int addBankCard) {
         if (PatchProxy.isSupport(new Object[] {new Integer(addBankCard)}, this, changeQuickRedirect,
             false, "39e4e66ee06fd4bdb4a02fa60fb6cc6b", 4611686018427387904L,
             new Class[]{Integer.TYPE}, Void.TYPE)) {
@@ -188,7 +188,7 @@ public class BarcodeVerifyPwdActivity extends PayCommonActivity implements DataC
      * The int argument is ignored.
      */
     @Override
-    public void showLoading(int addBankCard) {
+    public void onRequestStart(int addBankCard) {
         if (PatchProxy.isSupport(new Object[] {new Integer(addBankCard)}, this, changeQuickRedirect,
             false, "530eda36254e9b6dfc386464719b82cf", 4611686018427387904L,
             new Class[]{Integer.TYPE}, Void.TYPE)) {

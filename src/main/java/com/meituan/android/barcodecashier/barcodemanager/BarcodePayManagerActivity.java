@@ -15,7 +15,7 @@ import com.meituan.android.barcodecashier.setting.WxNoPassPay;
 import com.meituan.android.pay.ui.PayPreferences;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.request.DataCallback;
-import com.meituan.android.paycommon.lib.user.UserCenter;
+import com.meituan.android.paycommon.lib.config.UserCenter;
 import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
 import com.meituan.android.paycommon.lib.utils.PayErrorChecker;
 import com.meituan.android.paycommon.lib.wxpay.WechatPayNoPasswordActivity;
@@ -92,7 +92,7 @@ public class BarcodePayManagerActivity extends PayBaseActivity implements DataCa
      * Errors change nothing, so the cached tip and the layout defaults stay on screen.
      */
     @Override
-    public void onRequestError(int type, Exception error) {
+    public void onRequestException(int type, Exception error) {
     }
 
     @Override
@@ -120,13 +120,13 @@ public class BarcodePayManagerActivity extends PayBaseActivity implements DataCa
     }
 
     @Override
-    public void onRefreshRequested(int type) {
-        handleRefreshRequest();
+    public void onRequestStart(int type) {
+        showProgress();
     }
 
     @Override
-    public void onAuthRequired(int type) {
-        handleAuthRequest();
+    public void onRequestFinal(int type) {
+        hideProgress();
     }
 
 }

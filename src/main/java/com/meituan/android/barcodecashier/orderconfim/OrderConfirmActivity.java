@@ -19,7 +19,7 @@ import com.meituan.android.barcodecashier.push.entity.OrderItem;
 import com.meituan.android.cashier.payer.PayManager;
 import com.meituan.android.cashier.payer.PayResult2;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
-import com.meituan.android.paybase.common.dialog.PayDialog;
+import com.meituan.android.paybase.dialog.PayDialog;
 import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paycommon.lib.utils.InputMethodUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -215,7 +215,7 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
     }
 
     @Override
-    public void onDialogCancel(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, quickRedirect, false, "cb31523819f2f6ee059e4e668fe87f74", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, quickRedirect, false, "cb31523819f2f6ee059e4e668fe87f74", new Class[]{Dialog.class}, Void.TYPE);
             return;
@@ -235,7 +235,7 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
             // Back never leaves directly. The dialog is not cancelable, so the user must pick a
             // button. "Not now" has no listener and only dismisses the dialog, while the confirm
             // button reports to this activity as the dialog listener.
-            new PayDialog.DialogBuilder(this).setMessage(getString(R.string.barcode__dialog_cancel_pay)).setPositiveButton(getString(R.string.barcode__btn_confirm), this).setNegativeButton(getString(R.string.barcode__btn_notnow), null).setCancelable(false).setAutoDismiss(true).create().show();
+            new DialogFactory.DialogBuilder(this).setMessage(getString(R.string.barcode__dialog_cancel_pay)).setPositiveButton(getString(R.string.barcode__btn_confirm), this).setNegativeButton(getString(R.string.barcode__btn_notnow), null).setCancelable(false).setAutoDismiss(true).create().show();
         }
     }
 
@@ -247,7 +247,7 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
             // Payment starts only from the submit button and only when an order is loaded. This
             // activity is the callback, so the outcome arrives in onResult(String, int,
             // PayResult2).
-            PayManager.getInstance().pay(this, this.orderInfo.getPayType(), this.orderInfo.getUrl(), payParams, this);
+            PayManager.getInstance().pay(this, this.orderInfo.getPayType(), this.orderInfo.getUrl(), this.orderInfo.getTradeNo(), this);
         }
     }
 
@@ -270,7 +270,7 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
     public static void startOrderConfirm(PayBaseActivity payBaseActivity, OrderInfo orderInfo, int i) {
         if (PatchProxy.isSupport(new Object[]{payBaseActivity, orderInfo, new Integer(i)}, null, quickRedirect, true, "5e1443769b54790fce3341442da55f9e", 4611686018427387904L, new Class[]{PayBaseActivity.class, OrderInfo.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{payBaseActivity, orderInfo, new Integer(i)}, null, quickRedirect, true, "5e1443769b54790fce3341442da55f9e", new Class[]{PayBaseActivity.class, OrderInfo.class, Integer.TYPE}, Void.TYPE);
-        } else if (payBaseActivity != null && !payBaseActivity.isActivityFinishing()) {
+        } else if (payBaseActivity != null && !payBaseActivity.isFinishing()) {
             Intent intent = new Intent(payBaseActivity, OrderConfirmActivity.class);
             intent.putExtra("orderInfo", orderInfo);
             payBaseActivity.startActivityForResult(intent, i);

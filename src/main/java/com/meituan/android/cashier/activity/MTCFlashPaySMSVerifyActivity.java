@@ -37,7 +37,7 @@ public class MTCFlashPaySMSVerifyActivity extends SingleFragmentActivity {
             return;
         }
         super.onCreate(bundle);
-        f().c();
+        getSupportActionBar().hide();
         // The translucent background lets the screen underneath show around the fragment.
         getWindow().setBackgroundDrawableResource(R.color.cashier__translucent);
     }

@@ -47,7 +47,7 @@ public class MTCPasswordVerifyActivity extends SingleFragmentActivity {
             return;
         }
         super.onCreate(bundle);
-        f().c();
+        getSupportActionBar().hide();
         // Uses the same translucent background as the SMS verify screen.
         getWindow().setBackgroundDrawableResource(R.color.cashier__translucent);
     }

@@ -13,12 +13,12 @@ import com.meituan.android.cashier.retrofit.CashierRequestUtils;
 import com.meituan.android.pay.sms.VerifySMSFragment;
 import com.meituan.android.pay.sms.VerifySmsCallback;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
-import com.meituan.android.paybase.common.dialog.DialogFactory;
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.request.PayRequestException;
 import com.meituan.android.paybase.utils.DeviceStateChecker;
 import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
-import com.meituan.android.paycommon.lib.user.UserCenter;
+import com.meituan.android.paycommon.lib.config.UserCenter;
 import com.meituan.android.paycommon.lib.utils.PayErrorChecker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -79,7 +79,7 @@ public class MTCVerifySMSActivity extends PayBaseActivity implements VerifySMSFr
     }
 
     @Override
-    public void onPayError(int i, Exception exc) {
+    public void onRequestException(int i, Exception exc) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i), exc}, this, changeQuickRedirect, false, "7db4b9114fc84c36853e5d4b67c0d5f0", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), exc}, this, changeQuickRedirect, false, "7db4b9114fc84c36853e5d4b67c0d5f0", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
@@ -118,7 +118,7 @@ public class MTCVerifySMSActivity extends PayBaseActivity implements VerifySMSFr
     }
 
     @Override
-    public void onPayResult(int i, Object obj) {
+    public void onRequestSuccess(int i, Object obj) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i), obj}, this, changeQuickRedirect, false, "e19e10b394bed78c178895bed0c6c827", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), obj}, this, changeQuickRedirect, false, "e19e10b394bed78c178895bed0c6c827", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
             return;
@@ -154,7 +154,7 @@ public class MTCVerifySMSActivity extends PayBaseActivity implements VerifySMSFr
         this.payParams.smsCode = str;
         this.payParams.payPassword = null;
         this.smsPayCallback = verifySmsCallback;
-        // Tag 13 routes the response to the SMS branches of onPayResult and onPayError.
+        // Tag 13 routes the response to the SMS branches of onRequestSuccess and onRequestException.
         RetrofitManager.getInstance().getRequestService(CashierRequestService.class, this, 13).startDirectPay(CashierRequestUtils.buildParams(this.payParams, DeviceStateChecker.getDeviceState(this)), null, UserCenter.getInstance().getUserToken());
     }
 
@@ -193,14 +193,14 @@ public class MTCVerifySMSActivity extends PayBaseActivity implements VerifySMSFr
         }
         super.onCreate(bundle);
         setContentView(R.layout.cashier__layout_content);
-        f().a(R.string.paycommon__password_verify_sms_title);
+        getSupportActionBar().setTitle(R.string.paycommon__password_verify_sms_title);
         this.payParams = (PayParams) getIntent().getSerializableExtra("pay_params");
         String stringExtra = getIntent().getStringExtra("phone");
         // A non-empty "phone" extra is formatted into the hint; otherwise the generic SMS hint is
         // shown.
         String string = !TextUtils.isEmpty(stringExtra) ? getString(R.string.cashier__sms_phone_num_hint, stringExtra) : getString(R.string.cashier__sms_hint);
-        if (e().a(R.id.content) == null) {
-            e().a().b(R.id.content, VerifySMSFragment.newInstance(string, null, 1)).d();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, VerifySMSFragment.newInstance(string, null, 1)).commit();
         }
     }
 }

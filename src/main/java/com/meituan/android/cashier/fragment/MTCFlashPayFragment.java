@@ -25,7 +25,7 @@ import com.meituan.android.cashier.model.bean.PasswordConfiguration;
 import com.meituan.android.cashier.model.bean.VerifyPayRisksms;
 import com.meituan.android.cashier.retrofit.CashierRequestService;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
-import com.meituan.android.paybase.common.dialog.DialogFactory;
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.common.fragment.PayBaseFragment;
 import com.meituan.android.paybase.common.listener.BackPressHandler;
 import com.meituan.android.paybase.fingerprint.bean.FingerprintPayResponse;
@@ -221,7 +221,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
         if (60 == requestCode || 61 == requestCode || 62 == requestCode) {
             showProgress();
         }
-        // Cleared again in onRequestSucc and onRequestException.
+        // Cleared again in onRequestSuccess and onRequestException.
         this.viewHidden = true;
     }
 
@@ -255,7 +255,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     @Override
-    public void onRequestSucc(int requestCode, Object result) {
+    public void onRequestSuccess(int requestCode, Object result) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, patchRedirect, false, "303c6fcdc96c064ac8be8bc51f6633f9", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, patchRedirect, false, "303c6fcdc96c064ac8be8bc51f6633f9", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
             return;
@@ -842,7 +842,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
         // Cleared before handing control back so no queued step runs afterwards.
         removeAllMessages();
         ((MTCashierActivity) getActivity()).onFlashPayExit();
-        getActivity().getSupportFragmentManager().beginTransaction().a(this).d();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
     private void jumpToOtherPayment() {

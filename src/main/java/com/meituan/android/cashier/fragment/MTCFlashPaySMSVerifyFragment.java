@@ -14,7 +14,7 @@ import com.meituan.android.cashier.R;
 import com.meituan.android.cashier.base.view.SmsCodeInputView;
 import com.meituan.android.cashier.model.bean.VerifyPayRisksms;
 import com.meituan.android.cashier.retrofit.CashierRequestService;
-import com.meituan.android.paybase.net.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.password.PasswordErrorHandler;
 import com.meituan.android.paycommon.lib.config.UserCenter;
 import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
@@ -123,7 +123,7 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
     }
 
     @Override
-    public void onError(int tag, Exception e) {
+    public void onRequestException(int tag, Exception e) {
         if (PatchProxy.isSupport(new Object[]{tag, e}, this, patchRedirect, false, "1a06be2f9370b652f7e7d6435fe77112", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{tag, e}, this, patchRedirect, false, "1a06be2f9370b652f7e7d6435fe77112", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
         } else {
@@ -162,7 +162,7 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
     }
 
     @Override
-    public void onSuccess(int tag, Object result) {
+    public void onRequestSuccess(int tag, Object result) {
     }
 
     @Override
@@ -211,7 +211,7 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
             this.resetSmsView();
             this.startCountdown();
             if(this.payRisksms != null) {
-                // This fragment is the callback, so the result arrives in onSuccess or onError
+                // This fragment is the callback, so the result arrives in onRequestSuccess or onRequestException
                 // with tag 1.
                 RetrofitManager.getInstance().create(CashierRequestService.class, this, 1).verifyRiskSMS(command, this.payRisksms.getOuterParams(), UserCenter.getInstance().getCommonParam());
             }

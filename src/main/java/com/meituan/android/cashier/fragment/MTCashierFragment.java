@@ -50,22 +50,22 @@ import com.meituan.android.pay.model.bean.MtPaymentListPage;
 import com.meituan.android.pay.model.bean.Payment;
 import com.meituan.android.pay.model.bean.PaymentReduce;
 import com.meituan.android.pay.model.bean.ReduceInfo;
-import com.meituan.android.paybase.base.BaseActivity;
+import com.meituan.android.paybase.activity.BaseActivity;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
-import com.meituan.android.paybase.common.dialog.DialogFactory;
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.common.fragment.PayBaseFragment;
 import com.meituan.android.paybase.common.progress.ProgressStyle;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.downgrading.DowngradingManager;
-import com.meituan.android.paybase.net.DataCallback;
-import com.meituan.android.paybase.net.PayRequestException;
+import com.meituan.android.paybase.request.DataCallback;
+import com.meituan.android.paybase.request.PayRequestException;
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.android.paybase.utils.DensityUtils;
 import com.meituan.android.paybase.utils.DeviceStateChecker;
 import com.meituan.android.paybase.utils.FieldMarker;
 import com.meituan.android.paybase.utils.FontLoader;
-import com.meituan.android.paybase.utils.MoneyFormatter;
+import com.meituan.android.paybase.utils.AmountUtils;
 import com.meituan.android.paybase.utils.UrlRouter;
 import com.meituan.android.paybase.widgets.ProgressButton;
 import com.meituan.android.paybase.widgets.banner.BannerView;
@@ -142,7 +142,7 @@ public class MTCashierFragment extends PayBaseFragment implements View.OnClickLi
     /**
      * 隐藏popup window。
      */
-    private static void dismissPopupWindow(PopupWindow window, View v) {
+    static void dismissPopupWindow(PopupWindow window, View v) {
         window.dismiss();
     }
 
@@ -818,13 +818,13 @@ public class MTCashierFragment extends PayBaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onRequestSucc(int requestCode, Object data) {
+    public void onRequestSuccess(int requestCode, Object data) {
         AnalyticsTracker.trackCustom("b_tASpV",
                 new AnalyticsTracker.LabelBuilder().addCommon()
                         .put("default", payType).build());
         AnalyticsTracker.reportCode("paybiz_response_directpay", 200);
         if (getActivity() instanceof DataCallback) {
-            ((DataCallback) getActivity()).onRequestSucc(requestCode, data);
+            ((DataCallback) getActivity()).onRequestSuccess(requestCode, data);
         }
     }
 
@@ -1062,7 +1062,7 @@ public class MTCashierFragment extends PayBaseFragment implements View.OnClickLi
                 totalMoneyTextView.setTypeface(typeface);
                 ((TextView) getView().findViewById(R.id.business_money_symbol)).setTypeface(typeface);
             }
-            totalMoneyTextView.setText(MoneyFormatter.format(cashier.getTotalFee()));
+            totalMoneyTextView.setText(AmountUtils.format(cashier.getTotalFee()));
 
             if (cashier.getOrderInfo() != null) {
                 AnalyticsTracker.trackEvent("b_m32qv34l",
@@ -1576,7 +1576,7 @@ public class MTCashierFragment extends PayBaseFragment implements View.OnClickLi
         if (isAdded() && getView() != null) {
             float payAmount = getPayAmount();
             String money = getString(R.string.cashier__text_money,
-                    MoneyFormatter.format(payAmount));
+                    AmountUtils.format(payAmount));
             setPayButtonText(getConfirmButtonText(), money);
         }
     }

@@ -12,7 +12,8 @@ import com.meituan.android.paybase.utils.GsonProvider;
 import com.meituan.android.paybase.utils.JsonBean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.tencent.a.a.a.a_2;
+import com.tencent.mobileqq.openpay.api.IOpenApi;
+import com.tencent.mobileqq.openpay.data.pay.PayApi;
 
 /**
  * Payer that sends the payment to the QQ wallet. Each failure path reports its own code under
@@ -56,23 +57,23 @@ public class QQPayer extends Payer {
      * Returns null only when qqPay is null. pubAcc and pubAccHint become "" when null, while every
      * other field is copied as it is, nulls included.
      */
-    public static com.tencent.a.a.b.b.a_2 buildPayRequest(QQPay qqPay, Context context) {
-        if (PatchProxy.isSupport(new Object[]{qqPay, context}, null, changeQuickRedirect, true, "94ea129427950736d2873b8a66b1c8a4", 4611686018427387904L, new Class[]{QQPay.class, Context.class}, com.tencent.a.a.b.b.a_2.class)) {
-            return (com.tencent.a.a.b.b.a_2) PatchProxy.accessDispatch(new Object[]{qqPay, context}, null, changeQuickRedirect, true, "94ea129427950736d2873b8a66b1c8a4", new Class[]{QQPay.class, Context.class}, com.tencent.a.a.b.b.a_2.class);
+    public static PayApi buildPayRequest(QQPay qqPay, Context context) {
+        if (PatchProxy.isSupport(new Object[]{qqPay, context}, null, changeQuickRedirect, true, "94ea129427950736d2873b8a66b1c8a4", 4611686018427387904L, new Class[]{QQPay.class, Context.class}, PayApi.class)) {
+            return (PayApi) PatchProxy.accessDispatch(new Object[]{qqPay, context}, null, changeQuickRedirect, true, "94ea129427950736d2873b8a66b1c8a4", new Class[]{QQPay.class, Context.class}, PayApi.class);
         } else if (qqPay != null) {
-            com.tencent.a.a.b.b.a_2 req = new com.tencent.a.a.b.b.a_2();
-            req.a = qqPay.appId;
-            req.j = qqPay.nonce;
-            req.i = qqPay.tokenId;
-            req.l = qqPay.bargainorId;
-            req.k = qqPay.timeStamp;
-            req.g = qqPay.pubAcc == null ? "" : qqPay.pubAcc;
-            req.h = qqPay.pubAccHint == null ? "" : qqPay.pubAccHint;
-            req.n = qqPay.sig;
-            req.m = qqPay.sigType;
-            req.e = qqPay.serialNumber;
+            PayApi req = new PayApi();
+            req.appId = qqPay.appId;
+            req.nonce = qqPay.nonce;
+            req.tokenId = qqPay.tokenId;
+            req.bargainorId = qqPay.bargainorId;
+            req.timeStamp = qqPay.timeStamp;
+            req.pubAcc = qqPay.pubAcc == null ? "" : qqPay.pubAcc;
+            req.pubAccHint = qqPay.pubAccHint == null ? "" : qqPay.pubAccHint;
+            req.sig = qqPay.sig;
+            req.sigType = qqPay.sigType;
+            req.serialNumber = qqPay.serialNumber;
             // For example, package "com.example.app" gives "com.example.app.qqapppay".
-            req.f = context.getPackageName() + ".qqapppay";
+            req.callbackScheme = context.getPackageName() + ".qqapppay";
             return req;
         } else {
             return null;
@@ -86,8 +87,8 @@ public class QQPayer extends Payer {
             return;
         }
         QQPay qqPay = parseQQPay(payInfo);
-        a_2 qqApi = QQPayHelper.getOpenApi(activity.getApplicationContext(), qqPay.appId);
-        com.tencent.a.a.b.b.a_2 req = buildPayRequest(qqPay, activity.getApplicationContext());
+        IOpenApi qqApi = QQPayHelper.getOpenApi(activity.getApplicationContext(), qqPay.appId);
+        PayApi req = buildPayRequest(qqPay, activity.getApplicationContext());
         if (req == null || qqApi == null) {
             // report which of the pay request and the open API could not be created
             String paramMsg = "";
@@ -102,15 +103,15 @@ public class QQPayer extends Payer {
             AnalyticsTracker.trackEvent("b_aFzGp", new AnalyticsTracker.ParamsBuilder().addCommonParams().put("default", paramMsg + "null").build());
             AnalyticsTracker.reportCode("paybiz_dispatch_QQWallet", -9753);
         } else if (checkQQWallet(qqApi, activity)) {
-            // When c() is false, the code falls through to report 1140031 and show the pay-fail
+            // When checkParams() is false, the code falls through to report 1140031 and show the pay-fail
             // toast.
-            if (req.c()) {
-                // The flag is set before a(req) and is not cleared here, even when a(req) returns
+            if (req.checkParams()) {
+                // The flag is set before execApi(req) and is not cleared here, even when execApi(req) returns
                 // false.
                 if (activity instanceof MTCashierActivity) {
                     ((MTCashierActivity) activity).setThirdPartyPaying(true);
                 }
-                boolean result = qqApi.a(req);
+                boolean result = qqApi.execApi(req);
                 if (result) {
                     AnalyticsTracker.trackEvent("b_lWHnn", new AnalyticsTracker.ParamsBuilder().addCommonParams().build());
                     AnalyticsTracker.reportCode("paybiz_dispatch_QQWallet", 200);
@@ -129,21 +130,21 @@ public class QQPayer extends Payer {
 
     /**
      * The api must be non-null. A null activity skips every toast and report, and only the boolean
-     * result remains. a() is checked before a("pay"), so a false a() always reports 1140032, never
+     * result remains. isMobileQQInstalled() is checked before isMobileQQSupportApi("pay"), so a false first check always reports 1140032, never
      * 1140033.
      */
-    public static boolean checkQQWallet(a_2 api, Activity activity) {
-        if (PatchProxy.isSupport(new Object[]{api, activity}, null, changeQuickRedirect, true, "f1289bf32c0cb423c373ec07d6579bd9", 4611686018427387904L, new Class[]{a_2.class, Activity.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{api, activity}, null, changeQuickRedirect, true, "f1289bf32c0cb423c373ec07d6579bd9", new Class[]{a_2.class, Activity.class}, Boolean.TYPE)).booleanValue();
+    public static boolean checkQQWallet(IOpenApi api, Activity activity) {
+        if (PatchProxy.isSupport(new Object[]{api, activity}, null, changeQuickRedirect, true, "f1289bf32c0cb423c373ec07d6579bd9", 4611686018427387904L, new Class[]{IOpenApi.class, Activity.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{api, activity}, null, changeQuickRedirect, true, "f1289bf32c0cb423c373ec07d6579bd9", new Class[]{IOpenApi.class, Activity.class}, Boolean.TYPE)).booleanValue();
         }
-        if (!api.a()) {
+        if (!api.isMobileQQInstalled()) {
             if (activity != null) {
                 DialogToast.showToast(activity, activity.getString(R.string.cashier__qq__not_installed), true);
                 AnalyticsTracker.trackEvent("b_aFzGp", new AnalyticsTracker.ParamsBuilder().addCommonParams().put("default", "uninstall_qqwallet").build());
                 AnalyticsTracker.reportCode("paybiz_dispatch_QQWallet", 1140032);
             }
             return false;
-        } else if (api.a("pay")) {
+        } else if (api.isMobileQQSupportApi("pay")) {
             return true;
         } else {
             if (activity != null) {

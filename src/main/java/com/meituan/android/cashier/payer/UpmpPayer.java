@@ -1,10 +1,11 @@
 package com.meituan.android.cashier.payer;
 
+import com.meituan.android.paybase.dialog.DialogFactory;
 import android.app.Activity;
 import android.text.TextUtils;
 
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
-import com.meituan.android.paybase.common.widget.PayDialog;
+import com.meituan.android.paybase.dialog.PayDialog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -61,7 +62,7 @@ public class UpmpPayer extends Payer {
         // a null msg.
         AnalyticsTracker.log(new AnalyticsTracker.ParamsBuilder().put("upsepay", "payStatus").put("sepayName", PayUtils.getSePayName()).put("sepayType", PayUtils.getSePayType()).put("status", status).put("msg", message).build());
         if (!TextUtils.isEmpty(message)) {
-            new PayDialog.DialogBuilder(activity).setTitle("错误提示").setMessage(message).setButton("知道了", DialogDismisser.getInstance()).build().show();
+            new DialogFactory.DialogBuilder(activity).setTitle("错误提示").setMessage(message).setButton("知道了", DialogDismisser.getInstance()).build().show();
             AnalyticsTracker.reportCode("paybiz_dispatch_upmppay", 1140041);
             // Returning here keeps startPay from running after an error dialog is shown.
             return;

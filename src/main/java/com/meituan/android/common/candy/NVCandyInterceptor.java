@@ -96,7 +96,7 @@ public class NVCandyInterceptor implements Interceptor {
                 response = chain.proceed(requestBuilder.build());
             }
         } catch (IOException e) {
-            response = new NetworkResponse.ResponseBuilder().statusCode(-1).error(e).build();
+            response = new NetworkResponse.Builder().statusCode(-1).error(e).build();
         }
 
         return response;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -90,12 +90,12 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
         return couponGuideDialogFragment;
     }
 
-    public static void show(i host, Promotion promotion2) {
-        if (PatchProxy.isSupport(new Object[]{host, promotion2}, null, patchRedirect, true, "0748d550fd7c3441094b1f2d8608e940", 4611686018427387904L, new Class[]{i.class, Promotion.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{host, promotion2}, null, patchRedirect, true, "0748d550fd7c3441094b1f2d8608e940", new Class[]{i.class, Promotion.class}, void.class);
+    public static void show(FragmentActivity host, Promotion promotion2) {
+        if (PatchProxy.isSupport(new Object[]{host, promotion2}, null, patchRedirect, true, "0748d550fd7c3441094b1f2d8608e940", 4611686018427387904L, new Class[]{FragmentActivity.class, Promotion.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{host, promotion2}, null, patchRedirect, true, "0748d550fd7c3441094b1f2d8608e940", new Class[]{FragmentActivity.class, Promotion.class}, void.class);
             return;
         }
-        newInstance(promotion2).a(host.e());
+        newInstance(promotion2).show(host.getSupportFragmentManager(), "CouponGuideDialogFragment");
     }
 
     private void reportEvent(String str, String str2) {
@@ -403,8 +403,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
                 PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "dbf7654ce30f28a0a7f4ba217d21c321", new Class[]{View.class}, void.class);
                 return;
             }
-            if (CouponGuideDialogFragment.this.c() != null) {
-                CouponGuideDialogFragment.this.i();
+            if (CouponGuideDialogFragment.this.getDialog() != null) {
+                CouponGuideDialogFragment.this.dismiss();
             }
             // A non-empty String tag means the button carries a URL. In that case, confirmation is
             // deferred until onActivityResult sees request code 66. A missing, non-String or empty

@@ -3,8 +3,8 @@ package com.meituan.android.pay.dialogfragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.dianping.picasso.PicassoView;
 import com.meituan.android.pay.R;
-import com.meituan.android.paybase.activity.PayBaseActivity;
+import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.common.fragment.PayBaseFragment;
 import com.meituan.android.paybase.utils.GsonProvider;
 import com.meituan.android.paybase.utils.UrlRouter;
@@ -87,19 +87,19 @@ public class CouponPromotionFragment extends PayBaseFragment {
         return couponPromotionalDialogFragment;
     }
 
-    public static void show(i fm, DynamicLayout dynamicLayout) {
+    public static void show(FragmentActivity fm, DynamicLayout dynamicLayout) {
         if (PatchProxy.isSupport(new Object[]{fm, dynamicLayout}, null, changeQuickRedirect,
                 true, "2b4a1b16628f581272e06b29fcb0dc5c", 4611686018427387904L,
-                new Class[]{i.class, DynamicLayout.class}, Void.TYPE)) {
+                new Class[]{FragmentActivity.class, DynamicLayout.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{fm, dynamicLayout}, null, changeQuickRedirect,
                     true, "2b4a1b16628f581272e06b29fcb0dc5c",
-                    new Class[]{i.class, DynamicLayout.class}, Void.TYPE);
+                    new Class[]{FragmentActivity.class, DynamicLayout.class}, Void.TYPE);
             return;
         }
-        s transaction = fm.e().a();
+        FragmentTransaction transaction = fm.getSupportFragmentManager().beginTransaction();
         final CouponPromotionFragment promotionFragment = CouponPromotionFragment.newInstance(dynamicLayout);
-        transaction.b(R.id.content, promotionFragment);
-        transaction.d();
+        transaction.replace(R.id.content, promotionFragment);
+        transaction.commit();
     }
 
     public static void closeFragment(CouponPromotionFragment fragment) {
@@ -164,9 +164,9 @@ public class CouponPromotionFragment extends PayBaseFragment {
         if (getActivity() != null) {
             // The host activity must be a PayBaseActivity; any other activity makes this cast
             // throw ClassCastException.
-            ActionBar actionBar = ((PayBaseActivity) getActivity()).f();
+            ActionBar actionBar = ((PayBaseActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c();
+                actionBar.hide();
             }
         }
     }

@@ -72,7 +72,7 @@ public class PrepayPromptFragment extends PayBaseFragment implements View.OnClic
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
         } else {
-            getFragmentManager().beginTransaction().a(this).d();
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 
@@ -82,8 +82,8 @@ public class PrepayPromptFragment extends PayBaseFragment implements View.OnClic
             return;
         }
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.b(R.id.content, this);
-        transaction.d();
+        transaction.replace(R.id.content, this);
+        transaction.commit();
     }
 
     @Override

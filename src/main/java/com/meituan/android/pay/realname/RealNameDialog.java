@@ -12,7 +12,7 @@ import com.meituan.android.pay.R;
 import com.meituan.android.pay.activity.PayActivity;
 import com.meituan.android.pay.model.bean.RealNameGuide;
 import com.meituan.android.paybase.dialog.BaseDialog;
-import com.meituan.android.paybase.utils.UrlUtils;
+import com.meituan.android.paybase.utils.UrlRouter;
 import com.meituan.android.paycommon.lib.utils.ButtonUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -92,7 +92,7 @@ public class RealNameDialog extends BaseDialog {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "6e5dee760f5996d570dde76c68fcdec5", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "6e5dee760f5996d570dde76c68fcdec5", new Class[]{View.class}, Void.TYPE);
         } else {
-            UrlUtils.openUrl(getContext(), this.guide.getAgreementUrl());
+            UrlRouter.openUrl(getContext(), this.guide.getAgreementUrl());
         }
     }
 

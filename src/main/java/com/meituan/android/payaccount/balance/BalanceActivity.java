@@ -17,10 +17,10 @@ import com.meituan.android.payaccount.R;
 import com.meituan.android.payaccount.balance.bean.BalancePage;
 import com.meituan.android.payaccount.balance.bean.BalanceRoute;
 import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
-import com.meituan.android.paybase.callback.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
-import com.meituan.android.paybase.dialog.ToastUtils;
+import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.utils.UrlRouter;
 import com.meituan.android.paybase.widgets.errorview.NetworkErrorView;
 import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
@@ -101,7 +101,7 @@ public class BalanceActivity extends PayBaseActivity implements DialogInterface.
     }
 
     @Override
-    public void onFailure(int requestCode, Exception error) {
+    public void onRequestException(int requestCode, Exception error) {
         switch (requestCode) {
             case 14:
             case 15:
@@ -117,7 +117,7 @@ public class BalanceActivity extends PayBaseActivity implements DialogInterface.
     }
 
     @Override
-    public void onSuccess(int requestCode, Object o) {
+    public void onRequestSuccess(int requestCode, Object o) {
         switch (requestCode) {
             case 14:
                 if (o instanceof BalanceRoute) {
@@ -146,12 +146,12 @@ public class BalanceActivity extends PayBaseActivity implements DialogInterface.
     }
 
     @Override
-    public void onStart(int requestCode) {
+    public void onRequestStart(int requestCode) {
         showProgress();
     }
 
     @Override
-    public void onEnd(int requestCode) {
+    public void onRequestFinal(int requestCode) {
         hideProgress();
     }
 
@@ -256,7 +256,7 @@ public class BalanceActivity extends PayBaseActivity implements DialogInterface.
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.balance_detail) {
             if (this.balancePage == null || TextUtils.isEmpty(this.balancePage.getBalanceDetailLink())) {
-                ToastUtils.show(this, getString(R.string.payaccount_network_error_toast));
+                DialogToast.show(this, getString(R.string.payaccount_network_error_toast));
             } else {
                 UrlRouter.openUrl(this, this.balancePage.getBalanceDetailLink());
                 AnalyticsTracker.logCustom(new AnalyticsTracker.MapBuilder().add("click_balance_detail", getString(R.string.payaccount_balance_click_balance_detail)).build());

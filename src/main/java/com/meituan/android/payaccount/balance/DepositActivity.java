@@ -11,7 +11,7 @@ import com.meituan.android.payaccount.R;
 import com.meituan.android.payaccount.balance.bean.DepositConfirm;
 import com.meituan.android.payaccount.balance.bean.RefreshCardList;
 import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
-import com.meituan.android.paybase.callback.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
 import com.meituan.android.paybase.utils.AmountUtils;
 import com.meituan.android.paybase.utils.UrlRouter;
@@ -65,7 +65,7 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
     }
 
     @Override
-    public void onRequestFailed(int i, Exception exception) {
+    public void onRequestException(int i, Exception exception) {
         if (!PatchProxy.isSupport(new Object[]{new Integer(i), exception}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             switch (i) {
                 case 12:
@@ -84,7 +84,7 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
     }
 
     @Override
-    public void onRequestSucceeded(int i, Object obj) {
+    public void onRequestSuccess(int i, Object obj) {
         if (!PatchProxy.isSupport(new Object[]{new Integer(i), obj}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
             if (i == 19) {
                 resetButton();
@@ -131,7 +131,7 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
     @Override
     public void onCardPayment(Payment payment) {
         if (!PatchProxy.isSupport(new Object[]{payment}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Payment.class}, Void.TYPE)) {
-            if (!TextUtils.isEmpty(getInputContent())) {
+            if (!TextUtils.isEmpty(getInputContent2())) {
                 resetInput();
             }
             UrlRouter.openUrl(this, payment.getSubmitUrl(), 13);
@@ -158,19 +158,19 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
     }
 
     @Override
-    public void onRequestFinished(int i) {
+    public void onRequestFinal(int i) {
         if (!PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            reloadView();
+            hideProgress();
         } else {
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE}, Void.TYPE);
         }
     }
 
     @Override
-    public void onRequestStarted(int i) {
+    public void onRequestStart(int i) {
         if (!PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             if (i == 12) {
-                reloadCardView();
+                showProgress();
             }
         } else {
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE}, Void.TYPE);
@@ -182,7 +182,7 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
             AnalyticsTracker.track("", getString(R.string.payaccount_balance_click_deposit_confirm), null, AnalyticsTracker.EventType.CLICK, -1);
             if (this.payment == null && this.balanceRoute != null) {
-                if (!TextUtils.isEmpty(getInputContent())) {
+                if (!TextUtils.isEmpty(getInputContent2())) {
                     resetInput();
                 }
                 resetButton();

@@ -13,7 +13,7 @@ import com.meituan.android.payaccount.balance.bean.RefreshCardList;
 import com.meituan.android.payaccount.balance.bean.WithdrawVerifyPswDialogConfig;
 import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
-import com.meituan.android.paybase.common.dialog.DialogFactory;
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.utils.AmountUtils;
 import com.meituan.android.paybase.utils.UrlRouter;
@@ -235,7 +235,7 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
     }
 
     @Override
-    public void onRequestSucc(int reqCode, Object result) {
+    public void onRequestSuccess(int reqCode, Object result) {
         if (PatchProxy.isSupport(new Object[]{new Integer(reqCode), result}, this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(reqCode), result}, this, changeQuickRedirect3, false, "", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
             return;

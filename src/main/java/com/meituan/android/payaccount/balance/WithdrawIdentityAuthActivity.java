@@ -15,17 +15,17 @@ import com.meituan.android.payaccount.balance.bean.WithdrawVerifyPswDialogConfig
 import com.meituan.android.payaccount.balance.bean.WithdrawVerifySmsPageConfig;
 import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
-import com.meituan.android.paybase.common.analyse.AnalyticsTracker;
-import com.meituan.android.paybase.common.dialog.DialogFactory;
+import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.common.provider.PayCommonProvider;
 import com.meituan.android.paybase.dialog.BasePayDialog;
 import com.meituan.android.paybase.dialog.DialogToast;
-import com.meituan.android.paybase.net.DataCallback;
-import com.meituan.android.paybase.net.PayRequestException;
+import com.meituan.android.paybase.request.DataCallback;
+import com.meituan.android.paybase.request.PayRequestException;
 import com.meituan.android.paybase.password.retrievepassword.RetrievePasswordActivity;
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.android.paybase.utils.GsonProvider;
-import com.meituan.android.paybase.utils.UriUtils;
+import com.meituan.android.paybase.utils.UrlRouter;
 import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
 import com.meituan.android.paycommon.lib.utils.PayErrorChecker;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -111,7 +111,7 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
             // The SMS page replaces whatever the content container holds, so only one verify page
             // is shown at a time.
             VerifySMSFragment verifySMS = VerifySMSFragment.newInstance(config.getPageTip(), null, 4);
-            e().a().b(R.id.wallet__identity_authentication_content, verifySMS).d();
+            getSupportFragmentManager().beginTransaction().replace(R.id.wallet__identity_authentication_content, verifySMS).commit();
         }
     }
 
@@ -128,7 +128,7 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
         } else {
             WithdrawVerifyPasswordFragment currentFragment = WithdrawVerifyPasswordFragment.newInstance
                     (dialogConfig);
-            e().a().b(R.id.wallet__identity_authentication_content, currentFragment).d();
+            getSupportFragmentManager().beginTransaction().replace(R.id.wallet__identity_authentication_content, currentFragment).commit();
         }
     }
 
@@ -143,8 +143,8 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
         } else {
             // Errors are handled only while the password fragment is in the container. If the SMS
             // page or nothing is there, the error is dropped without any message.
-            final android.support.v4.app.Fragment fragment = e()
-                    .a(R.id.wallet__identity_authentication_content);
+            final android.support.v4.app.Fragment fragment = getSupportFragmentManager()
+                    .findFragmentById(R.id.wallet__identity_authentication_content);
             if (fragment instanceof WithdrawVerifyPasswordFragment) {
                 final WithdrawVerifyPasswordFragment passwordFragment = (WithdrawVerifyPasswordFragment) fragment;
                 if (e instanceof PayRequestException) {
@@ -178,7 +178,7 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
                                         (dataStr,
                                         WithdrawExceedDialogInfo.class);
                                 if (withdrawExceedDialogInfo != null) {
-                                    BasePayDialog.Builder dialogBuilder = new DialogFactory.DialogBuilder(WithdrawIdentityAuthActivity.this)
+                                    DialogFactory.DialogBuilder dialogBuilder = new DialogFactory.DialogBuilder(WithdrawIdentityAuthActivity.this)
                                             .setTitle(withdrawExceedDialogInfo.getTitle())
                                             .setMessage(withdrawExceedDialogInfo.getMessage())
                                             .setCancelable(false)
@@ -208,7 +208,7 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
                                                                                 ().add("from", withdrawExceedDialogInfo.getFrom()).build(), AnalyticsTracker.EventType.CLICK, -1);
                                                                         // The right button opens the link of button 1 and
                                                                         // then closes the password page with a result.
-                                                                        UriUtils.open(WithdrawIdentityAuthActivity.this,
+                                                                        UrlRouter.open(WithdrawIdentityAuthActivity.this,
                                                                                 withdrawExceedDialogInfo.getButtons().get(1).getLink());
                                                                         passwordFragment.finishWithResult();
 
@@ -235,7 +235,7 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
                                                 } else {
                                                     // The highlighted text only opens its link. It does
                                                     // not finish the password page.
-                                                    UriUtils.open(WithdrawIdentityAuthActivity.this,
+                                                    UrlRouter.open(WithdrawIdentityAuthActivity.this,
                                                             withdrawExceedDialogInfo.getHighlightedMsg().getLink());
                                                 }
                                             }
@@ -286,9 +286,9 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
                     // title included.
                     if (pageConfig instanceof WithdrawVerifySmsPageConfig) {
                         WithdrawVerifySmsPageConfig config = (WithdrawVerifySmsPageConfig) pageConfig;
-                        if (f() != null) {
-                            f().b();
-                            // The title is set only when f() is non-null.
+                        if (getSupportActionBar() != null) {
+                            getSupportActionBar().show();
+                            // The title is set only when the action bar is non-null.
                             setTitle(config.getPageTitle());
                         }
                         showSmsPage(config);
@@ -301,8 +301,8 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
                     }
                     // These window changes run even when the config type does not match and no
                     // password fragment was added.
-                    if (f() != null) {
-                        f().c();
+                    if (getSupportActionBar() != null) {
+                        getSupportActionBar().hide();
                     }
                     getWindow().setBackgroundDrawableResource(R.color.payaccount_transparent);
                     break;
@@ -369,7 +369,7 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
         } else {
             // Reached only from the single-button case, so button 0 exists after the null entries
             // were removed.
-            UriUtils.open(WithdrawIdentityAuthActivity.this,
+            UrlRouter.open(WithdrawIdentityAuthActivity.this,
                     withdrawExceedDialogInfo.getButtons().get(0).getLink());
             passwordFragment.finishWithResult();
         }
@@ -385,7 +385,7 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
             PatchProxy.accessDispatch(new Object[]{resultUrl}, this, patchRedirect, false, "568e64fdf6a995e3c56c00bb6c7db7a4", new Class[]{String.class}, void
                     .class);
         } else {
-            UriUtils.openForResult(this, resultUrl, REQUEST_OPEN_RESULT_URL);
+            UrlRouter.openForResult(this, resultUrl, REQUEST_OPEN_RESULT_URL);
         }
     }
 

@@ -27,7 +27,7 @@ import com.meituan.android.paybase.password.verifypassword.PasswordVerifyListene
 import com.meituan.android.paybase.password.verifypassword.QRMainPresenter;
 import com.meituan.android.paybase.utils.DeviceStateChecker;
 import com.meituan.android.paybase.utils.UrlRouter;
-import com.meituan.android.paycommon.lib.account.UserCenter;
+import com.meituan.android.paycommon.lib.config.UserCenter;
 import com.meituan.android.paycommon.lib.fingerprint.VerifyFingerprintActivity;
 import com.meituan.android.paycommon.lib.paypassword.setpassword.PresetPasswordResponse;
 import com.meituan.android.paycommon.lib.paypassword.setpassword.SetPasswordActivity;
@@ -62,7 +62,7 @@ public class WalletConfirmPswActivity extends PayBaseActivity implements DataCal
     }
 
     @Override
-    public void onRequestSucc(int requestCode, Object result) {
+    public void onRequestSuccess(int requestCode, Object result) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), result}, this, changeQuickRedirect, false, "400008383dfa7d41ad64fdfd6f91028f", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), result}, this, changeQuickRedirect, false, "400008383dfa7d41ad64fdfd6f91028f", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
             return;
@@ -278,7 +278,7 @@ public class WalletConfirmPswActivity extends PayBaseActivity implements DataCal
         }
         // The fragment receives the scene so it can shape the password page to match.
         PasswordConfirmPageFragment fragment = PasswordConfirmPageFragment.create(pageParamter, this.scene);
-        getSupportFragmentManager().a().b(R.id.content, fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
     }
 
     // Request code 3: fingerprint verification; 20: confirmation page opened while unbinding a card.

@@ -10,7 +10,7 @@ import com.meituan.android.payaccount.R;
 import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.password.PasswordErrorHandler;
-import com.meituan.android.paybase.retrofit.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paycommon.lib.paypassword.setpassword.PresetPasswordResponse;
 import com.meituan.android.paycommon.lib.paypassword.setpassword.SetPasswordActivity;
 import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
@@ -41,7 +41,7 @@ public class VerifySMSActivity extends PayBaseActivity implements VerifySMSFragm
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.payaccount_layout_content);
-        f().a(R.string.paycommon__password_verify_sms_title);
+        getSupportActionBar().setTitle(R.string.paycommon__password_verify_sms_title);
         // Defaults to 101 when the intent has no scene. The same value goes into both requests and
         // into SetPasswordActivity.
         this.scene = getIntent().getIntExtra("scene", 101);
@@ -54,8 +54,8 @@ public class VerifySMSActivity extends PayBaseActivity implements VerifySMSFragm
             hint = getString(R.string.payaccount__sms_hint);
         }
         // The fragment is added only when this lookup for R.id.content returns null.
-        if (e().a(R.id.content) == null) {
-            e().a().b(R.id.content, VerifySMSFragment.newInstance(hint, null, 1)).d();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, VerifySMSFragment.newInstance(hint, null, 1)).commit();
         }
     }
 
@@ -107,7 +107,7 @@ public class VerifySMSActivity extends PayBaseActivity implements VerifySMSFragm
     }
 
     @Override
-    public void onVerifySuccess(int type, Object result) {
+    public void onRequestSuccess(int type, Object result) {
         if (PatchProxy.isSupport(new Object[]{new Integer(type), result}, this, patchRedirect, false, "033f7f71a42a5207bb7d0657691c800a", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(type), result}, this, patchRedirect, false, "033f7f71a42a5207bb7d0657691c800a", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
         } else if (2 == type) {
@@ -131,7 +131,7 @@ public class VerifySMSActivity extends PayBaseActivity implements VerifySMSFragm
     }
 
     @Override
-    public void onVerifyError(int type, Exception exception) {
+    public void onRequestException(int type, Exception exception) {
         if (PatchProxy.isSupport(new Object[]{new Integer(type), exception}, this, patchRedirect, false, "88900698066cc4d91229c65af3537153", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(type), exception}, this, patchRedirect, false, "88900698066cc4d91229c65af3537153", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
@@ -159,7 +159,7 @@ public class VerifySMSActivity extends PayBaseActivity implements VerifySMSFragm
     }
 
     @Override
-    public void onFirstAction(int type) {
+    public void onRequestStart(int type) {
         if (PatchProxy.isSupport(new Object[]{new Integer(type)}, this, patchRedirect, false, "0f801e4b13ea92857c3122795ea1aefc", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(type)}, this, patchRedirect, false, "0f801e4b13ea92857c3122795ea1aefc", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (type == 1) {
@@ -168,7 +168,7 @@ public class VerifySMSActivity extends PayBaseActivity implements VerifySMSFragm
     }
 
     @Override
-    public void onSecondAction(int type) {
+    public void onRequestFinal(int type) {
         if (PatchProxy.isSupport(new Object[]{new Integer(type)}, this, patchRedirect, false, "70da6d11cff94a6d3afcd07ebf94fe8c", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(type)}, this, patchRedirect, false, "70da6d11cff94a6d3afcd07ebf94fe8c", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (type == 1) {

@@ -18,11 +18,11 @@ import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.indentifycard.BankCardOcr;
 import com.meituan.android.indentifycard.ExtractBankCard;
 import com.meituan.android.paybase.R;
-import com.meituan.android.paybase.activity.PayBaseActivity;
-import com.meituan.android.paybase.callback.ImageLoader;
+import com.meituan.android.paybase.common.activity.PayBaseActivity;
+import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.net.PayBaseSerivce;
-import com.meituan.android.paybase.net.PayServiceFactory;
+import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.android.paybase.utils.CustomEventReporter;
 import com.meituan.android.paybase.utils.PayStatistics;
@@ -359,7 +359,7 @@ public class PayBaseCameraActivity extends PayBaseActivity {
     private void showNoPermissionDialog() {
         if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "81233de0f6dbd1302f74ceba7fcb3c0d", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PayStatistics.reportLegacyEvent(getString(R.string.paybase__mge_cid_scan_card), getString(R.string.paybase__mge_act_fail_get_perimission), getString(R.string.paybase__mge_lab_fail_get_camera_perimission));
-            new DialogFactory.Builder(this).setMessage(getString(R.string.paybase__camera_without_permission)).setPositiveButton(getString(R.string.paybase__ok), dialog -> finishOnDialogDismiss(dialog)).build().show();
+            new DialogFactory.DialogBuilder(this).setMessage(getString(R.string.paybase__camera_without_permission)).setPositiveButton(getString(R.string.paybase__ok), dialog -> finishOnDialogDismiss(dialog)).build().show();
         } else {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "81233de0f6dbd1302f74ceba7fcb3c0d", new Class[0], Void.TYPE);
         }
@@ -384,7 +384,7 @@ public class PayBaseCameraActivity extends PayBaseActivity {
             String encodeBitmapToBase64 = encodeBitmapToBase64(this.cardBitmap);
             // Nothing is sent when no card frame was ever extracted.
             if (!TextUtils.isEmpty(encodeBitmapToBase64)) {
-                PayServiceFactory.getInstance().createService(PayBaseSerivce.class, null, 0).uploadCardPic(buildRequestParams(encodeBitmapToBase64), ImageLoader.getInstance().getUploadExtra());
+                RetrofitManager.getInstance().createService(PayBaseSerivce.class, null, 0).uploadCardPic(buildRequestParams(encodeBitmapToBase64), PayBaseConfig.getProvider().getUploadExtra());
                 return;
             }
             return;

@@ -114,7 +114,7 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
         this.resultMap.put("auth_json_signature", signatureResult.getSignature());
       }
       this.resultMap.put("is_fingerprint_verify_ok", "1");
-      PayStatistics.reportPageEvent(getString(R.string.paybase__verify_fingerprint_page), getString(R.string.paybase__verify_fingerprint_success), this.param.getScene(), String.valueOf(this.param.getProcess()));
+      PayStatistics.reportLegacyEvent(getString(R.string.paybase__verify_fingerprint_page), getString(R.string.paybase__verify_fingerprint_success), this.param.getScene(), String.valueOf(this.param.getProcess()));
       Intent intent = new Intent();
       intent.putExtra("verifyResult", this.resultMap);
       // Code 10 is the only exit that carries the result map.
@@ -201,7 +201,7 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
           String event = OfflineVerifyFingerprintActivity.this.getString(R.string.paybase__verify_fingerprint_sensor_error);
           String scene = OfflineVerifyFingerprintActivity.getParam(OfflineVerifyFingerprintActivity.this).getScene();
           String process = String.valueOf(OfflineVerifyFingerprintActivity.getParam(OfflineVerifyFingerprintActivity.this).getProcess());
-          PayStatistics.reportPageEvent(page, event, scene, process);
+          PayStatistics.reportLegacyEvent(page, event, scene, process);
         }
       }
     }, this.param.getProcess(), this.param.getScene());
@@ -227,7 +227,7 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
       PatchProxy.accessDispatch(new Object[0], this, redirect, false, "44159eafe2509bf59f03217a9944cfb3", new Class[0], Void.TYPE);
       return;
     }
-    PayStatistics.reportPageEvent(getString(R.string.paybase__verify_fingerprint_page), getString(R.string.paybase__btn_cancel), this.param.getScene(), String.valueOf(this.param.getProcess()));
+    PayStatistics.reportLegacyEvent(getString(R.string.paybase__verify_fingerprint_page), getString(R.string.paybase__btn_cancel), this.param.getScene(), String.valueOf(this.param.getProcess()));
     setResult(12, new Intent());
     finish();
   }
@@ -237,7 +237,7 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
       PatchProxy.accessDispatch(new Object[0], this, redirect, false, "a522b918e403b73e0b4073de6076a574", new Class[0], Void.TYPE);
       return;
     }
-    PayStatistics.reportPageEvent(getString(R.string.paybase__verify_fingerprint_page), "fingerprintVerifyFail", this.param.getScene(), String.valueOf(this.param.getProcess()));
+    PayStatistics.reportLegacyEvent(getString(R.string.paybase__verify_fingerprint_page), "fingerprintVerifyFail", this.param.getScene(), String.valueOf(this.param.getProcess()));
     setResult(13, new Intent());
     finish();
   }
@@ -248,7 +248,7 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
       return;
     }
     // This is the no-param path, so it reports a page status without a scene or process.
-    PayStatistics.reportPageStatus(getString(R.string.paybase__verify_fingerprint_page), "onUpLoadKeyFail");
+    PayStatistics.reportLegacyEvent(getString(R.string.paybase__verify_fingerprint_page), "onUpLoadKeyFail");
     // This exit sets no Intent, unlike the other result codes.
     setResult(17);
     finish();
@@ -259,7 +259,7 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
       PatchProxy.accessDispatch(new Object[0], this, redirect, false, "1f3a9b06eb3f0f042973bb5d548d4331", new Class[0], Void.TYPE);
       return;
     }
-    PayStatistics.reportPageEvent(getString(R.string.paybase__verify_fingerprint_page), "sensorError", this.param.getScene(), String.valueOf(this.param.getProcess()));
+    PayStatistics.reportLegacyEvent(getString(R.string.paybase__verify_fingerprint_page), "sensorError", this.param.getScene(), String.valueOf(this.param.getProcess()));
     setResult(18, new Intent());
     finish();
   }
@@ -291,7 +291,7 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
       PatchProxy.accessDispatch(new Object[0], this, redirect, false, "5179a752468185ce6b1fba105303ba98", new Class[0], Void.TYPE);
       return;
     }
-    PayStatistics.reportPageEvent(getString(R.string.paybase__verify_fingerprint_page), getString(R.string.paybase__btn_cancel), this.param.getScene(), String.valueOf(this.param.getProcess()));
+    PayStatistics.reportLegacyEvent(getString(R.string.paybase__verify_fingerprint_page), getString(R.string.paybase__btn_cancel), this.param.getScene(), String.valueOf(this.param.getProcess()));
     // Back gives code 12 like the cancel button, but with no Intent.
     setResult(12);
     super.onBackPressed();
@@ -315,7 +315,7 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
     // Starts auth when no controller exists yet or the old one reports cancelled. If starting
     // fails, it logs an init error and finishes with 18.
     if (((this.fingerprintController == null) || (isFingerprintReady())) && (!startFingerprintAuth())) {
-      PayStatistics.reportPageEvent(getString(R.string.paybase__verify_fingerprint_page), getString(R.string.paybase__verify_fingerprint_init_error), this.param.getScene(), String.valueOf(this.param.getProcess()));
+      PayStatistics.reportLegacyEvent(getString(R.string.paybase__verify_fingerprint_page), getString(R.string.paybase__verify_fingerprint_init_error), this.param.getScene(), String.valueOf(this.param.getProcess()));
       finishWithSensorError();
     }
     getTitleBar().hide();
@@ -323,7 +323,7 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
     initViews();
     // The enter event is sent only on first creation, not when rebuilt from saved state.
     if (bundle == null) {
-      PayStatistics.reportPageEvent(getString(R.string.paybase__verify_fingerprint_page), getString(R.string.paybase__verify_fingerprint_enter), this.param.getScene(), String.valueOf(this.param.getProcess()));
+      PayStatistics.reportLegacyEvent(getString(R.string.paybase__verify_fingerprint_page), getString(R.string.paybase__verify_fingerprint_enter), this.param.getScene(), String.valueOf(this.param.getProcess()));
     }
   }
 
@@ -349,7 +349,7 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
     // This also runs right after onCreate. A controller started there is reused unless it reports
     // cancelled.
     if (((this.fingerprintController == null) || (isFingerprintReady())) && (!startFingerprintAuth())) {
-      PayStatistics.reportPageEvent(getString(R.string.paybase__verify_fingerprint_page), getString(R.string.paybase__verify_fingerprint_init_error), this.param.getScene(), String.valueOf(this.param.getProcess()));
+      PayStatistics.reportLegacyEvent(getString(R.string.paybase__verify_fingerprint_page), getString(R.string.paybase__verify_fingerprint_init_error), this.param.getScene(), String.valueOf(this.param.getProcess()));
       finishWithSensorError();
     }
     // Set only after auth is started, so success callbacks are accepted from here on.

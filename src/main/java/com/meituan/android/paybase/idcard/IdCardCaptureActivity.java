@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.meituan.android.paybase.R;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
-import com.meituan.android.paybase.common.dialog.DialogFactory;
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.android.paybase.idcard.store.StringStore;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -16,14 +16,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meituan.android.paybase.R;
-import com.meituan.android.paybase.callback.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
 import com.meituan.android.paybase.idcard.bean.AuthenticationInfo;
 import com.meituan.android.paybase.idcard.request.IdCardOcrRequestService;
 import com.meituan.android.paybase.idcard.store.StringStore;
-import com.meituan.android.paybase.callback.ImageLoader;
-import com.meituan.android.paybase.net.RequestManager;
+import com.meituan.android.paybase.config.PayBaseConfig;
+import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -176,11 +176,11 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements DataCallba
         }
         clearTitleAndDesc();
         ImageView demoImage1 = (ImageView) findViewById(R.id.img_one);
-        ImageLoader.getInstance().createRequest()
+        PayBaseConfig.getProvider().createRequest()
                 .load(R.drawable.paybase__ocr_id_card_demo_one)
                 .config(Bitmap.Config.ARGB_8888)
                 .into(demoImage1);
-        RequestManager.getInstance().createService(IdCardOcrRequestService.class, this, 1)
+        RetrofitManager.getInstance().createService(IdCardOcrRequestService.class, this, 1)
                 .getAuthentication(StringStore.getFirstValue());
         AnalyticsTracker.trackClick(getPageName(), "", StringStore.getFirstValue(), StringStore.getSecondValue());
     }

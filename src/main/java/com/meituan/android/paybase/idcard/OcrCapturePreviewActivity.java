@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meituan.android.paybase.R;
-import com.meituan.android.paybase.callback.ImageLoader;
+import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
-import com.meituan.android.paybase.common.analyse.AnalyticsTracker;
-import com.meituan.android.paybase.common.dialog.DialogFactory;
+import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.dialog.progressdialog.PayProgressDialog;
 import com.meituan.android.paybase.request.DataCallback;
@@ -29,7 +29,7 @@ import com.meituan.android.paybase.idcard.store.StringStore;
 import com.meituan.android.paybase.idcard.compress.CompressCallback;
 import com.meituan.android.paybase.idcard.compress.ImageCompressManager;
 import com.meituan.android.paybase.idcard.request.IdCardOcrRequestService;
-import com.meituan.android.paybase.net.RequestManager;
+import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
 import com.meituan.android.paybase.utils.FileUtils;
 import com.meituan.android.paybase.utils.PayStatistics;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -169,7 +169,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             bmHeight = (int) (bmHeight / ratio);
         }
 
-        ImageLoader.getInstance().getImageLoader().load(showPath).resize(bmWidth, bmHeight).centerInside()
+        PayBaseConfig.getProvider().getImageLoader().load(showPath).resize(bmWidth, bmHeight).centerInside()
                 .into(imageView);
     }
 
@@ -364,7 +364,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         // The request code chosen here routes the response: 60 handheld, 56 front, 57 back.
         if (captureType == 2) {
             try {
-                RequestManager.getInstance().create(IdCardOcrRequestService.class, this, 60)
+                RetrofitManager.getInstance().create(IdCardOcrRequestService.class, this, 60)
                         .uploadHandheldImg(FileUtils.readForUpload(path), StringStore.getFirstValue());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -377,7 +377,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
                 // clears this flag.
                 frontPending = true;
                 try {
-                	RequestManager.getInstance().create(IdCardOcrRequestService.class, this, 56)
+                	RetrofitManager.getInstance().create(IdCardOcrRequestService.class, this, 56)
                             .uploadIDImg(FileUtils.readForUpload(path), StringStore.getFirstValue());
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -386,7 +386,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             } else {
                 backPending = true;
                 try {
-                    RequestManager.getInstance().create(IdCardOcrRequestService.class, this, 57)
+                    RetrofitManager.getInstance().create(IdCardOcrRequestService.class, this, 57)
                             .uploadIDImg(FileUtils.readForUpload(path), StringStore.getFirstValue());
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -426,7 +426,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         showProgressDialog(true, R.drawable.paybase__ocr_authentication_loading, "身份证验证中");
         // The uploaded URLs at indices 0 and 1 are sent as front and back, so at least two entries
         // are required.
-        RequestManager.getInstance().create(IdCardOcrRequestService.class, this, 59)
+        RetrofitManager.getInstance().create(IdCardOcrRequestService.class, this, 59)
                 .authenticate(imagePaths[0], imagePaths[1], StringStore.getFirstValue()
                 );
     }

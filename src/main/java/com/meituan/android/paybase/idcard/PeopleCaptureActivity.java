@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.meituan.android.paybase.R;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
 import com.meituan.android.paybase.idcard.store.StringStore;
-import com.meituan.android.paybase.callback.ImageLoader;
+import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.android.paybase.utils.DensityUtils;
 import com.meituan.android.paybase.utils.PayStatistics;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -77,7 +77,7 @@ public class PeopleCaptureActivity extends OcrBaseCaptureActivity implements Vie
             imageView.setLayoutParams(params);
             imageView.setVisibility(View.VISIBLE);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader.getInstance().createRequest().load(R.drawable.paybase__ocr_bg_people).into(imageView);
+            PayBaseConfig.getProvider().createRequest().load(R.drawable.paybase__ocr_bg_people).into(imageView);
         } catch (Exception e) {
             PayStatistics.reportException(e);
         }

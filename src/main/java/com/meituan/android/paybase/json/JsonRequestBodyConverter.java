@@ -9,7 +9,7 @@ import com.sankuai.meituan.retrofit2.Converter;
 import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.meituan.retrofit2.RequestBodyBuilder;
 
-import e.c_2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -46,12 +46,12 @@ if (PatchProxy.isSupport(new Object[]{adapter}, this,changeQuickRedirect, false,
 
     public RequestBody toRequestBody(T value) throws IOException {
             if (PatchProxy.isSupport(new Object[]{value}, this,changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Object.class}, RequestBody.class)){return (RequestBody)PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, "", new Class[]{Object.class}, RequestBody.class);} else {
-        c_2 buffer = new c_2();
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.d(), charset);
+        Buffer buffer = new Buffer();
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), charset);
         JsonWriter jsonWriter = GsonProvider.getGson().newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         jsonWriter.close();
 
-        return RequestBodyBuilder.build(buffer.q().h(), "application/json; charset=UTF-8");}
+        return RequestBodyBuilder.build(buffer.readByteString().toByteArray(), "application/json; charset=UTF-8");}
     }
 }

@@ -7,8 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.bumptech.glide.d.b.a.c_2;
-import com.bumptech.glide.d.d.a.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
  * Cuts the largest centred square out of the source bitmap and paints it as a filled circle of the
  * same side; nothing is drawn outside the circle.
  */
-public class CircleCropTransform extends d_2 {
+public class CircleCropTransform extends BitmapTransformation {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public CircleCropTransform(Context context) {
@@ -29,9 +29,9 @@ public class CircleCropTransform extends d_2 {
     /**
      * A null source returns null, and the pool is never touched in that case.
      */
-    private static Bitmap cropToCircle(c_2 pool, Bitmap source) {
-        if (PatchProxy.isSupport(new Object[]{pool, source}, null, changeQuickRedirect, true, "b6678a4b46e74987fd48c5e5417e42f3", 4611686018427387904L, new Class[]{c_2.class, Bitmap.class}, Bitmap.class)) {
-            return (Bitmap) PatchProxy.accessDispatch(new Object[]{pool, source}, null, changeQuickRedirect, true, "b6678a4b46e74987fd48c5e5417e42f3", new Class[]{c_2.class, Bitmap.class}, Bitmap.class);
+    private static Bitmap cropToCircle(BitmapPool pool, Bitmap source) {
+        if (PatchProxy.isSupport(new Object[]{pool, source}, null, changeQuickRedirect, true, "b6678a4b46e74987fd48c5e5417e42f3", 4611686018427387904L, new Class[]{BitmapPool.class, Bitmap.class}, Bitmap.class)) {
+            return (Bitmap) PatchProxy.accessDispatch(new Object[]{pool, source}, null, changeQuickRedirect, true, "b6678a4b46e74987fd48c5e5417e42f3", new Class[]{BitmapPool.class, Bitmap.class}, Bitmap.class);
         } else if (source == null) {
             return null;
         } else {
@@ -40,7 +40,7 @@ public class CircleCropTransform extends d_2 {
             // the spare column falls on the right.
             int size = Math.min(source.getWidth(), source.getHeight());
             Bitmap squared = Bitmap.createBitmap(source, (source.getWidth() - size) / 2, (source.getHeight() - size) / 2, size, size);
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             // A null from pool.a falls back to a fresh bitmap with the same size and config.
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -60,10 +60,10 @@ public class CircleCropTransform extends d_2 {
     /**
      * outWidth and outHeight are ignored; the output side is always the shorter side of the input.
      */
-    @Override // com.bumptech.glide.d.d.a.d_2
-    public Bitmap a(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-        if (PatchProxy.isSupport(new Object[]{pool, toTransform, new Integer(outWidth), new Integer(outHeight)}, this, changeQuickRedirect, false, "e5a55e2d99ee2684ba540ea552ca7c5a", 4611686018427387904L, new Class[]{c_2.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class)) {
-            return (Bitmap) PatchProxy.accessDispatch(new Object[]{pool, toTransform, new Integer(outWidth), new Integer(outHeight)}, this, changeQuickRedirect, false, "e5a55e2d99ee2684ba540ea552ca7c5a", new Class[]{c_2.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+    @Override
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        if (PatchProxy.isSupport(new Object[]{pool, toTransform, new Integer(outWidth), new Integer(outHeight)}, this, changeQuickRedirect, false, "e5a55e2d99ee2684ba540ea552ca7c5a", 4611686018427387904L, new Class[]{BitmapPool.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class)) {
+            return (Bitmap) PatchProxy.accessDispatch(new Object[]{pool, toTransform, new Integer(outWidth), new Integer(outHeight)}, this, changeQuickRedirect, false, "e5a55e2d99ee2684ba540ea552ca7c5a", new Class[]{BitmapPool.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         }
         return cropToCircle(pool, toTransform);
     }
@@ -72,7 +72,7 @@ public class CircleCropTransform extends d_2 {
      * Every instance returns the same string, whatever its state.
      */
     @Override
-    public String a() {
+    public String getId() {
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e1f0e74b1138ffe86f3ccaa2f94a2871", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e1f0e74b1138ffe86f3ccaa2f94a2871", new Class[0], String.class) : getClass().getName();
     }
 }

@@ -6,14 +6,17 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.j;
-import com.meituan.android.paybase.callback.ImageLoader;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.android.paybase.image.ImageLoadCallback;
-import com.meituan.android.paybase.image.ImageRequestBuilder;
+import com.meituan.android.paybase.image.ImageLoader;
 import com.meituan.android.paybase.utils.ImageUrlUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -22,7 +25,7 @@ import com.meituan.robust.PatchProxy;
  * Options pile up in fields and are read only when an into() call builds the request. Nothing
  * resets them afterwards, so a second into() on the same instance repeats every option set so far.
  */
-public class GlideImageLoader implements ImageRequestBuilder {
+public class GlideImageLoader implements ImageLoader {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Bitmap.Config bitmapConfig;
     private boolean centerCrop;
@@ -32,7 +35,7 @@ public class GlideImageLoader implements ImageRequestBuilder {
     private boolean dontAnimate;
     private int overrideHeight;
     private int overrideWidth;
-    private j requestManager;
+    private RequestManager requestManager;
     private boolean skipMemoryCache;
     private String url;
     private boolean useOriginalSize;
@@ -53,61 +56,61 @@ public class GlideImageLoader implements ImageRequestBuilder {
         this.dontAnimate = false;
         this.centerCrop = false;
         this.skipMemoryCache = false;
-        this.requestManager = g_2.b(context);
+        this.requestManager = Glide.with(context);
     }
 
     /**
      * The source is picked in a fixed order: a non-empty url first, then the id from load(int),
      * and an empty string when neither is set.
      */
-    private d_2 buildRequest() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "44185662ceca85d9fe4095dfbf08a1f6", 4611686018427387904L, new Class[0], d_2.class)) {
-            return (d_2) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "44185662ceca85d9fe4095dfbf08a1f6", new Class[0], d_2.class);
+    private DrawableTypeRequest<?> buildRequest() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "44185662ceca85d9fe4095dfbf08a1f6", 4611686018427387904L, new Class[0], DrawableTypeRequest.class)) {
+            return (DrawableTypeRequest<?>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "44185662ceca85d9fe4095dfbf08a1f6", new Class[0], DrawableTypeRequest.class);
         }
-        d_2 requestBuilder;
+        DrawableTypeRequest<?> requestBuilder;
         if (!TextUtils.isEmpty(this.url)) {
-            requestBuilder = this.requestManager.a(this.url);
+            requestBuilder = this.requestManager.load(this.url);
         } else if (this.placeholderResId != 0) {
-            requestBuilder = this.requestManager.a(Integer.valueOf(this.placeholderResId));
+            requestBuilder = this.requestManager.load(Integer.valueOf(this.placeholderResId));
         } else {
-            requestBuilder = this.requestManager.a("");
+            requestBuilder = this.requestManager.load("");
         }
         // Zero counts as unset for both resource ids, so resource id 0 cannot be requested.
         if (this.errorResId != 0) {
-            requestBuilder.b(this.errorResId);
+            requestBuilder.error(this.errorResId);
         }
         if (this.fallbackResId != 0) {
-            requestBuilder.a(this.fallbackResId);
+            requestBuilder.fallback(this.fallbackResId);
         }
         if (this.circleCrop) {
-            // The context comes from ImageLoader.getInstance(), not from the constructor, which
+            // The context comes from PayBaseConfig.getProvider(), not from the constructor, which
             // keeps no context.
-            requestBuilder.a(new com.bumptech.glide.d.d.a.d_2[]{new CircleCropTransform(ImageLoader.getInstance().getContext())});
+            requestBuilder.transform(new BitmapTransformation[]{new CircleCropTransform(PayBaseConfig.getProvider().getContext())});
         }
         if (this.useOriginalSize) {
-            requestBuilder.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
         // This check runs after the originalSize step, so with both set the override call is made
         // last. It applies only when both sides are positive; override(0, 100) has no effect.
         if (this.overrideWidth > 0 && this.overrideHeight > 0) {
-            requestBuilder.a(this.overrideWidth, this.overrideHeight);
+            requestBuilder.override(this.overrideWidth, this.overrideHeight);
         }
         if (this.dontAnimate) {
-            requestBuilder.b();
+            requestBuilder.dontAnimate();
         }
         if (this.centerCrop) {
-            requestBuilder.a();
+            requestBuilder.centerCrop();
         }
         if (this.skipMemoryCache) {
-            requestBuilder.a(true);
+            requestBuilder.skipMemoryCache(true);
         }
         return requestBuilder;
     }
 
-    @Override // com.meituan.android.paybase.image.ImageRequestBuilder
-    public ImageRequestBuilder load(String url) {
-        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, "6f41acf98befb0edbc63a1f8c91ae061", 4611686018427387904L, new Class[]{String.class}, ImageRequestBuilder.class)) {
-            return (ImageRequestBuilder) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "6f41acf98befb0edbc63a1f8c91ae061", new Class[]{String.class}, ImageRequestBuilder.class);
+    @Override // com.meituan.android.paybase.image.ImageLoader
+    public ImageLoader load(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, "6f41acf98befb0edbc63a1f8c91ae061", 4611686018427387904L, new Class[]{String.class}, ImageLoader.class)) {
+            return (ImageLoader) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "6f41acf98befb0edbc63a1f8c91ae061", new Class[]{String.class}, ImageLoader.class);
         }
         // load(String) and rawUrl share this field, so the last call wins. Only load(String) runs
         // the url through ImageUrlUtils.
@@ -115,123 +118,123 @@ public class GlideImageLoader implements ImageRequestBuilder {
         return this;
     }
 
-    @Override // com.meituan.android.paybase.image.ImageRequestBuilder
-    public ImageRequestBuilder rawUrl(String url) {
+    @Override // com.meituan.android.paybase.image.ImageLoader
+    public ImageLoader rawUrl(String url) {
         this.url = url;
         return this;
     }
 
-    @Override // com.meituan.android.paybase.image.ImageRequestBuilder
-    public ImageRequestBuilder load(int resId) {
+    @Override // com.meituan.android.paybase.image.ImageLoader
+    public ImageLoader load(int resId) {
         // The url is left in place, and a non-empty url still takes precedence over this id.
         this.placeholderResId = resId;
         return this;
     }
 
-    @Override // com.meituan.android.paybase.image.ImageRequestBuilder
-    public ImageRequestBuilder error(int resId) {
+    @Override // com.meituan.android.paybase.image.ImageLoader
+    public ImageLoader error(int resId) {
         this.errorResId = resId;
         return this;
     }
 
-    @Override // com.meituan.android.paybase.image.ImageRequestBuilder
-    public ImageRequestBuilder fallback(int resId) {
+    @Override // com.meituan.android.paybase.image.ImageLoader
+    public ImageLoader fallback(int resId) {
         this.fallbackResId = resId;
         return this;
     }
 
-    @Override // com.meituan.android.paybase.image.ImageRequestBuilder
-    public ImageRequestBuilder circleCrop() {
+    @Override // com.meituan.android.paybase.image.ImageLoader
+    public ImageLoader circleCrop() {
         this.circleCrop = true;
         return this;
     }
 
-    @Override // com.meituan.android.paybase.image.ImageRequestBuilder
-    public ImageRequestBuilder originalSize() {
+    @Override // com.meituan.android.paybase.image.ImageLoader
+    public ImageLoader originalSize() {
         this.useOriginalSize = true;
         return this;
     }
 
-    @Override // com.meituan.android.paybase.image.ImageRequestBuilder
-    public ImageRequestBuilder override(int width, int height) {
+    @Override // com.meituan.android.paybase.image.ImageLoader
+    public ImageLoader override(int width, int height) {
         this.overrideWidth = width;
         this.overrideHeight = height;
         return this;
     }
 
-    @Override // com.meituan.android.paybase.image.ImageRequestBuilder
-    public ImageRequestBuilder centerCrop() {
+    @Override // com.meituan.android.paybase.image.ImageLoader
+    public ImageLoader centerCrop() {
         this.centerCrop = true;
         return this;
     }
 
-    @Override // com.meituan.android.paybase.image.ImageRequestBuilder
-    public ImageRequestBuilder skipMemoryCache() {
+    @Override // com.meituan.android.paybase.image.ImageLoader
+    public ImageLoader skipMemoryCache() {
         this.skipMemoryCache = true;
         return this;
     }
 
-    @Override // com.meituan.android.paybase.image.ImageRequestBuilder
-    public ImageRequestBuilder config(Bitmap.Config config) {
+    @Override // com.meituan.android.paybase.image.ImageLoader
+    public ImageLoader config(Bitmap.Config config) {
         // Only ARGB_8888 gets the ARGB_8888 preference; any other non-null config, ALPHA_8
         // included, goes to the RGB_565 branch.
         this.bitmapConfig = config;
         return this;
     }
 
-    @Override // com.meituan.android.paybase.image.ImageRequestBuilder
-    public ImageRequestBuilder viewId(int id) {
+    @Override // com.meituan.android.paybase.image.ImageLoader
+    public ImageLoader viewId(int id) {
         // The id is read only by into(ImageView), and only when no config is set.
         this.viewId = id;
         return this;
     }
 
-    @Override // com.meituan.android.paybase.image.ImageRequestBuilder
-    public ImageRequestBuilder into(ImageView imageView) {
-        if (PatchProxy.isSupport(new Object[]{imageView}, this, changeQuickRedirect, false, "52b057ce07d56df5098f004d16ad9a83", 4611686018427387904L, new Class[]{ImageView.class}, ImageRequestBuilder.class)) {
-            return (ImageRequestBuilder) PatchProxy.accessDispatch(new Object[]{imageView}, this, changeQuickRedirect, false, "52b057ce07d56df5098f004d16ad9a83", new Class[]{ImageView.class}, ImageRequestBuilder.class);
+    @Override // com.meituan.android.paybase.image.ImageLoader
+    public ImageLoader into(ImageView imageView) {
+        if (PatchProxy.isSupport(new Object[]{imageView}, this, changeQuickRedirect, false, "52b057ce07d56df5098f004d16ad9a83", 4611686018427387904L, new Class[]{ImageView.class}, ImageLoader.class)) {
+            return (ImageLoader) PatchProxy.accessDispatch(new Object[]{imageView}, this, changeQuickRedirect, false, "52b057ce07d56df5098f004d16ad9a83", new Class[]{ImageView.class}, ImageLoader.class);
         }
         // A null view loads nothing and still returns this builder.
         if (imageView != null) {
-            g_2.a(imageView);
-            d_2 requestBuilder = buildRequest();
+            Glide.clear(imageView);
+            DrawableTypeRequest<?> requestBuilder = buildRequest();
             if (requestBuilder != null) {
                 if (this.bitmapConfig != null) {
                     if (this.bitmapConfig.equals(Bitmap.Config.ARGB_8888)) {
-                        requestBuilder.h().a(com.bumptech.glide.d.a_2.PREFER_ARGB_8888).a(imageView);
+                        requestBuilder.asBitmap().format(DecodeFormat.PREFER_ARGB_8888).into(imageView);
                     } else {
-                        requestBuilder.h().a(com.bumptech.glide.d.a_2.PREFER_RGB_565).a(imageView);
+                        requestBuilder.asBitmap().format(DecodeFormat.PREFER_RGB_565).into(imageView);
                     }
                 } else {
                     // With no config set, the request goes straight to a target built from the
                     // view and viewId, skipping h().
-                    requestBuilder.a(new com.bumptech.glide.g.b.d_2(imageView, this.viewId));
+                    requestBuilder.into(new GlideDrawableImageViewTarget(imageView, this.viewId));
                 }
             }
         }
         return this;
     }
 
-    @Override // com.meituan.android.paybase.image.ImageRequestBuilder
-    public ImageRequestBuilder into(ImageLoadCallback callback) {
-        if (PatchProxy.isSupport(new Object[]{callback}, this, changeQuickRedirect, false, "eee399c37bf188fc88703f55a94619ee", 4611686018427387904L, new Class[]{ImageLoadCallback.class}, ImageRequestBuilder.class)) {
-            return (ImageRequestBuilder) PatchProxy.accessDispatch(new Object[]{callback}, this, changeQuickRedirect, false, "eee399c37bf188fc88703f55a94619ee", new Class[]{ImageLoadCallback.class}, ImageRequestBuilder.class);
+    @Override // com.meituan.android.paybase.image.ImageLoader
+    public ImageLoader into(ImageLoadCallback callback) {
+        if (PatchProxy.isSupport(new Object[]{callback}, this, changeQuickRedirect, false, "eee399c37bf188fc88703f55a94619ee", 4611686018427387904L, new Class[]{ImageLoadCallback.class}, ImageLoader.class)) {
+            return (ImageLoader) PatchProxy.accessDispatch(new Object[]{callback}, this, changeQuickRedirect, false, "eee399c37bf188fc88703f55a94619ee", new Class[]{ImageLoadCallback.class}, ImageLoader.class);
         }
         // A null callback loads nothing, so BitmapTarget always receives a non-null callback from
         // this method.
         if (callback != null) {
-            d_2 requestBuilder = buildRequest();
+            DrawableTypeRequest<?> requestBuilder = buildRequest();
             if (requestBuilder != null) {
                 if (this.bitmapConfig != null) {
                     if (this.bitmapConfig.equals(Bitmap.Config.ARGB_8888)) {
-                        requestBuilder.h().a(com.bumptech.glide.d.a_2.PREFER_ARGB_8888).a(new BitmapTarget(callback));
+                        requestBuilder.asBitmap().format(DecodeFormat.PREFER_ARGB_8888).into(new BitmapTarget(callback));
                     } else {
-                        requestBuilder.h().a(com.bumptech.glide.d.a_2.PREFER_RGB_565).a(new BitmapTarget(callback));
+                        requestBuilder.asBitmap().format(DecodeFormat.PREFER_RGB_565).into(new BitmapTarget(callback));
                     }
                 } else {
                     // The callback path always goes through h(), with or without a config, so
                     // BitmapTarget is handed a Bitmap.
-                    requestBuilder.h().a(new BitmapTarget(callback));
+                    requestBuilder.asBitmap().into(new BitmapTarget(callback));
                 }
             }
         }
@@ -242,7 +245,7 @@ public class GlideImageLoader implements ImageRequestBuilder {
      * Forwards the result to the callback. On failure, the exception and error drawable are
      * dropped and only onFailure() is called.
      */
-    private static class BitmapTarget extends g<Bitmap> {
+    private static class BitmapTarget extends SimpleTarget<Bitmap> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public ImageLoadCallback callback;
 
@@ -255,16 +258,16 @@ public class GlideImageLoader implements ImageRequestBuilder {
         }
 
         @Override
-        public void a(Bitmap resource, c_2<? super Bitmap> animation) {
-            if (PatchProxy.isSupport(new Object[]{resource, animation}, this, changeQuickRedirect, false, "152a78b772d33065870357fa88778ede", 4611686018427387904L, new Class[]{Bitmap.class, c_2.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{resource, animation}, this, changeQuickRedirect, false, "152a78b772d33065870357fa88778ede", new Class[]{Bitmap.class, c_2.class}, Void.TYPE);
+        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
+            if (PatchProxy.isSupport(new Object[]{resource, animation}, this, changeQuickRedirect, false, "152a78b772d33065870357fa88778ede", 4611686018427387904L, new Class[]{Bitmap.class, GlideAnimation.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{resource, animation}, this, changeQuickRedirect, false, "152a78b772d33065870357fa88778ede", new Class[]{Bitmap.class, GlideAnimation.class}, Void.TYPE);
             } else {
                 this.callback.onSuccess(resource);
             }
         }
 
         @Override
-        public void a(Exception e, Drawable errorDrawable) {
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
             if (PatchProxy.isSupport(new Object[]{e, errorDrawable}, this, changeQuickRedirect, false, "a3f6d1a27702997de7a73af730cc7abc", 4611686018427387904L, new Class[]{Exception.class, Drawable.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{e, errorDrawable}, this, changeQuickRedirect, false, "a3f6d1a27702997de7a73af730cc7abc", new Class[]{Exception.class, Drawable.class}, Void.TYPE);
             } else {

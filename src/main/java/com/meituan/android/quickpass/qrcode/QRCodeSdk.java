@@ -226,7 +226,7 @@ public class QRCodeSdk {
             }
         });
         // register the JS bridge handler for the web container
-        com.dianping.titans.js.f.a("pay.syncBarCodeOffline", "D+GZlN6Oh9CrAlLhu4smyhMWBeMb3UVvLyNlJXsV7WjYJxjvo6RQxoj7ciAm9uQTRXAcNXZMsWXjYxcO7seSJA==", QRCodeControlJsHandler.class);
+        com.dianping.titans.js.JsHandlerRegistry.register("pay.syncBarCodeOffline", QRCodeControlJsHandler.class);
         // The reporter has to be initialized before the thread below starts, because that thread
         // reports through it and logs its failures through it.
         EventReporter.initialize(cxt);

@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
  * Activity that shows at most one progress dialog at a time. It applies the theme from
  * QRPayManager before the framework creates it, and removes any visible dialog when it finishes.
  */
-public class QRProgressActivity extends android.support.v7.app.c_2 {
+public class QRProgressActivity extends android.support.v7.app.AppCompatActivity {
     public static ChangeQuickRedirect patchRedirect;
     /**
      * Null when no dialog has been created or after a shown dialog was dismissed through

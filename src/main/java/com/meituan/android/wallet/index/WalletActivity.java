@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.meituan.android.library.R;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.downgrading.DowngradeConfig;
-import com.meituan.android.paybase.common.analyse.AnalyticsTracker;
+import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
 import com.meituan.android.paybase.utils.DeviceStateChecker;
 import com.meituan.android.paybase.utils.NfcHceChecker;
 import com.meituan.android.paybase.utils.UrlRouter;
@@ -88,13 +88,13 @@ public class WalletActivity extends PayBaseActivity {
         if (useIndexFragment) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .b(R.id.content, WalletIndexFragment.newInstance(isRooted, isSupportHCE, scene))
-                    .d();
+                    .replace(R.id.content, WalletIndexFragment.newInstance(isRooted, isSupportHCE, scene))
+                    .commit();
         } else {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .b(R.id.content, WalletFragment.newInstance())
-                    .d();
+                    .replace(R.id.content, WalletFragment.newInstance())
+                    .commit();
         }
     }
 

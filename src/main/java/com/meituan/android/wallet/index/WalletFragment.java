@@ -23,7 +23,7 @@ import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.android.paybase.utils.DeviceStateChecker;
 import com.meituan.android.paybase.utils.GsonProvider;
 import com.meituan.android.paybase.utils.NfcHceChecker;
-import com.meituan.android.paybase.utils.PageLinkOpener;
+import com.meituan.android.paybase.utils.UrlRouter;
 import com.meituan.android.paybase.utils.UrlRouter;
 import com.meituan.android.paybase.widgets.banner.BannerView;
 import com.meituan.android.paybase.widgets.notice.NoticeView;
@@ -149,7 +149,7 @@ public class WalletFragment extends PayBaseFragment implements View.OnClickListe
     }
 
     private void openPicassoClickUrl(PicassoMgeModel mgeModel){
-        PageLinkOpener.openPageLink(getActivity(), mgeModel.getClickURL());
+        UrlRouter.open(getActivity(), mgeModel.getClickURL());
     }
 
     private void onServiceGuideClick(ServiceGuideInfo serviceGuideInfo, View view) {
@@ -469,7 +469,7 @@ public class WalletFragment extends PayBaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onRequestFailed(int requestCode, Exception e) {
+    public void onRequestException(int requestCode, Exception e) {
         int errorCode = 0;
         if (e instanceof PayRequestException) {
             errorCode = ((PayRequestException) e).getErrorCode();
@@ -486,12 +486,12 @@ public class WalletFragment extends PayBaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onRequestFinish(int requestCode) {
+    public void onRequestFinal(int requestCode) {
 
     }
 
     @Override
-    public void onRequestSucceeded(int requestCode, Object result) {
+    public void onRequestSuccess(int requestCode, Object result) {
         if (requestCode == 199) {
             AnalyticsTracker.track("", "", System.currentTimeMillis() - startTime + "", null);
             WalletInfo walletInfo = (WalletInfo) result;

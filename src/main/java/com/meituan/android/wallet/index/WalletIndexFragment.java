@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.dianping.util.ScreenUtils;
 import com.google.gson.JsonSyntaxException;
 import com.meituan.android.library.R;
-import com.meituan.android.paybase.common.analyse.AnalyticsTracker;
+import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
 import com.meituan.android.paybase.common.store.WalletTypeStore;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.utils.CollectionUtils;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
  * text. When the icon is hidden, an invisible placeholder of the same size takes its place so the
  * text area keeps its width.
  */
-public class EditTextWithClearButton extends n implements View.OnFocusChangeListener,
+public class EditTextWithClearButton extends AppCompatEditText implements View.OnFocusChangeListener,
         View.OnTouchListener {
     public static ChangeQuickRedirect patchRedirect;
 

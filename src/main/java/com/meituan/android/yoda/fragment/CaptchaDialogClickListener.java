@@ -5,7 +5,6 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a click to onRefreshClicked of the fragment it was built with. Holding the fragment
@@ -26,7 +25,6 @@ public final /* synthetic */ class CaptchaDialogClickListener implements View.On
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // If the patch handles this method, the refresh call is skipped entirely. Both patch calls
         // must be given matching arguments.

@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meituan.android.yoda.R;
-import com.meituan.android.yoda.callbacks.ResultCallback;
-import com.meituan.android.yoda.callbacks.VerifyCallback;
-import com.meituan.android.yoda.h.YodaUtils;
-import com.meituan.android.yoda.log.EventLogger;
+import com.meituan.android.yoda.callback.ResultCallback;
+import com.meituan.android.yoda.callback.VerifyCallback;
+import com.meituan.android.yoda.util.YodaUtils;
+import com.meituan.android.yoda.monitor.EventLogger;
 import com.meituan.android.yoda.network.CaptchaApi2;
 import com.meituan.android.yoda.request.CaptchaVerifier;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.ErrorCodes;
-import com.meituan.android.yoda.util.config.AppConfig;
+import com.meituan.android.yoda.config.AppConfig;
 import com.meituan.android.yoda.widget.view.BaseEditText;
 import com.meituan.android.yoda.widget.view.BaseImageView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -24,7 +24,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Image captcha dialog. It shows a captcha bitmap, sends the typed code for checking, and gets the
- * result back through the VerifyCallback methods it implements. The result reaches this.callback
+ * result back through the VerifyCallback methods it implements. The result reaches this.verifyCallback
  * only on success or on a code listed in ErrorCodes.
  */
 public final class CaptchaDialogFragment extends BaseDialogFragment implements VerifyCallback {
@@ -52,7 +52,7 @@ public final class CaptchaDialogFragment extends BaseDialogFragment implements V
             return;
         }
         super.onCreate(bundle);
-        setDialogStyle(0, R.style.YodaDialog);
+        setStyle(0, R.style.YodaDialog);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class CaptchaDialogFragment extends BaseDialogFragment implements V
         this.inputView = (BaseEditText) view.findViewById(R.id.yoda_captcha_input);
         // This is 10dp converted to pixels and cast down, then used on all four sides of both
         // buttons. For example, at density 2.0 it gives 20 px.
-        int padding = (int) YodaUtils.dp2px(10.0f);
+        int padding = (int) YodaUtils.dpToPx(10.0f);
         this.leftButton = (TextView) view.findViewById(R.id.yoda_captcha_left_btn);
         this.leftButton.setText("取消");
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the 14 follows the user's font scale.
@@ -111,8 +111,8 @@ public final class CaptchaDialogFragment extends BaseDialogFragment implements V
         // The fragment must be created with arguments, or getArguments() returns null here. The
         // same requestCode is used for every fetch and for verification.
         this.requestCode = getArguments().getString("request_code");
-        setViewTag(this.imageView, "refresh");
-        setViewTag(this.inputView, "codeIn");
+        registerReportView(this.imageView, "refresh");
+        registerReportView(this.inputView, "codeIn");
         this.imageView.setOnClickListener(this::onRefreshClicked);
         this.leftButton.setOnClickListener(this::onCancelClicked);
         this.rightButton.setOnClickListener(this::onConfirmClicked);
@@ -128,14 +128,14 @@ public final class CaptchaDialogFragment extends BaseDialogFragment implements V
         // The spinner replaces the image first. Only the two load callbacks below turn it off
         // again.
         setLoading(true);
-        if (isUnavailable()) {
+        if (isInvalid()) {
             return;
         }
-        CaptchaApi2.getInstance().fetchCaptcha(this.requestCode, this.bid, new ResultCallback<CaptchaApi2.BitmapResult>() {
+        CaptchaApi2.getInstance().getCaptchaBitmap(this.requestCode, this.action, new ResultCallback<CaptchaApi2.BitmapResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onCaptchaLoaded(String requestCode, CaptchaApi2.BitmapResult bitmapResult) {
+            public void onSuccess(String requestCode, CaptchaApi2.BitmapResult bitmapResult) {
                 if (PatchProxy.isSupport(new Object[]{requestCode, bitmapResult}, this, changeQuickRedirect, false, "9d00eb8036eaf35bad02603640601c81", 4611686018427387904L, new Class[]{String.class, CaptchaApi2.BitmapResult.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{requestCode, bitmapResult}, this, changeQuickRedirect, false, "9d00eb8036eaf35bad02603640601c81", new Class[]{String.class, CaptchaApi2.BitmapResult.class}, Void.TYPE);
                     return;
@@ -149,7 +149,7 @@ public final class CaptchaDialogFragment extends BaseDialogFragment implements V
             }
 
             @Override
-            public void onCaptchaLoadError(String requestCode, Error error) {
+            public void onError(String requestCode, Error error) {
                 if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "12e49c03ea4d922a5c7bc640860b5dc4", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "12e49c03ea4d922a5c7bc640860b5dc4", new Class[]{String.class, Error.class}, Void.TYPE);
                 } else {
@@ -162,7 +162,7 @@ public final class CaptchaDialogFragment extends BaseDialogFragment implements V
     }
 
     @Override
-    public void onCaptchaSuccess(String requestCode, String responseCode) {
+    public void onSuccess(String requestCode, String responseCode) {
         if (PatchProxy.isSupport(new Object[]{requestCode, responseCode}, this, changeQuickRedirect, false, "f74a4cb7874f350606defa9bf8361260", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{requestCode, responseCode}, this, changeQuickRedirect, false, "f74a4cb7874f350606defa9bf8361260", new Class[]{String.class, String.class}, Void.TYPE);
             return;
@@ -171,13 +171,13 @@ public final class CaptchaDialogFragment extends BaseDialogFragment implements V
         // is not passed on.
         dismissDialog();
         setConfirmEnabled(true);
-        if (this.callback != null) {
-            this.callback.onCaptchaSuccess(requestCode, responseCode);
+        if (this.verifyCallback != null) {
+            this.verifyCallback.onSuccess(requestCode, responseCode);
         }
     }
 
     @Override
-    public void onCaptchaError(String requestCode, Error error) {
+    public void onError(String requestCode, Error error) {
         if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "7696490c2d6ff6d516968b007fd5b584", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "7696490c2d6ff6d516968b007fd5b584", new Class[]{String.class, Error.class}, Void.TYPE);
             return;
@@ -192,8 +192,8 @@ public final class CaptchaDialogFragment extends BaseDialogFragment implements V
         } else if (ErrorCodes.contains(error.code)) {
             dismissDialog();
             YodaUtils.showToast(getActivity(), error.message);
-            if (this.callback != null) {
-                this.callback.onCaptchaError(requestCode, error);
+            if (this.verifyCallback != null) {
+                this.verifyCallback.onError(requestCode, error);
             }
         } else {
             // Any other code keeps the dialog and the current image, so the user can retype.
@@ -202,16 +202,16 @@ public final class CaptchaDialogFragment extends BaseDialogFragment implements V
     }
 
     @Override
-    public void onReset() {
+    public void onCancel(String requestCode) {
     }
 
     @Override
-    public int getCaptchaType() {
+    public int getType() {
         return 1;
     }
 
     @Override
-    public String getVerifyType() {
+    public String getChannel() {
         return "image";
     }
 
@@ -267,11 +267,11 @@ public final class CaptchaDialogFragment extends BaseDialogFragment implements V
             YodaUtils.showMessage(this.rightButton, R.string.yoda_captcha_is_null);
             return;
         }
-        // Confirm stays disabled until onCaptchaSuccess or onCaptchaError runs, which blocks a
+        // Confirm stays disabled until onSuccess or onError runs, which blocks a
         // second submission while one is pending.
         setConfirmEnabled(false);
         // The same requestCode and bid used to fetch the image are sent with the trimmed code.
-        new CaptchaVerifier(getActivity(), this, code.trim(), this.bid).verify(this.requestCode);
+        new CaptchaVerifier(getActivity(), this, code.trim(), this.action).verifyCaptcha(this.requestCode);
     }
 
     private void onCancelClicked(View view) {
@@ -280,5 +280,17 @@ public final class CaptchaDialogFragment extends BaseDialogFragment implements V
         } else {
             cancelVerify();
         }
+    }
+
+    public static void onRefreshClicked(CaptchaDialogFragment fragment, View view) {
+        fragment.onRefreshClicked(view);
+    }
+
+    public static void onCancelClicked(CaptchaDialogFragment fragment, View view) {
+        fragment.onCancelClicked(view);
+    }
+
+    public static void onConfirmClicked(CaptchaDialogFragment fragment, View view) {
+        fragment.onConfirmClicked(view);
     }
 }

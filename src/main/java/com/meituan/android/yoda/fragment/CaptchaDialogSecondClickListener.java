@@ -5,7 +5,6 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a click to onCancelClicked with the fragment given at construction. The fragment is
@@ -27,7 +26,6 @@ public final /* synthetic */ class CaptchaDialogSecondClickListener implements V
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // A supporting patch replaces the cancel call instead of running before it.
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "8d84196bb5574045e045d42772b331bb", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {

@@ -5,7 +5,6 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a click to onConfirmClicked of one fragment. The view passed to onClick goes on
@@ -26,7 +25,6 @@ public final /* synthetic */ class CaptchaDialogThirdClickListener implements Vi
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // isSupport and accessDispatch get the same argument and type arrays. A change to one must
         // be made to the other.

@@ -5,7 +5,6 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler that forwards to dispatchClearClick on the fragment it was built with. The
@@ -26,7 +25,6 @@ public final /* synthetic */ class CompleteBirthdayClickListener implements View
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // When the patch supports this method, dispatchClearClick is never reached for this click.
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "18da06bc5b3d210f5f3185baed97b644", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {

@@ -13,7 +13,7 @@ import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.callback.ResultCallback;
 import com.meituan.android.yoda.callback.VerifyCallback;
 import com.meituan.android.yoda.retrofit.Error;
-import com.meituan.android.yoda.h.YodaUtils;
+import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.android.yoda.widget.view.BaseButton;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -100,7 +100,7 @@ public class CompleteBirthdayFragment extends BaseFragment {
                 @Override
                 public void onError(String str, Error error) {
                     if (!PatchProxy.isSupport(new Object[]{str, error}, this, quickRedirect, false, "8e2c4f8e1b3f9c1d84232c922c3a6301", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
-                        CompleteBirthdayFragment.this.handleError(str, error);
+                        CompleteBirthdayFragment.this.handleCommonError(str, error);
                     } else {
                         PatchProxy.accessDispatch(new Object[]{str, error}, this, quickRedirect, false, "8e2c4f8e1b3f9c1d84232c922c3a6301", new Class[]{String.class, Error.class}, Void.TYPE);
                     }
@@ -117,8 +117,8 @@ public class CompleteBirthdayFragment extends BaseFragment {
 
     /**
      * Shows progress and disables input before verify is called, so refreshNextButton makes no
-     * changes while the request is pending. Every callback except onVerifyResult, and onError when
-     * handleError returns true, turns input back on.
+     * changes while the request is pending. Every callback except onSuccess, and onError when
+     * handleCommonError returns true, turns input back on.
      */
     private void submitBirthday() {
         if (!PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "7d92ebcd50bb15e70b3a51f69cfaf647", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -128,17 +128,17 @@ public class CompleteBirthdayFragment extends BaseFragment {
             // enforced by the next button being enabled at exactly eight characters.
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("birthday", this.editText.getText().toString());
-            verify(hashMap, new VerifyCallback() {
+            requestVerify(hashMap, new VerifyCallback() {
                 public static ChangeQuickRedirect quickRedirect;
 
                 @Override
                 public void onError(String str, Error error) {
                     if (!PatchProxy.isSupport(new Object[]{str, error}, this, quickRedirect, false, "dcaf573d5b649ce42eee045a776729fb", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
                         CompleteBirthdayFragment.this.hideProgress();
-                        // Input is re-enabled and cleared only when handleError returns false.
+                        // Input is re-enabled and cleared only when handleCommonError returns false.
                         // When it returns true, the field stays disabled and keeps the entered
                         // text.
-                        if (!CompleteBirthdayFragment.this.handleError(str, error)) {
+                        if (!CompleteBirthdayFragment.this.handleCommonError(str, error)) {
                             // This must come before setText(""). The text watcher then runs with
                             // inputDisabled false, hides the clear button and disables the next
                             // button because the length is 0. In the reverse order the watcher
@@ -155,8 +155,8 @@ public class CompleteBirthdayFragment extends BaseFragment {
                 public void onNextVerify(String str, int i, Bundle bundle) {
                     if (!PatchProxy.isSupport(new Object[]{str, new Integer(i), bundle}, this, quickRedirect, false, "44e2fd910768fb000a1035f6cc8f1e65", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
                         CompleteBirthdayFragment.this.hideProgress();
-                        if (CompleteBirthdayFragment.this.verifyListener != null) {
-                            CompleteBirthdayFragment.this.verifyListener.onNextVerify(str, i, bundle);
+                        if (CompleteBirthdayFragment.this.verifyCallback != null) {
+                            CompleteBirthdayFragment.this.verifyCallback.onNextVerify(str, i, bundle);
                         }
                         CompleteBirthdayFragment.this.setInputEnabled(true);
                     } else {
@@ -165,11 +165,11 @@ public class CompleteBirthdayFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onSuccess(String str, int i, Bundle bundle) {
+                public void onFailure(String str, int i, Bundle bundle) {
                     if (!PatchProxy.isSupport(new Object[]{str, new Integer(i), bundle}, this, quickRedirect, false, "67837fbb85475cebddf6557991bf3359", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
                         CompleteBirthdayFragment.this.hideProgress();
-                        if (CompleteBirthdayFragment.this.verifyListener != null) {
-                            CompleteBirthdayFragment.this.verifyListener.onSuccess(str, i, bundle);
+                        if (CompleteBirthdayFragment.this.verifyCallback != null) {
+                            CompleteBirthdayFragment.this.verifyCallback.onFailure(str, i, bundle);
                         }
                         // Re-enables input only after the listener has been told. The button is
                         // set enabled directly, without rechecking the text length.
@@ -180,11 +180,11 @@ public class CompleteBirthdayFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onVerifyResult(String str, String str2) {
+                public void onSuccess(String str, String str2) {
                     if (!PatchProxy.isSupport(new Object[]{str, str2}, this, quickRedirect, false, "c5f753268e35fb0e28a844aaa8b5d575", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
                         CompleteBirthdayFragment.this.hideProgress();
-                        if (CompleteBirthdayFragment.this.verifyListener != null) {
-                            CompleteBirthdayFragment.this.verifyListener.onVerifyResult(str, str2);
+                        if (CompleteBirthdayFragment.this.verifyCallback != null) {
+                            CompleteBirthdayFragment.this.verifyCallback.onSuccess(str, str2);
                         }
                     } else {
                         PatchProxy.accessDispatch(new Object[]{str, str2}, this, quickRedirect, false, "c5f753268e35fb0e28a844aaa8b5d575", new Class[]{String.class, String.class}, Void.TYPE);
@@ -239,7 +239,6 @@ public class CompleteBirthdayFragment extends BaseFragment {
         }
     }
 
-    @Override
     public void onReset() {
     }
 
@@ -250,7 +249,7 @@ public class CompleteBirthdayFragment extends BaseFragment {
     }
 
     @Override
-    public String getFragmentName() {
+    public String getChannel() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "be8a24e7c271ed023c7ca9a2da48f84d", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "be8a24e7c271ed023c7ca9a2da48f84d", new Class[0], String.class);
         }
@@ -298,12 +297,24 @@ public class CompleteBirthdayFragment extends BaseFragment {
             this.nextButton = (BaseButton) view.findViewById(R.id.yoda_completebirthday_verify_next);
             this.nextButton.setOnClickListener(this::handleSubmitClick);
             // Passes an empty string as the second argument.
-            bindChooseOtherType(view.findViewById(R.id.yoda_completebirthday_choose_other_type), "");
+            setupSwitchView(view.findViewById(R.id.yoda_completebirthday_choose_other_type), "");
             fetchVerifyInfo();
             // Focus and the keyboard are requested 300 ms later rather than immediately.
-            postDelayed(this::focusInput, 300L);
+            runDelayed(this::focusInput, 300L);
         } else {
             PatchProxy.accessDispatch(new Object[]{view, bundle}, this, quickRedirect, false, "dd4abff7470fecf32216456589268c71", new Class[]{View.class, Bundle.class}, Void.TYPE);
         }
+    }
+
+    public static void dispatchFocus(CompleteBirthdayFragment fragment) {
+        fragment.focusInput();
+    }
+
+    public static void dispatchClearClick(CompleteBirthdayFragment fragment, View view) {
+        fragment.clearInput(view);
+    }
+
+    public static void dispatchSubmitClick(CompleteBirthdayFragment fragment, View view) {
+        fragment.handleSubmitClick(view);
     }
 }

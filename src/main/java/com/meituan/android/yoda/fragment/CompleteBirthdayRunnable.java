@@ -3,7 +3,6 @@ package com.meituan.android.yoda.fragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Deferred task that calls dispatchFocus on one fragment. It has no thread check, so it runs on
@@ -24,7 +23,6 @@ public final /* synthetic */ class CompleteBirthdayRunnable implements Runnable 
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         // No arguments go to the patch, hence the empty argument and type arrays, which must match
         // in both calls.

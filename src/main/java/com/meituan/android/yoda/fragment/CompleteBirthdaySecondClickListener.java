@@ -5,7 +5,6 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Second click handler of the same fragment type. It forwards to dispatchSubmitClick, not to the
@@ -26,7 +25,6 @@ public final /* synthetic */ class CompleteBirthdaySecondClickListener implement
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // A supporting patch takes the whole click, and the submit call below then does not run.
         // Both patch calls take the same arguments.

@@ -1,10 +1,9 @@
 package com.meituan.android.yoda.fragment;
 
-import com.meituan.android.yoda.callbacks.FinishCallback;
+import com.meituan.android.yoda.callback.FinishCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Finish callback that runs performNextClick on one fragment. onFinish takes no arguments, so
@@ -24,8 +23,7 @@ public final /* synthetic */ class CompletePhoneCallback implements FinishCallba
         return PatchProxy.isSupport(new Object[]{completePhoneFragment}, null, patchRedirect, true, "d94585dfdb4b8f6fbae2df234536b3d8", 4611686018427387904L, new Class[]{CompletePhoneFragment.class}, FinishCallback.class) ? (FinishCallback) PatchProxy.accessDispatch(new Object[]{completePhoneFragment}, null, patchRedirect, true, "d94585dfdb4b8f6fbae2df234536b3d8", new Class[]{CompletePhoneFragment.class}, FinishCallback.class) : new CompletePhoneCallback(completePhoneFragment);
     }
 
-    @Override // com.meituan.android.yoda.callbacks.FinishCallback
-    @LambdaForm$Hidden
+    @Override // com.meituan.android.yoda.callback.FinishCallback
     public void onFinish() {
         // The argument and type arrays are empty because onFinish has no parameters. A supporting
         // patch replaces the performNextClick call.

@@ -5,7 +5,6 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a click to handleNextClick of one phone fragment, passing the clicked view along
@@ -27,7 +26,6 @@ public final /* synthetic */ class CompletePhoneClickListener implements View.On
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // If the patch supports this method, handleNextClick is skipped for this click.
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "8a2d1e5a23312892026607e2f34881b7", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {

@@ -14,8 +14,8 @@ import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.callback.ResultCallback;
 import com.meituan.android.yoda.callback.VerifyCallback;
 import com.meituan.android.yoda.monitor.EventLogger;
-import com.meituan.android.yoda.h.VerifyLogger;
-import com.meituan.android.yoda.h.YodaUtils;
+import com.meituan.android.yoda.util.VerifyLogger;
+import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.android.yoda.widget.view.BaseButton;
 import com.meituan.android.yoda.widget.view.TextInputView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -43,12 +43,12 @@ public final class CompletePhoneFragment extends BaseFragment {
     }
 
     @Override
-    public int getFragmentType() {
+    public int getType() {
         return 87;
     }
 
     @Override
-    public String getFragmentCode() {
+    public String getChannel() {
         return "cp";
     }
 
@@ -73,14 +73,14 @@ public final class CompletePhoneFragment extends BaseFragment {
             return;
         }
         this.nextButton = (BaseButton) view.findViewById(R.id.yoda_cPhone_btn_next);
-        bindEventTarget((EventLogger.Taggable) this.nextButton, "verify");
+        registerReportView((EventLogger.InputStep) this.nextButton, "verify");
         this.nextButton.setOnClickListener(v -> onNextClick(v));
         this.codeInputView = (TextInputView) view.findViewById(R.id.yoda_cp_textInputView);
-        bindEventTarget((EventLogger.Taggable) this.codeInputView, "codeIn");
+        registerReportView((EventLogger.InputStep) this.codeInputView, "codeIn");
         // Filling the input toggles the next button. Completing it clicks that button, so a full
         // entry submits through the same path as a tap.
-        this.codeInputView.setInputMode(2).setShowSoftInput(true).setOnFilledChangeListener(filled -> updateNextButton(filled)).setOnCompleteListener(() -> clickNextButton());
-        bindEventView(view.findViewById(R.id.yoda_cp_choose_other_type), "switch");
+        this.codeInputView.setInputMode(2).setAutoHideKeyboard(true).setOnCompleteListener(filled -> updateNextButton(filled)).setOnEnterListener(() -> clickNextButton());
+        setupSwitchView(view.findViewById(R.id.yoda_cp_choose_other_type), "switch");
         // The fetch starts before focus moves into the input. The prefix, suffix and slot count
         // only arrive in its callback.
         requestVerifyCode();
@@ -106,9 +106,9 @@ public final class CompletePhoneFragment extends BaseFragment {
             return;
         }
         showProgress();
-        // fetchInfo is called with null here. The prompt with the masked mobile is read from the
+        // requestInfo is called with null here. The prompt with the masked mobile is read from the
         // result's data map.
-        fetchInfo(null, new ResultCallback<YodaResult>() {
+        requestInfo(null, new ResultCallback<YodaResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -129,10 +129,10 @@ public final class CompletePhoneFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Only a status of 0 with an error object goes to handleError. Any other outcome
+                // Only a status of 0 with an error object goes to handleCommonError. Any other outcome
                 // without a usable mobile shows the generic network toast.
                 if (yodaResult.status == 0 && yodaResult.error != null) {
-                    CompletePhoneFragment.this.handleError(str, yodaResult.error);
+                    CompletePhoneFragment.this.handleCommonError(str, yodaResult.error);
                 } else {
                     YodaUtils.showToast(CompletePhoneFragment.this.getActivity(), R.string.yoda_error_net);
                 }
@@ -145,7 +145,7 @@ public final class CompletePhoneFragment extends BaseFragment {
                     return;
                 }
                 CompletePhoneFragment.this.hideProgress();
-                CompletePhoneFragment.this.handleError(str, error);
+                CompletePhoneFragment.this.handleCommonError(str, error);
             }
         });
     }
@@ -159,12 +159,12 @@ public final class CompletePhoneFragment extends BaseFragment {
         // The button stays disabled while the request is in flight. This keeps repeated taps or
         // auto-completion from sending a second verify.
         setButtonState(this.nextButton, false, true);
-        VerifyLogger.info(logTag, "full str:" + this.codeInputView.getFullStr());
+        VerifyLogger.info(TAG, "full str:" + this.codeInputView.getFullStr());
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("filledMobile", this.codeInputView.getFullStr());
-        // Next, change and cancel re-enable the button. onVerified leaves it disabled, since the
-        // flow is done. verifyListener may be null, so each forward is guarded.
-        verify(hashMap, new VerifyCallback() {
+        // onNextVerify, onFailure and onCancel re-enable the button. onSuccess leaves it disabled, since the
+        // flow is done. verifyCallback may be null, so each forward is guarded.
+        requestVerify(hashMap, new VerifyCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -174,8 +174,8 @@ public final class CompletePhoneFragment extends BaseFragment {
                     return;
                 }
                 CompletePhoneFragment.this.hideProgress();
-                if (CompletePhoneFragment.this.verifyListener != null) {
-                    CompletePhoneFragment.this.verifyListener.onNextVerify(str, i, bundle);
+                if (CompletePhoneFragment.this.verifyCallback != null) {
+                    CompletePhoneFragment.this.verifyCallback.onNextVerify(str, i, bundle);
                 }
                 CompletePhoneFragment.this.setButtonState(CompletePhoneFragment.this.nextButton, true, false);
             }
@@ -187,22 +187,22 @@ public final class CompletePhoneFragment extends BaseFragment {
                     return;
                 }
                 CompletePhoneFragment.this.hideProgress();
-                // The button is re-enabled only when handleError returns false. When it returns
-                // true, the button is left as handleError left it.
-                if (!CompletePhoneFragment.this.handleError(str, error)) {
+                // The button is re-enabled only when handleCommonError returns false. When it returns
+                // true, the button is left as handleCommonError left it.
+                if (!CompletePhoneFragment.this.handleCommonError(str, error)) {
                     CompletePhoneFragment.this.setButtonState(CompletePhoneFragment.this.nextButton, true, false);
                 }
             }
 
             @Override
-            public void onChangeVerify(String str, int i, Bundle bundle) {
+            public void onFailure(String str, int i, Bundle bundle) {
                 if (PatchProxy.isSupport(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "f13fcc591818acb043c09ee55b2739df", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "f13fcc591818acb043c09ee55b2739df", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
                     return;
                 }
                 CompletePhoneFragment.this.hideProgress();
-                if (CompletePhoneFragment.this.verifyListener != null) {
-                    CompletePhoneFragment.this.verifyListener.onChangeVerify(str, i, bundle);
+                if (CompletePhoneFragment.this.verifyCallback != null) {
+                    CompletePhoneFragment.this.verifyCallback.onFailure(str, i, bundle);
                 }
                 CompletePhoneFragment.this.setButtonState(CompletePhoneFragment.this.nextButton, true, false);
             }
@@ -218,14 +218,14 @@ public final class CompletePhoneFragment extends BaseFragment {
             }
 
             @Override
-            public void onVerified(String str, String str2) {
+            public void onSuccess(String str, String str2) {
                 if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "bd9ea60b63bf3086db62e19be0c5b027", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "bd9ea60b63bf3086db62e19be0c5b027", new Class[]{String.class, String.class}, Void.TYPE);
                     return;
                 }
                 CompletePhoneFragment.this.hideProgress();
-                if (CompletePhoneFragment.this.verifyListener != null) {
-                    CompletePhoneFragment.this.verifyListener.onVerified(str, str2);
+                if (CompletePhoneFragment.this.verifyCallback != null) {
+                    CompletePhoneFragment.this.verifyCallback.onSuccess(str, str2);
                 }
             }
         });
@@ -287,7 +287,7 @@ public final class CompletePhoneFragment extends BaseFragment {
     }
 
     @Override
-    public void releaseViews() {
+    public void releaseListeners() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7c9b04610283859c93d2cbedaae12200", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7c9b04610283859c93d2cbedaae12200", new Class[0], Void.TYPE);
             return;
@@ -320,7 +320,7 @@ public final class CompletePhoneFragment extends BaseFragment {
         super.onCreate(bundle);
         // getArguments() must be set and should carry "request_code"; without arguments this
         // throws.
-        this.requestCode = getArguments().getString("request_code");
+        this.mRequestCode = getArguments().getString("request_code");
         // Android refuses to retain a nested fragment, so the instance is retained only when there
         // is no parent fragment.
         if (getParentFragment() == null) {
@@ -336,5 +336,21 @@ public final class CompletePhoneFragment extends BaseFragment {
             // non-null.
             asteriskPattern = Pattern.compile("\\*+");
         }
+    }
+
+    public static void updateNextButtonState(CompletePhoneFragment fragment, Boolean filled) {
+        fragment.updateNextButton(filled);
+    }
+
+    public static void performNextClick(CompletePhoneFragment fragment) {
+        fragment.clickNextButton();
+    }
+
+    public static void handleNextClick(CompletePhoneFragment fragment, View view) {
+        fragment.onNextClick(view);
+    }
+
+    public static void focusCodeInputFor(CompletePhoneFragment fragment) {
+        fragment.focusCodeInput();
     }
 }

@@ -1,10 +1,9 @@
 package com.meituan.android.yoda.fragment;
 
-import com.meituan.android.yoda.callbacks.ProgressCallback;
+import com.meituan.android.yoda.callback.ProgressCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Progress callback that passes each result on to updateNextButtonState of one fragment.
@@ -22,9 +21,8 @@ public final /* synthetic */ class CompletePhoneResultCallback implements Progre
         return PatchProxy.isSupport(new Object[]{completePhoneFragment}, null, patchRedirect, true, "28a712afb8ac75444b4958563bbdcc21", 4611686018427387904L, new Class[]{CompletePhoneFragment.class}, ProgressCallback.class) ? (ProgressCallback) PatchProxy.accessDispatch(new Object[]{completePhoneFragment}, null, patchRedirect, true, "28a712afb8ac75444b4958563bbdcc21", new Class[]{CompletePhoneFragment.class}, ProgressCallback.class) : new CompletePhoneResultCallback(completePhoneFragment);
     }
 
-    @Override // com.meituan.android.yoda.callbacks.ProgressCallback
-    @LambdaForm$Hidden
-    public void onResult(Object obj) {
+    @Override // com.meituan.android.yoda.callback.ProgressCallback
+    public void onProgress(Object obj) {
         // A supporting patch receives the raw, uncast object instead, so it sees a result of any
         // type.
         if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "fe8d04860c409a4fe517c4571f636b49", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {

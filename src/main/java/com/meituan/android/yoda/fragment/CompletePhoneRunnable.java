@@ -3,7 +3,6 @@ package com.meituan.android.yoda.fragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Task that calls focusCodeInputFor on one fragment when run. It does no thread or lifecycle check
@@ -24,7 +23,6 @@ public final /* synthetic */ class CompletePhoneRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         // A supporting patch runs instead of focusCodeInputFor, not in addition to it.
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "9b49c54f0a105949d3f7f86984b29eb7", 4611686018427387904L, new Class[0], Void.TYPE)) {

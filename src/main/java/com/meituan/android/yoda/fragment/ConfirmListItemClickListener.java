@@ -5,7 +5,6 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for one row of the confirm list. It forwards to onItemClick with the item listener
@@ -32,7 +31,6 @@ public final /* synthetic */ class ConfirmListItemClickListener implements View.
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "6319abf0ea141ae0ce859e0b459c036d", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "6319abf0ea141ae0ce859e0b459c036d", new Class[]{View.class}, Void.TYPE);

@@ -3,7 +3,6 @@ package com.meituan.android.yoda.fragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Deferred task that calls onItemSelected with the item listener and a row index, both fixed when
@@ -29,7 +28,6 @@ public final /* synthetic */ class ConfirmListItemRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         // No arguments reach the patch. If the patch supports run, onItemSelected is not called.
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "89a863cbc636a6cdaa41cc9d497d163e", 4611686018427387904L, new Class[0], Void.TYPE)) {

@@ -4,7 +4,6 @@ import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that holds a message and an Error until it runs, then passes both with the fragment to
@@ -33,7 +32,6 @@ public final class FragmentErrorTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // A supported patch replaces the body, and dispatchError is then skipped.
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "49ca52a3262644b888a4a52ae93c9257", 4611686018427387904L, new Class[0], Void.TYPE)) {

@@ -19,14 +19,14 @@ import com.meituan.android.yoda.bean.Geolocation;
 import com.meituan.android.yoda.bean.Item;
 import com.meituan.android.yoda.bean.Prompt;
 import com.meituan.android.yoda.bean.YodaResult;
-import com.meituan.android.yoda.callbacks.ProgressCallback;
-import com.meituan.android.yoda.callbacks.ResultCallback;
-import com.meituan.android.yoda.callbacks.VerifyCallback;
-import com.meituan.android.yoda.h.VerifyLogger;
-import com.meituan.android.yoda.h.YodaUtils;
-import com.meituan.android.yoda.monitor.log.EventLogger;
+import com.meituan.android.yoda.callback.ProgressCallback;
+import com.meituan.android.yoda.callback.ResultCallback;
+import com.meituan.android.yoda.callback.VerifyCallback;
+import com.meituan.android.yoda.util.VerifyLogger;
+import com.meituan.android.yoda.util.YodaUtils;
+import com.meituan.android.yoda.monitor.EventLogger;
 import com.meituan.android.yoda.retrofit.Error;
-import com.meituan.android.yoda.util.config.AppConfig;
+import com.meituan.android.yoda.config.AppConfig;
 import com.meituan.android.yoda.widget.dialog.DividerDecoration;
 import com.meituan.android.yoda.widget.loading.RotatingArcDrawable;
 import com.meituan.android.yoda.widget.view.BaseButton;
@@ -97,7 +97,7 @@ public class HistoryAddressFragment extends BaseFragment {
     }
 
     @Override
-    public String getName() {
+    public String getChannel() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d157075835e3396760f2e3d8e5598332", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d157075835e3396760f2e3d8e5598332", new Class[0], String.class);
         }
@@ -105,7 +105,7 @@ public class HistoryAddressFragment extends BaseFragment {
     }
 
     @Override
-    public void release() {
+    public void releaseListeners() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2f2316f2468ee7e7b18e68540dce3cf0", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2f2316f2468ee7e7b18e68540dce3cf0", new Class[0], Void.TYPE);
             return;
@@ -180,14 +180,14 @@ public class HistoryAddressFragment extends BaseFragment {
         refreshImageView = refreshView.findViewById(R.id.yoda_historyaddress_refresh_img);
         // The arc is set as the background so setRefreshEnabled and release can later find it
         // through getBackground().
-        refreshImageView.setBackgroundDrawable(new RotatingArcDrawable().withColor(AppConfig.getInstance().getThemeColor()));
+        refreshImageView.setBackgroundDrawable(new RotatingArcDrawable().setColor(AppConfig.getInstance().getThemeColor()));
         refreshView.setOnClickListener(clickListener);
 
         verifyNextButton = (BaseButton) view.findViewById(R.id.yoda_address_verify_next);
         verifyNextButton.setOnClickListener(clickListener);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.yoda_address_recyclerView);
-        recyclerView.a(new DividerDecoration(Color.parseColor("#DEDEDE"), YodaUtils.dp2px(0.5f)));
+        recyclerView.addItemDecoration(new DividerDecoration(Color.parseColor("#DEDEDE"), YodaUtils.dpToPx(0.5f)));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
@@ -197,7 +197,7 @@ public class HistoryAddressFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         chooseOtherTypeView = view.findViewById(R.id.yoda_address_choose_other_type);
-        setupChooseOtherType(chooseOtherTypeView, "");
+        setupSwitchView(chooseOtherTypeView, "");
     }
 
     private void showGeolocation(Geolocation geolocation) {
@@ -220,7 +220,7 @@ public class HistoryAddressFragment extends BaseFragment {
             scheduleHeightAdjust();
             recyclerView.getAdapter().notifyDataSetChanged();
             // Scrolls back to the first row after the list is replaced.
-            recyclerView.c(0);
+            recyclerView.scrollToPosition(0);
         }
         checkedItems.clear();
         setNextButtonState(false, false);
@@ -276,7 +276,7 @@ public class HistoryAddressFragment extends BaseFragment {
                     showGeolocation(geolocation);
                 } else {
                     resetAddressList();
-                    showError(YodaUtils.defaultError());
+                    handleCommonError(mRequestCode, YodaUtils.defaultError());
                 }
             }
 
@@ -290,12 +290,12 @@ public class HistoryAddressFragment extends BaseFragment {
                 resetAddressList();
                 setRefreshEnabled(true);
                 // Code 121042 shows a toast asking the user to tap refresh, instead of going
-                // through handleError. Every other error, including a null one, goes to
-                // handleError.
+                // through handleCommonError. Every other error, including a null one, goes to
+                // handleCommonError.
                 if (error != null && error.code == 121042) {
                     YodaUtils.showToast(getActivity(), "请点击换一换重试");
                 } else {
-                    handleError(requestCode, error);
+                    handleCommonError(requestCode, error);
                 }
             }
         });
@@ -327,11 +327,11 @@ public class HistoryAddressFragment extends BaseFragment {
         if (checkedItems.size() == 0) {
             return;
         }
-        VerifyLogger.log(logTag, "mCurrentCheckedItems:" + checkedItems);
+        VerifyLogger.log(TAG, "mCurrentCheckedItems:" + checkedItems);
 
         showProgress();
         // The button is disabled while verify runs so it cannot submit twice. Every callback below
-        // except onStepChanged turns it back on.
+        // except onSuccess turns it back on.
         setNextButtonState(false, true);
 
         HashMap<String, String> action = new HashMap<>();
@@ -342,34 +342,34 @@ public class HistoryAddressFragment extends BaseFragment {
         // Sent as one string holding a JSON array of the chosen geohashes, in selection order, for
         // example ["g1","g2"].
         action.put("geolocation", checkedItemsJson.toString());
-        verify(action, new VerifyCallback() {
+        requestVerify(action, new VerifyCallback() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onVerifySuccess(String requestCode, int requestType, Bundle verifyResult) {
+            public void onFailure(String requestCode, int requestType, Bundle verifyResult) {
                 if (PatchProxy.isSupport(new Object[]{requestCode, new Integer(requestType), verifyResult}, this, changeQuickRedirect, false, "5eb1784b1c58e0b6dbf8ad80cafc40a3", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{requestCode, new Integer(requestType), verifyResult}, this, changeQuickRedirect, false, "5eb1784b1c58e0b6dbf8ad80cafc40a3", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
                     return;
                 }
 
                 hideProgress();
-                if (verifyListener != null) {
-                    verifyListener.onVerifySuccess(requestCode, requestType, verifyResult);
+                if (verifyCallback != null) {
+                    verifyCallback.onFailure(requestCode, requestType, verifyResult);
                 }
                 setNextButtonState(true, false);
             }
 
             @Override
-            public void onVerifyNext(String requestCode, int requestType, Bundle verifyResult) {
+            public void onNextVerify(String requestCode, int requestType, Bundle verifyResult) {
                 if (PatchProxy.isSupport(new Object[]{requestCode, new Integer(requestType), verifyResult}, this, changeQuickRedirect, false, "599d91b59919b8fece0341c708a77e08", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{requestCode, new Integer(requestType), verifyResult}, this, changeQuickRedirect, false, "599d91b59919b8fece0341c708a77e08", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
                     return;
                 }
 
                 hideProgress();
-                if (verifyListener != null) {
-                    verifyListener.onVerifyNext(requestCode, requestType, verifyResult);
+                if (verifyCallback != null) {
+                    verifyCallback.onNextVerify(requestCode, requestType, verifyResult);
                 }
                 setNextButtonState(true, false);
             }
@@ -382,10 +382,10 @@ public class HistoryAddressFragment extends BaseFragment {
                 }
 
                 hideProgress();
-                // handleError returning false means the error was not consumed. Only then is the
+                // handleCommonError returning false means the error was not consumed. Only then is the
                 // button re-enabled, and code 121008 also reloads the address list. When
-                // handleError returns true, the button stays as it was.
-                if (!handleError(requestCode, error)) {
+                // handleCommonError returns true, the button stays as it was.
+                if (!handleCommonError(requestCode, error)) {
                     if (error != null && error.code == 121008) {
                         loadGeolocation();
                     }
@@ -394,15 +394,15 @@ public class HistoryAddressFragment extends BaseFragment {
             }
 
             @Override
-            public void onStepChanged(String requestCode, String lastStep) {
+            public void onSuccess(String requestCode, String lastStep) {
                 if (PatchProxy.isSupport(new Object[]{requestCode, lastStep}, this, changeQuickRedirect, false, "eb73b53688c9840c0d08cb179e2b7112", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{requestCode, lastStep}, this, changeQuickRedirect, false, "eb73b53688c9840c0d08cb179e2b7112", new Class[]{String.class, String.class}, Void.TYPE);
                     return;
                 }
 
                 hideProgress();
-                if (verifyListener != null) {
-                    verifyListener.onStepChanged(requestCode, lastStep);
+                if (verifyCallback != null) {
+                    verifyCallback.onSuccess(requestCode, lastStep);
                 }
             }
 
@@ -438,9 +438,9 @@ public class HistoryAddressFragment extends BaseFragment {
         }
 
         // The posted runnable can run after the fragment has lost its view or activity, and
-        // getActivity() is used right below, so it returns early when isUnavailable() reports
+        // getActivity() is used right below, so it returns early when isInvalid() reports
         // true.
-        if (isUnavailable()) {
+        if (isInvalid()) {
             return;
         }
 
@@ -454,7 +454,7 @@ public class HistoryAddressFragment extends BaseFragment {
         LinearLayout.LayoutParams btnLayout = (LinearLayout.LayoutParams) verifyNextButton.getLayoutParams();
         // Space kept for the next button: its 64dp height plus 0.5 for rounding plus its margins.
         // If dp2px(64.0f) gives 128 and each margin is 16, the sum is (int) 160.5 = 160.
-        int nextHeightSum = (int) (YodaUtils.dp2px(64.0f) + 0.5 + btnLayout.topMargin + btnLayout.bottomMargin);
+        int nextHeightSum = (int) (YodaUtils.dpToPx(64.0f) + 0.5 + btnLayout.topMargin + btnLayout.bottomMargin);
         int availableHeight = yDiff - nextHeightSum;
 
         if (chooseOtherTypeView.getVisibility() == View.VISIBLE) {
@@ -474,7 +474,7 @@ public class HistoryAddressFragment extends BaseFragment {
 
         // Assumes every row is 45dp tall. At a density of 2, ten rows need 900 px; if only 700 px
         // are free, the list is pinned to 700 and scrolls, otherwise it wraps its content.
-        float maxCount = addressItems.size() * YodaUtils.dp2px(45.0f);
+        float maxCount = addressItems.size() * YodaUtils.dpToPx(45.0f);
         if (maxCount > availableHeight) {
             LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
             listParams.height = availableHeight;
@@ -494,7 +494,7 @@ public class HistoryAddressFragment extends BaseFragment {
         refreshView.setEnabled(enabled);
         // The arc spins only while refresh is disabled, that is, while a load is pending.
         if (refreshImageView != null && refreshImageView.getBackground() != null && refreshImageView.getBackground() instanceof RotatingArcDrawable) {
-            ((RotatingArcDrawable) refreshImageView.getBackground()).setAnimating(!enabled);
+            ((RotatingArcDrawable) refreshImageView.getBackground()).setRunning(!enabled);
         }
     }
 
@@ -680,4 +680,12 @@ public class HistoryAddressFragment extends BaseFragment {
         }
     }
 
+
+    public static void adjustListHeight(HistoryAddressFragment fragment) {
+        fragment.adjustListHeight();
+    }
+
+    public static void checkSelection(HistoryAddressFragment fragment, ArrayList<String> location) {
+        fragment.checkSelection(location);
+    }
 }

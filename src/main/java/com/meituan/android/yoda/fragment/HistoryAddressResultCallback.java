@@ -1,10 +1,9 @@
 package com.meituan.android.yoda.fragment;
 
-import com.meituan.android.yoda.callbacks.ProgressCallback;
+import com.meituan.android.yoda.callback.ProgressCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.ArrayList;
 
 /**
@@ -23,9 +22,8 @@ public final /* synthetic */ class HistoryAddressResultCallback implements Progr
         return PatchProxy.isSupport(new Object[]{historyAddressFragment}, null, patchRedirect, true, "2d3fc8c4a377cf56bf98c9b9b7a3855b", 4611686018427387904L, new Class[]{HistoryAddressFragment.class}, ProgressCallback.class) ? (ProgressCallback) PatchProxy.accessDispatch(new Object[]{historyAddressFragment}, null, patchRedirect, true, "2d3fc8c4a377cf56bf98c9b9b7a3855b", new Class[]{HistoryAddressFragment.class}, ProgressCallback.class) : new HistoryAddressResultCallback(historyAddressFragment);
     }
 
-    @Override // com.meituan.android.yoda.callbacks.ProgressCallback
-    @LambdaForm$Hidden
-    public void onResult(Object obj) {
+    @Override // com.meituan.android.yoda.callback.ProgressCallback
+    public void onProgress(Object obj) {
         // A supporting patch gets the uncast object, so it sees the result before any type check.
         if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "b96410090c81f6669781818c71cde23b", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "b96410090c81f6669781818c71cde23b", new Class[]{Object.class}, Void.TYPE);

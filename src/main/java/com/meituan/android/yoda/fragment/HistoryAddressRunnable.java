@@ -3,7 +3,6 @@ package com.meituan.android.yoda.fragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Task that calls adjustListHeight on one fragment when run. It does no thread check of its own,
@@ -24,7 +23,6 @@ public final /* synthetic */ class HistoryAddressRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         // A supporting patch replaces the adjustListHeight call, and nothing is passed to it.
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6252a727209ebba776659a88e68b9845", 4611686018427387904L, new Class[0], Void.TYPE)) {

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.meituan.android.yoda.R;
-import com.meituan.android.yoda.callbacks.VerifyCallback;
-import com.meituan.android.yoda.log.EventLogger;
+import com.meituan.android.yoda.callback.VerifyCallback;
+import com.meituan.android.yoda.monitor.EventLogger;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.widget.view.BaseButton;
 import com.meituan.android.yoda.widget.view.TextInputView;
@@ -35,17 +35,17 @@ public final class PwdFragment extends BaseFragment {
     }
 
     @Override // com.meituan.android.yoda.fragment.BaseFragment
-    public int getRequestType() {
+    public int getType() {
         return 18;
     }
 
     @Override // com.meituan.android.yoda.fragment.BaseFragment
-    public String getFragmentTag() {
+    public String getChannel() {
         return "pwd";
     }
 
     @Override // com.meituan.android.yoda.fragment.BaseFragment
-    public void releaseViews() {
+    public void releaseListeners() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f0197a0f4f100fcc1d7a5b393f56ca7b", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f0197a0f4f100fcc1d7a5b393f56ca7b", new Class[0], Void.TYPE);
             return;
@@ -69,7 +69,7 @@ public final class PwdFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Arguments must be set before the fragment is added. A missing bundle fails here with a
         // NullPointerException.
-        this.requestCode = getArguments().getString("request_code");
+        this.mRequestCode = getArguments().getString("request_code");
         // The fragment is retained only when it is top-level. Android throws if a fragment nested
         // in another fragment asks to be retained.
         if (getParentFragment() == null) {
@@ -92,14 +92,14 @@ public final class PwdFragment extends BaseFragment {
         this.nextButton = (BaseButton) view.findViewById(R.id.yoda_pwd_btn_next);
         // The layout's views must implement EventLogger.InputStep, or these casts throw
         // ClassCastException.
-        bindStep((EventLogger.InputStep) this.nextButton, "verify");
+        registerReportView((EventLogger.InputStep) this.nextButton, "verify");
         this.nextButton.setOnClickListener(this::onNextClick);
         this.passwordInput = (TextInputView) view.findViewById(R.id.yoda_pwd_textInputView);
-        bindStep((EventLogger.InputStep) this.passwordInput, "codeIn");
+        registerReportView((EventLogger.InputStep) this.passwordInput, "codeIn");
         // Completion is reported for all six slots. The listener unboxes the Boolean, so a null
         // from the input would throw.
         this.passwordInput.setSlotCount(6).setMaskEnabled().relayout().setCompleteOnFocus().setAutoHideKeyboard(true).setOnCompleteListener(this::onInputComplete);
-        bindViewStep(view.findViewById(R.id.yoda_pwd_choose_other_type), "switch");
+        setupSwitchView(view.findViewById(R.id.yoda_pwd_choose_other_type), "switch");
         // focus the password input shortly after the view is set up
         runDelayed(this::focusInput, 200L);
     }
@@ -119,7 +119,7 @@ public final class PwdFragment extends BaseFragment {
         }
         // The button is enabled only while all six slots are filled, and focus moves to it once
         // the input is complete.
-        updateButton(this.nextButton, complete.booleanValue(), false);
+        setButtonState(this.nextButton, complete.booleanValue(), false);
         if (complete) {
             this.nextButton.requestFocus();
         }
@@ -130,80 +130,80 @@ public final class PwdFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8787c16b2b637ead505949604f9ae7a9", new Class[0], Void.TYPE);
             return;
         }
-        showLoading();
+        showProgress();
         // The button is disabled for the whole request so a second tap cannot submit twice.
-        // onSuccess, onPending and onCancel re-enable it; onError leaves it disabled.
-        updateButton(this.nextButton, false, true);
+        // onFailure, onNextVerify and onCancel re-enable it; onError leaves it disabled.
+        setButtonState(this.nextButton, false, true);
         HashMap<String, String> data = new HashMap<>();
         // The entered string is sent as-is; this method does no transformation.
         data.put("payhash", this.passwordInput.getFullStr());
-        verify(data, new VerifyCallback() { // from class: com.meituan.android.yoda.fragment.PwdFragment.1
+        requestVerify(data, new VerifyCallback() { // from class: com.meituan.android.yoda.fragment.PwdFragment.1
             public static ChangeQuickRedirect patchRedirect;
 
-            @Override // com.meituan.android.yoda.callbacks.VerifyCallback
-            public void onSuccess(String requestId, int biz, Bundle args) {
+            @Override // com.meituan.android.yoda.callback.VerifyCallback
+            public void onFailure(String requestId, int biz, Bundle args) {
                 if (PatchProxy.isSupport(new Object[]{requestId, new Integer(biz), args}, this, patchRedirect, false, "b40aee24ff0810fda7941d64256baea0", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{requestId, new Integer(biz), args}, this, patchRedirect, false, "b40aee24ff0810fda7941d64256baea0", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
                     return;
                 }
-                PwdFragment.this.hideLoading();
+                PwdFragment.this.hideProgress();
                 // With no verifyCallback set, the result is not passed on, but the loading state
                 // still ends.
                 if (PwdFragment.this.verifyCallback != null) {
-                    PwdFragment.this.verifyCallback.onSuccess(requestId, biz, args);
+                    PwdFragment.this.verifyCallback.onFailure(requestId, biz, args);
                 }
-                PwdFragment.this.updateButton(PwdFragment.this.nextButton, true, false);
+                PwdFragment.this.setButtonState(PwdFragment.this.nextButton, true, false);
             }
 
-            @Override // com.meituan.android.yoda.callbacks.VerifyCallback
-            public void onFailure(String requestId, String errorMessage) {
-                if (PatchProxy.isSupport(new Object[]{requestId, errorMessage}, this, patchRedirect, false, "1769c85315fcc5d3dde532078d4b2640", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{requestId, errorMessage}, this, patchRedirect, false, "1769c85315fcc5d3dde532078d4b2640", new Class[]{String.class, String.class}, Void.TYPE);
+            @Override // com.meituan.android.yoda.callback.VerifyCallback
+            public void onSuccess(String requestId, String responseCode) {
+                if (PatchProxy.isSupport(new Object[]{requestId, responseCode}, this, patchRedirect, false, "1769c85315fcc5d3dde532078d4b2640", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{requestId, responseCode}, this, patchRedirect, false, "1769c85315fcc5d3dde532078d4b2640", new Class[]{String.class, String.class}, Void.TYPE);
                     return;
                 }
-                PwdFragment.this.hideLoading();
+                PwdFragment.this.hideProgress();
                 if (PwdFragment.this.verifyCallback != null) {
-                    PwdFragment.this.verifyCallback.onFailure(requestId, errorMessage);
+                    PwdFragment.this.verifyCallback.onSuccess(requestId, responseCode);
                 }
             }
 
-            @Override // com.meituan.android.yoda.callbacks.VerifyCallback
-            public void onPending(String requestId, int biz, Bundle args) {
+            @Override // com.meituan.android.yoda.callback.VerifyCallback
+            public void onNextVerify(String requestId, int biz, Bundle args) {
                 if (PatchProxy.isSupport(new Object[]{requestId, new Integer(biz), args}, this, patchRedirect, false, "d2ca26d2f7d783191fc54f9267127220", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{requestId, new Integer(biz), args}, this, patchRedirect, false, "d2ca26d2f7d783191fc54f9267127220", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
                     return;
                 }
-                PwdFragment.this.hideLoading();
+                PwdFragment.this.hideProgress();
                 if (PwdFragment.this.verifyCallback != null) {
-                    PwdFragment.this.verifyCallback.onPending(requestId, biz, args);
+                    PwdFragment.this.verifyCallback.onNextVerify(requestId, biz, args);
                 }
-                PwdFragment.this.updateButton(PwdFragment.this.nextButton, true, false);
+                PwdFragment.this.setButtonState(PwdFragment.this.nextButton, true, false);
             }
 
-            @Override // com.meituan.android.yoda.callbacks.VerifyCallback
+            @Override // com.meituan.android.yoda.callback.VerifyCallback
             public void onError(String requestId, Error error) {
                 if (PatchProxy.isSupport(new Object[]{requestId, error}, this, patchRedirect, false, "2d35f83e7fbab4cfbb5e7ae33cc1409f", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{requestId, error}, this, patchRedirect, false, "2d35f83e7fbab4cfbb5e7ae33cc1409f", new Class[]{String.class, Error.class}, Void.TYPE);
                     return;
                 }
-                PwdFragment.this.hideLoading();
-                // handleError returning true means the error was dealt with elsewhere. Otherwise
+                PwdFragment.this.hideProgress();
+                // handleCommonError returning true means the error was dealt with elsewhere. Otherwise
                 // the input is cleared and refocused so the user can type again.
-                if (!PwdFragment.this.handleError(requestId, error)) {
-                    PwdFragment.this.updateButton(PwdFragment.this.nextButton, false, false);
+                if (!PwdFragment.this.handleCommonError(requestId, error)) {
+                    PwdFragment.this.setButtonState(PwdFragment.this.nextButton, false, false);
                     PwdFragment.this.doClearPassword();
                     PwdFragment.this.passwordInput.requestFocus();
                 }
             }
 
-            @Override // com.meituan.android.yoda.callbacks.VerifyCallback
+            @Override // com.meituan.android.yoda.callback.VerifyCallback
             public void onCancel(String requestId) {
                 if (PatchProxy.isSupport(new Object[]{requestId}, this, patchRedirect, false, "5dca204fa5484a60e7075cdec317a4cf", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{requestId}, this, patchRedirect, false, "5dca204fa5484a60e7075cdec317a4cf", new Class[]{String.class}, Void.TYPE);
                     return;
                 }
-                PwdFragment.this.hideLoading();
-                PwdFragment.this.updateButton(PwdFragment.this.nextButton, true, false);
+                PwdFragment.this.hideProgress();
+                PwdFragment.this.setButtonState(PwdFragment.this.nextButton, true, false);
             }
         });
     }
@@ -216,7 +216,7 @@ public final class PwdFragment extends BaseFragment {
         this.passwordInput.clear();
         // After clear() fewer than six slots are filled, so the button must be disabled to match
         // what onInputComplete would report.
-        updateButton(this.nextButton, false, false);
+        setButtonState(this.nextButton, false, false);
     }
 
     private void focusInput() {

@@ -16,13 +16,13 @@ import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.callback.VerifyCallback;
 import com.meituan.android.yoda.codec.PayloadEncoder;
 import com.meituan.android.yoda.util.ErrorCodes;
-import com.meituan.android.yoda.common.config.ConfigManager;
-import com.meituan.android.yoda.data.CachedResult;
-import com.meituan.android.yoda.data.ResultCache;
-import com.meituan.android.yoda.launcher.VerifyLauncher;
-import com.meituan.android.yoda.report.EventReporter;
+import com.meituan.android.yoda.config.manager.ConfigManager;
+import com.meituan.android.yoda.data.ResultEvent;
+import com.meituan.android.yoda.data.ResultDispatcher;
+import com.meituan.android.yoda.launcher.LauncherFactory;
+import com.meituan.android.yoda.monitor.EventLogger;
 import com.meituan.android.yoda.request.BehaviorRequest;
-import com.meituan.android.yoda.h.YodaUtils;
+import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -86,8 +86,8 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Ve
         // reacts.
         dismissDialog();
         YodaUtils.showToast(getActivity(), error.message);
-        if (this.verifyListener != null) {
-            this.verifyListener.onVerifyError(str, error);
+        if (this.verifyCallback != null) {
+            this.verifyCallback.onError(str, error);
         }
     }
 
@@ -106,19 +106,19 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Ve
         }
         // The follow-up launch is skipped when the host is finishing, but the dialog is dismissed
         // either way.
-        if (!isHostFinishing()) {
+        if (!isInvalid()) {
             // The entry for the current request code is cleared before one is seeded under the new
             // code. That entry carries status 1 and this dialog's action, and it is stored before
             // the launch.
-            ResultCache.clear(this.requestCode);
+            ResultDispatcher.remove(this.requestCode);
             YodaResult yodaResult = new YodaResult();
             yodaResult.status = 1;
             yodaResult.data = new HashMap<>();
             yodaResult.data.put("action", this.action);
-            CachedResult cachedResult = new CachedResult();
+            ResultEvent cachedResult = new ResultEvent();
             cachedResult.result = yodaResult;
-            ResultCache.put(error.requestCode, cachedResult);
-            VerifyLauncher.of(1).launch(ConfigManager.getInstance().getSessionId(), error.requestCode, getActivity(), -1, this.verifyListener, this.launchOptions);
+            ResultDispatcher.dispatch(error.requestCode, cachedResult);
+            LauncherFactory.create(1).showFragment(ConfigManager.getInstance().getBizType(), error.requestCode, getActivity(), -1, this.verifyCallback, this.progressCallback);
         }
         dismissDialog();
         return false;
@@ -166,7 +166,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Ve
     }
 
     @Override
-    public void onVerifyError(String str, com.meituan.android.yoda.retrofit.Error error) {
+    public void onError(String str, com.meituan.android.yoda.retrofit.Error error) {
         if (PatchProxy.isSupport(new Object[]{str, error}, this, changeQuickRedirect, false, "1ba3211e63aff0c05340e9d45773faab", 4611686018427387904L, new Class[]{String.class, com.meituan.android.yoda.retrofit.Error.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str, error}, this, changeQuickRedirect, false, "1ba3211e63aff0c05340e9d45773faab", new Class[]{String.class, com.meituan.android.yoda.retrofit.Error.class}, Void.TYPE);
             return;
@@ -191,7 +191,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Ve
     }
 
     @Override
-    public void onVerifySuccess(String str, String str2) {
+    public void onSuccess(String str, String str2) {
         if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "0ce028fa641b2cb1a01ffe7a9f948570", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "0ce028fa641b2cb1a01ffe7a9f948570", new Class[]{String.class, String.class}, Void.TYPE);
             return;
@@ -201,18 +201,31 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Ve
         // The listener hears of success at once. The dialog stays up 500 ms longer so the success
         // icon can be seen.
         new Handler(message -> onSuccessMessage(message)).sendEmptyMessageDelayed(0, 500L);
-        if (this.verifyListener != null) {
-            this.verifyListener.onVerifySuccess(str, str2);
+        if (this.verifyCallback != null) {
+            this.verifyCallback.onSuccess(str, str2);
         }
     }
 
     @Override
-    public int getVerifyType() {
+    public void onNextVerify(String requestCode, int type, Bundle response) {
+        dismissDialog();
+        if (this.verifyCallback != null) {
+            this.verifyCallback.onNextVerify(requestCode, type, response);
+        }
+    }
+
+    @Override
+    public void onCancel(String requestCode) {
+        cancelVerify();
+    }
+
+    @Override
+    public int getType() {
         return 71;
     }
 
     @Override
-    public String getVerifyName() {
+    public String getChannel() {
         return "slider";
     }
 
@@ -421,13 +434,13 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Ve
             this.loadingAnimator.addUpdateListener(animation -> onLoadingUpdate(animation));
             this.loadingAnimator.start();
             // dragEnd is reported before the request is built and sent.
-            EventReporter.of(SliderDialogFragment.this.buildEvent("dragEnd")).report();
+            EventLogger.of(SliderDialogFragment.this.buildEvent("dragEnd")).report();
             // The payload carries slider size, block screen position, creation and first-touch
             // times, the total track and timeout counts and at most three tracks. It is encoded
             // with this request code.
             String payload = PayloadEncoder.encode(new BehaviorRequest.EnvBuilder().addZone(sliderLength, sliderHeight).addClient(blockScreenY, blockScreenX).addTimestamp(createTime, firstTouchTime).setCount(this.trackCount).setTimeout(this.timeoutCount).addTrajectory(this.tracks).toJson(), SliderDialogFragment.this.requestCode);
             // When the host is finishing, no request is sent and no result callback comes back.
-            if (!SliderDialogFragment.this.isHostFinishing()) {
+            if (!SliderDialogFragment.this.isInvalid()) {
                 new BehaviorRequest(SliderDialogFragment.this.getActivity(), SliderDialogFragment.this, payload, SliderDialogFragment.this.action).submit(SliderDialogFragment.this.requestCode);
             }
         }
@@ -499,7 +512,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Ve
                 } else if (motionEvent.getAction() == 1) {
                     if (this.moved) {
                         // drag is reported only when at least one move came after the down.
-                        EventReporter.of(SliderDialogFragment.this.buildEvent("drag")).report();
+                        EventLogger.of(SliderDialogFragment.this.buildEvent("drag")).report();
                     }
                     // A timed-out track was already stored when it timed out, so it is not added a
                     // second time here.

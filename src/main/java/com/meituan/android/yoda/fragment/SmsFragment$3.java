@@ -6,7 +6,7 @@ import com.meituan.android.yoda.R;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.callback.ResultCallback;
 import com.meituan.android.yoda.retrofit.Error;
-import com.meituan.android.yoda.h.YodaUtils;
+import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -25,7 +25,7 @@ public class SmsFragment$3 implements ResultCallback<YodaResult> {
     }
 
     @Override
-    public void onResult(final String requestCode, final YodaResult yodaResult) {
+    public void onSuccess(final String requestCode, final YodaResult yodaResult) {
         if(PatchProxy.isSupport(new Object[]{requestCode, yodaResult}, this, patchRedirect, false, "ceb508e5f2f062c1ef9572d82a929491", 4611686018427387904L, new Class[]{String.class, YodaResult.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{requestCode, yodaResult}, this, patchRedirect, false, "ceb508e5f2f062c1ef9572d82a929491", new Class[]{String.class, YodaResult.class}, Void.TYPE);
         } else {
@@ -59,6 +59,10 @@ public class SmsFragment$3 implements ResultCallback<YodaResult> {
                 }
             }
         }
+    }
+
+    public static void dispatchFocusInput(SmsFragment$3 callback) {
+        callback.focusInput();
     }
 
     /**

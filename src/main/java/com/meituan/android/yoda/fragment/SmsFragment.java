@@ -13,12 +13,12 @@ import android.view.ViewGroup;
 import com.meituan.android.yoda.ExtraConfirmCallback;
 import com.meituan.android.yoda.R;
 import com.meituan.android.yoda.callback.VerifyCallback;
-import com.meituan.android.yoda.dispatcher.ResultDispatcher;
+import com.meituan.android.yoda.data.ResultDispatcher;
 import com.meituan.android.yoda.request.SmsVerifier;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.h.RetryTimer;
-import com.meituan.android.yoda.h.VerifyLogger;
-import com.meituan.android.yoda.h.YodaUtils;
+import com.meituan.android.yoda.util.VerifyLogger;
+import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.android.yoda.widget.dialog.ActionDialog;
 import com.meituan.android.yoda.widget.view.BaseButton;
 import com.meituan.android.yoda.widget.view.BaseEditText;
@@ -58,7 +58,7 @@ public final class SmsFragment extends BaseFragment {
      * Built on first use in showSmsTipDialog and reused after that, so it is null until the
      * "cannot get code" tip is tapped.
      */
-    private android.support.v7.app.b_2 tipDialog;
+    private android.support.v7.app.AlertDialog tipDialog;
 
     /**
      * 验证短信的倒计时工具类
@@ -101,6 +101,26 @@ public final class SmsFragment extends BaseFragment {
 
     public static BaseEditText getCodeInput(SmsFragment fragment) {
         return fragment.codeInput;
+    }
+
+    public static void dispatchResetCountDown(SmsFragment fragment) {
+        fragment.resetCountDown();
+    }
+
+    public static void dispatchSetSendText(SmsFragment fragment, String text) {
+        fragment.updateSendButtonText(text);
+    }
+
+    public static void dispatchDismissTipDialog(SmsFragment fragment, View view) {
+        fragment.dismissTipDialog(view);
+    }
+
+    public static void dispatchFocusPhone(SmsFragment fragment) {
+        fragment.focusPhoneInput();
+    }
+
+    public static void dispatchDialogChoice(SmsFragment fragment, DialogInterface dialogInterface, int i) {
+        fragment.onDialogChoice(dialogInterface, i);
     }
 
     /**
@@ -436,7 +456,7 @@ public final class SmsFragment extends BaseFragment {
 
                                 if(YodaUtils.isPhoneNumber(phoneInput.getText().toString())) {
                                     // 如果手机号合法、并且不是倒计时期间，设置可点。
-                                    if(countDownTimer == null || !countDownTimer.isRunning()) {
+                                    if(countDownTimer == null || !countDownTimer.isFinished()) {
                                         setSendButtonState(true);
                                     }
                                 } else if(sendCodeButton.isEnabled()) {
@@ -524,7 +544,7 @@ public final class SmsFragment extends BaseFragment {
             // This assumes arguments were set; getArguments returns null otherwise.
             this.mRequestCode = bundle.getString("request_code");
             if(this.mVerifyData != null) {
-                Map<String, Object> mutableInfo = this.mVerifyData.info.data;
+                Map<String, Object> mutableInfo = this.mVerifyData.result.data;
                 this.serverPhone = (String)mutableInfo.get("mobile");
                 Object autoSend = mutableInfo.get("autoSend");
                 boolean shouldSendSms = false;

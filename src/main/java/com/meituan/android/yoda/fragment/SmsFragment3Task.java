@@ -3,7 +3,6 @@ package com.meituan.android.yoda.fragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * This Runnable is bound to an SmsFragment$3 instance rather than to SmsFragment, and forwards to
@@ -23,7 +22,6 @@ public final class SmsFragment3Task implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // A supported patch takes over run completely; dispatchFocusInput is then not called.
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "e9eb289d04ed68e9816b3de96f673150", 4611686018427387904L, new Class[0], Void.TYPE)) {

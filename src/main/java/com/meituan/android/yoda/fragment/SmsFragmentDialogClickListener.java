@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog click listener that passes the dialog and the clicked index unchanged to
@@ -26,7 +25,6 @@ public final class SmsFragmentDialogClickListener implements DialogInterface.OnC
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         // The int index is boxed into an Integer for the argument array, while Integer.TYPE
         // records the parameter as a primitive int. Keep both arrays in the same order as the

@@ -3,7 +3,6 @@ package com.meituan.android.yoda.fragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that forwards to SmsFragment.dispatchFocusPhone for the fragment passed in, and keeps
@@ -24,7 +23,6 @@ public final class SmsFragmentLambdaTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // A supported patch replaces the whole body; dispatchFocusPhone is then not called.
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "063ea7d520159ee38002b436efede1e9", 4611686018427387904L, new Class[0], Void.TYPE)) {

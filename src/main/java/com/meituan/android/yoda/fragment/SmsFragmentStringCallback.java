@@ -1,16 +1,15 @@
 package com.meituan.android.yoda.fragment;
 
-import com.meituan.android.yoda.callback.ValueCallback;
+import com.meituan.android.yoda.callback.ProgressCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * ValueCallback that forwards each value to SmsFragment.dispatchSetSendText for the captured
+ * ProgressCallback that forwards each value to SmsFragment.dispatchSetSendText for the captured
  * fragment.
  */
-public final class SmsFragmentStringCallback implements ValueCallback {
+public final class SmsFragmentStringCallback implements ProgressCallback {
     public static ChangeQuickRedirect redirect;
     private final SmsFragment fragment;
 
@@ -18,15 +17,14 @@ public final class SmsFragmentStringCallback implements ValueCallback {
         this.fragment = smsFragment;
     }
 
-    public static ValueCallback create(SmsFragment smsFragment) {
+    public static ProgressCallback create(SmsFragment smsFragment) {
         // When PatchProxy supports this factory, the patch supplies the callback, which need not
         // be an SmsFragmentStringCallback.
-        return PatchProxy.isSupport(new Object[]{smsFragment}, null, redirect, true, "f5dff6c0bbb1f38478a43af4318c783a", 4611686018427387904L, new Class[]{SmsFragment.class}, ValueCallback.class) ? (ValueCallback) PatchProxy.accessDispatch(new Object[]{smsFragment}, null, redirect, true, "f5dff6c0bbb1f38478a43af4318c783a", new Class[]{SmsFragment.class}, ValueCallback.class) : new SmsFragmentStringCallback(smsFragment);
+        return PatchProxy.isSupport(new Object[]{smsFragment}, null, redirect, true, "f5dff6c0bbb1f38478a43af4318c783a", 4611686018427387904L, new Class[]{SmsFragment.class}, ProgressCallback.class) ? (ProgressCallback) PatchProxy.accessDispatch(new Object[]{smsFragment}, null, redirect, true, "f5dff6c0bbb1f38478a43af4318c783a", new Class[]{SmsFragment.class}, ProgressCallback.class) : new SmsFragmentStringCallback(smsFragment);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void onValue(Object obj) {
+    public void onProgress(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, "94b1a3fa1ded0f4671a1382dc26153ac", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, "94b1a3fa1ded0f4671a1382dc26153ac", new Class[]{Object.class}, Void.TYPE);
         } else {

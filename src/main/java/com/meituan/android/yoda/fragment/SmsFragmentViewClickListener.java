@@ -5,7 +5,6 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * View click listener that forwards the clicked view to SmsFragment.dispatchDismissTipDialog for
@@ -26,7 +25,6 @@ public final class SmsFragmentViewClickListener implements View.OnClickListener 
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // When the patch supports onClick it receives the same view, and dispatchDismissTipDialog
         // is skipped.

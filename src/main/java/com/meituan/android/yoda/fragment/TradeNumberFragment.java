@@ -15,16 +15,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.meituan.android.yoda.R;
 import com.meituan.android.yoda.bean.Prompt;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.callback.ResultCallback;
 import com.meituan.android.yoda.callback.VerifyCallback;
 import com.meituan.android.yoda.config.AppConfig;
+import com.meituan.android.yoda.monitor.EventLogger;
 import com.meituan.android.yoda.retrofit.Error;
-import com.meituan.android.yoda.ui.theme.ThemeConfig;
-import com.meituan.android.yoda.h.VerifyLogger;
-import com.meituan.android.yoda.h.YodaUtils;
+import com.meituan.android.yoda.util.VerifyLogger;
+import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.android.yoda.widget.loading.RoundRectDrawableBuilder;
 import com.meituan.android.yoda.widget.view.BaseButton;
 import com.meituan.android.yoda.widget.view.BaseEditText;
@@ -85,16 +86,15 @@ public class TradeNumberFragment extends BaseFragment {
     }
 
     @Override
-    public int getPageType() {
+    public int getType() {
         return 90;
     }
 
     @Override
-    public String getPageName() {
+    public String getChannel() {
         return (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "bdd44642aa9f76e7f230e4a82c16d8cf", 4611686018427387904L, new Class[0], String.class)) ? (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "bdd44642aa9f76e7f230e4a82c16d8cf", new Class[0], String.class) : TradeNumberFragment.class.getSimpleName();
     }
 
-    @Override
     public void onPageReady() {
 
     }
@@ -120,7 +120,7 @@ public class TradeNumberFragment extends BaseFragment {
         setupDefaults();
         bindListeners();
         requestChannelList();
-        setupChooseOtherType(view.findViewById(R.id.yoda_tradeNumber_choose_other_type), "");
+        setupSwitchView(view.findViewById(R.id.yoda_tradeNumber_choose_other_type), "");
     }
 
     private void initViews(View view) {
@@ -133,7 +133,7 @@ public class TradeNumberFragment extends BaseFragment {
                 .setRadius(8.0F)
                 .setStrokeWidth(1.0F)
                 .build();
-        int iconSize = (int) YodaUtils.dp2px(12.0F);
+        int iconSize = (int) YodaUtils.dpToPx(12.0F);
         mSingleRadioCheckButtonDrawableBuilder.setBounds(0, 0, iconSize, iconSize);
 
         editText = (BaseEditText) view.findViewById(R.id.yoda_tradeNumber_editText);
@@ -183,7 +183,7 @@ public class TradeNumberFragment extends BaseFragment {
         });
         clearInputView.setOnClickListener(clickListener);
         // Focus is requested 300 ms after binding rather than at once.
-        postDelayed(() -> focusEditText(), 300L);
+        runDelayed(() -> focusEditText(), 300L);
     }
 
     private View.OnClickListener clickListener;
@@ -194,7 +194,7 @@ public class TradeNumberFragment extends BaseFragment {
             return;
         }
         // The request is sent with null parameters.
-        requestChannels(null, new ResultCallback<YodaResult>() {
+        requestInfo(null, new ResultCallback<YodaResult>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -204,30 +204,30 @@ public class TradeNumberFragment extends BaseFragment {
                     return;
                 }
                 // Loading is hidden on every outcome before branching.
-                hideLoading();
+                hideProgress();
                 Prompt prompt = parseResult(result);
                 // Parsed prompt: update channels. No prompt but status 0 with an error: report
                 // that error. Otherwise, show the generic network toast unless handleNetworkError
                 // reports it handled the case.
                 if (prompt != null) {
                     Map<String, String> channels = prompt.channel;
-                    VerifyLogger.log(tag, "channels:" + channels);
+                    VerifyLogger.log(TAG, "channels:" + channels);
                     updateChannels(prompt.channel);
                 } else if (result.status == 0 && result.error != null) {
-                    handleError(requestCode, result.error);
+                    handleCommonError(requestCode, result.error);
                 } else if (!handleNetworkError()) {
                     YodaUtils.showToast(getActivity(), R.string.yoda_error_net);
                 }
             }
 
             @Override
-            public void onFailure(String requestCode, Error error) {
+            public void onError(String requestCode, Error error) {
                 if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, patchRedirect, false, "f15a0e48b39a3b3eab09b8fcb4098eff", 4611686018427387904L, new Class[]{String.class, Error.class}, void.class)) {
                     PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, patchRedirect, false, "f15a0e48b39a3b3eab09b8fcb4098eff", new Class[]{String.class, Error.class}, void.class);
                     return;
                 }
-                hideLoading();
-                handleError(requestCode, error);
+                hideProgress();
+                handleCommonError(requestCode, error);
             }
         });
     }
@@ -256,10 +256,10 @@ public class TradeNumberFragment extends BaseFragment {
             return;
         }
         // The button is disabled while the request runs, so repeated taps don't send it twice.
-        // onSuccess, onCancel and onSecondaryResult enable it again. After onError with a String
-        // it stays disabled. After an Error that handleError reports as handled, it stays disabled
+        // onFailure, onCancel and onNextVerify enable it again. After onSuccess
+        // it stays disabled. After an Error that handleCommonError reports as handled, it stays disabled
         // too.
-        showLoading();
+        showProgress();
         setVerifyButtonState(false, true);
         HashMap<String, String> params = new HashMap<>();
         // The text is sent exactly as typed, without trimming.
@@ -267,20 +267,20 @@ public class TradeNumberFragment extends BaseFragment {
         // The channel parameter is the constant "0"; selectedChannel is not read here.
         params.put("channel", "0");
 
-        requestOrderId(params, new VerifyCallback() {
+        requestVerify(params, new VerifyCallback() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onSuccess(String requestCode, int resultCode, Bundle result) {
+            public void onFailure(String requestCode, int resultCode, Bundle result) {
                 if (PatchProxy.isSupport(new Object[]{requestCode, new Integer(resultCode), result}, this, patchRedirect, false, "6ff44e40678e74e690d012eb2698b81d", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, void.class)) {
                     PatchProxy.accessDispatch(new Object[]{requestCode, new Integer(resultCode), result}, this, patchRedirect, false, "6ff44e40678e74e690d012eb2698b81d", new Class[]{String.class, Integer.TYPE, Bundle.class}, void.class);
                     return;
                 }
-                hideLoading();
+                hideProgress();
                 // With no host callback the result is dropped, but loading and the button are
                 // still reset.
-                if (TradeNumberFragment.this.callback != null) {
-                    TradeNumberFragment.this.callback.onSuccess(requestCode, resultCode, result);
+                if (TradeNumberFragment.this.verifyCallback != null) {
+                    TradeNumberFragment.this.verifyCallback.onFailure(requestCode, resultCode, result);
                 }
                 setVerifyButtonState(true, false);
             }
@@ -291,25 +291,25 @@ public class TradeNumberFragment extends BaseFragment {
                     PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, patchRedirect, false, "539ed1c9080adeb7215c91ed78e78acd", new Class[]{String.class, Error.class}, void.class);
                     return;
                 }
-                hideLoading();
-                // Only errors that handleError does not take are handled here. The input is
+                hideProgress();
+                // Only errors that handleCommonError does not take are handled here. The input is
                 // cleared first, which makes the text watcher disable the button. The next line
                 // then enables it again, leaving an empty field with an active button.
-                if (!handleError(requestCode, error)) {
+                if (!handleCommonError(requestCode, error)) {
                     editText.setText("");
                     setVerifyButtonState(true, false);
                 }
             }
 
             @Override
-            public void onError(String requestCode, String error) {
+            public void onSuccess(String requestCode, String error) {
                 if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, patchRedirect, false, "bf4454bb736d69fb12a2066918689868", 4611686018427387904L, new Class[]{String.class, String.class}, void.class)) {
                     PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, patchRedirect, false, "bf4454bb736d69fb12a2066918689868", new Class[]{String.class, String.class}, void.class);
                     return;
                 }
-                hideLoading();
-                if (TradeNumberFragment.this.callback != null) {
-                    TradeNumberFragment.this.callback.onError(requestCode, error);
+                hideProgress();
+                if (TradeNumberFragment.this.verifyCallback != null) {
+                    TradeNumberFragment.this.verifyCallback.onSuccess(requestCode, error);
                 }
             }
 
@@ -319,19 +319,19 @@ public class TradeNumberFragment extends BaseFragment {
                     PatchProxy.accessDispatch(new Object[]{requestCode}, this, patchRedirect, false, "ee11e46b11820535748bb9c4b342eed9", new Class[]{String.class}, void.class);
                     return;
                 }
-                hideLoading();
+                hideProgress();
                 setVerifyButtonState(true, false);
             }
 
             @Override
-            public void onSecondaryResult(String requestCode, int resultCode, Bundle result) {
+            public void onNextVerify(String requestCode, int resultCode, Bundle result) {
                 if (PatchProxy.isSupport(new Object[]{requestCode, new Integer(resultCode), result}, this, patchRedirect, false, "019ae39fd0126ecdd4ed86eee77ff17f", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, void.class)) {
                     PatchProxy.accessDispatch(new Object[]{requestCode, new Integer(resultCode), result}, this, patchRedirect, false, "019ae39fd0126ecdd4ed86eee77ff17f", new Class[]{String.class, Integer.TYPE, Bundle.class}, void.class);
                     return;
                 }
-                hideLoading();
-                if (TradeNumberFragment.this.callback != null) {
-                    TradeNumberFragment.this.callback.onSecondaryResult(requestCode, resultCode, result);
+                hideProgress();
+                if (TradeNumberFragment.this.verifyCallback != null) {
+                    TradeNumberFragment.this.verifyCallback.onNextVerify(requestCode, resultCode, result);
                 }
                 setVerifyButtonState(true, false);
             }
@@ -374,21 +374,21 @@ public class TradeNumberFragment extends BaseFragment {
                     PatchProxy.accessDispatch(new Object[]{widget}, this, patchRedirect, false, "e9a2f27088abf3fdfa9c21df4a34fe09", new Class[]{View.class}, void.class);
                     return;
                 }
-                if (callback != null) {
+                if (verifyCallback != null) {
                     // asks the host to open the help page about the merchant order number
                     Bundle bundle = new Bundle();
                     bundle.putString("wenview_url", AppConfig.getInstance().getBaseUrl() + "v2/app/orderIdExa?requestCode=xxx");
                     // The help page is requested through the host's secondary-result path, with
                     // pageName as the request code and the URL under the key "wenview_url".
                     // Without a callback the link does nothing.
-                    callback.onSecondaryResult(pageName, 2147483644, bundle);
+                    verifyCallback.onNextVerify(mRequestCode, 2147483644, bundle);
                 }
             }
         };
         // Both spans share one range. EXCLUSIVE_EXCLUSIVE keeps text later inserted at either edge
         // out of the link.
         spannableString.setSpan(clickableSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ThemeConfig.getInstance().getThemeColor()), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(AppConfig.getInstance().getThemeColor()), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipView.setText(spannableString);
         // Without a LinkMovementMethod the TextView does not pass taps to the ClickableSpan.
         tipView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -402,4 +402,21 @@ public class TradeNumberFragment extends BaseFragment {
         editText.requestFocus();
     }
 
+
+    public static void requestEditFocus(TradeNumberFragment fragment) {
+        fragment.focusEditText();
+    }
+
+    /** The "prompt" of the info reply, with the channels a trade number can come from. */
+    private Prompt parseResult(YodaResult result) {
+        if (result == null || result.data == null || result.data.get("prompt") == null) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(result.data.get("prompt").toString(), Prompt.class);
+        } catch (Exception e) {
+            EventLogger.MonitorHolder.getInstance().report("交易单号info解析失败", this, String.valueOf(result.data.get("prompt")));
+            return null;
+        }
+    }
 }

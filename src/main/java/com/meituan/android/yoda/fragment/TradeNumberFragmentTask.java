@@ -3,7 +3,6 @@ package com.meituan.android.yoda.fragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that forwards to TradeNumberFragment.requestEditFocus for the fragment passed in, and
@@ -24,7 +23,6 @@ public final class TradeNumberFragmentTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // When supported, the patch runs instead and requestEditFocus is skipped.
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "d7e6fa540307e43c6b7410a7f347c11a", 4611686018427387904L, new Class[0], Void.TYPE)) {

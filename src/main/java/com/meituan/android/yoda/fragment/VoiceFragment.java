@@ -18,17 +18,19 @@ import android.widget.TextView;
 
 import com.meituan.android.yoda.ExtraConfirmCallback;
 import com.meituan.android.yoda.R;
-import com.meituan.android.yoda.action.view.InputStep;
+import com.meituan.android.yoda.monitor.EventLogger.InputStep;
 import com.meituan.android.yoda.bean.YodaResult;
-import com.meituan.android.yoda.callbacks.ResultCallback;
-import com.meituan.android.yoda.callbacks.VerifyCallback;
-import com.meituan.android.yoda.config.ui.AppConfig;
+import com.meituan.android.yoda.callback.FinishCallback;
+import com.meituan.android.yoda.callback.ProgressCallback;
+import com.meituan.android.yoda.callback.ResultCallback;
+import com.meituan.android.yoda.callback.VerifyCallback;
+import com.meituan.android.yoda.config.AppConfig;
 import com.meituan.android.yoda.data.ResultDispatcher;
 import com.meituan.android.yoda.request.SmsVerifier;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.h.RetryTimer;
-import com.meituan.android.yoda.h.VerifyLogger;
-import com.meituan.android.yoda.h.YodaUtils;
+import com.meituan.android.yoda.util.VerifyLogger;
+import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.android.yoda.widget.loading.RoundRectDrawableBuilder;
 import com.meituan.android.yoda.widget.view.BaseButton;
 import com.meituan.android.yoda.widget.view.BaseEditText;
@@ -62,19 +64,44 @@ public class VoiceFragment extends BaseFragment {
     /**
      * 初始化UI相关
      */
+    public static void invokeSetSendButtonText(VoiceFragment fragment, String text) {
+        fragment.sendCodeButton.setText(text);
+    }
+
+    public static void invokeDismissAndSendCode(VoiceFragment fragment, View view) {
+        fragment.dialog.dismiss();
+        fragment.requestVoiceCode();
+    }
+
+    public static void invokeFocusPhoneInput(VoiceFragment fragment) {
+        fragment.focusPhoneInput();
+    }
+
+    public static void invokeDismissDialog(VoiceFragment fragment, View view) {
+        fragment.dialog.dismiss();
+    }
+
+    public static void invokeHandleClick(VoiceFragment fragment, View view) {
+        fragment.handleClick(view);
+    }
+
+    public static void invokeResetSendState(VoiceFragment fragment) {
+        fragment.resetSendState();
+    }
+
     private void initViews(View view) {
 
         Drawable left = new RoundRectDrawableBuilder().setSize(12).setDefaultStyle().setStrokeWidth(1.5f)
                 .build(AppConfig.getInstance().getThemeColor());
-        left.setBounds(0, 0, (int) YodaUtils.dp2px(8), (int) YodaUtils.dp2px(15));
+        left.setBounds(0, 0, (int) YodaUtils.dpToPx(8), (int) YodaUtils.dpToPx(15));
         TextView china = (TextView) view.findViewById(R.id.textView_china);
         china.setCompoundDrawables(null, null, left, null);
-        china.setCompoundDrawablePadding((int) YodaUtils.dp2px(2));
+        china.setCompoundDrawablePadding((int) YodaUtils.dpToPx(2));
 
         tipAfterSend = view.findViewById(R.id.yoda_voice_tip_after_send);
 
         clearPhoneView = (BaseView) view.findViewById(R.id.yoda_voice_clear_phone);
-        bindStepAction((InputStep) clearPhoneView, "");
+        registerReportView((InputStep) clearPhoneView, "");
         phoneEditText = (BaseEditText) view.findViewById(R.id.yoda_voice_editText_phone);
         phoneEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -139,9 +166,9 @@ public class VoiceFragment extends BaseFragment {
             }
         });
         clearCodeView = (BaseView) view.findViewById(R.id.yoda_voice_clear_confirm_code);
-        bindStepAction((InputStep) clearCodeView, "");
+        registerReportView((InputStep) clearCodeView, "");
         verifyButton = (BaseButton) view.findViewById(R.id.yoda_voice_btn_verify);
-        bindStepAction((InputStep) verifyButton, "verify");
+        registerReportView((InputStep) verifyButton, "verify");
 
         clearPhoneView.setOnClickListener(clickListener);
         sendCodeButton.setOnClickListener(clickListener);
@@ -156,8 +183,8 @@ public class VoiceFragment extends BaseFragment {
         // Must run after initViews, because it writes to phoneEditText and sendCodeButton; the
         // watchers are already attached, so setText here triggers afterTextChanged.
         mRequestCode = getArguments().getString("request_code");
-        serverPhone = (String) mVerifyInfo.detail.data.get("mobile");
-        VerifyLogger.log(mTag, "parseArguments,mRequestCode:" + mRequestCode + ",mServerPhoneStr:" + serverPhone + ",mAction:" + mAction);
+        serverPhone = (String) mVerifyData.result.data.get("mobile");
+        VerifyLogger.log(TAG, "parseArguments,mRequestCode:" + mRequestCode + ",mServerPhoneStr:" + serverPhone + ",mAction:" + mAction);
 
         // A server number enables sending at once and stays out of the request arguments; without
         // one the user must type a valid number first.
@@ -193,12 +220,12 @@ public class VoiceFragment extends BaseFragment {
         }
 
         // 开始倒计时
-        countDownTimer = RetryTimer.create(60000L, 1000L, new RetryTimer.StringCallback() {
+        countDownTimer = RetryTimer.create(60000L, 1000L, new ProgressCallback<String>() {
             @Override
-            public void onTick(String time) {
+            public void onProgress(String time) {
                 sendCodeButton.setText(time);
             }
-        }, new RetryTimer.Callback() {
+        }, new FinishCallback() {
             @Override
             public void onFinish() {
                 resetSendState();
@@ -216,7 +243,7 @@ public class VoiceFragment extends BaseFragment {
         }
         // Skip the text reset when the activity is finishing; the button is still re-enabled
         // below.
-        if (!isActivityFinishing()) {
+        if (!isInvalid()) {
             sendCodeButton.setText("获取语音验证码");
         }
 
@@ -230,10 +257,10 @@ public class VoiceFragment extends BaseFragment {
      * 发送语音验证码
      */
     private void requestVoiceCode() {
-        if (isActivityFinishing()) {
+        if (isInvalid()) {
             return;
         }
-        showLoading();
+        showProgress();
         // Disabled for the whole request so repeated taps cannot send twice. On success
         // startCountDown keeps it disabled, and on a plain error it is re-enabled below.
         setSendButtonEnabled(false);
@@ -246,8 +273,8 @@ public class VoiceFragment extends BaseFragment {
         requestInfo(args, new ResultCallback<YodaResult>() {
             @Override
             public void onSuccess(String requestCode, YodaResult result) {
-                hideLoading();
-                if (!isActivityFinishing()) {
+                hideProgress();
+                if (!isInvalid()) {
                     YodaUtils.showToast(getActivity(), R.string.yoda_sms_send_confirm_complete_tip);
                     startCountDown();
                     codeEditText.requestFocus();
@@ -268,13 +295,13 @@ public class VoiceFragment extends BaseFragment {
 
             @Override
             public void onError(String requestCode, Error error) {
-                hideLoading();
+                hideProgress();
                 // A true result means the base class consumed the error and nothing more is done
                 // here.
-                if (handleError(requestCode, error)) {
+                if (handleCommonError(requestCode, error)) {
                     return;
                 }
-                if (isActivityFinishing()) {
+                if (isInvalid()) {
                     return;
                 }
 
@@ -293,60 +320,60 @@ public class VoiceFragment extends BaseFragment {
      * 验证语音验证码
      */
     private void verifyCode() {
-        VerifyLogger.log(mTag, "verify start");
-        if (isActivityFinishing()) {
+        VerifyLogger.log(TAG, "verify start");
+        if (isInvalid()) {
             return;
         }
-        showLoading();
+        showProgress();
 
-        // Verify stays disabled while the request runs; every callback except onFail turns it back
+        // Verify stays disabled while the request runs; every callback except onSuccess turns it back
         // on.
-        updateButton(verifyButton, false, true);
+        setButtonState(verifyButton, false, true);
         HashMap<String, String> args = new HashMap<>();
         args.put("voicecode", codeEditText.getText().toString());
-        verify(args, new VerifyCallback() {
+        requestVerify(args, new VerifyCallback() {
             @Override
-            public void onVerified(String requestCode, int responseCode, Bundle result) {
-                hideLoading();
-                if (mCallback != null) {
-                    mCallback.onVerified(requestCode, responseCode, result);
+            public void onFailure(String requestCode, int responseCode, Bundle result) {
+                hideProgress();
+                if (verifyCallback != null) {
+                    verifyCallback.onFailure(requestCode, responseCode, result);
                 }
-                updateButton(verifyButton, true, false);
+                setButtonState(verifyButton, true, false);
             }
 
             @Override
             public void onNextVerify(String requestCode, int responseCode, Bundle result) {
-                hideLoading();
-                if (mCallback != null) {
-                    mCallback.onNextVerify(requestCode, responseCode, result);
+                hideProgress();
+                if (verifyCallback != null) {
+                    verifyCallback.onNextVerify(requestCode, responseCode, result);
                 }
 
-                updateButton(verifyButton, true, false);
+                setButtonState(verifyButton, true, false);
             }
 
             @Override
             public void onCancel(String requestCode) {
-                hideLoading();
-                updateButton(verifyButton, true, false);
+                hideProgress();
+                setButtonState(verifyButton, true, false);
             }
 
             @Override
             public void onError(String requestCode, Error error) {
-                hideLoading();
-                if (handleError(requestCode, error)) {
+                hideProgress();
+                if (handleCommonError(requestCode, error)) {
                     return;
                 }
-                updateButton(verifyButton, true, false);
+                setButtonState(verifyButton, true, false);
                 // Clearing the code also hides its clear icon and disables verify through the code
                 // watcher.
                 codeEditText.setText("");
             }
 
             @Override
-            public void onFail(String requestCode, String errorMsg) {
-                hideLoading();
-                if (mCallback != null) {
-                    mCallback.onFail(requestCode, errorMsg);
+            public void onSuccess(String requestCode, String responseCode) {
+                hideProgress();
+                if (verifyCallback != null) {
+                    verifyCallback.onSuccess(requestCode, responseCode);
                 }
             }
         });
@@ -359,9 +386,9 @@ public class VoiceFragment extends BaseFragment {
         // Verify is enabled only when a code is entered and either the server gave the phone or
         // the typed one is valid.
         if ((TextUtils.isEmpty(serverPhone) && !YodaUtils.isValidPhone(phoneEditText.getText().toString())) || TextUtils.isEmpty(codeEditText.getText())) {
-            updateButton(verifyButton, false, false);
+            setButtonState(verifyButton, false, false);
         } else {
-            updateButton(verifyButton, true, false);
+            setButtonState(verifyButton, true, false);
         }
     }
 
@@ -369,8 +396,8 @@ public class VoiceFragment extends BaseFragment {
      * 发起额外确认
      */
     private void startExtraConfirm(String requestCode) {
-        VerifyLogger.log(mTag, "startExtraConfirm start,requestCode:" + requestCode);
-        if (isActivityFinishing()) {
+        VerifyLogger.log(TAG, "startExtraConfirm start,requestCode:" + requestCode);
+        if (isInvalid()) {
             return;
         }
 
@@ -379,8 +406,8 @@ public class VoiceFragment extends BaseFragment {
         SmsVerifier smsVerifier = new SmsVerifier(getActivity(), new ExtraConfirmCallback() {
             @Override
             public void onSuccess(String requestCode, String type) {
-                hideLoading();
-                if (!isActivityFinishing()) {
+                hideProgress();
+                if (!isInvalid()) {
                     requestVoiceCode();
                 }
                 ResultDispatcher.remove(requestCode);
@@ -388,9 +415,9 @@ public class VoiceFragment extends BaseFragment {
 
             @Override
             public void onError(String requestCode, Error error) {
-                if (!isActivityFinishing()) {
-                    hideLoading();
-                    if (!VoiceFragment.this.handleError(requestCode, error)) {
+                if (!isInvalid()) {
+                    hideProgress();
+                    if (!VoiceFragment.this.handleCommonError(requestCode, error)) {
                         setSendButtonEnabled(true);
                     }
                 }
@@ -399,8 +426,8 @@ public class VoiceFragment extends BaseFragment {
 
             @Override
             public void onCancel(String requestCode) {
-                hideLoading();
-                if (isActivityFinishing()) {
+                hideProgress();
+                if (isInvalid()) {
                     ResultDispatcher.remove(requestCode);
                     return;
                 }
@@ -447,13 +474,13 @@ public class VoiceFragment extends BaseFragment {
      * 显示提示框
      */
     private void showVoiceTipDialog() {
-        if (isActivityFinishing()) {
+        if (isInvalid()) {
             return;
         }
         // The dialog is built once and reused on later taps.
         if (dialog == null) {
             FragmentActivity activity = getActivity();
-            int padding = (int) YodaUtils.dp2px(20);
+            int padding = (int) YodaUtils.dpToPx(20);
             LinearLayout root = new LinearLayout(activity);
             root.setOrientation(LinearLayout.VERTICAL);
             TextView text = new TextView(activity);
@@ -498,7 +525,7 @@ public class VoiceFragment extends BaseFragment {
             layoutParams.gravity = Gravity.RIGHT;
             root.addView(buttonContainer, layoutParams);
 
-            dialog = new AlertDialog.Builder(activity).b(root).b();
+            dialog = new AlertDialog.Builder(activity).setView(root).create();
             // Only the two buttons close the dialog; touches outside it are ignored.
             dialog.setCanceledOnTouchOutside(false);
         }
@@ -515,17 +542,17 @@ public class VoiceFragment extends BaseFragment {
     }
 
     @Override
-    public int getVerifyType() {
+    public int getType() {
         return 40;
     }
 
     @Override
-    public String getTypeName() {
+    public String getChannel() {
         return "voice";
     }
 
     @Override
-    public void cancelBackgroundTask() {
+    public void releaseListeners() {
         if (countDownTimer != null && countDownTimer.isFinished()) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -553,6 +580,6 @@ public class VoiceFragment extends BaseFragment {
         // initViews must come first, because parseArguments uses the views it looks up.
         initViews(view);
         parseArguments();
-        bindActionView(view.findViewById(R.id.yoda_voice_choose_other_type), "switch");
+        setupSwitchView(view.findViewById(R.id.yoda_voice_choose_other_type), "switch");
     }
 }

@@ -3,7 +3,6 @@ package com.meituan.android.yoda.fragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * This Runnable is bound to a VoiceFragment$3 instance, not to VoiceFragment, and forwards to
@@ -23,7 +22,6 @@ public final class VoiceFragment3Task implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // When supported, the patch takes over run and runPostedTask is not called.
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "1dbf78d66841b103a101f326e8cd9000", 4611686018427387904L, new Class[0], Void.TYPE)) {

@@ -1,16 +1,15 @@
 package com.meituan.android.yoda.fragment;
 
-import com.meituan.android.yoda.callback.ActionCallback;
+import com.meituan.android.yoda.callback.FinishCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * ActionCallback that forwards onAction to VoiceFragment.invokeResetSendState for the fragment
+ * FinishCallback that forwards onFinish to VoiceFragment.invokeResetSendState for the fragment
  * passed in.
  */
-public final class VoiceFragmentCallback implements ActionCallback {
+public final class VoiceFragmentCallback implements FinishCallback {
     public static ChangeQuickRedirect redirect;
     private final VoiceFragment fragment;
 
@@ -18,15 +17,14 @@ public final class VoiceFragmentCallback implements ActionCallback {
         this.fragment = voiceFragment;
     }
 
-    public static ActionCallback create(VoiceFragment voiceFragment) {
-        // If PatchProxy supports this factory, the patch's ActionCallback is returned instead of a
+    public static FinishCallback create(VoiceFragment voiceFragment) {
+        // If PatchProxy supports this factory, the patch's FinishCallback is returned instead of a
         // new VoiceFragmentCallback.
-        return PatchProxy.isSupport(new Object[]{voiceFragment}, null, redirect, true, "e2668c03384851038240b2f0eb8f0a41", 4611686018427387904L, new Class[]{VoiceFragment.class}, ActionCallback.class) ? (ActionCallback) PatchProxy.accessDispatch(new Object[]{voiceFragment}, null, redirect, true, "e2668c03384851038240b2f0eb8f0a41", new Class[]{VoiceFragment.class}, ActionCallback.class) : new VoiceFragmentCallback(voiceFragment);
+        return PatchProxy.isSupport(new Object[]{voiceFragment}, null, redirect, true, "e2668c03384851038240b2f0eb8f0a41", 4611686018427387904L, new Class[]{VoiceFragment.class}, FinishCallback.class) ? (FinishCallback) PatchProxy.accessDispatch(new Object[]{voiceFragment}, null, redirect, true, "e2668c03384851038240b2f0eb8f0a41", new Class[]{VoiceFragment.class}, FinishCallback.class) : new VoiceFragmentCallback(voiceFragment);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void onAction() {
+    public void onFinish() {
         // Both PatchProxy calls carry the same key string. When supported, the patch runs and
         // invokeResetSendState is skipped.
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "58adc270e277c70776bdec21207cba74", 4611686018427387904L, new Class[0], Void.TYPE)) {

@@ -5,7 +5,6 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * View click listener that passes the clicked view to VoiceFragment.invokeDismissDialog for the
@@ -26,7 +25,6 @@ public final class VoiceFragmentOtherClickListener implements View.OnClickListen
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // A supported patch replaces the body and gets the same view; invokeDismissDialog is then
         // skipped.

@@ -1,16 +1,15 @@
 package com.meituan.android.yoda.fragment;
 
-import com.meituan.android.yoda.callback.ValueCallback;
+import com.meituan.android.yoda.callback.ProgressCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * ValueCallback that forwards each value to VoiceFragment.invokeSetSendButtonText for the captured
+ * ProgressCallback that forwards each value to VoiceFragment.invokeSetSendButtonText for the captured
  * fragment.
  */
-public final class VoiceFragmentStringCallback implements ValueCallback {
+public final class VoiceFragmentStringCallback implements ProgressCallback {
     public static ChangeQuickRedirect redirect;
     private final VoiceFragment fragment;
 
@@ -18,15 +17,14 @@ public final class VoiceFragmentStringCallback implements ValueCallback {
         this.fragment = voiceFragment;
     }
 
-    public static ValueCallback create(VoiceFragment voiceFragment) {
+    public static ProgressCallback create(VoiceFragment voiceFragment) {
         // With a supported patch the patch supplies the callback, so the result may not be a
         // VoiceFragmentStringCallback.
-        return PatchProxy.isSupport(new Object[]{voiceFragment}, null, redirect, true, "02cd54391a63b8659ee239905a46b303", 4611686018427387904L, new Class[]{VoiceFragment.class}, ValueCallback.class) ? (ValueCallback) PatchProxy.accessDispatch(new Object[]{voiceFragment}, null, redirect, true, "02cd54391a63b8659ee239905a46b303", new Class[]{VoiceFragment.class}, ValueCallback.class) : new VoiceFragmentStringCallback(voiceFragment);
+        return PatchProxy.isSupport(new Object[]{voiceFragment}, null, redirect, true, "02cd54391a63b8659ee239905a46b303", 4611686018427387904L, new Class[]{VoiceFragment.class}, ProgressCallback.class) ? (ProgressCallback) PatchProxy.accessDispatch(new Object[]{voiceFragment}, null, redirect, true, "02cd54391a63b8659ee239905a46b303", new Class[]{VoiceFragment.class}, ProgressCallback.class) : new VoiceFragmentStringCallback(voiceFragment);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void onValue(Object obj) {
+    public void onProgress(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, "093adc4241f9e80ee7333bfcbe249c39", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, "093adc4241f9e80ee7333bfcbe249c39", new Class[]{Object.class}, Void.TYPE);
         } else {

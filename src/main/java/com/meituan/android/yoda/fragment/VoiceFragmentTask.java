@@ -3,7 +3,6 @@ package com.meituan.android.yoda.fragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that forwards to VoiceFragment.invokeFocusPhoneInput for the fragment given at
@@ -24,7 +23,6 @@ public final class VoiceFragmentTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // A supported patch replaces the whole body; invokeFocusPhoneInput is then not called.
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "dbe858a70a882c34672c12f5e5b38e8f", 4611686018427387904L, new Class[0], Void.TYPE)) {

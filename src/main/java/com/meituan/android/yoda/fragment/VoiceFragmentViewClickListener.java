@@ -5,7 +5,6 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * View click listener that passes the clicked view to VoiceFragment.invokeHandleClick for the
@@ -26,7 +25,6 @@ public final class VoiceFragmentViewClickListener implements View.OnClickListene
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // A supported patch gets the same view argument and replaces invokeHandleClick entirely.
         if (PatchProxy.isSupport(new Object[]{view}, this, redirect, false, "2a62fd92a81e02080b2c32e48c8c6171", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {

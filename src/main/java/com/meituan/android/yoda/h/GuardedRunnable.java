@@ -1,5 +1,6 @@
 package com.meituan.android.yoda.h;
 
+import com.meituan.android.yoda.util.Task;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -1,6 +1,6 @@
 package com.meituan.android.yoda.h;
 
-import com.meituan.android.yoda.g.AppConfig;
+import com.meituan.android.yoda.config.AppConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -2,8 +2,8 @@ package com.meituan.android.yoda.h;
 
 import android.os.CountDownTimer;
 
-import com.meituan.android.yoda.e.FinishCallback;
-import com.meituan.android.yoda.e.ProgressCallback;
+import com.meituan.android.yoda.callback.FinishCallback;
+import com.meituan.android.yoda.callback.ProgressCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

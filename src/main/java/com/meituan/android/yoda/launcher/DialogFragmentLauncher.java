@@ -1,11 +1,11 @@
 package com.meituan.android.yoda.launcher;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
-import com.meituan.android.yoda.callbacks.ProgressCallback;
-import com.meituan.android.yoda.callbacks.VerifyCallback;
+import com.meituan.android.yoda.callback.ProgressCallback;
+import com.meituan.android.yoda.callback.VerifyCallback;
 import com.meituan.android.yoda.fragment.BaseDialogFragment;
 
 /**
@@ -28,7 +28,7 @@ public final class DialogFragmentLauncher implements Launcher {
      * Returns null if instantiation throws; if a later step throws, the partly set-up instance is
      * returned.
      */
-    public h createFragment(String requestCode, VerifyCallback verifyCallback,
+    public Fragment createFragment(String requestCode, VerifyCallback verifyCallback,
                                                    ProgressCallback<Integer> progressCallback) {
         BaseDialogFragment fragment = null;
 
@@ -48,14 +48,14 @@ public final class DialogFragmentLauncher implements Launcher {
 
 
     @Override
-    public void showFragment(int type, String requestCode, i fragmentManager, int viewId,
+    public void showFragment(int type, String requestCode, FragmentActivity fragmentManager, int viewId,
                                       VerifyCallback verifyCallback, ProgressCallback<Integer> progressCallback) {
         // Failures in this step are only printed and do not stop the new dialog from being shown.
         try {
-            fragmentManager.e().b();
-            h f = fragmentManager.e().a(getFragmentName());
+            fragmentManager.getSupportFragmentManager().executePendingTransactions();
+            Fragment f = fragmentManager.getSupportFragmentManager().findFragmentByTag(getFragmentName());
             if (f != null) {
-                fragmentManager.e().a().a(f).d();
+                fragmentManager.getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
             }
 
         } catch (Throwable e) {
@@ -63,13 +63,13 @@ public final class DialogFragmentLauncher implements Launcher {
         }
 
         // The progressCallback given to showFragment is dropped here.
-        h fragment = createFragment(requestCode, verifyCallback, null);
+        Fragment fragment = createFragment(requestCode, verifyCallback, null);
         if (fragment != null) {
             // Only type 2 passes viewId to the transaction; every other type ignores it.
             if (type == 2) {
-                fragmentManager.e().a().b(viewId, fragment, getFragmentName()).d();
+                fragmentManager.getSupportFragmentManager().beginTransaction().replace(viewId, fragment, getFragmentName()).commitAllowingStateLoss();
             }else {
-                fragmentManager.e().a().a(fragment, getFragmentName()).d();
+                fragmentManager.getSupportFragmentManager().beginTransaction().add(fragment, getFragmentName()).commitAllowingStateLoss();
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.meituan.android.yoda.launcher;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
-import com.meituan.android.yoda.callbacks.ProgressCallback;
-import com.meituan.android.yoda.callbacks.VerifyCallback;
+import com.meituan.android.yoda.callback.ProgressCallback;
+import com.meituan.android.yoda.callback.VerifyCallback;
 import com.meituan.android.yoda.fragment.BaseFragment;
 
 /**
@@ -32,9 +32,9 @@ public abstract class FragmentLauncher implements Launcher {
      */
     public abstract boolean isReplaceMode();
 
-    private void awaitTransactions(i fragmentManager) {
+    private void awaitTransactions(FragmentActivity fragmentManager) {
         // Repeats until the fragment manager reports that nothing is left to process.
-        while (fragmentManager.e().d()) {
+        while (fragmentManager.getSupportFragmentManager().popBackStackImmediate()) {
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class FragmentLauncher implements Launcher {
      * The fragment class needs a no-argument constructor. Returns null when instantiation throws;
      * if a later step throws, the instance is still returned.
      */
-    public h createFragment(String requestCode, VerifyCallback verifyCallback,
+    public Fragment createFragment(String requestCode, VerifyCallback verifyCallback,
                                                           ProgressCallback<Integer> progressCallback) {
         BaseFragment fragment = null;
         try {
@@ -66,30 +66,30 @@ public abstract class FragmentLauncher implements Launcher {
     }
 
     @Override
-    public void showFragment(int verifyType, String requestCode, i fragmentManager,
+    public void showFragment(int verifyType, String requestCode, FragmentActivity fragmentManager,
                                     int viewId, VerifyCallback verifyCallback,
                                     ProgressCallback<Integer> progressCallback) {
 
         // Errors here are only printed, so the new fragment is still created and shown.
         try {
-            fragmentManager.e().b();
+            fragmentManager.getSupportFragmentManager().executePendingTransactions();
             if (isReplaceMode()) {
                 awaitTransactions(fragmentManager);
             } else {
-                h f = fragmentManager.e().a(getFragmentName());
+                Fragment f = fragmentManager.getSupportFragmentManager().findFragmentByTag(getFragmentName());
                 if (f != null) {
-                    fragmentManager.e().a().a(f).d();
+                    fragmentManager.getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
                 }
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
 
-        h fragment = createFragment(requestCode, verifyCallback, progressCallback);
+        Fragment fragment = createFragment(requestCode, verifyCallback, progressCallback);
         if (fragment != null) {
             // The cast makes the null argument bind to a String parameter. A null fragment is
             // skipped silently.
-            fragmentManager.e().a().a((String) null).a(viewId, fragment, getFragmentName()).d();
+            fragmentManager.getSupportFragmentManager().beginTransaction().addToBackStack((String) null).add(viewId, fragment, getFragmentName()).commitAllowingStateLoss();
         }
     }
 

@@ -1,9 +1,9 @@
 package com.meituan.android.yoda.launcher;
 
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 
-import com.meituan.android.yoda.callbacks.ProgressCallback;
-import com.meituan.android.yoda.callbacks.VerifyCallback;
+import com.meituan.android.yoda.callback.ProgressCallback;
+import com.meituan.android.yoda.callback.VerifyCallback;
 
 public interface Launcher {
 
@@ -11,7 +11,7 @@ public interface Launcher {
      * Implementations take target as viewId; DialogFragmentLauncher reads it only when verifyType
      * is 2.
      */
-    void showFragment(int verifyType, String requestCode, i fragmentManager,
+    void showFragment(int verifyType, String requestCode, FragmentActivity fragmentManager,
                              int target, VerifyCallback verifyCallback,
                              ProgressCallback<Integer> progressCallback);
 

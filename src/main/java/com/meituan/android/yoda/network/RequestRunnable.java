@@ -1,6 +1,6 @@
 package com.meituan.android.yoda.network;
 
-import com.meituan.android.yoda.callbacks.VerifyCallback;
+import com.meituan.android.yoda.callback.VerifyCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

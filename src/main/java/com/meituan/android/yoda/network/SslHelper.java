@@ -1,7 +1,7 @@
 package com.meituan.android.yoda.network;
 
 import com.dianping.nvnetwork.NetworkRequest;
-import com.meituan.android.yoda.g.AppConfig;
+import com.meituan.android.yoda.config.AppConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.squareup.okhttp.OkHttpClient;
@@ -42,7 +42,7 @@ public final class SslHelper {
         if (PatchProxy.isSupport(new Object[]{client}, null, patchRedirect, true, "0e843e0521dbfa596e7a3a540f004e0f", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return (T) PatchProxy.accessDispatch(new Object[]{client}, null, patchRedirect, true, "0e843e0521dbfa596e7a3a540f004e0f", new Class[]{Object.class}, Object.class);
         }
-        if (AppConfig.getInstance().getSettings().getEnvironment() == 3) {
+        if (AppConfig.getInstance().getEnvSettings().getType() == 3) {
             if (client instanceof OkHttpClient) {
                 applySslToOkHttp((OkHttpClient) client);
             } else if (client instanceof NetworkRequest.RequestBuilder) {

@@ -2,7 +2,7 @@ package com.meituan.android.yoda.request;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 
 import com.meituan.android.yoda.ExtraConfirmCallback;
 import com.meituan.android.yoda.callback.VerifyCallback;
@@ -19,14 +19,14 @@ import java.lang.ref.WeakReference;
 public abstract class BaseVerifier {
     public static ChangeQuickRedirect redirect;
     private Context appContext;
-    private WeakReference<i> activityRef;
+    private WeakReference<FragmentActivity> activityRef;
     public VerifyCallback callback;
 
-    public BaseVerifier(i activity) {
+    public BaseVerifier(FragmentActivity activity) {
         // When PatchProxy reports a replacement for this constructor, the replacement runs instead
         // and no field below is set. Every method in these files follows the same pattern.
-        if (PatchProxy.isSupport(new Object[]{activity}, this, redirect, false, "77c6297beecb642bc5359944a582330c", 4611686018427387904L, new Class[]{i.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity}, this, redirect, false, "77c6297beecb642bc5359944a582330c", new Class[]{i.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{activity}, this, redirect, false, "77c6297beecb642bc5359944a582330c", 4611686018427387904L, new Class[]{FragmentActivity.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity}, this, redirect, false, "77c6297beecb642bc5359944a582330c", new Class[]{FragmentActivity.class}, Void.TYPE);
             return;
         }
         // With a null activity, both references stay null, so getActivity always returns null for
@@ -39,9 +39,9 @@ public abstract class BaseVerifier {
         }
     }
 
-    public i getActivity() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "0e3853c05c89a80bf64d8016ab5e6069", 4611686018427387904L, new Class[0], i.class)) {
-            return (i) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "0e3853c05c89a80bf64d8016ab5e6069", new Class[0], i.class);
+    public FragmentActivity getActivity() {
+        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "0e3853c05c89a80bf64d8016ab5e6069", 4611686018427387904L, new Class[0], FragmentActivity.class)) {
+            return (FragmentActivity) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "0e3853c05c89a80bf64d8016ab5e6069", new Class[0], FragmentActivity.class);
         }
         // Null covers three cases: no screen given, screen collected, or screen finishing. Callers
         // treat null as "nowhere to show UI".
@@ -65,7 +65,7 @@ public abstract class BaseVerifier {
             public static ChangeQuickRedirect redirect;
 
             @Override // com.meituan.android.yoda.callback.VerifyCallback
-            public void onSwitchMethod(String str, int methodId, Bundle bundle) {
+            public void onNextVerify(String str, int methodId, Bundle bundle) {
             }
 
             @Override // com.meituan.android.yoda.callback.VerifyCallback
@@ -78,7 +78,7 @@ public abstract class BaseVerifier {
             }
 
             @Override // com.meituan.android.yoda.callback.VerifyCallback
-            public void onSuccess(String str, int methodId, Bundle bundle) {
+            public void onFailure(String str, int methodId, Bundle bundle) {
             }
 
             @Override // com.meituan.android.yoda.callback.VerifyCallback
@@ -91,11 +91,11 @@ public abstract class BaseVerifier {
             }
 
             @Override // com.meituan.android.yoda.callback.VerifyCallback
-            public void onCodeError(String str, String str2) {
+            public void onSuccess(String str, String str2) {
                 if (PatchProxy.isSupport(new Object[]{str, str2}, this, redirect, false, "53f141515a3b29235a9747294f5f3c38", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{str, str2}, this, redirect, false, "53f141515a3b29235a9747294f5f3c38", new Class[]{String.class, String.class}, Void.TYPE);
                 } else {
-                    extraConfirmCallback.onCodeError(str, str2);
+                    extraConfirmCallback.onSuccess(str, str2);
                 }
             }
         };

@@ -1,13 +1,13 @@
 package com.meituan.android.yoda.request;
 
 import android.support.annotation.NonNull;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 
 import com.meituan.android.yoda.bean.YodaResult;
-import com.meituan.android.yoda.callback.RequestCallback;
-import com.meituan.android.yoda.callback.VerifyListener;
-import com.meituan.android.yoda.h.YodaUtils;
-import com.meituan.android.yoda.network.YodaBaseServiceManager;
+import com.meituan.android.yoda.callback.ResultCallback;
+import com.meituan.android.yoda.callback.VerifyCallback;
+import com.meituan.android.yoda.util.YodaUtils;
+import com.meituan.android.yoda.network.CaptchaApi2;
 import com.meituan.android.yoda.retrofit.Error;
 
 import java.util.HashMap;
@@ -24,8 +24,8 @@ public final class BehaviorRequest extends BaseVerifier {
     private String behavior;
     private String token;
 
-    public BehaviorRequest(@NonNull i activity,
-                           @NonNull VerifyListener callback,
+    public BehaviorRequest(@NonNull FragmentActivity activity,
+                           @NonNull VerifyCallback callback,
                            @NonNull String behavior,
                            @NonNull String token) {
         super(activity);
@@ -34,11 +34,10 @@ public final class BehaviorRequest extends BaseVerifier {
         this.token = token;
     }
 
-    @Override
     public void submit(String action) {
         HashMap<String, String> params = new HashMap<>();
         params.put("behavior", behavior);
-        YodaBaseServiceManager.getInstance().post(TAG, 71, token, action, "0", params, new RequestCallback<YodaResult>() {
+        CaptchaApi2.getInstance().verifyForResult(TAG, 71, token, action, "0", params, new ResultCallback<YodaResult>() {
             @Override
             public void onSuccess(String requestCode, YodaResult response) {
                 if (response.data != null) {

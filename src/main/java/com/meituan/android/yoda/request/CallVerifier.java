@@ -1,6 +1,6 @@
 package com.meituan.android.yoda.request;
 
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 
 import com.meituan.android.yoda.ExtraConfirmCallback;
 import com.meituan.android.yoda.R;
@@ -14,8 +14,8 @@ import com.meituan.android.yoda.util.ErrorCodes;
 import com.meituan.android.yoda.callback.ProgressCallback;
 import com.meituan.android.yoda.callback.ResultCallback;
 import com.meituan.android.yoda.monitor.EventLogger;
-import com.meituan.android.yoda.h.VerifyLogger;
-import com.meituan.android.yoda.h.YodaUtils;
+import com.meituan.android.yoda.util.VerifyLogger;
+import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.android.yoda.network.CaptchaApi2;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.widget.dialog.VerifyWidget;
@@ -57,10 +57,10 @@ public final class CallVerifier extends BaseVerifier {
         return verifier.handleVerifyResult(result);
     }
 
-    public CallVerifier(i activity, ExtraConfirmCallback callback) {
+    public CallVerifier(FragmentActivity activity, ExtraConfirmCallback callback) {
         super(activity);
-        if (PatchProxy.isSupport(new Object[]{activity, callback}, this, redirect4, false, "316cc8c553a1b9613951e2f1b017fc00", 4611686018427387904L, new Class[]{i.class, ExtraConfirmCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, callback}, this, redirect4, false, "316cc8c553a1b9613951e2f1b017fc00", new Class[]{i.class, ExtraConfirmCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{activity, callback}, this, redirect4, false, "316cc8c553a1b9613951e2f1b017fc00", 4611686018427387904L, new Class[]{FragmentActivity.class, ExtraConfirmCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, callback}, this, redirect4, false, "316cc8c553a1b9613951e2f1b017fc00", new Class[]{FragmentActivity.class, ExtraConfirmCallback.class}, Void.TYPE);
             return;
         }
         // Defaults until createCall reads config. bizType 0 selects the YodaConfirmActivity paths
@@ -70,8 +70,8 @@ public final class CallVerifier extends BaseVerifier {
         this.callback = wrapCallback(callback);
     }
 
-    public static CallVerifier create(i activity, ExtraConfirmCallback callback) {
-        return PatchProxy.isSupport(new Object[]{activity, callback}, null, redirect4, true, "fd93e91488dd30572537b14fb6e02072", 4611686018427387904L, new Class[]{i.class, ExtraConfirmCallback.class}, CallVerifier.class) ? (CallVerifier) PatchProxy.accessDispatch(new Object[]{activity, callback}, null, redirect4, true, "fd93e91488dd30572537b14fb6e02072", new Class[]{i.class, ExtraConfirmCallback.class}, CallVerifier.class) : new CallVerifier(activity, callback);
+    public static CallVerifier create(FragmentActivity activity, ExtraConfirmCallback callback) {
+        return PatchProxy.isSupport(new Object[]{activity, callback}, null, redirect4, true, "fd93e91488dd30572537b14fb6e02072", 4611686018427387904L, new Class[]{FragmentActivity.class, ExtraConfirmCallback.class}, CallVerifier.class) ? (CallVerifier) PatchProxy.accessDispatch(new Object[]{activity, callback}, null, redirect4, true, "fd93e91488dd30572537b14fb6e02072", new Class[]{FragmentActivity.class, ExtraConfirmCallback.class}, CallVerifier.class) : new CallVerifier(activity, callback);
     }
 
     public void createCall(String token) {
@@ -89,7 +89,7 @@ public final class CallVerifier extends BaseVerifier {
         if (this.progressCallback != null) {
             this.progressCallback.onProgress(0);
         }
-        CaptchaApi2.getInstance().getVerifyType(token, new ResultCallback<YodaResult>() { // from class: com.meituan.android.yoda.request.CallVerifier.1
+        CaptchaApi2.getInstance().getPageData(token, new ResultCallback<YodaResult>() { // from class: com.meituan.android.yoda.request.CallVerifier.1
             public static ChangeQuickRedirect redirect;
 
             @Override // com.meituan.android.yoda.callback.ResultCallback
@@ -205,7 +205,7 @@ public final class CallVerifier extends BaseVerifier {
         } else if (this.bizType == 0) {
             YodaConfirmActivity.start(getActivity(), this.requestToken, 2147483646);
         } else {
-            LauncherFactory.create(2147483646).launch(this.bizType, this.requestToken, getActivity(), this.requestCode, this.callback, null);
+            LauncherFactory.create(2147483646).showFragment(this.bizType, this.requestToken, getActivity(), this.requestCode, this.callback, null);
         }
     }
 
@@ -223,7 +223,7 @@ public final class CallVerifier extends BaseVerifier {
         if (PatchProxy.isSupport(new Object[]{new Integer(methodId)}, this, redirect4, false, "7ba7c5c662faec8a32a1777037b023da", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(methodId)}, this, redirect4, false, "7ba7c5c662faec8a32a1777037b023da", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (methodId == 1 || methodId == 71) {
-            LauncherFactory.create(methodId).launch(this.bizType, this.requestToken, getActivity(), this.requestCode, this.callback, this.progressCallback);
+            LauncherFactory.create(methodId).showFragment(this.bizType, this.requestToken, getActivity(), this.requestCode, this.callback, this.progressCallback);
         } else if (this.bizType == 0) {
             YodaConfirmActivity.start(getActivity(), this.requestToken, methodId);
         } else {

@@ -1,13 +1,13 @@
 package com.meituan.android.yoda.request;
 
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.callback.ResultCallback;
 import com.meituan.android.yoda.callback.VerifyCallback;
 import com.meituan.android.yoda.network.CaptchaApi2;
 import com.meituan.android.yoda.retrofit.Error;
-import com.meituan.android.yoda.h.YodaUtils;
+import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -27,15 +27,15 @@ public final class CaptchaVerifier extends BaseVerifier {
         if (PatchProxy.isSupport(new Object[0], null, redirect2, true, "1d2ebeb3a87957ecd55f153425dd1043", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], null, redirect2, true, "1d2ebeb3a87957ecd55f153425dd1043", new Class[0], Void.TYPE);
         } else {
-            // TAG is also passed as the first argument of postCaptcha.
+            // TAG is also passed as the first argument of verifyForResult.
             TAG = CaptchaVerifier.class.getSimpleName();
         }
     }
 
-    public CaptchaVerifier(i activity, VerifyCallback verifyCallback, String captchaCode, String token) {
+    public CaptchaVerifier(FragmentActivity activity, VerifyCallback verifyCallback, String captchaCode, String token) {
         super(activity);
-        if (PatchProxy.isSupport(new Object[]{activity, verifyCallback, captchaCode, token}, this, redirect2, false, "35bf20774cf1b8475e687cef0d9425a1", 4611686018427387904L, new Class[]{i.class, VerifyCallback.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, verifyCallback, captchaCode, token}, this, redirect2, false, "35bf20774cf1b8475e687cef0d9425a1", new Class[]{i.class, VerifyCallback.class, String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{activity, verifyCallback, captchaCode, token}, this, redirect2, false, "35bf20774cf1b8475e687cef0d9425a1", 4611686018427387904L, new Class[]{FragmentActivity.class, VerifyCallback.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, verifyCallback, captchaCode, token}, this, redirect2, false, "35bf20774cf1b8475e687cef0d9425a1", new Class[]{FragmentActivity.class, VerifyCallback.class, String.class, String.class}, Void.TYPE);
             return;
         }
         // The token and captchaCode are sent unchanged on every verifyCaptcha call.
@@ -51,7 +51,7 @@ public final class CaptchaVerifier extends BaseVerifier {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("captchacode", this.captchaCode);
-        CaptchaApi2.getInstance().postCaptcha(TAG, 1, this.token, requestCode, "0", params, new ResultCallback<YodaResult>() { // from class: com.meituan.android.yoda.request.CaptchaVerifier.1
+        CaptchaApi2.getInstance().verifyForResult(TAG, 1, this.token, requestCode, "0", params, new ResultCallback<YodaResult>() { // from class: com.meituan.android.yoda.request.CaptchaVerifier.1
             public static ChangeQuickRedirect redirect;
 
             @Override // com.meituan.android.yoda.callback.ResultCallback
@@ -64,21 +64,21 @@ public final class CaptchaVerifier extends BaseVerifier {
                         // -2147483647 marks an id that could not be parsed
                         int type = YodaUtils.parseInt(typeObj.toString(), -2147483647);
                         if (type != -2147483647) {
-                            CaptchaVerifier.this.callback.onSwitchMethod(requestId, type, null);
+                            CaptchaVerifier.this.callback.onNextVerify(requestId, type, null);
                             return;
                         }
                     }
                     Object codeObj = yodaResult.data.get("response_code");
                     if (codeObj != null) {
-                        CaptchaVerifier.this.callback.onCodeError(requestId, codeObj.toString());
+                        CaptchaVerifier.this.callback.onSuccess(requestId, codeObj.toString());
                         return;
                     }
-                    // Neither key was usable, so the caller still gets onCodeError, with an empty
+                    // Neither key was usable, so the caller still gets onSuccess, with an empty
                     // code.
-                    CaptchaVerifier.this.callback.onCodeError(requestId, "");
+                    CaptchaVerifier.this.callback.onSuccess(requestId, "");
                 } else {
                     // A reply with no data map also ends as an empty code error, not as onError.
-                    CaptchaVerifier.this.callback.onCodeError(requestId, "");
+                    CaptchaVerifier.this.callback.onSuccess(requestId, "");
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.meituan.android.yoda.request;
 
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.meituan.android.yoda.ExtraConfirmCallback;
@@ -10,7 +10,7 @@ import com.meituan.android.yoda.data.ResultEvent;
 import com.meituan.android.yoda.launcher.LauncherFactory;
 import com.meituan.android.yoda.callback.ResultCallback;
 import com.meituan.android.yoda.monitor.EventLogger;
-import com.meituan.android.yoda.h.YodaUtils;
+import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.android.yoda.network.CaptchaApi2;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -32,10 +32,10 @@ public final class SmsVerifier extends BaseVerifier {
         }
     }
 
-    public SmsVerifier(i activity, ExtraConfirmCallback callback) {
+    public SmsVerifier(FragmentActivity activity, ExtraConfirmCallback callback) {
         super(activity);
-        if (PatchProxy.isSupport(new Object[]{activity, callback}, this, redirect3, false, "7e0fe4c6a8160aeca85df28dc9b4d93c", 4611686018427387904L, new Class[]{i.class, ExtraConfirmCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, callback}, this, redirect3, false, "7e0fe4c6a8160aeca85df28dc9b4d93c", new Class[]{i.class, ExtraConfirmCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{activity, callback}, this, redirect3, false, "7e0fe4c6a8160aeca85df28dc9b4d93c", 4611686018427387904L, new Class[]{FragmentActivity.class, ExtraConfirmCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, callback}, this, redirect3, false, "7e0fe4c6a8160aeca85df28dc9b4d93c", new Class[]{FragmentActivity.class, ExtraConfirmCallback.class}, Void.TYPE);
         } else {
             // The wrapper keeps a null callback null, which is why each onError call below checks
             // for null.
@@ -47,7 +47,7 @@ public final class SmsVerifier extends BaseVerifier {
         if (PatchProxy.isSupport(new Object[]{requestCode}, this, redirect3, false, "9658c86b9ceb17d4029e981e59f13757", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{requestCode}, this, redirect3, false, "9658c86b9ceb17d4029e981e59f13757", new Class[]{String.class}, Void.TYPE);
         } else {
-            CaptchaApi2.getInstance().getVerifyType(requestCode, new ResultCallback<YodaResult>() { // from class: com.meituan.android.yoda.request.SmsVerifier.1
+            CaptchaApi2.getInstance().getPageData(requestCode, new ResultCallback<YodaResult>() { // from class: com.meituan.android.yoda.request.SmsVerifier.1
                 public static ChangeQuickRedirect redirect;
 
                 @Override // com.meituan.android.yoda.callback.ResultCallback
@@ -71,7 +71,7 @@ public final class SmsVerifier extends BaseVerifier {
                                         // The result is dispatched under requestId before the
                                         // launcher starts, the same order CallVerifier uses.
                                         ResultDispatcher.dispatch(requestId, resultEvent);
-                                        LauncherFactory.create(code).launch(0, requestId, SmsVerifier.this.getActivity(), -1, SmsVerifier.this.callback, null);
+                                        LauncherFactory.create(code).showFragment(0, requestId, SmsVerifier.this.getActivity(), -1, SmsVerifier.this.callback, null);
                                         return;
                                     }
                                 } catch (Exception e) {

@@ -124,8 +124,8 @@ public class ModifyUserNameActivity extends SplashActivity {
         setContentView(R.layout.passport_activity_user_modify_username);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.d(R.drawable.passport_actionbar_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
         }
         this.userStore = AccountManager.getInstance((Context) this);
         this.userNameEdit = (PassportEditText) findViewById(R.id.user_name);

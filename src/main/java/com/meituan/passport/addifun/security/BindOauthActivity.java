@@ -242,10 +242,10 @@ public class BindOauthActivity extends SplashActivity implements View.OnClickLis
             findViewById(R.id.bind_sina).setOnClickListener(this);
             updateBindStatus(bindInfo);
 
-            ActionBar actionBar = f();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(true);
-                actionBar.d(R.drawable.passport_actionbar_back);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
             }
         }
     }
@@ -366,7 +366,7 @@ public class BindOauthActivity extends SplashActivity implements View.OnClickLis
             if (bindState) {
                 showUnbindDialog();
             } else {
-                Intent intent = OAuthManager.getInstance().getOAuthHandler().getBindIntent(tempOauthType);
+                Intent intent = OAuthManager.getInstance().getOAuthHandler().createIntent(tempOauthType);
                 if (intent != null)
                     startActivityForResult(intent, 0);
             }
@@ -393,11 +393,11 @@ public class BindOauthActivity extends SplashActivity implements View.OnClickLis
                 // oauthType and oauthResult are still null at this point, so the parameters are
                 // passed as actions on this activity instead of values. The values are set later
                 // by onClick and onActivityResult.
-                unbindRequest = BindPhoneServiceHolder.getService().getRequest(LoginType.TYPE_UNBIND_OAUTH);
+                unbindRequest = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_UNBIND_OAUTH);
                 unbindRequest.setActivity(this);
                 unbindRequest.setParams(new MobileRequest(AccountInfo.wrap(OauthTypeAction.create(this))));
                 unbindRequest.setCallback(unbindCallback);
-                bindRequest = BindPhoneServiceHolder.getService().getRequest(LoginType.TYPE_BIND_OAUTH);
+                bindRequest = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_BIND_OAUTH);
                 bindRequest.setActivity(this);
                 bindRequest.setCallback(bindCallback);
                 bindRequest.setParams(new MobileRequest(AccountInfo.wrap(OauthResultAction.create(this))));

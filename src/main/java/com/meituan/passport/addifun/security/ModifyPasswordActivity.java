@@ -2,7 +2,7 @@ package com.meituan.passport.addifun.security;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.View;
@@ -53,7 +53,7 @@ public class ModifyPasswordActivity extends SplashActivity implements ResultCall
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false,
                     "10262a297c96e3e34e5827956461ae29", new Class[]{View.class}, void.class);
         } else {
-            PassportUtils.hideSoftInput(this);
+            PassportUtils.hideKeyboard(this);
         }
     }
 
@@ -102,8 +102,8 @@ public class ModifyPasswordActivity extends SplashActivity implements ResultCall
             }
             actionBar = f();
             if (actionBar != null) {
-                actionBar.a(true);
-                actionBar.d(R.drawable.passport_actionbar_back);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
             }
             PassportEditText currentPassword = (PassportEditText) findViewById(R.id.current_password);
             PassportEditText newPassword = (PassportEditText) findViewById(R.id.new_password);
@@ -123,7 +123,7 @@ public class ModifyPasswordActivity extends SplashActivity implements ResultCall
                 findViewById(R.id.dynamic_password_tips).setVisibility(0);
                 findViewById(R.id.current_password_title).setVisibility(8);
             }
-            AddressRequest<PasswordForm, User> request = BindPhoneServiceHolder.getService().getRequest(LoginType.TYPE_MODIFY_PASSWORD);
+            AddressRequest<PasswordForm, User> request = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_MODIFY_PASSWORD);
             request.setCallback((ResultCallback) this);
             PasswordForm passwordForm = new PasswordForm();
             // The form fields hold the inputs' param actions, not text read at this moment.
@@ -131,7 +131,7 @@ public class ModifyPasswordActivity extends SplashActivity implements ResultCall
             passwordForm.password2 = AccountInfo.wrap(againPassword.getParamAction());
             passwordForm.currentPassword = AccountInfo.wrap(currentPassword.getParamAction());
             request.setParams(passwordForm);
-            request.setActivity((i) this);
+            request.setActivity((FragmentActivity) this);
             submitButton.setBeforeClickActionListener(BeforeSubmitListener.create(this));
             submitButton.setClickAction(request);
         }

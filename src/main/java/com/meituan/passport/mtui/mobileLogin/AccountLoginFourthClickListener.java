@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Click listener that passes the clicked view to AccountLoginFragment.hideKeyboard.
+ * Click listener that passes the clicked view to AccountLoginFragment.dispatchHideKeyboard.
  */
 public final class AccountLoginFourthClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
@@ -37,7 +37,7 @@ public final class AccountLoginFourthClickListener implements View.OnClickListen
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "7f912347a45ba946a71f6967c1b705e2", new Class[]{View.class}, Void.TYPE);
         } else {
             // Skipped whenever a patch handles the click.
-            AccountLoginFragment.hideKeyboard(this.fragment, view);
+            AccountLoginFragment.dispatchHideKeyboard(this.fragment, view);
         }
     }
 }

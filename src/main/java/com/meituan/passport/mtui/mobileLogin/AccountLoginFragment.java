@@ -101,8 +101,8 @@ public class AccountLoginFragment extends Fragment {
         // so retrieve-password receives the same account value the login form reads.
         ParamProvider create = AccountLoginParamProvider.create(this);
         this.loginParams = new LoginForm();
-        this.loginParams.account = AccountInfo.from(create);
-        this.loginParams.password = AccountInfo.from(passportEditText.getParamAction());
+        this.loginParams.account = AccountInfo.wrap(create);
+        this.loginParams.password = AccountInfo.wrap(passportEditText.getParamAction());
         ((TextButton) view.findViewById(R.id.user_sms_login)).setClickAction(AccountLoginClickHandler.create(this));
         ((TextButton) view.findViewById(R.id.user_sms_login)).setAfterClickActionListener(AccountLoginFirstClickListener.create(this));
         textButton.setClickAction(AccountLoginChainClickHandler.create(this, create));
@@ -165,14 +165,14 @@ public class AccountLoginFragment extends Fragment {
         }
         // getActivity() is used without a check, so this only works while the fragment is
         // attached. The provider's value is cast to String.
-        RetrievePasswordFragment.showInActivity(getActivity().e(), (String) paramProvider.getParam());
+        RetrievePasswordFragment.showInActivity(getActivity().getSupportFragmentManager(), (String) paramProvider.getParam());
     }
 
     private void hideKeyboard(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "5e61e4d32ecaa811dbc7d1d98f5c361f", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "5e61e4d32ecaa811dbc7d1d98f5c361f", new Class[]{View.class}, Void.TYPE);
         } else {
-            PassportUtils.hideSoftInput(this);
+            PassportUtils.hideKeyboard(this);
         }
     }
 
@@ -206,7 +206,7 @@ public class AccountLoginFragment extends Fragment {
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "7dd66c1ad048f81977d5027ab442f044", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "7dd66c1ad048f81977d5027ab442f044", new Class[]{View.class}, Void.TYPE);
         } else {
-            PassportUtils.hideSoftInput(this);
+            PassportUtils.hideKeyboard(this);
         }
     }
 

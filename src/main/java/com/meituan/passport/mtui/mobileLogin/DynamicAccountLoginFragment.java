@@ -128,7 +128,7 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
             verifyLayout.showKeyboard();
         }
         smsObserver.setCodeListener(verifyLayout);
-        sendSmsHandler.setResultCallback((ResultCallback)this);
+        sendSmsHandler.setCallback((ResultCallback)this);
         sendSmsHandler.setValidator((Validator)this);
     }
 
@@ -149,7 +149,7 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        PassportUtils.hideSoftInput(getActivity(), null);
+        PassportUtils.hideKeyboard(getActivity(), null);
         smsObserver = new SmsObserver(getActivity(), new Handler());
         // checkPermission gets a callback that requests READ_SMS. The grant result comes back
         // through onRequestPermissionsResult, which forwards it to smsObserver.
@@ -165,13 +165,13 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
         dynamicLoginHandler.setParams(dynamicLoginParams);
         dynamicLoginHandler.setFragment((Fragment) this);
         loginCallback = new LoginResultCallback(this);
-        dynamicLoginHandler.setResultCallback(loginCallback);
+        dynamicLoginHandler.setCallback(loginCallback);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PassportUtils.hideSoftInput(getActivity(), null);
+        PassportUtils.hideKeyboard(getActivity(), null);
     }
 
     /**
@@ -187,7 +187,7 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
         }
         if (smsObserver != null)
         {
-            smsObserver.unregister();
+            smsObserver.unregisterObserver();
         }
     }
 
@@ -252,7 +252,7 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
     @Override
     public void onVerifyComplete() {
         requestCode = dynamicLoginParams.requestCode.get();
-        dynamicLoginHandler.send();
+        dynamicLoginHandler.execute();
     }
 
     /**
@@ -260,7 +260,7 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
      * either voice flag was set, even though they test only isVoiceConfirm.
      */
     @Override
-    public void onSuccess(UserInfo2 result) {
+    public void onResult(UserInfo2 result) {
         if (isAdded()) {
             if (isVoiceConfirm || isVoiceCodeSent) {
                 switchToVoice();
@@ -314,7 +314,7 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
     private void onVoiceCodeFallback(String requestCode) {
         isVoiceCodeSent = true;
         this.requestCode = requestCode;
-        sendSmsHandler.send();
+        sendSmsHandler.execute();
         smsTracker.start(isVoiceConfirm || isVoiceCodeSent ? "voice" : "sms");
         retrieveButton.setText(getString(R.string.passport_retrieve_verify_code));
     }
@@ -333,7 +333,7 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
     //resend verify_code
     private void resetRetrieveButton() {
         if (isAdded()) {
-            sendSmsHandler.send();
+            sendSmsHandler.execute();
             retrieveButton.setText(getString(R.string.passport_retrieve_verify_code));
         }
     }

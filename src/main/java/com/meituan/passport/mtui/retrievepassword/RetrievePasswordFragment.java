@@ -61,10 +61,10 @@ public class RetrievePasswordFragment extends BaseFragment {
         // The transaction is tagged "retrievePassword" and places the fragment in
         // R.id.activity_container.
         mFragmentManager
-                .a()
-                .b(R.id.activity_container, retrievePasswordFragment)
-                .a("retrievePassword")
-                .d();
+                .beginTransaction()
+                .replace(R.id.activity_container, retrievePasswordFragment)
+                .addToBackStack("retrievePassword")
+                .commitAllowingStateLoss();
     }
 
     public RetrievePasswordFragment() {
@@ -86,7 +86,7 @@ public class RetrievePasswordFragment extends BaseFragment {
         }
         // Only the first child fragment is checked. A null or empty list, or another child type,
         // means no click is reported.
-        List<Fragment> fragmentList = getChildFragmentManager().f();
+        List<Fragment> fragmentList = getChildFragmentManager().getFragments();
         if (null != fragmentList && fragmentList.size() > 0) {
             if (fragmentList.get(0) instanceof InputAccountFragment) {
                 StatisticsReporter.reportClick(fragmentList.get(0), "b_lzv0w5ux", "c_sgffsxqd");
@@ -105,7 +105,7 @@ public class RetrievePasswordFragment extends BaseFragment {
                     "07a43e28a89fb476f4873b1d00ed396a", new Class[0], void.class);
             return;
         }
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
     }
 
     public void requestReturn() {
@@ -155,15 +155,15 @@ public class RetrievePasswordFragment extends BaseFragment {
         view.findViewById(R.id.passport_container_term_argee).setVisibility(View.GONE);
         // The host activity must be a LoginActivity; any other host throws ClassCastException
         // here. A null action bar leaves the title unchanged.
-        final ActionBar mToolbar = ((LoginActivity) getActivity()).f();
+        final ActionBar mToolbar = ((LoginActivity) getActivity()).getSupportActionBar();
         if (null != mToolbar) {
             getActivity().setTitle(R.string.passport_retrieve_login_password);
-            mToolbar.a(true);
+            mToolbar.setDisplayHomeAsUpEnabled(true);
         }
         // A new InputAccountFragment is added each time the view is created. It gets this
         // fragment's arguments, including the username.
         InputAccountFragment inputAccountFragment = new InputAccountFragment();
         inputAccountFragment.setArguments(getArguments());
-        getChildFragmentManager().a().b(R.id.passport_container_container, inputAccountFragment).d();
+        getChildFragmentManager().beginTransaction().replace(R.id.passport_container_container, inputAccountFragment).commitAllowingStateLoss();
     }
 }

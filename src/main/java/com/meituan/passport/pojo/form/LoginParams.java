@@ -1,5 +1,6 @@
 package com.meituan.passport.pojo.form;
 
+import com.meituan.passport.input.AccountInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -11,11 +12,17 @@ import java.util.Map;
 public class LoginParams extends BaseParams {
 
     public static ChangeQuickRedirect patchRedirect;
+    public AccountInfo<String> mobile;
+    public AccountInfo<String> password;
 
     public LoginParams() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f0aeba00100ad0be4ab160ea3f276d4b", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f0aeba00100ad0be4ab160ea3f276d4b", new Class[0], Void.TYPE);
         }
+    }
+
+    public String getMobile() {
+        return this.mobile.getValue();
     }
 
     @Override
@@ -25,8 +32,8 @@ public class LoginParams extends BaseParams {
         if (PatchProxy.isSupport(new Object[]{requestParams}, this, patchRedirect, false, "2958cc8c2fabedf0735cb2f2a62a7300", 4611686018427387904L, new Class[]{Map.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{requestParams}, this, patchRedirect, false, "2958cc8c2fabedf0735cb2f2a62a7300", new Class[]{Map.class}, Void.TYPE);
         } else {
-            putParam(requestParams, "mobile", MobileParam.getValue());
-            putParam(requestParams, "password", PasswordParam.getValue());
+            putParam(requestParams, "mobile", this.mobile.getValue());
+            putParam(requestParams, "password", this.password.getValue());
         }
     }
 }

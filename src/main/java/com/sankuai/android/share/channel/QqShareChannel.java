@@ -78,12 +78,12 @@ public class QqShareChannel extends BaseShareChannel {
                     // sharing. FAILED is reported when the start fails.
                     if (IntentUtils.startActivitySafely(context, intent)) {
                         if (shareListener != null) {
-                            shareListener.onComplete(ShareChannel.ChannelType.QQ, ShareListener.ShareStatus.COMPLETE);
+                            shareListener.onShare(ShareChannel.ChannelType.QQ, ShareListener.ShareStatus.COMPLETE);
                             return;
                         }
                         return;
                     } else if (shareListener != null) {
-                        shareListener.onComplete(ShareChannel.ChannelType.QQ, ShareListener.ShareStatus.FAILED);
+                        shareListener.onShare(ShareChannel.ChannelType.QQ, ShareListener.ShareStatus.FAILED);
                         return;
                     } else {
                         return;

@@ -59,7 +59,7 @@ public class RenrenShareChannel extends OauthLoginChannel {
                     // success toast is shown.
                     super.onSuccess(str);
                     if (shareListener != null) {
-                        shareListener.onComplete(ShareChannel.ChannelType.RENREN, ShareListener.ShareStatus.COMPLETE);
+                        shareListener.onShare(ShareChannel.ChannelType.RENREN, ShareListener.ShareStatus.COMPLETE);
                     }
                     ToastUtils.showToast(RenrenShareChannel.this.context, R.string.share_by_renren_success, true);
                 }
@@ -75,7 +75,7 @@ public class RenrenShareChannel extends OauthLoginChannel {
                     }
                     super.onError(exception);
                     if (shareListener != null) {
-                        shareListener.onComplete(ShareChannel.ChannelType.RENREN, ShareListener.ShareStatus.FAILED);
+                        shareListener.onShare(ShareChannel.ChannelType.RENREN, ShareListener.ShareStatus.FAILED);
                     }
                     // Expects a body shaped like {"error":{"message":...}}. Any other shape leaves
                     // the prefix empty, and a parse error is only logged.

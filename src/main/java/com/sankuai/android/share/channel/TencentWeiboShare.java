@@ -42,7 +42,7 @@ public class TencentWeiboShare extends OauthLoginChannel{
             public void onError(Exception error) {
                 super.onError(error);
                 if (listener != null) {
-                    listener.onShareResult(ShareChannel.ChannelType.TENCENT_WEIBO, ShareListener.ShareStatus.FAILED);
+                    listener.onShare(ShareChannel.ChannelType.TENCENT_WEIBO, ShareListener.ShareStatus.FAILED);
                 }
                 ToastUtils.showToast(TencentWeiboShare.this.context, R.string.share_by_tencent_weibo_failed, true);
             }
@@ -51,7 +51,7 @@ public class TencentWeiboShare extends OauthLoginChannel{
             public void onSuccess(String result) throws Exception {
                 super.onSuccess(result);
                 if (listener != null) {
-                    listener.onShareResult(ShareChannel.ChannelType.TENCENT_WEIBO, ShareListener.ShareStatus.COMPLETE);
+                    listener.onShare(ShareChannel.ChannelType.TENCENT_WEIBO, ShareListener.ShareStatus.COMPLETE);
                 }
                 ToastUtils.showToast(TencentWeiboShare.this.context, R.string.share_by_tencent_weibo_success, true);
             }

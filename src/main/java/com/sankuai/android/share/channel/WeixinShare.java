@@ -38,12 +38,12 @@ public class WeixinShare extends BaseShareChannel {
         }
 
         @Override
-        public void a(Drawable errorDrawable) {
+        public void onBitmapFailed(Drawable errorDrawable) {
             sendWithBitmap(WeixinShare.this, null);
         }
 
         @Override
-        public void b(Drawable placeHolderDrawable) {
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
 
         }
     };
@@ -55,12 +55,12 @@ public class WeixinShare extends BaseShareChannel {
         }
 
         @Override
-        public void a(Drawable errorDrawable) {
+        public void onBitmapFailed(Drawable errorDrawable) {
 
         }
 
         @Override
-        public void b(Drawable placeHolderDrawable) {
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
 
         }
     } ;
@@ -173,13 +173,13 @@ public class WeixinShare extends BaseShareChannel {
                 if (resultCode == -1) {
                     if (WeixinShare.getListener(WeixinShare.this) != null) {
                         WeixinShare.getListener(WeixinShare.this)
-                            .onShareResult(getChannelType(WeixinShare.this), ShareListener.ShareStatus.COMPLETE);
+                            .onShare(getChannelType(WeixinShare.this), ShareListener.ShareStatus.COMPLETE);
                     }
                     ToastUtils.showToast(context, R.string.share_success, true);
                 } else {
                     if (WeixinShare.getListener(WeixinShare.this) != null) {
                         WeixinShare.getListener(WeixinShare.this)
-                            .onShareResult(getChannelType(WeixinShare.this), ShareListener.ShareStatus.FAILED);
+                            .onShare(getChannelType(WeixinShare.this), ShareListener.ShareStatus.FAILED);
                     }
                     ToastUtils.showToast(context, R.string.share_failed, true);
                 }

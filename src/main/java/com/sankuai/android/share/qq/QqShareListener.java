@@ -35,7 +35,7 @@ public class QqShareListener implements IUiListener {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "09dc49f5d9c3f717232f73f39ba88402", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "09dc49f5d9c3f717232f73f39ba88402", new Class[0], Void.TYPE);
         } else if (this.shareListener != null) {
-            this.shareListener.onStatusChanged(ShareChannel.ChannelType.QQ, ShareListener.ShareStatus.CANCEL);
+            this.shareListener.onShare(ShareChannel.ChannelType.QQ, ShareListener.ShareStatus.CANCEL);
         }
     }
 
@@ -48,11 +48,11 @@ public class QqShareListener implements IUiListener {
         // Status is reported before the toast, so the listener hears of the failure even without a
         // context.
         if (this.shareListener != null) {
-            this.shareListener.onStatusChanged(ShareChannel.ChannelType.QQ, ShareListener.ShareStatus.FAILED);
+            this.shareListener.onShare(ShareChannel.ChannelType.QQ, ShareListener.ShareStatus.FAILED);
         }
         // The error text is only shown when both the error and a context exist.
         if (uiError != null && this.context != null) {
-            ToastUtils.showToast(this.context, uiError.b, true);
+            ToastUtils.showToast(this.context, uiError.errorMessage, true);
         }
     }
 
@@ -63,7 +63,7 @@ public class QqShareListener implements IUiListener {
             return;
         }
         if (this.shareListener != null) {
-            this.shareListener.onStatusChanged(ShareChannel.ChannelType.QQ, ShareListener.ShareStatus.COMPLETE);
+            this.shareListener.onShare(ShareChannel.ChannelType.QQ, ShareListener.ShareStatus.COMPLETE);
         }
         // The success toast is shown regardless of whether a listener was given.
         if (this.context != null) {

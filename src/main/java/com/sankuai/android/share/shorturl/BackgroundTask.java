@@ -1,6 +1,6 @@
 package com.sankuai.android.share.shorturl;
 
-import android.support.v4.content.h;
+import android.os.AsyncTask;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Runs compute() and keeps either its result or its exception, never both, so onPostExecute can
  * pick onSuccess or onError.
  */
-public abstract class BackgroundTask<T> extends h<Void, Integer, T> {
+public abstract class BackgroundTask<T> extends AsyncTask<Void, Integer, T> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Exception error;
     private T result;

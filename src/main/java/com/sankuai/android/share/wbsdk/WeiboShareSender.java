@@ -8,13 +8,16 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sina.weibo.sdk.a.e_2;
-import com.sina.weibo.sdk.c.g;
+import com.sina.weibo.sdk.WbSdk;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.auth.AccessTokenKeeper;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.utils.AidTask;
 import com.sina.weibo.sdk.share.WbShareTransActivity;
-import com.sina.weibo.sdk.web.b.d_2;
-import com.sina.weibo.sdk.web.c_2;
+import com.sina.weibo.sdk.web.param.ShareWebViewRequestParam;
+import com.sina.weibo.sdk.web.WebRequestType;
 
-public class WeiboShareSender extends com.sina.weibo.sdk.share.b_2 {
+public class WeiboShareSender extends com.sina.weibo.sdk.share.WbShareHandler {
     public static ChangeQuickRedirect patchRedirect;
 
     private Context context;
@@ -29,31 +32,31 @@ public class WeiboShareSender extends com.sina.weibo.sdk.share.b_2 {
         }
     }
 
-    public void shareToWeibo(e_2 message) {
+    public void shareToWeibo(WeiboMultiMessage message) {
         // A patched method replaces the whole share flow and returns before any intent is built.
-        if (PatchProxy.isSupport(new Object[]{message}, this, patchRedirect, false, "3cc18a7376dd82639a3a5c4ffa1fe47c", 4611686018427387904L, new Class[]{e_2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{message}, this, patchRedirect, false, "3cc18a7376dd82639a3a5c4ffa1fe47c", new Class[]{e_2.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{message}, this, patchRedirect, false, "3cc18a7376dd82639a3a5c4ffa1fe47c", 4611686018427387904L, new Class[]{WeiboMultiMessage.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{message}, this, patchRedirect, false, "3cc18a7376dd82639a3a5c4ffa1fe47c", new Class[]{WeiboMultiMessage.class}, Void.TYPE);
             return;
         }
 
-        g.a(context, com.sina.weibo.sdk.b_2.b().a()).a();
+        AidTask.getInstance(context).aidTaskInit(WbSdk.getAuthInfo().getAppKey());
         Intent intent = new Intent(context, WbShareTransActivity.class);
         String pkg = context.getPackageName();
-        d_2 request = new d_2(com.sina.weibo.sdk.b_2.b(), c_2.SHARE, "", 1, "微博分享", null, context);
-        request.a(context);
-        request.b("");
-        request.c(pkg);
+        ShareWebViewRequestParam request = new ShareWebViewRequestParam(WbSdk.getAuthInfo(), WebRequestType.SHARE, "", 1, "微博分享", null, context);
+        request.setContext(context);
+        request.setHashKey("");
+        request.setPackageName(pkg);
 
-        final com.sina.weibo.sdk.b.d_2 accessToken = com.sina.weibo.sdk.b.a_2.a(context);
+        final Oauth2AccessToken accessToken = AccessTokenKeeper.readAccessToken(context);
         // A missing or empty token is simply not attached; the request still goes out without one.
-        if (accessToken != null && !TextUtils.isEmpty(accessToken.c())) {
-            request.a(accessToken.c());
+        if (accessToken != null && !TextUtils.isEmpty(accessToken.getToken())) {
+            request.setToken(accessToken.getToken());
         }
-        request.a(message);
+        request.setMultiMessage(message);
         Bundle requestBundle = new Bundle();
         // This must run after every request setter, including the message, or the copied extras
         // would lack them.
-        request.c(requestBundle);
+        request.fillBundle(requestBundle);
         intent.putExtras(requestBundle);
         intent.putExtra("startFlag", 0);
         intent.putExtra("startActivity", context.getClass().getName());

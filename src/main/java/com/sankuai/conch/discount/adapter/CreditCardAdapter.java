@@ -14,7 +14,7 @@ import com.sankuai.conch.discount.search.bean.CreditCard;
  */
 public class CreditCardAdapter extends BaseListAdapter<CreditCard> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private com.sankuai.conch.discount.credit.CreditCardListAdapter renderer;
+    private com.sankuai.conch.discount.credit.CreditCardAdapter renderer;
 
     public CreditCardAdapter(Context context) {
         super(context);
@@ -25,7 +25,7 @@ public class CreditCardAdapter extends BaseListAdapter<CreditCard> {
         // The list reference is passed on rather than a copy, so the renderer sees every in-place
         // change made by the base class. This runs after super, so context and items are already
         // set.
-        this.renderer = new com.sankuai.conch.discount.credit.CreditCardListAdapter(this.context, this.items);
+        this.renderer = new com.sankuai.conch.discount.credit.CreditCardAdapter(this.context, this.items);
     }
 
     /**

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.meituan.android.paybase.activity.BaseActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.conch.discount.common.statistics.EventReporter;
-import com.sankuai.conch.discount.common.view.progressdialog.ConchProgressDialog;
+import com.sankuai.common.analytics.EventReporter;
+import com.sankuai.common.view.animation.PayDialog;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ import java.util.HashMap;
 public class ConchDiscountBaseActivity extends BaseActivity {
 
     public static ChangeQuickRedirect activityPatchRedirect;
-    protected ConchProgressDialog progressDialog;
+    protected PayDialog progressDialog;
 
     public ConchDiscountBaseActivity() {
         if (PatchProxy.isSupport(new Object[0], this, activityPatchRedirect, false, "7e528cb29e37cd6df39babaa6132dd91",
@@ -31,19 +31,19 @@ public class ConchDiscountBaseActivity extends BaseActivity {
      * Does nothing while finishing or destroyed, because showing a dialog on a dead window fails.
      * A new dialog is built only when none is showing, so repeated calls never stack dialogs.
      */
-    private void showProgressDialog(ConchProgressDialog.Style style) {
+    private void showProgressDialog(PayDialog.DialogType style) {
         if (PatchProxy.isSupport(new Object[]{style}, this, activityPatchRedirect, false, "475d92c49337ba204527921347b8ec95",
                 4611686018427387904L,
-                new Class[]{ConchProgressDialog.Style.class},
+                new Class[]{PayDialog.DialogType.class},
                 void.class)) {
             PatchProxy.accessDispatch(new Object[]{style}, this, activityPatchRedirect, false,
                     "475d92c49337ba204527921347b8ec95",
-                    new Class[]{ConchProgressDialog.Style.class},
+                    new Class[]{PayDialog.DialogType.class},
                     void.class);
-        } else if (isFinishing() || destroyed) {
+        } else if (isFinishing() || isDestroyed()) {
             return;
         } else if (progressDialog == null || !progressDialog.isShowing()) {
-            progressDialog = new ConchProgressDialog(this, style);
+            progressDialog = new PayDialog(this, style);
             progressDialog.show();
         }
     }
@@ -59,7 +59,7 @@ public class ConchDiscountBaseActivity extends BaseActivity {
                     void.class);
         } else {
             // Every loading request uses the CHRY style.
-            showProgressDialog(ConchProgressDialog.Style.CHRY);
+            showProgressDialog(PayDialog.DialogType.CHRY);
         }
     }
 
@@ -77,7 +77,7 @@ public class ConchDiscountBaseActivity extends BaseActivity {
                     void.class);
         } else {
             // While finishing or destroyed the dialog is neither dismissed nor cleared.
-            if (isFinishing() || destroyed) {
+            if (isFinishing() || isDestroyed()) {
                 return;
             }
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -140,7 +140,7 @@ public class ConchDiscountBaseActivity extends BaseActivity {
         // Runs after super.onResume and fires on every resume, so each return to the page reports
         // again.
         if (shouldReportPv()) {
-            EventReporter.reportMptEvent(getPageName(), getAnalyticsParams());
+            EventReporter.logCustomEvent(getPageName(), getAnalyticsParams());
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.meituan.android.paybase.imageloader.ImageLoadCallback;
+import com.meituan.android.paybase.image.ImageLoadCallback;
 import com.sankuai.conch.discount.R;
 import com.sankuai.conch.discount.bean.Poi;
 import com.sankuai.conch.discount.bean.PoiBankDiscount;
@@ -274,11 +274,11 @@ public class PoiListAdapter {
             }
             ImageLoadCallback imageLoadCallback = new ImageLoadCallback() {
                 @Override
-                public void onLoadFailed() {
+                public void onFailure() {
                     textView.setTag(null);// 图片加载失败
                 }
                 @Override
-                public void onLoadSuccess(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     textView.setTag(null);
                     if (bitmap != null) {
                         BitmapDrawable background = new BitmapDrawable(bitmap);

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.callfactory.okhttp.OkHttpCallFactory;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
-import com.squareup.a.t;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,18 +51,18 @@ public class CallFactoryProvider {
         return callFactory;
     }
 
-    private static t createHttpClient(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "70f30336ce21432ce48c275afdb5ceee", 4611686018427387904L, new Class[]{Context.class}, t.class)) {
-            return (t) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "70f30336ce21432ce48c275afdb5ceee", new Class[]{Context.class}, t.class);
+    private static OkHttpClient createHttpClient(Context context) {
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "70f30336ce21432ce48c275afdb5ceee", 4611686018427387904L, new Class[]{Context.class}, OkHttpClient.class)) {
+            return (OkHttpClient) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "70f30336ce21432ce48c275afdb5ceee", new Class[]{Context.class}, OkHttpClient.class);
         }
-        t okHttpClient = new t();
+        OkHttpClient okHttpClient = new OkHttpClient();
         // 60 second timeouts
-        okHttpClient.a(60L, TimeUnit.SECONDS);
-        okHttpClient.b(60L, TimeUnit.SECONDS);
-        okHttpClient.c(60L, TimeUnit.SECONDS);
-        okHttpClient.v().add(new OkCandyInterceptor(context));
-        okHttpClient.u().add(new com.meituan.android.paybase.net.a.a_2());
-        okHttpClient.u().add(new com.meituan.android.paybase.net.c_2());
+        okHttpClient.setConnectTimeout(60L, TimeUnit.SECONDS);
+        okHttpClient.setReadTimeout(60L, TimeUnit.SECONDS);
+        okHttpClient.setWriteTimeout(60L, TimeUnit.SECONDS);
+        okHttpClient.networkInterceptors().add(new OkCandyInterceptor(context));
+        okHttpClient.interceptors().add(new com.sankuai.common.stats.StatsInterceptor());
+        okHttpClient.interceptors().add(new com.meituan.android.paybase.net.NetInterceptor());
         return okHttpClient;
     }
 }

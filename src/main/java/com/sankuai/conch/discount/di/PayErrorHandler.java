@@ -1,7 +1,7 @@
 package com.sankuai.conch.discount.di;
 
 import android.app.Activity;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -10,7 +10,7 @@ import com.sankuai.meituan.retrofit2.Retrofit;
 /**
  * Shared error handler; getInstance returns one lazily created instance.
  */
-public class PayErrorHandler extends com.meituan.android.paybase.g.a_2 {
+public class PayErrorHandler extends com.meituan.android.paybase.request.PayErrorHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static PayErrorHandler instance;
 
@@ -20,9 +20,9 @@ public class PayErrorHandler extends com.meituan.android.paybase.g.a_2 {
         }
     }
 
-    public static com.meituan.android.paybase.g.a_2 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "3ce65e16ff4ee82df5c7272a149f2ce6", 4611686018427387904L, new Class[0], com.meituan.android.paybase.g.a_2.class)) {
-            return (com.meituan.android.paybase.g.a_2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "3ce65e16ff4ee82df5c7272a149f2ce6", new Class[0], com.meituan.android.paybase.g.a_2.class);
+    public static com.meituan.android.paybase.request.PayErrorHandler getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "3ce65e16ff4ee82df5c7272a149f2ce6", 4611686018427387904L, new Class[0], com.meituan.android.paybase.request.PayErrorHandler.class)) {
+            return (com.meituan.android.paybase.request.PayErrorHandler) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "3ce65e16ff4ee82df5c7272a149f2ce6", new Class[0], com.meituan.android.paybase.request.PayErrorHandler.class);
         }
         if (instance == null) {
             synchronized (PayErrorHandler.class) {
@@ -53,11 +53,11 @@ public class PayErrorHandler extends com.meituan.android.paybase.g.a_2 {
      * 401–405 and whose callback resolves to an activity. Every other case returns false, so the
      * caller keeps the error.
      */
-    @Override // com.meituan.android.paybase.g.a_2
-    public boolean a(com.meituan.android.paybase.g.b_2 callback, Exception error) {
+    @Override // com.meituan.android.paybase.request.PayErrorHandler
+    public boolean handleException(com.meituan.android.paybase.request.DataCallback callback, Exception error) {
         Activity activity;
-        if (PatchProxy.isSupport(new Object[]{callback, error}, this, changeQuickRedirect, false, "a288e44762c0cc5547b1b6662b47ff8b", 4611686018427387904L, new Class[]{com.meituan.android.paybase.g.b_2.class, Exception.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{callback, error}, this, changeQuickRedirect, false, "a288e44762c0cc5547b1b6662b47ff8b", new Class[]{com.meituan.android.paybase.g.b_2.class, Exception.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{callback, error}, this, changeQuickRedirect, false, "a288e44762c0cc5547b1b6662b47ff8b", 4611686018427387904L, new Class[]{com.meituan.android.paybase.request.DataCallback.class, Exception.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{callback, error}, this, changeQuickRedirect, false, "a288e44762c0cc5547b1b6662b47ff8b", new Class[]{com.meituan.android.paybase.request.DataCallback.class, Exception.class}, Boolean.TYPE)).booleanValue();
         }
         if (error instanceof com.meituan.android.paybase.g.c_2) {
             com.meituan.android.paybase.g.c_2 requestExceptiong = (com.meituan.android.paybase.g.c_2) error;
@@ -66,8 +66,8 @@ public class PayErrorHandler extends com.meituan.android.paybase.g.a_2 {
                 // null. With no activity, an auth error is not handled here and false is returned.
                 if (callback instanceof Activity) {
                     activity = (Activity) callback;
-                } else if (callback instanceof h) {
-                    activity = ((h) callback).getActivity();
+                } else if (callback instanceof Fragment) {
+                    activity = ((Fragment) callback).getActivity();
                 } else {
                     activity = null;
                 }
@@ -88,8 +88,8 @@ public class PayErrorHandler extends com.meituan.android.paybase.g.a_2 {
      * This goes through RetrofitProvider, so every call gets the same instance; the context it
      * passes matters only for the first build.
      */
-    @Override // com.meituan.android.paybase.g.a_2
-    public Retrofit b() {
+    @Override // com.meituan.android.paybase.request.PayErrorHandler
+    public Retrofit getRetrofit() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2909329674cd103479c98f5d9e556afa", 4611686018427387904L, new Class[0], Retrofit.class)) {
             return (Retrofit) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2909329674cd103479c98f5d9e556afa", new Class[0], Retrofit.class);
         }

@@ -33,7 +33,7 @@ public final class RetrofitProvider {
         if (retrofit == null) {
             synchronized (RetrofitProvider.class) {
                 if (retrofit == null) {
-                    retrofit = new Retrofit.Builder().baseUrl(com.meituan.android.paybase.c.a_2.b().b()).callFactory(CallFactoryProvider.getCallFactory(context)).addConverterFactory(new com.meituan.android.paybase.d.b_2(com.meituan.android.paybase.c.a_2.b().a(), false)).addInterceptor(new CommonParamsInterceptor()).addInterceptor(new ExtraInterceptor()).build();
+                    retrofit = new Retrofit.Builder().baseUrl(com.meituan.android.paybase.config.PayBaseConfig.getProvider().getBaseUrl()).callFactory(CallFactoryProvider.getCallFactory(context)).addConverterFactory(new com.meituan.android.paybase.retrofit.PayConverterFactory(com.meituan.android.paybase.config.PayBaseConfig.getProvider().getContext(), false)).addInterceptor(new CommonParamsInterceptor()).addInterceptor(new ExtraInterceptor()).build();
                 }
             }
         }

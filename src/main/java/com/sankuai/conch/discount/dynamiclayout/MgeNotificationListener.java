@@ -1,5 +1,6 @@
 package com.sankuai.conch.discount.dynamiclayout;
 
+import com.meituan.android.paycommon.lib.utils.dynamiclayout.upload.PicassoMgeModel;
 import android.text.TextUtils;
 
 import com.dianping.picasso.PicassoNotificationCenter;

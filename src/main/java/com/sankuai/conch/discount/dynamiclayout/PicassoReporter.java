@@ -1,6 +1,6 @@
 package com.sankuai.conch.discount.dynamiclayout;
 
-import com.meituan.android.paybase.callback.a_2;
+import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -23,7 +23,7 @@ public class PicassoReporter {
         } else {
             // Only startTime, errorCount and requestCount carry data. The remaining numeric slots
             // are 0 and the last string is empty.
-            a_2.b().a(startTime, "conch.picasso.request", 0, 0, errorCount, 0, 0, requestCount, "");
+            PayBaseConfig.getProvider().reportEvent(startTime, "conch.picasso.request", 0, 0, errorCount, 0, 0, requestCount, "");
         }
     }
 
@@ -40,7 +40,7 @@ public class PicassoReporter {
         } else {
             // Same argument layout as reportRequest, with renderCount in the position requestCount
             // uses.
-            a_2.b().a(startTime, "conch.picasso.render", 0, 0, errorCount, 0, 0, renderCount, "");
+            PayBaseConfig.getProvider().reportEvent(startTime, "conch.picasso.render", 0, 0, errorCount, 0, 0, renderCount, "");
         }
     }
 }

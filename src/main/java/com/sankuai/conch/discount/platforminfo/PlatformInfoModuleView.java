@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.meituan.android.paybase.image.ImageLoadCallback;
 import com.meituan.android.paybase.utils.CollectionUtils;
-import com.meituan.android.paybase.utils.PageLinkOpener;
+import com.meituan.android.paybase.utils.UrlRouter;
 import com.sankuai.conch.discount.R;
-import com.sankuai.conch.discount.common.statistics.EventReporter;
+import com.sankuai.common.analytics.EventReporter;
 import com.sankuai.conch.discount.common.util.ImageLoadUtils;
 import com.sankuai.conch.discount.common.util.ScreenUtils;
 import com.sankuai.conch.discount.platforminfo.bean.PlatformActive;
@@ -87,12 +87,12 @@ public class PlatformInfoModuleView extends AbstractModuleView<PlatformInfo> {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageLinkOpener.open(activity, platformActive.getJumpUrl());
-                EventReporter.reportEventWithCustom("b_6wrbjuc0",
+                UrlRouter.open(activity, platformActive.getJumpUrl());
+                EventReporter.logEventWithCustom("b_6wrbjuc0",
                         "DiscountFragment",
                         "点击网购特惠卡位",
                         "click",
-                        new EventReporter.ItemsBuilder()
+                        new EventReporter.EventBuilder()
                                 .addItem(platformActive.getPlatformName())
                                 .toMap());
             }
@@ -118,7 +118,7 @@ public class PlatformInfoModuleView extends AbstractModuleView<PlatformInfo> {
             }
             ImageLoadCallback callback = new ImageLoadCallback() {
                 @Override
-                public void onLoadSuccess(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     tvTag.setTag(null);
                     // A null bitmap falls back to the default tag background, the same as a failed
                     // load.
@@ -131,7 +131,7 @@ public class PlatformInfoModuleView extends AbstractModuleView<PlatformInfo> {
                 }
 
                 @Override
-                public void onLoadFailed() {
+                public void onFailure() {
                     tvTag.setTag(null);
                     tvTag.setBackground(tvTag.getResources().getDrawable(R.drawable.conch_discount_merchant_activities_tag_bg));
                 }
@@ -179,11 +179,11 @@ public class PlatformInfoModuleView extends AbstractModuleView<PlatformInfo> {
         moreArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageLinkOpener.open(activity, platformInfo.getMoreLinkUrl());
+                UrlRouter.open(activity, platformInfo.getMoreLinkUrl());
             }
         });
 
-        EventReporter.ItemsBuilder itemsBuilder = new EventReporter.ItemsBuilder();
+        EventReporter.ItemsBuilder itemsBuilder = new EventReporter.EventBuilder();
 
         final RelativeLayout leftContainer = (RelativeLayout) view.findViewById(R.id.container_left);
         leftContainer.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class PlatformInfoModuleView extends AbstractModuleView<PlatformInfo> {
         }
 
         // One exposure event per built module, listing the shown platform names in slot order.
-        EventReporter.reportEventWithCustom("b_71wr38vj",
+        EventReporter.logEventWithCustom("b_71wr38vj",
                 "DiscountFragment",
                 "展示网购特惠卡位",
                 "view",

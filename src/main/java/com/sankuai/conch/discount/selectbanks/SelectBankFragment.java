@@ -12,10 +12,10 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.android.paybase.callback.ImageLoader;
+import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.dialog.DialogToast;
-import com.meituan.android.paybase.net.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -204,7 +204,7 @@ public class SelectBankFragment extends ConchDiscountBaseFragment implements Vie
         // The stored selection only overrides the server's isSelected flags when ImageLoader
         // reports no user id; otherwise the flags from banksListInfo stand. The adapter is bound
         // either way.
-        if (TextUtils.isEmpty(ImageLoader.getInstance().getUserId())) {
+        if (TextUtils.isEmpty(PayBaseConfig.getProvider().getUserId())) {
             markSelectedBanks(str);
         }
         bindAdapter();
@@ -331,7 +331,7 @@ public class SelectBankFragment extends ConchDiscountBaseFragment implements Vie
         if (TextUtils.equals(this.initialSelectedIds, selectedIds)) {
             return false;
         }
-        new DialogFactory.Builder(getActivity()).setMessage(getString(R.string.conch_select_bank_save_or_not)).setLeftButton(getString(R.string.conch_select_bank_not_save), this::onDialogDismissed).setRightButton(getString(R.string.conch_select_bank_save), dialog -> saveSelectionFromDialog(adapter, dialog)).setCancelable(true).build().show();
+        new DialogFactory.DialogBuilder(getActivity()).setMessage(getString(R.string.conch_select_bank_save_or_not)).setLeftButton(getString(R.string.conch_select_bank_not_save), this::onDialogDismissed).setRightButton(getString(R.string.conch_select_bank_save), dialog -> saveSelectionFromDialog(adapter, dialog)).setCancelable(true).build().show();
         return true;
     }
 
@@ -406,9 +406,9 @@ public class SelectBankFragment extends ConchDiscountBaseFragment implements Vie
             View actionBarView = LayoutInflater.from(getActivity()).inflate(R.layout.conch_activity_select_bank_actionbar, null);
             ((TextView) actionBarView.findViewById(R.id.select_bank_activity_title)).setText(this.banksListInfo.getTitle());
             actionBarView.findViewById(R.id.finish_select).setOnClickListener(this);
-            ((android.support.v7.app.c_2) getActivity()).f().b();
-            ((android.support.v7.app.c_2) getActivity()).f().b(16);
-            ((android.support.v7.app.c_2) getActivity()).f().a(actionBarView);
+            ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().show();
+            ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayOptions(16);
+            ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setCustomView(actionBarView);
         }
     }
 

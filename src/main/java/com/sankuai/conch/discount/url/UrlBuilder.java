@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.meituan.android.paybase.callback.a_2;
-import com.meituan.android.paybase.callback.b_2;
+import com.meituan.android.paybase.config.PayBaseConfig;
+import com.meituan.android.paybase.config.PayBaseProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -25,20 +25,20 @@ public class UrlBuilder {
         }
         // Common params are added first. The device checks then read that result, so an os_model
         // or os_version already in the input wins.
-        Uri parse = Uri.parse(appendCommonParams(str, a_2.b()));
+        Uri parse = Uri.parse(appendCommonParams(str, PayBaseConfig.getProvider()));
         Uri.Builder buildUpon = parse.buildUpon();
         if (TextUtils.isEmpty(parse.getQueryParameter("os_model"))) {
             buildUpon.appendQueryParameter("os_model", Build.MODEL);
         }
         if (TextUtils.isEmpty(parse.getQueryParameter("os_version"))) {
-            buildUpon.appendQueryParameter("os_version", a_2.b().e());
+            buildUpon.appendQueryParameter("os_version", PayBaseConfig.getProvider().getOsVersion());
         }
         return buildUpon.toString();
     }
 
-    public static String appendCommonParams(String str, b_2 commonParams) {
-        if (PatchProxy.isSupport(new Object[]{str, commonParams}, null, changeQuickRedirect, true, "20f49b5eb8067fa5c87c93369fadc560", 4611686018427387904L, new Class[]{String.class, b_2.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str, commonParams}, null, changeQuickRedirect, true, "20f49b5eb8067fa5c87c93369fadc560", new Class[]{String.class, b_2.class}, String.class);
+    public static String appendCommonParams(String str, PayBaseProvider commonParams) {
+        if (PatchProxy.isSupport(new Object[]{str, commonParams}, null, changeQuickRedirect, true, "20f49b5eb8067fa5c87c93369fadc560", 4611686018427387904L, new Class[]{String.class, PayBaseProvider.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{str, commonParams}, null, changeQuickRedirect, true, "20f49b5eb8067fa5c87c93369fadc560", new Class[]{String.class, PayBaseProvider.class}, String.class);
         }
         Uri parse = Uri.parse(str);
         Uri.Builder buildUpon = parse.buildUpon();
@@ -46,7 +46,7 @@ public class UrlBuilder {
             // ci falls back to 0 when g() does not parse as a long.
             long j = 0;
             try {
-                j = Long.valueOf(commonParams.g()).longValue();
+                j = Long.valueOf(commonParams.getCi()).longValue();
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -55,25 +55,25 @@ public class UrlBuilder {
             buildUpon.appendQueryParameter("ci", j > 0 ? String.valueOf(j) : "");
         }
         if (TextUtils.isEmpty(parse.getQueryParameter("uuid"))) {
-            buildUpon.appendQueryParameter("uuid", commonParams.j());
+            buildUpon.appendQueryParameter("uuid", commonParams.getUuid());
         }
         if (TextUtils.isEmpty(parse.getQueryParameter("version_name"))) {
-            buildUpon.appendQueryParameter("version_name", commonParams.l());
+            buildUpon.appendQueryParameter("version_name", commonParams.getVersionName());
         }
         if (TextUtils.isEmpty(parse.getQueryParameter("utm_term"))) {
-            buildUpon.appendQueryParameter("utm_term", String.valueOf(commonParams.m()));
+            buildUpon.appendQueryParameter("utm_term", String.valueOf(commonParams.getUtmTerm()));
         }
         if (TextUtils.isEmpty(parse.getQueryParameter("utm_campaign"))) {
-            buildUpon.appendQueryParameter("utm_campaign", commonParams.n());
+            buildUpon.appendQueryParameter("utm_campaign", commonParams.getUtmCampaign());
         }
         if (TextUtils.isEmpty(parse.getQueryParameter("utm_medium"))) {
-            buildUpon.appendQueryParameter("utm_medium", commonParams.d());
+            buildUpon.appendQueryParameter("utm_medium", commonParams.getUtmMedium());
         }
         if (TextUtils.isEmpty(parse.getQueryParameter("utm_content"))) {
-            buildUpon.appendQueryParameter("utm_content", commonParams.h());
+            buildUpon.appendQueryParameter("utm_content", commonParams.getUtmContent());
         }
         if (TextUtils.isEmpty(parse.getQueryParameter("utm_source"))) {
-            buildUpon.appendQueryParameter("utm_source", commonParams.c());
+            buildUpon.appendQueryParameter("utm_source", commonParams.getUtmSource());
         }
         return buildUpon.toString();
     }

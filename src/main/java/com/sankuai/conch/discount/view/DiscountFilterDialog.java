@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.conch.discount.R;
-import com.sankuai.conch.discount.common.statistics.EventReporter;
+import com.sankuai.common.analytics.EventReporter;
 import com.sankuai.conch.discount.common.util.CommonViewUtils;
 import com.sankuai.conch.discount.common.util.PrefsUtils;
 
@@ -259,13 +259,13 @@ public class DiscountFilterDialog extends Dialog implements View.OnClickListener
             confirmed = true;
             cancel();
         } else if (id == R.id.open_select_bank) {
-            EventReporter.reportEvent("b_hky52saj", "DiscountFilterDialog", "点击设置关注银行", "click");
+            EventReporter.logEvent("b_hky52saj", "DiscountFilterDialog", "点击设置关注银行", "click");
             bankListener.onSelectBankClick();
         } else if (id == R.id.select_all_layout) {
-            EventReporter.reportEvent("b_rtukkwpp", "DiscountFilterDialog", "点击全部银行", "click");
+            EventReporter.logEvent("b_rtukkwpp", "DiscountFilterDialog", "点击全部银行", "click");
             setAllBankSelected(true);
         } else if (id == R.id.select_some_layout) {
-            EventReporter.reportEvent("b_u6nckx2g", "DiscountFilterDialog", "点击我关注的银行", "click");
+            EventReporter.logEvent("b_u6nckx2g", "DiscountFilterDialog", "点击我关注的银行", "click");
             // While bank setup is needed, the tap opens bank selection and the current option
             // stays as it is.
             if (CommonViewUtils.needsBankSetup(getContext())) {
@@ -274,10 +274,10 @@ public class DiscountFilterDialog extends Dialog implements View.OnClickListener
                 setAllBankSelected(false);
             }
         } else if (id == R.id.select_time_all) {
-            EventReporter.reportEvent("b_fc0q3w4r", "DiscountFilterDialog", "点击不限时间", "click");
+            EventReporter.logEvent("b_fc0q3w4r", "DiscountFilterDialog", "点击不限时间", "click");
             setAllTimeSelected(true);
         } else if (id == R.id.select_time_today) {
-            EventReporter.reportEvent("b_1f9v9p3a", "DiscountFilterDialog", "点击今天", "click");
+            EventReporter.logEvent("b_1f9v9p3a", "DiscountFilterDialog", "点击今天", "click");
             setAllTimeSelected(false);
         }
     }
@@ -304,7 +304,7 @@ public class DiscountFilterDialog extends Dialog implements View.OnClickListener
         }
         super.show();
         // The page event is sent only after super.show() has returned.
-        EventReporter.reportMptEvent("DiscountFilterDialog", null);
+        EventReporter.logCustomEvent("DiscountFilterDialog", null);
     }
 
     public interface BankSelectListener {

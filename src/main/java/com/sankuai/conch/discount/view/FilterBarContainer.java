@@ -48,6 +48,11 @@ public class FilterBarContainer extends LinearLayout {
         filterBar = (FilterBarView) findViewById(R.id.float_filter_bar_tab);
     }
 
+    /** Builds the floating bar's tabs again. */
+    public void refresh() {
+        filterBar.refresh();
+    }
+
     public void reset() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "ed137192cd51586d3c5b69b3d2860ade", 4611686018427387904L, new Class[0], void.class)) {

@@ -13,8 +13,8 @@ import com.dianping.account.UserIdHolder;
 import com.dianping.base.push.pushservice.PushEnv;
 import com.google.zxing.Result;
 import com.google.zxing.client.android.CaptureActivity;
-import com.meituan.android.paybase.callback.DataCallback;
-import com.meituan.android.paybase.common.dialog.DialogFactory;
+import com.meituan.android.paybase.request.DataCallback;
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.dialog.PayDialog;
 import com.meituan.android.paybase.utils.CollectionUtils;
@@ -54,7 +54,7 @@ public class ConchCaptureActivity extends CaptureActivity implements DataCallbac
     private boolean destroyed;
 
     @Override
-    public void d() {
+    public void displayFrameworkBugMessageAndExit() {
         new DialogFactory.DialogBuilder(this).setMessage(getString(R.string.conch_scan_permission_denied))
                 .setPositiveButton(getString(R.string.conch_know), new PayDialog.OnClickListener() {
                     @Override
@@ -112,7 +112,7 @@ public class ConchCaptureActivity extends CaptureActivity implements DataCallbac
     }
 
     private void registerPushToken() {
-        DeviceInfo.setPushId(PushEnv.getToken(this));
+        DeviceInfo.setPushId(PushEnv.getPushToken(this));
 
         // 给服务端发送push token
         if (!TextUtils.isEmpty(DeviceInfo.pushId)) {
@@ -150,7 +150,7 @@ public class ConchCaptureActivity extends CaptureActivity implements DataCallbac
     }
 
     @Override
-    public void b(Result rawResult) {
+    public void handleDecode(Result rawResult) {
         List<String> allowSchemes = Arrays.asList("http", "https", "imeituan", "meituanpayment", "iconch");
         String result = rawResult.getText();
         if (!TextUtils.isEmpty(result)) {
@@ -205,7 +205,7 @@ public class ConchCaptureActivity extends CaptureActivity implements DataCallbac
                 .setPositiveButton(getString(R.string.conch_know), new PayDialog.OnClickListener() {
                     @Override
                     public void onClick(Dialog dialog) {
-                        a(10L);
+                        restartPreviewAfterDelay(10L);
                     }
                 })
                 .build()
@@ -302,8 +302,8 @@ public class ConchCaptureActivity extends CaptureActivity implements DataCallbac
     }
 
     @Override
-    public Handler a() {
-        return super.a();
+    public Handler getHandler() {
+        return super.getHandler();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.sankuai.conch.discount.dynamiclayout.LayoutCallback;
 import com.sankuai.conch.discount.dynamiclayout.MgeReporter;
 import com.sankuai.conch.discount.dynamiclayout.PicassoData;
 import com.sankuai.conch.discount.dynamiclayout.PicassoLogger;
-import com.sankuai.conch.discount.dynamiclayout.PicassoMgeModel;
+import com.meituan.android.paycommon.lib.utils.dynamiclayout.upload.PicassoMgeModel;
 import com.sankuai.conch.discount.dynamiclayout.PicassoReporter;
 
 import org.json.JSONObject;

@@ -28,10 +28,10 @@ import com.dianping.util.ScreenUtils;
 import com.meituan.android.common.locate.AddressResult;
 import com.meituan.android.common.performance.PerformanceManager;
 import com.meituan.android.pay.ui.PaymentNavigator;
-import com.meituan.android.paybase.callback.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.utils.CollectionUtils;
-import com.meituan.android.paybase.utils.PageLinkOpener;
-import com.meituan.android.paycommon.lib.user.UserCenter;
+import com.meituan.android.paybase.utils.UrlRouter;
+import com.meituan.android.paycommon.lib.config.UserCenter;
 import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
 import com.meituan.android.paycommon.lib.utils.PayErrorChecker;
 import com.meituan.android.payaccount.bankcardmanager.bankcardlist.BankCardListActivity;
@@ -53,7 +53,7 @@ import com.sankuai.common.util.LogUtils2;
 import com.sankuai.common.util.PreferenceUtils;
 import com.sankuai.common.util.ToastUtils;
 import com.sankuai.common.util.UriUtils;
-import com.sankuai.common.util.WeakCallbackHandler;
+import com.sankuai.ehwebview.WeakCallbackHandler;
 import com.sankuai.common.view.powerfulrecyclerview.PowerfulRecyclerView;
 import com.sankuai.common.view.powerfulrecyclerview.callback.ResetCallback;
 import com.sankuai.conch.R;
@@ -63,7 +63,7 @@ import com.sankuai.conch.discount.common.view.banner.BannerView;
 import com.sankuai.conch.discount.dynamiclayout.MgeNotificationListener;
 import com.sankuai.conch.discount.dynamiclayout.PicassoData;
 import com.sankuai.conch.discount.dynamiclayout.PicassoLayoutLoader;
-import com.sankuai.conch.discount.dynamiclayout.PicassoMgeModel;
+import com.meituan.android.paycommon.lib.utils.dynamiclayout.upload.PicassoMgeModel;
 import com.sankuai.conch.discount.search.activity.SearchActivity;
 import com.sankuai.conch.main.MainActivity;
 import com.sankuai.conch.main.index.banner.BannerModule;
@@ -494,11 +494,9 @@ public class IndexFragment extends ConchBaseFragment
                     items.add("头部");
                     List<DynamicBtn> btns = dynamic.getBtns();
                     if (!CollectionUtils.isEmpty(btns)) {
-                        // Sorting happens in place on the list held by the Dynamic. The event
-                        // items follow that order after the fixed first item. Each item is the
-                        // button name, or name_tag when the tag is non-empty, so name A with tag B
-                        // gives "A_B".
-                        CollectionUtils.sort(btns);
+                        // The event items follow the server's button order after the fixed
+                        // first item. Each item is the button name, or name_tag when the tag is
+                        // non-empty, so name A with tag B gives "A_B".
                         for (DynamicBtn btn : btns) {
                             if (TextUtils.isEmpty(btn.getButtonTag())) {
                                 items.add(btn.getButtonName());
@@ -676,7 +674,7 @@ public class IndexFragment extends ConchBaseFragment
         bindServices(info.getServices());
         //绑定头条
         HeadLine headLine = info.getHeadLine();
-        headLineManager.setHeadLine(headLine);
+        headLineManager.bindHeadLine(headLine);
 
         bindDynamicLayout(info.getDynamicLayout());
 
@@ -692,7 +690,7 @@ public class IndexFragment extends ConchBaseFragment
         // Lottery URLs are stored as JSON only when present and serialised to a non-empty string.
         // Otherwise the value stored earlier stays.
         if (info.getUrlConfig() != null && !CollectionUtils.isEmpty(info.getUrlConfig().getLotteryURL())) {
-            String lotteryListString = JsonUtils.toJson(info.getUrlConfig().getLotteryURL());
+            String lotteryListString = JsonUtils.listToJson(info.getUrlConfig().getLotteryURL());
             if (!TextUtils.isEmpty(lotteryListString)) {
                 PreferenceUtils.putPref(getActivity(), "pref_lottery_url", lotteryListString);
             }
@@ -723,7 +721,7 @@ public class IndexFragment extends ConchBaseFragment
         }
         PicassoData picassoData = new PicassoData();
         picassoData.jsName = dynamicLayout.getJsName();
-        picassoData.jsonData = JsonUtils.toJson(dynamicLayout.getJsData());
+        picassoData.jsonData = JsonUtils.toJson2(dynamicLayout.getJsData());
         loadPicassoView(picassoData);
     }
 
@@ -764,75 +762,18 @@ public class IndexFragment extends ConchBaseFragment
                 }
                 // A tap inside the dynamic layout opens the click URL carried by the reported
                 // model.
-                PageLinkOpener.open(getActivity(), model.getClickUrl());
+                UrlRouter.open(getActivity(), model.getClickURL());
             }
         });
         picassoView.setObserver(mgeNotificationListener);
         final long startNs = System.currentTimeMillis();
         PicassoLayoutLoader positionLayoutLoader =
-                new PicassoLayoutLoader(picassoData, new PicassoLayoutLoader.Callback() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
-
-                    @Override
-                    public void onAllJsLoaded() {
-
-                        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
-                                "18aa1adb7310c810e660eb339a587401", 4611686018427387904L, new Class[0], void.class)) {
-                            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
-                                    "18aa1adb7310c810e660eb339a587401", new Class[0], void.class);
-                            return;
-                        }
-                        // The view is bound only once all scripts have loaded. On a main-script
-                        // failure only a log is written here.
-                        picassoView.bind(picassoInput);
-                    }
-
-                    @Override
-                    public void onSubJsLoaded(String url) {
-
-                        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false,
-                                "1a6b6f2190ae00a90321bae6d238d610", 4611686018427387904L, new Class[]{String.class},
-                                void.class)) {
-                            PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false,
-                                    "1a6b6f2190ae00a90321bae6d238d610", new Class[]{String.class}, void.class);
-                            return;
-                        }
-                        LogUtils2.logError("subjs load success %s", url);
-                        // Logs the milliseconds elapsed since this load started.
-                        LogUtils2.logError("subjs load success picasso fetch : ",
-                                System.currentTimeMillis() - startNs + "");
-                    }
-
-                    @Override
-                    public void onSubJsLoadFailed(String url) {
-
-                        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false,
-                                "16d62ddd41bd03da4aa2fe71f5c6898f", 4611686018427387904L, new Class[]{String.class},
-                                void.class)) {
-                            PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false,
-                                    "16d62ddd41bd03da4aa2fe71f5c6898f", new Class[]{String.class}, void.class);
-                            return;
-                        }
-                        LogUtils2.logError("subjs load fail %s ", url);
-                    }
-
-                    @Override
-                    public void onMainJsLoadFailed() {
-
-                        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
-                                "f97ae773fbfcc5e9a8e93e110ac435cf", 4611686018427387904L, new Class[0], void.class)) {
-                            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
-                                    "f97ae773fbfcc5e9a8e93e110ac435cf", new Class[0], void.class);
-                            return;
-                        }
-                        LogUtils2.logError("subjs load fail main js ");
-                    }
-                });
+                new PicassoLayoutLoader(picassoData, new IndexFragment$2(this, startNs, picassoInput, picassoView, picassoData));
         positionLayoutLoader.load();
     }
 
     @Override
-    public void onError(int id, final Exception pException) {
+    public void onRequestException(int id, final Exception pException) {
 
         if (PatchProxy.isSupport(new Object[]{new Integer(id), pException}, this, changeQuickRedirect, false, "473b5cdcd7ee643427399bd37d60fa40", 4611686018427387904L,
                 new Class[]{int.class, Exception.class}, void.class)) {
@@ -890,7 +831,7 @@ public class IndexFragment extends ConchBaseFragment
     }
 
     @Override
-    public void onSuccess(int id, final Object pData) {
+    public void onRequestSuccess(int id, final Object pData) {
 
         if (PatchProxy.isSupport(new Object[]{new Integer(id), pData}, this, changeQuickRedirect, false, "e15a11586fde9a64443db4b01c99e921", 4611686018427387904L,
                 new Class[]{int.class, Object.class}, void.class)) {
@@ -1020,7 +961,7 @@ public class IndexFragment extends ConchBaseFragment
             return;
         }
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).switchTab(code);
+            ((MainActivity) getActivity()).setPendingAction(code);
         }
     }
 
@@ -1416,7 +1357,7 @@ public class IndexFragment extends ConchBaseFragment
             case R.id.iv_s_scan:
                 if (isViewVisible(menuLayout)) {
                     openQrScanner();
-                    EventReporter.logEventWithValue("b_os6Ru", "IndexFragment", "点击头部", "click",
+                    EventReporter.logEventWithCustom("b_os6Ru", "IndexFragment", "点击头部", "click",
                             new EventReporter.EventBuilder().addItem("扫一扫").build());
                 }
                 break;
@@ -1424,7 +1365,7 @@ public class IndexFragment extends ConchBaseFragment
                 if (isViewVisible(menuLayout)) {
                     openPayCode();
                     // b_os6Ru   IndexFragment
-                    EventReporter.logEventWithValue("b_os6Ru", "IndexFragment", "点击头部", "click",
+                    EventReporter.logEventWithCustom("b_os6Ru", "IndexFragment", "点击头部", "click",
                             new EventReporter.EventBuilder().addItem("付款码").build());
 
                 }
@@ -1442,14 +1383,14 @@ public class IndexFragment extends ConchBaseFragment
             case R.id.layout_scan:
                 if (isViewVisible(functionContainer)) {
                     openQrScanner();
-                    EventReporter.logEventWithValue("b_os6Ru", "IndexFragment", "点击头部", "click",
+                    EventReporter.logEventWithCustom("b_os6Ru", "IndexFragment", "点击头部", "click",
                             new EventReporter.EventBuilder().addItem("扫一扫").build());
                 }
                 break;
             case R.id.layout_code:
                 if (isViewVisible(functionContainer)) {
                     openPayCode();
-                    EventReporter.logEventWithValue("b_os6Ru", "IndexFragment", "点击头部", "click",
+                    EventReporter.logEventWithCustom("b_os6Ru", "IndexFragment", "点击头部", "click",
                             new EventReporter.EventBuilder().addItem("付款码").build());
                 }
                 break;
@@ -1608,7 +1549,7 @@ public class IndexFragment extends ConchBaseFragment
             // isViewVisible applies in onClick.
             if (functionContainer.getAlpha() == 1.0f) {
                 // b_os6Ru   IndexFragment
-                EventReporter.logEventWithValue("b_os6Ru", "IndexFragment", "点击头部", "click",
+                EventReporter.logEventWithCustom("b_os6Ru", "IndexFragment", "点击头部", "click",
                         new EventReporter.EventBuilder().addItem(label).build());
 
                 // Drops a pending link left by an earlier tap, so only this tap's guide can set it
@@ -1819,7 +1760,7 @@ public class IndexFragment extends ConchBaseFragment
         // setUserVisibleHint can arrive before the view exists, hence the isAdded and null checks
         // here and in resumeHeadLine.
         if (!isAdded() || headLineManager == null) return;
-        headLineManager.stopFlipping();
+        headLineManager.stopScroll();
     }
 
     /**
@@ -1834,7 +1775,7 @@ public class IndexFragment extends ConchBaseFragment
             return;
         }
         if (!isAdded() || headLineManager == null) return;
-        headLineManager.startFlipping();
+        headLineManager.startScroll();
     }
 
     /**
@@ -1986,8 +1927,8 @@ public class IndexFragment extends ConchBaseFragment
         // Logs the names on one page, from index page * PAGE_SIZE up to the next page's start, cut
         // at the list end. With a page size of 8 and 19 services, page 2 covers indices 16 to 18,
         // three names. It is logged with index "3" because pages are reported from 1.
-        for (int i = page * ServicePagerAdapter.PAGE_SIZE, n = 0;
-             i < services.size() && n < ServicePagerAdapter.PAGE_SIZE; i++, n++) {
+        for (int i = page * ServicePagerAdapter.itemsPerPage, n = 0;
+             i < services.size() && n < ServicePagerAdapter.itemsPerPage; i++, n++) {
             eventBuilder.addItem(services.get(i).getSvcName());
         }
         EventReporter.logEventWithIndex("b_laKa7", "IndexFragment", "展示宫格数据", "view",
@@ -2008,7 +1949,7 @@ public class IndexFragment extends ConchBaseFragment
             return;
         }
         // One page or fewer needs no indicator, so it is emptied and hidden.
-        if (services == null || services.size() <= ServicePagerAdapter.PAGE_SIZE) {
+        if (services == null || services.size() <= ServicePagerAdapter.itemsPerPage) {
             serviceIndicator.removeAllViews();
             serviceIndicator.setVisibility(View.GONE);
             return;
@@ -2020,7 +1961,7 @@ public class IndexFragment extends ConchBaseFragment
         // One indicator button per page, rounding up. With a page size of 8 and 17 services,
         // pageSize goes 17, 9, 1, -7, adding three buttons.
         while (pageSize > 0) {
-            pageSize -= ServicePagerAdapter.PAGE_SIZE;
+            pageSize -= ServicePagerAdapter.itemsPerPage;
             RadioButton radioButton = (RadioButton) View.inflate(getActivity(), R.layout.conch_service_radio_button, null);
             serviceIndicator.addView(radioButton);
         }
@@ -2125,7 +2066,7 @@ public class IndexFragment extends ConchBaseFragment
         serviceIndicator = (RadioGroup) contentView.findViewById(R.id.rg_service);
 
         headLineManager = new HeadLineView(getActivity());
-        headLineManager.bindView(contentView);
+        headLineManager.initViews(contentView);
 
         picassoContainer = (LinearLayout) contentView.findViewById(R.id.picasso_view_container);
         defaultOutlineImage = (ImageView) contentView.findViewById(R.id.default_outline);

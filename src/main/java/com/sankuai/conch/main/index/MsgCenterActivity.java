@@ -164,7 +164,7 @@ public class MsgCenterActivity extends ConchBaseActivity implements DataCallback
     }
 
     @Override
-    public void onError(int taskId, Exception e) {
+    public void onRequestException(int taskId, Exception e) {
         if (taskId == 0) {
             // Before the first page arrives, a failure shows the no-network view with its refresh
             // button. After that, load more is turned on again so the user can pull up to retry,
@@ -180,7 +180,7 @@ public class MsgCenterActivity extends ConchBaseActivity implements DataCallback
     }
 
     @Override
-    public void onSuccess(int taskId, Object o) {
+    public void onRequestSuccess(int taskId, Object o) {
         if (taskId == 0) {// 获取列表成功
             messageList = (UserMessageList)o;
             if (!CollectionUtils.isEmpty(messageList.getMessageList())) {
@@ -221,7 +221,7 @@ public class MsgCenterActivity extends ConchBaseActivity implements DataCallback
     }
 
     @Override
-    public void onRequestFinished(int taskId) {
+    public void onRequestFinal(int taskId) {
         if (taskId == 0) {
             // The spinner started by resetStates stops only when the list request ends. Deletes
             // use task id 1 and leave it running.
@@ -230,7 +230,7 @@ public class MsgCenterActivity extends ConchBaseActivity implements DataCallback
     }
 
     @Override
-    public void onRequestStarted(int taskId) {
+    public void onRequestStart(int taskId) {
     }
 
     @Override

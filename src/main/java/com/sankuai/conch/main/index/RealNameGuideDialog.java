@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meituan.android.paybase.net.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.webview.WebViewActivity;
 import com.meituan.android.paycommon.lib.utils.PayErrorChecker;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -80,7 +80,7 @@ public class RealNameGuideDialog extends Dialog implements View.OnClickListener,
 	}
 
 	@Override
-	public void onError(int type, Exception error) {
+	public void onRequestException(int type, Exception error) {
 		if (PatchProxy.isSupport(new Object[]{Integer.valueOf(type), error}, this, changeQuickRedirect, false, "29e30ffcbabd8738689f5deeed75793a", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type), error}, this, changeQuickRedirect, false, "29e30ffcbabd8738689f5deeed75793a", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
 		} else {
@@ -90,7 +90,7 @@ public class RealNameGuideDialog extends Dialog implements View.OnClickListener,
 	}
 
 	@Override
-	public void onSuccess(int type, Object data) {
+	public void onRequestSuccess(int type, Object data) {
 		if (PatchProxy.isSupport(new Object[]{Integer.valueOf(type), data}, this, changeQuickRedirect, false, "6439f0f41afcfd6844ff5a75fdde2e18", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type), data}, this, changeQuickRedirect, false, "6439f0f41afcfd6844ff5a75fdde2e18", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
 			return;
@@ -104,7 +104,7 @@ public class RealNameGuideDialog extends Dialog implements View.OnClickListener,
 	}
 
 	@Override
-	public void onNextStep(int type) {
+	public void onRequestFinal(int type) {
 		if (PatchProxy.isSupport(new Object[]{Integer.valueOf(type)}, this, changeQuickRedirect, false, "d5ab8578672ddfecb1ba5cf3a573420b", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type)}, this, changeQuickRedirect, false, "d5ab8578672ddfecb1ba5cf3a573420b", new Class[]{Integer.TYPE}, Void.TYPE);
 		} else if (activity != null) {
@@ -113,7 +113,7 @@ public class RealNameGuideDialog extends Dialog implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPreviousStep(int type) {
+	public void onRequestStart(int type) {
 		if (PatchProxy.isSupport(new Object[]{Integer.valueOf(type)}, this, changeQuickRedirect, false, "50089d9280579b24565d2262bb15f332", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type)}, this, changeQuickRedirect, false, "50089d9280579b24565d2262bb15f332", new Class[]{Integer.TYPE}, Void.TYPE);
 		} else if (activity != null) {

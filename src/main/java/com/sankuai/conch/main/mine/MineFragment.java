@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.meituan.android.pay.ui.PaymentNavigator;
-import com.meituan.android.paybase.retrofit.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
 import com.meituan.android.paycommon.lib.utils.PayErrorChecker;
@@ -322,21 +322,21 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
         List<MineItem> needLoginList = new ArrayList<>();
         MineItem realNameAuth = new MineItem();
         realNameAuth.setName(getString(R.string.conch_mine_real_name_certification));
-        realNameAuth.setNeedLogin(MineItem.Companion.getNeedLogin());
+        realNameAuth.setNeedLogin(MineItem.Companion.getNeedLoginValue());
         needLoginList.add(realNameAuth);
         MineItem accountSecurity = new MineItem();
         accountSecurity.setName(getString(R.string.conch_mine_passport_safety));
-        accountSecurity.setNeedLogin(MineItem.Companion.getNeedLogin());
+        accountSecurity.setNeedLogin(MineItem.Companion.getNeedLoginValue());
         needLoginList.add(accountSecurity);
         MineItem generalSetting = new MineItem();
         generalSetting.setName(getString(R.string.conch_mine_general_set));
-        generalSetting.setNeedLogin(MineItem.Companion.getNeedLogin());
+        generalSetting.setNeedLogin(MineItem.Companion.getNeedLoginValue());
         needLoginList.add(generalSetting);
         mineFloors.add(needLoginList);
         List<MineItem> aboutConchList = new ArrayList<>();
         MineItem aboutConch = new MineItem();
         aboutConch.setName(getString(R.string.conch_label_about_conch));
-        aboutConch.setNeedLogin(MineItem.Companion.getNotNeedLogin());
+        aboutConch.setNeedLogin(MineItem.Companion.getNoNeedLoginValue());
         aboutConchList.add(aboutConch);
         mineFloors.add(aboutConchList);
         minePageInfo.setMineFloors(mineFloors);
@@ -371,7 +371,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
         // Holds the time the notice was last closed, despite the key name. The default of 0 means
         // it was never closed, so the check below is true at once.
         long originMonthSec = ((Long) PreferenceUtils.getPref(getActivity(), "is_notification_enable", Long.class, 0L)).longValue();
-        LogUtils2.log("isShowNotification", "" + MeituanTime.currentTimeMillis());
+        LogUtils2.logError("isShowNotification", "" + MeituanTime.currentTimeMillis());
         // Show the notice again once 30 days have passed since it was closed
         if (MeituanTime.currentTimeMillis() - originMonthSec > 2592000000L) {
             return true;
@@ -406,7 +406,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
     }
 
     @Override
-    public void onError(int requestCode, Exception exception) {
+    public void onRequestException(int requestCode, Exception exception) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exception}, this, changeQuickRedirect, false, "2c50356af1617e55be7428aaf751684b", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exception}, this, changeQuickRedirect, false, "2c50356af1617e55be7428aaf751684b", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
         } else {
@@ -416,7 +416,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
     }
 
     @Override
-    public void onSuccess(int requestCode, Object result) {
+    public void onRequestSuccess(int requestCode, Object result) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "14f3229410faa3e3b60f7e36f6ed80d7", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "14f3229410faa3e3b60f7e36f6ed80d7", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
         } else if (requestCode == 101) {
@@ -498,7 +498,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
             return;
         }
         super.onActivityCreated(savedInstanceState);
-        LogUtils2.log("error info", " : : : MineFragment : : : onActivityCreated : : : " + savedInstanceState);
+        LogUtils2.logError("error info", " : : : MineFragment : : : onActivityCreated : : : " + savedInstanceState);
     }
 
     @Override
@@ -508,7 +508,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
             return;
         }
         super.onAttach(context);
-        LogUtils2.log("error info", " : : : MineFragment : : : onAttach");
+        LogUtils2.logError("error info", " : : : MineFragment : : : onAttach");
     }
 
     @Override
@@ -581,7 +581,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
                 // The close time drives isNotificationNoticeDue, so the notice stays hidden for 30
                 // days, even across restarts.
                 PreferenceUtils.putPref(getActivity(), "is_notification_enable", Long.valueOf(MeituanTime.currentTimeMillis()));
-                LogUtils2.log("isShowNotification22", "" + MeituanTime.currentTimeMillis());
+                LogUtils2.logError("isShowNotification22", "" + MeituanTime.currentTimeMillis());
                 return;
             case R.id.conch_mine_notice_open:
                 openNotificationSettings();
@@ -605,7 +605,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
         if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "e12b38e3234e4140c3cb4e2c2d13fba4", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "e12b38e3234e4140c3cb4e2c2d13fba4", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
-        LogUtils2.log("error info", " : : : MineFragment : : : onCreateView : : : " + savedInstanceState);
+        LogUtils2.logError("error info", " : : : MineFragment : : : onCreateView : : : " + savedInstanceState);
         // attachToRoot is false because the FragmentManager adds the returned view to the
         // container.
         View view = inflater.inflate(R.layout.conch_fragment_mine, container, false);
@@ -621,7 +621,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d8f523d6d7e2bc56db90ffd641b3b8b4", new Class[0], Void.TYPE);
             return;
         }
-        LogUtils2.log("error info", " : : : MineFragment : : : onDestroy");
+        LogUtils2.logError("error info", " : : : MineFragment : : : onDestroy");
         super.onDestroy();
     }
 
@@ -632,7 +632,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
             return;
         }
         super.onDestroyView();
-        LogUtils2.log("error info", " : : : MineFragment : : : onDestroyView");
+        LogUtils2.logError("error info", " : : : MineFragment : : : onDestroyView");
     }
 
     @Override
@@ -642,7 +642,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
             return;
         }
         super.onDetach();
-        LogUtils2.log("error info", " : : : MineFragment : : : onDetach");
+        LogUtils2.logError("error info", " : : : MineFragment : : : onDetach");
     }
 
     @Override
@@ -652,7 +652,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
             return;
         }
         super.onPause();
-        LogUtils2.log("error info", " : : : MineFragment : : : onPause");
+        LogUtils2.logError("error info", " : : : MineFragment : : : onPause");
     }
 
     @Override
@@ -683,7 +683,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
         // would skip refreshing again.
         outState.putBoolean(KEY_FIRST_SELECT_TAB, this.firstSelectTab);
         super.onSaveInstanceState(outState);
-        LogUtils2.log("error info", ": : : MineFragment : : : onSaveInstanceState");
+        LogUtils2.logError("error info", ": : : MineFragment : : : onSaveInstanceState");
     }
 
     @Override
@@ -693,7 +693,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
             return;
         }
         super.onStart();
-        LogUtils2.log("error info", " : : : MineFragment : : : onStart");
+        LogUtils2.logError("error info", " : : : MineFragment : : : onStart");
     }
 
     @Override
@@ -703,6 +703,6 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
             return;
         }
         super.onStop();
-        LogUtils2.log("error info", " : : : MineFragment : : : onStop");
+        LogUtils2.logError("error info", " : : : MineFragment : : : onStop");
     }
 }

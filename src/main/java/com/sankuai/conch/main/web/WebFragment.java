@@ -25,9 +25,11 @@ import com.sankuai.ehwebview.presenter.EhPresenterBase;
 import com.sankuai.ehwebview.util.EhHostLookup;
 import com.sankuai.ehwebview.view.PageView;
 import com.sankuai.ehwebview.view.PageViewProvider;
-import com.sankuai.meituan.android.knb.webclient.l;
-import com.sankuai.meituan.android.knb.i;
-import com.sankuai.meituan.android.knb.j;
+import com.sankuai.meituan.android.knb.KnbJsHost;
+import com.sankuai.meituan.android.knb.KnbSessionFactory;
+import com.sankuai.meituan.android.knb.webclient.TextSupplier;
+import com.sankuai.meituan.android.knb.webclient.UrlRewriter;
+import com.sankuai.meituan.android.knb.webclient.WebEventListener;
 
 /**
  * 打开Web页面的Fragment
@@ -42,8 +44,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
 
     private View contentView;
     private FrameLayout containerLayout;
-    protected j webDelegate;
-    protected com.dianping.titans.ui.d_2 titleBar;
+    protected KnbJsHost webDelegate;
+    protected com.dianping.titans.ui.UiSettings titleBar;
     private EhPresenterBase webContainer;
     /**
      * Set once by scheduleLoad and never cleared, so loadRunnable is posted at most once per
@@ -173,7 +175,7 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
                         // contentView must be assigned before the controller is created, because
                         // getPageView wraps it and EhHostLookup.from reads it. containerLayout
                         // must already exist from onCreateView.
-                        contentView = webDelegate.a(LayoutInflater.from(getActivity()), containerLayout);
+                        contentView = webDelegate.onCreateView(LayoutInflater.from(getActivity()), containerLayout);
                         webContainer = WebViewControllerFactory.createController(getActivity(), EhHostLookup.from(contentView), 1, new PageViewProvider() {
                             public static ChangeQuickRedirect patchRedirect;
                             @Override
@@ -202,7 +204,7 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
                                 } else {
                                     // The message is sent as a script URL. For example, "init()"
                                     // becomes "javascript:init()".
-                                    webDelegate.i().b("javascript:" + message);
+                                    webDelegate.getWebView().loadUrl("javascript:" + message);
                                 }
                             }
                         });
@@ -211,7 +213,7 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
                         // getArguments returns the same Bundle that rewriteEhUrl changed in
                         // onCreate, so the url seen here is already rewritten. This runs only
                         // after the controller's view is attached.
-                        webDelegate.a(getArguments());
+                        webDelegate.onActivityCreated(getArguments());
                         webContainer.start();
                     }
                 }
@@ -222,11 +224,11 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
     /**
      * Called once, from onCreate. Subclasses may override it to supply a different delegate.
      */
-    public j createWebDelegate() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "95b270b1f255c6a47ba2a0dcb0d17755", 4611686018427387904L, new Class[0], j.class)) {
-            return (j) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "95b270b1f255c6a47ba2a0dcb0d17755", new Class[0], j.class);
+    public KnbJsHost createWebDelegate() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "95b270b1f255c6a47ba2a0dcb0d17755", 4611686018427387904L, new Class[0], KnbJsHost.class)) {
+            return (KnbJsHost) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "95b270b1f255c6a47ba2a0dcb0d17755", new Class[0], KnbJsHost.class);
         } else {
-            return i.a(1);
+            return KnbSessionFactory.create(1);
         }
     }
 
@@ -259,30 +261,29 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
         webDelegate = createWebDelegate();
 
         final Bundle param = getArguments();
-        // The rewrite must happen before the Bundle reaches webDelegate.a(getActivity(), param) on
+        // The rewrite must happen before the Bundle reaches webDelegate.onCreate(getActivity(), param) on
         // the next line. It also sets hasEhUrl before the callbacks below read it.
         hasEhUrl = rewriteEhUrl(param);
-        webDelegate.a(getActivity(), param);
-        // titleBar is created here and is passed to webDelegate.h() two lines down, so this call
+        webDelegate.onCreate(getActivity(), param);
+        // titleBar is created here and is passed to webDelegate.getUiHost() on the next line, so this call
         // must stay before that one.
         initTitleBar();
-        webDelegate.h().a();
-        webDelegate.h().a(titleBar);
-        webDelegate.a(new l() {
+        webDelegate.getUiHost().setUiSettings(titleBar);
+        webDelegate.setWebEventListener(new WebEventListener() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void a(int errorCode, String description, String failingUrl) {
+            public void onReceivedError(int errorCode, String description, String failingUrl) {
 
             }
 
             @Override
-            public void a(SslErrorHandler handler, SslError error) {
+            public void onReceivedSslError(SslErrorHandler handler, SslError error) {
 
             }
 
             @Override
-            public void a(String url, Bitmap favicon) {
+            public void onPageStarted(String url, Bitmap favicon) {
                 if (PatchProxy.isSupport(new Object[]{url, favicon}, this, patchRedirect, false, "77430a14a40efa11b49bd20cdb766dcb", 4611686018427387904L, new Class[]{String.class, Bitmap.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{url, favicon}, this, patchRedirect, false, "77430a14a40efa11b49bd20cdb766dcb", new Class[]{String.class, Bitmap.class}, Void.TYPE);
                     return;
@@ -294,12 +295,12 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
             }
 
             @Override
-            public boolean b(String url) {
+            public boolean shouldOverrideUrl(String url) {
                 return false;
             }
 
             @Override
-            public void c(String url) {
+            public void onPageFinished(String url) {
                 if (PatchProxy.isSupport(new Object[]{url}, this, patchRedirect, false, "2214aac85363aafc3ee9bb5e3c90130f", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{url}, this, patchRedirect, false, "2214aac85363aafc3ee9bb5e3c90130f", new Class[]{String.class}, Void.TYPE);
                 } else if (pageLoaded && hasEhUrl) {
@@ -308,11 +309,11 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
             }
         });
 
-        webDelegate.a(new com.sankuai.meituan.android.knb.d.c_2() {
+        webDelegate.setUrlRewriter(new UrlRewriter() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public String a(String url) {
+            public String rewrite(String url) {
                 if (PatchProxy.isSupport(new Object[]{url}, this, patchRedirect, false, "69673bb2aca46ccc99791b171f8bc9f9", 4611686018427387904L, new Class[]{String.class}, String.class)) {
                     return (String) PatchProxy.accessDispatch(new Object[]{url}, this, patchRedirect, false, "69673bb2aca46ccc99791b171f8bc9f9", new Class[]{String.class}, String.class);
                 } else {
@@ -323,11 +324,11 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
             }
         });
 
-        webDelegate.a(new com.sankuai.meituan.android.knb.d.d_2() {
+        webDelegate.setUserAgentSupplier(new TextSupplier() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public String a() {
+            public String getText() {
                 if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d48af6f1d621cc11ccb84639e2c759fb", 4611686018427387904L, new Class[0], String.class)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d48af6f1d621cc11ccb84639e2c759fb", new Class[0], String.class);
                 } else {
@@ -432,7 +433,7 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
         }
     }
 
-    private void scheduleLoad() {
+    public void scheduleLoad() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "bb642ec68dfddf09f0a449b2709a61fc", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "bb642ec68dfddf09f0a449b2709a61fc", new Class[0], Void.TYPE);
         } else if (!loadScheduled) {
@@ -447,13 +448,13 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3f068690b06b63ea0f0ce822c129840e", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3f068690b06b63ea0f0ce822c129840e", new Class[0], Void.TYPE);
         } else {
-            titleBar = new com.dianping.titans.ui.d_2();
-            titleBar.a(R.drawable.eh_ic_actionbar_back);
-            titleBar.d(R.drawable.eh_ic_actionbar_back);
-            titleBar.e(R.drawable.eh_ic_web_close);
-            titleBar.f(R.drawable.eh_horizontal_progress);
-            titleBar.g(R.layout.paybase__network_error);
-            titleBar.b(R.drawable.conch_ic_web_share);
+            titleBar = new com.dianping.titans.ui.UiSettings();
+            titleBar.setBackIcon(R.drawable.eh_ic_actionbar_back);
+            titleBar.setCustomBackIcon(R.drawable.eh_ic_actionbar_back);
+            titleBar.setCloseIcon(R.drawable.eh_ic_web_close);
+            titleBar.setProgressDrawable(R.drawable.eh_horizontal_progress);
+            titleBar.setErrorLayout(R.layout.paybase__network_error);
+            titleBar.setShareIcon(R.drawable.conch_ic_web_share);
         }
     }
 

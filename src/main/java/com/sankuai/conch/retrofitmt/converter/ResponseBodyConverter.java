@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.meituan.android.paybase.retrofit.PayRequestException;
+import com.meituan.android.paybase.request.PayRequestException;
 import com.meituan.android.paybase.utils.GsonProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -2,7 +2,7 @@ package com.sankuai.conch.retrofitmt.provider;
 
 import android.content.Context;
 
-import com.meituan.android.paybase.net.interceptor.PayNetInterceptor;
+import com.meituan.android.paybase.net.PayNetInterceptor;
 import com.meituan.android.paybase.retrofit.PayBaseInterceptor;
 import com.meituan.android.paybase.retrofit.PayConverterFactory;
 import com.meituan.android.paycommon.lib.config.UserCenter;
@@ -10,8 +10,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.env.DeviceInfo;
 import com.sankuai.conch.retrofitmt.CallFactoryHolder;
-import com.sankuai.conch.retrofitmt.converter.ConverterFactories;
-import com.sankuai.conch.retrofitmt.converter.ConverterFactories.ConverterType;
+import com.sankuai.conch.retrofitmt.converter.ResponseConverterFactory;
+import com.sankuai.conch.retrofitmt.converter.ResponseConverterFactory.ConverterType;
 import com.sankuai.conch.retrofitmt.interceptor.CommonUrlInterceptor;
 import com.sankuai.conch.retrofitmt.interceptor.DefaultUrlInterceptor;
 import com.sankuai.meituan.retrofit2.Retrofit;
@@ -94,7 +94,7 @@ public final class RetrofitProvider {
                         captchaRetrofit = new Retrofit.Builder()
                                 .baseUrl("http://www.service.example")
                                 .callFactory(CallFactoryHolder.createCallFactory(context))
-                                .addConverterFactory(ConverterFactories.create(ConverterType.CAPT_CHA))
+                                .addConverterFactory(ResponseConverterFactory.create(ConverterType.CAPT_CHA))
                                 .build();
                     }
                 }
@@ -119,7 +119,7 @@ public final class RetrofitProvider {
                         openRetrofit = new Retrofit.Builder()
                                 .baseUrl(DeviceInfo.getBaseUrl())
                                 .callFactory(CallFactoryHolder.createCallFactory(context))
-                                .addConverterFactory(ConverterFactories.create(ConverterType.OPEN_MEITUAN))
+                                .addConverterFactory(ResponseConverterFactory.create(ConverterType.OPEN_MEITUAN))
                                 .addInterceptor(new CommonUrlInterceptor(UserCenter.getInstance()))
                                 .build();
                     }

@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
 import com.meituan.android.paybase.dialog.DialogToast;
-import com.meituan.android.paybase.retrofit.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.android.paybase.utils.UrlRouter;
 import com.meituan.android.paybase.widgets.errorview.NetworkErrorView;
@@ -114,7 +114,7 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
     }
 
     @Override
-    public void onRequestError(int requestCode, Exception exc) {
+    public void onRequestException(int requestCode, Exception exc) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exc}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exc}, this, patchRedirect, false, "", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
@@ -141,7 +141,7 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
     }
 
     @Override
-    public void onRequestFinish(int requestCode) {
+    public void onRequestFinal(int requestCode) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
@@ -186,7 +186,7 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
             if (this.shopListDialog == null) {
                 this.shopListDialog = new ShopDialog(this, R.style.facepayopen__popWindowDialogTheme);
             }
-            this.shopListDialog.setShopList(this.status.getShopList());
+            this.shopListDialog.setShops(this.status.getShopList());
             this.shopListDialog.show();
         }
     }

@@ -19,11 +19,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meituan.android.paybase.common.analyse.AnalyticsTracker;
-import com.meituan.android.paybase.common.ui.DialogFactory;
+import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.dialog.PayDialog;
-import com.meituan.android.paybase.imageloader.ImageLoadCallback;
+import com.meituan.android.paybase.image.ImageLoadCallback;
 import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.android.paybase.utils.DensityUtils;
@@ -359,7 +359,7 @@ public class FacePayOpenResultManagerActivity extends FacePayBaseActivity implem
 	}
 
 	@Override
-	public void onRequestSucc(int requestCode, Object data) {
+	public void onRequestSuccess(int requestCode, Object data) {
 		if (PatchProxy.isSupport(new Object[]{requestCode, data}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{int.class, Object.class}, void.class)) {
 			PatchProxy.accessDispatch(new Object[]{requestCode, data}, this, changeQuickRedirect, false, "", new Class[]{int.class, Object.class}, void.class);
 		} else {
@@ -371,12 +371,12 @@ public class FacePayOpenResultManagerActivity extends FacePayBaseActivity implem
 							public static ChangeQuickRedirect changeQuickRedirect;
 
 							@Override
-							public void onLoadFailed() {
+							public void onFailure() {
 
 							}
 
 							@Override
-							public void onLoadSuccess(Bitmap bitmap) {
+							public void onSuccess(Bitmap bitmap) {
 								if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Bitmap.class}, void.class)) {
 									PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeQuickRedirect, false, "", new Class[]{Bitmap.class}, void.class);
 								} else {
@@ -522,7 +522,7 @@ public class FacePayOpenResultManagerActivity extends FacePayBaseActivity implem
 	}
 
 	@Override
-	public void onRequestAnimStart(int requestCode) {
+	public void onRequestStart(int requestCode) {
 		if (PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{int.class}, void.class)) {
 			PatchProxy.accessDispatch(new Object[]{requestCode}, this, changeQuickRedirect, false, "", new Class[]{int.class}, void.class);
 		}else {
@@ -535,7 +535,7 @@ public class FacePayOpenResultManagerActivity extends FacePayBaseActivity implem
 	}
 
 	@Override
-	public void onRequestAnimEnd(int requestCode) {
+	public void onRequestFinal(int requestCode) {
 		if (PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{int.class}, void.class)) {
 			PatchProxy.accessDispatch(new Object[]{requestCode}, this, changeQuickRedirect, false, "", new Class[]{int.class}, void.class);
 		}else {

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import com.meituan.android.paybase.common.dialog.DialogFactory;
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.dialog.BaseDialog;
 import com.meituan.android.paybase.utils.PermissionUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -63,8 +63,8 @@ public class FacepayOpenDetectActivity extends FacePayBaseActivity {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
             }
-            if (f() != null) {
-                f().c();
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide();
             }
             // This runs on every onCreate, so the permission check is repeated whenever the
             // activity is created.
@@ -112,7 +112,7 @@ public class FacepayOpenDetectActivity extends FacePayBaseActivity {
             PatchProxy.accessDispatch(new Object[0],this,changeQuickRedirect,false,"8388e404c81480651899817a455aaa22",new Class[0],Void.TYPE);
         } else {
             FacepayOpenTakePhotoFragment fragment = new FacepayOpenTakePhotoFragment();
-            e().a().b(R.id.content_layout, fragment).d();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_layout, fragment).commit();
         }
     }
 

@@ -248,5 +248,7 @@ public final class KnbManager {
         String getChannel();
 
         String getVersion();
+
+        String getUuid();
     }
 }

@@ -174,7 +174,7 @@ public final class KnbWebViewClient implements WebClientListener {
 
     @Override
     public boolean hasPendingCallback(String url) {
-        return PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE) ? (boolean) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "", new Class[]{String.class}, Boolean.TYPE) : this.host.webClientCallback != null && this.host.webClientCallback.shouldOverrideUrlLoading(url);
+        return PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE) ? (boolean) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "", new Class[]{String.class}, Boolean.TYPE) : this.host.webClientCallback != null && this.host.webClientCallback.shouldOverrideUrl(url);
     }
 
     @Override

@@ -38,10 +38,10 @@ public final class CashierUtils {
         if (iwxapi.isWXAppInstalled() && iwxapi.getWXAppSupportAPI() >= 570425345) {
             supportedPayFlags |= 2;
         }
-        com.tencent.a.a.a.a_2 qqApi = QQPayHelper.createQqApi(context, "id");
+        com.tencent.mobileqq.openpay.api.IOpenApi qqApi = QQPayHelper.createQqApi(context, "id");
         // The QQ bit needs a non-null API and both of its checks to pass. The null test comes
         // first so the checks never run on null.
-        if (null != qqApi && qqApi.a() && qqApi.a("pay")) {
+        if (null != qqApi && qqApi.isMobileQQInstalled() && qqApi.isMobileQQSupportApi("pay")) {
             supportedPayFlags |= 16;
         }
         return supportedPayFlags;

@@ -2,7 +2,7 @@ package com.meituan.android.payaccount.balance.widget;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
  * the system keyboard and an optional KeyboardBuilder. In each method with a PatchProxy check, a
  * reported redirect hands the whole call to the dispatched code and skips the rest of the body.
  */
-public class BalanceEditText extends n implements View.OnFocusChangeListener, View.OnTouchListener {
+public class BalanceEditText extends AppCompatEditText implements View.OnFocusChangeListener, View.OnTouchListener {
     public static ChangeQuickRedirect patchRedirect;
     protected BalanceEditText.EditTextListener listener;
     private KeyboardBuilder keyboard;

@@ -1,5 +1,6 @@
 package com.meituan.android.payaccount.bankcardmanager.bankcardlist;
 
+import com.meituan.android.pay.model.bean.GenUrlResponse;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,7 +10,7 @@ import android.text.TextUtils;
 import com.meituan.android.pay.ui.PaymentNavigator;
 import com.meituan.android.payaccount.R;
 import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
-import com.meituan.android.paybase.callback.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.utils.PayStatistics;
 import com.meituan.android.paybase.webview.WebViewActivity;
@@ -90,10 +91,10 @@ public class BankCardListActivity extends PayBaseActivity implements DataCallbac
             PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, "e8d3793512c9d2d5453f96dca0f368af", new Class[]{CampaignInfo.class}, Void.TYPE);
             return;
         }
-        f().b();
+        getSupportActionBar().show();
         getWindow().setBackgroundDrawableResource(R.color.paybase__background_color);
         BankCardListFragment newInstance = BankCardListFragment.newInstance(info, this.sceneParam);
-        e().a().b(R.id.content, newInstance).a((String) null).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, newInstance).addToBackStack((String) null).commit();
     }
 
     private void startUrlForResult(String url) {
@@ -122,7 +123,7 @@ public class BankCardListActivity extends PayBaseActivity implements DataCallbac
             return;
         }
         if (requestCode == 1) {
-            e().a().b(R.id.content, BankCardListFragment.newInstance((CampaignInfo) null, this.sceneParam)).a((String) null).d();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, BankCardListFragment.newInstance((CampaignInfo) null, this.sceneParam)).addToBackStack((String) null).commit();
         }
         if (requestCode == 212 && this.fromBankCardBinding) {
             finish();
@@ -131,7 +132,7 @@ public class BankCardListActivity extends PayBaseActivity implements DataCallbac
     }
 
     @Override
-    public void onRequestSucc(int requestCode, Object obj) {
+    public void onRequestSuccess(int requestCode, Object obj) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), obj}, this, changeQuickRedirect, false, "ed82e1a9d598cc4c8a685ea5878e2083", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), obj}, this, changeQuickRedirect, false, "ed82e1a9d598cc4c8a685ea5878e2083", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
             return;
@@ -194,7 +195,7 @@ public class BankCardListActivity extends PayBaseActivity implements DataCallbac
                 handled = true;
             }
         }
-        if (!handled && (e().f() == null || e().f().size() == 0)) {
+        if (!handled && (getSupportFragmentManager().getFragments() == null || getSupportFragmentManager().getFragments().size() == 0)) {
             finish();
         }
     }
@@ -215,7 +216,7 @@ public class BankCardListActivity extends PayBaseActivity implements DataCallbac
             return;
         }
         super.onCreate(bundle);
-        f().a(R.string.payaccount_bankcard_list_title);
+        getSupportActionBar().setTitle(R.string.payaccount_bankcard_list_title);
         setContentView(R.layout.paycommon__activity_base_fragment);
         Intent intent = getIntent();
         if (intent.getData() != null) {
@@ -230,7 +231,7 @@ public class BankCardListActivity extends PayBaseActivity implements DataCallbac
                     this.fromBankCardBinding = true;
                     if (bundle == null) {
                         RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, 212).getBindCardUrl(this.scene, data.getQueryParameter("ext_dim_stat"), data.getQueryParameter("no_credit"), data.getQueryParameter("support_type"));
-                        f().c();
+                        getSupportActionBar().hide();
                         getWindow().setBackgroundDrawableResource(R.color.paybase__transparent);
                     }
                 }

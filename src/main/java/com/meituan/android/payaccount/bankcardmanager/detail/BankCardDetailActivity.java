@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.android.payaccount.bankcardmanager.bean.BankCard;
+import com.meituan.android.payaccount.bankcardmanager.detail.BankCard;
 import com.meituan.android.payaccount.bankcardmanager.bean.BankCardDetail;
 import com.meituan.android.payaccount.bankcardmanager.bean.DiscountItem;
 import com.meituan.android.payaccount.bankcardmanager.bean.ServiceInfo;
@@ -25,9 +25,9 @@ import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
 import com.meituan.android.paybase.R;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
-import com.meituan.android.paybase.common.dialog.DialogFactory;
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.common.progress.ProgressStyle;
-import com.meituan.android.paybase.net.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.password.verifypassword.PasswordPageText;
 import com.meituan.android.paybase.utils.GsonProvider;
 import com.meituan.android.paybase.utils.UrlRouter;
@@ -266,7 +266,7 @@ public class BankCardDetailActivity extends PayBaseActivity
     }
 
     @Override
-    public void onRequestFailed(int requestCode, Exception error) {
+    public void onRequestException(int requestCode, Exception error) {
         PayErrorChecker.handleException(this, error, BankCardDetailActivity.class);
         if (requestCode == REQUEST_CODE_BANKCARD_LIST_BANKCARD_DETAIL) {
             showError((NetworkErrorView.RefreshListener) this);
@@ -303,7 +303,7 @@ public class BankCardDetailActivity extends PayBaseActivity
     }
 
     @Override
-    public void onRequestEnd(int requestCode) {
+    public void onRequestFinal(int requestCode) {
         if (requestCode == REQUEST_CODE_BANKCARD_LIST_BANKCARD_DETAIL) {
             needsRefresh = false;
         }
@@ -311,7 +311,7 @@ public class BankCardDetailActivity extends PayBaseActivity
     }
 
     @Override
-    public void onNetworkError(int requestCode) {
+    public void onRequestStart(int requestCode) {
         if (requestCode == REQUEST_CODE_BANKCARD_LIST_BANKCARD_DETAIL) {
             showLoading();
         } else {

@@ -11,7 +11,7 @@ import com.meituan.android.payaccount.R;
 import com.meituan.android.payaccount.bankcardmanager.bean.BankCardPayLimit;
 import com.meituan.android.payaccount.bankcardmanager.bean.QuotaItem;
 import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
-import com.meituan.android.paybase.callback.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.android.paybase.widgets.errorview.NetworkErrorView;
@@ -48,7 +48,7 @@ public class BankCardPayLimitActivity extends PayBaseActivity implements DataCal
     }
 
     @Override // com.meituan.android.paybase.callback.DataCallback
-    public void onRequestFailed(int requestCode, Exception e) {
+    public void onRequestException(int requestCode, Exception e) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), e}, this, changeQuickRedirect, false, "6ea8c5a0f9108164baacbc38216e672d", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), e}, this, changeQuickRedirect, false, "6ea8c5a0f9108164baacbc38216e672d", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
@@ -92,7 +92,7 @@ public class BankCardPayLimitActivity extends PayBaseActivity implements DataCal
     }
 
     @Override // com.meituan.android.paybase.callback.DataCallback
-    public void onRequestEnd(int requestCode) {
+    public void onRequestFinal(int requestCode) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "40e562eb97805965a32af66bbd10b10f", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "40e562eb97805965a32af66bbd10b10f", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {

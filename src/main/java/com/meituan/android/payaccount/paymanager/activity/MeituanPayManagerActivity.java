@@ -24,8 +24,8 @@ import com.meituan.android.payaccount.paymanager.bean.WalletOperateFingerprintPa
 import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
 import com.meituan.android.payaccount.verifysms.VerifySMSActivity;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
-import com.meituan.android.paybase.common.analyse.AnalyticsTracker;
-import com.meituan.android.paybase.common.dialog.DialogFactory;
+import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.common.progress.ProgressType;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.fingerprint.core.key.manager.FingerprintKeyManager;
@@ -34,7 +34,7 @@ import com.meituan.android.paybase.fingerprint.util.FingerprintDeviceUtils;
 import com.meituan.android.paybase.fingerprint.util.FingerprintUtils;
 import com.meituan.android.paybase.password.retrievepassword.RetrievePasswordActivity;
 import com.meituan.android.paybase.password.verifypassword.PasswordPageText;
-import com.meituan.android.paybase.request.RequestCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.android.paybase.utils.DensityUtils;
 import com.meituan.android.paybase.utils.DeviceStateChecker;
@@ -51,7 +51,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.HashMap;
 import java.util.List;
 
-public class MeituanPayManagerActivity extends PayBaseActivity implements View.OnClickListener, RequestCallback, NetworkErrorView.RefreshListener {
+public class MeituanPayManagerActivity extends PayBaseActivity implements View.OnClickListener, DataCallback, NetworkErrorView.RefreshListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final int RETRIEVE_PASSWORD_REQUEST = 111;
     private static final int SET_PAY_PASSWORD_REQUEST = 1111;

@@ -11,7 +11,7 @@ import com.meituan.android.pay.ui.PaySharedPreferences;
 import com.meituan.android.payaccount.R;
 import com.meituan.android.payaccount.paymanager.bean.NoPassPayListResponse;
 import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
-import com.meituan.android.paybase.callback.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.utils.DeviceStateChecker;
 import com.meituan.android.paycommon.lib.config.UserCenter;
@@ -59,7 +59,7 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onPayError(int i, Exception exception) {
+    public void onRequestException(int i, Exception exception) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), exception}, this, changeQuickRedirect, false, "2f2609d3c48c1c0b2d231d7c7f47eeee", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), exception}, this, changeQuickRedirect, false, "2f2609d3c48c1c0b2d231d7c7f47eeee", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
         } else {
@@ -69,7 +69,7 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onPayResult(int i, Object o) {
+    public void onRequestSuccess(int i, Object o) {
         boolean z = true;
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), o}, this, changeQuickRedirect, false, "d43aa17d6e59be961a39390da1ec125a", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), o}, this, changeQuickRedirect, false, "d43aa17d6e59be961a39390da1ec125a", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
@@ -124,11 +124,11 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onStatusChanged(int i) {
+    public void onRequestStart(int i) {
     }
 
     @Override
-    public void onPayStatus(int i) {
+    public void onRequestFinal(int i) {
     }
 
     public void onActivityResult(int i, int i2, Intent intent) {

@@ -1,5 +1,6 @@
 package com.meituan.android.payaccount.paymanager.fragment;
 
+import com.meituan.android.paybase.dialog.DialogFactory;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -24,7 +25,7 @@ import com.meituan.android.pay.ui.PaymentNavigator;
 import com.meituan.android.pay.widget.PayWidget;
 import com.meituan.android.payaccount.R;
 import com.meituan.android.payaccount.bankcardmanager.bankcardlist.BankCardListActivity;
-import com.meituan.android.payaccount.bankcardmanager.bankcardlist.GenUrlResponse;
+import com.meituan.android.pay.model.bean.GenUrlResponse;
 import com.meituan.android.payaccount.password.bean.WalletNoPswPayIdentifyResponse;
 import com.meituan.android.payaccount.paymanager.activity.SetNoPassPayActivity;
 import com.meituan.android.payaccount.paymanager.bean.Agreement;
@@ -33,12 +34,12 @@ import com.meituan.android.payaccount.paymanager.bean.SetNoPassPayResponse;
 import com.meituan.android.payaccount.paymanager.bean.UserFeedback;
 import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
-import com.meituan.android.paybase.common.dialog.BasicDialog;
+import com.meituan.android.paybase.dialog.BasicDialog;
 import com.meituan.android.paybase.common.fragment.PayBaseFragment;
 import com.meituan.android.paybase.common.progress.ProgressTypes;
 import com.meituan.android.paybase.dialog.DialogToast;
-import com.meituan.android.paybase.net.DataCallback;
-import com.meituan.android.paybase.net.PayRequestException;
+import com.meituan.android.paybase.request.DataCallback;
+import com.meituan.android.paybase.request.PayRequestException;
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.android.paybase.utils.DensityUtils;
 import com.meituan.android.paybase.utils.DeviceStateChecker;
@@ -456,7 +457,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
                 // Keeps the box checked while the confirm dialog is up; closeFlashPay clears it
                 // only if the user confirms.
                 this.flashPayCell.setCheckBoxStatus(true);
-                new BasicDialog.Builder(getActivity()).setMessage(getString(R.string.payaccount_close_flash_pay_alert)).setLeftButton(getString(R.string.payaccount_keep_using), dialog -> dismissFlashPayAlert(dialog)).setRightButton(getString(R.string.payaccount_close), dialog -> closeFlashPay(dialog)).setCancelable(false).setAutoDismiss(true).build().show();
+                new DialogFactory.DialogBuilder(getActivity()).setMessage(getString(R.string.payaccount_close_flash_pay_alert)).setLeftButton(getString(R.string.payaccount_keep_using), dialog -> dismissFlashPayAlert(dialog)).setRightButton(getString(R.string.payaccount_close), dialog -> closeFlashPay(dialog)).setCancelable(false).setAutoDismiss(true).build().show();
                 return;
             }
             this.flashPayCell.setCheckBoxStatus(true);
@@ -694,7 +695,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
                 // Keeps the box checked while the confirm dialog is up; turnOffNoPass clears it if
                 // confirmed.
                 this.noPassCell.setCheckBoxStatus(true);
-                new BasicDialog.Builder(getActivity()).setMessage(getString(R.string.payaccount_close_no_psw_alert)).setLeftButton(getString(R.string.payaccount_keep_using), dialog -> dismissNoPassAlert(dialog)).setRightButton(getString(R.string.payaccount_close), dialog -> turnOffNoPass(dialog)).setCancelable(false).setAutoDismiss(true).build().show();
+                new DialogFactory.DialogBuilder(getActivity()).setMessage(getString(R.string.payaccount_close_no_psw_alert)).setLeftButton(getString(R.string.payaccount_keep_using), dialog -> dismissNoPassAlert(dialog)).setRightButton(getString(R.string.payaccount_close), dialog -> turnOffNoPass(dialog)).setCancelable(false).setAutoDismiss(true).build().show();
                 return;
             }
             this.noPassCell.setCheckBoxStatus(false);
@@ -719,7 +720,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
      * exception message as a toast. Every other failure goes to PayErrorChecker.
      */
     @Override
-    public void onRequestFailed(int requestId, Exception exception) {
+    public void onRequestException(int requestId, Exception exception) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestId), exception}, this, changeQuickRedirect, false, "327102763f02adc4ab79d8da5619fd87", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestId), exception}, this, changeQuickRedirect, false, "327102763f02adc4ab79d8da5619fd87", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
         } else if (requestId != 0 && (requestId != 10 || !(exception instanceof PayRequestException) || ((PayRequestException) exception).getErrorType() != 1)) {
@@ -734,7 +735,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
      * reported payment success. Request 45 opens the URL it returns.
      */
     @Override
-    public void onRequestSucceeded(int requestId, Object data) {
+    public void onRequestSuccess(int requestId, Object data) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestId), data}, this, changeQuickRedirect, false, "3c123ea0d5d5175fc72c255c78a2df28", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestId), data}, this, changeQuickRedirect, false, "3c123ea0d5d5175fc72c255c78a2df28", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
         } else if (this.paySucceeded || (requestId != 0 && requestId != 10)) {
@@ -755,7 +756,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onRetryRequest(int requestId) {
+    public void onRequestStart(int requestId) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestId)}, this, changeQuickRedirect, false, "1977c3a972b6e597e2efe6d88a8cc6b2", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestId)}, this, changeQuickRedirect, false, "1977c3a972b6e597e2efe6d88a8cc6b2", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
@@ -768,7 +769,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
      * flash-pay-closed toast.
      */
     @Override
-    public void onRequestFinished(int requestId) {
+    public void onRequestFinal(int requestId) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestId)}, this, changeQuickRedirect, false, "9e272ca3c239245ee32321aca9d8c73a", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestId)}, this, changeQuickRedirect, false, "9e272ca3c239245ee32321aca9d8c73a", new Class[]{Integer.TYPE}, Void.TYPE);
             return;

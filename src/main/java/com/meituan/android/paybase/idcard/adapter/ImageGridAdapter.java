@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.meituan.android.paybase.R;
-import com.meituan.android.paybase.callback.ImageLoader;
+import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -187,7 +187,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
             // Thumbnails are square at a quarter of the screen width and center-cropped, so a 1080
             // px wide screen gives 270x270.
-            ImageLoader.getInstance().getLoader()
+            PayBaseConfig.getProvider().getLoader()
                     .load(path)
                     .resize(screenSize.x / 4, screenSize.x / 4)
                     .centerCrop()

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.github.chrisbanes.xdphotoview.PhotoView;
-import com.meituan.android.paybase.callback.ImageLoader;
+import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -76,7 +76,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             height = (int) (height / sampleSize);
         }
 
-        ImageLoader.getInstance().getLoader()
+        PayBaseConfig.getProvider().getLoader()
                 .load(path)
                 .resize(width, height)
                 .build()

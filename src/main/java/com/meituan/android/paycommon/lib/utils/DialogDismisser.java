@@ -34,7 +34,7 @@ public final class DialogDismisser implements DialogFactory.Callback {
     }
 
     @Override
-    public void onDismiss(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "7c7126f7e403ee637a6d59880c4fdf3e", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "7c7126f7e403ee637a6d59880c4fdf3e", new Class[]{Dialog.class}, Void.TYPE);
         } else {

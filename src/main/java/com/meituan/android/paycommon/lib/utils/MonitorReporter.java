@@ -3,7 +3,7 @@ package com.meituan.android.paycommon.lib.utils;
 import android.content.Context;
 
 import com.dianping.monitor.report.k;
-import com.meituan.android.paybase.callback.ImageLoader;
+import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,7 +25,7 @@ public class MonitorReporter {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), map, tags}, null, changeQuickRedirect, true, "e4e37d02abb5cba48daf4cbe25199c4c", new Class[]{Integer.TYPE, Map.class, Map.class}, Void.TYPE);
             return;
         }
-        Context context = ImageLoader.getInstance().getContext();
+        Context context = PayBaseConfig.getProvider().getContext();
         if (context != null) {
             k metricReport = new k(i, context);
             if (!CollectionUtils.isEmpty((Map<?, ?>) map)) {

@@ -8,15 +8,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.android.paybase.callback.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
-import com.meituan.android.paybase.common.dialog.DialogFactory.DialogBuilder;
+import com.meituan.android.paybase.dialog.DialogFactory.DialogBuilder;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.utils.DeviceStateChecker;
 import com.meituan.android.paybase.utils.UrlRouter;
 import com.meituan.android.paybase.widgets.CellView;
 import com.meituan.android.paycommon.lib.R;
-import com.meituan.android.paycommon.lib.account.UserCenter;
+import com.meituan.android.paycommon.lib.config.UserCenter;
 import com.meituan.android.paycommon.lib.retrofit.PayCommonRequestService;
 import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
 import com.meituan.android.paycommon.lib.utils.PayErrorChecker;
@@ -177,7 +177,7 @@ public class WechatPayNoPasswordActivity extends WechatPayNoPswBaseActivity {
 
     private void retryOpen(Dialog dialog) {
         dialog.dismiss();
-        showProgress(true, PayBaseActivity.ProcessType.COMMON_PAY, null);
+        showProgress(true, PayBaseActivity.ProgressDialogType.COMMON_PAY, null);
         queryOpenResult();
         // Progress is shown before the query restarts, so the wait is visible at once.
         setRetry(true);
@@ -300,7 +300,7 @@ public class WechatPayNoPasswordActivity extends WechatPayNoPswBaseActivity {
     public void onQueryStart(int code) {
         // A query started with code 31 shows no progress indicator.
         if (code != 31) {
-            showProgress(true, PayBaseActivity.ProcessType.COMMON_PAY, null);
+            showProgress(true, PayBaseActivity.ProgressDialogType.COMMON_PAY, null);
         }
     }
 }

@@ -13,10 +13,10 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.meituan.android.paybase.callback.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
-import com.meituan.android.paybase.common.analyse.AnalyticsTracker;
-import com.meituan.android.paybase.common.dialog.DialogFactory;
+import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.android.paybase.utils.FieldMarker;
@@ -149,7 +149,7 @@ public abstract class WechatPayNoPswBaseActivity extends PayBaseActivity impleme
         // Runs once per WeChat hand-off, because the flag is cleared here and later resumes do not
         // poll again.
         if (waitingForWechatReturn && needQueryOpenResult()) {
-            showProgress(true, PayBaseActivity.ProgressType.COMMON_PAY, null);
+            showProgress(true, PayBaseActivity.ProgressDialogType.COMMON_PAY, null);
             requestOpenResult(true);
             waitingForWechatReturn = false;
             resultDialogPending = true;

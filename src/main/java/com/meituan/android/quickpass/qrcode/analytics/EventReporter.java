@@ -29,7 +29,7 @@ public class EventReporter {
         // tracker is static but is set in each constructor call, so the most recently built
         // instance decides where every static report goes. Only the application context is handed
         // to the tracker, so it does not retain the caller's Context.
-        tracker = new MonitorService(context.getApplicationContext(), 143, QRPayManager.getEnvironment().getThemeResId());
+        tracker = new MonitorService(context.getApplicationContext(), 143, QRPayManager.getThemeResId());
     }
 
     public static void initialize(Context context) {
@@ -48,7 +48,7 @@ public class EventReporter {
         // Any failure inside the logging call is caught here, so logging cannot throw into the
         // caller.
         try {
-            com.dianping.codelog.b_2.a(clazz, msg);
+            com.dianping.codelog.CodeLog.logWithClass(clazz, msg);
         } catch (Throwable e) {
             QrLogger.logThrowable(e);
         }
@@ -61,7 +61,7 @@ public class EventReporter {
         }
         try {
             // The stack trace is sent as text, not as the Throwable object.
-            com.dianping.codelog.b_2.a(clazz, Log.getStackTraceString(t));
+            com.dianping.codelog.CodeLog.logWithClass(clazz, Log.getStackTraceString(t));
         } catch (Throwable e) {
             QrLogger.logThrowable(e);
         }

@@ -2,11 +2,11 @@ package com.meituan.android.quickpass.qrcode.analytics;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.squareup.a.p;
-import com.squareup.a.s;
-import com.squareup.a.v;
-import com.squareup.a.w;
-import com.squareup.a.x;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -46,18 +46,18 @@ public final class HttpResponseUtils {
      * Counts the bytes of names and values joined with no separators, so "Host" plus "a.com" gives
      * 9. Null or empty headers count 0.
      */
-    private static int headersSize(p headers) {
-        if (PatchProxy.isSupport(new Object[]{headers}, null, changeQuickRedirect, true, "88cdddcf35f295f164193fd24882ddf7", 4611686018427387904L, new Class[]{p.class}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{headers}, null, changeQuickRedirect, true, "88cdddcf35f295f164193fd24882ddf7", new Class[]{p.class}, Integer.TYPE)).intValue();
+    private static int headersSize(Headers headers) {
+        if (PatchProxy.isSupport(new Object[]{headers}, null, changeQuickRedirect, true, "88cdddcf35f295f164193fd24882ddf7", 4611686018427387904L, new Class[]{Headers.class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{headers}, null, changeQuickRedirect, true, "88cdddcf35f295f164193fd24882ddf7", new Class[]{Headers.class}, Integer.TYPE)).intValue();
         }
-        if (headers == null || headers.a() == 0) {
+        if (headers == null || headers.size() == 0) {
             return 0;
         }
         StringBuilder sb = new StringBuilder();
-        int count = headers.a();
+        int count = headers.size();
         for (int i = 0; i < count; i++) {
-            String name = headers.a(i);
-            String value = headers.b(i);
+            String name = headers.name(i);
+            String value = headers.value(i);
             sb.append(name);
             sb.append(value);
         }
@@ -77,20 +77,20 @@ public final class HttpResponseUtils {
         return "https".equalsIgnoreCase(protocol) ? 8 : 0;
     }
 
-    public static int requestSize(v request) {
-        if (PatchProxy.isSupport(new Object[]{request}, null, changeQuickRedirect, true, "f5833c77100d210494137eacfcb81c17", 4611686018427387904L, new Class[]{v.class}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{request}, null, changeQuickRedirect, true, "f5833c77100d210494137eacfcb81c17", new Class[]{v.class}, Integer.TYPE)).intValue();
+    public static int requestSize(Request request) {
+        if (PatchProxy.isSupport(new Object[]{request}, null, changeQuickRedirect, true, "f5833c77100d210494137eacfcb81c17", 4611686018427387904L, new Class[]{Request.class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{request}, null, changeQuickRedirect, true, "f5833c77100d210494137eacfcb81c17", new Class[]{Request.class}, Integer.TYPE)).intValue();
         }
         if (request == null) {
             return 0;
         }
         // The long sum is cast to int.
-        return (int) (headersSize(request.g()) + bodyLength(request.f()) + request.b().toString().getBytes().length);
+        return (int) (headersSize(request.headers()) + bodyLength(request.body()) + request.url().toString().getBytes().length);
     }
 
-    public static int responseSize(x response, byte[] body) {
-        if (PatchProxy.isSupport(new Object[]{response, body}, null, changeQuickRedirect, true, "a821e52e9c0499e15d2bd0116afbeffd", 4611686018427387904L, new Class[]{x.class, byte[].class}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{response, body}, null, changeQuickRedirect, true, "a821e52e9c0499e15d2bd0116afbeffd", new Class[]{x.class, byte[].class}, Integer.TYPE)).intValue();
+    public static int responseSize(Response response, byte[] body) {
+        if (PatchProxy.isSupport(new Object[]{response, body}, null, changeQuickRedirect, true, "a821e52e9c0499e15d2bd0116afbeffd", 4611686018427387904L, new Class[]{Response.class, byte[].class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{response, body}, null, changeQuickRedirect, true, "a821e52e9c0499e15d2bd0116afbeffd", new Class[]{Response.class, byte[].class}, Integer.TYPE)).intValue();
         }
         if (response == null) {
             return 0;
@@ -100,7 +100,7 @@ public final class HttpResponseUtils {
         if (body != null) {
             size = body.length;
         }
-        return size + headersSize(response.g());
+        return size + headersSize(response.headers());
     }
 
     /**
@@ -108,30 +108,30 @@ public final class HttpResponseUtils {
      * e.g. 404; a 2xx slower than 10 seconds gives -700 even with a good body; a body matching
      * "json" is parsed for a business code; any other body returns the status.
      */
-    public static int resolveResponseCode(x response, byte[] body, int duration) {
-        if (PatchProxy.isSupport(new Object[]{response, body, new Integer(duration)}, null, changeQuickRedirect, true, "0379ce3b4c786be5b7e5a711311bfad5", 4611686018427387904L, new Class[]{x.class, byte[].class, Integer.TYPE}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{response, body, new Integer(duration)}, null, changeQuickRedirect, true, "0379ce3b4c786be5b7e5a711311bfad5", new Class[]{x.class, byte[].class, Integer.TYPE}, Integer.TYPE)).intValue();
+    public static int resolveResponseCode(Response response, byte[] body, int duration) {
+        if (PatchProxy.isSupport(new Object[]{response, body, new Integer(duration)}, null, changeQuickRedirect, true, "0379ce3b4c786be5b7e5a711311bfad5", 4611686018427387904L, new Class[]{Response.class, byte[].class, Integer.TYPE}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{response, body, new Integer(duration)}, null, changeQuickRedirect, true, "0379ce3b4c786be5b7e5a711311bfad5", new Class[]{Response.class, byte[].class, Integer.TYPE}, Integer.TYPE)).intValue();
         }
         if (response == null) {
             return -1301;
         }
-        int code = response.c();
-        if (response.c() / 100 != 2) {
+        int code = response.code();
+        if (response.code() / 100 != 2) {
             return code;
         }
         if (isErrorCode(duration)) {
             return -700;
         }
-        if (response.h() == null) {
+        if (response.body() == null) {
             return -1301;
         }
-        s contentType = response.h().a();
-        if (contentType != null && "json".equalsIgnoreCase(contentType.a())) {
-            Charset charset = contentType.a(Charset.forName("UTF-8"));
-            String contentEncoding = response.a("Content-Encoding");
+        MediaType contentType = response.body().contentType();
+        if (contentType != null && "json".equalsIgnoreCase(contentType.subtype())) {
+            Charset charset = contentType.charset(Charset.forName("UTF-8"));
+            String contentEncoding = response.header("Content-Encoding");
             // A json response with an empty body gives -1301.
             if (body != null && body.length > 0) {
-                return parseBusinessCode(decodeBody(body, charset, contentEncoding), response.c());
+                return parseBusinessCode(decodeBody(body, charset, contentEncoding), response.code());
             }
             return -1301;
         }
@@ -209,10 +209,10 @@ public final class HttpResponseUtils {
         }
     }
 
-    private static long bodyLength(w body) {
+    private static long bodyLength(RequestBody body) {
         long contentLength;
-        if (PatchProxy.isSupport(new Object[]{body}, null, changeQuickRedirect, true, "b0cc290d33d69b636fabc27eef97f3a0", 4611686018427387904L, new Class[]{w.class}, Long.TYPE)) {
-            return ((Long) PatchProxy.accessDispatch(new Object[]{body}, null, changeQuickRedirect, true, "b0cc290d33d69b636fabc27eef97f3a0", new Class[]{w.class}, Long.TYPE)).longValue();
+        if (PatchProxy.isSupport(new Object[]{body}, null, changeQuickRedirect, true, "b0cc290d33d69b636fabc27eef97f3a0", 4611686018427387904L, new Class[]{RequestBody.class}, Long.TYPE)) {
+            return ((Long) PatchProxy.accessDispatch(new Object[]{body}, null, changeQuickRedirect, true, "b0cc290d33d69b636fabc27eef97f3a0", new Class[]{RequestBody.class}, Long.TYPE)).longValue();
         } else if (body == null) {
             return 0;
         } else {

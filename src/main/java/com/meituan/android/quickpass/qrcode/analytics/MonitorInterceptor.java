@@ -2,10 +2,10 @@ package com.meituan.android.quickpass.qrcode.analytics;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.squareup.a.r;
-import com.squareup.a.v;
-import com.squareup.a.x;
-import com.squareup.a.y;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Times each call and reports its path, protocol, sizes, result code and duration through
  * EventReporter.
  */
-public class MonitorInterceptor implements r {
+public class MonitorInterceptor implements Interceptor {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -23,20 +23,20 @@ public class MonitorInterceptor implements r {
         }
     }
 
-    @Override // com.squareup.a.r
-    public x intercept(r.a chain) throws IOException {
-        if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "5ef20f2a7f06d053a90c379387c37b57", 4611686018427387904L, new Class[]{r.a.class}, x.class)) {
-            return (x) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "5ef20f2a7f06d053a90c379387c37b57", new Class[]{r.a.class}, x.class);
+    @Override // com.squareup.okhttp.Interceptor
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "5ef20f2a7f06d053a90c379387c37b57", 4611686018427387904L, new Class[]{Interceptor.Chain.class}, Response.class)) {
+            return (Response) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "5ef20f2a7f06d053a90c379387c37b57", new Class[]{Interceptor.Chain.class}, Response.class);
         }
-        v request = chain.a();
+        Request request = chain.request();
         // The duration covers everything further down the chain, not just the network; it is cast
         // to int milliseconds.
         long currentTimeMillis = System.currentTimeMillis();
-        x response = chain.a(request);
+        Response response = chain.proceed(request);
         int duration = (int) (System.currentTimeMillis() - currentTimeMillis);
         // The whole body is read into memory once so it can be both measured and parsed for a
         // result code.
-        byte[] bodyBytes = response.h().e();
+        byte[] bodyBytes = response.body().bytes();
         String path = "";
         int protocolCode = 0;
         int requestSize = 0;
@@ -45,8 +45,8 @@ public class MonitorInterceptor implements r {
         // Values gathered before a failure are kept; the code becomes -1401 and the response is
         // still returned.
         try {
-            path = request.c().getPath();
-            protocolCode = HttpResponseUtils.protocolCode(request.b().getProtocol());
+            path = request.uri().getPath();
+            protocolCode = HttpResponseUtils.protocolCode(request.url().getProtocol());
             requestSize = HttpResponseUtils.requestSize(request);
             responseSize = HttpResponseUtils.responseSize(response, bodyBytes);
             responseCode = HttpResponseUtils.resolveResponseCode(response, bodyBytes, duration);
@@ -55,7 +55,7 @@ public class MonitorInterceptor implements r {
             responseCode = -1401;
         }
         // the body was consumed above, so hand on a fresh copy
-        x newResponse = response.i().a(y.a(response.h().a(), bodyBytes)).a();
+        Response newResponse = response.newBuilder().body(ResponseBody.create(response.body().contentType(), bodyBytes)).build();
         EventReporter.reportPvDetailed(currentTimeMillis, path, 0, protocolCode, responseCode, requestSize, responseSize, duration, "");
         return newResponse;
     }

@@ -16,7 +16,7 @@ import com.meituan.android.quickpass.qrcode.net.ErrorDisplay;
 import com.meituan.android.quickpass.qrcode.entity.QRBankInfo;
 import com.meituan.android.quickpass.qrcode.entity.QRBannerInfo;
 import com.meituan.android.quickpass.qrcode.entity.QROfflineBankcardInfo;
-import com.meituan.android.quickpass.qrcode.index.IndexStatistics;
+import com.meituan.android.quickpass.qrcode.index.ActionLogger;
 import com.meituan.android.quickpass.qrcode.safe.QRSafe;
 import com.meituan.android.quickpass.qrcode.util.ListUtils;
 import com.meituan.android.quickpass.qrcode.util.QrCodePrefs;
@@ -46,6 +46,9 @@ public class QRPayManager {
     public static Gson gson;
 
     public static String pendingUrl;
+
+    // Scheme the host app opens its own pages with; unset unless the host assigns it.
+    public static String defaultScheme;
 
     public static String bannerInfoJson;
 
@@ -195,7 +198,7 @@ public class QRPayManager {
             }
 
             if (hasError) {
-                IndexStatistics.reportEvent(221);
+                ActionLogger.reportEvent(221);
                 EventReporter.reportPv("quickpassbiz_qrcode_init_error", 0L, 2045);
                 EventReporter.logMessage(QRCodeSdk.class, errorMessage);
                 QrLogger.logError(errorMessage);

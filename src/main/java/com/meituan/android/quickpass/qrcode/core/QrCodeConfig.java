@@ -86,4 +86,53 @@ public abstract class QrCodeConfig {
     public String getExtraHeader() {
         return "";
     }
+
+    // Common request fields read by CommonParamsInterceptor, derived from the values above.
+    public String getToken() {
+        return getSessionToken();
+    }
+
+    public String getUuid() {
+        return getDeviceUuid();
+    }
+
+    public String getFingerprint() {
+        return "";
+    }
+
+    public String getPlatform() {
+        return "android";
+    }
+
+    public String getApp() {
+        return getAppKey();
+    }
+
+    public String getAppVersion() {
+        return getVersionName();
+    }
+
+    public String getVersion() {
+        return QRPayManager.sdkVersion;
+    }
+
+    public String getUtmSource() {
+        return getChannel();
+    }
+
+    public String getUtmMedium() {
+        return "";
+    }
+
+    public String getUtmTerm() {
+        return "";
+    }
+
+    public String getUtmContent() {
+        return "";
+    }
+
+    public String getUtmCampaign() {
+        return "";
+    }
 }

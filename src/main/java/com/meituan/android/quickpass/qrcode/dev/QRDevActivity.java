@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxy;
  * implements EnvironmentListener so the labels follow every environment change, not only the ones
  * made here.
  */
-public class QRDevActivity extends QRProgressActivity implements com.meituan.android.quickpass.qrcode.dev.EnvironmentListener {
+public class QRDevActivity extends QRProgressActivity implements ServerEnvironment.EnvironmentListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private CellView quickpassHostView;
     private CellView payHostView;
@@ -36,7 +36,7 @@ public class QRDevActivity extends QRProgressActivity implements com.meituan.and
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "b501a12c2b9803f890d8297da2822b53", new Class[]{View.class}, Void.TYPE);
             return;
         }
-        // The labels are not refreshed here. They update through onEnvironmentChanged once g
+        // The labels are not refreshed here. They update through onEnvironmentChanged once ServerEnvironment
         // notifies its listeners.
         setHostType(HostType.TEST);
         DialogToast.show((Context) this, "环境已一键TEST");
@@ -106,26 +106,26 @@ public class QRDevActivity extends QRProgressActivity implements com.meituan.and
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "21b3487f7d768c2ac1ec00adc15c37a7", new Class[0], Void.TYPE);
             return;
         }
-        this.quickpassHostView.setDescription(g.instance().getBaseUrl());
-        this.payHostView.setDescription(g.instance().getPayUrl());
+        this.quickpassHostView.setDescription(ServerEnvironment.getInstance().getBaseUrl());
+        this.payHostView.setDescription(ServerEnvironment.getInstance().getPayUrl());
     }
 
     /**
-     * Only forwards to g. Label refresh and any other effects depend on g calling back into its
+     * Only forwards to ServerEnvironment. Label refresh and any other effects depend on it calling back into its
      * listeners.
      */
     public void setHostType(HostType hostType) {
         if (PatchProxy.isSupport(new Object[]{hostType}, this, changeQuickRedirect, false, "54a8c39a2940afe3b5e17f111842352a", 4611686018427387904L, new Class[]{HostType.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{hostType}, this, changeQuickRedirect, false, "54a8c39a2940afe3b5e17f111842352a", new Class[]{HostType.class}, Void.TYPE);
         } else {
-            g.instance().setEnvironment(hostType);
+            ServerEnvironment.getInstance().setEnvironment(hostType);
         }
     }
 
     @Override
-    public void onEnvironmentChanged(g serverEnvironment) {
-        if (PatchProxy.isSupport(new Object[]{serverEnvironment}, this, changeQuickRedirect, false, "d7b7b0bbf7327a13ba22ef6bfafd4390", 4611686018427387904L, new Class[]{g.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{serverEnvironment}, this, changeQuickRedirect, false, "d7b7b0bbf7327a13ba22ef6bfafd4390", new Class[]{g.class}, Void.TYPE);
+    public void onEnvironmentChanged(ServerEnvironment serverEnvironment) {
+        if (PatchProxy.isSupport(new Object[]{serverEnvironment}, this, changeQuickRedirect, false, "d7b7b0bbf7327a13ba22ef6bfafd4390", 4611686018427387904L, new Class[]{ServerEnvironment.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{serverEnvironment}, this, changeQuickRedirect, false, "d7b7b0bbf7327a13ba22ef6bfafd4390", new Class[]{ServerEnvironment.class}, Void.TYPE);
         } else {
             refreshHostLabels();
         }
@@ -144,18 +144,18 @@ public class QRDevActivity extends QRProgressActivity implements com.meituan.and
         setSupportActionBar((Toolbar) findViewById(R.id.about_toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         this.quickpassHostView = (CellView) findViewById(R.id.tv_quickpass_host);
         this.payHostView = (CellView) findViewById(R.id.tv_pay_host);
         findViewById(R.id.state_test).setOnClickListener(TestHostClickListener.create(this));
         findViewById(R.id.state_dev).setOnClickListener(DevHostClickListener.create(this));
-        findViewById(R.id.state_stage).setOnClickListener(StageHostClickListener.create(this));
+        findViewById(R.id.state_stage).setOnClickListener(QRDevClickHandlerC.create(this));
         findViewById(R.id.state_pro).setOnClickListener(ProHostClickListener.create(this));
         // Registered before the first refresh, so a change that arrives during setup still updates
         // the labels.
-        g.instance().addListener(this);
+        ServerEnvironment.getInstance().addListener(this);
         // Shows the environment that is current on entry. The listener only covers later changes.
         refreshHostLabels();
         findViewById(R.id.start_knb).setOnClickListener(KnbClickListener.create(this));

@@ -70,7 +70,7 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
     private String bizId;
 
     private String userKey;
-    private QRMainContract presenter;
+    private QRMainContract.Presenter presenter;
 
     public QRMainActivity() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "71f6b36356d7218a2404f86fc8217951", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -112,9 +112,9 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
             QRButtonInfo buttonInfo = (QRButtonInfo) view.getTag();
             QrLogger.logDebug("Bottom Item click type = " + buttonInfo.type + " jumpUrl = " + button.jumpUrl);
             if (buttonInfo.type == 4) {
-                ActionLogger.log(217);
+                ActionLogger.reportEvent(217);
             } else if (buttonInfo.type == 5) {
-                ActionLogger.log(216);
+                ActionLogger.reportEvent(216);
             }
             Intent intent;
             // Only links with the imeituan prefix are opened as intents, and only when this app
@@ -128,7 +128,7 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
                 } else {
                     new PassportToast(this, getString(R.string.quickpass_qr_link_unavailable), -1).show();
                     EventReporter.reportPv("quickpassbiz_qrcode_jump_error", 0L, 2046);
-                    ActionLogger.log(244);
+                    ActionLogger.reportEvent(244);
                     EventReporter.logMessage(QRMainActivity.class, getString(R.string.quickpass_qr_link_unavailable) + " Bottom Item click type = " + buttonInfo.type + " jumpUrl = " + button.jumpUrl);
                 }
             } else {
@@ -136,7 +136,7 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
             }
         } catch (Exception e) {
             EventReporter.reportPv("quickpassbiz_qrcode_jump_error", 0L, 2046);
-            ActionLogger.log(244);
+            ActionLogger.reportEvent(244);
             QrLogger.logThrowable(e);
             EventReporter.logException(QRMainActivity.class, e);
         }
@@ -282,9 +282,9 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
         // Only the logged event depends on connectivity; the refresh is requested either way.
         // presenter is not null-checked here, unlike in onCloseClick.
         if (DeviceUtils.isNetworkConnected()) {
-            ActionLogger.log(210);
+            ActionLogger.reportEvent(210);
         } else {
-            ActionLogger.log(102);
+            ActionLogger.reportEvent(102);
         }
         presenter.refresh();
     }
@@ -301,13 +301,13 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
         } else if (id == R.id.iv_quickpass_qrcode_more) {
             // presenter must be set by now, since it is dereferenced without a check.
             showBottomMenu(presenter.getButtons());
-            ActionLogger.log(245);
+            ActionLogger.reportEvent(245);
         } else if (id == R.id.ll_quickpass_qr_choose_backcard) {
             // 点击选择用卡按钮
             if (DeviceUtils.isNetworkConnected()) {
-                ActionLogger.log(213);
+                ActionLogger.reportEvent(213);
             } else {
-                ActionLogger.log(103);
+                ActionLogger.reportEvent(103);
             }
             List<QRBankInfo> bankcards = presenter.getBankcards();
             // With no cards, status 1 brings up the unavailable layout with a reload action
@@ -327,10 +327,10 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
             }
         } else if (id == R.id.iv_quickpass_qrcode) {
             showQrCodeDialog();
-            ActionLogger.log(101);
+            ActionLogger.reportEvent(101);
         } else if (id == R.id.iv_quickpass_barcode) {
             showQrLayoutDialog();
-            ActionLogger.log(101);
+            ActionLogger.reportEvent(101);
         } else if (id == R.id.rl_quickpass_unavailable) {
         }
     }
@@ -361,7 +361,7 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
         // Throwable is caught so that a failure to show the dialog is logged instead of crashing
         // the page.
         try {
-            showProgressDialog(false, PayBaseActivity.ProgressType.CASHIER, "支付中");
+            showProgressDialog(false, PayBaseActivity.ProgressDialogType.CASHIER, "支付中");
         } catch (Throwable e) {
             QrLogger.logThrowable(e);
             EventReporter.logException(QRMainActivity.class, e);
@@ -422,7 +422,7 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
                 commitView.setText(R.string.quickpass_qr_update);
                 commitView.setOnClickListener(ReloadClickListener.create(this));
                 EventReporter.reportPv("quickpassbiz_qrcode_errorpage", 0L, 2042);
-                ActionLogger.log(223);
+                ActionLogger.reportEvent(223);
             } else if (status == 2) {
                 if (unavailableLayout.getVisibility() == View.VISIBLE) {
                     return;
@@ -430,7 +430,7 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
                 icon.setBackgroundResource(R.drawable.ic_quickpass_qr_shell);
                 contentView.setText(R.string.quickpass_qr_safe_content);
                 commitView.setText(R.string.quickpass_qr_know);
-                commitView.setOnClickListener(DismissListener.create(this));
+                commitView.setOnClickListener(MainClickListener.create(this));
             } else if (status == 3) {
                 icon.setBackgroundResource(R.drawable.ic_quickpass_qr_unavailable);
                 String retryMessage = TextUtils.isEmpty(message) ? this.getString(R.string.quickpass_qr_keeping) : message;
@@ -438,7 +438,7 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
                 commitView.setText("");
                 commitView.setVisibility(View.GONE);
                 EventReporter.reportPv("quickpassbiz_qrcode_errorpage", 0L, 2043);
-                ActionLogger.log(224);
+                ActionLogger.reportEvent(224);
             }
             unavailableLayout.setVisibility(View.VISIBLE);
         }
@@ -478,7 +478,7 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
     }
 
     @Override
-    public void setPresenter(QRMainContract presenter) {
+    public void setPresenter(QRMainContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -509,7 +509,7 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
         // bitmap size requested from the environment.
         Bitmap barcode = null;
         try {
-            barcode = QRPayManager.getEnvironment().createBarcode(notice, 900, 200);
+            barcode = QRPayManager.getEnvironment().createQrBitmapAlt(notice, 900, 200);
         } catch (Throwable e) {
             QrLogger.logThrowable(e);
             EventReporter.logException(QRMainActivity.class, e);
@@ -673,7 +673,7 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
         // setLoading(false) clears the flag first.
         loopBankListDialog.setEnabled(true);
         // The dismiss listener is re-attached each time and routes to finishOnDismiss.
-        loopBankListDialog.setOnDismissListener(FinishOnDismissListener.create(this));
+        loopBankListDialog.setOnDismissListener(DismissListener.create(this));
         loopBankListDialog.setCallback(new ResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -721,7 +721,7 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
         Bitmap bitmap = null;
         try {
             bitmap = QRPayManager.getEnvironment()
-                    .createQrCode(action, 500, 500);
+                    .createQrBitmap(action, 500, 500);
         } catch (Exception e) {
             QrLogger.logThrowable(e);
             EventReporter.logException(QRMainActivity.class, e);
@@ -848,7 +848,7 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
         new QRMainPresenter(this);
         // Throws NullPointerException if the constructor above did not register through
         // setPresenter.
-        presenter.start();
+        presenter.onComplete();
     }
 
     @Override
@@ -980,7 +980,7 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
         qRMainActivity.onBottomItemClick(qRButtonInfo, view);
     }
 
-    public static QRMainContract getPresenter(QRMainActivity qRMainActivity) {
+    public static QRMainContract.Presenter getPresenter(QRMainActivity qRMainActivity) {
         return qRMainActivity.presenter;
     }
 

@@ -62,7 +62,7 @@ import org.json.JSONObject;
 /**
  * Presenter of the QR code payment page.
  */
-public class QRMainPresenter implements QRMainContract
+public class QRMainPresenter implements QRMainContract.Presenter
 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static String[] projection;
@@ -297,7 +297,7 @@ public class QRMainPresenter implements QRMainContract
             }
 
             @Override // com.meituan.android.paybase.request.DataCallback
-            public void onRequestFinish(int id) {
+            public void onRequestFinal(int id) {
             }
 
             @Override // com.meituan.android.paybase.request.DataCallback
@@ -345,7 +345,7 @@ public class QRMainPresenter implements QRMainContract
             }
 
             @Override // com.meituan.android.paybase.request.DataCallback
-            public void onRequestFinish(int id) {
+            public void onRequestFinal(int id) {
             }
 
             @Override // com.meituan.android.paybase.request.DataCallback
@@ -435,7 +435,7 @@ public class QRMainPresenter implements QRMainContract
                         } else if (payStatus.pageActionType == 2) {
                             QRMainPresenter.this.tickEnabled = true;
                         } else if (payStatus.pageActionType == 3) {
-                            QRMainPresenter.this.view.showPaying();
+                            QRMainPresenter.this.view.showProgress();
                             QRMainPresenter.this.tickEnabled = true;
                         } else if (payStatus.pageActionType == 4) {
                             QRMainPresenter.this.view.hideProgress();
@@ -466,7 +466,7 @@ public class QRMainPresenter implements QRMainContract
             }
 
             @Override // com.meituan.android.paybase.request.DataCallback
-            public void onRequestFinish(int id) {
+            public void onRequestFinal(int id) {
             }
 
             @Override // com.meituan.android.paybase.request.DataCallback
@@ -511,8 +511,8 @@ public class QRMainPresenter implements QRMainContract
         }
     }
 
-    @Override // com.meituan.android.quickpass.qrcode.index.QRMainContract
-    public void onCreate() {
+    @Override // com.meituan.android.quickpass.qrcode.VoidCallback
+    public void onComplete() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4c4f956c5f3832334f14348ce0f37f5d", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4c4f956c5f3832334f14348ce0f37f5d", new Class[0], Void.TYPE);
             return;
@@ -542,8 +542,8 @@ public class QRMainPresenter implements QRMainContract
         };
         localBroadcastManager = LocalBroadcastManager.getInstance(context);
         localBroadcastManager.registerReceiver(localReceiver, new IntentFilter("close_qrcode_page"));
-        this.refreshTimer = QrCodeTimer.create(true).setListener(() -> checkQrUpdate());
-        this.payStatusTimer = QrCodeTimer.create(true).setListener(() -> checkPayState());
+        this.refreshTimer = QrCodeTimer.create(true).withListener(() -> checkQrUpdate());
+        this.payStatusTimer = QrCodeTimer.create(true).withListener(() -> checkPayState());
         reportEntry(this.view.getPageUrl());
         // Without configuration, login is requested with code 401 and the code is set to life
         // state 1. The method returns before the banner loads. The timers already exist, so later
@@ -552,7 +552,7 @@ public class QRMainPresenter implements QRMainContract
             try {
                 EventReporter.reportPv("quickpassbiz_qrcode_loginalert", 0L, 2000);
                 ActionLogger.reportEvent(241);
-                QRPayManager.getCallback().requestLogin((Activity) context, 401, "");
+                QRPayManager.getCallback().showError((Activity) context, 401, "");
             } catch (Exception e) {
                 QrLogger.logThrowable(e);
                 EventReporter.logException(QRMainPresenter.class, e);
@@ -757,7 +757,7 @@ public class QRMainPresenter implements QRMainContract
             }
 
             @Override // com.meituan.android.paybase.request.DataCallback
-            public void onRequestFinish(int id2) {
+            public void onRequestFinal(int id2) {
             }
 
             @Override // com.meituan.android.paybase.request.DataCallback
@@ -928,7 +928,7 @@ public class QRMainPresenter implements QRMainContract
                     } else {
                         QRBankInfo bankInfo2 = unsignList.get(0);
                         // The whole card list is passed, not only the unsigned cards.
-                        this.view.showEmendBankcards(pageInfo.userBankcardList, pageInfo.pageActionMsg);
+                        this.view.updateBankcards(pageInfo.userBankcardList, pageInfo.pageActionMsg);
                         EventReporter.reportPv("quickpassbiz_qrcode_emendbankcardalert", 0L, 2000);
                         ActionLogger.reportEvent(234);
                         break;
@@ -1260,7 +1260,7 @@ public class QRMainPresenter implements QRMainContract
             }
 
             @Override // com.meituan.android.paybase.request.DataCallback
-            public void onRequestFinish(int id) {
+            public void onRequestFinal(int id) {
             }
 
             @Override // com.meituan.android.paybase.request.DataCallback

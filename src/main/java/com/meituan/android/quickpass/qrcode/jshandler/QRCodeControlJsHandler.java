@@ -426,7 +426,7 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
             case 7:
                 // A local broadcast, so only receivers in this app process see it. The page is
                 // told of success without waiting for the close.
-                LocalBroadcastManager.getInstance(jsHost().getContext()).a(new Intent("close_qrcode_page"));
+                LocalBroadcastManager.getInstance(jsHost().getContext()).sendBroadcast(new Intent("close_qrcode_page"));
                 jsCallback(JsonCallbacks.successJson(optInt));
                 break;
             case 8:

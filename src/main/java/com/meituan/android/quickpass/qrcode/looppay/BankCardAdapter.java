@@ -146,7 +146,7 @@ public class BankCardAdapter extends RecyclerView.Adapter implements ItemTouchAd
 				}
 				if (MotionEventCompat.getActionMasked(event) ==
 						MotionEvent.ACTION_DOWN) {
-					callback.onItemChecked(holder);
+					callback.startDrag(holder);
 				}
 				// Returning false leaves the event unconsumed, so the row's own touch handling
 				// still gets it.

@@ -69,12 +69,12 @@ public class LoopPayPresenterImpl implements LoopPayContract.LoopPayPresenter {
 		loopPayView.showLoading();
 		saveCallback = new ActivityErrorListener() {
 			@Override
-			public void onStart(int requestCode) {
+			public void onRequestStart(int requestCode) {
 
 			}
 
 			@Override
-			public void onError(int resultState, Exception reason) {
+			public void onRequestException(int resultState, Exception reason) {
 				if (PatchProxy.isSupport(new Object[]{resultState, reason}, this, changeQuickRedirect, false, "9668eb85eba2460e327834aa4039553d", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
 					PatchProxy.accessDispatch(new Object[]{resultState, reason}, this, changeQuickRedirect, false, "9668eb85eba2460e327834aa4039553d", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
 					return;
@@ -85,7 +85,7 @@ public class LoopPayPresenterImpl implements LoopPayContract.LoopPayPresenter {
 			}
 
 			@Override
-			public void onSuccess(int result, Object data) {
+			public void onRequestSuccess(int result, Object data) {
 				if (PatchProxy.isSupport(new Object[]{result, data}, this, changeQuickRedirect, false, "de876e6c41d193c36224d4e984235052", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
 					PatchProxy.accessDispatch(new Object[]{result, data}, this, changeQuickRedirect, false, "de876e6c41d193c36224d4e984235052", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
 					return;
@@ -96,7 +96,7 @@ public class LoopPayPresenterImpl implements LoopPayContract.LoopPayPresenter {
 			}
 
 			@Override
-			public void onEnd(int requestCode) {
+			public void onRequestFinal(int requestCode) {
 
 			}
 		};
@@ -105,8 +105,8 @@ public class LoopPayPresenterImpl implements LoopPayContract.LoopPayPresenter {
 		// pending request from holding the Activity alive.
 		saveCallback.activity = new WeakReference<Activity>((Activity) loopPayView.getContext());
 
-		String bankcardsIDs = DeviceUtils.formatWithSpaces(QRLoopPayInfo.getBankcardsId(curData));
-		QrErrorHandler.getInstance().request(QRRequestService.class, saveCallback, 0)
+		String bankcardsIDs = DeviceUtils.listToString(QRLoopPayInfo.getBankcardsId(curData));
+		QrErrorHandler.getInstance().create(QRRequestService.class, saveCallback, 0)
 				.savePaySettings(
 						curData.customPaySettingsPower,
 						bankcardsIDs

@@ -18,7 +18,7 @@ import com.meituan.android.quickpass.qrcode.QRProgressActivity;
 import com.meituan.android.quickpass.qrcode.R;
 import com.meituan.android.quickpass.qrcode.analytics.EventReporter;
 import com.meituan.android.quickpass.qrcode.entity.QRLoopPayInfo;
-import com.meituan.android.quickpass.qrcode.index.IndexStatistics;
+import com.meituan.android.quickpass.qrcode.index.ActionLogger;
 import com.meituan.android.quickpass.qrcode.index.QRMainActivity;
 import com.meituan.android.quickpass.qrcode.util.DeviceUtils;
 import com.meituan.android.quickpass.qrcode.util.ListUtils;
@@ -26,7 +26,7 @@ import com.meituan.android.quickpass.qrcode.util.QrLogger;
 import com.meituan.android.quickpass.qrcode.widget.CustomDialog;
 import com.meituan.android.quickpass.qrcode.widget.QRCheckBox;
 import com.meituan.android.quickpass.qrcode.widget.drag.BankCardDragCallback;
-import com.meituan.android.quickpass.qrcode.widget.drag.CheckedListener;
+import com.meituan.android.quickpass.qrcode.widget.touch.CheckedListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -106,7 +106,7 @@ public class QRLoopPayActivity extends QRProgressActivity implements CompoundBut
         // Back does not finish the screen; it starts a save. In this class only the failed-save
         // dialog's cancel calls finish().
         saveData();
-        IndexStatistics.reportEvent(248);
+        ActionLogger.reportEvent(248);
     }
 
     /**
@@ -227,7 +227,7 @@ public class QRLoopPayActivity extends QRProgressActivity implements CompoundBut
         } else {
             // presenter is assigned only in setPresenter. Before that call this throws
             // NullPointerException.
-            presenter.save();
+            presenter.saveData();
         }
     }
 
@@ -275,7 +275,7 @@ public class QRLoopPayActivity extends QRProgressActivity implements CompoundBut
     }
 
     @Override
-    public void setPresenter(LoopPayContract.LoopPayPresenter presenter) {
+    public void onResult(LoopPayContract.LoopPayPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -348,7 +348,7 @@ public class QRLoopPayActivity extends QRProgressActivity implements CompoundBut
         // the message view and the list.
         originalInfo.customPaySettingsPower = isChecked ? 1 : 0;
         showInfo(originalInfo);
-        IndexStatistics.reportEvent(247);
+        ActionLogger.reportEvent(247);
     }
 
     @Override
@@ -364,10 +364,10 @@ public class QRLoopPayActivity extends QRProgressActivity implements CompoundBut
         // Sets originalInfo, which showInfo reads on the next line.
         readIntentInfo();
         showInfo(originalInfo);
-        // The returned object is dropped. presenter.start() below needs setPresenter to have been
+        // The returned object is dropped. presenter.onComplete() below needs onResult to have been
         // called by now, since that is the only place presenter is assigned.
         new LoopPayPresenterImpl(this);
-        presenter.start();
+        presenter.onComplete();
     }
 
     @Override

@@ -27,18 +27,18 @@ public class ActivityErrorListener implements DataCallback {
     }
 
     @Override
-    public void onSuccess(int requestCode, Object result) {
+    public void onRequestSuccess(int requestCode, Object result) {
     }
 
     @Override
-    public void onError(int requestCode, Exception exception) {
+    public void onRequestException(int requestCode, Exception exception) {
     }
 
     @Override
-    public void onStart(int requestCode) {
+    public void onRequestStart(int requestCode) {
     }
 
     @Override
-    public void onFinish(int requestCode) {
+    public void onRequestFinal(int requestCode) {
     }
 }

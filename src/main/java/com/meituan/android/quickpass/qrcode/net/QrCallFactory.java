@@ -14,7 +14,7 @@ import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.callfactory.nvnetwork.NVNetworkCallFactory;
 import com.sankuai.meituan.retrofit2.callfactory.okhttp.OkHttpCallFactory;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
-import com.squareup.a.t;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -72,13 +72,13 @@ public final class QrCallFactory implements RawCall.Factory {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "226990cc52aae6a85439280f48ecb329", 4611686018427387904L, new Class[0], OkHttpCallFactory.class)) {
             return (OkHttpCallFactory) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "226990cc52aae6a85439280f48ecb329", new Class[0], OkHttpCallFactory.class);
         }
-        t builder = new t();
-        builder.a(6, TimeUnit.SECONDS);
-        builder.b(6, TimeUnit.SECONDS);
-        builder.c(6, TimeUnit.SECONDS);
+        OkHttpClient builder = new OkHttpClient();
+        builder.setConnectTimeout(6, TimeUnit.SECONDS);
+        builder.setReadTimeout(6, TimeUnit.SECONDS);
+        builder.setWriteTimeout(6, TimeUnit.SECONDS);
         // Debuggable builds skip hostname verification.
         if (QRPayManager.isDebuggable()) {
-            builder.a(new HostnameVerifier() {
+            builder.setHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     return true;
@@ -89,13 +89,13 @@ public final class QrCallFactory implements RawCall.Factory {
         // interceptor and PayNetInterceptor go into the u() list. Otherwise the candy interceptor
         // goes into the v() list instead.
         if (QRPayManager.getEnvironment().useNpayInterceptor()) {
-            builder.u().add(new OkCandyInterceptor(QRPayManager.getContext()));
-            builder.u().add(new PayNetInterceptor());
+            builder.interceptors().add(new OkCandyInterceptor(QRPayManager.getContext()));
+            builder.interceptors().add(new PayNetInterceptor());
         } else {
-            builder.v().add(new OkCandyInterceptor(QRPayManager.getContext()));
+            builder.networkInterceptors().add(new OkCandyInterceptor(QRPayManager.getContext()));
         }
         // Added last to u() in both branches, so it comes after anything added to that list above.
-        builder.u().add(new MonitorInterceptor());
+        builder.interceptors().add(new MonitorInterceptor());
         return OkHttpCallFactory.create(builder);
     }
 

@@ -1,7 +1,7 @@
 package com.meituan.android.quickpass.qrcode.net;
 
 import android.app.Activity;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 
 import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.request.PayErrorHandler;
@@ -66,8 +66,8 @@ public class QrErrorHandler extends PayErrorHandler {
             Activity activity = null;
             if (dataCallback instanceof Activity) {
                 activity = (Activity) dataCallback;
-            } else if (dataCallback instanceof h) {
-                activity = ((h) dataCallback).getActivity();
+            } else if (dataCallback instanceof Fragment) {
+                activity = ((Fragment) dataCallback).getActivity();
             } else if (dataCallback instanceof ActivityErrorListener) {
                 activity = ((ActivityErrorListener) dataCallback).activity.get();
             }
@@ -76,7 +76,7 @@ public class QrErrorHandler extends PayErrorHandler {
             if (activity != null) {
                 // mapErrorCode is only reached for auth codes here, so the display always receives
                 // 401.
-                QRPayManager.getErrorDisplay().showError(activity, mapErrorCode(exception.getCode()), exception.getMessage());
+                QRPayManager.getCallback().showError(activity, mapErrorCode(exception.getCode()), exception.getMessage());
                 QrLogger.logError("error code = " + code);
                 return true;
             }

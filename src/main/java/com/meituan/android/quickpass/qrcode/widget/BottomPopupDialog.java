@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.meituan.android.quickpass.qrcode.R;
 import com.meituan.android.quickpass.qrcode.entity.QRButtonInfo;
-import com.meituan.android.quickpass.qrcode.index.IndexStatistics;
+import com.meituan.android.quickpass.qrcode.index.ActionLogger;
 import com.meituan.android.quickpass.qrcode.index.QRMainContract;
 import com.meituan.android.quickpass.qrcode.looppay.QRLoopPayActivity;
 import com.meituan.android.quickpass.qrcode.util.ListUtils;
@@ -134,10 +134,10 @@ public class BottomPopupDialog extends Dialog {
     private void onItemClick(QRButtonInfo item, Context context, View view) {
         QrLogger.logDebug("Bottom Item click type :" + item.type);
         if (item.type == 1) {
-            IndexStatistics.reportEvent(212);
+            ActionLogger.reportEvent(212);
             QRWebViewActivity.start(context, item.jumpUrl);
         } else if (item.type == 2) {
-            IndexStatistics.reportEvent(215);
+            ActionLogger.reportEvent(215);
             QRWebViewActivity.start(context, item.jumpUrl);
         } else if (item.type == 3) {
             if (actionCallback != null) {
@@ -147,7 +147,7 @@ public class BottomPopupDialog extends Dialog {
             QRLoopPayActivity.start(context, indexState.getLoopPayInfo());
             QRPayManager.clearPreferences();
             indexState.onResume();
-            IndexStatistics.reportEvent(246);
+            ActionLogger.reportEvent(246);
         } else {
             QRWebViewActivity.start(context, item.jumpUrl);
         }

@@ -1,6 +1,9 @@
 package com.meituan.android.quickpass.qrcode.widget;
 
+import android.content.Context;
 import android.view.View;
+
+import com.meituan.android.quickpass.qrcode.entity.QRButtonInfo;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -15,10 +18,32 @@ public final class ItemClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     private final ItemOwner.DialogCallback item;
     private final ItemOwner owner;
+    private final BottomPopupDialog dialog;
+    private final QRButtonInfo info;
+    private final Context context;
 
     public ItemClickListener(ItemOwner owner1, ItemOwner.DialogCallback item1) {
         owner = owner1;
         item = item1;
+        dialog = null;
+        info = null;
+        context = null;
+    }
+
+    /**
+     * Captures one row's item and context at render time, so each row dispatches its own item. The
+     * dialog is then dismissed by onItemClick.
+     */
+    public ItemClickListener(BottomPopupDialog dialog, QRButtonInfo info, Context context) {
+        owner = null;
+        item = null;
+        this.dialog = dialog;
+        this.info = info;
+        this.context = context;
+    }
+
+    public static View.OnClickListener create(BottomPopupDialog dialog, QRButtonInfo info, Context context) {
+        return new ItemClickListener(dialog, info, context);
     }
 
     /**
@@ -31,6 +56,8 @@ public final class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "17463453a8ed9cb1bdf48190ecfb8525", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "17463453a8ed9cb1bdf48190ecfb8525", new Class[]{View.class}, Void.TYPE);
+        } else if (dialog != null) {
+            BottomPopupDialog.handleItemClick(dialog, info, context, view);
         } else {
             ItemOwner.handleItemClick(owner, item, view);
         }

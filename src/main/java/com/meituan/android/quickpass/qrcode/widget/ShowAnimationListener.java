@@ -14,14 +14,35 @@ public class ShowAnimationListener implements Animator.AnimatorListener {
 
     public static ChangeQuickRedirect patchRedirect;
     public final BarcodeDialog dialog;
+    private final QrCodeDialog outer;
 
     public ShowAnimationListener(BarcodeDialog dialog1) {
         dialog = dialog1;
+        outer = null;
+    }
+
+    /**
+     * Keeps the background tap disabled while the show animation runs. That stops a hide animation
+     * from starting at scale 1.5 mid-show.
+     */
+    public ShowAnimationListener(QrCodeDialog o) {
+        dialog = null;
+        outer = o;
+    }
+
+    private void dismissOuter(View v) {
+        QrCodeDialog.dismissAnimated(outer);
+    }
+
+    public static void handleClick(ShowAnimationListener receiver, final View v) {
+        receiver.dismissOuter(v);
     }
 
     public void onAnimationStart(Animator animation) {
         if (PatchProxy.isSupport(new Object[]{animation}, this, patchRedirect, false, "f8fe041d8361eaecb53566722afde055", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{animation}, this, patchRedirect, false, "f8fe041d8361eaecb53566722afde055", new Class[]{Animator.class}, Void.TYPE);
+        } else if (outer != null) {
+            QrCodeDialog.getBackground(outer).setOnClickListener(null);
         } else {
             BarcodeDialog.getBgLayout(dialog).setOnClickListener(null);
         }
@@ -30,6 +51,12 @@ public class ShowAnimationListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         if (PatchProxy.isSupport(new Object[]{animation}, this, patchRedirect, false, "6c8ba38f2b1212ce3e9dedbf245bdbeb", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{animation}, this, patchRedirect, false, "6c8ba38f2b1212ce3e9dedbf245bdbeb", new Class[]{Animator.class}, Void.TYPE);
+        } else if (outer != null) {
+            // 显示动画结束后，点击背景触发隐藏动画
+            QrCodeDialog
+                    .getBackground(outer)
+                    .setOnClickListener(
+                            AnimatorClickListener.create(this));
         } else {
             // From here on a background tap goes through AnimationEndClickListener to
             // dismissDialog. This replaces the immediate dismiss set up in initViews.

@@ -1,22 +1,23 @@
 package com.meituan.android.yoda.network.impl;
 
 import com.dianping.nvnetwork.NetworkResponse;
+import com.meituan.android.yoda.network.CaptchaApi2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c.e_2;
+import rx.functions.Func1;
 
 /**
- * Stateless mapper that turns a NetworkResponse into a BitmapResult through
+ * Stateless mapper that turns a NetworkResponse into a CaptchaApi2.BitmapResult through
  * NvYodaNetwork.decodeBitmap. One shared instance serves every request.
  */
-public final class BitmapResultMapper implements e_2 {
+public final class BitmapResultMapper implements Func1 {
     public static transient /* synthetic */ ChangeQuickRedirect patchRedirect; // ChangeQuickRedirect holder.
 
     private static final BitmapResultMapper INSTANCE = new BitmapResultMapper();
 
-    public static e_2 getInstance() {
-        return (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "a5304b4df584b6975ccedf62c9e770a5", 4611686018427387904L, new Class[0], e_2.class)) ? (e_2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "a5304b4df584b6975ccedf62c9e770a5", new Class[0], e_2.class) : INSTANCE;
+    public static Func1 getInstance() {
+        return (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "a5304b4df584b6975ccedf62c9e770a5", 4611686018427387904L, new Class[0], Func1.class)) ? (Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "a5304b4df584b6975ccedf62c9e770a5", new Class[0], Func1.class) : INSTANCE;
     }
 
     @Override

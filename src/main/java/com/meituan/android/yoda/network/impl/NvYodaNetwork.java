@@ -12,14 +12,14 @@ import com.dianping.nvnetwork.NetworkResponse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meituan.android.yoda.bean.YodaResult;
-import com.meituan.android.yoda.callbacks.ResultCallback;
-import com.meituan.android.yoda.callbacks.VerifyCallback;
-import com.meituan.android.yoda.g.AppConfig;
+import com.meituan.android.yoda.callback.ResultCallback;
+import com.meituan.android.yoda.callback.VerifyCallback;
+import com.meituan.android.yoda.config.AppConfig;
 import com.meituan.android.yoda.monitor.EventLogger;
 import com.meituan.android.yoda.network.CaptchaApi2;
 import com.meituan.android.yoda.network.SslHelper;
-import com.meituan.android.yoda.h.VerifyLogger;
-import com.meituan.android.yoda.h.YodaUtils;
+import com.meituan.android.yoda.util.VerifyLogger;
+import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -28,7 +28,10 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * CaptchaApi2 built on NVDefaultNetworkService. Each call sends a request to AppConfig's base URL
@@ -85,9 +88,9 @@ public final class NvYodaNetwork extends CaptchaApi2 {
         public static transient /* synthetic */ ChangeQuickRedirect patchRedirect; // ChangeQuickRedirect holder.
 
         @Override
-        public rx.d_2<NetworkResponse> intercept(NetworkInterceptor.Chain builder) {
-          if (PatchProxy.isSupport(new Object[]{builder}, this, patchRedirect, false, "0ef6e219d1886dea580a7efa052abf0c", 4611686018427387904L, new Class[]{NetworkInterceptor.Chain.class}, rx.d_2.class)) {
-            return (rx.d_2<NetworkResponse>) PatchProxy.accessDispatch(new Object[]{builder}, this, patchRedirect, false, "0ef6e219d1886dea580a7efa052abf0c", new Class[]{NetworkInterceptor.Chain.class}, rx.d_2.class);
+        public Observable<NetworkResponse> intercept(NetworkInterceptor.Chain builder) {
+          if (PatchProxy.isSupport(new Object[]{builder}, this, patchRedirect, false, "0ef6e219d1886dea580a7efa052abf0c", 4611686018427387904L, new Class[]{NetworkInterceptor.Chain.class}, Observable.class)) {
+            return (Observable<NetworkResponse>) PatchProxy.accessDispatch(new Object[]{builder}, this, patchRedirect, false, "0ef6e219d1886dea580a7efa052abf0c", new Class[]{NetworkInterceptor.Chain.class}, Observable.class);
           }
           NetworkRequest request = builder.request();
           if (VerifyLogger.isDebug()) {
@@ -194,7 +197,7 @@ public final class NvYodaNetwork extends CaptchaApi2 {
   }
 
   @Override
-  public void getCaptchaBitmap(String tag, String action, final ResultCallback<BitmapResult> callback) {
+  public void getCaptchaBitmap(String tag, String action, final ResultCallback<CaptchaApi2.BitmapResult> callback) {
     if (PatchProxy.isSupport(new Object[]{tag, action, callback}, this, patchRedirect, false, "e7e0d6b5893390998c67d7bf634dceec", 4611686018427387904L, new Class[]{String.class, String.class, ResultCallback.class}, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{tag, action, callback}, this, patchRedirect, false, "e7e0d6b5893390998c67d7bf634dceec", new Class[]{String.class, String.class, ResultCallback.class}, Void.TYPE);
       return;
@@ -223,9 +226,9 @@ public final class NvYodaNetwork extends CaptchaApi2 {
         .params(params, "UTF-8").method("POST")).build();
 
     networkService.exec(request)
-        .b(rx.g.a_2.d())
-        .a(rx.a.b.a_2.a())
-        .b(new j<NetworkResponse>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<NetworkResponse>() {
           public static transient /* synthetic */ ChangeQuickRedirect patchRedirect; // ChangeQuickRedirect holder.
 
           @Override
@@ -320,9 +323,9 @@ public final class NvYodaNetwork extends CaptchaApi2 {
         .params(params, "UTF-8").method("POST")).build();
 
     networkService.exec(request)
-        .b(rx.g.a_2.d())
-        .a(rx.a.b.a_2.a())
-        .b(new j<NetworkResponse>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<NetworkResponse>() {
           public static transient /* synthetic */ ChangeQuickRedirect patchRedirect; // ChangeQuickRedirect holder.
 
           @Override
@@ -382,7 +385,7 @@ public final class NvYodaNetwork extends CaptchaApi2 {
    * GET with no body; the URL alone carries the arguments. Decoding happens in BitmapResultMapper
    * before the subscriber sees the value, and every failure is reported as YodaUtils.bitmapError.
    */
-  private void postForBitmap(String apiName, String url, final String tag, final ResultCallback<BitmapResult> listener) {
+  private void postForBitmap(String apiName, String url, final String tag, final ResultCallback<CaptchaApi2.BitmapResult> listener) {
     if (PatchProxy.isSupport(new Object[]{apiName, url, tag, listener}, this, patchRedirect, false, "946fb6a4e4e622f5055c3b86c87227c8", 4611686018427387904L, new Class[]{String.class, String.class, String.class, ResultCallback.class}, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{apiName, url, tag, listener}, this, patchRedirect, false, "946fb6a4e4e622f5055c3b86c87227c8", new Class[]{String.class, String.class, String.class, ResultCallback.class}, Void.TYPE);
       return;
@@ -393,11 +396,11 @@ public final class NvYodaNetwork extends CaptchaApi2 {
         .method("GET")).build();
 
     networkService.exec(request)
-        .b(rx.g.a_2.d())
-        .a(rx.g.a_2.d())
-        .f(BitmapResultMapper.getInstance())
-        .a(rx.a.b.a_2.a())
-        .b(new j<BitmapResult>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .map(BitmapResultMapper.getInstance())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<CaptchaApi2.BitmapResult>() {
           public static transient /* synthetic */ ChangeQuickRedirect patchRedirect; // ChangeQuickRedirect holder.
 
           @Override
@@ -419,9 +422,9 @@ public final class NvYodaNetwork extends CaptchaApi2 {
           }
 
           @Override
-          public void onNext(BitmapResult bitmap) {
-            if (PatchProxy.isSupport(new Object[]{bitmap}, this, patchRedirect, false, "fc7bb1305debb6235c10fa62776c3a0d", 4611686018427387904L, new Class[]{BitmapResult.class}, Void.TYPE)) {
-              PatchProxy.accessDispatch(new Object[]{bitmap}, this, patchRedirect, false, "fc7bb1305debb6235c10fa62776c3a0d", new Class[]{BitmapResult.class}, Void.TYPE);
+          public void onNext(CaptchaApi2.BitmapResult bitmap) {
+            if (PatchProxy.isSupport(new Object[]{bitmap}, this, patchRedirect, false, "fc7bb1305debb6235c10fa62776c3a0d", 4611686018427387904L, new Class[]{CaptchaApi2.BitmapResult.class}, Void.TYPE)) {
+              PatchProxy.accessDispatch(new Object[]{bitmap}, this, patchRedirect, false, "fc7bb1305debb6235c10fa62776c3a0d", new Class[]{CaptchaApi2.BitmapResult.class}, Void.TYPE);
               return;
             }
             VerifyLogger.log(NvYodaNetwork.getTag(), apiName + " postForBitmap bitmap:" + bitmap);
@@ -442,9 +445,9 @@ public final class NvYodaNetwork extends CaptchaApi2 {
    * or any Throwable while decoding. Catching Throwable also covers OutOfMemoryError from a large
    * image.
    */
-  static BitmapResult decodeBitmap(NetworkResponse response) {
-    if (PatchProxy.isSupport(new Object[]{response}, null, patchRedirect, true, "4d410538cdf0bf9e3213d02400db6cf0", 4611686018427387904L, new Class[]{NetworkResponse.class}, BitmapResult.class)) {
-      return (BitmapResult) PatchProxy.accessDispatch(new Object[]{response}, null, patchRedirect, true, "4d410538cdf0bf9e3213d02400db6cf0", new Class[]{NetworkResponse.class}, BitmapResult.class);
+  static CaptchaApi2.BitmapResult decodeBitmap(NetworkResponse response) {
+    if (PatchProxy.isSupport(new Object[]{response}, null, patchRedirect, true, "4d410538cdf0bf9e3213d02400db6cf0", 4611686018427387904L, new Class[]{NetworkResponse.class}, CaptchaApi2.BitmapResult.class)) {
+      return (CaptchaApi2.BitmapResult) PatchProxy.accessDispatch(new Object[]{response}, null, patchRedirect, true, "4d410538cdf0bf9e3213d02400db6cf0", new Class[]{NetworkResponse.class}, CaptchaApi2.BitmapResult.class);
     }
     if (response != null) {
       // An error is logged even when the response also counts as a success, and decoding still
@@ -457,12 +460,12 @@ public final class NvYodaNetwork extends CaptchaApi2 {
           Bitmap bitmap = BitmapFactory.decodeByteArray(response.result(), 0, response.result().length);
 
           if (bitmap != null) {
-            BitmapResult result = new BitmapResult();
+            CaptchaApi2.BitmapResult result = new CaptchaApi2.BitmapResult();
 
             result.bitmap = bitmap;
 
             // picInfo is filled only when headers exist, from the "Picinfo" header. Otherwise it
-            // keeps BitmapResult's default.
+            // keeps CaptchaApi2.BitmapResult's default.
             if (response.headers() != null) {
               result.picInfo = YodaUtils.parsePicInfo(response.headers().get("Picinfo"));
             }

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meituan.android.yoda.R;
-import com.meituan.android.yoda.config.ui.AppConfig;
-import com.meituan.android.yoda.h.YodaUtils;
+import com.meituan.android.yoda.config.AppConfig;
+import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -196,7 +196,7 @@ public class ActionDialog {
             PatchProxy.accessDispatch(new Object[]{activity}, this, patchRedirect, false, "47f917625f6c1880ab4086ea369a75a7", new Class[]{Activity.class},
                     Void.TYPE);
         } else {
-            dialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity).a(true);
+            dialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity).setCancelable(true);
             container = new LinearLayout(activity);
             container.setOrientation(LinearLayout.VERTICAL);
             this.context = activity;
@@ -221,8 +221,8 @@ public class ActionDialog {
                     "66b7c90771d5d0f8096a6a967d9e096e", new Class[0], android.support.v7.app.AlertDialog.class);
         }
         // The builder gets the container itself, so it holds every view added before this call.
-        dialogBuilder.b(container);
-        return dialogBuilder.b();
+        dialogBuilder.setView(container);
+        return dialogBuilder.create();
     }
 
     public ActionDialog setTitle(String title) {
@@ -290,7 +290,7 @@ public class ActionDialog {
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(new ItemAdapter(context, items, clickListener));
             // Rows are split by a 0.3 dp divider.
-            recyclerView.a(new DividerDecoration(Color.parseColor("#DEDEDE"), YodaUtils.dpToPx(0.3f)));
+            recyclerView.addItemDecoration(new DividerDecoration(Color.parseColor("#DEDEDE"), YodaUtils.dpToPx(0.3f)));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);

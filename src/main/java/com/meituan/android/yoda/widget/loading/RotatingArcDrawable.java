@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.LinearInterpolator;
 
 import com.meituan.android.yoda.interfaces.AnimationStoppable;
-import com.meituan.android.yoda.h.YodaUtils;
+import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

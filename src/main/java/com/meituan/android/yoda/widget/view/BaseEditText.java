@@ -1,14 +1,14 @@
 package com.meituan.android.yoda.widget.view;
 
 import android.content.Context;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.meituan.android.yoda.config.ui.AppConfig;
-import com.meituan.android.yoda.statistics.EventLogger;
-import com.meituan.android.yoda.statistics.EventLogger.InputStep;
-import com.meituan.android.yoda.h.YodaUtils;
+import com.meituan.android.yoda.config.AppConfig;
+import com.meituan.android.yoda.monitor.EventLogger;
+import com.meituan.android.yoda.monitor.EventLogger.InputStep;
+import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
  * Text field that records its own input-step data for EventLogger by forwarding every InputStep
  * call to one InputDelegate per instance.
  */
-public class BaseEditText extends n implements EventLogger.InputStep {
+public class BaseEditText extends AppCompatEditText implements EventLogger.InputStep {
     /**
      * Assigned only on the constructor path that PatchProxy does not redirect.
      */
@@ -163,7 +163,7 @@ public class BaseEditText extends n implements EventLogger.InputStep {
      * Runs on every attach, so style and listener are applied again each time the view returns to
      * a window.
      */
-    @Override // android.support.v7.widget.n, android.view.View
+    @Override // android.support.v7.widget.AppCompatEditText, android.view.View
     public void onAttachedToWindow() {
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "52c2ff96cb556ec88aecf67eb37ef1a1", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, "52c2ff96cb556ec88aecf67eb37ef1a1", new Class[0], Void.TYPE);

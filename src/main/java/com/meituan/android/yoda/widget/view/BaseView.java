@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.meituan.android.yoda.statistics.EventLogger;
-import com.meituan.android.yoda.statistics.EventLogger.InputStep;
+import com.meituan.android.yoda.monitor.EventLogger;
+import com.meituan.android.yoda.monitor.EventLogger.InputStep;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

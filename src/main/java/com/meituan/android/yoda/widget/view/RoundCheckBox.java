@@ -13,8 +13,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.meituan.android.yoda.R;
-import com.meituan.android.yoda.callbacks.ProgressCallback;
-import com.meituan.android.yoda.h.YodaUtils;
+import com.meituan.android.yoda.callback.ProgressCallback;
+import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -159,7 +159,7 @@ public class RoundCheckBox extends View {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "2c1d55dfc2ce27ade59e7cbaa41e2376", new Class[0], Void.TYPE);
         } else {
             // Reports checked as it is when this runs, not when the callback was posted.
-            this.listener.onCallback(this.checked);
+            this.listener.onProgress(this.checked);
         }
     }
 

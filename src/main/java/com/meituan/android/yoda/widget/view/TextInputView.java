@@ -18,12 +18,12 @@ import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import com.meituan.android.yoda.callbacks.FinishCallback;
-import com.meituan.android.yoda.callbacks.ProgressCallback;
-import com.meituan.android.yoda.tracking.EventLogger;
-import com.meituan.android.yoda.h.VerifyLogger;
-import com.meituan.android.yoda.h.YodaUtils;
-import com.meituan.android.yoda.util.config.AppConfig;
+import com.meituan.android.yoda.callback.FinishCallback;
+import com.meituan.android.yoda.callback.ProgressCallback;
+import com.meituan.android.yoda.monitor.EventLogger;
+import com.meituan.android.yoda.util.VerifyLogger;
+import com.meituan.android.yoda.util.YodaUtils;
+import com.meituan.android.yoda.config.AppConfig;
 
 @SuppressWarnings({"unused", "SpellCheckingInspection"})
 public class TextInputView extends BaseView {

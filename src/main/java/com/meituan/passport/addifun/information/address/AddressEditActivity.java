@@ -268,7 +268,7 @@ public class AddressEditActivity extends SplashActivity implements ResultCallbac
             PatchProxy.accessDispatch(new Object[0], this, AddressEditActivity.changeQuickRedirect, false, "26e576adfd53f84e5fcf023606646bc9", new Class[0], Void.TYPE);
             return;
         }
-        this.addressRequest = BindPhoneServiceHolder.getService().getRequest(LoginType.TYPE_ADD_ADDRESS);
+        this.addressRequest = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_ADD_ADDRESS);
         this.addressRequest.setParams(this.addressParams);
         this.addressRequest.setActivity((FragmentActivity) this);
         this.addressRequest.setCallback((ResultCallback) this);
@@ -374,7 +374,7 @@ public class AddressEditActivity extends SplashActivity implements ResultCallbac
             this.phoneInput.requestFocus();
             return false;
         }
-        if (!PassportUtils.isValidPhoneNumber(trim2)) {
+        if (!PassportUtils.isValidMobile(trim2)) {
             this.showToast(R.string.passport_address_phone_number_error);
             this.phoneInput.requestFocus();
             return false;
@@ -423,7 +423,7 @@ public class AddressEditActivity extends SplashActivity implements ResultCallbac
             PatchProxy.accessDispatch(new Object[0], this, AddressEditActivity.changeQuickRedirect, false, "533268093b1457d053132e6aac0de8c3", new Class[0], Void.TYPE);
             return;
         }
-        SimpleTipsWithContinueButton.Builder.create().setOnContinueClickListener(AddressEditDialogListener.create(this)).setButtonText(this.getString(R.string.passport_confirm)).setTipText(this.getString(R.string.passport_address_edit_dialog_tip)).build().show(getSupportFragmentManager(), "tips");
+        SimpleTipsWithContinueButton.Builder.create().setContinueListener(AddressEditDialogListener.create(this)).setContinueText(this.getString(R.string.passport_confirm)).setMessage(this.getString(R.string.passport_address_edit_dialog_tip)).build().show(getSupportFragmentManager(), "tips");
     }
 
     /**
@@ -542,8 +542,8 @@ public class AddressEditActivity extends SplashActivity implements ResultCallbac
         this.snapshotForm();
         final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.d(R.drawable.passport_actionbar_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
         }
     }
 

@@ -147,7 +147,7 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
         if (PatchProxy.isSupport(new Object[]{new Long(addressId)}, this, patchRedirect, false, "04ac255c0a78776c70423f7f48a84182", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(addressId)}, this, patchRedirect, false, "04ac255c0a78776c70423f7f48a84182", new Class[]{Long.TYPE}, Void.TYPE);
         } else if (getActivity() != null && !getActivity().isFinishing() && isAdded()) {
-            SimpleTipsWithContinueButton.Builder.create().setMessage(getString(R.string.passport_address_confirm_delete)).setConfirmText(getString(R.string.passport_address_delete)).setCancelText(getString(R.string.passport_cancel)).setConfirmListener((dialog, which) -> onDeleteConfirmed(addressId, dialog, which)).build().show(getFragmentManager(), "tips");
+            SimpleTipsWithContinueButton.Builder.create().setMessage(getString(R.string.passport_address_confirm_delete)).setContinueText(getString(R.string.passport_address_delete)).setCancelText(getString(R.string.passport_cancel)).setContinueListener((dialog, which) -> onDeleteConfirmed(addressId, dialog, which)).build().show(getFragmentManager(), "tips");
         }
     }
 
@@ -253,7 +253,7 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
             this.deleteRequest = RequestFactory.getService().getRequest(LoginType.TYPE_DELETE_ADDESS);
             this.deleteRequest.setFragment(this);
             this.deleteRequest.setCallback(this.deleteLoader);
-            this.deleteRequest.setParams(new MobileRequest(AccountInfo.from(this::getPendingDeleteId)));
+            this.deleteRequest.setParams(new MobileRequest(AccountInfo.wrap(this::getPendingDeleteId)));
         }
         this.deleteRequest.execute();
     }

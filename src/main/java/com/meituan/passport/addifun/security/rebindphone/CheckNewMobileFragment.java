@@ -83,7 +83,7 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
                     case 6:
                         // Clears pending ticks first, so a tick already queued cannot switch the
                         // link back to unclickable countdown text.
-                        if (!CheckNewMobileFragment.this.paused && PassportUtils.isValidPhone(str)) {
+                        if (!CheckNewMobileFragment.this.paused && PassportUtils.isValidMobile(str)) {
                             removeMessages(8);
                             CheckNewMobileFragment.this.countdownView.setText(CheckNewMobileFragment.this.getString(R.string.passport_retrieve_verify_code));
                             CheckNewMobileFragment.this.countdownView.setTextColor(PassportUtils.getThemeColor(CheckNewMobileFragment.this.getContext(), android.R.attr.textColorLink));
@@ -99,7 +99,7 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
                         if (CheckNewMobileFragment.this.countdown >= 0) {
                             if (!CheckNewMobileFragment.this.paused && CheckNewMobileFragment.this.isAdded()) {
                                 CheckNewMobileFragment.this.countdownView.setText(CheckNewMobileFragment.this.getString(R.string.passport_retry_delay_certain_seconds, Integer.valueOf(CheckNewMobileFragment.this.countdown)));
-                                CheckNewMobileFragment.this.countdownView.setTextColor(ContextCompat.c(CheckNewMobileFragment.this.getContext(), R.color.passport_black3));
+                                CheckNewMobileFragment.this.countdownView.setTextColor(ContextCompat.getColor(CheckNewMobileFragment.this.getContext(), R.color.passport_black3));
                                 CheckNewMobileFragment.this.countdownView.setClickable(false);
                             }
                             CheckNewMobileFragment.this.countdown--;
@@ -116,7 +116,7 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
                     case 291:
                         // Ignored while paused or when the stored number fails isValidPhone.
                         // message.obj must be non-null, because its text becomes the error.
-                        if (CheckNewMobileFragment.this.paused || !PassportUtils.isValidPhone(str)) {
+                        if (CheckNewMobileFragment.this.paused || !PassportUtils.isValidMobile(str)) {
                             return;
                         }
                         CheckNewMobileFragment.this.verificationView.setError(message.obj.toString());
@@ -145,7 +145,7 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6db8977e66e0e0fbb8d787f1d0989030", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6db8977e66e0e0fbb8d787f1d0989030", new Class[0], String.class);
         }
-        return "+" + this.countryCode + " " + BindPhoneServiceHolder.getService().getCountryCodeRequest(Integer.parseInt(this.countryCode)).format(this.phoneInfo.accountData.get().number);
+        return "+" + this.countryCode + " " + BindPhoneServiceHolder.getService().getPhoneFormatter(Integer.parseInt(this.countryCode)).format(this.phoneInfo.accountData.get().number);
     }
 
     private String getRequestCode() {
@@ -160,7 +160,7 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
         if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, "d10e19ee90a38762dc6d2f147605b713", 4611686018427387904L, new Class[]{Result.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "d10e19ee90a38762dc6d2f147605b713", new Class[]{Result.class}, Void.TYPE);
         } else if (isAdded() && result != null) {
-            PassportUtils.dismissProgress(getActivity(), null);
+            PassportUtils.hideKeyboard(getActivity(), null);
             this.verificationView.setError(null);
             User user = AccountManager.getInstance(getActivity()).getUser();
             String str = this.phoneInfo.accountData.get().number;
@@ -241,10 +241,10 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
         }
         if (this.smsSender == null) {
             this.smsSender = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_RP_CHECK_NEW_MOBILE);
-            this.smsSender.setListener(this);
-            this.smsSender.setResultCallback(this.resultCallback);
+            this.smsSender.setFragment(this);
+            this.smsSender.setCallback(this.resultCallback);
             this.smsSender.setValidator(this.requestListener);
-            this.smsSender.setLoginRequest(this.phoneInfo);
+            this.smsSender.setParams(this.phoneInfo);
         }
         this.smsSender.execute();
     }
@@ -321,7 +321,7 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
         // the verification view is shown. requestSmsPermission is passed so the helper can ask for
         // READ_SMS.
         this.permissionHelper = new SmsObserver(getActivity(), this.handler);
-        PassportUtils.dismissProgress(getActivity(), null);
+        PassportUtils.hideKeyboard(getActivity(), null);
         this.permissionGranted = this.permissionHelper.checkPermission(this::requestSmsPermission);
     }
 
@@ -391,7 +391,7 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
             return;
         }
         super.onStop();
-        PassportUtils.dismissProgress(getActivity(), null);
+        PassportUtils.hideKeyboard(getActivity(), null);
     }
 
     public void onSendClick(View view) {
@@ -411,9 +411,9 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
         super.onViewCreated(view, bundle);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.passport_change_mobile);
-            actionBar.a(true);
-            actionBar.d(R.drawable.passport_actionbar_back);
+            actionBar.setTitle(R.string.passport_change_mobile);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
         }
         this.phoneNumberView = (TextView) view.findViewById(R.id.phone_number);
         this.countdownView = (TextView) view.findViewById(R.id.time);
@@ -445,12 +445,12 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
         }
         // Must be built before startCountdown, because resendCode may send it straight away.
         this.verifyParams = new LoginRequest2();
-        this.verifyParams.number = AccountInfo.encode(this.phoneInfo.accountData.get().number);
-        this.verifyParams.countryCode = AccountInfo.encode(this.countryCode);
+        this.verifyParams.number = AccountInfo.wrap(this.phoneInfo.accountData.get().number);
+        this.verifyParams.countryCode = AccountInfo.wrap(this.countryCode);
         // A method reference is passed instead of the current string, since requestCode can still
         // change later in requestVerifyCode.
-        this.verifyParams.loginInfo = AccountInfo.encode(this::getRequestCode);
-        this.verifyParams.verifyFlag = AccountInfo.encode(false);
+        this.verifyParams.loginInfo = AccountInfo.wrap(this::getRequestCode);
+        this.verifyParams.verifyFlag = AccountInfo.wrap(false);
         this.verifyParams.scene = 1;
         startCountdown();
     }

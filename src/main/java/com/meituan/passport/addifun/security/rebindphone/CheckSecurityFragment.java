@@ -267,9 +267,9 @@ public class CheckSecurityFragment extends Fragment {
         // The host must be an AppCompatActivity, or this cast throws.
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.passport_change_mobile);
-            actionBar.a(true);
-            actionBar.d(R.drawable.passport_actionbar_back);
+            actionBar.setTitle(R.string.passport_change_mobile);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
         }
         this.statusImage = (ImageView) view.findViewById(R.id.passsport_checking);
         this.stateText = (TextView) view.findViewById(R.id.passport_check_state_text);
@@ -317,7 +317,7 @@ public class CheckSecurityFragment extends Fragment {
         if (this.checkService == null) {
             this.checkService = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_RP_RISK_CHECK);
             this.checkService.attach(this);
-            this.checkService.setForm(new BaseForm());
+            this.checkService.setParams(new BaseForm());
             this.checkService.setCallback(this.callback);
             this.checkService.setValidator(this.ticketListener);
         }

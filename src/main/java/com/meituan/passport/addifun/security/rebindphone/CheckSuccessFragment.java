@@ -67,9 +67,9 @@ public class CheckSuccessFragment extends Fragment {
         super.onViewCreated(view, savedState);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.passport_change_mobile);
-            actionBar.a(true);
-            actionBar.d(R.drawable.passport_actionbar_back);
+            actionBar.setTitle(R.string.passport_change_mobile);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
         }
         // Reset so that a value from an earlier view creation is not kept when there are no
         // arguments.
@@ -84,7 +84,7 @@ public class CheckSuccessFragment extends Fragment {
             finishWithResult();
             return;
         }
-        ((TextView) view.findViewById(R.id.passport_check_success_mobile)).setText(BindPhoneServiceHolder.getService().getTemplate(86).format(this.mobile));
+        ((TextView) view.findViewById(R.id.passport_check_success_mobile)).setText(BindPhoneServiceHolder.getService().getPhoneFormatter(86).format(this.mobile));
         view.findViewById(R.id.passport_check_success_back).setOnClickListener(this::onBackClick);
     }
 }

@@ -90,10 +90,10 @@ public class InputNewMobileFragment extends Fragment {
                 // The task is built only once. Callback, request and listener are bound only here,
                 // so every later submit reruns it with the request object held at the first
                 // submit.
-                this.checkTask = BindPhoneServiceHolder.getService().create(LoginType.TYPE_RP_CHECK_NEW_MOBILE);
+                this.checkTask = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_RP_CHECK_NEW_MOBILE);
                 this.checkTask.setCallback(this.resultCallback);
-                this.checkTask.setRequest(this.request);
-                this.checkTask.setListener(this);
+                this.checkTask.setParams(this.request);
+                this.checkTask.setFragment(this);
             }
 
             this.checkTask.execute();
@@ -154,12 +154,12 @@ public class InputNewMobileFragment extends Fragment {
             super.onViewCreated(view, savedInstanceState);
             //界面压点
             StatisticsReporter.reportView(this, "b_fn32ulmu", "c_6hxo0re9");
-            ActionBar actionBar = ((AppCompatActivity) this.getActivity()).f();
+            ActionBar actionBar = ((AppCompatActivity) this.getActivity()).getSupportActionBar();
             // The host may have no action bar, in which case the title and back icon are skipped.
             if (actionBar != null) {
-                actionBar.a(R.string.passport_change_mobile);
-                actionBar.a(true);
-                actionBar.d(R.drawable.passport_actionbar_back);
+                actionBar.setTitle(R.string.passport_change_mobile);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
             }
 
             // Missing arguments or keys leave the matching field null, and that null field is
@@ -184,7 +184,7 @@ public class InputNewMobileFragment extends Fragment {
              */
             this.mobileInput = (InputMobileView) view.findViewById(R.id.passport_index_inputmobile);
             this.mobileInput.init();
-            this.mobileInput.focus();
+            this.mobileInput.requestInputFocus();
             PassportButton nextButton = (PassportButton) view.findViewById(R.id.passport_mobile_next);
             nextButton.bindInput(this.mobileInput);
             nextButton.setClickAction(ClickActionFactory.create(this));
@@ -194,13 +194,13 @@ public class InputNewMobileFragment extends Fragment {
              */
             this.request = new LoginRequest();
             this.request.account = AccountInfo.of(this.mobileInput);
-            this.request.put("requestCode", AccountInfo.of(this.requestCode));
-            this.request.put("responseCode", AccountInfo.of(this.responseCode));
-            this.request.put("ticket", AccountInfo.of(this.ticket));
+            this.request.addParam("requestCode", AccountInfo.of(this.requestCode));
+            this.request.addParam("responseCode", AccountInfo.of(this.responseCode));
+            this.request.addParam("ticket", AccountInfo.of(this.ticket));
             // The ticket goes into both the params and the extras. confirm is the string "true",
             // not a boolean.
-            this.request.putExtra("ticket", AccountInfo.of(this.ticket));
-            this.request.putExtra("confirm", AccountInfo.of("true"));
+            this.request.addParam("ticket", AccountInfo.of(this.ticket));
+            this.request.addParam("confirm", AccountInfo.of("true"));
         }
     }
 }

@@ -48,7 +48,7 @@ public class RebindPhoneActivity extends SplashActivity {
             bundle.putParcelable("phone_number", request);
             bundle.putString("requestCode2", requestCode2);
             fragment.setArguments(bundle);
-            this.e().a().b(R.id.activity_container, fragment, fragment.getClass().getName()).d();
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.activity_container, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
         }
     }
 
@@ -60,7 +60,7 @@ public class RebindPhoneActivity extends SplashActivity {
             Bundle bundle = new Bundle();
             bundle.putString("mobile", mobile);
             fragment.setArguments(bundle);
-            this.e().a().b(R.id.activity_container, fragment, fragment.getClass().getName()).d();
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.activity_container, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
         }
     }
 
@@ -94,7 +94,7 @@ public class RebindPhoneActivity extends SplashActivity {
             bundle.putString("responseCode", responseCode);
             bundle.putString("ticket", ticket);
             fragment.setArguments(bundle);
-            this.e().a().b(R.id.activity_container, fragment, fragment.getClass().getName()).d();
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.activity_container, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
         }
     }
 
@@ -108,7 +108,7 @@ public class RebindPhoneActivity extends SplashActivity {
             Bundle bundle = new Bundle();
             bundle.putBoolean("state_failed", true);
             fragment.setArguments(bundle);
-            this.e().a().b(R.id.activity_container, fragment, fragment.getClass().getName()).d();
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.activity_container, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
         }
     }
 
@@ -177,7 +177,7 @@ public class RebindPhoneActivity extends SplashActivity {
             // null. Resuming on a later step therefore keeps that step.
             if (this.e().a(R.id.activity_container) == null) {
                 CheckSecurityFragment fragment = new CheckSecurityFragment();
-                this.e().a().b(R.id.activity_container, fragment, fragment.getClass().getName()).d();
+                this.getSupportFragmentManager().beginTransaction().replace(R.id.activity_container, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
             }
 
         }

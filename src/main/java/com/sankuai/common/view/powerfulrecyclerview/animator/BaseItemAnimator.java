@@ -2,7 +2,7 @@ package com.sankuai.common.view.powerfulrecyclerview.animator;
 
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bh;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Base for item animators. Subclasses can replace the protected interpolator; it defaults to
  * linear with no delay.
  */
-public abstract class BaseItemAnimator extends bh {
+public abstract class BaseItemAnimator extends SimpleItemAnimator {
 
 //  region Member Variables
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -54,7 +54,7 @@ public abstract class BaseItemAnimator extends bh {
         this.pendingChanges = new ArrayList<>();
         this.delay = 0L;
         this.interpolator = new LinearInterpolator();
-        this.a(false);
+        this.setSupportsChangeAnimations(false);
     }
 //  endregion
 }// end of BaseItemAnimator

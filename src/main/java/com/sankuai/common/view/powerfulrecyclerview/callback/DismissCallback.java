@@ -1,8 +1,8 @@
 package com.sankuai.common.view.powerfulrecyclerview.callback;
 
 /**
- * A single hook with no arguments; it says nothing of what was dismissed.
+ * Called when the list asks for its next page.
  */
 public interface DismissCallback {
-    void onDismiss();
+    void onLoadMore();
 }

@@ -1,10 +1,10 @@
 package com.sankuai.common.view.powerfulrecyclerview.callback;
 
 /**
- * Two hooks with no arguments that bracket an operation: start, then end.
+ * A load-more view: shows loading, or goes back to its idle state.
  */
 public interface StateCallback {
-    void onStart();
+    void showLoading();
 
-    void onEnd();
+    void reset();
 }

@@ -69,7 +69,7 @@ public class ItemGestureListener extends GestureDetector.SimpleOnGestureListener
         // Null when the tap lands between or outside the children; nothing is reported then.
         View child = findChildView(event);
         if (child != null) {
-            int position = recyclerView.f(child);
+            int position = recyclerView.getChildAdapterPosition(child);
             // The holder is looked up with the raw position, before the header offset is taken
             // off.
             RecyclerView.ViewHolder vh = getViewHolder(position);
@@ -100,7 +100,7 @@ public class ItemGestureListener extends GestureDetector.SimpleOnGestureListener
         }
         View child = findChildView(event);
         if (child != null) {
-            int position = recyclerView.f(child);
+            int position = recyclerView.getChildAdapterPosition(child);
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter instanceof HeaderFooterAdapter) {
                 position -= ((HeaderFooterAdapter) adapter).getHeaderCount();

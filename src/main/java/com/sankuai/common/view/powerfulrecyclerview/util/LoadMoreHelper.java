@@ -67,7 +67,7 @@ public class LoadMoreHelper {
                 // StaggeredGridLayoutManager, or this cast throws. GridLayoutManager takes the
                 // branch above.
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-                int[] lastItems = staggeredGridLayoutManager.d(null);
+                int[] lastItems = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
                 // Only the last entry of the returned array is compared with the item count.
                 if (lastItems[lastItems.length - 1] + 1 == recyclerView.getAdapter().getItemCount() && !reachedEnd) {
                     reachedEnd = true;

@@ -1,7 +1,7 @@
 package com.sankuai.common.view.powerfulrecyclerview.view;
 
 import android.content.Context;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -77,7 +77,7 @@ public class HeaderTextView extends TextView implements SwipeCallback
         } else {
             factor = fraction * 10.0F;
         }
-        t.b(this, factor);
+        ViewCompat.setAlpha(this, factor);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.sankuai.conch.discount.common.util;
 
 import android.text.TextUtils;
 
-import com.meituan.android.paybase.callback.ImageLoader;
-import com.meituan.android.paybase.callback.UserInfo;
+import com.meituan.android.paybase.config.PayBaseConfig;
+import com.meituan.android.paybase.config.PayBaseProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -25,7 +25,7 @@ public class HttpClientFactory
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "74f398f9fd3a4d5cdaef92177cb1bd6b", 4611686018427387904L, new Class[0], HttpClient.class)) {
             return (HttpClient) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "74f398f9fd3a4d5cdaef92177cb1bd6b", new Class[0], HttpClient.class);
         }
-        UserInfo userInfo = ImageLoader.b();
+        PayBaseProvider userInfo = PayBaseConfig.getProvider();
         // This first client only supplies default params and its scheme registry; it is not
         // returned.
         HttpClient httpClient = new DefaultHttpClient();
@@ -33,13 +33,13 @@ public class HttpClientFactory
         HttpParams params = httpClient.getParams();
         // An empty user id is stored as the Integer 0, otherwise as the String itself, so readers
         // of "userid" must handle both types.
-        params.setParameter("userid", TextUtils.isEmpty(userInfo.i()) ? 0 : userInfo.i());
-        params.setParameter("uuid", userInfo.j());
-        params.setParameter("utm_campaign", userInfo.n());
-        params.setParameter("utm_term", userInfo.m());
-        params.setParameter("utm_content", userInfo.h());
-        params.setParameter("utm_source", userInfo.c());
-        params.setParameter("utm_medium", userInfo.d());
+        params.setParameter("userid", TextUtils.isEmpty(userInfo.getUserId()) ? 0 : userInfo.getUserId());
+        params.setParameter("uuid", userInfo.getUuid());
+        params.setParameter("utm_campaign", userInfo.getUtmCampaign());
+        params.setParameter("utm_term", userInfo.getUtmTerm());
+        params.setParameter("utm_content", userInfo.getUtmContent());
+        params.setParameter("utm_source", userInfo.getUtmSource());
+        params.setParameter("utm_medium", userInfo.getUtmMedium());
         // The returned client shares the params filled above and uses a thread-safe connection
         // manager, so one instance can serve several threads.
         return new DefaultHttpClient(new ThreadSafeClientConnManager(params, conman.getSchemeRegistry()), params);

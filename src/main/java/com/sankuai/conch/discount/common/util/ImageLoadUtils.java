@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.meituan.android.paybase.callback.ImageLoader;
+import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.android.paybase.image.ImageLoadCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -41,7 +41,7 @@ public class ImageLoadUtils {
         // An empty url or a null view returns silently; load failures are only printed.
         if (TextUtils.isEmpty(url) || imageview == null) return;
         try {
-            ImageLoader.b().r().a(url).b().a(imageview);
+            PayBaseConfig.getProvider().getImageLoader().load(url).originalSize().into(imageview);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,7 +55,7 @@ public class ImageLoadUtils {
         }
         if (TextUtils.isEmpty(url) || imageview == null) return;
         try {
-            ImageLoader.b().r().a(url).c(resID).a(imageview);
+            PayBaseConfig.getProvider().getImageLoader().load(url).error(resID).into(imageview);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,7 +70,7 @@ public class ImageLoadUtils {
         if (TextUtils.isEmpty(url)) return;
         url = appendWebpSuffix(url) + "@" + String.valueOf(width) + "w" + "_" + String.valueOf(height) + "h";
         try {
-            ImageLoader.b().r().b(url).a(imageview);
+            PayBaseConfig.getProvider().getImageLoader().rawUrl(url).into(imageview);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,7 +85,7 @@ public class ImageLoadUtils {
         // An empty url returns before the loader starts, so callback is never called in that case.
         if (TextUtils.isEmpty(url)) return;
         try {
-            ImageLoader.b().r().a(url).a(callback);
+            PayBaseConfig.getProvider().getImageLoader().load(url).into(callback);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,11 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.meituan.android.paybase.config.PayBaseConfig;
+import com.meituan.android.paybase.config.PayBaseProvider;
+import com.meituan.android.paybase.form.FormBodyUtils;
 import com.meituan.robust.ChangeQuickRedirect;
+import com.sankuai.common.account.UserSession;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.conch.discount.common.util.PrefsUtils;
 import com.sankuai.meituan.retrofit2.Interceptor;
@@ -37,31 +41,31 @@ public class CommonParamsInterceptor implements Interceptor {
         if (PatchProxy.isSupport(new Object[]{requestBody}, this, changeQuickRedirect, false, "acc0b1399ca3ccf6c2cf58c58e942578", 4611686018427387904L, new Class[]{RequestBody.class}, RequestBody.class)) {
             return (RequestBody) PatchProxy.accessDispatch(new Object[]{requestBody}, this, changeQuickRedirect, false, "acc0b1399ca3ccf6c2cf58c58e942578", new Class[]{RequestBody.class}, RequestBody.class);
         }
-        Map<String, String> paramsMap = com.meituan.android.paybase.g.b.a_2.a(requestBody);
-        com.meituan.android.paybase.c.b_2 appInfo = com.meituan.android.paybase.c.a_2.b();
+        Map<String, String> paramsMap = FormBodyUtils.parseFormBody(requestBody);
+        PayBaseProvider appInfo = PayBaseConfig.getProvider();
         if (appInfo != null) {
-            paramsMap.put("nb_channel", appInfo.c());
-            paramsMap.put("nb_platform", appInfo.d());
-            paramsMap.put("nb_osversion", appInfo.e());
-            paramsMap.put("nb_version", appInfo.l());
-            SharedPreferences prefs = PrefsUtils.getPrefs(appInfo.a());
+            paramsMap.put("nb_channel", appInfo.getAppId());
+            paramsMap.put("nb_platform", appInfo.getAppSecret());
+            paramsMap.put("nb_osversion", appInfo.getSignKey());
+            paramsMap.put("nb_version", appInfo.getAppVersion());
+            SharedPreferences prefs = PrefsUtils.getPrefs(appInfo.getContext());
             // With no stored location, the value put is null.
             paramsMap.put("nb_location", prefs.getString("conch_discount_location_lat_lng", null));
             int cityId = prefs.getInt("conch_discount_location_city_id", 0);
             // A missing or non-positive city id is sent as an empty string rather than "0".
             paramsMap.put("nb_ci", cityId <= 0 ? "" : String.valueOf(cityId));
-            paramsMap.put("nb_deviceid", appInfo.h());
-            paramsMap.put("nb_uuid", appInfo.j());
-            paramsMap.put("nb_app", appInfo.k());
+            paramsMap.put("nb_deviceid", appInfo.getDeviceId());
+            paramsMap.put("nb_uuid", appInfo.getUuid());
+            paramsMap.put("nb_app", appInfo.getAppName());
             // nb_appversion carries the same value as nb_version.
-            paramsMap.put("nb_appversion", appInfo.l());
+            paramsMap.put("nb_appversion", appInfo.getAppVersion());
             // The token is added only when non-empty; otherwise any token already in the body is
             // kept.
-            if (!TextUtils.isEmpty(appInfo.p())) {
-                paramsMap.put("token", appInfo.p());
+            if (!TextUtils.isEmpty(UserSession.getToken())) {
+                paramsMap.put("token", UserSession.getToken());
             }
         }
-        return com.meituan.android.paybase.g.b.a_2.a(paramsMap);
+        return FormBodyUtils.buildFormBody(paramsMap);
     }
 
     /**
@@ -88,7 +92,7 @@ public class CommonParamsInterceptor implements Interceptor {
         }
         // The base URL is read on every request, so a change made after the Retrofit instance is
         // built still takes effect.
-        Request request = rewriteBaseUrl(chain, com.meituan.android.paybase.c.a_2.b().b());
+        Request request = rewriteBaseUrl(chain, PayBaseConfig.getProvider().getBaseUrl());
         RequestBody requestBody = addCommonParams(request.body());
         Request originalRequest = request.newBuilder().body(requestBody).build();
         return chain.proceed(originalRequest);

@@ -72,7 +72,7 @@ public class SearchActivity extends ConchDiscountBaseActivity {
         bundle.putString("hintWord", hintWord);
         bundle.putInt("rangeType", rangeType);
         fragment.setArguments(bundle);
-        e().a().b(R.id.content_layout, fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_layout, fragment).commitAllowingStateLoss();
     }
 
     @Override

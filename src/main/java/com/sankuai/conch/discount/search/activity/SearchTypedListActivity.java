@@ -26,11 +26,11 @@ public class SearchTypedListActivity extends ConchDiscountBaseActivity {
     }
 
     private void setSubtitle(String subtitle) {
-        android.support.v7.app.a_2 actionBar = f();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // The title is the given label followed by the relative-result suffix. Nothing is set
             // when there is no action bar.
-            actionBar.a(subtitle + getResources().getString(R.string.conch_search_relative_result));
+            actionBar.setTitle(subtitle + getResources().getString(R.string.conch_search_relative_result));
         }
     }
 
@@ -50,7 +50,7 @@ public class SearchTypedListActivity extends ConchDiscountBaseActivity {
         // A missing bundle or result adds no fragment. Tapping the dialog's button is the path
         // that finishes the activity.
         if (typedListBundle == null || typedListBundle.getSerializable("typed_result_serializable") == null) {
-            new DialogFactory.Builder(this).setMessage(getResources().getString(R.string
+            new DialogFactory.DialogBuilder(this).setMessage(getResources().getString(R.string
                     .conch_search_typed_result_error))
                     .setPositiveButton(getResources().getString(R.string.conch_discount_know), new
                             DialogFactory.ButtonListener() {
@@ -70,7 +70,7 @@ public class SearchTypedListActivity extends ConchDiscountBaseActivity {
             }
             SearchTypedListResultFragment fragment = new SearchTypedListResultFragment();
             fragment.setArguments(typedListBundle);
-            e().a().b(R.id.content_layout, fragment).d();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_layout, fragment).commitAllowingStateLoss();
         }
     }
 

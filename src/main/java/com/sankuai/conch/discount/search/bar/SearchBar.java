@@ -22,7 +22,7 @@ import com.sankuai.conch.discount.common.util.CommonViewUtils;
 import com.sankuai.conch.discount.search.SearchListener;
 import com.sankuai.conch.discount.search.tracking.SearchHistory;
 import com.sankuai.conch.discount.search.tracking.SearchTracker;
-import com.sankuai.conch.discount.view.EditTextWithClearButton;
+import com.sankuai.common.view.EditTextWithClearButton;
 
 /**
  * Puts the search box into the action bar's custom view. showSearchBar must run before getText,

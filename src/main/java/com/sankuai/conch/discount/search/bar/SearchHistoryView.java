@@ -77,7 +77,7 @@ public class SearchHistoryView {
                 }
                 // Confirming clears stored history. The cancel button has no handler and only
                 // closes the dialog.
-                new DialogFactory.Builder(SearchHistoryView.this.activity).setMessage(SearchHistoryView.this.activity.getResources().getString(R.string.conch_search_clean_history_confirm)).setNegativeButton(SearchHistoryView.this.activity.getResources().getString(R.string.conch_discount_cancel), null).setPositiveButton(SearchHistoryView.this.activity.getResources().getString(R.string.conch_search_clear), new DialogFactory.ConfirmListener() {
+                new DialogFactory.DialogBuilder(SearchHistoryView.this.activity).setMessage(SearchHistoryView.this.activity.getResources().getString(R.string.conch_search_clean_history_confirm)).setNegativeButton(SearchHistoryView.this.activity.getResources().getString(R.string.conch_discount_cancel), null).setPositiveButton(SearchHistoryView.this.activity.getResources().getString(R.string.conch_search_clear), new DialogFactory.ConfirmListener() {
                     public static ChangeQuickRedirect quickRedirect;
 
                     @Override // com.meituan.android.paybase.dialog.DialogFactory.ConfirmListener

@@ -12,19 +12,19 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.meituan.android.common.locate.AddressResult;
-import com.meituan.android.paybase.callback.ImageLoader;
+import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.conch.discount.R;
 import com.sankuai.conch.discount.base.ConchDiscountBaseFragment;
-import com.sankuai.conch.discount.common.location.AddressListener;
-import com.sankuai.conch.discount.common.location.AddressManager;
-import com.sankuai.conch.discount.common.location.LocationHelper;
+import com.sankuai.common.location.LocationListener;
+import com.sankuai.common.location.LocationNotifier;
+import com.sankuai.common.location.LocationFetcher;
 import com.sankuai.conch.discount.common.util.CommonViewUtils;
 import com.sankuai.conch.discount.common.util.PermissionUtils;
-import com.sankuai.conch.discount.common.view.CommonSpinLoadingView;
+import com.sankuai.common.view.progressloading.CommonSpinLoadingView;
 import com.sankuai.conch.discount.di.PayErrorHandler;
 import com.sankuai.conch.discount.search.SearchListener;
 import com.sankuai.conch.discount.search.bar.SearchBar;
@@ -42,7 +42,7 @@ import java.io.Serializable;
  * (integrated or typed) chosen from what the server returns. It receives search responses through
  * DataCallback and location outcomes through AddressListener.
  */
-public class SearchFragment extends ConchDiscountBaseFragment implements DataCallback, AddressListener {
+public class SearchFragment extends ConchDiscountBaseFragment implements DataCallback, LocationListener {
     public static ChangeQuickRedirect patchRedirect;
     /**
      * SearchTypedListResultFragment的tag
@@ -74,7 +74,7 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
      * 列表型搜索结果
      */
     private SearchTypedListResultFragment typedFragment;
-    private android.support.v7.app.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     /**
      * 未授权提醒和分割线
      */
@@ -156,7 +156,7 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
         integratedFragment.setArguments(bundle);
         // The tag is what hasIntegratedFragment and removeIntegratedFragment look up, so it must
         // equal the literal "integrated_search" used there.
-        getChildFragmentManager().a().b(R.id.search_layout, integratedFragment, INTEGRATED_SEARCH_TAG).d();
+        getChildFragmentManager().beginTransaction().replace(R.id.search_layout, integratedFragment, INTEGRATED_SEARCH_TAG).commitAllowingStateLoss();
     }
 
     private void initViews(View root) {
@@ -192,7 +192,7 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
         typedFragment.setArguments(bundle);
         // The tag must equal the literal "typted_search" used by hasTypedFragment and
         // removeTypedFragment. Changing the spelling on one side alone breaks removal.
-        getChildFragmentManager().a().b(R.id.search_layout, typedFragment, TYPED_SEARCH_TAG).d();
+        getChildFragmentManager().beginTransaction().replace(R.id.search_layout, typedFragment, TYPED_SEARCH_TAG).commitAllowingStateLoss();
     }
 
     private void requestSearch(String query) {
@@ -203,7 +203,7 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
             // through onRequestSuccess or onRequestError. rangeType is sent as its decimal string,
             // e.g. 1 becomes "1".
             PayErrorHandler.getInstance().getService(SearchService.class, this, 700)
-                    .getSearchResult(query, String.valueOf(rangeType), ImageLoader.getInstance().getCityId(), "0", "");
+                    .getSearchResult(query, String.valueOf(rangeType), PayBaseConfig.getProvider().getCityId(), "0", "");
         }
     }
 
@@ -257,7 +257,7 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
         }
         // Location outcomes arrive through onAddressResult or onAddressFailed. They update
         // locationStatus and the tip.
-        AddressManager.getInstance().addListener(this);
+        LocationNotifier.getInstance().addListener(this);
         if (hasLocationPermission()) {
             requestLocation();
         } else {
@@ -361,7 +361,7 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0292fbdf75e008dcacc6406fe31e1b15", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0292fbdf75e008dcacc6406fe31e1b15", new Class[0], Void.TYPE);
         } else {
-            LocationHelper.getInstance().startLocating();
+            LocationFetcher.getInstance().startLoading();
         }
     }
 
@@ -407,7 +407,7 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
         } else {
             // Looks up by the same tag used in showIntegratedResult; it is called only after
             // hasIntegratedFragment has confirmed the fragment exists.
-            getChildFragmentManager().a().a(getChildFragmentManager().a("integrated_search")).d();
+            getChildFragmentManager().beginTransaction().remove(getChildFragmentManager().findFragmentByTag("integrated_search")).commitAllowingStateLoss();
         }
     }
 
@@ -415,7 +415,7 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "958f5fa70a434f4682e99679207b29e4", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "958f5fa70a434f4682e99679207b29e4", new Class[0], Void.TYPE);
         } else {
-            getChildFragmentManager().a().a(getChildFragmentManager().a("typted_search")).d();
+            getChildFragmentManager().beginTransaction().remove(getChildFragmentManager().findFragmentByTag("typted_search")).commitAllowingStateLoss();
         }
     }
 
@@ -423,7 +423,7 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
      * 当网络请求出现错误时，显示一个DialogToast
      */
     @Override
-    public void onRequestError(int requestCode, Exception error) {
+    public void onRequestException(int requestCode, Exception error) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), error}, this, patchRedirect, false, "e23f4439c0ce4e5393ef820156208258", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), error}, this, patchRedirect, false, "e23f4439c0ce4e5393ef820156208258", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
         } else {
@@ -482,7 +482,7 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     }
 
     @Override
-    public void onAddressResult(AddressResult result) {
+    public void onAddressLocated(AddressResult result) {
         if (PatchProxy.isSupport(new Object[]{result}, this, patchRedirect, false, "f37f113a93dabe1b9ff13316f8fed43e", 4611686018427387904L, new Class[]{AddressResult.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{result}, this, patchRedirect, false, "f37f113a93dabe1b9ff13316f8fed43e", new Class[]{AddressResult.class}, Void.TYPE);
             return;
@@ -512,7 +512,7 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     }
 
     @Override
-    public void onAddressFailed() {
+    public void onLocationFailed() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f7b536edf908976aab426d23d79336c2", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f7b536edf908976aab426d23d79336c2", new Class[0], Void.TYPE);
             return;
@@ -598,7 +598,7 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
         super.onViewCreated(view, savedInstanceState);
         // The host activity must be of the cast type, or this throws ClassCastException. It is
         // assigned before initPresenters because SearchBar is built with it.
-        actionBar = ((android.support.v7.app.c_2) getActivity()).f();
+        actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
         initPresenters();
         SearchTracker.trackPageView();
     }

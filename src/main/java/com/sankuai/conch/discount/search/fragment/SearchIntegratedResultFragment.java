@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meituan.android.paybase.utils.CollectionUtils;
-import com.meituan.android.paybase.utils.PageLinkOpener;
+import com.meituan.android.paybase.utils.UrlRouter;
 import com.sankuai.conch.discount.R;
 import com.sankuai.conch.discount.adapter.CreditCardAdapter;
 import com.sankuai.conch.discount.adapter.PoiAdapter;
@@ -128,7 +128,7 @@ public class SearchIntegratedResultFragment extends ConchDiscountBaseFragment {
 
                     // A click is tracked only when a page is actually opened.
                     SearchTracker.trackResultClick(keyword);
-                    PageLinkOpener.open(getActivity(), poiItem.getDetailUrl());
+                    UrlRouter.open(getActivity(), poiItem.getDetailUrl());
                 }
             });
 
@@ -197,7 +197,7 @@ public class SearchIntegratedResultFragment extends ConchDiscountBaseFragment {
 
                     SearchTracker.trackResultClick(keyword);
 
-                    PageLinkOpener.open(getActivity(), cardInfo.getCardUrl());
+                    UrlRouter.open(getActivity(), cardInfo.getCardUrl());
                 }
             });
 

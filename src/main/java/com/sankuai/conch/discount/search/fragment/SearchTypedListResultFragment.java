@@ -9,17 +9,17 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.meituan.android.paybase.callback.ImageLoader;
+import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.android.paybase.dialog.DialogToast;
-import com.meituan.android.paybase.net.DataCallback;
-import com.meituan.android.paybase.utils.PageLinkOpener;
+import com.meituan.android.paybase.request.DataCallback;
+import com.meituan.android.paybase.utils.UrlRouter;
 import com.sankuai.conch.discount.R;
 import com.sankuai.conch.discount.adapter.CreditCardAdapter;
 import com.sankuai.conch.discount.adapter.PoiAdapter;
 import com.sankuai.conch.discount.base.ConchDiscountBaseFragment;
 import com.sankuai.conch.discount.bean.Poi;
 import com.sankuai.conch.discount.common.util.CommonViewUtils;
-import com.sankuai.conch.discount.common.view.CommonSpinLoadingView;
+import com.sankuai.common.view.progressloading.CommonSpinLoadingView;
 import com.sankuai.conch.discount.di.PayErrorHandler;
 import com.sankuai.conch.discount.search.bean.CreditCard;
 import com.sankuai.conch.discount.search.bean.SearchCardResult;
@@ -150,13 +150,13 @@ public class SearchTypedListResultFragment extends ConchDiscountBaseFragment imp
                 Poi poi = index >= 0 ? poiAdapter.getItemSafe(index) : null;
                 if (poi != null && !TextUtils.isEmpty(poi.getDetailUrl())) {
                     SearchTracker.trackItemClick(keyword);
-                    PageLinkOpener.open(getActivity(), poi.getDetailUrl());
+                    UrlRouter.open(getActivity(), poi.getDetailUrl());
                 }
             } else if (cardAdapter != null && !cardAdapter.isEmpty()) {
                 CreditCard card = index >= 0 ? cardAdapter.getItemSafe(index) : null;
                 if (card != null && !TextUtils.isEmpty(card.getCardUrl())) {
                     SearchTracker.trackItemClick(keyword);
-                    PageLinkOpener.open(getActivity(), card.getCardUrl());
+                    UrlRouter.open(getActivity(), card.getCardUrl());
                 }
             }
         }
@@ -215,7 +215,7 @@ public class SearchTypedListResultFragment extends ConchDiscountBaseFragment imp
     private void requestSearch() {
         PayErrorHandler.getInstance().create(
                 SearchService.class, this, 710).getSearchResult(keyword,
-                String.valueOf(rangeType), ImageLoader.getInstance().getCityId(),
+                String.valueOf(rangeType), PayBaseConfig.getProvider().getCityId(),
                 String.valueOf(offset), pageCursor);
     }
 
@@ -243,7 +243,7 @@ public class SearchTypedListResultFragment extends ConchDiscountBaseFragment imp
      * response, and the end check runs in onFinish.
      */
     @Override
-    public void onSuccess(int token, Object obj) {
+    public void onRequestSuccess(int token, Object obj) {
         SearchResult result = (SearchResult) obj;
         if (result != null) {
             if (poiResult != null) {

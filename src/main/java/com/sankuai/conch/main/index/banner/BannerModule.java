@@ -37,8 +37,8 @@ public class BannerModule extends BaseModuleRenderer<List<BannerItem>>{
                 public void onBannerClick(BannerItem bannerItem, int position) {
                     UriUtils.openUrl(activity, bannerItem.getLinkUrl());
                     //统计点击BANNER位置以及跳转页面
-                    EventReporter.report("b_QjWNj", "IndexFragment", "\u70b9\u51fbbanner\u9875", "click",
-                            new EventReporter.EventBuilder().addUrl(bannerItem.getLinkUrl()).build(), String.valueOf(position + 1));
+                    EventReporter.logEventWithIndex("b_QjWNj", "IndexFragment", "\u70b9\u51fbbanner\u9875", "click",
+                            new EventReporter.EventBuilder().addItem(bannerItem.getLinkUrl()).build(), String.valueOf(position + 1));
                 }
             });
             // Only auto-scrolls with two or more items; a single banner stays still.

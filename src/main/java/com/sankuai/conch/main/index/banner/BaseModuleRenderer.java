@@ -15,7 +15,7 @@ public abstract class BaseModuleRenderer<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     protected Activity activity;
-    protected com.sankuai.conch.main.index.banner.callback.ModuleClickCallback clickCallback;
+    protected com.sankuai.conch.main.index.callback.ResultCallback clickCallback;
 
     public abstract int getLayoutRes();
 
@@ -31,10 +31,10 @@ public abstract class BaseModuleRenderer<T> {
         }
     }
 
-    public BaseModuleRenderer(com.sankuai.conch.main.index.banner.callback.ModuleClickCallback clickCallback, Activity activity) {
+    public BaseModuleRenderer(com.sankuai.conch.main.index.callback.ResultCallback clickCallback, Activity activity) {
         if(PatchProxy.isSupport(new Object[]{clickCallback, activity}, this, changeQuickRedirect, false, "3ae0159eca12b53d5e06cefdc0e301cf", 4611686018427387904L,
-                new Class[]{com.sankuai.conch.main.index.banner.callback.ModuleClickCallback.class, Activity.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{clickCallback, activity}, this, changeQuickRedirect, false, "3ae0159eca12b53d5e06cefdc0e301cf", new Class[]{com.sankuai.conch.main.index.banner.callback.ModuleClickCallback.class, Activity.class}, Void.TYPE);
+                new Class[]{com.sankuai.conch.main.index.callback.ResultCallback.class, Activity.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{clickCallback, activity}, this, changeQuickRedirect, false, "3ae0159eca12b53d5e06cefdc0e301cf", new Class[]{com.sankuai.conch.main.index.callback.ResultCallback.class, Activity.class}, Void.TYPE);
         } else {
             this.clickCallback = clickCallback;
             this.activity = activity;

@@ -54,11 +54,11 @@ public class DynamicModuleRenderer extends BaseModuleRenderer<Dynamic> {
         }
     }
 
-    public DynamicModuleRenderer(com.sankuai.conch.main.index.banner.callback.ModuleClickCallback clickCallback, Activity activity) {
+    public DynamicModuleRenderer(com.sankuai.conch.main.index.callback.ResultCallback clickCallback, Activity activity) {
         super(clickCallback, activity);
         if (PatchProxy.isSupport(new Object[]{clickCallback, activity}, this, changeQuickRedirect, false, "c72357bd30af745bb8e393d5f77afda4", 4611686018427387904L,
-                new Class[]{com.sankuai.conch.main.index.banner.callback.ModuleClickCallback.class, Activity.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{clickCallback, activity}, this, changeQuickRedirect, false, "c72357bd30af745bb8e393d5f77afda4", new Class[]{com.sankuai.conch.main.index.banner.callback.ModuleClickCallback.class, Activity.class}, Void.TYPE);
+                new Class[]{com.sankuai.conch.main.index.callback.ResultCallback.class, Activity.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{clickCallback, activity}, this, changeQuickRedirect, false, "c72357bd30af745bb8e393d5f77afda4", new Class[]{com.sankuai.conch.main.index.callback.ResultCallback.class, Activity.class}, Void.TYPE);
         }
     }
 
@@ -401,20 +401,20 @@ public class DynamicModuleRenderer extends BaseModuleRenderer<Dynamic> {
                 LotteryPredictNumView predictNumView = new LotteryPredictNumView(activity);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // 6dp top gap between the text line and the number row.
-                lp.setMargins(0, com.sankuai.common.util.DisplayUtils.dip2px(activity, 6.0f), 0, 0);
+                lp.setMargins(0, com.sankuai.common.util.DensityUtils.dp2px(activity, 6.0f), 0, 0);
                 if (size > 2) {
                     SubTitle date = (SubTitle) subTitles.get(2);
                     if (date != null && !TextUtils.isEmpty(date.getSubTitle())) {
                         // The text "1,2,3" becomes ["1","2","3"] for the front numbers. Empty text
                         // leaves the front numbers unset.
-                        predictNumView.setFrontNumbers(date.getSubTitle().split(","), date.getTitleColor());
+                        predictNumView.setRedNumbers(date.getSubTitle().split(","), date.getTitleColor());
                     }
                 }
 
                 if (size > 3) {
                     SubTitle title = (SubTitle) subTitles.get(3);
                     if (title != null && !TextUtils.isEmpty(title.getSubTitle())) {
-                        predictNumView.setBackNumbers(title.getSubTitle().split(","), title.getTitleColor());
+                        predictNumView.setBlueNumbers(title.getSubTitle().split(","), title.getTitleColor());
                     }
                 }
 
@@ -476,7 +476,7 @@ public class DynamicModuleRenderer extends BaseModuleRenderer<Dynamic> {
                             }
                             // Sends a view event on every page selection, with part numbered from
                             // 1.
-                            EventReporter.report("b_hzsgml16", "IndexFragment", "展示动态区", "view", (new EventBuilder()).put("project", dynamic.getModelName()).put("part", String.valueOf(current + 1)).build(), String.valueOf(dynamic.getModelType()));
+                            EventReporter.logEventWithIndex("b_hzsgml16", "IndexFragment", "展示动态区", "view", (new EventBuilder()).addParam("project", dynamic.getModelName()).addParam("part", String.valueOf(current + 1)).build(), String.valueOf(dynamic.getModelType()));
                         }
                     }
 
@@ -491,7 +491,7 @@ public class DynamicModuleRenderer extends BaseModuleRenderer<Dynamic> {
                 // With a single module no dots are added, and the group is held at a fixed 10dp
                 // height.
                 if (size <= 1) {
-                    tab.setLayoutParams(new RadioGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, com.sankuai.common.util.DisplayUtils.dip2px(this.activity, 10.0F)));
+                    tab.setLayoutParams(new RadioGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, com.sankuai.common.util.DensityUtils.dp2px(this.activity, 10.0F)));
                 } else {
                     for (int i = 0; i < size; ++i) {
                         tab.addView((RadioButton) View.inflate(this.activity, R.layout.conch_lottery_radio_button, null));
@@ -517,7 +517,7 @@ public class DynamicModuleRenderer extends BaseModuleRenderer<Dynamic> {
             PatchProxy.accessDispatch(new Object[]{imageView, url}, this, changeQuickRedirect, false, "3727e1f7e789169d67b7e3b080887082", new Class[]{ImageView.class, String.class}, Void.TYPE);
         } else {
             if (!TextUtils.isEmpty(url)) {
-                ImageLoader.load(imageView, url, R.drawable.conch_imageview_default_bg);
+                ImageLoader.getInstance(activity).display(imageView, url, R.drawable.conch_imageview_default_bg, R.drawable.conch_imageview_default_bg, R.drawable.conch_imageview_default_bg);
             } else {
                 imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.conch_imageview_default_bg));
             }
@@ -600,9 +600,9 @@ public class DynamicModuleRenderer extends BaseModuleRenderer<Dynamic> {
                     // part is set only by bindBanner. Without it, the event leaves out the "part"
                     // key.
                     if (TextUtils.isEmpty(this.part)) {
-                        EventReporter.report("b_05kgtjm1", "IndexFragment", "点击动态区", "click", (new EventBuilder()).put("project", this.moduleId).addName(this.buttonName).build(), this.jumpType);
+                        EventReporter.logEventWithIndex("b_05kgtjm1", "IndexFragment", "点击动态区", "click", (new EventBuilder()).addParam("project", this.moduleId).addItem(this.buttonName).build(), this.jumpType);
                     } else {
-                        EventReporter.report("b_05kgtjm1", "IndexFragment", "点击动态区", "click", (new EventBuilder()).put("project", this.moduleId).put("part", this.part).addName(this.buttonName).build(), this.jumpType);
+                        EventReporter.logEventWithIndex("b_05kgtjm1", "IndexFragment", "点击动态区", "click", (new EventBuilder()).addParam("project", this.moduleId).addParam("part", this.part).addItem(this.buttonName).build(), this.jumpType);
                     }
 
                     DynamicModuleRenderer.this.clickCallback.onResult(this.needLogin, this.needAuthen, this.jumpUrl);

@@ -50,7 +50,7 @@ public class HeadLineView {
                 if (headArticle != null) {
                     UriUtils.openUrl(activity, headArticle.getLinkUrl());
                     // The reported position is one-based: index 0 reports "1".
-                    EventReporter.report("b_vb3rlioy", "IndexFragment", "\u70b9\u51fb\u94b1\u5305\u5934\u6761", "click", null, String.valueOf(scrollLayout.getCurrentIndex() + 1));
+                    EventReporter.logEventWithIndex("b_vb3rlioy", "IndexFragment", "\u70b9\u51fb\u94b1\u5305\u5934\u6761", "click", null, String.valueOf(scrollLayout.getCurrentIndex() + 1));
                 }
             }
         });
@@ -61,7 +61,7 @@ public class HeadLineView {
      */
     public void startScroll() {
         if (scrollLayout != null) {
-            scrollLayout.start3();
+            scrollLayout.start();
         }
     }
 
@@ -78,7 +78,7 @@ public class HeadLineView {
     public void bindHeadLine(HeadLine data) {
         if (data != null && !CollectionUtils.isEmpty((Collection) data.getArticles())) {
             if (!TextUtils.isEmpty(data.getLogoUrl())) {
-                ImageUtils.loadImage(logoView, data.getLogoUrl(), R.drawable.conch_imageview_default_bg);
+                ImageUtils.displayWithFallback(logoView, data.getLogoUrl(), R.drawable.conch_imageview_default_bg);
             } else {
                 // An empty logo URL falls back to the default background drawable.
                 logoView.setImageDrawable(activity.getResources().getDrawable(R.drawable.conch_imageview_default_bg));
@@ -89,7 +89,7 @@ public class HeadLineView {
             // the wrong article.
             bindClickListener(data.getArticles());
             scrollLayout.setAdapter(adapter);
-            scrollLayout.start3();
+            scrollLayout.start();
         } else {
             headlineLayout.setVisibility(View.GONE);
             headlineLayout.setOnClickListener(null);

@@ -3,7 +3,7 @@ package com.meituan.android.paycommon.lib.paypassword.setpassword;
 import android.os.Bundle;
 
 import com.meituan.android.paybase.common.fragment.PayBaseFragment;
-import com.meituan.android.paybase.net.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.password.PasswordErrorHandler;
 import com.meituan.android.paycommon.lib.R;
@@ -139,7 +139,7 @@ public class SetPasswordActivity extends FragmentContainerActivity implements Da
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, "ede743acae6454df3edc391e4d5d53eb", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             // A progress indicator is shown for every request, whatever the page type.
-            showProgress(com.meituan.android.paybase.common.utils.ProgressTypeHelper.getDefault());
+            showProgress();
         }
     }
 
@@ -148,7 +148,7 @@ public class SetPasswordActivity extends FragmentContainerActivity implements Da
         if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, "b01bc9d8301414c2e4225c5663bb722b", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, "b01bc9d8301414c2e4225c5663bb722b", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            cancelSetPassword();
+            hideProgress();
         }
     }
 }

@@ -15,14 +15,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
 import com.meituan.android.paybase.common.fragment.PayBaseFragment;
-import com.meituan.android.paybase.net.DataCallback;
-import com.meituan.android.paybase.net.PayRequestException;
+import com.meituan.android.paybase.request.DataCallback;
+import com.meituan.android.paybase.request.PayRequestException;
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.android.paybase.utils.GsonProvider;
-import com.meituan.android.paybase.utils.PageLinkOpener;
+import com.meituan.android.paybase.utils.UrlRouter;
 import com.meituan.android.paybase.utils.UrlRouter;
 import com.meituan.android.paycommon.lib.R;
-import com.meituan.android.paycommon.lib.user.UserCenter;
+import com.meituan.android.paycommon.lib.config.UserCenter;
 import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
 import com.meituan.android.paycommon.lib.utils.PayErrorChecker;
 import com.meituan.android.paycommon.lib.utils.StringItemList;
@@ -172,7 +172,7 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
                             return;
                         }
                         if (!TextUtils.isEmpty(picassoMgeModel.getClickURL())) {
-                            PageLinkOpener.open(DynamicLayoutFragment.this.getActivity(), picassoMgeModel.getClickURL());
+                            UrlRouter.open(DynamicLayoutFragment.this.getActivity(), picassoMgeModel.getClickURL());
                         }
                         if (TextUtils.equals("hide", picassoMgeModel.getClickAction())) {
                             linearLayout.setVisibility(8);

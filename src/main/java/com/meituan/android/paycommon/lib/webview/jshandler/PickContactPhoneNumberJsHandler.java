@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.ContactsContract;
 
-import com.meituan.android.paybase.common.b.AnalyticsTracker;
+import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
 import com.meituan.android.paycommon.lib.utils.BrandUtils;
 import com.meituan.android.paycommon.lib.webview.PayBaseJSHandler;
 import com.meituan.robust.ChangeQuickRedirect;

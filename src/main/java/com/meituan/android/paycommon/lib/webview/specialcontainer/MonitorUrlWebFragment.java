@@ -9,7 +9,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.meituan.android.paybase.common.a.PayBaseActivity;
+import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.webview.PayBaseWebViewWithTitansFragment;
 import com.meituan.android.paycommon.lib.R;
 import com.meituan.robust.ChangeQuickRedirect;

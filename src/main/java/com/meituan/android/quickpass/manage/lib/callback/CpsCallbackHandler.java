@@ -10,11 +10,11 @@ import com.gieseckedevrient.android.hceclient.CPSClient;
 import com.gieseckedevrient.android.hceclient.CPSPaymentCard;
 import com.gieseckedevrient.android.hceclient.CPSPaymentTransaction;
 import com.meituan.android.quickpass.manage.lib.controller.CpApplicationController;
-import com.meituan.android.quickpass.manage.lib.cps.CpsClientHelper;
+import com.meituan.android.quickpass.manage.lib.controller.HceTransactionController;
+import com.meituan.android.quickpass.manage.lib.hce.HceLogger;
+import com.meituan.android.quickpass.manage.lib.hce.PaymentJsonUtil;
+import com.meituan.android.quickpass.manage.lib.hce.UserIdStore;
 import com.meituan.android.quickpass.manage.lib.stats.StatsReporter;
-import com.meituan.android.quickpass.manage.lib.util.JsResultBuilder;
-import com.meituan.android.quickpass.manage.lib.util.LogUtil;
-import com.meituan.android.quickpass.manage.lib.util.UserPrefs;
 import com.meituan.android.quickpass.manage.lib.webview.QuickPassBaseJsHandler;
 import com.meituan.android.quickpass.manage.lib.webview.QuickPassManageJsHandler;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -54,22 +54,22 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
         // Only USER_DATA_CLEANED is acted on. Every other operation event is ignored.
         switch (event) {
             case USER_DATA_CLEANED:
-                LogUtil.debug("清除用户数据成功");
+                HceLogger.logVerbose("清除用户数据成功");
                 try {
-                    LogUtil.debug("关闭CPSClient");
+                    HceLogger.logVerbose("关闭CPSClient");
                     // Order matters: abort any transaction and close the client first, then store
                     // the id, then reinitialise. If anything throws, the rest is skipped, which
                     // can leave the client closed without being reinitialised.
-                    CpsClientHelper.getInstance3().abortPaymentTransaction2();
-                    CpApplicationController.getInstance2().closeClientWhenPossible();
+                    HceTransactionController.getInstance().abortPaymentTransaction();
+                    CpApplicationController.getInstance().closeClientWhenPossible();
                     // getUserId reads UserPrefs first, so the reinitialised client picks up this
                     // stored value.
-                    UserPrefs.getInstance().saveUserId(CpApplicationController.logTag);
-                    LogUtil.debug("重新初始化CPSClient");
-                    CpApplicationController.getInstance2().initializeClient();
+                    UserIdStore.getInstance().setUserId(CpApplicationController.logTag);
+                    HceLogger.logVerbose("重新初始化CPSClient");
+                    CpApplicationController.getInstance().initializeClient();
                     return;
                 } catch (Throwable throwable) {
-                    LogUtil.debug(Log.getStackTraceString(throwable));
+                    HceLogger.logVerbose(Log.getStackTraceString(throwable));
                     return;
                 }
             default:
@@ -97,20 +97,20 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
             PatchProxy.accessDispatch(new Object[]{error, card, message}, this, patchRedirect, false, "e7ffcf5ac8f8b6c774742184b4e22fe6", new Class[]{CPSError.class, CPSPaymentCard.class, String.class}, Void.TYPE);
             return;
         }
-        LogUtil.debug("onPaymentCardError\tcpsError:" + error + "\t详细信息" + message);
+        HceLogger.logVerbose("onPaymentCardError\tcpsError:" + error + "\t详细信息" + message);
         // The counter drops on every OTHER_USER error, even when no stored user id or running
         // client allows a clean, or the clean throws.
         if (error == CPSError.ERROR_CPSLIBRARY_OTHER_USER && cleanRetries > 0) {
             cleanRetries--;
             try {
-                if (!TextUtils.isEmpty(UserPrefs.getInstance().getUserId())) {
-                    CPSClient client = CpApplicationController.getInstance2().getRunningClient();
+                if (!TextUtils.isEmpty(UserIdStore.getInstance().getUserId())) {
+                    CPSClient client = CpApplicationController.getInstance().getRunningClient();
                     if (client != null) {
                         client.cleanStorageCacheJNI();
                     }
                 }
             } catch (Throwable throwable) {
-                LogUtil.debug(Log.getStackTraceString(throwable));
+                HceLogger.logVerbose(Log.getStackTraceString(throwable));
             }
         }
         // Every card error, including OTHER_USER, is sent to whichever JS method is in
@@ -124,7 +124,7 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
             PatchProxy.accessDispatch(new Object[]{event, paymentCard}, this, patchRedirect, false, "d9a8bbc987fe1a01821db9f3aee51187", new Class[]{CPSApplicationInterface.PaymentCardEvent.class, CPSPaymentCard.class}, Void.TYPE);
             return;
         }
-        LogUtil.debug("onPaymentCardEvent\t" + event);
+        HceLogger.logVerbose("onPaymentCardEvent\t" + event);
         StatsReporter.reportEvent(event.name());
         // These codes (5 key tokens, 4 activation code, 3 card added, 6 deleted) are
         // methodMapJsHandler keys and must match the codes the JS handlers register under. Any
@@ -137,7 +137,7 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
                 respondWithMessage(4, "success");
                 return;
             case CARD_ADDED:
-                respondWithJson(3, JsResultBuilder.cardToJson(paymentCard));
+                respondWithJson(3, PaymentJsonUtil.cardToJson(paymentCard));
                 return;
             case CARD_DELETED:
                 respondWithMessage(6, "success");
@@ -146,10 +146,10 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
                 // No JS response is sent for activation. If no client is running, the exception is
                 // logged and dropped.
                 try {
-                    CpApplicationController.getInstance2().getRunningClient().setDefaultPaymentCard(paymentCard);
+                    CpApplicationController.getInstance().getRunningClient().setDefaultPaymentCard(paymentCard);
                     return;
                 } catch (Throwable throwable) {
-                    LogUtil.debug(Log.getStackTraceString(throwable));
+                    HceLogger.logVerbose(Log.getStackTraceString(throwable));
                     return;
                 }
             default:
@@ -172,8 +172,8 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
             PatchProxy.accessDispatch(new Object[]{event, transaction}, this, patchRedirect, false, "79bb4f60857dd9bee95c6a7ff9a72750", new Class[]{CPSApplicationInterface.PaymentTransactionEvent.class, CPSPaymentTransaction.class}, Void.TYPE);
             return;
         }
-        LogUtil.debug("CPSApplicationEvent：PaymentTransactionEvent：" + event.name());
-        LogUtil.debug("CPSApplicationEvent：CPSPaymentTransaction：" + transaction.getState());
+        HceLogger.logVerbose("CPSApplicationEvent：PaymentTransactionEvent：" + event.name());
+        HceLogger.logVerbose("CPSApplicationEvent：CPSPaymentTransaction：" + transaction.getState());
     }
 
     private void respondWithJson(int code, JSONObject json) {
@@ -187,7 +187,7 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
         if (methodMapJsHandler != null) {
             QuickPassBaseJsHandler handler = methodMapJsHandler.get();
             if (handler != null) {
-                handler.jsCallback(JsResultBuilder.jsonResult(code, json));
+                handler.jsCallback(PaymentJsonUtil.buildCallbackJson(code, json));
                 methodMapJsHandler.clear();
             }
         }
@@ -202,7 +202,7 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
         if (methodMapJsHandler != null) {
             QuickPassBaseJsHandler handler = methodMapJsHandler.get();
             if (handler != null) {
-                handler.jsCallback(JsResultBuilder.messageResult(code, message));
+                handler.jsCallback(PaymentJsonUtil.buildCallbackJson(code, message));
                 methodMapJsHandler.clear();
             }
         }
@@ -233,13 +233,13 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
         // Fallback order: the stored id, then logTag when the stored id is empty or "0", then a
         // scoped id from the logged-in user. For example, stored "0", empty logTag and UserContext
         // userId 123 give getScopedId("123").
-        String userId = UserPrefs.getInstance().getUserId();
-        LogUtil.debug("getUserId\tspUserId\t" + userId);
+        String userId = UserIdStore.getInstance().getUserId();
+        HceLogger.logVerbose("getUserId\tspUserId\t" + userId);
         if (TextUtils.isEmpty(userId) || "0".equals(userId)) {
             userId = CpApplicationController.logTag;
-            LogUtil.debug("getUserId\tcurrentUserId\t" + userId);
+            HceLogger.logVerbose("getUserId\tcurrentUserId\t" + userId);
             if (TextUtils.isEmpty(userId)) {
-                userId = CpApplicationController.getInstance2().getScopedId(String.valueOf(UserContext.getInstance().userId));
+                userId = CpApplicationController.getInstance().getScopedId(String.valueOf(UserContext.getInstance().userId));
             }
         }
         return userId;

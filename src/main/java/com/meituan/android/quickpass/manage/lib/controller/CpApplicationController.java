@@ -14,7 +14,7 @@ import com.gieseckedevrient.android.hceclient.CPSClient;
 import com.gieseckedevrient.android.hceclient.CPSClientImpl;
 import com.gieseckedevrient.android.hceclient.CPSPaymentCard;
 import com.meituan.android.quickpass.manage.lib.callback.CpsCallbackHandler;
-import com.meituan.android.quickpass.manage.lib.request.CardOperationRequest;
+import com.meituan.android.quickpass.manage.lib.request.UpdateRequest;
 import com.meituan.android.quickpass.manage.lib.hce.HceLogger;
 import com.meituan.android.quickpass.manage.lib.stats.StatsReporter;
 import com.meituan.android.quickpass.manage.lib.webview.QuickPassBaseJsHandler;
@@ -215,7 +215,7 @@ public class CpApplicationController implements CPSClient.OnInitializeListener {
     public void revokeCard(String cardId) throws Throwable {
         // The operation request is sent before the readiness check, so it goes out even when this
         // method then throws.
-        new CardOperationRequest(cardId, 3)
+        new UpdateRequest(cardId, 3)
                 .send(null, 1);
 
         if (!isClientReady()) {
@@ -235,7 +235,7 @@ public class CpApplicationController implements CPSClient.OnInitializeListener {
         return getAppPackageName()+"@"+id;
     }
 
-    public List<? extends CPSPaymentCard> getPaymentCards() throws Throwable {
+    public List<CPSPaymentCard> getPaymentCards() throws Throwable {
         HceLogger.logError("getPaymentCards");
         CPSClient client1 = getRunningClient();
         return client1.getPaymentCards();

@@ -21,7 +21,7 @@ public class HceInitializer {
             PatchProxy.accessDispatch(new Object[]{context}, null, quickRedirect, true, "23db028e946db9021044f4a16826174f", new Class[]{Context.class}, Void.TYPE);
             return;
         }
-        com.dianping.titans.js.f.a("pay.quickPassHCEManage", QuickPassManageJsHandler.class);
+        com.dianping.titans.js.JsHandlerRegistry.register("pay.quickPassHCEManage", QuickPassManageJsHandler.class);
         StatsReporter.reportDeviceInfo(context);
         if (!DeviceInfo.isNfcSupported(context)) {
             HceLogger.logError("不支持HCE");

@@ -3,6 +3,7 @@ package com.meituan.android.quickpass.manage.lib.hce;
 import com.gieseckedevrient.android.hceclient.CPSPaymentCard;
 import com.gieseckedevrient.android.hceclient.CPSPaymentTransaction;
 import com.google.gson.Gson;
+import com.meituan.android.paybase.utils.GsonProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -29,7 +30,7 @@ public class PaymentJsonUtil {
         if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "4c939bce5ad010de204a5b135f11b28c", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "4c939bce5ad010de204a5b135f11b28c", new Class[0], Void.TYPE);
         } else {
-            gson = GsonProvider.getInstance().getGson();
+            gson = GsonProvider.getGson();
         }
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
-import com.meituan.android.quickpass.manage.lib.hce.GsonProvider;
+import com.meituan.android.paybase.utils.GsonProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -35,7 +35,7 @@ public abstract class BaseJsonRequest<T> implements Loader<T>, ResponseHandler<T
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "ab9da913e737bb7cbabf581fa07d4b0d", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "ab9da913e737bb7cbabf581fa07d4b0d", new Class[0], Void.TYPE);
         } else {
-            gson = GsonProvider.getInstance().getGson();
+            gson = GsonProvider.getGson();
             jsonParser = new JsonParser();
         }
     }

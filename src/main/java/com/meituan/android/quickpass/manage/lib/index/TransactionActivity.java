@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -23,7 +23,7 @@ import java.util.Map;
  * @className: TransactionActivity
  * @description: 交易页面
  */
-public class TransactionActivity extends c_2 {
+public class TransactionActivity extends AppCompatActivity {
     public static ChangeQuickRedirect redirect;
     private TextView amountView;
     private TextView accountView;

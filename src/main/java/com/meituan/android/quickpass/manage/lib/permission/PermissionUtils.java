@@ -78,7 +78,7 @@ public class PermissionUtils {
         // A permission counts as missing when either check fails. Names are joined with "、", so
         // two missing entries give "写外置存储、读外置存储".
         for (int i = 0; i < permissions.length; i++) {
-            if (android.support.v4.content.b_2.b(context, permissions[i]) != PackageManager.PERMISSION_GRANTED
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, permissions[i]) != PackageManager.PERMISSION_GRANTED
                     || !isPermissionGranted(context, permissions[i])) {
                 if (builder.length() > 0) {
                     builder.append("、");
@@ -200,7 +200,7 @@ public class PermissionUtils {
         for (String permission : arrays) {
             // 判断相应的权限是否被授权了
             // 判断6.0及以上系统的授权
-            if (android.support.v4.content.b_2.b(context, permission) != PackageManager.PERMISSION_GRANTED
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED
                     || !isPermissionGranted(context, permission)) {
                 return false;
             }

@@ -32,7 +32,7 @@ public class APDUIntentService extends IntentService {
             Intent intent = new Intent(context, APDUIntentService.class);
             intent.putExtra("apdu", apdu);
 
-            ServiceForegroundHelper.a(context, intent);
+            ServiceForegroundHelper.startService(context, intent);
         }
     }
 
@@ -50,7 +50,7 @@ public class APDUIntentService extends IntentService {
         } else {
             super.onCreate();
 
-            ServiceForegroundHelper.a(this);
+            ServiceForegroundHelper.startForeground(this);
         }
     }
 
@@ -80,7 +80,7 @@ public class APDUIntentService extends IntentService {
             if (apdu == null || apdu.length == 0) {
                 return;
             }
-            byte[] response = HceTransactionController.getInstance3().processCommandApdu2(apdu);
+            byte[] response = HceTransactionController.getInstance().processCommandApdu(apdu);
             // The callback is read when the response is ready, not when the command was queued.
             if (responseCallbackRef != null && responseCallbackRef.get() != null) {
                 responseCallbackRef.get().onResult(response);

@@ -47,7 +47,7 @@ public class ApduService extends HostApduService implements ByteCallback {
             super.onCreate();
             // This runs before any command is handled, so the controller has a context when the
             // first APDU arrives.
-            CpApplicationController.getInstance2().attachContext(getApplicationContext());
+            CpApplicationController.getInstance().attachContext(getApplicationContext());
         }
 
     }
@@ -61,7 +61,7 @@ public class ApduService extends HostApduService implements ByteCallback {
             // another service is only logged.
             if (reason == DEACTIVATION_LINK_LOSS) {
                 HceLogger.logError("onDeactivated() the NFC field is lost.");
-                HceTransactionController.getInstance3().abortPaymentTransaction2();
+                HceTransactionController.getInstance().abortPaymentTransaction();
             } else {
                 HceLogger.logError("onDeactivated() another payment application has been selected for the APDU service.");
             }

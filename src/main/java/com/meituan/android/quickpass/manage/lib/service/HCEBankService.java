@@ -15,7 +15,8 @@ import com.meituan.android.quickpass.manage.lib.hce.CryptoUtil;
 import com.meituan.android.quickpass.manage.lib.hce.HceLogger;
 import com.meituan.android.quickpass.manage.lib.hce.SessionKeyGenerator;
 import com.meituan.android.quickpass.manage.lib.hce.SignatureVerifier;
-import com.unionpay.mobile.android.e.a.b_2;
+import com.unionpay.mobile.android.e.a.IHcePaymentCallback;
+import com.unionpay.mobile.android.e.a.IHcePaymentService;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,7 +37,7 @@ public class HCEBankService extends Service {
     public static String getTag() {return tag;}
 
 
-    public class PaymentBinder extends com.unionpay.mobile.android.e.a.a_2.a_3 {
+    public class PaymentBinder extends IHcePaymentService.Stub {
 
         /**
          * getCardInfo
@@ -45,13 +46,13 @@ public class HCEBankService extends Service {
          * @return encrypted session key; the card list is delivered through the callback
          */
         @Override
-        public String a(String signature, String extra, final b_2 callback) throws RemoteException {
+        public String getCardInfo(String signature, String extra, final IHcePaymentCallback callback) throws RemoteException {
             HceLogger.logError("HCEBankService_getCardInfo");
             Context context = HCEBankService.this.getApplicationContext();
 
             if (context == null) {
                 HceLogger.logError("context is null");
-                callback.a("context is null");
+                callback.onError("context is null");
                 return "";
             } else {
                 CpApplicationController.getInstance().attachContext(context);
@@ -70,7 +71,7 @@ public class HCEBankService extends Service {
                                 cards = CpApplicationController.getInstance().getPaymentCards();
                                 if (cards == null) {
                                     HceLogger.logError("paymentCardList is null");
-                                    callback.a("payment dard list is null");
+                                    callback.onError("payment dard list is null");
                                     return;
                                 }
 
@@ -100,7 +101,7 @@ public class HCEBankService extends Service {
 
                                 if (cardInfoArray.length() == 0) {
                                     HceLogger.logError("no avialable cards");
-                                    callback.a("no avialable cards");
+                                    callback.onError("no avialable cards");
                                     return;
                                 }
                             } catch (Throwable t) {
@@ -114,7 +115,7 @@ public class HCEBankService extends Service {
                                 String enc_cardInfo = CryptoUtil.encrypt(cardInfo, SessionKeyGenerator.getSessionKey());
                                 HceLogger.logError("enc cardInfo" + enc_cardInfo);
 
-                                callback.a(enc_cardInfo, null);
+                                callback.onResult(enc_cardInfo, null);
 
                             } catch (RemoteException e) {
                                 e.printStackTrace();
@@ -126,7 +127,7 @@ public class HCEBankService extends Service {
                     return encSess;
                 } else {
                     HceLogger.logError("getCardInfo error");
-                    callback.a("invalidate signature");
+                    callback.onError("invalidate signature");
                     return "";
                 }
             }
@@ -139,7 +140,7 @@ public class HCEBankService extends Service {
          * @param extra
          */
         @Override
-        public void a(final String bankCard, final String req, final String extra, final b_2 callback)
+        public void getPayInfo(final String bankCard, final String req, final String extra, final IHcePaymentCallback callback)
                 throws RemoteException {
             HceLogger.logError("HCEBankService_getPayInfo");
 
@@ -164,7 +165,7 @@ public class HCEBankService extends Service {
 
                 if (paymentCard == null) {
                     HceLogger.logError("paymentcard is null");
-                    callback.a("paymentcard is null");
+                    callback.onError("paymentcard is null");
                     return;
                 }
 
@@ -182,14 +183,14 @@ public class HCEBankService extends Service {
 
                     String reTag = CryptoUtil.encrypt(tagObj.toString(), SessionKeyGenerator.getSessionKey());
 
-                    callback.a(reTag, "");
+                    callback.onResult(reTag, "");
 
                 } else {
-                    callback.a("payment card not ready.");
+                    callback.onError("payment card not ready.");
                 }
 
             } catch (Throwable tr) {
-                callback.a(tr.getLocalizedMessage());
+                callback.onError(tr.getLocalizedMessage());
                 HceLogger.logError(Log.getStackTraceString(tr));
             }
         }

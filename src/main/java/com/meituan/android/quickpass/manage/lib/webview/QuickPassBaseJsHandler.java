@@ -2,7 +2,7 @@ package com.meituan.android.quickpass.manage.lib.webview;
 
 import android.app.Activity;
 
-import com.dianping.titans.js.jshandler.a_2;
+import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.meituan.android.quickpass.manage.lib.hce.HceLogger;
 
 import java.lang.ref.WeakReference;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Base JS handler for QuickPass pages.
  */
-public abstract class QuickPassBaseJsHandler extends a_2 {
+public abstract class QuickPassBaseJsHandler extends BaseJsHandler {
 
     private static WeakReference<Activity> activityWeakReference;
 
@@ -27,7 +27,7 @@ public abstract class QuickPassBaseJsHandler extends a_2 {
 
     @Override
     public void exec() {
-        activityWeakReference = new WeakReference<>(jsHost().j());
+        activityWeakReference = new WeakReference<>(jsHost().getActivity());
     }
 
     public void jsCallBackPay(int methodId, String data) {

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class QuickPassManageJsHandler extends QuickPassBaseJsHandler {
 
-    public static Map<Integer, WeakReference<? extends QuickPassBaseJsHandler>> methodMapJsHandler = new HashMap<>();
+    public static Map<Integer, WeakReference<QuickPassBaseJsHandler>> methodMapJsHandler = new HashMap<>();
 
     public static final int JS_CALLBACK_METHOD_ID_INCREMENTAL = 0x3C;
 
@@ -42,12 +42,12 @@ public class QuickPassManageJsHandler extends QuickPassBaseJsHandler {
         final CpApplicationController cpApplicationController =
                 CpApplicationController.getInstance();
 
-        JSONObject json = jsBean().d;
+        JSONObject json = jsBean().argsJson;
         HceLogger.logError("从H5页面传过来的json\t" + json.toString());
         currentMethod = json.optInt(METHOD_ID);
         HceLogger.logError(json.toString());
         cpApplicationController.attachContext(
-                jsHost().b().getApplicationContext());
+                jsHost().getContext().getApplicationContext());
         switch (json.optInt(METHOD_ID)) {
             case 1:
                 HceLogger.logError("获取所有云卡信息");
@@ -190,7 +190,7 @@ public class QuickPassManageJsHandler extends QuickPassBaseJsHandler {
                 HceLogger.logError("设置默认支付应用");
                 StatsReporter.reportEventDetails("", "", "");
                 try {
-                    HceTransactionController.getInstance().prepareNfcPayment(jsHost().j());
+                    HceTransactionController.getInstance().prepareNfcPayment(jsHost().getActivity());
                 } catch (Throwable e) {
                     StatsReporter.reportEventDetails("", "", "",
                             e.getMessage());
@@ -215,7 +215,7 @@ public class QuickPassManageJsHandler extends QuickPassBaseJsHandler {
                 paramMap.put(permissions[i], grantResults[i] == 0 ? "" : "");
             }
             StatsReporter.reportEventMap(paramMap);
-            if (PermissionUtils.checkPermissions(jsHost().j(), PermissionUtils.getPermissions())) {
+            if (PermissionUtils.checkPermissions(jsHost().getActivity(), PermissionUtils.getPermissions())) {
                 HceLogger.logVerbose("");
 
                 if (!CpApplicationController.getInstance().isClientReady()) {
@@ -229,7 +229,7 @@ public class QuickPassManageJsHandler extends QuickPassBaseJsHandler {
                 }
             } else {
                 HceLogger.logVerbose("");
-                PermissionUtils.showPermissionDialog(jsHost().j());
+                PermissionUtils.showPermissionDialog(jsHost().getActivity());
                 jsCallbackPayError(8, "", -3, "");
             }
         }
@@ -260,7 +260,7 @@ public class QuickPassManageJsHandler extends QuickPassBaseJsHandler {
     }
 
     private void initCPSClient() {
-        if (!DeviceInfo.isNfcSupported(jsHost().b())) {
+        if (!DeviceInfo.isNfcSupported(jsHost().getContext())) {
             HceLogger.logError("");
             jsCallbackPayError(8, "", -2, "");
             return;
@@ -268,7 +268,7 @@ public class QuickPassManageJsHandler extends QuickPassBaseJsHandler {
 
         methodMapJsHandler.put(8, new WeakReference<>(this));
 
-        if (PermissionUtils.checkPermissions(jsHost().b(), PermissionUtils.getPermissions())) {
+        if (PermissionUtils.checkPermissions(jsHost().getContext(), PermissionUtils.getPermissions())) {
 
             if (!CpApplicationController.getInstance().isClientReady()) {
                 HceLogger.logError("调用初始化函数");
@@ -281,7 +281,7 @@ public class QuickPassManageJsHandler extends QuickPassBaseJsHandler {
             }
         } else {
             HceLogger.logError("");
-            ActivityCompat.requestPermissions(jsHost().j(), PermissionUtils.getPermissions(), request_init);
+            ActivityCompat.requestPermissions(jsHost().getActivity(), PermissionUtils.getPermissions(), request_init);
         }
     }
 }

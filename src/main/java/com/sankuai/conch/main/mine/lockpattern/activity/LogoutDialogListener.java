@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.account.UserSession;
 import com.sankuai.common.util.PreferenceUtils;
-import com.sankuai.conch.main.mine.lockpattern.storage.LockPatternStorageKt;
+import com.sankuai.conch.main.mine.lockpattern.store.LockPatternStorage;
 
 /**
  * On confirm, removes the saved pattern, switches the lock flag off, logs out and opens login.
@@ -30,7 +30,7 @@ public final class LogoutDialogListener implements DialogFactory.DialogListener 
         }
         // The user id is read before logout() below, so the cleared pattern belongs to the user
         // being logged out.
-        LockPatternStorageKt.clearLockPattern(this.activity, UserSession.getUserId());
+        LockPatternStorage.clearLockPattern(this.activity, UserSession.getUserId());
         // apply() writes asynchronously, so the flag may not be on disk yet when login opens.
         PreferenceUtils.getPreferences(this.activity).edit().putBoolean("is_lock_pattern_on", false).apply();
         UserSession.getInstance().logout();

@@ -60,18 +60,18 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
     private final native void x();
 
     @Override // com.sankuai.conch.main.mine.lockpattern.view.LockPatternView.LockPatternListener
-    public native void a(List<? extends LockPatternView.PatternCell> cellList);
+    public native void onPatternCellAdded(List<? extends LockPatternView.PatternCell> cellList);
 
     @Override // com.sankuai.conch.main.mine.lockpattern.view.LockPatternView.LockPatternListener
-    public native void b(List<? extends LockPatternView.PatternCell> cellList);
+    public native void onPatternDetected(List<? extends LockPatternView.PatternCell> cellList);
 
     public native View d(int id);
 
     @Override
-    public native void j();
+    public native void onPatternStart();
 
     @Override
-    public native void k();
+    public native void onPatternCleared();
 
     @Override
     public native void onActivityResult(int requestCode, int resultCode, Intent data);

@@ -3,7 +3,7 @@ package com.sankuai.conch.main.mine.lockpattern.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.meituan.android.paybase.g.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.conch.base.ConchBaseActivity;
@@ -59,30 +59,30 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
     private final native void t();
 
     @Override
-    public native void a(int type, Exception exception);
+    public native void onRequestException(int type, Exception exception);
 
     @Override
-    public native void a(int type, Object object);
+    public native void onRequestSuccess(int type, Object object);
 
     @Override // com.sankuai.conch.main.mine.lockpattern.view.LockPatternView.LockPatternListener
-    public native void a(List<? extends LockPatternView.PatternCell> cellList);
+    public native void onPatternCellAdded(List<? extends LockPatternView.PatternCell> cellList);
 
     @Override // com.sankuai.conch.main.mine.lockpattern.view.LockPatternView.LockPatternListener
-    public native void b(List<? extends LockPatternView.PatternCell> cellList);
+    public native void onPatternDetected(List<? extends LockPatternView.PatternCell> cellList);
 
     @Override
-    public native void d(int type);
+    public native void onRequestStart(int type);
 
     @Override
-    public native void e(int type);
+    public native void onRequestFinal(int type);
 
     public native View f(int id);
 
     @Override
-    public native void j();
+    public native void onPatternStart();
 
     @Override
-    public native void k();
+    public native void onPatternCleared();
 
     @Override
     public native void onBackPressed();

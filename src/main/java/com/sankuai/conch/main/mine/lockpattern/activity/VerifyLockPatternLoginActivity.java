@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meituan.android.paybase.callback.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.conch.R;
@@ -94,30 +94,30 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
     public static final native int z();
 
     @Override
-    public native void a(int requestCode, Exception exception);
+    public native void onRequestException(int requestCode, Exception exception);
 
     @Override
-    public native void a(int requestCode, Object result);
+    public native void onRequestSuccess(int requestCode, Object result);
 
     @Override
-    public native void a(List<? extends LockPatternView.PatternCell> pattern);
+    public native void onPatternCellAdded(List<? extends LockPatternView.PatternCell> pattern);
 
     @Override
-    public native void b(List<? extends LockPatternView.PatternCell> pattern);
+    public native void onPatternDetected(List<? extends LockPatternView.PatternCell> pattern);
 
     @Override
-    public native void d(int requestCode);
+    public native void onRequestStart(int requestCode);
 
     @Override
-    public native void e(int requestCode);
+    public native void onRequestFinal(int requestCode);
 
     public native View f(int id);
 
     @Override
-    public native void j();
+    public native void onPatternStart();
 
     @Override
-    public native void k();
+    public native void onPatternCleared();
 
     @Override
     public native void onActivityResult(int requestCode, int resultCode, Intent data);

@@ -2,25 +2,49 @@ package com.sankuai.conch.main.mine.lockpattern.store;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.sankuai.conch.main.mine.lockpattern.bean.LockPatternInfo;
 
 import java.util.HashMap;
 
 /**
- * Holds native entry points only, keyed by a Context and a String. The private a(Context) returns
- * a HashMap from key to LockPatternInfo.
+ * The lock pattern of each user on this device, kept as one JSON map from user id to
+ * LockPatternInfo in the "lock_pattern" preferences.
  */
 public class LockPatternStorage {
     public static ChangeQuickRedirect patchRedirect;
+    private static final String PREFS = "lock_pattern";
+    private static final String KEY = "lock_pattern_infos";
 
-    public static native LockPatternInfo a(Context context, String key);
+    public static LockPatternInfo getLockPatternInfo(Context context, String userId) {
+        return readAll(context).get(userId);
+    }
 
-    private static native HashMap<String, LockPatternInfo> a(Context context);
+    private static HashMap<String, LockPatternInfo> readAll(Context context) {
+        String json = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, null);
+        HashMap<String, LockPatternInfo> infos = json == null ? null
+                : new Gson().<HashMap<String, LockPatternInfo>>fromJson(json, new TypeToken<HashMap<String, LockPatternInfo>>() {
+                }.getType());
+        return infos == null ? new HashMap<String, LockPatternInfo>() : infos;
+    }
 
-    private static native void a(Context context, Object object);
+    private static void writeAll(Context context, Object infos) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, new Gson().toJson(infos)).apply();
+    }
 
-    public static native void a(Context context, String key, LockPatternInfo value);
+    public static void saveLockPatternInfo(Context context, String userId, LockPatternInfo info) {
+        HashMap<String, LockPatternInfo> infos = readAll(context);
+        infos.put(userId, info);
+        writeAll(context, infos);
+    }
 
-    public static native boolean b(Context context, String key);
+    /** Forgets the user's pattern; true when there was one. */
+    public static boolean clearLockPattern(Context context, String userId) {
+        HashMap<String, LockPatternInfo> infos = readAll(context);
+        boolean had = infos.remove(userId) != null;
+        writeAll(context, infos);
+        return had;
+    }
 }

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.meituan.android.paybase.net.DataCallback
+import com.meituan.android.paybase.request.DataCallback
 import com.meituan.android.paycommon.lib.utils.PayErrorChecker
 import com.sankuai.android.share.util.ToastUtils
 import com.sankuai.common.env.DeviceInfo
@@ -22,7 +22,7 @@ import com.sankuai.conch.R
 import com.sankuai.conch.base.ConchBaseActivity
 import com.sankuai.conch.main.mine.usercenter.model.MoreInfo
 import com.sankuai.conch.main.mine.usercenter.update.UpdateManager
-import com.sankuai.conch.retrofitmt.ConchRetrofit
+import com.sankuai.conch.retrofitmt.RetryErrorHandler
 import com.sankuai.conch.retrofitmt.service.MinePageService
 import com.sankuai.configuration.HostConfigActivity
 
@@ -73,11 +73,11 @@ class AboutConchActivity : ConchBaseActivity(), View.OnClickListener, DataCallba
         return PreferenceUtils.getPref(this, debugModeKey, Boolean::class.java, false) as Boolean
     }
 
-    override fun onError(i: Int, e: Exception) {
+    override fun onRequestException(i: Int, e: Exception) {
         PayErrorChecker.handleException(this, e, AboutConchActivity::class.java)
     }
 
-    override fun onSuccess(i: Int, `obj`: Any) {
+    override fun onRequestSuccess(i: Int, `obj`: Any?) {
         // Only the more-info response fills the links. Until it arrives, the agreement, privacy
         // and comment links stay null.
         if (i == TAG_REQ_MORE_INFO) {
@@ -112,7 +112,7 @@ class AboutConchActivity : ConchBaseActivity(), View.OnClickListener, DataCallba
      */
     fun requestMoreInfo() {
         // Passing this and TAG_REQ_MORE_INFO lets onSuccess tell this response apart.
-        val minePageService: MinePageService = ConchRetrofit.getInstance().create(MinePageService::class.java, this, TAG_REQ_MORE_INFO)
+        val minePageService: MinePageService = RetryErrorHandler.getInstance().create(MinePageService::class.java, this, TAG_REQ_MORE_INFO)
         minePageService.moreInfo
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
-import com.meituan.android.paybase.callback.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.password.verifypassword.PasswordConfirmPageFragment;
 import com.meituan.android.paybase.password.verifypassword.PasswordExceptionHandler;
@@ -74,10 +74,10 @@ public final class ConchVerifyPwdActivity extends ConchBaseActivity implements D
 
     // 请求结果回调（native 实现）
     @Override
-    public native void a(int requestCode, Object data);
+    public native void onRequestSuccess(int requestCode, Object data);
 
     @Override
-    public void onError(int requestCode, Exception e) {
+    public void onRequestException(int requestCode, Exception e) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), e}, this, changeQuickRedirect, false, "b0d6eed333f80938a75cdc24a2cbbfc5", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), e}, this, changeQuickRedirect, false, "b0d6eed333f80938a75cdc24a2cbbfc5", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
@@ -185,7 +185,7 @@ public final class ConchVerifyPwdActivity extends ConchBaseActivity implements D
             return;
         }
         PasswordConfirmPageFragment confirmFragment = PasswordConfirmPageFragment.newInstance(tip, 8);
-        e().a().b(R.id.content, confirmFragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, confirmFragment).commitAllowingStateLoss();
     }
 
     private final void verifyPassword(String password, int type) {

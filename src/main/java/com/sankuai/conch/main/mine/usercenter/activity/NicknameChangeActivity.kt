@@ -7,10 +7,10 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import com.meituan.android.paybase.common.dialog.DialogFactory
+import com.meituan.android.paybase.dialog.DialogFactory
 import com.meituan.android.paybase.dialog.DialogToast
-import com.meituan.android.paybase.net.DataCallback
-import com.meituan.android.paybase.net.PayRequestException
+import com.meituan.android.paybase.request.DataCallback
+import com.meituan.android.paybase.request.PayRequestException
 import com.meituan.android.paybase.widgets.ProgressButton
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -176,7 +176,7 @@ class NicknameChangeActivity : ConchBaseActivity(), View.OnClickListener, DataCa
         setResult(-1, intent)
     }
 
-    override fun onRequestError(requestCode: Int, e: Exception) {
+    override fun onRequestException(requestCode: Int, e: Exception) {
         if (PatchProxy.isSupport(arrayOf<Any?>(requestCode, e), this, changeQuickRedirect, false, "a23216ef7d359702f790a925ffd554cf", 4611686018427387904L, arrayOf<Class<*>>(Int::class.java, Exception::class.java), Void.TYPE)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(requestCode, e), this, changeQuickRedirect, false, "a23216ef7d359702f790a925ffd554cf", arrayOf<Class<*>>(Int::class.java, Exception::class.java), Void.TYPE)
             return
@@ -190,7 +190,7 @@ class NicknameChangeActivity : ConchBaseActivity(), View.OnClickListener, DataCa
         }
     }
 
-    override fun onRequestSuccess(requestCode: Int, result: Any) {
+    override fun onRequestSuccess(requestCode: Int, result: Any?) {
         if (PatchProxy.isSupport(arrayOf<Any?>(requestCode, result), this, changeQuickRedirect, false, "d62e706db1302865babbf6ddf9bcc4f6", 4611686018427387904L, arrayOf<Class<*>>(Int::class.java, Any::class.java), Void.TYPE)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(requestCode, result), this, changeQuickRedirect, false, "d62e706db1302865babbf6ddf9bcc4f6", arrayOf<Class<*>>(Int::class.java, Any::class.java), Void.TYPE)
             return
@@ -211,7 +211,7 @@ class NicknameChangeActivity : ConchBaseActivity(), View.OnClickListener, DataCa
         }
     }
 
-    override fun onRequestEnd(requestCode: Int) {
+    override fun onRequestFinal(requestCode: Int) {
         if (PatchProxy.isSupport(arrayOf<Any?>(requestCode), this, changeQuickRedirect, false, "05e362aeafd50bb8b4788ed1c2901755", 4611686018427387904L, arrayOf<Class<*>>(Int::class.java), Void.TYPE)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(requestCode), this, changeQuickRedirect, false, "05e362aeafd50bb8b4788ed1c2901755", arrayOf<Class<*>>(Int::class.java), Void.TYPE)
             return

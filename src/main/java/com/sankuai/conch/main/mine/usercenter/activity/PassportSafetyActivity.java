@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.meituan.android.paybase.dialog.DialogToast;
-import com.meituan.android.paybase.net.DataCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.passport.pojo.User;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -301,7 +301,7 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
     }
 
     @Override
-    public void onError(int i, Exception exc) {
+    public void onRequestException(int i, Exception exc) {
         // Errors get no handling beyond the patch hook.
         if (PatchProxy.isSupport(new Object[]{new Integer(i), exc}, this, changeQuickRedirect, false, "1919fa9315c3f2b450b463eb23c51ef6", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), exc}, this, changeQuickRedirect, false, "1919fa9315c3f2b450b463eb23c51ef6", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
@@ -309,7 +309,7 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
     }
 
     @Override
-    public native void a(int i, Object obj);
+    public native void onRequestSuccess(int i, Object obj);
 
     @Override
     public void onStart() {
@@ -325,7 +325,7 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
     }
 
     @Override
-    public void onSuccess(int i) {
+    public void onRequestFinal(int i) {
     }
 
     @Override

@@ -26,7 +26,7 @@ import android.view.WindowManager
 import android.widget.DatePicker
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.meituan.android.paybase.common.dialog.DialogFactory
+import com.meituan.android.paybase.dialog.DialogFactory
 import com.meituan.android.paybase.dialog.DialogToast
 import com.meituan.android.paybase.request.DataCallback
 import com.meituan.android.paybase.request.PayRequestException
@@ -51,7 +51,7 @@ import com.sankuai.conch.main.mine.usercenter.model.User
 import com.sankuai.conch.main.mine.usercenter.model.UserCenterDetail
 import com.sankuai.conch.main.mine.usercenter.model.UserInnerItem
 import com.sankuai.conch.retrofitmt.DiscountApiClient
-import com.sankuai.conch.retrofitmt.ConchRetrofit
+import com.sankuai.conch.retrofitmt.RetryErrorHandler
 import com.sankuai.conch.retrofitmt.service.MinePageService
 import com.sankuai.conch.retrofitmt.service.OpenMeituanService
 import com.sankuai.meituan.retrofit2.MultipartBody
@@ -303,7 +303,7 @@ class UserInfoActivity : ConchBaseActivity(), View.OnClickListener, DataCallback
     }
 
     private fun loadUserInfo() {
-        val minePageService: MinePageService = ConchRetrofit.getInstance().create(MinePageService::class.java, this, refreshViewRequest)
+        val minePageService: MinePageService = RetryErrorHandler.getInstance().create(MinePageService::class.java, this, refreshViewRequest)
         minePageService.userInfoDetail
     }
 
@@ -348,7 +348,7 @@ class UserInfoActivity : ConchBaseActivity(), View.OnClickListener, DataCallback
     }
 
     private fun loadCertifiedState() {
-        val minePageService: MinePageService = ConchRetrofit.getInstance().create(MinePageService::class.java, this, certifiedStateRequest)
+        val minePageService: MinePageService = RetryErrorHandler.getInstance().create(MinePageService::class.java, this, certifiedStateRequest)
         minePageService.minePageInfo
     }
 
@@ -410,7 +410,7 @@ class UserInfoActivity : ConchBaseActivity(), View.OnClickListener, DataCallback
 
 
 
-    override fun onRequestSuccess(requestCode: Int, data: Any) {
+    override fun onRequestSuccess(requestCode: Int, data: Any?) {
         if (requestCode == refreshViewRequest) {
             val userCenterDetail = data as UserCenterDetail
             ImageUtils.loadIntoTarget(this, userCenterDetail.getUserLogo(), avatarLoadTarget)
@@ -463,14 +463,14 @@ class UserInfoActivity : ConchBaseActivity(), View.OnClickListener, DataCallback
 
     }
 
-    override fun onRequestEnd(requestCode: Int) {
+    override fun onRequestFinal(requestCode: Int) {
         if (requestCode == avatarUploadRequest || requestCode == birthdayRequest) {
             dismissDialog()
         }
 
     }
 
-    override fun onRequestError(requestCode: Int, error: Exception) {
+    override fun onRequestException(requestCode: Int, error: Exception) {
         if (requestCode == avatarUploadRequest || requestCode == birthdayRequest) {
             if (error is PayRequestException) {
                 showTips(error.message)

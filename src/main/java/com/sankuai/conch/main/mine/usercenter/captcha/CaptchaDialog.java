@@ -11,14 +11,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meituan.android.paybase.callback.RequestCallback;
-import com.meituan.android.paybase.dialog.MessageHelper;
+import com.meituan.android.paybase.request.RequestCallback;
+import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.env.DeviceInfo;
 import com.sankuai.conch.R;
 import com.sankuai.conch.main.mine.usercenter.activity.bindphone.BindPhoneActivity;
-import com.sankuai.conch.retrofitmt.RetrofitFactory;
+import com.sankuai.conch.retrofitmt.CaptchaApiClient;
 import com.sankuai.conch.retrofitmt.service.OpenMeituanService;
 
 /**
@@ -69,7 +69,7 @@ public class CaptchaDialog implements View.OnClickListener, RequestCallback {
         }
         // Request code 1 routes the result back to this object; onSuccess and onFailure act only
         // on code 1.
-        RetrofitFactory.getInstance().create(OpenMeituanService.class, this, 1).getCaptcha(DeviceInfo.getDeviceKey());
+        CaptchaApiClient.getCaptchaInstance().create(OpenMeituanService.class, this, 1).getCaptcha(DeviceInfo.getDeviceKey());
     }
 
     public void show() {
@@ -92,7 +92,7 @@ public class CaptchaDialog implements View.OnClickListener, RequestCallback {
     }
 
     @Override
-    public void onFailure(int requestCode, Exception e) {
+    public void onRequestException(int requestCode, Exception e) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), e}, this, patchRedirect, false, "038773c32dbc108b1d4f0666d8b6ebad", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), e}, this, patchRedirect, false, "038773c32dbc108b1d4f0666d8b6ebad", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
@@ -100,12 +100,12 @@ public class CaptchaDialog implements View.OnClickListener, RequestCallback {
         // Only the captcha request is reported. The image stays hidden after a failed refresh
         // until a later load succeeds.
         if (requestCode == 1) {
-            MessageHelper.showMessage((Context) activity, (Object) Integer.valueOf(R.string.conch_loading_fail_try_afterwhile), false);
+            DialogToast.show((Context) activity, (Object) Integer.valueOf(R.string.conch_loading_fail_try_afterwhile), false);
         }
     }
 
     @Override
-    public void onSuccess(int requestCode, Object data) {
+    public void onRequestSuccess(int requestCode, Object data) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), data}, this, patchRedirect, false, "b5d8b3e5f280f650afa016c840880369", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), data}, this, patchRedirect, false, "b5d8b3e5f280f650afa016c840880369", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
             return;
@@ -118,7 +118,7 @@ public class CaptchaDialog implements View.OnClickListener, RequestCallback {
             // Restores the visibility that a refresh click set to INVISIBLE.
             view.setVisibility(View.VISIBLE);
             if (bitmap == null) {
-                MessageHelper.showMessage((Context) activity, (Object) Integer.valueOf(R.string.conch_captcha_load_fail), true);
+                DialogToast.show((Context) activity, (Object) Integer.valueOf(R.string.conch_captcha_load_fail), true);
             } else {
                 view.setImageBitmap(bitmap);
                 // Moves focus to the input field once an image is available to read.

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.meituan.android.paybase.common.widget.DialogFactory;
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.dialog.PayDialog;
 import com.meituan.android.paycommon.lib.utils.InputMethodUtils;
 import com.sankuai.conch.main.mine.usercenter.update.UpdateManager;
@@ -78,7 +78,7 @@ public class UpdateDialogManager {
             ToastUtils.showToastWithDuration(activity, R.string.conch_download_sd_card_not_valid, false);
             return;
         }
-        UpdateManager.getInstance(activity).download(false, DeviceInfo.getDeviceKey());
+        com.meituan.android.uptodate.UpdateManager.getInstance(activity).download(false, DeviceInfo.getDeviceKey());
     }
 
     public void showDownloadDialog() {
@@ -97,7 +97,7 @@ public class UpdateDialogManager {
                     // A back press keeps the download going in the background. Returning false
                     // leaves the key to the dialog's default handling.
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        UpdateManager.getInstance(activity).downloadInBackground();
+                        com.meituan.android.uptodate.UpdateManager.getInstance(activity).downloadInBackground();
                         dismissDownloadDialog();
                     }
 
@@ -107,14 +107,14 @@ public class UpdateDialogManager {
             downloadView.findViewById(R.id.btn_cancle).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UpdateManager.getInstance(activity).cancelDownload();
+                    com.meituan.android.uptodate.UpdateManager.getInstance(activity).cancelDownload();
                     dismissDownloadDialog();
                 }
             });
             downloadView.findViewById(R.id.btn_download_in_bg).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UpdateManager.getInstance(activity).downloadInBackground();
+                    com.meituan.android.uptodate.UpdateManager.getInstance(activity).downloadInBackground();
                     dismissDownloadDialog();
                 }
             });

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
 
-import com.meituan.android.uptodate.d.d_2;
 import com.meituan.android.uptodate.model.VersionInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -31,7 +30,7 @@ public class UpdateManager {
      */
     private UpdateDialogManager mUpdateTask;
 
-    private com.meituan.android.uptodate.b.b_2 callback;
+    private com.meituan.android.uptodate.UpdateManager.StatusCallback callback;
 
     private WeakReference<ConchBaseActivity> activityRef;
     private long startTime;
@@ -57,7 +56,7 @@ public class UpdateManager {
         } else {
             // This is read once at class load, so ConchApplication.appContext must already be set.
             // When a patch handles this block, channelId stays null.
-            value = d_2.c(ConchApplication.appContext);
+            value = com.meituan.android.uptodate.UpdateManager.getChannel(ConchApplication.appContext);
         }
         channelId = value;
     }
@@ -104,11 +103,11 @@ public class UpdateManager {
 
         this.startTime = startTime;
         this.requestTime = requestTime;
-        this.callback = new com.meituan.android.uptodate.b.b_2() {
+        this.callback = new com.meituan.android.uptodate.UpdateManager.StatusCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(int updateStatus, VersionInfo versionInfo) {
+            public void onStatus(int updateStatus, VersionInfo versionInfo) {
                 if (PatchProxy.isSupport(new Object[]{new Integer(updateStatus), versionInfo}, this,
                         changeQuickRedirect, false, "01a4d0ff5f6955b714ecad71dca90a78", 4611686018427387904L,
                         new Class[]{int.class, VersionInfo.class}, void.class)) {
@@ -156,7 +155,7 @@ public class UpdateManager {
             }
 
             @Override
-            public void a(long total, long current) {
+            public void onProgress(long total, long current) {
                 if (PatchProxy.isSupport(new Object[]{new Long(total), new Long(current)}, this,
                         changeQuickRedirect, false, "1685721329b2e25473b24b0f04b5e126", 4611686018427387904L,
                         new Class[]{long.class, long.class}, void.class)) {
@@ -166,12 +165,12 @@ public class UpdateManager {
                 } else if (mUpdateTask != null) {
                     // Byte counts are narrowed to int, so totals are expected to stay below 2^31.
                     // Larger values would wrap.
-                    mUpdateTask.updateProgress((int) total, (int) current);
+                    mUpdateTask.updateProgress((int) current, (int) total);
                 }
             }
 
             @Override
-            public boolean a() {
+            public boolean checkSignature() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                         "40a618d4685ea1ddab9ae1c1c5d05928", 4611686018427387904L, new Class[0], boolean.class)) {
                     return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
@@ -185,9 +184,9 @@ public class UpdateManager {
                     // mismatch a notice dialog is shown and false is returned.
                     check = TextUtils.equals("638c81261479c2104ede3f2518e91725", SignatureUtils.getAppSignature(activity));
                     if (!check) {
-                        new com.meituan.android.paybase.dialog.b_2.b_3(activity)
-                                .c(activity.getResources().getString(R.string.conch_about_update_msg_check_sign))
-                                .b("知道了", null).a().show();
+                        new com.meituan.android.paybase.dialog.DialogFactory.DialogBuilder(activity)
+                                .setMessage(activity.getResources().getString(R.string.conch_about_update_msg_check_sign))
+                                .setPositiveButton("知道了", null).create().show();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -216,7 +215,7 @@ public class UpdateManager {
         // Maps dialog events onto the listener: confirm goes to onDownloadStart, dismiss to
         // onDownloadFinish, and back key to onDownloadError. Each is a no-op when no listener was
         // passed.
-        mUpdateTask.setListener(new UpdateDialogManager.UpdateListener() {
+        mUpdateTask.setUpdateListener(new UpdateDialogManager.UpdateListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -233,7 +232,7 @@ public class UpdateManager {
             }
 
             @Override
-            public void onDismiss(VersionInfo versionInfo) {
+            public void onDismiss2(VersionInfo versionInfo) {
                 if (PatchProxy.isSupport(new Object[]{versionInfo}, this, changeQuickRedirect, false,
                         "3c3e51eac6854cdcee8fdda16d6a4667", 4611686018427387904L, new Class[]{VersionInfo.class},
                         void.class)) {
@@ -289,14 +288,14 @@ public class UpdateManager {
         }
         Activity activity = activityRef.get();
         if (null != activity) {
-            new com.meituan.android.paybase.common.c.a_2.a_3(activity)
-                    .c(activity.getString(R.string.conch_is_install_latest_apk))
-                    .a(activity.getString(R.string.conch_setting_exit_window_leftBtnMsg), null)
-                    .b(activity.getString(R.string.conch_install), new com.meituan.android.paybase.dialog.b_2.c_2() {
+            new com.meituan.android.paybase.dialog.DialogFactory.DialogBuilder(activity)
+                    .setMessage(activity.getString(R.string.conch_is_install_latest_apk))
+                    .setLeftButton(activity.getString(R.string.conch_setting_exit_window_leftBtnMsg), null)
+                    .setRightButton(activity.getString(R.string.conch_install), new com.meituan.android.paybase.dialog.BaseDialog.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void a(Dialog dialog) {
+                public void onClick(Dialog dialog) {
                     if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false,
                             "185f177b564a1536c136e85c27445706", 4611686018427387904L, new Class[]{Dialog.class},
                             void.class)) {
@@ -308,7 +307,7 @@ public class UpdateManager {
                         cancelUpdateDialog();
                     }
                 }
-            }).a(false).b(false).a(com.meituan.android.paybase.dialog.b_2.a_2.DIFF).a().show();
+            }).setCancelable(false).setCanceledOnTouchOutside(false).setButtonStyle(com.meituan.android.paybase.dialog.BaseDialog.ButtonStyle.DIFF).create().show();
         }
     }
 
@@ -321,7 +320,7 @@ public class UpdateManager {
         }
         Activity activity = activityRef.get();
         if (null != activity) {
-            com.meituan.android.uptodate.a_2.a(activity).b(activity);
+            com.meituan.android.uptodate.UpdateManager.getInstance(activity).install(activity);
         }
     }
 
@@ -373,13 +372,13 @@ public class UpdateManager {
         // If the activity is gone or finishing, no request is made. checking stays true anyway, so
         // this instance will not check again.
         if (null != activity && !activity.isFinishing()) {
-            com.meituan.android.uptodate.a_2.a(activityRef.get()).a(true)
-                    .a(DeviceInfo.versionCode, DeviceInfo.channel, DeviceInfo.appName, startTime, requestTime,
-                    false, new com.meituan.android.uptodate.b.a_2() {
+            com.meituan.android.uptodate.UpdateManager.getInstance(activityRef.get()).setDebug(true)
+                    .checkVersion(DeviceInfo.versionCode, DeviceInfo.channel, DeviceInfo.appName, startTime, requestTime,
+                    false, new com.meituan.android.uptodate.UpdateManager.CheckCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void a(VersionInfo versionInfo) {
+                public void onResult(VersionInfo versionInfo) {
                     if (PatchProxy.isSupport(new Object[]{versionInfo}, this, changeQuickRedirect, false,
                             "aa5618afa4396c65b118310b76c5cf6d", 4611686018427387904L,
                             new Class[]{VersionInfo.class}, void.class)) {
@@ -396,9 +395,9 @@ public class UpdateManager {
                             UpdateManager.this.versionInfo = versionInfo;
                             // The status callback is registered before the download call below, so
                             // statuses for this download reach it.
-                            com.meituan.android.uptodate.a_2.a(baseActivity).a(callback);
-                            com.meituan.android.uptodate.a_2.a(baseActivity)
-                                    .a(versionInfo, SignatureUtils.getAppSignature(baseActivity));
+                            com.meituan.android.uptodate.UpdateManager.getInstance(baseActivity).setStatusCallback(callback);
+                            com.meituan.android.uptodate.UpdateManager.getInstance(baseActivity)
+                                    .download(versionInfo, SignatureUtils.getAppSignature(baseActivity));
                         } else {
                             // Reached both for a null result and for one whose isUpdated is false.
                             ToastUtils.showToastWithDuration(activity,

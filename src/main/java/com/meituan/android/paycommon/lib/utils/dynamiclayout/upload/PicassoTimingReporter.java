@@ -19,7 +19,7 @@ public class PicassoTimingReporter {
         // Metric name is prefix plus name, e.g. "home" gives "pay.picasso.request.home" and null
         // gives "pay.picasso.request.null". Only time, code and duration carry values; the rest
         // are zero or empty.
-        PayBaseConfig.getInstance().reportTiming(time, "pay.picasso.request." + name, 0, 0, code, 0, 0, duration, "");
+        PayBaseConfig.getInstance().reportEvent(time, "pay.picasso.request." + name, 0, 0, code, 0, 0, duration, "");
     }
 
     public static void reportPicassoRender(String name, long time, int duration, int code) {
@@ -28,6 +28,6 @@ public class PicassoTimingReporter {
             return;
         }
         // Same argument layout as reportPicassoRequest, under the render prefix.
-        PayBaseConfig.getInstance().reportTiming(time, "pay.picasso.render." + name, 0, 0, code, 0, 0, duration, "");
+        PayBaseConfig.getInstance().reportEvent(time, "pay.picasso.render." + name, 0, 0, code, 0, 0, duration, "");
     }
 }

@@ -14,11 +14,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.meituan.android.paybase.common.dialog.DialogFactory;
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.dialog.PayDialog;
-import com.meituan.android.paybase.net.DataCallback;
-import com.meituan.android.paybase.net.PayRequestException;
+import com.meituan.android.paybase.request.DataCallback;
+import com.meituan.android.paybase.request.PayRequestException;
 import com.meituan.passport.pojo.User;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -206,7 +206,7 @@ public class BindPhoneActivity extends ConchBaseActivity implements View.OnClick
 
     // Request 40 sends the verification code, request 41 rebinds the phone
     @Override
-    public void onFailure(int requestCode, Exception e) {
+    public void onRequestException(int requestCode, Exception e) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), e}, this, changeQuickRedirect, false, "7e507262afd4e64538a1b8e08cb4e854", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), e}, this, changeQuickRedirect, false, "7e507262afd4e64538a1b8e08cb4e854", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
@@ -236,7 +236,7 @@ public class BindPhoneActivity extends ConchBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onSuccess(int requestCode, Object data) {
+    public void onRequestSuccess(int requestCode, Object data) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), data}, this, changeQuickRedirect, false, "8956fa6ecd8f3277f5b3e7eed34b9919", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), data}, this, changeQuickRedirect, false, "8956fa6ecd8f3277f5b3e7eed34b9919", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
             return;

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.common.account.UserManager;
+import com.sankuai.common.account.UserSession;
 import com.sankuai.common.env.DeviceInfo;
 import com.sankuai.conch.R;
 
@@ -65,7 +65,7 @@ public class BindPhoneWebActivity extends BindPhoneWebActivity2 {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect14, false, "72e93a2c38b08f78f31ad44158894620", new Class[0], String.class);
         }
         Uri.Builder buildUpon = Uri.parse("http://i.portal.example/platform/webview").buildUpon();
-        buildUpon.appendQueryParameter("token", UserManager.getUser().token);
+        buildUpon.appendQueryParameter("token", UserSession.getUser().token);
         JsonObject jsonObject = new JsonObject();
         JsonObject jsonObject2 = new JsonObject();
         jsonObject2.addProperty("platform", Integer.valueOf(4));
@@ -75,7 +75,7 @@ public class BindPhoneWebActivity extends BindPhoneWebActivity2 {
         jsonObject.addProperty("method", "riskrebind");
         jsonObject.add("params", jsonObject2);
         buildUpon.appendQueryParameter("content", new Gson().toJson(jsonObject));
-        buildUpon.appendQueryParameter("userid", UserManager.getUser().id + "");
+        buildUpon.appendQueryParameter("userid", UserSession.getUser().id + "");
         buildUpon.appendQueryParameter("lat", DeviceInfo.latitude + "");
         buildUpon.appendQueryParameter("lng", DeviceInfo.longitude + "");
         return buildUpon.toString();

@@ -26,7 +26,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.meituan.android.paybase.common.dialog.DialogFactory;
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.dialog.PayDialog;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -1,0 +1,12 @@
+package com.dianping.picasso.network;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A download of layout scripts.
+ */
+public class JSRequest {
+    public String url;
+    public Map<String, String> headers = new HashMap<>();
+}

@@ -1,0 +1,96 @@
+package com.meituan.android.common.locate;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.content.Loader;
+
+import com.meituan.android.common.locate.loader.LoadConfigImpl;
+
+/**
+ * Loaders over the master locator: useCache answers with the last known fix when there is one,
+ * else (and for refresh) with the next update; null once the timeout passes.
+ */
+public class LocationLoaderFactoryImpl implements LocationLoaderFactory {
+    private static final long DEFAULT_TIMEOUT = 30 * 1000L;
+    private final MasterLocator masterLocator;
+
+    public LocationLoaderFactoryImpl(MasterLocator masterLocator) {
+        this.masterLocator = masterLocator;
+    }
+
+    @Override
+    public Loader<Location> createLocationLoader(Context context, LoadStrategy strategy, LoadConfigImpl config) {
+        long timeout = DEFAULT_TIMEOUT;
+        String value = config == null ? null : config.get("locationTimeout");
+        if (value != null) {
+            try {
+                timeout = Long.parseLong(value);
+            } catch (NumberFormatException ignored) {
+                // keeps the default
+            }
+        }
+        return new LocationLoader(context, masterLocator, strategy, timeout);
+    }
+
+    static final class LocationLoader extends Loader<Location> {
+        private final MasterLocator locator;
+        private final LoadStrategy strategy;
+        private final long timeout;
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private LocationListener listener;
+        private final Runnable timeoutTask = new Runnable() {
+            @Override
+            public void run() {
+                finish(null);
+            }
+        };
+
+        LocationLoader(Context context, MasterLocator locator, LoadStrategy strategy, long timeout) {
+            super(context);
+            this.locator = locator;
+            this.strategy = strategy;
+            this.timeout = timeout;
+        }
+
+        @Override
+        protected void onStartLoading() {
+            if (strategy == LoadStrategy.useCache) {
+                Location last = locator.getLastKnownLocation();
+                if (last != null) {
+                    deliverResult(last);
+                    return;
+                }
+            }
+            listener = locator.requestUpdate(new MasterLocator.Callback() {
+                @Override
+                public void onLocation(Location location) {
+                    finish(location);
+                }
+            });
+            if (listener == null) {
+                finish(locator.getLastKnownLocation());
+            } else {
+                handler.postDelayed(timeoutTask, timeout);
+            }
+        }
+
+        @Override
+        protected void onStopLoading() {
+            handler.removeCallbacks(timeoutTask);
+            locator.removeUpdate(listener);
+            listener = null;
+        }
+
+        private void finish(Location location) {
+            handler.removeCallbacks(timeoutTask);
+            locator.removeUpdate(listener);
+            listener = null;
+            if (isStarted()) {
+                deliverResult(location);
+            }
+        }
+    }
+}

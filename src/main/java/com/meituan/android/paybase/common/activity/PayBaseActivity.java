@@ -1,0 +1,100 @@
+package com.meituan.android.paybase.common.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.meituan.android.paybase.R;
+import com.meituan.android.paybase.activity.BaseActivity;
+import com.meituan.android.paybase.config.PayBaseConfig;
+import com.meituan.android.paybase.dialog.progressdialog.PayProgressDialog;
+import com.meituan.android.paycommon.lib.config.PayAppConfig;
+
+import java.util.Map;
+
+/**
+ * Base of the pay screens: shows at most one waiting dialog at a time and removes it when the
+ * screen finishes.
+ */
+public class PayBaseActivity extends BaseActivity {
+    /** Which logo and default text the waiting dialog shows. */
+    public enum ProgressDialogType {
+        DEFAULT, HELLO_PAY, COMMON_PAY, CASHIER
+    }
+
+    private PayProgressDialog progressDialog;
+
+    /** Sets the screen's theme before its views are made: the app's THEME style by default. */
+    public void initTheme() {
+        if (PayBaseConfig.getProvider() instanceof PayAppConfig) {
+            Map<PayAppConfig.Key, Integer> styles = ((PayAppConfig) PayBaseConfig.getProvider()).getThemeStyles();
+            Integer theme = styles == null ? null : styles.get(PayAppConfig.Key.THEME);
+            if (theme != null && theme > 0) {
+                setTheme(theme);
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        initTheme();
+        super.onCreate(savedInstanceState);
+    }
+
+    private PayProgressDialog createProgressDialog(ProgressDialogType type, String text) {
+        switch (type == null ? ProgressDialogType.DEFAULT : type) {
+            case HELLO_PAY:
+                return new PayProgressDialog(this, R.drawable.paybase__mtwallet_logo,
+                        !TextUtils.isEmpty(text) ? text : getString(R.string.paybase__progress_dialog_text_1));
+            case COMMON_PAY:
+                return new PayProgressDialog(this, R.drawable.paybase__progress_dialog_logo,
+                        !TextUtils.isEmpty(text) ? text : getString(R.string.paybase__progress_dialog_text_2));
+            case CASHIER:
+                return new PayProgressDialog(this, R.drawable.paybase__progress_dialog_logo,
+                        !TextUtils.isEmpty(text) ? text : getString(R.string.paybase__progress_dialog_text_3));
+            default:
+                return new PayProgressDialog(this, 0, text);
+        }
+    }
+
+    public void showProgressDialog(boolean cancelable, ProgressDialogType type, String text) {
+        if (!isFinishing() && (progressDialog == null || !progressDialog.isShowing())) {
+            progressDialog = createProgressDialog(type, text);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setCancelable(cancelable);
+            progressDialog.show();
+        }
+    }
+
+    public void showProgress(boolean cancelable, ProgressDialogType type, String text) {
+        showProgressDialog(cancelable, type, text);
+    }
+
+    public void showProgressDialog() {
+        showProgressDialog(true, ProgressDialogType.DEFAULT, null);
+    }
+
+    public void showDefaultProgressDialog() {
+        showProgressDialog();
+    }
+
+    public void showProgress() {
+        showProgressDialog();
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+    }
+
+    public void hideProgress() {
+        dismissProgressDialog();
+    }
+
+    @Override
+    public void finish() {
+        dismissProgressDialog();
+        super.finish();
+    }
+}

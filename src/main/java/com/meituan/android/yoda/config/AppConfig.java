@@ -1,0 +1,58 @@
+package com.meituan.android.yoda.config;
+
+import android.graphics.Color;
+
+import com.meituan.android.yoda.g.Settings2;
+
+/**
+ * Settings of the verification screens: the server's base URL, the environment and the colours.
+ */
+public final class AppConfig {
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    private String baseUrl = "https://verify.meituan.com/";
+    private final Settings2 envSettings = new Settings2();
+    private final int themeColor = Color.parseColor("#FFC300");
+    private final int textColor = Color.parseColor("#333333");
+    private final int borderColor = Color.parseColor("#DEDEDE");
+    private final int highlightColor = Color.parseColor("#FF8800");
+    private final int inputStyle = 0;
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /** Ends with '/'; API paths are appended to it. */
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public AppConfig setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        return this;
+    }
+
+    public Settings2 getEnvSettings() {
+        return envSettings;
+    }
+
+    public int getThemeColor() {
+        return themeColor;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public int getBorderColor() {
+        return borderColor;
+    }
+
+    public int getHighlightColor() {
+        return highlightColor;
+    }
+
+    public int getInputStyle() {
+        return inputStyle;
+    }
+}

@@ -1,0 +1,20 @@
+package com.meituan.passport;
+
+import android.text.Editable;
+
+import com.meituan.passport.view.PassportEditText;
+
+/**
+ * The sign-up mobile input counts as filled once it holds a valid mobile number.
+ */
+public final class EnableController implements PassportEditText.EnableControler {
+
+    public static PassportEditText.EnableControler create() {
+        return new EnableController();
+    }
+
+    @Override
+    public boolean isEnabled(Editable text) {
+        return SignupFragment.Step1.Factory$isValidInput(text);
+    }
+}

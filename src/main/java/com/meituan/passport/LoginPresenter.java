@@ -1,0 +1,7 @@
+package com.meituan.passport;
+
+/**
+ * What a passport screen hands its login steps to.
+ */
+public interface LoginPresenter {
+}

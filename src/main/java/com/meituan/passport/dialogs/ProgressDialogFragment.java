@@ -1,0 +1,51 @@
+package com.meituan.passport.dialogs;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.meituan.passport.R;
+
+import rx.Observable;
+
+/**
+ * The passport's "please wait" dialog, shown while a request runs.
+ */
+public class ProgressDialogFragment extends DialogFragment {
+    private static final String TAG = "passport_progress";
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        ProgressDialog dialog = new ProgressDialog(getActivity());
+        dialog.setMessage(getString(R.string.passport_loading));
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    public static void showProgress(FragmentManager manager) {
+        if (manager.findFragmentByTag(TAG) == null) {
+            new ProgressDialogFragment().show(manager, TAG);
+        }
+    }
+
+    public static void hideProgress(FragmentManager manager) {
+        Fragment fragment = manager.findFragmentByTag(TAG);
+        if (fragment instanceof ProgressDialogFragment) {
+            ((ProgressDialogFragment) fragment).dismissAllowingStateLoss();
+        }
+    }
+
+    /** Shows the dialog while the observable's last value is true. */
+    public static void show(FragmentManager manager, Observable<Boolean> loading) {
+        loading.subscribe(on -> {
+            if (on) {
+                showProgress(manager);
+            } else {
+                hideProgress(manager);
+            }
+        }, error -> hideProgress(manager));
+    }
+}

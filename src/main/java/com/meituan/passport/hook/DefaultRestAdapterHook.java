@@ -1,0 +1,39 @@
+package com.meituan.passport.hook;
+
+import android.content.Context;
+
+import com.meituan.passport.interceptor.HostConfigInterceptor;
+import com.sankuai.meituan.retrofit2.Interceptor;
+import com.sankuai.meituan.retrofit2.callfactory.urlconnection.UrlConnectionCallFactory;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The app's hook: plain HTTP calls, online environment, and the passport hosts of the app's host
+ * config (HostConfigInterceptor).
+ */
+public class DefaultRestAdapterHook implements RestAdapterHook {
+    private final RawCall.Factory callFactory = UrlConnectionCallFactory.create();
+    private final List<Interceptor> interceptors;
+
+    public DefaultRestAdapterHook(Context context) {
+        this.interceptors = Collections.singletonList(new HostConfigInterceptor(context));
+    }
+
+    @Override
+    public RawCall.Factory getCallFactory() {
+        return callFactory;
+    }
+
+    @Override
+    public List<Interceptor> getInterceptors() {
+        return interceptors;
+    }
+
+    @Override
+    public int getNetMode() {
+        return 1;
+    }
+}

@@ -1,0 +1,56 @@
+package com.sankuai.conch.discount.search.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Lays its children out left to right and starts a new row when one does not fit.
+ */
+public class AutoWrapHorizontalLayout extends ViewGroup {
+    private static final int GAP = 16;
+
+    public AutoWrapHorizontalLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int x = 0;
+        int y = 0;
+        int rowHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            if (x > 0 && x + child.getMeasuredWidth() > width) {
+                x = 0;
+                y += rowHeight + GAP;
+                rowHeight = 0;
+            }
+            x += child.getMeasuredWidth() + GAP;
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+        }
+        setMeasuredDimension(width, resolveSize(y + rowHeight, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int width = r - l;
+        int x = 0;
+        int y = 0;
+        int rowHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (x > 0 && x + child.getMeasuredWidth() > width) {
+                x = 0;
+                y += rowHeight + GAP;
+                rowHeight = 0;
+            }
+            child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+            x += child.getMeasuredWidth() + GAP;
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.sankuai.conch.discount.search.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * A scroll view that tells a listener each time it scrolls.
+ */
+public class ObservableScrollView extends ScrollView {
+
+    public interface OnScrollChangedListener {
+        void onScrollChanged(int x, int y, int oldX, int oldY);
+    }
+
+    private OnScrollChangedListener listener;
+
+    public ObservableScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnScrollChangedListener(OnScrollChangedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int x, int y, int oldX, int oldY) {
+        super.onScrollChanged(x, y, oldX, oldY);
+        if (listener != null) {
+            listener.onScrollChanged(x, y, oldX, oldY);
+        }
+    }
+}
