@@ -1,10 +1,221 @@
 // Stand-in backend (not the product's code): the endpoints of the Passport part on StubServer.
 package stubserver;
 
-final class PassportEndpoints {
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The sign-in service: it holds the users (mobile, user name, password) and the codes it sent, so
+ * that a wrong password or SMS code is refused and a right one signs in (the answer is the user
+ * with a new token). Answers are {"data": ...} or {"error": {"code", "message"}}.
+ */
+public final class PassportEndpoints {
+    /** A password or code the service refuses. */
+    public static final int CODE_WRONG = 101005;
+    public static final int CODE_NO_USER = 101006;
+    private static final String USERS = "passport.users";
+    private static final String CODES = "passport.codes";
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final Gson GSON = new Gson();
+
     private PassportEndpoints() {
     }
 
     static void register(StubServer server) {
+        server.route("/api/account/loginv7", req -> passwordLogin(server, req));
+        server.route("/api/account/mobilerequestcode", req -> requestCode(server, req));
+        server.route("/api/account/mobilelogincode", req -> resendCode(server, req));
+        server.route("/api/account/mobilelogin", req -> codeLogin(server, req));
+        server.route("/user/settings/*", req -> settings(server, req));
+    }
+
+    /** Signs the user of a mobile number in: a new token of that user. */
+    public static String issueToken(StubServer server, String mobile) {
+        String token = token(24);
+        users(server).get(mobile).put("token", token);
+        return token;
+    }
+
+    /** The stored user name of a mobile number's account. */
+    public static String username(StubServer server, String mobile) {
+        return String.valueOf(users(server).get(mobile).get("username"));
+    }
+
+    /** Adds an account to the service. */
+    public static void addUser(StubServer server, String mobile, String username, String password) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("id", (long) (users(server).size() + 1000));
+        user.put("mobile", mobile);
+        user.put("username", username);
+        user.put("password", password);
+        users(server).put(mobile, user);
+    }
+
+    /** The last code sent to a mobile number (what its SMS said), or null. */
+    public static String lastCode(StubServer server, String mobile) {
+        String found = null;
+        for (Map<String, String> code : codes(server).values()) {
+            if (mobile.equals(code.get("mobile"))) {
+                found = code.get("code");
+            }
+        }
+        return found;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Map<String, Object>> users(StubServer server) {
+        return (Map<String, Map<String, Object>>) server.state.computeIfAbsent(USERS, k -> new ConcurrentHashMap<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Map<String, String>> codes(StubServer server) {
+        return (Map<String, Map<String, String>>) server.state.computeIfAbsent(CODES, k -> new ConcurrentHashMap<>());
+    }
+
+    private static Map<String, Object> findUser(StubServer server, String login) {
+        if (login == null) {
+            return null;
+        }
+        for (Map<String, Object> user : users(server).values()) {
+            if (login.equals(user.get("mobile")) || login.equals(user.get("username"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> userOfToken(StubServer server, String token) {
+        for (Map<String, Object> user : users(server).values()) {
+            if (token != null && token.equals(user.get("token"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Changes the user name or the password of the token's user. */
+    private static void settings(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, Object> user = userOfToken(server, req.path.substring(req.path.lastIndexOf('/') + 1));
+        if (user == null) {
+            error(req, 401, "登录已过期");
+            return;
+        }
+        if (req.param("username") != null) {
+            if (findUser(server, req.param("username")) != null) {
+                error(req, CODE_WRONG, "用户名已被占用");
+                return;
+            }
+            user.put("username", req.param("username"));
+        }
+        if (req.param("password") != null) {
+            if (user.get("password") != null && !user.get("password").equals(req.param("currentpassword"))) {
+                error(req, CODE_WRONG, "当前密码错误");
+                return;
+            }
+            user.put("password", req.param("password"));
+        }
+        signIn(req, user);
+    }
+
+    private static void passwordLogin(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, Object> user = findUser(server, req.param("login"));
+        if (user == null || !String.valueOf(user.get("password")).equals(req.param("password"))) {
+            error(req, CODE_WRONG, "账号或密码错误");
+            return;
+        }
+        signIn(req, user);
+    }
+
+    /** Sends a code to the mobile number; answers its request code. */
+    private static void requestCode(StubServer server, StubServer.Request req) throws IOException {
+        String mobile = req.param("mobile");
+        if (mobile == null || !mobile.matches("\\d{4,15}")) {
+            error(req, CODE_WRONG, "手机号格式不正确");
+            return;
+        }
+        String requestCode = token(16);
+        issue(server, requestCode, mobile);
+        JsonObject data = new JsonObject();
+        data.addProperty("token", requestCode);
+        data.addProperty("expiresIn", 0);
+        data.addProperty("status", 0);
+        data(req, data);
+    }
+
+    private static void resendCode(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, String> sent = codes(server).get(String.valueOf(req.param("requestCode")));
+        if (sent == null) {
+            error(req, CODE_WRONG, "请重新获取验证码");
+            return;
+        }
+        issue(server, req.param("requestCode"), sent.get("mobile"));
+        JsonObject data = new JsonObject();
+        data.addProperty("mobile", sent.get("mobile"));
+        data.addProperty("requestCode", req.param("requestCode"));
+        data(req, data);
+    }
+
+    /** A right code signs in; a mobile without an account gets one. */
+    private static void codeLogin(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, String> sent = codes(server).get(String.valueOf(req.param("requestCode")));
+        if (sent == null || !sent.get("mobile").equals(req.param("mobile")) || !sent.get("code").equals(req.param("responseCode"))) {
+            error(req, CODE_WRONG, "验证码错误");
+            return;
+        }
+        codes(server).remove(req.param("requestCode"));
+        Map<String, Object> user = findUser(server, sent.get("mobile"));
+        if (user == null) {
+            addUser(server, sent.get("mobile"), "user" + sent.get("mobile").substring(Math.max(0, sent.get("mobile").length() - 4)), null);
+            user = findUser(server, sent.get("mobile"));
+        }
+        signIn(req, user);
+    }
+
+    private static void issue(StubServer server, String requestCode, String mobile) {
+        Map<String, String> code = new LinkedHashMap<>();
+        code.put("mobile", mobile);
+        code.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
+        codes(server).put(requestCode, code);
+    }
+
+    private static void signIn(StubServer.Request req, Map<String, Object> user) throws IOException {
+        String token = token(24);
+        user.put("token", token);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", ((Number) user.get("id")).longValue());
+        data.addProperty("token", token);
+        data.addProperty("username", String.valueOf(user.get("username")));
+        data.addProperty("mobile", String.valueOf(user.get("mobile")));
+        data.addProperty("hasPassword", user.get("password") == null ? 0 : 1);
+        data(req, data);
+    }
+
+    private static void data(StubServer.Request req, JsonObject data) throws IOException {
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        req.json(GSON.toJson(body));
+    }
+
+    private static void error(StubServer.Request req, int code, String message) throws IOException {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonObject body = new JsonObject();
+        body.add("error", error);
+        req.json(GSON.toJson(body));
+    }
+
+    private static String token(int length) {
+        StringBuilder builder = new StringBuilder();
+        while (builder.length() < length) {
+            builder.append(Integer.toHexString(RANDOM.nextInt(16)));
+        }
+        return builder.toString();
     }
 }

@@ -121,7 +121,7 @@ public final class PayEndpoints {
         Map<String, Object> state = server.state;
         Object fee = state.getOrDefault("pay.fee." + tradeNo, "0.01");
         return "{\"tradeno\":\"" + tradeNo + "\",\"subject\":\"Order " + tradeNo + "\",\"total_fee\":" + fee
-                + ",\"expire_time\":0,\"pay_info\":[{\"pay_type\":\"walletpay\",\"name\":\"Wallet\",\"status\":0,"
+                + ",\"expire_time\":0,\"pay_info\":[{\"pay_type\":\"walletpay\",\"name\":\"Wallet\",\"status\":0,\"selected\":true,"
                 + "\"banklist_page\":" + paymentList(server) + "}]}";
     }
 }

@@ -12,6 +12,11 @@ final class PlatformEndpoints {
     }
 
     static void register(StubServer server) {
+        // Horn config: per type, the alarm ticks between polls, as set in state "horn.config".
+        server.route("/horn/v1/config", req -> {
+            Object config = server.state.getOrDefault("horn.config", new LinkedHashMap<String, Object>());
+            req.json(new Gson().toJson(config));
+        });
         // Echoes what it received, with how many requests the path has had.
         server.route("/platform/echo*", req -> {
             AtomicInteger count = (AtomicInteger) server.state.computeIfAbsent("platform.count:" + req.path, k -> new AtomicInteger());

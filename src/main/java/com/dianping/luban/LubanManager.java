@@ -180,7 +180,7 @@ public class LubanManager {
                         Log.d("luban-->", "start pull data, url " + requestUrl.toString());
                         byte[] requestBody = EcdhAesCrypto.aesEncrypt(gson.toJson(requestData), secretKey);
                         try {
-                            HttpURLConnection connection = (HttpURLConnection) LubanService.urlFactory.createUrl(requestUrl.toString()).openConnection();
+                            HttpURLConnection connection = (HttpURLConnection) LubanService.urlFactory.toUrl(requestUrl.toString()).openConnection();
                             connection.setRequestMethod("POST");
                             connection.setRequestProperty("Content-Type", "application/octet-stream");
                             OutputStream os = connection.getOutputStream();
@@ -270,7 +270,7 @@ public class LubanManager {
                 runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        moduleListener.onModuleChanged(moduleName, data);
+                        moduleListener.onResult(moduleName, data);
                     }
                 });
             }
@@ -430,7 +430,7 @@ public class LubanManager {
         ackData.put("m", modules);
         InputStream is = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) LubanService.urlFactory.createUrl(getBaseUrl() + "/luban/ackluban.bin").openConnection();
+            HttpURLConnection connection = (HttpURLConnection) LubanService.urlFactory.toUrl(getBaseUrl() + "/luban/ackluban.bin").openConnection();
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/json");
             OutputStream os = connection.getOutputStream();

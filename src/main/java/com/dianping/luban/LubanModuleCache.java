@@ -185,7 +185,7 @@ public class LubanModuleCache implements LubanModuleStore {
                 this.diskStore.putValue("luban_modules2", gson.toJson(names));
             }
 
-            this.diskStore.remove2(name);
+            this.diskStore.remove(name);
             this.memoryCache.remove(name);
         }
     }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.dianping.toggle.FeatureToggle;
+import com.dianping.config.ConfigStore;
 import com.google.gson.JsonObject;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -316,7 +316,7 @@ public class LubanService implements JsonStore {
     public JsonObject get(String moduleName, Map<String, String> params) {
         if (PatchProxy.isSupport(new Object[]{moduleName, params}, this, changeQuickRedirect, false, "ae14023ecdf1e6067e8682dc4ca39ef0", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class, Map.class}, JsonObject.class)) {
             return (JsonObject) PatchProxy.accessDispatch(new Object[]{moduleName, params}, this, changeQuickRedirect, false, "ae14023ecdf1e6067e8682dc4ca39ef0", new Class[]{String.class, Map.class}, JsonObject.class);
-        } else if (FeatureToggle.getInstance().isEnabled("luban", true)) {
+        } else if (ConfigStore.getInstance().isEnabled("luban", true)) {
             return this.dataManager.getModuleData(moduleName, params);
         } else {
             return new JsonObject();
@@ -415,7 +415,7 @@ public class LubanService implements JsonStore {
     public void update(String moduleName, Map<String, String> params) {
         if (PatchProxy.isSupport(new Object[]{moduleName, params}, this, changeQuickRedirect, false, "c8f7cf6a2097c6759287609591655441", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class, Map.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{moduleName, params}, this, changeQuickRedirect, false, "c8f7cf6a2097c6759287609591655441", new Class[]{String.class, Map.class}, Void.TYPE);
-        } else if (FeatureToggle.getInstance().isEnabled("luban", true)) {
+        } else if (ConfigStore.getInstance().isEnabled("luban", true)) {
             this.dataManager.requestModule(moduleName, params);
         }
     }

@@ -36,13 +36,15 @@ public class AccountManager {
         this.user = json == null ? null : new Gson().fromJson(json, User.class);
         this.loginType = preferences.getInt(KEY_LOGIN_TYPE, -1);
         if (!RestAdapterHookManager.getInstance().isRegistered()) {
-            RestAdapterHookManager.getInstance().register(new DefaultRestAdapterHook(context));
+            RestAdapterHookManager.getInstance().register(new DefaultRestAdapterHook());
         }
     }
 
+    /** The manager of the application that ctx belongs to. */
     public static synchronized AccountManager getInstance(Context ctx) {
-        if (instance == null) {
-            context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        Context application = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        if (instance == null || context != application) {
+            context = application;
             instance = new AccountManager(context);
         }
         return instance;
@@ -120,7 +122,7 @@ public class AccountManager {
                 .first()
                 .filter(event -> event.type == LoginEvent.Type.login)
                 .map(event -> event.user);
-        activity.startActivity(new Intent().setClassName(activity, "com.meituan.passport.LoginActivity"));
+        activity.startActivity(new Intent(activity, LoginActivity.class));
         return result;
     }
 

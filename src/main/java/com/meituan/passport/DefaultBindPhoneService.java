@@ -5,12 +5,15 @@ import com.meituan.passport.action.AddressDeleteAction;
 import com.meituan.passport.action.AddressListAction;
 import com.meituan.passport.action.AddressRequest;
 import com.meituan.passport.action.AddressSaveAction;
+import com.meituan.passport.action.DynamicLoginAction;
 import com.meituan.passport.action.LoginAction;
 import com.meituan.passport.action.LoginType;
 import com.meituan.passport.action.MobileSignUpTask;
+import com.meituan.passport.action.ModifyPasswordAction;
 import com.meituan.passport.action.OAuthBindAction;
 import com.meituan.passport.action.PeaseRequestCodeTask;
 import com.meituan.passport.action.SignUpApplyTask;
+import com.meituan.passport.action.SmsCodeAction;
 import com.meituan.passport.action.TicketPresenter;
 import com.meituan.passport.action.UnbindTask;
 import com.meituan.passport.country.CountryCodeFactory;
@@ -29,6 +32,12 @@ public class DefaultBindPhoneService implements BindPhoneService {
                 return (AddressRequest<P, R>) new LoginAction();
             case LoginType.TYPE_REQUESTCODE:
                 return (AddressRequest<P, R>) new PeaseRequestCodeTask();
+            case LoginType.TYPE_SEND_SMS_CODE:
+                return (AddressRequest<P, R>) new SmsCodeAction();
+            case LoginType.TYPE_DYNAMIC_LOGIN:
+                return (AddressRequest<P, R>) new DynamicLoginAction();
+            case LoginType.TYPE_MODIFY_PASSWORD:
+                return (AddressRequest<P, R>) new ModifyPasswordAction();
             case LoginType.TYPE_AD_TEST:
                 return (AddressRequest<P, R>) new ABTestLoginPresenter();
             case LoginType.TYPE_SIGNUP_APPLY:

@@ -7,14 +7,14 @@ import com.meituan.passport.view.PassportEditText;
 /**
  * The sign-up mobile input counts as filled once it holds a valid mobile number.
  */
-public final class EnableController implements PassportEditText.EnableControler {
+public final class EnableController implements PassportEditText.InputValidator {
 
-    public static PassportEditText.EnableControler create() {
+    public static PassportEditText.InputValidator create() {
         return new EnableController();
     }
 
     @Override
-    public boolean isEnabled(Editable text) {
+    public boolean isValid(Editable text) {
         return SignupFragment.Step1.Factory$isValidInput(text);
     }
 }

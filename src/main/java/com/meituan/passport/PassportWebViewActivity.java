@@ -40,8 +40,8 @@ public class PassportWebViewActivity extends SplashActivity {
         }
         super.onCreate(bundle);
         setContentView(R.layout.passport_activity_login);
-        f().a(true);
-        f().d(R.drawable.passport_actionbar_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.activity_container);
         String url = null;
         if (getIntent().hasExtra("url")) {

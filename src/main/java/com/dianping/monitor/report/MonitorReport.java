@@ -48,6 +48,11 @@ public abstract class MonitorReport {
         pv4(time, command, network, tunnel, code, requestBytes, responseBytes, responseTime, ip, null, 1);
     }
 
+    public void pv4(long time, String command, int network, int tunnel, int code, int requestBytes, int responseBytes,
+            int responseTime, String ip, String extra) {
+        pv4(time, command, network, tunnel, code, requestBytes, responseBytes, responseTime, ip, extra, 1);
+    }
+
     /** One command record; a sample rate of n keeps one record in n. */
     public void pv4(long time, String command, int network, int tunnel, int code, int requestBytes, int responseBytes,
             int responseTime, String ip, String extra, int sampleRate) {

@@ -24,7 +24,7 @@ public final class AccountMergeConfirmActivity extends SplashActivity {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d24b0755166518644efa55e8ec9d8c4d", new Class[0], Void.TYPE);
             return;
         }
-        Fragment fragment = e().a("accountmerge");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("accountmerge");
         boolean z = false;
         if (fragment != null && (fragment instanceof AccountMergeConfirmFragment) && ((AccountMergeConfirmFragment) fragment).goBackInWebView()) {
             z = true;
@@ -43,8 +43,8 @@ public final class AccountMergeConfirmActivity extends SplashActivity {
         super.onCreate(bundle);
         setContentView(R.layout.passport_activity_login);
         AccountMergeConfirmFragment.launch("", "", this);
-        f().a("账号升级");
-        f().a(true);
+        getSupportActionBar().setTitle("账号升级");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -188,19 +188,19 @@ public class AccountMergeFragment extends DialogFragment {
 
     // Dropping the click listener as the exit starts stops a second tap from firing again
     // mid-animation.
-    closeButtonAnimations.startEvents().b(
+    closeButtonAnimations.startEvents().subscribe(
         RxOperators.actionSubscriber((View view) -> view.setOnClickListener(null)));
-    closeButtonAnimations.endEvents().b(RxOperators.actionSubscriber(
+    closeButtonAnimations.endEvents().subscribe(RxOperators.actionSubscriber(
         (View view) -> animatePoints(true)));
 
-    updateButtonAnimations.startEvents().b(
+    updateButtonAnimations.startEvents().subscribe(
         RxOperators.actionSubscriber((View view) -> view.setOnClickListener(null)));
 
-    backgroundAnimations.endEvents().b(RxOperators.actionSubscriber(
+    backgroundAnimations.endEvents().subscribe(RxOperators.actionSubscriber(
         (View view) -> finishUnion()));
-    resultAnimations.endEvents().b(RxOperators.actionSubscriber(
+    resultAnimations.endEvents().subscribe(RxOperators.actionSubscriber(
         this::show));
-    pointsAnimations.endEvents().b(RxOperators.actionSubscriber(
+    pointsAnimations.endEvents().subscribe(RxOperators.actionSubscriber(
         this::showCloseButton));
 
     updateButtonExitAnimation = AnimationUtils.loadAnimation(getContext(),
@@ -310,31 +310,31 @@ public class AccountMergeFragment extends DialogFragment {
    */
   private void runUnionFlow(final String token) {
     final Observable<Notification<Result>> notifications =
-        Observable.a(token).i(this::requestUnion).i();
+        Observable.just(token).switchMap(this::requestUnion).share();
 
     final Observable<PassportException> passportErrors = notifications
-        .d(AccountMergeFragment::isPassportErrorNotification)
-        .f(Notification::getThrowable)
-        .a(PassportException.class);
+        .filter(AccountMergeFragment::isPassportErrorNotification)
+        .map(Notification::getThrowable)
+        .cast(PassportException.class);
     final Observable<Throwable> otherErrors = notifications
-        .d(AccountMergeFragment::isOtherErrorNotification)
-        .f(Notification::getThrowable);
+        .filter(AccountMergeFragment::isOtherErrorNotification)
+        .map(Notification::getThrowable);
 
     final Observable<PassportException> nonConflictErrors =
-        passportErrors.d(AccountMergeFragment::isNotConflictCode);
+        passportErrors.filter(AccountMergeFragment::isNotConflictCode);
 
-    passportErrors.d(AccountMergeFragment::isConflictCode)
-        .b(RxOperators.actionSubscriber(this::markFailed));
+    passportErrors.filter(AccountMergeFragment::isConflictCode)
+        .subscribe(RxOperators.actionSubscriber(this::markFailed));
 
-    Observable.b(otherErrors, nonConflictErrors).b(RxOperators.actionSubscriber(
+    Observable.merge(otherErrors, nonConflictErrors).subscribe(RxOperators.actionSubscriber(
         this::handleError));
 
-    notifications.d(Notification::isOnNext).f(Notification::getValue)
-        .b(RxOperators.actionSubscriber(this::handleResult));
+    notifications.filter(Notification::isOnNext).map(Notification::getValue)
+        .subscribe(RxOperators.actionSubscriber(this::handleResult));
   }
 
-  private Observable<Result> requestUnion(final String token) {
-    return RxOperators.withSession((first, second) -> accountApi.unionUser(token, first, second)).f();
+  private Observable<Notification<Result>> requestUnion(final String token) {
+    return RxOperators.<Result>withSession((first, second) -> accountApi.unionUser(token, first, second)).materialize();
   }
 
   private void handleResult(Result result) {
@@ -382,7 +382,7 @@ public class AccountMergeFragment extends DialogFragment {
   private void finishUnion() {
     if (!this.finished) {
       this.finished = true;
-      b();
+      dismiss();
       this.resultSubject.onNext(this.user);
     }
   }
@@ -508,15 +508,15 @@ public class AccountMergeFragment extends DialogFragment {
       middleAnimation.setAnimationListener(middleAnimationListener);
       endAnimation.setAnimationListener(endAnimationListener);
 
-      startAnimationListener.endEvents().b(
+      startAnimationListener.endEvents().subscribe(
           RxOperators.actionSubscriber((View pointView) -> startAnimationVisible(middleAnimation, pointView)));
 
       // The middle animation repeats until the request has finished
-      middleAnimationListener.endEvents().b(
+      middleAnimationListener.endEvents().subscribe(
           RxOperators.actionSubscriber((View pointView) ->
               startConditionalAnimation(fragment, endAnimation, middleAnimation, pointView)));
 
-      endAnimationListener.endEvents().b(
+      endAnimationListener.endEvents().subscribe(
           RxOperators.actionSubscriber((View pointView) -> advancePoint(fragment, pointView)));
 
       view.startAnimation(startAnimation);

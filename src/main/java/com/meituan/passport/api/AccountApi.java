@@ -4,6 +4,7 @@ import com.meituan.passport.pojo.LoginABTest;
 import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.YodaCodeInfo;
+import com.meituan.passport.pojo.model.ExtendedUserInfo;
 import com.meituan.passport.pojo.model.UserBase;
 import com.meituan.passport.pojo.model.UserInfo2;
 import com.meituan.passport.sso.SSOInfo;
@@ -48,6 +49,14 @@ public interface AccountApi {
     Observable<UserInfo2> mobileLoginCode(@FieldMap Map<String, Object> params,
                                           @Field("fingerprint") String fingerprint,
                                           @Query("uuid") String uuid);
+
+    /** Checks a sent code; answers the mobile, its request code and the ticket of the next step. */
+    @FormUrlEncoded
+    @POST("account/verifycode")
+    Observable<ExtendedUserInfo> verifyCode(@FieldMap Map<String, Object> params,
+                                            @Field("responseCode") String responseCode,
+                                            @Field("fingerprint") String fingerprint,
+                                            @Query("uuid") String uuid);
 
     /** Mobile and SMS code login. */
     @FormUrlEncoded
@@ -110,7 +119,7 @@ public interface AccountApi {
     /** Merges the accounts joined to this token. */
     @FormUrlEncoded
     @POST("account/unionuser")
-    Observable<User> unionUser(@Field("token") String token,
+    Observable<Result> unionUser(@Field("token") String token,
                                @Field("fingerprint") String fingerprint,
                                @Query("uuid") String uuid);
 

@@ -1,7 +1,5 @@
 package com.meituan.passport.hook;
 
-import android.content.Context;
-
 import com.meituan.passport.interceptor.HostConfigInterceptor;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.callfactory.urlconnection.UrlConnectionCallFactory;
@@ -16,11 +14,7 @@ import java.util.List;
  */
 public class DefaultRestAdapterHook implements RestAdapterHook {
     private final RawCall.Factory callFactory = UrlConnectionCallFactory.create();
-    private final List<Interceptor> interceptors;
-
-    public DefaultRestAdapterHook(Context context) {
-        this.interceptors = Collections.singletonList(new HostConfigInterceptor(context));
-    }
+    private final List<Interceptor> interceptors = Collections.singletonList(new HostConfigInterceptor());
 
     @Override
     public RawCall.Factory getCallFactory() {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.meituan.passport.AccountManager;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
@@ -17,17 +18,15 @@ import java.io.IOException;
  * a chosen host the request keeps its own.
  */
 public class HostConfigInterceptor implements Interceptor {
-    private final SharedPreferences preferences;
-
-    public HostConfigInterceptor(Context context) {
-        this.preferences = context.getSharedPreferences("evn-config", Context.MODE_PRIVATE);
-    }
-
     @Override
     public RawResponse intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Uri uri = Uri.parse(request.url());
         String host = uri.getHost() == null ? "" : uri.getHost();
+        if (AccountManager.context == null) {
+            return chain.proceed(request);
+        }
+        SharedPreferences preferences = AccountManager.context.getSharedPreferences("evn-config", Context.MODE_PRIVATE);
         String configured = preferences.getString(host.startsWith("open.") ? "open_host" : "passport_host", null);
         if (TextUtils.isEmpty(configured)) {
             return chain.proceed(request);

@@ -10,7 +10,7 @@ import com.sankuai.meituan.retrofit2.raw.RawResponse;
 import java.io.IOException;
 
 /**
- * Sends the signed-in user's token with every passport request.
+ * Sends the signed-in user's token (of the running application) with every passport request.
  */
 public class PassportInterceptor implements Interceptor {
     private final Context context;
@@ -22,7 +22,8 @@ public class PassportInterceptor implements Interceptor {
     @Override
     public RawResponse intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        AccountManager accountManager = context == null ? null : AccountManager.getInstance(context);
+        Context application = AccountManager.context != null ? AccountManager.context : context;
+        AccountManager accountManager = application == null ? null : AccountManager.getInstance(application);
         if (accountManager != null && accountManager.isLogin() && request.header("token") == null) {
             request = request.newBuilder().header("token", accountManager.getUser().token).build();
         }

@@ -6,7 +6,7 @@ import rx.functions.Func1;
 /**
  * Asks the server for the account of an SSO token.
  */
-public final class FetchByTokenFunc implements Func1<String, Observable> {
+public final class FetchByTokenFunc implements Func1<String, Observable<SSOInfo>> {
     private final SsoInfoCollector collector;
 
     public FetchByTokenFunc(SsoInfoCollector collector) {
@@ -18,7 +18,8 @@ public final class FetchByTokenFunc implements Func1<String, Observable> {
     }
 
     @Override
-    public Observable call(String token) {
+    @SuppressWarnings("unchecked")
+    public Observable<SSOInfo> call(String token) {
         return collector.fetchByToken(token);
     }
 }

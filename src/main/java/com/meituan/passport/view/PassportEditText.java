@@ -16,7 +16,7 @@ import com.meituan.passport.input.ParamProvider;
  */
 public class PassportEditText extends AppCompatEditText implements EnableActionSetter {
     private int enableLength = 1;
-    private EnableControler controler;
+    private InputValidator controler;
     private EnableListener enableListener;
     private boolean filled;
 
@@ -43,8 +43,8 @@ public class PassportEditText extends AppCompatEditText implements EnableActionS
     }
 
     /** Decides whether the text counts as filled. */
-    public interface EnableControler {
-        boolean isEnabled(Editable text);
+    public interface InputValidator {
+        boolean isValid(Editable text);
     }
 
     public void setEnableLength(int length) {
@@ -52,7 +52,7 @@ public class PassportEditText extends AppCompatEditText implements EnableActionS
         updateEnabled();
     }
 
-    public void setEnableControler(EnableControler controler) {
+    public void setEnableControler(InputValidator controler) {
         this.controler = controler;
         updateEnabled();
     }
@@ -69,7 +69,7 @@ public class PassportEditText extends AppCompatEditText implements EnableActionS
     public boolean isFilled() {
         Editable text = getText();
         if (controler != null) {
-            return controler.isEnabled(text);
+            return controler.isValid(text);
         }
         return text != null && text.length() >= enableLength;
     }

@@ -79,6 +79,8 @@ public class DeviceInfo {
     public static String userToken;
     public static String reserved;
     public static String tag;
+    public static long cityId;
+    public static String cityName;
 
     /**
      * Only setDeviceKey writes deviceKey, so initUuid has to reach it for this call to return a
@@ -111,6 +113,12 @@ public class DeviceInfo {
     /**
      * Stores both values as given, with no check; the token may be null.
      */
+    /** The city the last location resolved to. */
+    public static void setCity(long id, String name) {
+        cityId = id;
+        cityName = name;
+    }
+
     public static void setUser(long id, String token) {
         if (PatchProxy.isSupport(new Object[]{new Long(id), token}, null, changeQuickRedirect, true, "86c7477339140f483d073f8f549e7164", 4611686018427387904L, new Class[]{Long.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(id), token}, null, changeQuickRedirect, true, "86c7477339140f483d073f8f549e7164", new Class[]{Long.TYPE, String.class}, Void.TYPE);

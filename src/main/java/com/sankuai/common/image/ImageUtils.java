@@ -81,7 +81,7 @@ public class ImageUtils {
             PatchProxy.accessDispatch(new Object[]{imageView, url, new Integer(placeHolderResId)}, null, changeQuickRedirect, true, "9c0875072b62f1244c36054eafad2a97", new Class[]{ImageView.class, String.class, Integer.TYPE}, Void.TYPE);
         } else if (!TextUtils.isEmpty(url)) {
             try {
-                Picasso.with(imageView.getContext()).load(toWebpUrl(url)).a(placeHolderResId).into(imageView);
+                Picasso.with(imageView.getContext()).load(toWebpUrl(url)).placeholder(placeHolderResId).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -117,7 +117,7 @@ public class ImageUtils {
             try {
                 // ARGB_8888 forces a 32-bit bitmap with alpha. Any failure is printed and null is
                 // returned.
-                return Picasso.with(ctx).load(toWebpUrl(url)).config(Bitmap.Config.ARGB_8888).b();
+                return Picasso.with(ctx).load(toWebpUrl(url)).config(Bitmap.Config.ARGB_8888).get();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

@@ -2,7 +2,7 @@ package com.sankuai.common.push;
 
 import android.content.Context;
 
-import com.dianping.base.push.pushservice.g;
+import com.dianping.base.push.pushservice.PushConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.env.DeviceInfo;
@@ -13,13 +13,13 @@ import mt.protect.R;
  * Gives the push library app-specific values: device identifiers, app name, a launch link, and
  * notification icon and color resources.
  */
-public class ConchPushConfig extends g {
+public class ConchPushConfig extends PushConfig {
 
     public static ChangeQuickRedirect redirect;
     private Context context;
 
     /**
-     * The context is kept for d(), which reads the app name from resources, so it must not be
+     * The context is kept for getAppName(), which reads the app name from resources, so it must not be
      * null.
      */
     public ConchPushConfig(Context context) {
@@ -31,23 +31,23 @@ public class ConchPushConfig extends g {
     }
 
     @Override
-    public boolean a() {
+    public boolean isDebug() {
         return false;
     }
 
     @Override
-    public String b() {
+    public String getDeviceId() {
         // Read from DeviceInfo each time it is called, so values set later are picked up.
         return DeviceInfo.deviceId;
     }
 
     @Override
-    public String c() {
+    public String getMacAddress() {
         return DeviceInfo.macAddress;
     }
 
     @Override
-    public String d() {
+    public String getAppName() {
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "e55714008ab9f0d633ce9315e333aaf2", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "e55714008ab9f0d633ce9315e333aaf2", new Class[0], String.class);
         }
@@ -55,30 +55,30 @@ public class ConchPushConfig extends g {
     }
 
     @Override
-    public String e() {
+    public String getDefaultUri() {
         return "conch://home";
     }
 
     @Override
-    public int f() {
+    public int getNotificationIconId() {
         return com.sankuai.conch.R.drawable.ic_launcher;
     }
 
     /**
-     * g() returns the same launcher icon as f().
+     * getLargeIconId() returns the same launcher icon as getNotificationIconId().
      */
     @Override
-    public int g() {
+    public int getLargeIconId() {
         return com.sankuai.conch.R.drawable.ic_launcher;
     }
 
     @Override
-    public int h() {
+    public int getSmallIconId() {
         return com.sankuai.conch.R.drawable.conch_push_white;
     }
 
     @Override
-    public int i() {
+    public int getNotificationColor() {
         return com.sankuai.conch.R.color.conch_push_color;
     }
 }

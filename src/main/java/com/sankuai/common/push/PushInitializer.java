@@ -2,7 +2,7 @@ package com.sankuai.common.push;
 
 import android.content.Context;
 
-import com.dianping.base.push.pushservice.e_2;
+import com.dianping.base.push.pushservice.Push;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.env.DeviceInfo;
@@ -19,15 +19,15 @@ public class PushInitializer {
         // Any exception ends setup silently and skips the remaining steps, so push failures never
         // reach the caller.
         try {
-            e_2.a("YOUR_APP_ID_1", "YOUR_APP_KEY_1");
-            e_2.a("YOUR_APP_ID_2");
-            e_2.b("YOUR_APP_ID_3", "YOUR_APP_SECRET_3");
+            Push.setMiPushInfo("YOUR_APP_ID_1", "YOUR_APP_KEY_1");
+            Push.setHwPushInfo("YOUR_APP_ID_2");
+            Push.setMzPushInfo("YOUR_APP_ID_3", "YOUR_APP_SECRET_3");
             // The config gets the same context, which it needs later to resolve the app name.
-            e_2.a(context, new ConchPushConfig(context), "conch", 37);
-            if (!DeviceInfo.useDefaultHost && !e_2.e(context)) {
-                e_2.a(context, true);
+            Push.init(context, new ConchPushConfig(context), "conch", 37);
+            if (!DeviceInfo.useDefaultHost && !Push.isTestEnv(context)) {
+                Push.setTestEnv(context, true);
             }
-            e_2.a(context);
+            Push.start(context);
         } catch (Exception e) {
         }
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dianping.base.push.pushservice.e_2;
+import com.dianping.base.push.pushservice.Push;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.env.DeviceInfo;
@@ -43,9 +43,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
         this.context = ctx;
         String action = intent.getAction();
         if ("com.dianping.dpmtpush.RECEIVE_TOKEN".equals(action)) {
-            // The token is read through e_2 with the receiving context, not from the intent
+            // The token is read through Push with the receiving context, not from the intent
             // extras.
-            handleToken(e_2.d(ctx));
+            handleToken(Push.getToken(ctx));
         } else if ("com.dianping.dpmtpush.RECEIVE_PASS_THROUGH_MESSAGE".equals(action)) {
         }
     }

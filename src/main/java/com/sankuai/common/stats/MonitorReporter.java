@@ -2,12 +2,12 @@ package com.sankuai.common.stats;
 
 import android.content.Context;
 
-import com.dianping.monitor.report.a_2;
+import com.dianping.monitor.report.MonitorReport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.env.DeviceInfo;
 
-public class MonitorReporter extends a_2 {
+public class MonitorReporter extends MonitorReport {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**

@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.meituan.uuid.d_2;
+import com.meituan.uuid.GetUUID;
+import com.meituan.uuid.UuidConfig;
 import com.sankuai.common.env.DeviceInfo;
 import com.sankuai.common.util.PreferenceUtils;
 
@@ -49,17 +50,17 @@ public class UuidHelper {
 
                 @Override
                 public void run() {
-                    d_2 uuidConfig;
+                    GetUUID uuidConfig;
                     String uuid;
                     if (PatchProxy.isSupport(new Object[0], this, redirect, false, "1b2054ddd37ce06cce7bd8f6342d5ba1", 4611686018427387904L, new Class[0], Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[0], this, redirect, false, "1b2054ddd37ce06cce7bd8f6342d5ba1", new Class[0], Void.TYPE);
                         return;
                     }
                     try {
-                        d_2.a(new DefaultHttpClient(), new com.meituan.uuid.a_2() {
+                        GetUUID.init(new DefaultHttpClient(), new UuidConfig() {
                         });
-                        uuidConfig = d_2.a();
-                        uuid = uuidConfig.a(context);
+                        uuidConfig = GetUUID.getInstance();
+                        uuid = uuidConfig.getUUID(context);
                         // Persist only a non-empty value that differs from the current device key,
                         // so an unchanged uuid is not written again.
                         if (!TextUtils.isEmpty(uuid) && !TextUtils.equals(uuid, DeviceInfo.getDeviceKey())) {

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.meituan.passport.AccountManager;
+import com.sankuai.ehwebview.EhWebViewManager;
 
 /**
  * The app's Application: keeps the contexts that static helpers read and sets up the libraries
@@ -20,5 +21,6 @@ public class ConchApplication extends Application {
         appContext = getApplicationContext();
         context = this;
         passportManager = AccountManager.getInstance(this);
+        EhWebViewManager.getInstance().init(this);
     }
 }

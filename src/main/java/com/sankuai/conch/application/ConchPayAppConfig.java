@@ -152,7 +152,7 @@ public class ConchPayAppConfig extends PayAppConfig {
         if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "3e8d3c06eb07a3f0ac2a727c88317902", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "3e8d3c06eb07a3f0ac2a727c88317902", new Class[0], String.class);
         }
-        return String.valueOf(DeviceInfo.userId);
+        return String.valueOf(DeviceInfo.cityId);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class ConchDiscountActivity extends ConchDiscountBaseActivity {
         super.onStart();
         // The fragment is null only when a patched onCreate did not assign it.
         if (this.fragment != null) {
-            this.fragment.resumeLoading();
+            this.fragment.loadPage();
         }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.common.util.PreferenceUtils;
 import com.sankuai.conch.R;
 import com.sankuai.conch.base.ConchBaseActivity;
 import com.sankuai.conch.main.index.adapter.ViewPagerAdapter;
@@ -24,6 +25,8 @@ import java.util.List;
  */
 public class GuideActivity extends ConchBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** Set once the guide has led on to MainActivity; WelcomeActivity then skips it. */
+    public static final String PREF_GUIDE_SHOWN = "pref_guide_shown";
 
     private ViewPager viewPager;
     private ViewPagerAdapter pagerAdapter;
@@ -61,6 +64,7 @@ public class GuideActivity extends ConchBaseActivity {
         // Set before finish() so the onStop that follows the switch sees it and releases the
         // pager.
         this.redirecting = true;
+        PreferenceUtils.getPreferences(this).edit().putBoolean(PREF_GUIDE_SHOWN, true).apply();
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

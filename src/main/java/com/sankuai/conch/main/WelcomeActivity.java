@@ -9,11 +9,13 @@ import android.view.KeyEvent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.stats.StatsManager;
+import com.sankuai.common.util.PreferenceUtils;
 import com.sankuai.ehwebview.WeakCallbackHandler;
 import com.sankuai.conch.base.ConchBaseActivity;
 
 /**
- * Splash screen that switches to MainActivity 200 ms after creation.
+ * Splash screen that switches 200 ms after creation to GuideActivity on the first run, else to
+ * MainActivity.
  */
 public class WelcomeActivity extends ConchBaseActivity implements Handler.Callback {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -37,7 +39,9 @@ public class WelcomeActivity extends ConchBaseActivity implements Handler.Callba
         // Uses the simple class name as key, the same key startEvent got in onCreate.
         StatsManager.getInstance().addEvent(getClass().getSimpleName(), 1);
         StatsManager.getInstance().sendEvent(getClass().getSimpleName());
-        startActivity(new Intent(this, MainActivity.class));
+        // The guide is shown until GuideActivity has once led on to MainActivity.
+        boolean guideShown = PreferenceUtils.getPreferences(this).getBoolean(GuideActivity.PREF_GUIDE_SHOWN, false);
+        startActivity(new Intent(this, guideShown ? MainActivity.class : GuideActivity.class));
         finish();
     }
 

@@ -3,7 +3,7 @@ package com.sankuai.conch.retrofitmt;
 import android.content.Context;
 
 import com.meituan.android.common.candy.OkCandyInterceptor;
-import com.meituan.android.paybase.net.NetInterceptor;
+import com.meituan.android.paybase.net.PayNetInterceptor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.stats.StatsInterceptor;
@@ -68,7 +68,7 @@ public class CallFactoryHolder {
         okHttpClient.networkInterceptors().add(new OkCandyInterceptor(context));
         // StatsInterceptor is added ahead of NetInterceptor in the same list.
         okHttpClient.interceptors().add(new StatsInterceptor());
-        okHttpClient.interceptors().add(new NetInterceptor());
+        okHttpClient.interceptors().add(new PayNetInterceptor());
         return okHttpClient;
     }
 

@@ -41,8 +41,8 @@ public class WXEntryActivity extends ConchBaseActivity implements IWXAPIEventHan
             return;
         }
         super.onCreate(savedInstanceState);
-        if (this.f() != null) {
-            this.f().a(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeButtonEnabled(false);
         }
         LogUtils2.logError("WXEntryActivity___" + "onCreate");
         // Kept in a field so onNewIntent can reuse it. When handleIntent returns false, the

@@ -54,7 +54,7 @@ public class NetworkClientProvider {
         // the application interceptors, CommonInterceptor before PayInterceptor.
         client.networkInterceptors().add(new OkCandyInterceptor(context));
         client.interceptors().add(new com.meituan.android.paybase.net.interceptor.CommonInterceptor());
-        client.interceptors().add(new com.meituan.android.paybase.net.PayInterceptor());
+        client.interceptors().add(new com.meituan.android.paybase.net.PayNetInterceptor());
         return client;
     }
 }

@@ -13,7 +13,7 @@ import com.meituan.android.paybase.common.fragment.PayBaseFragment;
 import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.password.verifypassword.PasswordConfirmPageFragment;
 import com.meituan.android.paybase.password.verifypassword.PasswordPageText;
-import com.meituan.android.paybase.password.verifypassword.PasswordVerifyCallback;
+import com.meituan.android.paybase.password.verifypassword.PasswordExceptionHandler;
 import com.meituan.android.paybase.password.verifypassword.PasswordVerifyListener;
 import com.meituan.android.paycommon.lib.activity.PayCommonActivity;
 import com.meituan.android.paycommon.lib.config.UserCenter;
@@ -33,7 +33,7 @@ public class BarcodeVerifyPwdActivity extends PayCommonActivity implements DataC
     /**
      * Set on each verifyPassword call so that request errors reach the password page first.
      */
-    private PasswordVerifyCallback verifyCallback;
+    private PasswordExceptionHandler verifyCallback;
 
     public BarcodeVerifyPwdActivity() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bbc15bb01c3bf9918cf0cf1df2ef65f4",
@@ -114,7 +114,7 @@ public class BarcodeVerifyPwdActivity extends PayCommonActivity implements DataC
                 false, "46206643f9f60cc4673af698a6a7f573", new Class[]{Integer.TYPE,
                 Exception.class}, Void.TYPE);
         } else if (this.verifyCallback == null
-            || !this.verifyCallback.handleError(exc)) {
+            || !this.verifyCallback.handleException(exc)) {
             PayErrorChecker.checkError(this, exc, BarCodeActivity.class);
         }
     }
@@ -143,13 +143,13 @@ public class BarcodeVerifyPwdActivity extends PayCommonActivity implements DataC
     }
 
     @Override
-    public void verifyPassword(String encryptedPwd, PasswordVerifyCallback callback) {
+    public void onPasswordVerify(String encryptedPwd, PasswordExceptionHandler callback) {
         if (PatchProxy.isSupport(new Object[] {encryptedPwd, callback}, this, changeQuickRedirect,
             false, "3269f11e94982b32d224b6c30e4b1ba1", 4611686018427387904L,
-            new Class[]{String.class, PasswordVerifyCallback.class}, Void.TYPE)) {
+            new Class[]{String.class, PasswordExceptionHandler.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] {encryptedPwd, callback}, this,
                 changeQuickRedirect, false, "3269f11e94982b32d224b6c30e4b1ba1", new Class[]{String.class,
-                PasswordVerifyCallback.class}, Void.TYPE);
+                PasswordExceptionHandler.class}, Void.TYPE);
             return;
         }
 

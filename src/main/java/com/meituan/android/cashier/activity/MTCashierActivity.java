@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 
 import com.meituan.android.cashier.R;
-import com.meituan.android.cashier.base.anim.CashierUtils;
 import com.meituan.android.cashier.fragment.MTCFlashPayFragment;
 import com.meituan.android.cashier.fragment.MTCashierFragment;
 import com.meituan.android.cashier.model.bean.Cashier;
@@ -30,7 +28,7 @@ import com.meituan.android.paycommon.lib.utils.PayErrorChecker;
 /**
  * The cashier of an order (trade number and pay token, from the launch link or the extras):
  * asks the pay server which cashier the order opens in, shows it, pays through the chosen channel
- * and finishes with the result once the order is paid.
+ * and finishes with RESULT_OK and pay_result 1 once the order is paid.
  */
 public class MTCashierActivity extends PayBaseActivity implements MTCashierFragment.TimerCallbacks, DataCallback, PayManager.PayCallback {
 
@@ -118,10 +116,6 @@ public class MTCashierActivity extends PayBaseActivity implements MTCashierFragm
         getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitAllowingStateLoss();
     }
 
-    public ActionBar getTitleBar() {
-        return getSupportActionBar();
-    }
-
     public void setPayParams(PayParams payParams) {
         this.payParams = payParams;
     }
@@ -203,8 +197,16 @@ public class MTCashierActivity extends PayBaseActivity implements MTCashierFragm
         }
     }
 
+    /** Paid: the order's callback page opens, and the caller gets RESULT_OK with pay_result 1. */
     private void onPaySuccess() {
-        CashierUtils.finishWithResult(extraData, this, callbackUrl);
+        if (!TextUtils.isEmpty(callbackUrl)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(callbackUrl)).setPackage(getPackageName()));
+        }
+        Intent data = new Intent();
+        data.putExtra("pay_result", 1);
+        data.putExtra("extra_data", extraData);
+        setResult(RESULT_OK, data);
+        finish();
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.dianping.sharkpush.SharkPushState;
+import com.meituan.android.common.kitefly.utils.Logw;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

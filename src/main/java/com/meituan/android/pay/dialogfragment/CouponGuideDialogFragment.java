@@ -137,7 +137,7 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
         if (PatchProxy.isSupport(new Object[]{bundle}, this, patchRedirect, false, "e963cc1dcc8cc4ff942ba5d302e6bf70", 4611686018427387904L, new Class[]{Bundle.class}, BaseDialog.class)) {
             return (BaseDialog) PatchProxy.accessDispatch(new Object[]{bundle}, this, patchRedirect, false, "e963cc1dcc8cc4ff942ba5d302e6bf70", new Class[]{Bundle.class}, BaseDialog.class);
         }
-        b(false);
+        setCancelable(false);
         // buildView reads the promotion without a null check, so the "promotion" argument has to
         // have been supplied through newInstance.
         return new GuideDialog(getActivity(), this.promotion);

@@ -272,7 +272,7 @@ public class CouponPromotionFragment extends PayBaseFragment {
         }
         // The listener is null only before onAttach, since onAttach either sets it or throws.
         if (confirmCallback != null) {
-            confirmCallback.onConfirmClick();
+            confirmCallback.onConfirm();
         }
     }
 

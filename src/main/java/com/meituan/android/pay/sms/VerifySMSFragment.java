@@ -22,7 +22,7 @@ import com.meituan.android.pay.model.bean.PageHelp;
 import com.meituan.android.pay.widget.EditTextWithClearAndHelpButton;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
 import com.meituan.android.paybase.dialog.DialogFactory;
-import com.meituan.android.paybase.common.utils.animation.AnimationHelper;
+import com.meituan.android.paybase.common.view.animation.AnimationHelper;
 import com.meituan.android.paybase.common.fragment.PayBaseFragment;
 import com.meituan.android.paybase.widgets.ProgressButton;
 import com.meituan.android.paybase.widgets.keyboard.KeyboardBuilder;

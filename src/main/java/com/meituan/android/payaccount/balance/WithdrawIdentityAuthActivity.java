@@ -17,7 +17,7 @@ import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
 import com.meituan.android.paybase.dialog.DialogFactory;
-import com.meituan.android.paybase.common.provider.PayCommonProvider;
+import com.meituan.android.paybase.common.progress.ProgressStyle;
 import com.meituan.android.paybase.dialog.BasePayDialog;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.request.DataCallback;
@@ -559,7 +559,7 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
         if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, "237a20bde2dd18631afb102405dbac71", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, "237a20bde2dd18631afb102405dbac71", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (i == 23) {
-            showProgress(PayCommonProvider.getProgressType());
+            showProgress(ProgressStyle.getDefault());
         }
     }
 

@@ -13,7 +13,6 @@ import com.meituan.android.payaccount.paymanager.bean.WalletOperateFingerprintPa
 import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
-import com.meituan.android.paybase.common.config.PayCommonConfig;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.fingerprint.bean.OpenSoterFingerprintData;
 import com.meituan.android.paybase.fingerprint.bean.SoterVerifyInfo;
@@ -24,7 +23,7 @@ import com.meituan.android.paybase.password.PasswordErrorHandler;
 import com.meituan.android.paybase.password.verifypassword.PasswordConfirmPageFragment;
 import com.meituan.android.paybase.password.verifypassword.PasswordPageText;
 import com.meituan.android.paybase.password.verifypassword.PasswordVerifyListener;
-import com.meituan.android.paybase.password.verifypassword.QRMainPresenter;
+import com.meituan.android.paybase.password.verifypassword.PasswordExceptionHandler;
 import com.meituan.android.paybase.utils.DeviceStateChecker;
 import com.meituan.android.paybase.utils.UrlRouter;
 import com.meituan.android.paycommon.lib.config.UserCenter;
@@ -51,7 +50,7 @@ public class WalletConfirmPswActivity extends PayBaseActivity implements DataCal
     private int scene;
     private String sceneForTransmission;
     private String password;
-    private QRMainPresenter verifyHandler;
+    private PasswordExceptionHandler verifyHandler;
 
     public WalletConfirmPswActivity() {
         // When a patch is registered for a method, the patched version runs through PatchProxy and
@@ -89,7 +88,7 @@ public class WalletConfirmPswActivity extends PayBaseActivity implements DataCal
                 intent.putExtra("sceneForTransmission", this.sceneForTransmission);
                 intent.putExtra("data", (WalletNoPswPayIdentifyResponse) result);
                 startActivity(intent);
-                finishVerify();
+                hideProgress();
                 finish();
                 return;
             case 19:
@@ -110,7 +109,7 @@ public class WalletConfirmPswActivity extends PayBaseActivity implements DataCal
                 // onActivityResult, which then sends request 346.
                 if (this.fingerType == 2) {
                     VerifyFingerprintActivity.launch(this, new OpenSoterFingerprintData("", operateFingerpintPayResponse.getChallenge(), "", null), 3);
-                    finishVerify();
+                    hideProgress();
                     return;
                 }
                 AnalyticsTracker.log("WalletConfirmPswActivity", "onRequestSucc", "open_fingerprintPay_success", String.valueOf(this.fingerType));
@@ -129,7 +128,7 @@ public class WalletConfirmPswActivity extends PayBaseActivity implements DataCal
                 } else {
                     setResult(2, intentOfOpenFingerprintPay);
                 }
-                finishVerify();
+                hideProgress();
                 finish();
                 return;
             case 346:
@@ -165,7 +164,7 @@ public class WalletConfirmPswActivity extends PayBaseActivity implements DataCal
             case 345:
                 // verifyHandler is null until a password has been entered. When it is null, or it
                 // does not handle the error, the generic password error handler takes over.
-                if (this.verifyHandler == null || !this.verifyHandler.handleError(e)) {
+                if (this.verifyHandler == null || !this.verifyHandler.handleException(e)) {
                     PasswordErrorHandler.handle(this, e);
                     return;
                 }
@@ -196,9 +195,9 @@ public class WalletConfirmPswActivity extends PayBaseActivity implements DataCal
     }
 
     @Override
-    public void onPasswordEntered(String text, QRMainPresenter fragment) {
-        if (PatchProxy.isSupport(new Object[]{text, fragment}, this, changeQuickRedirect, false, "e3bac6f910535728315af6b8b0264879", 4611686018427387904L, new Class[]{String.class, QRMainPresenter.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{text, fragment}, this, changeQuickRedirect, false, "e3bac6f910535728315af6b8b0264879", new Class[]{String.class, QRMainPresenter.class}, Void.TYPE);
+    public void onPasswordVerify(String text, PasswordExceptionHandler fragment) {
+        if (PatchProxy.isSupport(new Object[]{text, fragment}, this, changeQuickRedirect, false, "e3bac6f910535728315af6b8b0264879", 4611686018427387904L, new Class[]{String.class, PasswordExceptionHandler.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, fragment}, this, changeQuickRedirect, false, "e3bac6f910535728315af6b8b0264879", new Class[]{String.class, PasswordExceptionHandler.class}, Void.TYPE);
             return;
         }
         // The fragment is kept so that request errors can be routed back to it for display.
@@ -228,20 +227,20 @@ public class WalletConfirmPswActivity extends PayBaseActivity implements DataCal
     }
 
     @Override
-    public void onVerifyCancel(int type) {
+    public void onRequestFinal(int type) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(type)}, this, changeQuickRedirect, false, "859f1e83cea7a0ed0a85206e17ea42c9", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type)}, this, changeQuickRedirect, false, "859f1e83cea7a0ed0a85206e17ea42c9", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            finishVerify();
+            hideProgress();
         }
     }
 
     @Override
-    public void onVerifyBack(int type) {
+    public void onRequestStart(int type) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(type)}, this, changeQuickRedirect, false, "4703d02dc4d456ef8436ce938d6fc36a", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(type)}, this, changeQuickRedirect, false, "4703d02dc4d456ef8436ce938d6fc36a", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            handleSource(PayCommonConfig.getSource());
+            showProgress();
         }
     }
 
@@ -253,7 +252,7 @@ public class WalletConfirmPswActivity extends PayBaseActivity implements DataCal
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.payaccount_layout_content);
-        getTitleBar().a(getString(R.string.paycommon__password_title1));
+        getTitleBar().setTitle(getString(R.string.paycommon__password_title1));
         PasswordPageText pageParamter = (PasswordPageText) getIntent().getSerializableExtra("page_tip");
         // A missing "scene" extra reads as -1 and falls into the default branch, which finishes
         // the activity.

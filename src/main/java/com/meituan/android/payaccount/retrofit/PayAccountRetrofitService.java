@@ -9,7 +9,7 @@ import com.meituan.android.payaccount.balance.bean.WithdrawConfirmResult;
 import com.meituan.android.payaccount.balance.bean.WithdrawResendSmsResult;
 import com.meituan.android.payaccount.bankcardmanager.bankcardlist.BankCardList;
 import com.meituan.android.payaccount.bankcardmanager.bankcardlist.BankCompaignResponse;
-import com.meituan.android.pay.model.bean.GenUrlResponse;
+import com.meituan.android.payaccount.bankcardmanager.bankcardlist.GenUrlResponse;
 import com.meituan.android.payaccount.bankcardmanager.bean.BankCardDetail;
 import com.meituan.android.payaccount.bankcardmanager.bean.BankCardPayLimit;
 import com.meituan.android.payaccount.password.bean.WalletIsFingerprintPayAllowedResponse;

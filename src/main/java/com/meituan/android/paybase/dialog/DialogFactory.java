@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
+
 /**
  * Builds the pay message dialogs, and names the button listener types the screens pass to them
  * (all of them are BaseDialog.OnClickListener).
@@ -72,6 +74,7 @@ public final class DialogFactory {
         private boolean canceledOnTouchOutside;
         private boolean autoDismiss = true;
         private BaseDialog.ButtonStyle buttonStyle = BaseDialog.ButtonStyle.DIFF;
+        private String pageCid;
 
         public DialogBuilder(Context context) {
             this.context = context;
@@ -139,6 +142,12 @@ public final class DialogFactory {
         /** Whether a button press also closes the dialog (it does unless told otherwise). */
         public DialogBuilder setAutoDismiss(boolean autoDismiss) {
             this.autoDismiss = autoDismiss;
+            return this;
+        }
+
+        /** The analytics page id the dialog reports its view under. */
+        public DialogBuilder setPageCid(String pageCid) {
+            this.pageCid = pageCid;
             return this;
         }
 
@@ -212,6 +221,9 @@ public final class DialogFactory {
             dialog.setContentView(root);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            if (pageCid != null) {
+                AnalyticsTracker.trackPageView(pageCid, null);
+            }
             return dialog;
         }
 

@@ -61,10 +61,10 @@ public double frameLeftRatio;
         if (rotation != 90 && rotation != 270) {
             if (this.cardType == 0) {
                 PayBaseConfig.getProvider().getImageLoader()
-                        .resize(screenSize.x / 2, screenSize.y / 2).load(R.drawable.paybase__ocr_bg_renxiang_vertical).into(this.maskView);
+                        .override(screenSize.x / 2, screenSize.y / 2).load(R.drawable.paybase__ocr_bg_renxiang_vertical).into(this.maskView);
             } else {
                 PayBaseConfig.getProvider().getImageLoader()
-                        .resize(screenSize.x / 2, screenSize.y / 2).load(R.drawable.paybase__ocr_bg_guohui_vertical).into(this.maskView);
+                        .override(screenSize.x / 2, screenSize.y / 2).load(R.drawable.paybase__ocr_bg_guohui_vertical).into(this.maskView);
             }
 
             if (rotation == 180) {
@@ -75,10 +75,10 @@ public double frameLeftRatio;
         } else {
             if (this.cardType == 0) {
                 PayBaseConfig.getProvider().getImageLoader()
-                        .resize(screenSize.x / 2, screenSize.y / 2).load(R.drawable.paybase__ocr_bg_renxiang_horizontal).into(this.maskView);
+                        .override(screenSize.x / 2, screenSize.y / 2).load(R.drawable.paybase__ocr_bg_renxiang_horizontal).into(this.maskView);
             } else {
                 PayBaseConfig.getProvider().getImageLoader()
-                        .resize(screenSize.x / 2, screenSize.y / 2).load(R.drawable.paybase__ocr_bg_guohui_horizontal).into(this.maskView);
+                        .override(screenSize.x / 2, screenSize.y / 2).load(R.drawable.paybase__ocr_bg_guohui_horizontal).into(this.maskView);
             }
 
             if (rotation == 270) {

@@ -176,7 +176,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements DataCallba
         }
         clearTitleAndDesc();
         ImageView demoImage1 = (ImageView) findViewById(R.id.img_one);
-        PayBaseConfig.getProvider().createRequest()
+        PayBaseConfig.getProvider().getImageLoader()
                 .load(R.drawable.paybase__ocr_id_card_demo_one)
                 .config(Bitmap.Config.ARGB_8888)
                 .into(demoImage1);

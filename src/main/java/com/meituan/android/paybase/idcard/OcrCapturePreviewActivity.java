@@ -169,7 +169,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             bmHeight = (int) (bmHeight / ratio);
         }
 
-        PayBaseConfig.getProvider().getImageLoader().load(showPath).resize(bmWidth, bmHeight).centerInside()
+        PayBaseConfig.getProvider().getImageLoader().load(showPath).override(bmWidth, bmHeight).centerInside()
                 .into(imageView);
     }
 

@@ -77,7 +77,7 @@ public class PeopleCaptureActivity extends OcrBaseCaptureActivity implements Vie
             imageView.setLayoutParams(params);
             imageView.setVisibility(View.VISIBLE);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            PayBaseConfig.getProvider().createRequest().load(R.drawable.paybase__ocr_bg_people).into(imageView);
+            PayBaseConfig.getProvider().getImageLoader().load(R.drawable.paybase__ocr_bg_people).into(imageView);
         } catch (Exception e) {
             PayStatistics.reportException(e);
         }

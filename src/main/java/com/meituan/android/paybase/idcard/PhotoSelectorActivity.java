@@ -100,8 +100,8 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
             });
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.a(true);
-                supportActionBar.b(false);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setDisplayShowTitleEnabled(false);
             }
         }
     }
@@ -112,7 +112,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
             return (List) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], List.class);
         }
         ArrayList arrayList = new ArrayList();
-        List<PhotoFolder> loadFolders = PhotoFolderLoader.loadFolders(this);
+        List<PhotoFolder> loadFolders = PhotoFolderLoader.loadPhotoFolders(this);
         PhotoFolder photoFolder = new PhotoFolder();
         photoFolder.setName("");
         if (loadFolders != null && !loadFolders.isEmpty()) {
@@ -294,7 +294,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
                 }
             }
             if (z) {
-                ConfirmationDialog.newInstance("\u5b58\u50a8\u6743\u9650\u4e3a\u5fc5\u9009\u9879\uff0c\u5b8c\u6210\u6388\u6743\u624d\u53ef\u6b63\u5e38\u4f7f\u7528\u8be5\u529f\u80fd\uff0c\u8bf7\u5230\u8bbe\u7f6e\u4e2d\u5f00\u542f\n\n\u8bbe\u7f6e\u8def\u5f84\uff1a\u7cfb\u7edf\u8bbe\u7f6e->\u5e94\u7528->\u6743\u9650").b(e(), "dialog");
+                ConfirmationDialog.newInstance("\u5b58\u50a8\u6743\u9650\u4e3a\u5fc5\u9009\u9879\uff0c\u5b8c\u6210\u6388\u6743\u624d\u53ef\u6b63\u5e38\u4f7f\u7528\u8be5\u529f\u80fd\uff0c\u8bf7\u5230\u8bbe\u7f6e\u4e2d\u5f00\u542f\n\n\u8bbe\u7f6e\u8def\u5f84\uff1a\u7cfb\u7edf\u8bbe\u7f6e->\u5e94\u7528->\u6743\u9650").show(getSupportFragmentManager(), "dialog");
                 return;
             }
             List<PhotoFolder> loadFolders = loadFolders();

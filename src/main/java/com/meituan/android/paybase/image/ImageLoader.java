@@ -15,6 +15,9 @@ public interface ImageLoader {
 
     ImageLoader load(int resId);
 
+    /** Shown while the image loads. */
+    ImageLoader placeholder(int resId);
+
     ImageLoader error(int resId);
 
     ImageLoader fallback(int resId);

@@ -42,6 +42,7 @@ public class GlideImageLoader implements ImageLoader {
 
     private int viewId;
     private int placeholderResId;
+    private int loadingResId;
 
 
     public GlideImageLoader(Context context) {
@@ -76,6 +77,9 @@ public class GlideImageLoader implements ImageLoader {
             requestBuilder = this.requestManager.load("");
         }
         // Zero counts as unset for both resource ids, so resource id 0 cannot be requested.
+        if (this.loadingResId != 0) {
+            requestBuilder.placeholder(this.loadingResId);
+        }
         if (this.errorResId != 0) {
             requestBuilder.error(this.errorResId);
         }
@@ -128,6 +132,12 @@ public class GlideImageLoader implements ImageLoader {
     public ImageLoader load(int resId) {
         // The url is left in place, and a non-empty url still takes precedence over this id.
         this.placeholderResId = resId;
+        return this;
+    }
+
+    @Override
+    public ImageLoader placeholder(int resId) {
+        this.loadingResId = resId;
         return this;
     }
 

@@ -80,7 +80,7 @@ public class ModifyPasswordActivity extends SplashActivity implements ResultCall
                 accountManager.updateUser(newUser);
                 SnackbarFactory.makeSnackbarFromActivity(this, R.string.passport_user_info_modify_success).show();
             }
-            l();
+            finish();
         }
     }
 
@@ -100,7 +100,7 @@ public class ModifyPasswordActivity extends SplashActivity implements ResultCall
             if (!this.accountManager.isLogin()) {
                 finish();
             }
-            actionBar = f();
+            actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);

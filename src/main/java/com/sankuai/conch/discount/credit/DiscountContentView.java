@@ -96,7 +96,7 @@ public class DiscountContentView {
             @Override
             public void onSuccess(PicassoData loaded) {
                 input.layoutString = loaded.layoutString;
-                picassoView.bind(input);
+                picassoView.setPicassoInput(input);
             }
 
             @Override

@@ -49,7 +49,7 @@ public class PayErrorHandler extends com.meituan.android.paybase.request.PayErro
     }
 
     /**
-     * Returns true only when the error was passed on with an activity: a c_2 error whose code is
+     * Returns true only when the error was passed on with an activity: a PayRequestException whose code is
      * 401–405 and whose callback resolves to an activity. Every other case returns false, so the
      * caller keeps the error.
      */
@@ -59,10 +59,10 @@ public class PayErrorHandler extends com.meituan.android.paybase.request.PayErro
         if (PatchProxy.isSupport(new Object[]{callback, error}, this, changeQuickRedirect, false, "a288e44762c0cc5547b1b6662b47ff8b", 4611686018427387904L, new Class[]{com.meituan.android.paybase.request.DataCallback.class, Exception.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{callback, error}, this, changeQuickRedirect, false, "a288e44762c0cc5547b1b6662b47ff8b", new Class[]{com.meituan.android.paybase.request.DataCallback.class, Exception.class}, Boolean.TYPE)).booleanValue();
         }
-        if (error instanceof com.meituan.android.paybase.g.c_2) {
-            com.meituan.android.paybase.g.c_2 requestExceptiong = (com.meituan.android.paybase.g.c_2) error;
-            if (isAuthError(requestExceptiong.a())) {
-                // The callback may be the activity itself or an h, whose getActivity() can return
+        if (error instanceof com.meituan.android.paybase.request.PayRequestException) {
+            com.meituan.android.paybase.request.PayRequestException requestExceptiong = (com.meituan.android.paybase.request.PayRequestException) error;
+            if (isAuthError(requestExceptiong.getCode())) {
+                // The callback may be the activity itself or a Fragment, whose getActivity() can return
                 // null. With no activity, an auth error is not handled here and false is returned.
                 if (callback instanceof Activity) {
                     activity = (Activity) callback;
@@ -72,12 +72,12 @@ public class PayErrorHandler extends com.meituan.android.paybase.request.PayErro
                     activity = null;
                 }
                 if (activity != null) {
-                    com.meituan.android.paybase.c.a_2.c().a(activity, requestExceptiong.a(), requestExceptiong.getMessage());
+                    com.meituan.android.paycommon.lib.config.UserCenter.getErrorDialog().showError(activity, requestExceptiong.getCode(), requestExceptiong.getMessage());
                     return true;
                 }
             }
         } else {
-            // Only errors other than c_2 are printed. A c_2 error with another code returns false
+            // Only errors other than PayRequestException are printed. Such an error with another code returns false
             // without output.
             error.printStackTrace();
         }
@@ -93,6 +93,6 @@ public class PayErrorHandler extends com.meituan.android.paybase.request.PayErro
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2909329674cd103479c98f5d9e556afa", 4611686018427387904L, new Class[0], Retrofit.class)) {
             return (Retrofit) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2909329674cd103479c98f5d9e556afa", new Class[0], Retrofit.class);
         }
-        return RetrofitProvider.getRetrofit(com.meituan.android.paybase.c.a_2.b().a());
+        return RetrofitProvider.getRetrofit(com.meituan.android.paybase.config.PayBaseConfig.getProvider().getContext());
     }
 }

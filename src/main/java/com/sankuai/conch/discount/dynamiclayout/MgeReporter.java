@@ -18,7 +18,7 @@ public class MgeReporter {
         if (PatchProxy.isSupport(new Object[]{mgeModel}, null, changeQuickRedirect, true, "e63049f4f688378210e19b56f13b3597", 4611686018427387904L, new Class[]{PicassoMgeModel.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{mgeModel}, null, changeQuickRedirect, true, "e63049f4f688378210e19b56f13b3597", new Class[]{PicassoMgeModel.class}, Void.TYPE);
         } else if (mgeModel != null) {
-            com.sankuai.common.analytics.EventReporter.logEventWithIndex(mgeModel.getBid(), mgeModel.getCid(), mgeModel.getAct(), mgeModel.getEventType(), mgeModel.getLab(), mgeModel.getIndex());
+            com.sankuai.common.analytics.EventReporter.logEventWithIndex(mgeModel.getBid(), mgeModel.getCid(), mgeModel.getAct(), String.valueOf(mgeModel.getEventType()), mgeModel.getLab(), String.valueOf(mgeModel.getIndex()));
         }
     }
 }

@@ -66,7 +66,7 @@ public class PicassoLayoutLoader {
                     // before.
                     if (model != null) {
                         // data is changed in place, and the same instance is handed to onSuccess.
-                        data.layoutString = model.js.get(data.jsName);
+                        data.layoutString = (String) model.js.get(data.jsName);
                     }
                     iCallback.onSuccess(data);
                 }

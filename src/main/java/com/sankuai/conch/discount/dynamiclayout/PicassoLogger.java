@@ -24,7 +24,7 @@ public class PicassoLogger {
         } else {
             // Null arguments show up as the text "null" because of string concatenation, so the
             // log line is always written.
-            com.dianping.codelog.b_2.a(clazz, "Picasso请求JS网络错误，js名称：" + jsName + "，错误信息：" + errMessage + "，其他说明信息：" + extraInfo);
+            com.dianping.codelog.CodeLog.logWithClass(clazz, "Picasso请求JS网络错误，js名称：" + jsName + "，错误信息：" + errMessage + "，其他说明信息：" + extraInfo);
         }
     }
 
@@ -42,7 +42,7 @@ public class PicassoLogger {
         } else {
             // Same message layout as logNetworkError, with only the prefix changed, so both can be
             // searched by the same field labels.
-            com.dianping.codelog.b_2.a(clazz, "Picasso渲染错误，js名称：" + jsName + "，错误信息：" + errMessage + "，其他说明信息：" + extraInfo);
+            com.dianping.codelog.CodeLog.logWithClass(clazz, "Picasso渲染错误，js名称：" + jsName + "，错误信息：" + errMessage + "，其他说明信息：" + extraInfo);
         }
     }
 }

@@ -94,7 +94,7 @@ public class PlatformInfoModuleView extends AbstractModuleView<PlatformInfo> {
                         "click",
                         new EventReporter.EventBuilder()
                                 .addItem(platformActive.getPlatformName())
-                                .toMap());
+                                .build());
             }
         });
         return view;
@@ -183,7 +183,7 @@ public class PlatformInfoModuleView extends AbstractModuleView<PlatformInfo> {
             }
         });
 
-        EventReporter.ItemsBuilder itemsBuilder = new EventReporter.EventBuilder();
+        EventReporter.EventBuilder itemsBuilder = new EventReporter.EventBuilder();
 
         final RelativeLayout leftContainer = (RelativeLayout) view.findViewById(R.id.container_left);
         leftContainer.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class PlatformInfoModuleView extends AbstractModuleView<PlatformInfo> {
                 "DiscountFragment",
                 "展示网购特惠卡位",
                 "view",
-                itemsBuilder.toMap());
+                itemsBuilder.build());
 
         return view;
     }

@@ -120,7 +120,7 @@ public class SelectBankFragment extends ConchDiscountBaseFragment implements Vie
             // and final callbacks all come back to this fragment as the DataCallback.
             PayErrorHandler.getInstance().createService(SelectBanksService.class, this, 0).updateBanks(selectionIds);
         } else {
-            DialogToast.showToast(getActivity(), Integer.valueOf(R.string.conch_select_bank_tip), DialogToast.ToastType.TOAST_TYPE_EXCEPTION);
+            DialogToast.show(getActivity(), Integer.valueOf(R.string.conch_select_bank_tip), DialogToast.ToastType.TOAST_TYPE_EXCEPTION);
         }
     }
 
@@ -321,7 +321,7 @@ public class SelectBankFragment extends ConchDiscountBaseFragment implements Vie
             return false;
         }
         if (isSelectionEmpty(adapter)) {
-            DialogToast.showToast(getActivity(), Integer.valueOf(R.string.conch_select_bank_tip), DialogToast.ToastType.TOAST_TYPE_EXCEPTION);
+            DialogToast.show(getActivity(), Integer.valueOf(R.string.conch_select_bank_tip), DialogToast.ToastType.TOAST_TYPE_EXCEPTION);
             return true;
         }
         String selectedIds = adapter.getSelectedIds();

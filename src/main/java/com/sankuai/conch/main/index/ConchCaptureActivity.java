@@ -127,7 +127,7 @@ public class ConchCaptureActivity extends CaptureActivity implements DataCallbac
     }
 
     private void openLockPatternVerify() {
-        VerifyLockPatternLoginActivity.Companion.startForResult(this, 46);
+        VerifyLockPatternLoginActivity.COMPANION.start(this, 46);
     }
 
     private void requestPatternStatus() {

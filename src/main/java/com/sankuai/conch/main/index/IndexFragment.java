@@ -739,7 +739,7 @@ public class IndexFragment extends ConchBaseFragment
         final PicassoView picassoView = new PicassoView(getActivity());
         //获取屏幕宽度
         final PicassoInput picassoInput = new PicassoInput();
-        picassoInput.width = ScreenUtils.dipToPx(getActivity(), ScreenUtils.getScreenWidth(getActivity()));
+        picassoInput.width = ScreenUtils.pxToDip(getActivity(), ScreenUtils.getScreenWidth(getActivity()));
         picassoInput.name = picassoData.jsName;
         picassoInput.jsonData = picassoData.jsonData;
         // Showing and emptying the container before adding keeps exactly one PicassoView per load.

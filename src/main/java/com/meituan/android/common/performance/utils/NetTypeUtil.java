@@ -37,7 +37,7 @@ public class NetTypeUtil {
             if (activeNetworkInfo == null) {
                 return "";
             }
-            if (activeNetworkInfo.isConnected()) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return NET_WIFI;
             }
             // Type 0 is ConnectivityManager.TYPE_MOBILE, and only mobile networks get a generation

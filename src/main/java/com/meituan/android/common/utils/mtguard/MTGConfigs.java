@@ -61,7 +61,7 @@ public class MTGConfigs {
     }
 
     /**
-     * Only JSON maps to UPLOAD_CT_JSON, and every other constant gets the text type. A null type
+     * Only application_json maps to UPLOAD_CT_JSON, and every other constant gets the text type. A null type
      * throws NullPointerException at the switch.
      */
     public static String getContentType(MTGContentType type) {
@@ -70,7 +70,7 @@ public class MTGConfigs {
         }
         String ct = UPLOAD_CT_TEXT;
         switch (type) {
-            case JSON:
+            case application_json:
                 return UPLOAD_CT_JSON;
             default:
                 return ct;

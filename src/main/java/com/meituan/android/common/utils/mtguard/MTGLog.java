@@ -19,6 +19,10 @@ public final class MTGLog {
             Log.e(TAG, String.valueOf(throwable), throwable);
         }
 
+        public static void error(String message) {
+            Log.e(TAG, message);
+        }
+
         public static void debug(String tag, String message) {
             Log.d(TAG, tag + ": " + message);
         }

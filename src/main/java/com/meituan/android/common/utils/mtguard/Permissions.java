@@ -2,7 +2,7 @@ package com.meituan.android.common.utils.mtguard;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.content.g;
+import android.support.v4.content.PermissionChecker;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,15 +25,15 @@ public class Permissions {
         }
         int perm;
         // Context.checkSelfPermission exists only from API 23. Older platforms, and apps targeting
-        // below 23, go through g.a instead.
+        // below 23, go through PermissionChecker instead.
         if (Build.VERSION.SDK_INT >= 23) {
             if (context.getApplicationContext().getApplicationInfo().targetSdkVersion >= 23) {
                 perm = context.checkSelfPermission(permissionName);
             } else {
-                perm = g.a(context, permissionName);
+                perm = PermissionChecker.checkSelfPermission(context, permissionName);
             }
         } else {
-            perm = g.a(context, permissionName);
+            perm = PermissionChecker.checkSelfPermission(context, permissionName);
         }
         if (perm == 0) {
             return true;

@@ -1,6 +1,5 @@
 package com.meituan.android.payaccount.bankcardmanager.bankcardlist;
 
-import com.meituan.android.pay.model.bean.GenUrlResponse;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;

@@ -26,7 +26,7 @@ import com.meituan.android.payaccount.verifysms.VerifySMSActivity;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
 import com.meituan.android.paybase.dialog.DialogFactory;
-import com.meituan.android.paybase.common.progress.ProgressType;
+import com.meituan.android.paybase.common.progress.ProgressStyle;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.fingerprint.core.key.manager.FingerprintKeyManager;
 import com.meituan.android.paybase.fingerprint.core.storage.FingerprintStorage;
@@ -428,7 +428,7 @@ return ;}
         if (TAG_DISABLE_FINGERPRINT_REQUEST == requestCode || CHECK_FINGERPRINT_REQUEST == requestCode
                 || CHECK_MODIFY_PWD_REQUEST == requestCode
                 || CHECK_SET_NO_PASS_PAY_REQUEST == requestCode) {
-            showProgress(ProgressType.getDefault());
+            showProgress(ProgressStyle.getDefault());
         } else if (PAY_SETTING_INFO_REQUEST == requestCode) {
             if (!payManagerInfoLoaded) {
                 showLoadingView();

@@ -25,7 +25,7 @@ import com.meituan.android.pay.ui.PaymentNavigator;
 import com.meituan.android.pay.widget.PayWidget;
 import com.meituan.android.payaccount.R;
 import com.meituan.android.payaccount.bankcardmanager.bankcardlist.BankCardListActivity;
-import com.meituan.android.pay.model.bean.GenUrlResponse;
+import com.meituan.android.payaccount.bankcardmanager.bankcardlist.GenUrlResponse;
 import com.meituan.android.payaccount.password.bean.WalletNoPswPayIdentifyResponse;
 import com.meituan.android.payaccount.paymanager.activity.SetNoPassPayActivity;
 import com.meituan.android.payaccount.paymanager.bean.Agreement;
@@ -36,7 +36,7 @@ import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
 import com.meituan.android.paybase.dialog.BasicDialog;
 import com.meituan.android.paybase.common.fragment.PayBaseFragment;
-import com.meituan.android.paybase.common.progress.ProgressTypes;
+import com.meituan.android.paybase.common.progress.ProgressStyle;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.request.PayRequestException;
@@ -760,7 +760,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestId)}, this, changeQuickRedirect, false, "1977c3a972b6e597e2efe6d88a8cc6b2", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestId)}, this, changeQuickRedirect, false, "1977c3a972b6e597e2efe6d88a8cc6b2", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            showProgress(ProgressTypes.defaultType());
+            showProgress(ProgressStyle.getDefault());
         }
     }
 

@@ -69,6 +69,10 @@ public class PayBaseActivity extends BaseActivity {
         showProgressDialog(cancelable, type, text);
     }
 
+    public void showProgress(ProgressDialogType type) {
+        showProgressDialog(true, type, null);
+    }
+
     public void showProgressDialog() {
         showProgressDialog(true, ProgressDialogType.DEFAULT, null);
     }
@@ -88,8 +92,32 @@ public class PayBaseActivity extends BaseActivity {
         progressDialog = null;
     }
 
+    /** The waiting dialog while it shows, else null. */
+    public PayProgressDialog getLoadingDialog() {
+        return progressDialog;
+    }
+
+    /** Shows title in the title bar; loading also puts up the waiting dialog. */
+    public void updateTitle(boolean loading, String title) {
+        if (getTitleBar() != null) {
+            getTitleBar().setTitle(title);
+        }
+        if (loading) {
+            showProgressDialog();
+        }
+    }
+
     public void hideProgress() {
         dismissProgressDialog();
+    }
+
+    /** True once the screen is destroyed (no dialog may be shown then). */
+    public boolean isActivityDestroyed() {
+        return isDestroyed();
+    }
+
+    public boolean isPageDestroyed() {
+        return isActivityDestroyed();
     }
 
     @Override

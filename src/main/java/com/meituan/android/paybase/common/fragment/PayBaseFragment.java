@@ -16,6 +16,13 @@ public class PayBaseFragment extends BaseFragment {
         }
     }
 
+    public void showProgress(PayBaseActivity.ProgressDialogType type) {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof PayBaseActivity) {
+            ((PayBaseActivity) activity).showProgress(type);
+        }
+    }
+
     public void hideProgress() {
         FragmentActivity activity = getActivity();
         if (activity instanceof PayBaseActivity) {

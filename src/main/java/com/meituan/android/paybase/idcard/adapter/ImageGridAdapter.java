@@ -187,11 +187,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
             // Thumbnails are square at a quarter of the screen width and center-cropped, so a 1080
             // px wide screen gives 270x270.
-            PayBaseConfig.getProvider().getLoader()
+            PayBaseConfig.getProvider().getImageLoader()
                     .load(path)
-                    .resize(screenSize.x / 4, screenSize.x / 4)
+                    .override(screenSize.x / 4, screenSize.x / 4)
                     .centerCrop()
-                    .build()
                     .into(holder.image);
 
             // The selection icon is used only when more than one image may be chosen. With

@@ -76,10 +76,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
             height = (int) (height / sampleSize);
         }
 
-        PayBaseConfig.getProvider().getLoader()
+        PayBaseConfig.getProvider().getImageLoader()
                 .load(path)
-                .resize(width, height)
-                .build()
+                .override(width, height)
                 .into(view);
         // The page view is added here and removed again in destroyItem.
         container.addView(view);

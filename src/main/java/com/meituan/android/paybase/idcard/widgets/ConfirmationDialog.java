@@ -122,10 +122,10 @@ public class ConfirmationDialog extends DialogFragment {
         }
         // Cancelling is turned off both on the builder and on the built dialog, so the two buttons
         // are the only way out.
-        AlertDialog create = new AlertDialog.Builder(getActivity()).b(getArguments().getString("message")).a(false).a("去设置", SettingsClickListener.create(this)).b(17039360, CancelClickListener.create(this)).b();
+        AlertDialog create = new AlertDialog.Builder(getActivity()).setMessage(getArguments().getString("message")).setCancelable(false).setPositiveButton("去设置", (dialog, which) -> onSettingsClick(this, dialog, which)).setNegativeButton(17039360, (dialog, which) -> onCancelClick(this, dialog, which)).create();
         create.setCancelable(false);
         create.setCanceledOnTouchOutside(false);
-        create.setOnKeyListener(BackKeyListener.create());
+        create.setOnKeyListener(ConfirmationDialog::onDialogKey);
         return create;
     }
 
@@ -153,13 +153,13 @@ public class ConfirmationDialog extends DialogFragment {
             PatchProxy.accessDispatch(new Object[]{manager, tag}, this, changeQuickRedirect, false, "34c66ee1da7f73cab78b7a0e808cda90", new Class[]{FragmentManager.class, String.class}, Void.TYPE);
         } else if (manager != null) {
             try {
-                a(manager, tag);
+                show(manager, tag);
             } catch (Exception e) {
                 PayStatistics.reportException(e);
                 // fall back to adding the dialog through a transaction of its own
-                FragmentTransaction ft = manager.a();
+                FragmentTransaction ft = manager.beginTransaction();
                 ft.add(this, tag);
-                ft.d();
+                ft.commitAllowingStateLoss();
             }
         }
     }

@@ -153,7 +153,7 @@ public class BankCardView extends FrameLayout {
         // A non-empty URL loads and shows the tag. An empty or null one only clears the image and
         // leaves visibility as it was.
         if (!TextUtils.isEmpty(tag)) {
-            PayBaseConfig.getProvider().request().load(tag).into(tagImage);
+            PayBaseConfig.getProvider().getImageLoader().load(tag).into(tagImage);
             tagImage.setVisibility(View.VISIBLE);
             return;
         }
@@ -233,7 +233,7 @@ public class BankCardView extends FrameLayout {
         if (PatchProxy.isSupport(new Object[]{icon}, this, changeQuickRedirect, false, "3c8526ba23d8f23f7158c3a145db4025", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{icon}, this, changeQuickRedirect, false, "3c8526ba23d8f23f7158c3a145db4025", new Class[]{String.class}, Void.TYPE);
         } else if (!TextUtils.isEmpty(icon)) {
-            PayBaseConfig.getProvider().request().load(icon).into((ImageView) findViewById(R.id.bank_icon));
+            PayBaseConfig.getProvider().getImageLoader().load(icon).into((ImageView) findViewById(R.id.bank_icon));
         } else {
             ((ImageView) findViewById(R.id.bank_icon)).setImageDrawable(null);
         }
@@ -262,7 +262,7 @@ public class BankCardView extends FrameLayout {
             // Loaded through a callback rather than straight into the ImageView, so the bitmap can
             // be cropped before it is shown.
             WatermarkTarget loadCallback = new WatermarkTarget((ImageView) findViewById(R.id.bank_watermark));
-            PayBaseConfig.getProvider().request().load(waterMark).into(loadCallback);
+            PayBaseConfig.getProvider().getImageLoader().load(waterMark).into(loadCallback);
         } else {
             ((ImageView) findViewById(R.id.bank_watermark)).setImageDrawable(null);
         }

@@ -4,7 +4,6 @@ import android.widget.ImageView;
 
 import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.android.paybase.config.PayBaseProvider;
-import com.meituan.android.paybase.image.PayImageLoader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -14,9 +13,9 @@ public class ImageLoader {
     /**
      * Returns null when PayBaseConfig has no provider. Callers treat null as "do not load".
      */
-    private static PayImageLoader getImageLoader() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "09a4f2d927e1a2dd5b6a8f7c46935d80", 4611686018427387904L, new Class[0], PayImageLoader.class)) {
-            return (PayImageLoader) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "09a4f2d927e1a2dd5b6a8f7c46935d80", new Class[0], PayImageLoader.class);
+    private static com.meituan.android.paybase.image.ImageLoader getImageLoader() {
+        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "09a4f2d927e1a2dd5b6a8f7c46935d80", 4611686018427387904L, new Class[0], com.meituan.android.paybase.image.ImageLoader.class)) {
+            return (com.meituan.android.paybase.image.ImageLoader) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "09a4f2d927e1a2dd5b6a8f7c46935d80", new Class[0], com.meituan.android.paybase.image.ImageLoader.class);
         }
         PayBaseProvider loader = PayBaseConfig.getProvider();
         if (loader != null) {
@@ -32,7 +31,7 @@ public class ImageLoader {
         }
         // Errors thrown by the loader, including for a bad url or view, are logged and swallowed.
         try {
-            PayImageLoader loader = getImageLoader();
+            com.meituan.android.paybase.image.ImageLoader loader = getImageLoader();
             // Without a provider, the ImageView is left as it is and no error is raised.
             if (loader == null) {
                 return;
@@ -54,7 +53,7 @@ public class ImageLoader {
             return;
         }
         try {
-            PayImageLoader loader = getImageLoader();
+            com.meituan.android.paybase.image.ImageLoader loader = getImageLoader();
             if (loader == null) {
                 return;
             }

@@ -194,7 +194,7 @@ public class AddressEditActivity extends SplashActivity implements ResultCallbac
             PatchProxy.accessDispatch(new Object[]{new Integer(n)}, this, AddressEditActivity.changeQuickRedirect, false, "2f8ac8a05251887f8cc86c8d7b2751f1", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        new PassportToast(this, this.getText(n), -1).show();
+        new PassportToast(this, this.getString(n), -1).show();
     }
 
     /**
@@ -479,7 +479,7 @@ public class AddressEditActivity extends SplashActivity implements ResultCallbac
         button.setOnClickListener(onClickListener);
         final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setCustomView(inflate, new ActionBar.LayoutParams(5));
         }
     }

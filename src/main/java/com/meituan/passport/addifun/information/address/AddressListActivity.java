@@ -82,20 +82,20 @@ public class AddressListActivity extends SplashActivity implements AddressSelect
         if (savedInstanceState == null) {
             android.support.v7.app.ActionBar ab2 = getSupportActionBar();
             if (this.selectedId > 0 && ab2 != null) {
-                ab2.a(getString(R.string.passport_select_address));
+                ab2.setTitle(getString(R.string.passport_select_address));
                 this.contentFragment = SelectModeAddressListFragment.newInstance(this.selectedId);
             } else if (ab2 != null) {
-                ab2.a(getString(R.string.passport_mine_address));
+                ab2.setTitle(getString(R.string.passport_mine_address));
                 this.contentFragment = new EditModeAddressListFragment();
             }
             android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.b(R.id.content, this.contentFragment);
-            ft.c();
+            ft.replace(R.id.content, this.contentFragment);
+            ft.commit();
         }
         android.support.v7.app.ActionBar ab3 = getSupportActionBar();
         if (ab3 != null) {
-            ab3.a(true);
-            ab3.d(R.drawable.passport_actionbar_back);
+            ab3.setDisplayHomeAsUpEnabled(true);
+            ab3.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.meituan.passport.RequestFactory;
+import com.meituan.passport.BindPhoneServiceHolder;
 import com.meituan.passport.action.AddressRequest;
 import com.meituan.passport.action.LoginType;
 import com.meituan.passport.addifun.R;
@@ -159,7 +159,7 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
         // The request is built once and reused. Later calls, such as reloads, only execute it
         // again with the same empty form.
         if (this.listRequest == null) {
-            this.listRequest = RequestFactory.getService().getRequest(LoginType.TYPE_ADDRESS_LIST);
+            this.listRequest = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_ADDRESS_LIST);
             this.listRequest.setFragment(this);
             this.listRequest.setCallback(this.listLoader);
             this.listRequest.setParams(new BaseForm());
@@ -250,7 +250,7 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
         // getPendingDeleteId.
         this.pendingDeleteId = addressId;
         if (this.deleteRequest == null) {
-            this.deleteRequest = RequestFactory.getService().getRequest(LoginType.TYPE_DELETE_ADDESS);
+            this.deleteRequest = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_DELETE_ADDESS);
             this.deleteRequest.setFragment(this);
             this.deleteRequest.setCallback(this.deleteLoader);
             this.deleteRequest.setParams(new MobileRequest(AccountInfo.wrap(this::getPendingDeleteId)));

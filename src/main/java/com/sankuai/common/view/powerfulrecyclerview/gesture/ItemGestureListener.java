@@ -213,6 +213,6 @@ public class ItemGestureListener extends GestureDetector.SimpleOnGestureListener
     }
 
     private RecyclerView.ViewHolder getViewHolder(int position) {
-        return PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "e15184f1b22f6ccfdc95bb820f15189b", 4611686018427387904L, new Class[]{Integer.TYPE}, RecyclerView.ViewHolder.class) ? (RecyclerView.ViewHolder) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "e15184f1b22f6ccfdc95bb820f15189b", new Class[]{Integer.TYPE}, RecyclerView.ViewHolder.class) : recyclerView.d(position);
+        return PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "e15184f1b22f6ccfdc95bb820f15189b", 4611686018427387904L, new Class[]{Integer.TYPE}, RecyclerView.ViewHolder.class) ? (RecyclerView.ViewHolder) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "e15184f1b22f6ccfdc95bb820f15189b", new Class[]{Integer.TYPE}, RecyclerView.ViewHolder.class) : recyclerView.findViewHolderForAdapterPosition(position);
     }
 }// end of ItemGestureListener

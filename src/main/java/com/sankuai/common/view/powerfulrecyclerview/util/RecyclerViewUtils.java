@@ -72,7 +72,7 @@ public class RecyclerViewUtils {
             }
             // Unlike addFullSpan, this runs even when a full-span view already exists, so it can
             // follow a span-count change.
-            headerFooterAdapter.updateFullSpanView(v, spanCount);
+            headerFooterAdapter.setFooter(v, spanCount);
         }
     }
 
@@ -85,7 +85,7 @@ public class RecyclerViewUtils {
         if (adapter != null && adapter instanceof HeaderFooterAdapter) {
             HeaderFooterAdapter headerFooterAdapter = (HeaderFooterAdapter) adapter;
             // Keeps the adapter at most one full-span view; later calls are ignored.
-            if (!headerFooterAdapter.hasFullSpanView()) {
+            if (!headerFooterAdapter.hasFooter()) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 int spanCount = 1;
                 if (layoutManager instanceof GridLayoutManager) {
@@ -93,7 +93,7 @@ public class RecyclerViewUtils {
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                     spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
                 }
-                headerFooterAdapter.addFullSpanView(headerView, spanCount);
+                headerFooterAdapter.setFooter(headerView, spanCount);
             }
         }
     }
@@ -107,7 +107,7 @@ public class RecyclerViewUtils {
         if (adapter != null && adapter instanceof HeaderFooterAdapter) {
             HeaderFooterAdapter headerFooterAdapter = (HeaderFooterAdapter) adapter;
             // Does nothing for a null adapter or one that is not a HeaderFooterAdapter.
-            headerFooterAdapter.removeFullSpanView(headerView);
+            headerFooterAdapter.clearFooter(headerView);
         }
     }
 

@@ -81,7 +81,7 @@ public class SearchHistoryView {
                     public static ChangeQuickRedirect quickRedirect;
 
                     @Override // com.meituan.android.paybase.dialog.DialogFactory.ConfirmListener
-                    public void onConfirm(Dialog dialog) {
+                    public void onClick(Dialog dialog) {
                         if (PatchProxy.isSupport(new Object[]{dialog}, this, quickRedirect, false, "67881abb34d9306b03a0631e594ed12e", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{dialog}, this, quickRedirect, false, "67881abb34d9306b03a0631e594ed12e", new Class[]{Dialog.class}, Void.TYPE);
                             return;

@@ -1,13 +1,14 @@
 package com.sankuai.conch.discount.search.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A credit card found by the discount search.
  */
 public class CreditCard implements Serializable {
     private String cardTitle;
-    private String cardDescription;
+    private List<String> cardDescription;
     private String cardLevelId;
     private String cardLevelName;
     private String cardPic;
@@ -17,7 +18,7 @@ public class CreditCard implements Serializable {
         return cardTitle;
     }
 
-    public String getCardDescription() {
+    public List<String> getCardDescription() {
         return cardDescription;
     }
 

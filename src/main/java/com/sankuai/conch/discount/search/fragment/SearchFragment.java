@@ -213,7 +213,7 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
             return;
         }
         scrollView.setVisibility(View.VISIBLE);
-        loadingView.show();
+        loadingView.start();
     }
 
     private void initPresenters() {
@@ -343,7 +343,7 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
         noResultLayout.setVisibility(View.GONE);
         // scrollView keeps its visibility; only the history, the empty page and the spinner are
         // hidden.
-        loadingView.hide();
+        loadingView.stop();
     }
 
     private boolean hasLocationPermission() {
@@ -502,7 +502,7 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     }
 
     @Override
-    public void onResultStateChanged(int requestCode) {
+    public void onRequestFinal(int requestCode) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode)}, this, patchRedirect, false, "2227019d8204a5525af1b10c0fb2ab43", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode)}, this, patchRedirect, false, "2227019d8204a5525af1b10c0fb2ab43", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
@@ -528,7 +528,7 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     }
 
     @Override
-    public void onResultsCleared(int requestCode) {
+    public void onRequestStart(int requestCode) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode)}, this, patchRedirect, false, "3a68cdffe3dd7785c9608d1d4aaeaaa1", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode)}, this, patchRedirect, false, "3a68cdffe3dd7785c9608d1d4aaeaaa1", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {

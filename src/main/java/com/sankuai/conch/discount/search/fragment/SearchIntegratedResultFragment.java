@@ -105,9 +105,9 @@ public class SearchIntegratedResultFragment extends ConchDiscountBaseFragment {
 
             List<Poi> poiInfoList = poiResult.getPoiList();
 
-            adapter.setData(poiInfoList);
+            adapter.replaceItems(poiInfoList);
 
-            ListViewUtils.adjustHeight(poiList);
+            ListViewUtils.setListViewHeightByChildren(poiList);
 
             poiList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -178,9 +178,9 @@ public class SearchIntegratedResultFragment extends ConchDiscountBaseFragment {
 
             List<CreditCard> creditCards = cardResult.getCreditCards();
 
-            adapter.setData(creditCards);
+            adapter.replaceItems(creditCards);
 
-            ListViewUtils.adjustHeight(cardList);
+            ListViewUtils.setListViewHeightByChildren(cardList);
 
             cardList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

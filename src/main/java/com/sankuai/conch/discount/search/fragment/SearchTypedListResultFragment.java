@@ -149,13 +149,13 @@ public class SearchTypedListResultFragment extends ConchDiscountBaseFragment imp
             if (poiAdapter != null && !poiAdapter.isEmpty()) {
                 Poi poi = index >= 0 ? poiAdapter.getItemSafe(index) : null;
                 if (poi != null && !TextUtils.isEmpty(poi.getDetailUrl())) {
-                    SearchTracker.trackItemClick(keyword);
+                    SearchTracker.trackResultClick(keyword);
                     UrlRouter.open(getActivity(), poi.getDetailUrl());
                 }
             } else if (cardAdapter != null && !cardAdapter.isEmpty()) {
                 CreditCard card = index >= 0 ? cardAdapter.getItemSafe(index) : null;
                 if (card != null && !TextUtils.isEmpty(card.getCardUrl())) {
-                    SearchTracker.trackItemClick(keyword);
+                    SearchTracker.trackResultClick(keyword);
                     UrlRouter.open(getActivity(), card.getCardUrl());
                 }
             }
@@ -178,7 +178,7 @@ public class SearchTypedListResultFragment extends ConchDiscountBaseFragment imp
                 if (!tracked) {
                     tracked = true;
                     SearchHistory.saveKeyword(getContext(), keyword);
-                    SearchTracker.trackScroll(keyword);
+                    SearchTracker.trackManualSearch(keyword);
                 }
                 // reaching the footer loads the next page
                 if (poiAdapter != null) {
@@ -227,14 +227,14 @@ public class SearchTypedListResultFragment extends ConchDiscountBaseFragment imp
 
     private void showFooter() {
         footerView.setVisibility(View.VISIBLE);
-        footerLoading.startLoading();
+        footerLoading.start();
     }
 
     /**
      * The footer is removed from the list rather than hidden.
      */
     private void hideFooter() {
-        footerLoading.stopLoading();
+        footerLoading.stop();
         resultList.removeFooterView(footerView);
     }
 
@@ -275,23 +275,23 @@ public class SearchTypedListResultFragment extends ConchDiscountBaseFragment imp
     }
 
     @Override
-    public void onFailure(int token, Exception exp) {
+    public void onRequestException(int token, Exception exp) {
         DialogToast.show(getActivity(), Integer.valueOf(R.string.conch_busy_internet));
         checkEndOfList();
     }
 
     @Override
-    public void onFinish(int token) {
-        resultLoading.stopLoading();
+    public void onRequestFinal(int token) {
+        resultLoading.stop();
         checkEndOfList();
         loading = false;
     }
 
     @Override
-    public void onStart(int token) {
+    public void onRequestStart(int token) {
         if (resultList.getAdapter().isEmpty()) {
             footerView.setVisibility(View.GONE);
-            resultLoading.startLoading();
+            resultLoading.start();
         } else {
             showFooter();
         }

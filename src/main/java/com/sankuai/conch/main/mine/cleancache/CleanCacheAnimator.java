@@ -236,10 +236,10 @@ public final class CleanCacheAnimator {
         /**
          * The marker is handed only to PatchProxy. The static block passes null.
          */
-        public Durations(c.c.b.a_2 marker) {
+        public Durations(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
-            if (PatchProxy.isSupport(new Object[]{marker}, this, patchRedirect, false, "e37ceb96c98df7a1909b3a7965d86ad8", 4611686018427387904L, new Class[]{c.c.b.a_2.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{marker}, this, patchRedirect, false, "e37ceb96c98df7a1909b3a7965d86ad8", new Class[]{c.c.b.a_2.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{marker}, this, patchRedirect, false, "e37ceb96c98df7a1909b3a7965d86ad8", 4611686018427387904L, new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{marker}, this, patchRedirect, false, "e37ceb96c98df7a1909b3a7965d86ad8", new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE);
             }
         }
 

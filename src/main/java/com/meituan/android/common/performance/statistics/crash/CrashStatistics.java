@@ -54,7 +54,7 @@ public class CrashStatistics {
             }
         });
         builder.setTag("performance");
-        builder.setStrategy(PerformanceManager.getStrategy());
+        builder.setFilter(PerformanceManager.getStrategy());
         exceptionHandler = builder.build();
         ExceptionHandlerManager.register(exceptionHandler);
         return true;

@@ -1,5 +1,7 @@
 package com.meituan.android.paybase.common.view.animation;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -17,5 +19,15 @@ public final class AnimationHelper {
         shake.setDuration(400);
         shake.setInterpolator(new CycleInterpolator(3));
         view.startAnimation(shake);
+    }
+
+    /** Fades the view from one alpha to another; the listener, if any, hears the animation. */
+    public static void animateAlpha(View view, long duration, Animator.AnimatorListener listener, float from, float to) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", from, to);
+        animator.setDuration(duration);
+        if (listener != null) {
+            animator.addListener(listener);
+        }
+        animator.start();
     }
 }

@@ -69,11 +69,11 @@ public class OpenThirdPartyWalletJsHandler extends PayBaseJSHandler {
 
     @Override // com.meituan.android.paycommon.lib.webview.PayBaseJSHandler
     public void exec() {
-        // Each path below ends in exactly one onError or onSuccess call; a null jsHost().j()
+        // Each path below ends in exactly one onError or onSuccess call; a null jsHost().getActivity()
         // reports an error without launching anything.
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6feb95c30a26eb684401198c26d3bdaf", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6feb95c30a26eb684401198c26d3bdaf", new Class[0], Void.TYPE);
-        } else if (jsHost().j() == null) {
+        } else if (jsHost().getActivity() == null) {
             onError();
         } else {
             Intent intent = getIntentFromBrand(Build.BRAND);
@@ -85,7 +85,7 @@ public class OpenThirdPartyWalletJsHandler extends PayBaseJSHandler {
                 // onSuccess means only that startActivity returned, not that the wallet did
                 // anything. Only ActivityNotFoundException, thrown when no app handles the Intent,
                 // becomes an error; other exceptions propagate.
-                jsHost().j().startActivity(intent);
+                jsHost().getActivity().startActivity(intent);
                 onSuccess();
             } catch (ActivityNotFoundException e) {
                 onError();

@@ -97,17 +97,17 @@ public class MonitorUrlWebFragment extends PayBaseWebViewWithTitansFragment {
         }
         super.onPageStarted(str, bitmap);
         // The refresh button is set again on every page start, not once at creation.
-        jsBridge.getTitleBar().setRightButton(getString(R.string.paycommon__monitor_url_refresh), "", false, MonitorUrlClickListener.create(this));
+        jsBridge.getTitleBar().setRightTextButton(getString(R.string.paycommon__monitor_url_refresh), "", false, MonitorUrlClickListener.create(this));
         flushCookies();
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(String str) {
+    public boolean shouldOverrideUrl(String str) {
         if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "5764948a83e3700658c7ed17cb6e96fb", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "5764948a83e3700658c7ed17cb6e96fb", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
         flushCookies();
-        return super.shouldOverrideUrlLoading(str);
+        return super.shouldOverrideUrl(str);
     }
 
     @Override

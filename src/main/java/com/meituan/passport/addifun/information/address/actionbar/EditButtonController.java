@@ -107,9 +107,9 @@ public class EditButtonController {
         // Without an action bar the view is inflated but never attached and gets no click
         // listener, so the button cannot toggle.
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setCustomView(actionBarView, params);
-            actionBar.b();
+            actionBar.show();
             editTextView.setOnClickListener(EditButtonClickListener.create(this));
         }
     }

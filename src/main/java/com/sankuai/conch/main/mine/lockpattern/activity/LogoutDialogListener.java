@@ -33,7 +33,7 @@ public final class LogoutDialogListener implements DialogFactory.DialogListener 
         LockPatternStorage.clearLockPattern(this.activity, UserSession.getUserId());
         // apply() writes asynchronously, so the flag may not be on disk yet when login opens.
         PreferenceUtils.getPreferences(this.activity).edit().putBoolean("is_lock_pattern_on", false).apply();
-        UserSession.getInstance().logout();
+        UserSession.getPassport().logout();
         Intent intent = new Intent(this.activity, LoginActivity.class);
         intent.setPackage(this.activity.getPackageName());
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). An existing login screen in the

@@ -101,10 +101,10 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
         /**
          * The marker is handed only to PatchProxy. The static block passes null.
          */
-        public Constants(c.c.b.a_2 marker) {
+        public Constants(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
-            if (PatchProxy.isSupport(new Object[]{marker}, this, patchRedirect, false, "2e72c1b25ca2957436518e5c3fb602d5", 4611686018427387904L, new Class[]{c.c.b.a_2.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{marker}, this, patchRedirect, false, "2e72c1b25ca2957436518e5c3fb602d5", new Class[]{c.c.b.a_2.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{marker}, this, patchRedirect, false, "2e72c1b25ca2957436518e5c3fb602d5", 4611686018427387904L, new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{marker}, this, patchRedirect, false, "2e72c1b25ca2957436518e5c3fb602d5", new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE);
             }
         }
 

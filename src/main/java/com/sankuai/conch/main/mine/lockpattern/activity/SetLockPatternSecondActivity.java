@@ -109,10 +109,10 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
         /**
          * The marker is handed only to PatchProxy. The static block passes null.
          */
-        public Constants(c.c.b.a_2 marker) {
+        public Constants(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
-            if (PatchProxy.isSupport(new Object[]{marker}, this, patchRedirect, false, "ca07db26628952464b1b9097cfc54962", 4611686018427387904L, new Class[]{c.c.b.a_2.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{marker}, this, patchRedirect, false, "ca07db26628952464b1b9097cfc54962", new Class[]{c.c.b.a_2.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{marker}, this, patchRedirect, false, "ca07db26628952464b1b9097cfc54962", 4611686018427387904L, new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{marker}, this, patchRedirect, false, "ca07db26628952464b1b9097cfc54962", new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE);
             }
         }
 

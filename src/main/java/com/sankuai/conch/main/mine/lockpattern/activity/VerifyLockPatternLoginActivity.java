@@ -150,10 +150,10 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
          * this() runs first, so a single construction passes through both the no-arg and this
          * constructor's patch checks.
          */
-        public Companion(c.c.b.a_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
-            if (PatchProxy.isSupport(new Object[]{marker}, this, patchRedirect, false, "e02b8a2a569618573f75b3c6cdd1d201", 4611686018427387904L, new Class[]{c.c.b.a_2.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{marker}, this, patchRedirect, false, "e02b8a2a569618573f75b3c6cdd1d201", new Class[]{c.c.b.a_2.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{marker}, this, patchRedirect, false, "e02b8a2a569618573f75b3c6cdd1d201", 4611686018427387904L, new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{marker}, this, patchRedirect, false, "e02b8a2a569618573f75b3c6cdd1d201", new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE);
             }
         }
 

@@ -26,7 +26,7 @@ import com.sankuai.conch.retrofitmt.RetryErrorHandler
 import com.sankuai.conch.retrofitmt.service.MinePageService
 import com.sankuai.configuration.HostConfigActivity
 
-class AboutConchActivity : ConchBaseActivity(), View.OnClickListener, DataCallback<Any> {
+class AboutConchActivity : ConchBaseActivity(), View.OnClickListener, DataCallback {
     companion object {
         /**
          * 功能：网络请求 Tag
@@ -88,9 +88,9 @@ class AboutConchActivity : ConchBaseActivity(), View.OnClickListener, DataCallba
         }
     }
 
-    override fun onStart(i: Int) {}
+    override fun onRequestStart(i: Int) {}
 
-    override fun onFinish(i: Int) {}
+    override fun onRequestFinal(i: Int) {}
 
     /**
      * 功能：使用 viewCache 缓存 findViewById 的结果，避免过多无意义的 findViewById 调用

@@ -20,7 +20,7 @@ import com.sankuai.conch.retrofitmt.DiscountApiClient
 import com.sankuai.conch.retrofitmt.service.OpenMeituanService
 
 class LoginPasswordChangeActivity : ConchBaseActivity(), View.OnClickListener,
-    com.meituan.android.paybase.g.b {
+    com.meituan.android.paybase.request.DataCallback {
 
     companion object {
         /**
@@ -39,14 +39,14 @@ class LoginPasswordChangeActivity : ConchBaseActivity(), View.OnClickListener,
     }
 
     private fun showDialog(content: String?) {
-        com.meituan.android.paybase.common.c.a.a(this).b(getString(R.string.conch_tips))
-            .c(content).b(getString(R.string.conch_know), null).a().show()
+        com.meituan.android.paybase.dialog.DialogFactory.DialogBuilder(this).setTitle(getString(R.string.conch_tips))
+            .setMessage(content).setPositiveButton(getString(R.string.conch_know), null).create().show()
     }
 
     private fun submitPasswordChange() {
         // With no network, a message is shown and nothing is sent.
         if (DeviceUtils.isNetworkUnavailable(applicationContext)) {
-            com.meituan.android.paybase.dialog.h.a(
+            com.meituan.android.paybase.dialog.DialogToast.show(
                 applicationContext, R.string.conch_loading_fail_try_afterwhile,
                 true
             )
@@ -155,7 +155,7 @@ class LoginPasswordChangeActivity : ConchBaseActivity(), View.OnClickListener,
         findViewById<ProgressButton>(R.id.submit).isEnabled = ok
     }
 
-    override fun a(i: Int, obj: Any) {
+    override fun onRequestSuccess(i: Int, obj: Any?) {
         if (i == requestCode) {
             val responseUser = obj as ChangedInfoResponseUser
             val user = UserSession.getUser()
@@ -171,12 +171,12 @@ class LoginPasswordChangeActivity : ConchBaseActivity(), View.OnClickListener,
             // The success message depends on the mode chosen in onCreate. The activity then
             // closes.
             if (isChangingPassword) {
-                com.meituan.android.paybase.dialog.h.a(
+                com.meituan.android.paybase.dialog.DialogToast.show(
                     applicationContext,
                     R.string.conch_psw_change_success, true
                 )
             } else {
-                com.meituan.android.paybase.dialog.h.a(
+                com.meituan.android.paybase.dialog.DialogToast.show(
                     applicationContext,
                     R.string.conch_psw_set_success, true
                 )
@@ -186,23 +186,23 @@ class LoginPasswordChangeActivity : ConchBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun e(i: Int) {
-        findViewById<ProgressButton>(R.id.submit).a()
+    override fun onRequestFinal(i: Int) {
+        findViewById<ProgressButton>(R.id.submit).stopProgress()
     }
 
-    override fun a(i: Int, e: Exception) {
-        // Only a c exception has its own message shown. Any other failure shows the generic
+    override fun onRequestException(i: Int, e: Exception) {
+        // Only a PayRequestException has its own message shown. Any other failure shows the generic
         // try-again text.
-        if (e is com.meituan.android.paybase.g.c) {
+        if (e is com.meituan.android.paybase.request.PayRequestException) {
             showDialog(e.message)
         } else {
             showDialog(getString(R.string.conch_loading_fail_try_afterwhile))
         }
     }
 
-    override fun d(i: Int) {
-        if (findViewById<ProgressButton>(R.id.submit).c()) {
-            findViewById<ProgressButton>(R.id.submit).b()
+    override fun onRequestStart(i: Int) {
+        if (findViewById<ProgressButton>(R.id.submit).isEnabled()) {
+            findViewById<ProgressButton>(R.id.submit).startProgress()
         }
     }
 

@@ -632,11 +632,11 @@ class UserInfoActivity : ConchBaseActivity(), View.OnClickListener, DataCallback
             }
         }
 
-        override fun a(errorDrawable: Drawable?) {
+        override fun onBitmapFailed(errorDrawable: Drawable?) {
             findViewById<ImageView>(R.id.userLogo).setImageResource(R.drawable.conch_user_center_head_icon)
         }
 
-        override fun b(placeHolderDrawable: Drawable?) {}
+        override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
     }
 
     private val photoUploadTarget = object : Target {
@@ -662,10 +662,10 @@ class UserInfoActivity : ConchBaseActivity(), View.OnClickListener, DataCallback
             openMeituanService.uploadImage(UserSession.getUserId(), diamondPart, multipartBody)
         }
 
-        override fun a(p0: Drawable?) {
+        override fun onBitmapFailed(p0: Drawable?) {
         }
 
-        override fun b(p0: Drawable?) {
+        override fun onPrepareLoad(p0: Drawable?) {
         }
 
     }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meituan.android.paybase.request.RequestCallback;
+import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,7 +25,7 @@ import com.sankuai.conch.retrofitmt.service.OpenMeituanService;
  * Dialog that loads a captcha image and passes the non-empty text the user enters to a
  * CaptchaCallback. The image is reloaded when the user taps it or the change link.
  */
-public class CaptchaDialog implements View.OnClickListener, RequestCallback {
+public class CaptchaDialog implements View.OnClickListener, DataCallback {
     public static ChangeQuickRedirect patchRedirect;
     private Activity activity;
     private Dialog dialog;

@@ -2,7 +2,7 @@ package com.meituan.android.paycommon.lib.utils.dynamiclayout.picasso;
 
 import android.os.Handler;
 
-import com.dianping.dataservice.mapi.c_2;
+import com.dianping.dataservice.mapi.CacheType;
 import com.dianping.picasso.cache.PicassoJSCacheManager;
 import com.dianping.picasso.cache.PicassoJSModel;
 import com.meituan.android.paybase.utils.CollectionUtils;
@@ -98,9 +98,9 @@ public class PicassoJsLoader {
         // Looper thread (otherwise construction throws), and results are delivered back on that
         // thread.
         JsFetchCallback callback = new JsFetchCallback(listener2);
-        c_2 dfPriority = c_2.DISABLED;
+        CacheType dfPriority = CacheType.DISABLED;
         if (critical) {
-            dfPriority = c_2.CRITICAL;
+            dfPriority = CacheType.CRITICAL;
         }
 
         // Bundle mode fetches by name alone; otherwise the names are sent to the fixed
@@ -155,9 +155,9 @@ public class PicassoJsLoader {
         // Same Looper rule as the single-item loadJs: results come back on the thread that called
         // this method.
         JsFetchCallback callback = new JsFetchCallback(listener2);
-        c_2 dfPriority = c_2.DISABLED;
+        CacheType dfPriority = CacheType.DISABLED;
         if (critical) {
-            dfPriority = c_2.CRITICAL;
+            dfPriority = CacheType.CRITICAL;
         }
 
         if (useBundle) {

@@ -70,7 +70,7 @@ public class BindPhoneWebActivity extends BindPhoneWebActivity2 {
         JsonObject jsonObject2 = new JsonObject();
         jsonObject2.addProperty("platform", Integer.valueOf(4));
         jsonObject2.addProperty("partner", Integer.valueOf(1));
-        jsonObject2.addProperty("uuid", DeviceInfo.getUuid());
+        jsonObject2.addProperty("uuid", DeviceInfo.getDeviceKey());
         jsonObject2.addProperty("os", "android");
         jsonObject.addProperty("method", "riskrebind");
         jsonObject.add("params", jsonObject2);

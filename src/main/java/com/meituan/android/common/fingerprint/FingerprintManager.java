@@ -1,0 +1,496 @@
+package com.meituan.android.common.fingerprint;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+
+import com.meituan.android.common.dfingerprint.DFPInfoProvider;
+import com.meituan.android.common.fingerprint.provider.FingerprintInfoProvider;
+import com.meituan.android.common.fingerprint.utils.InfoGetter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.regex.Pattern;
+
+/**
+ * Collects the device fingerprint: each value is an InfoGetter registered under its key by
+ * setFingerprintInfo, read when fingerprint() builds the JSON.
+ */
+public class FingerprintManager {
+    private static final Pattern CPU = Pattern.compile("cpu[0-9]+");
+    private static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su",
+            "/system/sd/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/data/local/su"};
+
+    private final Context context;
+    private final FingerprintInfoProvider provider;
+    private final Map<String, InfoGetter> infoGetters = new LinkedHashMap<>();
+
+    public FingerprintManager(Context context, FingerprintInfoProvider provider) {
+        this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        this.provider = provider;
+        setFingerprintInfo();
+    }
+
+    /** Takes the app's DFPInfoProvider (com.sankuai.common.fingerprint.FingerprintInfoProvider). */
+    public FingerprintManager(Context context, final DFPInfoProvider info) {
+        this(context, info instanceof FingerprintInfoProvider ? (FingerprintInfoProvider) info : new FingerprintInfoProvider() {
+            public String getMagicNumber() {
+                return info.getMagicNumber();
+            }
+
+            public String getChannel() {
+                return info.getChannel();
+            }
+
+            public String getUUID() {
+                return info.getUUID();
+            }
+
+            public String dpid() {
+                return info.dpid();
+            }
+
+            public String source() {
+                return info.source();
+            }
+
+            public String business() {
+                return info.business();
+            }
+
+            public String optional() {
+                return info.optional();
+            }
+
+            public String getPushToken() {
+                return info.getPushToken();
+            }
+        });
+    }
+
+    private void setFingerprintInfo() {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        infoGetters.put("packageName", FingerprintManager$$Lambda$1.lambdaFactory$(this));
+        infoGetters.put("appVersion", FingerprintManager$$Lambda$4.lambdaFactory$(this));
+        infoGetters.put("firstInstallTime", FingerprintManager$$Lambda$5.lambdaFactory$(this));
+        infoGetters.put("brand", FingerprintManager$$Lambda$6.lambdaFactory$());
+        infoGetters.put("uuid", SetFingerprintInfo4Getter.lambdaFactory$(provider));
+        infoGetters.put("model", SetFingerprintInfo5Getter.lambdaFactory$());
+        infoGetters.put("channel", FingerprintManager$$Lambda$10.lambdaFactory$(provider));
+        infoGetters.put("root", FingerprintManager$$Lambda$11.lambdaFactory$());
+        infoGetters.put("networkOperator", FingerprintManager$$Lambda$12.lambdaFactory$(telephonyManager));
+        infoGetters.put("manufacturer", FingerprintManager$$Lambda$13.lambdaFactory$());
+        infoGetters.put("wifiSsid", FingerprintManager$$Lambda$14.lambdaFactory$(wifiManager));
+        infoGetters.put("device", FingerprintManager$$Lambda$15.lambdaFactory$());
+        infoGetters.put("networkType", FingerprintManager$$Lambda$16.lambdaFactory$(connectivityManager));
+        infoGetters.put("product", FingerprintManager$$Lambda$17.lambdaFactory$());
+        infoGetters.put("simOperator", FingerprintManager$$Lambda$18.lambdaFactory$(telephonyManager));
+        infoGetters.put("screen", FingerprintManager$$Lambda$19.lambdaFactory$(this));
+        infoGetters.put("simCountryIso", FingerprintManager$$Lambda$20.lambdaFactory$(telephonyManager));
+        infoGetters.put("densityDpi", FingerprintManager$$Lambda$21.lambdaFactory$(this));
+        infoGetters.put("androidId", FingerprintManager$$Lambda$22.lambdaFactory$(this));
+        infoGetters.put("hardware", FingerprintManager$$Lambda$23.lambdaFactory$());
+        infoGetters.put("batteryLevel", FingerprintManager$$Lambda$24.lambdaFactory$(this));
+        infoGetters.put("buildFingerprint", FingerprintManager$$Lambda$25.lambdaFactory$());
+        infoGetters.put("charging", FingerprintManager$$Lambda$26.lambdaFactory$(this));
+        infoGetters.put("board", FingerprintManager$$Lambda$27.lambdaFactory$());
+        infoGetters.put("brandVersion", FingerprintManager$$Lambda$28.lambdaFactory$());
+        infoGetters.put("networkCountryIso", FingerprintManager$$Lambda$29.lambdaFactory$(telephonyManager));
+        infoGetters.put("phoneType", FingerprintManager$$Lambda$30.lambdaFactory$(telephonyManager));
+        infoGetters.put("sensors", FingerprintManager$$Lambda$31.lambdaFactory$(this));
+        infoGetters.put("totalMemory", FingerprintManager$$Lambda$32.lambdaFactory$(this));
+        infoGetters.put("osVersion", FingerprintManager$$Lambda$33.lambdaFactory$());
+        infoGetters.put("sdk", FingerprintManager$$Lambda$34.lambdaFactory$());
+        infoGetters.put("availMemory", FingerprintManager$$Lambda$35.lambdaFactory$(this));
+        infoGetters.put("appCount", FingerprintManager$$Lambda$36.lambdaFactory$(this));
+        infoGetters.put("dpid", FingerprintManager$$Lambda$37.lambdaFactory$(provider));
+        infoGetters.put("cpuCount", FingerprintManager$$Lambda$38.lambdaFactory$());
+        infoGetters.put("simState", FingerprintManager$$Lambda$39.lambdaFactory$(telephonyManager));
+        infoGetters.put("lastUpdateTime", FingerprintManager$$Lambda$40.lambdaFactory$(this));
+        infoGetters.put("source", FingerprintManager$$Lambda$41.lambdaFactory$(provider));
+        infoGetters.put("brightness", FingerprintManager$$Lambda$42.lambdaFactory$(this));
+        infoGetters.put("adbEnabled", FingerprintManager$$Lambda$43.lambdaFactory$(this));
+        infoGetters.put("accessibility", FingerprintManager$$Lambda$44.lambdaFactory$(this));
+        infoGetters.put("debuggable", FingerprintManager$$Lambda$45.lambdaFactory$(this));
+        infoGetters.put("locationMode", FingerprintManager$$Lambda$46.lambdaFactory$(this));
+        infoGetters.put("airplaneMode", FingerprintManager$$Lambda$47.lambdaFactory$(this));
+        infoGetters.put("procTime", FingerprintManager$$Lambda$48.lambdaFactory$());
+        infoGetters.put("networkOperatorName", FingerprintManager$$Lambda$49.lambdaFactory$(telephonyManager));
+        infoGetters.put("simOperatorName", FingerprintManager$$Lambda$50.lambdaFactory$(telephonyManager));
+        infoGetters.put("targetSdk", FingerprintManager$$Lambda$51.lambdaFactory$(this));
+        infoGetters.put("storage", FingerprintManager$$Lambda$52.lambdaFactory$());
+        infoGetters.put("wifiMacInfo", FingerprintManager$$Lambda$53.lambdaFactory$(wifiManager));
+        infoGetters.put("timeZone", FingerprintManager$$Lambda$54.lambdaFactory$());
+        infoGetters.put("business", FingerprintManager$$Lambda$55.lambdaFactory$(provider));
+        infoGetters.put("optional", FingerprintManager$$Lambda$56.lambdaFactory$(provider));
+        infoGetters.put("pushToken", FingerprintManager$$Lambda$57.lambdaFactory$(provider));
+        infoGetters.put("magic", FingerprintManager$$Lambda$58.lambdaFactory$(provider));
+        infoGetters.put("freeSpace", FingerprintManager$$Lambda$59.lambdaFactory$(this));
+        infoGetters.put("language", SetFingerprintInfo53Getter.lambdaFactory$());
+        infoGetters.put("uuidMd5", SetFingerprintInfo54Getter.lambdaFactory$(provider));
+        infoGetters.put("pushTokenMd5", SetFingerprintInfo55Getter.lambdaFactory$(provider));
+        infoGetters.put("kernelVersion", KernelVersionGetter.lambdaFactory$());
+    }
+
+    /**
+     * The fingerprint as JSON: every registered value read now; a value that fails to read is
+     * left out, and so is the magic number, which only identifies the caller.
+     */
+    public String fingerprint() {
+        JSONObject json = new JSONObject();
+        for (Map.Entry<String, InfoGetter> entry : infoGetters.entrySet()) {
+            try {
+                json.put(entry.getKey(), entry.getValue().get());
+            } catch (JSONException | RuntimeException e) {
+                // a device read refused (permission, missing service): the key stays out
+            }
+        }
+        json.remove("magic");
+        return json.toString();
+    }
+
+    private PackageInfo packageInfo() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    private static String md5(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes());
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format(Locale.US, "%02x", b));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    Object _lambda$setFingerprintInfo$0() {
+        return context.getPackageName();
+    }
+
+    Object _lambda$setFingerprintInfo$1() {
+        PackageInfo info = packageInfo();
+        return info == null ? null : info.versionName;
+    }
+
+    Object _lambda$setFingerprintInfo$2() {
+        PackageInfo info = packageInfo();
+        return info == null ? null : info.firstInstallTime;
+    }
+
+    static Object _lambda$setFingerprintInfo$3() {
+        return Build.BRAND;
+    }
+
+    static Object _lambda$setFingerprintInfo$4(FingerprintInfoProvider provider) {
+        return provider.getUUID();
+    }
+
+    static Object _lambda$setFingerprintInfo$5() {
+        return Build.MODEL;
+    }
+
+    static Object _lambda$setFingerprintInfo$6(FingerprintInfoProvider provider) {
+        return provider.getChannel();
+    }
+
+    static Object _lambda$setFingerprintInfo$7(TelephonyManager manager) {
+        return manager == null ? null : manager.getNetworkOperator();
+    }
+
+    static Object _lambda$setFingerprintInfo$8() {
+        return Build.MANUFACTURER;
+    }
+
+    static Object _lambda$setFingerprintInfo$9(WifiManager manager) {
+        WifiInfo info = manager == null ? null : manager.getConnectionInfo();
+        return info == null ? null : info.getSSID();
+    }
+
+    static Object _lambda$setFingerprintInfo$10() {
+        return Build.DEVICE;
+    }
+
+    static Object _lambda$setFingerprintInfo$11(ConnectivityManager manager) {
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info == null ? "none" : info.getTypeName();
+    }
+
+    static Object _lambda$setFingerprintInfo$12() {
+        return Build.PRODUCT;
+    }
+
+    static Object _lambda$setFingerprintInfo$13(TelephonyManager manager) {
+        return manager == null ? null : manager.getSimOperator();
+    }
+
+    Object _lambda$setFingerprintInfo$14() {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels + "*" + metrics.heightPixels;
+    }
+
+    static Object _lambda$setFingerprintInfo$15(TelephonyManager manager) {
+        return manager == null ? null : manager.getSimCountryIso();
+    }
+
+    Object _lambda$setFingerprintInfo$16() {
+        return context.getResources().getDisplayMetrics().densityDpi;
+    }
+
+    Object _lambda$setFingerprintInfo$17() {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    static Object _lambda$setFingerprintInfo$18() {
+        return Build.HARDWARE;
+    }
+
+    Object _lambda$setFingerprintInfo$19() {
+        Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        return battery == null ? -1 : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+    }
+
+    static Object _lambda$setFingerprintInfo$20() {
+        return Build.FINGERPRINT;
+    }
+
+    Object _lambda$setFingerprintInfo$21() {
+        Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        return battery != null && battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
+    }
+
+    static Object _lambda$setFingerprintInfo$22() {
+        return Build.BOARD;
+    }
+
+    static Object _lambda$setFingerprintInfo$23(TelephonyManager manager) {
+        return manager == null ? null : manager.getNetworkCountryIso();
+    }
+
+    static Object _lambda$setFingerprintInfo$24(TelephonyManager manager) {
+        return manager == null ? null : manager.getPhoneType();
+    }
+
+    Object _lambda$setFingerprintInfo$25() {
+        SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        JSONArray sensors = new JSONArray();
+        if (manager != null) {
+            for (Sensor sensor : manager.getSensorList(Sensor.TYPE_ALL)) {
+                sensors.put(sensor.getName());
+            }
+        }
+        return sensors;
+    }
+
+    Object _lambda$setFingerprintInfo$26() {
+        return memoryInfo().totalMem;
+    }
+
+    private ActivityManager.MemoryInfo memoryInfo() {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager != null) {
+            manager.getMemoryInfo(info);
+        }
+        return info;
+    }
+
+    static Object _lambda$setFingerprintInfo$27() {
+        return Build.VERSION.RELEASE;
+    }
+
+    static Object _lambda$setFingerprintInfo$28() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    Object _lambda$setFingerprintInfo$29() {
+        return memoryInfo().availMem;
+    }
+
+    Object _lambda$setFingerprintInfo$30() {
+        return context.getPackageManager().getInstalledPackages(0).size();
+    }
+
+    static Object _lambda$setFingerprintInfo$31(FingerprintInfoProvider provider) {
+        return provider.dpid();
+    }
+
+    /** The CPU core folders of /sys/devices/system/cpu. */
+    static boolean _lambda$null$32(File file) {
+        return CPU.matcher(file.getName()).matches();
+    }
+
+    static Object _lambda$setFingerprintInfo$33() {
+        File[] cores = new File("/sys/devices/system/cpu/").listFiles(FileAcceptFilter.lambdaFactory$());
+        return cores == null || cores.length == 0 ? Runtime.getRuntime().availableProcessors() : cores.length;
+    }
+
+    static Object _lambda$setFingerprintInfo$34(TelephonyManager manager) {
+        return manager == null ? null : manager.getSimState();
+    }
+
+    Object _lambda$setFingerprintInfo$35() {
+        PackageInfo info = packageInfo();
+        return info == null ? null : info.lastUpdateTime;
+    }
+
+    static Object _lambda$setFingerprintInfo$36(FingerprintInfoProvider provider) {
+        return provider.source();
+    }
+
+    Object _lambda$setFingerprintInfo$37() {
+        return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
+    }
+
+    Object _lambda$setFingerprintInfo$38() {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0);
+    }
+
+    Object _lambda$setFingerprintInfo$39() {
+        return Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 0);
+    }
+
+    Object _lambda$setFingerprintInfo$40() {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    Object _lambda$setFingerprintInfo$41() {
+        return Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE, 0);
+    }
+
+    Object _lambda$setFingerprintInfo$42() {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
+    }
+
+    static Object _lambda$setFingerprintInfo$43(TelephonyManager manager) {
+        return manager == null ? null : manager.getNetworkOperatorName();
+    }
+
+    static Object _lambda$setFingerprintInfo$44(TelephonyManager manager) {
+        return manager == null ? null : manager.getSimOperatorName();
+    }
+
+    Object _lambda$setFingerprintInfo$45() {
+        return context.getApplicationInfo().targetSdkVersion;
+    }
+
+    static Object _lambda$setFingerprintInfo$46(WifiManager manager) {
+        return manager == null ? null : scanResultToWifiMacInfo(manager.getScanResults());
+    }
+
+    static Object _lambda$setFingerprintInfo$47() {
+        return TimeZone.getDefault().getID();
+    }
+
+    static Object _lambda$setFingerprintInfo$48(FingerprintInfoProvider provider) {
+        return provider.business();
+    }
+
+    static Object _lambda$setFingerprintInfo$49(FingerprintInfoProvider provider) {
+        return provider.optional();
+    }
+
+    static Object _lambda$setFingerprintInfo$50(FingerprintInfoProvider provider) {
+        return provider.getPushToken();
+    }
+
+    static Object _lambda$setFingerprintInfo$51(FingerprintInfoProvider provider) {
+        return provider.getMagicNumber();
+    }
+
+    Object _lambda$setFingerprintInfo$52() {
+        return context.getFilesDir().getUsableSpace();
+    }
+
+    static Object _lambda$setFingerprintInfo$53() {
+        return Locale.getDefault().toString();
+    }
+
+    static Object _lambda$setFingerprintInfo$54(FingerprintInfoProvider provider) {
+        return md5(provider.getUUID());
+    }
+
+    static Object _lambda$setFingerprintInfo$55(FingerprintInfoProvider provider) {
+        return md5(provider.getPushToken());
+    }
+
+    /** Strongest signal first. */
+    static int _lambda$scanResultToWifiMacInfo$56(ScanResult a, ScanResult b) {
+        return b.level - a.level;
+    }
+
+    /** The BSSID and level of the visible Wi-Fi networks, strongest first. */
+    @SuppressWarnings("unchecked")
+    static JSONArray scanResultToWifiMacInfo(List<ScanResult> results) {
+        JSONArray array = new JSONArray();
+        if (results == null) {
+            return array;
+        }
+        List<ScanResult> sorted = new ArrayList<>(results);
+        Collections.sort(sorted, ScanResultComparator.lambdaFactory$());
+        for (ScanResult result : sorted) {
+            array.put(result.BSSID + "," + result.level);
+        }
+        return array;
+    }
+
+    /** 1 when an su binary is present, else 0. */
+    static int root() {
+        for (String path : SU_PATHS) {
+            if (new File(path).exists()) {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    static Object procLastModifiedTime() {
+        return new File("/proc").lastModified();
+    }
+
+    static Object storage() {
+        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+        return stat.getTotalBytes();
+    }
+}

@@ -1,8 +1,0 @@
-package com.meituan.android.common.statistics.entity;
-
-/**
- * How urgently an event is sent.
- */
-public enum EventLevel {
-    LOW, NORMAL, HIGH, URGENT
-}

@@ -1,8 +1,0 @@
-package com.meituan.android.common.statistics.entity;
-
-/**
- * Kinds of statistics events: page view, module view, click, custom (MGE) and custom page (MPT).
- */
-public enum EventName {
-    PAGE_VIEW, MODEL_VIEW, CLICK, MGE, MPT
-}

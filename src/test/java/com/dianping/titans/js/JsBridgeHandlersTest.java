@@ -1,0 +1,97 @@
+package com.dianping.titans.js;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+
+import com.sankuai.ehwebview.EnhanceWebviewActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * The titans handlers called by a page in the app's web screen, one test per handler family: the
+ * page's prompt() call reaches the container's chrome client as the WebView hands it over, and
+ * the answer is the script the container loads into the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeHandlersTest {
+    private StubServer server;
+    private EnhanceWebviewActivity activity;
+    private WebView webView;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        System.setProperty("conch.useDefaultHost", "false");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnhanceWebviewActivity.class)
+                .setData(Uri.parse(server.baseUrl() + "/web/page?title=Bridge"));
+        activity = Robolectric.buildActivity(EnhanceWebviewActivity.class, intent).setup().get();
+        webView = activity.findViewById(com.sankuai.meituan.android.knb.R.id.layout_webview);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A call that opens another screen and answers nothing on success. */
+    private void prompt(String message) {
+        shadowOf(webView).getWebChromeClient().onJsPrompt(webView, webView.getUrl(), message, "", new JsPromptResult(r -> { }));
+    }
+
+    private JSONObject call(String method, String args) throws Exception {
+        String message = "{\"method\":\"" + method + "\",\"args\":" + args + ",\"callbackId\":\"cb-" + method + "\"}";
+        assertTrue(shadowOf(webView).getWebChromeClient().onJsPrompt(webView, webView.getUrl(), message, "", new JsPromptResult(r -> { })));
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastLoadedUrl();
+        String prefix = "javascript:window.KNBCallback && KNBCallback(\"cb-" + method + "\",";
+        assertTrue(script, script.startsWith(prefix));
+        return new JSONObject(script.substring(prefix.length(), script.length() - 1));
+    }
+
+    @Test
+    public void storageKeepsThePageValues() throws Exception {
+        assertEquals("success", call("store", "{\"key\":\"k\",\"value\":\"v1\"}").getString("status"));
+        assertEquals("v1", call("retrieve", "{\"key\":\"k\"}").getString("value"));
+        assertEquals("v1", call("getStorage", "{\"key\":\"k\"}").getString("value"));
+        call("remove", "{\"key\":\"k\"}");
+        assertTrue(call("retrieve", "{\"key\":\"k\"}").isNull("value"));
+        assertEquals("fail", call("getStorage", "{}").getString("status"));
+    }
+
+    @Test
+    public void deviceHandlersDescribeThePhone() throws Exception {
+        assertEquals(android.os.Build.MODEL, call("getDeviceInfo", "{}").getString("model"));
+        assertTrue(call("getNetworkType", "{}").has("type"));
+        assertEquals(1, call("isInstalledApp", "{\"package\":\"" + activity.getPackageName() + "\"}").getInt("installed"));
+        assertEquals(0, call("isInstalledApp", "{\"package\":\"no.such.app\"}").getInt("installed"));
+        assertEquals("fail", call("noSuchApi", "{}").getString("status"));
+    }
+
+    @Test
+    public void pageOpensOtherApps() throws Exception {
+        prompt("{\"method\":\"sendSMS\",\"args\":{\"recipients\":\"10086\",\"content\":\"hi\"}}");
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.parse("smsto:10086"), sms.getData());
+        assertEquals("hi", sms.getStringExtra("sms_body"));
+
+        prompt("{\"method\":\"jumpToScheme\",\"args\":{\"url\":\"iconch://index/msgcenter?noresult=1\"}}");
+        assertEquals(Uri.parse("iconch://index/msgcenter?noresult=1"), shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals(-401, call("jumpToScheme", "{}").getInt("errorCode"));
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the maker's server time library (not served): server time as MeituanTime gives it.
+package com.meituan.android.time;
+
+public final class DateTimeUtils {
+    private DateTimeUtils() {
+    }
+
+    public static long currentTimeMillis() {
+        return MeituanTime.currentTimeMillis();
+    }
+}
