@@ -41,6 +41,11 @@ public final class AccountEndpoints {
                 + "\"link\":\"examplepay://wallet/bankcardbinding\"},{\"name\":\"Balance\",\"subTitle\":\"" + money(balance(server)) + "\"}],"
                 + "\"settingsInfo\":[{\"name\":\"Pay settings\",\"link\":\"examplepay://wallet/paymanagement\"}]}}"));
         server.route("/api/wallet/clickHotTag", req -> req.json("{\"data\":{}}"));
+        // The wallet home as a dynamic layout page: the user module carries the wallet type.
+        server.route("/conch/picasso/wallet/walletMain", req -> req.json("{\"data\":{\"config\":{\"backgroundColor\":\"#FFFFFF\"},"
+                + "\"viewModuleArray\":[],\"logicModuleArray\":[{\"moduleName\":\"pay_walletMain_userInfo\",\"moduleData\":"
+                + "{\"walletName\":\"Wallet\",\"walletType\":" + server.state.getOrDefault("account.walletType", 1)
+                + ",\"rootDesc\":\"Paying on a rooted phone is risky\"}}]}}"));
     }
 
     private static void registerBalance(StubServer server) {

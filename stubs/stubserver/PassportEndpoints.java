@@ -19,6 +19,8 @@ public final class PassportEndpoints {
     /** A password or code the service refuses. */
     public static final int CODE_WRONG = 101005;
     public static final int CODE_NO_USER = 101006;
+    /** Sign-up of a mobile number that has an account. */
+    public static final int CODE_REGISTERED = 101066;
     private static final String USERS = "passport.users";
     private static final String CODES = "passport.codes";
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -32,7 +34,13 @@ public final class PassportEndpoints {
         server.route("/api/account/mobilerequestcode", req -> requestCode(server, req));
         server.route("/api/account/mobilelogincode", req -> resendCode(server, req));
         server.route("/api/account/mobilelogin", req -> codeLogin(server, req));
+        server.route("/api/account/signupapply", req -> signUpApply(server, req));
+        server.route("/api/account/verifycode", req -> verifyCode(server, req));
+        server.route("/api/account/mobilesignup", req -> signUp(server, req));
         server.route("/user/settings/*", req -> settings(server, req));
+        server.route("/user/v1/resetpasswordapply", req -> resetApply(server, req));
+        server.route("/user/v1/resetpasswordcheck", req -> resetCheck(server, req));
+        server.route("/user/resetpassword", req -> resetPassword(server, req));
     }
 
     /** Signs the user of a mobile number in: a new token of that user. */
@@ -40,6 +48,11 @@ public final class PassportEndpoints {
         String token = token(24);
         users(server).get(mobile).put("token", token);
         return token;
+    }
+
+    /** Whether the password signs the mobile number's account in. */
+    public static boolean passwordMatches(StubServer server, String mobile, String password) {
+        return password.equals(users(server).get(mobile).get("password"));
     }
 
     /** The stored user name of a mobile number's account. */
@@ -61,7 +74,7 @@ public final class PassportEndpoints {
     public static String lastCode(StubServer server, String mobile) {
         String found = null;
         for (Map<String, String> code : codes(server).values()) {
-            if (mobile.equals(code.get("mobile"))) {
+            if (mobile.equals(code.get("mobile")) && code.get("code").matches("\\d+")) {
                 found = code.get("code");
             }
         }
@@ -121,6 +134,100 @@ public final class PassportEndpoints {
             user.put("password", req.param("password"));
         }
         signIn(req, user);
+    }
+
+    /** Sign-up, step 1: a new mobile number gets a code; a registered one is refused. */
+    private static void signUpApply(StubServer server, StubServer.Request req) throws IOException {
+        String mobile = req.param("mobile");
+        if (findUser(server, mobile) != null) {
+            error(req, CODE_REGISTERED, "手机号已注册");
+            return;
+        }
+        String requestCode = token(16);
+        issue(server, requestCode, mobile);
+        JsonObject data = new JsonObject();
+        data.addProperty("code", requestCode);
+        data(req, data);
+    }
+
+    /** Sign-up, step 2: a right code gives the ticket (extraInfo) that may create the account. */
+    private static void verifyCode(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, String> sent = codes(server).get(String.valueOf(req.param("requestCode")));
+        if (sent == null || !sent.get("code").equals(req.param("responseCode"))) {
+            error(req, CODE_WRONG, "验证码错误");
+            return;
+        }
+        String ticket = token(16);
+        Map<String, String> verified = new LinkedHashMap<>();
+        verified.put("mobile", sent.get("mobile"));
+        verified.put("code", "signup");
+        codes(server).put(ticket, verified);
+        codes(server).remove(req.param("requestCode"));
+        JsonObject data = new JsonObject();
+        data.addProperty("mobile", sent.get("mobile"));
+        data.addProperty("requestCode", req.param("requestCode"));
+        data.addProperty("extraInfo", ticket);
+        data(req, data);
+    }
+
+    /** Sign-up, step 3: the verified mobile gets its account and password, and is signed in. */
+    private static void signUp(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, String> verified = codes(server).get(String.valueOf(req.param("responseCode")));
+        String mobile = req.param("mobile");
+        if (verified == null || !"signup".equals(verified.get("code")) || !verified.get("mobile").equals(mobile)
+                || req.param("password") == null) {
+            error(req, CODE_WRONG, "请重新注册");
+            return;
+        }
+        codes(server).remove(req.param("responseCode"));
+        addUser(server, mobile, "user" + mobile.substring(Math.max(0, mobile.length() - 4)), req.param("password"));
+        signIn(req, findUser(server, mobile));
+    }
+
+    /** Retrieve password: sends a code to the account's mobile; the ticket names that code. */
+    private static void resetApply(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, Object> user = findUser(server, req.param("user"));
+        if (user == null) {
+            error(req, CODE_NO_USER, "账号不存在");
+            return;
+        }
+        String ticket = token(16);
+        issue(server, ticket, String.valueOf(user.get("mobile")));
+        JsonObject data = new JsonObject();
+        data.addProperty("ticket", ticket);
+        data(req, data);
+    }
+
+    /** Retrieve password: a right code gives the ticket that may set the new password. */
+    private static void resetCheck(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, String> sent = codes(server).get(String.valueOf(req.param("user")));
+        if (sent == null || !sent.get("code").equals(req.param("ticket"))) {
+            error(req, CODE_WRONG, "验证码错误");
+            return;
+        }
+        codes(server).remove(req.param("user"));
+        String resetTicket = token(16);
+        Map<String, String> reset = new LinkedHashMap<>();
+        reset.put("mobile", sent.get("mobile"));
+        reset.put("code", "reset");
+        codes(server).put(resetTicket, reset);
+        JsonObject data = new JsonObject();
+        data.addProperty("ticket", resetTicket);
+        data(req, data);
+    }
+
+    private static void resetPassword(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, String> reset = codes(server).get(String.valueOf(req.param("user")));
+        if (reset == null || !"reset".equals(reset.get("code")) || req.param("password") == null
+                || !req.param("password").equals(req.param("password2"))) {
+            error(req, CODE_WRONG, "请重新找回密码");
+            return;
+        }
+        codes(server).remove(req.param("user"));
+        users(server).get(reset.get("mobile")).put("password", req.param("password"));
+        JsonObject data = new JsonObject();
+        data.addProperty("status", 1);
+        data(req, data);
     }
 
     private static void passwordLogin(StubServer server, StubServer.Request req) throws IOException {

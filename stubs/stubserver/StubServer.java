@@ -85,6 +85,7 @@ public class StubServer {
     public static StubServer start() throws IOException {
         StubServer server = new StubServer();
         PlatformEndpoints.register(server);
+        Platform2Endpoints.register(server);
         PayBaseEndpoints.register(server);
         PassportEndpoints.register(server);
         YodaEndpoints.register(server);

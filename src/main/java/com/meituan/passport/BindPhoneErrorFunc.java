@@ -7,13 +7,34 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Stateless adapter that maps each PassportException through BindPhoneActivity.handleError. One
- * shared instance serves all callers.
+ * Maps errors of the bind phone flow. The shared instance (getInstance) passes each
+ * PassportException to BindPhoneActivity.handleError; one bound to an activity (of) passes any
+ * Throwable to handleErrorFor for that activity.
  */
 public final class BindPhoneErrorFunc implements Func1 {
     public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect redirect;
 
     private static BindPhoneErrorFunc INSTANCE;
+    private final BindPhoneActivity activity;
+
+    private BindPhoneErrorFunc() {
+        this.activity = null;
+    }
+
+    /**
+     * Calling the constructor directly skips the patch dispatch that of applies.
+     */
+    public BindPhoneErrorFunc(BindPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Func1 of(BindPhoneActivity activity) {
+        if (PatchProxy.isSupport(new Object[]{activity}, null, redirect, true, "c46c5fd5d0c4d3235347c975ec276d4c", 4611686018427387904L, new Class[]{BindPhoneActivity.class}, Func1.class)) {
+            return (Func1) PatchProxy.accessDispatch(new Object[]{activity}, null, redirect, true, "c46c5fd5d0c4d3235347c975ec276d4c", new Class[]{BindPhoneActivity.class}, Func1.class);
+        }
+        return new BindPhoneErrorFunc(activity);
+    }
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "b6cb5b61210cb128cd315af4d16b2583", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -34,6 +55,14 @@ public final class BindPhoneErrorFunc implements Func1 {
 
     @Override
     public Object call(Object p1) {
+        if (activity != null) {
+            if (PatchProxy.isSupport(new Object[]{p1}, this, redirect, false, "776abf1e464d94a75043cfd48336a295", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+                return PatchProxy.accessDispatch(new Object[]{p1}, this, redirect, false, "776abf1e464d94a75043cfd48336a295", new Class[]{Object.class}, Object.class);
+            }
+            // This accepts any Throwable, not only PassportException. A value of another type
+            // throws ClassCastException.
+            return BindPhoneActivity.handleErrorFor(activity, (Throwable) p1);
+        }
         if (PatchProxy.isSupport(new Object[]{p1}, this, patchRedirect, false, "07ee666708af62183daff8f639c8a3b0", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{p1}, this, patchRedirect, false, "07ee666708af62183daff8f639c8a3b0", new Class[]{Object.class}, Object.class);
         }

@@ -46,9 +46,9 @@ public class LoginTest {
         server = StubServer.start();
         PassportEndpoints.addUser(server, MOBILE, "conch", "secret123");
         Context context = RuntimeEnvironment.getApplication();
-        // The app's host config setting for the passport server.
+        // The app's host config settings for the passport servers.
         context.getSharedPreferences("evn-config", Context.MODE_PRIVATE).edit()
-                .putString("passport_host", server.baseUrl()).commit();
+                .putString("passport_host", server.baseUrl()).putString("open_host", server.baseUrl()).commit();
         activity = Robolectric.buildActivity(LoginActivity.class, new Intent(context, LoginActivity.class)).setup().get();
         idle();
         // The privacy policy is accepted first.
@@ -63,12 +63,7 @@ public class LoginTest {
 
     @Test
     public void passwordLoginRefusesAWrongPasswordAndSignsInWithTheRightOne() {
-        activity.findViewById(R.id.passport_index_other).performClick();
-        idle();
-        DialogFragment other = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("com.meituan.passport.mtui.OtherLoginFragment");
-        clickTag(other.getView(), "meituan");
-        idle();
-
+        openAccountLogin();
         TextView account = activity.findViewById(R.id.edit_account);
         TextView password = activity.findViewById(R.id.edit_password);
         account.setText(MOBILE);
@@ -103,6 +98,57 @@ public class LoginTest {
         waitFor(UserSession::isLoggedIn);
         assertEquals(MOBILE, UserSession.getUser().mobile);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheCodeSentToTheMobile() {
+        openAccountLogin();
+        ((TextView) activity.findViewById(R.id.edit_account)).setText(MOBILE);
+        activity.findViewById(R.id.forget_password).performClick();
+        idle();
+        assertEquals(MOBILE, ((TextView) activity.findViewById(R.id.passport_retrieve_account)).getText().toString());
+        activity.findViewById(R.id.passport_retrieve_next).performClick();
+        waitFor(() -> activity.findViewById(R.id.passport_retrieve_code) != null);
+
+        ((TextView) activity.findViewById(R.id.passport_retrieve_code)).setText(PassportEndpoints.lastCode(server, MOBILE));
+        activity.findViewById(R.id.passport_retrieve_submit).performClick();
+        waitFor(() -> activity.findViewById(R.id.confirm_password) != null);
+        ((TextView) activity.findViewById(R.id.password)).setText("newsecret9");
+        ((TextView) activity.findViewById(R.id.confirm_password)).setText("newsecret9");
+        activity.findViewById(R.id.passport_retrieve_submit).performClick();
+        waitFor(() -> PassportEndpoints.passwordMatches(server, MOBILE, "newsecret9"));
+        waitFor(() -> activity.findViewById(R.id.edit_password) != null);
+    }
+
+    @Test
+    public void signUpCreatesTheAccountOfAVerifiedMobile() {
+        String mobile = "13800000009";
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_signup));
+        idle();
+        ((TextView) activity.findViewById(R.id.mobile)).setText(mobile);
+        activity.findViewById(R.id.term).performClick();
+        activity.findViewById(R.id.get_verify_code).performClick();
+        waitFor(() -> activity.findViewById(R.id.code) != null && PassportEndpoints.lastCode(server, mobile) != null);
+
+        ((TextView) activity.findViewById(R.id.code)).setText(PassportEndpoints.lastCode(server, mobile));
+        activity.findViewById(R.id.submit).performClick();
+        waitFor(() -> activity.findViewById(R.id.confirm_password) != null);
+        ((TextView) activity.findViewById(R.id.password)).setText("signup123");
+        ((TextView) activity.findViewById(R.id.confirm_password)).setText("signup123");
+        activity.findViewById(R.id.submit).performClick();
+        waitFor(UserSession::isLoggedIn);
+        assertEquals(mobile, UserSession.getUser().mobile);
+        assertTrue(PassportEndpoints.passwordMatches(server, mobile, "signup123"));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Other login, then the account and password item. */
+    private void openAccountLogin() {
+        activity.findViewById(R.id.passport_index_other).performClick();
+        idle();
+        DialogFragment other = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("com.meituan.passport.mtui.OtherLoginFragment");
+        clickTag(other.getView(), "meituan");
+        idle();
     }
 
     private boolean hasProgress() {

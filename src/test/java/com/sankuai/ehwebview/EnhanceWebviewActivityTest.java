@@ -46,6 +46,7 @@ public class EnhanceWebviewActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty("conch.useDefaultHost");
     }
 
     private JSONObject call(String method, String args) throws Exception {

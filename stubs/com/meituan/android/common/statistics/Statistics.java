@@ -19,7 +19,6 @@ public final class Statistics {
     private static final Map<String, Channel> CHANNELS = new ConcurrentHashMap<>();
     private static final Map<String, String> PAGE_NAMES = new ConcurrentHashMap<>();
     private static volatile boolean initialized;
-    private static volatile Context context;
     private static volatile AbsEnvironment environment;
     private static volatile String uuid;
     private static volatile String pageName;
@@ -28,7 +27,6 @@ public final class Statistics {
     }
 
     public static synchronized void init(Context appContext, AbsEnvironment env) {
-        context = appContext == null ? null : appContext.getApplicationContext();
         environment = env;
         initialized = true;
     }

@@ -2,7 +2,7 @@ package com.dianping.dataservice.mapi;
 
 import android.content.SharedPreferences;
 
-import com.dianping.network.http.Header;
+import com.dianping.http.core.Header;
 import com.dianping.configservice.AppConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

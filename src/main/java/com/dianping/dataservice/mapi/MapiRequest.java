@@ -1,6 +1,6 @@
 package com.dianping.dataservice.mapi;
 
-import com.dianping.network.http.Header;
+import com.dianping.http.core.Header;
 import com.dianping.archive.ResultArchive;
 import com.dianping.dataservice.http.BaseRequest;
 import com.meituan.robust.ChangeQuickRedirect;

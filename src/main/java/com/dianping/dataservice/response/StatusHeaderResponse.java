@@ -1,6 +1,6 @@
 package com.dianping.dataservice.response;
 
-import com.dianping.network.http.Header;
+import com.dianping.http.core.Header;
 import com.dianping.dataservice.http.HeaderResponse;
 import com.dianping.dataservice.model.ObjectPair;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -3,8 +3,10 @@ package com.dianping.picasso.cache;
 import java.util.Map;
 
 /**
- * Layout scripts fetched for Picasso, by name.
+ * Layout scripts fetched for Picasso, by name, with the data the server sent along.
  */
 public class PicassoJSModel {
-    public Map<String, Object> js;
+    public Map<String, String> js;
+    public String data;
+    public String[] dataList;
 }

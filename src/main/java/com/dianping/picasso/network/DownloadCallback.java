@@ -7,4 +7,6 @@ public interface DownloadCallback {
     void onFinished(JSRequest request, JSResponse response);
 
     void onFailed(JSRequest request, JSResponse response);
+
+    void onCanceled(JSRequest request);
 }

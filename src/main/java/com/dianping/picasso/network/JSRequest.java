@@ -8,5 +8,6 @@ import java.util.Map;
  */
 public class JSRequest {
     public String url;
+    public String method = "GET";
     public Map<String, String> headers = new HashMap<>();
 }

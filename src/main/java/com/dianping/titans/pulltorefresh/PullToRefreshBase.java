@@ -111,25 +111,36 @@ public abstract class PullToRefreshBase extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!pulling) {
-            return super.onTouchEvent(event);
-        }
-        int pull = (int) Math.max(0, (event.getY() - downY) / 2);
         switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = event.getY();
+                return !refreshing && isReadyForPullStart();
             case MotionEvent.ACTION_MOVE:
-                headerLayout.setPull(pull);
-                return true;
+                if (!pulling && !refreshing && isReadyForPullStart() && event.getY() - downY > touchSlop) {
+                    pulling = true;
+                }
+                if (pulling) {
+                    headerLayout.setPull(pullOf(event));
+                }
+                return pulling;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                if (!pulling) {
+                    return false;
+                }
                 pulling = false;
-                if (pull >= headerLayout.getFullHeight()) {
+                if (pullOf(event) >= headerLayout.getFullHeight()) {
                     setRefreshing();
                 } else {
                     headerLayout.setPull(0);
                 }
                 return true;
             default:
-                return true;
+                return pulling;
         }
+    }
+
+    private int pullOf(MotionEvent event) {
+        return (int) Math.max(0, (event.getY() - downY) / 2);
     }
 }

@@ -38,7 +38,7 @@ public class MobileSignUpTask extends BaseAction<LoginParams, User> {
     }
     // The type is read from the UserInfo2 object at request time, not when execute ran, so changes
     // made in between are sent. A null user info throws here.
-    return PassportRequests.getAccountApi().mobileSignUp(((LoginParams) this.form).getMobile(), paramString1, paramString2, paramUserInfo.getType());
+    return PassportRequests.getAccountApi().mobileSignUp(((LoginParams) this.form).getParams(), paramString1, paramString2, paramUserInfo.getType());
   }
 
   // Accessor used by MobileSignUpFunc.

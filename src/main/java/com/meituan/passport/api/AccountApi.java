@@ -88,10 +88,10 @@ public interface AccountApi {
                                          @Query("uuid") String uuid,
                                          @Field("type") int type);
 
-    /** Sign-up: creates the account of a verified mobile number. */
+    /** Sign-up: creates the account of a verified mobile number (mobile, password and codes). */
     @FormUrlEncoded
     @POST("account/mobilesignup")
-    Observable<User> mobileSignUp(@Field("mobile") String mobile,
+    Observable<User> mobileSignUp(@FieldMap Map<String, Object> params,
                                   @Field("fingerprint") String fingerprint,
                                   @Query("uuid") String uuid,
                                   @Field("type") int type);

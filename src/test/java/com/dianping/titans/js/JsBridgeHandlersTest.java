@@ -47,6 +47,7 @@ public class JsBridgeHandlersTest {
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty("conch.useDefaultHost");
     }
 
     /** A call that opens another screen and answers nothing on success. */

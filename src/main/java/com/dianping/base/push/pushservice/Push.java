@@ -1,9 +1,12 @@
 package com.dianping.base.push.pushservice;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.dianping.base.push.pushservice.util.PushContext;
 import com.dianping.base.push.pushservice.util.PushLogger;
+
+import java.util.UUID;
 
 /**
  * Entry of the push library: the app registers the phone makers' push ids, sets itself up, picks
@@ -11,12 +14,12 @@ import com.dianping.base.push.pushservice.util.PushLogger;
  * their ids are kept.
  */
 public final class Push {
+    public static final String ACTION_RECEIVE_TOKEN = "com.dianping.dpmtpush.RECEIVE_TOKEN";
     static String miAppId;
     static String miAppKey;
     static String hwAppId;
     static String mzAppId;
     static String mzAppSecret;
-    private static volatile boolean started;
 
     private Push() {
     }
@@ -51,17 +54,28 @@ public final class Push {
         PushEnv.environment.setTestEnv(context, testEnv);
     }
 
-    /** Starts push for the app set up by init. */
+    /** Starts push for the app set up by init, and tells the app its token. */
     public static void start(Context context) {
         if (PushEnv.pushConfig == null) {
             throw new IllegalStateException("Push.init must run first");
         }
-        started = true;
         PushLogger.log("start " + PushEnv.appName + (isTestEnv(context) ? " (test)" : ""));
+        register(context.getApplicationContext());
     }
 
-    public static boolean isStarted() {
-        return started;
+    /**
+     * Stand-in for the push connection's registration (the push server is not rebuilt): the
+     * device keeps the token made at its first start, and the app hears of it by the token
+     * broadcast.
+     */
+    private static void register(Context context) {
+        PushPrefs prefs = PushPrefs.getInstance(context);
+        if (prefs.getString("pushToken", "").isEmpty()) {
+            prefs.setString("pushToken", UUID.randomUUID().toString().replace("-", ""));
+        }
+        Intent intent = new Intent(ACTION_RECEIVE_TOKEN);
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
     }
 
     /** The push token, or "" before one is bound. */

@@ -41,6 +41,8 @@ public class LocationLoaderFactoryImpl implements LocationLoaderFactory {
         private final long timeout;
         private final Handler handler = new Handler(Looper.getMainLooper());
         private LocationListener listener;
+        /** Whether this start already answered; several providers may report the same fix. */
+        private boolean answered;
         private final Runnable timeoutTask = new Runnable() {
             @Override
             public void run() {
@@ -57,9 +59,11 @@ public class LocationLoaderFactoryImpl implements LocationLoaderFactory {
 
         @Override
         protected void onStartLoading() {
+            answered = false;
             if (strategy == LoadStrategy.useCache) {
                 Location last = locator.getLastKnownLocation();
                 if (last != null) {
+                    answered = true;
                     deliverResult(last);
                     return;
                 }
@@ -88,7 +92,8 @@ public class LocationLoaderFactoryImpl implements LocationLoaderFactory {
             handler.removeCallbacks(timeoutTask);
             locator.removeUpdate(listener);
             listener = null;
-            if (isStarted()) {
+            if (isStarted() && !answered) {
+                answered = true;
                 deliverResult(location);
             }
         }

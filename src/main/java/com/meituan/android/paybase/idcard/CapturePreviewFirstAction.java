@@ -33,7 +33,7 @@ public final class CapturePreviewFirstAction implements DialogFactory.DialogActi
     }
 
     @Override
-    public void onDialogAction(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "854e9dd240c1c8613053929a7ce6b6f3", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "854e9dd240c1c8613053929a7ce6b6f3", new Class[]{Dialog.class}, Void.TYPE);
         } else {

@@ -29,7 +29,7 @@ public final class CapturePreviewFourthAction implements DialogFactory.DialogAct
     }
 
     @Override
-    public void onDialogAction(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "dce6caeb574ccd9d251aa06ca810ef19", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "dce6caeb574ccd9d251aa06ca810ef19", new Class[]{Dialog.class}, Void.TYPE);
         } else {

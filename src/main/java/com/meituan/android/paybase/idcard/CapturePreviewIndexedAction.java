@@ -34,7 +34,7 @@ public final class CapturePreviewIndexedAction implements DialogFactory.DialogAc
     }
 
     @Override
-    public void onDialogAction(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "0aafdcab9d1177388b636a96a3e182f3", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "0aafdcab9d1177388b636a96a3e182f3", new Class[]{Dialog.class}, Void.TYPE);
         } else {

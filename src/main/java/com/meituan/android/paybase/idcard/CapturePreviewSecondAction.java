@@ -28,7 +28,7 @@ public final class CapturePreviewSecondAction implements DialogFactory.DialogAct
     }
 
     @Override
-    public void onDialogAction(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "0ef8c0c3efc8aa6b64f3447bbf07e64f", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "0ef8c0c3efc8aa6b64f3447bbf07e64f", new Class[]{Dialog.class}, Void.TYPE);
         } else {

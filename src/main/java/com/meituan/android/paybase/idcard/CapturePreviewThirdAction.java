@@ -29,7 +29,7 @@ public final class CapturePreviewThirdAction implements DialogFactory.DialogActi
     }
 
     @Override
-    public void onDialogAction(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "4e37a365f062071cae39157aaa48fc94", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "4e37a365f062071cae39157aaa48fc94", new Class[]{Dialog.class}, Void.TYPE);
         } else {

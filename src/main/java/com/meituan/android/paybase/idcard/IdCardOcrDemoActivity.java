@@ -154,7 +154,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements DataCallba
     }
 
     @Override
-    public void onRequestFinish(int requestId) {
+    public void onRequestFinal(int requestId) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestId)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestId)}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {

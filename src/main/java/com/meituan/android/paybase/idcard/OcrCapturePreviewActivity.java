@@ -105,7 +105,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         // super.onCreate, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);super.onCreate(savedInstanceState);
-        getSupportActionBar().c();
+        getSupportActionBar().hide();
         getWindow().setBackgroundDrawableResource(R.color.paybase__transparent);
         setContentView(R.layout.paybase__ocr_activity_capture_preview);
 
@@ -169,7 +169,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             bmHeight = (int) (bmHeight / ratio);
         }
 
-        PayBaseConfig.getProvider().getImageLoader().load(showPath).override(bmWidth, bmHeight).centerInside()
+        PayBaseConfig.getProvider().getImageLoader().load(showPath).override(bmWidth, bmHeight)
                 .into(imageView);
     }
 
@@ -477,7 +477,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
 
     // Request codes: 56 front upload, 57 back upload, 59 authentication, 60 handheld upload
     @Override
-    public void onRequestFailure(int requestCode, Exception exception) {
+    public void onRequestException(int requestCode, Exception exception) {
     	if(PatchProxy.isSupport(new Object[]{requestCode, exception}, this, changeQuickRedirect, false, "1336608528800fefd4a624b87bab46f2", 4611686018427387904L, new Class[]{int.class,Exception.class}, Void.TYPE)) {
     		PatchProxy.accessDispatch(new Object[]{requestCode, exception}, this, changeQuickRedirect, false, "1336608528800fefd4a624b87bab46f2", new Class[]{int.class,Exception.class}, Void.TYPE);
     		return;
@@ -605,7 +605,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
     	}
         // Skipped while finishing, after destroy, or while a dialog is already showing; the icon
         // and message of a skipped call are dropped.
-        if (!this.isFinishing() && !destroyed && (progressDialog == null || !progressDialog.isShowing())) {
+        if (!this.isFinishing() && !isActivityDestroyed() && (progressDialog == null || !progressDialog.isShowing())) {
             // An empty message falls back to the default progress text.
             progressDialog = new PayProgressDialog(this, id, TextUtils.isEmpty(message) ? getString(R.string.paybase__progress_dialog_text_1) : message);
             progressDialog.setCanceledOnTouchOutside(false);
@@ -620,7 +620,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
     }
 
     @Override
-    public void onRequestEnd(int i1) {
+    public void onRequestFinal(int i1) {
 
     }
 }

@@ -28,7 +28,7 @@ public final class PeopleOcrDemoAction implements DialogFactory.DialogAction {
     }
 
     @Override
-    public void onDialogAction(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "fcff85a2a15b702caf401622d58d40ff", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "fcff85a2a15b702caf401622d58d40ff", new Class[]{Dialog.class}, Void.TYPE);
         } else {

@@ -35,7 +35,7 @@ public final class SharedDismissAction implements DialogFactory.DialogAction {
     }
 
     @Override
-    public void onDialogAction(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "c7e878cbc9a2c431dad869ad4e54e663", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "c7e878cbc9a2c431dad869ad4e54e663", new Class[]{Dialog.class}, Void.TYPE);
         } else {

@@ -34,7 +34,7 @@ public final class SingletonDismissAction implements DialogFactory.DialogAction 
     }
 
     @Override
-    public void onDialogAction(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "ff9b64936a29f895dc7733229bdd91ba", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "ff9b64936a29f895dc7733229bdd91ba", new Class[]{Dialog.class}, Void.TYPE);
         } else {

@@ -193,7 +193,7 @@ public class BindOauthActivity extends SplashActivity implements View.OnClickLis
             PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false,
                     "5335c84fb7db29ea5dfb69314d4d86f5", new Class[]{Result.class}, void.class);
         } else {
-            ProgressDialogFragment.hideProgress(e());
+            ProgressDialogFragment.hideProgress(getSupportFragmentManager());
             SnackbarFactory.makeSnackbarFromView(qqIcon, R.string.passport_bind_toast_success).show();
             if (TextUtils.equals(oauthResult.type, "tencent")) {
                 bindInfo.tencent.isBinded = 1;
@@ -260,7 +260,7 @@ public class BindOauthActivity extends SplashActivity implements View.OnClickLis
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ef15cbccccc39a055c5ea27c596e9f86",
                     new Class[0], void.class);
         } else {
-            AlertDialog dialog = new AlertDialog.Builder(this).b();
+            AlertDialog dialog = new AlertDialog.Builder(this).create();
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setMessage(getString(R.string.passport_unbind_account, getPlatformName(oauthType)));

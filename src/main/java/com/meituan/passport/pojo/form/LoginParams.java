@@ -21,10 +21,6 @@ public class LoginParams extends BaseParams {
         }
     }
 
-    public String getMobile() {
-        return this.mobile.getValue();
-    }
-
     @Override
     public void fillParams(Map<String, Object> requestParams) {
         // When PatchProxy supports this method the dispatched call runs instead, and neither

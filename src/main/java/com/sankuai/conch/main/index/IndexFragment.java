@@ -768,7 +768,7 @@ public class IndexFragment extends ConchBaseFragment
         picassoView.setObserver(mgeNotificationListener);
         final long startNs = System.currentTimeMillis();
         PicassoLayoutLoader positionLayoutLoader =
-                new PicassoLayoutLoader(picassoData, new IndexFragment$2(this, startNs, picassoInput, picassoView, picassoData));
+                new PicassoLayoutLoader(picassoData, new IndexPicassoLayoutCallback(this, startNs, picassoInput, picassoView, picassoData));
         positionLayoutLoader.load();
     }
 

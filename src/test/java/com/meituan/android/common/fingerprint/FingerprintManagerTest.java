@@ -16,12 +16,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 
+/**
+ * J35: the device fingerprint holds the app's identifiers from its provider and the device's
+ * values; a value that cannot be read and the magic number stay out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintManagerTest {
     @Test
-    public void fingerprintHoldsTheAppsIdsAndTheDeviceButNotTheMagicNumber() throws Exception {
+    public void fingerprintHoldsTheAppsIdsAndTheDevice() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        // the app's provider; its push token is not ready yet
+        // the app's identifiers; its push token is not ready yet
         DFPInfoProvider ids = (DFPInfoProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{DFPInfoProvider.class}, (proxy, method, args) -> {
                     if (method.getName().equals("getPushToken")) {

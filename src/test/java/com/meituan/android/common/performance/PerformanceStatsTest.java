@@ -40,7 +40,6 @@ public class PerformanceStatsTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        Platform2Endpoints.register(server);
         // The SDK's hosts reach this machine through the JVM's HTTP proxy setting.
         URI base = URI.create(server.baseUrl());
         System.setProperty("http.proxyHost", base.getHost());
@@ -58,7 +57,9 @@ public class PerformanceStatsTest {
     @Test
     public void indexLoadTimeIsReportedWithTheEnvironment() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PerformanceManager.start(app, new DefaultEnvironment(app, "conch", "uuid-1", "conch", "perf-token"));
+        // Crash capture (J32) stays off: its process-wide handler would outlive this test.
+        PerformanceManager.start(app, new DefaultEnvironment(app, "conch", "uuid-1", "conch", "perf-token"), null,
+                PerformanceManager.Module.enableAll().disableCrash());
         waitFor(() -> Configuration.getInstance().getIsGetServerConfig());
         assertEquals("perf-token", server.last("/perf/config").param("token"));
 

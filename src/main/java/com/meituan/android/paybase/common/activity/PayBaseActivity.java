@@ -5,10 +5,12 @@ import android.text.TextUtils;
 
 import com.meituan.android.paybase.R;
 import com.meituan.android.paybase.activity.BaseActivity;
+import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
 import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.android.paybase.dialog.progressdialog.PayProgressDialog;
 import com.meituan.android.paycommon.lib.config.PayAppConfig;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -21,7 +23,7 @@ public class PayBaseActivity extends BaseActivity {
         DEFAULT, HELLO_PAY, COMMON_PAY, CASHIER
     }
 
-    private PayProgressDialog progressDialog;
+    protected PayProgressDialog progressDialog;
 
     /** Sets the screen's theme before its views are made: the app's THEME style by default. */
     public void initTheme() {
@@ -109,6 +111,28 @@ public class PayBaseActivity extends BaseActivity {
 
     public void hideProgress() {
         dismissProgressDialog();
+    }
+
+    /** The page's name in analytics. */
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    /** The page's analytics id; the page view is reported under it when it is set. */
+    public String getPageCid() {
+        return null;
+    }
+
+    public HashMap<String, Object> getPageParams() {
+        return new HashMap<>();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!TextUtils.isEmpty(getPageCid())) {
+            AnalyticsTracker.trackPageView(getPageCid(), getPageParams());
+        }
     }
 
     /** True once the screen is destroyed (no dialog may be shown then). */

@@ -1,14 +1,43 @@
 package com.meituan.android.paybase.common.fragment;
 
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
+import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
 import com.meituan.android.paybase.fragment.BaseFragment;
+
+import java.util.HashMap;
 
 /**
  * Base of the pay fragments: the waiting dialog is the hosting PayBaseActivity's.
  */
 public class PayBaseFragment extends BaseFragment {
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    /** The page's analytics id; the page view is reported under it when it is set. */
+    public String getPageCid() {
+        return null;
+    }
+
+    public HashMap<String, Object> getPageParams() {
+        return new HashMap<>();
+    }
+
+    public HashMap<String, Object> getAnalyticsParams() {
+        return getPageParams();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!TextUtils.isEmpty(getPageCid())) {
+            AnalyticsTracker.trackPageView(getPageCid(), getAnalyticsParams());
+        }
+    }
+
     public void showProgress() {
         FragmentActivity activity = getActivity();
         if (activity instanceof PayBaseActivity) {

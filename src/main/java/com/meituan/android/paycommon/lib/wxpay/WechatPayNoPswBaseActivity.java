@@ -120,7 +120,7 @@ public abstract class WechatPayNoPswBaseActivity extends PayBaseActivity impleme
     }
 
     @Override
-    public void onPayStatus(int payType) {
+    public void onRequestStart(int payType) {
     }
 
     public String getPayType() {
@@ -220,7 +220,7 @@ public abstract class WechatPayNoPswBaseActivity extends PayBaseActivity impleme
     }
 
     @Override
-    public void onPayResult(int requestCode, Object responseText) {
+    public void onRequestSuccess(int requestCode, Object responseText) {
         if (requestCode == 31) {
             if (responseText instanceof WechatPayWithoutPswResult) {
                 WechatPayWithoutPswResult result = (WechatPayWithoutPswResult) responseText;
@@ -246,11 +246,11 @@ public abstract class WechatPayNoPswBaseActivity extends PayBaseActivity impleme
     }
 
     @Override
-    public void onStatusChanged(int statusCode) {
+    public void onRequestFinal(int statusCode) {
     }
 
     @Override
-    public void onPayError(int requestCode, Exception error) {
+    public void onRequestException(int requestCode, Exception error) {
         if (requestCode == 31) {
             results.add(createFailResult());
             // A failed call is handled only when the round has already ended or this is its third

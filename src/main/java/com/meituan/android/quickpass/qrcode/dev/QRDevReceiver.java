@@ -35,11 +35,11 @@ public class QRDevReceiver extends BroadcastReceiver {
             String string = intent.getExtras().getString("hostType");
             if (!TextUtils.isEmpty(string)) {
                 try {
-                    // g is reached by reflection through getInstance and setHostType. If either
+                    // ServerEnvironment is reached by reflection through getInstance and setEnvironment. If either
                     // method is missing, the lookup throws, and the exception is only printed.
-                    Class cls = Class.forName("com.meituan.android.quickpass.qrcode.dev.g");
+                    Class cls = Class.forName("com.meituan.android.quickpass.qrcode.dev.ServerEnvironment");
                     Object invoke = cls.getDeclaredMethod("getInstance", new Class[0]).invoke(null, new Object[0]);
-                    Method declaredMethod = cls.getDeclaredMethod("setHostType", new Class[]{HostType.class});
+                    Method declaredMethod = cls.getDeclaredMethod("setEnvironment", new Class[]{HostType.class});
                     switch (string) {
                         case "DEV":
                             break;

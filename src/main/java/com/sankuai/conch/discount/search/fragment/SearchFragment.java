@@ -379,11 +379,11 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     }
 
     private boolean hasIntegratedFragment() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a3b136d490d6682b0528310fe9068b13", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a3b136d490d6682b0528310fe9068b13", new Class[0], Boolean.TYPE)).booleanValue() : getChildFragmentManager().a("integrated_search") != null;
+        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a3b136d490d6682b0528310fe9068b13", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a3b136d490d6682b0528310fe9068b13", new Class[0], Boolean.TYPE)).booleanValue() : getChildFragmentManager().findFragmentByTag("integrated_search") != null;
     }
 
     private boolean hasTypedFragment() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0da29c971b6be7127fd23eda303b4013", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0da29c971b6be7127fd23eda303b4013", new Class[0], Boolean.TYPE)).booleanValue() : getChildFragmentManager().a("typted_search") != null;
+        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0da29c971b6be7127fd23eda303b4013", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0da29c971b6be7127fd23eda303b4013", new Class[0], Boolean.TYPE)).booleanValue() : getChildFragmentManager().findFragmentByTag("typted_search") != null;
     }
 
     private void removeResultFragments() {

@@ -389,7 +389,7 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
     }
 
     @Override // com.meituan.android.paybase.net.DataCallback
-    public void onRequestError(int i, Exception exc) {
+    public void onRequestException(int i, Exception exc) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i), exc}, this, redirect, false, "ef97ae31f8142c438c41f9fd591952cc", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), exc}, this, redirect, false, "ef97ae31f8142c438c41f9fd591952cc", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;

@@ -186,6 +186,19 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
             return VerifyLockPatternOrdinaryActivity.A();
         }
 
+        /** The extra that tells the screen what the check is for: modifying or shutting down. */
+        public final String getVerifyTypeKey() {
+            return "verify_type";
+        }
+
+        public final int getTypeModify() {
+            return 1;
+        }
+
+        public final int getTypeShutDown() {
+            return 2;
+        }
+
         public final int getStateIdle() {
             return VerifyLockPatternOrdinaryActivity.B();
         }

@@ -107,7 +107,7 @@ public final class ConchVerifyPwdActivity extends ConchBaseActivity implements D
     }
 
     @Override
-    public void onCancel(int requestCode) {
+    public void onRequestFinal(int requestCode) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "1616d39117f77859ef50b30c02b04659", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "1616d39117f77859ef50b30c02b04659", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
@@ -116,13 +116,13 @@ public final class ConchVerifyPwdActivity extends ConchBaseActivity implements D
     }
 
     @Override
-    public void onRetry(int requestCode) {
+    public void onRequestStart(int requestCode) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "84b68ee836c3ea1d506cfceaced579e4", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "84b68ee836c3ea1d506cfceaced579e4", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             // A retry shows the progress dialog again. It is dismissed by cancel, by the two error
             // branches, or on back.
-            showProgressDialog();
+            showHelloPayDialog();
         }
     }
 
@@ -244,6 +244,15 @@ public final class ConchVerifyPwdActivity extends ConchBaseActivity implements D
 
         private final int readPageCode() {
             return requestCodePage;
+        }
+
+        /** The extra that tells the screen what the password check is for. */
+        public final String getVerifyTypeKey() {
+            return "verify_type";
+        }
+
+        public final int getTypeOpenLockPattern() {
+            return 1;
         }
 
         public final String getSceneKey() {

@@ -329,6 +329,6 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
     }
 
     @Override
-    public void onCancel(int i) {
+    public void onRequestStart(int i) {
     }
 }

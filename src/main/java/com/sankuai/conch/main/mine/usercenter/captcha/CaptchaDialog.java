@@ -128,12 +128,12 @@ public class CaptchaDialog implements View.OnClickListener, DataCallback {
     }
 
     @Override
-    public void onTypeChanged(int type) {
+    public void onRequestStart(int type) {
         // Empty implementation
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void onRequestFinal(int status) {
         // Empty implementation
     }
 

@@ -255,7 +255,7 @@ public class BindPhoneActivity extends ConchBaseActivity implements View.OnClick
                     String mask = this.phone.substring(0, 3) + "****" + this.phone.substring(7);
                     User user = UserSession.getUser();
                     user.mobile = mask;
-                    UserSession.getUserCenter().updateUser(user);
+                    UserSession.getPassport().saveUser(user);
                     onBindSuccess(null);
                     return;
                 }
@@ -282,11 +282,11 @@ public class BindPhoneActivity extends ConchBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void onRequestFinal(int status) {
     }
 
     @Override
-    public void onTypeChanged(int type) {
+    public void onRequestStart(int type) {
     }
 
     public void setListeners() {

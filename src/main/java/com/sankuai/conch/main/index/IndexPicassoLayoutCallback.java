@@ -12,14 +12,14 @@ import com.sankuai.conch.discount.dynamiclayout.PicassoReporter;
 
 import org.json.JSONObject;
 
-public class IndexFragment$2 implements LayoutCallback{
+public class IndexPicassoLayoutCallback implements LayoutCallback{
     public final IndexFragment fragment;
     public final long startTime;
     public final PicassoInput input;
     public final PicassoView view;
     public final PicassoData data;
 
-    public IndexFragment$2(IndexFragment fragment, long startTime, PicassoInput input, PicassoView view, PicassoData data) {
+    public IndexPicassoLayoutCallback(IndexFragment fragment, long startTime, PicassoInput input, PicassoView view, PicassoData data) {
         this.fragment = fragment;
         this.startTime = startTime;
         this.input = input;
@@ -33,7 +33,7 @@ public class IndexFragment$2 implements LayoutCallback{
 
         this.input.layoutString = data.layoutString;
         long renderStartTime = System.currentTimeMillis();
-        this.input.computePicassoInput(fragment.getActivity()).subscribe(new IndexFragment$2$1(this, renderStartTime, data));
+        this.input.computePicassoInput(fragment.getActivity()).subscribe(new IndexPicassoRenderSubscriber(this, renderStartTime, data));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class IndexFragment$2 implements LayoutCallback{
         }
     }
 
-    public static void handleMgeModelFor(com.sankuai.conch.main.index.IndexFragment$2 callback, JSONObject jsonObject) {
+    public static void handleMgeModelFor(IndexPicassoLayoutCallback callback, JSONObject jsonObject) {
         callback.handleMgeModel(jsonObject);
     }
 }

@@ -6,12 +6,12 @@ import com.sankuai.conch.discount.dynamiclayout.PicassoData;
 import com.sankuai.conch.discount.dynamiclayout.PicassoLogger;
 import com.sankuai.conch.discount.dynamiclayout.PicassoReporter;
 
-public class IndexFragment$2$1 implements PicassoSubscriber {
-    public final com.sankuai.conch.main.index.IndexFragment$2 outer;
+public class IndexPicassoRenderSubscriber implements PicassoSubscriber {
+    public final IndexPicassoLayoutCallback outer;
     public final long startTime;
     public final PicassoData data;
 
-    public IndexFragment$2$1(com.sankuai.conch.main.index.IndexFragment$2 outer, long startTime, PicassoData data) {
+    public IndexPicassoRenderSubscriber(IndexPicassoLayoutCallback outer, long startTime, PicassoData data) {
         this.outer = outer;
         this.startTime = startTime;
         this.data = data;
@@ -20,7 +20,7 @@ public class IndexFragment$2$1 implements PicassoSubscriber {
     public void handlePicassoInput(PicassoInput picassoInput) {
         this.outer.view.setPicassoInput(picassoInput);
         PicassoReporter.reportRender(startTime, (int) (System.currentTimeMillis() - startTime), 200);
-        com.sankuai.conch.main.index.IndexFragment$2.handleMgeModelFor(outer, outer.view.getGaUserInfo());
+        IndexPicassoLayoutCallback.handleMgeModelFor(outer, outer.view.getGaUserInfo());
     }
 
     @Override

@@ -1,0 +1,8 @@
+package com.dianping.dataservice;
+
+/**
+ * Carries a result.
+ */
+public interface Envelope {
+    Object getFirst();
+}

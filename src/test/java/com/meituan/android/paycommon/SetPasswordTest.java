@@ -1,0 +1,71 @@
+package com.meituan.android.paycommon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.meituan.android.paycommon.lib.paypassword.setpassword.SetPasswordActivity;
+import com.sankuai.configuration.ConfigManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/**
+ * J14: setting the pay password, opened the way the SMS verify page opens it; the password is
+ * typed twice and the server stores it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SetPasswordTest {
+    static {
+        // The app takes its hosts from ConfigManager instead of the built-in ones.
+        System.setProperty("conch.useDefaultHost", "false");
+    }
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigManager.Companion.getInstance(app).getPayConfig()
+                .saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void passwordTypedTwiceIsSet() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
+                .putExtra("verifycode", "246810").putExtra("type", 1).putExtra("scene", 101);
+        SetPasswordActivity page = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
+        EditText input = page.findViewById(android.R.id.input);
+        input.setText("135790");
+        input.setText("135790");
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(page.isFinishing());
+        StubServer.Request request = server.last("/api/mpm/setpayhash");
+        assertEquals("135790", request.param("pay_password"));
+        assertEquals("246810", request.param("verifycode"));
+        assertEquals(page.getString(com.meituan.android.paycommon.lib.R.string.paycommon__password_set_succ), ShadowToast.getTextOfLatestToast());
+    }
+}

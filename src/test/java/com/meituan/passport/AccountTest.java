@@ -1,0 +1,110 @@
+package com.meituan.passport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.meituan.passport.addifun.information.ModifyUserNameActivity;
+import com.meituan.passport.addifun.security.ModifyPasswordActivity;
+import com.meituan.passport.pojo.User;
+import com.sankuai.common.account.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.PassportEndpoints;
+import stubserver.StubServer;
+
+/**
+ * J26: the signed-in user's account screens against the stand-in sign-in service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static final String MOBILE = "13800000002";
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        PassportEndpoints.addUser(server, MOBILE, "conch", "secret123");
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("evn-config", Context.MODE_PRIVATE).edit()
+                .putString("passport_host", server.baseUrl()).putString("open_host", server.baseUrl()).commit();
+        User user = new User();
+        user.id = 1000;
+        user.mobile = MOBILE;
+        user.username = "conch";
+        user.token = PassportEndpoints.issueToken(server, MOBILE);
+        AccountManager.getInstance(context).saveUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void modifyUserNameRenamesTheSignedInUser() {
+        Context context = RuntimeEnvironment.getApplication();
+        ModifyUserNameActivity activity = Robolectric.buildActivity(ModifyUserNameActivity.class,
+                new Intent(context, ModifyUserNameActivity.class)).setup().get();
+        TextView name = activity.findViewById(R.id.user_name);
+        assertEquals("conch", name.getText().toString());
+        name.setText("ab");
+        assertFalse(activity.findViewById(R.id.submit).isEnabled());
+
+        name.setText("conch2026");
+        activity.findViewById(R.id.submit).performClick();
+        waitFor(() -> "conch2026".equals(UserSession.getUsername()));
+        assertEquals("conch2026", PassportEndpoints.username(server, MOBILE));
+        assertTrue(UserSession.isLoggedIn());
+    }
+
+    @Test
+    public void modifyPasswordNeedsTheCurrentPassword() {
+        Context context = RuntimeEnvironment.getApplication();
+        ModifyPasswordActivity activity = Robolectric.buildActivity(ModifyPasswordActivity.class,
+                new Intent(context, ModifyPasswordActivity.class)).setup().get();
+        TextView current = activity.findViewById(R.id.current_password);
+        ((TextView) activity.findViewById(R.id.new_password)).setText("newsecret9");
+        ((TextView) activity.findViewById(R.id.again_new_password)).setText("newsecret9");
+        current.setText("not-the-password");
+        activity.findViewById(R.id.submit).performClick();
+        waitFor(() -> server.last("/user/settings/" + UserSession.getToken()) != null
+                && activity.getSupportFragmentManager().findFragmentByTag("passport_progress") == null);
+        assertTrue(PassportEndpoints.passwordMatches(server, MOBILE, "secret123"));
+        assertFalse(activity.isFinishing());
+
+        current.setText("secret123");
+        activity.findViewById(R.id.submit).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(PassportEndpoints.passwordMatches(server, MOBILE, "newsecret9"));
+        assertTrue(UserSession.isLoggedIn());
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertFalse("timed out", System.currentTimeMillis() > end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.sankuai.conch.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** J13: WeChat's answer to a login reaches the app as a "weixinshare" broadcast with its code. */
+@RunWith(RobolectricTestRunner.class)
+public class WXEntryTest {
+    static {
+        // a debug run: the app takes its hosts from ConfigManager (read once by DeviceInfo)
+        System.setProperty("conch.useDefaultHost", "false");
+    }
+
+
+    @Test
+    public void authAnswerIsBroadcastAndTheEntryCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent fromWeChat = new Intent(app, WXEntryActivity.class)
+                .putExtra("_wxapi_baseresp_errcode", 0)
+                .putExtra("_wxapi_sendauth_resp_token", "code-7");
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("weixinshare", sent.get(sent.size() - 1).getAction());
+        assertEquals("code-7", sent.get(sent.size() - 1).getStringExtra("code"));
+        assertEquals(0, sent.get(sent.size() - 1).getIntExtra("result", -1));
+        assertTrue(entry.isFinishing());
+
+        WXEntryActivity stray = Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class)).setup().get();
+        assertTrue(stray.isFinishing());
+    }
+}
