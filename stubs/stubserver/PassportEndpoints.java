@@ -21,6 +21,8 @@ public final class PassportEndpoints {
     public static final int CODE_NO_USER = 101006;
     /** Sign-up of a mobile number that has an account. */
     public static final int CODE_REGISTERED = 101066;
+    /** A risk check's answer that carries the ticket of the next step. */
+    public static final int CODE_TICKET = 101157;
     private static final String USERS = "passport.users";
     private static final String CODES = "passport.codes";
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -41,6 +43,10 @@ public final class PassportEndpoints {
         server.route("/user/v1/resetpasswordapply", req -> resetApply(server, req));
         server.route("/user/v1/resetpasswordcheck", req -> resetCheck(server, req));
         server.route("/user/resetpassword", req -> resetPassword(server, req));
+        server.route("/user/v3/riskcheck", req -> riskCheck(server, req));
+        server.route("/user/v3/sendnew", req -> sendNew(server, req));
+        server.route("/v2/ext_api/bindmobile/verify", req -> verifyNew(server, req));
+        server.route("/user/v4/verifynew", req -> rebind(server, req));
     }
 
     /** Signs the user of a mobile number in: a new token of that user. */
@@ -134,6 +140,93 @@ public final class PassportEndpoints {
             user.put("password", req.param("password"));
         }
         signIn(req, user);
+    }
+
+    /** Rebinding, step 1: the signed-in user gets the ticket (in the error's data) of a rebinding. */
+    private static void riskCheck(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, Object> user = userOfToken(server, req.param("token"));
+        if (user == null) {
+            error(req, 401, "登录已过期");
+            return;
+        }
+        String ticket = token(16);
+        Map<String, String> rebind = new LinkedHashMap<>();
+        rebind.put("mobile", String.valueOf(user.get("mobile")));
+        rebind.put("code", "rebind");
+        codes(server).put(ticket, rebind);
+        JsonObject data = new JsonObject();
+        data.addProperty("ticket", ticket);
+        JsonObject error = new JsonObject();
+        error.addProperty("code", CODE_TICKET);
+        error.addProperty("message", "");
+        error.add("data", data);
+        JsonObject body = new JsonObject();
+        body.add("error", error);
+        req.json(GSON.toJson(body));
+    }
+
+    /** Rebinding, step 2: a free new mobile of the ticket's user gets a code; answers its request code. */
+    private static void sendNew(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, Object> user = userOfToken(server, req.param("token"));
+        Map<String, String> rebind = codes(server).get(String.valueOf(req.param("ticket")));
+        String mobile = req.param("mobile");
+        if (user == null || rebind == null || !"rebind".equals(rebind.get("code")) || !rebind.get("mobile").equals(user.get("mobile"))) {
+            error(req, CODE_WRONG, "请重新验证");
+            return;
+        }
+        if (mobile == null || !mobile.matches("\\d{4,15}") || findUser(server, mobile) != null) {
+            error(req, CODE_REGISTERED, "手机号不可绑定");
+            return;
+        }
+        String requestCode = token(16);
+        issue(server, requestCode, mobile);
+        JsonObject data = new JsonObject();
+        data.addProperty("status", 1);
+        data.addProperty("token", requestCode);
+        data(req, data);
+    }
+
+    /** Rebinding, step 3: a right code of the new mobile gives the code that may rebind it. */
+    private static void verifyNew(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, String> sent = codes(server).get(String.valueOf(req.param("requestCode")));
+        if (sent == null || !sent.get("mobile").equals(req.param("mobile")) || !sent.get("code").equals(req.param("responseCode"))) {
+            error(req, CODE_WRONG, "验证码错误");
+            return;
+        }
+        String verified = token(16);
+        Map<String, String> entry = new LinkedHashMap<>();
+        entry.put("mobile", sent.get("mobile"));
+        entry.put("code", "newmobile");
+        entry.put("requestCode", req.param("requestCode"));
+        codes(server).put(verified, entry);
+        JsonObject code = new JsonObject();
+        code.addProperty("code", verified);
+        JsonObject data = new JsonObject();
+        data.addProperty("status", 1);
+        data.add("data", code);
+        data(req, data);
+    }
+
+    /** Rebinding, step 4: the ticket's user moves to the verified new mobile, with a new token. */
+    private static void rebind(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, Object> user = userOfToken(server, req.param("token"));
+        Map<String, String> rebind = codes(server).get(String.valueOf(req.param("ticket")));
+        Map<String, String> verified = codes(server).get(String.valueOf(req.param("responseCode")));
+        if (user == null || rebind == null || !"rebind".equals(rebind.get("code")) || !rebind.get("mobile").equals(user.get("mobile"))
+                || verified == null || !"newmobile".equals(verified.get("code")) || !verified.get("mobile").equals(req.param("mobile"))
+                || !verified.get("requestCode").equals(req.param("requestCode"))) {
+            error(req, CODE_WRONG, "请重新验证");
+            return;
+        }
+        codes(server).remove(req.param("ticket"));
+        codes(server).remove(req.param("responseCode"));
+        users(server).remove(String.valueOf(user.get("mobile")));
+        user.put("mobile", req.param("mobile"));
+        users(server).put(req.param("mobile"), user);
+        JsonObject data = new JsonObject();
+        data.addProperty("status", 1);
+        data.addProperty("token", issueToken(server, req.param("mobile")));
+        data(req, data);
     }
 
     /** Sign-up, step 1: a new mobile number gets a code; a registered one is refused. */

@@ -12,6 +12,32 @@ final class PlatformEndpoints {
     }
 
     static void register(StubServer server) {
+        // Picasso layout scripts: state "picasso.js" maps names to script text; the "picasso"
+        // header lists "name:hashcode" pairs the client holds, and a script the client already
+        // holds comes back without its content.
+        server.route("/mapi/promotion/picassojs.bin", req -> {
+            @SuppressWarnings("unchecked")
+            Map<String, String> scripts = (Map<String, String>) server.state.getOrDefault("picasso.js", new LinkedHashMap<String, String>());
+            String asked = req.headers.containsKey("Picasso") ? req.headers.get("Picasso").get(0) : "";
+            java.util.List<Map<String, Object>> js = new java.util.ArrayList<>();
+            for (String pair : asked.split("\\|")) {
+                String[] parts = pair.split(":", 2);
+                String text = scripts.get(parts[0]);
+                if (parts[0].isEmpty() || text == null) {
+                    continue;
+                }
+                String hash = Integer.toHexString(text.hashCode());
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("name", parts[0]);
+                item.put("hashcode", hash);
+                boolean held = parts.length > 1 && java.util.Arrays.asList(parts[1].split(",")).contains(hash);
+                if (!held) {
+                    item.put("content", text);
+                }
+                js.add(item);
+            }
+            req.json(new Gson().toJson(java.util.Collections.singletonMap("js", js)));
+        });
         // Horn config: per type, the alarm ticks between polls, as set in state "horn.config".
         server.route("/horn/v1/config", req -> {
             Object config = server.state.getOrDefault("horn.config", new LinkedHashMap<String, Object>());

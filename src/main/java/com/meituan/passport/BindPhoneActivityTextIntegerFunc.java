@@ -11,7 +11,7 @@ import rx.functions.Func2;
  * Captures the activity, an EditText and an Integer, and joins two incoming Strings with them
  * through BindPhoneActivity.bindPhoneWithCodeAndTicket.
  */
-public final class BindPhoneActivityTextIntegerFunc implements f {
+public final class BindPhoneActivityTextIntegerFunc implements Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final BindPhoneActivity activity;
     private final EditText editText;
@@ -26,13 +26,13 @@ public final class BindPhoneActivityTextIntegerFunc implements f {
         this.count = num;
     }
 
-    public static f create(BindPhoneActivity activity, EditText editText, Integer num) {
+    public static Func2 create(BindPhoneActivity activity, EditText editText, Integer num) {
         return PatchProxy.isSupport(new Object[]{activity, editText, num}, null, changeQuickRedirect, true,
                 "90207445cf2268e84a119e85d425270b", 4611686018427387904L,
-                new Class[]{BindPhoneActivity.class, EditText.class, Integer.class}, f.class)
-                ? (f) PatchProxy.accessDispatch(new Object[]{activity, editText, num}, null, changeQuickRedirect, true,
+                new Class[]{BindPhoneActivity.class, EditText.class, Integer.class}, Func2.class)
+                ? (Func2) PatchProxy.accessDispatch(new Object[]{activity, editText, num}, null, changeQuickRedirect, true,
                 "90207445cf2268e84a119e85d425270b", new Class[]{BindPhoneActivity.class, EditText.class, Integer.class},
-                f.class) : new BindPhoneActivityTextIntegerFunc(activity, editText, num);
+                Func2.class) : new BindPhoneActivityTextIntegerFunc(activity, editText, num);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class BindPhoneActivityTextIntegerFunc implements f {
      * null passes but any other type throws ClassCastException. The result is returned as is.
      */
     @Override
-    public Object a(Object o, Object o2) {
+    public Object call(Object o, Object o2) {
         return PatchProxy.isSupport(new Object[]{o, o2}, this, changeQuickRedirect, false,
                 "5dc0378bc26f20e9a35d27339550b964", 4611686018427387904L, new Class[]{Object.class, Object.class},
                 Object.class)

@@ -9,7 +9,7 @@ import rx.functions.Func2;
  * Captures the activity and one String, then combines two more Strings through
  * BindPhoneActivity.bindMobileLoginCodeWithTicket.
  */
-public final class BindPhoneCodeCombiner implements f {
+public final class BindPhoneCodeCombiner implements Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final BindPhoneActivity activity;
     private final String text;
@@ -22,12 +22,12 @@ public final class BindPhoneCodeCombiner implements f {
         this.text = str;
     }
 
-    public static f create(BindPhoneActivity activity, String str) {
+    public static Func2 create(BindPhoneActivity activity, String str) {
         return PatchProxy.isSupport(new Object[]{activity, str}, null, changeQuickRedirect, true,
                 "5a0bcfa08ef399bdef9d3fb1bd0ae295", 4611686018427387904L,
-                new Class[]{BindPhoneActivity.class, String.class}, f.class)
-                ? (f) PatchProxy.accessDispatch(new Object[]{activity, str}, null, changeQuickRedirect, true,
-                "5a0bcfa08ef399bdef9d3fb1bd0ae295", new Class[]{BindPhoneActivity.class, String.class}, f.class)
+                new Class[]{BindPhoneActivity.class, String.class}, Func2.class)
+                ? (Func2) PatchProxy.accessDispatch(new Object[]{activity, str}, null, changeQuickRedirect, true,
+                "5a0bcfa08ef399bdef9d3fb1bd0ae295", new Class[]{BindPhoneActivity.class, String.class}, Func2.class)
                 : new BindPhoneCodeCombiner(activity, str);
     }
 
@@ -36,7 +36,7 @@ public final class BindPhoneCodeCombiner implements f {
      * to String, so a non-String throws ClassCastException.
      */
     @Override
-    public Object a(Object first, Object second) {
+    public Object call(Object first, Object second) {
         return PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false,
                 "8fb88931c9435915be309f5a692ba10f", 4611686018427387904L, new Class[]{Object.class, Object.class},
                 Object.class)

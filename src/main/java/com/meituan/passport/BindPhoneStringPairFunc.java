@@ -9,7 +9,7 @@ import rx.functions.Func2;
  * Combines two Strings with the captured activity through
  * BindPhoneActivity.bindMobileLoginCodeWithCode.
  */
-public final class BindPhoneStringPairFunc implements f {
+public final class BindPhoneStringPairFunc implements Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final BindPhoneActivity activity;
 
@@ -20,11 +20,11 @@ public final class BindPhoneStringPairFunc implements f {
     /**
      * Returns a fresh instance per call unless a patch supplies one.
      */
-    public static f create(BindPhoneActivity activity) {
+    public static Func2 create(BindPhoneActivity activity) {
         return PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true,
-                "61790a5d2a61ebc849fa78165adff165", 4611686018427387904L, new Class[]{BindPhoneActivity.class}, f.class)
-                ? (f) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true,
-                "61790a5d2a61ebc849fa78165adff165", new Class[]{BindPhoneActivity.class}, f.class)
+                "61790a5d2a61ebc849fa78165adff165", 4611686018427387904L, new Class[]{BindPhoneActivity.class}, Func2.class)
+                ? (Func2) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true,
+                "61790a5d2a61ebc849fa78165adff165", new Class[]{BindPhoneActivity.class}, Func2.class)
                 : new BindPhoneStringPairFunc(activity);
     }
 
@@ -33,7 +33,7 @@ public final class BindPhoneStringPairFunc implements f {
      * non-String input throws ClassCastException.
      */
     @Override
-    public Object a(Object o, Object o2) {
+    public Object call(Object o, Object o2) {
         return PatchProxy.isSupport(new Object[]{o, o2}, this, changeQuickRedirect, false,
                 "ce275ec507925616eee0a0cef1ffa8c5", 4611686018427387904L, new Class[]{Object.class, Object.class},
                 Object.class)

@@ -9,7 +9,7 @@ import rx.functions.Func2;
  * Combines two Boolean inputs through BindPhoneActivity.combinePair. It has no state, so one
  * instance is shared.
  */
-public final class BooleanPairCombiner implements f {
+public final class BooleanPairCombiner implements Func2 {
     // Set by Robust when a hot patch for this class is loaded.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static BooleanPairCombiner INSTANCE;
@@ -26,15 +26,15 @@ public final class BooleanPairCombiner implements f {
         }
     }
 
-    public static f getInstance() {
+    public static Func2 getInstance() {
         return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "e94d90c2408e991828c5ac1d9a456d23",
-                4611686018427387904L, new Class[0], f.class)
-                ? (f) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
-                "e94d90c2408e991828c5ac1d9a456d23", new Class[0], f.class) : INSTANCE;
+                4611686018427387904L, new Class[0], Func2.class)
+                ? (Func2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
+                "e94d90c2408e991828c5ac1d9a456d23", new Class[0], Func2.class) : INSTANCE;
     }
 
     @Override
-    public Object a(Object phone, Object password) {
+    public Object call(Object phone, Object password) {
         // The arrays keep phone before password, matching combinePair's parameters. A patch
         // receives the values in that same order.
         return PatchProxy.isSupport(new Object[]{phone, password}, this, changeQuickRedirect, false,

@@ -9,7 +9,7 @@ import rx.functions.Func2;
  * Two-argument function that hands two Booleans to BindPhoneActivity.combineBooleans, in argument
  * order. One shared instance serves every caller.
  */
-public final class BooleanPairCombiner2 implements f {
+public final class BooleanPairCombiner2 implements Func2 {
     public static ChangeQuickRedirect patchRedirect;
     private static BooleanPairCombiner2 INSTANCE;
 
@@ -25,8 +25,8 @@ public final class BooleanPairCombiner2 implements f {
     /**
      * Returns null if a patch replaced the static initializer but not this method.
      */
-    public static f getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "fb77ba3a12703aeedfd9eac7fac63286", 4611686018427387904L, new Class[0], f.class) ? (f) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "fb77ba3a12703aeedfd9eac7fac63286", new Class[0], f.class) : INSTANCE;
+    public static Func2 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "fb77ba3a12703aeedfd9eac7fac63286", 4611686018427387904L, new Class[0], Func2.class) ? (Func2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "fb77ba3a12703aeedfd9eac7fac63286", new Class[0], Func2.class) : INSTANCE;
     }
 
     @Override // rx.functions.Func2

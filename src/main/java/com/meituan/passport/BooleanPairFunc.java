@@ -9,7 +9,7 @@ import rx.functions.Func2;
  * Stateless two-argument function that passes both values to BindPhoneActivity.combineBooleans.
  * One shared instance serves every caller.
  */
-public final class BooleanPairFunc implements f {
+public final class BooleanPairFunc implements Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static BooleanPairFunc instance;
 
@@ -27,9 +27,9 @@ public final class BooleanPairFunc implements f {
 
     }
 
-    public static f getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "a1e139bd98b8de45a40775607b46a839", 4611686018427387904L, new Class[0], f.class)) {
-            return (f) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "a1e139bd98b8de45a40775607b46a839", new Class[0], f.class);
+    public static Func2 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "a1e139bd98b8de45a40775607b46a839", 4611686018427387904L, new Class[0], Func2.class)) {
+            return (Func2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "a1e139bd98b8de45a40775607b46a839", new Class[0], Func2.class);
         }
         return instance;
     }

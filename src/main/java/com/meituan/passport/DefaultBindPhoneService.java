@@ -14,6 +14,7 @@ import com.meituan.passport.action.OAuthBindAction;
 import com.meituan.passport.action.PeaseRequestCodeTask;
 import com.meituan.passport.action.SignUpApplyTask;
 import com.meituan.passport.action.SmsCodeAction;
+import com.meituan.passport.action.CheckNewMobileAction;
 import com.meituan.passport.action.TicketPresenter;
 import com.meituan.passport.action.UnbindTask;
 import com.meituan.passport.country.CountryCodeFactory;
@@ -56,6 +57,8 @@ public class DefaultBindPhoneService implements BindPhoneService {
                 return (AddressRequest<P, R>) new UnbindTask();
             case LoginType.TYPE_RP_RISK_CHECK:
                 return (AddressRequest<P, R>) new TicketPresenter();
+            case LoginType.TYPE_RP_CHECK_NEW_MOBILE:
+                return (AddressRequest<P, R>) new CheckNewMobileAction();
             default:
                 throw new IllegalArgumentException("no passport request of type " + type);
         }

@@ -1,5 +1,7 @@
 package com.meituan.passport;
 
+import rx.functions.Func4;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -9,7 +11,7 @@ import rx.functions.Func3;
  * Merges four Boolean inputs through BindPhoneActivity.combineFour. It keeps no state, so a single
  * instance is shared.
  */
-public final class FourBooleanCombiner implements g {
+public final class FourBooleanCombiner implements Func4 {
     // Set by Robust when a hot patch for this class is loaded.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static FourBooleanCombiner INSTANCE;
@@ -24,15 +26,15 @@ public final class FourBooleanCombiner implements g {
         }
     }
 
-    public static g getInstance() {
+    public static Func4 getInstance() {
         return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "3d828d1455c8c6e31fcc190e48dc09c0",
-                4611686018427387904L, new Class[0], g.class)
-                ? (g) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
-                "3d828d1455c8c6e31fcc190e48dc09c0", new Class[0], g.class) : INSTANCE;
+                4611686018427387904L, new Class[0], Func4.class)
+                ? (Func4) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
+                "3d828d1455c8c6e31fcc190e48dc09c0", new Class[0], Func4.class) : INSTANCE;
     }
 
     @Override
-    public Object a(Object phone, Object password, Object confirm, Object checkbox) {
+    public Object call(Object phone, Object password, Object confirm, Object checkbox) {
         // Order matters here. The Object and Class arrays list phone, password, confirm and
         // checkbox in combineFour's parameter order. A patch receives the values in that order.
         return PatchProxy.isSupport(new Object[]{phone, password, confirm, checkbox}, this, changeQuickRedirect, false,

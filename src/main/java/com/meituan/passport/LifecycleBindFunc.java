@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Transformer returned by PassportBaseActivity.lifecycle(). It keeps the activity referenced for
+ * Transformer returned by PassportBaseActivity.lifecycleTransformer(). It keeps the activity referenced for
  * as long as the transformer is held.
  */
 public final class LifecycleBindFunc implements rx.Observable.Transformer {

@@ -11,7 +11,7 @@ import rx.functions.Func2;
  * Stateless combiner shared through getInstance; it wraps each value with the lifecycle event
  * current alongside it.
  */
-public final class PairWithEventFunc implements f {
+public final class PairWithEventFunc implements Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private static PairWithEventFunc instance;
@@ -25,9 +25,9 @@ public final class PairWithEventFunc implements f {
         }
     }
 
-    public static f getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "dbb882776a849c46a4ae00a1caa6a3f3", 4611686018427387904L, new Class[0], f.class)) {
-            return (f) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "dbb882776a849c46a4ae00a1caa6a3f3", new Class[0], f.class);
+    public static Func2 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "dbb882776a849c46a4ae00a1caa6a3f3", 4611686018427387904L, new Class[0], Func2.class)) {
+            return (Func2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "dbb882776a849c46a4ae00a1caa6a3f3", new Class[0], Func2.class);
         }
 
         return instance;
@@ -35,7 +35,7 @@ public final class PairWithEventFunc implements f {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
-    public Object a(final Object value, final Object event) {
+    public Object call(final Object value, final Object event) {
         if (PatchProxy.isSupport(new Object[]{value, event}, this, changeQuickRedirect, false, "7afcf436bda1e81eed05eb183b639e20", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class)) {
             return (Object) PatchProxy.accessDispatch(new Object[]{value, event}, this, changeQuickRedirect, false, "7afcf436bda1e81eed05eb183b639e20", new Class[]{Object.class, Object.class}, Object.class);
         }

@@ -39,7 +39,7 @@ public class PassportBaseActivity extends com.trello.rxlifecycle.components.supp
      * Each call returns a new transformer tied to this activity; applying it leads to
      * applyLifecycleBinding.
      */
-    public <T> rx.Observable.Transformer<T, T> lifecycle() {
+    public <T> rx.Observable.Transformer<T, T> lifecycleTransformer() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "705357968f16ec573fb85f5bd87b368e", 4611686018427387904L, new Class[0], rx.Observable.Transformer.class)) {
             return (rx.Observable.Transformer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "705357968f16ec573fb85f5bd87b368e", new Class[0], rx.Observable.Transformer.class);
         }
@@ -72,13 +72,13 @@ public class PassportBaseActivity extends com.trello.rxlifecycle.components.supp
 
         // This one stopper feeds both the pairing step and ObservableLifecycleFunc, so the gate
         // reads events from the same stream the values were paired with.
-        final rx.Observable stopper = k().i();
+        final rx.Observable stopper = lifecycle().share();
 
-        return source.a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(stopper, PairWithEventFunc.getInstance())
-                .b(ObservableLifecycleFunc.create(stopper))
-                .f(PairFirstFunc.getInstance())
-                .a(l());
+        return source.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .withLatestFrom(stopper, PairWithEventFunc.getInstance())
+                .delay(ObservableLifecycleFunc.create(stopper))
+                .map(pair -> firstOf((Pair) pair))
+                .compose(bindToLifecycle());
     }
 
     private static Boolean isStartEvent(final com.trello.rxlifecycle.ActivityEvent event) {
@@ -112,9 +112,9 @@ public class PassportBaseActivity extends com.trello.rxlifecycle.components.supp
         // NullPointerException.
         if (((com.trello.rxlifecycle.ActivityEvent) pair.second).compareTo(com.trello.rxlifecycle.ActivityEvent.START) >= 0 &&
                 ((com.trello.rxlifecycle.ActivityEvent) pair.second).compareTo(com.trello.rxlifecycle.ActivityEvent.STOP) < 0) {
-            return rx.Observable.a(com.trello.rxlifecycle.ActivityEvent.START);
+            return rx.Observable.just(com.trello.rxlifecycle.ActivityEvent.START);
         }
 
-        return source.d(StartEventFilterFunc.getInstance()).b(1);
+        return source.filter(event -> checkStartEvent((com.trello.rxlifecycle.ActivityEvent) event)).take(1);
     }
 }

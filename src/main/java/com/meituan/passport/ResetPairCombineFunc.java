@@ -11,7 +11,7 @@ import rx.functions.Func2;
  * Stateless combiner shared through getInstance; it joins a Void with a Pair through
  * ResetPasswordFragment.passPair.
  */
-public final class ResetPairCombineFunc implements f {
+public final class ResetPairCombineFunc implements Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private static ResetPairCombineFunc instance;
@@ -26,16 +26,16 @@ public final class ResetPairCombineFunc implements f {
         }
     }
 
-    public static f getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "0b8852183bde9a0259362db6793b5073", 4611686018427387904L, new Class[0], f.class)) {
-            return (f) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "0b8852183bde9a0259362db6793b5073", new Class[0], f.class);
+    public static Func2 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "0b8852183bde9a0259362db6793b5073", 4611686018427387904L, new Class[0], Func2.class)) {
+            return (Func2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "0b8852183bde9a0259362db6793b5073", new Class[0], Func2.class);
         }
 
         return instance;
     }
 
     @Override
-    public Object a(final Object first, final Object second) {
+    public Object call(final Object first, final Object second) {
         if (PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false, "8bcc7020c8d4c4ce8ee7b0a81aca7ae8", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class)) {
             return (Object) PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, "8bcc7020c8d4c4ce8ee7b0a81aca7ae8", new Class[]{Object.class, Object.class}, Object.class);
         }

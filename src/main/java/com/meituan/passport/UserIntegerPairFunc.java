@@ -12,7 +12,7 @@ import rx.functions.Func2;
  * Two-argument function that packs a User and an Integer into an android.util.Pair, with the User
  * first. One shared instance is used throughout.
  */
-public final class UserIntegerPairFunc implements f {
+public final class UserIntegerPairFunc implements Func2 {
     public static ChangeQuickRedirect patchRedirect;
     private static UserIntegerPairFunc INSTANCE;
 
@@ -29,8 +29,8 @@ public final class UserIntegerPairFunc implements f {
      * Returns null if a patch replaced the static initializer without also redirecting this
      * method.
      */
-    public static f getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "6b04fad1023e7ccb4a2361ecb4303e19", 4611686018427387904L, new Class[0], f.class) ? (f) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "6b04fad1023e7ccb4a2361ecb4303e19", new Class[0], f.class) : INSTANCE;
+    public static Func2 getInstance() {
+        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "6b04fad1023e7ccb4a2361ecb4303e19", 4611686018427387904L, new Class[0], Func2.class) ? (Func2) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "6b04fad1023e7ccb4a2361ecb4303e19", new Class[0], Func2.class) : INSTANCE;
     }
 
     @Override // rx.functions.Func2

@@ -11,7 +11,7 @@ import rx.functions.Func2;
  * Stateless combiner shared through getInstance; it joins a Void with a Pair through
  * ResetPasswordFragment.keepPair.
  */
-public final class VoidPairCheckFunc implements f {
+public final class VoidPairCheckFunc implements Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private static VoidPairCheckFunc instance;
@@ -26,16 +26,16 @@ public final class VoidPairCheckFunc implements f {
         }
     }
 
-    public static f getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "d8b1ae2929029fa92fae871d262c22f7", 4611686018427387904L, new Class[0], f.class)) {
-            return (f) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "d8b1ae2929029fa92fae871d262c22f7", new Class[0], f.class);
+    public static Func2 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "d8b1ae2929029fa92fae871d262c22f7", 4611686018427387904L, new Class[0], Func2.class)) {
+            return (Func2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "d8b1ae2929029fa92fae871d262c22f7", new Class[0], Func2.class);
         }
 
         return instance;
     }
 
     @Override
-    public Object a(final Object first, final Object second) {
+    public Object call(final Object first, final Object second) {
         if (PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false, "262f147f4f68e65cdf99d5653e6998d7", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class)) {
             return (Object) PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, "262f147f4f68e65cdf99d5653e6998d7", new Class[]{Object.class, Object.class}, Object.class);
         }

@@ -11,7 +11,7 @@ import rx.functions.Func2;
  * Stateless combiner shared through getInstance; it joins a Void with a Pair through
  * ResetPasswordFragment.copyPair.
  */
-public final class VoidPairCombineFunc implements f {
+public final class VoidPairCombineFunc implements Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private static VoidPairCombineFunc instance;
@@ -26,16 +26,16 @@ public final class VoidPairCombineFunc implements f {
         }
     }
 
-    public static f getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "e2feb50c9b5cbd27bc3ddeae30da6507", 4611686018427387904L, new Class[0], f.class)) {
-            return (f) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "e2feb50c9b5cbd27bc3ddeae30da6507", new Class[0], f.class);
+    public static Func2 getInstance() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "e2feb50c9b5cbd27bc3ddeae30da6507", 4611686018427387904L, new Class[0], Func2.class)) {
+            return (Func2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "e2feb50c9b5cbd27bc3ddeae30da6507", new Class[0], Func2.class);
         }
 
         return instance;
     }
 
     @Override
-    public Object a(final Object first, final Object second) {
+    public Object call(final Object first, final Object second) {
         if (PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false, "61468dd090ddf475acd88273bfe4a71c", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class)) {
             return (Object) PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, "61468dd090ddf475acd88273bfe4a71c", new Class[]{Object.class, Object.class}, Object.class);
         }

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.passport.addifun.information.ModifyUserNameActivity;
 import com.meituan.passport.addifun.security.ModifyPasswordActivity;
+import com.meituan.passport.addifun.security.rebindphone.RebindPhoneActivity;
 import com.meituan.passport.pojo.User;
+import com.meituan.passport.view.VerificationFrameView;
 import com.sankuai.common.account.UserSession;
 
 import org.junit.After;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.PassportEndpoints;
@@ -95,11 +99,39 @@ public class AccountTest {
         assertTrue(UserSession.isLoggedIn());
     }
 
+    @Test
+    public void rebindPhoneMovesTheAccountToTheNewMobile() {
+        Context context = RuntimeEnvironment.getApplication();
+        RebindPhoneActivity activity = Robolectric.buildActivity(RebindPhoneActivity.class,
+                new Intent(context, RebindPhoneActivity.class)).setup().get();
+        waitFor(() -> activity.findViewById(R.id.passport_check_to_rebind).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.passport_check_to_rebind).performClick();
+        waitFor(() -> activity.findViewById(R.id.passport_mobile_next) != null);
+        ((TextView) activity.findViewById(R.id.passport_mobile_phone)).setText(MOBILE);
+        activity.findViewById(R.id.passport_mobile_next).performClick();
+        waitFor(() -> server.last("/user/v3/sendnew") != null);
+        assertEquals(null, activity.findViewById(R.id.phone_number));
+
+        ((TextView) activity.findViewById(R.id.passport_mobile_phone)).setText("13800000003");
+        activity.findViewById(R.id.passport_mobile_next).performClick();
+        waitFor(() -> activity.findViewById(R.id.phone_number) != null
+                && ((TextView) activity.findViewById(R.id.phone_number)).getText().toString().contains("+86"));
+        VerificationFrameView code = activity.findViewById(R.id.verify_layout);
+        code.setCode("000000".equals(PassportEndpoints.lastCode(server, "13800000003")) ? "111111" : "000000");
+        waitFor(() -> server.last("/v2/ext_api/bindmobile/verify") != null);
+        assertEquals(null, activity.findViewById(R.id.passport_check_success_mobile));
+
+        code.setCode(PassportEndpoints.lastCode(server, "13800000003"));
+        waitFor(() -> activity.findViewById(R.id.passport_check_success_mobile) != null);
+        assertEquals("conch", PassportEndpoints.username(server, "13800000003"));
+        assertEquals("138****0003", AccountManager.getInstance(context).getUser().mobile);
+    }
+
     private static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertFalse("timed out", System.currentTimeMillis() > end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

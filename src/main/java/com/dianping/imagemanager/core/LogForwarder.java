@@ -26,7 +26,7 @@ public class LogForwarder {
             return;
         }
         if (ImageManagerContext.statsListener != null) {
-            ImageManagerContext.statsListener.info(clazz, subcode, errorMsg);
+            ImageManagerContext.statsListener.reportEvent(clazz, subcode, errorMsg);
         } else {
             Logger.info(subcode, errorMsg);
         }
@@ -46,7 +46,7 @@ public class LogForwarder {
             return;
         }
         if (ImageManagerContext.statsListener != null) {
-            ImageManagerContext.statsListener.error(clazz, subcode, errorMsg);
+            ImageManagerContext.statsListener.reportError(clazz, subcode, errorMsg);
         } else {
             Logger.errorText(subcode, errorMsg);
         }

@@ -39,7 +39,7 @@ public class StatsReporter {
             return;
         }
         if (ImageManagerContext.reporter != null) {
-            ImageManagerContext.reporter.report(System.currentTimeMillis(), type, getNetworkTypeFromProvider(),
+            ImageManagerContext.reporter.reportLoad(System.currentTimeMillis(), type, getNetworkTypeFromProvider(),
                     0, size, total, download, transcode);
         }
     }
@@ -51,7 +51,7 @@ public class StatsReporter {
             return;
         }
         if (ImageManagerContext.reporter != null) {
-            ImageManagerContext.reporter.report(System.currentTimeMillis(), type, getNetworkTypeFromProvider(),
+            ImageManagerContext.reporter.reportLoadDetailed(System.currentTimeMillis(), type, getNetworkTypeFromProvider(),
                     0, size, total, download, transcode, null, code);
         }
     }
@@ -63,7 +63,7 @@ public class StatsReporter {
             return;
         }
         if (ImageManagerContext.reporter != null) {
-            ImageManagerContext.reporter.report(System.currentTimeMillis(), type, getNetworkTypeFromProvider(),
+            ImageManagerContext.reporter.reportLoadError(System.currentTimeMillis(), type, getNetworkTypeFromProvider(),
                     0, size, total, download, transcode, null, message);
         }
     }

@@ -109,7 +109,12 @@ public final class ApiService {
                     if (PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, false, "3a5f5f1526b0a80edae6db59dec924a7", 4611686018427387904L, new Class[]{Throwable.class}, Throwable.class)) {
                         return (Throwable) PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "3a5f5f1526b0a80edae6db59dec924a7", new Class[]{Throwable.class}, Throwable.class);
                     } else {
-                        return throwable instanceof ConversionException && throwable.getCause() instanceof PassportException ? throwable.getCause() : throwable;
+                        // The call wraps the converter's ConversionException in one more.
+                        Throwable cause = throwable;
+                        while (cause instanceof ConversionException && cause.getCause() != null && !(cause.getCause() instanceof PassportException)) {
+                            cause = cause.getCause();
+                        }
+                        return cause instanceof ConversionException && cause.getCause() instanceof PassportException ? cause.getCause() : throwable;
                     }
                 }
             };

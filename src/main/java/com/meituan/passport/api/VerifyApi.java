@@ -1,11 +1,13 @@
 package com.meituan.passport.api;
 
-import com.meituan.passport.pojo.Result;
+import com.meituan.passport.pojo.BaseResult;
+import com.meituan.passport.pojo.YodaCodeInfo;
 import com.meituan.passport.pojo.YodaResult;
 import com.meituan.passport.pojo.model.UserInfo2;
 import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.POST;
+import com.sankuai.meituan.retrofit2.http.Query;
 
 import rx.Observable;
 
@@ -28,13 +30,14 @@ public interface VerifyApi {
                                @Field("element") String element,
                                @Field("device") String deviceJson);
 
+    /** Checks the SMS code sent to a mobile for a request code; answers the code of the next step. */
     @FormUrlEncoded
     @POST("v2/ext_api/bindmobile/verify")
-    Observable<Result> setbindmobileCodeVerify(@Field("smstoken") String smsToken,
-                                               @Field("service") String service,
-                                               @Field("type") int type,
-                                               @Field("smscode") String smsCode,
-                                               @Field("mobile") String mobile,
+    Observable<BaseResult<YodaCodeInfo>> setbindmobileCodeVerify(@Field("mobile") String mobile,
                                                @Field("countrycode") String countryCode,
-                                               @Field("clientid") String clientId);
+                                               @Field("type") int type,
+                                               @Field("requestCode") String requestCode,
+                                               @Field("responseCode") String responseCode,
+                                               @Field("fingerprint") String fingerprint,
+                                               @Query("uuid") String uuid);
 }

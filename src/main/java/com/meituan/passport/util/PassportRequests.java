@@ -298,6 +298,30 @@ public final class PassportRequests {
                 .execute();
     }
 
+    /**
+     * Sends the SMS code of the request's request code to its mobile (rebinding: the new number).
+     * The validator may take the errors.
+     */
+    public static void requestAccountCheck(ResultCallback<BaseResult> observer, Validator validator, Fragment fragment, LoginRequest2 request) {
+        if (fragment == null || !fragment.isAdded() || request == null) {
+            return;
+        }
+        request.prepare();
+        LoginTask transitionTask = (LoginTask) TaskBuilder.create()
+                .add(new ActivityTaskModule(fragment, validator))
+                .add(new ViewTaskModule(fragment, validator))
+                .build();
+        Observable baseRequest = RxOperators.withSession((fingerprint, uuid) ->
+                getAccountApi().mobileLoginCode(request.getParams(), fingerprint, uuid).map(info -> new BaseResult<>()));
+
+        ObservableChain.newChain()
+                .add(transitionTask)
+                .add(fragment.getFragmentManager())
+                .add(baseRequest)
+                .add(observer)
+                .execute();
+    }
+
     public static void requestTicket(ResultCallback<Ticket> observer, Validator validator, Fragment fragment, String clientId, String title) {
         if (PatchProxy.isSupport(new Object[]{observer, validator, fragment, clientId, title}, null, quickRedirect, true, "c4af24c9252503bcfd020345afab12d5", 4611686018427387904L, new Class[]{ResultCallback.class, Validator.class, Fragment.class, String.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{observer, validator, fragment, clientId, title}, null, quickRedirect, true, "c4af24c9252503bcfd020345afab12d5", new Class[]{ResultCallback.class, Validator.class, Fragment.class, String.class, String.class}, Void.TYPE);

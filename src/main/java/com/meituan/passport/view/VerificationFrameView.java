@@ -85,6 +85,11 @@ public class VerificationFrameView extends FrameLayout implements SmsObserver.Co
         PassportUtils.showSoftInput(getContext(), codeInput);
     }
 
+    /** Shows a refused code's message on the input; null clears it. */
+    public void setError(String message) {
+        codeInput.setError(message);
+    }
+
     /** Shows the input again (after a permission dialog). */
     public void refresh() {
         codeInput.invalidate();

@@ -3,6 +3,7 @@ package com.sankuai.conch.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.passport.AccountManager;
 import com.sankuai.ehwebview.EhWebViewManager;
 
@@ -20,6 +21,7 @@ public class ConchApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         context = this;
+        PayBaseConfig.init(this, new ConchPayAppConfig(this));
         passportManager = AccountManager.getInstance(this);
         EhWebViewManager.getInstance().init(this);
     }

@@ -82,6 +82,13 @@ public class JsBridgeHandlersTest {
         assertEquals(1, call("isInstalledApp", "{\"package\":\"" + activity.getPackageName() + "\"}").getInt("installed"));
         assertEquals(0, call("isInstalledApp", "{\"package\":\"no.such.app\"}").getInt("installed"));
         assertEquals("fail", call("noSuchApi", "{}").getString("status"));
+
+        // Contacts need the user's permission; a refusal reaches the page.
+        prompt("{\"method\":\"getContactList\",\"args\":{},\"callbackId\":\"cb-getContactList\"}");
+        assertEquals("android.permission.READ_CONTACTS", shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        activity.onRequestPermissionsResult(120, new String[]{"android.permission.READ_CONTACTS"}, new int[]{-1});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("\"authorized\":false"));
     }
 
     @Test

@@ -80,6 +80,10 @@ public class Channel {
         return writeModel(EventName.CLICK, pageInfoKey, bid, valLab, cid);
     }
 
+    public boolean writeBizOrder(String pageInfoKey, String bid, Map<String, Object> valLab, String cid) {
+        return writeModel(EventName.ORDER, pageInfoKey, bid, valLab, cid);
+    }
+
     private boolean writeModel(EventName name, String pageInfoKey, String bid, Map<String, Object> valLab, String cid) {
         EventInfo event = new EventInfo();
         event.nm = name;

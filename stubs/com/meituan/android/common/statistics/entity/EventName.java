@@ -2,8 +2,9 @@
 package com.meituan.android.common.statistics.entity;
 
 /**
- * Kinds of statistics events: page view, module view, click, custom (MGE) and custom page (MPT).
+ * Kinds of statistics events: page view, module view, click, custom (MGE), custom page (MPT)
+ * and business order (ORDER).
  */
 public enum EventName {
-    PAGE_VIEW, MODEL_VIEW, CLICK, MGE, MPT
+    PAGE_VIEW, MODEL_VIEW, CLICK, MGE, MPT, ORDER
 }

@@ -23,6 +23,11 @@ public class BaseForm {
         }
     }
 
+    /** An extra parameter added under the key, or null. */
+    public AccountInfo<?> getField(String key) {
+        return extraParams.get(key);
+    }
+
     public boolean isValid() {
         return true;
     }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 import com.meituan.android.cashier.R;
-import com.meituan.android.paybase.common.animation.path.AnimationHelper;
+import com.meituan.android.paybase.common.view.animation.AnimationHelper;
 import com.meituan.android.paybase.common.animation.path.PathAnimation;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

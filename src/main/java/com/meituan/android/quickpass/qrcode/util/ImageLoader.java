@@ -60,7 +60,7 @@ public class ImageLoader {
             // width and height are applied only on the placeholder path. With placeHolderId <= 0,
             // both are ignored and the image loads at the loader's default size.
             if (placeHolderId > 0) {
-                loader.load(url).height(height).width(width).placeholder(placeHolderId).into(imageView);
+                loader.load(url).override(width, height).placeholder(placeHolderId).into(imageView);
             } else {
                 loader.load(url).into(imageView);
             }

@@ -78,7 +78,7 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
                     return;
                 }
                 super.handleMessage(message);
-                String str = CheckNewMobileFragment.this.phoneInfo.accountData.get().number;
+                String str = CheckNewMobileFragment.this.phoneInfo.mobile.get().number;
                 switch (message.what) {
                     case 6:
                         // Clears pending ticks first, so a tick already queued cannot switch the
@@ -145,7 +145,7 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6db8977e66e0e0fbb8d787f1d0989030", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6db8977e66e0e0fbb8d787f1d0989030", new Class[0], String.class);
         }
-        return "+" + this.countryCode + " " + BindPhoneServiceHolder.getService().getPhoneFormatter(Integer.parseInt(this.countryCode)).format(this.phoneInfo.accountData.get().number);
+        return "+" + this.countryCode + " " + BindPhoneServiceHolder.getService().getPhoneFormatter(Integer.parseInt(this.countryCode)).format(this.phoneInfo.mobile.get().number);
     }
 
     private String getRequestCode() {
@@ -163,7 +163,7 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
             PassportUtils.hideKeyboard(getActivity(), null);
             this.verificationView.setError(null);
             User user = AccountManager.getInstance(getActivity()).getUser();
-            String str = this.phoneInfo.accountData.get().number;
+            String str = this.phoneInfo.mobile.get().number;
             // Stores a masked copy of the new number. For example, "13812345678" becomes
             // "138****5678": the first three characters, four stars, and then everything from
             // index 7.
@@ -285,7 +285,7 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8c3cfe891bb985fc9fca6b24cf104c3a", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8c3cfe891bb985fc9fca6b24cf104c3a", new Class[0], Void.TYPE);
         } else {
-            PassportRequests.requestYodaCode(this::verifyYodaTicket, this, this.phoneInfo.accountData.get().number, this.phoneInfo.accountData.get().countryCode, this.requestCode, this.verificationView.getParam());
+            PassportRequests.requestYodaCode(this::verifyYodaTicket, this, this.phoneInfo.mobile.get().number, this.phoneInfo.mobile.get().countryCode, this.requestCode, this.verificationView.getCode());
         }
     }
 
@@ -297,12 +297,12 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
         if (PatchProxy.isSupport(new Object[]{baseResult}, this, changeQuickRedirect, false, "2c6bfe3f556d0f3aad3c4fcb4757b1c5", 4611686018427387904L, new Class[]{BaseResult.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{baseResult}, this, changeQuickRedirect, false, "2c6bfe3f556d0f3aad3c4fcb4757b1c5", new Class[]{BaseResult.class}, Void.TYPE);
         } else {
-            PassportRequests.requestRebindMobile(this::onRebindSuccess, this, this.phoneInfo.accountData.get().number, this.requestCode, baseResult.data.code, (String) this.phoneInfo.getField("ticket").get());
+            PassportRequests.requestRebindMobile(this::onRebindSuccess, this, this.phoneInfo.mobile.get().number, this.requestCode, baseResult.data.code, (String) this.phoneInfo.getField("ticket").get());
         }
     }
 
     @Override
-    public void onVerify() {
+    public void onVerifyComplete() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1f8ec335a7b00ef6272b695a2bd14bd4", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1f8ec335a7b00ef6272b695a2bd14bd4", new Class[0], Void.TYPE);
         } else {
@@ -428,24 +428,24 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
         }
         // The rest of the screen needs a number. Without one, the activity is closed and no
         // request is sent.
-        if (this.phoneInfo == null || this.phoneInfo.accountData == null || this.phoneInfo.accountData.get() == null || TextUtils.isEmpty(this.phoneInfo.accountData.get().number)) {
+        if (this.phoneInfo == null || this.phoneInfo.mobile == null || this.phoneInfo.mobile.get() == null || TextUtils.isEmpty(this.phoneInfo.mobile.get().number)) {
             getActivity().finish();
             return;
         }
         // An empty country code from the arguments keeps the default "86".
-        if (!TextUtils.isEmpty(this.phoneInfo.accountData.get().countryCode)) {
-            this.countryCode = this.phoneInfo.accountData.get().countryCode;
+        if (!TextUtils.isEmpty(this.phoneInfo.mobile.get().countryCode)) {
+            this.countryCode = this.phoneInfo.mobile.get().countryCode;
         }
-        this.phoneInfo.report("confirm", null);
+        this.phoneInfo.addParam("confirm", null);
         // The countdown text doubles as the resend button. Its clickable state is switched by the
         // handler and by showSendFailure.
         this.countdownView.setOnClickListener(this::onSendClick);
         if (!this.permissionGranted) {
-            this.verificationView.show();
+            this.verificationView.showKeyboard();
         }
         // Must be built before startCountdown, because resendCode may send it straight away.
         this.verifyParams = new LoginRequest2();
-        this.verifyParams.number = AccountInfo.wrap(this.phoneInfo.accountData.get().number);
+        this.verifyParams.number = AccountInfo.wrap(this.phoneInfo.mobile.get().number);
         this.verifyParams.countryCode = AccountInfo.wrap(this.countryCode);
         // A method reference is passed instead of the current string, since requestCode can still
         // change later in requestVerifyCode.

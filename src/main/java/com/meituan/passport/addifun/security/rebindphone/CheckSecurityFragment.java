@@ -316,7 +316,7 @@ public class CheckSecurityFragment extends Fragment {
         // form, callback and validator.
         if (this.checkService == null) {
             this.checkService = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_RP_RISK_CHECK);
-            this.checkService.attach(this);
+            this.checkService.setFragment(this);
             this.checkService.setParams(new BaseForm());
             this.checkService.setCallback(this.callback);
             this.checkService.setValidator(this.ticketListener);

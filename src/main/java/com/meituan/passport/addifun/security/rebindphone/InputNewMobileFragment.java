@@ -43,7 +43,7 @@ public class InputNewMobileFragment extends Fragment {
         } else {
             // Built in the constructor so it already exists when checkNewMobile binds it to the
             // task.
-            this.resultCallback = MobileCallbackFactory.create(this);
+            this.resultCallback = this::notifyActivity;
         }
     }
 
@@ -187,13 +187,13 @@ public class InputNewMobileFragment extends Fragment {
             this.mobileInput.requestInputFocus();
             PassportButton nextButton = (PassportButton) view.findViewById(R.id.passport_mobile_next);
             nextButton.bindInput(this.mobileInput);
-            nextButton.setClickAction(ClickActionFactory.create(this));
-            nextButton.setAfterClickActionListener(AfterClickFactory.create(this));
+            nextButton.setClickAction(this::onNextClick);
+            nextButton.setAfterClickActionListener(this::reportNextClick);
             /**
              * 手机号请求
              */
             this.request = new LoginRequest();
-            this.request.account = AccountInfo.of(this.mobileInput);
+            this.request.mobile = AccountInfo.of(this.mobileInput);
             this.request.addParam("requestCode", AccountInfo.of(this.requestCode));
             this.request.addParam("responseCode", AccountInfo.of(this.responseCode));
             this.request.addParam("ticket", AccountInfo.of(this.ticket));

@@ -117,7 +117,7 @@ public class RebindPhoneActivity extends SplashActivity {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "dcbd38b2adf01003e7617708ed7e71a5", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "dcbd38b2adf01003e7617708ed7e71a5", new Class[0], Void.TYPE);
         } else {
-            List<Fragment> fragments = this.e().f();
+            List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
             // Only the first listed fragment decides which click is reported. A null or empty list
             // reports nothing, and the superclass handles Back in every case.
             if (fragments != null && fragments.size() > 0) {
@@ -175,7 +175,7 @@ public class RebindPhoneActivity extends SplashActivity {
             super.onResume();
             // The first screen is added only when this lookup by R.id.activity_container returns
             // null. Resuming on a later step therefore keeps that step.
-            if (this.e().a(R.id.activity_container) == null) {
+            if (this.getSupportFragmentManager().findFragmentById(R.id.activity_container) == null) {
                 CheckSecurityFragment fragment = new CheckSecurityFragment();
                 this.getSupportFragmentManager().beginTransaction().replace(R.id.activity_container, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
             }

@@ -3,7 +3,7 @@ package com.sankuai.conch.main.mine.cleancache;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.meituan.android.paybase.common.animation.canvas.CanvasAnimation;
+import com.meituan.android.paybase.common.view.animation.CanvasAnimation;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -7,11 +7,11 @@ import android.webkit.WebResourceResponse;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.squareup.a.p;
-import com.squareup.a.t;
-import com.squareup.a.v;
-import com.squareup.a.w;
-import com.squareup.a.x;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class WebResourceLoader {
      * using the shared client.
      */
     public static boolean mockEnabled;
-    private static volatile t client;
+    private static volatile OkHttpClient client;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "0ca230e3684e5cf3781f8fda0385a44e", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -56,27 +56,27 @@ public class WebResourceLoader {
         if ("post".equalsIgnoreCase(webResourceRequest.getMethod())) {
             return null;
         }
-        t client2 = getClient();
-        p.a_2 headersBuilder = new p.a_2();
+        OkHttpClient client2 = getClient();
+        Headers.Builder headersBuilder = new Headers.Builder();
         // A null header map is skipped and the request goes out without the original headers.
         if (webResourceRequest.getRequestHeaders() != null) {
             for (Map.Entry<String, String> entry : webResourceRequest.getRequestHeaders().entrySet()) {
-                headersBuilder.a(entry.getKey(), entry.getValue());
+                headersBuilder.add(entry.getKey(), entry.getValue());
             }
         }
         // Sent with the original URL, method and headers and a null body.
-        x response = client2.a(new v.a_2().a(headersBuilder.a()).a(webResourceRequest.getUrl().toString()).a(webResourceRequest.getMethod(), (w) null).a()).a();
+        Response response = client2.newCall(new Request.Builder().headers(headersBuilder.build()).url(webResourceRequest.getUrl().toString()).method(webResourceRequest.getMethod(), (RequestBody) null).build()).execute();
         // A null response or one where d() is false gives null, the same result as POST.
-        if (response == null || !response.d()) {
+        if (response == null || !response.isSuccessful()) {
             return null;
         }
-        p headers = response.g();
+        Headers headers = response.headers();
         String mimeType = "text/plain";
         Map<String, String> responseHeaders = new HashMap<>();
-        int headerCount = headers.a();
+        int headerCount = headers.size();
         for (int i = 0; i < headerCount; i++) {
-            String name = headers.a(i);
-            String value = headers.b(i);
+            String name = headers.name(i);
+            String value = headers.value(i);
             // Parameters are stripped, e.g. "text/html; charset=gbk" gives "text/html". Without
             // the header the type stays "text/plain". A value starting with ";" is kept whole,
             // because the index must be > 0.
@@ -88,20 +88,20 @@ public class WebResourceLoader {
             responseHeaders.put(name, value);
         }
         // The encoding is always "UTF-8", whatever charset the header named.
-        return new WebResourceResponse(mimeType, "UTF-8", response.c(), response.e(), responseHeaders, response.h().d());
+        return new WebResourceResponse(mimeType, "UTF-8", response.code(), response.message(), responseHeaders, response.body().byteStream());
     }
 
-    public static t getClient() {
-        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "cce8f9049ce0c36b21ce9c8500bc62a8", 4611686018427387904L, new Class[0], t.class)) {
-            return (t) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "cce8f9049ce0c36b21ce9c8500bc62a8", new Class[0], t.class);
+    public static OkHttpClient getClient() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "cce8f9049ce0c36b21ce9c8500bc62a8", 4611686018427387904L, new Class[0], OkHttpClient.class)) {
+            return (OkHttpClient) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "cce8f9049ce0c36b21ce9c8500bc62a8", new Class[0], OkHttpClient.class);
         }
         // Double-checked locking on the volatile field builds the client once, so the interceptor
         // is added exactly once.
         if (client == null) {
             synchronized (WebResourceLoader.class) {
                 if (client == null) {
-                    client = new t();
-                    client.u().add(new MockHostInterceptor());
+                    client = new OkHttpClient();
+                    client.interceptors().add(new MockHostInterceptor());
                 }
             }
         }

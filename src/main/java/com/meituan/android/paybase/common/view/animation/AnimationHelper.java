@@ -2,6 +2,7 @@ package com.meituan.android.paybase.common.view.animation;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.graphics.Path;
 import android.view.View;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -29,5 +30,11 @@ public final class AnimationHelper {
             animator.addListener(listener);
         }
         animator.start();
+    }
+
+    /** Adds a cubic curve through two control points to the path and returns it. */
+    public static Path appendCurve(Path path, float x1, float y1, float x2, float y2, float x3, float y3) {
+        path.cubicTo(x1, y1, x2, y2, x3, y3);
+        return path;
     }
 }
