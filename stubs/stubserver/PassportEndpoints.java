@@ -2,12 +2,14 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -47,6 +49,7 @@ public final class PassportEndpoints {
         server.route("/user/v3/sendnew", req -> sendNew(server, req));
         server.route("/v2/ext_api/bindmobile/verify", req -> verifyNew(server, req));
         server.route("/user/v4/verifynew", req -> rebind(server, req));
+        server.route("/user/address/v2/addresses*", req -> addresses(server, req));
     }
 
     /** Signs the user of a mobile number in: a new token of that user. */
@@ -227,6 +230,54 @@ public final class PassportEndpoints {
         data.addProperty("status", 1);
         data.addProperty("token", issueToken(server, req.param("mobile")));
         data(req, data);
+    }
+
+    /** The token user's addresses: the list (GET), a new one (POST), ".../{id}/edit" and ".../{id}/delete". */
+    @SuppressWarnings("unchecked")
+    private static void addresses(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, Object> user = userOfToken(server, req.param("token"));
+        if (user == null) {
+            error(req, 401, "登录已过期");
+            return;
+        }
+        TreeMap<Long, JsonObject> list = (TreeMap<Long, JsonObject>) user.computeIfAbsent("addresses", k -> new TreeMap<Long, JsonObject>());
+        String[] parts = req.path.split("/");
+        String action = parts[parts.length - 1];
+        if ("addresses".equals(action) && "GET".equals(req.method)) {
+            JsonArray array = new JsonArray();
+            list.values().forEach(array::add);
+            JsonObject body = new JsonObject();
+            body.add("data", array);
+            req.json(GSON.toJson(body));
+            return;
+        }
+        long id = "addresses".equals(action) ? (list.isEmpty() ? 1L : list.lastKey() + 1) : Long.parseLong(parts[parts.length - 2]);
+        if (!"addresses".equals(action) && !list.containsKey(id)) {
+            error(req, CODE_WRONG, "地址不存在");
+            return;
+        }
+        if ("delete".equals(action)) {
+            list.remove(id);
+            JsonObject data = new JsonObject();
+            data.addProperty("status", 1);
+            data(req, data);
+            return;
+        }
+        if (req.param("name") == null || req.param("phone") == null || req.param("address") == null) {
+            error(req, CODE_WRONG, "请填写完整地址");
+            return;
+        }
+        JsonObject address = new JsonObject();
+        address.addProperty("id", id);
+        for (String key : new String[]{"name", "phone", "address", "zipCode"}) {
+            address.addProperty(key, req.param(key));
+        }
+        for (String key : new String[]{"province", "city", "district"}) {
+            address.addProperty(key, req.param(key) == null ? 0 : Long.parseLong(req.param(key)));
+        }
+        address.addProperty("defaultAddress", Boolean.parseBoolean(req.param("defaultAddress")));
+        list.put(id, address);
+        data(req, address);
     }
 
     /** Sign-up, step 1: a new mobile number gets a code; a registered one is refused. */

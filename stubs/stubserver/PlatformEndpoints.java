@@ -43,6 +43,15 @@ final class PlatformEndpoints {
             Object config = server.state.getOrDefault("horn.config", new LinkedHashMap<String, Object>());
             req.json(new Gson().toJson(config));
         });
+        // Network log upload: keeps each day's log under state "networklog:<tag>:<day>".
+        server.route("/networklog/upload", req -> {
+            if (req.param("tag") == null || req.param("day") == null) {
+                req.reply(400, "text/plain", new byte[0]);
+                return;
+            }
+            server.state.put("networklog:" + req.param("tag") + ":" + req.param("day"), req.body);
+            req.json("{\"code\":200}");
+        });
         // Echoes what it received, with how many requests the path has had.
         server.route("/platform/echo*", req -> {
             AtomicInteger count = (AtomicInteger) server.state.computeIfAbsent("platform.count:" + req.path, k -> new AtomicInteger());

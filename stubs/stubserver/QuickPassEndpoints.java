@@ -69,6 +69,16 @@ public final class QuickPassEndpoints {
             req.json("{\"data\":{\"page_action\":\"close\"}}");
         });
         registerQr(server);
+        // Cloud card status reports of the HCE card manager (status 3: revoked).
+        server.route("/hce/update", req -> {
+            String card = req.param("devicePAN");
+            if (card == null || card.isEmpty()) {
+                req.json("{\"error\":{\"code\":119010,\"message\":\"No card\",\"level\":2}}");
+                return;
+            }
+            server.state.put("hce.card." + card, req.param("status"));
+            req.json("{\"data\":{\"devicePAN\":\"" + card + "\",\"status\":" + req.param("status") + "}}");
+        });
     }
 
     private static void registerQr(StubServer server) {

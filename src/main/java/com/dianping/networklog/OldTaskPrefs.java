@@ -21,7 +21,7 @@ public class OldTaskPrefs {
     /**
      * Values come back with the types they were stored with by put().
      */
-    public static Map<String, ?> getAll2(Context context) {
+    public static Map<String, ?> getAll(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, null, changeRedirect, true, "949c06707bb9a3b8a84ed3843970172a", 4611686018427387904L, new Class[]{Context.class}, Map.class)) {
             return (Map) PatchProxy.accessDispatch(new Object[]{context}, null, changeRedirect, true, "949c06707bb9a3b8a84ed3843970172a", new Class[]{Context.class}, Map.class);
         }

@@ -5,13 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.meituan.passport.addifun.information.ModifyUserNameActivity;
+import com.meituan.passport.addifun.information.address.AddressEditActivity;
+import com.meituan.passport.addifun.information.address.AddressListActivity;
+import com.meituan.passport.addifun.information.address.RegionDbHelper;
 import com.meituan.passport.addifun.security.ModifyPasswordActivity;
 import com.meituan.passport.addifun.security.rebindphone.RebindPhoneActivity;
 import com.meituan.passport.pojo.User;
@@ -125,6 +132,35 @@ public class AccountTest {
         waitFor(() -> activity.findViewById(R.id.passport_check_success_mobile) != null);
         assertEquals("conch", PassportEndpoints.username(server, "13800000003"));
         assertEquals("138****0003", AccountManager.getInstance(context).getUser().mobile);
+    }
+
+    @Test
+    public void addressAddedInTheEditorShowsInTheList() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase regions = new RegionDbHelper(context).getWritableDatabase();
+        regions.execSQL("INSERT INTO REGION_DEF VALUES (1, '北京', 0), (2, '北京市', 1), (3, '朝阳区', 2)");
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
+                new Intent(context, AddressListActivity.class)).setup().get();
+        waitFor(() -> server.last("/user/address/v2/addresses") != null);
+        list.findViewById(R.id.add_address).performClick();
+        Intent editIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+
+        AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, new Intent(editIntent)).setup().get();
+        ((TextView) edit.findViewById(R.id.edit_address_name)).setText("王小明");
+        ((TextView) edit.findViewById(R.id.edit_address_phone)).setText("13800000009");
+        ((TextView) edit.findViewById(R.id.edit_address_address)).setText("望京街道10号院");
+        ((TextView) edit.findViewById(R.id.edit_address_zipcode)).setText("100102");
+        edit.findViewById(R.id.edit_address_district).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        picker.getContentView().findViewById(R.id.btn_address_picker_submit).performClick();
+        assertEquals("北京 北京市 朝阳区", ((TextView) edit.findViewById(R.id.edit_address_district)).getText().toString());
+        edit.getSupportActionBar().getCustomView().findViewById(R.id.text).performClick();
+        waitFor(edit::isFinishing);
+
+        shadowOf(list).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        ListView rows = list.findViewById(R.id.address_listview);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(server.last("/user/address/v2/addresses").param("district").equals("3"));
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+
+import com.dianping.titans.widget.BaseTitleBar;
+import com.sankuai.meituan.android.knb.ui.KNBPullToRefreshView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * The enhanced web screen opened by a link, and the eh.* bridge calls its page makes.
+ * The enhanced web screen as eh.open opens it, and the eh.* bridge calls its page makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnhanceWebviewActivityTest {
@@ -35,10 +40,8 @@ public class EnhanceWebviewActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        // the app's host setting (read by DeviceInfo): the stand-in server's pages are plain http
-        System.setProperty("conch.useDefaultHost", "false");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnhanceWebviewActivity.class)
-                .setData(Uri.parse(server.baseUrl() + "/web/page?title=Eh"));
+                .putExtra("url", server.baseUrl() + "/web/page?title=Eh");
         activity = Robolectric.buildActivity(EnhanceWebviewActivity.class, intent).setup().get();
         webView = activity.findViewById(com.sankuai.meituan.android.knb.R.id.layout_webview);
     }
@@ -46,7 +49,6 @@ public class EnhanceWebviewActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("conch.useDefaultHost");
     }
 
     private JSONObject call(String method, String args) throws Exception {
@@ -55,6 +57,40 @@ public class EnhanceWebviewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf(webView).getLastLoadedUrl();
         return new JSONObject(script.substring(script.indexOf(',') + 1, script.length() - 1));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static MotionEvent touch(int action, float y) {
+        return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, y, 0);
+    }
+
+    @Test
+    public void titleBarShowsThePageTitleAndPullingReloads() {
+        View root = activity.findViewById(android.R.id.content);
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Eh");
+        assertEquals("Eh", find(root, BaseTitleBar.class).getWebTitle());
+
+        KNBPullToRefreshView pull = find(root, KNBPullToRefreshView.class);
+        pull.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0));
+        pull.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100));
+        pull.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 600));
+        pull.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 600));
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+        // the reloaded page finishes loading
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
+        assertFalse(pull.isRefreshing());
     }
 
     @Test

@@ -4,8 +4,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * A stateless mapping step, shared through one instance, that turns each input into the Boolean of
- * its i() result.
+ * A stateless mapping step, shared through one instance, that turns each notification into whether
+ * it carries a value (isOnNext).
  */
 public final class YodaBooleanMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
@@ -32,8 +32,8 @@ public final class YodaBooleanMapper implements rx.functions.Func1 {
     public Object call(Object obj) {
         Object[] objArr = {obj};
         ChangeQuickRedirect changeQuickRedirect = redirector;
-        // Input must be an rx.c_2. Null throws NullPointerException at the i() call, and any other
+        // Input must be an rx.Notification. Null throws NullPointerException at the isOnNext() call, and any other
         // type throws ClassCastException.
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "86a4a4daeada36a1cb0f3f6a373c3bd6", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "86a4a4daeada36a1cb0f3f6a373c3bd6", new Class[]{Object.class}, Object.class) : Boolean.valueOf(((rx.c_2) obj).i());
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "86a4a4daeada36a1cb0f3f6a373c3bd6", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "86a4a4daeada36a1cb0f3f6a373c3bd6", new Class[]{Object.class}, Object.class) : Boolean.valueOf(((rx.Notification) obj).isOnNext());
     }
 }

@@ -32,8 +32,8 @@ import rx.Observable;
 import rx.subjects.PublishSubject;
 
 public class YodaConfirmFragment extends RxDialogFragment {
-    private b_2<YodaResult2> resultSubject = b_2.l();
-    protected b_2<String> urlSubject = b_2.l();
+    private PublishSubject<YodaResult2> resultSubject = PublishSubject.create();
+    protected PublishSubject<String> urlSubject = PublishSubject.create();
     protected boolean toastPending = true;
 
     protected YodaConfirmData confirmData;
@@ -52,23 +52,23 @@ public class YodaConfirmFragment extends RxDialogFragment {
         confirmData = getArguments().getParcelable("confirm_data");
         if (confirmData == null) {
             AlertDialogFragment.SimpleTipsWithKnownButton
-                    .a(getString(R.string.passport_tips_io_error))
-                    .a(getFragmentManager(), "tips");
+                    .newInstance(getString(R.string.passport_tips_io_error))
+                    .show(getFragmentManager(), "tips");
         }
     }
 
     public void subscribeStreams() {
-        d_2 successResults = urlSubject
-                .d(YodaFragmentTokenMapper.create(this))
-                .f(YodaStringFilterA.getInstance())
-                .f().i();
+        Observable successResults = urlSubject
+                .filter(YodaFragmentTokenMapper.create(this))
+                .map(YodaStringFilterA.getInstance())
+                .materialize().share();
 
-        urlSubject.d(YodaStringFilterB.getInstance()).c(YodaErrorDisplayAction.create(this));
+        urlSubject.filter(YodaStringFilterB.getInstance()).subscribe(YodaErrorDisplayAction.create(this));
 
-        successResults.d(YodaBooleanMapper.getInstance())
-                .f(YodaResultCodeMapper.getInstance())
-                .a(j())
-                .b(RxOperators.secondOf(YodaFragmentResultAction.create(this)));
+        successResults.filter(YodaBooleanMapper.getInstance())
+                .map(YodaResultCodeMapper.getInstance())
+                .compose(lifecycleTransformer())
+                .subscribe(RxOperators.actionSubscriber(YodaFragmentResultAction.create(this)));
     }
 
     public WebView initWebView(View view) {
@@ -128,15 +128,15 @@ public class YodaConfirmFragment extends RxDialogFragment {
         webView.postUrl(confirmData.jumpUrl, postData.getBytes());
     }
 
-    public d_2<YodaResult2> resultObservable() {
-        return resultSubject.b(1);
+    public Observable<YodaResult2> resultObservable() {
+        return resultSubject.take(1);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readArguments();
-        a(0, R.style.PassportBase);
+        setStyle(0, R.style.PassportBase);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class YodaConfirmFragment extends RxDialogFragment {
         if (toastPending && getView() != null) {
             // The toast shows once per fragment instance; the flag clears only after it was shown,
             // so a resume without a view tries again next time.
-            Snackbar.a(getView(), R.string.passport_confirm_toast, 3000).a();
+            Snackbar.make(getView(), R.string.passport_confirm_toast, 3000).show();
             toastPending = false;
         }
     }
@@ -195,7 +195,7 @@ public class YodaConfirmFragment extends RxDialogFragment {
             @Override
             public void onClick(View v) {
                 resultSubject.onError(null);
-                b();
+                dismiss();
             }
         });
     }
@@ -253,13 +253,13 @@ public class YodaConfirmFragment extends RxDialogFragment {
 
     private void emitResult(YodaResult2 result) {
         resultSubject.onNext(result);
-        b();
+        dismiss();
     }
 
     private void emitFailure(String url) {
         // Reports failure as a PassportException carrying userTicket and code 1.
         resultSubject.onError(new PassportException(confirmData.userTicket, 1, ""));
-        b();
+        dismiss();
     }
 
     public static class YodaResult2 {
@@ -286,7 +286,7 @@ public class YodaConfirmFragment extends RxDialogFragment {
         return fragment.matchesSuccessUrl(s);
     }
 
-    public static b_2 getResultSubject(YodaConfirmFragment fragment) {
+    public static PublishSubject getResultSubject(YodaConfirmFragment fragment) {
         return fragment.resultSubject;
     }
 

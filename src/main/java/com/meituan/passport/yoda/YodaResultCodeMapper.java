@@ -4,8 +4,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * A stateless mapping step, shared through one instance, that emits the c() value of each rx.c_2
- * input.
+ * A stateless mapping step, shared through one instance, that emits the value of each
+ * rx.Notification input.
  */
 public final class YodaResultCodeMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
@@ -32,8 +32,8 @@ public final class YodaResultCodeMapper implements rx.functions.Func1 {
     public Object call(Object obj) {
         Object[] objArr = {obj};
         ChangeQuickRedirect changeQuickRedirect = redirector;
-        // Null input throws NullPointerException and other types throw ClassCastException. The c()
-        // result is passed on without conversion.
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "cbd915886d74cc558503f15c6bf44674", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "cbd915886d74cc558503f15c6bf44674", new Class[]{Object.class}, Object.class) : ((rx.c_2) obj).c();
+        // Null input throws NullPointerException and other types throw ClassCastException. The
+        // value is passed on without conversion.
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "cbd915886d74cc558503f15c6bf44674", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "cbd915886d74cc558503f15c6bf44674", new Class[]{Object.class}, Object.class) : ((rx.Notification) obj).getValue();
     }
 }

@@ -36,6 +36,7 @@ public class UriUtils {
             if (target == null || target.getClassName().equals(context.getClass().getName())) {
                 return false;
             }
+            intent.setComponent(target);
         }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -54,7 +54,7 @@ import com.meituan.passport.pojo.User;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.env.DeviceInfo;
-import com.sankuai.common.fingerprint.DpInfoProvider;
+import com.sankuai.common.fingerprint.FingerprintInfoProvider;
 import com.sankuai.common.permission.PermissionUtils;
 import com.sankuai.common.util.HttpClientFactory;
 import com.sankuai.common.util.ToastUtils;
@@ -256,7 +256,7 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
             return;
         }
         EditMediaResponse fingerprintResponse = new EditMediaResponse();
-        String deviceFingerprintData = MTGuard.deviceFingerprintData(DpInfoProvider.getInstance());
+        String deviceFingerprintData = MTGuard.deviceFingerprintData(FingerprintInfoProvider.getInstance());
         if (TextUtils.isEmpty(deviceFingerprintData)) {
             fingerprintResponse.errorMsg = "fingerprint is null";
             jsHandlerCallback.failCallback(fingerprintResponse);

@@ -3,8 +3,11 @@ package com.sankuai.conch.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.dianping.networklog.LogConfig;
 import com.meituan.android.paybase.config.PayBaseConfig;
+import com.dianping.titans.js.JsBridgeHandlerHolder;
 import com.meituan.passport.AccountManager;
+import com.sankuai.common.webview.WebViewJsHandler;
 import com.sankuai.ehwebview.EhWebViewManager;
 
 /**
@@ -24,5 +27,7 @@ public class ConchApplication extends Application {
         PayBaseConfig.init(this, new ConchPayAppConfig(this));
         passportManager = AccountManager.getInstance(this);
         EhWebViewManager.getInstance().init(this);
+        JsBridgeHandlerHolder.setHandler(new WebViewJsHandler(this));
+        LogConfig.init(this);
     }
 }

@@ -37,9 +37,8 @@ public class JsBridgeHandlersTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        System.setProperty("conch.useDefaultHost", "false");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnhanceWebviewActivity.class)
-                .setData(Uri.parse(server.baseUrl() + "/web/page?title=Bridge"));
+                .putExtra("url", server.baseUrl() + "/web/page?title=Bridge");
         activity = Robolectric.buildActivity(EnhanceWebviewActivity.class, intent).setup().get();
         webView = activity.findViewById(com.sankuai.meituan.android.knb.R.id.layout_webview);
     }
@@ -47,7 +46,6 @@ public class JsBridgeHandlersTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("conch.useDefaultHost");
     }
 
     /** A call that opens another screen and answers nothing on success. */

@@ -50,8 +50,8 @@ public class PaySettingTest {
         checkBoxIn(page.findViewById(R.id.downgrade_switch)).performClick();
         assertTrue(DowngradeManager.isDowngradeEnabled());
 
-        ((EditText) page.findViewById(R.id.sdk_url).findViewById(R.id.edittext)).setText("http://127.0.0.1:8080");
+        ((EditText) page.findViewById(R.id.sdk_url).findViewById(R.id.edittext)).setText("http://sdk.test");
         controller.pause();
-        assertEquals("http://127.0.0.1:8080", SettingsStore.getInstance(page).getSdkUrl());
+        assertEquals("http://sdk.test", SettingsStore.getInstance(page).getSdkUrl());
     }
 }

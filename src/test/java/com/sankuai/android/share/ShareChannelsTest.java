@@ -9,15 +9,19 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import com.sankuai.android.share.model.ShareData;
 import com.sankuai.common.webview.ConchShareActivity;
+import com.sankuai.ehwebview.EnhanceWebviewActivity;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The app's share screen as a page's share call opens it: the share goes to the picked app
- * (WeChat and QQ are stand-ins that record it), and WeChat's answer is told to the user.
+ * Sharing from a page of the app's web screen: the share panel opens, the post goes to the picked
+ * app (WeChat and QQ are stand-ins that record it), and WeChat's answer reaches the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareChannelsTest {
@@ -54,8 +58,14 @@ public class ShareChannelsTest {
     }
 
     @Test
-    public void userPicksWeChatOnThePanel() {
-        Activity panel = open(128 | 256 | 1024);
+    public void pageSharesToWeChatAndGetsTheAnswer() throws Exception {
+        Intent page = new Intent(app, EnhanceWebviewActivity.class).putExtra("url", "http://127.0.0.1/web/page");
+        Activity web = Robolectric.buildActivity(EnhanceWebviewActivity.class, page).setup().get();
+        WebView webView = web.findViewById(com.sankuai.meituan.android.knb.R.id.layout_webview);
+        String call = "{\"method\":\"share\",\"args\":{\"title\":\"Deal\",\"desc\":\"50% off\",\"url\":\"http://127.0.0.1/deal\"},\"callbackId\":\"s1\"}";
+        shadowOf(webView).getWebChromeClient().onJsPrompt(webView, webView.getUrl(), call, "", new JsPromptResult(r -> { }));
+
+        Activity panel = Robolectric.buildActivity(ConchShareActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ViewGroup buttons = (ViewGroup) ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(3, buttons.getChildCount());
         ((Button) buttons.getChildAt(0)).performClick();
@@ -68,9 +78,10 @@ public class ShareChannelsTest {
         // WeChat answers through the app's WeChat entry screen, which broadcasts the result.
         app.sendBroadcast(new Intent("weixinshare").putExtra("result", 0));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent toast = shadowOf(app).getNextStartedActivity();
-        assertEquals(ToastActivity.class.getName(), toast.getComponent().getClassName());
-        assertEquals(app.getString(R.string.share_success), toast.getStringExtra("text"));
+        String script = shadowOf(webView).getLastLoadedUrl();
+        JSONObject answer = new JSONObject(script.substring(script.indexOf(',') + 1, script.length() - 1));
+        assertEquals("success", answer.getString("status"));
+        assertEquals(0, answer.getInt("channel"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 /** J13: WeChat's answer to a login reaches the app as a "weixinshare" broadcast with its code. */
@@ -40,5 +43,15 @@ public class WXEntryTest {
 
         WXEntryActivity stray = Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class)).setup().get();
         assertTrue(stray.isFinishing());
+    }
+
+    @Test
+    public void appFilesAreSharedThroughItsProviders() {
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        Uri shared = FileProvider.getUriForFile(app, "com.sankuai.conch.fileprovider", photo);
+        assertEquals("content://com.sankuai.conch.fileprovider/cache/photo.jpg", shared.toString());
+        Uri apk = FileProvider.getUriForFile(app, "com.sankuai.conch.apkupdate", new File(app.getFilesDir(), "update.apk"));
+        assertEquals("content://com.sankuai.conch.apkupdate/files/update.apk", apk.toString());
     }
 }

@@ -12,13 +12,13 @@ import com.meituan.android.paybase.webview.PayBaseWebViewWithTitansFragment;
 public class MTCPayWebFragment extends PayBaseWebViewWithTitansFragment {
 
     @Override
-    public boolean shouldOverrideUrlLoading(String url) {
+    public boolean shouldOverrideUrl(String url) {
         String scheme = url == null ? null : Uri.parse(url).getScheme();
         if (scheme != null && !scheme.startsWith("http") && getActivity() != null) {
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
             return true;
         }
-        return super.shouldOverrideUrlLoading(url);
+        return super.shouldOverrideUrl(url);
     }
 }

@@ -32,7 +32,7 @@ public final class WithdrawActivityFirstDialogCallback implements DialogFactory.
     }
 
     @Override
-    public void redirect(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // The same id string must appear in both isSupport and accessDispatch, so that the check
         // and the dispatch refer to the same method.
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "c5448a675079f31a4ea2d48f42d0b4d6",

@@ -32,7 +32,7 @@ public final class WithdrawActivitySecondDialogCallback implements DialogFactory
     }
 
     @Override
-    public void redirect(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // The id string must match between isSupport and accessDispatch, or the two calls would
         // address different methods.
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "754a052efb7289dc7e323bfcf91a747e",

@@ -36,7 +36,7 @@ public final class WithdrawAuthPasswordDialogCallback implements DialogFactory.D
     }
 
     @Override
-    public void redirect(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // The id string is shared by isSupport and accessDispatch and must stay identical in both.
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "3c17b770ec22df4bd70a657c46751a2a",
                 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {

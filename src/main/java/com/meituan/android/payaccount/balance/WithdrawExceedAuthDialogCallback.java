@@ -41,7 +41,7 @@ public final class WithdrawExceedAuthDialogCallback implements DialogFactory.Dia
     }
 
     @Override
-    public void redirect(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // The isSupport and accessDispatch calls must use an identical id string to refer to one
         // method.
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "62e5d8fd2b96c945426f67a9eb746a75",

@@ -37,7 +37,7 @@ public final class WithdrawExceedPasswordDialogCallback implements DialogFactory
     }
 
     @Override
-    public void redirect(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // The same id string must appear in both the check and the dispatch.
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "fd6b4d235a07f4d2ba802d939e4b99c2",
                 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {

@@ -32,7 +32,7 @@ public final class WithdrawPasswordDialogCallback implements DialogFactory.Dialo
     }
 
     @Override
-    public void redirect(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // Both patch calls must carry the same id string. Otherwise the check and the dispatch
         // would not refer to the same method.
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "e520a92b16967eb7be724097f5339ef7",

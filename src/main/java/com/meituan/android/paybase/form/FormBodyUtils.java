@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.FormBody;
 import com.sankuai.meituan.retrofit2.RequestBody;
 
-import e.c_2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -28,11 +28,11 @@ public static ChangeQuickRedirect changeQuickRedirect;
     public static Map<String, String> parseFormBody(RequestBody requestBody) throws IOException {
     if (PatchProxy.isSupport(new Object[]{requestBody}, null,changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{RequestBody.class}, Map.class)){return (Map)PatchProxy.accessDispatch(new Object[]{requestBody}, null, changeQuickRedirect, true, "", new Class[]{RequestBody.class}, Map.class);} else {
         Map<String, String> map = new LinkedHashMap<String, String>();
-        c_2 buffer = new c_2();
-        buffer.u();
+        Buffer buffer = new Buffer();
+        buffer.clear();
         if (requestBody != null) {
-            requestBody.writeTo(buffer.d());
-            String content = buffer.r();
+            requestBody.writeTo(buffer.outputStream());
+            String content = buffer.readUtf8();
             if (!TextUtils.isEmpty(content)) {
                 String[] elements = content.split("&");
                 for (String e : elements) {

@@ -28,6 +28,7 @@ import com.dianping.titans.ui.IconResources;
 import com.dianping.titans.ui.TitleBar;
 import com.dianping.titans.ui.UiSettings;
 import com.dianping.titans.widget.BaseTitleBar;
+import com.dianping.titansadapter.UserAgentProvider;
 import com.sankuai.meituan.android.knb.ui.KNBPullToRefreshView;
 import com.sankuai.meituan.android.knb.webclient.CompletionHandler;
 import com.sankuai.meituan.android.knb.webclient.TextSupplier;
@@ -107,6 +108,7 @@ public class KnbJsHost extends KnbController implements JsHost, KnbPageListener 
         if (userAgentSupplier != null && !TextUtils.isEmpty(userAgentSupplier.getText())) {
             webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " " + userAgentSupplier.getText());
         }
+        UserAgentProvider.setUserAgent(webView.getSettings().getUserAgentString());
         webView.setWebViewClient(new ContainerWebViewClient());
         KnbWebChromeClient chromeClient = new KnbWebChromeClient(this, new KnbChromeEventHandler(this)) {
             @Override

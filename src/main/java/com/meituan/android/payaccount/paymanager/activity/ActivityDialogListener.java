@@ -36,7 +36,7 @@ public final class ActivityDialogListener implements DialogFactory.OnDismissList
     }
 
     @Override  // com.meituan.android.paybase.dialog.DialogFactory$OnDismissListener
-    public void onDismiss(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // When patched, the patched body runs and the call to the activity is skipped.
         if(PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "85fa39d646fcb97f95482447a90cc6db", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "85fa39d646fcb97f95482447a90cc6db", new Class[]{Dialog.class}, Void.TYPE);

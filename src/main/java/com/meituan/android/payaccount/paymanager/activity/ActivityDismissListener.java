@@ -36,7 +36,7 @@ public final class ActivityDismissListener implements DialogFactory.OnDismissLis
     }
 
     @Override  // com.meituan.android.paybase.dialog.DialogFactory$OnDismissListener
-    public void onDismiss(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // An installed patch runs in place of the forwarding below.
         if(PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "c522d9683cff076a53831e9b7bb616e2", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "c522d9683cff076a53831e9b7bb616e2", new Class[]{Dialog.class}, Void.TYPE);

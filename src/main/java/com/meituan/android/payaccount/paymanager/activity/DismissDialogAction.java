@@ -46,7 +46,7 @@ public final class DismissDialogAction implements DialogFactory.OnDismissListene
     }
 
     @Override  // com.meituan.android.paybase.dialog.DialogFactory$OnDismissListener
-    public void onDismiss(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // With a patch present, the patched code runs instead and this method returns before
         // dismissing.
         if(PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "15d7a00fb9c33b28127fbfdcef0a54a3", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {

@@ -45,7 +45,7 @@ public final class DismissDialogCallback implements DialogFactory.OnDismissListe
     }
 
     @Override  // com.meituan.android.paybase.dialog.DialogFactory$OnDismissListener
-    public void onDismiss(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // With a patch installed, the patched code replaces the dismissal and returns early.
         if(PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "26fc4c02b9f2913cbbe0c2b995ed64b9", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "26fc4c02b9f2913cbbe0c2b995ed64b9", new Class[]{Dialog.class}, Void.TYPE);

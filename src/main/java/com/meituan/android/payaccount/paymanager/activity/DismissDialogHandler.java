@@ -46,7 +46,7 @@ public final class DismissDialogHandler implements DialogFactory.OnDismissListen
     }
 
     @Override  // com.meituan.android.paybase.dialog.DialogFactory$OnDismissListener
-    public void onDismiss(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // An installed patch takes over completely, and the dismissal below is skipped.
         if(PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "2e83b212e285ecd170b247803f93c799", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "2e83b212e285ecd170b247803f93c799", new Class[]{Dialog.class}, Void.TYPE);

@@ -47,7 +47,7 @@ public final class DismissDialogListener implements DialogFactory.OnDismissListe
     }
 
     @Override  // com.meituan.android.paybase.dialog.DialogFactory$OnDismissListener
-    public void onDismiss(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // A patched body replaces the dismissal entirely; the original line below is not also run.
         if(PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "128537f0b03a440036fb338f6c08727e", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "128537f0b03a440036fb338f6c08727e", new Class[]{Dialog.class}, Void.TYPE);

@@ -29,7 +29,7 @@ public final class DialogConfirmListener implements DialogFactory.DialogCallback
     }
 
     @Override // com.meituan.android.paybase.dialog.DialogFactory.DialogCallback
-    public void onDialogAction(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // Either the patch or the turn-off handler runs, never both.
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "49d512b3ad0899e4109f4f1a7d48fe0f", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "49d512b3ad0899e4109f4f1a7d48fe0f", new Class[]{Dialog.class}, Void.TYPE);

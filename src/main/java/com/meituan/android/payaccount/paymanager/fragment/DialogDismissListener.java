@@ -29,7 +29,7 @@ public final class DialogDismissListener implements DialogFactory.DialogCallback
     }
 
     @Override // com.meituan.android.paybase.dialog.DialogFactory.DialogCallback
-    public void onDialogAction(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // Either the patch or the fragment handler runs, never both.
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "bc4dec937fe9fa83a187e4acb15a4774", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "bc4dec937fe9fa83a187e4acb15a4774", new Class[]{Dialog.class}, Void.TYPE);

@@ -32,7 +32,7 @@ public final class DialogDismissSingleton implements DialogFactory.DialogCallbac
     }
 
     @Override // com.meituan.android.paybase.dialog.DialogFactory.DialogCallback
-    public void onDialogAction(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // Either the patch or the dismiss runs, never both.
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "d0c7e806da758eb1add100caa38d39fb", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "d0c7e806da758eb1add100caa38d39fb", new Class[]{Dialog.class}, Void.TYPE);

@@ -32,7 +32,7 @@ public final class DialogSingleton implements DialogFactory.DialogCallback {
     }
 
     @Override // com.meituan.android.paybase.dialog.DialogFactory.DialogCallback
-    public void onDialogAction(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // Either the patch or the dismiss runs, never both.
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "f9e585b9dcdabf1da50153cb005e19d9", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "f9e585b9dcdabf1da50153cb005e19d9", new Class[]{Dialog.class}, Void.TYPE);

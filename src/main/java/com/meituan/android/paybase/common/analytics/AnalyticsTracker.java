@@ -141,6 +141,10 @@ public final class AnalyticsTracker {
         logCustom(tag, info, extra);
     }
 
+    public static void logCustom(String tag, Object info, Object detail, Object extra) {
+        log(tag, String.valueOf(info), detail, extra);
+    }
+
     public static void logCustom(Map<String, Object> params) {
         trackCustom(params);
     }

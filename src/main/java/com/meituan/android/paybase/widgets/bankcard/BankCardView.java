@@ -67,13 +67,16 @@ public class BankCardView extends FrameLayout {
             }
         }
 
-        @Override
+        public void onFailure() {
+            // Without its watermark the card shows as it is.
+        }
+
         public void onLoadStart() {
             // Nothing to do when loading starts.
         }
 
         @Override
-        public void onLoadSuccess(Bitmap bitmap) {
+        public void onSuccess(Bitmap bitmap) {
             if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeQuickRedirect, false, "ae9ed80ea278aff116e640327a50ea7a", 4611686018427387904L, new Class[]{Bitmap.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeQuickRedirect, false, "ae9ed80ea278aff116e640327a50ea7a", new Class[]{Bitmap.class}, Void.TYPE);
             } else {

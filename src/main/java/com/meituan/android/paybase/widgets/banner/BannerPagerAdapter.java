@@ -1,7 +1,7 @@
 package com.meituan.android.paybase.widgets.banner;
 
 import android.content.Context;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import java.util.List;
  * Supplies one freshly inflated ImageView per page. Page positions are folded onto the real items
  * by modulo, so the banner can loop.
  */
-public class BannerPagerAdapter<T extends BannerItem2> extends q {
+public class BannerPagerAdapter<T extends BannerItem2> extends PagerAdapter {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -74,7 +74,7 @@ public class BannerPagerAdapter<T extends BannerItem2> extends q {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         if (PatchProxy.isSupport(new Object[]{container, new Integer(position)}, this, changeQuickRedirect, false, "114b7cf535d947e3ac839d325948eda8", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{container, new Integer(position)}, this, changeQuickRedirect, false, "114b7cf535d947e3ac839d325948eda8", new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
         }
@@ -89,13 +89,13 @@ public class BannerPagerAdapter<T extends BannerItem2> extends q {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page key is the view itself, so identity comparison matches a page to its view.
         return view == object;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (PatchProxy.isSupport(new Object[]{container, new Integer(position), object}, this, changeQuickRedirect, false, "7d970cb720ba56334a02a2e0094e4f8c", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{container, new Integer(position), object}, this, changeQuickRedirect, false, "7d970cb720ba56334a02a2e0094e4f8c", new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE);
             return;
@@ -105,7 +105,7 @@ public class BannerPagerAdapter<T extends BannerItem2> extends q {
 
     // with more than one item, report a huge count so the banner loops endlessly
     @Override
-    public int b() {
+    public int getCount() {
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "978cf610716d0e4dec186e14793ade84", 4611686018427387904L, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "978cf610716d0e4dec186e14793ade84", new Class[0], Integer.TYPE)).intValue() : items.size() <= 1 ? items.size() : Integer.MAX_VALUE;
     }
 

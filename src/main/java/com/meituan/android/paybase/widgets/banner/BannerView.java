@@ -79,7 +79,7 @@ public class BannerView<T extends BannerView.BannerItem2> extends RelativeLayout
                     return;
                 }
                 if (itemPager != null && itemPager.getAdapter() != null) {
-                    int adapterCount = itemPager.getAdapter().b();
+                    int adapterCount = itemPager.getAdapter().getCount();
                     int nextPosition = itemPager.getCurrentItem() + 1;
                     // The adapter reports Integer.MAX_VALUE pages for multiple items, so this wrap
                     // to page 0 only matters if the last page is actually reached.
@@ -227,9 +227,9 @@ public class BannerView<T extends BannerView.BannerItem2> extends RelativeLayout
         }
         pager.clearOnPageChangeListeners();
 
-        pager.addOnPageChangeListener(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "1b1b428fbe99f780b05fa1b1f484d3bf", 4611686018427387904L, new Class[]{int.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "1b1b428fbe99f780b05fa1b1f484d3bf", new Class[]{int.class}, Void.TYPE);
                     return;
@@ -245,11 +245,11 @@ public class BannerView<T extends BannerView.BannerItem2> extends RelativeLayout
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
         pager.setOnTouchListener(BannerTouchListener.create(this));

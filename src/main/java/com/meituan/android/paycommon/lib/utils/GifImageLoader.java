@@ -59,4 +59,9 @@ public final class GifImageLoader {
             }
         }
     }
+
+    /** A still or animated image with its loading and failure images. */
+    public static void loadImage(String path, ImageView imageView, int placeholderResId, int errorResId) {
+        loadGifWithLoops(path, imageView, placeholderResId, errorResId);
+    }
 }

@@ -233,8 +233,8 @@ public class AddressEditActivity extends SplashActivity implements ResultCallbac
         ((PassportClearTextView)this.findViewById(R.id.edit_address_phone_clear)).setControlerView(this.phoneInput);
         ((PassportClearTextView)this.findViewById(R.id.edit_address_zipcode_clear)).setControlerView(this.zipCodeInput);
         this.regionDialogHelper = RegionDataSource.getInstance(this);
-        this.addActionBarButton(this.getString(R.string.passport_address_save), AddressEditClickListener.create(this));
-        this.districtButton.setOnClickListener(AddressEditDistrictClickListener.create(this));
+        this.addActionBarButton(this.getString(R.string.passport_address_save), AddressEditAltClickListener.create(this));
+        this.districtButton.setOnClickListener(AddressEditClickListener.create(this));
     }
 
     /**
@@ -253,10 +253,10 @@ public class AddressEditActivity extends SplashActivity implements ResultCallbac
         this.addressParams.zipCode = AccountInfo.wrap(this.zipCodeInput.getParamAction());
         this.addressParams.address = AccountInfo.wrap(this.addressInput.getParamAction());
         this.addressParams.defaultAddress = AccountInfo.wrap(CheckBoxParamProvider.create(this.defaultCheckBox));
-        this.addressParams.cityId = AccountInfo.wrap(CityIdProvider.create(this));
-        this.addressParams.provinceId = AccountInfo.wrap(ProvinceIdProvider.create(this));
-        this.addressParams.districtId = AccountInfo.wrap(DistrictIdProvider.create(this));
-        this.addressParams.addressId = AccountInfo.wrap(AddressIdProvider.create(this));
+        this.addressParams.cityId = AccountInfo.wrap(AddressEditCityParamProvider.create(this));
+        this.addressParams.provinceId = AccountInfo.wrap(AddressEditProvinceParamProvider.create(this));
+        this.addressParams.districtId = AccountInfo.wrap(AddressEditDistrictParamProvider.create(this));
+        this.addressParams.addressId = AccountInfo.wrap(AddressEditAddressIdParamProvider.create(this));
     }
 
     /**

@@ -99,7 +99,7 @@ public class EditModeAddressListFragment extends BaseAddressListFragment impleme
     }
 
     @Override
-    public void onDeleteRequested(long addressId) {
+    public void deleteAddress(long addressId) {
         if (PatchProxy.isSupport(new Object[]{new Long(addressId)}, this, patchRedirect13, false, "b0d559a93c916e7d4088d41e043b55a6", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(addressId)}, this, patchRedirect13, false, "b0d559a93c916e7d4088d41e043b55a6", new Class[]{Long.TYPE}, Void.TYPE);
         } else if (addressId >= 0) {

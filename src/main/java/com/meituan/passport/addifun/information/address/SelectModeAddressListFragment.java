@@ -85,7 +85,7 @@ public class SelectModeAddressListFragment extends BaseAddressListFragment imple
         btn.setText(resId);
         btn.setOnClickListener(listener);
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.c(true);
+        supportActionBar.setDisplayShowCustomEnabled(true);
         // This replaces any custom view set before, so only the latest action button is shown.
         supportActionBar.setCustomView(view, new ActionBar.LayoutParams(5));
     }
@@ -183,6 +183,6 @@ public class SelectModeAddressListFragment extends BaseAddressListFragment imple
         super.onViewCreated(view, savedInstanceState);
         // addAddressView is inherited and must be non-null once super.onViewCreated has returned.
         this.addAddressView.setOnClickListener(this);
-        addActionButton(R.string.passport_address_manager, AddressClickListener.create(this));
+        addActionButton(R.string.passport_address_manager, this::startAddressList);
     }
 }

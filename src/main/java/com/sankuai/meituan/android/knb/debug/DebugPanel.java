@@ -26,7 +26,7 @@ public final class DebugPanel {
     private static final SparseArray<WeakReference<PanelHandler>> weakHandlers = new SparseArray<>();
     /**
      * Only ids 0 and 3 do anything. Id 3 flips the item and copies the new state into
-     * WebResourceLoader.appMockEnabled so both stay in step.
+     * WebResourceLoader.mockEnabled so both stay in step.
      */
     private static final PanelHandler defaultHandler = new PanelHandler() {
         @Override
@@ -47,7 +47,7 @@ public final class DebugPanel {
                     break;
                 case 3:
                     item.toggle();
-                    WebResourceLoader.appMockEnabled = item.enabled;
+                    WebResourceLoader.mockEnabled = item.enabled;
                     break;
             }
         }

@@ -1,6 +1,7 @@
 package com.meituan.android.paybase.common.animation.path;
 
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
@@ -10,8 +11,9 @@ import com.meituan.android.paybase.common.view.animation.CanvasAnimation;
 
 /**
  * Draws part of a path: the stretch between trimStart and trimEnd (fractions of its length),
- * turned by rotation degrees around the path's centre, each following its keyframes. prepare sets
- * the paint and keyframes once; getValue is the running time.
+ * turned by rotation degrees around the path's centre and moved by translateX/Y, with the opacity
+ * and colour keyframes applied to its paint. prepare sets the paint and keyframes once; getValue
+ * is the running time.
  */
 public abstract class PathAnimation extends CanvasAnimation {
     protected final Path path;
@@ -19,7 +21,12 @@ public abstract class PathAnimation extends CanvasAnimation {
     private final Track rotation = new Track();
     private final Track trimStart = new Track();
     private final Track trimEnd = new Track().values(1f);
+    private final Track opacity = new Track().values(1f);
+    private final Track translateX = new Track();
+    private final Track translateY = new Track();
+    private final ColorTrack colors = new ColorTrack();
     private boolean prepared;
+    private int playTime;
 
     public PathAnimation(Path path) {
         this.path = path;
@@ -34,10 +41,6 @@ public abstract class PathAnimation extends CanvasAnimation {
     @Override
     public int getDuration() {
         return getValue();
-    }
-
-    public Path getPath() {
-        return path;
     }
 
     public Paint getPaint() {
@@ -56,6 +59,38 @@ public abstract class PathAnimation extends CanvasAnimation {
         return trimEnd;
     }
 
+    public Track getOpacity() {
+        return opacity;
+    }
+
+    public Track getTranslateX() {
+        return translateX;
+    }
+
+    public Track getTranslateY() {
+        return translateY;
+    }
+
+    public ColorTrack getColors() {
+        return colors;
+    }
+
+    /** Milliseconds into the run at the frame being drawn. */
+    public int getPlayTime() {
+        return playTime;
+    }
+
+    /** Applies the opacity of this frame to the paint; a subclass may keep its own alpha. */
+    public void onAlpha(int alpha) {
+        paint.setAlpha(alpha);
+    }
+
+    /** The visible part of the path at this frame, trimmed, turned and moved. */
+    public Path getCurrentPath() {
+        return trimmed(path, trimStart.valueAt(playTime), trimEnd.valueAt(playTime), rotation.valueAt(playTime),
+                translateX.valueAt(playTime), translateY.valueAt(playTime));
+    }
+
     @Override
     public void draw(Canvas canvas) {
         if (!prepared) {
@@ -66,29 +101,35 @@ public abstract class PathAnimation extends CanvasAnimation {
         if (time < 0) {
             return;
         }
-        PathDrawing.drawTrimmed(canvas, path, paint, trimStart.valueAt(time), trimEnd.valueAt(time), rotation.valueAt(time));
+        playTime = time;
+        if (colors.isSet()) {
+            paint.setColor(colors.getColorAt(time));
+        }
+        onAlpha((int) (opacity.valueAt(time) * 255));
+        if (path != null) {
+            canvas.drawPath(getCurrentPath(), paint);
+        }
     }
 
-    /** Draws the trimmed, rotated part of a path; shared by the path animations. */
-    public static final class PathDrawing {
-        private PathDrawing() {
+    /** The part of path between the start and end fractions, turned around its centre and moved. */
+    public static Path trimmed(Path path, float start, float end, float degrees, float dx, float dy) {
+        Path part = new Path();
+        if (path == null) {
+            return part;
         }
-
-        public static void drawTrimmed(Canvas canvas, Path path, Paint paint, float start, float end, float degrees) {
-            PathMeasure measure = new PathMeasure(path, false);
-            float length = measure.getLength();
-            Path part = new Path();
-            float from = Math.max(0f, Math.min(start, end)) * length;
-            float to = Math.min(1f, Math.max(start, end)) * length;
-            if (to > from) {
-                measure.getSegment(from, to, part, true);
-            }
-            RectF bounds = new RectF();
-            path.computeBounds(bounds, true);
-            canvas.save();
-            canvas.rotate(degrees, bounds.centerX(), bounds.centerY());
-            canvas.drawPath(part, paint);
-            canvas.restore();
+        PathMeasure measure = new PathMeasure(path, false);
+        float length = measure.getLength();
+        float from = Math.max(0f, Math.min(start, end)) * length;
+        float to = Math.min(1f, Math.max(start, end)) * length;
+        if (to > from) {
+            measure.getSegment(from, to, part, true);
         }
+        RectF bounds = new RectF();
+        path.computeBounds(bounds, true);
+        Matrix matrix = new Matrix();
+        matrix.setRotate(degrees, bounds.centerX(), bounds.centerY());
+        matrix.postTranslate(dx, dy);
+        part.transform(matrix);
+        return part;
     }
 }

@@ -75,6 +75,6 @@ public abstract class PathElement extends CanvasAnimation {
         if (time < 0) {
             return;
         }
-        PathAnimation.PathDrawing.drawTrimmed(canvas, path, paint, trimStart.valueAt(time), trimEnd.valueAt(time), rotation.valueAt(time));
+        canvas.drawPath(PathAnimation.trimmed(path, trimStart.valueAt(time), trimEnd.valueAt(time), rotation.valueAt(time), 0f, 0f), paint);
     }
 }

@@ -96,6 +96,15 @@ public abstract class CanvasAnimation {
             return values(values);
         }
 
+        /** The key times. */
+        public int[] getKeyframes() {
+            return times;
+        }
+
+        public float getValueAt(int time) {
+            return valueAt(time);
+        }
+
         public float valueAt(int time) {
             int count = Math.min(times.length, values.length);
             if (count == 0) {
@@ -112,6 +121,54 @@ public abstract class CanvasAnimation {
                 }
             }
             return values[count - 1];
+        }
+    }
+
+    /** Colours at key times, blended channel by channel in between. */
+    public static class ColorTrack {
+        private int[] times = {0};
+        private int[] colors;
+
+        public ColorTrack between(int... times) {
+            this.times = times;
+            return this;
+        }
+
+        public ColorTrack animateColors(int[] colors) {
+            this.colors = colors;
+            return this;
+        }
+
+        public boolean isSet() {
+            return colors != null && colors.length > 0;
+        }
+
+        public int getColorAt(int time) {
+            if (!isSet()) {
+                return 0;
+            }
+            int count = Math.min(times.length, colors.length);
+            if (count <= 1 || time <= times[0]) {
+                return colors[0];
+            }
+            for (int i = 1; i < count; i++) {
+                if (time <= times[i]) {
+                    float span = times[i] - times[i - 1];
+                    float fraction = span <= 0 ? 1f : (time - times[i - 1]) / span;
+                    return blend(colors[i - 1], colors[i], fraction);
+                }
+            }
+            return colors[count - 1];
+        }
+
+        private static int blend(int from, int to, float fraction) {
+            int result = 0;
+            for (int shift = 0; shift < 32; shift += 8) {
+                int a = (from >>> shift) & 0xFF;
+                int b = (to >>> shift) & 0xFF;
+                result |= ((int) (a + (b - a) * fraction) & 0xFF) << shift;
+            }
+            return result;
         }
     }
 }

@@ -3,12 +3,12 @@ package com.meituan.android.quickpass.manage.lib.callback;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dianping.user.UserContext;
 import com.gieseckedevrient.android.data.CPSError;
 import com.gieseckedevrient.android.hceclient.CPSApplicationInterface;
 import com.gieseckedevrient.android.hceclient.CPSClient;
 import com.gieseckedevrient.android.hceclient.CPSPaymentCard;
 import com.gieseckedevrient.android.hceclient.CPSPaymentTransaction;
+import com.meituan.android.paycommon.lib.config.UserCenter;
 import com.meituan.android.quickpass.manage.lib.controller.CpApplicationController;
 import com.meituan.android.quickpass.manage.lib.controller.HceTransactionController;
 import com.meituan.android.quickpass.manage.lib.hce.HceLogger;
@@ -239,7 +239,7 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
             userId = CpApplicationController.logTag;
             HceLogger.logVerbose("getUserId\tcurrentUserId\t" + userId);
             if (TextUtils.isEmpty(userId)) {
-                userId = CpApplicationController.getInstance().getScopedId(String.valueOf(UserContext.getInstance().userId));
+                userId = CpApplicationController.getInstance().getScopedId(String.valueOf(UserCenter.getInstance().getUserId()));
             }
         }
         return userId;

@@ -3,10 +3,10 @@ package com.meituan.android.quickpass.manage.lib.webview;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 
-import com.dianping.account.UserAccount;
 import com.gieseckedevrient.android.data.CPSApplyCardInformation;
 import com.gieseckedevrient.android.hceclient.CPSClient;
 import com.gieseckedevrient.android.hceclient.CPSPaymentCard;
+import com.meituan.android.paycommon.lib.config.UserCenter;
 import com.meituan.android.quickpass.manage.lib.controller.CpApplicationController;
 import com.meituan.android.quickpass.manage.lib.controller.HceTransactionController;
 import com.meituan.android.quickpass.manage.lib.hce.PaymentJsonUtil;
@@ -220,12 +220,12 @@ public class QuickPassManageJsHandler extends QuickPassBaseJsHandler {
 
                 if (!CpApplicationController.getInstance().isClientReady()) {
                     HceLogger.logError("调用初始化函数");
-                    UserIdStore.getInstance().setUserId(CpApplicationController.getInstance().getScopedId(String.valueOf(UserAccount.getInstance().userId)));
-                    CpApplicationController.logTag = String.valueOf(CpApplicationController.getInstance().getScopedId(String.valueOf(UserAccount.getInstance().userId)));
+                    UserIdStore.getInstance().setUserId(CpApplicationController.getInstance().getScopedId(String.valueOf(UserCenter.getInstance().getUserId())));
+                    CpApplicationController.logTag = String.valueOf(CpApplicationController.getInstance().getScopedId(String.valueOf(UserCenter.getInstance().getUserId())));
                     CpApplicationController.getInstance().initializeClient();
                 } else {
                     HceLogger.logError("已经初始化，可能为其他用户登录");
-                    changeUserId(String.valueOf(UserAccount.getInstance().userId));
+                    changeUserId(String.valueOf(UserCenter.getInstance().getUserId()));
                 }
             } else {
                 HceLogger.logVerbose("");
@@ -272,12 +272,12 @@ public class QuickPassManageJsHandler extends QuickPassBaseJsHandler {
 
             if (!CpApplicationController.getInstance().isClientReady()) {
                 HceLogger.logError("调用初始化函数");
-                UserIdStore.getInstance().setUserId(CpApplicationController.getInstance().getScopedId(String.valueOf(UserAccount.getInstance().userId)));
-                CpApplicationController.logTag = String.valueOf(CpApplicationController.getInstance().getScopedId(String.valueOf(UserAccount.getInstance().userId)));
+                UserIdStore.getInstance().setUserId(CpApplicationController.getInstance().getScopedId(String.valueOf(UserCenter.getInstance().getUserId())));
+                CpApplicationController.logTag = String.valueOf(CpApplicationController.getInstance().getScopedId(String.valueOf(UserCenter.getInstance().getUserId())));
                 CpApplicationController.getInstance().initializeClient();
             } else {
                 HceLogger.logError("已经初始化，可能为其他用户登录");
-                changeUserId(String.valueOf(UserAccount.getInstance().userId));
+                changeUserId(String.valueOf(UserCenter.getInstance().getUserId()));
             }
         } else {
             HceLogger.logError("");

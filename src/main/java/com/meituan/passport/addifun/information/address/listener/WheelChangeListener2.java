@@ -1,0 +1,10 @@
+package com.meituan.passport.addifun.information.address.listener;
+
+import com.meituan.passport.addifun.information.address.WheelView;
+
+/**
+ * Told when a wheel's current item changes.
+ */
+public interface WheelChangeListener2 {
+    void onWheelChanged(WheelView wheel, int oldValue, int newValue);
+}
