@@ -25,6 +25,11 @@ public final class PassportEndpoints {
     public static final int CODE_REGISTERED = 101066;
     /** A risk check's answer that carries the ticket of the next step. */
     public static final int CODE_TICKET = 101157;
+    /** A bind code request without a captcha, and one with a wrong captcha. */
+    public static final int CODE_NEED_CAPTCHA = 101039;
+    public static final int CODE_WRONG_CAPTCHA = 101040;
+    /** Binding a mobile that has another account, without confirm. */
+    public static final int CODE_MOBILE_TAKEN = 101055;
     private static final String USERS = "passport.users";
     private static final String CODES = "passport.codes";
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -50,6 +55,9 @@ public final class PassportEndpoints {
         server.route("/v2/ext_api/bindmobile/verify", req -> verifyNew(server, req));
         server.route("/user/v4/verifynew", req -> rebind(server, req));
         server.route("/user/address/v2/addresses*", req -> addresses(server, req));
+        server.route("/account/appcaptcha", req -> captcha(server, req));
+        server.route("/api/account/bindmobilelogincode", req -> bindCode(server, req));
+        server.route("/api/account/bindmobilelogin", req -> bindMobile(server, req));
     }
 
     /** Signs the user of a mobile number in: a new token of that user. */
@@ -77,6 +85,22 @@ public final class PassportEndpoints {
         user.put("username", username);
         user.put("password", password);
         users(server).put(mobile, user);
+    }
+
+    /** A login that needs a mobile first: the ticket (the error's data) that binding one takes. */
+    public static String issueBindTicket(StubServer server, String username) {
+        String ticket = token(16);
+        Map<String, String> bind = new LinkedHashMap<>();
+        bind.put("username", username);
+        bind.put("code", "bind");
+        codes(server).put(ticket, bind);
+        return ticket;
+    }
+
+    /** The captcha last drawn for a device (uuid), or null. */
+    public static String captchaOf(StubServer server, String uuid) {
+        Map<String, String> captcha = codes(server).get("captcha:" + uuid);
+        return captcha == null ? null : captcha.get("code");
     }
 
     /** The last code sent to a mobile number (what its SMS said), or null. */
@@ -445,6 +469,75 @@ public final class PassportEndpoints {
         data.addProperty("mobile", String.valueOf(user.get("mobile")));
         data.addProperty("hasPassword", user.get("password") == null ? 0 : 1);
         data(req, data);
+    }
+
+    /** A 4-letter captcha for the device, drawn as one grey bar per letter. */
+    private static void captcha(StubServer server, StubServer.Request req) throws IOException {
+        String letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        StringBuilder text = new StringBuilder();
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(80, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 4; i++) {
+            char c = letters.charAt(RANDOM.nextInt(letters.length()));
+            text.append(c);
+            for (int x = i * 20; x < i * 20 + 16; x++) {
+                for (int y = 0; y < 30; y++) {
+                    image.setRGB(x, y, y > 28 - c % 20 ? 0x404040 + c : 0xFFFFFF);
+                }
+            }
+        }
+        Map<String, String> captcha = new LinkedHashMap<>();
+        captcha.put("code", text.toString());
+        codes(server).put("captcha:" + req.param("uuid"), captcha);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        req.reply(200, "image/png", png.toByteArray());
+    }
+
+    /** Binding a mobile to a ticket's account, step 1: with the device's captcha, a code to the mobile. */
+    private static void bindCode(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, String> bind = codes(server).get(String.valueOf(req.param("ticket")));
+        String mobile = req.param("mobile");
+        if (bind == null || !"bind".equals(bind.get("code")) || mobile == null || !mobile.matches("\\d{4,15}")) {
+            error(req, CODE_WRONG, "请重新登录");
+            return;
+        }
+        String captcha = captchaOf(server, req.param("uuid"));
+        String typed = req.param("requestCode");
+        if (typed == null || typed.isEmpty()) {
+            error(req, CODE_NEED_CAPTCHA, "请输入验证码");
+            return;
+        }
+        codes(server).remove("captcha:" + req.param("uuid"));
+        if (!typed.equalsIgnoreCase(captcha)) {
+            error(req, CODE_WRONG_CAPTCHA, "验证码错误");
+            return;
+        }
+        issue(server, "bind:" + req.param("ticket"), mobile);
+        JsonObject data = new JsonObject();
+        data.addProperty("success", 0);
+        data(req, data);
+    }
+
+    /** Step 2: the right code binds the mobile and signs the account in; a mobile with an account needs confirm. */
+    private static void bindMobile(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, String> bind = codes(server).get(String.valueOf(req.param("ticket")));
+        Map<String, String> sent = codes(server).get("bind:" + req.param("ticket"));
+        Map<String, Object> user = bind == null ? null : findUser(server, bind.get("username"));
+        if (user == null || sent == null || !sent.get("mobile").equals(req.param("mobile"))
+                || !sent.get("code").equals(req.param("smscode"))) {
+            error(req, CODE_WRONG, "验证码错误");
+            return;
+        }
+        if (users(server).containsKey(sent.get("mobile")) && "0".equals(req.param("confirm"))) {
+            error(req, CODE_MOBILE_TAKEN, "该手机号已绑定其他账号");
+            return;
+        }
+        codes(server).remove(req.param("ticket"));
+        codes(server).remove("bind:" + req.param("ticket"));
+        users(server).values().remove(user);
+        user.put("mobile", sent.get("mobile"));
+        users(server).put(sent.get("mobile"), user);
+        signIn(req, user);
     }
 
     private static void data(StubServer.Request req, JsonObject data) throws IOException {

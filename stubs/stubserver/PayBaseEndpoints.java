@@ -11,6 +11,29 @@ final class PayBaseEndpoints {
         server.route("/api/mpm/setpayhash", req -> setPassword(server, req, false));
         server.route("/api/mpm/resetpayhash", req -> setPassword(server, req, false));
         server.route("/api/mpm/modifypayhash", req -> setPassword(server, req, true));
+        server.route("/api/wxnopass/config", req -> wechatNoPassSetting(server, req));
+        server.route("/api/wxnopass/sign", req -> req.json("{\"data\":{\"signUrl\":\"" + server.baseUrl() + "/wxnopass/contract\"}}"));
+        server.route("/api/wxnopass/disable", req -> {
+            server.state.put(wechatKey(req), Boolean.FALSE);
+            req.json("{\"data\":{\"result\":true,\"title\":\"微信免密支付已关闭\"}}");
+        });
+        server.route("/api/wxnopass/query", req -> req.json("{\"data\":{\"result\":" + wechatNoPassOn(server, req)
+                + ",\"title\":\"" + (wechatNoPassOn(server, req) ? "开通成功" : "开通失败") + "\"}}"));
+    }
+
+    /** WeChat no-password pay is on once WeChat signed the contract; only a test's own call sets that. */
+    static String wechatKey(StubServer.Request req) {
+        return "wxnopass:" + (req.param("token") == null ? "" : req.param("token"));
+    }
+
+    private static boolean wechatNoPassOn(StubServer server, StubServer.Request req) {
+        return Boolean.TRUE.equals(server.state.get(wechatKey(req)));
+    }
+
+    private static void wechatNoPassSetting(StubServer server, StubServer.Request req) throws IOException {
+        req.json("{\"data\":{\"canOpen\":true,\"isNoPassOn\":" + wechatNoPassOn(server, req)
+                + ",\"noPassOnInfo\":{\"desc\":[\"已开通，小额支付无需输入密码\"]}"
+                + ",\"noPassOffInfo\":{\"desc\":[\"开通后，小额支付无需输入密码\"]}}}");
     }
 
     /** The pay password the server holds for the user of a request's token. */

@@ -30,7 +30,7 @@ public final class ActivityPairAction implements Action1 {
         } else {
             // Forwards each emitted Pair together with the held activity to acceptPair. The Pair
             // is raw, so its element types are not checked here.
-            BindPhoneActivity.acceptPair(this.activity, (Pair) obj);
+            BindPhoneActivity.extractFirst(this.activity, (Pair) obj);
         }
     }
 }

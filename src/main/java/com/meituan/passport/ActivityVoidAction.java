@@ -28,7 +28,7 @@ public final class ActivityVoidAction implements Action1 {
         } else {
             // Only Void or null fits the cast. The value carries nothing, so each call acts as a
             // bare signal to acceptVoid.
-            BindPhoneActivity.acceptVoid(this.activity, (Void) obj);
+            BindPhoneActivity.clearMobileInput(this.activity, (Void) obj);
         }
     }
 }

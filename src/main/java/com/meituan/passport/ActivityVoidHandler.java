@@ -34,7 +34,7 @@ public final class ActivityVoidHandler implements rx.functions.Action1 {
             PatchProxy.accessDispatch(new Object[]{aVoid}, this, changeQuickRedirect, false,
                     "ffbe972cd03ede0cbb532046c0e06225", new Class[]{Object.class}, void.class);
         } else {
-            BindPhoneActivity.handleVoid(activity, (Void) aVoid);
+            BindPhoneActivity.emitResult(activity, (Void) aVoid);
         }
     }
 }

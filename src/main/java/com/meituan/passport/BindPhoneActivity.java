@@ -165,7 +165,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         // A new BindErrorHandler is built per error, using the phone text as it is when the error
         // arrives rather than when the request started. obj must be a Throwable, or the cast
         // throws ClassCastException.
-        return new BindErrorHandler(this, this.mobileInput.getText().toString()).handleThrowable((Throwable) obj);
+        return new BindErrorHandler(this, this.mobileInput.getText().toString()).apply(Observable.error((Throwable) obj));
     }
 
     private String formatCountdownText(Long l) {
@@ -178,7 +178,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         // The code typed into editText and the Integer are bound into one request. The error and
         // result mappers are attached in that order, so results reach BindPhoneResultMapper after
         // BindPhoneErrorMapper2 has seen any error.
-        return PatchProxy.isSupport(new Object[]{editText, num}, this, patchRedirect, false, "72e76d25b1a28960d7de0915844fabca", 4611686018427387904L, new Class[]{EditText.class, Integer.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{editText, num}, this, patchRedirect, false, "72e76d25b1a28960d7de0915844fabca", new Class[]{EditText.class, Integer.class}, Observable.class) : RxOperators.withSession(BindPhoneActivityTextIntegerFunc.create(this, editText, num)).g(BindPhoneErrorMapper2.create(this)).g(BindPhoneResultMapper.create(this)).f();
+        return PatchProxy.isSupport(new Object[]{editText, num}, this, patchRedirect, false, "72e76d25b1a28960d7de0915844fabca", 4611686018427387904L, new Class[]{EditText.class, Integer.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{editText, num}, this, patchRedirect, false, "72e76d25b1a28960d7de0915844fabca", new Class[]{EditText.class, Integer.class}, Observable.class) : RxOperators.withSession(BindPhoneActivityTextIntegerFunc.create(this, editText, num)).onErrorResumeNext(BindPhoneErrorMapper2.create(this)).onErrorResumeNext(BindPhoneResultMapper.create(this)).materialize();
     }
 
     private Observable bindMobileLogin(EditText editText, Integer num, String str, String str2) {
@@ -197,7 +197,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
             // throwable, including a PassportException with another code, goes back into the
             // stream unchanged.
             activity.runOnUiThread(BindPhoneRunnable.create(this, activity, (PassportException) th));
-            return Observable.b();
+            return Observable.empty();
         }
         return Observable.error(th);
     }
@@ -240,7 +240,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
             PatchProxy.accessDispatch(new Object[]{simpleTipsWithKnownButton}, this, patchRedirect, false, "08e7469a935e9dc56f07a28ea5433c13", new Class[]{AlertDialogFragment.SimpleTipsWithKnownButton.class}, Void.TYPE);
         } else {
             // Shown under the fixed fragment tag "tips", the same tag showTipsDialog uses.
-            simpleTipsWithKnownButton.show(e(), "tips");
+            simpleTipsWithKnownButton.show(getSupportFragmentManager(), "tips");
         }
     }
 
@@ -260,21 +260,21 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     private Observable requestBindCode(String str) {
         // The String is passed into CaptchaCodeStringPairFunc inside a session-scoped request
         // built by RxOperators.withSession.
-        return PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "052b89b6d3c5f184148ae5ed37b49ad7", 4611686018427387904L, new Class[]{String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "052b89b6d3c5f184148ae5ed37b49ad7", new Class[]{String.class}, Observable.class) : RxOperators.withSession(CaptchaCodeStringPairFunc.create(this, str));
+        return PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "052b89b6d3c5f184148ae5ed37b49ad7", 4611686018427387904L, new Class[]{String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "052b89b6d3c5f184148ae5ed37b49ad7", new Class[]{String.class}, Observable.class) : RxOperators.withSession(BindPhoneCodeCombiner.create(this, str));
     }
 
     private Observable requestBindObservable(Void v) {
         // The parameter is not used. Stages run in this order: the session request, the error
         // fallback, mapping by ResultSuccessMapper, then error recovery. Moving the recovery stage
         // ahead of the mapper would change which errors it sees.
-        return PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "ab03def5356b0f62d471b63535c10e33", 4611686018427387904L, new Class[]{Void.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "ab03def5356b0f62d471b63535c10e33", new Class[]{Void.class}, Observable.class) : RxOperators.withSession(BindPhoneStringPairFunc.create(this)).g(BindPhoneErrorFallback.create(this)).f(ResultSuccessMapper.getInstance()).g(BindPhoneErrorRecovery.create(this)).f();
+        return PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "ab03def5356b0f62d471b63535c10e33", 4611686018427387904L, new Class[]{Void.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "ab03def5356b0f62d471b63535c10e33", new Class[]{Void.class}, Observable.class) : RxOperators.withSession(BindPhoneStringPairFunc.create(this)).onErrorResumeNext(BindPhoneErrorFallback.create(this)).map(ResultSuccessMapper.getInstance()).onErrorResumeNext(BindPhoneErrorRecovery.create(this)).materialize();
     }
 
     private void showTipsDialog(AlertDialogFragment.SimpleTipsWithKnownButton simpleTipsWithKnownButton) {
         if (PatchProxy.isSupport(new Object[]{simpleTipsWithKnownButton}, this, patchRedirect, false, "ed4a327fa38b894af60f131f90955bff", 4611686018427387904L, new Class[]{AlertDialogFragment.SimpleTipsWithKnownButton.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{simpleTipsWithKnownButton}, this, patchRedirect, false, "ed4a327fa38b894af60f131f90955bff", new Class[]{AlertDialogFragment.SimpleTipsWithKnownButton.class}, Void.TYPE);
         } else {
-            simpleTipsWithKnownButton.show(e(), "tips");
+            simpleTipsWithKnownButton.show(getSupportFragmentManager(), "tips");
         }
     }
 
@@ -359,7 +359,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
                 return;
             }
             // Built without a cancel listener. The only button is wired to BindPhoneDialogClick.
-            new AlertDialog.Builder(this).a(R.string.passport_tip).b(str).b(R.string.passport_bind_success, BindPhoneDialogClick.create(this)).c();
+            new AlertDialog.Builder(this).setTitle(R.string.passport_tip).setMessage(str).setNegativeButton(R.string.passport_bind_success, BindPhoneDialogClick.create(this)).show();
         }
     }
 
@@ -381,7 +381,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     private void initActionBar() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c51fb9d4fa0bd4812ba9304d157fd3b8", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c51fb9d4fa0bd4812ba9304d157fd3b8", new Class[0], Void.TYPE);
-        } else if (f() != null) {
+        } else if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
@@ -405,7 +405,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
             Selection.setSelection(code, code.length());
         }
         // The 2L used here pairs with remainingSecondsTwo, which maps 0 to 1 and 1 to 0.
-        return Observable.a(1L, TimeUnit.SECONDS).b(2).f(ShortCountdownFunc.getInstance()).e(Long.valueOf(2L));
+        return Observable.interval(1L, TimeUnit.SECONDS).take(2).map(BindPhoneTimeMapper.getInstance()).startWith(Long.valueOf(2L));
     }
 
     private void bindViews() {
@@ -429,93 +429,93 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         this.getCodeButton = (Button) findViewById(R.id.getCode);
         // getCodeClicks is shared below: it drives the code request, the loading dialog and the
         // Get Code button's enabled state.
-        Observable<Void> getCodeClicks = RxView.a(this.getCodeButton).i();
+        Observable<Void> getCodeClicks = RxView.clicks(this.getCodeButton).share();
         EditText editText = (EditText) findViewById(R.id.dynamicCode);
         Observable<CharSequence> codeChanges = RxTextView.textChanges(editText);
         Button button = (Button) findViewById(R.id.login);
         // The shared login layout's button is relabelled for this screen.
         button.setText(R.string.passport_bind_completed);
-        Observable loginClicks = RxView.a(button).i();
+        Observable loginClicks = RxView.clicks(button).share();
         View clearMobileView = findViewById(R.id.clear_mobile);
         View clearCodeView = findViewById(R.id.clear_code);
-        Observable mobileFocus = RxView.b(this.mobileInput);
-        Observable codeFocus = RxView.b(editText);
+        Observable mobileFocus = RxView.focusChanges(this.mobileInput);
+        Observable codeFocus = RxView.focusChanges(editText);
         // Visibility of the clear-phone button comes from the phone text, checked by
         // PhoneNumberValidator, together with the focus of the phone field.
-        Observable clearMobileVisibility = Observable.a(mobileChanges.f(PhoneNumberValidator.getInstance()), mobileFocus, BooleanPairFunc.getInstance()).a(j());
-        clearMobileVisibility.b(RxOperators.actionSubscriber(ViewVisibilityAction.create(clearMobileView)));
+        Observable clearMobileVisibility = Observable.combineLatest(mobileChanges.map(PhoneNumberValidator.getInstance()), mobileFocus, BooleanPairFunc.getInstance()).compose(lifecycleTransformer());
+        clearMobileVisibility.subscribe(RxOperators.actionSubscriber(ViewVisibilityAction.create(clearMobileView)));
         // The clear-code button follows the same rule, built from the code field's text and focus.
-        Observable clearCodeVisibility = Observable.a(codeChanges.f(CharSequenceValidator.getInstance()), codeFocus, BooleanPairCombiner.getInstance()).a(j());
-        clearCodeVisibility.b(RxOperators.actionSubscriber(VisibilityAction.of(clearCodeView)));
-        RxView.a(clearMobileView).a(j()).b(RxOperators.actionSubscriber(ActivityVoidAction.create(this)));
-        RxView.a(clearCodeView).a(j()).b(RxOperators.actionSubscriber(BindPhoneTextConsumer.create(editText)));
+        Observable clearCodeVisibility = Observable.combineLatest(codeChanges.map(CharSequenceValidator.getInstance()), codeFocus, BooleanPairCombiner.getInstance()).compose(lifecycleTransformer());
+        clearCodeVisibility.subscribe(RxOperators.actionSubscriber(VisibilityAction.of(clearCodeView)));
+        RxView.clicks(clearMobileView).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(ActivityVoidAction.create(this)));
+        RxView.clicks(clearCodeView).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(BindPhoneTextConsumer.create(editText)));
         // Each Get Code click becomes one code request. codeResults is then split below into
         // PassportException errors, other errors and success branches.
-        Observable codeResults = getCodeClicks.i(BindPhoneVoidMapper.create(this)).i();
+        Observable codeResults = getCodeClicks.switchMap(BindPhoneVoidMapper.create(this)).share();
         // The code-request loading dialog is driven by clicks together with codeResults, so it
         // follows both the start and the end of each request.
-        Observable codeLoading = getCodeClicks.f(BindPhoneCodeRequestFunc.getInstance()).e(codeResults.d(BindPhoneMapper.getInstance()).f(BindPhoneFlowOneFunc.getInstance()));
-        ProgressDialogFragment.show(e(), codeLoading.a(j()));
+        Observable codeLoading = getCodeClicks.map(BindPhoneCodeRequestFunc.getInstance()).mergeWith(codeResults.filter(BindPhoneMapper.getInstance()).map(BindPhoneFlowOneFunc.getInstance()));
+        ProgressDialogFragment.show(getSupportFragmentManager(), codeLoading.compose(lifecycleTransformer()));
         // Only PassportException errors pass this point. Other throwables go to codeOtherErrors
         // instead.
-        Observable codeErrors = codeResults.d(BindPhoneFlowTwoFunc.getInstance()).f(ResultGetterFunc.getInstance()).a(PassportException.class);
-        Observable codeOtherErrors = codeResults.d(BindPhoneFlowThreeFunc.getInstance()).f(SecondResultGetterFunc.getInstance());
-        Observable codeTipErrors = codeErrors.d(PhoneInfoFunc.getInstance());
-        Observable countdownStopErrors = codeErrors.d(PhoneInfoBFunc.getInstance());
-        Observable codeButtonErrors = codeErrors.d(PhoneInfoCFunc.getInstance());
+        Observable codeErrors = codeResults.filter(BindPhoneFlowTwoFunc.getInstance()).map(ResultGetterFunc.getInstance()).ofType(PassportException.class);
+        Observable codeOtherErrors = codeResults.filter(BindPhoneFlowThreeFunc.getInstance()).map(SecondResultGetterFunc.getInstance());
+        Observable codeTipErrors = codeErrors.filter(PhoneInfoFunc.getInstance());
+        Observable countdownStopErrors = codeErrors.filter(PhoneInfoBFunc.getInstance());
+        Observable codeButtonErrors = codeErrors.filter(PhoneInfoCFunc.getInstance());
         // Exception codes listed for the code-request branch. isNotInCodes and isNotInCodesList
         // test whether an exception's code is in such a list.
-        Observable listedCodeErrors = codeErrors.d(ListBindFunc.create(Arrays.asList(101040, 101039, 101012, 101089, 101090)));
+        Observable listedCodeErrors = codeErrors.filter(ListBindFunc.create(Arrays.asList(101040, 101039, 101012, 101089, 101090)));
         // A successful code result is sent to EditTextBindAction with the code field.
-        codeResults.d(BindPhoneFlowFiveFunc.getInstance()).a(j()).b(RxOperators.actionSubscriber(EditTextBindAction.create(editText)));
+        codeResults.filter(BindPhoneFlowFiveFunc.getInstance()).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(EditTextBindAction.create(editText)));
         // Every code-request error branch feeds one subscriber, which shows the tip built from the
         // error.
-        Observable.a(codeTipErrors.f(PhoneInfoDFunc.getInstance()), countdownStopErrors.f(PhoneInfoEFunc.getInstance()), codeButtonErrors.f(BindPhoneFirstFunc.getInstance()), listedCodeErrors.f(BindPhoneSecondFunc.getInstance()), codeOtherErrors.f(BindPhoneErrorAction.create(this))).a(j()).b(RxOperators.actionSubscriber(BindPhoneTipsAction2.create(this)));
-        Observable codeCountdown = codeResults.d(BindPhoneFuncF.getInstance()).a(j()).i(BindPhoneFuncEditText.create(this, editText)).i();
+        Observable.merge(codeTipErrors.map(PhoneInfoDFunc.getInstance()), countdownStopErrors.map(PhoneInfoEFunc.getInstance()), codeButtonErrors.map(BindPhoneFirstFunc.getInstance()), listedCodeErrors.map(BindPhoneSecondFunc.getInstance()), codeOtherErrors.map(BindPhoneErrorAction.create(this))).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(BindPhoneTipsAction2.create(this)));
+        Observable codeCountdown = codeResults.filter(BindPhoneStreamFunc.getInstance()).compose(lifecycleTransformer()).switchMap(BindPhoneFuncEditText.create(this, editText)).share();
         // Two sources are merged: countdownStopErrors and the mapped codeCountdown. Both feed the
         // button's countdown text and its enabled state.
-        Observable countdown = Observable.b(countdownStopErrors.f(BindPhoneFuncH.getInstance()), codeCountdown.d(BindPhoneFuncLongA.getInstance()).f(BindPhoneFuncLongB.getInstance())).i(BindPhoneFuncBoolA.getInstance()).i();
-        Observable countdownText = countdown.f(BindPhoneFuncLong.create(this)).a(j());
-        countdownText.b(RxOperators.actionSubscriber(ButtonTextAction.create(this.getCodeButton)));
+        Observable countdown = Observable.merge(countdownStopErrors.map(BindPhoneFuncH.getInstance()), codeCountdown.filter(BindPhoneTickCheckFunc.getInstance()).map(BindPhoneTickMapFunc.getInstance())).switchMap(BindPhoneFlagMapFunc.getInstance()).share();
+        Observable countdownText = countdown.map(BindPhoneFuncLong.create(this)).compose(lifecycleTransformer());
+        countdownText.subscribe(RxOperators.actionSubscriber(ButtonTextAction.create(this.getCodeButton)));
         // The Get Code button's enabled state comes from four inputs combined by
         // FourBooleanCombiner. allTrue, for comparison, is true only when all four inputs are
         // true.
-        Observable getCodeEnabled = Observable.a(mobileChanges.f(BindPhoneFuncCharSeq.getInstance()), codeLoading.f(BindPhoneFuncBoolB.getInstance()).e(Boolean.valueOf(true)), countdown.f(LongMapper.getInstance()).e(Boolean.valueOf(true)), codeButtonErrors.f(ResultMapper.getInstance()).e(Boolean.valueOf(true)), FourBooleanCombiner.getInstance()).a(j());
-        getCodeEnabled.b(RxOperators.actionSubscriber(ButtonEnabler.create(this.getCodeButton)));
+        Observable getCodeEnabled = Observable.combineLatest(mobileChanges.map(BindPhoneFuncCharSeq.getInstance()), codeLoading.map(BindPhoneFlagCheckFunc.getInstance()).startWith(Boolean.valueOf(true)), countdown.map(LongMapper.getInstance()).startWith(Boolean.valueOf(true)), codeButtonErrors.map(ResultMapper.getInstance()).startWith(Boolean.valueOf(true)), FourBooleanCombiner.getInstance()).compose(lifecycleTransformer());
+        getCodeEnabled.subscribe(RxOperators.actionSubscriber(ButtonEnabler.create(this.getCodeButton)));
         // Tapping the bind button reaches ActivityVoidHandler. Bind requests themselves start from
         // values on resultSubject.
-        loginClicks.b(RxOperators.actionSubscriber(ActivityVoidHandler.create(this)));
+        loginClicks.subscribe(RxOperators.actionSubscriber(ActivityVoidHandler.create(this)));
         // Each value on resultSubject, an Integer, is paired with the code field by
         // TextIntegerHandler to make one bind request.
-        Observable bindResults = this.resultSubject.i(TextIntegerHandler.create(this, editText)).i();
-        Observable bindLoading = this.resultSubject.f(IntegerMapper.getInstance()).e(bindResults.d(SubscriptionGate.getInstance()).f(SubscriptionHandler.getInstance()));
-        ProgressDialogFragment.show(e(), bindLoading.a(j()));
+        Observable bindResults = this.resultSubject.switchMap(TextIntegerHandler.create(this, editText)).share();
+        Observable bindLoading = this.resultSubject.map(IntegerMapper.getInstance()).mergeWith(bindResults.filter(SubscriptionGate.getInstance()).map(SubscriptionHandler.getInstance()));
+        ProgressDialogFragment.show(getSupportFragmentManager(), bindLoading.compose(lifecycleTransformer()));
         // Same split as on the code-request side: PassportException errors here, everything else
         // in bindOtherErrors.
-        Observable bindErrors = bindResults.d(SubscriptionAction.getInstance()).f(SubscriptionGetter.getInstance()).a(PassportException.class);
-        Observable bindOtherErrors = bindResults.d(SubscriptionEvaluator.getInstance()).f(SubscriptionValueGetter.getInstance());
-        Observable bindTipErrors = bindErrors.d(BindPhoneStepOneFunc.getInstance());
-        Observable bindCodeErrors = bindErrors.d(BindPhoneStepTwoFunc.getInstance());
-        Observable bindInputErrors = bindErrors.d(BindPhoneStepThreeFunc.getInstance());
+        Observable bindErrors = bindResults.filter(SubscriptionAction.getInstance()).map(SubscriptionGetter.getInstance()).ofType(PassportException.class);
+        Observable bindOtherErrors = bindResults.filter(SubscriptionEvaluator.getInstance()).map(SubscriptionValueGetter.getInstance());
+        Observable bindTipErrors = bindErrors.filter(BindPhoneStepOneFunc.getInstance());
+        Observable bindCodeErrors = bindErrors.filter(BindPhoneStepTwoFunc.getInstance());
+        Observable bindInputErrors = bindErrors.filter(BindPhoneStepThreeFunc.getInstance());
         // Exception codes listed for the bind branch.
-        Observable listedBindErrors = bindErrors.d(BindPhoneListFunc.of(Arrays.asList(101093, 101094, 101095, 101055)));
+        Observable listedBindErrors = bindErrors.filter(BindPhoneListFunc.of(Arrays.asList(101093, 101094, 101095, 101055)));
         // bindErrors selected by BindPhoneStepFourFunc are turned into new values by
         // BindPhoneActivityFunc.
-        Observable captchaRetries = bindErrors.d(BindPhoneStepFourFunc.getInstance()).e(BindPhoneActivityFunc.of(this));
+        Observable captchaRetries = bindErrors.filter(BindPhoneStepFourFunc.getInstance()).flatMap(BindPhoneActivityFunc.of(this));
         // Those values go back into resultSubject, which starts another bind attempt. This is the
         // only place here, besides emitResult, that feeds the subject.
-        captchaRetries.b(RxOperators.actionSubscriber(SubjectOnNextAction.of(this.resultSubject)));
-        Observable.a(bindTipErrors.f(BindPhoneStepFiveFunc.getInstance()), bindCodeErrors.f(BindPhoneStepSixFunc.getInstance()), bindInputErrors.f(BindPhoneStepSevenFunc.getInstance()), listedBindErrors.f(BindPhoneStepEightFunc.getInstance()), bindOtherErrors.f(BindPhoneErrorFunc.of(this))).a(j()).b(RxOperators.actionSubscriber(BindPhoneTipsAction.of(this)));
+        captchaRetries.subscribe(RxOperators.actionSubscriber(SubjectOnNextAction.of(this.resultSubject)));
+        Observable.merge(bindTipErrors.map(BindPhoneStepFiveFunc.getInstance()), bindCodeErrors.map(BindPhoneStepSixFunc.getInstance()), bindInputErrors.map(BindPhoneStepSevenFunc.getInstance()), listedBindErrors.map(BindPhoneStepEightFunc.getInstance()), bindOtherErrors.map(BindPhoneErrorFunc.of(this))).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(BindPhoneTipsAction.of(this)));
         // The tip, code and input error branches also produce text that is written into the code
         // field.
-        Observable codeResetTexts = Observable.a(bindTipErrors.f(BindPhoneRequestMapper.getInstance()), bindCodeErrors.f(BindPhoneResponseMapper.getInstance()), bindInputErrors.f(BindPhoneErrorMapper.getInstance())).a(j());
-        codeResetTexts.b(RxOperators.actionSubscriber(EditTextSetTextAction.create(editText)));
+        Observable codeResetTexts = Observable.merge(bindTipErrors.map(BindPhoneRequestMapper.getInstance()), bindCodeErrors.map(BindPhoneResponseMapper.getInstance()), bindInputErrors.map(BindPhoneErrorMapper.getInstance())).compose(lifecycleTransformer());
+        codeResetTexts.subscribe(RxOperators.actionSubscriber(EditTextSetTextAction.create(editText)));
         // Bind results are paired with the latest Integer on resultSubject before reaching
         // ActivityPairAction.
-        Observable.a(bindResults.d(BooleanCheckMapper.getInstance()).f(ResultCodeMapper.getInstance()), this.resultSubject, UserIntegerPairFunc.getInstance()).a(j()).b(RxOperators.actionSubscriber(ActivityPairAction.create(this)));
+        Observable.combineLatest(bindResults.filter(BooleanCheckMapper.getInstance()).map(ResultCodeMapper.getInstance()), this.resultSubject, UserIntegerPairFunc.getInstance()).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(ActivityPairAction.create(this)));
         // The bind button's enabled state depends on both the phone text and the code text.
-        Observable loginEnabled = Observable.a(mobileChanges.f(CharSequenceCheckMapper.getInstance()), codeChanges.f(CharSequenceValidMapper.getInstance()), BooleanPairCombiner2.getInstance()).a(j());
-        loginEnabled.b(RxOperators.actionSubscriber(ButtonEnabledAction.create(button)));
+        Observable loginEnabled = Observable.combineLatest(mobileChanges.map(CharSequenceCheckMapper.getInstance()), codeChanges.map(CharSequenceValidMapper.getInstance()), BooleanPairCombiner2.getInstance()).compose(lifecycleTransformer());
+        loginEnabled.subscribe(RxOperators.actionSubscriber(ButtonEnabledAction.create(button)));
     }
 
     private static Boolean allTrue(Boolean bool, Boolean bool2, Boolean bool3, Boolean bool4) {
@@ -555,7 +555,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     private static Observable startSixtySecondCountdown(Boolean bool) {
         // The Boolean argument is ignored. 60L pairs with remainingSeconds, which counts down from
         // 59.
-        return PatchProxy.isSupport(new Object[]{bool}, null, patchRedirect, true, "6507455c6c70c6f1ed710c363265afd7", 4611686018427387904L, new Class[]{Boolean.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{bool}, null, patchRedirect, true, "6507455c6c70c6f1ed710c363265afd7", new Class[]{Boolean.class}, Observable.class) : Observable.a(1L, TimeUnit.SECONDS).b(60).f(CountdownFunc.getInstance()).e(Long.valueOf(60L));
+        return PatchProxy.isSupport(new Object[]{bool}, null, patchRedirect, true, "6507455c6c70c6f1ed710c363265afd7", 4611686018427387904L, new Class[]{Boolean.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{bool}, null, patchRedirect, true, "6507455c6c70c6f1ed710c363265afd7", new Class[]{Boolean.class}, Observable.class) : Observable.interval(1L, TimeUnit.SECONDS).take(60).map(BindPhoneCountdownMapper.getInstance()).startWith(Long.valueOf(60L));
     }
 
     private static Integer bothFalseToGoneInt(Boolean bool, Boolean bool2) {
@@ -622,11 +622,11 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     private static Boolean isNetworkErrorNotBound(Notification notification) {
         // With isBindError, this splits the notifications where g() is true by whether b() is a
         // PassportException.
-        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "0ec54b5cdd0c8fb1f1cccfe4a492172b", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "0ec54b5cdd0c8fb1f1cccfe4a492172b", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.g() && !(notification.b() instanceof PassportException));
+        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "0ec54b5cdd0c8fb1f1cccfe4a492172b", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "0ec54b5cdd0c8fb1f1cccfe4a492172b", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof PassportException));
     }
 
     private static Boolean isBindError(Notification notification) {
-        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "7729cbfceb136c9545f32a62de9250ac", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "7729cbfceb136c9545f32a62de9250ac", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.g() && notification.b() instanceof PassportException);
+        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "7729cbfceb136c9545f32a62de9250ac", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "7729cbfceb136c9545f32a62de9250ac", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() && notification.getThrowable() instanceof PassportException);
     }
 
     private static Boolean alwaysFalseNotification(Notification notification) {
@@ -634,25 +634,25 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private static Boolean isGeneralError(Notification notification) {
-        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "45a1ba295bdb067cf1a44e4a383c3bcb", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "45a1ba295bdb067cf1a44e4a383c3bcb", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.g() || notification.h());
+        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "45a1ba295bdb067cf1a44e4a383c3bcb", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "45a1ba295bdb067cf1a44e4a383c3bcb", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() || notification.isOnCompleted());
     }
 
     private static Boolean isCompletedWithValue(Notification notification) {
         // c() must hold a Boolean when i() is true, or the cast throws ClassCastException.
-        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "4ec4ce82f1edb20ce13210b1c33f56fb", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "4ec4ce82f1edb20ce13210b1c33f56fb", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.i() && ((Boolean) notification.c()).booleanValue());
+        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "4ec4ce82f1edb20ce13210b1c33f56fb", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "4ec4ce82f1edb20ce13210b1c33f56fb", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnNext() && ((Boolean) notification.getValue()).booleanValue());
     }
 
     private static Boolean isCompletedWithValueTwo(Notification notification) {
-        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "2e1b338b2855d51396107490987a2f3e", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "2e1b338b2855d51396107490987a2f3e", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.i() && ((Boolean) notification.c()).booleanValue());
+        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "2e1b338b2855d51396107490987a2f3e", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "2e1b338b2855d51396107490987a2f3e", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnNext() && ((Boolean) notification.getValue()).booleanValue());
     }
 
     private static Boolean isNotBindError(Notification notification) {
         // Same test as isNetworkErrorNotBound, kept under a separate name.
-        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "06a5048f7dd2928cb9f1eab4c128ad7b", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "06a5048f7dd2928cb9f1eab4c128ad7b", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.g() && !(notification.b() instanceof PassportException));
+        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "06a5048f7dd2928cb9f1eab4c128ad7b", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "06a5048f7dd2928cb9f1eab4c128ad7b", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof PassportException));
     }
 
     private static Boolean isBindErrorNotify(Notification notification) {
-        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "354916dddcb0f127ef01583a7b8f44cd", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "354916dddcb0f127ef01583a7b8f44cd", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.g() && notification.b() instanceof PassportException);
+        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "354916dddcb0f127ef01583a7b8f44cd", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "354916dddcb0f127ef01583a7b8f44cd", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() && notification.getThrowable() instanceof PassportException);
     }
 
     private static Boolean alwaysFalseSubscribe(Notification notification) {
@@ -660,7 +660,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private static Boolean isErrorOrHasError(Notification notification) {
-        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "4176a651e463604ff207ddd809f1cb8b", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "4176a651e463604ff207ddd809f1cb8b", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.g() || notification.h());
+        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "4176a651e463604ff207ddd809f1cb8b", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "4176a651e463604ff207ddd809f1cb8b", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() || notification.isOnCompleted());
     }
 
     public static Boolean isStart(PassportException passportException) {
@@ -1027,7 +1027,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
             }
             // The "continue" button has a null listener, so it only dismisses the dialog. The
             // "quit" button is wired to BindPhoneClickListener.
-            new AlertDialog.Builder(this).a(R.string.passport_tip).b(R.string.passport_bind_continue_tip_login_not_complete).a(R.string.passport_bind_continue_login, null).b(R.string.passport_bind_quit, BindPhoneClickListener.create(this)).c();
+            new AlertDialog.Builder(this).setTitle(R.string.passport_tip).setMessage(R.string.passport_bind_continue_tip_login_not_complete).setPositiveButton(R.string.passport_bind_continue_login, null).setNegativeButton(R.string.passport_bind_quit, BindPhoneDialogClickListener.create(this)).show();
         }
     }
 }

@@ -39,6 +39,6 @@ public final class BindPhoneActivityFunc implements Func1 {
             return PatchProxy.accessDispatch(new Object[]{o}, this, redirect, false, "8ef3a242318aaa2e2e50066521d7d6e6", new Class[]{Object.class}, Object.class);
         }
         // A value that is not a PassportException throws ClassCastException here.
-        return BindPhoneActivity.showErrorAndFinish(activity, (PassportException) o);
+        return BindPhoneActivity.createBoundErrorObservable(activity, (PassportException) o);
     }
 }

@@ -46,6 +46,6 @@ public final class BindPhoneActivityTextIntegerFunc implements Func2 {
                 Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{o, o2}, this, changeQuickRedirect, false,
                 "5dc0378bc26f20e9a35d27339550b964", new Class[]{Object.class, Object.class}, Object.class)
-                : BindPhoneActivity.bindPhoneWithCodeAndTicket(activity, editText, count, (String) o, (String) o2);
+                : BindPhoneActivity.bindMobileLogin(activity, editText, count, (String) o, (String) o2);
     }
 }

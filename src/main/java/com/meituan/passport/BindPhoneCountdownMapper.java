@@ -39,6 +39,6 @@ public final class BindPhoneCountdownMapper implements rx.functions.Func1 {
                 "00b1778c3679073f19950c15c84c3d9d", 4611686018427387904L, new Class[]{Object.class}, Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{aLong}, this, changeQuickRedirect, false,
                 "00b1778c3679073f19950c15c84c3d9d", new Class[]{Object.class}, Object.class)
-                : BindPhoneActivity.countdownTick((Long) aLong);
+                : BindPhoneActivity.remainingSecondsPublic((Long) aLong);
     }
 }

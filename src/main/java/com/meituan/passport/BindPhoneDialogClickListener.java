@@ -40,7 +40,7 @@ public final class BindPhoneDialogClickListener implements DialogInterface.OnCli
             PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false,
                     "fb8580b3af8347ad993c964105fc1c09", new Class[]{DialogInterface.class, int.class}, void.class);
         } else {
-            BindPhoneActivity.finishOnDialog(activity, dialog, which);
+            BindPhoneActivity.onDialogDismissFinish(activity, dialog, which);
         }
     }
 }

@@ -25,6 +25,6 @@ public final class BindPhoneErrorAction implements Func1 {
         if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "e07d114cff3983f38e2d94d4a84518ad", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "e07d114cff3983f38e2d94d4a84518ad", new Class[]{Object.class}, Object.class);
         }
-        return BindPhoneActivity.handleThrowable(this.activity, (Throwable) obj);
+        return BindPhoneActivity.createClockOrIoTips(this.activity, (Throwable) obj);
     }
 }

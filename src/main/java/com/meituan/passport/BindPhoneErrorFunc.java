@@ -61,13 +61,13 @@ public final class BindPhoneErrorFunc implements Func1 {
             }
             // This accepts any Throwable, not only PassportException. A value of another type
             // throws ClassCastException.
-            return BindPhoneActivity.handleErrorFor(activity, (Throwable) p1);
+            return BindPhoneActivity.createThrowableTips(activity, (Throwable) p1);
         }
         if (PatchProxy.isSupport(new Object[]{p1}, this, patchRedirect, false, "07ee666708af62183daff8f639c8a3b0", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{p1}, this, patchRedirect, false, "07ee666708af62183daff8f639c8a3b0", new Class[]{Object.class}, Object.class);
         }
         // Only PassportException errors are accepted. Any other Throwable reaching this function
         // throws ClassCastException.
-        return BindPhoneActivity.handleError((PassportException) p1);
+        return BindPhoneActivity.createTipsForOtherErrorPublic((PassportException) p1);
     }
 }

@@ -34,6 +34,6 @@ public final class BindPhoneErrorMapper implements Func1 {
     public Object call(Object obj) {
         // The argument must be a PassportException or null. Anything else throws
         // ClassCastException here rather than inside emptyStringT.
-        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "fffe09d3464b0d3e92b2dd6e47798baf", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "fffe09d3464b0d3e92b2dd6e47798baf", new Class[]{Object.class}, Object.class) : BindPhoneActivity.emptyStringT((PassportException) obj);
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "fffe09d3464b0d3e92b2dd6e47798baf", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "fffe09d3464b0d3e92b2dd6e47798baf", new Class[]{Object.class}, Object.class) : BindPhoneActivity.blankString((PassportException) obj);
     }
 }

@@ -37,6 +37,6 @@ public final class BindPhoneErrorMapper2 implements rx.functions.Func1 {
                 "185f351355058b1f581e79f9edab1b2b", 4611686018427387904L, new Class[]{Object.class}, Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false,
                 "185f351355058b1f581e79f9edab1b2b", new Class[]{Object.class}, Object.class)
-                : BindPhoneActivity.createClockOrIoTips(activity, (Throwable) throwable);
+                : BindPhoneActivity.handleBindErrorObservable(activity, (Throwable) throwable);
     }
 }

@@ -37,6 +37,6 @@ public final class BindPhoneErrorRecovery implements rx.functions.Func1 {
                 "093dd94fd68fa74c33533570b8e523ab", 4611686018427387904L, new Class[]{Object.class}, Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false,
                 "093dd94fd68fa74c33533570b8e523ab", new Class[]{Object.class}, Object.class)
-                : BindPhoneActivity.handleCaptchaError(activity, (Throwable) throwable);
+                : BindPhoneActivity.showCaptchaIfNeeded(activity, (Throwable) throwable);
     }
 }

@@ -31,6 +31,6 @@ public final class BindPhoneFirstFunc implements Func1 {
         if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "9734aa222cd87d288a842c83dd4035fc", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "9734aa222cd87d288a842c83dd4035fc", new Class[]{Object.class}, Object.class);
         }
-        return BindPhoneActivity.createPassportTips((PassportException) obj);
+        return BindPhoneActivity.createTipsForCaptchaErrorPublic((PassportException) obj);
     }
 }

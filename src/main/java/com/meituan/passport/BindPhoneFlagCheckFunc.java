@@ -37,6 +37,6 @@ public final class BindPhoneFlagCheckFunc implements Func1 {
             return PatchProxy.accessDispatch(new Object[]{p1}, this, patchRedirect, false, "74d19ff6d113ade1e7138722cee9f3f4", new Class[]{Object.class}, Object.class);
         }
         // The input must be a Boolean. Any other type throws ClassCastException.
-        return BindPhoneActivity.checkFlag((Boolean) p1);
+        return BindPhoneActivity.negatePublic((Boolean) p1);
     }
 }

@@ -37,6 +37,6 @@ public final class BindPhoneFlagMapFunc implements Func1 {
             return PatchProxy.accessDispatch(new Object[]{p1}, this, patchRedirect, false, "e8923485dd8bebc7d98e2eeb49b634a2", new Class[]{Object.class}, Object.class);
         }
         // The input must be a Boolean. Any other type throws ClassCastException.
-        return BindPhoneActivity.mapFlag((Boolean) p1);
+        return BindPhoneActivity.startSixtySecondCountdownPublic((Boolean) p1);
     }
 }

@@ -34,8 +34,8 @@ public final class BindPhoneFlowFiveFunc implements rx.functions.Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object notification) {
-        // The argument must be an rx.c_2, or the cast throws ClassCastException before mapFlowFive
+        // The argument must be an rx.Notification, or the cast throws ClassCastException before mapFlowFive
         // runs.
-        return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "16b47f880cb21f25beddd4a09da05624", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "16b47f880cb21f25beddd4a09da05624", new Class[]{Object.class}, Object.class) : BindPhoneActivity.mapFlowFive((rx.c_2) notification);
+        return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "16b47f880cb21f25beddd4a09da05624", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "16b47f880cb21f25beddd4a09da05624", new Class[]{Object.class}, Object.class) : BindPhoneActivity.isCompletedWithValueTwoPublic((rx.Notification) notification);
     }
 }

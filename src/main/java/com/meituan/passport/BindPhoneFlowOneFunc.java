@@ -34,8 +34,8 @@ public final class BindPhoneFlowOneFunc implements rx.functions.Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object notification) {
-        // The argument must be an rx.c_2, or the cast throws ClassCastException before mapFlowOne
+        // The argument must be an rx.Notification, or the cast throws ClassCastException before mapFlowOne
         // runs.
-        return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "3ff2b36abcc15ab4fff29345cdf78517", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "3ff2b36abcc15ab4fff29345cdf78517", new Class[]{Object.class}, Object.class) : BindPhoneActivity.mapFlowOne((rx.c_2) notification);
+        return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "3ff2b36abcc15ab4fff29345cdf78517", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "3ff2b36abcc15ab4fff29345cdf78517", new Class[]{Object.class}, Object.class) : BindPhoneActivity.alwaysFalseNotificationPublic((rx.Notification) notification);
     }
 }

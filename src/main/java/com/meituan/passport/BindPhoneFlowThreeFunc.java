@@ -34,8 +34,8 @@ public final class BindPhoneFlowThreeFunc implements rx.functions.Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object notification) {
-        // The argument must be an rx.c_2, or the cast throws ClassCastException before
+        // The argument must be an rx.Notification, or the cast throws ClassCastException before
         // mapFlowThree runs.
-        return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "ec09b907a5c166c8ccee698cc1afcdc9", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "ec09b907a5c166c8ccee698cc1afcdc9", new Class[]{Object.class}, Object.class) : BindPhoneActivity.mapFlowThree((rx.c_2) notification);
+        return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "ec09b907a5c166c8ccee698cc1afcdc9", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "ec09b907a5c166c8ccee698cc1afcdc9", new Class[]{Object.class}, Object.class) : BindPhoneActivity.isNotBindErrorPublic((rx.Notification) notification);
     }
 }

@@ -34,8 +34,8 @@ public final class BindPhoneFlowTwoFunc implements rx.functions.Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object notification) {
-        // The argument must be an rx.c_2, or the cast throws ClassCastException before mapFlowTwo
+        // The argument must be an rx.Notification, or the cast throws ClassCastException before mapFlowTwo
         // runs.
-        return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "02e94cf28fa6a0bbd3625dd0dc8c34ee", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "02e94cf28fa6a0bbd3625dd0dc8c34ee", new Class[]{Object.class}, Object.class) : BindPhoneActivity.mapFlowTwo((rx.c_2) notification);
+        return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "02e94cf28fa6a0bbd3625dd0dc8c34ee", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "02e94cf28fa6a0bbd3625dd0dc8c34ee", new Class[]{Object.class}, Object.class) : BindPhoneActivity.isBindErrorNotifyPublic((rx.Notification) notification);
     }
 }

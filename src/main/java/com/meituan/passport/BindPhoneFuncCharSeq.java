@@ -38,6 +38,6 @@ public final class BindPhoneFuncCharSeq implements Func1 {
         }
         // Accepts any CharSequence, such as the Editable from a text field, without converting it
         // to a String.
-        return BindPhoneActivity.checkInput((java.lang.CharSequence) p1);
+        return BindPhoneActivity.isPhoneValidPublic((java.lang.CharSequence) p1);
     }
 }

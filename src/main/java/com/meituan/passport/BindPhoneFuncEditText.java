@@ -38,7 +38,7 @@ public final class BindPhoneFuncEditText implements Func1 {
         if (PatchProxy.isSupport(new Object[]{p1}, this, patchRedirect, false, "f60adec346eefe3e82961b517f724cf0", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{p1}, this, patchRedirect, false, "f60adec346eefe3e82961b517f724cf0", new Class[]{Object.class}, Object.class);
         }
-        // The input must be an rx.c_2. Any other type throws ClassCastException.
-        return BindPhoneActivity.mapInputStream(activity, editText, (rx.c_2) p1);
+        // The input must be an rx.Notification. Any other type throws ClassCastException.
+        return BindPhoneActivity.startCountdown(activity, editText, (rx.Notification) p1);
     }
 }

@@ -34,6 +34,6 @@ public final class BindPhoneFuncLong implements Func1 {
             return PatchProxy.accessDispatch(new Object[]{p1}, this, patchRedirect, false, "9f5d2d34abbf3d1a2ce34a4fa95ffd12", new Class[]{Object.class}, Object.class);
         }
         // The input must be a Long, so an Integer tick fails the cast.
-        return BindPhoneActivity.formatTick(activity, (Long) p1);
+        return BindPhoneActivity.formatCountdownText(activity, (Long) p1);
     }
 }

@@ -41,6 +41,6 @@ public final class BindPhoneListFunc implements Func1 {
             return PatchProxy.accessDispatch(new Object[]{o}, this, redirect, false, "b2efa8065a199c4ff0e227409383f68b", new Class[]{Object.class}, Object.class);
         }
         // A value that is not a PassportException throws ClassCastException here.
-        return BindPhoneActivity.isNotInCodes(list, (PassportException) o);
+        return BindPhoneActivity.isNotInCodesPublic(list, (PassportException) o);
     }
 }

@@ -38,8 +38,8 @@ public final class BindPhoneMapper implements Func1 {
         if (PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "ccdc7a5139e9f5c2d7b20dc575ff5387", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "ccdc7a5139e9f5c2d7b20dc575ff5387", new Class[]{Object.class}, Object.class);
         }
-        // Each notification must be an rx.c_2 or null, or the cast throws ClassCastException.
+        // Each notification must be an rx.Notification or null, or the cast throws ClassCastException.
         // BindPhoneActivity.mapBindResult supplies the result.
-        return BindPhoneActivity.mapBindResult((rx.c_2) notification);
+        return BindPhoneActivity.isErrorOrHasErrorPublic((rx.Notification) notification);
     }
 }

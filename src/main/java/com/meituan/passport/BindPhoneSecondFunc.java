@@ -27,6 +27,6 @@ public final class BindPhoneSecondFunc implements Func1 {
         if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "622b60bb6bce1921474d721b22e1ce0f", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "622b60bb6bce1921474d721b22e1ce0f", new Class[]{Object.class}, Object.class);
         }
-        return BindPhoneActivity.createPassportMessage((PassportException) obj);
+        return BindPhoneActivity.createTipsForSmsErrorPublic((PassportException) obj);
     }
 }

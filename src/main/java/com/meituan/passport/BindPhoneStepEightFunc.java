@@ -35,6 +35,6 @@ public final class BindPhoneStepEightFunc implements Func1 {
         }
         // A value that is not a PassportException throws ClassCastException here. Null passes the
         // cast.
-        return BindPhoneActivity.stepEightResult((PassportException) o);
+        return BindPhoneActivity.createTipsForOtherErrorPublic((PassportException) o);
     }
 }

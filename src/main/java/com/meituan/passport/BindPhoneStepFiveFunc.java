@@ -35,6 +35,6 @@ public final class BindPhoneStepFiveFunc implements Func1 {
         }
         // A value that is not a PassportException throws ClassCastException here. Null passes the
         // cast.
-        return BindPhoneActivity.stepFiveResult((PassportException) o);
+        return BindPhoneActivity.createMessageTipsPublic((PassportException) o);
     }
 }

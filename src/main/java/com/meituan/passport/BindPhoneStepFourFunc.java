@@ -35,6 +35,6 @@ public final class BindPhoneStepFourFunc implements Func1 {
         }
         // A value that is not a PassportException throws ClassCastException here. Null passes the
         // cast.
-        return BindPhoneActivity.stepFourResult((PassportException) o);
+        return BindPhoneActivity.isErrorCode101055Public((PassportException) o);
     }
 }

@@ -35,6 +35,6 @@ public final class BindPhoneStepOneFunc implements Func1 {
         }
         // A value that is not a PassportException throws ClassCastException here. Null passes the
         // cast.
-        return BindPhoneActivity.stepOneResult((PassportException) o);
+        return BindPhoneActivity.isErrorCode101093Public((PassportException) o);
     }
 }

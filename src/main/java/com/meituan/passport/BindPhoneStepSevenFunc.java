@@ -35,6 +35,6 @@ public final class BindPhoneStepSevenFunc implements Func1 {
         }
         // A value that is not a PassportException throws ClassCastException here. Null passes the
         // cast.
-        return BindPhoneActivity.stepSevenResult((PassportException) o);
+        return BindPhoneActivity.createTipsForUnknownErrorPublic((PassportException) o);
     }
 }

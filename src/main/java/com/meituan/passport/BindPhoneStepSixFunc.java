@@ -35,6 +35,6 @@ public final class BindPhoneStepSixFunc implements Func1 {
         }
         // A value that is not a PassportException throws ClassCastException here. Null passes the
         // cast.
-        return BindPhoneActivity.stepSixResult((PassportException) o);
+        return BindPhoneActivity.createTipsForGenericErrorPublic((PassportException) o);
     }
 }

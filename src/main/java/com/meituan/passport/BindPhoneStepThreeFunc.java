@@ -35,6 +35,6 @@ public final class BindPhoneStepThreeFunc implements Func1 {
         }
         // A value that is not a PassportException throws ClassCastException here. Null passes the
         // cast.
-        return BindPhoneActivity.stepThreeResult((PassportException) o);
+        return BindPhoneActivity.isErrorCode101095Public((PassportException) o);
     }
 }

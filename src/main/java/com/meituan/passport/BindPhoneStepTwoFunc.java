@@ -35,6 +35,6 @@ public final class BindPhoneStepTwoFunc implements Func1 {
         }
         // A value that is not a PassportException throws ClassCastException here. Null passes the
         // cast.
-        return BindPhoneActivity.stepTwoResult((PassportException) o);
+        return BindPhoneActivity.isErrorCode101094Public((PassportException) o);
     }
 }

@@ -36,7 +36,7 @@ public final class BindPhoneStreamFunc implements Func1 {
         if (PatchProxy.isSupport(new Object[]{p1}, this, patchRedirect, false, "6c148dd36f536db64c34807b2b4d8fce", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{p1}, this, patchRedirect, false, "6c148dd36f536db64c34807b2b4d8fce", new Class[]{Object.class}, Object.class);
         }
-        // The input must be an rx.c_2. Any other type throws ClassCastException.
-        return BindPhoneActivity.mapStream((rx.c_2) p1);
+        // The input must be an rx.Notification. Any other type throws ClassCastException.
+        return BindPhoneActivity.isCompletedWithValuePublic((rx.Notification) p1);
     }
 }

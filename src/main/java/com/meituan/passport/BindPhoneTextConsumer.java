@@ -38,7 +38,7 @@ public final class BindPhoneTextConsumer implements rx.functions.Action1 {
             PatchProxy.accessDispatch(new Object[]{x}, this, changeQuickRedirect, false,
                     "365168cafad52582cc519bcfdfb1a355", new Class[]{Object.class}, void.class);
         } else {
-            BindPhoneActivity.clearInput(editText, (Void) x);
+            BindPhoneActivity.clearText(editText, (Void) x);
         }
     }
 }

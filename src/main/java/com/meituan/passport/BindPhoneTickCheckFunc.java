@@ -38,6 +38,6 @@ public final class BindPhoneTickCheckFunc implements Func1 {
         }
         // The input must be a Long, so an Integer tick fails the cast. Null is passed through to
         // checkTick.
-        return BindPhoneActivity.checkTick((Long) p1);
+        return BindPhoneActivity.isZeroLongPublic((Long) p1);
     }
 }

@@ -38,6 +38,6 @@ public final class BindPhoneTickMapFunc implements Func1 {
         }
         // The input must be a Long, so an Integer tick fails the cast. Null is passed through to
         // mapTick.
-        return BindPhoneActivity.mapTick((Long) p1);
+        return BindPhoneActivity.alwaysTrueLongPublic((Long) p1);
     }
 }

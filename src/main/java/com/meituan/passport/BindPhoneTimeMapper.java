@@ -38,6 +38,6 @@ public final class BindPhoneTimeMapper implements rx.functions.Func1 {
                 "c2c3c5d231856954f8cdb89fe922841e", 4611686018427387904L, new Class[]{Object.class}, Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{aLong}, this, changeQuickRedirect, false,
                 "c2c3c5d231856954f8cdb89fe922841e", new Class[]{Object.class}, Object.class)
-                : BindPhoneActivity.timeTick((Long) aLong);
+                : BindPhoneActivity.remainingSecondsTwoPublic((Long) aLong);
     }
 }

@@ -37,6 +37,6 @@ public final class BindPhoneVoidMapper implements rx.functions.Func1 {
                 "bb878c80f959d22ed26c43a82d32f6f9", 4611686018427387904L, new Class[]{Object.class}, Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false,
                 "bb878c80f959d22ed26c43a82d32f6f9", new Class[]{Object.class}, Object.class)
-                : BindPhoneActivity.emitResult(activity, (Void) o);
+                : BindPhoneActivity.requestBindObservable(activity, (Void) o);
     }
 }

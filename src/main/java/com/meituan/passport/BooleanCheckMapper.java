@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c_2;
+import rx.Notification;
 import rx.functions.Func1;
 
 /**
@@ -34,6 +34,6 @@ public final class BooleanCheckMapper implements Func1 {
     public Object call(Object obj) {
         // A non-c_2 argument throws ClassCastException, and null throws NullPointerException on
         // i(). Boolean.valueOf reuses TRUE and FALSE, so no object is made per call.
-        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "f77719c26210e812dc57e0ed29c30369", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "f77719c26210e812dc57e0ed29c30369", new Class[]{Object.class}, Object.class) : Boolean.valueOf(((c_2) obj).i());
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "f77719c26210e812dc57e0ed29c30369", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "f77719c26210e812dc57e0ed29c30369", new Class[]{Object.class}, Object.class) : Boolean.valueOf(((Notification) obj).isOnNext());
     }
 }

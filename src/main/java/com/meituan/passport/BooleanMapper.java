@@ -28,6 +28,6 @@ public final class BooleanMapper implements rx.functions.Func1 {
     public Object call(Object obj) {
         // Boolean.valueOf returns the cached TRUE or FALSE object, so no new Boolean is allocated
         // per item; a null item throws NullPointerException at i().
-        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "12cd426adf17f8ebad84f17ecbac09ef", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "12cd426adf17f8ebad84f17ecbac09ef", new Class[]{Object.class}, Object.class) : Boolean.valueOf(((rx.c_2) obj).i());
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "12cd426adf17f8ebad84f17ecbac09ef", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "12cd426adf17f8ebad84f17ecbac09ef", new Class[]{Object.class}, Object.class) : Boolean.valueOf(((rx.Notification) obj).isOnNext());
     }
 }

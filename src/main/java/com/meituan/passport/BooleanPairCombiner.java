@@ -42,6 +42,6 @@ public final class BooleanPairCombiner implements Func2 {
                 Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{phone, password}, this, changeQuickRedirect, false,
                 "c839e21ca14ce91ce5438f58258b599f", new Class[]{Object.class, Object.class}, Object.class)
-                : BindPhoneActivity.combinePair((Boolean) phone, (Boolean) password);
+                : BindPhoneActivity.bothFalseToGoneIntPublic((Boolean) phone, (Boolean) password);
     }
 }

@@ -33,6 +33,6 @@ public final class BooleanPairCombiner2 implements Func2 {
     public Object call(Object obj, Object obj2) {
         // Both arguments must be Boolean or null. A wrong type in either slot throws
         // ClassCastException before combineBooleans runs.
-        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "fad565e39dfcb067e30bf847cd8369b2", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "fad565e39dfcb067e30bf847cd8369b2", new Class[]{Object.class, Object.class}, Object.class) : BindPhoneActivity.combineBooleans((Boolean) obj, (Boolean) obj2);
+        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "fad565e39dfcb067e30bf847cd8369b2", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "fad565e39dfcb067e30bf847cd8369b2", new Class[]{Object.class, Object.class}, Object.class) : BindPhoneActivity.bothTruePublic((Boolean) obj, (Boolean) obj2);
     }
 }

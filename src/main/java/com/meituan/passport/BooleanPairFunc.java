@@ -38,6 +38,6 @@ public final class BooleanPairFunc implements Func2 {
     public Object call(Object obj, Object obj2) {
         // Both arguments must be Boolean. A null passes the cast and reaches combineBooleans as
         // null; any other type throws ClassCastException.
-        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "2011d0cd78c3eb9ae2f0bb43b53530fc", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "2011d0cd78c3eb9ae2f0bb43b53530fc", new Class[]{Object.class, Object.class}, Object.class) : BindPhoneActivity.combineBooleans((Boolean) obj, (Boolean) obj2);
+        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "2011d0cd78c3eb9ae2f0bb43b53530fc", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "2011d0cd78c3eb9ae2f0bb43b53530fc", new Class[]{Object.class, Object.class}, Object.class) : BindPhoneActivity.bothFalseToGonePublic((Boolean) obj, (Boolean) obj2);
     }
 }

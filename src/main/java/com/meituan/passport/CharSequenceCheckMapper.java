@@ -33,6 +33,6 @@ public final class CharSequenceCheckMapper implements Func1 {
     public Object call(Object obj) {
         // The input must be a CharSequence or null. Any other type throws ClassCastException
         // before checkCharSequence is reached.
-        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "16726ac0643a48d99a5233c1562153ab", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "16726ac0643a48d99a5233c1562153ab", new Class[]{Object.class}, Object.class) : BindPhoneActivity.checkCharSequence((CharSequence) obj);
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "16726ac0643a48d99a5233c1562153ab", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "16726ac0643a48d99a5233c1562153ab", new Class[]{Object.class}, Object.class) : BindPhoneActivity.isNotEmptyPublic((CharSequence) obj);
     }
 }

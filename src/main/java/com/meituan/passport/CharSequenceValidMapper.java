@@ -33,6 +33,6 @@ public final class CharSequenceValidMapper implements Func1 {
     public Object call(Object obj) {
         // Anything that is not a CharSequence throws ClassCastException here. Null passes the cast
         // and reaches validateCharSequence unchanged.
-        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "c392701ea5b646a1f4ff39faac4e80b9", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "c392701ea5b646a1f4ff39faac4e80b9", new Class[]{Object.class}, Object.class) : BindPhoneActivity.validateCharSequence((CharSequence) obj);
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "c392701ea5b646a1f4ff39faac4e80b9", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "c392701ea5b646a1f4ff39faac4e80b9", new Class[]{Object.class}, Object.class) : BindPhoneActivity.isTextNotEmptyPublic((CharSequence) obj);
     }
 }

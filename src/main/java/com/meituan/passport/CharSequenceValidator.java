@@ -39,6 +39,6 @@ public final class CharSequenceValidator implements rx.functions.Func1 {
                 "74f1d12ea93c54ceeec64d9985e94053", 4611686018427387904L, new Class[]{Object.class}, Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{chars}, this, changeQuickRedirect, false,
                 "74f1d12ea93c54ceeec64d9985e94053", new Class[]{Object.class}, Object.class)
-                : BindPhoneActivity.hasText((CharSequence) chars);
+                : BindPhoneActivity.isTextNotEmptyPublic((CharSequence) chars);
     }
 }

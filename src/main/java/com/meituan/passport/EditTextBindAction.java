@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Action that applies each incoming rx.c_2 to one fixed EditText through
+ * Action that applies each incoming rx.Notification to one fixed EditText through
  * BindPhoneActivity.applyToEditText. It holds that view for as long as the action itself is
  * referenced.
  */
@@ -30,9 +30,9 @@ public final class EditTextBindAction implements rx.functions.Action1 {
         if (PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "89d77eb51df41e7aea113adc3277f24e", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "89d77eb51df41e7aea113adc3277f24e", new Class[]{Object.class}, Void.TYPE);
         } else {
-            // Values that are not an rx.c_2 throw ClassCastException here, and nothing is
+            // Values that are not an rx.Notification throw ClassCastException here, and nothing is
             // returned.
-            BindPhoneActivity.applyToEditText(this.editText, (rx.c_2) notification);
+            BindPhoneActivity.requestFocusOnPublic(this.editText, (rx.Notification) notification);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class FourBooleanCombiner implements Func4 {
                 ? PatchProxy.accessDispatch(new Object[]{phone, password, confirm, checkbox}, this,
                 changeQuickRedirect, false, "e06fcffc8c8fda175442134347de8a4a",
                 new Class[]{Object.class, Object.class, Object.class, Object.class}, Object.class)
-                : BindPhoneActivity.combineFour((Boolean) phone, (Boolean) password, (Boolean) confirm,
+                : BindPhoneActivity.bothTrueAll((Boolean) phone, (Boolean) password, (Boolean) confirm,
                 (Boolean) checkbox);
     }
 }

@@ -38,6 +38,6 @@ public final class IntegerMapper implements rx.functions.Func1 {
                 "9a25636db6bfb99e95e08efffac50a6d", 4611686018427387904L, new Class[]{Object.class}, Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{i}, this, changeQuickRedirect, false,
                 "9a25636db6bfb99e95e08efffac50a6d", new Class[]{Object.class}, Object.class)
-                : BindPhoneActivity.intToCountdown((Integer) i);
+                : BindPhoneActivity.alwaysTrueIntegerPublic((Integer) i);
     }
 }

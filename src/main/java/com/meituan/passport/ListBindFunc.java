@@ -30,6 +30,6 @@ public final class ListBindFunc implements rx.functions.Func1 {
     @Override // rx.functions.Func1
     public Object call(Object obj) {
         // Any argument that is not a PassportException fails the cast with ClassCastException.
-        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "a9389ceeac8de8b196aac04435fe04be", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "a9389ceeac8de8b196aac04435fe04be", new Class[]{Object.class}, Object.class) : BindPhoneActivity.mapErrorWithList(this.list, (PassportException) obj);
+        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "a9389ceeac8de8b196aac04435fe04be", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "a9389ceeac8de8b196aac04435fe04be", new Class[]{Object.class}, Object.class) : BindPhoneActivity.isNotInCodesListPublic(this.list, (PassportException) obj);
     }
 }

@@ -39,6 +39,6 @@ public final class LongMapper implements rx.functions.Func1 {
                 "61c60fd016d65501bcbe169a34579f3c", 4611686018427387904L, new Class[]{Object.class}, Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{start}, this, changeQuickRedirect, false,
                 "61c60fd016d65501bcbe169a34579f3c", new Class[]{Object.class}, Object.class)
-                : BindPhoneActivity.mapLong((Long) start);
+                : BindPhoneActivity.isZeroPublic((Long) start);
     }
 }

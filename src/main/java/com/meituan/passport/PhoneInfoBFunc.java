@@ -37,6 +37,6 @@ public final class PhoneInfoBFunc implements rx.functions.Func1 {
     public Object call(Object obj) {
         // Any argument that is not a PassportException fails the cast with ClassCastException, so
         // only error values may reach this function.
-        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "ce5eb3a4190b155bbe82ba2515f5f012", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "ce5eb3a4190b155bbe82ba2515f5f012", new Class[]{Object.class}, Object.class) : BindPhoneActivity.mapSecondPhoneInfoError((PassportException) obj);
+        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "ce5eb3a4190b155bbe82ba2515f5f012", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "ce5eb3a4190b155bbe82ba2515f5f012", new Class[]{Object.class}, Object.class) : BindPhoneActivity.isErrorCode101090Public((PassportException) obj);
     }
 }

@@ -37,6 +37,6 @@ public final class PhoneInfoCFunc implements rx.functions.Func1 {
     public Object call(Object obj) {
         // Any argument that is not a PassportException fails the cast with ClassCastException, so
         // only error values may reach this function.
-        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "0cd6d9f7b53c02361cb3d9bf1f683df6", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "0cd6d9f7b53c02361cb3d9bf1f683df6", new Class[]{Object.class}, Object.class) : BindPhoneActivity.mapThirdPhoneInfoError((PassportException) obj);
+        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "0cd6d9f7b53c02361cb3d9bf1f683df6", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "0cd6d9f7b53c02361cb3d9bf1f683df6", new Class[]{Object.class}, Object.class) : BindPhoneActivity.isStart((PassportException) obj);
     }
 }

@@ -37,6 +37,6 @@ public final class PhoneInfoDFunc implements rx.functions.Func1 {
     public Object call(Object obj) {
         // Any argument that is not a PassportException fails the cast with ClassCastException, so
         // only error values may reach this function.
-        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "4c3ff6f463bc804b175f5e0c6fb41361", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "4c3ff6f463bc804b175f5e0c6fb41361", new Class[]{Object.class}, Object.class) : BindPhoneActivity.mapFourthPhoneInfoError((PassportException) obj);
+        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "4c3ff6f463bc804b175f5e0c6fb41361", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "4c3ff6f463bc804b175f5e0c6fb41361", new Class[]{Object.class}, Object.class) : BindPhoneActivity.createTipsForPhoneErrorPublic((PassportException) obj);
     }
 }

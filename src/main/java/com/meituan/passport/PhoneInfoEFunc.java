@@ -37,6 +37,6 @@ public final class PhoneInfoEFunc implements rx.functions.Func1 {
     public Object call(Object obj) {
         // Any argument that is not a PassportException fails the cast with ClassCastException, so
         // only error values may reach this function.
-        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "dcaa57a2a5e9ea94123b2befcd31bf2a", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "dcaa57a2a5e9ea94123b2befcd31bf2a", new Class[]{Object.class}, Object.class) : BindPhoneActivity.mapFifthPhoneInfoError((PassportException) obj);
+        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "dcaa57a2a5e9ea94123b2befcd31bf2a", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "dcaa57a2a5e9ea94123b2befcd31bf2a", new Class[]{Object.class}, Object.class) : BindPhoneActivity.createTipsForAccountErrorPublic((PassportException) obj);
     }
 }

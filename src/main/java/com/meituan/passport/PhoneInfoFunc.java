@@ -37,6 +37,6 @@ public final class PhoneInfoFunc implements rx.functions.Func1 {
     public Object call(Object obj) {
         // Any argument that is not a PassportException fails the cast with ClassCastException, so
         // only error values may reach this function.
-        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "c39111ad3c2e14d970bd47fc38483397", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "c39111ad3c2e14d970bd47fc38483397", new Class[]{Object.class}, Object.class) : BindPhoneActivity.mapFirstPhoneInfoError((PassportException) obj);
+        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "c39111ad3c2e14d970bd47fc38483397", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "c39111ad3c2e14d970bd47fc38483397", new Class[]{Object.class}, Object.class) : BindPhoneActivity.isErrorCode101089Public((PassportException) obj);
     }
 }

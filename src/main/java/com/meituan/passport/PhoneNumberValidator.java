@@ -32,6 +32,6 @@ public final class PhoneNumberValidator implements rx.functions.Func1 {
     public Object call(Object obj) {
         // Any CharSequence is accepted, such as a String or an Editable; other types throw
         // ClassCastException.
-        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "ab81d22381dd749e521ef9b1587bfbe6", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "ab81d22381dd749e521ef9b1587bfbe6", new Class[]{Object.class}, Object.class) : BindPhoneActivity.checkPhoneInput((CharSequence) obj);
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "ab81d22381dd749e521ef9b1587bfbe6", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "ab81d22381dd749e521ef9b1587bfbe6", new Class[]{Object.class}, Object.class) : BindPhoneActivity.isNonEmptyPhonePublic((CharSequence) obj);
     }
 }

@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c_2;
+import rx.Notification;
 import rx.functions.Func1;
 
 /**
@@ -34,6 +34,6 @@ public final class ResultCodeMapper implements Func1 {
     public Object call(Object obj) {
         // A non-c_2 argument throws ClassCastException, and a null argument throws
         // NullPointerException on the c() call.
-        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "550848993a393aae61902161e8c124c2", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "550848993a393aae61902161e8c124c2", new Class[]{Object.class}, Object.class) : ((c_2) obj).c();
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "550848993a393aae61902161e8c124c2", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "550848993a393aae61902161e8c124c2", new Class[]{Object.class}, Object.class) : ((Notification) obj).getValue();
     }
 }

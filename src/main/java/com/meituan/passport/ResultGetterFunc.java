@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless function that returns b() of the incoming rx.c_2. It has no fields, so one shared
+ * Stateless function that returns b() of the incoming rx.Notification. It has no fields, so one shared
  * instance is enough.
  */
 public final class ResultGetterFunc implements rx.functions.Func1 {
@@ -34,8 +34,8 @@ public final class ResultGetterFunc implements rx.functions.Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object notification) {
-        // A value that is not an rx.c_2 throws ClassCastException. A null value throws
+        // A value that is not an rx.Notification throws ClassCastException. A null value throws
         // NullPointerException at the b() call.
-        return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "545bbf1f20dd53cd7f3da8c779760ce4", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "545bbf1f20dd53cd7f3da8c779760ce4", new Class[]{Object.class}, Object.class) : ((rx.c_2) notification).b();
+        return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "545bbf1f20dd53cd7f3da8c779760ce4", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "545bbf1f20dd53cd7f3da8c779760ce4", new Class[]{Object.class}, Object.class) : ((rx.Notification) notification).getThrowable();
     }
 }

@@ -40,6 +40,6 @@ public final class ResultMapper implements rx.functions.Func1 {
                 "45a302fbbc6c6386620c0a192e104bf2", 4611686018427387904L, new Class[]{Object.class}, Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, false,
                 "45a302fbbc6c6386620c0a192e104bf2", new Class[]{Object.class}, Object.class)
-                : BindPhoneActivity.mapException((PassportException) e);
+                : BindPhoneActivity.alwaysFalsePublic((PassportException) e);
     }
 }

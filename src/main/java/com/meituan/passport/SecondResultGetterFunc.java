@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Stateless function with the same body as ResultGetterFunc: it returns b() of the incoming
- * rx.c_2. It is kept as its own class so each can be patched separately.
+ * rx.Notification. It is kept as its own class so each can be patched separately.
  */
 public final class SecondResultGetterFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -35,8 +35,8 @@ public final class SecondResultGetterFunc implements rx.functions.Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object obj) {
-        // A value that is not an rx.c_2 throws ClassCastException. A null value throws
+        // A value that is not an rx.Notification throws ClassCastException. A null value throws
         // NullPointerException at the b() call.
-        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "42a1cea8b64b8879623f97c05eea006d", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "42a1cea8b64b8879623f97c05eea006d", new Class[]{Object.class}, Object.class) : ((rx.c_2) obj).b();
+        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "42a1cea8b64b8879623f97c05eea006d", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "42a1cea8b64b8879623f97c05eea006d", new Class[]{Object.class}, Object.class) : ((rx.Notification) obj).getThrowable();
     }
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless singleton that hands an rx.c_2 value to BindPhoneActivity.evaluateNotification and
+ * Stateless singleton that hands an rx.Notification value to BindPhoneActivity.evaluateNotification and
  * returns its answer.
  */
 public final class SubscriptionAction implements rx.functions.Func1 {
@@ -33,12 +33,12 @@ public final class SubscriptionAction implements rx.functions.Func1 {
 
     @Override
     public Object call(Object notification2) {
-        // Casting fails with ClassCastException for any non-rx.c_2 input. A null input reaches
+        // Casting fails with ClassCastException for any non-rx.Notification input. A null input reaches
         // evaluateNotification.
         return PatchProxy.isSupport(new Object[]{notification2}, this, changeQuickRedirect, false,
                 "e6dceb34742442aa7ba60ae301323c0d", 4611686018427387904L, new Class[]{Object.class}, Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{notification2}, this, changeQuickRedirect, false,
                 "e6dceb34742442aa7ba60ae301323c0d", new Class[]{Object.class}, Object.class)
-                : BindPhoneActivity.evaluateNotification((rx.c_2) notification2);
+                : BindPhoneActivity.isBindErrorPublic((rx.Notification) notification2);
     }
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Shared adapter that casts its input to rx.c_2 and returns BindPhoneActivity.checkNotification's
+ * Shared adapter that casts its input to rx.Notification and returns BindPhoneActivity.checkNotification's
  * result.
  */
 public final class SubscriptionEvaluator implements rx.functions.Func1 {
@@ -33,12 +33,12 @@ public final class SubscriptionEvaluator implements rx.functions.Func1 {
 
     @Override
     public Object call(Object pair) {
-        // Only rx.c_2 instances or null pass the cast. Other values throw ClassCastException
+        // Only rx.Notification instances or null pass the cast. Other values throw ClassCastException
         // before checkNotification runs.
         return PatchProxy.isSupport(new Object[]{pair}, this, changeQuickRedirect, false,
                 "bc5a6890ef79fd074b0ca11994c900a3", 4611686018427387904L, new Class[]{Object.class}, Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{pair}, this, changeQuickRedirect, false,
                 "bc5a6890ef79fd074b0ca11994c900a3", new Class[]{Object.class}, Object.class)
-                : BindPhoneActivity.checkNotification((rx.c_2) pair);
+                : BindPhoneActivity.isNetworkErrorNotBoundPublic((rx.Notification) pair);
     }
 }

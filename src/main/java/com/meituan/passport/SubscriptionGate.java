@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Shared adapter that casts its input to rx.c_2 and returns what
+ * Shared adapter that casts its input to rx.Notification and returns what
  * BindPhoneActivity.gateNotification gives back.
  */
 public final class SubscriptionGate implements rx.functions.Func1 {
@@ -33,11 +33,11 @@ public final class SubscriptionGate implements rx.functions.Func1 {
 
     @Override
     public Object call(Object pair) {
-        // The cast accepts only rx.c_2 instances or null. Anything else throws ClassCastException.
+        // The cast accepts only rx.Notification instances or null. Anything else throws ClassCastException.
         return PatchProxy.isSupport(new Object[]{pair}, this, changeQuickRedirect, false,
                 "f3e66928d4df0242722bc74d0e45e169", 4611686018427387904L, new Class[]{Object.class}, Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{pair}, this, changeQuickRedirect, false,
                 "f3e66928d4df0242722bc74d0e45e169", new Class[]{Object.class}, Object.class)
-                : BindPhoneActivity.gateNotification((rx.c_2) pair);
+                : BindPhoneActivity.isGeneralErrorPublic((rx.Notification) pair);
     }
 }

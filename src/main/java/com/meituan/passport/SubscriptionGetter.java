@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Unlike its neighbours, this adapter calls no BindPhoneActivity method. It returns b() of the
- * given rx.c_2 value directly.
+ * given rx.Notification value directly.
  */
 public final class SubscriptionGetter implements rx.functions.Func1 {
     // Set by Robust when a hot patch for this class is loaded.
@@ -38,6 +38,6 @@ public final class SubscriptionGetter implements rx.functions.Func1 {
                 "7de803785beb94e03df8842c9052296a", 4611686018427387904L, new Class[]{Object.class}, Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{pair}, this, changeQuickRedirect, false,
                 "7de803785beb94e03df8842c9052296a", new Class[]{Object.class}, Object.class)
-                : ((rx.c_2) pair).b();
+                : ((rx.Notification) pair).getThrowable();
     }
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * One shared instance with no fields. It forwards an rx.c_2 value to
+ * One shared instance with no fields. It forwards an rx.Notification value to
  * BindPhoneActivity.gateNotificationOk and returns its result.
  */
 public final class SubscriptionHandler implements rx.functions.Func1 {
@@ -33,12 +33,12 @@ public final class SubscriptionHandler implements rx.functions.Func1 {
 
     @Override
     public Object call(Object notification2) {
-        // Input that is not rx.c_2 fails the cast before gateNotificationOk runs, and null is
+        // Input that is not rx.Notification fails the cast before gateNotificationOk runs, and null is
         // passed on unchanged.
         return PatchProxy.isSupport(new Object[]{notification2}, this, changeQuickRedirect, false,
                 "cfe1e8fbb1b512cff46f079e5c2703bd", 4611686018427387904L, new Class[]{Object.class}, Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{notification2}, this, changeQuickRedirect, false,
                 "cfe1e8fbb1b512cff46f079e5c2703bd", new Class[]{Object.class}, Object.class)
-                : BindPhoneActivity.gateNotificationOk((rx.c_2) notification2);
+                : BindPhoneActivity.alwaysFalseSubscribePublic((rx.Notification) notification2);
     }
 }

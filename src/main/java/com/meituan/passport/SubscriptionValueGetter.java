@@ -38,6 +38,6 @@ public final class SubscriptionValueGetter implements rx.functions.Func1 {
                 "fdbd6257ec0f0d38ce8fc1a6f67379e0", 4611686018427387904L, new Class[]{Object.class}, Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{pair}, this, changeQuickRedirect, false,
                 "fdbd6257ec0f0d38ce8fc1a6f67379e0", new Class[]{Object.class}, Object.class)
-                : ((rx.c_2) pair).b();
+                : ((rx.Notification) pair).getThrowable();
     }
 }

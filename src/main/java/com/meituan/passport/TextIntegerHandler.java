@@ -39,6 +39,6 @@ public final class TextIntegerHandler implements rx.functions.Func1 {
                 "e6581fa8a445bb6b04475fed810c682c", 4611686018427387904L, new Class[]{Object.class}, Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{integer}, this, changeQuickRedirect, false,
                 "e6581fa8a445bb6b04475fed810c682c", new Class[]{Object.class}, Object.class)
-                : BindPhoneActivity.bindPhoneWithText(activity, text, (Integer) integer);
+                : BindPhoneActivity.bindMobileLogin(activity, text, (Integer) integer);
     }
 }

@@ -10,12 +10,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.meituan.passport.addifun.information.ModifyUserNameActivity;
+import com.meituan.passport.bind.BindErrorHandler;
 import com.meituan.passport.addifun.information.address.AddressEditActivity;
 import com.meituan.passport.addifun.information.address.AddressListActivity;
 import com.meituan.passport.addifun.information.address.RegionDbHelper;
@@ -161,6 +164,42 @@ public class AccountTest {
         ListView rows = list.findViewById(R.id.address_listview);
         assertEquals(1, rows.getAdapter().getCount());
         assertTrue(server.last("/user/address/v2/addresses").param("district").equals("3"));
+    }
+
+    @Test
+    public void bindPhoneAsksForTheCaptchaAndTheCodeTheServerSent() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(BindErrorHandler.ACTION_BIND_PHONE).setPackage(context.getPackageName())
+                .putExtra("ticket", PassportEndpoints.issueBindTicket(server, "conch"));
+        BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+        ((TextView) activity.findViewById(R.id.mobile)).setText("13800000005");
+        activity.findViewById(R.id.getCode).performClick();
+        submitCaptcha(activity, "0000");
+        submitCaptcha(activity, null);
+        waitFor(() -> PassportEndpoints.lastCode(server, "13800000005") != null);
+
+        TextView code = activity.findViewById(R.id.dynamicCode);
+        code.setText("000000".equals(PassportEndpoints.lastCode(server, "13800000005")) ? "111111" : "000000");
+        activity.findViewById(R.id.login).performClick();
+        waitFor(() -> server.last("/api/account/bindmobilelogin") != null);
+        assertFalse(activity.isFinishing());
+        code.setText(PassportEndpoints.lastCode(server, "13800000005"));
+        activity.findViewById(R.id.login).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("conch", PassportEndpoints.username(server, "13800000005"));
+        assertEquals("13800000005", AccountManager.getInstance(context).getUser().mobile);
+    }
+
+    /** Types a captcha (null: the one the server drew) into the captcha dialog and confirms it. */
+    private void submitCaptcha(BindPhoneActivity activity, String captcha) {
+        int asked = server.received.size();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("captcha") != null
+                && server.received.size() > asked && server.last("/account/appcaptcha") != null);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("captcha")).getDialog();
+        String drawn = PassportEndpoints.captchaOf(server, server.last("/account/appcaptcha").param("uuid"));
+        ((TextView) dialog.findViewById(R.id.captcha)).setText(captcha == null ? drawn : captcha);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     private static void waitFor(BooleanSupplier condition) {

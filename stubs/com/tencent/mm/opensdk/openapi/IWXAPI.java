@@ -6,4 +6,7 @@ public interface IWXAPI {
     boolean isWXAppInstalled();
 
     int getWXAppSupportAPI();
+
+    /** Hands the request to WeChat; false when WeChat is not there. */
+    boolean sendReq(com.tencent.mm.opensdk.modelbase.BaseReq req);
 }

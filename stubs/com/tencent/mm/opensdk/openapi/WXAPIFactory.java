@@ -27,6 +27,17 @@ public final class WXAPIFactory {
             public int getWXAppSupportAPI() {
                 return isWXAppInstalled() ? 0x22000001 : 0;
             }
+
+            @Override
+            public boolean sendReq(com.tencent.mm.opensdk.modelbase.BaseReq req) {
+                android.content.Intent launch = context.getPackageManager().getLaunchIntentForPackage(WECHAT_PACKAGE);
+                if (launch == null) {
+                    return false;
+                }
+                launch.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(launch);
+                return true;
+            }
         };
     }
 }

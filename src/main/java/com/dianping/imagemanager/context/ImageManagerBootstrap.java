@@ -51,8 +51,7 @@ public class ImageManagerBootstrap {
 			return;
 		}
 
-		com.dianping.app.AppInitializer.prepare();
-		com.dianping.app.AppInitializer.init(context);
+		com.dianping.startup.AppInitializer.init(context);
 
 		CacheManager.getInstance().init(context);
 

@@ -50,6 +50,6 @@ return INSTANCE;
         }
 // A null input reaches toInvisibility as null, and a non-Boolean value fails the cast with
 // ClassCastException.
-return CaptchaDialogFragment.toInvisibility((Boolean) object);
+return CaptchaDialogFragment.toInvisibilityFlag((Boolean) object);
     }
 }

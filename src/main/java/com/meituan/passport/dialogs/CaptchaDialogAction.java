@@ -29,6 +29,6 @@ public final class CaptchaDialogAction implements rx.functions.Func1 {
     public Object call(Object obj) {
         // The input goes through uncast, so a value of any type, including null, reaches
         // isAlwaysTrue.
-        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "07cfd4f33a4580e3e4c492dfded3aeba", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "07cfd4f33a4580e3e4c492dfded3aeba", new Class[]{Object.class}, Object.class) : CaptchaDialogFragment.isAlwaysTrue(obj);
+        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "07cfd4f33a4580e3e4c492dfded3aeba", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "07cfd4f33a4580e3e4c492dfded3aeba", new Class[]{Object.class}, Object.class) : CaptchaDialogFragment.isAlwaysTrueValue(obj);
     }
 }

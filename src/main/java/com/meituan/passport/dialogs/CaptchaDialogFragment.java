@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.jakewharton.rxbinding.view.RxView;
+import com.meituan.passport.BooleanMapper;
 import com.meituan.passport.R;
 import com.meituan.passport.RxDialogFragment;
 import com.meituan.passport.api.ApiService;
@@ -87,9 +89,9 @@ public class CaptchaDialogFragment extends RxDialogFragment {
             fragmentActivity.getSupportFragmentManager().beginTransaction().add(captchaDialogFragment, "captcha").commitAllowingStateLoss();
             // Each captcha the user submits is turned into the caller's request by func1, with
             // fragmentActivity kept for further captcha prompts.
-            return captchaDialogFragment.captchaInputStream().e(CaptchaStringWithActivityFunc.create(func1, fragmentActivity));
+            return captchaDialogFragment.captchaInputStream().flatMap(CaptchaStringWithActivityFunc.create(func1, fragmentActivity));
         }
-        return Observable.a(th);
+        return Observable.error(th);
     }
 
     private static Boolean isTextEmpty(EditText editText, Void click) {
@@ -106,7 +108,7 @@ public class CaptchaDialogFragment extends RxDialogFragment {
         // Errors from the primary captcha call go to CaptchaErrorAction built with the same str.
         // requestBackupCaptchaImage takes that str with a Throwable and asks the backup CaptchaApi
         // instead.
-        return PatchProxy.isSupport(new Object[]{captchaApi, str}, null, changeQuickRedirect, true, "541a1c8fe1a9c15c32ecb5165dcfdc8b", 4611686018427387904L, new Class[]{CaptchaApi.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{captchaApi, str}, null, changeQuickRedirect, true, "541a1c8fe1a9c15c32ecb5165dcfdc8b", new Class[]{CaptchaApi.class, String.class}, Observable.class) : captchaApi.captcha(str).a(0L).g(CaptchaErrorAction.create(str));
+        return PatchProxy.isSupport(new Object[]{captchaApi, str}, null, changeQuickRedirect, true, "541a1c8fe1a9c15c32ecb5165dcfdc8b", 4611686018427387904L, new Class[]{CaptchaApi.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{captchaApi, str}, null, changeQuickRedirect, true, "541a1c8fe1a9c15c32ecb5165dcfdc8b", new Class[]{CaptchaApi.class, String.class}, Observable.class) : captchaApi.captcha(str).retry(0L).onErrorResumeNext(CaptchaErrorAction.create(str));
     }
 
     /**
@@ -129,7 +131,7 @@ public class CaptchaDialogFragment extends RxDialogFragment {
     private static Observable loadCaptchaOnDemand(UserInfoSource userInfoSource, CaptchaApi captchaApi, Object obj) {
         // obj is ignored. Each value from userInfoSource is mapped through CaptchaRequestFunc with
         // the given captchaApi.
-        return PatchProxy.isSupport(new Object[]{userInfoSource, captchaApi, obj}, null, changeQuickRedirect, true, "8c1230bc7e90d71c048b1e4112201a4e", 4611686018427387904L, new Class[]{UserInfoSource.class, CaptchaApi.class, Object.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{userInfoSource, captchaApi, obj}, null, changeQuickRedirect, true, "8c1230bc7e90d71c048b1e4112201a4e", new Class[]{UserInfoSource.class, CaptchaApi.class, Object.class}, Observable.class) : userInfoSource.observeUserInfo().e(CaptchaRequestFunc.create(captchaApi)).f();
+        return PatchProxy.isSupport(new Object[]{userInfoSource, captchaApi, obj}, null, changeQuickRedirect, true, "8c1230bc7e90d71c048b1e4112201a4e", 4611686018427387904L, new Class[]{UserInfoSource.class, CaptchaApi.class, Object.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{userInfoSource, captchaApi, obj}, null, changeQuickRedirect, true, "8c1230bc7e90d71c048b1e4112201a4e", new Class[]{UserInfoSource.class, CaptchaApi.class, Object.class}, Observable.class) : userInfoSource.observeUserInfo().flatMap(CaptchaRequestFunc.create(captchaApi)).materialize();
     }
 
     public static Observable fetchCaptchaOnDemand(UserInfoSource userInfoSource, CaptchaApi captchaApi, Object obj) {
@@ -154,7 +156,7 @@ public class CaptchaDialogFragment extends RxDialogFragment {
     }
 
     private static Boolean hasError(Notification notification) {
-        return PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, "af904fe93d80c895f15483c6ea422012", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, "af904fe93d80c895f15483c6ea422012", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.h() || notification.g());
+        return PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, "af904fe93d80c895f15483c6ea422012", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, "af904fe93d80c895f15483c6ea422012", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnCompleted() || notification.isOnError());
     }
 
     // 4 is View.INVISIBLE, 0 is View.VISIBLE
@@ -189,7 +191,7 @@ public class CaptchaDialogFragment extends RxDialogFragment {
     private static Observable requestCaptchaIfPresent(Func1 func1, FragmentActivity fragmentActivity, String str) {
         // An empty or null captcha gives Observable.b() without calling func1. Errors from func1
         // are handed to CaptchaThrowableFunc, built with the same activity and func1.
-        return PatchProxy.isSupport(new Object[]{func1, fragmentActivity, str}, null, changeQuickRedirect, true, "035249642b591b3794f198dfb0267f21", 4611686018427387904L, new Class[]{Func1.class, FragmentActivity.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{func1, fragmentActivity, str}, null, changeQuickRedirect, true, "035249642b591b3794f198dfb0267f21", new Class[]{Func1.class, FragmentActivity.class, String.class}, Observable.class) : TextUtils.isEmpty(str) ? Observable.b() : ((Observable) func1.call(str)).g(CaptchaThrowableFunc.create(fragmentActivity, func1));
+        return PatchProxy.isSupport(new Object[]{func1, fragmentActivity, str}, null, changeQuickRedirect, true, "035249642b591b3794f198dfb0267f21", 4611686018427387904L, new Class[]{Func1.class, FragmentActivity.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{func1, fragmentActivity, str}, null, changeQuickRedirect, true, "035249642b591b3794f198dfb0267f21", new Class[]{Func1.class, FragmentActivity.class, String.class}, Observable.class) : TextUtils.isEmpty(str) ? Observable.empty() : ((Observable) func1.call(str)).onErrorResumeNext(CaptchaThrowableFunc.create(fragmentActivity, func1));
     }
 
     public static Observable requestCaptchaIfNotEmpty(Func1 func1, FragmentActivity fragmentActivity, String str) {
@@ -237,7 +239,7 @@ public class CaptchaDialogFragment extends RxDialogFragment {
     }
 
     private Observable<String> captchaInputStream() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7535c6abac5ce5a66920064c4c91999f", 4611686018427387904L, new Class[0], Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7535c6abac5ce5a66920064c4c91999f", new Class[0], Observable.class) : this.captchaSubject.b(1);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7535c6abac5ce5a66920064c4c91999f", 4611686018427387904L, new Class[0], Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7535c6abac5ce5a66920064c4c91999f", new Class[0], Observable.class) : this.captchaSubject.take(1);
     }
 
     @Override
@@ -246,11 +248,11 @@ public class CaptchaDialogFragment extends RxDialogFragment {
             return (Dialog) PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "b7cca068bc3b00388022a6a872fd85a0", new Class[]{Bundle.class}, Dialog.class);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a(R.string.passport_entry_image_content);
+        builder.setTitle(R.string.passport_entry_image_content);
         // Without arguments the dialog has only its title. handleCaptchaError always sets the
         // message argument.
         if (getArguments() != null) {
-            builder.b(getArguments().getInt(messageKey));
+            builder.setMessage(getArguments().getInt(messageKey));
         }
         UserInfoSource userInfoSource = OAuthManager.getInstance().getUserInfoSource();
         CaptchaApi captchaApi = ApiService.getInstance().create(CaptchaApi.class);
@@ -261,26 +263,26 @@ public class CaptchaDialogFragment extends RxDialogFragment {
         contentView.setPadding(padding, 0, padding, 0);
         // Both buttons get null listeners here. Confirm handling is attached later in
         // bindListeners.
-        builder.b(contentView).a(R.string.passport_confirm, (DialogInterface.OnClickListener) null).b(R.string.passport_cancel, (DialogInterface.OnClickListener) null);
+        builder.setView(contentView).setPositiveButton(R.string.passport_confirm, (DialogInterface.OnClickListener) null).setNegativeButton(R.string.passport_cancel, (DialogInterface.OnClickListener) null);
         ImageView imageView = (ImageView) contentView.findViewById(R.id.captcha_image);
         View loadingView = contentView.findViewById(R.id.captcha_loading_progress);
         EditText editText = (EditText) contentView.findViewById(R.id.captcha);
         rx.subjects.PublishSubject captchaResults = rx.subjects.PublishSubject.create();
-        Observable refreshStream = RxOperators.merge(com.jakewharton.rxbinding.a.a_2.a(imageView).i(), captchaResults).a(Object.class).e(new Object());
-        refreshStream.i(CaptchaResultFunc.create(userInfoSource, captchaApi)).a(lifecycleTransformer()).a((Observer) captchaResults);
-        captchaResults.d(CaptchaBooleanFunc.getInstance()).f(CaptchaStringFunc.getInstance()).a(lifecycleTransformer()).b(RxOperators.createSubscriber(ImageBitmapSetter.create(imageView)));
-        Observable loadingStream = refreshStream.f(CaptchaDialogAction.getInstance()).e(captchaResults.d(CaptchaResultAction.getInstance()).f(CaptchaStatusAction.getInstance()));
-        refreshStream.a(lifecycleTransformer()).b(RxOperators.createSubscriber(EditTextSetter.create(editText)));
-        loadingStream.f(CaptchaToggleAction.getInstance()).a(lifecycleTransformer()).b(RxOperators.createSubscriber(ViewVisibilityAction.create(loadingView)));
-        loadingStream.f(CaptchaImageVisibilityFunc.getInstance()).a(lifecycleTransformer()).b(RxOperators.createSubscriber(ImageViewVisibilityAction.create(imageView)));
-        AlertDialog dialog = builder.b();
+        Observable refreshStream = RxOperators.zipRetry(RxView.clicks(imageView).share(), captchaResults).cast(Object.class).startWith(new Object());
+        refreshStream.switchMap(CaptchaResultFunc.create(userInfoSource, captchaApi)).compose(lifecycleTransformer()).subscribe((Observer) captchaResults);
+        captchaResults.filter(BooleanMapper.getInstance()).map(CaptchaResultExtractor.getInstance()).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(ImageBitmapSetter.create(imageView)));
+        Observable loadingStream = refreshStream.map(CaptchaDialogAction.getInstance()).mergeWith(captchaResults.filter(CaptchaResultAction.getInstance()).map(CaptchaStatusAction.getInstance()));
+        refreshStream.compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(EditTextSetter.create(editText)));
+        loadingStream.map(CaptchaToggleAction.getInstance()).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(ViewVisibilityAction.create(loadingView)));
+        loadingStream.map(CaptchaBooleanFunc.getInstance()).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(ImageViewVisibilityAction.create(imageView)));
+        AlertDialog dialog = builder.create();
         // bindListeners needs button -1 (DialogInterface.BUTTON_POSITIVE), and AlertDialog creates
         // its buttons only once shown. The show listener is therefore given this fragment, the
         // dialog and the edit text.
         dialog.setOnShowListener(CaptchaDialogShowListener.create(this, dialog, editText));
         // Values reaching captchaSubject, from confirm or from onCancel, pass
         // CaptchaResultExtractor before CaptchaStringAction acts on this fragment.
-        this.captchaSubject.d(CaptchaResultExtractor.getInstance()).b(RxOperators.createSubscriber(CaptchaStringAction.create(this)));
+        this.captchaSubject.filter(CaptchaStringFunc.getInstance()).subscribe(RxOperators.actionSubscriber(CaptchaStringAction.create(this)));
         return dialog;
     }
 
@@ -291,11 +293,11 @@ public class CaptchaDialogFragment extends RxDialogFragment {
         }
         // Confirm clicks stop at DESTROY_VIEW, so a recreated view does not keep the old
         // subscription.
-        Observable confirmClicks = com.jakewharton.rxbinding.a.a_2.a(alertDialog.a(-1)).i().a(bindUntilEvent(FragmentEvent.DESTROY_VIEW));
+        Observable confirmClicks = RxView.clicks(alertDialog.getButton(-1)).share().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW));
         // Confirm clicks are split into two streams. This one goes to CaptchaVoidAction, and the
         // next one feeds the entered text into captchaSubject.
-        confirmClicks.d(CaptchaEditTextFunc.create(editText)).b(RxOperators.createSubscriber(CaptchaVoidAction.create(this)));
-        confirmClicks.f(CaptchaEditTextVoidFunc.create(editText)).d(CaptchaStringAltFunc.getInstance()).a((Observer) this.captchaSubject);
+        confirmClicks.filter(CaptchaEditTextFunc.create(editText)).subscribe(RxOperators.actionSubscriber(CaptchaVoidAction.create(this)));
+        confirmClicks.map(CaptchaEditTextVoidFunc.create(editText)).filter(CaptchaStringAltFunc.getInstance()).subscribe((Observer) this.captchaSubject);
     }
 
     @Override
@@ -320,7 +322,7 @@ public class CaptchaDialogFragment extends RxDialogFragment {
         if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "ceb57afd2e057c4a040767b928add36c", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "ceb57afd2e057c4a040767b928add36c", new Class[]{String.class}, Void.TYPE);
         } else {
-            a();
+            dismiss();
         }
     }
 

@@ -54,6 +54,6 @@ return new CaptchaEditTextFunc(editText);
         }
 // Void has no usable instances, so in practice only null passes this cast and any other object
 // throws ClassCastException.
-return CaptchaDialogFragment.isTextEmpty(editText, (Void) object);
+return CaptchaDialogFragment.isTextEmptyCheck(editText, (Void) object);
     }
 }

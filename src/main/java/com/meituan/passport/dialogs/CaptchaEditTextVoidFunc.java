@@ -55,6 +55,6 @@ return new CaptchaEditTextVoidFunc(editText);
         }
 // In practice only null passes the Void cast, and any other object throws ClassCastException
 // before the text is read.
-return CaptchaDialogFragment.getTextValue(editText, (Void) object);
+return CaptchaDialogFragment.readTextValue(editText, (Void) object);
     }
 }

@@ -27,8 +27,8 @@ public final class CaptchaResultAction implements rx.functions.Func1 {
 
     @Override
     public Object call(Object notification) {
-        // A non-rx.c_2 input throws ClassCastException before hasError runs, while null passes the
+        // A non-rx.Notification input throws ClassCastException before hasError runs, while null passes the
         // cast.
-        return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "1c1223dd1791427fe537d73499b71067", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "1c1223dd1791427fe537d73499b71067", new Class[]{Object.class}, Object.class) : CaptchaDialogFragment.hasError((rx.c_2) notification);
+        return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "1c1223dd1791427fe537d73499b71067", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "1c1223dd1791427fe537d73499b71067", new Class[]{Object.class}, Object.class) : CaptchaDialogFragment.hasErrorState((rx.Notification) notification);
     }
 }

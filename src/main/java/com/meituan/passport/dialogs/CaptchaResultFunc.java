@@ -1,7 +1,7 @@
 package com.meituan.passport.dialogs;
 
 import com.meituan.passport.api.CaptchaApi;
-import com.meituan.passport.data.UserInfoSource;
+import com.meituan.passport.oauth.UserInfoSource;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

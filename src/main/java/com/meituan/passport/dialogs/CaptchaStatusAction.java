@@ -27,8 +27,8 @@ public final class CaptchaStatusAction implements rx.functions.Func1 {
 
     @Override
     public Object call(Object notification) {
-        // A non-rx.c_2 input throws ClassCastException before checkPending runs, while null passes
+        // A non-rx.Notification input throws ClassCastException before checkPending runs, while null passes
         // the cast.
-        return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "5def71dbb9366cd3935e2daaa2eb74a8", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "5def71dbb9366cd3935e2daaa2eb74a8", new Class[]{Object.class}, Object.class) : CaptchaDialogFragment.checkPending((rx.c_2) notification);
+        return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "5def71dbb9366cd3935e2daaa2eb74a8", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "5def71dbb9366cd3935e2daaa2eb74a8", new Class[]{Object.class}, Object.class) : CaptchaDialogFragment.alwaysFalse((rx.Notification) notification);
     }
 }

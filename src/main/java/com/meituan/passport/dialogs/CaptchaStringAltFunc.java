@@ -50,6 +50,6 @@ return INSTANCE;
         }
 // Same input contract as CaptchaStringFunc but judged by hasNonEmptyText; null is passed on and
 // non-String input fails the cast.
-return CaptchaDialogFragment.hasNonEmptyText((String) object);
+return CaptchaDialogFragment.isNotEmpty((String) object);
     }
 }

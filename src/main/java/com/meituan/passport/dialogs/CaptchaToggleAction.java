@@ -28,6 +28,6 @@ public final class CaptchaToggleAction implements rx.functions.Func1 {
     @Override
     public Object call(Object bool) {
         // The input must be a Boolean or null. Any other type throws ClassCastException.
-        return PatchProxy.isSupport(new Object[]{bool}, this, changeQuickRedirect, false, "01ca32725ad50a5cc93098d65286adfc", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{bool}, this, changeQuickRedirect, false, "01ca32725ad50a5cc93098d65286adfc", new Class[]{Object.class}, Object.class) : CaptchaDialogFragment.toVisibility((Boolean) bool);
+        return PatchProxy.isSupport(new Object[]{bool}, this, changeQuickRedirect, false, "01ca32725ad50a5cc93098d65286adfc", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{bool}, this, changeQuickRedirect, false, "01ca32725ad50a5cc93098d65286adfc", new Class[]{Object.class}, Object.class) : CaptchaDialogFragment.toVisibilityFlag((Boolean) bool);
     }
 }

@@ -66,7 +66,7 @@ public class CallFactoryHolder {
         okHttpClient.setWriteTimeout(60L, TimeUnit.SECONDS);
         // OkCandyInterceptor goes into a separate list from the two interceptors below.
         okHttpClient.networkInterceptors().add(new OkCandyInterceptor(context));
-        // StatsInterceptor is added ahead of NetInterceptor in the same list.
+        // StatsInterceptor is added ahead of PayNetInterceptor in the same list.
         okHttpClient.interceptors().add(new StatsInterceptor());
         okHttpClient.interceptors().add(new PayNetInterceptor());
         return okHttpClient;

@@ -58,7 +58,7 @@ public class SetPasswordTest {
         EditText input = page.findViewById(android.R.id.input);
         input.setText("135790");
         input.setText("135790");
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !page.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -21,11 +21,6 @@ import java.util.List;
 /** J13: WeChat's answer to a login reaches the app as a "weixinshare" broadcast with its code. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryTest {
-    static {
-        // a debug run: the app takes its hosts from ConfigManager (read once by DeviceInfo)
-        System.setProperty("conch.useDefaultHost", "false");
-    }
-
 
     @Test
     public void authAnswerIsBroadcastAndTheEntryCloses() {

@@ -15,11 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J12: scanning a PortM link turns PortM mocking on with the link's key; other codes do not. */
 @RunWith(RobolectricTestRunner.class)
 public class PortmCaptureTest {
-    static {
-        // a debug run: the app takes its hosts from ConfigManager (read once by DeviceInfo)
-        System.setProperty("conch.useDefaultHost", "false");
-    }
-
 
     private static Result code(String text) {
         return new Result(text, null, null, BarcodeFormat.QR_CODE);

@@ -1,6 +1,9 @@
 package com.dianping.imagemanager.animated.webp;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -11,38 +14,66 @@ import com.meituan.robust.PatchProxy;
 public class WebPFrame {
     /**
      * When PatchProxy.isSupport accepts a method through this static hook, the result of
-     * accessDispatch replaces that method's body. Otherwise the native call below runs.
+     * accessDispatch replaces that method's body. Otherwise the native-named method below runs.
      */
     public static ChangeQuickRedirect patchRedirect;
-    /**
-     * The native methods act on this frame's native contents. The getters below return their
-     * results unchanged.
-     */
-    private native void nativeDispose();
+    // Stand-in for the native WebP library: a frame keeps its place and its own encoded image,
+    // which Android's BitmapFactory decodes when the frame is rendered.
+    int xOffset;
+    int yOffset;
+    int width;
+    int height;
+    boolean blendWithPrevious;
+    boolean disposeToBackground;
+    byte[] data;
 
-    private native void nativeFinalize();
+    private void nativeDispose() {
+        data = null;
+    }
 
-    private native int nativeGetHeight();
+    private void nativeFinalize() {
+        data = null;
+    }
 
-    private native int nativeGetWidth();
+    private int nativeGetHeight() {
+        return height;
+    }
 
-    private native int nativeGetXOffset();
+    private int nativeGetWidth() {
+        return width;
+    }
 
-    private native int nativeGetYOffset();
+    private int nativeGetXOffset() {
+        return xOffset;
+    }
 
-    private native boolean nativeIsBlendWithPreviousFrame();
+    private int nativeGetYOffset() {
+        return yOffset;
+    }
+
+    private boolean nativeIsBlendWithPreviousFrame() {
+        return blendWithPrevious;
+    }
 
     /**
      * width and height give the area to render and may be smaller than the bitmap.
      * WebPAnimatedDecoder passes a frame's own size together with a bitmap as large as the whole
      * image.
      */
-    private native void nativeRenderFrame(
+    private void nativeRenderFrame(
             int width,
             int height,
-            Bitmap bitmap);
+            Bitmap bitmap) {
+        Bitmap decoded = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+        if (decoded != null) {
+            new Canvas(bitmap).drawBitmap(decoded, null, new Rect(0, 0, width, height), null);
+            decoded.recycle();
+        }
+    }
 
-    private native boolean nativeShouldDisposeToBackgroundColor();
+    private boolean nativeShouldDisposeToBackgroundColor() {
+        return disposeToBackground;
+    }
 
     /**
      * Disposes of the native contents of this WebPFrame.

@@ -11,22 +11,133 @@ import java.nio.ByteBuffer;
  */
 public class WebPImage {
     public static ChangeQuickRedirect patchRedirect;
-    private static native WebPImage nativeCreateFromDirectByteBuffer(ByteBuffer byteBuffer);
+    // Stand-in for the native WebP library: the RIFF container is read here (VP8X canvas, ANMF
+    // frames) and each frame keeps its image as a standalone WebP that Android's BitmapFactory
+    // decodes. A file without frames (still WebP, PNG, GIF ...) is one frame of itself.
+    private int width;
+    private int height;
+    private final java.util.List<WebPFrame> frames = new java.util.ArrayList<>();
+    private final java.util.List<Integer> durations = new java.util.ArrayList<>();
 
-    private native void nativeFinalize();
+    private static WebPImage nativeCreateFromDirectByteBuffer(ByteBuffer byteBuffer) {
+        byte[] bytes = new byte[byteBuffer.remaining()];
+        byteBuffer.get(bytes);
+        WebPImage image = new WebPImage();
+        boolean riff = bytes.length >= 12 && new String(bytes, 0, 4).equals("RIFF") && new String(bytes, 8, 4).equals("WEBP");
+        for (int pos = 12; riff && pos + 8 <= bytes.length; ) {
+            String fourCC = new String(bytes, pos, 4);
+            int size = readInt(bytes, pos + 4, 4);
+            int payload = pos + 8;
+            if (fourCC.equals("VP8X")) {
+                image.width = readInt(bytes, payload + 4, 3) + 1;
+                image.height = readInt(bytes, payload + 7, 3) + 1;
+            } else if (fourCC.equals("ANMF")) {
+                WebPFrame frame = new WebPFrame();
+                frame.xOffset = readInt(bytes, payload, 3) * 2;
+                frame.yOffset = readInt(bytes, payload + 3, 3) * 2;
+                frame.width = readInt(bytes, payload + 6, 3) + 1;
+                frame.height = readInt(bytes, payload + 9, 3) + 1;
+                int flags = bytes[payload + 15];
+                frame.blendWithPrevious = (flags & 2) == 0;
+                frame.disposeToBackground = (flags & 1) != 0;
+                frame.data = wrapFrame(bytes, payload + 16, size - 16, frame.width, frame.height);
+                image.frames.add(frame);
+                image.durations.add(readInt(bytes, payload + 12, 3));
+            }
+            pos = payload + size + (size & 1);
+        }
+        if (image.frames.isEmpty()) {
+            android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+            if (options.outWidth <= 0 || options.outHeight <= 0) {
+                throw new IllegalArgumentException("not an image");
+            }
+            WebPFrame frame = new WebPFrame();
+            frame.width = image.width = options.outWidth;
+            frame.height = image.height = options.outHeight;
+            frame.data = bytes;
+            image.frames.add(frame);
+            image.durations.add(0);
+        }
+        return image;
+    }
 
-    private native WebPFrame nativeGetFrame(int i);
-
-    private native int nativeGetFrameCount();
-
-    private native int[] nativeGetFrameDurations();
-
-    private native int nativeGetHeight();
-
-    private native int nativeGetWidth();
+    private static int readInt(byte[] bytes, int offset, int count) {
+        int value = 0;
+        for (int i = count - 1; i >= 0; i--) {
+            value = (value << 8) | (bytes[offset + i] & 0xff);
+        }
+        return value;
+    }
 
     /**
-     * The native library is loaded before the first native call. A null array throws at
+     * A frame's chunks (ALPH + VP8, or VP8L) as a file of their own; with ALPH a VP8X header
+     * with the alpha flag comes first.
+     */
+    private static byte[] wrapFrame(byte[] bytes, int offset, int length, int width, int height) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        boolean alpha = new String(bytes, offset, 4).equals("ALPH");
+        int riffSize = 4 + length + (alpha ? 18 : 0);
+        out.write(new byte[]{'R', 'I', 'F', 'F'}, 0, 4);
+        writeInt(out, riffSize, 4);
+        out.write(new byte[]{'W', 'E', 'B', 'P'}, 0, 4);
+        if (alpha) {
+            out.write(new byte[]{'V', 'P', '8', 'X'}, 0, 4);
+            writeInt(out, 10, 4);
+            writeInt(out, 0x10, 4);
+            writeInt(out, width - 1, 3);
+            writeInt(out, height - 1, 3);
+        }
+        out.write(bytes, offset, length);
+        return out.toByteArray();
+    }
+
+    private static void writeInt(java.io.ByteArrayOutputStream out, int value, int count) {
+        for (int i = 0; i < count; i++) {
+            out.write((value >> (8 * i)) & 0xff);
+        }
+    }
+
+    private void nativeFinalize() {
+        frames.clear();
+    }
+
+    private WebPFrame nativeGetFrame(int i) {
+        WebPFrame source = frames.get(i);
+        WebPFrame frame = new WebPFrame();
+        frame.xOffset = source.xOffset;
+        frame.yOffset = source.yOffset;
+        frame.width = source.width;
+        frame.height = source.height;
+        frame.blendWithPrevious = source.blendWithPrevious;
+        frame.disposeToBackground = source.disposeToBackground;
+        frame.data = source.data;
+        return frame;
+    }
+
+    private int nativeGetFrameCount() {
+        return frames.size();
+    }
+
+    private int[] nativeGetFrameDurations() {
+        int[] result = new int[durations.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = durations.get(i);
+        }
+        return result;
+    }
+
+    private int nativeGetHeight() {
+        return height;
+    }
+
+    private int nativeGetWidth() {
+        return width;
+    }
+
+    /**
+     * The WebP library is loaded before the first call. A null array throws at
      * bytes.length, and WebPAnimatedDecoder.feedData turns any throw into result 2.
      */
     public static WebPImage createFromBytes(byte[] bytes) {

@@ -1,6 +1,6 @@
 package com.dianping.imagemanager.utils.lifecycle;
 
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Relays the host's lifecycle callbacks to an ActivityFragmentLifecycle, so code that holds only
  * that lifecycle can follow start, stop and destroy without being a fragment itself.
  */
-public class SupportRequestManagerFragment extends h {
+public class SupportRequestManagerFragment extends Fragment {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private com.dianping.imagemanager.utils.lifecycle.ActivityFragmentLifecycle lifecycle;
@@ -32,7 +32,7 @@ public class SupportRequestManagerFragment extends h {
         return this.lifecycle;
     }
 
-    @Override // android.support.v4.app.h
+    @Override // android.support.v4.app.Fragment
     public void onResume() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5c08b0e572bd6949e00d3c702ac233a2", new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5c08b0e572bd6949e00d3c702ac233a2", new Class[0], Void.TYPE);
@@ -44,7 +44,7 @@ public class SupportRequestManagerFragment extends h {
         this.lifecycle.onResume();
     }
 
-    @Override // android.support.v4.app.h
+    @Override // android.support.v4.app.Fragment
     public void onStart() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "abedf992f2b689a8fba29d7a9e8365eb", new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "abedf992f2b689a8fba29d7a9e8365eb", new Class[0], Void.TYPE);
@@ -54,7 +54,7 @@ public class SupportRequestManagerFragment extends h {
         this.lifecycle.onStart();
     }
 
-    @Override // android.support.v4.app.h
+    @Override // android.support.v4.app.Fragment
     public void onPause() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5d30c670d70b85fcc6fad6082a5cf4e9", new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5d30c670d70b85fcc6fad6082a5cf4e9", new Class[0], Void.TYPE);
@@ -64,7 +64,7 @@ public class SupportRequestManagerFragment extends h {
         this.lifecycle.onPause();
     }
 
-    @Override // android.support.v4.app.h
+    @Override // android.support.v4.app.Fragment
     public void onStop() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "68dca7ca98639581adc45f28024e26d2", new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "68dca7ca98639581adc45f28024e26d2", new Class[0], Void.TYPE);
@@ -74,7 +74,7 @@ public class SupportRequestManagerFragment extends h {
         this.lifecycle.onStop();
     }
 
-    @Override // android.support.v4.app.h
+    @Override // android.support.v4.app.Fragment
     public void onDestroy() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b2658c496ed3dc1b6c245252c8dfaa68", new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b2658c496ed3dc1b6c245252c8dfaa68", new Class[0], Void.TYPE);

@@ -28,7 +28,7 @@ public final class CashierDialogCallback implements DialogFactory.DialogCallback
     }
 
     @Override
-    public void onDialogClick(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, redirect, false, "669543dec7b213403c1ee0f22af9cbc7", 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, redirect, false, "669543dec7b213403c1ee0f22af9cbc7", new Class[]{Dialog.class}, void.class);
         } else {

@@ -23,7 +23,7 @@ public final class CashierPaymentDialogCallback implements DialogFactory.DialogC
 
     public static ChangeQuickRedirect redirect;
     @Override
-    public void onDialogClick(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // Only the dialog goes into the patch's argument array. The fragment and payment are read
         // from this.
         if (PatchProxy.isSupport(new Object[]{dialog}, this, redirect, false, "65a242108061f79b9c2cddda770afbfa", 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {

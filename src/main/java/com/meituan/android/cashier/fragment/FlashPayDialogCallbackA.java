@@ -21,7 +21,7 @@ public final class FlashPayDialogCallbackA implements DialogFactory.DialogCallba
 
     public static ChangeQuickRedirect redirect;
     @Override
-    public void onDialogClick(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // A patch that claims the call replaces retryPayFromDialog. Keep the string, the argument
         // array and the Class arrays identical in both calls.
         if (PatchProxy.isSupport(new Object[]{dialog}, this, redirect, false, "5c4441d0a8df868f654965ff8f96d73e", 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {

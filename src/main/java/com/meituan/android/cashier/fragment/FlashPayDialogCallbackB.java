@@ -21,7 +21,7 @@ public final class FlashPayDialogCallbackB implements DialogFactory.DialogCallba
 
     public static ChangeQuickRedirect redirect;
     @Override
-    public void onDialogClick(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // A patch that claims the call replaces handleOpenRetrieve55. Keep the string, the
         // argument array and the Class arrays identical in both calls.
         if (PatchProxy.isSupport(new Object[]{dialog}, this, redirect, false, "aa0cfb64ecfce8e060a57956958cc86c", 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {

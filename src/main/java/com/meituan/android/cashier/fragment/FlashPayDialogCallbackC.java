@@ -21,7 +21,7 @@ public final class FlashPayDialogCallbackC implements DialogFactory.DialogCallba
 
     public static ChangeQuickRedirect redirect;
     @Override
-    public void onDialogClick(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // A patch that claims the call replaces handleRetryPassword. Keep the string, the argument
         // array and the Class arrays identical in both calls.
         if (PatchProxy.isSupport(new Object[]{dialog}, this, redirect, false, "db8ec5af6e965ad41d2eb41706e16d33", 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {

@@ -21,7 +21,7 @@ public final class FlashPayDialogCallbackE implements DialogFactory.DialogCallba
 
     public static ChangeQuickRedirect redirect;
     @Override
-    public void onDialogClick(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // A patch that claims the call replaces handleRetryRisksms, and the original body then
         // never runs. Both calls must pass the same string, the same arguments and the same Class
         // arrays.

@@ -27,7 +27,7 @@ public final class ActivityDialogCallback implements DialogFactory.Callback {
     }
 
     @Override
-    public void onConfirm(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "00d747189912519b9ca85f1a9ed01f57", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "00d747189912519b9ca85f1a9ed01f57", new Class[]{Dialog.class}, Void.TYPE);
         } else {

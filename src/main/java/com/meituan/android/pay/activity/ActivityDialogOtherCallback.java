@@ -27,7 +27,7 @@ public final class ActivityDialogOtherCallback implements DialogFactory.Callback
     }
 
     @Override
-    public void onConfirm(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "c458ec7d136ce02d03c22c7956d50252", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "c458ec7d136ce02d03c22c7956d50252", new Class[]{Dialog.class}, Void.TYPE);
         } else {

@@ -34,7 +34,7 @@ public final class BankDialogCallback implements DialogFactory.Callback {
     }
 
     @Override
-    public void onConfirm(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "1fad0124b059ad7ab9ae0caff25e91d9", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "1fad0124b059ad7ab9ae0caff25e91d9", new Class[]{Dialog.class}, Void.TYPE);
         } else {

@@ -36,7 +36,7 @@ public final class PayAlertDialogCallback implements DialogFactory.DialogCallbac
     }
 
     @Override
-    public void onDialogClick(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "d42dc5f1a4cc82526fac400c989517db", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "d42dc5f1a4cc82526fac400c989517db", new Class[]{Dialog.class}, Void.TYPE);
         } else {

@@ -30,7 +30,7 @@ public final class PrepayDialogCallback implements DialogFactory.Callback {
     }
 
     @Override
-    public void onConfirm(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "1666673e095c9d466ab5edaacc53add2", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "1666673e095c9d466ab5edaacc53add2", new Class[]{Dialog.class}, Void.TYPE);
         } else {

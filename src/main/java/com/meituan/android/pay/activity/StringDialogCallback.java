@@ -29,7 +29,7 @@ public final class StringDialogCallback implements DialogFactory.Callback {
     }
 
     @Override
-    public void onConfirm(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "dc1810cfa915380bf08e349885f8ec65", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "dc1810cfa915380bf08e349885f8ec65", new Class[]{Dialog.class}, Void.TYPE);
         } else {

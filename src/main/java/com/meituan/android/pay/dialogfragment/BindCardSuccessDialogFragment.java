@@ -52,7 +52,7 @@ public class BindCardSuccessDialogFragment extends MTPayBaseDialogFragment {
         }
         // The dialog is dismissed before PayActivity is told of the success, using the host from
         // getActivity().
-        dismissDialog();
+        dismissAllowingStateLoss();
         PayActivity.handleBindCardSuccess(getActivity());
     }
 
@@ -74,7 +74,7 @@ public class BindCardSuccessDialogFragment extends MTPayBaseDialogFragment {
         inflate.findViewById(R.id.btn_i_have_known).setOnClickListener(clickedView -> handleKnownClick(this, clickedView));
         // Back presses and outside taps should not close this dialog, leaving the button as the
         // way out.
-        setDialogCancelable(false);
+        setCancelable(false);
         // A transparent window background lets the inflated layout's own shape show through.
         baseDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         baseDialog.setContentView(inflate);

@@ -53,7 +53,7 @@ public class CertificateDialogFragment extends MTPayBaseDialogFragment {
             return (BaseDialog) PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "7c56ef1a585839a756bf97d68617c690", new Class[]{Bundle.class}, BaseDialog.class);
         }
         // The dialog is made non-cancelable before it is built.
-        setDialogCancelable(false);
+        setCancelable(false);
         // This relies on onAttach having set listener and onCreate having set realNameGuide and
         // param. If either has not run, RealNameDialog receives null for that value.
         return new RealNameDialog(getActivity(), this.listener, this.realNameGuide, this.param);

@@ -193,11 +193,11 @@ public class CouponPromotionFragment extends PayBaseFragment {
             // instance.
             BannerJsInfo bannerJsInfo = new BannerJsInfo(dynamicLayout.getJsName(),
                     dynamicLayout.getJsPath(),
-                    GsonProvider.getInstance().toJson(dynamicLayout.getJsData()));
+                    GsonProvider.getGson().toJson(dynamicLayout.getJsData()));
             // picassoView is set in onCreateView, which runs before onViewCreated calls this
             // method.
             DynamicLayoutUtils
-                    .loadPicassoView(picassoView, bannerJsInfo, true,
+                    .loadPicassoViewWithCallback(picassoView, bannerJsInfo, true,
                             mgeModel -> handleMgeModel(this, mgeModel),
                             new StatusCallback() {
                                 public static ChangeQuickRedirect changeQuickRedirect;

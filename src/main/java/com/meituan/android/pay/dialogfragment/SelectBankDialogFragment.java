@@ -89,7 +89,7 @@ public class SelectBankDialogFragment extends MTPayBaseDialogFragment {
         if (payment == null || payment.isPaymentAbnormal()) {
             return;
         }
-        dismissDialog();
+        dismissAllowingStateLoss();
         Object listener = findListener();
         if (listener instanceof OnSelectBankListener) {
             ((OnSelectBankListener) listener).onPaymentSelected(payment);
@@ -99,7 +99,7 @@ public class SelectBankDialogFragment extends MTPayBaseDialogFragment {
     }
 
     private void onClose() {
-        dismissDialog();
+        dismissAllowingStateLoss();
         Object listener = findListener();
         if (listener instanceof OnSelectBankListener) {
             ((OnSelectBankListener) listener).onDialogClosed();

@@ -62,7 +62,7 @@ public class CallFactoryProvider {
         okHttpClient.setWriteTimeout(60L, TimeUnit.SECONDS);
         okHttpClient.networkInterceptors().add(new OkCandyInterceptor(context));
         okHttpClient.interceptors().add(new com.sankuai.common.stats.StatsInterceptor());
-        okHttpClient.interceptors().add(new com.meituan.android.paybase.net.NetInterceptor());
+        okHttpClient.interceptors().add(new com.meituan.android.paybase.net.PayNetInterceptor());
         return okHttpClient;
     }
 }

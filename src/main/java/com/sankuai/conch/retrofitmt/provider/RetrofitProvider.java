@@ -75,7 +75,7 @@ public final class RetrofitProvider {
             return (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "70411cf9f6bcc64851e5a281c0ae95c4", new Class[0], String.class);
         } else {
 
-            return UserCenter.getInstance().getUuid();
+            return UserCenter.getInstance().getBaseUrl();
         }
     }
 

@@ -2,12 +2,15 @@ package com.meituan.android.paybase.common.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import com.meituan.android.paybase.R;
 import com.meituan.android.paybase.activity.BaseActivity;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
 import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.android.paybase.dialog.progressdialog.PayProgressDialog;
+import com.meituan.android.paybase.widgets.errorview.ErrorViewHelper;
+import com.meituan.android.paybase.widgets.errorview.NetworkErrorView;
 import com.meituan.android.paycommon.lib.config.PayAppConfig;
 
 import java.util.HashMap;
@@ -92,6 +95,23 @@ public class PayBaseActivity extends BaseActivity {
             progressDialog.dismiss();
         }
         progressDialog = null;
+    }
+
+    public PayProgressDialog getProgressDialog() {
+        return progressDialog;
+    }
+
+    public void dismissLoading() {
+        dismissProgressDialog();
+    }
+
+    /** Puts the network error view over the page; its button calls listener. */
+    public void showErrorView(NetworkErrorView.RefreshListener listener) {
+        ErrorViewHelper.showErrorView((ViewGroup) findViewById(android.R.id.content), listener, null, null, 0);
+    }
+
+    public void hideErrorView() {
+        ErrorViewHelper.hideErrorView((ViewGroup) findViewById(android.R.id.content));
     }
 
     /** The waiting dialog while it shows, else null. */

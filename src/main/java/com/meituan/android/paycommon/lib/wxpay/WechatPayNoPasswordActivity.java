@@ -41,8 +41,8 @@ public class WechatPayNoPasswordActivity extends WechatPayNoPswBaseActivity {
         setContentView(R.layout.paycommon__wechat_no_password);
 
         // f() may return null, so the title is set only when it is present.
-        if (f() != null) {
-            f().a(getString(R.string.paycommon__wechat_title));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getString(R.string.paycommon__wechat_title));
         }
 
         cellView = (CellView) findViewById(R.id.cellview);
@@ -70,7 +70,7 @@ public class WechatPayNoPasswordActivity extends WechatPayNoPswBaseActivity {
     }
 
     @Override
-    public void onResultFound() {
+    public void onOpenNoPswPaySuccess() {
         // Assumes noPassSetting was already loaded; a null here throws.
         noPassSetting.setIsNoPassOn(true);
         applySetting(noPassSetting);
@@ -178,7 +178,7 @@ public class WechatPayNoPasswordActivity extends WechatPayNoPswBaseActivity {
     private void retryOpen(Dialog dialog) {
         dialog.dismiss();
         showProgress(true, PayBaseActivity.ProgressDialogType.COMMON_PAY, null);
-        queryOpenResult();
+        requestOpenResult(false);
         // Progress is shown before the query restarts, so the wait is visible at once.
         setRetry(true);
     }
@@ -189,8 +189,8 @@ public class WechatPayNoPasswordActivity extends WechatPayNoPswBaseActivity {
     }
 
     @Override
-    public void onPayError(int requestCode, Exception e) {
-        super.onPayError(requestCode, e);
+    public void onRequestException(int requestCode, Exception e) {
+        super.onRequestException(requestCode, e);
         // If the initial config load fails, the content is hidden and an error view offers a
         // retry. Other failures go to the shared error handler.
         if (requestCode == 119) {
@@ -204,8 +204,8 @@ public class WechatPayNoPasswordActivity extends WechatPayNoPswBaseActivity {
     }
 
     @Override
-    public void onPayResult(int requestCode, Object data) {
-        super.onPayResult(requestCode, data);
+    public void onRequestSuccess(int requestCode, Object data) {
+        super.onRequestSuccess(requestCode, data);
         switch (requestCode) {
             case 119:
                 hideProgress();
@@ -240,7 +240,7 @@ public class WechatPayNoPasswordActivity extends WechatPayNoPswBaseActivity {
                     // An empty sign URL leaves the user on this screen. signUrl is stored before
                     // goToWechat because getOpenUrl returns it.
                     if (!TextUtils.isEmpty(signUrl)) {
-                        goToWechat();
+                        goToWechatToOpenNoPswPay();
                     }
                 }
                 break;
@@ -250,7 +250,7 @@ public class WechatPayNoPasswordActivity extends WechatPayNoPswBaseActivity {
     }
 
     @Override
-    public String getOpenUrl() {
+    public String getOpenWechatUrl() {
         return signUrl;
     }
 
@@ -265,19 +265,19 @@ public class WechatPayNoPasswordActivity extends WechatPayNoPswBaseActivity {
     }
 
     @Override
-    public void sendRequest(DataCallback callback, int tag) {
+    public void sendOpenResultRequest(DataCallback callback, int tag) {
         // The callback and tag come from the caller, so replies go wherever the base class routes
         // them.
         RetrofitManager.getInstance().create(PayCommonRequestService.class, callback, tag).queryWechatNoPass("1", UserCenter.getInstance().getUserToken(), getPayType());
     }
 
     @Override
-    public void showOpenSuccessDialog(WechatPayWithoutPswResult result) {
+    public void showOpenWechatPayWithoutPswSuccessDialog(WechatPayWithoutPswResult result) {
         DialogToast.show(this, result.getTitle(), DialogToast.ToastType.TOAST_TYPE_SUCCESS);
     }
 
     @Override
-    public void showOpenFailDialog(WechatPayWithoutPswResult result) {
+    public void showOpenWechatPayWithoutPswFailDialog(WechatPayWithoutPswResult result) {
         // The progress dialog and any earlier fail dialog are dismissed so that only this dialog
         // stays on screen.
         if (getProgressDialog() != null && getProgressDialog().isShowing()) {
@@ -293,11 +293,11 @@ public class WechatPayNoPasswordActivity extends WechatPayNoPswBaseActivity {
     }
 
     @Override
-    public void onQueryStop(int code) {
+    public void onRequestFinal(int code) {
     }
 
     @Override
-    public void onQueryStart(int code) {
+    public void onRequestStart(int code) {
         // A query started with code 31 shows no progress indicator.
         if (code != 31) {
             showProgress(true, PayBaseActivity.ProgressDialogType.COMMON_PAY, null);

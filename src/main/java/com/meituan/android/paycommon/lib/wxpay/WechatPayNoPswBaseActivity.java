@@ -213,6 +213,17 @@ public abstract class WechatPayNoPswBaseActivity extends PayBaseActivity impleme
         return pswResult;
     }
 
+    /** Lets the next result open its dialog again (after a retry). */
+    public void setRetry(boolean retry) {
+        resultDialogPending = retry;
+    }
+
+    /** Stops asking the server for the opening's result. */
+    public void cancelQuery() {
+        handler.removeMessages(3);
+        needRequest = false;
+    }
+
     public void resetRequestState() {
         needRequest = true;
         requestCount = 0;
@@ -272,7 +283,7 @@ public abstract class WechatPayNoPswBaseActivity extends PayBaseActivity impleme
                     .setTitle(result.getTitle())
                     .setMessage(result.getContent())
                     .setPositiveButton("\u77e5\u9053\u4e86"
-                            , SuccessDialogClickListener.create(this))
+                            , dialog -> onSuccessDialogClick(this, dialog))
                     .build();
             resultDialog.show();
             resultDialogPending = false;
@@ -286,7 +297,7 @@ public abstract class WechatPayNoPswBaseActivity extends PayBaseActivity impleme
                     .setTitle(result.getTitle())
                     .setMessage(result.getContent())
                     .setPositiveButton("\u77e5\u9053\u4e86"
-                            , FailDialogClickListener.create(this))
+                            , dialog -> onFailDialogClick(this, dialog))
                     .build();
             resultDialog.show();
             resultDialogPending = false;

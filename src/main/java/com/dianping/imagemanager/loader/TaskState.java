@@ -1,0 +1,5 @@
+package com.dianping.imagemanager.loader;
+
+public enum TaskState {
+    WAITING, RUNNING, FINISHED
+}

@@ -1,0 +1,19 @@
+package com.meituan.passport;
+
+import rx.functions.Func1;
+
+/**
+ * Maps a code-request error that stops the countdown to true, which restarts the countdown.
+ */
+public final class BindPhoneFuncH implements Func1 {
+    private static final BindPhoneFuncH INSTANCE = new BindPhoneFuncH();
+
+    public static Func1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return BindPhoneActivity.alwaysTruePublic((com.meituan.passport.exception.PassportException) o);
+    }
+}

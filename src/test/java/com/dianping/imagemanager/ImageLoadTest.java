@@ -1,0 +1,74 @@
+package com.dianping.imagemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.dianping.imagemanager.context.ImageManagerBootstrap;
+import com.dianping.imagemanager.loader.FileImageRequest;
+import com.dianping.imagemanager.loader.ImageLoadExecutor;
+import com.dianping.imagemanager.loader.ImageRequest;
+import com.dianping.imagemanager.loader.ImageResult;
+import com.dianping.imagemanager.loader.TaskParams;
+import com.dianping.imagemanager.stream.TaskListener;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J34: a local image file loaded through the image manager's loader reaches the view its
+ * listener fills; a missing file fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageLoadTest {
+
+    private static ImageResult load(String path) throws InterruptedException {
+        final ImageResult[] result = new ImageResult[1];
+        ImageLoadExecutor.getInstance().submit(new TaskParams(new FileImageRequest(path, 0, -1, 0, 0),
+                new TaskListener<ImageRequest, ImageResult>() {
+                    @Override
+                    public void onSuccess(ImageRequest source, ImageResult r) {
+                        result[0] = r;
+                    }
+
+                    @Override
+                    public void onFailure(ImageRequest source, ImageResult r) {
+                        result[0] = r;
+                    }
+                }));
+        for (int i = 0; i < 500 && result[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result[0];
+    }
+
+    @Test
+    public void fileImageReachesView() throws Exception {
+        ImageManagerBootstrap.init(RuntimeEnvironment.getApplication());
+        File png = File.createTempFile("image", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        view.setImageBitmap(load(png.getPath()).getBitmap());
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertNotNull(bitmap);
+        assertEquals(40, bitmap.getWidth());
+        assertEquals(30, bitmap.getHeight());
+
+        // The task answers every failed load with 10001.
+        assertEquals(10001, load(png.getPath() + ".missing").getErrorCode());
+    }
+}

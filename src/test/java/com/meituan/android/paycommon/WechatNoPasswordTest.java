@@ -1,0 +1,103 @@
+package com.meituan.android.paycommon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.meituan.android.paycommon.lib.R;
+import com.meituan.android.paycommon.lib.wxpay.WechatPayNoPasswordActivity;
+import com.sankuai.configuration.ConfigManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * J14: WeChat no-password pay, opened as the pay manager list opens it: the setting comes from the
+ * server, and closing it (switch, then confirm) turns it off on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WechatNoPasswordTest {
+    static {
+        System.setProperty("conch.useDefaultHost", "false");
+    }
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigManager.Companion.getInstance(app).getPayConfig()
+                .saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void openSettingIsShownAndClosed() throws Exception {
+        // WeChat signed the contract earlier (WeChat itself is a host app outside this test).
+        server.state.put("wxnopass:", Boolean.TRUE);
+        WechatPayNoPasswordActivity page = Robolectric.buildActivity(WechatPayNoPasswordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WechatPayNoPasswordActivity.class)).setup().get();
+        View container = page.findViewById(R.id.wechat_nopass_container);
+        waitFor(() -> container.getVisibility() == View.VISIBLE);
+        CheckBox box = find(page.findViewById(R.id.cellview), CheckBox.class, null);
+        assertTrue(box.isChecked());
+        assertEquals("已开通，小额支付无需输入密码",
+                ((TextView) page.findViewById(R.id.wechat_no_password_info_text)).getText().toString());
+
+        box.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        find(confirm.getWindow().getDecorView(), Button.class, page.getString(R.string.paycommon__wxnopasspay_close_confirm)).performClick();
+        waitFor(() -> !box.isChecked());
+        assertFalse(box.isChecked());
+        assertEquals(Boolean.FALSE, server.state.get("wxnopass:"));
+    }
+}
