@@ -258,7 +258,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private Observable requestBindCode(String str) {
-        // The String is passed into CaptchaCodeStringPairFunc inside a session-scoped request
+        // The String is passed into BindPhoneCodeCombiner inside a session-scoped request
         // built by RxOperators.withSession.
         return PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "052b89b6d3c5f184148ae5ed37b49ad7", 4611686018427387904L, new Class[]{String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "052b89b6d3c5f184148ae5ed37b49ad7", new Class[]{String.class}, Observable.class) : RxOperators.withSession(BindPhoneCodeCombiner.create(this, str));
     }
@@ -1026,7 +1026,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
                 return;
             }
             // The "continue" button has a null listener, so it only dismisses the dialog. The
-            // "quit" button is wired to BindPhoneClickListener.
+            // "quit" button is wired to BindPhoneDialogClickListener.
             new AlertDialog.Builder(this).setTitle(R.string.passport_tip).setMessage(R.string.passport_bind_continue_tip_login_not_complete).setPositiveButton(R.string.passport_bind_continue_login, null).setNegativeButton(R.string.passport_bind_quit, BindPhoneDialogClickListener.create(this)).show();
         }
     }

@@ -9,7 +9,7 @@ import rx.functions.Func2;
 
 /**
  * Captures the activity, an EditText and an Integer, and joins two incoming Strings with them
- * through BindPhoneActivity.bindPhoneWithCodeAndTicket.
+ * through BindPhoneActivity.bindMobileLogin.
  */
 public final class BindPhoneActivityTextIntegerFunc implements Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Stateless mapper shared as a single instance; each Long tick goes to
- * BindPhoneActivity.countdownTick.
+ * BindPhoneActivity.remainingSecondsPublic.
  */
 public final class BindPhoneCountdownMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Listener that forwards every dialog click, with the dialog and button index, to
- * BindPhoneActivity.finishOnDialog for the activity captured at construction.
+ * BindPhoneActivity.onDialogDismissFinish for the activity captured at construction.
  */
 public final class BindPhoneDialogClickListener implements DialogInterface.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -8,7 +8,7 @@ import rx.functions.Func1;
 
 /**
  * Maps errors of the bind phone flow. The shared instance (getInstance) passes each
- * PassportException to BindPhoneActivity.handleError; one bound to an activity (of) passes any
+ * PassportException to BindPhoneActivity.createTipsForOtherErrorPublic; one bound to an activity (of) passes any
  * Throwable to handleErrorFor for that activity.
  */
 public final class BindPhoneErrorFunc implements Func1 {

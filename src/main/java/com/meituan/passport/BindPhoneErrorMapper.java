@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Stateless mapper that passes a PassportException to BindPhoneActivity.emptyStringT. It is built
+ * Stateless mapper that passes a PassportException to BindPhoneActivity.blankString. It is built
  * once at class load and shared by every subscriber.
  */
 public final class BindPhoneErrorMapper implements Func1 {

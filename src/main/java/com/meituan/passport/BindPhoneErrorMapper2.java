@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Turns a Throwable into whatever BindPhoneActivity.createClockOrIoTips returns for the captured
+ * Turns a Throwable into whatever BindPhoneActivity.handleBindErrorObservable returns for the captured
  * activity.
  */
 public final class BindPhoneErrorMapper2 implements rx.functions.Func1 {

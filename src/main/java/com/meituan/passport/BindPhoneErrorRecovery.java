@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Sends a Throwable to BindPhoneActivity.handleCaptchaError with the captured activity and returns
+ * Sends a Throwable to BindPhoneActivity.showCaptchaIfNeeded with the captured activity and returns
  * its value.
  */
 public final class BindPhoneErrorRecovery implements rx.functions.Func1 {

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Stateless adapter that checks each Boolean flag with BindPhoneActivity.checkFlag. One shared
+ * Stateless adapter that checks each Boolean flag with BindPhoneActivity.negatePublic. One shared
  * instance serves all callers.
  */
 public final class BindPhoneFlagCheckFunc implements Func1 {

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Stateless adapter that maps each Boolean flag through BindPhoneActivity.mapFlag. One shared
+ * Stateless adapter that maps each Boolean flag through BindPhoneActivity.startSixtySecondCountdownPublic. One shared
  * instance serves all callers.
  */
 public final class BindPhoneFlagMapFunc implements Func1 {

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless function that forwards each value to BindPhoneActivity.mapFlowTwo. It has no fields,
+ * Stateless function that forwards each value to BindPhoneActivity.isBindErrorNotifyPublic. It has no fields,
  * so one shared instance serves every caller.
  */
 public final class BindPhoneFlowTwoFunc implements rx.functions.Func1 {

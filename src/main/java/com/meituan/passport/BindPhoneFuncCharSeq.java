@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Stateless adapter that checks each CharSequence with BindPhoneActivity.checkInput. One shared
+ * Stateless adapter that checks each CharSequence with BindPhoneActivity.isPhoneValidPublic. One shared
  * instance serves all callers.
  */
 public final class BindPhoneFuncCharSeq implements Func1 {

@@ -9,7 +9,7 @@ import rx.functions.Func1;
 
 /**
  * Per-activity adapter that passes the activity, its EditText and each stream item to
- * BindPhoneActivity.mapInputStream.
+ * BindPhoneActivity.startCountdown.
  */
 public final class BindPhoneFuncEditText implements Func1 {
     public static ChangeQuickRedirect patchRedirect;

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Per-activity adapter that formats each Long tick with BindPhoneActivity.formatTick for this
+ * Per-activity adapter that formats each Long tick with BindPhoneActivity.formatCountdownText for this
  * activity.
  */
 public final class BindPhoneFuncLong implements Func1 {

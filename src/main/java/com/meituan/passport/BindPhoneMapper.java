@@ -39,7 +39,7 @@ public final class BindPhoneMapper implements Func1 {
             return PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "ccdc7a5139e9f5c2d7b20dc575ff5387", new Class[]{Object.class}, Object.class);
         }
         // Each notification must be an rx.Notification or null, or the cast throws ClassCastException.
-        // BindPhoneActivity.mapBindResult supplies the result.
+        // BindPhoneActivity.isErrorOrHasErrorPublic supplies the result.
         return BindPhoneActivity.isErrorOrHasErrorPublic((rx.Notification) notification);
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Stateless Func1 that passes each PassportException to BindPhoneActivity.stepEightResult, so one
+ * Stateless Func1 that passes each PassportException to BindPhoneActivity.createTipsForOtherErrorPublic, so one
  * shared instance serves every caller.
  */
 public final class BindPhoneStepEightFunc implements Func1 {

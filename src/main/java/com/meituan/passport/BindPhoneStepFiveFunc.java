@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Stateless Func1 that passes each PassportException to BindPhoneActivity.stepFiveResult, so one
+ * Stateless Func1 that passes each PassportException to BindPhoneActivity.createMessageTipsPublic, so one
  * shared instance serves every caller.
  */
 public final class BindPhoneStepFiveFunc implements Func1 {

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Stateless Func1 that passes each PassportException to BindPhoneActivity.stepFourResult, so one
+ * Stateless Func1 that passes each PassportException to BindPhoneActivity.isErrorCode101055Public, so one
  * shared instance serves every caller.
  */
 public final class BindPhoneStepFourFunc implements Func1 {

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Stateless Func1 that passes each PassportException to BindPhoneActivity.stepSevenResult, so one
+ * Stateless Func1 that passes each PassportException to BindPhoneActivity.createTipsForUnknownErrorPublic, so one
  * shared instance serves every caller.
  */
 public final class BindPhoneStepSevenFunc implements Func1 {

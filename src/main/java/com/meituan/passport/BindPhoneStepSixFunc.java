@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Stateless Func1 that passes each PassportException to BindPhoneActivity.stepSixResult, so one
+ * Stateless Func1 that passes each PassportException to BindPhoneActivity.createTipsForGenericErrorPublic, so one
  * shared instance serves every caller.
  */
 public final class BindPhoneStepSixFunc implements Func1 {

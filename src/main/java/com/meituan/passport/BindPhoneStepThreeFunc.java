@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Stateless Func1 that passes each PassportException to BindPhoneActivity.stepThreeResult, so one
+ * Stateless Func1 that passes each PassportException to BindPhoneActivity.isErrorCode101095Public, so one
  * shared instance serves every caller.
  */
 public final class BindPhoneStepThreeFunc implements Func1 {

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Stateless Func1 that passes each PassportException to BindPhoneActivity.stepTwoResult, so one
+ * Stateless Func1 that passes each PassportException to BindPhoneActivity.isErrorCode101094Public, so one
  * shared instance serves every caller.
  */
 public final class BindPhoneStepTwoFunc implements Func1 {

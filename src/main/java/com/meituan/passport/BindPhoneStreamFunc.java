@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Stateless adapter that hands stream items to BindPhoneActivity.mapStream. One shared instance
+ * Stateless adapter that hands stream items to BindPhoneActivity.isCompletedWithValuePublic. One shared instance
  * serves all callers.
  */
 public final class BindPhoneStreamFunc implements Func1 {

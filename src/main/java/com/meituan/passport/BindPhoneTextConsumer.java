@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Keeps one EditText and clears it through BindPhoneActivity.clearInput each time a value arrives.
+ * Keeps one EditText and clears it through BindPhoneActivity.clearText each time a value arrives.
  */
 public final class BindPhoneTextConsumer implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;

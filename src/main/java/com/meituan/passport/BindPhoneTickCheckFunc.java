@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Stateless adapter that checks each Long tick with BindPhoneActivity.checkTick. One shared
+ * Stateless adapter that checks each Long tick with BindPhoneActivity.isZeroLongPublic. One shared
  * instance serves all callers.
  */
 public final class BindPhoneTickCheckFunc implements Func1 {

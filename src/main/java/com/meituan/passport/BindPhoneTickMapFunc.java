@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Stateless adapter that maps each Long tick through BindPhoneActivity.mapTick. One shared
+ * Stateless adapter that maps each Long tick through BindPhoneActivity.alwaysTrueLongPublic. One shared
  * instance serves all callers.
  */
 public final class BindPhoneTickMapFunc implements Func1 {

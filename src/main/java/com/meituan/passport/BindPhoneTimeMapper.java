@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Single shared, stateless mapper that passes each Long value to BindPhoneActivity.timeTick.
+ * Single shared, stateless mapper that passes each Long value to BindPhoneActivity.remainingSecondsTwoPublic.
  */
 public final class BindPhoneTimeMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;

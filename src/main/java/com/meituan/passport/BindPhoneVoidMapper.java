@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Forwards a Void value to BindPhoneActivity.emitResult with the captured activity and returns its
+ * Forwards a Void value to BindPhoneActivity.requestBindObservable with the captured activity and returns its
  * value.
  */
 public final class BindPhoneVoidMapper implements rx.functions.Func1 {

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func2;
 
 /**
- * Combines two Boolean inputs through BindPhoneActivity.combinePair. It has no state, so one
+ * Combines two Boolean inputs through BindPhoneActivity.bothFalseToGoneIntPublic. It has no state, so one
  * instance is shared.
  */
 public final class BooleanPairCombiner implements Func2 {

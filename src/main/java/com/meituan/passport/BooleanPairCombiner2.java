@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func2;
 
 /**
- * Two-argument function that hands two Booleans to BindPhoneActivity.combineBooleans, in argument
+ * Two-argument function that hands two Booleans to BindPhoneActivity.bothTruePublic, in argument
  * order. One shared instance serves every caller.
  */
 public final class BooleanPairCombiner2 implements Func2 {

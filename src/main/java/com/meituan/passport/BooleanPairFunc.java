@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func2;
 
 /**
- * Stateless two-argument function that passes both values to BindPhoneActivity.combineBooleans.
+ * Stateless two-argument function that passes both values to BindPhoneActivity.bothFalseToGonePublic.
  * One shared instance serves every caller.
  */
 public final class BooleanPairFunc implements Func2 {

@@ -7,7 +7,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless mapper from a CharSequence, such as a String or an EditText's Editable, to the result
- * of BindPhoneActivity.checkCharSequence. One shared instance is used.
+ * of BindPhoneActivity.isNotEmptyPublic. One shared instance is used.
  */
 public final class CharSequenceCheckMapper implements Func1 {
     public static ChangeQuickRedirect patchRedirect;

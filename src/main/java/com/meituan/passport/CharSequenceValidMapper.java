@@ -7,7 +7,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless mapper from a CharSequence, such as a String or Editable, to the result of
- * BindPhoneActivity.validateCharSequence. It is shared and created once at class load.
+ * BindPhoneActivity.isTextNotEmptyPublic. It is shared and created once at class load.
  */
 public final class CharSequenceValidMapper implements Func1 {
     public static ChangeQuickRedirect patchRedirect;

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Shared adapter with no state. It returns BindPhoneActivity.hasText's result for the given
+ * Shared adapter with no state. It returns BindPhoneActivity.isTextNotEmptyPublic's result for the given
  * CharSequence unchanged.
  */
 public final class CharSequenceValidator implements rx.functions.Func1 {

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Action that applies each incoming rx.Notification to one fixed EditText through
- * BindPhoneActivity.applyToEditText. It holds that view for as long as the action itself is
+ * BindPhoneActivity.requestFocusOnPublic. It holds that view for as long as the action itself is
  * referenced.
  */
 public final class EditTextBindAction implements rx.functions.Action1 {

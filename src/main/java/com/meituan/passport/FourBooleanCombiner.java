@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func3;
 
 /**
- * Merges four Boolean inputs through BindPhoneActivity.combineFour. It keeps no state, so a single
+ * Merges four Boolean inputs through BindPhoneActivity.bothTrueAll. It keeps no state, so a single
  * instance is shared.
  */
 public final class FourBooleanCombiner implements Func4 {

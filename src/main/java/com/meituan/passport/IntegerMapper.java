@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Shared adapter with no state. It feeds an Integer to BindPhoneActivity.intToCountdown and
+ * Shared adapter with no state. It feeds an Integer to BindPhoneActivity.alwaysTrueIntegerPublic and
  * returns the result.
  */
 public final class IntegerMapper implements rx.functions.Func1 {

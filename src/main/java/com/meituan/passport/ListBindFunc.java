@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Function that pairs each PassportException with the list given at creation and passes both to
- * BindPhoneActivity.mapErrorWithList.
+ * BindPhoneActivity.isNotInCodesListPublic.
  */
 public final class ListBindFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;

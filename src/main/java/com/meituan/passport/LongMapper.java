@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * One shared, stateless instance serves every caller. It only passes a Long to
- * BindPhoneActivity.mapLong.
+ * BindPhoneActivity.isZeroPublic.
  */
 public final class LongMapper implements rx.functions.Func1 {
     // Set by Robust when a hot patch for this class is loaded.

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless function that hands a PassportException to BindPhoneActivity.mapSecondPhoneInfoError.
+ * Stateless function that hands a PassportException to BindPhoneActivity.isErrorCode101090Public.
  * It has no fields, so one shared instance serves every caller.
  */
 public final class PhoneInfoBFunc implements rx.functions.Func1 {

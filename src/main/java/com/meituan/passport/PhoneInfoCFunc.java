@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless function that hands a PassportException to BindPhoneActivity.mapThirdPhoneInfoError.
+ * Stateless function that hands a PassportException to BindPhoneActivity.isStart.
  * It has no fields, so one shared instance serves every caller.
  */
 public final class PhoneInfoCFunc implements rx.functions.Func1 {

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless function that hands a PassportException to BindPhoneActivity.mapFourthPhoneInfoError.
+ * Stateless function that hands a PassportException to BindPhoneActivity.createTipsForPhoneErrorPublic.
  * It has no fields, so one shared instance serves every caller.
  */
 public final class PhoneInfoDFunc implements rx.functions.Func1 {

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless function that hands a PassportException to BindPhoneActivity.mapFirstPhoneInfoError.
+ * Stateless function that hands a PassportException to BindPhoneActivity.isErrorCode101089Public.
  * It has no fields, so one shared instance serves every caller.
  */
 public final class PhoneInfoFunc implements rx.functions.Func1 {

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Shared stateless mapper handing each text item to BindPhoneActivity.checkPhoneInput and
+ * Shared stateless mapper handing each text item to BindPhoneActivity.isNonEmptyPhonePublic and
  * returning that result.
  */
 public final class PhoneNumberValidator implements rx.functions.Func1 {

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.passport.exception.PassportException;
 
 /**
- * Shared adapter that returns whatever BindPhoneActivity.mapException produces for a
+ * Shared adapter that returns whatever BindPhoneActivity.alwaysFalsePublic produces for a
  * PassportException.
  */
 public final class ResultMapper implements rx.functions.Func1 {

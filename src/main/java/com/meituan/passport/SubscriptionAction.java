@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless singleton that hands an rx.Notification value to BindPhoneActivity.evaluateNotification and
+ * Stateless singleton that hands an rx.Notification value to BindPhoneActivity.isBindErrorPublic and
  * returns its answer.
  */
 public final class SubscriptionAction implements rx.functions.Func1 {

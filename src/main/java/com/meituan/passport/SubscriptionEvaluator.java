@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Shared adapter that casts its input to rx.Notification and returns BindPhoneActivity.checkNotification's
+ * Shared adapter that casts its input to rx.Notification and returns BindPhoneActivity.isNetworkErrorNotBoundPublic's
  * result.
  */
 public final class SubscriptionEvaluator implements rx.functions.Func1 {

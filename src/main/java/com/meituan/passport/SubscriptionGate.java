@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Shared adapter that casts its input to rx.Notification and returns what
- * BindPhoneActivity.gateNotification gives back.
+ * BindPhoneActivity.isGeneralErrorPublic gives back.
  */
 public final class SubscriptionGate implements rx.functions.Func1 {
     // Set by Robust when a hot patch for this class is loaded.

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * One shared instance with no fields. It forwards an rx.Notification value to
- * BindPhoneActivity.gateNotificationOk and returns its result.
+ * BindPhoneActivity.alwaysFalseSubscribePublic and returns its result.
  */
 public final class SubscriptionHandler implements rx.functions.Func1 {
     // Set by Robust when a hot patch for this class is loaded.

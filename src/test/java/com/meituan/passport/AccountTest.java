@@ -194,8 +194,11 @@ public class AccountTest {
     /** Types a captcha (null: the one the server drew) into the captcha dialog and confirms it. */
     private void submitCaptcha(BindPhoneActivity activity, String captcha) {
         int asked = server.received.size();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("captcha") != null
-                && server.received.size() > asked && server.last("/account/appcaptcha") != null);
+        waitFor(() -> {
+            DialogFragment shown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("captcha");
+            return server.received.size() > asked && shown != null && shown.getDialog() != null
+                    && shown.getDialog().findViewById(R.id.captcha_loading_progress).getVisibility() != View.VISIBLE;
+        });
         AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("captcha")).getDialog();
         String drawn = PassportEndpoints.captchaOf(server, server.last("/account/appcaptcha").param("uuid"));
         ((TextView) dialog.findViewById(R.id.captcha)).setText(captcha == null ? drawn : captcha);

@@ -30,11 +30,6 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetPasswordTest {
-    static {
-        // The app takes its hosts from ConfigManager instead of the built-in ones.
-        System.setProperty("conch.useDefaultHost", "false");
-    }
-
     private StubServer server;
 
     @Before

@@ -39,10 +39,6 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WechatNoPasswordTest {
-    static {
-        System.setProperty("conch.useDefaultHost", "false");
-    }
-
     private StubServer server;
 
     @Before

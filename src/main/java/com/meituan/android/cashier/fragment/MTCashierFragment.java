@@ -57,7 +57,7 @@ import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.common.fragment.PayBaseFragment;
 import com.meituan.android.paybase.common.progress.ProgressStyle;
 import com.meituan.android.paybase.dialog.DialogToast;
-import com.meituan.android.paybase.downgrading.DowngradingManager;
+import com.meituan.android.paybase.downgrading.DowngradeConfig;
 import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.request.PayRequestException;
 import com.meituan.android.paybase.utils.CollectionUtils;
@@ -1457,7 +1457,7 @@ public class MTCashierFragment extends PayBaseFragment implements View.OnClickLi
     }
 
     private boolean isChildFragmentManagerEnabled(){
-        return !TextUtils.equals("a", DowngradingManager.getInstance().getStrategy("dialog_fragment_manager_type"));
+        return !TextUtils.equals("a", DowngradeConfig.getInstance().getValue("dialog_fragment_manager_type"));
     }
 
     private boolean hasOtherDiscountPayment(CashierPayment changingPayment) {

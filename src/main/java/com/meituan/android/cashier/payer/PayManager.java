@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.meituan.android.paybase.common.analytics.AnalyticsHelper;
+import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -124,25 +124,25 @@ public final class PayManager {
 
             // With no data the failure is logged and reported, but the callback hears nothing.
             if (data == null) {
-                AnalyticsHelper.logEvent("b_unh7S", new AnalyticsHelper.ParamsBuilder().addCommonParams().build());
-                AnalyticsHelper.reportStatus("paybiz_pay_upmppay", -9753);
+                AnalyticsTracker.logEvent("b_unh7S", new AnalyticsTracker.ParamsBuilder().addCommonParams().build());
+                AnalyticsTracker.reportStatus("paybiz_pay_upmppay", -9753);
             } else {
                 // A missing extra gives null, which matches none of the three cases below, so no
                 // callback is sent. The same happens for any other value.
                 String str = data.getStringExtra("pay_result");
                 if ("success".equalsIgnoreCase(str)) {
-                    AnalyticsHelper.logEvent("b_CdTwp", new AnalyticsHelper.ParamsBuilder().addCommonParams().build());
+                    AnalyticsTracker.logEvent("b_CdTwp", new AnalyticsTracker.ParamsBuilder().addCommonParams().build());
                     notifyResult("upmppay", 1, null);
-                    AnalyticsHelper.reportStatus("paybiz_pay_upmppay", 200);
+                    AnalyticsTracker.reportStatus("paybiz_pay_upmppay", 200);
                 } else if ("fail".equalsIgnoreCase(str)) {
-                    AnalyticsHelper.logEvent("b_unh7S", new AnalyticsHelper.ParamsBuilder().addCommonParams().build());
-                    AnalyticsHelper.reportStatus("paybiz_pay_upmppay", -9753);
+                    AnalyticsTracker.logEvent("b_unh7S", new AnalyticsTracker.ParamsBuilder().addCommonParams().build());
+                    AnalyticsTracker.reportStatus("paybiz_pay_upmppay", -9753);
                     PayResult2 result = new PayResult2();
                     result.setMessage("支付错误");
                     notifyResult("upmppay", 0, result);
                 } else if ("cancel".equalsIgnoreCase(str)) {
-                    AnalyticsHelper.logEvent("b_qQP3f", new AnalyticsHelper.ParamsBuilder().addCommonParams().build());
-                    AnalyticsHelper.reportStatus("paybiz_pay_upmppay", -9854);
+                    AnalyticsTracker.logEvent("b_qQP3f", new AnalyticsTracker.ParamsBuilder().addCommonParams().build());
+                    AnalyticsTracker.reportStatus("paybiz_pay_upmppay", -9854);
                     notifyResult("upmppay", -1, null);
                 }
             }

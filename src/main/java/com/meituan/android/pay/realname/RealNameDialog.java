@@ -13,7 +13,7 @@ import com.meituan.android.pay.activity.PayActivity;
 import com.meituan.android.pay.model.bean.RealNameGuide;
 import com.meituan.android.paybase.dialog.BaseDialog;
 import com.meituan.android.paybase.utils.UrlRouter;
-import com.meituan.android.paycommon.lib.utils.ButtonUtils;
+import com.meituan.android.paycommon.lib.utils.InputMethodUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -62,7 +62,7 @@ public class RealNameDialog extends BaseDialog {
         this.agreementText = (TextView) findViewById(R.id.agreement_text);
         this.titleView = (TextView) findViewById(R.id.dialog_title);
         this.submitButton = (Button) findViewById(R.id.submit_button);
-        ButtonUtils.applyStyle(getContext(), this.submitButton);
+        InputMethodUtils.setupButton(getContext(), this.submitButton);
         findViewById(R.id.dialog_close).setOnClickListener(AgreementClickListener.create(this));
         // Outside taps do not dismiss. The close button is the shown way out, and it reports the
         // cancel.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dianping.picasso.PicassoView;
 import com.meituan.android.library.R;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
-import com.meituan.android.paybase.common.config.WalletTypeManager;
+import com.meituan.android.paybase.common.store.WalletTypeStore;
 import com.meituan.android.paybase.common.fragment.PayBaseFragment;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.request.DataCallback;
@@ -305,7 +305,7 @@ public class WalletFragment extends PayBaseFragment implements View.OnClickListe
                 ((TextView) rootView.findViewById(R.id.wallet_home_title)).
                                 setText(userInfo.getWalletName());
             }
-            WalletTypeManager.setWalletTypeFlag(userInfo.getWalletType() == 2);
+            WalletTypeStore.setFlag(userInfo.getWalletType() == 2);
 
             if (!TextUtils.isEmpty(userInfo.getRootDesc()) && DeviceStateChecker.isDeviceRooted()) {
                 DialogToast.show(getActivity(), userInfo.getRootDesc(), true);

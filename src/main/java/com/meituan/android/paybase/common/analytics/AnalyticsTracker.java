@@ -100,6 +100,14 @@ public final class AnalyticsTracker {
         report("code", key, code);
     }
 
+    public static void reportStatus(String key, int code) {
+        reportCode(key, code);
+    }
+
+    public static void logEvent(String bid, Map<String, Object> params) {
+        trackCustom(bid, params);
+    }
+
     /** A trace line: where (tag, method), what, and extra values. */
     public static void log(String tag, String method, Object info, Object extra) {
         report("log", tag, method, info, extra);

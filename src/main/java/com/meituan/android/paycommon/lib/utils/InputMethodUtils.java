@@ -65,14 +65,14 @@ public final class InputMethodUtils {
     }
 
     /** Gives a submit button the app's background and text colour, where the app has them. */
-    public static void setupButton(Activity activity, TextView button) {
+    public static void setupButton(Context context, TextView button) {
         int background = getResourceId(ResourceConfig.ResourceKey.CASHIER__SUBBTN_BG);
         if (background >= 0) {
             button.setBackgroundResource(background);
         }
         int textColor = getResourceId(ResourceConfig.ResourceKey.CASHIER__SUBBTN_TEXT_COLOR);
         if (textColor >= 0) {
-            button.setTextColor(activity.getResources().getColor(textColor));
+            button.setTextColor(context.getResources().getColor(textColor));
         }
     }
 }
