@@ -144,7 +144,7 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
     }
 
     @Override
-    public String getDialogName() {
+    public String getFragmentTag() {
         return "CouponGuideDialog";
     }
 

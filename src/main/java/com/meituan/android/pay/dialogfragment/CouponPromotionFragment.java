@@ -15,6 +15,7 @@ import com.dianping.picasso.PicassoView;
 import com.meituan.android.pay.R;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.common.fragment.PayBaseFragment;
+import com.meituan.android.paybase.common.listener.BackPressHandler;
 import com.meituan.android.paybase.utils.GsonProvider;
 import com.meituan.android.paybase.utils.UrlRouter;
 import com.meituan.android.paycommon.lib.utils.dynamiclayout.DynamicLayoutUtils;
@@ -31,7 +32,7 @@ import com.meituan.robust.PatchProxy;
  * through a ConfirmListener. Every method first asks PatchProxy.isSupport; when it returns true,
  * accessDispatch handles the call and the body below does not run.
  */
-public class CouponPromotionFragment extends PayBaseFragment {
+public class CouponPromotionFragment extends PayBaseFragment implements BackPressHandler {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -86,7 +86,6 @@ public class PrepayPromptFragment extends PayBaseFragment implements View.OnClic
         transaction.commit();
     }
 
-    @Override
     public boolean isBackEnabled() {
         return true;
     }

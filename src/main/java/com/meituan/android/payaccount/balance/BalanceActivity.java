@@ -156,8 +156,8 @@ public class BalanceActivity extends PayBaseActivity implements DialogInterface.
     }
 
     @Override
-    public HashMap<String, Object> getPageInfo() {
-        HashMap<String, Object> pageInfoKeyMap = super.getPageInfo();
+    public HashMap<String, Object> getPageParams() {
+        HashMap<String, Object> pageInfoKeyMap = super.getPageParams();
         pageInfoKeyMap.put("scene", this.scene);
         return pageInfoKeyMap;
     }

@@ -55,10 +55,10 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
         if (!PatchProxy.isSupport(new Object[]{intent}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Intent.class}, Void.TYPE)) {
             if (intent.getIntExtra("pay_result", -1) == 1) {
                 returnToBalance(false);
-                AnalyticsTracker.track(new AnalyticsTracker.Builder().put("deposit_result", "success").build());
+                AnalyticsTracker.logCustom(new AnalyticsTracker.Builder().put("deposit_result", "success").build());
                 return;
             }
-            AnalyticsTracker.track(new AnalyticsTracker.Builder().put("deposit_result", "fail").build());
+            AnalyticsTracker.logCustom(new AnalyticsTracker.Builder().put("deposit_result", "fail").build());
             return;
         }
         PatchProxy.accessDispatch(new Object[]{intent}, this, changeQuickRedirect, false, "", new Class[]{Intent.class}, Void.TYPE);
@@ -134,7 +134,7 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
             if (!TextUtils.isEmpty(getInputContent2())) {
                 resetInput();
             }
-            UrlRouter.openUrl(this, payment.getSubmitUrl(), 13);
+            UrlRouter.openUrlForResult(this, payment.getSubmitUrl(), 13);
             return;
         }
         PatchProxy.accessDispatch(new Object[]{payment}, this, changeQuickRedirect, false, "", new Class[]{Payment.class}, Void.TYPE);
@@ -186,11 +186,11 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
                     resetInput();
                 }
                 resetButton();
-                UrlRouter.openUrl(this, this.balanceRoute.getBindcardUrl(), 13);
-                AnalyticsTracker.track(new AnalyticsTracker.Builder().put("deposit_click_confirm", getString(R.string.payaccount_balance_bink_card)).build());
+                UrlRouter.openUrlForResult(this, this.balanceRoute.getBindcardUrl(), 13);
+                AnalyticsTracker.logCustom(new AnalyticsTracker.Builder().put("deposit_click_confirm", getString(R.string.payaccount_balance_bink_card)).build());
             } else if (this.payment != null && this.payment.getCardInfo() != null) {
                 requestDeposit(this.payment.getCardInfo().getBankCard(), String.valueOf(getInputAmount()));
-                AnalyticsTracker.track(new AnalyticsTracker.Builder().put("deposit_click_confirm", getString(R.string.payaccount_balance_go_to_deposit)).build());
+                AnalyticsTracker.logCustom(new AnalyticsTracker.Builder().put("deposit_click_confirm", getString(R.string.payaccount_balance_go_to_deposit)).build());
             }
         } else {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
@@ -214,10 +214,10 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
                     } catch (JSONException e) {
                         // a malformed bind-card result is ignored
                     }
-                    AnalyticsTracker.track(new AnalyticsTracker.Builder().put("deposit_bind_card", "success").build());
+                    AnalyticsTracker.logCustom(new AnalyticsTracker.Builder().put("deposit_bind_card", "success").build());
                     return;
                 }
-                AnalyticsTracker.track(new AnalyticsTracker.Builder().put("deposit_bind_card", "fail").build());
+                AnalyticsTracker.logCustom(new AnalyticsTracker.Builder().put("deposit_bind_card", "fail").build());
             }
         } else {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(resultCode), data}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);

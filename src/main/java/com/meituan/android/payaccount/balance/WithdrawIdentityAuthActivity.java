@@ -174,7 +174,7 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
                         // password page then stays open with loading already stopped.
                         if (!TextUtils.isEmpty(dataStr)) {
                             try {
-                                final WithdrawExceedDialogInfo withdrawExceedDialogInfo = GsonProvider.getInstance().fromJson
+                                final WithdrawExceedDialogInfo withdrawExceedDialogInfo = GsonProvider.getGson().fromJson
                                         (dataStr,
                                         WithdrawExceedDialogInfo.class);
                                 if (withdrawExceedDialogInfo != null) {

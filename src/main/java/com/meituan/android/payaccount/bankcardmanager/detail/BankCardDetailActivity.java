@@ -269,7 +269,7 @@ public class BankCardDetailActivity extends PayBaseActivity
     public void onRequestException(int requestCode, Exception error) {
         PayErrorChecker.handleException(this, error, BankCardDetailActivity.class);
         if (requestCode == REQUEST_CODE_BANKCARD_LIST_BANKCARD_DETAIL) {
-            showError((NetworkErrorView.RefreshListener) this);
+            showErrorView((NetworkErrorView.RefreshListener) this);
         }
     }
 
@@ -294,11 +294,11 @@ public class BankCardDetailActivity extends PayBaseActivity
         }
 
         if (requestCode == REQUEST_CODE_BANKCARD_LIST_BANKCARD_DETAIL) {
-            hideLoading();
+            hideProgress();
             bankCardDetail = (BankCardDetail) data;
             setCardTypeTag(bankCardDetail.getCard().getCardEnum());
             bindCardDetail();
-            AnalyticsTracker.trackPageView(getPageId(), getAnalyticsParams());
+            AnalyticsTracker.trackPageView(getPageCid(), getPageParams());
         }
     }
 
@@ -313,7 +313,7 @@ public class BankCardDetailActivity extends PayBaseActivity
     @Override
     public void onRequestStart(int requestCode) {
         if (requestCode == REQUEST_CODE_BANKCARD_LIST_BANKCARD_DETAIL) {
-            showLoading();
+            showProgress();
         } else {
             showProgress(ProgressStyle.getDefault());
         }
@@ -383,8 +383,8 @@ public class BankCardDetailActivity extends PayBaseActivity
     }
 
     @Override
-    public HashMap<String, Object> getAnalyticsParams() {
-        HashMap<String, Object> params = super.getAnalyticsParams();
+    public HashMap<String, Object> getPageParams() {
+        HashMap<String, Object> params = super.getPageParams();
         params.put("", sourceTag);
         params.put("", cardTypeTag);
         return params;

@@ -112,7 +112,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         this.holder = getHolder();
         this.holder.addCallback(this);
         this.holder.setType(3);
-        setOnClickListener(PreviewClickHandler.create(this));
+        setOnClickListener(this::onPreviewClick);
     }
 
     /**
@@ -134,7 +134,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         }
         if (this.previewing && supportsAutoFocus(parameters)) {
             try {
-                this.camera.autoFocus(AutoFocusHandler.create(this));
+                this.camera.autoFocus(this::onAutoFocus);
             } catch (Exception e2) {
                 e2.printStackTrace();
                 PayStatistics.reportException(e2);

@@ -40,7 +40,7 @@ public class PreviewFrameCallback implements Camera.PreviewCallback {
             if (map != null) {
                 // Palette generation runs asynchronously and its result reaches the adapter later,
                 // so several frames may arrive before handleResult runs.
-                Palette.from(map).generate(PaletteResultAdapter.create(this));
+                Palette.from(map).generate(this::handleResult);
             }
         }
     }
@@ -54,7 +54,7 @@ public class PreviewFrameCallback implements Camera.PreviewCallback {
         if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, "d5d9e3459ce7ce72b33002a1a14d2702", 4611686018427387904L, new Class[]{Palette.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "d5d9e3459ce7ce72b33002a1a14d2702", new Class[]{Palette.class}, Void.TYPE);
         } else if (result != null) {
-            Palette.Swatch red = result.a();
+            Palette.Swatch red = result.getDominantSwatch();
             if (red != null) {
                 if (CameraPreview.getListener(this.cameraPreview) != null) {
                     CameraPreview.getListener(this.cameraPreview).onFaceData(red.getHsl());
