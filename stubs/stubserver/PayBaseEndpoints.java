@@ -17,6 +17,17 @@ final class PayBaseEndpoints {
             server.state.put(wechatKey(req), Boolean.FALSE);
             req.json("{\"data\":{\"result\":true,\"title\":\"微信免密支付已关闭\"}}");
         });
+        server.route("/api/ocr/uploadidimg", req -> uploadImage(server, req));
+        server.route("/api/ocr/uploadhandheldimg", req -> uploadImage(server, req));
+        server.route("/api/ocr/authenticate", req -> req.json("{\"data\":{\"isAccessed\":"
+                + (issued(server, req.param("front_url")) && issued(server, req.param("back_url"))
+                && !req.param("front_url").equals(req.param("back_url")) ? 1 : 0) + "}}"));
+        server.route("/api/ocr/authentication", req -> {
+            Object name = server.state.get("realname:" + (req.param("token") == null ? "" : req.param("token")));
+            req.json("{\"data\":{\"isAuthenticated\":" + (name == null ? 0 : 1)
+                    + ",\"identityCardInfo\":{\"userName\":\"" + (name == null ? "" : name) + "\"}}}");
+        });
+        server.route("/dynamiclayout/*", req -> dynamicLayout(server, req));
         server.route("/api/wxnopass/query", req -> req.json("{\"data\":{\"result\":" + wechatNoPassOn(server, req)
                 + ",\"title\":\"" + (wechatNoPassOn(server, req) ? "开通成功" : "开通失败") + "\"}}"));
     }
@@ -34,6 +45,40 @@ final class PayBaseEndpoints {
         req.json("{\"data\":{\"canOpen\":true,\"isNoPassOn\":" + wechatNoPassOn(server, req)
                 + ",\"noPassOnInfo\":{\"desc\":[\"已开通，小额支付无需输入密码\"]}"
                 + ",\"noPassOffInfo\":{\"desc\":[\"开通后，小额支付无需输入密码\"]}}}");
+    }
+
+    /**
+     * The layout of the page at the request's path: a native banner module with the banners the
+     * server holds for that page ("banners:" + path: a list of {imgUrl, link}); none, no module.
+     */
+    @SuppressWarnings("unchecked")
+    private static void dynamicLayout(StubServer server, StubServer.Request req) throws IOException {
+        java.util.List<String[]> banners = (java.util.List<String[]>) server.state.getOrDefault("banners:" + req.path,
+                java.util.Collections.emptyList());
+        StringBuilder items = new StringBuilder();
+        for (String[] banner : banners) {
+            items.append(items.length() == 0 ? "" : ",").append("{\"imgUrl\":\"").append(banner[0])
+                    .append("\",\"link\":\"").append(banner[1]).append("\"}");
+        }
+        req.json("{\"data\":{\"config\":{\"pageVersion\":\"" + Integer.toHexString(items.toString().hashCode())
+                + "\"},\"viewModuleArray\":[" + (banners.isEmpty() ? "" : "{\"moduleName\":\"pay_banner_native\","
+                + "\"moduleData\":{\"banners\":[" + items + "]}}") + "]}}");
+    }
+
+    /** Keeps an uploaded photo (base64 JPEG) and answers the address it is kept under. */
+    private static void uploadImage(StubServer server, StubServer.Request req) throws IOException {
+        String image = req.param("image");
+        if (image == null || image.isEmpty()) {
+            error(req, 1101, "no image");
+            return;
+        }
+        String url = server.baseUrl() + "/ocr/img/" + server.received.size();
+        server.state.put("ocrimg:" + url, image);
+        req.json("{\"data\":{\"url\":\"" + url + "\"}}");
+    }
+
+    private static boolean issued(StubServer server, String url) {
+        return url != null && server.state.containsKey("ocrimg:" + url);
     }
 
     /** The pay password the server holds for the user of a request's token. */

@@ -9,6 +9,7 @@ public class User {
     public String username;
     public String mobile;
     public String avatarurl;
+    public int avatartype;
     /** 1 when the account has a login password, 0 when it has none. */
     public int hasPassword;
     public int passwordLevel;

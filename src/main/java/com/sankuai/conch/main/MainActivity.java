@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dianping.base.push.pushservice.PushEnv;
-import com.dianping.tracker.UserTracker;
+import com.dianping.account.UserAccount;
 import com.meituan.android.payaccount.bankcardmanager.bankcardlist.BankCardListActivity;
 import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.request.DataCallback;
@@ -1088,7 +1088,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             return;
         }
         if (!TextUtils.isEmpty(UserSession.getUserId())) {
-            UserTracker.getInstance().setUserId(Long.parseLong(UserSession.getUserId()));
+            UserAccount.getInstance().setUserId(Long.parseLong(UserSession.getUserId()));
         }
         refreshDiscount();
         checkLockPatternStatus();

@@ -44,6 +44,8 @@ import com.meituan.android.cashier.payer.WxnpPayer;
 import com.meituan.android.pay.model.bean.GenUrlResponse;
 import com.meituan.android.pay.ui.PaymentNavigator;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
+import com.meituan.android.paybase.config.PayBaseConfig;
+import com.meituan.android.paybase.config.PayBaseProvider;
 import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.request.PayRequestException;
@@ -51,7 +53,6 @@ import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.android.paybase.utils.FieldMarker;
 import com.meituan.android.paybase.utils.UrlRouter;
 import com.meituan.android.paybase.widgets.notice.NoticeView;
-import com.meituan.android.paycommon.lib.config.BarcodeGenerator;
 import com.meituan.android.paycommon.lib.config.UserCenter;
 import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
 import com.meituan.android.paycommon.lib.utils.GifImageLoader;
@@ -534,12 +535,12 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
             // and no tap-to-enlarge listener is attached.
             if (paycodeTokens != null && paycodeTokens.size() > 0) {
                 String token = paycodeTokens.get(0);
-                BarcodeGenerator generator = UserCenter.getInstance();
+                PayBaseProvider generator = PayBaseConfig.getProvider();
                 // Both images are generated from the same token: a 900×200 linear barcode and a
                 // 500×500 QR code.
-                barcode1dView.setImageBitmap(generator.createBarcode(token, 900, 200));
+                barcode1dView.setImageBitmap(generator.generateBarcode(token, 900, 200));
                 barcodeNumView.setText(formatCardNumber(token));
-                barcode2dView.setImageBitmap(generator.createQrCode(token, 500, 500));
+                barcode2dView.setImageBitmap(generator.generateQrCode(token, 500, 500));
                 barcode1dView.setOnClickListener(v -> showOneDimDialog(v));
                 barcode2dView.setOnClickListener(v -> showTwoDimDialog(v));
                 // If an enlarged view is open, it is recaptured after the new bitmaps are set, so
@@ -660,6 +661,10 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
             } else {
                 activity.restartPollingNow();
             }
+        }
+
+        static void restartPollingFrom(BarCodeActivity activity, Dialog dialog) {
+            restartPollingFor(activity, dialog);
         }
     }
 
@@ -929,7 +934,7 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
             if (headNotice == null) {
                 noticeView.setVisibility(View.GONE);
             } else if (!TextUtils.isEmpty(headNotice.getContent())) {
-                final HashMap<String, Object> paras = new AnalyticsTracker.Builder().add("scene", "付款码首页小黄条").add("link", headNotice.getContent()).build();//埋点
+                final HashMap<String, Object> paras = new HashMap<>(new AnalyticsTracker.Builder().add("scene", "付款码首页小黄条").add("link", headNotice.getContent()).build());//埋点
                 AnalyticsTracker.track("b_aZuNd", "显示协议", paras, AnalyticsTracker.EventType.VIEW, -1);
                 noticeView.setText(headNotice.getContent());
                 noticeView.setVisibility(View.VISIBLE);
@@ -1244,5 +1249,28 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
             Message msg = Message.obtain(pollHandler, 0, i, 0);
             pollHandler.sendMessageDelayed(msg, querySteps.get(i) * 1000L);
         }
+    }
+
+    // Static bridges for the listener classes of this package, each to the method of the same use.
+    static void showOneDimDialogFrom(BarCodeActivity activity, View v) { activity.showOneDimDialog(v); }
+
+    static void showTwoDimDialogFrom(BarCodeActivity activity, View v) { activity.showTwoDimDialog(v); }
+
+    static void openWechatNoPasswordFrom(BarCodeActivity activity, View v) { activity.openWechatNoPassword(v); }
+
+    static void onPauseClickedFrom(BarCodeActivity activity, View v) { activity.onPauseClicked(v); }
+
+    static void openHelpFrom(BarCodeActivity activity, View v) { activity.openHelp(v); }
+
+    static void onNoticeClickFrom(BarCodeActivity activity, HashMap paras, HeadNotice notice, View v) { activity.onNoticeClick(paras, notice, v); }
+
+    static void closeFromDialog(BarCodeActivity activity, Dialog dialog) { activity.closePayCodeOnDialog(dialog); }
+
+    static void finishFrom(BarCodeActivity activity, Dialog dialog) { activity.finishOnDialog(dialog); }
+
+    static void reopenPayTypeDialog(BarCodeActivity activity, Dialog dialog) { activity.reopenPayTypeDialog(dialog); }
+
+    static void reportErrorAndFinish(BarCodeActivity activity, Exception e, String alertMsg, int status, Dialog dialog) {
+        activity.finishWithError(e, alertMsg, status, dialog);
     }
 }

@@ -83,9 +83,12 @@ public class BarCodePreActivity extends PayBaseActivity implements DataCallback 
         }
     }
 
-    @Override
     public boolean isCancelable() {
         return true;
+    }
+
+    private static boolean canClose(BarCodePreActivity activity) {
+        return activity.isCancelable();
     }
 
     @Override
@@ -213,9 +216,9 @@ public class BarCodePreActivity extends PayBaseActivity implements DataCallback 
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "71918307fb6f635356e4b8d5bdeadcc4", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        // The cancel listener is set on every show, after createLoadingDialog, so it lands on the
+        // The cancel listener is set on every show, after the dialog is shown, so it lands on the
         // dialog currently in use.
-        createLoadingDialog();
+        showProgressDialog(isCancelable(), ProgressDialogType.DEFAULT, null);
         getLoadingDialog().setOnCancelListener(BarCodePreCancelListener.create(this));
     }
 
@@ -224,7 +227,7 @@ public class BarCodePreActivity extends PayBaseActivity implements DataCallback 
         if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "d49ee724ece4d32aa36e1e6e2f4f8ee0", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "d49ee724ece4d32aa36e1e6e2f4f8ee0", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            dismissLoadingDialog();
+            dismissProgressDialog();
         }
     }
 }

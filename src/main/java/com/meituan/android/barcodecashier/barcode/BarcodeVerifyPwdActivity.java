@@ -8,7 +8,6 @@ import com.meituan.android.barcodecashier.barcode.entity.BarcodePageInfo;
 import com.meituan.android.barcodecashier.retrofit.BarcodeRequestParams;
 import com.meituan.android.barcodecashier.retrofit.BarcodeRequestService;
 import com.meituan.android.pay.model.bean.CheckPayPassword;
-import com.meituan.android.paybase.common.loading.LoadingViewFactory;
 import com.meituan.android.paybase.common.fragment.PayBaseFragment;
 import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.android.paybase.password.verifypassword.PasswordConfirmPageFragment;
@@ -179,12 +178,12 @@ public class BarcodeVerifyPwdActivity extends PayCommonActivity implements DataC
                 changeQuickRedirect, false, "39e4e66ee06fd4bdb4a02fa60fb6cc6b", new Class[]{Integer.TYPE},
                 Void.TYPE);
         } else {
-            dismissLoadingDialog();
+            dismissProgressDialog();
         }
     }
 
     /**
-     * Shows an in-page loading view rather than a dialog, and no cancel listener is attached here.
+     * Shows the loading dialog, and no cancel listener is attached here.
      * The int argument is ignored.
      */
     @Override
@@ -196,7 +195,7 @@ public class BarcodeVerifyPwdActivity extends PayCommonActivity implements DataC
                 changeQuickRedirect, false, "530eda36254e9b6dfc386464719b82cf", new Class[]{Integer.TYPE},
                 Void.TYPE);
         } else {
-            setLoadingView(LoadingViewFactory.create());
+            showProgressDialog();
         }
     }
 }

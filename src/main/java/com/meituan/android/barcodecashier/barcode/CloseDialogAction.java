@@ -31,7 +31,7 @@ public final class CloseDialogAction implements DialogAction {
     }
 
     @Override
-    public void onDialogAction(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[] {dialog}, this, changeQuickRedirect, false,
             "00676c10c01ba78e8299301aea1bdeed", 4611686018427387904L, new Class[]{Dialog.class},
             Void.TYPE)) {

@@ -38,7 +38,7 @@ public final class DismissDialogAction implements DialogAction {
     }
 
     @Override
-    public void onDialogAction(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[] {dialog}, this, changeQuickRedirect, false,
             "99760e693735a98c0da552aabc26cdf5", 4611686018427387904L, new Class[]{Dialog.class},
             Void.TYPE)) {

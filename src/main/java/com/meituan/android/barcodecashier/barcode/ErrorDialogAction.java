@@ -45,7 +45,7 @@ public final class ErrorDialogAction implements DialogAction {
     }
 
     @Override
-    public void onDialogAction(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[] {dialog}, this, changeQuickRedirect, false,
             "f7066214698cdbfe7e4eecba68f12cca", 4611686018427387904L, new Class[]{Dialog.class},
             Void.TYPE)) {

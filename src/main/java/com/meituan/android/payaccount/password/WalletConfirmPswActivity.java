@@ -181,11 +181,11 @@ public class WalletConfirmPswActivity extends PayBaseActivity implements DataCal
     }
 
     @Override
-    public HashMap<String, Object> getPageProperties() {
+    public HashMap<String, Object> getPageParams() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "deca917616694722f1925a61e56240ec", 4611686018427387904L, new Class[0], HashMap.class)) {
             return (HashMap) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "deca917616694722f1925a61e56240ec", new Class[0], HashMap.class);
         }
-        HashMap<String, Object> map = super.getPageProperties();
+        HashMap<String, Object> map = super.getPageParams();
         // The "scene" property is added only when the transmitted scene is non-empty. Only scene 2
         // ever sets it.
         if (!TextUtils.isEmpty(this.sceneForTransmission)) {

@@ -33,6 +33,12 @@ public final class DialogFactory {
     }
 
     public interface DialogActionListener extends BaseDialog.OnClickListener {
+        void onDialogAction(Dialog dialog);
+
+        @Override
+        default void onClick(Dialog dialog) {
+            onDialogAction(dialog);
+        }
     }
 
     public interface DialogClickListener extends BaseDialog.OnClickListener {

@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
 
 public final class CameraPictureCallback implements Camera.PictureCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final CameraHelper cameraHelper;
+    private final BaseOcrCaptureActivity cameraHelper;
 
-    public CameraPictureCallback(CameraHelper cameraHelper) {
+    public CameraPictureCallback(BaseOcrCaptureActivity cameraHelper) {
         this.cameraHelper = cameraHelper;
     }
 
-    public static Camera.PictureCallback create(CameraHelper host) {
-        return PatchProxy.isSupport(new Object[]{host}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{CameraHelper.class}, Camera.PictureCallback.class) ? (Camera.PictureCallback) PatchProxy.accessDispatch(new Object[]{host}, null, changeQuickRedirect, true, "", new Class[]{CameraHelper.class}, Camera.PictureCallback.class) : new CameraPictureCallback(host);
+    public static Camera.PictureCallback create(BaseOcrCaptureActivity host) {
+        return PatchProxy.isSupport(new Object[]{host}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{BaseOcrCaptureActivity.class}, Camera.PictureCallback.class) ? (Camera.PictureCallback) PatchProxy.accessDispatch(new Object[]{host}, null, changeQuickRedirect, true, "", new Class[]{BaseOcrCaptureActivity.class}, Camera.PictureCallback.class) : new CameraPictureCallback(host);
     }
 
     @Override // android.hardware.Camera.PictureCallback
@@ -22,7 +22,7 @@ public final class CameraPictureCallback implements Camera.PictureCallback {
         if (PatchProxy.isSupport(new Object[]{bArr, camera}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{byte[].class, Camera.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{bArr, camera}, this, changeQuickRedirect, false, "", new Class[]{byte[].class, Camera.class}, Void.TYPE);
         } else {
-            CameraHelper.onPictureCaptured(this.cameraHelper, bArr, camera);
+            BaseOcrCaptureActivity.onPictureCaptured(this.cameraHelper, bArr, camera);
         }
     }
 }

@@ -46,6 +46,10 @@ public double frameLeftRatio;
         IdCardOcrDemoActivity.start(this, StringStore.getFirstValue(), StringStore.getSecondValue());}
     }
 
+    public static void handleDialogConfirmed(IdCardCaptureActivity activity, Dialog dialog) {
+        activity.onDialogConfirmed(dialog);
+    }
+
     private void showCardImage(int type) {
     if (PatchProxy.isSupport(new Object[]{type}, this,changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)){PatchProxy.accessDispatch(new Object[]{type}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE}, Void.TYPE);} else {
         if (type == 1) {

@@ -233,6 +233,18 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements DataCallba
         super.finish();
     }
 
+    public static void invokeStartCapture(IdCardOcrDemoActivity activity, View v) {
+        activity.startCapture(v);
+    }
+
+    public static void invokeReturnResult(IdCardOcrDemoActivity activity) {
+        activity.returnResult();
+    }
+
+    public static void invokeFinishWithResult(IdCardOcrDemoActivity activity) {
+        activity.finishWithResult();
+    }
+
     public void clearTitleAndDesc() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);

@@ -46,7 +46,7 @@ public class PicassoLayoutLoader {
         }
         // Only data.jsName is requested. It is passed as given, so a null or wrong name surfaces
         // through onFailed or an empty layout.
-        PicassoJSCacheManager.instance().fetchJs(new String[]{data.jsName}, com.dianping.nvnetwork.cache.CacheType.CRITICAL, new PicassoJSCacheManager.FetchJSCallback() {
+        PicassoJSCacheManager.instance().fetchJs(new String[]{data.jsName}, com.dianping.dataservice.mapi.CacheType.CRITICAL, new PicassoJSCacheManager.FetchJSCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void onFailed(String names, String err) {

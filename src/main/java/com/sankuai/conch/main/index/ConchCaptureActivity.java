@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Window;
 
-import com.dianping.account.UserIdHolder;
+import com.dianping.account.UserAccount;
 import com.dianping.base.push.pushservice.PushEnv;
 import com.google.zxing.Result;
 import com.google.zxing.client.android.CaptureActivity;
@@ -90,7 +90,7 @@ public class ConchCaptureActivity extends CaptureActivity implements DataCallbac
             @Override
             public void onLogin() {
                 if (!TextUtils.isEmpty(UserSession.getUserId())) {
-                    UserIdHolder.getInstance().setUserId(Long.parseLong(UserSession.getUserId()));
+                    UserAccount.getInstance().setUserId(Long.parseLong(UserSession.getUserId()));
                 }
 
                 runPatternCheck(ConchCaptureActivity.this);

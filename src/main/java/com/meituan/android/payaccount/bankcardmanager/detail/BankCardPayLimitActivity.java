@@ -66,7 +66,7 @@ public class BankCardPayLimitActivity extends PayBaseActivity implements DataCal
             return;
         }
         // Switches to the content view for any request code, before the code is checked.
-        showContentView();
+        hideErrorView();
         if (requestCode == 11) {
             // For code 11 the response is cast to BankCardPayLimit; any other type here throws
             // ClassCastException.

@@ -346,7 +346,7 @@ PatchProxy.isSupport(new Object[]{requestCode, result}, this, changeQuickRedirec
 PatchProxy.accessDispatch(new Object[]{requestCode, result}, this, changeQuickRedirect, false, "", new Class[]{ int.class, Object.class }, void.class); 
 return ;}
         if (requestCode == 0) {
-            showContentView();
+            hideErrorView();
             PayPassResponse payManagerInfo = (PayPassResponse) result;
             payManagerInfo.setUserId(UserCenter.getInstance().getUserId());
             payManagerInfoStorage.updatePayManagerInfo(this, payManagerInfo);
@@ -431,7 +431,7 @@ return ;}
             showProgress(ProgressStyle.getDefault());
         } else if (PAY_SETTING_INFO_REQUEST == requestCode) {
             if (!payManagerInfoLoaded) {
-                showLoadingView();
+                showProgress();
             }
         }
     }
@@ -447,7 +447,7 @@ return ;}
             canRequestFingerprintStatus = true;
         }
         if ((requestCode == PAY_SETTING_INFO_REQUEST) && !payManagerInfoLoaded) {
-            showNetworkErrorView(this);
+            showErrorView(this);
         }
         PayErrorChecker.handleException(this, error, MeituanPayManagerActivity.class);
     }

@@ -8,6 +8,7 @@ import com.meituan.android.payaccount.R;
 import com.meituan.android.payaccount.password.bean.WalletNoPswPayIdentifyResponse;
 import com.meituan.android.payaccount.paymanager.fragment.SetNoPassPayFragment;
 import com.meituan.android.paybase.common.fragment.PayBaseFragment;
+import com.meituan.android.paybase.common.listener.BackPressHandler;
 import com.meituan.android.paycommon.lib.activity.SingleFragmentActivity;
 import com.meituan.android.paycommon.lib.utils.PayErrorChecker;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -72,6 +73,15 @@ public class SetNoPassPayActivity extends SingleFragmentActivity {
         // Closes this screen only when PayErrorChecker decides the new intent asks for it.
         if (PayErrorChecker.shouldFinish(intent)) {
             finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The fragment takes the back key first (SetNoPassPayFragment keeps the screen open).
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.paycommon__fragment_container);
+        if (!(fragment instanceof BackPressHandler) || !((BackPressHandler) fragment).onBackPressed()) {
+            super.onBackPressed();
         }
     }
 }

@@ -36,6 +36,7 @@ import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
 import com.meituan.android.paybase.common.analytics.AnalyticsTracker;
 import com.meituan.android.paybase.dialog.BasicDialog;
 import com.meituan.android.paybase.common.fragment.PayBaseFragment;
+import com.meituan.android.paybase.common.listener.BackPressHandler;
 import com.meituan.android.paybase.common.progress.ProgressStyle;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.request.DataCallback;
@@ -65,7 +66,7 @@ import java.util.HashMap;
  * methods, told apart by the id given to RetrofitManager.create: 0 and 10 for the setting, 45 for
  * the bind-card URL, 102 for feedback.
  */
-public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClickListener, DataCallback {
+public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClickListener, DataCallback, BackPressHandler {
     /**
      * Shared by every PatchProxy guard in this class. When isSupport reports true, accessDispatch
      * handles the call and the body after the guard does not run.
@@ -788,7 +789,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
      * press may show the bind-card guide instead of submitting; a later press submits.
      */
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "61942f29f8a40967851ba852a9198dab", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "61942f29f8a40967851ba852a9198dab", new Class[0], Boolean.TYPE)).booleanValue();
         }

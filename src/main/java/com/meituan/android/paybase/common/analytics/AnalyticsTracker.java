@@ -76,6 +76,14 @@ public final class AnalyticsTracker {
         report("event", bid, name, params, type, index);
     }
 
+    public static void trackEvent(String tag, String method, Object info, Object extra) {
+        report("event", tag, method, info, extra);
+    }
+
+    public static void trackEvent(String bid, String tag, String method, Object info, Object extra) {
+        report("event", bid, tag, method, info, extra);
+    }
+
     public static void track(String bid, String name, Map<String, Object> params, EventType type, int index) {
         trackEvent(bid, name, params, type, index);
     }

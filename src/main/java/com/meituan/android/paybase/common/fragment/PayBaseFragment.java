@@ -26,8 +26,12 @@ public class PayBaseFragment extends BaseFragment {
         return new HashMap<>();
     }
 
-    public HashMap<String, Object> getAnalyticsParams() {
+    public HashMap<String, Object> getPageLab() {
         return getPageParams();
+    }
+
+    public HashMap<String, Object> getAnalyticsParams() {
+        return getPageLab();
     }
 
     @Override

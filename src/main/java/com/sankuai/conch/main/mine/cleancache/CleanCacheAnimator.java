@@ -250,6 +250,15 @@ public final class CleanCacheAnimator {
         public final int getLongDuration() {
             return CleanCacheAnimator.getLongDuration();
         }
+
+        // the dialog and drawer name them by phase: loading runs the long ring, done the short check
+        public final int getLoadingDuration() {
+            return getLongDuration();
+        }
+
+        public final int getDoneDuration() {
+            return getShortDuration();
+        }
     }
 
     /**

@@ -34,8 +34,8 @@ public class DynamicLayoutActivity extends PayBaseActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.paycommon__dynamic_layout_activity);
-        if (f() != null) {
-            f().c();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         Intent intent = getIntent();
         String mpt = null;
@@ -55,6 +55,6 @@ public class DynamicLayoutActivity extends PayBaseActivity {
             }
         }
         // Always called, even when path and mpt are null.
-        e().a().b(R.id.content, DynamicLayoutFragment.newInstance(path, mpt)).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, DynamicLayoutFragment.newInstance(path, mpt)).commit();
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.android.paybase.utils.JsonBean;
-import com.meituan.android.paycommon.lib.config.PayCommonConfig;
+import com.meituan.android.paycommon.lib.config.UserCenter;
 import com.meituan.android.paycommon.lib.utils.dynamiclayout.bean.DynamicLayoutInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -150,8 +150,8 @@ public final class DynamicLayoutStorage implements Serializable {
             return (DynamicLayoutInfo) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "c5b42bf4002358d4522f6aaab4c0deae", new Class[]{Context.class}, DynamicLayoutInfo.class);
         }
         // The context argument is not used. Lookup depends only on the current user id from
-        // PayCommonConfig.
-        int position = lastCachedPosition(PayCommonConfig.getInstance().getUserId());
+        // UserCenter.
+        int position = lastCachedPosition(UserCenter.getInstance().getUserId());
         if (position >= 0) {
             return (DynamicLayoutInfo) getDynamicLayoutInfoList().get(position);
         }
@@ -171,7 +171,7 @@ public final class DynamicLayoutStorage implements Serializable {
         // The version is written before the data, so the file saved next is accepted by
         // checkCacheVersion on a later getInstance.
         updataCacheVersion(context);
-        int position = lastCachedPosition(PayCommonConfig.getInstance().getUserId());
+        int position = lastCachedPosition(UserCenter.getInstance().getUserId());
         // Replace the user's entry if one exists, otherwise append. This keeps one entry per user.
         if (position >= 0) {
             setDynamicLayoutInfoListAtPosition(position, dynamicLayoutInfo);

@@ -181,8 +181,8 @@ public class DynamicLayoutUtils {
         // view fall back to the default drawable.
         PicassoManager.setDefaultPlaceholders(R.drawable.paycommon__dynamiclayout_default_image, R.drawable.paycommon__dynamiclayout_default_image, R.drawable.paycommon__dynamiclayout_default_image);
         final PicassoInput picassoInput = new PicassoInput();
-        picassoInput.width = ScreenUtils.dipToPx(picassoView.getContext(), ScreenUtils.getScreenWidth(picassoView.getContext()));
-        picassoInput.height = ScreenUtils.dipToPx(picassoView.getContext(), ScreenUtils.getScreenHeight(picassoView.getContext()));
+        picassoInput.width = ScreenUtils.pxToDip(picassoView.getContext(), ScreenUtils.getScreenWidth(picassoView.getContext()));
+        picassoInput.height = ScreenUtils.pxToDip(picassoView.getContext(), ScreenUtils.getScreenHeight(picassoView.getContext()));
         picassoInput.name = bannerJsInfo.getBannerId();
         picassoInput.jsonData = bannerJsInfo.getUrl();
         PicassoMgeNotificationListener picassoMgeNotificationListener = new PicassoMgeNotificationListener();
@@ -193,7 +193,7 @@ public class DynamicLayoutUtils {
         picassoView2.setObserver(picassoMgeNotificationListener);
         // Request duration is measured from here until onJsLoaded or onJsFailed.
         final long currentTimeMillis = System.currentTimeMillis();
-        new PicassoJsLoader().load(bannerJsInfo2, z, new JsLoadListener() {
+        new PicassoJsLoader().loadJs(bannerJsInfo2, z, new JsLoadListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -338,7 +338,7 @@ public class DynamicLayoutUtils {
             }
             final ViewsCallback viewsCallback3 = viewsCallback;
             final long currentTimeMillis = System.currentTimeMillis();
-            new PicassoJsLoader().load(arrayList3, z, new JsLoadListener() {
+            new PicassoJsLoader().loadJs(arrayList3, z, new JsLoadListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -357,7 +357,7 @@ public class DynamicLayoutUtils {
                             PicassoInput picassoInput = new PicassoInput();
                             // Only the width is set here, unlike the single-view path, which also
                             // sets the height.
-                            picassoInput.width = ScreenUtils.dipToPx(context, ScreenUtils.getScreenWidth(context));
+                            picassoInput.width = ScreenUtils.pxToDip(context, ScreenUtils.getScreenWidth(context));
                             picassoInput.name = bannerJsInfo.getBannerId();
                             picassoInput.jsonData = bannerJsInfo.getUrl();
                             picassoInput.layoutString = (String) picassoJSModel.js.get(bannerJsInfo.getJsName());

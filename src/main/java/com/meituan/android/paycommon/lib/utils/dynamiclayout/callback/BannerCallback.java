@@ -11,4 +11,8 @@ public interface BannerCallback {
 
     // Banner点击回调
     void onItemClick(BannerItem bannerItem, int index);
+
+    void onPageSelected(int index);
+
+    void onPageDeselected(int index);
 }
