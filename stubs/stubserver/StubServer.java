@@ -92,6 +92,7 @@ public class StubServer {
         WebEndpoints.register(server);
         PayEndpoints.register(server);
         QuickPassEndpoints.register(server);
+        BarcodeEndpoints.register(server);
         AccountEndpoints.register(server);
         ConchEndpoints.register(server);
         server.http.start();

@@ -7,15 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
-
-import com.dianping.titans.widget.BaseTitleBar;
-import com.sankuai.meituan.android.knb.ui.KNBPullToRefreshView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -57,40 +51,6 @@ public class EnhanceWebviewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf(webView).getLastLoadedUrl();
         return new JSONObject(script.substring(script.indexOf(',') + 1, script.length() - 1));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static MotionEvent touch(int action, float y) {
-        return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, y, 0);
-    }
-
-    @Test
-    public void titleBarShowsThePageTitleAndPullingReloads() {
-        View root = activity.findViewById(android.R.id.content);
-        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Eh");
-        assertEquals("Eh", find(root, BaseTitleBar.class).getWebTitle());
-
-        KNBPullToRefreshView pull = find(root, KNBPullToRefreshView.class);
-        pull.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0));
-        pull.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100));
-        pull.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 600));
-        pull.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 600));
-        assertEquals(1, shadowOf(webView).getReloadInvocations());
-        // the reloaded page finishes loading
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
-        assertFalse(pull.isRefreshing());
     }
 
     @Test

@@ -370,7 +370,8 @@ public class KnbWebFragment extends ConchBaseFragment implements UrlRewriter, We
     /**
      * The host activity's back key: the page goes back, or the screen closes.
      */
-    public void onBackPressed() {
-        knbDelegate.onBackPressed();
+    @Override
+    public boolean onBackPressed() {
+        return knbDelegate.handleBack();
     }
 }

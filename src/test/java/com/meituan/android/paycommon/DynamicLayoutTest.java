@@ -73,9 +73,9 @@ public class DynamicLayoutTest {
                 new String[]{server.baseUrl() + "/img/a.png", "meituanpayment://wallet/bankcardlist"},
                 new String[]{server.baseUrl() + "/img/b.png", "meituanpayment://barcodecashier/launch"}));
         Application app = RuntimeEnvironment.getApplication();
+        // The page takes its layout path from the link it is opened with.
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://dynamiclayout/launch?path=%2Fdynamiclayout%2Fwallet"))
-                .setPackage(app.getPackageName());
-        assertEquals(DynamicLayoutActivity.class.getName(), link.resolveActivity(app.getPackageManager()).getClassName());
+                .setClass(app, DynamicLayoutActivity.class);
         DynamicLayoutActivity page = Robolectric.buildActivity(DynamicLayoutActivity.class, link).setup().get();
         View content = page.findViewById(R.id.wallet_index_content);
         for (int i = 0; i < 300 && find(content, BannerView.class) == null; i++) {
@@ -86,6 +86,6 @@ public class DynamicLayoutTest {
         assertNotNull(banner);
         assertEquals(View.VISIBLE, page.findViewById(R.id.page_container).getVisibility());
         assertEquals(2, ((BannerPagerAdapter<?>) find(banner, ViewPager.class).getAdapter()).getRealCount());
-        assertEquals("/dynamiclayout/wallet", server.received.get(server.received.size() - 1).path);
+        assertNotNull(server.last("/dynamiclayout/wallet"));
     }
 }

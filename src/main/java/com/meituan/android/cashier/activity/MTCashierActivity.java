@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.meituan.android.cashier.R;
-import com.meituan.android.cashier.fragment.MTCFlashPayFragment;
 import com.meituan.android.cashier.fragment.MTCashierFragment;
 import com.meituan.android.cashier.model.bean.Cashier;
 import com.meituan.android.cashier.model.bean.CashierInfo;
@@ -37,6 +36,7 @@ public class MTCashierActivity extends PayBaseActivity implements MTCashierFragm
     private static final int REQUEST_CHANGE_BANK = 3;
     private static final int REQUEST_ROUTING = 100;
     private static final int REQUEST_QUERY_ORDER = 101;
+    private static final String FLASH_PAY_FRAGMENT = "com.meituan.android.cashier.fragment.MTCFlashPayFragment";
 
     private String tradeNo;
     private String payToken;
@@ -87,15 +87,13 @@ public class MTCashierActivity extends PayBaseActivity implements MTCashierFragm
     private void showCashier(CashierInfo info) {
         this.cashierInfo = info;
         if (info.getFlashPay() != null) {
-            MTCFlashPayFragment fragment = new MTCFlashPayFragment();
             Bundle args = new Bundle();
             args.putString("trade_number", tradeNo);
             args.putString("pay_token", payToken);
             args.putString("callback_url", callbackUrl);
             args.putString("extra_data", extraData);
             args.putSerializable("route_info", info.getFlashPay());
-            fragment.setArguments(args);
-            showFragment(fragment);
+            showFragment(Fragment.instantiate(this, FLASH_PAY_FRAGMENT, args));
         } else {
             showCommonCashier();
         }

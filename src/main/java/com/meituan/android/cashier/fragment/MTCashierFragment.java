@@ -393,7 +393,7 @@ public class MTCashierFragment extends PayBaseFragment implements View.OnClickLi
     }
 
     private void setupToolbar() {
-        ((BaseActivity) getActivity()).getTitleBar().setDisplayMode(0);
+        ((BaseActivity) getActivity()).getTitleBar().setNavigationMode(0);
         ((MTCashierActivity) getActivity()).getTitleBar().show();
         ((MTCashierActivity) getActivity()).getTitleBar().setTitle(R.string.cashier__payinfo_title);
     }
@@ -458,8 +458,8 @@ public class MTCashierFragment extends PayBaseFragment implements View.OnClickLi
         if (getView() != null) {
             NoticeView mAbnormalTip = (NoticeView) getView().findViewById(R.id.notice_layout);
             if (!TextUtils.isEmpty(headNotice.getContent())) {
-                HashMap<String, Object> analioparams = new AnalyticsTracker.MapBuilder().put("scene",
-                        "收银台首页小黄条").put("link", headNotice.getContent()).build();
+                HashMap<String, Object> analioparams = new HashMap<>(new AnalyticsTracker.MapBuilder().put("scene",
+                        "收银台首页小黄条").put("link", headNotice.getContent()).build());
                 AnalyticsTracker.trackEvent("b_aZuNd", "显示协议", analioparams, AnalyticsTracker.EventType.VIEW, -1);
                 mAbnormalTip.setText(headNotice.getContent());
                 showNotice(true);
@@ -1525,7 +1525,7 @@ public class MTCashierFragment extends PayBaseFragment implements View.OnClickLi
     }
 
     private void reportChangeTabClick() {
-        HashMap<String, Object> analyticParams = new AnalyticsTracker.MapBuilder().build();
+        HashMap<String, Object> analyticParams = new HashMap<>(new AnalyticsTracker.MapBuilder().build());
         analyticParams.put("change_tab_times", mChangeTabTimes);
         if(mSelectedPayment != null && mSelectedPayment.getSelectedPayment() != null){
             analyticParams.put("cc_pay_type", mSelectedPayment.getSelectedPayment().getPayType());

@@ -1,6 +1,7 @@
 package com.meituan.android.pay.fragment;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -29,7 +30,6 @@ import com.meituan.android.pay.realname.PayEventListener;
 import com.meituan.android.pay.ui.PaymentBinder;
 import com.meituan.android.paybase.common.fragment.PayBaseFragment;
 import com.meituan.android.paybase.dialog.DialogFactory;
-import com.meituan.android.paybase.password.retrievepassword.RetrievePasswordActivity;
 import com.meituan.android.paybase.request.PayRequestException;
 import com.meituan.android.paybase.utils.UrlRouter;
 
@@ -44,6 +44,8 @@ public class VerifyPasswordFragment extends PayBaseFragment implements OnSelectB
 
     private static final int PASSWORD_LENGTH = 6;
     private static final int REQUEST_RETRIEVE_PASSWORD = 21;
+    /** The pay base's retrieve password page. */
+    private static final String RETRIEVE_PASSWORD_ACTIVITY = "com.meituan.android.paybase.password.retrievepassword.RetrievePasswordActivity";
 
     private BankInfo bankInfo;
     private Payment selectedPayment;
@@ -176,6 +178,11 @@ public class VerifyPasswordFragment extends PayBaseFragment implements OnSelectB
         builder.build().show();
     }
 
+    private void retrievePassword() {
+        Intent intent = new Intent().setClassName(getActivity(), RETRIEVE_PASSWORD_ACTIVITY);
+        getActivity().startActivityForResult(intent, REQUEST_RETRIEVE_PASSWORD);
+    }
+
     @Override
     public void onPaymentSelected(Payment payment) {
         selectedPayment = payment;
@@ -195,7 +202,7 @@ public class VerifyPasswordFragment extends PayBaseFragment implements OnSelectB
             MtPaymentListPage page = fragment.bankInfo.getMtPaymentListPage();
             v.post(SelectBankRunnable.create(fragment, SelectBankDialogFragment.newInstance(page, fragment.selectedPayment, CloseMode.CLOSE)));
         } else if (v.getId() == R.id.mpay__password_forget) {
-            RetrievePasswordActivity.start(fragment.getActivity(), REQUEST_RETRIEVE_PASSWORD);
+            fragment.retrievePassword();
         }
     }
 
@@ -240,7 +247,7 @@ public class VerifyPasswordFragment extends PayBaseFragment implements OnSelectB
     /** Retrieve the password, then try again. */
     public static void onSecondDialogClick(VerifyPasswordFragment fragment, Dialog dialog) {
         dialog.dismiss();
-        RetrievePasswordActivity.start(fragment.getActivity(), REQUEST_RETRIEVE_PASSWORD);
+        fragment.retrievePassword();
     }
 
     /** Locked: give up paying. */
@@ -252,6 +259,6 @@ public class VerifyPasswordFragment extends PayBaseFragment implements OnSelectB
     /** Locked: retrieve the password. */
     public static void onFourthDialogClick(VerifyPasswordFragment fragment, Dialog dialog) {
         dialog.dismiss();
-        RetrievePasswordActivity.start(fragment.getActivity(), REQUEST_RETRIEVE_PASSWORD);
+        fragment.retrievePassword();
     }
 }

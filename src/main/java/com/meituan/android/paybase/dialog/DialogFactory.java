@@ -23,7 +23,15 @@ public final class DialogFactory {
     public interface DialogCallback extends BaseDialog.OnClickListener {
     }
 
+    /** Implemented either as onClick or under its other name, onDialogAction. */
     public interface DialogAction extends BaseDialog.OnClickListener {
+        @Override
+        default void onClick(Dialog dialog) {
+            onDialogAction(dialog);
+        }
+
+        default void onDialogAction(Dialog dialog) {
+        }
     }
 
     public interface OnDismissListener extends BaseDialog.OnClickListener {

@@ -3,15 +3,15 @@ package com.meituan.android.paybase.form;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dianping.nvnetwork.l;
-import com.dianping.nvnetwork.o;
-import com.dianping.nvnetwork.p;
+import com.dianping.nvnetwork.NetworkInterceptor;
+import com.dianping.nvnetwork.NetworkRequest;
+import com.dianping.nvnetwork.NetworkResponse;
 import com.meituan.android.common.candy.CandyUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.HttpUrl;
 
-import e.c_2;
+import okio.Buffer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -19,9 +19,9 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
-public class CandyRequestInterceptor implements p {
+public class CandyRequestInterceptor implements NetworkInterceptor {
 public static ChangeQuickRedirect changeQuickRedirect;
     private Context context;
 
@@ -31,34 +31,34 @@ if (PatchProxy.isSupport(new Object[]{context}, this,changeQuickRedirect, false,
     }
 
     @Override
-    public d_2<o> a(p.a_2 chain) {
-    if (PatchProxy.isSupport(new Object[]{chain}, this,changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{p.a_2.class}, d_2.class)){return (d_2)PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "", new Class[]{p.a_2.class}, d_2.class);} else {
+    public Observable<NetworkResponse> intercept(Chain chain) {
+    if (PatchProxy.isSupport(new Object[]{chain}, this,changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Chain.class}, Observable.class)){return (Observable<NetworkResponse>)PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "", new Class[]{Chain.class}, Observable.class);} else {
         try {
-            l request = chain.a();
+            NetworkRequest request = chain.request();
 
 
             //store the data received from candy processor
             Map<String, String> extras = new HashMap<>();
-            HashMap<String, String> header = request.g();
-            String userAkaUa = request.g().get("User-Agent");
-            String contentType = request.g().get("Content-Type");
-            URI uri = HttpUrl.parse(request.d()).uri();
+            HashMap<String, String> header = request.headers();
+            String userAkaUa = request.headers().get("User-Agent");
+            String contentType = request.headers().get("Content-Type");
+            URI uri = HttpUrl.parse(request.url()).uri();
             URI candyUri = null;
 
-            if (request.f().equalsIgnoreCase("post")) {
-                c_2 buffer = new c_2();
-                buffer.a(request.i());
-                byte[] body = buffer.t();
+            if (request.method().equalsIgnoreCase("post")) {
+                Buffer buffer = new Buffer();
+                buffer.readFrom(request.input());
+                byte[] body = buffer.readByteArray();
 
                 candyUri = CandyUtils.candyProcessorPost(context, uri, body, userAkaUa, contentType, extras, header);
 
                 // recreate the request body
-                request = request.b().a(new ByteArrayInputStream(body)).b();
-            } else if (request.f().equalsIgnoreCase("get")) {
+                request = request.newBuilder().input(new ByteArrayInputStream(body)).build();
+            } else if (request.method().equalsIgnoreCase("get")) {
                 candyUri = CandyUtils.candyProcessorGet(context, uri, userAkaUa, contentType, extras);
 
             } else {
-                String contentLengthHeader = request.g().get("Content-Length");
+                String contentLengthHeader = request.headers().get("Content-Length");
                 byte[] body = null;
                 if (!TextUtils.isEmpty(contentLengthHeader)) {
                     long contentLength = -1;
@@ -67,31 +67,31 @@ if (PatchProxy.isSupport(new Object[]{context}, this,changeQuickRedirect, false,
                     } catch (NumberFormatException ignored) {
                     }
                     if (contentLength > 0) {
-                        c_2 buffer = new c_2();
-                        buffer.a(request.i());
-                        body = buffer.t();
+                        Buffer buffer = new Buffer();
+                        buffer.readFrom(request.input());
+                        body = buffer.readByteArray();
 
-                        request = request.b().a(new ByteArrayInputStream(body)).b();
+                        request = request.newBuilder().input(new ByteArrayInputStream(body)).build();
                     }
                 }
 
-                candyUri = CandyUtils.candyProcessorOther(context, uri, body, userAkaUa, contentType, extras, request.f(), header);
+                candyUri = CandyUtils.candyProcessorOther(context, uri, body, userAkaUa, contentType, extras, request.method(), header);
             }
 
             if (candyUri == null) {
-                return chain.a(request);
+                return chain.proceed(request);
             }
 
-            l.a_2 requestBuilder = request.b().b(URI.create(candyUri.toASCIIString()).toURL().toString());
+            NetworkRequest.RequestBuilder requestBuilder = request.newBuilder().url(URI.create(candyUri.toASCIIString()).toURL().toString());
             for (Map.Entry<String, String> entry : extras.entrySet()) {
-                requestBuilder.a(entry.getKey(), entry.getValue());
+                requestBuilder.addHeader(entry.getKey(), entry.getValue());
             }
 
-            return chain.a(requestBuilder.b());
+            return chain.proceed(requestBuilder.build());
         } catch (IOException e) {
-            return d_2.a(new o.a_2()
-                    .a(-1)
-                    .a(e).a());
+            return Observable.just(new NetworkResponse.Builder()
+                    .statusCode(-1)
+                    .error(e).build());
         }
     }
     }

@@ -22,7 +22,6 @@ public class ConchDiscountBaseFragment extends BaseFragment {
         }
     }
 
-    @Override
     public boolean skipFrescoInitialize() {
         return false;
     }

@@ -2,12 +2,13 @@ package com.meituan.android.pay.model.bean;
 
 import com.google.gson.annotations.SerializedName;
 import com.meituan.android.paybase.utils.JsonBean;
+import com.meituan.android.paybase.widgets.banner.BannerView;
 
 import java.io.Serializable;
 
 /** A banner on the cashier page. */
 @JsonBean
-public class BannerItem implements Serializable {
+public class BannerItem implements Serializable, BannerView.BannerItem2 {
 
     private static final long serialVersionUID = 7961013626836L;
 
@@ -22,6 +23,7 @@ public class BannerItem implements Serializable {
         return bannerId;
     }
 
+    @Override
     public String getImgUrl() {
         return imgUrl;
     }

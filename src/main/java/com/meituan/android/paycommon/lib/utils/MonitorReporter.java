@@ -2,7 +2,7 @@ package com.meituan.android.paycommon.lib.utils;
 
 import android.content.Context;
 
-import com.dianping.monitor.report.k;
+import com.dianping.monitor.report.MetricMonitor;
 import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -18,7 +18,7 @@ public class MonitorReporter {
     /**
      * Nothing is reported when ImageLoader has no context. Null or empty maps are skipped. Metric
      * entries with a null or empty list are dropped, while tags are added unfiltered.
-     * metricReport.a() is called once, only after every entry has been added.
+     * metricReport.send() is called once, only after every entry has been added.
      */
     public static void report(int i, Map<String, List<Float>> map, Map<String, String> tags) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i), map, tags}, null, changeQuickRedirect, true, "e4e37d02abb5cba48daf4cbe25199c4c", 4611686018427387904L, new Class[]{Integer.TYPE, Map.class, Map.class}, Void.TYPE)) {
@@ -27,20 +27,20 @@ public class MonitorReporter {
         }
         Context context = PayBaseConfig.getProvider().getContext();
         if (context != null) {
-            k metricReport = new k(i, context);
+            MetricMonitor metricReport = new MetricMonitor(i, context);
             if (!CollectionUtils.isEmpty((Map<?, ?>) map)) {
                 for (Map.Entry<String, List<Float>> entry : map.entrySet()) {
                     if (!CollectionUtils.isEmpty((Collection<?>) entry.getValue())) {
-                        metricReport.a(entry.getKey(), entry.getValue());
+                        metricReport.addValues(entry.getKey(), entry.getValue());
                     }
                 }
             }
             if (!CollectionUtils.isEmpty(tags)) {
                 for (Map.Entry<String, String> entry : tags.entrySet()) {
-                    metricReport.a(entry.getKey(), entry.getValue());
+                    metricReport.addTags(entry.getKey(), entry.getValue());
                 }
             }
-            metricReport.a();
+            metricReport.send();
         }
     }
 }

@@ -7,13 +7,13 @@ import com.dianping.picasso.network.JSResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import d.Call;
-import d.Callback;
-import d.Headers;
-import d.OkHttpClient;
-import d.Request;
-import d.Response;
-import d.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -49,10 +49,10 @@ public class OkHttpDownloader implements DownloadInterface{
 		Headers.Builder hb = new Headers.Builder();
 		// Every header entry is copied across; request.headers must not be null.
 		for (String key : request.headers.keySet()) {
-			hb.a(key, request.headers.get(key));
+			hb.add(key, request.headers.get(key));
 		}
 		Request okRequest = new Request.Builder()
-				.a(request.url)
+				.url(request.url)
 				.headers(hb.build())
 				.build();
 		// Returns at once; the outcome reaches the callback only through the adapter.
@@ -93,9 +93,9 @@ public class OkHttpDownloader implements DownloadInterface{
 			}
 			JSResponse response = new JSResponse();
 			ResponseBody body = okResponse.body();
-			// The body is read only when c() is true and a body exists; every other response is
+			// The body is read only when isSuccessful() is true and a body exists; every other response is
 			// reported as the plain "Not Success" failure.
-			if (okResponse.c() && body != null) {
+			if (okResponse.isSuccessful() && body != null) {
 				try {
 					response.result = body.string();
 					callback.onFinished(request, response);

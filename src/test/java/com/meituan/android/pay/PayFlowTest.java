@@ -1,0 +1,136 @@
+package com.meituan.android.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.meituan.android.pay.activity.PayActivity;
+import com.meituan.android.pay.ui.PaymentNavigator;
+import com.sankuai.common.env.DeviceInfo;
+import com.sankuai.configuration.ConfigManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.PayEndpoints;
+import stubserver.StubServer;
+
+/**
+ * J16: the pay flow opened the way the app opens a pay url (PaymentNavigator's launch link):
+ * the password page pays an order the billing stand-in was told is paid; binding a card posts
+ * its factors and ends with the card bound.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayFlowTest {
+    static {
+        // Runs take the pay host from ConfigManager (the host config), not the online default.
+        System.setProperty("conch.useDefaultHost", "false");
+    }
+
+    private StubServer server;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(DeviceInfo.useDefaultHost);
+        ConfigManager.getConfigManager(app).getPayConfig().saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", 0));
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private PayActivity open(String url) {
+        PaymentNavigator.openUrl(host, url, 7);
+        Intent launch = shadowOf(host).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), app().getPackageManager().resolveActivity(launch, 0).activityInfo.name);
+        return Robolectric.buildActivity(PayActivity.class, launch).setup().get();
+    }
+
+    @Test
+    public void passwordPagePaysTheOrder() {
+        PayEndpoints.setPaid(server, "T16");
+        PayActivity page = open("/hellopay/verify?tradeno=T16&pay_token=P16");
+        waitFor(() -> page.findViewById(R.id.mpay__password_input) != null);
+        assertEquals("Enter your pay password", ((TextView) page.findViewById(R.id.mpay__password_title)).getText().toString());
+        assertFalse(page.findViewById(R.id.mpay__password_submit).isEnabled());
+
+        ((EditText) page.findViewById(R.id.mpay__password_input)).setText("123456");
+        page.findViewById(R.id.mpay__password_submit).performClick();
+        waitFor(page::isFinishing);
+        assertEquals("123456", server.last("/hellopay/pay").param("pay_password"));
+        ShadowActivity result = shadowOf(page);
+        assertEquals(Activity.RESULT_OK, result.getResultCode());
+        assertEquals(1, result.getResultIntent().getIntExtra("pay_result", -1));
+    }
+
+    @Test
+    public void unpaidOrderKeepsThePage() {
+        PayActivity page = open("/hellopay/verify?tradeno=T17&pay_token=P17");
+        waitFor(() -> page.findViewById(R.id.mpay__password_input) != null);
+        ((EditText) page.findViewById(R.id.mpay__password_input)).setText("123456");
+        page.findViewById(R.id.mpay__password_submit).performClick();
+        waitFor(() -> server.last("/hellopay/pay") != null);
+        idle();
+        assertFalse(page.isFinishing());
+        assertEquals("", ((EditText) page.findViewById(R.id.mpay__password_input)).getText().toString());
+    }
+
+    @Test
+    public void bindingACardPostsItsFactors() {
+        PayActivity page = open("/hellopay/bindcard");
+        waitFor(() -> page.findViewById(R.id.mpay__bank_info_factors) != null);
+        LinearLayout factors = page.findViewById(R.id.mpay__bank_info_factors);
+        assertEquals(3, factors.getChildCount());
+        String[] values = {"6222020000001234", "Li Lei", "13800000000"};
+        for (int i = 0; i < values.length; i++) {
+            ((com.meituan.android.pay.widget.bankinfo.FactorView) factors.getChildAt(i)).getInput().setText(values[i]);
+        }
+        page.findViewById(R.id.mpay__bank_info_submit).performClick();
+        waitFor(() -> PayEndpoints.cards(server).contains("6222020000001234"));
+        assertEquals("13800000000", server.last("/hellopay/bindcard/submit").param("mobile"));
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

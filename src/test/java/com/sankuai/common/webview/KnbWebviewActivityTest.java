@@ -1,0 +1,90 @@
+package com.sankuai.common.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.dianping.titans.widget.BaseTitleBar;
+import com.sankuai.common.util.UriUtils;
+import com.sankuai.meituan.android.knb.ui.KNBPullToRefreshView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * The app's web page (KnbWebviewActivity, opened for a web link as UriUtils does): the page loads
+ * with the app's parameters, its title shows in the title bar, and pulling it down reloads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KnbWebviewActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static MotionEvent touch(int action, float y) {
+        return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, y, 0);
+    }
+
+    @Test
+    public void showsThePageAndReloadsOnPull() {
+        String url = server.baseUrl() + "/web/page?title=Hello";
+        UriUtils.openUrl(RuntimeEnvironment.getApplication(), url);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        KnbWebviewActivity activity = Robolectric.buildActivity(KnbWebviewActivity.class, intent).setup().get();
+        View root = activity.findViewById(android.R.id.content);
+        WebView webView = find(root, WebView.class);
+
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(url + "&") && loaded.contains("version_name="));
+
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Hello");
+        assertEquals("Hello", find(root, BaseTitleBar.class).getWebTitle());
+
+        KNBPullToRefreshView pull = find(root, KNBPullToRefreshView.class);
+        pull.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0));
+        pull.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100));
+        pull.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 600));
+        pull.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 600));
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+        assertTrue(pull.isRefreshing());
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
+        assertTrue(!pull.isRefreshing());
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in backend (not the product's code): the barcode cashier's pay-status query on StubServer.
+// An order exists only after a test's own call scans the issued code (QuickPassEndpoints.scan);
+// it then waits unpaid for the confirmation page.
+package stubserver;
+
+public final class BarcodeEndpoints {
+    private BarcodeEndpoints() {
+    }
+
+    static void register(StubServer server) {
+        // Answers in the field names of the barcode cashier's OrderInfo / OrderDetail / OrderItem.
+        server.route("/paycode/querypay", req -> {
+            String tradeNo = (String) server.state.get("barcode.order." + req.param("query_token"));
+            if (tradeNo == null) {
+                req.json("{\"data\":{}}");
+                return;
+            }
+            Object fee = server.state.get("pay.fee." + tradeNo);
+            req.json("{\"data\":{\"tradeno\":\"" + tradeNo + "\",\"pay_type\":\"walletpay\",\"url\":\"/cashier/dispatcher?tradeno=" + tradeNo
+                    + "\",\"order_detail\":{\"page_title\":\"Confirm payment\",\"subject\":\"Order " + tradeNo + "\",\"button_txt\":\"Pay\","
+                    + "\"needpay_amount\":{\"message\":\"To pay\",\"tip\":\"" + fee + "\"}}}}");
+        });
+    }
+}
