@@ -12,6 +12,10 @@ import com.meituan.android.quickpass.qrcode.R;
 import com.meituan.android.quickpass.qrcode.dev.QRDevActivity;
 import com.meituan.android.quickpass.qrcode.dev.QRDevReceiver;
 
+import android.os.IBinder;
+import com.meituan.android.quickpass.manage.lib.service.HCEBankService;
+import com.unionpay.mobile.android.e.a.IHcePaymentCallback;
+import com.unionpay.mobile.android.e.a.IHcePaymentService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J19: the quick pass host switch, from its developer page and from its broadcast; both move the
- * quick pass and pay hosts together.
+ * quick pass and pay hosts together. And the HCE card service that the UnionPay app binds to,
+ * which refuses a caller whose signature it cannot check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickPassTest {
@@ -38,5 +43,25 @@ public class QuickPassTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://quickpass.stage.example", quickpassHost.getTip());
         assertEquals("http://pay.stage.example", payHost.getTip());
+    }
+
+    @Test
+    public void cardServiceRefusesUnsignedCaller() throws Exception {
+        HCEBankService service = Robolectric.setupService(HCEBankService.class);
+        IBinder binder = service.onBind(new Intent());
+        String[] error = new String[1];
+        String session = ((IHcePaymentService) binder).getCardInfo("{\"org\":\"20260101000000\",\"enc\":\"00\"}", "", new IHcePaymentCallback() {
+            @Override
+            public void onResult(String result, String extra) {
+                error[0] = "result " + result;
+            }
+
+            @Override
+            public void onError(String message) {
+                error[0] = message;
+            }
+        });
+        assertEquals("", session);
+        assertEquals("invalidate signature", error[0]);
     }
 }
