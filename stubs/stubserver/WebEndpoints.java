@@ -14,5 +14,10 @@ final class WebEndpoints {
             req.reply(200, "text/html;charset=utf-8", ("<html><head><title>" + title + "</title></head><body>" + title + "</body></html>")
                     .getBytes(StandardCharsets.UTF_8));
         });
+        // Offline service configs of a scope: cache app.js for an hour.
+        server.route("/web/sw/config", req -> req.json("[{\"file\":\"app.js\",\"maxAge\":3600}]"));
+        // A script of the page's scope.
+        server.route("/web/app.js", req -> req.reply(200, "application/javascript",
+                "document.title='app';".getBytes(StandardCharsets.UTF_8)));
     }
 }

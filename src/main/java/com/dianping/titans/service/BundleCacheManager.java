@@ -435,7 +435,7 @@ public final class BundleCacheManager {
                         CacheStorage.writeStream(temp, stream);
                         File newIndex = CacheStorage.newBundleFile(scope);
                         File oldIndex = CacheStorage.bundleFile(scope);
-                        BSPatchUtil.a(oldIndex, newIndex, temp);
+                        BSPatchUtil.patch(oldIndex, newIndex, temp);
                         if (!oldIndex.delete() || !newIndex.renameTo(oldIndex)) {
                             finish(new RuntimeException("delete or rename failed"));
                             return;

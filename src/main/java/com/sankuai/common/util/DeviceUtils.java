@@ -34,18 +34,18 @@ public class DeviceUtils {
         return isWifiConnected(context);
     }
 
-    /** True when the network is up; else shows the no-network toast. */
+    /** True when the network is down, after showing the no-network toast. */
     public static boolean checkNetworkAndToast(Context context) {
         if (isNetworkUnavailable(context)) {
             ToastUtils.showToast(context, R.string.conch_index_no_internet);
-            return false;
+            return true;
         }
-        return true;
+        return false;
     }
 
     /** An action that needs the server is blocked while there is no network (with a toast). */
     public static boolean isActionBlocked(Context context) {
-        return !checkNetworkAndToast(context);
+        return checkNetworkAndToast(context);
     }
 
     public static boolean isLocationDisabled(Context context) {

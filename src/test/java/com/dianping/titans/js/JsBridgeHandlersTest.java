@@ -8,9 +8,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.JsPromptResult;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
+import com.dianping.titans.service.KnbEnvironment;
 import com.sankuai.ehwebview.EnhanceWebviewActivity;
+
+import java.io.InputStream;
+import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -99,5 +107,47 @@ public class JsBridgeHandlersTest {
         prompt("{\"method\":\"jumpToScheme\",\"args\":{\"url\":\"iconch://index/msgcenter?noresult=1\"}}");
         assertEquals(Uri.parse("iconch://index/msgcenter?noresult=1"), shadowOf(activity).getNextStartedActivity().getData());
         assertEquals(-401, call("jumpToScheme", "{}").getInt("errorCode"));
+    }
+
+    private static String read(InputStream in) throws Exception {
+        try (Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return scanner.hasNext() ? scanner.next() : "";
+        }
+    }
+
+    /** A scope's file is fetched once from the server, then the page gets it from the offline cache. */
+    @Test
+    public void offlineScopeServesItsFilesFromTheCache() throws Exception {
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, webView.getUrl(), null);
+        String scope = server.baseUrl() + "/web/";
+        // The page's own registration takes https scopes only.
+        JSONObject refused = call("registerServiceWorker", "{\"scope\":\"" + scope + "\",\"script\":\"" + scope + "sw/config\"}");
+        assertEquals("scheme forbidden", refused.getString("errorMsg"));
+        CountDownLatch registered = new CountDownLatch(1);
+        KnbEnvironment.getInstance().register(scope, scope + "sw/config", (s, code, msg) -> registered.countDown());
+        assertTrue(registered.await(10, TimeUnit.SECONDS));
+
+        WebResourceResponse fetched = client.shouldInterceptRequest(webView, scope + "app.js");
+        assertEquals("document.title='app';", read(fetched.getData()));
+        Thread.sleep(5);
+        WebResourceResponse cached = client.shouldInterceptRequest(webView, scope + "app.js");
+        assertEquals("offline", cached.getResponseHeaders().get("x-titansx-link"));
+        assertEquals("document.title='app';", read(cached.getData()));
+        assertEquals(1, server.received.stream().filter(r -> r.path.equals("/web/app.js")).count());
+    }
+
+    /** updateWebBundle asks the bundle host for the scope's bundle and tells the page when that fails. */
+    @Test
+    public void updateWebBundleReportsToThePage() throws Exception {
+        assertEquals("ill scope", call("updateWebBundle", "{}").getString("errorMsg"));
+        prompt("{\"method\":\"updateWebBundle\",\"args\":{\"scope\":\"" + server.baseUrl() + "/web/\"},\"callbackId\":\"cb-update\"}");
+        String script = "";
+        for (int i = 0; i < 100 && !script.contains("cb-update"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            script = String.valueOf(shadowOf(webView).getLastLoadedUrl());
+        }
+        assertTrue(script, script.contains("\"status\":\"fail\""));
     }
 }

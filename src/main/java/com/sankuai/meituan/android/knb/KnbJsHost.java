@@ -16,6 +16,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -24,6 +25,9 @@ import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.JsHandlerRegistry;
 import com.dianping.titans.js.JsHost;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
+import com.dianping.titans.service.CachedResponse;
+import com.dianping.titans.service.KnbEnvironment;
+import com.dianping.titans.service.OfflineService;
 import com.dianping.titans.ui.IconResources;
 import com.dianping.titans.ui.TitleBar;
 import com.dianping.titans.ui.UiSettings;
@@ -160,6 +164,7 @@ public class KnbJsHost extends KnbController implements JsHost, KnbPageListener 
         }
         jsHandlers.clear();
         if (webView != null) {
+            KnbEnvironment.removeWebView(webView);
             webView.destroy();
         }
     }
@@ -367,7 +372,23 @@ public class KnbJsHost extends KnbController implements JsHost, KnbPageListener 
     private class ContainerWebViewClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            OfflineService offline = KnbEnvironment.getWebViewState(view);
+            if (offline != null) {
+                offline.setMainDoc(url);
+            }
             clientListener.onPageStarted(url, favicon);
+        }
+
+        /** Answers the page's requests from its offline bundles where a scope covers them. */
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+            OfflineService offline = KnbEnvironment.getWebViewState(view);
+            CachedResponse response = offline == null ? null : offline.interceptRequest(url);
+            if (response == null || response.getStream() == null) {
+                return null;
+            }
+            return new WebResourceResponse(response.getMimeType(), response.getEncoding(), response.getStatusCode(),
+                    response.getEtag(), response.getHeaders(), response.getStream());
         }
 
         @Override
