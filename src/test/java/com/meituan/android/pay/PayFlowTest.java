@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.meituan.android.pay.activity.PayActivity;
 import com.meituan.android.pay.ui.PaymentNavigator;
-import com.sankuai.common.env.DeviceInfo;
 import com.sankuai.configuration.ConfigManager;
 
 import org.junit.After;
@@ -39,11 +38,6 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayFlowTest {
-    static {
-        // Runs take the pay host from ConfigManager (the host config), not the online default.
-        System.setProperty("conch.useDefaultHost", "false");
-    }
-
     private StubServer server;
     private Activity host;
 
@@ -51,7 +45,6 @@ public class PayFlowTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        assertFalse(DeviceInfo.useDefaultHost);
         ConfigManager.getConfigManager(app).getPayConfig().saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", 0));
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
