@@ -84,10 +84,10 @@ public class PayFlowTest {
         waitFor(() -> page.findViewById(R.id.mpay__password_input) != null);
         ((EditText) page.findViewById(R.id.mpay__password_input)).setText("123456");
         page.findViewById(R.id.mpay__password_submit).performClick();
-        waitFor(() -> server.last("/hellopay/pay") != null);
-        idle();
+        EditText input = page.findViewById(R.id.mpay__password_input);
+        waitFor(() -> server.last("/hellopay/pay") != null && input.length() == 0);
         assertFalse(page.isFinishing());
-        assertEquals("", ((EditText) page.findViewById(R.id.mpay__password_input)).getText().toString());
+        assertEquals("", input.getText().toString());
     }
 
     @Test
