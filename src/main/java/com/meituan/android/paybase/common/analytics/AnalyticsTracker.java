@@ -116,6 +116,14 @@ public final class AnalyticsTracker {
         trackCustom(bid, params);
     }
 
+    public static void trackEvent(String bid, Map<String, Object> params) {
+        trackCustom(bid, params);
+    }
+
+    public static void log(Map<String, Object> params) {
+        trackCustom(params);
+    }
+
     /** A trace line: where (tag, method), what, and extra values. */
     public static void log(String tag, String method, Object info, Object extra) {
         report("log", tag, method, info, extra);

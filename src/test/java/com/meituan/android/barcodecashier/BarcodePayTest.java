@@ -1,0 +1,88 @@
+package com.meituan.android.barcodecashier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.meituan.android.barcodecashier.barcode.BarCodeActivity;
+import com.meituan.android.barcodecashier.barcode.BarCodePreActivity;
+import com.meituan.android.barcodecashier.orderconfim.OrderConfirmActivity;
+import com.meituan.android.barcodecashier.push.entity.OrderInfo;
+import com.sankuai.configuration.ConfigManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubserver.PayEndpoints;
+import stubserver.QuickPassEndpoints;
+import stubserver.StubServer;
+
+/**
+ * J18: the pay code, opened by the URI the app routes (meituanpayment://barcodecashier/launch):
+ * the code issued by the server shows, and a merchant's scan leads to the order confirmation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BarcodePayTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigManager.Companion.getInstance(app).getPayConfig()
+                .saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static Intent waitForStart(Activity from, Class<?> target) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && target.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return null;
+    }
+
+    @Test
+    public void payCodeShowsAndScanOpensOrderConfirm() throws Exception {
+        PayEndpoints.cards(server).add("6222020000001234");
+        BarCodePreActivity pre = Robolectric.buildActivity(BarCodePreActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://barcodecashier/launch"))).setup().get();
+        Intent barcodeIntent = waitForStart(pre, BarCodeActivity.class);
+        assertNotNull(barcodeIntent);
+
+        BarCodeActivity page = Robolectric.buildActivity(BarCodeActivity.class, barcodeIntent).setup().get();
+        String code = QuickPassEndpoints.lastCode(server);
+        assertEquals(code.substring(0, 4) + "    " + code.substring(4, 8),
+                ((TextView) page.findViewById(R.id.barcode_num)).getText().toString().substring(0, 12));
+
+        String tradeNo = QuickPassEndpoints.scan(server, code, "12.00");
+        Intent confirm = waitForStart(page, OrderConfirmActivity.class);
+        assertNotNull(confirm);
+        assertEquals(tradeNo, ((OrderInfo) confirm.getSerializableExtra("orderInfo")).getTradeNo());
+        OrderConfirmActivity confirmPage = Robolectric.buildActivity(OrderConfirmActivity.class, confirm).setup().get();
+        assertEquals("12.00", ((TextView) confirmPage.findViewById(R.id.paymoney_value)).getText().toString());
+    }
+}

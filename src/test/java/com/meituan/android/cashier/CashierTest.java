@@ -1,0 +1,97 @@
+package com.meituan.android.cashier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.meituan.android.cashier.activity.MTCashierActivity;
+import com.meituan.android.pay.activity.PayActivity;
+import com.meituan.android.pay.ui.PaymentNavigator;
+import com.sankuai.configuration.ConfigManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * J17: an order launched the way the app launches one (PaymentNavigator.launchTransaction): the
+ * cashier shows the order, pays with the wallet through the pay flow page, and once that page
+ * answers paid the caller gets pay_result 1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashierTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigManager.getConfigManager(app).getPayConfig().saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", 0));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void walletPayGoesThroughThePayFlow() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PaymentNavigator.launchTransaction(host, "T20", "P20", "", 9);
+        Intent launch = shadowOf(host).getNextStartedActivity();
+        PayActivity launcher = Robolectric.buildActivity(PayActivity.class, launch).setup().get();
+        Intent cashierIntent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MTCashierActivity.class.getName(), cashierIntent.getComponent().getClassName());
+
+        MTCashierActivity cashier = Robolectric.buildActivity(MTCashierActivity.class, cashierIntent).setup().get();
+        waitFor(() -> cashier.findViewById(R.id.business_info_name) != null
+                && "Order T20".contentEquals(((TextView) cashier.findViewById(R.id.business_info_name)).getText()));
+        assertEquals("P20", server.last("/cashier/dispatcher").param("pay_token"));
+
+        cashier.findViewById(R.id.btn_cashier_pay_confirm).performClick();
+        waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        Intent payFlow = shadowOf(cashier).getNextStartedActivityForResult().intent;
+        Uri link = payFlow.getData();
+        assertEquals("/hellopay/verify?tradeno=T20&pay_token=P20", link.getQueryParameter("url"));
+
+        // The pay flow page answers paid: the cashier hands pay_result 1 to the caller.
+        shadowOf(cashier).receiveResult(payFlow, Activity.RESULT_OK, new Intent().putExtra("pay_result", 1));
+        idle();
+        assertTrue(cashier.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(cashier).getResultCode());
+        assertEquals(1, shadowOf(cashier).getResultIntent().getIntExtra("pay_result", -1));
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
