@@ -15,4 +15,8 @@ public interface DataCallback {
 
     default void onRequestFinal(int requestCode) {
     }
+
+    /** The request could not reach the server; onRequestException follows with the error. */
+    default void onNetworkError(int requestCode) {
+    }
 }

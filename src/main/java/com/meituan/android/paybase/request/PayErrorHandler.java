@@ -95,6 +95,9 @@ public abstract class PayErrorHandler {
         if (callback == null || gone(callback)) {
             return;
         }
+        if (error instanceof java.io.IOException) {
+            callback.onNetworkError(requestCode);
+        }
         if (error == null) {
             callback.onRequestSuccess(requestCode, result);
         } else if (!handleException(callback, error)) {

@@ -110,6 +110,11 @@ public class PayBaseActivity extends BaseActivity {
         ErrorViewHelper.showErrorView((ViewGroup) findViewById(android.R.id.content), listener, null, null, 0);
     }
 
+    /** The network error view; a page that is a RefreshListener reloads from its button. */
+    public void showNetworkError() {
+        showErrorView(this instanceof NetworkErrorView.RefreshListener ? (NetworkErrorView.RefreshListener) this : null);
+    }
+
     public void hideErrorView() {
         ErrorViewHelper.hideErrorView((ViewGroup) findViewById(android.R.id.content));
     }

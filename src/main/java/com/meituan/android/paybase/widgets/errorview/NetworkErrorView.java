@@ -58,7 +58,7 @@ public class NetworkErrorView extends LinearLayout implements View.OnClickListen
         }
         // Only the refresh button is wired to this handler. With no listener set, a click does
         // nothing.
-        if (v.getId() == R.id.click_to_refresh && this.refreshListener != null) {
+        if (v.getId() == R.id.click_to_refresh && this.refreshListener != null && this.refreshListener.isRefreshable()) {
             this.refreshListener.onRefresh();
         }
     }
@@ -96,5 +96,10 @@ public class NetworkErrorView extends LinearLayout implements View.OnClickListen
 
     public interface RefreshListener {
         void onRefresh();
+
+        /** False while the page has nothing to reload, so the button does nothing. */
+        default boolean isRefreshable() {
+            return true;
+        }
     }
 }

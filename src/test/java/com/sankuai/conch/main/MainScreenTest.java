@@ -1,0 +1,83 @@
+package com.sankuai.conch.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.sankuai.conch.R;
+import com.sankuai.conch.main.index.view.tab.TitleIndicator;
+import com.sankuai.configuration.ConfigManager;
+import com.sankuai.configuration.EnvConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** J3/J4/J7: the main screen's tabs come from the server's tab config; the tabs load their pages. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private StubServer server;
+
+    private static Map<String, Object> tab(String type, String name) {
+        Map<String, Object> tab = new LinkedHashMap<>();
+        tab.put("type", type);
+        tab.put("name", name);
+        return tab;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        ConfigManager hosts = ConfigManager.Companion.getInstance(app);
+        for (EnvConfig config : new EnvConfig[]{hosts.getPayConfig(), hosts.getOpenConfig()}) {
+            config.saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private MainActivity open() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        for (int i = 0; i < 50 && server.last("/conch/main_v2") == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        return main;
+    }
+
+    @Test
+    public void tabsFollowServerConfigAndPagesLoad() throws Exception {
+        server.state.put("conch.tabs", new ArrayList<>(Arrays.asList(tab("index", "Home"), tab("discount", "Deals"),
+                tab("web", "Web"), tab("mine", "Me"))));
+        MainActivity first = open();
+        assertEquals(3, ((TitleIndicator) first.findViewById(R.id.pagerindicator)).getTabCount());
+        assertNotNull(server.last("/conch/tabs"));
+        assertNotNull(server.last("/conch/main_v2"));
+        Thread.sleep(300);
+
+        MainActivity second = open();
+        assertEquals(4, ((TitleIndicator) second.findViewById(R.id.pagerindicator)).getTabCount());
+        ((TitleIndicator) second.findViewById(R.id.pagerindicator)).setCurrentTab(3);
+        ShadowLooper.idleMainLooper();
+        assertEquals("mine", second.getCurrentTab());
+    }
+}
