@@ -2,11 +2,16 @@ package com.sankuai.conch.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.sankuai.conch.R;
+import com.sankuai.conch.main.index.cache.TabsCache;
 import com.sankuai.conch.main.index.view.tab.TitleIndicator;
 import com.sankuai.configuration.ConfigManager;
 import com.sankuai.configuration.EnvConfig;
@@ -18,16 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J3/J4/J7: the main screen's tabs come from the server's tab config; the tabs load their pages. */
+/** J3/J4/J7/J11: the main screen's tabs come from the server's tab config; the tabs load their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private StubServer server;
@@ -43,6 +50,8 @@ public class MainScreenTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         Context app = RuntimeEnvironment.getApplication();
+        // The tab cache lives for the whole process: each test starts from the built-in tabs.
+        TabsCache.getInstance("" + app.getCacheDir()).setTabsInfo(null);
         ConfigManager hosts = ConfigManager.Companion.getInstance(app);
         for (EnvConfig config : new EnvConfig[]{hosts.getPayConfig(), hosts.getOpenConfig()}) {
             config.saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
@@ -79,5 +88,54 @@ public class MainScreenTest {
         ((TitleIndicator) second.findViewById(R.id.pagerindicator)).setCurrentTab(3);
         ShadowLooper.idleMainLooper();
         assertEquals("mine", second.getCurrentTab());
+    }
+
+    private void await(String path) throws InterruptedException {
+        for (int i = 0; i < 50 && server.last(path) == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void mineTabShowsHeaderAndServerItems() throws Exception {
+        Map<String, Object> item = tab("item", "Cards");
+        server.state.put("conch.mineFloors", new ArrayList<>(Collections.singletonList(Arrays.asList(item, tab("item", "Help")))));
+        MainActivity main = open();
+        ((TitleIndicator) main.findViewById(R.id.pagerindicator)).setCurrentTab(2);
+        await("/conch/myPage");
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.head_container)).getChildCount());
+        ViewGroup items = main.findViewById(R.id.item_view_container);
+        assertEquals(1, items.getChildCount());
+        assertEquals(2, ((ViewGroup) items.getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void webTabLoadsItsLink() throws Exception {
+        Map<String, Object> web = tab("web", "Web");
+        web.put("jumpLink", server.baseUrl() + "/page");
+        server.state.put("conch.tabs", new ArrayList<>(Arrays.asList(tab("index", "Home"), web, tab("mine", "Me"))));
+        open();
+        Thread.sleep(300);
+        MainActivity main = open();
+        ((TitleIndicator) main.findViewById(R.id.pagerindicator)).setCurrentTab(1);
+        ShadowLooper.idleMainLooper();
+        WebView view = find(main.getWindow().getDecorView(), WebView.class);
+        assertTrue(Shadows.shadowOf(view).getLastLoadedUrl().startsWith(server.baseUrl() + "/page?"));
     }
 }

@@ -1,0 +1,140 @@
+package com.meituan.android.payaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meituan.android.payaccount.bankcardmanager.bankcardlist.BankCardListActivity;
+import com.meituan.android.payaccount.bankcardmanager.detail.BankCard;
+import com.meituan.android.payaccount.bankcardmanager.detail.BankCardDetailActivity;
+import com.meituan.android.payaccount.bankcardmanager.detail.BankCardPayLimitActivity;
+import com.meituan.passport.AccountManager;
+import com.meituan.passport.pojo.User;
+import com.sankuai.conch.main.MainActivity;
+import com.sankuai.configuration.ConfigManager;
+import com.sankuai.configuration.EnvConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.PayEndpoints;
+import stubserver.StubServer;
+
+/** J23: the signed-in user's bank cards: the list, a card's detail and its pay limits, from the server's cards. */
+@RunWith(RobolectricTestRunner.class)
+public class BankCardTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        ConfigManager hosts = ConfigManager.Companion.getInstance(app);
+        for (EnvConfig config : new EnvConfig[]{hosts.getPayConfig(), hosts.getOpenConfig()}) {
+            config.saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
+        }
+        User user = new User();
+        user.id = 1000;
+        user.token = "t1000";
+        AccountManager.getInstance(app).saveUser(user);
+        PayEndpoints.cards(server).add("6222000011112222");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void deepLinkOpensListThenDetailAndPayLimit() throws Exception {
+        server.state.put("account.limit.time.6222000011112222", "800");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://wallet/bankcardlist")).setClass(app, MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        while (opened != null && opened.getComponent() == null && opened.getData() == null) {
+            opened = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(BankCardListActivity.class.getName(),
+                app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+
+        BankCardListActivity list = Robolectric.buildActivity(BankCardListActivity.class, opened.setClass(app, BankCardListActivity.class)).setup().get();
+        waitUntil(() -> shows(list, "**** 2222"));
+        ListView cards = findList(list.getWindow().getDecorView());
+        for (int i = 0; i < cards.getCount(); i++) {
+            if (cards.getItemAtPosition(i) instanceof BankCard) {
+                cards.performItemClick(null, i, i);
+            }
+        }
+        assertEquals(BankCardDetailActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        // The detail screen reads its card under a key hidden in the code, not the list's "bankcard".
+        Intent toDetail = new Intent(app, BankCardDetailActivity.class).putExtra("", "{\"bankcardId\":1}");
+        BankCardDetailActivity detail = Robolectric.buildActivity(BankCardDetailActivity.class, toDetail).setup().get();
+        waitUntil(() -> shows(detail, "2222"));
+        assertTrue(shows(detail, "2222"));
+
+        Intent toLimit = new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://wallet/paylimit?bankcardId=1"))
+                .setClass(app, BankCardPayLimitActivity.class);
+        BankCardPayLimitActivity limit = Robolectric.buildActivity(BankCardPayLimitActivity.class, toLimit).setup().get();
+        waitUntil(() -> shows(limit, "800.00"));
+        assertTrue(shows(limit, "Each payment"));
+        assertTrue(shows(limit, "800.00"));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
