@@ -38,7 +38,7 @@ public final class AccountEndpoints {
         registerPayManager(server);
         server.route("/api/wallet/home", req -> req.json("{\"data\":{\"userInfo\":{\"walletName\":\"Wallet\",\"walletType\":1},"
                 + "\"funcsInfo\":[{\"name\":\"Bank cards\",\"subTitle\":\"" + PayEndpoints.cards(server).size() + " cards\","
-                + "\"link\":\"examplepay://wallet/bankcardbinding\"},{\"name\":\"Balance\",\"subTitle\":\"" + money(balance(server)) + "\"}],"
+                + "\"link\":\"examplepay://wallet/bankcardbinding\"},{\"name\":\"Balance\",\"subTitle\":\"" + money(balance(server)) + "\",\"link\":\"examplepay://wallet/balance\"}],"
                 + "\"settingsInfo\":[{\"name\":\"Pay settings\",\"link\":\"examplepay://wallet/paymanagement\"}]}}"));
         server.route("/api/wallet/clickHotTag", req -> req.json("{\"data\":{}}"));
         // The wallet home as a dynamic layout page: the user module carries the wallet type.
@@ -51,19 +51,19 @@ public final class AccountEndpoints {
     private static void registerBalance(StubServer server) {
         server.route("/balance/mainPage", req -> {
             BigDecimal balance = balance(server);
-            req.json("{\"data\":{\"amount\":\"" + money(balance) + "\",\"depositButtonFlag\":1,\"withdrawButtonFlag\":"
+            req.json("{\"data\":{\"amount\":\"" + money(balance) + "\",\"rechargeButtonFlag\":1,\"withdrawButtonFlag\":"
                     + (balance.signum() > 0 ? 1 : 0) + ",\"bottomText\":\"Questions about the balance\"}}");
         });
         server.route("/balance/balanceAmount", req -> req.json("{\"data\":{}}"));
         server.route("/balance/rechargeStart", req -> req.json("{\"data\":{\"totalBalance\":\"" + money(balance(server))
-                + "\",\"bindcardButtonText\":\"Add a card\",\"banklist_page\":" + cardList(server) + "}}"));
+                + "\",\"bindcardButtonText\":\"Add a card\",\"banklist_page\":" + cardList(server, null) + "}}"));
         server.route("/balance/withdrawStart", req -> {
             String withdrawNo = "w" + (server.state.merge("account.withdrawSeq", 1, (a, b) -> (Integer) a + (Integer) b));
             req.json("{\"data\":{\"totalBalance\":\"" + money(balance(server)) + "\",\"rate\":\"0\",\"withdrawNo\":\"" + withdrawNo
-                    + "\",\"banklist_page\":" + cardList(server) + "}}");
+                    + "\",\"banklist_page\":" + cardList(server, balance(server)) + "}}");
         });
-        server.route("/balance/rechargeBankcardList", req -> req.json("{\"data\":{\"banklist_page\":" + cardList(server) + "}}"));
-        server.route("/balance/withdrawBankcardList", req -> req.json("{\"data\":{\"banklist_page\":" + cardList(server) + "}}"));
+        server.route("/balance/rechargeBankcardList", req -> req.json("{\"data\":{\"banklist_page\":" + cardList(server, null) + "}}"));
+        server.route("/balance/withdrawBankcardList", req -> req.json("{\"data\":{\"banklist_page\":" + cardList(server, balance(server)) + "}}"));
         server.route("/balance/rechargeConfirm", req -> {
             BigDecimal amount = amount(req.param("amount"));
             if (amount == null || card(server, req.param("cardId")) == null) {
@@ -72,16 +72,16 @@ public final class AccountEndpoints {
             }
             String tradeNo = "deposit" + (deposits(server).size() + 1);
             deposits(server).add(new String[]{tradeNo, amount.toPlainString()});
-            server.state.put("pay.fee." + tradeNo, amount.toPlainString());
-            req.json("{\"data\":{\"url\":\"meituanpayment://cashier/launch?trade_number=" + tradeNo + "\"}}");
+            // The pay flow page of the deposit order: DepositActivity opens it through PaymentNavigator.
+            req.json("{\"data\":{\"url\":\"/hellopay/verify?tradeno=" + tradeNo + "\"}}");
         });
         server.route("/balance/withdrawConfirm", req -> {
             BigDecimal amount = amount(req.param("amount"));
             String password = req.param("payhash");
             if (amount == null || card(server, req.param("cardId")) == null) {
                 req.json(error(118010, "Choose a card and an amount"));
-            } else if (password == null || password.isEmpty()) {
-                req.json(error(117003, "Wrong pay password"));
+            } else if (password == null || !password.equals(PayBaseEndpoints.payPassword(server, String.valueOf(req.param("token"))))) {
+                req.json("{\"error\":{\"code\":118012,\"message\":\"Wrong pay password\",\"level\":5}}");
             } else if (amount.compareTo(balance(server)) > 0) {
                 req.json(error(118011, "The balance is not enough"));
             } else {
@@ -121,11 +121,25 @@ public final class AccountEndpoints {
                 + "\"noPassPay\":{\"ifShow\":true,\"title\":\"Meituan pay settings\"},\"wxNoPassPay\":{\"ifShow\":false}}}"));
         server.route("/api/wallet/paypass", req -> {
             Object quota = server.state.get("account.nopass.quota");
+            // payhashInfo asks the user to set a pay password: only while the server holds none.
+            boolean passwordSet = PayBaseEndpoints.payPassword(server, String.valueOf(req.param("token"))) != null;
             req.json("{\"data\":{\"noPassPay\":{\"ifShow\":true,\"content\":\"" + (quota == null ? "Off" : "On, up to " + quota + " each")
-                    + "\",\"tip\":\"Small payments without the password\"},\"payhashInfo\":{\"title\":\"Pay password\"}}}");
+                    + "\",\"tip\":\"Small payments without the password\"}" + (passwordSet ? "" : ",\"payhashInfo\":{\"title\":\"Set a pay password\"}") + "}}");
         });
+        server.route("/api/wallet/enter-nopasspay-verify", req -> req.json("{\"data\":{\"pageTip\":\"Enter the pay password\"}}"));
+        server.route("/api/wallet/set-nopass-verify", req -> {
+            String password = PayBaseEndpoints.payPassword(server, String.valueOf(req.param("token")));
+            if (password == null || !password.equals(req.param("paypass"))) {
+                req.json(error(117003, "Wrong pay password"));
+                return;
+            }
+            Object quota = server.state.get("account.nopass.quota");
+            req.json("{\"data\":{\"isNoPassOn\":" + (quota != null) + ",\"defaultQuota\":" + (quota == null ? 200 : quota)
+                    + ",\"quotas\":[200,500,1000]}}");
+        });
+        // operateType 1 turns it on, 2 changes the quota, 3 turns it off.
         server.route("/api/wallet/setnopasspay", req -> {
-            if ("close".equals(req.param("operateType"))) {
+            if ("3".equals(req.param("operateType"))) {
                 server.state.remove("account.nopass.quota");
             } else if (amount(req.param("quota")) != null) {
                 server.state.put("account.nopass.quota", req.param("quota"));
@@ -137,13 +151,17 @@ public final class AccountEndpoints {
         });
     }
 
-    private static String cardList(StubServer server) {
+    /** The bound cards, the first one preselected (hung); each takes up to max, else its per-payment limit. */
+    private static String cardList(StubServer server, BigDecimal max) {
         StringBuilder list = new StringBuilder();
         for (String card : PayEndpoints.cards(server)) {
             list.append(list.length() == 0 ? "" : ",").append("{\"pay_type\":\"cardpay\",\"name\":\"Card ")
-                    .append(card.substring(card.length() - 4)).append("\",\"status\":0,\"card_info\":{\"bank_card\":\"").append(card).append("\"}}");
+                    .append(card.substring(card.length() - 4)).append("\",\"status\":0,\"amount\":\"")
+                    .append(money(max != null ? max : limit(server, card, "time"))).append("\",\"confirm_button_text\":\"Confirm\",")
+                    .append("\"card_info\":{\"bank_card\":\"").append(card).append("\"}}");
         }
-        return "{\"page_title\":\"Choose a card\",\"mt_payment_list\":[" + list + "]}";
+        String first = list.length() == 0 ? "null" : list.substring(0, list.indexOf("}}") + 2);
+        return "{\"page_title\":\"Choose a card\",\"mt_payment_list\":[" + list + "],\"hung_card\":" + first + "}";
     }
 
     private static String cardJson(String card, int id) {

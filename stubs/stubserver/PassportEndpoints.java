@@ -30,6 +30,8 @@ public final class PassportEndpoints {
     public static final int CODE_WRONG_CAPTCHA = 101040;
     /** Binding a mobile that has another account, without confirm. */
     public static final int CODE_MOBILE_TAKEN = 101055;
+    /** Server state: the verify types (YodaEndpoints) that rebinding and SMS login ask for first; unset, none. */
+    public static final String RISK_VERIFY = "passport.riskVerify";
     private static final String USERS = "passport.users";
     private static final String CODES = "passport.codes";
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -43,6 +45,7 @@ public final class PassportEndpoints {
         server.route("/api/account/mobilerequestcode", req -> requestCode(server, req));
         server.route("/api/account/mobilelogincode", req -> resendCode(server, req));
         server.route("/api/account/mobilelogin", req -> codeLogin(server, req));
+        server.route("/api/account/verifylogin", req -> verifyLogin(server, req));
         server.route("/api/account/signupapply", req -> signUpApply(server, req));
         server.route("/api/account/verifycode", req -> verifyCode(server, req));
         server.route("/api/account/mobilesignup", req -> signUp(server, req));
@@ -58,6 +61,9 @@ public final class PassportEndpoints {
         server.route("/account/appcaptcha", req -> captcha(server, req));
         server.route("/api/account/bindmobilelogincode", req -> bindCode(server, req));
         server.route("/api/account/bindmobilelogin", req -> bindMobile(server, req));
+        server.route("/api/account/unionuser", req -> unionUser(server, req));
+        server.route("/api/account/shareloginv2", req -> shareLogin(server, req));
+        server.route("/api/account/ssologin", req -> ssoLogin(server, req));
     }
 
     /** Signs the user of a mobile number in: a new token of that user. */
@@ -72,9 +78,15 @@ public final class PassportEndpoints {
         return password.equals(users(server).get(mobile).get("password"));
     }
 
-    /** The stored user name of a mobile number's account. */
+    /** The stored user name of a mobile number's account, null when there is none. */
     public static String username(StubServer server, String mobile) {
-        return String.valueOf(users(server).get(mobile).get("username"));
+        Map<String, Object> user = users(server).get(mobile);
+        return user == null ? null : String.valueOf(user.get("username"));
+    }
+
+    /** Joins another account to a mobile's account: its sign-ins then ask to merge the two. */
+    public static void joinAccount(StubServer server, String mobile, String otherMobile) {
+        users(server).get(mobile).put("joined", otherMobile);
     }
 
     /** Adds an account to the service. */
@@ -169,7 +181,45 @@ public final class PassportEndpoints {
         signIn(req, user);
     }
 
-    /** Rebinding, step 1: the signed-in user gets the ticket (in the error's data) of a rebinding. */
+    /** Single sign-on: the account of a token that another app of the family holds. */
+    private static void shareLogin(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, Object> user = userOfToken(server, req.param("token"));
+        if (user == null) {
+            error(req, 401, "登录已过期");
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", ((Number) user.get("id")).longValue());
+        data.addProperty("username", String.valueOf(user.get("username")));
+        data.addProperty("mobile", String.valueOf(user.get("mobile")));
+        data.addProperty("available", true);
+        data(req, data);
+    }
+
+    /** Single sign-on: that token's account signs in on this app too. */
+    private static void ssoLogin(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, Object> user = userOfToken(server, req.param("token"));
+        if (user == null) {
+            error(req, 401, "登录已过期");
+            return;
+        }
+        signIn(req, user);
+    }
+
+    /** Account merge: the token's user takes in the account joined to it, which is gone afterwards. */
+    private static void unionUser(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, Object> user = userOfToken(server, req.param("token"));
+        if (user == null || user.get("joined") == null) {
+            error(req, CODE_WRONG, "没有可合并的账号");
+            return;
+        }
+        users(server).remove(String.valueOf(user.remove("joined")));
+        JsonObject data = new JsonObject();
+        data.addProperty("status", 1);
+        data(req, data);
+    }
+
+    /** Rebinding, step 1: the signed-in user gets the ticket (in the error's data) of a rebinding, with RISK_VERIFY its verification. */
     private static void riskCheck(StubServer server, StubServer.Request req) throws IOException {
         Map<String, Object> user = userOfToken(server, req.param("token"));
         if (user == null) {
@@ -180,9 +230,14 @@ public final class PassportEndpoints {
         Map<String, String> rebind = new LinkedHashMap<>();
         rebind.put("mobile", String.valueOf(user.get("mobile")));
         rebind.put("code", "rebind");
-        codes(server).put(ticket, rebind);
         JsonObject data = new JsonObject();
         data.addProperty("ticket", ticket);
+        if (server.state.get(RISK_VERIFY) != null) {
+            String requestCode = YodaEndpoints.issueRequestCode(server, String.valueOf(server.state.get(RISK_VERIFY)), String.valueOf(user.get("mobile")));
+            rebind.put("requestCode", requestCode);
+            data.addProperty("requestCode", requestCode);
+        }
+        codes(server).put(ticket, rebind);
         JsonObject error = new JsonObject();
         error.addProperty("code", CODE_TICKET);
         error.addProperty("message", "");
@@ -197,7 +252,8 @@ public final class PassportEndpoints {
         Map<String, Object> user = userOfToken(server, req.param("token"));
         Map<String, String> rebind = codes(server).get(String.valueOf(req.param("ticket")));
         String mobile = req.param("mobile");
-        if (user == null || rebind == null || !"rebind".equals(rebind.get("code")) || !rebind.get("mobile").equals(user.get("mobile"))) {
+        if (user == null || rebind == null || !"rebind".equals(rebind.get("code")) || !rebind.get("mobile").equals(user.get("mobile"))
+                || rebind.get("requestCode") != null && !YodaEndpoints.checkResponseCode(server, rebind.get("requestCode"), req.param("responseCode"))) {
             error(req, CODE_WRONG, "请重新验证");
             return;
         }
@@ -449,7 +505,29 @@ public final class PassportEndpoints {
             addUser(server, sent.get("mobile"), "user" + sent.get("mobile").substring(Math.max(0, sent.get("mobile").length() - 4)), null);
             user = findUser(server, sent.get("mobile"));
         }
+        if (server.state.get(RISK_VERIFY) != null) {
+            // Held back: the error's message is the verification's request code.
+            String verify = YodaEndpoints.issueRequestCode(server, String.valueOf(server.state.get(RISK_VERIFY)), sent.get("mobile"));
+            Map<String, String> held = new LinkedHashMap<>();
+            held.put("mobile", sent.get("mobile"));
+            held.put("code", "login");
+            codes(server).put(verify, held);
+            error(req, 1, verify);
+            return;
+        }
         signIn(req, user);
+    }
+
+    /** A login held back for verification signs in once the verification passed. */
+    private static void verifyLogin(StubServer server, StubServer.Request req) throws IOException {
+        Map<String, String> held = codes(server).get(String.valueOf(req.param("requestCode")));
+        if (held == null || !"login".equals(held.get("code"))
+                || !YodaEndpoints.checkResponseCode(server, req.param("requestCode"), req.param("responseCode"))) {
+            error(req, CODE_WRONG, "请重新验证");
+            return;
+        }
+        codes(server).remove(req.param("requestCode"));
+        signIn(req, findUser(server, held.get("mobile")));
     }
 
     private static void issue(StubServer server, String requestCode, String mobile) {
@@ -468,6 +546,7 @@ public final class PassportEndpoints {
         data.addProperty("username", String.valueOf(user.get("username")));
         data.addProperty("mobile", String.valueOf(user.get("mobile")));
         data.addProperty("hasPassword", user.get("password") == null ? 0 : 1);
+        data.addProperty("needVerifyUnion", user.get("joined") == null ? 0 : 1);
         data(req, data);
     }
 

@@ -19,6 +19,7 @@ final class PayBaseEndpoints {
         });
         server.route("/api/ocr/uploadidimg", req -> uploadImage(server, req));
         server.route("/api/ocr/uploadhandheldimg", req -> uploadImage(server, req));
+        server.route("/api/ocr/uploadbankcardimg", req -> uploadImage(server, req));
         server.route("/api/ocr/authenticate", req -> req.json("{\"data\":{\"isAccessed\":"
                 + (issued(server, req.param("front_url")) && issued(server, req.param("back_url"))
                 && !req.param("front_url").equals(req.param("back_url")) ? 1 : 0) + "}}"));

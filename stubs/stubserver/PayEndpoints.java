@@ -17,6 +17,11 @@ public final class PayEndpoints {
         server.state.put("pay.paid." + tradeNo, Boolean.TRUE);
     }
 
+    /** A test's own call: the user has flash pay on; with riskSms the server also checks an SMS code it sends. */
+    public static void setFlashPay(StubServer server, boolean riskSms) {
+        server.state.put("pay.flashpay", riskSms ? "sms" : "on");
+    }
+
     /** The cards bound so far, each as its card number. */
     @SuppressWarnings("unchecked")
     public static List<String> cards(StubServer server) {
@@ -24,8 +29,46 @@ public final class PayEndpoints {
     }
 
     static void register(StubServer server) {
-        // Which cashier the order opens in: the common one, with the wallet pay and its cards.
-        server.route("/cashier/dispatcher", req -> req.json("{\"data\":{\"common\":" + cashier(server, req.param("tradeno")) + "}}"));
+        // Which cashier the order opens in: flash pay when the user has it on, else the common one with the wallet pay and its cards.
+        server.route("/cashier/dispatcher", req -> req.json(server.state.containsKey("pay.flashpay")
+                ? "{\"data\":{\"flashpay\":{\"current_page\":{\"id\":0,\"text\":\"Flash pay\",\"tip\":\"Order " + req.param("tradeno")
+                + "\"},\"next_page\":{\"id\":1,\"text\":\"Paying\"}}}}"
+                : "{\"data\":{\"common\":" + cashier(server, req.param("tradeno")) + "}}"));
+        // Flash pay pages: the pay password, then the SMS code sent for a risk check, then the payment.
+        server.route("/cashier/flashpay", req -> {
+            String tradeNo = req.param("tradeno");
+            String password = req.param("pay_password");
+            String sms = req.param("sms_code");
+            if (password != null) {
+                if (!password.matches("\\d{6}")) {
+                    req.json("{\"error\":{\"code\":965000,\"message\":\"Wrong pay password\",\"level\":2}}");
+                    return;
+                }
+                server.state.put("pay.flashpay.password." + tradeNo, password);
+            }
+            if (sms != null) {
+                if (!sms.equals(server.state.get("pay.sms." + tradeNo))) {
+                    req.json("{\"error\":{\"code\":118015,\"message\":\"Wrong SMS code\",\"level\":2}}");
+                    return;
+                }
+                server.state.put("pay.flashpay.sms." + tradeNo, sms);
+            }
+            String page = "\"current_page\":{\"id\":1,\"text\":\"Paying\",\"tip\":\"Order " + tradeNo + "\"}";
+            if (!server.state.containsKey("pay.flashpay.password." + tradeNo)) {
+                req.json("{\"data\":{" + page + ",\"next_page\":{\"id\":2,\"verify_pay_password\":{\"page_title\":\"Enter your pay password\"}}}}");
+            } else if ("sms".equals(server.state.get("pay.flashpay")) && !server.state.containsKey("pay.flashpay.sms." + tradeNo)) {
+                sendSmsCode(server, tradeNo);
+                req.json("{\"data\":{" + page + ",\"next_page\":{\"id\":3,\"verify_pay_risksms\":{\"page_title\":\"Verify your phone\","
+                        + "\"page_tip\":\"Enter the code sent to your phone\",\"button_text\":\"Pay\",\"outer_params\":{\"tradeno\":\"" + tradeNo + "\"}}}}}");
+            } else {
+                req.json(paid(server, tradeNo) ? "{\"data\":{\"is_payed\":true,\"current_page\":{\"id\":4,\"text\":\"Paid\"}}}" : unpaid());
+            }
+        });
+        // The SMS page's resend button: a new code for the order named in the page's outer params.
+        server.route("/cashier/verifyrisksms", req -> {
+            sendSmsCode(server, req.param("tradeno"));
+            req.json("{\"data\":{}}");
+        });
         // The wallet pay goes on in the pay flow pages, starting with the password page.
         server.route("/cashier/gohellopay", req -> req.json("{\"data\":{\"pay_type\":\"quickbank\",\"url\":\""
                 + "/hellopay/verify?tradeno=" + req.param("tradeno") + "&pay_token=" + req.param("pay_token") + "\"}}"));
@@ -59,43 +102,11 @@ public final class PayEndpoints {
             cards(server).add(card);
             req.json("{\"data\":{\"bind_card_success\":\"Card ending " + card.substring(card.length() - 4) + " bound\"}}");
         });
-        registerFacePay(server);
     }
 
-    /** Face pay: whether it is open for the user, the face registered and the card it pays with. */
-    private static void registerFacePay(StubServer server) {
-        server.route("/conch/face/queryOnOff", req -> req.json("{\"data\":{\"onOff\":" + (facePayOpen(server) ? 1 : 0)
-                + ",\"hasImg\":" + (server.state.containsKey("pay.face.img") ? 1 : 0) + ",\"hasSetPayPassword\":1,\"shopList\":[]}}"));
-        server.route("/conch/face/query", req -> {
-            StringBuilder cards = new StringBuilder("[");
-            for (String card : cards(server)) {
-                cards.append(cards.length() > 1 ? "," : "").append("{\"cardId\":").append(card).append(",\"name\":\"Card\",\"tailNo\":\"")
-                        .append(card.substring(card.length() - 4)).append("\"}");
-            }
-            req.json("{\"data\":{\"cardBoundList\":" + cards + "]}}");
-        });
-        server.route("/conch/face/verifytoken", req -> req.json("{\"data\":{\"verifySuccess\":" + (req.param("payToken") == null ? 0 : 1) + "}}"));
-        server.route("/conch/face/verifyimage", req -> req.json("{\"data\":{\"resultType\":" + (req.param("rawImgB64") == null ? 0 : 1) + "}}"));
-        Endpoint save = req -> {
-            if (req.param("imgB64") == null || req.param("cardId") == null) {
-                req.json("{\"error\":{\"code\":1,\"message\":\"No face or card\",\"level\":2}}");
-                return;
-            }
-            server.state.put("pay.face.img", req.param("imgB64"));
-            server.state.put("pay.face.card", req.param("cardId"));
-            server.state.put("pay.face.open", Boolean.TRUE);
-            req.json("{\"data\":{\"resultType\":1}}");
-        };
-        server.route("/conch/face/register", save);
-        server.route("/conch/face/save", save);
-        server.route("/conch/face/close", req -> {
-            server.state.put("pay.face.open", Boolean.FALSE);
-            req.json("{\"data\":{\"resultType\":1}}");
-        });
-    }
-
-    private static boolean facePayOpen(StubServer server) {
-        return Boolean.TRUE.equals(server.state.get("pay.face.open"));
+    /** The code "sent" to the user's phone for this order; tests read it from the server's state. */
+    private static void sendSmsCode(StubServer server, String tradeNo) {
+        server.state.put("pay.sms." + tradeNo, String.format("%06d", (int) (Math.abs(System.nanoTime()) % 1000000)));
     }
 
     private static boolean paid(StubServer server, String tradeNo) {

@@ -21,6 +21,11 @@ public final class QuickPassEndpoints {
         return tradeNo;
     }
 
+    /** A test's own call: the user asks for the pay password before the pay code opens. */
+    public static void askPayPassword(StubServer server) {
+        server.state.put("barcode.askPassword", Boolean.TRUE);
+    }
+
     /** The pay code issued last, or null. */
     public static String lastCode(StubServer server) {
         return (String) server.state.get("barcode.lastCode");
@@ -29,6 +34,15 @@ public final class QuickPassEndpoints {
     static void register(StubServer server) {
         server.route("/paycode/launch", req -> {
             List<String> cards = PayEndpoints.cards(server);
+            if (server.state.containsKey("barcode.askPassword")) {
+                String password = req.param("pay_password");
+                if (password == null || !password.matches("\\d{6}")) {
+                    req.json("{\"data\":{\"page_action\":\"paypassword\",\"page_title\":\"Pay code\",\"query_token\":\"p0\","
+                            + "\"verify_pay_password\":{\"page_title\":\"Enter your pay password to open the pay code\",\"page_subtip\":\"\"}}}");
+                    return;
+                }
+                server.state.remove("barcode.askPassword");
+            }
             if (cards.isEmpty()) {
                 req.json("{\"data\":{\"page_action\":\"cardbin\",\"page_title\":\"Pay code\","
                         + "\"guide_first_text\":\"Add a bank card to pay with your code\",\"guide_second_text\":\"Shops scan the code to take the payment\","
@@ -40,27 +54,19 @@ public final class QuickPassEndpoints {
             String queryToken = "q" + seq;
             server.state.put("barcode.code." + code, queryToken);
             server.state.put("barcode.lastCode", code);
-            String selected = req.param("pay_type");
+            // The bound cards pay as "bankpay"; "cardpay" is the entry that adds a new card.
+            String selected = cards.contains(req.param("bank_card")) ? req.param("bank_card") : null;
             StringBuilder payInfo = new StringBuilder("{\"pay_type\":\"balancepay\",\"name\":\"Balance\",\"enable\":true,\"selected\":"
-                    + ("cardpay".equals(selected) ? "false" : "true") + "}");
+                    + (selected == null) + "}");
             for (String card : cards) {
-                payInfo.append(",{\"pay_type\":\"cardpay\",\"name\":\"Bank card\",\"enable\":true,\"selected\":").append("cardpay".equals(selected))
-                        .append(",\"card_info\":{\"bankCard\":\"").append(card).append("\",\"nameExt\":\"(").append(card.substring(card.length() - 4))
-                        .append(")\",\"tailNo\":\"").append(card.substring(card.length() - 4)).append("\"}}");
+                payInfo.append(",{\"pay_type\":\"bankpay\",\"name\":\"Bank card\",\"enable\":true,\"selected\":").append(card.equals(selected))
+                        .append(",\"card_info\":{\"bank_card\":\"").append(card).append("\",\"name_ext\":\"(").append(card.substring(card.length() - 4))
+                        .append(")\",\"tailno\":\"").append(card.substring(card.length() - 4)).append("\"}}");
             }
+            payInfo.append(",{\"pay_type\":\"cardpay\",\"name\":\"Add a bank card\",\"enable\":true,\"selected\":false}");
             req.json("{\"data\":{\"page_action\":\"barcode\",\"page_title\":\"Pay code\",\"top_title\":\"Show this code to the cashier\","
-                    + "\"query_token\":\"" + queryToken + "\",\"paycode_tokens\":[\"" + code + "\"],\"query_steps\":[2,2,2],"
+                    + "\"help_url\":\"" + server.baseUrl() + "/paycode/help\",\"query_token\":\"" + queryToken + "\",\"paycode_tokens\":[\"" + code + "\"],\"query_steps\":[2,2,2],"
                     + "\"pay_info\":[" + payInfo + "]}}");
-        });
-        server.route("/paycode/querypay", req -> {
-            String tradeNo = (String) server.state.get("barcode.order." + req.param("query_token"));
-            if (tradeNo == null) {
-                req.json("{\"data\":{}}");
-                return;
-            }
-            Object fee = server.state.get("pay.fee." + tradeNo);
-            req.json("{\"data\":{\"tradeNo\":\"" + tradeNo + "\",\"payType\":\"balancepay\",\"url\":\"/cashier/dispatcher?tradeno=" + tradeNo
-                    + "\",\"orderDetail\":{\"title\":\"Order " + tradeNo + "\",\"amount\":\"" + fee + "\"}}}");
         });
         server.route("/paycode/setting", req -> req.json("{\"data\":{\"wx_no_pass_pay\":{\"title\":\"WeChat password-free pay\","
                 + "\"tip\":\"" + (Boolean.TRUE.equals(server.state.get("barcode.wxnopass")) ? "On" : "Off") + "\",\"ifShow\":true}}}"));
@@ -92,8 +98,11 @@ public final class QuickPassEndpoints {
             int seq = (Integer) server.state.merge("qr.seq", 1, (a, b) -> (Integer) a + (Integer) b);
             String qrCode = "6220" + String.format("%015d", (seq * 1000003L + cards.size()) % 1000000000000000L);
             server.state.put("qr.code." + seq, qrCode);
+            // The menu offers the loop pay settings, which savePaySettings stores ("power|card ids").
+            String loopPay = (String) server.state.getOrDefault("qr.loopPay", "0|");
             req.json("{\"data\":{\"pageTitle\":\"Quick pass\",\"pageActionType\":0,\"qrCode\":\"" + qrCode + "\",\"qrCodeId\":" + seq
-                    + ",\"qrCodeLife\":60,\"userBankcardList\":" + qrCards(cards) + "}}");
+                    + ",\"qrCodeLife\":60,\"customPaySettingsPower\":" + loopPay.substring(0, loopPay.indexOf('|'))
+                    + ",\"pageTopButtons\":[{\"type\":7,\"title\":\"Loop pay\"}],\"userBankcardList\":" + qrCards(cards) + "}}");
         });
         server.route("/qrcode/getPayStatus", req -> req.json("{\"data\":{\"pageActionType\":2}}"));
         server.route("/qrcode/getSeed", req -> req.json("{\"data\":{\"bankcardList\":" + qrCards(PayEndpoints.cards(server))
@@ -102,12 +111,12 @@ public final class QuickPassEndpoints {
         server.route("/qrcode/changeDefaultBankcard", req -> {
             List<String> cards = PayEndpoints.cards(server);
             int id = Integer.parseInt(req.param("bankcardId"));
-            if (id < 1 || id > cards.size()) {
+            if (id < FIRST_CARD_ID || id >= FIRST_CARD_ID + cards.size()) {
                 req.json("{\"error\":{\"code\":119001,\"message\":\"No such card\",\"level\":2}}");
                 return;
             }
             server.state.put("qr.default", id);
-            String card = cards.get(id - 1);
+            String card = cards.get(id - FIRST_CARD_ID);
             req.json("{\"data\":{\"bankcardId\":\"" + id + "\",\"bankcardNo\":\"" + card.substring(card.length() - 4)
                     + "\",\"bankcardName\":\"Bank card\",\"isDefault\":true,\"isSign\":true,\"isEnable\":true}}");
         });
@@ -117,11 +126,14 @@ public final class QuickPassEndpoints {
         });
     }
 
+    /** The QR pages keep card id "1" for themselves (it is left out of the loop pay list), so cards start here. */
+    private static final int FIRST_CARD_ID = 101;
+
     private static String qrCards(List<String> cards) {
         StringBuilder list = new StringBuilder("[");
         for (int i = 0; i < cards.size(); i++) {
             String card = cards.get(i);
-            list.append(i == 0 ? "" : ",").append("{\"bankcardId\":\"").append(i + 1).append("\",\"bankcardNo\":\"")
+            list.append(i == 0 ? "" : ",").append("{\"bankcardId\":\"").append(FIRST_CARD_ID + i).append("\",\"bankcardNo\":\"")
                     .append(card.substring(card.length() - 4)).append("\",\"bankcardName\":\"Bank card\",\"isDefault\":").append(i == 0)
                     .append(",\"isSign\":true,\"isEnable\":true}");
         }

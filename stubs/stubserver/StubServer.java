@@ -91,6 +91,7 @@ public class StubServer {
         YodaEndpoints.register(server);
         WebEndpoints.register(server);
         PayEndpoints.register(server);
+        FacePayEndpoints.register(server);
         QuickPassEndpoints.register(server);
         BarcodeEndpoints.register(server);
         AccountEndpoints.register(server);

@@ -2,31 +2,45 @@ package com.meituan.passport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.meituan.passport.addifun.information.ModifyUserNameActivity;
 import com.meituan.passport.bind.BindErrorHandler;
+import com.meituan.passport.country.SelectCountryCodeActivity;
 import com.meituan.passport.addifun.information.address.AddressEditActivity;
 import com.meituan.passport.addifun.information.address.AddressListActivity;
 import com.meituan.passport.addifun.information.address.RegionDbHelper;
 import com.meituan.passport.addifun.security.ModifyPasswordActivity;
 import com.meituan.passport.addifun.security.rebindphone.RebindPhoneActivity;
+import com.meituan.passport.pojo.CountryCodeCategory;
 import com.meituan.passport.pojo.User;
+import com.meituan.passport.sso.IRemoteSSOService;
+import com.meituan.passport.sso.RemoteSSOService;
+import com.meituan.passport.sso.SSOInfo;
 import com.meituan.passport.view.VerificationFrameView;
 import com.sankuai.common.account.UserSession;
+import com.sankuai.conch.main.mine.usercenter.activity.SettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +49,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -138,6 +155,45 @@ public class AccountTest {
     }
 
     @Test
+    public void countryCodePickedForTheNewMobileIsSent() {
+        ActivityController<RebindPhoneActivity> rebind = Robolectric.buildActivity(RebindPhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RebindPhoneActivity.class)).setup();
+        RebindPhoneActivity activity = rebind.get();
+        waitFor(() -> activity.findViewById(R.id.passport_check_to_rebind).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.passport_check_to_rebind).performClick();
+        waitFor(() -> activity.findViewById(R.id.passport_country_code) != null);
+        activity.findViewById(R.id.passport_country_code).performClick();
+        SelectCountryCodeActivity select = Robolectric.buildActivity(SelectCountryCodeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView list = select.findViewById(R.id.passport_ccc_list_view);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.getTag() instanceof CountryCodeCategory.CountryAndCode && "+886".equals(((CountryCodeCategory.CountryAndCode) row.getTag()).code)) {
+                list.performItemClick(row, i, i);
+            }
+        }
+        assertTrue(select.isFinishing());
+        rebind.pause().resume();
+        assertEquals("+886", ((TextView) activity.findViewById(R.id.passport_country_code)).getText().toString());
+        ((TextView) activity.findViewById(R.id.passport_mobile_phone)).setText("0912345678");
+        activity.findViewById(R.id.passport_mobile_next).performClick();
+        waitFor(() -> server.last("/user/v3/sendnew") != null);
+        assertEquals("886", server.last("/user/v3/sendnew").param("countrycode"));
+    }
+
+    @Test
+    public void logoutFromTheSettingsSignsTheUserOut() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.exitCurrentPassport).performClick();
+        ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup buttons = (ViewGroup) dialog.getChildAt(dialog.getChildCount() - 1);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        assertFalse(UserSession.isLoggedIn());
+        assertFalse(AccountManager.getInstance(setting).isLogin());
+        assertTrue(setting.isFinishing());
+    }
+
+    @Test
     public void addressAddedInTheEditorShowsInTheList() {
         Context context = RuntimeEnvironment.getApplication();
         SQLiteDatabase regions = new RegionDbHelper(context).getWritableDatabase();
@@ -189,6 +245,32 @@ public class AccountTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("conch", PassportEndpoints.username(server, "13800000005"));
         assertEquals("13800000005", AccountManager.getInstance(context).getUser().mobile);
+    }
+
+    @Test
+    public void ssoServiceHandsTheAccountOnlyToAppsSignedLikeThisOne() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures = new Signature[]{new Signature("0a0b")};
+        IBinder service = Robolectric.setupService(RemoteSSOService.class).onBind(new Intent("com.meituan.android.intent.action.remotessoservice"));
+        IRemoteSSOService sso = IRemoteSSOService.Stub.asInterface(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return service.transact(code, data, reply, flags);
+            }
+        });
+        assertEquals(MOBILE, askAs(sso, 20001, "com.example.family", "0a0b").mobile);
+        assertNull(askAs(sso, 20002, "com.example.other", "0c0d"));
+    }
+
+    /** Asks the SSO service as another app, installed with the given signature. */
+    private static SSOInfo askAs(IRemoteSSOService sso, int uid, String caller, String signature) throws RemoteException {
+        PackageInfo app = new PackageInfo();
+        app.packageName = caller;
+        app.signatures = new Signature[]{new Signature(signature)};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackagesForUid(uid, caller);
+        ShadowBinder.setCallingUid(uid);
+        return sso.getSSOInfo();
     }
 
     /** Types a captcha (null: the one the server drew) into the captcha dialog and confirms it. */

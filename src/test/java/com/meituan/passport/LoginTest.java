@@ -2,11 +2,19 @@ package com.meituan.passport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -14,6 +22,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meituan.android.yoda.activity.YodaConfirmActivity;
+import com.meituan.android.yoda.config.AppConfig;
+import com.meituan.passport.sso.IRemoteSSOService;
+import com.meituan.passport.sso.SSOInfo;
 import com.meituan.passport.view.InputMobileView;
 import com.sankuai.common.account.UserSession;
 
@@ -26,10 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.PassportEndpoints;
 import stubserver.StubServer;
+import stubserver.YodaEndpoints;
 
 /**
  * J25: the login screen opened the way the app opens it (an Intent for LoginActivity), signing in
@@ -101,6 +115,35 @@ public class LoginTest {
     }
 
     @Test
+    public void riskySmsCodeLoginIsVerifiedBeforeItSignsIn() {
+        AppConfig.getInstance().setBaseUrl(server.baseUrl());
+        server.state.put(PassportEndpoints.RISK_VERIFY, "4");
+        InputMobileView mobileInput = activity.findViewById(R.id.passport_index_inputmobile);
+        ((TextView) mobileInput.findViewById(R.id.passport_mobile_phone)).setText(MOBILE);
+        activity.findViewById(R.id.passport_mobile_next).performClick();
+        waitFor(() -> activity.findViewById(R.id.verify_layout) != null);
+        ((TextView) activity.findViewById(R.id.passport_verify_code)).setText(PassportEndpoints.lastCode(server, MOBILE));
+        Intent[] verify = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity(); // after the SMS permission request
+            verify[0] = next != null && next.getComponent() != null ? next : verify[0];
+            return verify[0] != null;
+        });
+        assertEquals(YodaConfirmActivity.class.getName(), verify[0].getComponent().getClassName());
+        assertFalse(UserSession.isLoggedIn());
+
+        Activity page = Robolectric.buildActivity(YodaConfirmActivity.class, verify[0]).setup().get();
+        waitFor(() -> page.findViewById(R.id.yoda_sms_btn_send_sms) != null);
+        page.findViewById(R.id.yoda_sms_btn_send_sms).performClick();
+        String requestCode = server.last("/v2/ext_api/page_data").param("requestCode");
+        waitFor(() -> YodaEndpoints.request(server, requestCode).get("code") != null);
+        ((TextView) page.findViewById(R.id.yoda_sms_editText_confirm_code)).setText(YodaEndpoints.request(server, requestCode).get("code"));
+        page.findViewById(R.id.yoda_sms_btn_login_in).performClick();
+        waitFor(UserSession::isLoggedIn);
+        assertEquals(MOBILE, UserSession.getUser().mobile);
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithTheCodeSentToTheMobile() {
         openAccountLogin();
         ((TextView) activity.findViewById(R.id.edit_account)).setText(MOBILE);
@@ -142,6 +185,53 @@ public class LoginTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void joinedAccountIsMergedBeforeTheSignInEnds() {
+        PassportEndpoints.addUser(server, "13800000007", "conch-old", "old12345");
+        PassportEndpoints.joinAccount(server, MOBILE, "13800000007");
+        openAccountLogin();
+        ((TextView) activity.findViewById(R.id.edit_account)).setText(MOBILE);
+        ((TextView) activity.findViewById(R.id.edit_password)).setText("secret123");
+        activity.findViewById(R.id.login_button).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("accountmergefragment") != null);
+        assertFalse(UserSession.isLoggedIn());
+
+        DialogFragment merge = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("accountmergefragment");
+        merge.getDialog().findViewById(R.id.passport_am_update_button).performClick();
+        waitFor(UserSession::isLoggedIn);
+        assertNull(PassportEndpoints.username(server, "13800000007"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void accountOfAnotherAppOfTheFamilySignsInFromItsPrompt() throws Exception {
+        SSOInfo other = new SSOInfo();
+        other.token = PassportEndpoints.issueToken(server, MOBILE);
+        ComponentName service = new ComponentName("com.example.family", "com.example.family.SsoService");
+        PackageInfo family = new PackageInfo();
+        family.packageName = service.getPackageName();
+        family.applicationInfo = new ApplicationInfo();
+        family.applicationInfo.packageName = service.getPackageName();
+        shadowOf(activity.getPackageManager()).installPackage(family);
+        shadowOf(activity.getPackageManager()).setApplicationIcon(family.packageName, new BitmapDrawable(activity.getResources(), Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        shadowOf(activity.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(activity.getPackageManager()).addIntentFilterForService(service, new IntentFilter("com.meituan.android.intent.action.remotessoservice"));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service, new IRemoteSSOService.Stub() {
+            @Override
+            public SSOInfo getSSOInfo() {
+                return other;
+            }
+        });
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(activity, LoginActivity.class)).setup().get();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(1, ((ViewGroup) prompt.findViewById(R.id.passport_sso_layout)).getChildCount());
+        prompt.findViewById(R.id.passport_sso_login).performClick();
+        waitFor(UserSession::isLoggedIn);
+        assertEquals("conch", UserSession.getUsername());
+        assertTrue(login.isFinishing());
+    }
+
     /** Other login, then the account and password item. */
     private void openAccountLogin() {
         activity.findViewById(R.id.passport_index_other).performClick();
@@ -170,7 +260,7 @@ public class LoginTest {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertFalse("timed out", System.currentTimeMillis() > end);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
@@ -68,5 +70,26 @@ public class EnhanceWebviewActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EnhanceWebviewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/web/page?title=Next", next.getStringExtra("url"));
+    }
+
+    /** eh.actionsheet answers the picked item; eh.trans and eh.transComplete move between the page's views, and back past the first closes the screen. */
+    @Test
+    public void pagePicksFromASheetAndMovesBetweenViews() throws Exception {
+        String message = "{\"method\":\"eh.actionsheet\",\"args\":{\"items\":[\"Pay\",\"Cancel\"]},\"callbackId\":\"e\"}";
+        shadowOf(webView).getWebChromeClient().onJsPrompt(webView, webView.getUrl(), message, "", new JsPromptResult(r -> { }));
+        ListView sheet = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        sheet.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastLoadedUrl();
+        assertEquals(1, new JSONObject(script.substring(script.indexOf(',') + 1, script.length() - 1)).getInt("index"));
+
+        call("eh.show", "{}");
+        assertEquals("success", call("eh.trans", "{\"step\":1}").getString("status"));
+        call("eh.transComplete", "{\"step\":1,\"animated\":false}");
+        call("eh.trans", "{\"step\":-1}");
+        call("eh.transComplete", "{\"step\":-1,\"animated\":false}");
+        assertFalse(activity.isFinishing());
+        call("eh.trans", "{\"step\":-1}");
+        assertTrue(activity.isFinishing());
     }
 }

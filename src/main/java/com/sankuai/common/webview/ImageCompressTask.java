@@ -21,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ImageCompressTask extends AsyncTask {
@@ -187,7 +188,8 @@ public class ImageCompressTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objArr) {
-        return compressImages((ImageParams[]) objArr);
+        // execute() on the raw type hands over an Object[], not an ImageParams[].
+        return compressImages(Arrays.copyOf(objArr, objArr.length, ImageParams[].class));
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -64,9 +65,13 @@ import com.sankuai.conch.R;
 import com.sankuai.conch.application.ConchApplication;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.net.HttpCookie;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -246,7 +251,39 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
     }
 
     @Override
-    public void invokeDownloadImage(final CompressParams compressParams, JsHandlerCallback<Object> jsHandlerCallback) {
+    public void invokeDownloadImage(final CompressParams compressParams, final JsHandlerCallback<Object> jsHandlerCallback) {
+        // Saves the page's image beside the camera's photos, off the main thread.
+        new AsyncTask<Void, Void, BaseResult>() {
+            @Override
+            protected BaseResult doInBackground(Void... voids) {
+                BaseResult result = new BaseResult();
+                File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "meituan");
+                String name = Uri.parse(compressParams.imageUrl).getLastPathSegment();
+                File file = new File(directory, TextUtils.isEmpty(name) ? System.currentTimeMillis() + ".jpg" : name);
+                try (InputStream in = new URL(compressParams.imageUrl).openStream()) {
+                    directory.mkdirs();
+                    try (OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                    result.result = file.getAbsolutePath();
+                } catch (Exception e) {
+                    result.errorMsg = e.getMessage();
+                }
+                return result;
+            }
+
+            @Override
+            protected void onPostExecute(BaseResult result) {
+                if (result.result != null) {
+                    jsHandlerCallback.successCallback(result);
+                } else {
+                    jsHandlerCallback.failCallback(result);
+                }
+            }
+        }.execute();
     }
 
     @Override

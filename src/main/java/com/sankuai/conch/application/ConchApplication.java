@@ -6,7 +6,10 @@ import android.content.Context;
 import com.dianping.networklog.LogConfig;
 import com.meituan.android.paybase.config.PayBaseConfig;
 import com.dianping.titans.js.JsBridgeHandlerHolder;
+import com.meituan.android.quickpass.manage.lib.hce.HceInitializer;
+import com.meituan.android.quickpass.qrcode.QRCodeSdk;
 import com.meituan.passport.AccountManager;
+import com.sankuai.common.account.UserSession;
 import com.sankuai.common.webview.WebViewJsHandler;
 import com.sankuai.ehwebview.EhWebViewManager;
 
@@ -29,5 +32,8 @@ public class ConchApplication extends Application {
         EhWebViewManager.getInstance().init(this);
         JsBridgeHandlerHolder.setHandler(new WebViewJsHandler(this));
         LogConfig.init(this);
+        // quick pass: the HCE card manager and the QR pay module; their auth errors ask for login
+        HceInitializer.init(this);
+        QRCodeSdk.initSdk(this, (activity, code, message) -> UserSession.startLoginActivity(activity), new ConchQrCodeConfig(this));
     }
 }

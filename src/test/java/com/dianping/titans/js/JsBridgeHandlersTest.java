@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.JsPromptResult;
 import android.webkit.WebResourceResponse;
@@ -13,13 +15,23 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dianping.titans.service.KnbEnvironment;
+import com.dianping.titans.utils.LocalIdUtils;
+import com.sankuai.meituan.android.knb.KnbManager;
+import com.sankuai.meituan.android.knb.config.DefaultConfig;
 import com.sankuai.ehwebview.EnhanceWebviewActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.URI;
 import java.util.Scanner;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
@@ -56,7 +69,7 @@ public class JsBridgeHandlersTest {
         server.stop();
     }
 
-    /** A call that opens another screen and answers nothing on success. */
+    /** A call that opens another screen, or whose answer comes later. */
     private void prompt(String message) {
         shadowOf(webView).getWebChromeClient().onJsPrompt(webView, webView.getUrl(), message, "", new JsPromptResult(r -> { }));
     }
@@ -137,17 +150,86 @@ public class JsBridgeHandlersTest {
         assertEquals(1, server.received.stream().filter(r -> r.path.equals("/web/app.js")).count());
     }
 
-    /** updateWebBundle asks the bundle host for the scope's bundle and tells the page when that fails. */
-    @Test
-    public void updateWebBundleReportsToThePage() throws Exception {
-        assertEquals("ill scope", call("updateWebBundle", "{}").getString("errorMsg"));
-        prompt("{\"method\":\"updateWebBundle\",\"args\":{\"scope\":\"" + server.baseUrl() + "/web/\"},\"callbackId\":\"cb-update\"}");
+    /** The answer of a call that finishes off the main thread. */
+    private JSONObject awaitAnswer(String callbackId) throws Exception {
         String script = "";
-        for (int i = 0; i < 100 && !script.contains("cb-update"); i++) {
+        for (int i = 0; i < 100 && !script.contains("\"" + callbackId + "\""); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             script = String.valueOf(shadowOf(webView).getLastLoadedUrl());
         }
-        assertTrue(script, script.contains("\"status\":\"fail\""));
+        assertTrue(script, script.contains("\"" + callbackId + "\""));
+        return new JSONObject(script.substring(script.indexOf(',') + 1, script.length() - 1));
+    }
+
+    /** Image calls the app's bridge delegate serves: a picked photo comes back as a local id, a page's file is saved. */
+    @Test
+    public void imageCallsPickAndSaveFiles() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+        prompt("{\"method\":\"chooseImage\",\"args\":{\"maxWidth\":2},\"callbackId\":\"cb-choose\"}");
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = new File(activity.getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        JSONObject image = awaitAnswer("cb-choose").getJSONArray("images").getJSONObject(0);
+        assertEquals(2, image.getInt("width"));
+        String localId = image.getString("url");
+        assertEquals(photo, LocalIdUtils.getFile(localId));
+
+        // Nobody is signed in: the upload has no token.
+        JSONObject upload = new JSONObject().put("localIds", new JSONArray().put(localId).toString());
+        prompt("{\"method\":\"uploadPhoto\",\"args\":" + upload + ",\"callbackId\":\"cb-upload\"}");
+        assertEquals("token is empty, can not upload the image.", awaitAnswer("cb-upload").getString("errorMsg"));
+
+        prompt("{\"method\":\"downloadImage\",\"args\":{\"imageUrl\":\"" + server.baseUrl() + "/web/app.js\"},\"callbackId\":\"cb-download\"}");
+        File saved = new File(awaitAnswer("cb-download").getString("result"));
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "meituan/app.js"), saved);
+        assertEquals("document.title='app';", read(new FileInputStream(saved)));
+
+        // The delegate plays no voice, shows no previews and performs no numbered media actions.
+        assertEquals("fail", call("previewImage", "{}").getString("status"));
+        assertEquals("fail", call("playVoice", "{}").getString("status"));
+        for (String method : new String[]{"chooseMedia", "editMedia", "uploadMedia", "playMedia"}) {
+            assertEquals(-404, call(method, "{}").getInt("errorCode"));
+        }
+    }
+
+    /** updateWebBundle fetches the scope's bundle from the bundle host and unzips it; its files are then served offline. */
+    @Test
+    public void updateWebBundleInstallsTheScopeOffline() throws Exception {
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, webView.getUrl(), null);
+        assertEquals("ill scope", call("updateWebBundle", "{}").getString("errorMsg"));
+        String scope = server.baseUrl() + "/web/";
+        // A debug run asks the test bundle host, which reaches this machine through the JVM's HTTP proxy setting.
+        KnbManager.initWithAgent(activity, null, new KnbManager.Options() {
+            @Override
+            public int getTimeout() {
+                return 25000;
+            }
+
+            @Override
+            public boolean isEnabled() {
+                return true;
+            }
+        }, null, "conch", 0, null);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(URI.create(scope).getPort()));
+        try {
+            prompt("{\"method\":\"updateWebBundle\",\"args\":{\"scope\":\"" + scope + "\",\"autoRegister\":true},\"callbackId\":\"cb-update\"}");
+            assertEquals("success", awaitAnswer("cb-update").getString("status"));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            KnbManager.initWithAgent(activity, null, new DefaultConfig(), null, "conch", 0, null);
+        }
+        assertEquals(scope, server.last("/bundle/unknown/latest").param("scope"));
+
+        WebResourceResponse offline = client.shouldInterceptRequest(webView, scope + "app.js");
+        assertEquals("offline", offline.getResponseHeaders().get("x-titansx-link"));
+        assertEquals("document.title='app';", read(offline.getData()));
+        assertEquals(0, server.received.stream().filter(r -> r.path.equals("/web/app.js")).count());
     }
 }

@@ -2,6 +2,7 @@ package com.meituan.android.barcodecashier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,10 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meituan.android.barcodecashier.barcode.BarCodeActivity;
 import com.meituan.android.barcodecashier.barcode.BarCodePreActivity;
+import com.meituan.android.barcodecashier.barcode.BarcodeVerifyPwdActivity;
+import com.meituan.android.barcodecashier.help.BarCodeHelpActivity;
 import com.meituan.android.barcodecashier.orderconfim.OrderConfirmActivity;
 import com.meituan.android.barcodecashier.push.entity.OrderInfo;
 import com.sankuai.configuration.ConfigManager;
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -35,6 +42,8 @@ import stubserver.StubServer;
 /**
  * J18: the pay code, opened by the URI the app routes (meituanpayment://barcodecashier/launch):
  * the code issued by the server shows, and a merchant's scan leads to the order confirmation.
+ * When the server asks for the pay password first, the password page opens the code; the pay-type
+ * dialog switches the code to a bound card; the menu's help page closes once a scan arrives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodePayTest {
@@ -84,5 +93,39 @@ public class BarcodePayTest {
         assertEquals(tradeNo, ((OrderInfo) confirm.getSerializableExtra("orderInfo")).getTradeNo());
         OrderConfirmActivity confirmPage = Robolectric.buildActivity(OrderConfirmActivity.class, confirm).setup().get();
         assertEquals("12.00", ((TextView) confirmPage.findViewById(R.id.paymoney_value)).getText().toString());
+    }
+    @Test
+    public void passwordOpensCodeThenPayTypeAndHelp() throws Exception {
+        PayEndpoints.cards(server).add("6222020000005678");
+        QuickPassEndpoints.askPayPassword(server);
+        BarCodePreActivity pre = Robolectric.buildActivity(BarCodePreActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://barcodecashier/launch"))).setup().get();
+        BarcodeVerifyPwdActivity password = Robolectric.buildActivity(BarcodeVerifyPwdActivity.class,
+                waitForStart(pre, BarcodeVerifyPwdActivity.class)).setup().get();
+        ((EditText) password.findViewById(android.R.id.input)).setText("246810");
+        Intent barcodeIntent = waitForStart(password, BarCodeActivity.class);
+        assertEquals("246810", server.last("/paycode/launch").param("pay_password"));
+        BarCodeActivity page = Robolectric.buildActivity(BarCodeActivity.class, barcodeIntent).setup().get();
+        assertEquals("Balance", ((TextView) page.findViewById(R.id.type_name)).getText().toString());
+
+        page.findViewById(R.id.type_change).performClick();
+        ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.paytype_list);
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        TextView typeName = page.findViewById(R.id.type_name);
+        for (int i = 0; i < 200 && !"Bank card(5678)".contentEquals(typeName.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("6222020000005678", server.last("/paycode/launch").param("bank_card"));
+        assertEquals("Bank card(5678)", typeName.getText().toString());
+
+        page.findViewById(R.id.barcode_overview).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.barcode__help).performClick();
+        BarCodeHelpActivity help = Robolectric.buildActivity(BarCodeHelpActivity.class, waitForStart(page, BarCodeHelpActivity.class)).setup().get();
+        WebView web = help.findViewById(com.sankuai.meituan.android.knb.R.id.layout_webview);
+        assertEquals(server.baseUrl() + "/paycode/help", shadowOf(web).getLastLoadedUrl());
+        QuickPassEndpoints.scan(server, QuickPassEndpoints.lastCode(server), "3.00");
+        assertNotNull(waitForStart(page, OrderConfirmActivity.class));
+        assertTrue(help.isFinishing());
     }
 }

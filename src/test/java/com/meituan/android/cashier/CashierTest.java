@@ -9,8 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meituan.android.cashier.activity.MTCFlashPaySMSVerifyActivity;
+import com.meituan.android.cashier.activity.MTCPasswordVerifyActivity;
 import com.meituan.android.cashier.activity.MTCashierActivity;
 import com.meituan.android.pay.activity.PayActivity;
 import com.meituan.android.pay.ui.PaymentNavigator;
@@ -24,14 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
 /**
  * J17: an order launched the way the app launches one (PaymentNavigator.launchTransaction): the
  * cashier shows the order, pays with the wallet through the pay flow page, and once that page
- * answers paid the caller gets pay_result 1.
+ * answers paid the caller gets pay_result 1. With flash pay on, the order goes through the flash pay
+ * pages: the pay password page, then the SMS code the server sent, and the caller gets pay_result 1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
@@ -77,11 +83,45 @@ public class CashierTest {
         assertEquals(1, shadowOf(cashier).getResultIntent().getIntExtra("pay_result", -1));
     }
 
+    @Test
+    public void flashPayVerifiesPasswordAndSmsCode() {
+        PayEndpoints.setFlashPay(server, true);
+        PayEndpoints.setPaid(server, "T21");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PaymentNavigator.launchTransaction(host, "T21", "P21", "", 9);
+        PayActivity launcher = Robolectric.buildActivity(PayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        MTCashierActivity cashier = Robolectric.buildActivity(MTCashierActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+
+        Intent password = nextStarted(cashier, MTCPasswordVerifyActivity.class);
+        MTCPasswordVerifyActivity passwordPage = Robolectric.buildActivity(MTCPasswordVerifyActivity.class, password).setup().get();
+        ((EditText) passwordPage.findViewById(android.R.id.input)).setText("135790");
+        assertEquals(Activity.RESULT_OK, shadowOf(passwordPage).getResultCode());
+        shadowOf(cashier).receiveResult(password, Activity.RESULT_OK, shadowOf(passwordPage).getResultIntent());
+
+        Intent sms = nextStarted(cashier, MTCFlashPaySMSVerifyActivity.class);
+        assertEquals("135790", server.last("/cashier/flashpay").param("pay_password"));
+        MTCFlashPaySMSVerifyActivity smsPage = Robolectric.buildActivity(MTCFlashPaySMSVerifyActivity.class, sms).setup().get();
+        ((EditText) smsPage.findViewById(R.id.sms_edittext)).setText((String) server.state.get("pay.sms.T21"));
+        smsPage.findViewById(R.id.submit_button).performClick();
+        shadowOf(cashier).receiveResult(sms, Activity.RESULT_OK, shadowOf(smsPage).getResultIntent());
+
+        waitFor(cashier::isFinishing);
+        assertEquals(1, shadowOf(cashier).getResultIntent().getIntExtra("pay_result", -1));
+    }
+
+    /** The next screen the cashier starts, letting the flash pay pages' timers run. */
+    private static Intent nextStarted(Activity from, Class<?> target) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(target.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     private static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -21,9 +22,11 @@ import android.widget.TextView;
 
 import com.meituan.android.yoda.activity.YodaConfirmActivity;
 import com.meituan.android.yoda.config.AppConfig;
-import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.android.yoda.widget.view.TextInputView;
+import com.meituan.passport.AccountManager;
+import com.meituan.passport.addifun.security.rebindphone.RebindPhoneActivity;
+import com.meituan.passport.pojo.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,29 +34,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stubserver.PassportEndpoints;
 import stubserver.StubServer;
 import stubserver.YodaEndpoints;
 
 /**
- * J27: each verify type, started the way passport starts it (YodaConfirm with a request code and
- * a callback), answered against the stand-in server.
+ * J27: each verify type, started the way passport starts it: the signed-in user's rebind phone
+ * screen, whose risk check hands the server's verify request to YodaConfirm; a passed verify goes
+ * on to the new mobile step with a response code the server accepts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YodaVerifyTest {
+    private static final String MOBILE = "13800000002";
     private StubServer server;
-    private FragmentActivity host;
-    private String responseCode;
-    private Error error;
+    private RebindPhoneActivity host;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
         AppConfig.getInstance().setBaseUrl(server.baseUrl());
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PassportEndpoints.addUser(server, MOBILE, "conch", "secret123");
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("evn-config", Context.MODE_PRIVATE).edit()
+                .putString("passport_host", server.baseUrl()).putString("open_host", server.baseUrl()).commit();
+        User user = new User();
+        user.mobile = MOBILE;
+        user.token = PassportEndpoints.issueToken(server, MOBILE);
+        AccountManager.getInstance(context).saveUser(user);
     }
 
     @After
@@ -63,45 +76,43 @@ public class YodaVerifyTest {
 
     @Test
     public void smsCodeIsCheckedByTheServer() {
-        String requestCode = YodaEndpoints.issueRequestCode(server, "4", "13800138000");
-        FragmentActivity page = startPage(requestCode);
+        FragmentActivity page = startPage("4");
+        String requestCode = requestCode();
         page.findViewById(R.id.yoda_sms_btn_send_sms).performClick();
         waitFor(() -> code(requestCode) != null && !page.findViewById(R.id.yoda_sms_btn_send_sms).isEnabled());
-        assertEquals("13800138000", YodaEndpoints.request(server, requestCode).get("sentTo"));
+        assertEquals(MOBILE, YodaEndpoints.request(server, requestCode).get("sentTo"));
 
         EditText codeInput = (EditText) page.findViewById(R.id.yoda_sms_editText_confirm_code);
         codeInput.setText(code(requestCode).equals("111111") ? "222222" : "111111");
         page.findViewById(R.id.yoda_sms_btn_login_in).performClick();
         waitFor(() -> codeInput.getText().length() == 0);
-        assertNull(responseCode);
+        assertNull(host.findViewById(R.id.passport_mobile_next));
 
         codeInput.setText(code(requestCode));
         assertTrue(page.findViewById(R.id.yoda_sms_btn_login_in).isEnabled());
         page.findViewById(R.id.yoda_sms_btn_login_in).performClick();
-        assertPassed(requestCode);
+        assertPassed();
         assertTrue(page.isFinishing());
     }
 
     @Test
-    public void voiceCodeGoesToTheTypedPhone() {
-        String requestCode = YodaEndpoints.issueRequestCode(server, "40", null);
-        FragmentActivity page = startPage(requestCode);
-        ((EditText) page.findViewById(R.id.yoda_voice_editText_phone)).setText("13912345678");
+    public void voiceCodeGoesToTheAccountPhone() {
+        FragmentActivity page = startPage("40");
+        String requestCode = requestCode();
         page.findViewById(R.id.yoda_voice_btn_send_code).performClick();
         idle();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "方便");
         waitFor(() -> code(requestCode) != null);
-        assertEquals("13912345678", YodaEndpoints.request(server, requestCode).get("sentTo"));
+        assertEquals(MOBILE, YodaEndpoints.request(server, requestCode).get("sentTo"));
         ((EditText) page.findViewById(R.id.yoda_voice_editText_code)).setText(code(requestCode));
         page.findViewById(R.id.yoda_voice_btn_verify).performClick();
-        assertPassed(requestCode);
+        assertPassed();
     }
 
     @Test
     public void payPasswordIsChecked() {
         server.state.put("yoda.payPassword", "246810");
-        String requestCode = YodaEndpoints.issueRequestCode(server, "18", null);
-        FragmentActivity page = startPage(requestCode);
+        FragmentActivity page = startPage("18");
         TextInputView input = (TextInputView) page.findViewById(R.id.yoda_pwd_textInputView);
         for (char digit : "246810".toCharArray()) {
             input.onCreateInputConnection(new EditorInfo()).commitText(String.valueOf(digit), 1);
@@ -109,37 +120,35 @@ public class YodaVerifyTest {
         idle();
         assertTrue(page.findViewById(R.id.yoda_pwd_btn_next).isEnabled());
         page.findViewById(R.id.yoda_pwd_btn_next).performClick();
-        assertPassed(requestCode);
+        assertPassed();
     }
 
     @Test
     public void captchaAnswerIsChecked() {
-        String requestCode = YodaEndpoints.issueRequestCode(server, "1", null);
-        View dialog = startDialog(requestCode, "CaptchaDialogFragment");
+        View dialog = startDialog("1", "CaptchaDialogFragment");
+        String requestCode = requestCode();
         waitFor(() -> YodaEndpoints.request(server, requestCode).get("captcha") != null);
         idle();
         ((EditText) dialog.findViewById(R.id.yoda_captcha_input)).setText(YodaEndpoints.request(server, requestCode).get("captcha"));
         dialog.findViewById(R.id.yoda_captcha_right_btn).performClick();
-        assertPassed(requestCode);
+        assertPassed();
     }
 
     @Test
     public void sliderDragIsSentAndChecked() {
-        String requestCode = YodaEndpoints.issueRequestCode(server, "71", null);
-        View block = startDialog(requestCode, "SliderDialogFragment").findViewById(R.id.yoda_slider_block);
+        View block = startDialog("71", "SliderDialogFragment").findViewById(R.id.yoda_slider_block);
         float slip = YodaUtils.getDimension(R.dimen.yoda_slip_length);
         long time = 0;
         block.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, time));
         for (float x = 10; x <= slip + 20; x += slip / 8) {
             block.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x, time += 50));
         }
-        assertPassed(requestCode);
+        assertPassed();
     }
 
     @Test
     public void confirmListSwitchesToTheChosenType() {
-        String requestCode = YodaEndpoints.issueRequestCode(server, "2147483647|4", "13800138000");
-        FragmentActivity page = startPage(requestCode);
+        FragmentActivity page = startPage("2147483647|4");
         ViewGroup list = (ViewGroup) page.findViewById(R.id.yoda_confirm_list);
         assertEquals(2, list.getChildCount());
         list.getChildAt(1).performClick();
@@ -147,9 +156,9 @@ public class YodaVerifyTest {
         assertNotNull(page.findViewById(R.id.yoda_sms_btn_send_sms));
     }
 
-    /** Starts the verification and returns the verify page it opens. */
-    private FragmentActivity startPage(String requestCode) {
-        start(requestCode);
+    /** Opens the rebind screen, whose risk check asks for the types; returns the verify page it opens. */
+    private FragmentActivity startPage(String types) {
+        start(types);
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent intent = shadowOf(host).getNextStartedActivity();
         FragmentActivity page = Robolectric.buildActivity(YodaConfirmActivity.class, intent).setup().get();
@@ -157,37 +166,28 @@ public class YodaVerifyTest {
         return page;
     }
 
-    /** Starts the verification and returns the view of the dialog step it shows on the host. */
-    private View startDialog(String requestCode, String tag) {
-        start(requestCode);
+    /** Opens the rebind screen; returns the view of the dialog step the verification shows on it. */
+    private View startDialog(String types, String tag) {
+        start(types);
         waitFor(() -> host.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        idle();
         return ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
     }
 
-    private void start(String requestCode) {
-        YodaConfirm.create(host, new ExtraConfirmCallback() {
-            @Override
-            public void onSuccess(String code, String response) {
-                assertEquals(requestCode, code);
-                responseCode = response;
-            }
-
-            @Override
-            public void onError(String code, Error e) {
-                error = e;
-            }
-
-            @Override
-            public void onCancel(String code) {
-            }
-        }).setTitle("验证").startConfirm(requestCode);
+    private void start(String types) {
+        server.state.put(PassportEndpoints.RISK_VERIFY, types);
+        host = Robolectric.buildActivity(RebindPhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), RebindPhoneActivity.class)).setup().get();
     }
 
-    private void assertPassed(String requestCode) {
-        waitFor(() -> responseCode != null || error != null);
-        assertNull(error);
-        assertTrue(YodaEndpoints.checkResponseCode(server, requestCode, responseCode));
+    /** The request code that the risk check handed to the verification. */
+    private String requestCode() {
+        return server.last("/v2/ext_api/page_data").param("requestCode");
+    }
+
+    /** The rebind screen goes on to the new mobile step with a response code the server issued. */
+    private void assertPassed() {
+        waitFor(() -> host.findViewById(R.id.passport_mobile_next) != null);
+        String responseCode = host.getSupportFragmentManager().findFragmentById(R.id.activity_container).getArguments().getString("responseCode");
+        assertTrue(YodaEndpoints.checkResponseCode(server, requestCode(), responseCode));
     }
 
     private String code(String requestCode) {
@@ -199,7 +199,7 @@ public class YodaVerifyTest {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertFalse("timed out", System.currentTimeMillis() > end);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

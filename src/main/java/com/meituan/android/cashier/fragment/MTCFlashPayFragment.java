@@ -376,7 +376,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
         if (guide != null) {
             // Only "a" picks guide A. Any other value, including null, shows guide B.
             if ("a".equals(guide.getAbTest())) {
-                AnalyticsTracker.logEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_show_guideA), null);
+                AnalyticsTracker.trackEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_show_guideA), null);
                 this.guideMode = 1;
                 // Guide A reuses the guide B layout with the cancel button and its divider hidden.
                 View guidePage = LayoutInflater.from(getActivity()).inflate(R.layout.cashier__guide_b_dialog, null);
@@ -396,7 +396,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
                 guidePage.findViewById(R.id.submit).setOnClickListener(this::onGuideASubmit);
                 guidePage.findViewById(R.id.close).setOnClickListener(this::onGuideAClose);
             } else {
-                AnalyticsTracker.logEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_show_guideB), null);
+                AnalyticsTracker.trackEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_show_guideB), null);
                 this.guideMode = 2;
                 View guidePage = LayoutInflater.from(getActivity()).inflate(R.layout.cashier__guide_b_dialog, null);
                 this.guidePopup = new PopupWindow(guidePage, -1, -1, false);
@@ -489,7 +489,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "5c46b1fbc9bbec0dc7b48b006287094b", new Class[]{View.class}, Void.TYPE);
             return;
         }
-        AnalyticsTracker.logEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_guideA_submit), null);
+        AnalyticsTracker.trackEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_guideA_submit), null);
         if (this.guidePopup != null) {
             this.guidePopup.dismiss();
         }
@@ -501,7 +501,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
             PatchProxy.accessDispatch(new Object[]{view1}, this, patchRedirect, false, "fe466c2eec3a7a58ce94e88f0ebc7c21", new Class[]{View.class}, Void.TYPE);
             return;
         }
-        AnalyticsTracker.logEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_guideA_close), null);
+        AnalyticsTracker.trackEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_guideA_close), null);
         if (this.guidePopup != null) {
             this.guidePopup.dismiss();
         }
@@ -514,7 +514,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "55a3fb3159122d626650998557733bb8", new Class[]{View.class}, Void.TYPE);
             return;
         }
-        AnalyticsTracker.logEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_guideB_submit), null);
+        AnalyticsTracker.trackEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_guideB_submit), null);
         if (this.guidePopup != null) {
             this.guidePopup.dismiss();
         }
@@ -526,7 +526,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "7cc9b32aecfb055b4dc461171cef705d", new Class[]{View.class}, Void.TYPE);
             return;
         }
-        AnalyticsTracker.logEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_guideB_close), null);
+        AnalyticsTracker.trackEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_guideB_close), null);
         if (this.guidePopup != null) {
             this.guidePopup.dismiss();
         }
@@ -539,7 +539,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
             PatchProxy.accessDispatch(new Object[]{view1}, this, patchRedirect, false, "7d4a9a5379851957aede17ed73c97521", new Class[]{View.class}, Void.TYPE);
             return;
         }
-        AnalyticsTracker.logEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_guideB_not_use_now), null);
+        AnalyticsTracker.trackEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_guideB_not_use_now), null);
         if (this.guidePopup != null) {
             this.guidePopup.dismiss();
         }
@@ -727,7 +727,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
                 sendPageMessageDelayed(null, 6, 2000);
                 return;
             }
-            AnalyticsTracker.logEvent("MTCFlashPayFragment", "refreshPage", "mode:" + mode, null);
+            AnalyticsTracker.trackEvent("MTCFlashPayFragment", "refreshPage", "mode:" + mode, null);
             PageInfo currentPage = flashPay.getCurrentPage();
             PageInfo nextPage = flashPay.getNextPage();
             // Worked example for mode 2 with a current and a next page: the current page is bound

@@ -8,9 +8,9 @@ import com.meituan.android.common.utils.mtguard.network.IResponseParser;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import d.aa;
-import d.ab;
-import d.e_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -53,17 +53,17 @@ public class DFPParser implements IResponseParser {
     }
 
     @Override
-    public boolean onResponse(aa response) {
+    public boolean onResponse(Response response) {
         if(PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false,
-                "7c407b71973e57f83bc41ce27193b129", 4611686018427387904L, new Class[]{aa.class}, Boolean.TYPE)){
-            return (boolean) PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, "7c407b71973e57f83bc41ce27193b129", new Class[]{aa.class}, Boolean.TYPE);
+                "7c407b71973e57f83bc41ce27193b129", 4611686018427387904L, new Class[]{Response.class}, Boolean.TYPE)){
+            return (boolean) PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, "7c407b71973e57f83bc41ce27193b129", new Class[]{Response.class}, Boolean.TYPE);
         } else if (null == response) {
             return false;
         }
 
         boolean isSucc = false;
-        // A 403 from response.b() is reported as a sign error before the body is read.
-        if (response.b() == 403) {
+        // A 403 from response.code() is reported as a sign error before the body is read.
+        if (response.code() == 403) {
             mCallBack.onFailed(403, "MTGuard sign error");
             MTGuardLog.error(new Throwable("MTGuard sign error during refresh dfp"));
             return isSucc;
@@ -71,11 +71,11 @@ public class DFPParser implements IResponseParser {
 
         try {
             String responseStr = "";
-            ab body = response.f();
+            ResponseBody body = response.body();
             if (body == null) {
                 return isSucc;
             }
-            responseStr = body.f();
+            responseStr = body.string();
             if (responseStr.isEmpty()) {
                 return isSucc;
             }
@@ -148,10 +148,10 @@ public class DFPParser implements IResponseParser {
     }
 
     @Override
-    public boolean onError(e_2 request, IOException e) {
+    public boolean onError(Call request, IOException e) {
         if(PatchProxy.isSupport(new Object[]{request, e}, this, changeQuickRedirect, false,
-                "4e77ee16c61c839e699272a046ac698c", 4611686018427387904L, new Class[]{e_2.class, IOException.class}, Boolean.TYPE)){
-            return (boolean) PatchProxy.accessDispatch(new Object[]{request, e}, this, changeQuickRedirect, false, "4e77ee16c61c839e699272a046ac698c", new Class[]{e_2.class, IOException.class}, Boolean.TYPE);
+                "4e77ee16c61c839e699272a046ac698c", 4611686018427387904L, new Class[]{Call.class, IOException.class}, Boolean.TYPE)){
+            return (boolean) PatchProxy.accessDispatch(new Object[]{request, e}, this, changeQuickRedirect, false, "4e77ee16c61c839e699272a046ac698c", new Class[]{Call.class, IOException.class}, Boolean.TYPE);
         } else if (null == e) {
             return false;
         }

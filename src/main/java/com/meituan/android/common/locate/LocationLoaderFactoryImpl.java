@@ -7,11 +7,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.Loader;
 
+import com.meituan.android.common.locate.loader.BaseLocationStrategy;
 import com.meituan.android.common.locate.loader.LoadConfigImpl;
+import com.meituan.android.common.locate.loader.strategy.Normal;
+import com.meituan.android.common.locate.loader.strategy.Refresh;
+import com.meituan.android.common.locate.loader.strategy.UseCache;
 
 /**
- * Loaders over the master locator: useCache answers with the last known fix when there is one,
- * else (and for refresh) with the next update; null once the timeout passes.
+ * Loaders over the master locator: the last known fix answers at once when the strategy adopts it
+ * and finds it good enough (useCache: any), else the next update that it adopts; null once the
+ * timeout passes.
  */
 public class LocationLoaderFactoryImpl implements LocationLoaderFactory {
     private static final long DEFAULT_TIMEOUT = 30 * 1000L;
@@ -37,7 +42,7 @@ public class LocationLoaderFactoryImpl implements LocationLoaderFactory {
 
     static final class LocationLoader extends Loader<Location> {
         private final MasterLocator locator;
-        private final LoadStrategy strategy;
+        private final BaseLocationStrategy strategy;
         private final long timeout;
         private final Handler handler = new Handler(Looper.getMainLooper());
         private LocationListener listener;
@@ -53,16 +58,18 @@ public class LocationLoaderFactoryImpl implements LocationLoaderFactory {
         LocationLoader(Context context, MasterLocator locator, LoadStrategy strategy, long timeout) {
             super(context);
             this.locator = locator;
-            this.strategy = strategy;
+            this.strategy = strategy == LoadStrategy.refresh ? new Refresh()
+                    : strategy == LoadStrategy.useCache ? new UseCache() : new Normal();
             this.timeout = timeout;
         }
 
         @Override
         protected void onStartLoading() {
             answered = false;
-            if (strategy == LoadStrategy.useCache) {
-                Location last = locator.getLastKnownLocation();
-                if (last != null) {
+            Location last = locator.getLastKnownLocation();
+            if (last != null) {
+                LocationInfo cached = new LocationInfo(last, true, last.getTime());
+                if (strategy.adopt(cached) && strategy.goodEnough(cached)) {
                     answered = true;
                     deliverResult(last);
                     return;
@@ -71,7 +78,9 @@ public class LocationLoaderFactoryImpl implements LocationLoaderFactory {
             listener = locator.requestUpdate(new MasterLocator.Callback() {
                 @Override
                 public void onLocation(Location location) {
-                    finish(location);
+                    if (strategy.adopt(new LocationInfo(location, false, System.currentTimeMillis()))) {
+                        finish(location);
+                    }
                 }
             });
             if (listener == null) {

@@ -635,7 +635,7 @@ public class PayBaseCameraActivity extends PayBaseActivity {
         super.onCreate(bundle);
         getWindow().setBackgroundDrawableResource(R.color.paybase__background_color);
         setContentView(R.layout.paybase__activity_camara_acitvity);
-        f().c();
+        getSupportActionBar().hide();
         PayStatistics.reportLegacyEvent(getString(R.string.paybase__mge_cid_scan_card), getString(R.string.paybase__mge_act_start_scan), getString(R.string.paybase__mge_lab_start_acan));
         requestCameraPermission();
         this.flickerButton = (Button) findViewById(R.id.btn_flicker);

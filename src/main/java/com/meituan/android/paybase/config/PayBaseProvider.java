@@ -62,6 +62,11 @@ public interface PayBaseProvider extends CommonParams {
 
     Bitmap generateQrCode(String content, int width, int height);
 
+    /** Extra data the host sends with an uploaded picture; none by default. */
+    default String getUploadExtra() {
+        return null;
+    }
+
     void reportEvent(long time, String bid, int level, int state, int firedCount, int executedCount, int frameCount,
             int fps, String lab);
 }

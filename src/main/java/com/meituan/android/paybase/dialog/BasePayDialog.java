@@ -1,5 +1,6 @@
 package com.meituan.android.paybase.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
 
 /**
@@ -9,7 +10,9 @@ public class BasePayDialog extends BaseDialog {
     public interface OnButtonClickListener extends OnClickListener {
     }
 
-    public interface OnHighlightClickListener extends OnClickListener {
+    /** A tap on the dialog's highlighted text, which is handed on. */
+    public interface OnHighlightClickListener {
+        void onClick(Dialog dialog, String text);
     }
 
     public BasePayDialog(Context context) {

@@ -89,6 +89,9 @@ public final class DialogFactory {
         private boolean autoDismiss = true;
         private BaseDialog.ButtonStyle buttonStyle = BaseDialog.ButtonStyle.DIFF;
         private String pageCid;
+        private String highlightText;
+        private int highlightColor;
+        private BasePayDialog.OnHighlightClickListener highlightListener;
 
         public DialogBuilder(Context context) {
             this.context = context;
@@ -165,6 +168,14 @@ public final class DialogFactory {
             return this;
         }
 
+        /** A tappable line under the message, in color; a tap goes to listener. */
+        public DialogBuilder setHighlightText(String text, int color, BasePayDialog.OnHighlightClickListener listener) {
+            this.highlightText = text;
+            this.highlightColor = color;
+            this.highlightListener = listener;
+            return this;
+        }
+
         public DialogBuilder setButtonStyle(BaseDialog.ButtonStyle buttonStyle) {
             this.buttonStyle = buttonStyle;
             return this;
@@ -217,6 +228,16 @@ public final class DialogFactory {
             }
             if (!TextUtils.isEmpty(detail)) {
                 root.addView(text(detail, 13, false));
+            }
+            if (!TextUtils.isEmpty(highlightText)) {
+                TextView highlight = text(highlightText, 14, false);
+                highlight.setTextColor(highlightColor);
+                highlight.setOnClickListener(v -> {
+                    if (highlightListener != null) {
+                        highlightListener.onClick(dialog, highlightText);
+                    }
+                });
+                root.addView(highlight);
             }
             LinearLayout buttons = new LinearLayout(context);
             buttons.setOrientation(LinearLayout.HORIZONTAL);

@@ -79,6 +79,10 @@ public final class DialogToast {
         return show(context, message, longDuration);
     }
 
+    public static Toast showToast(Context context, Object message, Object subMessage, ToastType type, boolean longDuration) {
+        return show(context, message, subMessage, type, longDuration);
+    }
+
     public static Toast showTypedToast(Context context, Object message, Object subMessage, ToastType type, boolean longDuration) {
         return show(context, message, subMessage, type, longDuration);
     }

@@ -1,5 +1,6 @@
 package com.meituan.android.paybase.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
 
 /**
@@ -9,7 +10,14 @@ public class PayDialog extends BasicDialog {
     public interface DialogClickListener extends OnClickListener {
     }
 
+    /** A button that closes the dialog; implemented as onDialogDismiss. */
     public interface OnDismissListener extends OnClickListener {
+        void onDialogDismiss(Dialog dialog);
+
+        @Override
+        default void onClick(Dialog dialog) {
+            onDialogDismiss(dialog);
+        }
     }
 
     public PayDialog(Context context) {

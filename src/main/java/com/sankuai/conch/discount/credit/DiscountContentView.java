@@ -80,8 +80,10 @@ public class DiscountContentView {
 
     public void showPlatformInfo(PlatformInfo platformInfo) {
         moduleContainer.removeAllViews();
-        if (platformInfo != null) {
-            moduleContainer.addView(new PlatformInfoModuleView(true, activity).createModuleView(platformInfo));
+        // No module without activities: createModuleView gives null then.
+        View module = platformInfo == null ? null : new PlatformInfoModuleView(true, activity).createModuleView(platformInfo);
+        if (module != null) {
+            moduleContainer.addView(module);
         }
     }
 

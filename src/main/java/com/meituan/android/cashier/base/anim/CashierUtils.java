@@ -61,9 +61,9 @@ public final class CashierUtils {
             activity.startActivity(intent);
         }
         // The result is set whether or not a callback URL was opened. -1 is Activity.RESULT_OK,
-        // sent with result 1 and the extra data.
+        // sent with pay_result 1 and the extra data.
         Intent resultIntent = new Intent();
-        resultIntent.putExtra("result", 1);
+        resultIntent.putExtra("pay_result", 1);
         resultIntent.putExtra("extra_data", extraData);
         activity.setResult(-1, resultIntent);
         activity.finish();

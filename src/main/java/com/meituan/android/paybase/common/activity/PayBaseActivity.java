@@ -27,6 +27,8 @@ public class PayBaseActivity extends BaseActivity {
     }
 
     protected PayProgressDialog progressDialog;
+    /** Set once onDestroy has run. */
+    protected boolean destroyed;
 
     /** Sets the screen's theme before its views are made: the app's THEME style by default. */
     public void initTheme() {
@@ -138,6 +140,26 @@ public class PayBaseActivity extends BaseActivity {
         dismissProgressDialog();
     }
 
+    /** Removes the page's waiting indicator; a page with its own indicator overrides this. */
+    public void hideLoading() {
+        dismissProgressDialog();
+    }
+
+    public void hideDefaultLoading() {
+        hideLoading();
+    }
+
+    /** The load failed: the network error view, whose button calls listener to load again. */
+    public void showLoadingDialog(NetworkErrorView.RefreshListener listener) {
+        hideLoading();
+        showErrorView(listener);
+    }
+
+    /** Whether the page view is reported to analytics when the screen shows. */
+    public boolean isFeatureEnabled() {
+        return true;
+    }
+
     /** The page's name in analytics. */
     public String getPageName() {
         return getClass().getSimpleName();
@@ -145,6 +167,10 @@ public class PayBaseActivity extends BaseActivity {
 
     /** The page's analytics id; the page view is reported under it when it is set. */
     public String getPageCid() {
+        return getPageId();
+    }
+
+    public String getPageId() {
         return null;
     }
 
@@ -155,7 +181,7 @@ public class PayBaseActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!TextUtils.isEmpty(getPageCid())) {
+        if (isFeatureEnabled() && !TextUtils.isEmpty(getPageCid())) {
             AnalyticsTracker.trackPageView(getPageCid(), getPageParams());
         }
     }
@@ -167,6 +193,12 @@ public class PayBaseActivity extends BaseActivity {
 
     public boolean isPageDestroyed() {
         return isActivityDestroyed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     @Override

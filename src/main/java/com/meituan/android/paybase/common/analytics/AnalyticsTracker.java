@@ -92,6 +92,11 @@ public final class AnalyticsTracker {
         trackEvent(bid, name, params, type, index);
     }
 
+    /** A click of a page (cid) element, named by act. */
+    public static void logEvent(String cid, String act, Map<String, Object> params) {
+        trackEvent(cid, act, params, EventType.CLICK, -1);
+    }
+
     public static void trackPageView(String cid, Map<String, Object> params) {
         report("pv", cid, params);
     }

@@ -37,9 +37,19 @@ public class PayBaseFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!TextUtils.isEmpty(getPageCid())) {
+        if (isEnabled() && !TextUtils.isEmpty(getPageCid())) {
             AnalyticsTracker.trackPageView(getPageCid(), getAnalyticsParams());
         }
+    }
+
+    /** Whether the page view is reported to analytics when the page shows. */
+    public boolean isEnabled() {
+        return true;
+    }
+
+    /** True when the page has no view to update. */
+    public boolean isViewUnavailable() {
+        return getView() == null;
     }
 
     public void showProgress() {
@@ -60,6 +70,13 @@ public class PayBaseFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         if (activity instanceof PayBaseActivity) {
             ((PayBaseActivity) activity).dismissProgressDialog();
+        }
+    }
+
+    public void hideLoading() {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof PayBaseActivity) {
+            ((PayBaseActivity) activity).hideLoading();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.meituan.android.common.dfingerprint.collection.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.jaredrummler.android.processes.models.ProcFile;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -48,9 +49,9 @@ public final class Status extends ProcFile {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public Status createFromParcel(Parcel parcel) {
-                    // Without a patch, the second constructor is called with a null Status$1
+                    // Without a patch, the second constructor is called with a null creator
                     // argument.
-                    return PatchProxy.isSupport(new Object[]{parcel}, this, changeQuickRedirect, false, "5a43d023d2f99220176869c06e83f42e", 4611686018427387904L, new Class[]{Parcel.class}, Status.class) ? (Status) PatchProxy.accessDispatch(new Object[]{parcel}, this, changeQuickRedirect, false, "5a43d023d2f99220176869c06e83f42e", new Class[]{Parcel.class}, Status.class) : new Status(parcel, (Status$1) null);
+                    return PatchProxy.isSupport(new Object[]{parcel}, this, changeQuickRedirect, false, "5a43d023d2f99220176869c06e83f42e", 4611686018427387904L, new Class[]{Parcel.class}, Status.class) ? (Status) PatchProxy.accessDispatch(new Object[]{parcel}, this, changeQuickRedirect, false, "5a43d023d2f99220176869c06e83f42e", new Class[]{Parcel.class}, Status.class) : new Status(parcel, (Parcelable.Creator) null);
                 }
 
                 public Status[] newArray(int i) {
@@ -70,10 +71,10 @@ public final class Status extends ProcFile {
     PatchProxy.accessDispatch(new Object[]{parcel}, this, changeQuickRedirect, false, "233a668cae62905168abc0b146310f14", new Class[]{Parcel.class}, Void.TYPE);
   }
 
-  public Status(Parcel parcel, Status$1 creator) {
+  public Status(Parcel parcel, Parcelable.Creator creator) {
     this(parcel);
-    if (PatchProxy.isSupport(new Object[]{parcel, creator}, this, changeQuickRedirect, false, "11da657552e4290e6c07a6c66a735474", 4611686018427387904L, new Class[]{Parcel.class, Status$1.class}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{parcel, creator}, this, changeQuickRedirect, false, "11da657552e4290e6c07a6c66a735474", new Class[]{Parcel.class, Status$1.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{parcel, creator}, this, changeQuickRedirect, false, "11da657552e4290e6c07a6c66a735474", 4611686018427387904L, new Class[]{Parcel.class, Parcelable.Creator.class}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{parcel, creator}, this, changeQuickRedirect, false, "11da657552e4290e6c07a6c66a735474", new Class[]{Parcel.class, Parcelable.Creator.class}, Void.TYPE);
     }
   }
 

@@ -1,5 +1,6 @@
 package com.meituan.android.common.dfingerprint.collection.models;
 
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

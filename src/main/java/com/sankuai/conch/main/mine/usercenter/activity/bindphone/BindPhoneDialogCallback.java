@@ -28,7 +28,7 @@ public final class BindPhoneDialogCallback implements com.meituan.android.paybas
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "ad9906e21c46934bfd650c35c409a7d5", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "ad9906e21c46934bfd650c35c409a7d5", new Class[]{Dialog.class}, Void.TYPE);
         } else {
-            this.activity.handleDialogDismiss(dialog);
+            this.activity.onDialogConfirm(dialog);
         }
     }
 }

@@ -1,0 +1,181 @@
+package com.meituan.android.payaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meituan.android.pay.activity.PayActivity;
+import com.meituan.android.payaccount.balance.BalanceActivity;
+import com.meituan.android.payaccount.balance.DepositActivity;
+import com.meituan.android.payaccount.balance.WithdrawActivity;
+import com.meituan.android.payaccount.balance.WithdrawIdentityAuthActivity;
+import com.meituan.android.payaccount.password.WalletConfirmPswActivity;
+import com.meituan.android.payaccount.paymanager.activity.MeituanPayManagerActivity;
+import com.meituan.android.payaccount.paymanager.activity.PayManagerListActivity;
+import com.meituan.android.payaccount.paymanager.activity.SetNoPassPayActivity;
+import com.meituan.passport.AccountManager;
+import com.meituan.passport.pojo.User;
+import com.sankuai.conch.main.MainActivity;
+import com.sankuai.configuration.ConfigManager;
+import com.sankuai.configuration.EnvConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.math.BigDecimal;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import stubserver.AccountEndpoints;
+import stubserver.PayEndpoints;
+import stubserver.StubServer;
+
+/**
+ * J22 and J24 from links that MainActivity passes on: the balance, a deposit paid in the pay flow and
+ * a withdrawal confirmed by the pay password; the pay settings, where no-password pay is turned on after the pay password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayAccountTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        ConfigManager hosts = ConfigManager.Companion.getInstance(app);
+        for (EnvConfig config : new EnvConfig[]{hosts.getPayConfig(), hosts.getOpenConfig()}) {
+            config.saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
+        }
+        User user = new User();
+        user.id = 1000;
+        user.token = "t1000";
+        AccountManager.getInstance(app).saveUser(user);
+        server.state.put("paypassword:t1000", "135790");
+        PayEndpoints.cards(server).add("6222000011112222");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        T result = value.get();
+        for (int i = 0; i < 100 && result == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            result = value.get();
+        }
+        return result;
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        waitFor(() -> done.getAsBoolean() ? Boolean.TRUE : null);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || ((TextView) view).getText().toString().contains(text))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), TextView.class, text) != null;
+    }
+
+    /** The link MainActivity starts for a link it does not handle itself, checked to resolve to the screen. */
+    private Intent openLink(String link, Class<? extends Activity> screen) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        while (opened != null && opened.getData() == null) {
+            opened = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(screen.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        return opened.setClass(app, screen);
+    }
+
+    @Test
+    public void balanceWithdrawalTakesThePayPassword() throws Exception {
+        AccountEndpoints.setBalance(server, "100");
+        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class, openLink("examplepay://wallet/balance", BalanceActivity.class)).setup().get();
+        waitUntil(() -> shows(balance, "100.00"));
+        balance.findViewById(R.id.withdraw).performClick();
+        Intent toWithdraw = waitFor(() -> shadowOf(balance).getNextStartedActivity());
+        assertEquals(WithdrawActivity.class.getName(), toWithdraw.getComponent().getClassName());
+
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, toWithdraw).setup().get();
+        ((EditText) withdraw.findViewById(R.id.input_content)).setText("30");
+        assertTrue(withdraw.findViewById(R.id.confirm_btn).isEnabled());
+        withdraw.findViewById(R.id.confirm_btn).performClick();
+        Intent toAuth = shadowOf(withdraw).getNextStartedActivity();
+        assertEquals(WithdrawIdentityAuthActivity.class.getName(), toAuth.getComponent().getClassName());
+
+        WithdrawIdentityAuthActivity auth = Robolectric.buildActivity(WithdrawIdentityAuthActivity.class, toAuth).setup().get();
+        EditText password = auth.findViewById(android.R.id.input);
+        password.setText("111111");
+        waitUntil(() -> shows(auth, "Wrong pay password"));
+        password.setText("135790");
+        waitUntil(() -> server.last("/balance/withdrawConfirm").param("payhash").equals("135790"));
+        assertEquals("6222000011112222", server.last("/balance/withdrawConfirm").param("cardId"));
+        assertEquals(0, new BigDecimal("70").compareTo(AccountEndpoints.balance(server)));
+    }
+
+    @Test
+    public void noPasswordPayTurnedOnAfterPassword() throws Exception {
+        PayManagerListActivity list = Robolectric.buildActivity(PayManagerListActivity.class,
+                openLink("examplepay://wallet/paymanagement", PayManagerListActivity.class)).setup().get();
+        waitUntil(() -> list.findViewById(R.id.meituan_pay_config).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.meituan_pay_config).performClick();
+        Intent toManager = shadowOf(list).getNextStartedActivity();
+        assertEquals(MeituanPayManagerActivity.class.getName(), toManager.getComponent().getClassName());
+
+        MeituanPayManagerActivity manager = Robolectric.buildActivity(MeituanPayManagerActivity.class, toManager).setup().get();
+        waitUntil(() -> shows(manager, "Off"));
+        manager.findViewById(R.id.pay_without_password).performClick();
+        Intent toConfirm = waitFor(() -> shadowOf(manager).getNextStartedActivity());
+        assertEquals(WalletConfirmPswActivity.class.getName(), toConfirm.getComponent().getClassName());
+
+        WalletConfirmPswActivity confirm = Robolectric.buildActivity(WalletConfirmPswActivity.class, toConfirm).setup().get();
+        ((EditText) confirm.findViewById(android.R.id.input)).setText("135790");
+        Intent toSetting = waitFor(() -> shadowOf(confirm).getNextStartedActivity());
+        assertNotNull(toSetting);
+        assertEquals("135790", server.last("/api/wallet/set-nopass-verify").param("paypass"));
+
+        SetNoPassPayActivity setting = Robolectric.buildActivity(SetNoPassPayActivity.class, toSetting).setup().get();
+        find(setting.findViewById(R.id.no_psw_set_cell), CheckBox.class, null).performClick();
+        setting.onBackPressed();
+        waitUntil(setting::isFinishing);
+        assertEquals("1", server.last("/api/wallet/setnopasspay").param("operateType"));
+        assertEquals("200", server.state.get("account.nopass.quota"));
+        assertTrue(setting.isFinishing());
+    }
+}
+

@@ -1,0 +1,141 @@
+package com.sankuai.conch.discount;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.sankuai.conch.discount.bean.Poi;
+import com.sankuai.conch.discount.selectbanks.SelectBankActivity;
+import com.sankuai.conch.main.MainActivity;
+import com.sankuai.conch.main.index.cache.TabsCache;
+import com.sankuai.conch.main.index.view.tab.TitleIndicator;
+import com.sankuai.configuration.ConfigManager;
+import com.sankuai.configuration.EnvConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** J5: the discount tab locates the user and shows the server's POIs and platform module; the filter dialog narrows the POIs to the followed banks. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscountTabTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TabsCache.getInstance("" + app.getCacheDir()).setTabsInfo(null);
+        ConfigManager hosts = ConfigManager.Companion.getInstance(app);
+        for (EnvConfig config : new EnvConfig[]{hosts.getPayConfig(), hosts.getOpenConfig()}) {
+            config.saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static Map<String, Object> poi(long id, String name, String bankId) {
+        Map<String, Object> poi = new LinkedHashMap<>();
+        poi.put("id", id);
+        poi.put("pointName", name);
+        poi.put("bankId", bankId);
+        return poi;
+    }
+
+    private void await(String path) throws InterruptedException {
+        for (int i = 0; i < 50 && server.last(path) == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String names(ListView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+            names.append(((Poi) list.getItemAtPosition(i)).getPointName()).append(';');
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void discountTabListsPoisAndFiltersByFollowedBanks() throws Exception {
+        server.state.put("conch.discount.pois", new ArrayList<>(Arrays.asList(poi(1, "Noodle House", "7"), poi(2, "Tea Shop", "8"))));
+        Map<String, Object> bank = new LinkedHashMap<>();
+        bank.put("id", "7");
+        bank.put("name", "Bank Seven");
+        server.state.put("conch.discount.banks", new ArrayList<>(Arrays.asList(bank)));
+        server.state.put("conch.discount.platformInfo", new Gson().fromJson("{'shouldShowPicassoview':0,'titleName':'Online',"
+                + "'platformActivities':[{'platformName':'Web Mall','actAbbreviation':'10% off','bankInfo':{'name':'Bank Seven'}}]}", Map.class));
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        await("/conch/main_v2");
+        ((TitleIndicator) main.findViewById(com.sankuai.conch.R.id.pagerindicator)).setCurrentTab(1);
+        ShadowLooper.idleMainLooper();
+        ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        locations.simulateLocation(fix);
+        await("/conch/discount/poiList");
+        ListView list = main.findViewById(R.id.discount_poi_list);
+        assertEquals("Noodle House;Tea Shop;", names(list));
+        assertEquals("Web Mall", ((TextView) main.findViewById(R.id.tv_platformName)).getText().toString());
+
+        // Filter dialog: "my banks" first opens the bank selection; bank 7 is followed and confirmed.
+        main.findViewById(R.id.conch_discount_modify_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.select_some_layout).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        SelectBankActivity banks = Robolectric.buildActivity(SelectBankActivity.class, pick).setup().get();
+        await("/conch/discount/banks");
+        GridView grid = banks.findViewById(R.id.bank_grid_view);
+        grid.performItemClick(null, 0, 0);
+        banks.findViewById(R.id.finish_select).performClick();
+        await("/conch/discount/updateBanks");
+        assertEquals(Activity.RESULT_OK, shadowOf(banks).getResultCode());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, null);
+        filter.findViewById(R.id.conch_discount_dialog_confirm).performClick();
+        for (int i = 0; i < 50 && !"0".equals(server.last("/conch/discount/poiList").param("bankFlag")); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals("7", server.last("/conch/discount/updateBanks").param("bankIds"));
+        assertEquals("Noodle House;", names(list));
+    }
+}
