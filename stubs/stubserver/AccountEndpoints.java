@@ -124,8 +124,17 @@ public final class AccountEndpoints {
             // payhashInfo asks the user to set a pay password: only while the server holds none.
             boolean passwordSet = PayBaseEndpoints.payPassword(server, String.valueOf(req.param("token"))) != null;
             req.json("{\"data\":{\"noPassPay\":{\"ifShow\":true,\"content\":\"" + (quota == null ? "Off" : "On, up to " + quota + " each")
-                    + "\",\"tip\":\"Small payments without the password\"}" + (passwordSet ? "" : ",\"payhashInfo\":{\"title\":\"Set a pay password\"}") + "}}");
+                    + "\",\"tip\":\"Small payments without the password\"}" + (passwordSet ? "" : ",\"payhashInfo\":{\"title\":\"Set a pay password\",\"mobile\":\""
+                    + server.state.getOrDefault("account.mobile:" + req.param("token"), "") + "\"}") + "}}");
         });
+        // Setting a pay password: a code sent to the user's phone, checked before the password page.
+        server.route("/api/mpm/reqsmscode", req -> {
+            server.state.put("account.sms:" + req.param("token"), String.format("%06d", (int) (Math.abs(System.nanoTime()) % 1000000)));
+            req.json("{\"data\":{\"message\":\"Code sent\"}}");
+        });
+        server.route("/api/mpm/verifysmscode", req -> req.json(String.valueOf(req.param("verifycode")).equals(server.state.get("account.sms:" + req.param("token")))
+                ? "{\"data\":{\"pageTitle\":\"Set a pay password\",\"pageTip\":\"Enter 6 digits\",\"confirmPageTip\":\"Enter them again\"}}"
+                : error(118040, "Wrong SMS code")));
         server.route("/api/wallet/enter-nopasspay-verify", req -> req.json("{\"data\":{\"pageTip\":\"Enter the pay password\"}}"));
         server.route("/api/wallet/set-nopass-verify", req -> {
             String password = PayBaseEndpoints.payPassword(server, String.valueOf(req.param("token")));

@@ -17,11 +17,27 @@ public final class FacePayEndpoints {
         return (String) server.state.get("facepay.img");
     }
 
+    /** A test's own call: a shop that takes face pay. */
+    public static void addShop(StubServer server, String name, String address) {
+        shops(server).add(new String[]{name, address});
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String[]> shops(StubServer server) {
+        return (List<String[]>) server.state.computeIfAbsent("facepay.shops", k -> new java.util.ArrayList<String[]>());
+    }
+
     static void register(StubServer server) {
         server.route("/conch/face/queryOnOff", req -> {
             if (signedIn(req)) {
+                StringBuilder shops = new StringBuilder();
+                for (String[] shop : shops(server)) {
+                    shops.append(shops.length() == 0 ? "" : ",").append("{\"shopName\":\"").append(shop[0])
+                            .append("\",\"shopAddress\":\"").append(shop[1]).append("\"}");
+                }
                 req.json("{\"onOff\":" + (Boolean.TRUE.equals(server.state.get("facepay.open")) ? 1 : 0)
-                        + ",\"hasImg\":" + (face(server) != null ? 1 : 0) + ",\"hasSetPayPassword\":1,\"merchant_no\":\"" + MERCHANT_NO + "\"}");
+                        + ",\"hasImg\":" + (face(server) != null ? 1 : 0) + ",\"hasSetPayPassword\":1,\"merchant_no\":\"" + MERCHANT_NO
+                        + "\",\"shopList\":[" + shops + "]}");
             }
         });
         server.route("/conch/face/query", req -> {

@@ -22,6 +22,11 @@ public final class PayEndpoints {
         server.state.put("pay.flashpay", riskSms ? "sms" : "on");
     }
 
+    /** A test's own call: a campaign is on, and each paid order shows its ad after paying. */
+    public static void setCampaign(StubServer server, String title) {
+        server.state.put("pay.campaign", title);
+    }
+
     /** The cards bound so far, each as its card number. */
     @SuppressWarnings("unchecked")
     public static List<String> cards(StubServer server) {
@@ -72,8 +77,10 @@ public final class PayEndpoints {
         // The wallet pay goes on in the pay flow pages, starting with the password page.
         server.route("/cashier/gohellopay", req -> req.json("{\"data\":{\"pay_type\":\"quickbank\",\"url\":\""
                 + "/hellopay/verify?tradeno=" + req.param("tradeno") + "&pay_token=" + req.param("pay_token") + "\"}}"));
-        server.route("/cashier/directpay", req -> req.json(paid(server, req.param("tradeno"))
-                ? "{\"data\":{\"pay_type\":\"credit\"}}" : unpaid()));
+        // A wap pay goes on in the pay channel's web page; other types pay here.
+        server.route("/cashier/directpay", req -> req.json("alipaywap".equals(req.param("pay_type"))
+                ? "{\"data\":{\"pay_type\":\"alipaywap\",\"url\":\"" + server.baseUrl() + "/cashier/wappay?tradeno=" + req.param("tradeno") + "\"}}"
+                : paid(server, req.param("tradeno")) ? "{\"data\":{\"pay_type\":\"credit\"}}" : unpaid()));
         server.route("/cashier/queryorder", req -> req.json("{\"data\":{\"result\":" + paid(server, req.param("tradeno")) + "}}"));
         // Pay flow: the password page of an order, then its payment.
         server.route("/hellopay/verify", req -> req.json("{\"data\":{\"page_title\":\"Pay\",\"verify_psw\":{\"page_title\":\"Enter your pay password\","
@@ -84,7 +91,7 @@ public final class PayEndpoints {
             if (password == null || password.length() != 6) {
                 req.json("{\"error\":{\"code\":117003,\"message\":\"Wrong pay password\",\"level\":2}}");
             } else {
-                req.json(paid(server, req.param("tradeno")) ? "{\"data\":{\"is_pay_success\":true}}" : unpaid());
+                req.json(paid(server, req.param("tradeno")) ? "{\"data\":{\"is_pay_success\":true" + promotion(server, req.param("tradeno")) + "}}" : unpaid());
             }
         });
         // Binding a card: the factors to fill in, then the bound card.
@@ -93,20 +100,38 @@ public final class PayEndpoints {
                 + "{\"factor_key\":\"bankcard\",\"factor_name\":\"Card number\",\"hint\":\"Card number\"},"
                 + "{\"factor_key\":\"name\",\"factor_name\":\"Name\",\"hint\":\"Card holder\"},"
                 + "{\"factor_key\":\"mobile\",\"factor_name\":\"Phone\",\"hint\":\"Phone of the bank\"}]}}"));
-        server.route("/hellopay/bindcard/submit", req -> {
-            String card = req.param("bankcard");
-            if (card == null || card.length() < 12) {
-                req.json("{\"error\":{\"code\":118001,\"message\":\"Invalid card number\",\"level\":2}}");
-                return;
-            }
-            cards(server).add(card);
-            req.json("{\"data\":{\"bind_card_success\":\"Card ending " + card.substring(card.length() - 4) + " bound\"}}");
-        });
+        // A user without a real name is asked to consent to the card holder's name as theirs first.
+        server.route("/hellopay/bindcard/submit", req -> bindCard(server, req, false));
+        server.route("/hellopay/realname/submit", req -> bindCard(server, req, true));
+    }
+
+    private static void bindCard(StubServer server, StubServer.Request req, boolean realNameConsent) throws java.io.IOException {
+        String card = req.param("bankcard");
+        if (card == null || card.length() < 12) {
+            req.json("{\"error\":{\"code\":118001,\"message\":\"Invalid card number\",\"level\":2}}");
+            return;
+        }
+        if (realNameConsent) {
+            server.state.put("pay.realname", req.param("name"));
+        } else if (!server.state.containsKey("pay.realname")) {
+            req.json("{\"data\":{\"real_name_guide\":{\"page_title\":\"Verify your real name\",\"page_tip\":\"Use the card holder's name as yours, see \","
+                    + "\"agreement_name\":\"the real name terms\",\"agreement_url\":\"" + server.baseUrl() + "/hellopay/realname/terms\","
+                    + "\"button_text\":\"Agree\",\"submit_url\":\"/hellopay/realname/submit\"}}}");
+            return;
+        }
+        cards(server).add(card);
+        req.json("{\"data\":{\"bind_card_success\":\"Card ending " + card.substring(card.length() - 4) + " bound\"}}");
     }
 
     /** The code "sent" to the user's phone for this order; tests read it from the server's state. */
     private static void sendSmsCode(StubServer server, String tradeNo) {
         server.state.put("pay.sms." + tradeNo, String.format("%06d", (int) (Math.abs(System.nanoTime()) % 1000000)));
+    }
+
+    private static String promotion(StubServer server, String tradeNo) {
+        Object campaign = server.state.get("pay.campaign");
+        return campaign == null ? "" : ",\"promotion\":{\"ad\":{\"adType\":\"image\",\"haveAd\":\"yes\"},"
+                + "\"transInfo\":{\"pageTitle\":\"" + campaign + "\",\"finalMoney\":\"" + server.state.getOrDefault("pay.fee." + tradeNo, "0.01") + "\"}}";
     }
 
     private static boolean paid(StubServer server, String tradeNo) {
@@ -133,6 +158,6 @@ public final class PayEndpoints {
         Object fee = state.getOrDefault("pay.fee." + tradeNo, "0.01");
         return "{\"tradeno\":\"" + tradeNo + "\",\"subject\":\"Order " + tradeNo + "\",\"total_fee\":" + fee
                 + ",\"expire_time\":0,\"pay_info\":[{\"pay_type\":\"walletpay\",\"name\":\"Wallet\",\"status\":0,\"selected\":true,"
-                + "\"banklist_page\":" + paymentList(server) + "}]}";
+                + "\"banklist_page\":" + paymentList(server) + "},{\"pay_type\":\"alipaywap\",\"name\":\"Alipay\",\"status\":0}]}";
     }
 }

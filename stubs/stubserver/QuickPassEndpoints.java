@@ -106,7 +106,7 @@ public final class QuickPassEndpoints {
         });
         server.route("/qrcode/getPayStatus", req -> req.json("{\"data\":{\"pageActionType\":2}}"));
         server.route("/qrcode/getSeed", req -> req.json("{\"data\":{\"bankcardList\":" + qrCards(PayEndpoints.cards(server))
-                + ",\"seedUpdateFrequency\":60,\"seedValidTime\":" + (System.currentTimeMillis() / 1000 + 86400) + "}}"));
+                + ",\"seedUpdateFrequency\":60,\"seedValidTime\":86400}}")); // seconds the seed stays valid
         server.route("/qrcode/getBannerInfo", req -> req.json("{\"data\":{\"bannerList\":[]}}"));
         server.route("/qrcode/changeDefaultBankcard", req -> {
             List<String> cards = PayEndpoints.cards(server);

@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.dianping.networklog.LogConfig;
+import com.dianping.picasso.cache.PicassoJSCacheManager;
 import com.meituan.android.paybase.config.PayBaseConfig;
+import com.meituan.android.paycommon.lib.utils.OkHttpDownloader;
 import com.dianping.titans.js.JsBridgeHandlerHolder;
 import com.meituan.android.quickpass.manage.lib.hce.HceInitializer;
 import com.meituan.android.quickpass.qrcode.QRCodeSdk;
@@ -32,6 +34,8 @@ public class ConchApplication extends Application {
         EhWebViewManager.getInstance().init(this);
         JsBridgeHandlerHolder.setHandler(new WebViewJsHandler(this));
         LogConfig.init(this);
+        // dynamic layouts (PicassoView) fetch their scripts through this downloader
+        PicassoJSCacheManager.init(this, new OkHttpDownloader());
         // quick pass: the HCE card manager and the QR pay module; their auth errors ask for login
         HceInitializer.init(this);
         QRCodeSdk.initSdk(this, (activity, code, message) -> UserSession.startLoginActivity(activity), new ConchQrCodeConfig(this));

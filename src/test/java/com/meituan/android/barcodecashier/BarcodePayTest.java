@@ -112,7 +112,7 @@ public class BarcodePayTest {
         ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.paytype_list);
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
         TextView typeName = page.findViewById(R.id.type_name);
-        for (int i = 0; i < 200 && !"Bank card(5678)".contentEquals(typeName.getText()); i++) {
+        for (int i = 0; i < 200 && server.last("/paycode/launch").param("bank_card") == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -9,11 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meituan.android.cashier.activity.MTCFlashPaySMSVerifyActivity;
 import com.meituan.android.cashier.activity.MTCPasswordVerifyActivity;
+import com.meituan.android.cashier.activity.MTCPayWebActivity;
 import com.meituan.android.cashier.activity.MTCashierActivity;
 import com.meituan.android.pay.activity.PayActivity;
 import com.meituan.android.pay.ui.PaymentNavigator;
@@ -38,6 +41,7 @@ import stubserver.StubServer;
  * cashier shows the order, pays with the wallet through the pay flow page, and once that page
  * answers paid the caller gets pay_result 1. With flash pay on, the order goes through the flash pay
  * pages: the pay password page, then the SMS code the server sent, and the caller gets pay_result 1.
+ * A web pay type chosen on the cashier opens the channel's pay page, whose return link pays the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
@@ -106,6 +110,30 @@ public class CashierTest {
         shadowOf(cashier).receiveResult(sms, Activity.RESULT_OK, shadowOf(smsPage).getResultIntent());
 
         waitFor(cashier::isFinishing);
+        assertEquals(1, shadowOf(cashier).getResultIntent().getIntExtra("pay_result", -1));
+    }
+
+    @Test
+    public void webPayTypeOpensThePayPageAndReturns() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PaymentNavigator.launchTransaction(host, "T22", "P22", "", 9);
+        PayActivity launcher = Robolectric.buildActivity(PayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        MTCashierActivity cashier = Robolectric.buildActivity(MTCashierActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        waitFor(() -> cashier.findViewById(R.id.layout_cashier_pay_type) != null
+                && ((ViewGroup) cashier.findViewById(R.id.layout_cashier_pay_type)).getChildCount() > 2);
+        ViewGroup types = cashier.findViewById(R.id.layout_cashier_pay_type);
+        types.getChildAt(types.getChildCount() - 1).performClick();
+        cashier.findViewById(R.id.btn_cashier_pay_confirm).performClick();
+        Intent web = nextStarted(cashier, MTCPayWebActivity.class);
+        assertEquals("alipaywap", server.last("/cashier/directpay").param("pay_type"));
+        MTCPayWebActivity webPay = Robolectric.buildActivity(MTCPayWebActivity.class, web).setup().get();
+        WebView page = webPay.findViewById(com.sankuai.meituan.android.knb.R.id.layout_webview);
+        assertEquals(server.baseUrl() + "/cashier/wappay?tradeno=T22", shadowOf(page).getLastLoadedUrl());
+        // The channel's page hands back through its return link into the app.
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "meituanpayment://cashier/wapreturn?tradeno=T22"));
+        assertTrue(webPay.isFinishing());
+        shadowOf(cashier).receiveResult(web, shadowOf(webPay).getResultCode(), null);
+        idle();
         assertEquals(1, shadowOf(cashier).getResultIntent().getIntExtra("pay_result", -1));
     }
 

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meituan.android.pay.activity.PayActivity;
+import com.meituan.android.pay.realname.RealNameDialog;
 import com.meituan.android.pay.ui.PaymentNavigator;
 import com.sankuai.configuration.ConfigManager;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,8 +35,8 @@ import stubserver.StubServer;
 
 /**
  * J16: the pay flow opened the way the app opens a pay url (PaymentNavigator's launch link):
- * the password page pays an order the billing stand-in was told is paid; binding a card posts
- * its factors and ends with the card bound.
+ * the password page pays an order the billing stand-in was told is paid, then shows the campaign's ad; binding a card posts
+ * its factors, takes the user's consent to the real name, and ends with the card bound.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayFlowTest {
@@ -64,6 +66,7 @@ public class PayFlowTest {
     @Test
     public void passwordPagePaysTheOrder() {
         PayEndpoints.setPaid(server, "T16");
+        PayEndpoints.setCampaign(server, "Spring campaign");
         PayActivity page = open("/hellopay/verify?tradeno=T16&pay_token=P16");
         waitFor(() -> page.findViewById(R.id.mpay__password_input) != null);
         assertEquals("Enter your pay password", ((TextView) page.findViewById(R.id.mpay__password_title)).getText().toString());
@@ -71,6 +74,10 @@ public class PayFlowTest {
 
         ((EditText) page.findViewById(R.id.mpay__password_input)).setText("123456");
         page.findViewById(R.id.mpay__password_submit).performClick();
+        // A campaign is on: its ad shows after paying, and closing it ends the flow.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_i_know) != null);
+        assertEquals("Spring campaign", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_i_know).performClick();
         waitFor(page::isFinishing);
         assertEquals("123456", server.last("/hellopay/pay").param("pay_password"));
         ShadowActivity result = shadowOf(page);
@@ -101,8 +108,13 @@ public class PayFlowTest {
             ((com.meituan.android.pay.widget.bankinfo.FactorView) factors.getChildAt(i)).getInput().setText(values[i]);
         }
         page.findViewById(R.id.mpay__bank_info_submit).performClick();
-        waitFor(() -> PayEndpoints.cards(server).contains("6222020000001234"));
+        // No real name yet: the server asks to take the card holder's name, and the consent binds the card.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RealNameDialog);
         assertEquals("13800000000", server.last("/hellopay/bindcard/submit").param("mobile"));
+        assertTrue(PayEndpoints.cards(server).isEmpty());
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_button).performClick();
+        waitFor(() -> PayEndpoints.cards(server).contains("6222020000001234"));
+        assertEquals("Li Lei", server.last("/hellopay/realname/submit").param("name"));
     }
 
     private static Application app() {

@@ -18,11 +18,7 @@ import com.meituan.android.payaccount.bankcardmanager.bankcardlist.BankCardListA
 import com.meituan.android.payaccount.bankcardmanager.detail.BankCard;
 import com.meituan.android.payaccount.bankcardmanager.detail.BankCardDetailActivity;
 import com.meituan.android.payaccount.bankcardmanager.detail.BankCardPayLimitActivity;
-import com.meituan.passport.AccountManager;
-import com.meituan.passport.pojo.User;
 import com.sankuai.conch.main.MainActivity;
-import com.sankuai.configuration.ConfigManager;
-import com.sankuai.configuration.EnvConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import com.sankuai.conch.TestApp;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
@@ -48,14 +45,8 @@ public class BankCardTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        ConfigManager hosts = ConfigManager.Companion.getInstance(app);
-        for (EnvConfig config : new EnvConfig[]{hosts.getPayConfig(), hosts.getOpenConfig()}) {
-            config.saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
-        }
-        User user = new User();
-        user.id = 1000;
-        user.token = "t1000";
-        AccountManager.getInstance(app).saveUser(user);
+        TestApp.pointHostsAt(server, app);
+        TestApp.signIn(app, 1000, "t1000");
         PayEndpoints.cards(server).add("6222000011112222");
     }
 

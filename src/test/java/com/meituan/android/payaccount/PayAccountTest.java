@@ -25,11 +25,9 @@ import com.meituan.android.payaccount.password.WalletConfirmPswActivity;
 import com.meituan.android.payaccount.paymanager.activity.MeituanPayManagerActivity;
 import com.meituan.android.payaccount.paymanager.activity.PayManagerListActivity;
 import com.meituan.android.payaccount.paymanager.activity.SetNoPassPayActivity;
-import com.meituan.passport.AccountManager;
-import com.meituan.passport.pojo.User;
+import com.meituan.android.payaccount.verifysms.VerifySMSActivity;
+import com.meituan.android.paycommon.lib.paypassword.setpassword.SetPasswordActivity;
 import com.sankuai.conch.main.MainActivity;
-import com.sankuai.configuration.ConfigManager;
-import com.sankuai.configuration.EnvConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,13 +43,15 @@ import java.math.BigDecimal;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import com.sankuai.conch.TestApp;
 import stubserver.AccountEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
 /**
  * J22 and J24 from links that MainActivity passes on: the balance, a deposit paid in the pay flow and
- * a withdrawal confirmed by the pay password; the pay settings, where no-password pay is turned on after the pay password.
+ * a withdrawal confirmed by the pay password; the pay settings, where no-password pay is turned on
+ * after the pay password and a missing pay password is set after the SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayAccountTest {
@@ -62,14 +62,8 @@ public class PayAccountTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        ConfigManager hosts = ConfigManager.Companion.getInstance(app);
-        for (EnvConfig config : new EnvConfig[]{hosts.getPayConfig(), hosts.getOpenConfig()}) {
-            config.saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
-        }
-        User user = new User();
-        user.id = 1000;
-        user.token = "t1000";
-        AccountManager.getInstance(app).saveUser(user);
+        TestApp.pointHostsAt(server, app);
+        TestApp.signIn(app, 1000, "t1000");
         server.state.put("paypassword:t1000", "135790");
         PayEndpoints.cards(server).add("6222000011112222");
     }
@@ -146,6 +140,63 @@ public class PayAccountTest {
         waitUntil(() -> server.last("/balance/withdrawConfirm").param("payhash").equals("135790"));
         assertEquals("6222000011112222", server.last("/balance/withdrawConfirm").param("cardId"));
         assertEquals(0, new BigDecimal("70").compareTo(AccountEndpoints.balance(server)));
+    }
+
+    @Test
+    public void depositPaidInThePayFlowRaisesTheBalance() throws Exception {
+        AccountEndpoints.setBalance(server, "100");
+        PayEndpoints.setPaid(server, "deposit1");
+        ActivityController<BalanceActivity> screen = Robolectric.buildActivity(BalanceActivity.class,
+                openLink("examplepay://wallet/balance", BalanceActivity.class)).setup();
+        BalanceActivity balance = screen.get();
+        waitUntil(() -> shows(balance, "100.00"));
+        balance.findViewById(R.id.deposit).performClick();
+        Intent toDeposit = waitFor(() -> shadowOf(balance).getNextStartedActivity());
+        assertEquals(DepositActivity.class.getName(), toDeposit.getComponent().getClassName());
+
+        DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class, toDeposit).setup().get();
+        ((EditText) deposit.findViewById(R.id.input_content)).setText("30");
+        deposit.findViewById(R.id.confirm_btn).performClick();
+        Intent toPay = waitFor(() -> shadowOf(deposit).getNextStartedActivity());
+        assertEquals("6222000011112222", server.last("/balance/rechargeConfirm").param("cardId"));
+
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent(toPay)).setup().get();
+        waitUntil(() -> pay.findViewById(com.meituan.android.pay.R.id.mpay__password_input) != null);
+        ((EditText) pay.findViewById(com.meituan.android.pay.R.id.mpay__password_input)).setText("135790");
+        pay.findViewById(com.meituan.android.pay.R.id.mpay__password_submit).performClick();
+        waitUntil(pay::isFinishing);
+        shadowOf(deposit).receiveResult(toPay, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        screen.newIntent(shadowOf(deposit).getNextStartedActivity());
+        waitUntil(() -> shows(balance, "130.00"));
+        assertTrue(shows(balance, "130.00"));
+    }
+
+    @Test
+    public void payPasswordSetAfterTheSmsCode() throws Exception {
+        server.state.remove("paypassword:t1000");
+        server.state.put("account.mobile:t1000", "13812345678");
+        MeituanPayManagerActivity manager = Robolectric.buildActivity(MeituanPayManagerActivity.class,
+                new Intent(app, MeituanPayManagerActivity.class)).setup().get();
+        waitUntil(() -> manager.findViewById(R.id.set_passoword).getVisibility() == View.VISIBLE);
+        manager.findViewById(R.id.set_passoword).performClick();
+        Intent toSms = shadowOf(manager).getNextStartedActivity();
+        assertEquals(VerifySMSActivity.class.getName(), toSms.getComponent().getClassName());
+
+        VerifySMSActivity sms = Robolectric.buildActivity(VerifySMSActivity.class, toSms).setup().get();
+        assertTrue(shows(sms, "138****5678"));
+        String code = waitFor(() -> (String) server.state.get("account.sms:t1000"));
+        ((EditText) sms.findViewById(com.meituan.android.pay.R.id.sms_code)).setText(code);
+        sms.findViewById(com.meituan.android.pay.R.id.verify_sms).performClick();
+        Intent toSet = waitFor(() -> shadowOf(sms).getNextStartedActivity());
+        assertEquals(SetPasswordActivity.class.getName(), toSet.getComponent().getClassName());
+
+        SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, toSet).setup().get();
+        EditText input = set.findViewById(android.R.id.input);
+        input.setText("246802");
+        input.setText("246802");
+        waitUntil(set::isFinishing);
+        assertEquals("246802", server.state.get("paypassword:t1000"));
+        assertEquals(code, server.last("/api/mpm/setpayhash").param("verifycode"));
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.meituan.android.quickpass;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,7 +20,18 @@ import com.meituan.android.quickpass.qrcode.dev.QRDevReceiver;
 import com.meituan.android.quickpass.qrcode.index.QRMainActivity;
 import com.meituan.android.quickpass.qrcode.looppay.QRLoopPayActivity;
 
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.IBinder;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+import com.meituan.android.quickpass.manage.lib.permission.PermissionUtils;
+import com.meituan.android.quickpass.manage.lib.service.APDUIntentService;
+import com.meituan.android.quickpass.manage.lib.service.ApduService;
+import com.meituan.android.quickpass.manage.lib.service.ByteCallback;
+import com.sankuai.ehwebview.EnhanceWebviewActivity;
+import org.json.JSONObject;
+import org.robolectric.util.ReflectionHelpers;
 import com.meituan.android.quickpass.manage.lib.service.HCEBankService;
 import com.unionpay.mobile.android.e.a.IHcePaymentCallback;
 import com.unionpay.mobile.android.e.a.IHcePaymentService;
@@ -38,7 +52,9 @@ import stubserver.StubServer;
  * quick pass and pay hosts together. And the HCE card service that the UnionPay app binds to,
  * which refuses a caller whose signature it cannot check. The QR main page, on the module that the
  * app sets up at its start, shows the code the server issues for the bound card, and its menu leads to
- * the loop pay settings.
+ * the loop pay settings. A web page drives the HCE card manager (pay.quickPassHCEManage) and the
+ * offline code sync (pay.syncBarCodeOffline) through the JS bridge; a terminal's command then
+ * reaches the activated cloud card through the APDU worker service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickPassTest {
@@ -114,6 +130,93 @@ public class QuickPassTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("1|101", server.state.get("qr.loopPay"));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            server.stop();
+        }
+    }
+    /** A page's bridge call as the web screen gets it; the answer is the script loaded back into the page. */
+    private static String send(WebView web, String method, String args) {
+        String callbackId = "cb" + System.nanoTime();
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(),
+                "{\"method\":\"" + method + "\",\"args\":" + args + ",\"callbackId\":\"" + callbackId + "\"}", "", new JsPromptResult(r -> { }));
+        shadowOf(Looper.getMainLooper()).idle();
+        return callbackId;
+    }
+
+    private static JSONObject bridge(WebView web, String method, String args) throws Exception {
+        String callbackId = send(web, method, args);
+        String script = "";
+        for (int i = 0; i < 100 && !script.contains(callbackId); i++) {
+            Thread.sleep(i == 0 ? 0 : 50);
+            shadowOf(Looper.getMainLooper()).idle();
+            script = String.valueOf(shadowOf(web).getLastLoadedUrl());
+        }
+        assertTrue(script, script.contains(callbackId));
+        return new JSONObject(script.substring(script.indexOf(callbackId) + callbackId.length() + 2, script.length() - 1));
+    }
+
+    @Test
+    public void hcePageAddsCloudCardAndTerminalReachesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String abi = Build.CPU_ABI;
+        ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "armeabi-v7a"); // the HCE module runs on armeabi-v7a phones only
+        try {
+            manageCloudCardAndPayAtTerminal(app);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", abi);
+        }
+    }
+
+    private static void manageCloudCardAndPayAtTerminal(Application app) throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
+        shadowOf(app).grantPermissions(PermissionUtils.getPermissions());
+        EnhanceWebviewActivity page = Robolectric.buildActivity(EnhanceWebviewActivity.class,
+                new Intent(app, EnhanceWebviewActivity.class).putExtra("url", "http://quickpass.test.example/hce")).setup().get();
+        WebView web = page.findViewById(com.sankuai.meituan.android.knb.R.id.layout_webview);
+
+        assertEquals("success", bridge(web, "pay.quickPassHCEManage", "{\"methodId\":8}").getString("data"));
+        JSONObject added = bridge(web, "pay.quickPassHCEManage", "{\"methodId\":3,\"cardInfo\":{\"pan\":\"6222020000001234\"}}");
+        String cardId = added.getJSONObject("data").getString("cardID");
+        assertEquals("inactivated", added.getJSONObject("data").getString("cardState"));
+        send(web, "pay.quickPassHCEManage", "{\"methodId\":5,\"cardID\":\"" + cardId + "\",\"code\":\"123456\"}");
+        assertEquals("ready", bridge(web, "pay.quickPassHCEManage", "{\"methodId\":1}").getJSONObject("data").getString("cardState"));
+
+        // A terminal's SELECT reaches the default card through the APDU worker; the stand-in element answers 6F00.
+        ApduService card = Robolectric.setupService(ApduService.class);
+        assertNull(card.processCommandApdu(new byte[]{0x00, (byte) 0xA4, 0x04, 0x00}, null));
+        Intent work = shadowOf(app).getNextStartedService();
+        assertEquals(APDUIntentService.class.getName(), work.getComponent().getClassName());
+        byte[][] response = new byte[1][];
+        ByteCallback terminal = result -> response[0] = result; // held here: the service keeps it weakly
+        APDUIntentService.start(app, work.getByteArrayExtra("apdu"), terminal);
+        Robolectric.buildIntentService(APDUIntentService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        assertArrayEquals(new byte[]{0x6F, 0x00}, response[0]);
+    }
+    @Test
+    public void pageSyncsOfflineSeedThroughBridge() throws Exception {
+        StubServer server = StubServer.start();
+        URI base = URI.create(server.baseUrl());
+        System.setProperty("http.proxyHost", base.getHost());
+        System.setProperty("http.proxyPort", String.valueOf(base.getPort()));
+        try {
+            PayEndpoints.cards(server).add("6222020000004321");
+            Application app = RuntimeEnvironment.getApplication();
+            new QRDevReceiver().onReceive(app, new Intent(app, QRDevReceiver.class).putExtra("hostType", "TEST"));
+            EnhanceWebviewActivity page = Robolectric.buildActivity(EnhanceWebviewActivity.class,
+                    new Intent(app, EnhanceWebviewActivity.class).putExtra("url", "http://quickpass.test.example/offline")).setup().get();
+            WebView web = page.findViewById(com.sankuai.meituan.android.knb.R.id.layout_webview);
+            assertEquals("fail", bridge(web, "pay.syncBarCodeOffline", "{\"methodID\":1}").getString("status"));
+
+            send(web, "pay.syncBarCodeOffline", "{\"methodID\":0}");
+            JSONObject list = null;
+            for (int i = 0; i < 100 && (list == null || !list.has("bankCardInfo")); i++) {
+                Thread.sleep(50);
+                list = server.last("/qrcode/getSeed") == null ? null : bridge(web, "pay.syncBarCodeOffline", "{\"methodID\":1}");
+            }
+            assertEquals("4321", list.getJSONArray("bankCardInfo").getJSONObject(0).getString("bankcardNo"));
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");

@@ -1,6 +1,7 @@
 package com.sankuai.conch.discount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,8 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
+import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,8 +21,6 @@ import com.sankuai.conch.discount.selectbanks.SelectBankActivity;
 import com.sankuai.conch.main.MainActivity;
 import com.sankuai.conch.main.index.cache.TabsCache;
 import com.sankuai.conch.main.index.view.tab.TitleIndicator;
-import com.sankuai.configuration.ConfigManager;
-import com.sankuai.configuration.EnvConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -40,9 +37,10 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.sankuai.conch.TestApp;
 import stubserver.StubServer;
 
-/** J5: the discount tab locates the user and shows the server's POIs and platform module; the filter dialog narrows the POIs to the followed banks. */
+/** J5: the discount tab (and a bank's discount page) locates the user and shows the server's POIs and platform module; the filter dialog narrows the POIs to the followed banks. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountTabTest {
     private StubServer server;
@@ -52,10 +50,7 @@ public class DiscountTabTest {
         server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         TabsCache.getInstance("" + app.getCacheDir()).setTabsInfo(null);
-        ConfigManager hosts = ConfigManager.Companion.getInstance(app);
-        for (EnvConfig config : new EnvConfig[]{hosts.getPayConfig(), hosts.getOpenConfig()}) {
-            config.saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
-        }
+        TestApp.pointHostsAt(server, app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
@@ -103,13 +98,7 @@ public class DiscountTabTest {
         await("/conch/main_v2");
         ((TitleIndicator) main.findViewById(com.sankuai.conch.R.id.pagerindicator)).setCurrentTab(1);
         ShadowLooper.idleMainLooper();
-        ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.23);
-        fix.setLongitude(121.47);
-        fix.setTime(System.currentTimeMillis());
-        locations.simulateLocation(fix);
+        TestApp.locate(app);
         await("/conch/discount/poiList");
         ListView list = main.findViewById(R.id.discount_poi_list);
         assertEquals("Noodle House;Tea Shop;", names(list));
@@ -137,5 +126,21 @@ public class DiscountTabTest {
         ShadowLooper.idleMainLooper();
         assertEquals("7", server.last("/conch/discount/updateBanks").param("bankIds"));
         assertEquals("Noodle House;", names(list));
+    }
+
+    @Test
+    public void bankDiscountPageListsThatBanksPois() throws Exception {
+        server.state.put("conch.discount.pois", new ArrayList<>(Arrays.asList(poi(1, "Noodle House", "7"), poi(2, "Tea Shop", "8"))));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("iconch://discount?bankId=8&scene=bank")).setClass(app, ConchDiscountActivity.class);
+        ConchDiscountActivity page = Robolectric.buildActivity(ConchDiscountActivity.class, open).setup().get();
+        TestApp.locate(app);
+        ListView list = page.findViewById(R.id.discount_poi_list);
+        for (int i = 0; i < 50 && !"Tea Shop;".equals(names(list)); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Tea Shop;", names(list));
+        assertTrue(server.received.stream().anyMatch(r -> "bank".equals(r.param("scene")) && "8".equals(r.param("bankId"))));
     }
 }

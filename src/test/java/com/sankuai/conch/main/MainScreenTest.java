@@ -13,8 +13,6 @@ import android.webkit.WebView;
 import com.sankuai.conch.R;
 import com.sankuai.conch.main.index.cache.TabsCache;
 import com.sankuai.conch.main.index.view.tab.TitleIndicator;
-import com.sankuai.configuration.ConfigManager;
-import com.sankuai.configuration.EnvConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +30,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.sankuai.conch.TestApp;
 import stubserver.StubServer;
 
 /** J3/J4/J7/J11: the main screen's tabs come from the server's tab config; the tabs load their pages. */
@@ -52,10 +51,7 @@ public class MainScreenTest {
         Context app = RuntimeEnvironment.getApplication();
         // The tab cache lives for the whole process: each test starts from the built-in tabs.
         TabsCache.getInstance("" + app.getCacheDir()).setTabsInfo(null);
-        ConfigManager hosts = ConfigManager.Companion.getInstance(app);
-        for (EnvConfig config : new EnvConfig[]{hosts.getPayConfig(), hosts.getOpenConfig()}) {
-            config.saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
-        }
+        TestApp.pointHostsAt(server, app);
     }
 
     @After

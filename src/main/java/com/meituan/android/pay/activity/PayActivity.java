@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.meituan.android.cashier.activity.MTCashierActivity;
 import com.meituan.android.pay.R;
 import com.meituan.android.pay.dialogfragment.BindCardSuccessDialogFragment;
 import com.meituan.android.pay.dialogfragment.CertificateDialogFragment;
@@ -57,7 +58,6 @@ public class PayActivity extends PayBaseActivity implements DataCallback, PayEve
 
     public static final String EXTRA_URL = "url";
     public static final int PAY_RESULT_SUCCESS = 1;
-    private static final String CASHIER_ACTIVITY = "com.meituan.android.cashier.activity.MTCashierActivity";
     private static final int REQUEST_PAGE = 1;
     private static final int REQUEST_SMS = 2;
 
@@ -80,7 +80,7 @@ public class PayActivity extends PayBaseActivity implements DataCallback, PayEve
         String url = intent.getStringExtra(EXTRA_URL);
         if (uri != null && uri.isHierarchical()) {
             if (TextUtils.isEmpty(uri.getQueryParameter("url")) && !TextUtils.isEmpty(uri.getQueryParameter("trans_id"))) {
-                Intent cashier = new Intent(intent).setClassName(this, CASHIER_ACTIVITY);
+                Intent cashier = new Intent(intent).setClass(this, MTCashierActivity.class);
                 cashier.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(cashier);
                 finish();

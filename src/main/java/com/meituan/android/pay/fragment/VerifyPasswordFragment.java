@@ -1,7 +1,6 @@
 package com.meituan.android.pay.fragment;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -28,6 +27,7 @@ import com.meituan.android.pay.model.bean.Payment;
 import com.meituan.android.pay.model.bean.VerifyPsw;
 import com.meituan.android.pay.realname.PayEventListener;
 import com.meituan.android.pay.ui.PaymentBinder;
+import com.meituan.android.paybase.password.retrievepassword.RetrievePasswordActivity;
 import com.meituan.android.paybase.common.fragment.PayBaseFragment;
 import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.request.PayRequestException;
@@ -45,7 +45,6 @@ public class VerifyPasswordFragment extends PayBaseFragment implements OnSelectB
     private static final int PASSWORD_LENGTH = 6;
     private static final int REQUEST_RETRIEVE_PASSWORD = 21;
     /** The pay base's retrieve password page. */
-    private static final String RETRIEVE_PASSWORD_ACTIVITY = "com.meituan.android.paybase.password.retrievepassword.RetrievePasswordActivity";
 
     private BankInfo bankInfo;
     private Payment selectedPayment;
@@ -179,8 +178,7 @@ public class VerifyPasswordFragment extends PayBaseFragment implements OnSelectB
     }
 
     private void retrievePassword() {
-        Intent intent = new Intent().setClassName(getActivity(), RETRIEVE_PASSWORD_ACTIVITY);
-        getActivity().startActivityForResult(intent, REQUEST_RETRIEVE_PASSWORD);
+        RetrievePasswordActivity.start(getActivity(), REQUEST_RETRIEVE_PASSWORD);
     }
 
     @Override

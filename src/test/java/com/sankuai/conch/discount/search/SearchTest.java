@@ -2,14 +2,22 @@ package com.sankuai.conch.discount.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sankuai.conch.discount.R;
 import com.sankuai.conch.discount.search.activity.SearchActivity;
+import com.sankuai.conch.discount.search.activity.SearchTypedListActivity;
 import com.sankuai.configuration.ConfigManager;
 
 import org.junit.After;
@@ -21,9 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.sankuai.conch.TestApp;
 import stubserver.StubServer;
 
-/** J6: the discount search link opens the search screen; a submitted keyword reaches the server. */
+/** J6: the discount search link opens the search screen; a submitted keyword reaches the server; all results page on; history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private StubServer server;
@@ -56,5 +71,45 @@ public class SearchTest {
         assertNotNull(server.last("/conch/discount/search"));
         assertEquals("Noodle", server.last("/conch/discount/search").param("keyword"));
         assertEquals("2", server.last("/conch/discount/search").param("rangeType"));
+    }
+
+    @Test
+    public void allResultsPageOnAndTheKeywordIsRemembered() throws Exception {
+        List<Map<String, Object>> pois = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            Map<String, Object> poi = new LinkedHashMap<>();
+            poi.put("id", i);
+            poi.put("pointName", "Noodle " + i);
+            pois.add(poi);
+        }
+        server.state.put("conch.discount.pois", pois);
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("cardTitle", "Noodle Card");
+        server.state.put("conch.discount.cards", new ArrayList<>(Collections.singletonList(card)));
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iconch://conchSearch/launch?rangeType=1")).setClass(app, SearchActivity.class);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, link).setup().get();
+        // POI results need the user's location.
+        TestApp.locate(app);
+        ShadowLooper.idleMainLooper();
+        EditText editor = search.findViewById(R.id.conch_search_editor);
+        editor.setText("Noodle");
+        editor.onEditorAction(3);
+        TestApp.waitFor(() -> search.findViewById(R.id.search_result_poi_more) != null);
+        search.findViewById(R.id.search_result_poi_more).performClick();
+        Intent all = shadowOf(search).getNextStartedActivity();
+        SearchTypedListActivity typed = Robolectric.buildActivity(SearchTypedListActivity.class, all).setup().get();
+        ListView list = typed.findViewById(R.id.search_result_typed_list);
+        TestApp.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 3);
+        shadowOf(list).getOnScrollListener().onScroll(list, 0, list.getCount(), list.getCount());
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestApp.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 5);
+        assertEquals("3", server.last("/conch/discount/search").param("offset"));
+
+        // The next search screen offers the keyword again.
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
+        ViewGroup labels = again.findViewById(R.id.search_history_labels);
+        assertEquals("Noodle", ((TextView) labels.getChildAt(0)).getText().toString());
     }
 }

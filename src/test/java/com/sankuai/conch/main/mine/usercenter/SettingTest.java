@@ -1,17 +1,34 @@
 package com.sankuai.conch.main.mine.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.sankuai.common.view.UCUniversalItemView;
 import com.sankuai.conch.R;
+import com.sankuai.conch.main.mine.cleancache.CleanCacheDialog;
+import com.sankuai.conch.main.mine.cleancache.CleanCacheService;
 import com.sankuai.conch.main.mine.usercenter.activity.SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** J9: the settings screen leads to account security through its link. */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** J7/J9: the settings screen leads to account security through its link, and cleans the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     @Test
@@ -20,5 +37,44 @@ public class SettingTest {
         setting.findViewById(R.id.settingAccountSafe).performClick();
         assertEquals("com.sankuai.conch.main.mine.usercenter.activity.PassportSafetyActivity",
                 shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cleanCacheEmptiesTheCacheAndShowsTheNewSize() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[4096]);
+        }
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        UCUniversalItemView item = setting.findViewById(R.id.cleanCacheItem);
+        // The size in KB (the unit suffix of the first commit's formatter is empty).
+        assertEquals("4.00", item.getTipsTextView().getText().toString());
+
+        item.performClick();
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                setting.getString(R.string.conch_user_center_more_clean_cache_confirm)).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof CleanCacheDialog && progress.isShowing());
+        Intent clean = shadowOf(setting).getNextStartedService();
+        assertEquals(CleanCacheService.class.getName(), clean.getComponent().getClassName());
+        // The service works on its own thread, done well before the progress dialog closes.
+        Robolectric.buildService(CleanCacheService.class, clean).get().onHandleIntent(clean);
+        assertFalse(cached.exists());
+        ShadowLooper.idleMainLooper(2500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(progress.isShowing());
+        assertEquals("0.00", item.getTipsTextView().getText().toString());
     }
 }

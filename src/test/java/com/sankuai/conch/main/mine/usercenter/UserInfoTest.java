@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.meituan.passport.AccountManager;
@@ -21,8 +25,8 @@ import com.sankuai.conch.main.index.view.tab.TitleIndicator;
 import com.sankuai.conch.main.mine.usercenter.activity.LoginPasswordChangeActivity;
 import com.sankuai.conch.main.mine.usercenter.activity.NicknameChangeActivity;
 import com.sankuai.conch.main.mine.usercenter.activity.UserInfoActivity;
-import com.sankuai.configuration.ConfigManager;
-import com.sankuai.configuration.EnvConfig;
+import com.sankuai.conch.main.mine.usercenter.activity.bindphone.BindPhoneActivity;
+import com.sankuai.conch.main.mine.usercenter.activity.bindphone.BindPhoneWebActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,12 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
+import java.util.Map;
 
+import com.sankuai.conch.TestApp;
 import stubserver.PassportEndpoints;
 import stubserver.StubServer;
 
-/** J8: the signed-in user's profile from the mine tab: nickname change and login password change. */
+/** J8/J9: the signed-in user's profile from the mine tab: nickname change, login password change, bind phone. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
     private static final String MOBILE = "13800000005";
@@ -49,10 +54,7 @@ public class UserInfoTest {
         server = StubServer.start();
         Context app = RuntimeEnvironment.getApplication();
         TabsCache.getInstance("" + app.getCacheDir()).setTabsInfo(null);
-        ConfigManager hosts = ConfigManager.Companion.getInstance(app);
-        for (EnvConfig config : new EnvConfig[]{hosts.getPayConfig(), hosts.getOpenConfig()}) {
-            config.saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
-        }
+        TestApp.pointHostsAt(server, app);
         PassportEndpoints.addUser(server, MOBILE, "conch", "secret123");
         User user = new User();
         user.id = 1005;
@@ -68,28 +70,20 @@ public class UserInfoTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void nicknameChangeFromTheMineTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        waitFor(() -> server.last("/conch/main_v2") != null);
+        TestApp.waitFor(() -> server.last("/conch/main_v2") != null);
         ((TitleIndicator) main.findViewById(R.id.pagerindicator)).setCurrentTab(2);
-        waitFor(() -> server.last("/conch/myPage") != null);
+        TestApp.waitFor(() -> server.last("/conch/myPage") != null);
         main.findViewById(R.id.head_container).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), open.getComponent().getClassName());
 
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
         UCUniversalItemView nickname = info.findViewById(R.id.nicknameItem);
-        waitFor(() -> "conch".equals(nickname.getTipsTextView().getText().toString()));
+        TestApp.waitFor(() -> "conch".equals(nickname.getTipsTextView().getText().toString()));
         nickname.performClick();
         Intent change = shadowOf(info).getNextStartedActivityForResult().intent;
         NicknameChangeActivity editor = Robolectric.buildActivity(NicknameChangeActivity.class, change).setup().get();
@@ -101,7 +95,7 @@ public class UserInfoTest {
 
         field.setText("Shelly");
         editor.findViewById(R.id.submitNickname).performClick();
-        waitFor(editor::isFinishing);
+        TestApp.waitFor(editor::isFinishing);
         assertEquals("Shelly", PassportEndpoints.username(server, MOBILE));
         assertEquals("Shelly", UserSession.getUsername());
         shadowOf(info).receiveResult(change, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
@@ -119,7 +113,7 @@ public class UserInfoTest {
         ((TextView) change.findViewById(R.id.editTextNewPasswordConfirm)).setText("newsecret9");
         String before = UserSession.getToken();
         change.findViewById(R.id.submit).performClick();
-        waitFor(() -> server.last("/user/settings/" + before) != null);
+        TestApp.waitFor(() -> server.last("/user/settings/" + before) != null);
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
         assertFalse(change.isFinishing());
@@ -127,9 +121,68 @@ public class UserInfoTest {
 
         ((TextView) change.findViewById(R.id.editTextOldPassword)).setText("secret123");
         change.findViewById(R.id.submit).performClick();
-        waitFor(change::isFinishing);
+        TestApp.waitFor(change::isFinishing);
         assertTrue(PassportEndpoints.passwordMatches(server, MOBILE, "newsecret9"));
         assertFalse(before.equals(UserSession.getToken()));
         assertTrue(UserSession.isLoggedIn());
+    }
+
+    @Test
+    public void bindPhoneFromTheProfileNeedsTheSentCode() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        User user = UserSession.getUser();
+        user.mobile = null;
+        AccountManager.getInstance(app).saveUser(user);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, new Intent(app, UserInfoActivity.class)).setup().get();
+        info.findViewById(R.id.bindPhoneItem).performClick();
+        Intent open = shadowOf(info).getNextStartedActivityForResult().intent;
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, open).setup().get();
+        ((TextView) bind.findViewById(R.id.mobile_phone)).setText("13900000006");
+        bind.findViewById(R.id.get_code).performClick();
+        TestApp.waitFor(() -> server.last("/user/sendnew2") != null);
+        String code = ((Map<?, ?>) server.state.get("conch.bindCodes")).get("13900000006").toString();
+
+        ((TextView) bind.findViewById(R.id.code)).setText(code.equals("000000") ? "111111" : "000000");
+        bind.findViewById(R.id.submit).performClick();
+        TestApp.waitFor(() -> server.last("/user/verifynew2") != null);
+        assertFalse(bind.isFinishing());
+        ((TextView) bind.findViewById(R.id.code)).setText(code);
+        bind.findViewById(R.id.submit).performClick();
+        TestApp.waitFor(bind::isFinishing);
+        assertEquals("139****0006", UserSession.getUser().mobile);
+        assertEquals("conch", PassportEndpoints.username(server, "13900000006"));
+        shadowOf(info).receiveResult(open, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
+        assertEquals("139****0006", ((UCUniversalItemView) info.findViewById(R.id.bindPhoneItem)).getTipsTextView().getText().toString());
+    }
+
+    @Test
+    public void rebindPhoneGoesThroughThePortalPage() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, new Intent(app, UserInfoActivity.class)).setup().get();
+        info.findViewById(R.id.bindPhoneItem).performClick();
+        BindPhoneWebActivity web = Robolectric.buildActivity(BindPhoneWebActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView page = find(web.getWindow().getDecorView());
+        assertEquals(UserSession.getToken(), Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("token"));
+
+        // The portal's page after the risk check: the native bind screen opens.
+        shadowOf(page).getWebViewClient().onPageStarted(page, "http://i.portal.example/platform/webview/ok?method=riskrebind&status=0", null);
+        Intent bind = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        shadowOf(web).receiveResult(bind, Activity.RESULT_OK, new Intent());
+        assertTrue(web.isFinishing());
+    }
+
+    private static WebView find(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,60 @@
+package com.sankuai.conch;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import com.meituan.passport.AccountManager;
+import com.meituan.passport.pojo.User;
+import com.sankuai.configuration.ConfigManager;
+import com.sankuai.configuration.EnvConfig;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What tests do before they open a screen: the app's hosts pointed at the stand-in server, as the host config screen saves them, and a user signed in. */
+public final class TestApp {
+    private TestApp() {
+    }
+
+    public static void pointHostsAt(StubServer server, Context app) {
+        ConfigManager hosts = ConfigManager.Companion.getInstance(app);
+        for (EnvConfig config : new EnvConfig[]{hosts.getPayConfig(), hosts.getOpenConfig()}) {
+            config.saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
+        }
+    }
+
+    public static void signIn(Context app, long id, String token) {
+        User user = new User();
+        user.id = id;
+        user.token = token;
+        AccountManager.getInstance(app).saveUser(user);
+    }
+
+    /** The device's GPS reports a fix in Shanghai (the discount and search screens need the user's place). */
+    public static void locate(Context app) {
+        ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        locations.simulateLocation(fix);
+    }
+
+    /** Runs the main looper until done holds (background requests included), for up to five seconds. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,143 @@
+package com.sankuai.conch.main.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.meituan.passport.AccountManager;
+import com.meituan.passport.LoginActivity;
+import com.meituan.passport.pojo.User;
+import com.sankuai.conch.R;
+import com.sankuai.conch.main.MainActivity;
+import com.sankuai.conch.main.index.cache.TabsCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import com.sankuai.conch.TestApp;
+import stubserver.PassportEndpoints;
+import stubserver.StubServer;
+
+/** J4: the index tab's top entries, scan entry and lottery codes; the bind-card and real-name guides the server's main info calls for. */
+@RunWith(RobolectricTestRunner.class)
+public class IndexTabTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        TabsCache.getInstance("" + app.getCacheDir()).setTabsInfo(null);
+        TestApp.pointHostsAt(server, app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private ActivityController<MainActivity> open() throws InterruptedException {
+        int before = server.received.size();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        waitFor(() -> server.received.subList(before, server.received.size()).stream().anyMatch(r -> r.path.equals("/conch/main_v2")));
+        return main;
+    }
+
+    @Test
+    public void topEntriesAndScannedLotteryCodes() throws Exception {
+        String lottery = server.baseUrl() + "/lottery";
+        server.state.put("conch.lotteryURLs", new ArrayList<>(Collections.singletonList(lottery)));
+        server.state.put("conch.topEntries", new Gson().fromJson("[{'index':3,'entryName':'Flash pay','entryUrl':'" + server.baseUrl()
+                + "/flash','needLogin':1},{'index':2,'entryName':'Balance','entryUrl':'" + server.baseUrl() + "/balance','needShow':1}]", List.class));
+        ActivityController<MainActivity> controller = open();
+        MainActivity main = controller.get();
+        // Top entries: one that needs a signed-in user asks for login first, the other opens its link.
+        assertEquals("Flash pay", ((TextView) main.findViewById(R.id.tv_flashpay)).getText().toString());
+        main.findViewById(R.id.layout_flashpay).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.layout_balance).performClick();
+        assertEquals(server.baseUrl() + "/balance", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+
+        main.findViewById(R.id.layout_scan).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(ConchCaptureActivity.class.getName(), scan.getComponent().getClassName());
+        ConchCaptureActivity capture = Robolectric.buildActivity(ConchCaptureActivity.class, scan).setup().get();
+
+        // Another code needs a signed-in user first.
+        capture.handleDecode(new Result(server.baseUrl() + "/shop/1", null, null, BarcodeFormat.QR_CODE));
+        assertEquals(LoginActivity.class.getName(), shadowOf(capture).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(capture.isFinishing());
+
+        capture.handleDecode(new Result(lottery + "?no=7", null, null, BarcodeFormat.QR_CODE));
+        assertEquals(lottery + "?no=7", shadowOf(capture).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(capture.isFinishing());
+
+        // Back on the index tab, the next main info request reports the lottery scan.
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> "1".equals(server.last("/conch/main_v2").param("scanLotteryCodeFlag")));
+    }
+
+    @Test
+    public void signedInUserIsGuidedToBindACardAndToMove() throws Exception {
+        PassportEndpoints.addUser(server, "13800000004", "conch", "secret123");
+        User user = new User();
+        user.id = 1004;
+        user.mobile = "13800000004";
+        user.username = "conch";
+        user.token = PassportEndpoints.issueToken(server, "13800000004");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
+        server.state.put("conch.realNameGuide", new Gson().fromJson("{'action':'dialog','moveGuide':{'title':'Move your account',"
+                + "'preContent':'I agree to ','agreementName':'the terms','agreementLink':'" + server.baseUrl() + "/terms'}}", Map.class));
+        open();
+        // The next start shows the cached main info and refreshes it; leaving the screen ends the
+        // refresh, and the guide waits for the user's return.
+        ActivityController<MainActivity> controller = open();
+        MainActivity main = controller.pause().stop().restart().start().resume().get();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide instanceof GuideBindcardDialog && guide.isShowing());
+        guide.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> server.last("/api/wallet/bindcardstart") != null);
+
+        main.findViewById(R.id.layout_code).performClick();
+        Dialog move = ShadowDialog.getLatestDialog();
+        assertTrue(move instanceof RealNameGuideDialog);
+        assertEquals("Move your account", ((TextView) move.findViewById(R.id.dialog_title)).getText().toString());
+        move.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> !move.isShowing());
+        assertTrue(server.last("/conch/agreeMove") != null);
+    }
+}
