@@ -125,7 +125,31 @@ public final class AccountEndpoints {
             boolean passwordSet = PayBaseEndpoints.payPassword(server, String.valueOf(req.param("token"))) != null;
             req.json("{\"data\":{\"noPassPay\":{\"ifShow\":true,\"content\":\"" + (quota == null ? "Off" : "On, up to " + quota + " each")
                     + "\",\"tip\":\"Small payments without the password\"}" + (passwordSet ? "" : ",\"payhashInfo\":{\"title\":\"Set a pay password\",\"mobile\":\""
-                    + server.state.getOrDefault("account.mobile:" + req.param("token"), "") + "\"}") + "}}");
+                    + server.state.getOrDefault("account.mobile:" + req.param("token"), "") + "\"}")
+                    + ",\"touchPay\":{\"title\":\"Fingerprint pay\",\"finger_type\":2,\"isOpen\":" + server.state.containsKey("account.touchpay:" + req.param("token")) + "}}}");
+        });
+        // Fingerprint pay: allowed while off; the pay password gets a challenge, which the fingerprint check hands back.
+        server.route("/api/wallet/touch-pay-allowed", req -> req.json("{\"data\":{\"isAllowed\":" + !server.state.containsKey("account.touchpay:" + req.param("token"))
+                + ",\"rejectDesc\":\"Fingerprint pay is on\",\"pageTip\":\"Enter the pay password to use your fingerprint\"}}"));
+        server.route("/api/wallet/enable-touch-pay", req -> {
+            String password = PayBaseEndpoints.payPassword(server, String.valueOf(req.param("token")));
+            if (password == null || !password.equals(req.param("paypass"))) {
+                req.json(error(117003, "Wrong pay password"));
+                return;
+            }
+            String challenge = Long.toHexString(System.nanoTime());
+            server.state.put("account.soter.challenge:" + req.param("token"), challenge);
+            req.json("{\"data\":{\"success\":true,\"challenge\":\"" + challenge + "\"}}");
+        });
+        server.route("/api/wallet/verify-soter-info", req -> {
+            String token = String.valueOf(req.param("token"));
+            boolean verified = "1".equals(req.param("is_fingerprint_verify_ok"))
+                    && req.param("challenge") != null && req.param("challenge").equals(server.state.remove("account.soter.challenge:" + token));
+            if (verified) {
+                server.state.put("account.touchpay:" + token, Boolean.TRUE);
+            }
+            req.json("{\"data\":{\"open_fingerprint_pay_success\":" + verified + ",\"page_message\":\""
+                    + (verified ? "Fingerprint pay is on" : "Fingerprint not verified") + "\",\"soter_verify_status\":" + (verified ? 0 : 1) + "}}");
         });
         // Setting a pay password: a code sent to the user's phone, checked before the password page.
         server.route("/api/mpm/reqsmscode", req -> {

@@ -349,7 +349,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         }
     }
 
-    private void showBindSuccessDialog(String str) {
+    void showBindSuccessDialog(String str) {
         if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "0c18a77a89e9ae5fcc2ca1c4c97845ac", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "0c18a77a89e9ae5fcc2ca1c4c97845ac", new Class[]{String.class}, Void.TYPE);
         } else {

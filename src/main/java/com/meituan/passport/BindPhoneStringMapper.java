@@ -4,8 +4,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Passes a String to BindPhoneActivity.showBindSuccessDialog for the captured activity and returns
- * its value.
+ * Passes a String to BindPhoneActivity.showBindSuccessDialog for the captured activity; the dialog
+ * answers nothing, so it returns null.
  */
 public final class BindPhoneStringMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -32,10 +32,12 @@ public final class BindPhoneStringMapper implements rx.functions.Func1 {
      */
     @Override
     public Object call(Object o) {
-        return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false,
-                "1eae34beff4eafa1c9fb32654aed9904", 4611686018427387904L, new Class[]{Object.class}, Object.class)
-                ? PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false,
-                "1eae34beff4eafa1c9fb32654aed9904", new Class[]{Object.class}, Object.class)
-                : BindPhoneActivity.showBindSuccessDialog(activity, (String) o);
+        if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false,
+                "1eae34beff4eafa1c9fb32654aed9904", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false,
+                "1eae34beff4eafa1c9fb32654aed9904", new Class[]{Object.class}, Object.class);
+        }
+        activity.showBindSuccessDialog((String) o);
+        return null;
     }
 }

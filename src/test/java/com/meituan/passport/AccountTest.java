@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
@@ -30,7 +29,6 @@ import com.meituan.passport.bind.BindErrorHandler;
 import com.meituan.passport.country.SelectCountryCodeActivity;
 import com.meituan.passport.addifun.information.address.AddressEditActivity;
 import com.meituan.passport.addifun.information.address.AddressListActivity;
-import com.meituan.passport.addifun.information.address.RegionDbHelper;
 import com.meituan.passport.addifun.security.ModifyPasswordActivity;
 import com.meituan.passport.addifun.security.rebindphone.RebindPhoneActivity;
 import com.meituan.passport.pojo.CountryCodeCategory;
@@ -196,8 +194,6 @@ public class AccountTest {
     @Test
     public void addressAddedInTheEditorShowsInTheList() {
         Context context = RuntimeEnvironment.getApplication();
-        SQLiteDatabase regions = new RegionDbHelper(context).getWritableDatabase();
-        regions.execSQL("INSERT INTO REGION_DEF VALUES (1, '北京', 0), (2, '北京市', 1), (3, '朝阳区', 2)");
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
                 new Intent(context, AddressListActivity.class)).setup().get();
         waitFor(() -> server.last("/user/address/v2/addresses") != null);
@@ -212,14 +208,16 @@ public class AccountTest {
         edit.findViewById(R.id.edit_address_district).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         picker.getContentView().findViewById(R.id.btn_address_picker_submit).performClick();
-        assertEquals("北京 北京市 朝阳区", ((TextView) edit.findViewById(R.id.edit_address_district)).getText().toString());
+        assertEquals("北京 北京市 东城区", ((TextView) edit.findViewById(R.id.edit_address_district)).getText().toString());
         edit.getSupportActionBar().getCustomView().findViewById(R.id.text).performClick();
         waitFor(edit::isFinishing);
 
         shadowOf(list).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         ListView rows = list.findViewById(R.id.address_listview);
         assertEquals(1, rows.getAdapter().getCount());
-        assertTrue(server.last("/user/address/v2/addresses").param("district").equals("3"));
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("北京 北京市 东城区 望京街道10号院", ((TextView) row.findViewById(R.id.address_list_address)).getText().toString());
+        assertEquals("110101", server.last("/user/address/v2/addresses").param("district"));
     }
 
     @Test

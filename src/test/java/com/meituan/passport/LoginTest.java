@@ -23,11 +23,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meituan.android.yoda.activity.YodaConfirmActivity;
-import com.meituan.android.yoda.config.AppConfig;
 import com.meituan.passport.sso.IRemoteSSOService;
 import com.meituan.passport.sso.SSOInfo;
 import com.meituan.passport.view.InputMobileView;
 import com.sankuai.common.account.UserSession;
+import com.sankuai.configuration.ConfigManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,7 +116,8 @@ public class LoginTest {
 
     @Test
     public void riskySmsCodeLoginIsVerifiedBeforeItSignsIn() {
-        AppConfig.getInstance().setBaseUrl(server.baseUrl());
+        // The passport host as the host config screen saves it; verification follows it.
+        ConfigManager.getConfigManager(activity).getPassportConfig().saveCurrentEnv(server.baseUrl(), activity.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
         server.state.put(PassportEndpoints.RISK_VERIFY, "4");
         InputMobileView mobileInput = activity.findViewById(R.id.passport_index_inputmobile);
         ((TextView) mobileInput.findViewById(R.id.passport_mobile_phone)).setText(MOBILE);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
 import org.junit.After;
 import org.junit.Test;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,8 +33,13 @@ public class CrashReportTest {
 
     @Test
     public void uncaughtExceptionIsReportedToHandlersThatAcceptItAndCounted() throws Exception {
+        // Crashes are counted under the app that registered the first handler (the app's start
+        // registers the performance SDK's); under Robolectric that may be an earlier test's app.
         Application app = RuntimeEnvironment.getApplication();
-        ExceptionHandlerManager.resetAll(app);
+        Field counted = ExceptionHandlerManager.class.getDeclaredField("context");
+        counted.setAccessible(true);
+        Context counts = (Context) counted.get(null);
+        ExceptionHandlerManager.resetAll(counts);
         List<CrashRecord> taken = new ArrayList<>();
         List<CrashRecord> refused = new ArrayList<>();
         register(new CrashHandlerConfig.Builder(app, taken::add).setTag("takes").build());
@@ -49,7 +56,7 @@ public class CrashReportTest {
         assertEquals(1, taken.size());
         assertTrue(taken.get(0).getThreadName().contains("boom"));
         assertEquals(0, refused.size());
-        assertEquals(1, ExceptionHandlerManager.getJavaExceptionCount(app));
+        assertEquals(1, ExceptionHandlerManager.getJavaExceptionCount(counts));
     }
 
     private void register(CrashHandlerConfig config) {

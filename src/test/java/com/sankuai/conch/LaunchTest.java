@@ -1,12 +1,15 @@
 package com.sankuai.conch;
 
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -60,23 +64,44 @@ public class LaunchTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
         Class<? extends Activity> type = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, launch).setup().get();
-        ShadowLooper.idleMainLooper();
+        Activity welcome = Robolectric.buildActivity(type, launch).setup().get();
+        // The splash leads on after its delay: to the guide on the first run.
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        Activity guide = open(shadowOf(welcome).getNextStartedActivity());
+        assertFalse(print(guide).isEmpty());
 
+        // The guide's last page leads on to the main screen with its tabs.
+        ViewPager pages = guide.findViewById(R.id.vp_guide);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+        guide.findViewById(R.id.btn_forward_main).performClick();
+        Activity main = open(shadowOf(guide).getNextStartedActivity());
+        TestApp.waitFor(() -> server.last("/conch/main_v2") != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(print(main).isEmpty());
+    }
+
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Prints the text that the screen shows, and returns it. */
+    private static List<String> print(Activity activity) {
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
-        System.out.println("Screen " + type.getName() + ":");
+        System.out.println("Screen " + activity.getClass().getName() + ":");
         for (String text : texts) {
             System.out.println("  " + text);
         }
-        assertFalse(texts.isEmpty());
+        return texts;
     }
 
     private static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        // Only text on the screen: pages of a pager that lie beside it are left out.
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {

@@ -1,6 +1,7 @@
 package com.sankuai.conch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.dianping.base.push.pushservice.Push;
+import com.meituan.android.common.performance.PerformanceManager;
+import com.sankuai.common.env.DeviceInfo;
 import com.sankuai.conch.application.ConchApplication;
 import com.sankuai.conch.main.GuideActivity;
 import com.sankuai.conch.main.MainActivity;
@@ -21,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
 
 /** J1: the launcher leads to the guide on the first run, later straight to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +50,7 @@ public class StartTest {
     public void launcherShowsGuideOnceThenMain() {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app, ConchApplication.context);
+        assertNotNull(PerformanceManager.getContext());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
 
@@ -56,6 +63,22 @@ public class StartTest {
 
         Intent toMain = next(Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get());
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInStartUploadsThePushToken() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            TestApp.pointHostsAt(server, app);
+            TestApp.signIn(app, 7L, "push-user");
+            Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+            TestApp.waitFor(() -> server.last("/conch/userProfile/update") != null);
+            assertEquals(Push.getToken(app), DeviceInfo.pushId);
+            assertEquals(Push.getToken(app), server.last("/conch/userProfile/update").param("pushToken"));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

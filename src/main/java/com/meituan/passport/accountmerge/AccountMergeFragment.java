@@ -337,11 +337,11 @@ public class AccountMergeFragment extends DialogFragment {
     return RxOperators.<Result>withSession((first, second) -> accountApi.unionUser(token, first, second)).materialize();
   }
 
-  private void handleResult(Result result) {
+  void handleResult(Result result) {
     markSucceeded();
   }
 
-  private void handleError(Throwable throwable) {
+  void handleError(Throwable throwable) {
     markSucceeded();
   }
 
@@ -387,7 +387,7 @@ public class AccountMergeFragment extends DialogFragment {
     }
   }
 
-  private void showCloseButton(final View view) {
+  void showCloseButton(final View view) {
     closeButton.setVisibility(View.VISIBLE);
     closeButton.setOnClickListener(clickedView -> finishUnion());
   }
@@ -453,7 +453,7 @@ public class AccountMergeFragment extends DialogFragment {
       fragmentRef = new WeakReference<>(accountMergeFragment);
     }
 
-    private void advancePoint(AccountMergeFragment accountMergeFragment, View view) {
+    void advancePoint(AccountMergeFragment accountMergeFragment, View view) {
       synchronized (this.count) {
         this.count = this.count + 1;
 
@@ -469,7 +469,7 @@ public class AccountMergeFragment extends DialogFragment {
       view.startAnimation(animation);
     }
 
-    private static void startConditionalAnimation(AccountMergeFragment fragment, Animation animation1, Animation animation2, View view) {
+    static void startConditionalAnimation(AccountMergeFragment fragment, Animation animation1, Animation animation2, View view) {
       view.setVisibility(View.VISIBLE);
       if (fragment.isSuccess) {
         view.startAnimation(animation1);

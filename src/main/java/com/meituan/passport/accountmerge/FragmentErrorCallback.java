@@ -24,7 +24,7 @@ public final class FragmentErrorCallback implements rx.functions.Action1 {
             PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "169823db46fc96d4a56556ed91e05af1", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The item must be a Throwable or null. Other types throw ClassCastException.
-            AccountMergeFragment.handleError(this.fragment, (Throwable) obj);
+            this.fragment.handleError((Throwable) obj);
         }
     }
 

@@ -33,7 +33,7 @@ public final class FragmentSecondClickListener implements View.OnClickListener {
       if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "721bce11e59821b6ce30493c99deb8ef", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
           PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "721bce11e59821b6ce30493c99deb8ef", new Class[]{View.class}, Void.TYPE);
       } else {
-          AccountMergeFragment.showCloseButton(this.fragment, view);
+          this.fragment.showCloseButton(view);
       }
   }
 }

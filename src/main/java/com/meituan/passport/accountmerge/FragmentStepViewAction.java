@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Holds a PointAnimationHandler and a fragment, then calls
- * PointAnimationHandler.advancePoint(step, fragment, view) for each received view. A non-View
+ * step.advancePoint(fragment, view) for each received view. A non-View
  * argument throws ClassCastException.
  */
 public final class FragmentStepViewAction implements rx.functions.Action1 {
@@ -16,8 +16,8 @@ public final class FragmentStepViewAction implements rx.functions.Action1 {
   private final AccountMergeFragment fragment;
 
   /**
-   * step comes before fragment here and in the constructor, matching the order advancePoint takes
-   * them. Each unpatched call builds a new instance.
+   * step comes before fragment here and in the constructor. Each unpatched call builds a new
+   * instance.
    */
   public static rx.functions.Action1 create(AccountMergeFragment.PointAnimationHandler step, AccountMergeFragment fragment) {
       if (PatchProxy.isSupport(new Object[]{step, fragment}, null, patchRedirect, true, "e6fc39833c7a880b78deedc15d0282f0", 4611686018427387904L, new Class[]{AccountMergeFragment.PointAnimationHandler.class, AccountMergeFragment.class}, rx.functions.Action1.class)) {
@@ -36,7 +36,7 @@ public final class FragmentStepViewAction implements rx.functions.Action1 {
       if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "ff2112847839a35a677ba195097e2226", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
           PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "ff2112847839a35a677ba195097e2226", new Class[]{Object.class}, Void.TYPE);
       } else {
-          AccountMergeFragment.PointAnimationHandler.advancePoint(this.step, this.fragment, (View) view);
+          this.step.advancePoint(this.fragment, (View) view);
       }
   }
 }

@@ -25,7 +25,7 @@ public final class MergeResultCallback implements rx.functions.Action1 {
             PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "7cdf9acd352228b85191ba118672aa61", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The item must be a Result or null. Other types throw ClassCastException.
-            AccountMergeFragment.handleResult(this.fragment, (Result) obj);
+            this.fragment.handleResult((Result) obj);
         }
     }
 

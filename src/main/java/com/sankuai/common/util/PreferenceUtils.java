@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.sankuai.conch.discount.common.util.PrefsUtils;
 
+import kotlin.jvm.JvmClassMappingKt;
+
 /**
  * The app's preferences: the same private "conch" file that PrefsUtils reads and writes.
  */
@@ -22,8 +24,9 @@ public class PreferenceUtils {
         return PrefsUtils.getPrefs(context).edit();
     }
 
+    /** A primitive class (Kotlin's Boolean::class.java is boolean) is read as its boxed type. */
     public static Object getPref(Context context, String key, Class clazz, Object defaultValue) {
-        return PrefsUtils.getValue(context, key, clazz, defaultValue);
+        return PrefsUtils.getValue(context, key, JvmClassMappingKt.getJavaObjectType(JvmClassMappingKt.getKotlinClass(clazz)), defaultValue);
     }
 
     public static void putPref(Context context, String key, Object value) {

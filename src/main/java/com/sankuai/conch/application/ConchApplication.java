@@ -8,11 +8,17 @@ import com.dianping.picasso.cache.PicassoJSCacheManager;
 import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.android.paycommon.lib.utils.OkHttpDownloader;
 import com.dianping.titans.js.JsBridgeHandlerHolder;
+import com.meituan.android.common.performance.PerformanceManager;
+import com.meituan.android.common.performance.serialize.DefaultEnvironment;
 import com.meituan.android.quickpass.manage.lib.hce.HceInitializer;
 import com.meituan.android.quickpass.qrcode.QRCodeSdk;
+import com.meituan.android.yoda.config.AppConfig;
 import com.meituan.passport.AccountManager;
 import com.sankuai.common.account.UserSession;
+import com.sankuai.common.env.DeviceInfo;
+import com.sankuai.common.push.PushInitializer;
 import com.sankuai.common.webview.WebViewJsHandler;
+import com.sankuai.configuration.ConfigManager;
 import com.sankuai.ehwebview.EhWebViewManager;
 
 /**
@@ -39,5 +45,11 @@ public class ConchApplication extends Application {
         // quick pass: the HCE card manager and the QR pay module; their auth errors ask for login
         HceInitializer.init(this);
         QRCodeSdk.initSdk(this, (activity, code, message) -> UserSession.startLoginActivity(activity), new ConchQrCodeConfig(this));
+        // push binds the device and hands the app its token (DeviceInfo.pushId)
+        PushInitializer.initPush(this);
+        // crash, ANR and page load statistics (IndexFragment records its load times)
+        PerformanceManager.start(this, new DefaultEnvironment(this, DeviceInfo.appName, DeviceInfo.deviceId, DeviceInfo.channel, DeviceInfo.appName));
+        // verification (yoda) asks the passport host that the host config screen chose
+        AppConfig.getInstance().setHostProvider(() -> DeviceInfo.useDefaultHost ? null : ConfigManager.getConfigManager(this).getPassportConfig().getCurrentEnv());
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 
 import com.google.zxing.BarcodeFormat;
+import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.android.quickpass.qrcode.core.QrCodeConfig;
 import com.meituan.passport.pojo.User;
 import com.sankuai.common.account.UserSession;
@@ -80,6 +81,12 @@ public class ConchQrCodeConfig extends QrCodeConfig {
     @Override
     public String getUserId() {
         return UserSession.getUserId();
+    }
+
+    /** The device fingerprint that the pay config gives. */
+    @Override
+    public String getFingerprint() {
+        return PayBaseConfig.getProvider().getDeviceFingerprint();
     }
 
     @Override

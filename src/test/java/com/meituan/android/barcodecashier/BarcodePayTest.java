@@ -43,7 +43,8 @@ import stubserver.StubServer;
  * J18: the pay code, opened by the URI the app routes (meituanpayment://barcodecashier/launch):
  * the code issued by the server shows, and a merchant's scan leads to the order confirmation.
  * When the server asks for the pay password first, the password page opens the code; the pay-type
- * dialog switches the code to a bound card; the menu's help page closes once a scan arrives.
+ * dialog switches the code to a bound card, whose scan is picked up; the menu's help page closes
+ * once a scan arrives. A user with no card is asked to add one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodePayTest {
@@ -108,11 +109,14 @@ public class BarcodePayTest {
         BarCodeActivity page = Robolectric.buildActivity(BarCodeActivity.class, barcodeIntent).setup().get();
         assertEquals("Balance", ((TextView) page.findViewById(R.id.type_name)).getText().toString());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the code shows a while: its status was queried once
         page.findViewById(R.id.type_change).performClick();
         ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.paytype_list);
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
         TextView typeName = page.findViewById(R.id.type_name);
-        for (int i = 0; i < 200 && server.last("/paycode/launch").param("bank_card") == null; i++) {
+        TextView number = page.findViewById(R.id.barcode_num);
+        for (int i = 0; i < 200 && (server.last("/paycode/launch").param("bank_card") == null
+                || !number.getText().toString().replace(" ", "").equals(QuickPassEndpoints.lastCode(server))); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -124,8 +128,21 @@ public class BarcodePayTest {
         BarCodeHelpActivity help = Robolectric.buildActivity(BarCodeHelpActivity.class, waitForStart(page, BarCodeHelpActivity.class)).setup().get();
         WebView web = help.findViewById(com.sankuai.meituan.android.knb.R.id.layout_webview);
         assertEquals(server.baseUrl() + "/paycode/help", shadowOf(web).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)); // the merchant scans the new code a moment later
         QuickPassEndpoints.scan(server, QuickPassEndpoints.lastCode(server), "3.00");
         assertNotNull(waitForStart(page, OrderConfirmActivity.class));
         assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void userWithNoCardIsAskedToAddOne() throws Exception {
+        BarCodePreActivity pre = Robolectric.buildActivity(BarCodePreActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://barcodecashier/launch"))).setup().get();
+        for (int i = 0; i < 200 && pre.findViewById(R.id.barcode__bind_card_first_text) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Add a bank card to pay with your code",
+                ((TextView) pre.findViewById(R.id.barcode__bind_card_first_text)).getText().toString());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ import com.meituan.android.payaccount.paymanager.activity.MeituanPayManagerActiv
 import com.meituan.android.payaccount.paymanager.activity.PayManagerListActivity;
 import com.meituan.android.payaccount.paymanager.activity.SetNoPassPayActivity;
 import com.meituan.android.payaccount.verifysms.VerifySMSActivity;
+import com.meituan.android.paybase.fingerprint.OfflineVerifyFingerprintActivity;
+import com.meituan.android.paycommon.lib.fingerprint.VerifyFingerprintActivity;
 import com.meituan.android.paycommon.lib.paypassword.setpassword.SetPasswordActivity;
 import com.sankuai.conch.main.MainActivity;
 
@@ -37,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
@@ -228,5 +233,31 @@ public class PayAccountTest {
         assertEquals("200", server.state.get("account.nopass.quota"));
         assertTrue(setting.isFinishing());
     }
-}
 
+    @Test
+    public void fingerprintPayOpensAfterPasswordAndFingerprint() throws Exception {
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        MeituanPayManagerActivity manager = Robolectric.buildActivity(MeituanPayManagerActivity.class,
+                new Intent(app, MeituanPayManagerActivity.class)).setup().get();
+        waitUntil(() -> manager.findViewById(R.id.fingerprint_cell).getVisibility() == View.VISIBLE);
+        find(manager.findViewById(R.id.fingerprint_cell), CheckBox.class, null).performClick();
+        Intent toConfirm = waitFor(() -> shadowOf(manager).getNextStartedActivity());
+        WalletConfirmPswActivity confirm = Robolectric.buildActivity(WalletConfirmPswActivity.class, toConfirm).setup().get();
+        ((EditText) confirm.findViewById(android.R.id.input)).setText("135790");
+
+        // The password brings the fingerprint check, whose success the confirm page sends on to the server.
+        Intent toCheck = waitFor(() -> shadowOf(confirm).getNextStartedActivity());
+        assertEquals(VerifyFingerprintActivity.class.getName(), toCheck.getComponent().getClassName());
+        VerifyFingerprintActivity check = Robolectric.buildActivity(VerifyFingerprintActivity.class, toCheck).setup().get();
+        Intent toSensor = shadowOf(check).getNextStartedActivity();
+        OfflineVerifyFingerprintActivity sensorPage = Robolectric.buildActivity(OfflineVerifyFingerprintActivity.class, toSensor).setup().get();
+        sensor.authenticationSucceeds();
+        shadowOf(check).receiveResult(toSensor, shadowOf(sensorPage).getResultCode(), shadowOf(sensorPage).getResultIntent());
+        shadowOf(confirm).receiveResult(toCheck, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        waitUntil(confirm::isFinishing);
+        assertEquals(1, shadowOf(confirm).getResultCode());
+        assertEquals(Boolean.TRUE, server.state.get("account.touchpay:t1000"));
+    }
+}

@@ -2,6 +2,7 @@ package com.meituan.android.quickpass;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +117,7 @@ public class QuickPassTest {
             }
             String code = (String) server.state.get("qr.code.1");
             assertEquals(code, number.getText().toString().replace(" ", ""));
+            assertFalse(server.last("/qrcode/getUserQrcode").param("fingerprint").isEmpty()); // the pay config's fingerprint
             assertEquals("Quick pass", ((TextView) page.findViewById(R.id.tv_quickpass_qrcode_title)).getText().toString());
 
             // The menu's loop pay entry opens its settings; switching it on is saved on leaving.

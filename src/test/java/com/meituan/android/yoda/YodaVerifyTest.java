@@ -21,12 +21,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meituan.android.yoda.activity.YodaConfirmActivity;
-import com.meituan.android.yoda.config.AppConfig;
 import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.android.yoda.widget.view.TextInputView;
 import com.meituan.passport.AccountManager;
 import com.meituan.passport.addifun.security.rebindphone.RebindPhoneActivity;
 import com.meituan.passport.pojo.User;
+import com.sankuai.configuration.ConfigManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,11 +58,12 @@ public class YodaVerifyTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        AppConfig.getInstance().setBaseUrl(server.baseUrl());
         PassportEndpoints.addUser(server, MOBILE, "conch", "secret123");
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("evn-config", Context.MODE_PRIVATE).edit()
-                .putString("passport_host", server.baseUrl()).putString("open_host", server.baseUrl()).commit();
+        // The passport and open hosts as the host config screen saves them; verification follows the passport host.
+        ConfigManager hosts = ConfigManager.getConfigManager(context);
+        hosts.getPassportConfig().saveCurrentEnv(server.baseUrl(), context.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
+        hosts.getOpenConfig().saveCurrentEnv(server.baseUrl(), context.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
         User user = new User();
         user.mobile = MOBILE;
         user.token = PassportEndpoints.issueToken(server, MOBILE);

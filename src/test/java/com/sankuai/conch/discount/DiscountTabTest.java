@@ -113,6 +113,7 @@ public class DiscountTabTest {
         await("/conch/discount/banks");
         GridView grid = banks.findViewById(R.id.bank_grid_view);
         grid.performItemClick(null, 0, 0);
+        assertEquals("1 banks selected", ((TextView) banks.findViewById(R.id.bank_has_selected_count_textview)).getText().toString());
         banks.findViewById(R.id.finish_select).performClick();
         await("/conch/discount/updateBanks");
         assertEquals(Activity.RESULT_OK, shadowOf(banks).getResultCode());

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.meituan.passport.LoginActivity;
 import com.sankuai.conch.R;
 import com.sankuai.conch.main.index.cache.TabsCache;
 import com.sankuai.conch.main.index.view.tab.TitleIndicator;
@@ -115,7 +117,14 @@ public class MainScreenTest {
         MainActivity main = open();
         ((TitleIndicator) main.findViewById(R.id.pagerindicator)).setCurrentTab(2);
         await("/conch/myPage");
-        assertEquals(1, ((ViewGroup) main.findViewById(R.id.head_container)).getChildCount());
+        ViewGroup head = main.findViewById(R.id.head_container);
+        assertEquals(1, head.getChildCount());
+        // Signed out, the header offers login and a tap on it opens the login screen.
+        TextView login = find(head, TextView.class);
+        assertEquals(main.getString(R.string.conch_mine_head_login), login.getText().toString());
+        assertTrue(login.isShown());
+        head.performClick();
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         ViewGroup items = main.findViewById(R.id.item_view_container);
         assertEquals(1, items.getChildCount());
         assertEquals(2, ((ViewGroup) items.getChildAt(0)).getChildCount());

@@ -529,6 +529,9 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
             if (querySteps == null) {
                 querySteps = pageInfo.getQuerySteps();
             }
+            // A new code starts its own step chain; a pending step of the old code's chain would
+            // otherwise run on and end the new code's queries early.
+            pollHandler.removeMessages(0);
             scheduleQueryStep(0);
             List<String> paycodeTokens = pageInfo.getPaycodeTokens();
             // Only the first token is rendered. With no tokens, the views keep the previous code

@@ -28,7 +28,7 @@ public final class FlashPayDialogCallbackA implements DialogFactory.DialogCallba
             PatchProxy.accessDispatch(new Object[]{dialog}, this, redirect, false, "5c4441d0a8df868f654965ff8f96d73e", new Class[]{Dialog.class}, void.class);
         } else {
             // Runs only when no patch claimed the call. The dialog is passed on unchanged.
-            MTCFlashPayFragment.retryPayFromDialog(fragment, dialog);
+            fragment.retryPayFromDialog(dialog);
         }
     }
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Stateless touch handler shared through one instance; every touch decision comes from
- * MTCashierFragment.shouldHandleTouch.
+ * MTCashierFragment.onBlankTouch.
  */
 public final class FragmentTouchListener implements View.OnTouchListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -33,6 +33,6 @@ public final class FragmentTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // The boolean tells Android whether the touch was consumed. If it is true, the view's own
         // handling of that event is skipped.
-        return PatchProxy.isSupport(new Object[]{view, motionEvent}, this, changeQuickRedirect, false, "8827071159db4504c081d4b58d82a071", 4611686018427387904L, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{view, motionEvent}, this, changeQuickRedirect, false, "8827071159db4504c081d4b58d82a071", new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)).booleanValue() : MTCashierFragment.shouldHandleTouch(view, motionEvent);
+        return PatchProxy.isSupport(new Object[]{view, motionEvent}, this, changeQuickRedirect, false, "8827071159db4504c081d4b58d82a071", 4611686018427387904L, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{view, motionEvent}, this, changeQuickRedirect, false, "8827071159db4504c081d4b58d82a071", new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)).booleanValue() : MTCashierFragment.onBlankTouch(view, motionEvent);
     }
 }

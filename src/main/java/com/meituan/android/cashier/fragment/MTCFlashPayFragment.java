@@ -953,7 +953,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
         }
     }
 
-    private void retryPayFromDialog(Dialog dialog) {
+    void retryPayFromDialog(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "dc3eeeccc686658af0dfd6b19e81d1a9", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "dc3eeeccc686658af0dfd6b19e81d1a9", new Class[]{Dialog.class}, Void.TYPE);
         } else {

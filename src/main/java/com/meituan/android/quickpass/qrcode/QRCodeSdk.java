@@ -175,6 +175,11 @@ public class QRCodeSdk {
             }
 
             @Override
+            public String getFingerprint() {
+                return config.getFingerprint();
+            }
+
+            @Override
             public Bitmap createQrBitmap(String content, int widthPx, int heightPx) {
                 if (PatchProxy.isSupport(new Object[]{content, new Integer(widthPx), new Integer(heightPx)}, this, patchRedirect, false, "d019e16e9399fefac29d03f11dc4b20f", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Integer.TYPE}, Bitmap.class)) {
                     return (Bitmap) PatchProxy.accessDispatch(new Object[]{content, new Integer(widthPx), new Integer(heightPx)}, this, patchRedirect, false, "d019e16e9399fefac29d03f11dc4b20f", new Class[]{String.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);

@@ -1,6 +1,7 @@
 package com.meituan.android.yoda.config;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 
 import com.meituan.android.yoda.g.Settings2;
 
@@ -10,7 +11,8 @@ import com.meituan.android.yoda.g.Settings2;
 public final class AppConfig {
     private static final AppConfig INSTANCE = new AppConfig();
 
-    private String baseUrl = "https://verify.meituan.com/";
+    private final String baseUrl = "https://verify.service.example/";
+    private HostProvider hostProvider;
     private final Settings2 envSettings = new Settings2();
     private final int themeColor = Color.parseColor("#FFC300");
     private final int textColor = Color.parseColor("#333333");
@@ -22,13 +24,19 @@ public final class AppConfig {
         return INSTANCE;
     }
 
-    /** Ends with '/'; API paths are appended to it. */
-    public String getBaseUrl() {
-        return baseUrl;
+    /** The host the app chose for the verification server, or null for the default. */
+    public interface HostProvider {
+        String getHost();
     }
 
-    public AppConfig setBaseUrl(String baseUrl) {
-        this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+    /** Ends with '/'; API paths are appended to it. */
+    public String getBaseUrl() {
+        String host = hostProvider == null ? null : hostProvider.getHost();
+        return TextUtils.isEmpty(host) ? baseUrl : host.endsWith("/") ? host : host + "/";
+    }
+
+    public AppConfig setHostProvider(HostProvider hostProvider) {
+        this.hostProvider = hostProvider;
         return this;
     }
 

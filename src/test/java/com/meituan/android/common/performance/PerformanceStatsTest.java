@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.meituan.android.common.performance.common.Configuration;
+import com.meituan.android.common.performance.common.ConfigurationManager;
 import com.meituan.android.common.performance.serialize.DefaultEnvironment;
 import com.meituan.android.common.performance.thread.ThreadManager;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,6 +59,12 @@ public class PerformanceStatsTest {
     @Test
     public void indexLoadTimeIsReportedWithTheEnvironment() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The app's start (ConchApplication) fetched the SDK's config before its hosts reached this
+        // machine, and the SDK fetches it once per process: start over as a new process would.
+        PerformanceManager.release();
+        Field configStarted = ConfigurationManager.class.getDeclaredField("mStarted");
+        configStarted.setAccessible(true);
+        configStarted.set(null, false);
         // Crash capture (J32) stays off: its process-wide handler would outlive this test.
         PerformanceManager.start(app, new DefaultEnvironment(app, "conch", "uuid-1", "conch", "perf-token"), null,
                 PerformanceManager.Module.enableAll().disableCrash());

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -109,6 +114,40 @@ public class IndexTabTest {
         // Back on the index tab, the next main info request reports the lottery scan.
         controller.pause().stop().restart().start().resume();
         waitFor(() -> "1".equals(server.last("/conch/main_v2").param("scanLotteryCodeFlag")));
+    }
+
+    /** The texts of the TextViews (buttons included) under a view. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    @Test
+    public void serverModulesOtherThanBannersRender() throws Exception {
+        server.state.put("conch.dynamics", new Gson().fromJson("[{'modelType':2,'modelName':'Offers','timestamp':'Today','mainTitle':'Card week',"
+                + "'subTitles':[{'subTitle':'Up to 50 off'}],'btns':[{'buttonName':'Join','buttonJumpUrl':'" + server.baseUrl() + "/join'}]},"
+                + "{'modelType':6,'modelName':'Lottery','areaJumpLink':'" + server.baseUrl() + "/lottery','childDynamics':["
+                + "{'jumpUrl':'" + server.baseUrl() + "/draw/1','childModules':'{\\'statusDesc\\':\\'Draw 1\\',\\'lotteryDesc\\':\\'Two tickets\\'}'},"
+                + "{'jumpUrl':'" + server.baseUrl() + "/draw/2','childModules':'{\\'statusDesc\\':\\'Draw 2\\'}'}]}]", List.class));
+        MainActivity main = open().get();
+        ViewGroup modules = main.findViewById(R.id.ll_modules_container);
+        assertEquals(2, modules.getChildCount());
+        List<String> offer = texts(modules.getChildAt(0));
+        assertTrue(offer.toString(), offer.containsAll(Arrays.asList("Offers", "Today", "Card week", "Up to 50 off", "Join")));
+        View lottery = modules.getChildAt(1);
+        assertTrue(texts(lottery).contains("Lottery"));
+        ViewPager pager = lottery.findViewById(R.id.module_view_pager);
+        assertEquals(2, ((ViewGroup) lottery.findViewById(R.id.module_radio_group)).getChildCount());
+        assertTrue(texts(pager).toString(), texts(pager).containsAll(Arrays.asList("Draw 1", "Two tickets")));
+        // The area follows the page shown: the first draw's link.
+        lottery.findViewById(R.id.layout_area).performClick();
+        assertEquals(server.baseUrl() + "/draw/1", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

@@ -242,7 +242,7 @@ public class BankCardDetailActivity extends PayBaseActivity
         startActivity(intent);
     }
 
-    private static void dismissDialogAndReport(Dialog dialog) {
+    static void dismissDialogAndReport(Dialog dialog) {
         if (dialog != null) {
             dialog.dismiss();
         }

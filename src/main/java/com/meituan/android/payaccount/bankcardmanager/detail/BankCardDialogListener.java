@@ -7,8 +7,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless callback that only dismisses the clicked dialog, so one shared instance serves every
- * dialog.
+ * Stateless callback that dismisses the clicked dialog and reports the click, so one shared
+ * instance serves every dialog.
  */
 public final class BankCardDialogListener implements DialogFactory.DialogCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -32,7 +32,7 @@ public final class BankCardDialogListener implements DialogFactory.DialogCallbac
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "0cf553c01a3883bfd610f2d5ecc86c77", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "0cf553c01a3883bfd610f2d5ecc86c77", new Class[]{Dialog.class}, Void.TYPE);
         } else {
-            BankCardDetailActivity.dismissDialog(dialog);
+            BankCardDetailActivity.dismissDialogAndReport(dialog);
         }
     }
 }

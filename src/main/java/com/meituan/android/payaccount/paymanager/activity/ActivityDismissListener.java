@@ -7,8 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Holds the activity so dismissal can be routed to its static dismissDialogAndOpenSettings
- * handler.
+ * Holds the activity so dismissal can be routed to its dismissDialogAndOpenSettings handler.
  */
 public final class ActivityDismissListener implements DialogFactory.OnDismissListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -44,6 +43,6 @@ public final class ActivityDismissListener implements DialogFactory.OnDismissLis
         }
 
         // Forwards both the activity and the dialog. Any dismissal is left to that handler.
-        MeituanPayManagerActivity.dismissDialogAndOpenSettings(this.activity, dialog);
+        this.activity.dismissDialogAndOpenSettings(dialog);
     }
 }

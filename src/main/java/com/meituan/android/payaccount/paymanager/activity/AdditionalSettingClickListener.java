@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Click listener that captures an activity and a setting, so the click can be forwarded to the
- * activity's static handler with both.
+ * activity's handler with both.
  */
 public final class AdditionalSettingClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -48,6 +48,6 @@ public final class AdditionalSettingClickListener implements View.OnClickListene
         }
 
         // The clicked view is passed on along with the captured activity and setting.
-        MeituanPayManagerActivity.openAdditionalSetting(this.activity, this.setting, view);
+        this.activity.openAdditionalSetting(this.setting, view);
     }
 }

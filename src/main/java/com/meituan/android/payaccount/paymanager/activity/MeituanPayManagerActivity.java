@@ -514,7 +514,7 @@ return (HashMap<String, Object>)PatchProxy.accessDispatch(new Object[0], this, c
         return "";
     }
 
-    private void openAdditionalSetting(final AdditionalSetting additionalSetting, View view) {
+    void openAdditionalSetting(final AdditionalSetting additionalSetting, View view) {
          if (
 PatchProxy.isSupport(new Object[]{additionalSetting, view}, this, changeQuickRedirect, false, "", 4611686018427387904L,new Class[]{ AdditionalSetting.class, View.class }, void.class)) { 
 PatchProxy.accessDispatch(new Object[]{additionalSetting, view}, this, changeQuickRedirect, false, "", new Class[]{ AdditionalSetting.class, View.class }, void.class); 
@@ -538,7 +538,7 @@ return ;}
         }
     }
 
-    private void dismissDialogAndOpenSettings(Dialog dialog) {
+    void dismissDialogAndOpenSettings(Dialog dialog) {
          if (
 PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "", 4611686018427387904L,new Class[]{ Dialog.class }, void.class)) { 
 PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "", new Class[]{ Dialog.class }, void.class); 
@@ -556,7 +556,7 @@ return ;}
         startActivity(intent);
     }
 
-    private void refreshFingerprintCell(View compoundButton) {
+    void refreshFingerprintCell(View compoundButton) {
          if (
 PatchProxy.isSupport(new Object[]{compoundButton}, this, changeQuickRedirect, false, "", 4611686018427387904L,new Class[]{ View.class }, void.class)) { 
 PatchProxy.accessDispatch(new Object[]{compoundButton}, this, changeQuickRedirect, false, "", new Class[]{ View.class }, void.class); 

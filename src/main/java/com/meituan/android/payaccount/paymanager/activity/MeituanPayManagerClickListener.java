@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Click listener that holds one MeituanPayManagerActivity and hands each click, with its view, to
- * that activity's static refreshFingerprintCell.
+ * that activity's refreshFingerprintCell.
  */
 public final class MeituanPayManagerClickListener implements View.OnClickListener {
 
@@ -36,7 +36,7 @@ public final class MeituanPayManagerClickListener implements View.OnClickListene
         if (!PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "45dc1ac127c53cd20d734447f8c2ae86", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             // The work happens in the activity. This class only supplies the activity instance and
             // the clicked view.
-            MeituanPayManagerActivity.refreshFingerprintCell(this.activity, view);
+            this.activity.refreshFingerprintCell(view);
         } else {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "45dc1ac127c53cd20d734447f8c2ae86", new Class[]{View.class}, Void.TYPE);
         }

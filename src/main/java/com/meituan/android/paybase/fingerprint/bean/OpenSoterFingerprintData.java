@@ -28,4 +28,20 @@ public class OpenSoterFingerprintData implements Serializable {
         this.tip = tip;
         this.extraParams = extraParams;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getChallenge() {
+        return challenge;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+    public HashMap<String, String> getExtraParams() {
+        return extraParams;
+    }
 }

@@ -4,10 +4,14 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.dianping.titans.js.JsHandlerRegistry;
 import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.android.paybase.config.PayBaseProvider;
 import com.meituan.android.paybase.image.ImageLoader;
 import com.meituan.android.paybase.support.FingerprintSupport;
+import com.meituan.android.paycommon.lib.webview.jshandler.OpenMailLoginJSHandler;
+import com.meituan.android.paycommon.lib.webview.jshandler.OpenThirdPartyWalletJsHandler;
+import com.meituan.android.paycommon.lib.webview.jshandler.PickContactPhoneNumberJsHandler;
 
 import java.util.Map;
 
@@ -19,6 +23,13 @@ public abstract class PayAppConfig implements PayBaseProvider {
     /** Keys of the app's style and resource overrides (getThemeStyles). */
     public enum Key {
         THEME, WALLET__HEAD_CONTAINER_BG, CASHIER__SUBBTN_BG, CASHIER__SUBBTN_TEXT_COLOR
+    }
+
+    // the pay module's bridge calls, named after their handlers
+    static {
+        JsHandlerRegistry.register("pay.openMailLogin", OpenMailLoginJSHandler.class);
+        JsHandlerRegistry.register("pay.openThirdPartyWallet", OpenThirdPartyWalletJsHandler.class);
+        JsHandlerRegistry.register("pay.pickContactPhoneNumber", PickContactPhoneNumberJsHandler.class);
     }
 
     private ImageLoader imageLoader;

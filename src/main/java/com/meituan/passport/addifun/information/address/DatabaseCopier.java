@@ -21,10 +21,7 @@ public class DatabaseCopier {
     public static void copyDatabaseFromAssets(Context context,
                                               String dbFileName,
                                               boolean isForceCopy) throws Exception {
-        // The path is built from the package name under /data/data rather than asked of the
-        // platform.
-        String databasePath = "/data/data" + "/" + context.getPackageName()
-                + "/databases/";
+        String databasePath = context.getDatabasePath(dbFileName).getParent() + "/";
         File dir = new File(databasePath);
         if (!dir.exists())
             dir.mkdirs();

@@ -192,7 +192,7 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
         }
     }
 
-    private void requestSmsPermission(int i) {
+    void requestSmsPermission(int i) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "4374ec2c1cb8182bfad51d9d0c57c98a", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "4374ec2c1cb8182bfad51d9d0c57c98a", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
@@ -204,7 +204,7 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
      * Result callback of smsSender. The code it receives is kept in requestCode, which later feeds
      * the account check, the Yoda request and the rebind request.
      */
-    private void requestVerifyCode(String str) {
+    void requestVerifyCode(String str) {
         if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "6ef55ce4ed52d7f1eeae2e4adf29c68f", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "6ef55ce4ed52d7f1eeae2e4adf29c68f", new Class[]{String.class}, Void.TYPE);
         } else if (isAdded()) {
@@ -254,7 +254,7 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
      * whether or not the fragment is attached. When attached, it turns the countdown text into a
      * clickable "retrieve again" link.
      */
-    private boolean showSendFailure(PassportException passportException, boolean z) {
+    boolean showSendFailure(PassportException passportException, boolean z) {
         if (PatchProxy.isSupport(new Object[]{passportException, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a36094a088aa86d47a1df18018a8cd7a", 4611686018427387904L, new Class[]{PassportException.class, Boolean.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{passportException, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a36094a088aa86d47a1df18018a8cd7a", new Class[]{PassportException.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
         }

@@ -27,7 +27,7 @@ public final class NewMobileCallback implements ResultCallback {
         } else {
             // The raw type accepts any Object. A result that is neither a String nor null throws
             // ClassCastException here.
-            CheckNewMobileFragment.requestVerifyCode(this.fragment, (String) result);
+            this.fragment.requestVerifyCode((String) result);
         }
     }
 }

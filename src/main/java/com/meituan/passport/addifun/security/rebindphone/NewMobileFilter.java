@@ -25,6 +25,6 @@ public final class NewMobileFilter implements Validator {
     public boolean validate(PassportException exception, boolean flag) {
         // For PatchProxy the flag is boxed as a Byte, so true becomes 1 and false becomes 0. The
         // declared type stays Boolean.TYPE.
-        return PatchProxy.isSupport(new Object[]{exception, new Byte(flag ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "0eacb83cc900b3214459693081913d0c", 4611686018427387904L, new Class[]{PassportException.class, Boolean.TYPE}, Boolean.TYPE) ? (Boolean)PatchProxy.accessDispatch(new Object[]{exception, new Byte(flag ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "0eacb83cc900b3214459693081913d0c", new Class[]{PassportException.class, Boolean.TYPE}, Boolean.TYPE) : CheckNewMobileFragment.showSendFailure(this.fragment, exception, flag);
+        return PatchProxy.isSupport(new Object[]{exception, new Byte(flag ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "0eacb83cc900b3214459693081913d0c", 4611686018427387904L, new Class[]{PassportException.class, Boolean.TYPE}, Boolean.TYPE) ? (Boolean)PatchProxy.accessDispatch(new Object[]{exception, new Byte(flag ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "0eacb83cc900b3214459693081913d0c", new Class[]{PassportException.class, Boolean.TYPE}, Boolean.TYPE) : this.fragment.showSendFailure(exception, flag);
     }
 }

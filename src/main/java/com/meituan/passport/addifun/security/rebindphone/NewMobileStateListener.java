@@ -1,6 +1,6 @@
 package com.meituan.passport.addifun.security.rebindphone;
 
-import com.meituan.passport.ui.PopupHelper.PopupListener;
+import com.meituan.passport.sms.SmsObserver.PopupListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -27,7 +27,7 @@ public final class NewMobileStateListener implements PopupListener {
         if (PatchProxy.isSupport(new Object[]{new Integer(state)}, this, patchRedirect, false, "8d599a3ec9d90e5d366e288568d0485c", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(state)}, this, patchRedirect, false, "8d599a3ec9d90e5d366e288568d0485c", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            CheckNewMobileFragment.requestSmsPermission(this.fragment, state);
+            this.fragment.requestSmsPermission(state);
         }
     }
 }

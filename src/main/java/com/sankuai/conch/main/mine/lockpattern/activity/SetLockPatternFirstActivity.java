@@ -1,20 +1,29 @@
 package com.sankuai.conch.main.mine.lockpattern.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.conch.R;
 import com.sankuai.conch.base.ConchBaseActivity;
+import com.sankuai.conch.main.mine.lockpattern.store.PatternCodec;
 import com.sankuai.conch.main.mine.lockpattern.view.LockPatternView;
+import com.sankuai.conch.main.mine.lockpattern.view.LockRecordPatternView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Receives pattern callbacks from LockPatternView and clicks through View.OnClickListener. Every
- * lifecycle and callback body here is native.
+ * First step of setting a lock pattern: the user draws it once, and the second step asks for it
+ * again. Receives pattern callbacks from LockPatternView and clicks through
+ * View.OnClickListener. The intent may carry the checked pay password (turning the lock on) or
+ * the verified old pattern hash (changing it); both go on to the second step.
  */
 public final class SetLockPatternFirstActivity extends ConchBaseActivity implements View.OnClickListener, LockPatternView.LockPatternListener {
     public static ChangeQuickRedirect patchRedirect;
@@ -29,6 +38,8 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
     private static int stepOne;
     private static int stepTwo;
     private static int limitValue;
+    /** The fewest cells a pattern may have. */
+    private static final int MIN_CELLS = 4;
 
     static {
         // If this block is dispatched, constants stays null. readStepOne(constants),
@@ -38,7 +49,7 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
             PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "c72130a7ca0a6c066d4c1987c70312c1", new Class[0], Void.TYPE);
         } else {
             constants = new Constants(null);
-            // Constants reads through the native r(), s() and t(), not through these fields
+            // Constants reads through r(), s() and t(), not through these fields
             // directly.
             limitValue = 31;
             stepOne = 1;
@@ -49,41 +60,134 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
     public SetLockPatternFirstActivity() {
     }
 
-    public static final native int r();
+    /** Request code of the second step. */
+    public static final int r() {
+        return limitValue;
+    }
 
-    public static final native int s();
+    public static final int s() {
+        return stepOne;
+    }
 
-    public static final native int t();
+    public static final int t() {
+        return stepTwo;
+    }
 
-    private final native void u();
+    private final void u() {
+        setContentView(R.layout.conch_set_lock_pattern_first);
+        ((LockPatternView) d(R.id.lockPatternView)).setLockPatternListener(this);
+        d(R.id.lockPatternReset).setOnClickListener(this);
+        x();
+    }
 
-    private final native void x();
+    /** Back to an empty pattern and the first tip. */
+    private final void x() {
+        ((LockRecordPatternView) d(R.id.lockRecordView)).resetDots();
+        TextView tips = (TextView) d(R.id.tipsText);
+        tips.setText(R.string.conch_set_lock_pattern_tips);
+        tips.setTextColor(getResources().getColor(R.color.conch_set_lock_pattern_tip_text));
+    }
 
     @Override // com.sankuai.conch.main.mine.lockpattern.view.LockPatternView.LockPatternListener
-    public native void onPatternCellAdded(List<? extends LockPatternView.PatternCell> cellList);
+    public void onPatternCellAdded(List<? extends LockPatternView.PatternCell> cellList) {
+        LockRecordPatternView record = (LockRecordPatternView) d(R.id.lockRecordView);
+        for (LockPatternView.PatternCell cell : cellList) {
+            record.markTouched(cell.getRow(), cell.getColumn());
+        }
+    }
 
     @Override // com.sankuai.conch.main.mine.lockpattern.view.LockPatternView.LockPatternListener
-    public native void onPatternDetected(List<? extends LockPatternView.PatternCell> cellList);
+    public void onPatternDetected(List<? extends LockPatternView.PatternCell> cellList) {
+        LockPatternView view = (LockPatternView) d(R.id.lockPatternView);
+        if (cellList.size() < MIN_CELLS) {
+            // Too short: shown as wrong, then cleared.
+            this.retryCount++;
+            LockRecordPatternView record = (LockRecordPatternView) d(R.id.lockRecordView);
+            for (LockPatternView.PatternCell cell : cellList) {
+                record.markError(cell.getRow(), cell.getColumn());
+            }
+            TextView tips = (TextView) d(R.id.tipsText);
+            tips.setText(getString(R.string.conch_set_lock_pattern_too_short, MIN_CELLS));
+            tips.setTextColor(getResources().getColor(R.color.conch_lock_pattern_error_text));
+            view.showWrong();
+            view.disableInput();
+            view.postDelayed(new SetLockPatternFirstActivity$ResetRunnable(this), 1000L);
+            return;
+        }
+        this.pattern = new ArrayList<>(cellList);
+        this.hashKey = PatternCodec.a(new ArrayList<LockPatternView.PatternCell>(cellList));
+        Intent intent = new Intent(this, SetLockPatternSecondActivity.class);
+        intent.setPackage(getPackageName());
+        intent.putExtras(getIntent());
+        intent.putExtra(SetLockPatternSecondActivity.EXTRA_FIRST_PATTERN, this.hashKey);
+        startActivityForResult(intent, Constants.readLimitValue(constants));
+    }
 
-    public native View d(int id);
+    public View d(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
 
     @Override
-    public native void onPatternStart();
+    public void onPatternStart() {
+        x();
+    }
 
     @Override
-    public native void onPatternCleared();
+    public void onPatternCleared() {
+        x();
+    }
 
     @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != Constants.readLimitValue(constants)) {
+            return;
+        }
+        if (resultCode == SetLockPatternSecondActivity.constants.getSecondValue()) {
+            // Set and stored: the caller sees OK.
+            setResult(Activity.RESULT_OK);
+            finish();
+        } else if (resultCode == Activity.RESULT_FIRST_USER) {
+            // The second step gave up.
+            setResult(Activity.RESULT_FIRST_USER);
+            finish();
+        } else {
+            // Back from the second step: draw again.
+            ((LockPatternView) d(R.id.lockPatternView)).clearPattern();
+            ((LockPatternView) d(R.id.lockPatternView)).resetState();
+        }
+    }
 
     @Override
-    public native void onBackPressed();
+    public void onBackPressed() {
+        new DialogFactory.DialogBuilder(this)
+                .setMessage(getString(R.string.conch_set_lock_pattern_quit))
+                .setLeftButton(getString(R.string.conch_cancel), null)
+                .setRightButton(getString(R.string.conch_set_lock_pattern_quit_confirm), new SetLockPatternFirstActivity$ConfirmListener(this))
+                .build().show();
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (v.getId() == R.id.lockPatternReset) {
+            ((LockPatternView) d(R.id.lockPatternView)).clearPattern();
+            ((LockPatternView) d(R.id.lockPatternView)).resetState();
+        }
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        u();
+    }
 
     /**
      * The static read helpers exist because the getters are private. Each helper needs a non-null

@@ -1,20 +1,39 @@
 package com.sankuai.conch.main.mine.lockpattern.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
+import com.meituan.android.paybase.dialog.DialogFactory;
+import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.common.account.UserSession;
+import com.sankuai.common.util.PreferenceUtils;
+import com.sankuai.conch.R;
 import com.sankuai.conch.base.ConchBaseActivity;
+import com.sankuai.conch.main.mine.lockpattern.bean.LockPatternInfo;
+import com.sankuai.conch.main.mine.lockpattern.bean.LockPatternResult;
+import com.sankuai.conch.main.mine.lockpattern.store.LockPatternStorage;
+import com.sankuai.conch.main.mine.lockpattern.store.PatternCodec;
 import com.sankuai.conch.main.mine.lockpattern.view.LockPatternView;
+import com.sankuai.conch.main.mine.lockpattern.view.LockRecordPatternView;
+import com.sankuai.conch.main.mine.usercenter.activity.ConchVerifyPwdActivity;
+import com.sankuai.conch.retrofitmt.RetryErrorHandler;
+import com.sankuai.conch.retrofitmt.service.LockPatternService;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Also implements DataCallback. Its a(int, Exception), a(int, Object), d and e are native, like
- * every other body here.
+ * Second step of setting a lock pattern: the pattern of the first step drawn again, then uploaded
+ * with the pay password (turning the lock on) or the old pattern hash (changing it) and stored on
+ * this device. Ends with s() when set, RESULT_FIRST_USER when the user gives up, and canceled to
+ * draw the first step again. Also implements DataCallback for the upload.
  */
 public final class SetLockPatternSecondActivity extends ConchBaseActivity implements View.OnClickListener, DataCallback, LockPatternView.LockPatternListener {
     public static ChangeQuickRedirect patchRedirect;
@@ -27,6 +46,8 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
     private static int firstValue;
     private static int secondValue;
     private HashMap viewCache;
+    /** The first step's pattern in PatternCodec's plain encoding. */
+    static final String EXTRA_FIRST_PATTERN = "first_pattern";
 
     static {
         // If this block is dispatched, constants stays null and readFirstValue(constants) would
@@ -35,7 +56,7 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
             PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "445c1775cab478a575d2943d6772c054", new Class[0], Void.TYPE);
         } else {
             constants = new Constants(null);
-            // Constants reads through the native r() and s(), not through these fields directly.
+            // Constants reads through r() and s(), not through these fields directly.
             firstValue = 11;
             secondValue = 221;
         }
@@ -44,54 +65,165 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
     public SetLockPatternSecondActivity() {
     }
 
-    public static final native void a(SetLockPatternSecondActivity activity);
+    /** Ends the screen once the pattern is set. */
+    public static final void a(SetLockPatternSecondActivity activity) {
+        activity.setResult(s());
+        activity.finish();
+    }
 
-    private final native void a(String first, String second, String third);
+    /** Uploads the new pattern hash with the old one or the pay password. */
+    private final void a(String first, String second, String third) {
+        RetryErrorHandler.getInstance().create(LockPatternService.class, this, Constants.readFirstValue(constants))
+                .uploadPattern(first, second, third);
+    }
 
-    private final native void a(List<? extends LockPatternView.PatternCell> cellList, String first, String second);
+    /** The same pattern as the first step goes to the server; another one is refused. */
+    private final void a(List<? extends LockPatternView.PatternCell> cellList, String first, String second) {
+        List<LockPatternView.PatternCell> cells = new ArrayList<>(cellList);
+        if (!PatternCodec.a(cells, this.hashKey)) {
+            c(cellList);
+            return;
+        }
+        this.pattern = cells;
+        this.confirmHash = PatternCodec.d(cells);
+        ((LockPatternView) f(R.id.lockPatternView)).disableInput();
+        a(first, this.confirmHash, second);
+    }
 
-    private final native void c(List<? extends LockPatternView.PatternCell> cellList);
+    /** Shows that the pattern differs from the first one. */
+    private final void c(List<? extends LockPatternView.PatternCell> cellList) {
+        TextView tips = (TextView) f(R.id.tipsText);
+        tips.setText(R.string.conch_set_lock_pattern_differs);
+        tips.setTextColor(getResources().getColor(R.color.conch_lock_pattern_error_text));
+        ((LockPatternView) f(R.id.lockPatternView)).showWrong();
+    }
 
-    public static final native int r();
+    public static final int r() {
+        return firstValue;
+    }
 
-    public static final native int s();
+    /** The result code of a pattern set. */
+    public static final int s() {
+        return secondValue;
+    }
 
-    private final native void t();
+    private final void t() {
+        setContentView(R.layout.conch_set_lock_pattern_second);
+        List<LockPatternView.PatternCell> first = PatternCodec.a(getIntent().getStringExtra(EXTRA_FIRST_PATTERN));
+        this.hashKey = PatternCodec.d(first);
+        LockRecordPatternView record = (LockRecordPatternView) f(R.id.lockRecordView);
+        for (LockPatternView.PatternCell cell : first) {
+            record.markTouched(cell.getRow(), cell.getColumn());
+        }
+        ((LockPatternView) f(R.id.lockPatternView)).setLockPatternListener(this);
+        f(R.id.lockPatternReset).setOnClickListener(this);
+        onPatternStart();
+    }
 
     @Override
-    public native void onRequestException(int type, Exception exception);
+    public void onRequestException(int type, Exception exception) {
+        TextView tips = (TextView) f(R.id.tipsText);
+        tips.setText(exception.getMessage());
+        tips.setTextColor(getResources().getColor(R.color.conch_lock_pattern_error_text));
+        ((LockPatternView) f(R.id.lockPatternView)).resetState();
+    }
 
     @Override
-    public native void onRequestSuccess(int type, Object object);
+    public void onRequestSuccess(int type, Object object) {
+        if (type != Constants.readFirstValue(constants)) {
+            return;
+        }
+        LockPatternResult result = (LockPatternResult) object;
+        if (result == null || !result.isResult()) {
+            new DialogFactory.DialogBuilder(this)
+                    .setMessage(getString(R.string.conch_set_lock_pattern_failed))
+                    .setRightButton(getString(R.string.conch_set_lock_pattern_quit_confirm), new SetLockPatternSecondActivity$ConfirmListener(this))
+                    .setCancelable(false)
+                    .build().show();
+            return;
+        }
+        // Stored on this device with all its tries, so the next start asks for it.
+        LockPatternInfo info = new LockPatternInfo();
+        info.setUserId(UserSession.getUserId());
+        info.setLockPattern(this.confirmHash);
+        info.setResidueCount(LockPatternInfo.MAX_TRIES);
+        LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), info);
+        PreferenceUtils.getPreferences(this).edit().putBoolean("is_lock_pattern_on", true).apply();
+        DialogToast.show(this, getString(R.string.conch_set_lock_pattern_done), false);
+        f(R.id.lockPatternView).postDelayed(new SetLockPatternSecondActivity$ExitRunnable(this), 500L);
+    }
 
     @Override // com.sankuai.conch.main.mine.lockpattern.view.LockPatternView.LockPatternListener
-    public native void onPatternCellAdded(List<? extends LockPatternView.PatternCell> cellList);
+    public void onPatternCellAdded(List<? extends LockPatternView.PatternCell> cellList) {
+        // The record view keeps showing the first step's pattern.
+    }
 
     @Override // com.sankuai.conch.main.mine.lockpattern.view.LockPatternView.LockPatternListener
-    public native void onPatternDetected(List<? extends LockPatternView.PatternCell> cellList);
+    public void onPatternDetected(List<? extends LockPatternView.PatternCell> cellList) {
+        // Turning the lock on carries the checked pay password; changing it, the old pattern.
+        String payPassword = getIntent().getStringExtra(ConchVerifyPwdActivity.keys.getCheckedKey());
+        String old = TextUtils.isEmpty(payPassword)
+                ? getIntent().getStringExtra(VerifyLockPatternOrdinaryActivity.accessor.getVerifiedPatternKey()) : null;
+        a(cellList, old, payPassword);
+    }
 
     @Override
-    public native void onRequestStart(int type);
+    public void onRequestStart(int type) {
+        showHelloPayDialog();
+    }
 
     @Override
-    public native void onRequestFinal(int type);
+    public void onRequestFinal(int type) {
+        dismissDialog();
+    }
 
-    public native View f(int id);
+    public View f(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
 
     @Override
-    public native void onPatternStart();
+    public void onPatternStart() {
+        TextView tips = (TextView) f(R.id.tipsText);
+        tips.setText(R.string.conch_set_lock_pattern_again);
+        tips.setTextColor(getResources().getColor(R.color.conch_set_lock_pattern_tip_text));
+    }
 
     @Override
-    public native void onPatternCleared();
+    public void onPatternCleared() {
+        onPatternStart();
+    }
 
     @Override
-    public native void onBackPressed();
+    public void onBackPressed() {
+        new DialogFactory.DialogBuilder(this)
+                .setMessage(getString(R.string.conch_set_lock_pattern_quit))
+                .setLeftButton(getString(R.string.conch_cancel), null)
+                .setRightButton(getString(R.string.conch_set_lock_pattern_quit_confirm), new SetLockPatternSecondActivity$ConfirmListener(this))
+                .build().show();
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (v.getId() == R.id.lockPatternReset) {
+            // Back to the first step to draw another pattern.
+            setResult(Activity.RESULT_CANCELED);
+            finish();
+        }
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        t();
+    }
 
     /**
      * Only the first value has a static read helper, because its getter is private. getSecondValue

@@ -1,20 +1,33 @@
 package com.sankuai.conch.main.mine.lockpattern.activity;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.request.DataCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.common.account.UserSession;
 import com.sankuai.conch.R;
 import com.sankuai.conch.base.ConchBaseActivity;
+import com.sankuai.conch.main.MainActivity;
 import com.sankuai.conch.main.mine.lockpattern.bean.LockPatternInfo;
+import com.sankuai.conch.main.mine.lockpattern.bean.LockPatternResult;
+import com.sankuai.conch.main.mine.lockpattern.bean.StandardServerTime;
+import com.sankuai.conch.main.mine.lockpattern.store.LockPatternStorage;
+import com.sankuai.conch.main.mine.lockpattern.store.PatternCodec;
 import com.sankuai.conch.main.mine.lockpattern.view.LockPatternView;
+import com.sankuai.conch.retrofitmt.RetryErrorHandler;
+import com.sankuai.conch.retrofitmt.service.LockPatternService;
 
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -40,6 +53,9 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
      */
     private static final int LOGIN_VERIFY_CODE = 101;
     private static final int BACK_PRESS_CODE = 102;
+    // Request codes of this screen's server calls
+    private static final int REQUEST_SERVER_TIME = 11;
+    private static final int REQUEST_VERIFY = 12;
     // Cache of views looked up by id
     private HashMap viewCache;
     private LockPatternInfo lockPatternInfo;
@@ -63,79 +79,297 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
     public VerifyLockPatternLoginActivity() {
     }
 
-    private final native void A();
+    private final void A() {
+        // The pattern passed: the tries start over and the deadlines go.
+        if (this.lockPatternInfo != null) {
+            this.lockPatternInfo.setResidueCount(LockPatternInfo.MAX_TRIES);
+            this.lockPatternInfo.setStandardDeadline(null);
+            this.lockPatternInfo.setLocalDeadline(null);
+            LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), this.lockPatternInfo);
+        }
+        String checked = PatternCodec.d(this.patternCells);
+        boolean local = this.lockPatternInfo != null && !TextUtils.isEmpty(this.lockPatternInfo.getLockPattern());
+        ComponentName caller = getCallingActivity();
+        if (local && (caller == null || MainActivity.class.getName().equals(caller.getClassName()))) {
+            // The main screen checks the pattern at the server too and follows the link it was opened with.
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.setPackage(getPackageName());
+            intent.setData(getIntent().getData());
+            intent.putExtra("no_need_verified_local_lock_pattern", true);
+            intent.putExtra("checked_pattern", checked);
+            startActivity(intent);
+        }
+        setResult(RESULT_OK, new Intent().putExtra("checked_pattern", checked));
+        finish();
+    }
 
-    private final native void B();
+    private final void B() {
+        RetryErrorHandler.getInstance().create(LockPatternService.class, this, REQUEST_SERVER_TIME).getStandardTime();
+    }
 
-    private final native void C();
+    private final void C() {
+        // A wrong pattern uses up one try; the last one starts the lock-out at the server's time.
+        if (this.lockPatternInfo == null) {
+            this.lockPatternInfo = new LockPatternInfo();
+            this.lockPatternInfo.setUserId(UserSession.getUserId());
+            this.lockPatternInfo.setResidueCount(LockPatternInfo.MAX_TRIES);
+        }
+        this.attemptCount++;
+        int left = this.lockPatternInfo.getResidueCount() - 1;
+        this.lockPatternInfo.setResidueCount(left);
+        LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), this.lockPatternInfo);
+        LockPatternView view = (LockPatternView) f(R.id.lockPatternView);
+        view.showWrong();
+        if (left > 0) {
+            TextView tips = (TextView) f(R.id.tipsText);
+            tips.setText(getString(R.string.conch_verify_lock_pattern_wrong_tips, left));
+            a(tips);
+            view.postDelayed(new ResetPatternRunnable(this), 1000L);
+        } else {
+            view.disableInput();
+            B();
+        }
+    }
 
-    private final native void a(long time);
+    private final void a(long time) {
+        // The lock state at the given time: locked with a countdown until the deadline, then the
+        // tries start over.
+        LockPatternInfo info = this.lockPatternInfo;
+        if (info == null) {
+            return;
+        }
+        if (info.getResidueCount() <= 0 && info.getStandardDeadline() == null) {
+            Calendar standard = Calendar.getInstance();
+            standard.setTimeInMillis(time + LockPatternInfo.LOCK_MILLIS);
+            Calendar local = Calendar.getInstance();
+            local.setTimeInMillis(System.currentTimeMillis() + LockPatternInfo.LOCK_MILLIS);
+            info.setStandardDeadline(standard);
+            info.setLocalDeadline(local);
+            LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), info);
+        }
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
+        Calendar deadline = info.getStandardDeadline();
+        LockPatternView view = (LockPatternView) f(R.id.lockPatternView);
+        if (deadline != null && time < deadline.getTimeInMillis()) {
+            this.locked = true;
+            view.clearPattern();
+            view.disableInput();
+            Calendar now = Calendar.getInstance();
+            now.setTimeInMillis(time);
+            this.countDownTimer = new LockoutCountDownTimer(this, deadline, now, deadline.getTimeInMillis() - time, 1000L).start();
+            return;
+        }
+        if (deadline != null) {
+            info.setResidueCount(LockPatternInfo.MAX_TRIES);
+            info.setStandardDeadline(null);
+            info.setLocalDeadline(null);
+            LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), info);
+            g(R.string.conch_verify_lock_pattern_tips);
+        }
+        this.locked = false;
+        view.resetState();
+    }
 
-    private final native void a(TextView textView);
+    private final void a(TextView textView) {
+        textView.setTextColor(getResources().getColor(R.color.conch_lock_pattern_error_text));
+    }
 
-    public static final native void a(VerifyLockPatternLoginActivity activity, long time);
+    public static final void a(VerifyLockPatternLoginActivity activity, long time) {
+        activity.a(time);
+    }
 
-    private final native void c(List<? extends LockPatternView.PatternCell> pattern);
+    private final void c(List<? extends LockPatternView.PatternCell> pattern) {
+        this.patternCells = new ArrayList<>(pattern);
+        ((LockPatternView) f(R.id.lockPatternView)).disableInput();
+        if (this.lockPatternInfo != null && !TextUtils.isEmpty(this.lockPatternInfo.getLockPattern())) {
+            if (PatternCodec.a(this.patternCells, this.lockPatternInfo.getLockPattern())) {
+                A();
+            } else {
+                C();
+            }
+        } else {
+            // No pattern on this device: the server checks it.
+            RetryErrorHandler.getInstance().create(LockPatternService.class, this, REQUEST_VERIFY).verifyPattern(PatternCodec.d(this.patternCells));
+        }
+    }
 
-    private final native void g(int resId);
+    private final void g(int resId) {
+        TextView tips = (TextView) f(R.id.tipsText);
+        tips.setText(resId);
+        tips.setTextColor(getResources().getColor(R.color.conch_verify_lock_pattern_tip_text));
+    }
 
-    public static final native int r();
+    public static final int r() {
+        return FIRST_REQUEST_CODE;
+    }
 
-    public static final native int s();
+    public static final int s() {
+        return SECOND_REQUEST_CODE;
+    }
 
-    public static final native int t();
+    public static final int t() {
+        return THIRD_REQUEST_CODE;
+    }
 
-    public static final native String u();
+    public static final String u() {
+        return SCENE_LOGIN_VERIFY;
+    }
 
-    public static final native String x();
+    public static final String x() {
+        return VERIFY_BACK_PRESS;
+    }
 
-    public static final native int y();
+    public static final int y() {
+        return LOGIN_VERIFY_CODE;
+    }
 
-    public static final native int z();
+    public static final int z() {
+        return BACK_PRESS_CODE;
+    }
 
     @Override
-    public native void onRequestException(int requestCode, Exception exception);
+    public void onRequestException(int requestCode, Exception exception) {
+        if (requestCode == REQUEST_SERVER_TIME) {
+            // Without the server's time the device clock decides.
+            f(R.id.lockPatternView).post(new LockoutResetRunnable(this));
+        } else if (requestCode == REQUEST_VERIFY) {
+            g(R.string.conch_busy_internet);
+            a((TextView) f(R.id.tipsText));
+            f(R.id.lockPatternView).post(new ResetPatternRunnable(this));
+        }
+    }
 
     @Override
-    public native void onRequestSuccess(int requestCode, Object result);
+    public void onRequestSuccess(int requestCode, Object result) {
+        if (requestCode == REQUEST_SERVER_TIME) {
+            StandardServerTime time = (StandardServerTime) result;
+            a(time != null && time.getCurrentTime() > 0 ? time.getCurrentTime() : System.currentTimeMillis());
+        } else if (requestCode == REQUEST_VERIFY) {
+            LockPatternResult verified = (LockPatternResult) result;
+            if (verified != null && verified.isResult()) {
+                A();
+            } else {
+                C();
+            }
+        }
+    }
 
     @Override
-    public native void onPatternCellAdded(List<? extends LockPatternView.PatternCell> pattern);
+    public void onPatternCellAdded(List<? extends LockPatternView.PatternCell> pattern) {
+    }
 
     @Override
-    public native void onPatternDetected(List<? extends LockPatternView.PatternCell> pattern);
+    public void onPatternDetected(List<? extends LockPatternView.PatternCell> pattern) {
+        if (!this.locked) {
+            c(pattern);
+        }
+    }
 
     @Override
-    public native void onRequestStart(int requestCode);
+    public void onRequestStart(int requestCode) {
+        if (requestCode == REQUEST_VERIFY) {
+            showHelloPayDialog();
+        }
+    }
 
     @Override
-    public native void onRequestFinal(int requestCode);
+    public void onRequestFinal(int requestCode) {
+        if (requestCode == REQUEST_VERIFY) {
+            dismissDialog();
+        }
+    }
 
-    public native View f(int id);
-
-    @Override
-    public native void onPatternStart();
-
-    @Override
-    public native void onPatternCleared();
-
-    @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
-
-    @Override
-    public native void onBackPressed();
-
-    @Override
-    public native void onClick(View view);
-
-    @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public View f(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
 
     @Override
-    public native void onStart();
+    public void onPatternStart() {
+        if (!this.locked) {
+            g(R.string.conch_verify_lock_pattern_tips);
+        }
+    }
 
     @Override
-    public native void onStop();
+    public void onPatternCleared() {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SECOND_REQUEST_CODE) {
+            // Back from the login that "forgot pattern" opened: the main screen goes on unchecked.
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.setPackage(getPackageName());
+            intent.putExtra("no_need_verified_local_lock_pattern", true);
+            intent.putExtra("from_forget_pattern", true);
+            intent.putExtra("from_login_success", resultCode == RESULT_OK);
+            startActivity(intent);
+            setResult(RESULT_CANCELED);
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Leaving unchecked closes the main screen too when it asked for the check.
+        ComponentName caller = getCallingActivity();
+        if (caller == null || MainActivity.class.getName().equals(caller.getClassName())) {
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.setPackage(getPackageName());
+            intent.putExtra(VERIFY_BACK_PRESS, true);
+            startActivity(intent);
+        }
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.forgetLockPattern) {
+            new DialogFactory.DialogBuilder(this).setMessage(getString(R.string.conch_verify_lock_pattern_forget_message))
+                    .setLeftButton(getString(R.string.conch_cancel), EmptyDialogListener.INSTANCE)
+                    .setRightButton(getString(R.string.conch_verify_lock_pattern_login_again), new LogoutDialogListener(this))
+                    .build().show();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.conch_verify_lock_pattern_login);
+        this.lockPatternInfo = LockPatternStorage.getLockPatternInfo(this, UserSession.getUserId());
+        ((LockPatternView) f(R.id.lockPatternView)).setLockPatternListener(this);
+        f(R.id.forgetLockPattern).setOnClickListener(this);
+        g(R.string.conch_verify_lock_pattern_tips);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The lock-out is timed by the server's clock.
+        B();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
+    }
 
     public static final class Companion {
         public static ChangeQuickRedirect patchRedirect;

@@ -3,16 +3,30 @@ package com.sankuai.conch.main.mine.lockpattern.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.meituan.android.paybase.dialog.DialogFactory;
 import com.meituan.android.paybase.request.DataCallback;
+import com.meituan.passport.LoginActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.common.account.UserSession;
+import com.sankuai.common.util.PreferenceUtils;
+import com.sankuai.conch.R;
 import com.sankuai.conch.base.ConchBaseActivity;
 import com.sankuai.conch.main.mine.lockpattern.bean.LockPatternInfo;
+import com.sankuai.conch.main.mine.lockpattern.bean.LockPatternResult;
+import com.sankuai.conch.main.mine.lockpattern.bean.StandardServerTime;
+import com.sankuai.conch.main.mine.lockpattern.store.LockPatternStorage;
+import com.sankuai.conch.main.mine.lockpattern.store.PatternCodec;
 import com.sankuai.conch.main.mine.lockpattern.view.LockPatternView;
+import com.sankuai.conch.retrofitmt.RetryErrorHandler;
+import com.sankuai.conch.retrofitmt.service.LockPatternService;
 
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -79,87 +93,313 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
     public VerifyLockPatternOrdinaryActivity() {
     }
 
-    public static final native String A();
+    public static final String A() {
+        return SCENE_ORDINARY_VERIFY_PATTERN;
+    }
 
-    public static final native int B();
+    public static final int B() {
+        return STATE_IDLE;
+    }
 
-    public static final native int C();
+    public static final int C() {
+        return VERIFY_REQUEST_CODE;
+    }
 
-    private final native void D();
+    private final void D() {
+        RetryErrorHandler.getInstance().create(LockPatternService.class, this, REQUEST_CODE_RETRY).getStandardTime();
+    }
 
-    private final native void E();
+    private final void E() {
+        // A wrong pattern uses up one try; the last one starts the lock-out at the server's time.
+        if (this.lockPatternInfo == null) {
+            this.lockPatternInfo = new LockPatternInfo();
+            this.lockPatternInfo.setUserId(UserSession.getUserId());
+            this.lockPatternInfo.setResidueCount(LockPatternInfo.MAX_TRIES);
+        }
+        this.failCount++;
+        int left = this.lockPatternInfo.getResidueCount() - 1;
+        this.lockPatternInfo.setResidueCount(left);
+        LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), this.lockPatternInfo);
+        LockPatternView view = (LockPatternView) f(R.id.lockPatternView);
+        view.showWrong();
+        if (left > 0) {
+            a(getString(R.string.conch_verify_lock_pattern_wrong_tips, left));
+            a((TextView) f(R.id.tipsText));
+            view.postDelayed(new ResetPatternDelayRunnable(this), 1000L);
+        } else {
+            view.disableInput();
+            D();
+        }
+    }
 
-    private final native void F();
+    private final void F() {
+        // The pattern passed: the tries start over, then the change or the shut-down goes on.
+        if (this.lockPatternInfo != null) {
+            this.lockPatternInfo.setResidueCount(LockPatternInfo.MAX_TRIES);
+            this.lockPatternInfo.setStandardDeadline(null);
+            this.lockPatternInfo.setLocalDeadline(null);
+            LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), this.lockPatternInfo);
+        }
+        String checked = PatternCodec.d(this.cells);
+        if (getIntent().getIntExtra(accessor.getVerifyTypeKey(), 0) == accessor.getTypeShutDown()) {
+            RetryErrorHandler.getInstance().create(LockPatternService.class, this, REQUEST_CODE_RESET_PATTERN).closePattern(checked, null);
+        } else {
+            Intent intent = new Intent(this, SetLockPatternFirstActivity.class);
+            intent.setPackage(getPackageName());
+            intent.putExtra(EXTRA_VERIFIED_PATTERN, checked);
+            startActivityForResult(intent, REQUEST_CODE_SET_PATTERN);
+        }
+    }
 
-    private final native void G();
+    private final void G() {
+        new DialogFactory.DialogBuilder(this).setMessage(getString(R.string.conch_verify_lock_pattern_forget_message))
+                .setLeftButton(getString(R.string.conch_cancel), EmptyDialogListener.INSTANCE)
+                .setRightButton(getString(R.string.conch_verify_lock_pattern_login_again), dialog -> {
+                    // As at the login check: the pattern goes with the session.
+                    LockPatternStorage.clearLockPattern(this, UserSession.getUserId());
+                    PreferenceUtils.getPreferences(this).edit().putBoolean("is_lock_pattern_on", false).apply();
+                    UserSession.getPassport().logout();
+                    Intent intent = new Intent(this, LoginActivity.class);
+                    intent.setPackage(getPackageName());
+                    startActivityForResult(intent, REQUEST_CODE_FORGET_PATTERN);
+                }).build().show();
+    }
 
-    private final native void a(long deadline);
+    private final void a(long deadline) {
+        // The lock state at the given time: locked with a countdown until the deadline, then the
+        // tries start over.
+        LockPatternInfo info = this.lockPatternInfo;
+        if (info == null) {
+            return;
+        }
+        if (info.getResidueCount() <= 0 && info.getStandardDeadline() == null) {
+            Calendar standard = Calendar.getInstance();
+            standard.setTimeInMillis(deadline + LockPatternInfo.LOCK_MILLIS);
+            Calendar local = Calendar.getInstance();
+            local.setTimeInMillis(System.currentTimeMillis() + LockPatternInfo.LOCK_MILLIS);
+            info.setStandardDeadline(standard);
+            info.setLocalDeadline(local);
+            LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), info);
+        }
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
+        Calendar end = info.getStandardDeadline();
+        LockPatternView view = (LockPatternView) f(R.id.lockPatternView);
+        if (end != null && deadline < end.getTimeInMillis()) {
+            this.lockDeadline = end.getTimeInMillis();
+            view.clearPattern();
+            view.disableInput();
+            Calendar now = Calendar.getInstance();
+            now.setTimeInMillis(deadline);
+            this.countDownTimer = new LockCountDownTimer(this, end, now, this.lockDeadline - deadline, 1000L).start();
+            return;
+        }
+        if (end != null) {
+            info.setResidueCount(LockPatternInfo.MAX_TRIES);
+            info.setStandardDeadline(null);
+            info.setLocalDeadline(null);
+            LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), info);
+            a(getString(R.string.conch_verify_lock_pattern_tips));
+        }
+        this.lockDeadline = 0;
+        view.resetState();
+    }
 
-    private final native void a(TextView textView);
+    private final void a(TextView textView) {
+        textView.setTextColor(getResources().getColor(R.color.conch_lock_pattern_error_text));
+    }
 
-    public static final native void a(VerifyLockPatternOrdinaryActivity activity, long deadline);
+    public static final void a(VerifyLockPatternOrdinaryActivity activity, long deadline) {
+        activity.a(deadline);
+    }
 
-    private final native void a(String text);
+    private final void a(String text) {
+        TextView tips = (TextView) f(R.id.tipsText);
+        tips.setText(text);
+        tips.setTextColor(getResources().getColor(R.color.conch_verify_lock_pattern_tip_text));
+    }
 
-    private final native void c(List<? extends LockPatternView.PatternCell> pattern);
+    private final void c(List<? extends LockPatternView.PatternCell> pattern) {
+        this.cells = new ArrayList<>(pattern);
+        ((LockPatternView) f(R.id.lockPatternView)).disableInput();
+        if (this.lockPatternInfo != null && !TextUtils.isEmpty(this.lockPatternInfo.getLockPattern())) {
+            if (PatternCodec.a(this.cells, this.lockPatternInfo.getLockPattern())) {
+                F();
+            } else {
+                E();
+            }
+        } else {
+            // No pattern on this device: the server checks it.
+            RetryErrorHandler.getInstance().create(LockPatternService.class, this, REQUEST_CODE_VERIFY_PATTERN).verifyPattern(PatternCodec.d(this.cells));
+        }
+    }
 
-    public static final native String r();
+    public static final String r() {
+        return EXTRA_VERIFIED_PATTERN;
+    }
 
-    public static final native int s();
+    public static final int s() {
+        return REQUEST_CODE_RETRY;
+    }
 
-    public static final native int t();
+    public static final int t() {
+        return REQUEST_CODE_SET_PATTERN;
+    }
 
-    public static final native int u();
+    public static final int u() {
+        return REQUEST_CODE_RESET_PATTERN;
+    }
 
-    public static final native int x();
+    public static final int x() {
+        return REQUEST_CODE_VERIFY_PATTERN;
+    }
 
-    public static final native int y();
+    public static final int y() {
+        return REQUEST_CODE_FORGET_PATTERN;
+    }
 
-    public static final native int z();
+    public static final int z() {
+        return REQUEST_CODE_LOGOUT;
+    }
 
     @Override
-    public native void onRequestException(int requestCode, Exception exception);
+    public void onRequestException(int requestCode, Exception exception) {
+        if (requestCode == REQUEST_CODE_RETRY) {
+            // Without the server's time the device clock decides.
+            a(System.currentTimeMillis());
+        } else if (requestCode == REQUEST_CODE_VERIFY_PATTERN || requestCode == REQUEST_CODE_RESET_PATTERN) {
+            a(getString(R.string.conch_busy_internet));
+            a((TextView) f(R.id.tipsText));
+            f(R.id.lockPatternView).post(new ResetPatternRunnable(this));
+        }
+    }
 
     @Override
-    public native void onRequestSuccess(int requestCode, Object result);
+    public void onRequestSuccess(int requestCode, Object result) {
+        if (requestCode == REQUEST_CODE_RETRY) {
+            StandardServerTime time = (StandardServerTime) result;
+            a(time != null && time.getCurrentTime() > 0 ? time.getCurrentTime() : System.currentTimeMillis());
+        } else if (requestCode == REQUEST_CODE_VERIFY_PATTERN) {
+            LockPatternResult verified = (LockPatternResult) result;
+            if (verified != null && verified.isResult()) {
+                F();
+            } else {
+                E();
+            }
+        } else if (requestCode == REQUEST_CODE_RESET_PATTERN) {
+            LockPatternResult closed = (LockPatternResult) result;
+            if (closed != null && closed.isResult()) {
+                // Shut down at the server: the pattern on this device goes too.
+                LockPatternStorage.clearLockPattern(this, UserSession.getUserId());
+                PreferenceUtils.getPreferences(this).edit().putBoolean("is_lock_pattern_on", false).apply();
+                setResult(RESULT_OK);
+            } else {
+                setResult(RESULT_CANCELED);
+            }
+            finish();
+        }
+    }
 
     @Override
-    public native void onPatternCellAdded(List<? extends LockPatternView.PatternCell> pattern);
+    public void onPatternCellAdded(List<? extends LockPatternView.PatternCell> pattern) {
+    }
 
     @Override
-    public native void onPatternDetected(List<? extends LockPatternView.PatternCell> pattern);
+    public void onPatternDetected(List<? extends LockPatternView.PatternCell> pattern) {
+        if (this.lockDeadline == 0) {
+            c(pattern);
+        }
+    }
 
     @Override
-    public native void onRequestStart(int requestCode);
+    public void onRequestStart(int requestCode) {
+        if (requestCode != REQUEST_CODE_RETRY) {
+            showHelloPayDialog();
+        }
+    }
 
     @Override
-    public native void onRequestFinal(int requestCode);
+    public void onRequestFinal(int requestCode) {
+        if (requestCode != REQUEST_CODE_RETRY) {
+            dismissDialog();
+        }
+    }
 
-    public native View f(int id);
-
-    @Override
-    public native void onPatternStart();
-
-    @Override
-    public native void onPatternCleared();
-
-    @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
-
-    @Override
-    public native void onBackPressed();
-
-    @Override
-    public native void onClick(View view);
-
-    @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public View f(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
 
     @Override
-    public native void onStart();
+    public void onPatternStart() {
+        if (this.lockDeadline == 0) {
+            a(getString(R.string.conch_verify_lock_pattern_tips));
+        }
+    }
 
     @Override
-    public native void onStop();
+    public void onPatternCleared() {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_SET_PATTERN) {
+            setResult(resultCode == RESULT_OK ? RESULT_OK : RESULT_CANCELED, data);
+            finish();
+        } else if (requestCode == REQUEST_CODE_FORGET_PATTERN) {
+            setResult(RESULT_CANCELED);
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.forgetLockPattern) {
+            G();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.conch_verify_lock_pattern_ordinary);
+        this.lockPatternInfo = LockPatternStorage.getLockPatternInfo(this, UserSession.getUserId());
+        ((LockPatternView) f(R.id.lockPatternView)).setLockPatternListener(this);
+        f(R.id.forgetLockPattern).setOnClickListener(this);
+        a(getString(R.string.conch_verify_lock_pattern_tips));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The lock-out is timed by the server's clock.
+        D();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
+    }
 
     /**
      * Gives other classes the activity's static values. Each getter only forwards to a static

@@ -16,6 +16,10 @@ public final class LockPatternInfo implements Serializable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    /** Wrong patterns allowed before the lock-out, and how long it lasts. */
+    public static final int MAX_TRIES = 5;
+    public static final long LOCK_MILLIS = 5 * 60 * 1000L;
+
     /**
      * Both deadlines are stored as given. The getters return the same Calendar instance, so a
      * caller that changes it also changes this bean.

@@ -17,6 +17,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.conch.R;
 import com.sankuai.conch.base.ConchBaseActivity;
+import com.sankuai.conch.main.mine.lockpattern.activity.SetLockPatternFirstActivity;
 
 /**
  * 修改支付密码前校验当前支付密码
@@ -72,9 +73,27 @@ public final class ConchVerifyPwdActivity extends ConchBaseActivity implements D
         fetchPageTip();
     }
 
-    // 请求结果回调（native 实现）
+    // 请求结果回调
     @Override
-    public native void onRequestSuccess(int requestCode, Object data);
+    public void onRequestSuccess(int requestCode, Object data) {
+        if (requestCode == keys.readVerifyCode()) {
+            // The page texts: ask for the password.
+            showConfirmFragment(data instanceof PasswordPageText ? (PasswordPageText) data : new PasswordPageText());
+        } else if (requestCode == keys.readSubmitCode()) {
+            this.pendingError = null;
+            Intent intent = getIntent();
+            if (intent != null && intent.getIntExtra(keys.getVerifyTypeKey(), -1) == keys.getTypeOpenLockPattern()) {
+                // Turning the lock pattern on: the pattern is set next, and its result is passed on.
+                Intent setPattern = new Intent(this, SetLockPatternFirstActivity.class);
+                setPattern.setPackage(getPackageName());
+                setPattern.putExtra(keys.getCheckedKey(), this.password);
+                startActivityForResult(setPattern, keys.readCheckCode());
+            } else {
+                setResult(Activity.RESULT_OK, new Intent().putExtra(keys.getCheckedKey(), this.password));
+                finish();
+            }
+        }
+    }
 
     @Override
     public void onRequestException(int requestCode, Exception e) {

@@ -17,6 +17,7 @@ import com.sankuai.common.view.UCUniversalItemView;
 import com.sankuai.conch.R;
 import com.sankuai.conch.base.ConchBaseActivity;
 import com.sankuai.conch.main.mine.lockpattern.activity.VerifyLockPatternOrdinaryActivity;
+import com.sankuai.conch.main.mine.lockpattern.bean.LockPatternResult;
 import com.sankuai.conch.retrofitmt.RetryErrorHandler;
 import com.sankuai.conch.retrofitmt.service.LockPatternService;
 
@@ -37,8 +38,9 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
     private static int verifyPwdRequestCode;
     private HashMap _$_findViewCache;
     /**
-     * Set only from activity results: true after a confirmed password check or a cancelled
-     * shut-down, false after a confirmed shut-down or a cancelled password check.
+     * Set from the server's status, and from activity results: true after a confirmed password
+     * check or a cancelled shut-down, false after a confirmed shut-down or a cancelled password
+     * check.
      */
     private boolean lockPatternEnabled;
     private boolean statusPending;
@@ -139,7 +141,12 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
         return modifyRequestCode;
     }
 
-    private final native void t();
+    /** Shows the lock switch and the modify item for the lock pattern state. */
+    private final void t() {
+        _$_findCachedViewById(R.id.lockSwitchOn).setVisibility(this.lockPatternEnabled ? View.VISIBLE : View.GONE);
+        _$_findCachedViewById(R.id.lockSwitchOff).setVisibility(this.lockPatternEnabled ? View.GONE : View.VISIBLE);
+        _$_findCachedViewById(R.id.modifyLockPatternItem).setVisibility(this.lockPatternEnabled ? View.VISIBLE : View.GONE);
+    }
 
     private final void openModifyLockPattern() {
         // When the patch hook claims this call, the dispatched version runs and the body below is
@@ -309,7 +316,13 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
     }
 
     @Override
-    public native void onRequestSuccess(int i, Object obj);
+    public void onRequestSuccess(int i, Object obj) {
+        // The server's status decides the switch.
+        if (i == RequestCodes.access$getStatusRequestCode$p(Companion) && obj instanceof LockPatternResult) {
+            this.lockPatternEnabled = ((LockPatternResult) obj).isResult();
+            t();
+        }
+    }
 
     @Override
     public void onStart() {
