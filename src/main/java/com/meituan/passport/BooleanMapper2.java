@@ -38,8 +38,8 @@ public final class BooleanMapper2 implements Func1 {
         if (PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "b39c09cc7d6296907a4da3f86515e6c7", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "b39c09cc7d6296907a4da3f86515e6c7", new Class[]{Object.class}, Object.class);
         }
-        // The notification must be an rx.c_2. A null one throws NullPointerException and any other
-        // type throws ClassCastException. g() supplies the mapped value.
-        return ((rx.c_2) notification).g();
+        // The notification must be an rx.Notification. A null one throws NullPointerException and
+        // any other type throws ClassCastException. isOnError() supplies the mapped value.
+        return ((rx.Notification) notification).isOnError();
     }
 }

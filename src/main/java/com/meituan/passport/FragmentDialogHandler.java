@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * call returns nothing; it hands each item together with the bound fragment to showTipsFor.
+ * call returns nothing; it hands each item together with the bound fragment to showTips.
  */
 public final class FragmentDialogHandler implements rx.functions.Action1 {
 
@@ -32,7 +32,7 @@ public final class FragmentDialogHandler implements rx.functions.Action1 {
         } else {
             // The item must be an AlertDialogFragment.SimpleTipsWithKnownButton or the cast throws
             // ClassCastException.
-            ResetPasswordFragment.showTipsFor(this.fragment, (AlertDialogFragment.SimpleTipsWithKnownButton) obj);
+            this.fragment.showTips((AlertDialogFragment.SimpleTipsWithKnownButton) obj);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Bound to one fragment; maps each Throwable through networkErrorTipsFor together with that
+ * Bound to one fragment; maps each Throwable through requestErrorTips together with that
  * fragment.
  */
 public final class FragmentErrorHandler implements rx.functions.Func1 {
@@ -26,8 +26,8 @@ public final class FragmentErrorHandler implements rx.functions.Func1 {
 
     @Override
     public Object call(Object obj) {
-        // Any item that is not a Throwable fails the cast; a null item reaches networkErrorTipsFor
+        // Any item that is not a Throwable fails the cast; a null item reaches requestErrorTips
         // unchanged.
-        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "8aeb84a638257ebf9d7c4fdb8879a909", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "8aeb84a638257ebf9d7c4fdb8879a909", new Class[]{Object.class}, Object.class) : ResetPasswordFragment.networkErrorTipsFor(this.fragment, (Throwable) obj);
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "8aeb84a638257ebf9d7c4fdb8879a909", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "8aeb84a638257ebf9d7c4fdb8879a909", new Class[]{Object.class}, Object.class) : this.fragment.requestErrorTips((Throwable) obj);
     }
 }

@@ -27,8 +27,8 @@ public final class FragmentEventHandler implements rx.functions.Func1 {
 
     @Override
     public Object call(Object obj) {
-        // Passes the stored fragment and the raw item to passwordLengthTipsFor without casting the
+        // Passes the stored fragment and the raw item to passwordLengthTips without casting the
         // item.
-        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "5a475d41ec17d1eb150b12ea081f4eb5", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "5a475d41ec17d1eb150b12ea081f4eb5", new Class[]{Object.class}, Object.class) : ResetPasswordFragment.passwordLengthTipsFor(this.fragment, obj);
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "5a475d41ec17d1eb150b12ea081f4eb5", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "5a475d41ec17d1eb150b12ea081f4eb5", new Class[]{Object.class}, Object.class) : this.fragment.passwordLengthTips(obj);
     }
 }

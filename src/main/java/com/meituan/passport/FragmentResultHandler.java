@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Bound to one fragment; forwards each item together with that fragment to
- * passwordMismatchTipsFor.
+ * passwordsNotEqualTips.
  */
 public final class FragmentResultHandler implements rx.functions.Func1 {
 
@@ -27,7 +27,7 @@ public final class FragmentResultHandler implements rx.functions.Func1 {
 
     @Override
     public Object call(Object obj) {
-        // The item is passed uncast, so any type reaches passwordMismatchTipsFor.
-        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "e2b616797060a9471bfdf4cac1b8520c", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "e2b616797060a9471bfdf4cac1b8520c", new Class[]{Object.class}, Object.class) : ResetPasswordFragment.passwordMismatchTipsFor(this.fragment, obj);
+        // The item is passed uncast, so any type reaches passwordsNotEqualTips.
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "e2b616797060a9471bfdf4cac1b8520c", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "e2b616797060a9471bfdf4cac1b8520c", new Class[]{Object.class}, Object.class) : this.fragment.passwordsNotEqualTips(obj);
     }
 }

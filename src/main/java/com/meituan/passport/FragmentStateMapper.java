@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Shared stateless mapper reached through one instance; call forwards each item to
- * ResetPasswordFragment.isApiErrorNotification.
+ * ResetPasswordFragment.isPassportError.
  */
 public final class FragmentStateMapper implements rx.functions.Func1 {
 
@@ -30,6 +30,6 @@ public final class FragmentStateMapper implements rx.functions.Func1 {
     public Object call(Object obj) {
         // An argument of another type fails the cast with ClassCastException before the fragment
         // helper runs.
-        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "393bc41d7469388e8b6912719248c4a9", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "393bc41d7469388e8b6912719248c4a9", new Class[]{Object.class}, Object.class) : ResetPasswordFragment.isApiErrorNotification((rx.c_2) obj);
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "393bc41d7469388e8b6912719248c4a9", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "393bc41d7469388e8b6912719248c4a9", new Class[]{Object.class}, Object.class) : ResetPasswordFragment.isPassportError((rx.Notification) obj);
     }
 }

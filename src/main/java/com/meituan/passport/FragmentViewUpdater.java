@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Bound to two TextViews; each item is handed together with both views to clearPasswordFieldsFor.
+ * Bound to two TextViews; each item is handed together with both views to clearPasswords.
  */
 public final class FragmentViewUpdater implements rx.functions.Action1 {
 
@@ -15,7 +15,7 @@ public final class FragmentViewUpdater implements rx.functions.Action1 {
     private final TextView second;
 
     /**
-     * Argument order is kept: the first view is always passed first to clearPasswordFieldsFor, so
+     * Argument order is kept: the first view is always passed first to clearPasswords, so
      * swapping them here swaps them there.
      */
     public FragmentViewUpdater(TextView textView, TextView textView2) {
@@ -33,7 +33,7 @@ public final class FragmentViewUpdater implements rx.functions.Action1 {
             PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "d0a98069f9cff6c0b455439ca6a42e61", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The item is passed uncast.
-            ResetPasswordFragment.clearPasswordFieldsFor(this.first, this.second, obj);
+            ResetPasswordFragment.clearPasswords(this.first, this.second, obj);
         }
     }
 }

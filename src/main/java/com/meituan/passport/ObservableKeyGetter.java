@@ -4,8 +4,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Shared stateless mapper returning c() of each item; a sibling of ValueGetter, which calls b()
- * instead.
+ * Shared stateless mapper returning getValue() of each item; a sibling of ValueGetter, which calls
+ * getThrowable() instead.
  */
 public final class ObservableKeyGetter implements rx.functions.Func1 {
 
@@ -27,7 +27,7 @@ public final class ObservableKeyGetter implements rx.functions.Func1 {
 
     @Override
     public Object call(Object obj) {
-        // Null input passes the cast and then throws NullPointerException at c().
-        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "e1543180e927adc774449dd389eba704", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "e1543180e927adc774449dd389eba704", new Class[]{Object.class}, Object.class) : ((rx.c_2) obj).c();
+        // Null input passes the cast and then throws NullPointerException at getValue().
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "e1543180e927adc774449dd389eba704", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "e1543180e927adc774449dd389eba704", new Class[]{Object.class}, Object.class) : ((rx.Notification) obj).getValue();
     }
 }

@@ -4,8 +4,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Same mapping as ValueGetter, calling b() on each item, but kept as its own class with its own
- * patch dispatch.
+ * Same mapping as ValueGetter, calling getThrowable() on each item, but kept as its own class with
+ * its own patch dispatch.
  */
 public final class ObservableValueGetter implements rx.functions.Func1 {
 
@@ -28,7 +28,7 @@ public final class ObservableValueGetter implements rx.functions.Func1 {
 
     @Override
     public Object call(Object obj) {
-        // Null input survives the cast and then throws NullPointerException at b().
-        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "1208aaad9134d6ce3bd81751f84ad14c", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "1208aaad9134d6ce3bd81751f84ad14c", new Class[]{Object.class}, Object.class) : ((rx.c_2) obj).b();
+        // Null input survives the cast and then throws NullPointerException at getThrowable().
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "1208aaad9134d6ce3bd81751f84ad14c", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "1208aaad9134d6ce3bd81751f84ad14c", new Class[]{Object.class}, Object.class) : ((rx.Notification) obj).getThrowable();
     }
 }

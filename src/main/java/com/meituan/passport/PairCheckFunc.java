@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Stateless mapper shared through getInstance; it hands each Pair to
- * ResetPasswordFragment.isValidMismatch.
+ * ResetPasswordFragment.isValidButMismatched.
  */
 public final class PairCheckFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -40,6 +40,6 @@ public final class PairCheckFunc implements rx.functions.Func1 {
 
         // A non-Pair input throws ClassCastException; the fragment method decides the returned
         // value.
-        return ResetPasswordFragment.isValidMismatch((Pair) function);
+        return ResetPasswordFragment.isValidButMismatched((Pair) function);
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Stateless mapper shared through getInstance; it hands each Pair to
- * ResetPasswordFragment.isValidPasswordMatch.
+ * ResetPasswordFragment.isValidAndMatched.
  */
 public final class PairExtractFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -39,6 +39,6 @@ public final class PairExtractFunc implements rx.functions.Func1 {
         }
 
         // A non-Pair input throws ClassCastException before the fragment method runs.
-        return ResetPasswordFragment.isValidPasswordMatch((Pair) function);
+        return ResetPasswordFragment.isValidAndMatched((Pair) function);
     }
 }

@@ -6,8 +6,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Shared stateless mapper that hands each android.util.Pair to ResetPasswordFragment.firstOf and
- * returns its result.
+ * Shared stateless mapper that hands each android.util.Pair to ResetPasswordFragment.firstPassword
+ * and returns its result.
  */
 public final class PairHandler implements rx.functions.Func1 {
 
@@ -31,6 +31,6 @@ public final class PairHandler implements rx.functions.Func1 {
     public Object call(Object obj) {
         // The raw Pair cast checks only the outer type; the element types are not checked at this
         // point.
-        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "fa8bc81a10fa316f6e133df994e32f42", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "fa8bc81a10fa316f6e133df994e32f42", new Class[]{Object.class}, Object.class) : ResetPasswordFragment.firstOf((Pair) obj);
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "fa8bc81a10fa316f6e133df994e32f42", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "fa8bc81a10fa316f6e133df994e32f42", new Class[]{Object.class}, Object.class) : ResetPasswordFragment.firstPassword((Pair) obj);
     }
 }

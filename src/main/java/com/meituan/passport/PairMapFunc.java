@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Stateless mapper shared through getInstance; it hands each Pair to
- * ResetPasswordFragment.isPasswordLengthInvalid and returns that result.
+ * ResetPasswordFragment.isLengthImproper and returns that result.
  */
 public final class PairMapFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -39,6 +39,6 @@ public final class PairMapFunc implements rx.functions.Func1 {
         }
 
         // A non-Pair input throws ClassCastException before the fragment is reached.
-        return ResetPasswordFragment.isPasswordLengthInvalid((Pair) function);
+        return ResetPasswordFragment.isLengthImproper((Pair) function);
     }
 }

@@ -9,7 +9,7 @@ import rx.functions.Func2;
 
 /**
  * Stateless combiner shared through getInstance; it joins a Void with a Pair through
- * ResetPasswordFragment.passPair.
+ * ResetPasswordFragment.latestPasswordsForSubmit.
  */
 public final class ResetPairCombineFunc implements Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -42,6 +42,6 @@ public final class ResetPairCombineFunc implements Func2 {
 
         // Void cannot be constructed by ordinary code, so first is expected to be null; any other
         // object throws ClassCastException.
-        return ResetPasswordFragment.passPair((Void) first, (Pair) second);
+        return ResetPasswordFragment.latestPasswordsForSubmit((Void) first, (Pair) second);
     }
 }

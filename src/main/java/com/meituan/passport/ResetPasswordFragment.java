@@ -53,7 +53,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
         }
     }
 
-    private AlertDialogFragment.SimpleTipsWithKnownButton passwordsNotEqualTips(Object o) {
+    AlertDialogFragment.SimpleTipsWithKnownButton passwordsNotEqualTips(Object o) {
         return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false,
                 "038483df528cbc7b2e06891493ec1c13", 4611686018427387904L, new Class[]{Object.class},
                 AlertDialogFragment.SimpleTipsWithKnownButton.class)
@@ -68,7 +68,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
      * A clock error gets its own tip; every other failure that is not a PassportException gets the
      * IO tip.
      */
-    private AlertDialogFragment.SimpleTipsWithKnownButton requestErrorTips(Throwable e) {
+    AlertDialogFragment.SimpleTipsWithKnownButton requestErrorTips(Throwable e) {
         return PatchProxy.isSupport(new Object[]{e}, this, changeQuickRedirect, false,
                 "0150b5087768e90a3d18d5e79758cd99", 4611686018427387904L, new Class[]{Throwable.class},
                 AlertDialogFragment.SimpleTipsWithKnownButton.class)
@@ -80,7 +80,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
     }
 
     // Reset type 0 is the plain reset; any other type goes through the risk reset, which also sends the code.
-    private Observable<Result> resetPassword(OpenApi api, String name, CharSequence password, String code,
+    Observable<Result> resetPassword(OpenApi api, String name, CharSequence password, String code,
             String requestKey, String requestValue) {
         // The password fills both password fields of the request because it has already matched
         // its confirmation.
@@ -115,7 +115,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
                 resetPassword(api, name, password, code, requestKey, requestValue)).materialize();
     }
 
-    private void showTips(AlertDialogFragment.SimpleTipsWithKnownButton button) {
+    void showTips(AlertDialogFragment.SimpleTipsWithKnownButton button) {
         if (PatchProxy.isSupport(new Object[]{button}, this, changeQuickRedirect, false,
                 "c98db3c782b3a3f07951ab9bf4774ab7", 4611686018427387904L,
                 new Class[]{AlertDialogFragment.SimpleTipsWithKnownButton.class}, void.class)) {
@@ -134,7 +134,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
      * The snackbar attaches to the activity's content view rather than to this dialog's view. The
      * token is delivered before tokenSubject is completed.
      */
-    private void onResetSuccess(Result result) {
+    void onResetSuccess(Result result) {
         if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false,
                 "afb1cc423db2cd745fd218135e762584", 4611686018427387904L, new Class[]{Result.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false,
@@ -151,7 +151,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
     /**
      * Shows the exception's message as is.
      */
-    private static AlertDialogFragment.SimpleTipsWithKnownButton passportErrorTips(PassportException e) {
+    static AlertDialogFragment.SimpleTipsWithKnownButton passportErrorTips(PassportException e) {
         return PatchProxy.isSupport(new Object[]{e}, null, changeQuickRedirect, true,
                 "aee8de6d4d23d4f8d0d337dcb455fe9f", 4611686018427387904L, new Class[]{PassportException.class},
                 AlertDialogFragment.SimpleTipsWithKnownButton.class)
@@ -161,7 +161,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
                 : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(e.getMessage());
     }
 
-    private AlertDialogFragment.SimpleTipsWithKnownButton passwordLengthTips(Object o) {
+    AlertDialogFragment.SimpleTipsWithKnownButton passwordLengthTips(Object o) {
         return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false,
                 "961e0f8aa917af868cca8e24b03e3f89", 4611686018427387904L, new Class[]{Object.class},
                 AlertDialogFragment.SimpleTipsWithKnownButton.class)
@@ -184,7 +184,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
                 : Boolean.valueOf(true);
     }
 
-    private static void clearPasswords(TextView newPasswordView, TextView confirmPasswordView, Object o) {
+    static void clearPasswords(TextView newPasswordView, TextView confirmPasswordView, Object o) {
         if (PatchProxy.isSupport(new Object[]{newPasswordView, confirmPasswordView, o}, null, changeQuickRedirect,
                 true, "2730bf4454733142e1bf04caccd3f1f5", 4611686018427387904L,
                 new Class[]{TextView.class, TextView.class, Object.class}, void.class)) {
@@ -203,7 +203,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
      * The click value is ignored and only the password pair is used. The two copies below behave
      * the same.
      */
-    private static Pair latestPasswordsForSubmit(Void click, Pair pair) {
+    static Pair latestPasswordsForSubmit(Void click, Pair pair) {
         return PatchProxy.isSupport(new Object[]{click, pair}, null, changeQuickRedirect, true,
                 "b2b3fb0330033a056f6c5f7cda94c950", 4611686018427387904L, new Class[]{Void.class, Pair.class},
                 Pair.class)
@@ -211,7 +211,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
                 "b2b3fb0330033a056f6c5f7cda94c950", new Class[]{Void.class, Pair.class}, Pair.class) : pair;
     }
 
-    private static Pair latestPasswordsForMismatchCheck(Void click, Pair pair) {
+    static Pair latestPasswordsForMismatchCheck(Void click, Pair pair) {
         return PatchProxy.isSupport(new Object[]{click, pair}, null, changeQuickRedirect, true,
                 "00789a7bb55012e57920b986293019c1", 4611686018427387904L, new Class[]{Void.class, Pair.class},
                 Pair.class)
@@ -232,7 +232,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
                 : Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof PassportException));
     }
 
-    private static Pair latestPasswordsForLengthCheck(Void click, Pair pair) {
+    static Pair latestPasswordsForLengthCheck(Void click, Pair pair) {
         return PatchProxy.isSupport(new Object[]{click, pair}, null, changeQuickRedirect, true,
                 "36ad75502deb7ea4254e1c3eace14674", 4611686018427387904L, new Class[]{Void.class, Pair.class},
                 Pair.class)
@@ -244,7 +244,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
      * Error notifications carrying a PassportException; its message is shown verbatim by
      * passportErrorTips.
      */
-    private static Boolean isPassportError(Notification notification) {
+    static Boolean isPassportError(Notification notification) {
         return PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true,
                 "eabeaf9a2966dcc00457980a2db6249a", 4611686018427387904L, new Class[]{Notification.class},
                 Boolean.class)
@@ -268,7 +268,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
     /**
      * The new password is the one sent; by the time this runs it equals the confirmation.
      */
-    private static CharSequence firstPassword(Pair pair) {
+    static CharSequence firstPassword(Pair pair) {
         return PatchProxy.isSupport(new Object[]{pair}, null, changeQuickRedirect, true,
                 "405adc5754c21eef3854d317a4fede95", 4611686018427387904L, new Class[]{Pair.class}, CharSequence.class)
                 ? (CharSequence) PatchProxy.accessDispatch(new Object[]{pair}, null, changeQuickRedirect, true,
@@ -282,7 +282,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
      * button, and enabling needs equal lengths, so one bound on each side covers both fields:
      * lengths 8 through 32 qualify.
      */
-    private static Boolean isValidAndMatched(Pair pair) {
+    static Boolean isValidAndMatched(Pair pair) {
         return PatchProxy.isSupport(new Object[]{pair}, null, changeQuickRedirect, true,
                 "b10319e1033bfa0ad319dc87e739b169", 4611686018427387904L, new Class[]{Pair.class}, Boolean.class)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{pair}, null, changeQuickRedirect, true,
@@ -305,7 +305,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
      * Same bounds as isValidAndMatched with the equality inverted. Keep the bounds of the three
      * checks in step, or a click can show two tips or none.
      */
-    private static Boolean isValidButMismatched(Pair pair) {
+    static Boolean isValidButMismatched(Pair pair) {
         return PatchProxy.isSupport(new Object[]{pair}, null, changeQuickRedirect, true,
                 "c2e841cac38a6eb7ba53b74228b438e8", 4611686018427387904L, new Class[]{Pair.class}, Boolean.class)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{pair}, null, changeQuickRedirect, true,
@@ -320,7 +320,7 @@ public class ResetPasswordFragment extends RxDialogFragment {
      * holds, so each click yields exactly one tip or one submit. Example: 7 and 7 chars gives the
      * length tip, 9 and 9 differing chars the mismatch tip, 33 and 33 the length tip.
      */
-    private static Boolean isLengthImproper(Pair pair) {
+    static Boolean isLengthImproper(Pair pair) {
         return PatchProxy.isSupport(new Object[]{pair}, null, changeQuickRedirect, true,
                 "b1ba814fefa9a9e8bd327d828790f014", 4611686018427387904L, new Class[]{Pair.class}, Boolean.class)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{pair}, null, changeQuickRedirect, true,

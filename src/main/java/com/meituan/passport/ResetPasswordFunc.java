@@ -8,7 +8,7 @@ import rx.functions.Func2;
 
 /**
  * Combines the two emitted strings with the account, message and token fixed at creation and
- * passes them all to ResetPasswordFragment.requestPasswordResetFor.
+ * passes them all to ResetPasswordFragment.resetPassword.
  */
 public final class ResetPasswordFunc implements Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -46,6 +46,6 @@ public final class ResetPasswordFunc implements Func2 {
         // Both inputs must be Strings or null, otherwise ClassCastException is thrown. first
         // always precedes second in the call, so swapping the combined sources swaps these
         // arguments.
-        return ResetPasswordFragment.requestPasswordResetFor(fragment, api, account, message, token, (String) first, (String) second);
+        return fragment.resetPassword(api, account, message, token, (String) first, (String) second);
     }
 }

@@ -35,7 +35,7 @@ public final class ResetResultAction implements rx.functions.Action1 {
         } else {
             // Anything other than a Result throws ClassCastException; null passes the cast
             // unchanged.
-            ResetPasswordFragment.onResetSucceededFor(fragment, (Result) result);
+            fragment.onResetSuccess((Result) result);
         }
     }
 }

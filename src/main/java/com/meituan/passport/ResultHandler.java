@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Shared stateless mapper turning a PassportException into the result of
- * ResetPasswordFragment.apiErrorTips.
+ * ResetPasswordFragment.passportErrorTips.
  */
 public final class ResultHandler implements rx.functions.Func1 {
 
@@ -31,7 +31,7 @@ public final class ResultHandler implements rx.functions.Func1 {
     @Override
     public Object call(Object obj) {
         // Any item that is not a PassportException fails the cast with ClassCastException; a null
-        // item passes the cast and reaches apiErrorTips.
-        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "35b3320ff6455f8fb652e36ac3983995", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "35b3320ff6455f8fb652e36ac3983995", new Class[]{Object.class}, Object.class) : ResetPasswordFragment.apiErrorTips((PassportException) obj);
+        // item passes the cast and reaches passportErrorTips.
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "35b3320ff6455f8fb652e36ac3983995", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "35b3320ff6455f8fb652e36ac3983995", new Class[]{Object.class}, Object.class) : ResetPasswordFragment.passportErrorTips((PassportException) obj);
     }
 }

@@ -7,7 +7,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Dialog click listener that hands the click and the SSL error handler to the unlock fragment's callback.
+ * Dialog click listener that hands the click and the SSL error handler to
+ * UserUnlockWebViewClient.proceedSslError.
  */
 public final class SslErrorDialogListener implements DialogInterface.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -37,8 +38,8 @@ public final class SslErrorDialogListener implements DialogInterface.OnClickList
             PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, "348281350119b38d966fd6dbca377152", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else {
             // Passes the stored handler, then the dialog and the clicked button index, to
-            // proceedOnClick. The listener itself never acts on the handler.
-            UserUnlockFragment$1.proceedOnClick(handler, dialog, which);
+            // proceedSslError. The listener itself never acts on the handler.
+            UserUnlockWebViewClient.proceedSslError(handler, dialog, which);
         }
     }
 }

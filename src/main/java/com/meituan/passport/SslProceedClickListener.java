@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Dialog click listener that hands every click to UserUnlockFragment$1.cancelOnClick, together
+ * Dialog click listener that hands every click to UserUnlockWebViewClient.cancelSslError, together
  * with the SslErrorHandler captured when it was built.
  */
 public final class SslProceedClickListener implements DialogInterface.OnClickListener {
@@ -33,7 +33,7 @@ public final class SslProceedClickListener implements DialogInterface.OnClickLis
             PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, "3d9345d59704d3f637755a55698c36fe", new Class[]{DialogInterface.class, int.class}, void.class);
         } else {
             // The handler goes on exactly as stored; nothing here checks it for null.
-            UserUnlockFragment$1.cancelOnClick(handler, dialog, which);
+            UserUnlockWebViewClient.cancelSslError(handler, dialog, which);
         }
     }
 }

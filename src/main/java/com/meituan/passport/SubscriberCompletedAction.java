@@ -11,14 +11,14 @@ import rx.Subscriber;
  */
 public final class SubscriberCompletedAction implements Action0 {
     public static ChangeQuickRedirect patchRedirect;
-    private final j subscriber;
+    private final Subscriber subscriber;
 
-    public SubscriberCompletedAction(j subscriber) {
+    public SubscriberCompletedAction(Subscriber subscriber) {
         this.subscriber = subscriber;
     }
 
-    public static Action0 create(j subscriber) {
-        return PatchProxy.isSupport(new Object[]{subscriber}, null, patchRedirect, true, "ae2f0cbe154632663e1d3ad58410cd29", 4611686018427387904L, new Class[]{j.class}, Action0.class) ? (Action0) PatchProxy.accessDispatch(new Object[]{subscriber}, null, patchRedirect, true, "ae2f0cbe154632663e1d3ad58410cd29", new Class[]{j.class}, Action0.class) : new SubscriberCompletedAction(subscriber);
+    public static Action0 create(Subscriber subscriber) {
+        return PatchProxy.isSupport(new Object[]{subscriber}, null, patchRedirect, true, "ae2f0cbe154632663e1d3ad58410cd29", 4611686018427387904L, new Class[]{Subscriber.class}, Action0.class) ? (Action0) PatchProxy.accessDispatch(new Object[]{subscriber}, null, patchRedirect, true, "ae2f0cbe154632663e1d3ad58410cd29", new Class[]{Subscriber.class}, Action0.class) : new SubscriberCompletedAction(subscriber);
     }
 
     @Override

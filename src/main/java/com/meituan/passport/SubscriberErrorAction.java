@@ -12,14 +12,14 @@ import rx.Subscriber;
  */
 public final class SubscriberErrorAction implements Action1 {
     public static ChangeQuickRedirect patchRedirect;
-    private final j subscriber;
+    private final Subscriber subscriber;
 
-    public SubscriberErrorAction(j subscriber) {
+    public SubscriberErrorAction(Subscriber subscriber) {
         this.subscriber = subscriber;
     }
 
-    public static Action1 create(j subscriber) {
-        return PatchProxy.isSupport(new Object[]{subscriber}, null, patchRedirect, true, "f4896941e32839dfcb5c09159a656613", 4611686018427387904L, new Class[]{j.class}, Action1.class) ? (Action1) PatchProxy.accessDispatch(new Object[]{subscriber}, null, patchRedirect, true, "f4896941e32839dfcb5c09159a656613", new Class[]{j.class}, Action1.class) : new SubscriberErrorAction(subscriber);
+    public static Action1 create(Subscriber subscriber) {
+        return PatchProxy.isSupport(new Object[]{subscriber}, null, patchRedirect, true, "f4896941e32839dfcb5c09159a656613", 4611686018427387904L, new Class[]{Subscriber.class}, Action1.class) ? (Action1) PatchProxy.accessDispatch(new Object[]{subscriber}, null, patchRedirect, true, "f4896941e32839dfcb5c09159a656613", new Class[]{Subscriber.class}, Action1.class) : new SubscriberErrorAction(subscriber);
     }
 
     @Override

@@ -34,9 +34,9 @@ public final class SubscriberNextAction implements Action1 {
         if (PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "dbc790547f7d116be5cc2db612fb2806", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "dbc790547f7d116be5cc2db612fb2806", new Class[]{Object.class}, Void.TYPE);
         } else {
-            // Each item is cast to rx.c_2 before forwarding. An item of any other type throws
-            // ClassCastException here, while null passes through to onNext.
-            subscriber.onNext((rx.c_2) notification);
+            // Each item is cast to rx.Notification before forwarding. An item of any other type
+            // throws ClassCastException here, while null passes through to onNext.
+            subscriber.onNext((rx.Notification) notification);
         }
     }
 }

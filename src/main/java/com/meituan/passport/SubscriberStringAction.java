@@ -12,14 +12,14 @@ import rx.Subscriber;
  */
 public final class SubscriberStringAction implements Action1 {
     public static ChangeQuickRedirect patchRedirect;
-    private final j subscriber;
+    private final Subscriber subscriber;
 
-    public SubscriberStringAction(j subscriber) {
+    public SubscriberStringAction(Subscriber subscriber) {
         this.subscriber = subscriber;
     }
 
-    public static Action1 create(j subscriber) {
-        return PatchProxy.isSupport(new Object[]{subscriber}, null, patchRedirect, true, "4a45566dc1825f747b49961fcdf9021c", 4611686018427387904L, new Class[]{j.class}, Action1.class) ? (Action1) PatchProxy.accessDispatch(new Object[]{subscriber}, null, patchRedirect, true, "4a45566dc1825f747b49961fcdf9021c", new Class[]{j.class}, Action1.class) : new SubscriberStringAction(subscriber);
+    public static Action1 create(Subscriber subscriber) {
+        return PatchProxy.isSupport(new Object[]{subscriber}, null, patchRedirect, true, "4a45566dc1825f747b49961fcdf9021c", 4611686018427387904L, new Class[]{Subscriber.class}, Action1.class) ? (Action1) PatchProxy.accessDispatch(new Object[]{subscriber}, null, patchRedirect, true, "4a45566dc1825f747b49961fcdf9021c", new Class[]{Subscriber.class}, Action1.class) : new SubscriberStringAction(subscriber);
     }
 
     @Override

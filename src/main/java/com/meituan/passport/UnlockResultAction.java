@@ -39,8 +39,8 @@ public final class UnlockResultAction implements Action1 {
             PatchProxy.accessDispatch(new Object[]{redirectUrl}, this, changeQuickRedirect, false, "46579929cd72104871a74769f2bcaafe", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The received item must be a String or null; other types throw ClassCastException.
-            // The arguments go in this order: fragment, stored title, then the received string.
-            UserUnlockFragment.handleRedirectFor(fragment, title, (String) redirectUrl);
+            // The arguments go to handleUrl in this order: stored title, then the received string.
+            fragment.handleUrl(title, (String) redirectUrl);
         }
     }
 }

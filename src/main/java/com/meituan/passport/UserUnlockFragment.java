@@ -97,7 +97,7 @@ public final class UserUnlockFragment extends RxDialogFragment {
         subject.compose(bindToLifecycle()).subscribe(RxOperators.actionSubscriber(url -> handleUrl(username, (String) url)));
     }
 
-    private void handleUrl(String username, String url) {
+    void handleUrl(String username, String url) {
         if (PatchProxy.isSupport(new Object[]{username, url}, this, changeQuickRedirect, false, "8ca697920029834f5cb1bbd044523ac2", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{username, url}, this, changeQuickRedirect, false, "8ca697920029834f5cb1bbd044523ac2", new Class[]{String.class, String.class}, Void.TYPE);
             return;

@@ -21,7 +21,7 @@ public class UserUnlockWebViewClient extends WebViewClient {
         this.subject = subject;
     }
 
-    private static void cancelSslError(SslErrorHandler sslErrorHandler, DialogInterface dialogInterface, int i) {
+    static void cancelSslError(SslErrorHandler sslErrorHandler, DialogInterface dialogInterface, int i) {
         if (PatchProxy.isSupport(new Object[]{sslErrorHandler, dialogInterface, new Integer(i)}, null, changeQuickRedirect, true, "36fddfc1d0c6ce71a075530a1b5cafbe", 4611686018427387904L, new Class[]{SslErrorHandler.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{sslErrorHandler, dialogInterface, new Integer(i)}, null, changeQuickRedirect, true, "36fddfc1d0c6ce71a075530a1b5cafbe", new Class[]{SslErrorHandler.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
@@ -29,7 +29,7 @@ public class UserUnlockWebViewClient extends WebViewClient {
         sslErrorHandler.cancel();
     }
 
-    private static void proceedSslError(SslErrorHandler sslErrorHandler, DialogInterface dialogInterface, int i) {
+    static void proceedSslError(SslErrorHandler sslErrorHandler, DialogInterface dialogInterface, int i) {
         if (PatchProxy.isSupport(new Object[]{sslErrorHandler, dialogInterface, new Integer(i)}, null, changeQuickRedirect, true, "5a218f96b9b650279e95952787b09d9f", 4611686018427387904L, new Class[]{SslErrorHandler.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{sslErrorHandler, dialogInterface, new Integer(i)}, null, changeQuickRedirect, true, "5a218f96b9b650279e95952787b09d9f", new Class[]{SslErrorHandler.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;

@@ -38,8 +38,8 @@ public final class ValueExtractor implements Func1 {
         if (PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "fc9907e89cc438d9552e8b99e3b8ba95", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "fc9907e89cc438d9552e8b99e3b8ba95", new Class[]{Object.class}, Object.class);
         }
-        // A null notification throws NullPointerException here, and a non-rx.c_2 one throws
-        // ClassCastException. c() supplies the result.
-        return ((rx.c_2) notification).c();
+        // A null notification throws NullPointerException here, and a non-rx.Notification one
+        // throws ClassCastException. getValue() supplies the result.
+        return ((rx.Notification) notification).getValue();
     }
 }

@@ -4,8 +4,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless mapper reached through one shared instance; its result is whatever b() returns on the
- * item.
+ * Stateless mapper reached through one shared instance; its result is whatever getThrowable()
+ * returns on the item.
  */
 public final class ValueGetter implements rx.functions.Func1 {
 
@@ -28,7 +28,8 @@ public final class ValueGetter implements rx.functions.Func1 {
 
     @Override
     public Object call(Object obj) {
-        // A null item passes the cast and then throws NullPointerException at the b() call.
-        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "c90aa790639fe919f5d9a61083938b22", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "c90aa790639fe919f5d9a61083938b22", new Class[]{Object.class}, Object.class) : ((rx.c_2) obj).b();
+        // A null item passes the cast and then throws NullPointerException at the getThrowable()
+        // call.
+        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "c90aa790639fe919f5d9a61083938b22", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "c90aa790639fe919f5d9a61083938b22", new Class[]{Object.class}, Object.class) : ((rx.Notification) obj).getThrowable();
     }
 }

@@ -9,7 +9,7 @@ import rx.functions.Func2;
 
 /**
  * Stateless combiner shared through getInstance; it joins a Void with a Pair through
- * ResetPasswordFragment.keepPair.
+ * ResetPasswordFragment.latestPasswordsForMismatchCheck.
  */
 public final class VoidPairCheckFunc implements Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -42,6 +42,6 @@ public final class VoidPairCheckFunc implements Func2 {
 
         // first is expected to be null because Void cannot be constructed by ordinary code; other
         // values throw ClassCastException.
-        return ResetPasswordFragment.keepPair((Void) first, (Pair) second);
+        return ResetPasswordFragment.latestPasswordsForMismatchCheck((Void) first, (Pair) second);
     }
 }

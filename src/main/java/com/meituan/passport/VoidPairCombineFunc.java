@@ -9,7 +9,7 @@ import rx.functions.Func2;
 
 /**
  * Stateless combiner shared through getInstance; it joins a Void with a Pair through
- * ResetPasswordFragment.copyPair.
+ * ResetPasswordFragment.latestPasswordsForLengthCheck.
  */
 public final class VoidPairCombineFunc implements Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -42,6 +42,6 @@ public final class VoidPairCombineFunc implements Func2 {
 
         // Only null fits the Void cast in ordinary code; a non-null first or a non-Pair second
         // throws ClassCastException.
-        return ResetPasswordFragment.copyPair((Void) first, (Pair) second);
+        return ResetPasswordFragment.latestPasswordsForLengthCheck((Void) first, (Pair) second);
     }
 }

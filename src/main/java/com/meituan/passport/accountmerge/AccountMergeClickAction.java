@@ -32,7 +32,7 @@ public final class AccountMergeClickAction implements Action1 {
         if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "8c6b13f34cc9657b15410e318dc0d5c7", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "8c6b13f34cc9657b15410e318dc0d5c7", new Class[]{Object.class}, Void.TYPE);
         } else {
-            AccountMergeFragment.onClick((View) obj);
+            ((View) obj).setOnClickListener(null);
         }
     }
 }

@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference;
  * then publishes the user on resultSubject once, when the dialog finishes.
  */
 public class AccountMergeFragment extends DialogFragment {
-  private AccountApi accountApi;
+  AccountApi accountApi;
   private View closeButton, updateButton, window, background;
   private AppCompatTextView rocket;
   private View[] points;
@@ -263,7 +263,7 @@ public class AccountMergeFragment extends DialogFragment {
    * page; 1 runs the request here and starts the animations at once, so both run side by side.
    * Other values are ignored.
    */
-  private void handleUnionClick() {
+  void handleUnionClick() {
     if (user != null && user.token != null) {
       if (user.needVerifyUnion == 2 && !TextUtils.isEmpty(user.unionJumpUrl)) {
         openUnionPage();
@@ -333,7 +333,7 @@ public class AccountMergeFragment extends DialogFragment {
         .subscribe(RxOperators.actionSubscriber(this::handleResult));
   }
 
-  private Observable<Notification<Result>> requestUnion(final String token) {
+  Observable<Notification<Result>> requestUnion(final String token) {
     return RxOperators.<Result>withSession((first, second) -> accountApi.unionUser(token, first, second)).materialize();
   }
 
@@ -345,7 +345,7 @@ public class AccountMergeFragment extends DialogFragment {
     markSucceeded();
   }
 
-  private void markFailed(PassportException mapperError) {
+  void markFailed(PassportException mapperError) {
     markFailed();
   }
 
@@ -379,7 +379,7 @@ public class AccountMergeFragment extends DialogFragment {
    * finished lets the user be emitted only once, even if close, cancel and the exit animation all
    * reach this.
    */
-  private void finishUnion() {
+  void finishUnion() {
     if (!this.finished) {
       this.finished = true;
       dismiss();
@@ -464,7 +464,7 @@ public class AccountMergeFragment extends DialogFragment {
       }
     }
 
-    private static void startAnimationVisible(Animation animation, View view) {
+    static void startAnimationVisible(Animation animation, View view) {
       view.setVisibility(View.VISIBLE);
       view.startAnimation(animation);
     }
@@ -619,7 +619,7 @@ public class AccountMergeFragment extends DialogFragment {
    * Only a successful update leaves on its own, 800 ms after the result is shown; a failure waits
    * for retry or close.
    */
-  private void show(View view) {
+  void show(View view) {
     view.setVisibility(View.VISIBLE);
     if (isUpdateSuccess) {
       Handler handler = new WindowExitHandler(AccountMergeFragment.this);
@@ -630,7 +630,7 @@ public class AccountMergeFragment extends DialogFragment {
   /**
    * 101178 is the only code routed to markFailed instead of handleError.
    */
-  private static Boolean isNotConflictCode(PassportException mapperError) {
+  static Boolean isNotConflictCode(PassportException mapperError) {
     return 101178 != mapperError.code;
   }
 
@@ -642,7 +642,7 @@ public class AccountMergeFragment extends DialogFragment {
     return notification.isOnError() && !(notification.getThrowable() instanceof PassportException);
   }
 
-  private static Boolean isConflictCode(PassportException mapperError) {
+  static Boolean isConflictCode(PassportException mapperError) {
     return 101178 == mapperError.code;
   }
 }

@@ -5,8 +5,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Action bound to one AccountMergeFragment. It hands each PassportException to handlePassportError
- * together with that fragment.
+ * Action bound to one AccountMergeFragment. It hands each PassportException to that
+ * fragment's markFailed.
  */
 public final class AccountStatusCallback implements rx.functions.Action1 {
     public static ChangeQuickRedirect quickRedirect;
@@ -26,7 +26,7 @@ public final class AccountStatusCallback implements rx.functions.Action1 {
         } else {
             // Only PassportException or null may reach this action. A plain Throwable throws
             // ClassCastException; FragmentErrorCallback accepts any Throwable.
-            AccountMergeFragment.handlePassportError(this.fragment, (PassportException) obj);
+            this.fragment.markFailed((PassportException) obj);
         }
     }
 

@@ -5,8 +5,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless shared mapper that passes each PassportException to isNotConflictError.
- * ConflictErrorMapper calls isConflictError on the same type.
+ * Stateless shared mapper that passes each PassportException to isNotConflictCode.
+ * ConflictErrorMapper calls isConflictCode on the same type.
  */
 public final class AccountStatusMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect quickRedirect;
@@ -36,6 +36,6 @@ public final class AccountStatusMapper implements rx.functions.Func1 {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "a5f017a85b07a94ad22f181eb69e2c9f", new Class[]{Object.class}, Object.class);
         }
         // Items must be PassportException or null. Any other Throwable throws ClassCastException.
-        return AccountMergeFragment.isNotConflictError((PassportException) obj);
+        return AccountMergeFragment.isNotConflictCode((PassportException) obj);
     }
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Holds one Animation and applies it to each received view through
- * PointAnimationHandler.startPointAnimation. A non-View argument throws ClassCastException.
+ * PointAnimationHandler.startAnimationVisible. A non-View argument throws ClassCastException.
  */
 public final class AnimationViewAction implements rx.functions.Action1 {
 	public static ChangeQuickRedirect patchRedirect;
@@ -34,7 +34,7 @@ public final class AnimationViewAction implements rx.functions.Action1 {
       if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "87c00cf580ae399e5616a6a75f036f4b", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
           PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "87c00cf580ae399e5616a6a75f036f4b", new Class[]{Object.class}, Void.TYPE);
       } else {
-          AccountMergeFragment.PointAnimationHandler.startPointAnimation(this.animation, (View) view);
+          AccountMergeFragment.PointAnimationHandler.startAnimationVisible(this.animation, (View) view);
       }
   }
 }

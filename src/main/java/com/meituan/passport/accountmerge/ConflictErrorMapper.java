@@ -5,8 +5,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless shared mapper that passes each PassportException to isConflictError.
- * AccountStatusMapper uses isNotConflictError on the same input type.
+ * Stateless shared mapper that passes each PassportException to isConflictCode.
+ * AccountStatusMapper uses isNotConflictCode on the same input type.
  */
 public final class ConflictErrorMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect quickRedirect;
@@ -36,6 +36,6 @@ public final class ConflictErrorMapper implements rx.functions.Func1 {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "cddea21c4838dbe5ef1e32b7f75deebf", new Class[]{Object.class}, Object.class);
         }
         // Items must be PassportException or null. Any other Throwable throws ClassCastException.
-        return AccountMergeFragment.isConflictError((PassportException) obj);
+        return AccountMergeFragment.isConflictCode((PassportException) obj);
     }
 }

@@ -6,8 +6,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Click listener bound to one AccountMergeFragment. Each click passes the clicked view to
- * handleClick with that fragment.
+ * Click listener bound to one AccountMergeFragment. Each click runs handleUnionClick on that
+ * fragment; the clicked view is not used.
  */
 public final class FragmentClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect quickRedirect;
@@ -26,7 +26,7 @@ public final class FragmentClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, "4b5da62bc4cbce3c1d88809a95b5910d", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, "4b5da62bc4cbce3c1d88809a95b5910d", new Class[]{View.class}, Void.TYPE);
         } else {
-            AccountMergeFragment.handleClick(this.fragment, view);
+            this.fragment.handleUnionClick();
         }
     }
 

@@ -6,8 +6,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Click listener bound to one AccountMergeFragment. Every click is forwarded, with the clicked
- * view, to AccountMergeFragment.finishOnClick.
+ * Click listener bound to one AccountMergeFragment. Every click runs
+ * AccountMergeFragment.finishUnion; the clicked view is not used.
  */
 public final class FragmentClickListener2 implements View.OnClickListener {
 	public static ChangeQuickRedirect patchRedirect;
@@ -33,7 +33,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
       if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "face524cca335016b1013776b47b938e", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
           PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "face524cca335016b1013776b47b938e", new Class[]{View.class}, Void.TYPE);
       } else {
-          AccountMergeFragment.finishOnClick(this.fragment, v);
+          this.fragment.finishUnion();
       }
   }
 }

@@ -24,9 +24,9 @@ public final class FragmentPairFunc implements rx.functions.Func2 {
         if (PatchProxy.isSupport(new Object[]{first, second}, this, quickRedirect, false, "7c9a00109e2d97db89d0557c288107b7", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{first, second}, this, quickRedirect, false, "7c9a00109e2d97db89d0557c288107b7", new Class[]{Object.class, Object.class}, Object.class);
         }
-        // Arguments reach handleUnionResult in order: token, then first, then second. Both items
+        // Arguments reach unionUser in order: token, then first, then second. Both items
         // must be String or null, or ClassCastException is thrown.
-        return AccountMergeFragment.handleUnionResult(this.fragment, this.token, (String) first, (String) second);
+        return this.fragment.accountApi.unionUser(this.token, (String) first, (String) second);
     }
 
     public FragmentPairFunc(AccountMergeFragment accountMergeFragment, String token) {

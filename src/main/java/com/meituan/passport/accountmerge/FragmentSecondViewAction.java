@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Holds one AccountMergeFragment and forwards each received view to AccountMergeFragment.showView.
+ * Holds one AccountMergeFragment and forwards each received view to AccountMergeFragment.show.
  * Passing a non-View argument throws ClassCastException at the cast.
  */
 public final class FragmentSecondViewAction implements rx.functions.Action1 {
@@ -33,7 +33,7 @@ public final class FragmentSecondViewAction implements rx.functions.Action1 {
       if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "21c04222f138cfaa26b61daa56e38e14", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
           PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "21c04222f138cfaa26b61daa56e38e14", new Class[]{Object.class}, Void.TYPE);
       } else {
-          AccountMergeFragment.showView(this.fragment, (View) view);
+          this.fragment.show((View) view);
       }
   }
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Maps each incoming value to the result of AccountMergeFragment.unionRequest for the bound
+ * Maps each incoming value to the result of AccountMergeFragment.requestUnion for the bound
  * fragment. The input must be a String (null passes the cast).
  */
 public final class FragmentStringFunction implements rx.functions.Func1 {
@@ -31,6 +31,6 @@ public final class FragmentStringFunction implements rx.functions.Func1 {
       if (PatchProxy.isSupport(new Object[]{captcha}, this, patchRedirect, false, "b66c0f9066cdeb0ed90ab81369aa7a14", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
           return PatchProxy.accessDispatch(new Object[]{captcha}, this, patchRedirect, false, "b66c0f9066cdeb0ed90ab81369aa7a14", new Class[]{Object.class}, Object.class);
       }
-      return AccountMergeFragment.unionRequest(this.fragment, (String) captcha);
+      return this.fragment.requestUnion((String) captcha);
   }
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless shared mapper that turns the boolean from i() into an Object result.
+ * Stateless shared mapper that turns the boolean from isOnNext() into an Object result.
  */
 public final class IsMergeableMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect quickRedirect;
@@ -35,6 +35,6 @@ public final class IsMergeableMapper implements rx.functions.Func1 {
         }
         // Boxing is needed because call returns Object. Boolean.valueOf reuses the shared TRUE and
         // FALSE instances. A null item throws NullPointerException.
-        return Boolean.valueOf(((rx.c_2) obj).i());
+        return Boolean.valueOf(((rx.Notification) obj).isOnNext());
     }
 }

@@ -4,7 +4,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless mapper kept as one shared instance. It returns whatever b() gives for each item.
+ * Stateless mapper kept as one shared instance. It returns whatever getThrowable() gives for each
+ * item.
  */
 public final class PrimaryExtractor implements rx.functions.Func1 {
     public static ChangeQuickRedirect quickRedirect;
@@ -33,8 +34,8 @@ public final class PrimaryExtractor implements rx.functions.Func1 {
         if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "81f7508100cc7773bfc16a6e1495dba7", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "81f7508100cc7773bfc16a6e1495dba7", new Class[]{Object.class}, Object.class);
         }
-        // A null item throws NullPointerException here. A non-rx.c_2 item throws
+        // A null item throws NullPointerException here. A non-rx.Notification item throws
         // ClassCastException.
-        return ((rx.c_2) obj).b();
+        return ((rx.Notification) obj).getThrowable();
     }
 }

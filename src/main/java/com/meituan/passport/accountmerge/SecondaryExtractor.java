@@ -34,7 +34,8 @@ public final class SecondaryExtractor implements rx.functions.Func1 {
         if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "58d93043cfb4f3b9cb5f959d5c0b951d", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "58d93043cfb4f3b9cb5f959d5c0b951d", new Class[]{Object.class}, Object.class);
         }
-        // A null item throws NullPointerException. A non-rx.c_2 item throws ClassCastException.
-        return ((rx.c_2) obj).b();
+        // A null item throws NullPointerException. A non-rx.Notification item throws
+        // ClassCastException.
+        return ((rx.Notification) obj).getThrowable();
     }
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless mapper kept as one shared instance. It returns whatever c() gives for each item.
+ * Stateless mapper kept as one shared instance. It returns whatever getValue() gives for each item.
  */
 public final class ValueExtractor implements rx.functions.Func1 {
     public static ChangeQuickRedirect quickRedirect;
@@ -33,7 +33,8 @@ public final class ValueExtractor implements rx.functions.Func1 {
         if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "2bdaa4c114d4d8f3c0c275b4d5b3e80b", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "2bdaa4c114d4d8f3c0c275b4d5b3e80b", new Class[]{Object.class}, Object.class);
         }
-        // A null item throws NullPointerException. A non-rx.c_2 item throws ClassCastException.
-        return ((rx.c_2) obj).c();
+        // A null item throws NullPointerException. A non-rx.Notification item throws
+        // ClassCastException.
+        return ((rx.Notification) obj).getValue();
     }
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * 返回 <code>rx.c_2</code> 实例 <code>i()</code> 结果的函数.
+ * 返回 <code>rx.Notification</code> 实例 <code>isOnNext()</code> 结果的函数.
  */
 public final class ResultSuccessFunc implements rx.functions.Func1 {
     /**
@@ -41,8 +41,8 @@ return INSTANCE;
     }
 
     /**
-     * Maps each value to the result of its i() call, and a null input throws NullPointerException
-     * on that call.
+     * Maps each value to the result of its isOnNext() call, and a null input throws
+     * NullPointerException on that call.
      */
     @Override
     public Object call(final Object object) {
@@ -52,6 +52,6 @@ return INSTANCE;
         }
 // Boolean.valueOf returns the shared TRUE or FALSE constants, so no new Boolean is allocated per
 // call.
-return Boolean.valueOf(((rx.c_2) object).i());
+return Boolean.valueOf(((rx.Notification) object).isOnNext());
     }
 }

@@ -2,6 +2,7 @@ package com.sankuai.conch.base;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.meituan.android.paybase.activity.BaseActivity;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -49,6 +50,16 @@ public class ConchBaseActivity extends BaseActivity {
         }
         this.dialog = new PayDialog(this, type);
         this.dialog.show();
+    }
+
+    /** The view of the id, found once and then kept in the cache given. */
+    protected final View cachedView(HashMap cache, int id) {
+        View view = (View) cache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            cache.put(id, view);
+        }
+        return view;
     }
 
     @Override

@@ -97,6 +97,7 @@ public class JsBridgeHandlersTest {
     @Test
     public void deviceHandlersDescribeThePhone() throws Exception {
         assertEquals(android.os.Build.MODEL, call("getDeviceInfo", "{}").getString("model"));
+        assertEquals("1.0", call("getVersion", "{}").getString("version"));
         assertTrue(call("getNetworkType", "{}").has("type"));
         assertEquals(1, call("isInstalledApp", "{\"package\":\"" + activity.getPackageName() + "\"}").getInt("installed"));
         assertEquals(0, call("isInstalledApp", "{\"package\":\"no.such.app\"}").getInt("installed"));

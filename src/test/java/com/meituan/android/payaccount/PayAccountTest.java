@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -93,16 +92,7 @@ public class PayAccountTest {
     }
 
     private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || ((TextView) view).getText().toString().contains(text))) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return TestApp.find(view, type, v -> text == null || ((TextView) v).getText().toString().contains(text));
     }
 
     private static boolean shows(Activity activity, String text) {

@@ -11,7 +11,7 @@ Forwards clicks to MTCFlashPayFragment; PatchProxy lets a Robust patch take over
 public final class FlashPayClickListenerB implements View.OnClickListener {
 
     /**
-     * The fragment captured here is the one handleGuideBNotUseNow receives.
+     * The fragment captured here is the one onGuideBNotUseNow receives.
      */
     private final MTCFlashPayFragment fragment;
 
@@ -20,12 +20,12 @@ public final class FlashPayClickListenerB implements View.OnClickListener {
     public static ChangeQuickRedirect redirect;
     @Override
     public void onClick(View view) {
-        // When a patch claims this click, handleGuideBNotUseNow is skipped. The Object array order
+        // When a patch claims this click, onGuideBNotUseNow is skipped. The Object array order
         // must match the Class array.
         if (PatchProxy.isSupport(new Object[]{view}, this, redirect, false, "0ba7fcc5f1e484634892503cb39633ea", 4611686018427387904L, new Class[]{View.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, redirect, false, "0ba7fcc5f1e484634892503cb39633ea", new Class[]{View.class}, void.class);
         } else {
-            MTCFlashPayFragment.handleGuideBNotUseNow(fragment, view);
+            fragment.onGuideBNotUseNow(view);
         }
     }
 

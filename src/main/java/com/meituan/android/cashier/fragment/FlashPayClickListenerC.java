@@ -11,7 +11,7 @@ Forwards clicks to MTCFlashPayFragment; PatchProxy lets a Robust patch take over
 public final class FlashPayClickListenerC implements View.OnClickListener {
 
     /**
-     * The fragment captured here is the one handleGuideBSubmit receives on every click.
+     * The fragment captured here is the one onGuideBSubmit receives on every click.
      */
     private final MTCFlashPayFragment fragment;
 
@@ -20,11 +20,11 @@ public final class FlashPayClickListenerC implements View.OnClickListener {
     public static ChangeQuickRedirect redirect;
     @Override
     public void onClick(View view) {
-        // Only one of accessDispatch and handleGuideBSubmit runs per click, never both.
+        // Only one of accessDispatch and onGuideBSubmit runs per click, never both.
         if (PatchProxy.isSupport(new Object[]{view}, this, redirect, false, "a581991dca9b6e9675b03598a8f5a7fe", 4611686018427387904L, new Class[]{View.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, redirect, false, "a581991dca9b6e9675b03598a8f5a7fe", new Class[]{View.class}, void.class);
         } else {
-            MTCFlashPayFragment.handleGuideBSubmit(fragment, view);
+            fragment.onGuideBSubmit(view);
         }
     }
 

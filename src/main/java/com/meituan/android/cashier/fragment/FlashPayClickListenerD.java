@@ -21,12 +21,12 @@ public final class FlashPayClickListenerD implements View.OnClickListener {
     public static ChangeQuickRedirect redirect;
     @Override
     public void onClick(View view) {
-        // If a patch takes the click, handleGuideAClose does not run. The string and Class arrays
+        // If a patch takes the click, onGuideAClose does not run. The string and Class arrays
         // must match between isSupport and accessDispatch.
         if (PatchProxy.isSupport(new Object[]{view}, this, redirect, false, "d69599cc8e21f9674bcc12f77dd4cf26", 4611686018427387904L, new Class[]{View.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, redirect, false, "d69599cc8e21f9674bcc12f77dd4cf26", new Class[]{View.class}, void.class);
         } else {
-            MTCFlashPayFragment.handleGuideAClose(fragment, view);
+            fragment.onGuideAClose(view);
         }
     }
 

@@ -11,7 +11,7 @@ Forwards clicks to MTCFlashPayFragment; PatchProxy lets a Robust patch take over
 public final class FlashPayClickListenerE implements View.OnClickListener {
 
     /**
-     * The fragment captured here is the one handleGuideBClose receives.
+     * The fragment captured here is the one onGuideBClose receives.
      */
     private final MTCFlashPayFragment fragment;
 
@@ -26,7 +26,7 @@ public final class FlashPayClickListenerE implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, redirect, false, "58238d73a579f0931e0d38f99b993e0f", new Class[]{View.class}, void.class);
         } else {
             // Runs only when no patch claimed the click.
-            MTCFlashPayFragment.handleGuideBClose(fragment, view);
+            fragment.onGuideBClose(view);
         }
     }
 

@@ -22,13 +22,13 @@ public final class FlashPayDialogCallbackB implements DialogFactory.DialogCallba
     public static ChangeQuickRedirect redirect;
     @Override
     public void onClick(Dialog dialog) {
-        // A patch that claims the call replaces handleOpenRetrieve55. Keep the string, the
+        // A patch that claims the call replaces openRetrievePasswordForResult. Keep the string, the
         // argument array and the Class arrays identical in both calls.
         if (PatchProxy.isSupport(new Object[]{dialog}, this, redirect, false, "aa0cfb64ecfce8e060a57956958cc86c", 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, redirect, false, "aa0cfb64ecfce8e060a57956958cc86c", new Class[]{Dialog.class}, void.class);
         } else {
             // Runs only when no patch claimed the call. The dialog is passed on unchanged.
-            MTCFlashPayFragment.handleOpenRetrieve55(fragment, dialog);
+            fragment.openRetrievePasswordForResult(dialog);
         }
     }
 

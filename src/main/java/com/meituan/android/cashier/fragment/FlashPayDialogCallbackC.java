@@ -22,13 +22,13 @@ public final class FlashPayDialogCallbackC implements DialogFactory.DialogCallba
     public static ChangeQuickRedirect redirect;
     @Override
     public void onClick(Dialog dialog) {
-        // A patch that claims the call replaces handleRetryPassword. Keep the string, the argument
+        // A patch that claims the call replaces retryPasswordVerify. Keep the string, the argument
         // array and the Class arrays identical in both calls.
         if (PatchProxy.isSupport(new Object[]{dialog}, this, redirect, false, "db8ec5af6e965ad41d2eb41706e16d33", 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, redirect, false, "db8ec5af6e965ad41d2eb41706e16d33", new Class[]{Dialog.class}, void.class);
         } else {
             // Runs only when no patch claimed the call. The dialog is passed on unchanged.
-            MTCFlashPayFragment.handleRetryPassword(fragment, dialog);
+            fragment.retryPasswordVerify(dialog);
         }
     }
 

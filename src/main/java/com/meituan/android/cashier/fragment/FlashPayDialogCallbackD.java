@@ -22,13 +22,13 @@ public final class FlashPayDialogCallbackD implements DialogFactory.DialogCallba
     public static ChangeQuickRedirect redirect;
     @Override
     public void onClick(Dialog dialog) {
-        // A patch that claims the call replaces handleOpenRetrieve58. Keep the string, the
+        // A patch that claims the call replaces openRetrievePasswordForRetry. Keep the string, the
         // argument array and the Class arrays identical in both calls.
         if (PatchProxy.isSupport(new Object[]{dialog}, this, redirect, false, "71be5586a1d519e1d538cc465b6b62be", 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, redirect, false, "71be5586a1d519e1d538cc465b6b62be", new Class[]{Dialog.class}, void.class);
         } else {
             // Runs only when no patch claimed the call. The dialog is passed on unchanged.
-            MTCFlashPayFragment.handleOpenRetrieve58(fragment, dialog);
+            fragment.openRetrievePasswordForRetry(dialog);
         }
     }
 

@@ -22,13 +22,13 @@ public final class FlashPayDialogCallbackE implements DialogFactory.DialogCallba
     public static ChangeQuickRedirect redirect;
     @Override
     public void onClick(Dialog dialog) {
-        // A patch that claims the call replaces handleRetryRisksms, and the original body then
+        // A patch that claims the call replaces retryRisksmsVerify, and the original body then
         // never runs. Both calls must pass the same string, the same arguments and the same Class
         // arrays.
         if (PatchProxy.isSupport(new Object[]{dialog}, this, redirect, false, "39ed267bdda258ca100d2bc9f043967e", 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, redirect, false, "39ed267bdda258ca100d2bc9f043967e", new Class[]{Dialog.class}, void.class);
         } else {
-            MTCFlashPayFragment.handleRetryRisksms(fragment, dialog);
+            fragment.retryRisksmsVerify(dialog);
         }
     }
 

@@ -21,12 +21,12 @@ public final class FlashPayFirstClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect redirect;
     @Override
     public void onClick(View view) {
-        // If a patch claims the click, accessDispatch runs instead and handleGuideASubmit is
+        // If a patch claims the click, accessDispatch runs instead and onGuideASubmit is
         // skipped. The string and Class arrays must stay identical in both calls.
         if (PatchProxy.isSupport(new Object[]{view}, this, redirect, false, "58e81c9fdf67af0142831cb5be1aa979", 4611686018427387904L, new Class[]{View.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, redirect, false, "58e81c9fdf67af0142831cb5be1aa979", new Class[]{View.class}, void.class);
         } else {
-            MTCFlashPayFragment.handleGuideASubmit(fragment, view);
+            fragment.onGuideASubmit(view);
         }
     }
 

@@ -484,7 +484,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
         return false;
     }
 
-    private void onGuideASubmit(View view) {
+    void onGuideASubmit(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "5c46b1fbc9bbec0dc7b48b006287094b", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "5c46b1fbc9bbec0dc7b48b006287094b", new Class[]{View.class}, Void.TYPE);
             return;
@@ -496,7 +496,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
         startPaying(2);
     }
 
-    private void onGuideAClose(View view1) {
+    void onGuideAClose(View view1) {
         if (PatchProxy.isSupport(new Object[]{view1}, this, patchRedirect, false, "fe466c2eec3a7a58ce94e88f0ebc7c21", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view1}, this, patchRedirect, false, "fe466c2eec3a7a58ce94e88f0ebc7c21", new Class[]{View.class}, Void.TYPE);
             return;
@@ -509,7 +509,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
         closeFlashPayRequest(12);
     }
 
-    private void onGuideBSubmit(View view) {
+    void onGuideBSubmit(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "55a3fb3159122d626650998557733bb8", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "55a3fb3159122d626650998557733bb8", new Class[]{View.class}, Void.TYPE);
             return;
@@ -521,7 +521,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
         startPaying(2);
     }
 
-    private void onGuideBClose(View view) {
+    void onGuideBClose(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "7cc9b32aecfb055b4dc461171cef705d", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "7cc9b32aecfb055b4dc461171cef705d", new Class[]{View.class}, Void.TYPE);
             return;
@@ -534,7 +534,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
         getActivity().finish();
     }
 
-    private void onGuideBNotUseNow(View view1) {
+    void onGuideBNotUseNow(View view1) {
         if (PatchProxy.isSupport(new Object[]{view1}, this, patchRedirect, false, "7d4a9a5379851957aede17ed73c97521", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view1}, this, patchRedirect, false, "7d4a9a5379851957aede17ed73c97521", new Class[]{View.class}, Void.TYPE);
             return;
@@ -563,7 +563,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
         }
     }
 
-    private void openRetrievePasswordForResult(Dialog dialog) {
+    void openRetrievePasswordForResult(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "71b8f80ac98ccaac9c4eddfff3de7e5a", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "71b8f80ac98ccaac9c4eddfff3de7e5a", new Class[]{Dialog.class}, Void.TYPE);
         } else {
@@ -573,7 +573,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
         }
     }
 
-    private void openRetrievePasswordForRetry(Dialog dialog) {
+    void openRetrievePasswordForRetry(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "6c337fe3e2d5fa4c7cc4dbc737f019ad", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "6c337fe3e2d5fa4c7cc4dbc737f019ad", new Class[]{Dialog.class}, Void.TYPE);
         } else {
@@ -937,7 +937,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
         this.handler.removeMessages(3);
     }
 
-    private void retryPasswordVerify(Dialog dialog) {
+    void retryPasswordVerify(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "0778ebf8c27541fa1461a600cb919861", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "0778ebf8c27541fa1461a600cb919861", new Class[]{Dialog.class}, Void.TYPE);
         } else {
@@ -945,7 +945,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
         }
     }
 
-    private void retryRisksmsVerify(Dialog dialog) {
+    void retryRisksmsVerify(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "8c0ea623e11c6648e1c86fcb77c23404", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "8c0ea623e11c6648e1c86fcb77c23404", new Class[]{Dialog.class}, Void.TYPE);
         } else {

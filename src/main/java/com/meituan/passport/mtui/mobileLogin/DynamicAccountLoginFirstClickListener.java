@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Click listener that passes the clicked view to DynamicAccountLoginFragment.clearVerifyCodeFrom.
+ * Click listener that passes the clicked view to DynamicAccountLoginFragment.clearVerifyCode.
  */
 public final class DynamicAccountLoginFirstClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
@@ -37,7 +37,7 @@ public final class DynamicAccountLoginFirstClickListener implements View.OnClick
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "7e17a55dbb02b288e3834973caa28fa7", new Class[]{View.class}, Void.TYPE);
         } else {
             // Runs only when no patch handled the click.
-            DynamicAccountLoginFragment.clearVerifyCodeFrom(this.fragment, view);
+            this.fragment.clearVerifyCode(view);
         }
     }
 }

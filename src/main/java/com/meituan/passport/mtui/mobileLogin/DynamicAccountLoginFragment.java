@@ -65,7 +65,7 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
         countryCode = "86";
     }
 
-    private void onAccountClick(View view) {
+    void onAccountClick(View view) {
         LoginNavigator.navigateToAccountLogin(sendSmsParams.mobile);
         StatisticsReporter.reportClick(this, "b_zsigliur", "c_sxzxv1xd");
     }
@@ -132,11 +132,11 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
         sendSmsHandler.setValidator((Validator)this);
     }
 
-    private void resetVoiceCodeSent(View view) {
+    void resetVoiceCodeSent(View view) {
         isVoiceCodeSent = false;
     }
 
-    private void setRequestCode(String code) {
+    void setRequestCode(String code) {
         requestCode = code;
         resetRetrieveButton();
     }
@@ -245,7 +245,7 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
         verifyLayout.refresh();
     }
 
-    private void requestReadSmsPermission(int requestCode) {
+    void requestReadSmsPermission(int requestCode) {
         requestPermissions(new String[]{Manifest.permission.READ_SMS}, requestCode);
     }
 
@@ -353,7 +353,7 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
     }
 
     //delete original code
-    private void clearVerifyCode(View v) {
+    void clearVerifyCode(View v) {
         requestCode = "";
         verifyLayout.setCode("");
     }
@@ -390,11 +390,11 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
         return ("+" + countryCode + " " + BindPhoneServiceHolder.getService().getPhoneFormatter(code).format(phoneNumber));
     }
 
-    private Boolean isVoiceOrSent() {
+    Boolean isVoiceOrSent() {
         return (isVoiceConfirm || isVoiceCodeSent);
     }
 
-    private String getRequestCode() {
+    String getRequestCode() {
         return requestCode;
     }
 

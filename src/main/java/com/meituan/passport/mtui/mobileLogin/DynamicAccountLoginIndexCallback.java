@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * SmsObserver popup listener. The int reported by the observer goes unchanged to
- * DynamicAccountLoginFragment.requestSmsPermission.
+ * DynamicAccountLoginFragment.requestReadSmsPermission.
  */
 public final class DynamicAccountLoginIndexCallback implements SmsObserver.PopupListener {
     public static ChangeQuickRedirect patchRedirect;
@@ -38,7 +38,7 @@ public final class DynamicAccountLoginIndexCallback implements SmsObserver.Popup
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9e0317311fb1fc92c3b3ab17bc9491f4", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             // No range check happens here. Any int, including zero or negative, is forwarded.
-            DynamicAccountLoginFragment.requestSmsPermission(this.fragment, i);
+            this.fragment.requestReadSmsPermission(i);
         }
     }
 }

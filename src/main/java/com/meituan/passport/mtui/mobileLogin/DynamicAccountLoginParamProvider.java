@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Provider whose getParam returns DynamicAccountLoginFragment.getRequestCodeOf for the held
+ * Provider whose getParam returns DynamicAccountLoginFragment.getRequestCode for the held
  * fragment.
  */
 public final class DynamicAccountLoginParamProvider implements ParamProvider {
@@ -38,6 +38,6 @@ public final class DynamicAccountLoginParamProvider implements ParamProvider {
         }
         // Evaluated on each call, so a change in the fragment's state shows up without rebuilding
         // the provider.
-        return DynamicAccountLoginFragment.getRequestCodeOf(this.fragment);
+        return this.fragment.getRequestCode();
     }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Click listener forwarding to DynamicAccountLoginFragment.resetVoiceCodeSentFrom.
+ * Click listener forwarding to DynamicAccountLoginFragment.resetVoiceCodeSent.
  */
 public final class DynamicAccountLoginSecondClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
@@ -38,7 +38,7 @@ public final class DynamicAccountLoginSecondClickListener implements View.OnClic
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4ea3238b3b7b84f24c94697d84b6773d", new Class[]{View.class}, Void.TYPE);
         } else {
             // Skipped entirely when a patch took over this click.
-            DynamicAccountLoginFragment.resetVoiceCodeSentFrom(this.fragment, view);
+            this.fragment.resetVoiceCodeSent(view);
         }
     }
 }

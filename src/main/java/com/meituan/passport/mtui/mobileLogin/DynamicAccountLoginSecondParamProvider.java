@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Provider whose getParam returns DynamicAccountLoginFragment.isVoiceOrSentOf for the held
+ * Provider whose getParam returns DynamicAccountLoginFragment.isVoiceOrSent for the held
  * fragment.
  */
 public final class DynamicAccountLoginSecondParamProvider implements ParamProvider {
@@ -38,6 +38,6 @@ public final class DynamicAccountLoginSecondParamProvider implements ParamProvid
             return PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "265bbbd58d4d97104426006a5b9297b7", new Class[0], Object.class);
         }
         // Computed at call time rather than captured at construction.
-        return DynamicAccountLoginFragment.isVoiceOrSentOf(this.fragment);
+        return this.fragment.isVoiceOrSent();
     }
 }

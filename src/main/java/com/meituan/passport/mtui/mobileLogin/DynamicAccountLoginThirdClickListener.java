@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Click listener forwarding to DynamicAccountLoginFragment.onAccountClickFrom.
+ * Click listener forwarding to DynamicAccountLoginFragment.onAccountClick.
  */
 public final class DynamicAccountLoginThirdClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
@@ -38,7 +38,7 @@ public final class DynamicAccountLoginThirdClickListener implements View.OnClick
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "59a40f30765f206f08caf44e15cee09a", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "59a40f30765f206f08caf44e15cee09a", new Class[]{View.class}, Void.TYPE);
         } else {
-            DynamicAccountLoginFragment.onAccountClickFrom(this.fragment, view);
+            this.fragment.onAccountClick(view);
         }
     }
 }

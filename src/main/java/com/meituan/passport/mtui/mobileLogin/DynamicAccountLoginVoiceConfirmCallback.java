@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * VoiceConfirmDialogFragment listener that passes the confirmed string to
- * DynamicAccountLoginFragment.setRequestCodeFrom.
+ * DynamicAccountLoginFragment.setRequestCode.
  */
 public final class DynamicAccountLoginVoiceConfirmCallback implements VoiceConfirmDialogFragment.VoiceConfirmListener {
     public static ChangeQuickRedirect patchRedirect;
@@ -38,7 +38,7 @@ public final class DynamicAccountLoginVoiceConfirmCallback implements VoiceConfi
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ae3fef1632e1be1b9de3bfb53cc90369", new Class[]{String.class}, Void.TYPE);
         } else {
             // No check or change here. Null or empty strings reach the fragment as given.
-            DynamicAccountLoginFragment.setRequestCodeFrom(this.fragment, str);
+            this.fragment.setRequestCode(str);
         }
     }
 }

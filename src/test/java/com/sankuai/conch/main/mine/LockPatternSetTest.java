@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,19 +60,6 @@ public class LockPatternSetTest {
         server.stop();
     }
 
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static Intent next(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
         TestApp.waitFor(() -> {
@@ -117,7 +103,8 @@ public class LockPatternSetTest {
         ConchVerifyPwdActivity password = Robolectric.buildActivity(ConchVerifyPwdActivity.class, toPassword).setup().get();
         TestApp.waitFor(() -> password.findViewById(android.R.id.input) != null);
         ((EditText) password.findViewById(android.R.id.input)).setText("111111");
-        TestApp.waitFor(() -> text(password.getWindow().getDecorView(), "Wrong pay password") != null);
+        TestApp.waitFor(() -> TestApp.find(password.getWindow().getDecorView(), TextView.class,
+                view -> view.getText().toString().contains("Wrong pay password")) != null);
         assertNull(shadowOf(password).getNextStartedActivity());
         ((EditText) password.findViewById(android.R.id.input)).setText("135790");
         Intent toFirst = next(password);

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -133,19 +132,6 @@ public class LockPatternVerifyTest {
         TestApp.waitFor(() -> count(path) >= count);
     }
 
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button found = button(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void startAsksForPatternLocksOutAndForgotLogsOut() throws Exception {
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class,
@@ -184,8 +170,9 @@ public class LockPatternVerifyTest {
         // Forgot pattern: the pattern and the session go, and login opens.
         VerifyLockPatternLoginActivity again = Robolectric.buildActivity(VerifyLockPatternLoginActivity.class, toVerify).setup().get();
         again.findViewById(R.id.forgetLockPattern).performClick();
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                again.getString(R.string.conch_verify_lock_pattern_login_again)).performClick();
+        String loginAgain = again.getString(R.string.conch_verify_lock_pattern_login_again);
+        TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class,
+                view -> loginAgain.equals(view.getText().toString())).performClick();
         assertNull(LockPatternStorage.getLockPatternInfo(app, "1001"));
         assertFalse(UserSession.isLoggedIn());
         ShadowActivity.IntentForResult login = next(again, LoginActivity.class);

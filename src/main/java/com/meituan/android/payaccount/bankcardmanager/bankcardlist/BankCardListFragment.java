@@ -405,7 +405,7 @@ public class BankCardListFragment extends PayListFragment {
         }
     }
 
-    private void resetFetchFlag() {
+    void resetFetchFlag() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
             return;
@@ -413,7 +413,7 @@ public class BankCardListFragment extends PayListFragment {
         shouldRequestBindUrl = true;
     }
 
-    private void openLinkAndDismiss(String linkUrl, PopupWindow popupWindow, View view) {
+    void openLinkAndDismiss(String linkUrl, PopupWindow popupWindow, View view) {
         if (PatchProxy.isSupport(new Object[]{linkUrl, popupWindow, view}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{String.class, PopupWindow.class, View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{linkUrl, popupWindow, view}, this, changeQuickRedirect, false, "", new Class[]{String.class, PopupWindow.class, View.class}, Void.TYPE);
             return;

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Runnable that hands the captured fragment to BankCardListFragment.resetFetchFlagOf when run; it
+ * Runnable that hands the captured fragment to BankCardListFragment.resetFetchFlag when run; it
  * keeps that fragment reachable for as long as the Runnable is held.
  */
 public final class FragmentRunnable implements Runnable {
@@ -36,7 +36,7 @@ public final class FragmentRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "e81777f574469a6c35f9c6eb8fdd39b0", new Class[0], Void.TYPE);
         } else {
-            BankCardListFragment.resetFetchFlagOf(fragment);
+            fragment.resetFetchFlag();
         }
     }
 }

@@ -7,8 +7,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Click listener bound to one PopupWindow; each click forwards that window and the clicked view to
- * BankCardListFragment.dismissPopupOnClick.
+ * Click listener bound to one PopupWindow; each click dismisses that window, as the bind success
+ * window's own listeners do.
  */
 public final class PopupActionClickListener implements View.OnClickListener {
 
@@ -32,14 +32,14 @@ public final class PopupActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When the patch hook handles the click, dismissPopupOnClick is not called.
+        // When the patch hook handles the click, the window is not dismissed.
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false,
                 "956da3d4e2e2c754cd83560c0fa62aa4", 4611686018427387904L, new Class[]{View.class},
                 Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false,
                     "956da3d4e2e2c754cd83560c0fa62aa4", new Class[]{View.class}, Void.TYPE);
         } else {
-            BankCardListFragment.dismissPopupOnClick(popupWindow, view);
+            popupWindow.dismiss();
         }
     }
 }

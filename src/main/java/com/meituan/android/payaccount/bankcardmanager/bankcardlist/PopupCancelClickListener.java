@@ -7,8 +7,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Click listener bound to one PopupWindow; each click forwards that window and the clicked view to
- * BankCardListFragment.dismissPopupOnTap.
+ * Click listener bound to one PopupWindow; each click dismisses that window, as the bind success
+ * window's own listeners do.
  */
 public final class PopupCancelClickListener implements View.OnClickListener {
 
@@ -32,14 +32,14 @@ public final class PopupCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When the patch hook handles the click, dismissPopupOnTap is not called.
+        // When the patch hook handles the click, the window is not dismissed.
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false,
                 "efae17af111c13d14782ca68e3c69c4b", 4611686018427387904L, new Class[]{View.class},
                 Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false,
                     "efae17af111c13d14782ca68e3c69c4b", new Class[]{View.class}, Void.TYPE);
         } else {
-            BankCardListFragment.dismissPopupOnTap(popupWindow, view);
+            popupWindow.dismiss();
         }
     }
 }

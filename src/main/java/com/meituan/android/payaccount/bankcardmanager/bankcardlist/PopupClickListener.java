@@ -7,8 +7,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Click listener bound to one PopupWindow; each click forwards that window and the clicked view to
- * BankCardListFragment.dismissPopup.
+ * Click listener bound to one PopupWindow; each click dismisses that window, as the bind success
+ * window's own listeners do.
  */
 public final class PopupClickListener implements View.OnClickListener {
 
@@ -32,14 +32,14 @@ public final class PopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When the patch hook takes the click, dismissPopup is not called.
+        // When the patch hook takes the click, the window is not dismissed.
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false,
                 "a40d2c798fd85330d3968caa5a9eee47", 4611686018427387904L, new Class[]{View.class},
                 Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false,
                     "a40d2c798fd85330d3968caa5a9eee47", new Class[]{View.class}, Void.TYPE);
         } else {
-            BankCardListFragment.dismissPopup(popupWindow, view);
+            popupWindow.dismiss();
         }
     }
 }

@@ -7,8 +7,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Click listener bound to one PopupWindow; each click forwards that window and the clicked view to
- * BankCardListFragment.dismissPopupAfterClick.
+ * Click listener bound to one PopupWindow; each click dismisses that window, as the bind success
+ * window's own listeners do.
  */
 public final class PopupConfirmClickListener implements View.OnClickListener {
 
@@ -32,14 +32,14 @@ public final class PopupConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When the patch hook handles the click, dismissPopupAfterClick is not called.
+        // When the patch hook handles the click, the window is not dismissed.
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false,
                 "fe638bfd619de6b8fa8a9ffb09879272", 4611686018427387904L, new Class[]{View.class},
                 Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false,
                     "fe638bfd619de6b8fa8a9ffb09879272", new Class[]{View.class}, Void.TYPE);
         } else {
-            BankCardListFragment.dismissPopupAfterClick(popupWindow, view);
+            popupWindow.dismiss();
         }
     }
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Click listener that captures a fragment, a label string and a PopupWindow, and passes all three
- * plus the clicked view to BankCardListFragment.handleLinkClick.
+ * plus the clicked view to BankCardListFragment.openLinkAndDismiss.
  */
 public final class PopupLabelClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public final class PopupLabelClickListener implements View.OnClickListener {
 
     /**
      * Arguments are stored as given, with no null check; a null label or window reaches
-     * handleLinkClick unchanged.
+     * openLinkAndDismiss unchanged.
      */
     public PopupLabelClickListener(BankCardListFragment bankCardListFragment, String label,
             PopupWindow popupWindow) {
@@ -46,14 +46,14 @@ public final class PopupLabelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When the patch hook takes the click, handleLinkClick is skipped for this view.
+        // When the patch hook takes the click, openLinkAndDismiss is skipped for this view.
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false,
                 "e1874a6a5af2bf587c0712d714cbcc17", 4611686018427387904L, new Class[]{View.class},
                 Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false,
                     "e1874a6a5af2bf587c0712d714cbcc17", new Class[]{View.class}, Void.TYPE);
         } else {
-            BankCardListFragment.handleLinkClick(fragment, label, popupWindow, view);
+            fragment.openLinkAndDismiss(label, popupWindow, view);
         }
     }
 }

@@ -253,7 +253,7 @@ public class BankCardDetailActivity extends PayBaseActivity
                 -1);
     }
 
-    private void dismissAndOpenPasswordPage(PasswordPageText pageText, Dialog dialog) {
+    void dismissAndOpenPasswordPage(PasswordPageText pageText, Dialog dialog) {
         if (dialog != null) {
             dialog.dismiss();
         }

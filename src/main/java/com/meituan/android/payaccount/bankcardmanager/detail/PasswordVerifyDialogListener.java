@@ -8,8 +8,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Click callback that passes the clicked dialog to BankCardDetailActivity.handlePasswordPage,
- * together with the activity and page text captured at creation.
+ * Click callback that passes the clicked dialog, with the page text captured at creation, to the
+ * captured activity's dismissAndOpenPasswordPage.
  */
 public final class PasswordVerifyDialogListener implements DialogFactory.DialogCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -33,7 +33,7 @@ public final class PasswordVerifyDialogListener implements DialogFactory.DialogC
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "8e1ec1b1b8d25916c9a91fcf45aa9341", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "8e1ec1b1b8d25916c9a91fcf45aa9341", new Class[]{Dialog.class}, Void.TYPE);
         } else {
-            BankCardDetailActivity.handlePasswordPage(this.activity, this.passwordPageText, dialog);
+            this.activity.dismissAndOpenPasswordPage(this.passwordPageText, dialog);
         }
     }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Binds an activity so dismissal can be forwarded to its static confirmDisableFingerprintPay
+ * Binds an activity so dismissal can be forwarded to its disableFingerprintPay
  * handler.
  */
 public final class ActivityDialogListener implements DialogFactory.OnDismissListener {
@@ -45,6 +45,6 @@ public final class ActivityDialogListener implements DialogFactory.OnDismissList
 
         // Passes the dismissed dialog with the captured activity. Nothing here dismisses the
         // dialog itself.
-        MeituanPayManagerActivity.confirmDisableFingerprintPay(this.activity, dialog);
+        this.activity.disableFingerprintPay(dialog);
     }
 }

@@ -525,7 +525,7 @@ return ;}
         AnalyticsTracker.logEvent("", "", stringItemList.toMap(), AnalyticsTracker.EventType.CLICK, -1);
     }
 
-    private void disableFingerprintPay(final Dialog dialog) {
+    void disableFingerprintPay(final Dialog dialog) {
          if (
 PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "", 4611686018427387904L,new Class[]{ Dialog.class }, void.class)) { 
 PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "", new Class[]{ Dialog.class }, void.class); 

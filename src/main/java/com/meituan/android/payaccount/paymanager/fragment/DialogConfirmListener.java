@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Dialog callback that passes the captured fragment and the dialog to
- * SetNoPassPayFragment.turnOffNoPassFromDialog.
+ * SetNoPassPayFragment.turnOffNoPass.
  */
 public final class DialogConfirmListener implements DialogFactory.DialogCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -34,7 +34,7 @@ public final class DialogConfirmListener implements DialogFactory.DialogCallback
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "49d512b3ad0899e4109f4f1a7d48fe0f", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "49d512b3ad0899e4109f4f1a7d48fe0f", new Class[]{Dialog.class}, Void.TYPE);
         } else {
-            SetNoPassPayFragment.turnOffNoPassFromDialog(this.fragment, dialog);
+            this.fragment.turnOffNoPass(dialog);
         }
     }
 }

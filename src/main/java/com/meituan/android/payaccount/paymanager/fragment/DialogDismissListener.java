@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Dialog callback that hands the captured fragment and the dialog to
- * SetNoPassPayFragment.onFlashPayCloseConfirmed.
+ * SetNoPassPayFragment.closeFlashPay.
  */
 public final class DialogDismissListener implements DialogFactory.DialogCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -34,7 +34,7 @@ public final class DialogDismissListener implements DialogFactory.DialogCallback
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "bc4dec937fe9fa83a187e4acb15a4774", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "bc4dec937fe9fa83a187e4acb15a4774", new Class[]{Dialog.class}, Void.TYPE);
         } else {
-            SetNoPassPayFragment.onFlashPayCloseConfirmed(this.fragment, dialog);
+            this.fragment.closeFlashPay(dialog);
         }
     }
 }

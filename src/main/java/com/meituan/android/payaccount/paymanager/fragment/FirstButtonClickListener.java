@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Click handler that passes the captured fragment and the clicked view to
- * SetNoPassPayFragment.toggleFlashPayFor.
+ * SetNoPassPayFragment.toggleFlashPay.
  */
 public final class FirstButtonClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -33,7 +33,7 @@ public final class FirstButtonClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "5732011823f98224c57e0275bb4b7664", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "5732011823f98224c57e0275bb4b7664", new Class[]{View.class}, Void.TYPE);
         } else {
-            SetNoPassPayFragment.toggleFlashPayFor(this.fragment, view);
+            this.fragment.toggleFlashPay(view);
         }
     }
 }

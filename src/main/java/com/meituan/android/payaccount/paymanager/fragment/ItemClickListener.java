@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Item-click handler that passes the captured fragment and all four click arguments to
- * SetNoPassPayFragment.selectFeedbackItem.
+ * SetNoPassPayFragment.onFeedbackItemSelected.
  */
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -31,7 +31,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             PatchProxy.accessDispatch(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, "f15d2fd97df8a893bb4778ae50549b19", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
         } else {
             // Runs only when no patch handled the click.
-            SetNoPassPayFragment.selectFeedbackItem(this.fragment, adapterView, view, position, id);
+            this.fragment.onFeedbackItemSelected(adapterView, view, position, id);
         }
     }
 }

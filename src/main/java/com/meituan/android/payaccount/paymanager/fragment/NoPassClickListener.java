@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Forwards a click to SetNoPassPayFragment.confirmNoPassToggle for the fragment captured at
+ * Forwards a click to SetNoPassPayFragment.onNoPassToggleConfirm for the fragment captured at
  * creation.
  */
 public final class NoPassClickListener implements View.OnClickListener {
@@ -34,6 +34,6 @@ public final class NoPassClickListener implements View.OnClickListener {
             // Without this return, the default handler would also run after the patch.
             return;
         }
-        SetNoPassPayFragment.confirmNoPassToggle(this.fragment, view);
+        this.fragment.onNoPassToggleConfirm(view);
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Click handler that passes the captured fragment and the clicked view to
- * SetNoPassPayFragment.sendSelectedFeedback.
+ * SetNoPassPayFragment.sendSelectedFeedbackOrSkip.
  */
 public final class SecondButtonClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -33,7 +33,7 @@ public final class SecondButtonClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "2aeed542307dbac6fdaaef70d0dfc361", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "2aeed542307dbac6fdaaef70d0dfc361", new Class[]{View.class}, Void.TYPE);
         } else {
-            SetNoPassPayFragment.sendSelectedFeedback(this.fragment, view);
+            this.fragment.sendSelectedFeedbackOrSkip(view);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Click handler that hands the fragment and widget captured at creation to
- * SetNoPassPayFragment.requestBindCardUrlFor, together with the clicked view. It keeps no other
+ * SetNoPassPayFragment.requestBindCardUrl, together with the clicked view. It keeps no other
  * state.
  */
 public final class SetNoPassPayClickListener implements View.OnClickListener {
@@ -38,6 +38,6 @@ public final class SetNoPassPayClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "81336aa73765ad054f0c54dab3c23dac", new Class[]{View.class}, Void.TYPE);
             return;
         }
-        SetNoPassPayFragment.requestBindCardUrlFor(this.fragment, this.target, view);
+        this.fragment.requestBindCardUrl(this.target, view);
     }
 }

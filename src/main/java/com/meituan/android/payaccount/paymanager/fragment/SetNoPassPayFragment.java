@@ -450,7 +450,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
      * off needs confirmation. With no-password pay off, the box is forced unchecked and a failure
      * toast is shown.
      */
-    private void toggleFlashPay(View button) {
+    void toggleFlashPay(View button) {
         if (PatchProxy.isSupport(new Object[]{button}, this, changeQuickRedirect, false, "789e3a6f659bfe305a670012cd4447b7", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{button}, this, changeQuickRedirect, false, "789e3a6f659bfe305a670012cd4447b7", new Class[]{View.class}, Void.TYPE);
         } else if (this.noPassOn) {
@@ -478,7 +478,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
      * getting the toast when the response requests it; in that case the close toast follows
      * request 102.
      */
-    private void closeFlashPay(Dialog dialog) {
+    void closeFlashPay(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "05ab3f8c8e68faf8790d77385ae2cef8", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "05ab3f8c8e68faf8790d77385ae2cef8", new Class[]{Dialog.class}, Void.TYPE);
             return;
@@ -535,7 +535,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
      * Request id 45; its result opens the returned URL in onRequestSucceeded. The guide is
      * dismissed right away without waiting for the reply.
      */
-    private void requestBindCardUrl(PayWidget payWidget, View button) {
+    void requestBindCardUrl(PayWidget payWidget, View button) {
         if (PatchProxy.isSupport(new Object[]{payWidget, button}, this, changeQuickRedirect, false, "f6e930b2df4c91763a7690478d0d51e5", 4611686018427387904L, new Class[]{PayWidget.class, View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{payWidget, button}, this, changeQuickRedirect, false, "f6e930b2df4c91763a7690478d0d51e5", new Class[]{PayWidget.class, View.class}, Void.TYPE);
             return;
@@ -593,7 +593,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
      * Confirmed path from toggleNoPass when flash pay is on: turns both switches off together so
      * flash pay never stays on without no-password pay.
      */
-    private void turnOffNoPass(Dialog dialog) {
+    void turnOffNoPass(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "1df953945bf1a139203b75bdffbab564", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "1df953945bf1a139203b75bdffbab564", new Class[]{Dialog.class}, Void.TYPE);
             return;
@@ -615,7 +615,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
      * Records the choice, enables submit and redraws the list so only the new row shows as
      * checked.
      */
-    private void onFeedbackItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
+    void onFeedbackItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
         if (PatchProxy.isSupport(new Object[]{parent, itemView, Integer.valueOf(position), new Long(id)}, this, changeQuickRedirect, false, "58ba69561b861bde05b8b805f7cff91d", 4611686018427387904L, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{parent, itemView, Integer.valueOf(position), new Long(id)}, this, changeQuickRedirect, false, "58ba69561b861bde05b8b805f7cff91d", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
             return;
@@ -630,7 +630,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
      * "Not now" on the bind-card guide still submits the settings, since the guide interrupted the
      * back press.
      */
-    private void onBindCardGuideDismiss(PayWidget guideDialog, View button) {
+    void onBindCardGuideDismiss(PayWidget guideDialog, View button) {
         if (PatchProxy.isSupport(new Object[]{guideDialog, button}, this, changeQuickRedirect, false, "c9e547c3e27db0d59509fe6532fdaa8a", 4611686018427387904L, new Class[]{PayWidget.class, View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{guideDialog, button}, this, changeQuickRedirect, false, "c9e547c3e27db0d59509fe6532fdaa8a", new Class[]{PayWidget.class, View.class}, Void.TYPE);
             return;
@@ -643,7 +643,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
      * The close button always sends feedback id "0". It then clears the selection for the next
      * time the dialog opens.
      */
-    private void sendEmptyFeedback(View v) {
+    void sendEmptyFeedback(View v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "9f52084d2abb992d660064d7d8f672f8", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "9f52084d2abb992d660064d7d8f672f8", new Class[]{View.class}, Void.TYPE);
             return;
@@ -660,7 +660,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
      * Without a selection nothing is sent, so no request 102 finishes and the close toast is not
      * shown.
      */
-    private void sendSelectedFeedbackOrSkip(View v) {
+    void sendSelectedFeedbackOrSkip(View v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "8fcf26fc54af61be78a1a51eb6c61b11", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "8fcf26fc54af61be78a1a51eb6c61b11", new Class[]{View.class}, Void.TYPE);
             return;
@@ -675,7 +675,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
         this.selectedFeedbackId = -1;
     }
 
-    private void onNoPassToggleConfirm(View v) {
+    void onNoPassToggleConfirm(View v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "2a7642fe265c20de0c8f894c976d0183", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "2a7642fe265c20de0c8f894c976d0183", new Class[]{View.class}, Void.TYPE);
         } else {

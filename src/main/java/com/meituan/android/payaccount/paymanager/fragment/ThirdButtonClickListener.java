@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Click handler that passes the captured fragment and the clicked view to
- * SetNoPassPayFragment.sendEmptyFeedbackFor.
+ * SetNoPassPayFragment.sendEmptyFeedback.
  */
 public final class ThirdButtonClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -33,7 +33,7 @@ public final class ThirdButtonClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "3ee962e16d4e31d4d401d531234bd13e", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "3ee962e16d4e31d4d401d531234bd13e", new Class[]{View.class}, Void.TYPE);
         } else {
-            SetNoPassPayFragment.sendEmptyFeedbackFor(this.fragment, view);
+            this.fragment.sendEmptyFeedback(view);
         }
     }
 }

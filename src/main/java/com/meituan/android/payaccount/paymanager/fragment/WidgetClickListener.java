@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Click handler bound to one fragment and one PayWidget; on a click it forwards both, with the
- * view, to SetNoPassPayFragment.onBindCardGuideDismissed.
+ * view, to SetNoPassPayFragment.onBindCardGuideDismiss.
  */
 public final class WidgetClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -36,7 +36,7 @@ public final class WidgetClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "7debe452434764835d13acd06883b8b1", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "7debe452434764835d13acd06883b8b1", new Class[]{View.class}, Void.TYPE);
         } else {
-            SetNoPassPayFragment.onBindCardGuideDismissed(this.fragment, this.widget, view);
+            this.fragment.onBindCardGuideDismiss(this.widget, view);
         }
     }
 }

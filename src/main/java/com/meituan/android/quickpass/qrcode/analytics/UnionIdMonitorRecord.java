@@ -2,14 +2,14 @@ package com.meituan.android.quickpass.qrcode.analytics;
 
 import android.content.Context;
 
-import com.dianping.monitor.report.MonitorRecord;
+import com.dianping.monitor.report.MonitorReport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
  * Monitor record that carries a union id alongside the code.
  */
-public class UnionIdMonitorRecord extends MonitorRecord {
+public class UnionIdMonitorRecord extends MonitorReport {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -25,7 +25,7 @@ public class UnionIdMonitorRecord extends MonitorRecord {
         }
     }
 
-    @Override // com.dianping.monitor.report.MonitorRecord
+    @Override // com.dianping.monitor.report.MonitorReport
     public String getUnionid() {
         // Never returns null.
         return this.unionId == null ? "" : this.unionId;

@@ -35,7 +35,7 @@ public final class AddressClickListener implements View.OnClickListener {
         } else {
             // The fragment's static handler does the work; the clicked view is passed on
             // unchanged.
-            SelectModeAddressListFragment.handleAddClick(this.fragment, v);
+            SelectModeAddressListFragment.openAddressList(this.fragment, v);
         }
     }
 }

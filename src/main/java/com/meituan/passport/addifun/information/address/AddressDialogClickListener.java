@@ -25,6 +25,6 @@ public final class AddressDialogClickListener implements DialogInterface.OnClick
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    BaseAddressListFragment.confirmDeleteFor(fragment, id, dialog, which);
+    fragment.onDeleteConfirmed(id, dialog, which);
   }
 }

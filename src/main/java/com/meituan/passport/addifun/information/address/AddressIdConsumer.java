@@ -23,6 +23,6 @@ public final class AddressIdConsumer implements ResultCallback {
 
   @Override
   public void onResult(Object result) {
-    BaseAddressListFragment.dispatchAddressDeleted(fragment, (Long) result);
+    fragment.onAddressDeleted((Long) result);
   }
 }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * Holds one fragment and passes every item click, with its position and id, unchanged to the
- * fragment's static dispatcher.
+ * fragment's onItemClick.
  */
 public final class AddressItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -24,6 +24,6 @@ public final class AddressItemClickListener implements AdapterView.OnItemClickLi
 
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id) {
-    BaseAddressListFragment.dispatchItemClick(fragment, parent, view, position, id);
+    fragment.onItemClick(parent, view, position, id);
   }
 }

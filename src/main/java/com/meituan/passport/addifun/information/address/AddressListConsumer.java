@@ -24,6 +24,6 @@ public final class AddressListConsumer implements ResultCallback {
   public void onResult(Object result) {
     // Raw cast: the element type is not checked here, and a non-List result throws
     // ClassCastException.
-    BaseAddressListFragment.dispatchListLoaded(fragment, (List) result);
+    fragment.applyAddressList((List) result);
   }
 }

@@ -23,6 +23,6 @@ public final class AddressParamProvider implements ParamProvider {
 
   @Override
   public Object getParam() {
-    return BaseAddressListFragment.pendingDeleteIdOf(fragment);
+    return fragment.getPendingDeleteId();
   }
 }

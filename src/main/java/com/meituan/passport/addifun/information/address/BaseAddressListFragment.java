@@ -61,7 +61,7 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
     /**
      * The dialog and button index are ignored. Any confirm click deletes id.
      */
-    private void onDeleteConfirmed(long id, DialogInterface dialog, int witch) {
+    void onDeleteConfirmed(long id, DialogInterface dialog, int witch) {
         if (PatchProxy.isSupport(new Object[]{new Long(id), dialog, new Integer(witch)}, this, patchRedirect, false, "81ea28c9c800e7ae1660cd26783f6350", 4611686018427387904L, new Class[]{Long.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Long(id), dialog, new Integer(witch)}, this, patchRedirect, false, "81ea28c9c800e7ae1660cd26783f6350", new Class[]{Long.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else {
@@ -73,7 +73,7 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
      * Callback of the delete request. It removes the row by the id passed back, then confirms with
      * a toast even when no adapter exists.
      */
-    private void onAddressDeleted(Long addressId) {
+    void onAddressDeleted(Long addressId) {
         if (PatchProxy.isSupport(new Object[]{addressId}, this, patchRedirect, false, "469133252fd08cf8efec40963b3736ed", 4611686018427387904L, new Class[]{Long.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{addressId}, this, patchRedirect, false, "469133252fd08cf8efec40963b3736ed", new Class[]{Long.class}, Void.TYPE);
             return;
@@ -92,7 +92,7 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
         new PassportToast(getActivity(), getString(R.string.passport_address_delete_success), -1).show();
     }
 
-    private void applyAddressList(List<Address> list) {
+    void applyAddressList(List<Address> list) {
         if (PatchProxy.isSupport(new Object[]{list}, this, patchRedirect, false, "29a6309cd1d3374ce50ab306ff4a2d16", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{list}, this, patchRedirect, false, "29a6309cd1d3374ce50ab306ff4a2d16", new Class[]{List.class}, Void.TYPE);
             return;
@@ -193,7 +193,7 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
      * Handed to the delete form as a method reference. The form is built only on the first delete,
      * so deleteAddress stores each new id in pendingDeleteId before every execute.
      */
-    private Long getPendingDeleteId() {
+    Long getPendingDeleteId() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ad166d47fd715d2e349442e1c2d060f3", 4611686018427387904L, new Class[0], Long.class)) {
             return (Long) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ad166d47fd715d2e349442e1c2d060f3", new Class[0], Long.class);
         }

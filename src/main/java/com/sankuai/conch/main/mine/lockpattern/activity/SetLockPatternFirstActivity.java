@@ -27,7 +27,7 @@ import java.util.List;
  */
 public final class SetLockPatternFirstActivity extends ConchBaseActivity implements View.OnClickListener, LockPatternView.LockPatternListener {
     public static ChangeQuickRedirect patchRedirect;
-    private HashMap viewCache;
+    private HashMap viewCache = new HashMap();
     private List<? extends LockPatternView.PatternCell> pattern;
     private String hashKey;
     private String confirmHash;
@@ -124,15 +124,7 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
     }
 
     public View d(int id) {
-        if (this.viewCache == null) {
-            this.viewCache = new HashMap();
-        }
-        View view = (View) this.viewCache.get(Integer.valueOf(id));
-        if (view == null) {
-            view = findViewById(id);
-            this.viewCache.put(Integer.valueOf(id), view);
-        }
-        return view;
+        return cachedView(this.viewCache, id);
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
     private String salt;
     private static int firstValue;
     private static int secondValue;
-    private HashMap viewCache;
+    private HashMap viewCache = new HashMap();
     /** The first step's pattern in PatternCodec's plain encoding. */
     static final String EXTRA_FIRST_PATTERN = "first_pattern";
 
@@ -178,15 +178,7 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
     }
 
     public View f(int id) {
-        if (this.viewCache == null) {
-            this.viewCache = new HashMap();
-        }
-        View view = (View) this.viewCache.get(Integer.valueOf(id));
-        if (view == null) {
-            view = findViewById(id);
-            this.viewCache.put(Integer.valueOf(id), view);
-        }
-        return view;
+        return cachedView(this.viewCache, id);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
     private static final int REQUEST_SERVER_TIME = 11;
     private static final int REQUEST_VERIFY = 12;
     // Cache of views looked up by id
-    private HashMap viewCache;
+    private HashMap viewCache = new HashMap();
     private LockPatternInfo lockPatternInfo;
     private List<LockPatternView.PatternCell> patternCells;
     private CountDownTimer countDownTimer;
@@ -81,12 +81,7 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
 
     private final void A() {
         // The pattern passed: the tries start over and the deadlines go.
-        if (this.lockPatternInfo != null) {
-            this.lockPatternInfo.setResidueCount(LockPatternInfo.MAX_TRIES);
-            this.lockPatternInfo.setStandardDeadline(null);
-            this.lockPatternInfo.setLocalDeadline(null);
-            LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), this.lockPatternInfo);
-        }
+        LockPatternStorage.resetTries(this, UserSession.getUserId(), this.lockPatternInfo);
         String checked = PatternCodec.d(this.patternCells);
         boolean local = this.lockPatternInfo != null && !TextUtils.isEmpty(this.lockPatternInfo.getLockPattern());
         ComponentName caller = getCallingActivity();
@@ -109,15 +104,9 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
 
     private final void C() {
         // A wrong pattern uses up one try; the last one starts the lock-out at the server's time.
-        if (this.lockPatternInfo == null) {
-            this.lockPatternInfo = new LockPatternInfo();
-            this.lockPatternInfo.setUserId(UserSession.getUserId());
-            this.lockPatternInfo.setResidueCount(LockPatternInfo.MAX_TRIES);
-        }
         this.attemptCount++;
-        int left = this.lockPatternInfo.getResidueCount() - 1;
-        this.lockPatternInfo.setResidueCount(left);
-        LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), this.lockPatternInfo);
+        this.lockPatternInfo = LockPatternStorage.useTry(this, UserSession.getUserId(), this.lockPatternInfo);
+        int left = this.lockPatternInfo.getResidueCount();
         LockPatternView view = (LockPatternView) f(R.id.lockPatternView);
         view.showWrong();
         if (left > 0) {
@@ -138,20 +127,11 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
         if (info == null) {
             return;
         }
-        if (info.getResidueCount() <= 0 && info.getStandardDeadline() == null) {
-            Calendar standard = Calendar.getInstance();
-            standard.setTimeInMillis(time + LockPatternInfo.LOCK_MILLIS);
-            Calendar local = Calendar.getInstance();
-            local.setTimeInMillis(System.currentTimeMillis() + LockPatternInfo.LOCK_MILLIS);
-            info.setStandardDeadline(standard);
-            info.setLocalDeadline(local);
-            LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), info);
-        }
+        Calendar deadline = LockPatternStorage.lockDeadline(this, UserSession.getUserId(), info, time);
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
             this.countDownTimer = null;
         }
-        Calendar deadline = info.getStandardDeadline();
         LockPatternView view = (LockPatternView) f(R.id.lockPatternView);
         if (deadline != null && time < deadline.getTimeInMillis()) {
             this.locked = true;
@@ -163,10 +143,7 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
             return;
         }
         if (deadline != null) {
-            info.setResidueCount(LockPatternInfo.MAX_TRIES);
-            info.setStandardDeadline(null);
-            info.setLocalDeadline(null);
-            LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), info);
+            LockPatternStorage.resetTries(this, UserSession.getUserId(), info);
             g(R.string.conch_verify_lock_pattern_tips);
         }
         this.locked = false;
@@ -283,15 +260,7 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
     }
 
     public View f(int id) {
-        if (this.viewCache == null) {
-            this.viewCache = new HashMap();
-        }
-        View view = (View) this.viewCache.get(Integer.valueOf(id));
-        if (view == null) {
-            view = findViewById(id);
-            this.viewCache.put(Integer.valueOf(id), view);
-        }
-        return view;
+        return cachedView(this.viewCache, id);
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
 
     private CountDownTimer countDownTimer;
 
-    private HashMap viewCache;
+    private HashMap viewCache = new HashMap();
 
     static {
         // Exactly one branch runs: either the patched static setup or the creation of accessor.
@@ -111,15 +111,9 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
 
     private final void E() {
         // A wrong pattern uses up one try; the last one starts the lock-out at the server's time.
-        if (this.lockPatternInfo == null) {
-            this.lockPatternInfo = new LockPatternInfo();
-            this.lockPatternInfo.setUserId(UserSession.getUserId());
-            this.lockPatternInfo.setResidueCount(LockPatternInfo.MAX_TRIES);
-        }
         this.failCount++;
-        int left = this.lockPatternInfo.getResidueCount() - 1;
-        this.lockPatternInfo.setResidueCount(left);
-        LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), this.lockPatternInfo);
+        this.lockPatternInfo = LockPatternStorage.useTry(this, UserSession.getUserId(), this.lockPatternInfo);
+        int left = this.lockPatternInfo.getResidueCount();
         LockPatternView view = (LockPatternView) f(R.id.lockPatternView);
         view.showWrong();
         if (left > 0) {
@@ -134,12 +128,7 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
 
     private final void F() {
         // The pattern passed: the tries start over, then the change or the shut-down goes on.
-        if (this.lockPatternInfo != null) {
-            this.lockPatternInfo.setResidueCount(LockPatternInfo.MAX_TRIES);
-            this.lockPatternInfo.setStandardDeadline(null);
-            this.lockPatternInfo.setLocalDeadline(null);
-            LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), this.lockPatternInfo);
-        }
+        LockPatternStorage.resetTries(this, UserSession.getUserId(), this.lockPatternInfo);
         String checked = PatternCodec.d(this.cells);
         if (getIntent().getIntExtra(accessor.getVerifyTypeKey(), 0) == accessor.getTypeShutDown()) {
             RetryErrorHandler.getInstance().create(LockPatternService.class, this, REQUEST_CODE_RESET_PATTERN).closePattern(checked, null);
@@ -172,20 +161,11 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
         if (info == null) {
             return;
         }
-        if (info.getResidueCount() <= 0 && info.getStandardDeadline() == null) {
-            Calendar standard = Calendar.getInstance();
-            standard.setTimeInMillis(deadline + LockPatternInfo.LOCK_MILLIS);
-            Calendar local = Calendar.getInstance();
-            local.setTimeInMillis(System.currentTimeMillis() + LockPatternInfo.LOCK_MILLIS);
-            info.setStandardDeadline(standard);
-            info.setLocalDeadline(local);
-            LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), info);
-        }
+        Calendar end = LockPatternStorage.lockDeadline(this, UserSession.getUserId(), info, deadline);
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
             this.countDownTimer = null;
         }
-        Calendar end = info.getStandardDeadline();
         LockPatternView view = (LockPatternView) f(R.id.lockPatternView);
         if (end != null && deadline < end.getTimeInMillis()) {
             this.lockDeadline = end.getTimeInMillis();
@@ -197,10 +177,7 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
             return;
         }
         if (end != null) {
-            info.setResidueCount(LockPatternInfo.MAX_TRIES);
-            info.setStandardDeadline(null);
-            info.setLocalDeadline(null);
-            LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), info);
+            LockPatternStorage.resetTries(this, UserSession.getUserId(), info);
             a(getString(R.string.conch_verify_lock_pattern_tips));
         }
         this.lockDeadline = 0;
@@ -328,15 +305,7 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
     }
 
     public View f(int id) {
-        if (this.viewCache == null) {
-            this.viewCache = new HashMap();
-        }
-        View view = (View) this.viewCache.get(Integer.valueOf(id));
-        if (view == null) {
-            view = findViewById(id);
-            this.viewCache.put(Integer.valueOf(id), view);
-        }
-        return view;
+        return cachedView(this.viewCache, id);
     }
 
     @Override

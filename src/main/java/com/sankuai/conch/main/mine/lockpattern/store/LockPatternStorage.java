@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.sankuai.conch.main.mine.lockpattern.bean.LockPatternInfo;
 
+import java.util.Calendar;
 import java.util.HashMap;
 
 /**
@@ -46,5 +47,41 @@ public class LockPatternStorage {
         boolean had = infos.remove(userId) != null;
         writeAll(context, infos);
         return had;
+    }
+
+    /** A wrong pattern uses up one of the user's tries; the info is made with all tries when there is none. */
+    public static LockPatternInfo useTry(Context context, String userId, LockPatternInfo info) {
+        if (info == null) {
+            info = new LockPatternInfo();
+            info.setUserId(userId);
+            info.setResidueCount(LockPatternInfo.MAX_TRIES);
+        }
+        info.setResidueCount(info.getResidueCount() - 1);
+        saveLockPatternInfo(context, userId, info);
+        return info;
+    }
+
+    /** All tries again and no lock-out (nothing when there is no info). */
+    public static void resetTries(Context context, String userId, LockPatternInfo info) {
+        if (info != null) {
+            info.setResidueCount(LockPatternInfo.MAX_TRIES);
+            info.setStandardDeadline(null);
+            info.setLocalDeadline(null);
+            saveLockPatternInfo(context, userId, info);
+        }
+    }
+
+    /** The lock-out's deadline by the server's clock, or null; it starts at the server time given once no tries are left. */
+    public static Calendar lockDeadline(Context context, String userId, LockPatternInfo info, long time) {
+        if (info.getResidueCount() <= 0 && info.getStandardDeadline() == null) {
+            Calendar standard = Calendar.getInstance();
+            standard.setTimeInMillis(time + LockPatternInfo.LOCK_MILLIS);
+            Calendar local = Calendar.getInstance();
+            local.setTimeInMillis(System.currentTimeMillis() + LockPatternInfo.LOCK_MILLIS);
+            info.setStandardDeadline(standard);
+            info.setLocalDeadline(local);
+            saveLockPatternInfo(context, userId, info);
+        }
+        return info.getStandardDeadline();
     }
 }
