@@ -85,12 +85,39 @@ public final class AccountEndpoints {
             } else if (amount.compareTo(balance(server)) > 0) {
                 req.json(error(118011, "The balance is not enough"));
             } else {
-                server.state.put("account.balance", ((BigDecimal) server.state.getOrDefault("account.balance", BigDecimal.ZERO)).subtract(amount));
-                req.json("{\"data\":{\"pageTitle\":\"Withdrawal submitted\",\"resultUrl\":\"\"}}");
+                // The withdrawal waits for the code sent to the user's phone (an empty resultUrl asks for it).
+                server.state.put("account.withdraw:" + req.param("withdrawNo"), amount);
+                sendWithdrawCode(server, req.param("withdrawNo"));
+                req.json("{\"data\":{\"page_title\":\"Verify your phone\",\"resultUrl\":\"\",\"mobile\":\""
+                        + server.state.getOrDefault("account.mobile:" + req.param("token"), "") + "\"}}");
             }
         });
-        server.route("/balance/withdrawSmsCode", req -> req.json("{\"data\":{}}"));
-        server.route("/balance/withdrawVerifySms", req -> req.json("{\"data\":{\"pageTitle\":\"Withdrawal submitted\"}}"));
+        server.route("/balance/withdrawSmsCode", req -> {
+            if (!server.state.containsKey("account.withdraw:" + req.param("withdrawNo"))) {
+                req.json(error(118010, "No such withdrawal"));
+                return;
+            }
+            sendWithdrawCode(server, req.param("withdrawNo"));
+            req.json("{\"data\":{}}");
+        });
+        server.route("/balance/withdrawVerifySms", req -> {
+            String withdrawNo = req.param("withdrawNo");
+            BigDecimal amount = (BigDecimal) server.state.get("account.withdraw:" + withdrawNo);
+            if (amount == null) {
+                req.json(error(118010, "No such withdrawal"));
+            } else if (!String.valueOf(req.param("smsCode")).equals(server.state.get("account.withdraw.sms:" + withdrawNo))) {
+                req.json("{\"error\":{\"code\":118041,\"message\":\"Wrong SMS code\",\"level\":0}}");
+            } else if (amount.compareTo(balance(server)) > 0) {
+                req.json(error(118011, "The balance is not enough"));
+            } else {
+                server.state.remove("account.withdraw:" + withdrawNo);
+                server.state.put("account.balance", ((BigDecimal) server.state.getOrDefault("account.balance", BigDecimal.ZERO)).subtract(amount));
+                req.json("{\"data\":{\"page_title\":\"Withdrawal submitted\",\"resultUrl\":\"" + server.baseUrl()
+                        + "/balance/withdrawResult?withdrawNo=" + withdrawNo + "\"}}");
+            }
+        });
+        server.route("/balance/withdrawResult", req -> req.reply(200, "text/html",
+                ("<html><body>Withdrawal " + req.param("withdrawNo") + " submitted</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     private static void registerCards(StubServer server) {
@@ -113,14 +140,17 @@ public final class AccountEndpoints {
                     : "{\"data\":{\"quota\":[{\"name\":\"Each payment\",\"desc\":\"" + money(limit(server, card, "time")) + "\"},"
                     + "{\"name\":\"Each day\",\"desc\":\"" + money(limit(server, card, "day")) + "\"}]}}");
         });
-        server.route("/api/wallet/bindcardstart", req -> req.json("{\"data\":{\"url\":\"meituanpayment://bindcard/launch?scene=" + req.param("scene") + "\"}}"));
+        // The pay flow's card binding page, which the card screens open through PaymentNavigator.
+        server.route("/api/wallet/bindcardstart", req -> req.json("{\"data\":{\"url\":\"/hellopay/bindcard?scene=" + req.param("scene") + "\"}}"));
+        // After a card is bound the list asks for its campaign: none is running.
+        server.route("/api/wallet/bindcardfinish", req -> req.json("{\"data\":{}}"));
     }
 
     private static void registerPayManager(StubServer server) {
         server.route("/api/wallet/my/nopasspay", req -> req.json("{\"data\":{\"title\":\"Pay settings\","
                 + "\"noPassPay\":{\"ifShow\":true,\"title\":\"Meituan pay settings\"},\"wxNoPassPay\":{\"ifShow\":false}}}"));
         server.route("/api/wallet/paypass", req -> {
-            Object quota = server.state.get("account.nopass.quota");
+            Object quota = server.state.get("account.nopass.quota:" + req.param("token"));
             // payhashInfo asks the user to set a pay password: only while the server holds none.
             boolean passwordSet = PayBaseEndpoints.payPassword(server, String.valueOf(req.param("token"))) != null;
             req.json("{\"data\":{\"noPassPay\":{\"ifShow\":true,\"content\":\"" + (quota == null ? "Off" : "On, up to " + quota + " each")
@@ -128,9 +158,16 @@ public final class AccountEndpoints {
                     + server.state.getOrDefault("account.mobile:" + req.param("token"), "") + "\"}")
                     + ",\"touchPay\":{\"title\":\"Fingerprint pay\",\"finger_type\":2,\"isOpen\":" + server.state.containsKey("account.touchpay:" + req.param("token")) + "}}}");
         });
-        // Fingerprint pay: allowed while off; the pay password gets a challenge, which the fingerprint check hands back.
-        server.route("/api/wallet/touch-pay-allowed", req -> req.json("{\"data\":{\"isAllowed\":" + !server.state.containsKey("account.touchpay:" + req.param("token"))
-                + ",\"rejectDesc\":\"Fingerprint pay is on\",\"pageTip\":\"Enter the pay password to use your fingerprint\"}}"));
+        // Fingerprint pay: turning it on is allowed while off, turning it off ("disable") while on;
+        // the pay password gets a challenge, which the fingerprint check hands back.
+        server.route("/api/wallet/touch-pay-allowed", req -> {
+            boolean on = server.state.containsKey("account.touchpay:" + req.param("token"));
+            boolean disable = "disable".equals(req.param("operType"));
+            req.json("{\"data\":{\"isAllowed\":" + (disable == on) + ",\"rejectDesc\":\"Fingerprint pay is "
+                    + (on ? "on" : "off") + "\",\"pageTip\":\"Enter the pay password to use your fingerprint\"}}");
+        });
+        server.route("/api/wallet/disable-touch-pay", req -> req.json("{\"data\":{\"success\":"
+                + (server.state.remove("account.touchpay:" + req.param("token")) != null) + ",\"message\":\"Fingerprint pay is off\"}}"));
         server.route("/api/wallet/enable-touch-pay", req -> {
             String password = PayBaseEndpoints.payPassword(server, String.valueOf(req.param("token")));
             if (password == null || !password.equals(req.param("paypass"))) {
@@ -166,22 +203,27 @@ public final class AccountEndpoints {
                 req.json(error(117003, "Wrong pay password"));
                 return;
             }
-            Object quota = server.state.get("account.nopass.quota");
+            Object quota = server.state.get("account.nopass.quota:" + req.param("token"));
             req.json("{\"data\":{\"isNoPassOn\":" + (quota != null) + ",\"defaultQuota\":" + (quota == null ? 200 : quota)
                     + ",\"quotas\":[200,500,1000]}}");
         });
         // operateType 1 turns it on, 2 changes the quota, 3 turns it off.
         server.route("/api/wallet/setnopasspay", req -> {
             if ("3".equals(req.param("operateType"))) {
-                server.state.remove("account.nopass.quota");
+                server.state.remove("account.nopass.quota:" + req.param("token"));
             } else if (amount(req.param("quota")) != null) {
-                server.state.put("account.nopass.quota", req.param("quota"));
+                server.state.put("account.nopass.quota:" + req.param("token"), req.param("quota"));
             } else {
                 req.json(error(118030, "Choose a quota"));
                 return;
             }
             req.json("{\"data\":{\"message\":\"Saved\"}}");
         });
+    }
+
+    /** A new code for a pending withdrawal, kept for the check (the phone's SMS stands in as server state). */
+    private static void sendWithdrawCode(StubServer server, String withdrawNo) {
+        server.state.put("account.withdraw.sms:" + withdrawNo, String.format("%06d", (int) (Math.abs(System.nanoTime()) % 1000000)));
     }
 
     /** The bound cards, the first one preselected (hung); each takes up to max, else its per-payment limit. */

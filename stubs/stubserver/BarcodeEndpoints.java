@@ -8,7 +8,8 @@ public final class BarcodeEndpoints {
     }
 
     static void register(StubServer server) {
-        // Answers in the field names of the barcode cashier's OrderInfo / OrderDetail / OrderItem.
+        // Answers in the field names of the barcode cashier's OrderInfo / OrderDetail / OrderItem;
+        // the wallet pay goes on in the pay flow pages (WalletPayer), from the password page.
         server.route("/paycode/querypay", req -> {
             String tradeNo = (String) server.state.get("barcode.order." + req.param("query_token"));
             if (tradeNo == null) {
@@ -16,7 +17,7 @@ public final class BarcodeEndpoints {
                 return;
             }
             Object fee = server.state.get("pay.fee." + tradeNo);
-            req.json("{\"data\":{\"tradeno\":\"" + tradeNo + "\",\"pay_type\":\"walletpay\",\"url\":\"/cashier/dispatcher?tradeno=" + tradeNo
+            req.json("{\"data\":{\"tradeno\":\"" + tradeNo + "\",\"pay_type\":\"walletpay\",\"url\":\"/hellopay/verify?tradeno=" + tradeNo
                     + "\",\"order_detail\":{\"page_title\":\"Confirm payment\",\"subject\":\"Order " + tradeNo + "\",\"button_txt\":\"Pay\","
                     + "\"needpay_amount\":{\"message\":\"To pay\",\"tip\":\"" + fee + "\"}}}}");
         });

@@ -233,7 +233,8 @@ public final class PassportEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("ticket", ticket);
         if (server.state.get(RISK_VERIFY) != null) {
-            String requestCode = YodaEndpoints.issueRequestCode(server, String.valueOf(server.state.get(RISK_VERIFY)), String.valueOf(user.get("mobile")));
+            String requestCode = YodaEndpoints.issueRequestCode(server, String.valueOf(server.state.get(RISK_VERIFY)), String.valueOf(user.get("mobile")),
+                    req.param("token"));
             rebind.put("requestCode", requestCode);
             data.addProperty("requestCode", requestCode);
         }
@@ -507,7 +508,8 @@ public final class PassportEndpoints {
         }
         if (server.state.get(RISK_VERIFY) != null) {
             // Held back: the error's message is the verification's request code.
-            String verify = YodaEndpoints.issueRequestCode(server, String.valueOf(server.state.get(RISK_VERIFY)), sent.get("mobile"));
+            String verify = YodaEndpoints.issueRequestCode(server, String.valueOf(server.state.get(RISK_VERIFY)), sent.get("mobile"),
+                    (String) user.get("token"));
             Map<String, String> held = new LinkedHashMap<>();
             held.put("mobile", sent.get("mobile"));
             held.put("code", "login");

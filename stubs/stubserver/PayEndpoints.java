@@ -22,6 +22,11 @@ public final class PayEndpoints {
         server.state.put("pay.flashpay", riskSms ? "sms" : "on");
     }
 
+    /** A test's own call: the user has flash pay on with fingerprint pay, asked for on a device with an enrolled finger. */
+    public static void setFlashPayFingerprint(StubServer server) {
+        server.state.put("pay.flashpay", "fingerprint");
+    }
+
     /** A test's own call: a campaign is on, and each paid order shows its ad after paying. */
     public static void setCampaign(StubServer server, String title) {
         server.state.put("pay.campaign", title);
@@ -39,13 +44,17 @@ public final class PayEndpoints {
                 ? "{\"data\":{\"flashpay\":{\"current_page\":{\"id\":0,\"text\":\"Flash pay\",\"tip\":\"Order " + req.param("tradeno")
                 + "\"},\"next_page\":{\"id\":1,\"text\":\"Paying\"}}}}"
                 : "{\"data\":{\"common\":" + cashier(server, req.param("tradeno")) + "}}"));
-        // Flash pay pages: the pay password, then the SMS code sent for a risk check, then the payment.
+        // Flash pay pages: the fingerprint (with the password as its fallback) or the pay password, then the SMS
+        // code sent for a risk check, then the payment.
         server.route("/cashier/flashpay", req -> {
             String tradeNo = req.param("tradeno");
             String password = req.param("pay_password");
             String sms = req.param("sms_code");
+            if ("1".equals(req.param("fingerprint_result"))) {
+                server.state.put("pay.flashpay.password." + tradeNo, "fingerprint");
+            }
             if (password != null) {
-                if (!password.matches("\\d{6}")) {
+                if (!payPasswordRight(server, req, password)) {
                     req.json("{\"error\":{\"code\":965000,\"message\":\"Wrong pay password\",\"level\":2}}");
                     return;
                 }
@@ -59,7 +68,11 @@ public final class PayEndpoints {
                 server.state.put("pay.flashpay.sms." + tradeNo, sms);
             }
             String page = "\"current_page\":{\"id\":1,\"text\":\"Paying\",\"tip\":\"Order " + tradeNo + "\"}";
-            if (!server.state.containsKey("pay.flashpay.password." + tradeNo)) {
+            boolean enrolled = String.valueOf(req.param("fingerprint_info")).contains("\"has_enrolled\":true");
+            if (!server.state.containsKey("pay.flashpay.password." + tradeNo) && "fingerprint".equals(server.state.get("pay.flashpay")) && enrolled) {
+                req.json("{\"data\":{" + page + ",\"next_page\":{\"id\":2,\"fingerprintpay\":{\"verify_by_fingerprint\":true,\"finger_type\":1},"
+                        + "\"verify_pay_password\":{\"page_title\":\"Enter your pay password\"}}}}");
+            } else if (!server.state.containsKey("pay.flashpay.password." + tradeNo)) {
                 req.json("{\"data\":{" + page + ",\"next_page\":{\"id\":2,\"verify_pay_password\":{\"page_title\":\"Enter your pay password\"}}}}");
             } else if ("sms".equals(server.state.get("pay.flashpay")) && !server.state.containsKey("pay.flashpay.sms." + tradeNo)) {
                 sendSmsCode(server, tradeNo);
@@ -88,7 +101,7 @@ public final class PayEndpoints {
                 + "\"banklist_page\":" + paymentList(server) + "}}"));
         server.route("/hellopay/pay", req -> {
             String password = req.param("pay_password");
-            if (password == null || password.length() != 6) {
+            if (!payPasswordRight(server, req, password)) {
                 req.json("{\"error\":{\"code\":117003,\"message\":\"Wrong pay password\",\"level\":2}}");
             } else {
                 req.json(paid(server, req.param("tradeno")) ? "{\"data\":{\"is_pay_success\":true" + promotion(server, req.param("tradeno")) + "}}" : unpaid());
@@ -121,6 +134,11 @@ public final class PayEndpoints {
         }
         cards(server).add(card);
         req.json("{\"data\":{\"bind_card_success\":\"Card ending " + card.substring(card.length() - 4) + " bound\"}}");
+    }
+
+    /** Whether a password is the pay password the server holds for the request's user (its token). */
+    static boolean payPasswordRight(StubServer server, StubServer.Request req, String password) {
+        return password != null && password.equals(PayBaseEndpoints.payPassword(server, req.param("token") == null ? "" : req.param("token")));
     }
 
     /** The code "sent" to the user's phone for this order; tests read it from the server's state. */

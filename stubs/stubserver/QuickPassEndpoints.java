@@ -21,9 +21,9 @@ public final class QuickPassEndpoints {
         return tradeNo;
     }
 
-    /** A test's own call: the user asks for the pay password before the pay code opens. */
-    public static void askPayPassword(StubServer server) {
-        server.state.put("barcode.askPassword", Boolean.TRUE);
+    /** A test's own call: a merchant scans the QR code issued by /qrcode/getUserQrcode. */
+    public static void scanQr(StubServer server, String qrCode) {
+        server.state.put("qr.scanned." + qrCode, Boolean.TRUE);
     }
 
     /** The pay code issued last, or null. */
@@ -36,7 +36,7 @@ public final class QuickPassEndpoints {
             List<String> cards = PayEndpoints.cards(server);
             if (server.state.containsKey("barcode.askPassword")) {
                 String password = req.param("pay_password");
-                if (password == null || !password.matches("\\d{6}")) {
+                if (!PayEndpoints.payPasswordRight(server, req, password)) {
                     req.json("{\"data\":{\"page_action\":\"paypassword\",\"page_title\":\"Pay code\",\"query_token\":\"p0\","
                             + "\"verify_pay_password\":{\"page_title\":\"Enter your pay password to open the pay code\",\"page_subtip\":\"\"}}}");
                     return;
@@ -65,13 +65,14 @@ public final class QuickPassEndpoints {
             }
             payInfo.append(",{\"pay_type\":\"cardpay\",\"name\":\"Add a bank card\",\"enable\":true,\"selected\":false}");
             req.json("{\"data\":{\"page_action\":\"barcode\",\"page_title\":\"Pay code\",\"top_title\":\"Show this code to the cashier\","
-                    + "\"help_url\":\"" + server.baseUrl() + "/paycode/help\",\"query_token\":\"" + queryToken + "\",\"paycode_tokens\":[\"" + code + "\"],\"query_steps\":[2,2,2],"
+                    + "\"help_url\":\"" + server.baseUrl() + "/paycode/help\",\"show_close_btn\":true,\"query_token\":\"" + queryToken + "\",\"paycode_tokens\":[\"" + code + "\"],\"query_steps\":[2,2,2],"
                     + "\"pay_info\":[" + payInfo + "]}}");
         });
         server.route("/paycode/setting", req -> req.json("{\"data\":{\"wx_no_pass_pay\":{\"title\":\"WeChat password-free pay\","
-                + "\"tip\":\"" + (Boolean.TRUE.equals(server.state.get("barcode.wxnopass")) ? "On" : "Off") + "\",\"ifShow\":true}}}"));
+                + "\"tip\":\"" + (Boolean.TRUE.equals(server.state.get(PayBaseEndpoints.wechatKey(req))) ? "On" : "Off") + "\",\"ifShow\":true}}}"));
+        // Pausing the pay code: it opens again only after the pay password.
         server.route("/paycode/closepaycodenopass", req -> {
-            server.state.put("barcode.closed", Boolean.TRUE);
+            server.state.put("barcode.askPassword", Boolean.TRUE);
             req.json("{\"data\":{\"page_action\":\"close\"}}");
         });
         registerQr(server);
@@ -101,10 +102,22 @@ public final class QuickPassEndpoints {
             // The menu offers the loop pay settings, which savePaySettings stores ("power|card ids").
             String loopPay = (String) server.state.getOrDefault("qr.loopPay", "0|");
             req.json("{\"data\":{\"pageTitle\":\"Quick pass\",\"pageActionType\":0,\"qrCode\":\"" + qrCode + "\",\"qrCodeId\":" + seq
-                    + ",\"qrCodeLife\":60,\"customPaySettingsPower\":" + loopPay.substring(0, loopPay.indexOf('|'))
+                    + ",\"qrCodeLife\":60,\"querySteps\":[2],\"customPaySettingsPower\":" + loopPay.substring(0, loopPay.indexOf('|'))
                     + ",\"pageTopButtons\":[{\"type\":7,\"title\":\"Loop pay\"}],\"userBankcardList\":" + qrCards(cards) + "}}");
         });
-        server.route("/qrcode/getPayStatus", req -> req.json("{\"data\":{\"pageActionType\":2}}"));
+        // A code waits (2) until a test's own call scans it at a merchant (scanQr); then the result page (1).
+        server.route("/qrcode/getPayStatus", req -> {
+            String id = req.param("qrCodeId");
+            if (id == null || !String.valueOf(req.param("qrCode")).equals(server.state.get("qr.code." + id))) {
+                req.json("{\"error\":{\"code\":119002,\"message\":\"No such code\",\"level\":2}}");
+            } else if (server.state.containsKey("qr.scanned." + req.param("qrCode"))) {
+                req.json("{\"data\":{\"pageActionType\":1,\"jumpUrl\":\"" + server.baseUrl() + "/qrcode/payresult?qrCodeId=" + id + "\"}}");
+            } else {
+                req.json("{\"data\":{\"pageActionType\":2}}");
+            }
+        });
+        server.route("/qrcode/payresult", req -> req.reply(200, "text/html;charset=utf-8",
+                ("<html><body>Paid with code " + req.param("qrCodeId") + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         server.route("/qrcode/getSeed", req -> req.json("{\"data\":{\"bankcardList\":" + qrCards(PayEndpoints.cards(server))
                 + ",\"seedUpdateFrequency\":60,\"seedValidTime\":86400}}")); // seconds the seed stays valid
         server.route("/qrcode/getBannerInfo", req -> req.json("{\"data\":{\"bannerList\":[]}}"));

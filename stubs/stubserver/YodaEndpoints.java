@@ -47,16 +47,19 @@ public final class YodaEndpoints {
 
     /**
      * A new request code asking for the types ("4", "4|40|18": groups split by '|'); mobile is the
-     * account's phone, or null when the user types one. The account's pay password is the server
-     * state "yoda.payPassword".
+     * account's phone, or null when the user types one; token is the account's sign-in, whose pay
+     * password (PayBaseEndpoints) the pay password type checks.
      */
-    public static String issueRequestCode(StubServer server, String types, String mobile) {
+    public static String issueRequestCode(StubServer server, String types, String mobile, String token) {
         String requestCode = token(16);
         Map<String, String> request = new LinkedHashMap<>();
         request.put("type", types);
         request.put("action", "verify" + token(4));
         if (mobile != null) {
             request.put("mobile", mobile);
+        }
+        if (token != null) {
+            request.put("token", token);
         }
         server.state.put(PREFIX + requestCode, request);
         return requestCode;
@@ -121,8 +124,7 @@ public final class YodaEndpoints {
         } else if ("40".equals(source)) {
             passed = "voice".equals(request.get("channel")) && equal(request.get("code"), req.param("voicecode"));
         } else if ("18".equals(source)) {
-            Object password = server.state.get("yoda.payPassword");
-            passed = password != null && equal(password.toString(), req.param("payhash"));
+            passed = equal(PayBaseEndpoints.payPassword(server, request.get("token")), req.param("payhash"));
         } else if ("1".equals(source)) {
             String captcha = request.remove("captcha");
             passed = captcha != null && captcha.equalsIgnoreCase(String.valueOf(req.param("captchacode")).trim());

@@ -221,6 +221,16 @@ public class AccountTest {
     }
 
     @Test
+    public void addressPickerOpensTheAddressManager() {
+        Context context = RuntimeEnvironment.getApplication();
+        AddressListActivity picker = Robolectric.buildActivity(AddressListActivity.class,
+                new Intent(context, AddressListActivity.class).putExtra("id", 1L)).setup().get();
+        picker.getSupportActionBar().getCustomView().findViewById(R.id.text).performClick();
+        Intent manager = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(AddressListActivity.class.getName(), context.getPackageManager().resolveActivity(manager, 0).activityInfo.name);
+    }
+
+    @Test
     public void bindPhoneAsksForTheCaptchaAndTheCodeTheServerSent() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(BindErrorHandler.ACTION_BIND_PHONE).setPackage(context.getPackageName())

@@ -3,6 +3,7 @@ package com.sankuai.conch.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.dianping.codelog.CodeLog;
 import com.dianping.networklog.LogConfig;
 import com.dianping.picasso.cache.PicassoJSCacheManager;
 import com.meituan.android.paybase.config.PayBaseConfig;
@@ -40,6 +41,8 @@ public class ConchApplication extends Application {
         EhWebViewManager.getInstance().init(this);
         JsBridgeHandlerHolder.setHandler(new WebViewJsHandler(this));
         LogConfig.init(this);
+        // the code log prints its lines when this app is debuggable
+        CodeLog.init(this);
         // dynamic layouts (PicassoView) fetch their scripts through this downloader
         PicassoJSCacheManager.init(this, new OkHttpDownloader());
         // quick pass: the HCE card manager and the QR pay module; their auth errors ask for login
@@ -48,7 +51,13 @@ public class ConchApplication extends Application {
         // push binds the device and hands the app its token (DeviceInfo.pushId)
         PushInitializer.initPush(this);
         // crash, ANR and page load statistics (IndexFragment records its load times)
-        PerformanceManager.start(this, new DefaultEnvironment(this, DeviceInfo.appName, DeviceInfo.deviceId, DeviceInfo.channel, DeviceInfo.appName));
+        // with the device's uuid as it is when a report is made (a first start fetches it later)
+        PerformanceManager.start(this, new DefaultEnvironment(this, DeviceInfo.appName, null, DeviceInfo.channel, DeviceInfo.appName) {
+            @Override
+            public String getUuid() {
+                return DeviceInfo.getDeviceKey();
+            }
+        });
         // verification (yoda) asks the passport host that the host config screen chose
         AppConfig.getInstance().setHostProvider(() -> DeviceInfo.useDefaultHost ? null : ConfigManager.getConfigManager(this).getPassportConfig().getCurrentEnv());
     }

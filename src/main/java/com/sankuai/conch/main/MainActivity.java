@@ -809,6 +809,11 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             return;
         }
         super.onActivityResult(i, i2, intent);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WebFragment) {
+                fragment.onActivityResult(i, i2, intent);
+            }
+        }
         if (i == REQUEST_CODE_CHECK_UPDATE) {
             requestLocationPermission();
             requestPhonePermission();
@@ -973,6 +978,11 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             return;
         }
         super.onRequestPermissionsResult(i, strArr, iArr);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WebFragment) {
+                fragment.onRequestPermissionsResult(i, strArr, iArr);
+            }
+        }
         switch (i) {
             case 101:
                 onLocationPermissionResult(iArr);

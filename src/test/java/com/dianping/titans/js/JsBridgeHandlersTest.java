@@ -189,10 +189,10 @@ public class JsBridgeHandlersTest {
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "meituan/app.js"), saved);
         assertEquals("document.title='app';", read(new FileInputStream(saved)));
 
-        // The delegate plays no voice, shows no previews and performs no numbered media actions.
+        // The delegate plays no voice, shows no previews and performs no numbered actions (media, log, mini program share).
         assertEquals("fail", call("previewImage", "{}").getString("status"));
         assertEquals("fail", call("playVoice", "{}").getString("status"));
-        for (String method : new String[]{"chooseMedia", "editMedia", "uploadMedia", "playMedia"}) {
+        for (String method : new String[]{"chooseMedia", "editMedia", "uploadMedia", "playMedia", "log", "shareMiniProgram"}) {
             assertEquals(-404, call(method, "{}").getInt("errorCode"));
         }
     }

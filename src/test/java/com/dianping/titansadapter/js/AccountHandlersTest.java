@@ -80,5 +80,7 @@ public class AccountHandlersTest {
         assertEquals("success", answer(prompt("logout")).getString("status"));
         assertNull(AccountManager.getInstance(activity).getUser());
         assertEquals("fail", answer(prompt("pay")).getString("status"));
+        // bind is registered and reaches the app's delegate, which leaves it unanswered (no invalid-handler answer).
+        assertTrue(prompt("bind").contains("\"cb-pay\""));
     }
 }

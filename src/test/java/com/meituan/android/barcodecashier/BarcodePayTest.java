@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,10 +20,14 @@ import android.widget.TextView;
 import com.meituan.android.barcodecashier.barcode.BarCodeActivity;
 import com.meituan.android.barcodecashier.barcode.BarCodePreActivity;
 import com.meituan.android.barcodecashier.barcode.BarcodeVerifyPwdActivity;
+import com.meituan.android.barcodecashier.barcodemanager.BarcodePayManagerActivity;
 import com.meituan.android.barcodecashier.help.BarCodeHelpActivity;
 import com.meituan.android.barcodecashier.orderconfim.OrderConfirmActivity;
 import com.meituan.android.barcodecashier.push.entity.OrderInfo;
+import com.sankuai.conch.TestApp;
 import com.sankuai.configuration.ConfigManager;
+
+import com.meituan.android.pay.activity.PayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,9 +47,10 @@ import stubserver.StubServer;
 /**
  * J18: the pay code, opened by the URI the app routes (meituanpayment://barcodecashier/launch):
  * the code issued by the server shows, and a merchant's scan leads to the order confirmation.
- * When the server asks for the pay password first, the password page opens the code; the pay-type
+ * Once the user pauses the code from its menu, the password page opens it again; the pay-type
  * dialog switches the code to a bound card, whose scan is picked up; the menu's help page closes
- * once a scan arrives. A user with no card is asked to add one.
+ * once a scan arrives. The pay settings show WeChat no-password pay as the server holds it.
+ * A user with no card is asked to add one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodePayTest {
@@ -94,11 +100,34 @@ public class BarcodePayTest {
         assertEquals(tradeNo, ((OrderInfo) confirm.getSerializableExtra("orderInfo")).getTradeNo());
         OrderConfirmActivity confirmPage = Robolectric.buildActivity(OrderConfirmActivity.class, confirm).setup().get();
         assertEquals("12.00", ((TextView) confirmPage.findViewById(R.id.paymoney_value)).getText().toString());
+
+        // Paying goes on in the pay flow, from the order's password page.
+        confirmPage.findViewById(R.id.submit).performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(confirmPage).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && pay.findViewById(com.meituan.android.pay.R.id.mpay__password_input) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Order " + tradeNo, ((TextView) pay.findViewById(com.meituan.android.pay.R.id.mpay__password_tip)).getText().toString());
     }
     @Test
     public void passwordOpensCodeThenPayTypeAndHelp() throws Exception {
         PayEndpoints.cards(server).add("6222020000005678");
-        QuickPassEndpoints.askPayPassword(server);
+        server.state.put("paypassword:", "246810");
+        // The user pauses the pay code from its menu: it opens again only after the pay password.
+        BarCodePreActivity first = Robolectric.buildActivity(BarCodePreActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://barcodecashier/launch"))).setup().get();
+        BarCodeActivity open = Robolectric.buildActivity(BarCodeActivity.class, waitForStart(first, BarCodeActivity.class)).setup().get();
+        open.findViewById(R.id.barcode_overview).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.barcode__pause).performClick();
+        TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class,
+                b -> open.getString(R.string.barcode__barcode_menu_pause).contentEquals(b.getText())).performClick();
+        for (int i = 0; i < 100 && !open.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(open.isFinishing());
+
         BarCodePreActivity pre = Robolectric.buildActivity(BarCodePreActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://barcodecashier/launch"))).setup().get();
         BarcodeVerifyPwdActivity password = Robolectric.buildActivity(BarcodeVerifyPwdActivity.class,
@@ -132,6 +161,18 @@ public class BarcodePayTest {
         QuickPassEndpoints.scan(server, QuickPassEndpoints.lastCode(server), "3.00");
         assertNotNull(waitForStart(page, OrderConfirmActivity.class));
         assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void payManagerShowsWechatNoPasswordState() throws Exception {
+        server.state.put("wxnopass:", Boolean.TRUE); // WeChat signed the no-password contract earlier
+        BarcodePayManagerActivity manager = Robolectric.buildActivity(BarcodePayManagerActivity.class).setup().get();
+        TextView tip = manager.findViewById(R.id.barcode_wxnopass_tips);
+        for (int i = 0; i < 100 && !"On".contentEquals(tip.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("On", tip.getText().toString());
     }
 
     @Test

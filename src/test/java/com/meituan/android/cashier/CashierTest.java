@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import com.meituan.android.cashier.activity.MTCPayWebActivity;
 import com.meituan.android.cashier.activity.MTCashierActivity;
 import com.meituan.android.pay.activity.PayActivity;
 import com.meituan.android.pay.ui.PaymentNavigator;
+import com.meituan.android.paybase.fingerprint.OfflineVerifyFingerprintActivity;
+import com.meituan.android.paycommon.lib.fingerprint.VerifyFingerprintActivity;
 import com.sankuai.configuration.ConfigManager;
 
 import org.junit.After;
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -41,6 +46,7 @@ import stubserver.StubServer;
  * cashier shows the order, pays with the wallet through the pay flow page, and once that page
  * answers paid the caller gets pay_result 1. With flash pay on, the order goes through the flash pay
  * pages: the pay password page, then the SMS code the server sent, and the caller gets pay_result 1.
+ * With fingerprint pay, a matching finger on the flash pay page's fingerprint check pays the order.
  * A web pay type chosen on the cashier opens the channel's pay page, whose return link pays the order.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +97,7 @@ public class CashierTest {
     public void flashPayVerifiesPasswordAndSmsCode() {
         PayEndpoints.setFlashPay(server, true);
         PayEndpoints.setPaid(server, "T21");
+        server.state.put("paypassword:", "135790");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PaymentNavigator.launchTransaction(host, "T21", "P21", "", 9);
         PayActivity launcher = Robolectric.buildActivity(PayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -110,6 +117,32 @@ public class CashierTest {
         shadowOf(cashier).receiveResult(sms, Activity.RESULT_OK, shadowOf(smsPage).getResultIntent());
 
         waitFor(cashier::isFinishing);
+        assertEquals(1, shadowOf(cashier).getResultIntent().getIntExtra("pay_result", -1));
+    }
+
+    @Test
+    public void flashPayVerifiesFingerprint() {
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        PayEndpoints.setFlashPayFingerprint(server);
+        PayEndpoints.setPaid(server, "T23");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PaymentNavigator.launchTransaction(host, "T23", "P23", "", 9);
+        PayActivity launcher = Robolectric.buildActivity(PayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        MTCashierActivity cashier = Robolectric.buildActivity(MTCashierActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+
+        // The flash pay page's fingerprint check runs the sensor's screen, and a matching finger pays.
+        Intent check = nextStarted(cashier, VerifyFingerprintActivity.class);
+        VerifyFingerprintActivity checkPage = Robolectric.buildActivity(VerifyFingerprintActivity.class, check).setup().get();
+        Intent sensorIntent = nextStarted(checkPage, OfflineVerifyFingerprintActivity.class);
+        OfflineVerifyFingerprintActivity sensorPage = Robolectric.buildActivity(OfflineVerifyFingerprintActivity.class, sensorIntent).setup().get();
+        sensor.authenticationSucceeds();
+        shadowOf(checkPage).receiveResult(sensorIntent, shadowOf(sensorPage).getResultCode(), shadowOf(sensorPage).getResultIntent());
+        shadowOf(cashier).receiveResult(check, shadowOf(checkPage).getResultCode(), shadowOf(checkPage).getResultIntent());
+
+        waitFor(cashier::isFinishing);
+        assertEquals("1", server.last("/cashier/flashpay").param("fingerprint_result"));
         assertEquals(1, shadowOf(cashier).getResultIntent().getIntExtra("pay_result", -1));
     }
 

@@ -49,6 +49,7 @@ public class PayFlowTest {
         Application app = RuntimeEnvironment.getApplication();
         ConfigManager.getConfigManager(app).getPayConfig().saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", 0));
         host = Robolectric.buildActivity(Activity.class).setup().get();
+        server.state.put("paypassword:", "123456"); // the pay password the server holds for the user
     }
 
     @After
@@ -71,6 +72,13 @@ public class PayFlowTest {
         waitFor(() -> page.findViewById(R.id.mpay__password_input) != null);
         assertEquals("Enter your pay password", ((TextView) page.findViewById(R.id.mpay__password_title)).getText().toString());
         assertFalse(page.findViewById(R.id.mpay__password_submit).isEnabled());
+
+        // Another password than the user's is refused and the page stays.
+        EditText input = page.findViewById(R.id.mpay__password_input);
+        input.setText("654321");
+        page.findViewById(R.id.mpay__password_submit).performClick();
+        waitFor(() -> server.last("/hellopay/pay") != null && input.length() == 0);
+        assertFalse(page.isFinishing());
 
         ((EditText) page.findViewById(R.id.mpay__password_input)).setText("123456");
         page.findViewById(R.id.mpay__password_submit).performClick();

@@ -1,6 +1,7 @@
 package com.meituan.android.payaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meituan.android.pay.activity.PayActivity;
+import com.meituan.android.pay.widget.bankinfo.FactorView;
 import com.meituan.android.payaccount.bankcardmanager.bankcardlist.BankCardListActivity;
 import com.meituan.android.payaccount.bankcardmanager.detail.BankCard;
 import com.meituan.android.payaccount.bankcardmanager.detail.BankCardDetailActivity;
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -114,6 +120,41 @@ public class BankCardTest {
         waitUntil(() -> shows(limit, "800.00"));
         assertTrue(shows(limit, "Each payment"));
         assertTrue(shows(limit, "800.00"));
+    }
+
+    @Test
+    public void addCardLinkBindsThroughThePayFlowThenListsTheCard() throws Exception {
+        server.state.put("pay.realname", "Li Lei");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("examplepay://wallet/bankcardbinding")).setClass(app, MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        while (opened != null && opened.getData() == null) {
+            opened = shadowOf(main).getNextStartedActivity();
+        }
+        BankCardListActivity binding = Robolectric.buildActivity(BankCardListActivity.class, opened.setClass(app, BankCardListActivity.class)).setup().get();
+        Intent[] toPay = new Intent[1];
+        waitUntil(() -> (toPay[0] = shadowOf(binding).getNextStartedActivity()) != null);
+        assertEquals(PayActivity.class.getName(), app.getPackageManager().resolveActivity(toPay[0], 0).activityInfo.name);
+
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent(toPay[0])).setup().get();
+        waitUntil(() -> pay.findViewById(com.meituan.android.pay.R.id.mpay__bank_info_factors) != null);
+        LinearLayout factors = pay.findViewById(com.meituan.android.pay.R.id.mpay__bank_info_factors);
+        String[] values = {"6222020000001234", "Li Lei", "13800000000"};
+        for (int i = 0; i < values.length; i++) {
+            ((FactorView) factors.getChildAt(i)).getInput().setText(values[i]);
+        }
+        pay.findViewById(com.meituan.android.pay.R.id.mpay__bank_info_submit).performClick();
+        waitUntil(() -> pay.getSupportFragmentManager().findFragmentByTag("BindCardSuccessDialogFragment") != null);
+        ((DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("BindCardSuccessDialogFragment")).getDialog()
+                .findViewById(com.meituan.android.pay.R.id.btn_i_have_known).performClick();
+        assertTrue(pay.isFinishing());
+        shadowOf(binding).receiveResult(toPay[0], shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        BankCardListActivity list = Robolectric.buildActivity(BankCardListActivity.class, shadowOf(binding).getNextStartedActivity()).setup().get();
+        waitUntil(() -> shows(list, "**** 1234"));
+        assertTrue(shows(list, "**** 1234"));
+        // The list asks for the bind's campaign, answered without an error toast.
+        assertEquals("104", server.last("/api/wallet/bindcardfinish").param("scene"));
+        assertNull(ShadowToast.getLatestToast());
     }
 
     private static ListView findList(View view) {

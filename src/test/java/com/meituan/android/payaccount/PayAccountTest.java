@@ -1,6 +1,7 @@
 package com.meituan.android.payaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -114,6 +116,7 @@ public class PayAccountTest {
     @Test
     public void balanceWithdrawalTakesThePayPassword() throws Exception {
         AccountEndpoints.setBalance(server, "100");
+        server.state.put("account.mobile:t1000", "13812345678");
         BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class, openLink("examplepay://wallet/balance", BalanceActivity.class)).setup().get();
         waitUntil(() -> shows(balance, "100.00"));
         balance.findViewById(R.id.withdraw).performClick();
@@ -134,6 +137,19 @@ public class PayAccountTest {
         password.setText("135790");
         waitUntil(() -> server.last("/balance/withdrawConfirm").param("payhash").equals("135790"));
         assertEquals("6222000011112222", server.last("/balance/withdrawConfirm").param("cardId"));
+
+        // The password brings the SMS step: the code sent to the phone, checked before the balance moves.
+        waitUntil(() -> auth.findViewById(com.meituan.android.pay.R.id.sms_code) != null);
+        assertTrue(shows(auth, "13812345678"));
+        EditText code = auth.findViewById(com.meituan.android.pay.R.id.sms_code);
+        String sent = (String) server.state.get("account.withdraw.sms:" + server.last("/balance/withdrawConfirm").param("withdrawNo"));
+        code.setText(sent.equals("111111") ? "222222" : "111111");
+        auth.findViewById(com.meituan.android.pay.R.id.verify_sms).performClick();
+        waitUntil(() -> shows(auth, "Wrong SMS code"));
+        assertEquals(0, new BigDecimal("100").compareTo(AccountEndpoints.balance(server)));
+        code.setText(sent);
+        auth.findViewById(com.meituan.android.pay.R.id.verify_sms).performClick();
+        waitUntil(() -> AccountEndpoints.balance(server).intValue() == 70);
         assertEquals(0, new BigDecimal("70").compareTo(AccountEndpoints.balance(server)));
     }
 
@@ -220,7 +236,7 @@ public class PayAccountTest {
         setting.onBackPressed();
         waitUntil(setting::isFinishing);
         assertEquals("1", server.last("/api/wallet/setnopasspay").param("operateType"));
-        assertEquals("200", server.state.get("account.nopass.quota"));
+        assertEquals("200", server.state.get("account.nopass.quota:t1000"));
         assertTrue(setting.isFinishing());
     }
 
@@ -249,5 +265,15 @@ public class PayAccountTest {
         waitUntil(confirm::isFinishing);
         assertEquals(1, shadowOf(confirm).getResultCode());
         assertEquals(Boolean.TRUE, server.state.get("account.touchpay:t1000"));
+
+        // The same switch turns it off again after its dialog.
+        MeituanPayManagerActivity again = Robolectric.buildActivity(MeituanPayManagerActivity.class,
+                new Intent(app, MeituanPayManagerActivity.class)).setup().get();
+        CheckBox fingerprintSwitch = find(again.findViewById(R.id.fingerprint_cell), CheckBox.class, null);
+        waitUntil(fingerprintSwitch::isChecked);
+        fingerprintSwitch.performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "Suspend fingerprintpay").performClick();
+        waitUntil(() -> !server.state.containsKey("account.touchpay:t1000"));
+        assertFalse(server.state.containsKey("account.touchpay:t1000"));
     }
 }

@@ -20,6 +20,7 @@ import com.meituan.android.quickpass.qrcode.dev.QRDevActivity;
 import com.meituan.android.quickpass.qrcode.dev.QRDevReceiver;
 import com.meituan.android.quickpass.qrcode.index.QRMainActivity;
 import com.meituan.android.quickpass.qrcode.looppay.QRLoopPayActivity;
+import com.meituan.android.quickpass.qrcode.webview.QRWebViewActivity;
 
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -44,8 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
+import java.time.Duration;
 
 import stubserver.PayEndpoints;
+import stubserver.QuickPassEndpoints;
 import stubserver.StubServer;
 
 /**
@@ -132,6 +135,16 @@ public class QuickPassTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("1|101", server.state.get("qr.loopPay"));
+
+            // A merchant scans the code: the page's status query turns to the pay result page.
+            QuickPassEndpoints.scanQr(server, code);
+            Intent result = null;
+            for (int i = 0; i < 100 && result == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                result = shadowOf(page).getNextStartedActivity();
+            }
+            assertEquals(server.baseUrl() + "/qrcode/payresult?qrCodeId=1", result.getStringExtra(QRWebViewActivity.EXTRA_URL));
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");

@@ -112,7 +112,8 @@ public class YodaVerifyTest {
 
     @Test
     public void payPasswordIsChecked() {
-        server.state.put("yoda.payPassword", "246810");
+        // The signed-in user's pay password, as the pay server holds it.
+        server.state.put("paypassword:" + AccountManager.getInstance(RuntimeEnvironment.getApplication()).getUser().token, "246810");
         FragmentActivity page = startPage("18");
         TextInputView input = (TextInputView) page.findViewById(R.id.yoda_pwd_textInputView);
         for (char digit : "246810".toCharArray()) {

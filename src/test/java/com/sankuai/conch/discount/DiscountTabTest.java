@@ -94,6 +94,7 @@ public class DiscountTabTest {
         server.state.put("conch.discount.platformInfo", new Gson().fromJson("{'shouldShowPicassoview':0,'titleName':'Online',"
                 + "'platformActivities':[{'platformName':'Web Mall','actAbbreviation':'10% off','bankInfo':{'name':'Bank Seven'}}]}", Map.class));
         Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn(app, 1007, "t1007");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         await("/conch/main_v2");
         ((TitleIndicator) main.findViewById(com.sankuai.conch.R.id.pagerindicator)).setCurrentTab(1);
@@ -127,6 +128,9 @@ public class DiscountTabTest {
         ShadowLooper.idleMainLooper();
         assertEquals("7", server.last("/conch/discount/updateBanks").param("bankIds"));
         assertEquals("Noodle House;", names(list));
+        // Opened again, the bank selection shows the followed bank.
+        SelectBankActivity again = Robolectric.buildActivity(SelectBankActivity.class, pick).setup().get();
+        TestApp.waitFor(() -> "1 banks selected".equals(((TextView) again.findViewById(R.id.bank_has_selected_count_textview)).getText().toString()));
     }
 
     @Test

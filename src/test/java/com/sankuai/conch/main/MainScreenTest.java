@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -142,5 +143,13 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper();
         WebView view = find(main.getWindow().getDecorView(), WebView.class);
         assertTrue(Shadows.shadowOf(view).getLastLoadedUrl().startsWith(server.baseUrl() + "/page?"));
+
+        // A page's call that waits for a permission gets its answer through the main screen.
+        Shadows.shadowOf(view).getWebChromeClient().onJsPrompt(view, view.getUrl(),
+                "{\"method\":\"getContactList\",\"args\":{},\"callbackId\":\"cb\"}", "", new JsPromptResult(r -> { }));
+        ShadowLooper.idleMainLooper();
+        main.onRequestPermissionsResult(120, new String[]{"android.permission.READ_CONTACTS"}, new int[]{-1});
+        ShadowLooper.idleMainLooper();
+        assertTrue(Shadows.shadowOf(view).getLastLoadedUrl().contains("\"authorized\":false"));
     }
 }

@@ -405,6 +405,23 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
         }
     }
 
+    /** Results of what a page's calls started (MainActivity hands them on) go to the page's handlers. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (webDelegate != null) {
+            webDelegate.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (webDelegate != null) {
+            webDelegate.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     @Override
     public void onStop() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1322b9cda15649742f3ec99c4cf89892", 4611686018427387904L, new Class[0], Void.TYPE)) {

@@ -9,8 +9,9 @@ import android.os.Looper;
 
 import com.meituan.android.common.performance.common.Configuration;
 import com.meituan.android.common.performance.common.ConfigurationManager;
-import com.meituan.android.common.performance.serialize.DefaultEnvironment;
+import com.meituan.android.common.performance.serialize.Environment;
 import com.meituan.android.common.performance.thread.ThreadManager;
+import com.sankuai.common.env.DeviceInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,10 +39,14 @@ import stubserver.StubServer;
 public class PerformanceStatsTest {
     private static final String PAGE = "IndexFragment";
     private StubServer server;
+    private String deviceKey;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
+        // The SDK keeps the fetched config for the process: a frame-rate loop switched on here would
+        // run on in every later test's app start.
+        server.state.put("perf.config", java.util.Collections.singletonMap("fps", false));
         // The SDK's hosts reach this machine through the JVM's HTTP proxy setting.
         URI base = URI.create(server.baseUrl());
         System.setProperty("http.proxyHost", base.getHost());
@@ -51,6 +56,7 @@ public class PerformanceStatsTest {
     @After
     public void tearDown() {
         PerformanceManager.release();
+        DeviceInfo.setDeviceKey(null, deviceKey);
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.stop();
@@ -60,16 +66,21 @@ public class PerformanceStatsTest {
     public void indexLoadTimeIsReportedWithTheEnvironment() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The app's start (ConchApplication) fetched the SDK's config before its hosts reached this
-        // machine, and the SDK fetches it once per process: start over as a new process would.
+        // machine, and the SDK fetches it once per process: start over as a new process would,
+        // with the environment that the app's start gave it.
+        Environment env = PerformanceManager.getEnvironment();
         PerformanceManager.release();
         Field configStarted = ConfigurationManager.class.getDeclaredField("mStarted");
         configStarted.setAccessible(true);
         configStarted.set(null, false);
         // Crash capture (J32) stays off: its process-wide handler would outlive this test.
-        PerformanceManager.start(app, new DefaultEnvironment(app, "conch", "uuid-1", "conch", "perf-token"), null,
+        // the device's uuid arrives after the start (a first start fetches it)
+        deviceKey = DeviceInfo.getDeviceKey();
+        DeviceInfo.setDeviceKey(app, "uuid-1");
+        PerformanceManager.start(app, env, null,
                 PerformanceManager.Module.enableAll().disableCrash());
         waitFor(() -> Configuration.getInstance().getIsGetServerConfig());
-        assertEquals("perf-token", server.last("/perf/config").param("token"));
+        assertEquals(DeviceInfo.appName, server.last("/perf/config").param("token"));
 
         PerformanceManager.loadTimePerformanceStart(PAGE);
         Thread.sleep(5);

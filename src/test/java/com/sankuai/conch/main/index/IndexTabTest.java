@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.meituan.android.barcodecashier.barcode.BarCodePreActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.meituan.passport.AccountManager;
@@ -88,8 +89,12 @@ public class IndexTabTest {
         server.state.put("conch.lotteryURLs", new ArrayList<>(Collections.singletonList(lottery)));
         server.state.put("conch.topEntries", new Gson().fromJson("[{'index':3,'entryName':'Flash pay','entryUrl':'" + server.baseUrl()
                 + "/flash','needLogin':1},{'index':2,'entryName':'Balance','entryUrl':'" + server.baseUrl() + "/balance','needShow':1}]", List.class));
+        server.state.put("conch.headLine", new Gson().fromJson("{'articles':[{'mainTitle':'Card week','linkUrl':'" + server.baseUrl() + "/news/1'}]}", Map.class));
         ActivityController<MainActivity> controller = open();
         MainActivity main = controller.get();
+        // The headline opens its article.
+        main.findViewById(R.id.headline_layout).performClick();
+        assertEquals(server.baseUrl() + "/news/1", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         // Top entries: one that needs a signed-in user asks for login first, the other opens its link.
         assertEquals("Flash pay", ((TextView) main.findViewById(R.id.tv_flashpay)).getText().toString());
         main.findViewById(R.id.layout_flashpay).performClick();
@@ -178,5 +183,11 @@ public class IndexTabTest {
         move.findViewById(R.id.submit_button).performClick();
         waitFor(() -> !move.isShowing());
         assertTrue(server.last("/conch/agreeMove") != null);
+        // Moved, the pay code opens at the link the main info gives.
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens opened before
+        }
+        main.findViewById(R.id.layout_code).performClick();
+        assertEquals(BarCodePreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -12,12 +12,16 @@ import java.util.HashMap;
 
 /**
  * The fingerprint check before fingerprint pay is opened or used: runs the offline check's screen
- * with the texts launch hands it, and answers as its caller reads it: 0 with the verify result
- * (with the server's challenge and extra params) on success, the check's own code otherwise.
+ * with the texts launch hands it (flash pay hands its "fingerprintPay" page instead), and answers
+ * as its callers read it: 0 with the verify result (with the server's challenge and extra params)
+ * on success; on failure 2 when the user gave up, 3 when the finger did not match, 1 otherwise
+ * (flash pay then falls back to the pay password).
  */
 public class VerifyFingerprintActivity extends Activity {
     private static final int REQUEST_VERIFY = 1;
     private static final int VERIFY_SUCCESS = 10;
+    private static final int VERIFY_CANCELLED = 12;
+    private static final int VERIFY_FAILED = 13;
 
     public static void launch(Activity activity, OpenSoterFingerprintData data, int requestCode) {
         activity.startActivityForResult(new Intent(activity, VerifyFingerprintActivity.class).putExtra("soter_data", data), requestCode);
@@ -26,7 +30,7 @@ public class VerifyFingerprintActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        OpenSoterFingerprintData data = (OpenSoterFingerprintData) getIntent().getSerializableExtra("soter_data");
+        OpenSoterFingerprintData data = soterData();
         if (data == null) {
             finish();
         } else if (savedInstanceState == null) {
@@ -40,15 +44,24 @@ public class VerifyFingerprintActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == VERIFY_SUCCESS && data != null) {
             HashMap<String, String> result = (HashMap<String, String>) data.getSerializableExtra("verifyResult");
-            OpenSoterFingerprintData soterData = (OpenSoterFingerprintData) getIntent().getSerializableExtra("soter_data");
+            OpenSoterFingerprintData soterData = soterData();
             result.put("challenge", soterData.getChallenge());
             if (soterData.getExtraParams() != null) {
                 result.putAll(soterData.getExtraParams());
             }
             setResult(RESULT_CANCELED, new Intent().putExtra("verifyResult", result));
         } else {
-            setResult(resultCode, data);
+            setResult(resultCode == VERIFY_CANCELLED ? 2 : resultCode == VERIFY_FAILED ? 3 : 1);
         }
         finish();
+    }
+
+    /** What the caller handed: launch's data, or for flash pay's page a check with no texts of its own. */
+    private OpenSoterFingerprintData soterData() {
+        OpenSoterFingerprintData data = (OpenSoterFingerprintData) getIntent().getSerializableExtra("soter_data");
+        if (data == null && getIntent().getSerializableExtra("fingerprintPay") != null) {
+            data = new OpenSoterFingerprintData("", "", "", null);
+        }
+        return data;
     }
 }

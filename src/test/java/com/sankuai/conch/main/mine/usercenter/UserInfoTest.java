@@ -76,7 +76,8 @@ public class UserInfoTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         TestApp.waitFor(() -> server.last("/conch/main_v2") != null);
         ((TitleIndicator) main.findViewById(R.id.pagerindicator)).setCurrentTab(2);
-        TestApp.waitFor(() -> server.last("/conch/myPage") != null);
+        TestApp.waitFor(() -> server.last("/conch/myPage") != null && main.findViewById(R.id.head_user_nickname) != null
+                && "conch".equals(((TextView) main.findViewById(R.id.head_user_nickname)).getText().toString()));
         main.findViewById(R.id.head_container).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), open.getComponent().getClassName());
@@ -153,6 +154,10 @@ public class UserInfoTest {
         assertEquals("conch", PassportEndpoints.username(server, "13900000006"));
         shadowOf(info).receiveResult(open, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
         assertEquals("139****0006", ((UCUniversalItemView) info.findViewById(R.id.bindPhoneItem)).getTipsTextView().getText().toString());
+        // The profile reloads from the server on return: it shows the mobile now bound.
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class, new Intent(app, UserInfoActivity.class)).setup().get();
+        TestApp.waitFor(() -> server.last("/conch/user-center/detail") != null && "139****0006".equals(
+                ((UCUniversalItemView) again.findViewById(R.id.bindPhoneItem)).getTipsTextView().getText().toString()));
     }
 
     @Test
