@@ -9,6 +9,9 @@ import java.util.List;
 import java.util.Map;
 
 public final class AccountEndpoints {
+    /** The balance pages' add-card link: the pay flow's bind page, answering the bound card's id (card_result=1). */
+    private static final String BIND_CARD_LINK = "demowallet://launcher.example/launch?card_result=1&url=%2Fhellopay%2Fbindcard%3Fscene%3D";
+
     private AccountEndpoints() {
     }
 
@@ -56,14 +59,17 @@ public final class AccountEndpoints {
         });
         server.route("/balance/balanceAmount", req -> req.json("{\"data\":{}}"));
         server.route("/balance/rechargeStart", req -> req.json("{\"data\":{\"totalBalance\":\"" + money(balance(server))
-                + "\",\"bindcardButtonText\":\"Add a card\",\"banklist_page\":" + cardList(server, null) + "}}"));
+                + "\",\"bindcardButtonText\":\"Add a card\",\"bindcard_url\":\"" + BIND_CARD_LINK + "recharge\",\"banklist_page\":"
+                + cardList(server, null, null) + "}}"));
         server.route("/balance/withdrawStart", req -> {
             String withdrawNo = "w" + (server.state.merge("account.withdrawSeq", 1, (a, b) -> (Integer) a + (Integer) b));
             req.json("{\"data\":{\"totalBalance\":\"" + money(balance(server)) + "\",\"rate\":\"0\",\"withdrawNo\":\"" + withdrawNo
-                    + "\",\"banklist_page\":" + cardList(server, balance(server)) + "}}");
+                    + "\",\"bindcard_url\":\"" + BIND_CARD_LINK + "withdraw\",\"banklist_page\":" + cardList(server, balance(server), null) + "}}");
         });
-        server.route("/balance/rechargeBankcardList", req -> req.json("{\"data\":{\"banklist_page\":" + cardList(server, null) + "}}"));
-        server.route("/balance/withdrawBankcardList", req -> req.json("{\"data\":{\"banklist_page\":" + cardList(server, balance(server)) + "}}"));
+        server.route("/balance/rechargeBankcardList", req -> req.json("{\"data\":{\"banklist_page\":"
+                + cardList(server, null, card(server, req.param("cardId"))) + "}}"));
+        server.route("/balance/withdrawBankcardList", req -> req.json("{\"data\":{\"banklist_page\":"
+                + cardList(server, balance(server), card(server, req.param("cardId"))) + "}}"));
         server.route("/balance/rechargeConfirm", req -> {
             BigDecimal amount = amount(req.param("amount"));
             if (amount == null || card(server, req.param("cardId")) == null) {
@@ -226,8 +232,8 @@ public final class AccountEndpoints {
         server.state.put("account.withdraw.sms:" + withdrawNo, String.format("%06d", (int) (Math.abs(System.nanoTime()) % 1000000)));
     }
 
-    /** The bound cards, the first one preselected (hung); each takes up to max, else its per-payment limit. */
-    private static String cardList(StubServer server, BigDecimal max) {
+    /** The bound cards, hung (else the first) preselected; each takes up to max, else its per-payment limit. */
+    private static String cardList(StubServer server, BigDecimal max, String hung) {
         StringBuilder list = new StringBuilder();
         for (String card : PayEndpoints.cards(server)) {
             list.append(list.length() == 0 ? "" : ",").append("{\"pay_type\":\"cardpay\",\"name\":\"Card ")
@@ -235,7 +241,8 @@ public final class AccountEndpoints {
                     .append(money(max != null ? max : limit(server, card, "time"))).append("\",\"confirm_button_text\":\"Confirm\",")
                     .append("\"card_info\":{\"bank_card\":\"").append(card).append("\"}}");
         }
-        String first = list.length() == 0 ? "null" : list.substring(0, list.indexOf("}}") + 2);
+        int at = hung == null ? 0 : Math.max(0, list.lastIndexOf("{\"pay_type\"", list.indexOf("\"bank_card\":\"" + hung + "\"")));
+        String first = list.length() == 0 ? "null" : list.substring(at, list.indexOf("}}", at) + 2);
         return "{\"page_title\":\"Choose a card\",\"mt_payment_list\":[" + list + "],\"hung_card\":" + first + "}";
     }
 

@@ -56,7 +56,7 @@ public final class FacePayEndpoints {
         server.route("/conch/face/verifytoken", req -> {
             if (signedIn(req)) {
                 String token = req.param("payToken");
-                req.json("{\"verify_success\":" + (token != null && !token.isEmpty() ? 1 : 0) + "}");
+                req.json("{\"verify_success\":" + (PayBaseEndpoints.passwordTokenIssued(server, token) ? 1 : 0) + "}");
             }
         });
         server.route("/conch/face/register", req -> {

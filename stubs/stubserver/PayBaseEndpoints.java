@@ -11,6 +11,7 @@ final class PayBaseEndpoints {
         server.route("/api/mpm/setpayhash", req -> setPassword(server, req, false));
         server.route("/api/mpm/resetpayhash", req -> setPassword(server, req, false));
         server.route("/api/mpm/modifypayhash", req -> setPassword(server, req, true));
+        server.route("/api/mpm/verifypaypassword", req -> verifyPassword(server, req));
         server.route("/api/wxnopass/config", req -> wechatNoPassSetting(server, req));
         server.route("/api/wxnopass/sign", req -> req.json("{\"data\":{\"signUrl\":\"" + server.baseUrl() + "/wxnopass/contract\"}}"));
         server.route("/api/wxnopass/disable", req -> {
@@ -89,6 +90,23 @@ final class PayBaseEndpoints {
 
     private static void error(StubServer.Request req, int code, String message) throws IOException {
         req.json("{\"error\":{\"code\":" + code + ",\"message\":\"" + message + "\",\"level\":2}}");
+    }
+
+    /** Checks the user's pay password and issues a password token, kept as "passwordtoken:" + token (the user's token). */
+    private static void verifyPassword(StubServer server, StubServer.Request req) throws IOException {
+        if (!PayEndpoints.payPasswordRight(server, req, req.param("pay_password"))) {
+            // No level: the password page shows the message itself and asks again.
+            req.json("{\"error\":{\"code\":117003,\"message\":\"Wrong pay password\"}}");
+            return;
+        }
+        String passwordToken = java.util.UUID.randomUUID().toString();
+        server.state.put("passwordtoken:" + passwordToken, req.param("token") == null ? "" : req.param("token"));
+        req.json("{\"data\":{\"password_token\":\"" + passwordToken + "\"}}");
+    }
+
+    /** Whether the server issued this password token (verifyPassword). */
+    static boolean passwordTokenIssued(StubServer server, String passwordToken) {
+        return passwordToken != null && server.state.containsKey("passwordtoken:" + passwordToken);
     }
 
     private static void setPassword(StubServer server, StubServer.Request req, boolean modify) throws IOException {

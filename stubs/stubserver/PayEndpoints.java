@@ -133,7 +133,8 @@ public final class PayEndpoints {
             return;
         }
         cards(server).add(card);
-        req.json("{\"data\":{\"bind_card_success\":\"Card ending " + card.substring(card.length() - 4) + " bound\"}}");
+        req.json("{\"data\":{\"bind_card_success\":\"Card ending " + card.substring(card.length() - 4) + " bound\",\"bankcard_id\":"
+                + cards(server).size() + "}}");
     }
 
     /** Whether a password is the pay password the server holds for the request's user (its token). */

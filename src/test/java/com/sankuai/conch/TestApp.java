@@ -1,6 +1,7 @@
 package com.sankuai.conch;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -59,6 +60,23 @@ public final class TestApp {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** On the pay flow's bind page that toBind opens: enters a card and confirms the success dialog. */
+    public static com.meituan.android.pay.activity.PayActivity bindCard(Intent toBind) throws InterruptedException {
+        com.meituan.android.pay.activity.PayActivity pay = org.robolectric.Robolectric.buildActivity(
+                com.meituan.android.pay.activity.PayActivity.class, new Intent(toBind)).setup().get();
+        waitFor(() -> pay.findViewById(com.meituan.android.pay.R.id.mpay__bank_info_factors) != null);
+        android.widget.LinearLayout factors = pay.findViewById(com.meituan.android.pay.R.id.mpay__bank_info_factors);
+        String[] values = {"6222020000001234", "Li Lei", "13800000000"};
+        for (int i = 0; i < values.length; i++) {
+            ((com.meituan.android.pay.widget.bankinfo.FactorView) factors.getChildAt(i)).getInput().setText(values[i]);
+        }
+        pay.findViewById(com.meituan.android.pay.R.id.mpay__bank_info_submit).performClick();
+        waitFor(() -> pay.getSupportFragmentManager().findFragmentByTag("BindCardSuccessDialogFragment") != null);
+        ((android.support.v4.app.DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("BindCardSuccessDialogFragment"))
+                .getDialog().findViewById(com.meituan.android.pay.R.id.btn_i_have_known).performClick();
+        return pay;
     }
 
     /** The first view of the type in the tree below root (root included) that passes the test, or null. */

@@ -185,5 +185,14 @@ public class BarcodePayTest {
         }
         assertEquals("Add a bank card to pay with your code",
                 ((TextView) pre.findViewById(R.id.barcode__bind_card_first_text)).getText().toString());
+        // adding a card opens the pay flow's bind page
+        pre.findViewById(R.id.barcode__bind_card_button).performClick();
+        Intent bind = null;
+        for (int i = 0; i < 200 && bind == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            bind = shadowOf(pre).getNextStartedActivity();
+        }
+        assertEquals(PayActivity.class.getName(), pre.getPackageManager().resolveActivity(bind, 0).activityInfo.name);
     }
 }

@@ -10,15 +10,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meituan.android.pay.activity.PayActivity;
-import com.meituan.android.pay.widget.bankinfo.FactorView;
 import com.meituan.android.payaccount.bankcardmanager.bankcardlist.BankCardListActivity;
 import com.meituan.android.payaccount.bankcardmanager.detail.BankCard;
 import com.meituan.android.payaccount.bankcardmanager.detail.BankCardDetailActivity;
@@ -136,17 +133,7 @@ public class BankCardTest {
         waitUntil(() -> (toPay[0] = shadowOf(binding).getNextStartedActivity()) != null);
         assertEquals(PayActivity.class.getName(), app.getPackageManager().resolveActivity(toPay[0], 0).activityInfo.name);
 
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent(toPay[0])).setup().get();
-        waitUntil(() -> pay.findViewById(com.meituan.android.pay.R.id.mpay__bank_info_factors) != null);
-        LinearLayout factors = pay.findViewById(com.meituan.android.pay.R.id.mpay__bank_info_factors);
-        String[] values = {"6222020000001234", "Li Lei", "13800000000"};
-        for (int i = 0; i < values.length; i++) {
-            ((FactorView) factors.getChildAt(i)).getInput().setText(values[i]);
-        }
-        pay.findViewById(com.meituan.android.pay.R.id.mpay__bank_info_submit).performClick();
-        waitUntil(() -> pay.getSupportFragmentManager().findFragmentByTag("BindCardSuccessDialogFragment") != null);
-        ((DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("BindCardSuccessDialogFragment")).getDialog()
-                .findViewById(com.meituan.android.pay.R.id.btn_i_have_known).performClick();
+        PayActivity pay = TestApp.bindCard(toPay[0]);
         assertTrue(pay.isFinishing());
         shadowOf(binding).receiveResult(toPay[0], shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         BankCardListActivity list = Robolectric.buildActivity(BankCardListActivity.class, shadowOf(binding).getNextStartedActivity()).setup().get();

@@ -55,9 +55,10 @@ import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
 /**
- * J22 and J24 from links that MainActivity passes on: the balance, a deposit paid in the pay flow and
- * a withdrawal confirmed by the pay password; the pay settings, where no-password pay is turned on
- * after the pay password and a missing pay password is set after the SMS code.
+ * J22 and J24 from links that MainActivity passes on: the balance, a deposit paid in the pay flow, a
+ * card added from the deposit screen and a withdrawal confirmed by the pay password; the pay settings,
+ * where no-password pay is turned on after the pay password and a missing pay password is set after
+ * the SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayAccountTest {
@@ -180,6 +181,26 @@ public class PayAccountTest {
         screen.newIntent(shadowOf(deposit).getNextStartedActivity());
         waitUntil(() -> shows(balance, "130.00"));
         assertTrue(shows(balance, "130.00"));
+    }
+
+    @Test
+    public void depositWithNoCardAddsOneThroughTheBindPage() throws Exception {
+        PayEndpoints.cards(server).clear();
+        server.state.put("pay.realname", "Li Lei");
+        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class, openLink("examplepay://wallet/balance", BalanceActivity.class)).setup().get();
+        waitUntil(() -> balance.findViewById(R.id.deposit).isShown());
+        balance.findViewById(R.id.deposit).performClick();
+        DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class, waitFor(() -> shadowOf(balance).getNextStartedActivity())).setup().get();
+        waitUntil(() -> shows(deposit, "Add a card"));
+        deposit.findViewById(R.id.confirm_btn).performClick();
+        Intent toBind = shadowOf(deposit).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), app.getPackageManager().resolveActivity(toBind, 0).activityInfo.name);
+
+        PayActivity pay = TestApp.bindCard(toBind);
+        shadowOf(deposit).receiveResult(toBind, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        waitUntil(() -> shows(deposit, "Card 1234"));
+        assertTrue(shows(deposit, "Card 1234"));
+        assertEquals("1", server.last("/balance/rechargeBankcardList").param("cardId"));
     }
 
     @Test

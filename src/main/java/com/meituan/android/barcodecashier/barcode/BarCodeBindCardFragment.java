@@ -2,6 +2,7 @@ package com.meituan.android.barcodecashier.barcode;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -85,7 +86,9 @@ public class BarCodeBindCardFragment extends PayBaseFragment implements DataCall
     @Override
     public void onRequestSuccess(int requestCode, Object result) {
         if (result instanceof GenUrlResponse && !TextUtils.isEmpty(((GenUrlResponse) result).getUrl())) {
-            UrlRouter.openForResult(this, ((GenUrlResponse) result).getUrl(), REQUEST_BIND_CARD);
+            // the bind page is a pay page: it opens inside the pay flow's launch link (PaymentNavigator's)
+            UrlRouter.openForResult(this, Uri.parse("demowallet://launcher.example/launch").buildUpon()
+                    .appendQueryParameter("url", ((GenUrlResponse) result).getUrl()).build().toString(), REQUEST_BIND_CARD);
         }
     }
 

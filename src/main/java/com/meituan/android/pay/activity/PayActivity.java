@@ -51,6 +51,7 @@ import java.util.List;
  * url and shows the page the pay server answers with (verify password, bind a card, SMS code,
  * real name, prepay), posting each page's form to the url it names, until the server answers
  * paid or card bound. The caller gets RESULT_OK with "pay_result" 1, or RESULT_CANCELED.
+ * A bind link with card_result=1 answers a bound card with result code 10 and "resultData" {"bankCardID": id}.
  * The launch link of an order (trans_id, pay_token) goes on to the cashier.
  */
 public class PayActivity extends PayBaseActivity implements DataCallback, PayEventListener, RealNameDialog.SubmitListener,
@@ -303,6 +304,12 @@ public class PayActivity extends PayBaseActivity implements DataCallback, PayEve
 
     public static void handleBindCardSuccess(Activity activity) {
         if (activity instanceof PayActivity) {
+            Uri link = activity.getIntent().getData();
+            if (link != null && link.isHierarchical() && "1".equals(link.getQueryParameter("card_result"))) {
+                activity.setResult(10, new Intent().putExtra("resultData", "{\"bankCardID\":" + ((PayActivity) activity).bankInfo.getBankCardId() + "}"));
+                activity.finish();
+                return;
+            }
             ((PayActivity) activity).finishWithResult(PAY_RESULT_SUCCESS);
         }
     }

@@ -54,6 +54,8 @@ public class BankInfo implements Serializable {
     private String bindCardSuccessMessage;
     @SerializedName("promotion")
     private Promotion promotion;
+    @SerializedName("bankcard_id")
+    private long bankCardId;
 
     public String getPageTitle() {
         return pageTitle;
@@ -125,6 +127,10 @@ public class BankInfo implements Serializable {
 
     public String getBindCardSuccessMessage() {
         return bindCardSuccessMessage;
+    }
+
+    public long getBankCardId() {
+        return bankCardId;
     }
 
     public Promotion getPromotion() {

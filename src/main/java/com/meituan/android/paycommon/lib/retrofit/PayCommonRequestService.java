@@ -1,6 +1,7 @@
 package com.meituan.android.paycommon.lib.retrofit;
 
 import com.meituan.android.paybase.encrypt.EncryptField;
+import com.meituan.android.paycommon.lib.business.VerifyPasswordActivity;
 import com.meituan.android.paycommon.lib.wxpay.bean.WechatPayWithoutPswResult;
 import com.meituan.android.paycommon.lib.wxpay.bean.WxNoPassSign;
 import com.meituan.android.paycommon.lib.wxpay.bean.WxNopassSetting;
@@ -29,6 +30,12 @@ public interface PayCommonRequestService {
     @POST("/api/mpm/resetpayhash")
     Call<Object> resetPassword(@Field("pay_password") @EncryptField String password,
             @Field("confirm_pay_password") @EncryptField String confirmPassword, @Field("scene") String scene);
+
+    /** Checks the pay password for the caller of examplepay://auth/verifypassword; answers a password_token. */
+    @FormUrlEncoded
+    @POST("/api/mpm/verifypaypassword")
+    Call<VerifyPasswordActivity.PasswordToken> verifyPassword(@Field("pay_password") @EncryptField String password,
+            @Field("partner_id") String partnerId, @Field("pagetype") String pageType, @Field("merchant_no") String merchantNo);
 
     @FormUrlEncoded
     @POST("/api/wxnopass/config")
