@@ -72,6 +72,7 @@ public class LoginTest {
 
     @After
     public void tearDown() {
+        org.robolectric.shadows.ShadowChoreographer.setPostFrameCallbackDelay(0);
         server.stop();
     }
 
@@ -198,6 +199,9 @@ public class LoginTest {
         assertFalse(UserSession.isLoggedIn());
 
         DialogFragment merge = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("accountmergefragment");
+        // Frames follow the clock from here: the dialog's point animations repeat until its request
+        // ends, and immediate frames could keep the looper busy with them.
+        org.robolectric.shadows.ShadowChoreographer.setPostFrameCallbackDelay(16);
         merge.getDialog().findViewById(R.id.passport_am_update_button).performClick();
         waitFor(UserSession::isLoggedIn);
         assertNull(PassportEndpoints.username(server, "13800000007"));
