@@ -148,8 +148,7 @@ public class LockPatternVerifyTest {
         }
         draw(verify, WRONG);
         await("/conch/currentTime", 2);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(verify.getString(R.string.conch_lock_pattern_shut_down_tips, 5), tips(verify));
+        TestApp.waitFor(() -> verify.getString(R.string.conch_lock_pattern_shut_down_tips, 5).equals(tips(verify)));
         assertNotNull(LockPatternStorage.getLockPatternInfo(app, "1001").getStandardDeadline());
         draw(verify, RIGHT);
         assertFalse(verify.isFinishing());
@@ -188,8 +187,8 @@ public class LockPatternVerifyTest {
         PassportSafetyActivity safety = Robolectric.buildActivity(PassportSafetyActivity.class,
                 started(mainController.get(), PassportSafetyActivity.class)).setup().get();
         await("/conch/gesturePassword/used", 1);
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, safety.findViewById(R.id.lockSwitchOn).getVisibility());
+        // the answer reaches the screen after the server has the request
+        TestApp.waitFor(() -> safety.findViewById(R.id.lockSwitchOn).getVisibility() == View.VISIBLE);
 
         // Modify: the right pattern leads on to drawing the new one, carrying the old one.
         safety.findViewById(R.id.modifyLockPatternItem).performClick();
