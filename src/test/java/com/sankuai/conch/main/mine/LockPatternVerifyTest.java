@@ -148,7 +148,12 @@ public class LockPatternVerifyTest {
         }
         draw(verify, WRONG);
         await("/conch/currentTime", 2);
-        TestApp.waitFor(() -> verify.getString(R.string.conch_lock_pattern_shut_down_tips, 5).equals(tips(verify)));
+        String lockedOut = verify.getString(R.string.conch_lock_pattern_shut_down_tips, 5);
+        for (int i = 0; i < 50 && !lockedOut.equals(tips(verify)); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(lockedOut, tips(verify));
         assertNotNull(LockPatternStorage.getLockPatternInfo(app, "1001").getStandardDeadline());
         draw(verify, RIGHT);
         assertFalse(verify.isFinishing());
