@@ -72,7 +72,6 @@ public class LoginTest {
 
     @After
     public void tearDown() {
-        org.robolectric.shadows.ShadowChoreographer.setPostFrameCallbackDelay(0);
         server.stop();
     }
 
