@@ -1,6 +1,7 @@
 // Stand-in backend (not the product's code): the endpoints of the Account part on StubServer.
 // Balance, bank cards and the no-password pay setting come from the server's state: cards are the
 // ones bound through the pay flow (PayEndpoints.cards), a deposit counts once its order is paid.
+// The user is the sign-in service's user of the request's session token (PassportEndpoints).
 package stubserver;
 
 import java.math.BigDecimal;
@@ -39,16 +40,30 @@ public final class AccountEndpoints {
         registerBalance(server);
         registerCards(server);
         registerPayManager(server);
-        server.route("/api/wallet/home", req -> req.json("{\"data\":{\"userInfo\":{\"walletName\":\"Wallet\",\"walletType\":1},"
+        server.route("/api/wallet/home", req -> req.json("{\"data\":{\"userInfo\":{\"walletName\":\"Wallet\",\"walletType\":" + server.state.getOrDefault("account.walletType", 1) + "},"
                 + "\"funcsInfo\":[{\"name\":\"Bank cards\",\"subTitle\":\"" + PayEndpoints.cards(server).size() + " cards\","
-                + "\"link\":\"examplepay://wallet/bankcardbinding\"},{\"name\":\"Balance\",\"subTitle\":\"" + money(balance(server)) + "\",\"link\":\"examplepay://wallet/balance\"}],"
+                + "\"link\":\"" + (PayEndpoints.cards(server).isEmpty() ? "examplepay://wallet/bankcardbinding" : "meituanpayment://wallet/bankcardlist")
+                + "\"},{\"name\":\"Balance\",\"subTitle\":\"" + money(balance(server)) + "\",\"link\":\"examplepay://wallet/balance\"}],"
                 + "\"settingsInfo\":[{\"name\":\"Pay settings\",\"link\":\"examplepay://wallet/paymanagement\"}]}}"));
         server.route("/api/wallet/clickHotTag", req -> req.json("{\"data\":{}}"));
-        // The wallet home as a dynamic layout page: the user module carries the wallet type.
-        server.route("/conch/picasso/wallet/walletMain", req -> req.json("{\"data\":{\"config\":{\"backgroundColor\":\"#FFFFFF\"},"
-                + "\"viewModuleArray\":[],\"logicModuleArray\":[{\"moduleName\":\"pay_walletMain_userInfo\",\"moduleData\":"
-                + "{\"walletName\":\"Wallet\",\"walletType\":" + server.state.getOrDefault("account.walletType", 1)
-                + ",\"rootDesc\":\"Paying on a rooted phone is risky\"}}]}}"));
+        // The wallet home as a dynamic layout page: the user module carries the wallet type, the view modules
+        // (layouts by name and script) the balance and the bound cards, each with the link of its page.
+        server.route("/conch/picasso/wallet/walletMain", req -> {
+            StringBuilder cards = new StringBuilder();
+            List<String> bound = PayEndpoints.cards(server);
+            for (int i = 0; i < bound.size(); i++) {
+                cards.append(i == 0 ? "" : ",").append(cardJson(bound.get(i), i + 1));
+            }
+            String modules = "{\"moduleName\":\"pay_walletMain_balance\",\"modulePath\":\"pay_walletMain_balance\",\"moduleData\":"
+                    + "{\"title\":\"Balance\",\"amount\":\"" + money(balance(server)) + "\",\"link\":\"examplepay://wallet/balance\"}},"
+                    + "{\"moduleName\":\"pay_walletMain_bankcard\",\"modulePath\":\"pay_walletMain_bankcard\",\"moduleData\":"
+                    + "{\"title\":\"Bank cards\",\"count\":" + bound.size() + ",\"cards\":[" + cards + "],\"link\":\""
+                    + (bound.isEmpty() ? "examplepay://wallet/bankcardbinding" : "meituanpayment://wallet/bankcardlist") + "\"}}";
+            req.json("{\"data\":{\"config\":{\"backgroundColor\":\"#FFFFFF\",\"pageVersion\":\"" + Integer.toHexString(modules.hashCode())
+                    + "\"},\"viewModuleArray\":[" + modules + "],\"logicModuleArray\":[{\"moduleName\":\"pay_walletMain_userInfo\",\"moduleData\":"
+                    + "{\"walletName\":\"Wallet\",\"walletType\":" + server.state.getOrDefault("account.walletType", 1)
+                    + ",\"rootDesc\":\"Paying on a rooted phone is risky\"}}]}}");
+        });
     }
 
     private static void registerBalance(StubServer server) {
@@ -57,7 +72,7 @@ public final class AccountEndpoints {
             req.json("{\"data\":{\"amount\":\"" + money(balance) + "\",\"rechargeButtonFlag\":1,\"withdrawButtonFlag\":"
                     + (balance.signum() > 0 ? 1 : 0) + ",\"bottomText\":\"Questions about the balance\"}}");
         });
-        server.route("/balance/balanceAmount", req -> req.json("{\"data\":{}}"));
+        server.route("/balance/balanceAmount", req -> req.json("{\"data\":{\"amount\":\"" + money(balance(server)) + "\"}}"));
         server.route("/balance/rechargeStart", req -> req.json("{\"data\":{\"totalBalance\":\"" + money(balance(server))
                 + "\",\"bindcardButtonText\":\"Add a card\",\"bindcard_url\":\"" + BIND_CARD_LINK + "recharge\",\"banklist_page\":"
                 + cardList(server, null, null) + "}}"));
@@ -86,7 +101,7 @@ public final class AccountEndpoints {
             String password = req.param("payhash");
             if (amount == null || card(server, req.param("cardId")) == null) {
                 req.json(error(118010, "Choose a card and an amount"));
-            } else if (password == null || !password.equals(PayBaseEndpoints.payPassword(server, String.valueOf(req.param("token"))))) {
+            } else if (password == null || !password.equals(PayBaseEndpoints.payPassword(server, PayBaseEndpoints.token(req)))) {
                 req.json("{\"error\":{\"code\":118012,\"message\":\"Wrong pay password\",\"level\":5}}");
             } else if (amount.compareTo(balance(server)) > 0) {
                 req.json(error(118011, "The balance is not enough"));
@@ -94,8 +109,7 @@ public final class AccountEndpoints {
                 // The withdrawal waits for the code sent to the user's phone (an empty resultUrl asks for it).
                 server.state.put("account.withdraw:" + req.param("withdrawNo"), amount);
                 sendWithdrawCode(server, req.param("withdrawNo"));
-                req.json("{\"data\":{\"page_title\":\"Verify your phone\",\"resultUrl\":\"\",\"mobile\":\""
-                        + server.state.getOrDefault("account.mobile:" + req.param("token"), "") + "\"}}");
+                req.json("{\"data\":{\"page_title\":\"Verify your phone\",\"resultUrl\":\"\",\"mobile\":\"" + java.util.Objects.toString(PayBaseEndpoints.mobile(server, PayBaseEndpoints.token(req)), "") + "\"}}");
             }
         });
         server.route("/balance/withdrawSmsCode", req -> {
@@ -117,13 +131,12 @@ public final class AccountEndpoints {
                 req.json(error(118011, "The balance is not enough"));
             } else {
                 server.state.remove("account.withdraw:" + withdrawNo);
+                server.state.remove("account.withdraw.sms:" + withdrawNo);
                 server.state.put("account.balance", ((BigDecimal) server.state.getOrDefault("account.balance", BigDecimal.ZERO)).subtract(amount));
-                req.json("{\"data\":{\"page_title\":\"Withdrawal submitted\",\"resultUrl\":\"" + server.baseUrl()
-                        + "/balance/withdrawResult?withdrawNo=" + withdrawNo + "\"}}");
+                // The result page is the balance page, which shows the balance after the withdrawal.
+                req.json("{\"data\":{\"page_title\":\"Withdrawal submitted\",\"resultUrl\":\"examplepay://wallet/balance?scene=withdraw\"}}");
             }
         });
-        server.route("/balance/withdrawResult", req -> req.reply(200, "text/html",
-                ("<html><body>Withdrawal " + req.param("withdrawNo") + " submitted</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     private static void registerCards(StubServer server) {
@@ -154,38 +167,38 @@ public final class AccountEndpoints {
 
     private static void registerPayManager(StubServer server) {
         server.route("/api/wallet/my/nopasspay", req -> req.json("{\"data\":{\"title\":\"Pay settings\","
-                + "\"noPassPay\":{\"ifShow\":true,\"title\":\"Meituan pay settings\"},\"wxNoPassPay\":{\"ifShow\":false}}}"));
+                + "\"noPassPay\":{\"ifShow\":true,\"title\":\"Wallet pay settings\"},\"wxNoPassPay\":{\"ifShow\":false}}}"));
         server.route("/api/wallet/paypass", req -> {
-            Object quota = server.state.get("account.nopass.quota:" + req.param("token"));
+            Object quota = server.state.get("account.nopass.quota:" + PayBaseEndpoints.token(req));
             // payhashInfo asks the user to set a pay password: only while the server holds none.
-            boolean passwordSet = PayBaseEndpoints.payPassword(server, String.valueOf(req.param("token"))) != null;
+            boolean passwordSet = PayBaseEndpoints.payPassword(server, PayBaseEndpoints.token(req)) != null;
             req.json("{\"data\":{\"noPassPay\":{\"ifShow\":true,\"content\":\"" + (quota == null ? "Off" : "On, up to " + quota + " each")
                     + "\",\"tip\":\"Small payments without the password\"}" + (passwordSet ? "" : ",\"payhashInfo\":{\"title\":\"Set a pay password\",\"mobile\":\""
-                    + server.state.getOrDefault("account.mobile:" + req.param("token"), "") + "\"}")
-                    + ",\"touchPay\":{\"title\":\"Fingerprint pay\",\"finger_type\":2,\"isOpen\":" + server.state.containsKey("account.touchpay:" + req.param("token")) + "}}}");
+                    + java.util.Objects.toString(PayBaseEndpoints.mobile(server, PayBaseEndpoints.token(req)), "") + "\"}")
+                    + ",\"touchPay\":{\"title\":\"Fingerprint pay\",\"finger_type\":2,\"isOpen\":" + server.state.containsKey("account.touchpay:" + PayBaseEndpoints.token(req)) + "}}}");
         });
         // Fingerprint pay: turning it on is allowed while off, turning it off ("disable") while on;
         // the pay password gets a challenge, which the fingerprint check hands back.
         server.route("/api/wallet/touch-pay-allowed", req -> {
-            boolean on = server.state.containsKey("account.touchpay:" + req.param("token"));
+            boolean on = server.state.containsKey("account.touchpay:" + PayBaseEndpoints.token(req));
             boolean disable = "disable".equals(req.param("operType"));
             req.json("{\"data\":{\"isAllowed\":" + (disable == on) + ",\"rejectDesc\":\"Fingerprint pay is "
                     + (on ? "on" : "off") + "\",\"pageTip\":\"Enter the pay password to use your fingerprint\"}}");
         });
         server.route("/api/wallet/disable-touch-pay", req -> req.json("{\"data\":{\"success\":"
-                + (server.state.remove("account.touchpay:" + req.param("token")) != null) + ",\"message\":\"Fingerprint pay is off\"}}"));
+                + (server.state.remove("account.touchpay:" + PayBaseEndpoints.token(req)) != null) + ",\"message\":\"Fingerprint pay is off\"}}"));
         server.route("/api/wallet/enable-touch-pay", req -> {
-            String password = PayBaseEndpoints.payPassword(server, String.valueOf(req.param("token")));
+            String password = PayBaseEndpoints.payPassword(server, PayBaseEndpoints.token(req));
             if (password == null || !password.equals(req.param("paypass"))) {
                 req.json(error(117003, "Wrong pay password"));
                 return;
             }
             String challenge = Long.toHexString(System.nanoTime());
-            server.state.put("account.soter.challenge:" + req.param("token"), challenge);
+            server.state.put("account.soter.challenge:" + PayBaseEndpoints.token(req), challenge);
             req.json("{\"data\":{\"success\":true,\"challenge\":\"" + challenge + "\"}}");
         });
         server.route("/api/wallet/verify-soter-info", req -> {
-            String token = String.valueOf(req.param("token"));
+            String token = PayBaseEndpoints.token(req);
             boolean verified = "1".equals(req.param("is_fingerprint_verify_ok"))
                     && req.param("challenge") != null && req.param("challenge").equals(server.state.remove("account.soter.challenge:" + token));
             if (verified) {
@@ -196,29 +209,29 @@ public final class AccountEndpoints {
         });
         // Setting a pay password: a code sent to the user's phone, checked before the password page.
         server.route("/api/mpm/reqsmscode", req -> {
-            server.state.put("account.sms:" + req.param("token"), String.format("%06d", (int) (Math.abs(System.nanoTime()) % 1000000)));
+            server.state.put("account.sms:" + PayBaseEndpoints.token(req), String.format("%06d", (int) (Math.abs(System.nanoTime()) % 1000000)));
             req.json("{\"data\":{\"message\":\"Code sent\"}}");
         });
-        server.route("/api/mpm/verifysmscode", req -> req.json(String.valueOf(req.param("verifycode")).equals(server.state.get("account.sms:" + req.param("token")))
+        server.route("/api/mpm/verifysmscode", req -> req.json(String.valueOf(req.param("verifycode")).equals(server.state.get("account.sms:" + PayBaseEndpoints.token(req)))
                 ? "{\"data\":{\"pageTitle\":\"Set a pay password\",\"pageTip\":\"Enter 6 digits\",\"confirmPageTip\":\"Enter them again\"}}"
                 : error(118040, "Wrong SMS code")));
         server.route("/api/wallet/enter-nopasspay-verify", req -> req.json("{\"data\":{\"pageTip\":\"Enter the pay password\"}}"));
         server.route("/api/wallet/set-nopass-verify", req -> {
-            String password = PayBaseEndpoints.payPassword(server, String.valueOf(req.param("token")));
+            String password = PayBaseEndpoints.payPassword(server, PayBaseEndpoints.token(req));
             if (password == null || !password.equals(req.param("paypass"))) {
                 req.json(error(117003, "Wrong pay password"));
                 return;
             }
-            Object quota = server.state.get("account.nopass.quota:" + req.param("token"));
+            Object quota = server.state.get("account.nopass.quota:" + PayBaseEndpoints.token(req));
             req.json("{\"data\":{\"isNoPassOn\":" + (quota != null) + ",\"defaultQuota\":" + (quota == null ? 200 : quota)
                     + ",\"quotas\":[200,500,1000]}}");
         });
         // operateType 1 turns it on, 2 changes the quota, 3 turns it off.
         server.route("/api/wallet/setnopasspay", req -> {
             if ("3".equals(req.param("operateType"))) {
-                server.state.remove("account.nopass.quota:" + req.param("token"));
+                server.state.remove("account.nopass.quota:" + PayBaseEndpoints.token(req));
             } else if (amount(req.param("quota")) != null) {
-                server.state.put("account.nopass.quota:" + req.param("token"), req.param("quota"));
+                server.state.put("account.nopass.quota:" + PayBaseEndpoints.token(req), req.param("quota"));
             } else {
                 req.json(error(118030, "Choose a quota"));
                 return;

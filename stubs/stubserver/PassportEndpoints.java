@@ -148,7 +148,8 @@ public final class PassportEndpoints {
         return null;
     }
 
-    private static Map<String, Object> userOfToken(StubServer server, String token) {
+    /** The user whom a session token signs in, or null. */
+    static Map<String, Object> userOfToken(StubServer server, String token) {
         for (Map<String, Object> user : users(server).values()) {
             if (token != null && token.equals(user.get("token"))) {
                 return user;
@@ -157,7 +158,7 @@ public final class PassportEndpoints {
         return null;
     }
 
-    /** Changes the user name or the password of the token's user. */
+    /** Changes the user name or the password of the token's user; a new password signs in anew (a new token), a new name keeps the token. */
     private static void settings(StubServer server, StubServer.Request req) throws IOException {
         Map<String, Object> user = userOfToken(server, req.path.substring(req.path.lastIndexOf('/') + 1));
         if (user == null) {
@@ -177,8 +178,10 @@ public final class PassportEndpoints {
                 return;
             }
             user.put("password", req.param("password"));
+            signIn(req, user);
+            return;
         }
-        signIn(req, user);
+        answerUser(req, user);
     }
 
     /** Single sign-on: the account of a token that another app of the family holds. */
@@ -540,11 +543,15 @@ public final class PassportEndpoints {
     }
 
     private static void signIn(StubServer.Request req, Map<String, Object> user) throws IOException {
-        String token = token(24);
-        user.put("token", token);
+        user.put("token", token(24));
+        answerUser(req, user);
+    }
+
+    /** Answers the user with the token it holds. */
+    private static void answerUser(StubServer.Request req, Map<String, Object> user) throws IOException {
         JsonObject data = new JsonObject();
         data.addProperty("id", ((Number) user.get("id")).longValue());
-        data.addProperty("token", token);
+        data.addProperty("token", String.valueOf(user.get("token")));
         data.addProperty("username", String.valueOf(user.get("username")));
         data.addProperty("mobile", String.valueOf(user.get("mobile")));
         data.addProperty("hasPassword", user.get("password") == null ? 0 : 1);

@@ -8,9 +8,9 @@ final class PayBaseEndpoints {
     }
 
     static void register(StubServer server) {
-        server.route("/api/mpm/setpayhash", req -> setPassword(server, req, false));
-        server.route("/api/mpm/resetpayhash", req -> setPassword(server, req, false));
-        server.route("/api/mpm/modifypayhash", req -> setPassword(server, req, true));
+        server.route("/api/mpm/setpayhash", req -> setPassword(server, req, false, true));
+        server.route("/api/mpm/resetpayhash", req -> setPassword(server, req, false, false));
+        server.route("/api/mpm/modifypayhash", req -> setPassword(server, req, true, false));
         server.route("/api/mpm/verifypaypassword", req -> verifyPassword(server, req));
         server.route("/api/wxnopass/config", req -> wechatNoPassSetting(server, req));
         server.route("/api/wxnopass/sign", req -> req.json("{\"data\":{\"signUrl\":\"" + server.baseUrl() + "/wxnopass/contract\"}}"));
@@ -25,7 +25,8 @@ final class PayBaseEndpoints {
                 + (issued(server, req.param("front_url")) && issued(server, req.param("back_url"))
                 && !req.param("front_url").equals(req.param("back_url")) ? 1 : 0) + "}}"));
         server.route("/api/ocr/authentication", req -> {
-            Object name = server.state.get("realname:" + (req.param("token") == null ? "" : req.param("token")));
+            // The real name the user took when binding a card (PayEndpoints).
+            Object name = server.state.get("pay.realname");
             req.json("{\"data\":{\"isAuthenticated\":" + (name == null ? 0 : 1)
                     + ",\"identityCardInfo\":{\"userName\":\"" + (name == null ? "" : name) + "\"}}}");
         });
@@ -36,7 +37,19 @@ final class PayBaseEndpoints {
 
     /** WeChat no-password pay is on once WeChat signed the contract; only a test's own call sets that. */
     static String wechatKey(StubServer.Request req) {
-        return "wxnopass:" + (req.param("token") == null ? "" : req.param("token"));
+        return "wxnopass:" + token(req);
+    }
+
+    /** The session token a pay request carries: a form's "token" field, else the "uuid" query value the pay library adds; "" for none. */
+    static String token(StubServer.Request req) {
+        String token = req.param("token") != null ? req.param("token") : req.param("uuid");
+        return token == null ? "" : token;
+    }
+
+    /** The mobile of the passport user whom the token signs in, or null. */
+    static String mobile(StubServer server, String token) {
+        java.util.Map<String, Object> user = PassportEndpoints.userOfToken(server, token);
+        return user == null ? null : (String) user.get("mobile");
     }
 
     private static boolean wechatNoPassOn(StubServer server, StubServer.Request req) {
@@ -100,7 +113,7 @@ final class PayBaseEndpoints {
             return;
         }
         String passwordToken = java.util.UUID.randomUUID().toString();
-        server.state.put("passwordtoken:" + passwordToken, req.param("token") == null ? "" : req.param("token"));
+        server.state.put("passwordtoken:" + passwordToken, token(req));
         req.json("{\"data\":{\"password_token\":\"" + passwordToken + "\"}}");
     }
 
@@ -109,10 +122,13 @@ final class PayBaseEndpoints {
         return passwordToken != null && server.state.containsKey("passwordtoken:" + passwordToken);
     }
 
-    private static void setPassword(StubServer server, StubServer.Request req, boolean modify) throws IOException {
-        String token = req.param("token") == null ? "" : req.param("token");
+    /** Sets the pay password; modify checks the old one, sms the code that /api/mpm/reqsmscode sent (AccountEndpoints). */
+    private static void setPassword(StubServer server, StubServer.Request req, boolean modify, boolean sms) throws IOException {
+        String token = token(req);
         String password = req.param("pay_password");
-        if (password == null || !password.matches("\\d{6}")) {
+        if (sms && !String.valueOf(req.param("verifycode")).equals(server.state.get("account.sms:" + token))) {
+            error(req, 118040, "Wrong SMS code");
+        } else if (password == null || !password.matches("\\d{6}")) {
             error(req, 1001, "password must be 6 digits");
         } else if (!password.equals(req.param("confirm_pay_password"))) {
             error(req, 1002, "passwords differ");

@@ -2,7 +2,10 @@
 // The pay backend is billing: an order stays unpaid unless a test's own call (setPaid) says so.
 package stubserver;
 
+import com.google.gson.JsonPrimitive;
+
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -15,6 +18,15 @@ public final class PayEndpoints {
     /** A test's own call: the billing stand-in answers this order paid from now on. */
     public static void setPaid(StubServer server, String tradeNo) {
         server.state.put("pay.paid." + tradeNo, Boolean.TRUE);
+    }
+
+    /** A merchant's order, unpaid: its fee, its subject and the pay token the cashier opens it with. */
+    public static void addOrder(StubServer server, String tradeNo, String payToken, String fee, String subject) {
+        Map<String, String> order = new LinkedHashMap<>();
+        order.put("pay_token", payToken);
+        order.put("subject", subject);
+        server.state.put("pay.order." + tradeNo, order);
+        server.state.put("pay.fee." + tradeNo, fee);
     }
 
     /** A test's own call: the user has flash pay on; with riskSms the server also checks an SMS code it sends. */
@@ -39,11 +51,30 @@ public final class PayEndpoints {
     }
 
     static void register(StubServer server) {
-        // Which cashier the order opens in: flash pay when the user has it on, else the common one with the wallet pay and its cards.
-        server.route("/cashier/dispatcher", req -> req.json(server.state.containsKey("pay.flashpay")
-                ? "{\"data\":{\"flashpay\":{\"current_page\":{\"id\":0,\"text\":\"Flash pay\",\"tip\":\"Order " + req.param("tradeno")
-                + "\"},\"next_page\":{\"id\":1,\"text\":\"Paying\"}}}}"
-                : "{\"data\":{\"common\":" + cashier(server, req.param("tradeno")) + "}}"));
+        // A merchant places an order (the host config screen's one-cent order); the answer is read unwrapped.
+        server.route("/hellopay/gentransorder", req -> {
+            String fee = req.param("total_fee");
+            if (fee == null || !fee.matches("\\d{1,8}(\\.\\d{1,2})?") || Double.parseDouble(fee) <= 0) {
+                req.json("{\"error\":{\"code\":118001,\"message\":\"Invalid amount\",\"level\":2}}");
+                return;
+            }
+            String tradeNo = "O" + server.state.merge("pay.orderSeq", 1, (a, b) -> (Integer) a + (Integer) b);
+            String payToken = Long.toHexString(System.nanoTime());
+            addOrder(server, tradeNo, payToken, fee, req.param("subject") == null ? "Order " + tradeNo : req.param("subject"));
+            req.json("{\"tradeno\":\"" + tradeNo + "\",\"trans_id\":\"" + tradeNo + "\",\"pay_token\":\"" + payToken + "\"}");
+        });
+        // Which cashier an order opens in: flash pay when the user has it on, else the common one with the wallet pay and its cards.
+        server.route("/cashier/dispatcher", req -> {
+            Map<String, String> order = order(server, req.param("tradeno"));
+            if (order == null || !order.get("pay_token").equals(req.param("pay_token"))) {
+                req.json("{\"error\":{\"code\":118017,\"message\":\"No such order\",\"level\":2}}");
+                return;
+            }
+            req.json(server.state.containsKey("pay.flashpay")
+                    ? "{\"data\":{\"flashpay\":{\"current_page\":{\"id\":0,\"text\":\"Flash pay\",\"tip\":" + new JsonPrimitive(order.get("subject"))
+                    + "},\"next_page\":{\"id\":1,\"text\":\"Paying\"}}}}"
+                    : "{\"data\":{\"common\":" + cashier(server, req.param("tradeno"), order) + "}}");
+        });
         // Flash pay pages: the fingerprint (with the password as its fallback) or the pay password, then the SMS
         // code sent for a risk check, then the payment.
         server.route("/cashier/flashpay", req -> {
@@ -67,7 +98,8 @@ public final class PayEndpoints {
                 }
                 server.state.put("pay.flashpay.sms." + tradeNo, sms);
             }
-            String page = "\"current_page\":{\"id\":1,\"text\":\"Paying\",\"tip\":\"Order " + tradeNo + "\"}";
+            Map<String, String> order = order(server, tradeNo);
+            String page = "\"current_page\":{\"id\":1,\"text\":\"Paying\",\"tip\":" + new JsonPrimitive(order == null ? "Order " + tradeNo : order.get("subject")) + "}";
             boolean enrolled = String.valueOf(req.param("fingerprint_info")).contains("\"has_enrolled\":true");
             if (!server.state.containsKey("pay.flashpay.password." + tradeNo) && "fingerprint".equals(server.state.get("pay.flashpay")) && enrolled) {
                 req.json("{\"data\":{" + page + ",\"next_page\":{\"id\":2,\"fingerprintpay\":{\"verify_by_fingerprint\":true,\"finger_type\":1},"
@@ -77,7 +109,7 @@ public final class PayEndpoints {
             } else if ("sms".equals(server.state.get("pay.flashpay")) && !server.state.containsKey("pay.flashpay.sms." + tradeNo)) {
                 sendSmsCode(server, tradeNo);
                 req.json("{\"data\":{" + page + ",\"next_page\":{\"id\":3,\"verify_pay_risksms\":{\"page_title\":\"Verify your phone\","
-                        + "\"page_tip\":\"Enter the code sent to your phone\",\"button_text\":\"Pay\",\"outer_params\":{\"tradeno\":\"" + tradeNo + "\"}}}}}");
+                        + "\"page_tip\":\"Enter the code sent to " + masked(PayBaseEndpoints.mobile(server, PayBaseEndpoints.token(req))) + "\",\"button_text\":\"Pay\",\"outer_params\":{\"tradeno\":\"" + tradeNo + "\"}}}}}");
             } else {
                 req.json(paid(server, tradeNo) ? "{\"data\":{\"is_payed\":true,\"current_page\":{\"id\":4,\"text\":\"Paid\"}}}" : unpaid());
             }
@@ -139,7 +171,17 @@ public final class PayEndpoints {
 
     /** Whether a password is the pay password the server holds for the request's user (its token). */
     static boolean payPasswordRight(StubServer server, StubServer.Request req, String password) {
-        return password != null && password.equals(PayBaseEndpoints.payPassword(server, req.param("token") == null ? "" : req.param("token")));
+        return password != null && password.equals(PayBaseEndpoints.payPassword(server, PayBaseEndpoints.token(req)));
+    }
+
+    /** A mobile as the SMS pages show it (138****5678), or "your phone" when the user has none. */
+    private static String masked(String mobile) {
+        return mobile == null || mobile.length() < 11 ? "your phone" : mobile.substring(0, 3) + "****" + mobile.substring(7);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> order(StubServer server, String tradeNo) {
+        return tradeNo == null ? null : (Map<String, String>) server.state.get("pay.order." + tradeNo);
     }
 
     /** The code "sent" to the user's phone for this order; tests read it from the server's state. */
@@ -172,10 +214,9 @@ public final class PayEndpoints {
                 + ",\"hung_card\":{\"pay_type\":\"balancepay\",\"name\":\"Balance\",\"status\":0}}";
     }
 
-    private static String cashier(StubServer server, String tradeNo) {
-        Map<String, Object> state = server.state;
-        Object fee = state.getOrDefault("pay.fee." + tradeNo, "0.01");
-        return "{\"tradeno\":\"" + tradeNo + "\",\"subject\":\"Order " + tradeNo + "\",\"total_fee\":" + fee
+    private static String cashier(StubServer server, String tradeNo, Map<String, String> order) {
+        Object fee = server.state.get("pay.fee." + tradeNo);
+        return "{\"tradeno\":\"" + tradeNo + "\",\"subject\":" + new JsonPrimitive(order.get("subject")) + ",\"total_fee\":" + fee
                 + ",\"expire_time\":0,\"pay_info\":[{\"pay_type\":\"walletpay\",\"name\":\"Wallet\",\"status\":0,\"selected\":true,"
                 + "\"banklist_page\":" + paymentList(server) + "},{\"pay_type\":\"alipaywap\",\"name\":\"Alipay\",\"status\":0}]}";
     }

@@ -1,6 +1,6 @@
 // Stand-in backend (not the product's code): the endpoints of the QuickPass part on StubServer.
 // The barcode and QR pay codes are issued here from the cards bound so far (PayEndpoints.cards);
-// a code stays unpaid until a test's own call scans it at a merchant.
+// a merchant scan (a test's own call) makes a code's order, which stays unpaid unless a test's own call pays it.
 package stubserver;
 
 import java.util.List;
@@ -21,9 +21,15 @@ public final class QuickPassEndpoints {
         return tradeNo;
     }
 
-    /** A test's own call: a merchant scans the QR code issued by /qrcode/getUserQrcode. */
-    public static void scanQr(StubServer server, String qrCode) {
-        server.state.put("qr.scanned." + qrCode, Boolean.TRUE);
+    /**
+     * A test's own call: a merchant scans the QR code issued by /qrcode/getUserQrcode and asks for amount;
+     * the order then waits unpaid (PayEndpoints.setPaid pays it).
+     */
+    public static String scanQr(StubServer server, String qrCode, String amount) {
+        String tradeNo = "qr" + qrCode.substring(qrCode.length() - 6);
+        server.state.put("qr.order." + qrCode, tradeNo);
+        server.state.put("pay.fee." + tradeNo, amount);
+        return tradeNo;
     }
 
     /** The pay code issued last, or null. */
@@ -34,15 +40,18 @@ public final class QuickPassEndpoints {
     static void register(StubServer server) {
         server.route("/paycode/launch", req -> {
             List<String> cards = PayEndpoints.cards(server);
-            if (server.state.containsKey("barcode.askPassword")) {
-                String password = req.param("pay_password");
-                if (!PayEndpoints.payPasswordRight(server, req, password)) {
-                    req.json("{\"data\":{\"page_action\":\"paypassword\",\"page_title\":\"Pay code\",\"query_token\":\"p0\","
-                            + "\"verify_pay_password\":{\"page_title\":\"Enter your pay password to open the pay code\",\"page_subtip\":\"\"}}}");
-                    return;
-                }
-                server.state.remove("barcode.askPassword");
+            String password = req.param("pay_password");
+            if (password != null && !password.equals(PayBaseEndpoints.payPassword(server, PayBaseEndpoints.token(req)))) {
+                // No level: the password page shows the message itself and asks again.
+                req.json("{\"error\":{\"code\":117003,\"message\":\"Wrong pay password\"}}");
+                return;
             }
+            if (password == null && server.state.containsKey("barcode.askPassword." + PayBaseEndpoints.token(req))) {
+                req.json("{\"data\":{\"page_action\":\"paypassword\",\"page_title\":\"Pay code\",\"query_token\":\"p0\","
+                        + "\"verify_pay_password\":{\"page_title\":\"Enter your pay password to open the pay code\",\"page_subtip\":\"\"}}}");
+                return;
+            }
+            server.state.remove("barcode.askPassword." + PayBaseEndpoints.token(req));
             if (cards.isEmpty()) {
                 req.json("{\"data\":{\"page_action\":\"cardbin\",\"page_title\":\"Pay code\","
                         + "\"guide_first_text\":\"Add a bank card to pay with your code\",\"guide_second_text\":\"Shops scan the code to take the payment\","
@@ -72,7 +81,7 @@ public final class QuickPassEndpoints {
                 + "\"tip\":\"" + (Boolean.TRUE.equals(server.state.get(PayBaseEndpoints.wechatKey(req))) ? "On" : "Off") + "\",\"ifShow\":true}}}"));
         // Pausing the pay code: it opens again only after the pay password.
         server.route("/paycode/closepaycodenopass", req -> {
-            server.state.put("barcode.askPassword", Boolean.TRUE);
+            server.state.put("barcode.askPassword." + PayBaseEndpoints.token(req), Boolean.TRUE);
             req.json("{\"data\":{\"page_action\":\"close\"}}");
         });
         registerQr(server);
@@ -101,25 +110,55 @@ public final class QuickPassEndpoints {
             server.state.put("qr.code." + seq, qrCode);
             // The menu offers the loop pay settings, which savePaySettings stores ("power|card ids").
             String loopPay = (String) server.state.getOrDefault("qr.loopPay", "0|");
+            // offlineQrCodeManager 1: the page also fetches the cards' seeds (/qrcode/getSeed) for offline codes.
             req.json("{\"data\":{\"pageTitle\":\"Quick pass\",\"pageActionType\":0,\"qrCode\":\"" + qrCode + "\",\"qrCodeId\":" + seq
-                    + ",\"qrCodeLife\":60,\"querySteps\":[2],\"customPaySettingsPower\":" + loopPay.substring(0, loopPay.indexOf('|'))
-                    + ",\"pageTopButtons\":[{\"type\":7,\"title\":\"Loop pay\"}],\"userBankcardList\":" + qrCards(cards) + "}}");
+                    + ",\"offlineQrCodeManager\":1,\"qrCodeLife\":60,\"querySteps\":[2],\"customPaySettingsPower\":" + loopPay.substring(0, loopPay.indexOf('|'))
+                    + ",\"pageTopButtons\":[{\"type\":7,\"title\":\"Loop pay\"}],\"userBankcardList\":" + qrCards(server, cards) + "}}");
         });
-        // A code waits (2) until a test's own call scans it at a merchant (scanQr); then the result page (1).
+        // A code waits (2) until a merchant's scan makes its order (scanQr); the order paying (3) until it is paid
+        // (PayEndpoints.setPaid), then the result page (1).
         server.route("/qrcode/getPayStatus", req -> {
             String id = req.param("qrCodeId");
+            String tradeNo = (String) server.state.get("qr.order." + req.param("qrCode"));
             if (id == null || !String.valueOf(req.param("qrCode")).equals(server.state.get("qr.code." + id))) {
                 req.json("{\"error\":{\"code\":119002,\"message\":\"No such code\",\"level\":2}}");
-            } else if (server.state.containsKey("qr.scanned." + req.param("qrCode"))) {
-                req.json("{\"data\":{\"pageActionType\":1,\"jumpUrl\":\"" + server.baseUrl() + "/qrcode/payresult?qrCodeId=" + id + "\"}}");
-            } else {
+            } else if (tradeNo == null) {
                 req.json("{\"data\":{\"pageActionType\":2}}");
+            } else if (Boolean.TRUE.equals(server.state.get("pay.paid." + tradeNo))) {
+                req.json("{\"data\":{\"pageActionType\":1,\"jumpUrl\":\"" + server.baseUrl() + "/qrcode/payresult?tradeno=" + tradeNo + "\"}}");
+            } else {
+                req.json("{\"data\":{\"pageActionType\":3}}");
             }
         });
-        server.route("/qrcode/payresult", req -> req.reply(200, "text/html;charset=utf-8",
-                ("<html><body>Paid with code " + req.param("qrCodeId") + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
-        server.route("/qrcode/getSeed", req -> req.json("{\"data\":{\"bankcardList\":" + qrCards(PayEndpoints.cards(server))
-                + ",\"seedUpdateFrequency\":60,\"seedValidTime\":86400}}")); // seconds the seed stays valid
+        server.route("/qrcode/payresult", req -> {
+            String tradeNo = req.param("tradeno");
+            String state = Boolean.TRUE.equals(server.state.get("pay.paid." + tradeNo)) ? "paid " : "not paid ";
+            req.reply(200, "text/html;charset=utf-8", ("<html><body>Order " + tradeNo + " " + state
+                    + server.state.get("pay.fee." + tradeNo) + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        // Each sync issues every card new offline code keys (kept as "qr.seed." + card id), in the form
+        // QRPayManager.generateOfflineQRCode checks: an 11-digit seed, a 16-character tweak, keys of at most
+        // 24 characters (Base64 of 16 bytes); unionpayTime is the server's clock in seconds.
+        server.route("/qrcode/getSeed", req -> {
+            List<String> cards = PayEndpoints.cards(server);
+            StringBuilder list = new StringBuilder("[");
+            for (int i = 0; i < cards.size(); i++) {
+                String card = cards.get(i);
+                String seed = String.valueOf(10000000000L + (RANDOM.nextLong() & Long.MAX_VALUE) % 90000000000L);
+                String tweak = Long.toHexString(RANDOM.nextLong() | Long.MIN_VALUE);
+                String fpeKey = randomKey();
+                String sessionKey = randomKey();
+                server.state.put("qr.seed." + (FIRST_CARD_ID + i), seed + "|" + tweak + "|" + fpeKey + "|" + sessionKey);
+                list.append(i == 0 ? "" : ",").append("{\"bankcardId\":\"").append(FIRST_CARD_ID + i).append("\",\"bankcardNo\":\"")
+                        .append(card.substring(card.length() - 4)).append("\",\"bankcardName\":\"Bank card\",\"seed\":\"").append(seed)
+                        .append("\",\"tweak\":\"").append(tweak).append("\",\"fpeKey\":\"").append(fpeKey).append("\",\"sessionKey\":\"")
+                        .append(sessionKey).append("\",\"rate\":60}");
+            }
+            String verifyPin = randomKey();
+            server.state.put("qr.verifyPin", verifyPin);
+            req.json("{\"data\":{\"bankcardList\":" + list + "],\"verifyPin\":\"" + verifyPin + "\",\"unionpayTime\":\""
+                    + System.currentTimeMillis() / 1000 + "\",\"seedUpdateFrequency\":60,\"seedValidTime\":86400}}"); // seconds the seed stays valid
+        });
         server.route("/qrcode/getBannerInfo", req -> req.json("{\"data\":{\"bannerList\":[]}}"));
         server.route("/qrcode/changeDefaultBankcard", req -> {
             List<String> cards = PayEndpoints.cards(server);
@@ -142,12 +181,23 @@ public final class QuickPassEndpoints {
     /** The QR pages keep card id "1" for themselves (it is left out of the loop pay list), so cards start here. */
     private static final int FIRST_CARD_ID = 101;
 
-    private static String qrCards(List<String> cards) {
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
+
+    /** A new 16-byte key in Base64 (24 characters). */
+    private static String randomKey() {
+        byte[] key = new byte[16];
+        RANDOM.nextBytes(key);
+        return java.util.Base64.getEncoder().encodeToString(key);
+    }
+
+    /** The cards as the QR pages list them; the default is the one changeDefaultBankcard chose, else the first. */
+    private static String qrCards(StubServer server, List<String> cards) {
+        Object chosen = server.state.getOrDefault("qr.default", FIRST_CARD_ID);
         StringBuilder list = new StringBuilder("[");
         for (int i = 0; i < cards.size(); i++) {
             String card = cards.get(i);
             list.append(i == 0 ? "" : ",").append("{\"bankcardId\":\"").append(FIRST_CARD_ID + i).append("\",\"bankcardNo\":\"")
-                    .append(card.substring(card.length() - 4)).append("\",\"bankcardName\":\"Bank card\",\"isDefault\":").append(i == 0)
+                    .append(card.substring(card.length() - 4)).append("\",\"bankcardName\":\"Bank card\",\"isDefault\":").append(chosen.equals(FIRST_CARD_ID + i))
                     .append(",\"isSign\":true,\"isEnable\":true}");
         }
         return list.append("]").toString();

@@ -113,7 +113,8 @@ public class BarcodePayTest {
     @Test
     public void passwordOpensCodeThenPayTypeAndHelp() throws Exception {
         PayEndpoints.cards(server).add("6222020000005678");
-        server.state.put("paypassword:", "246810");
+        TestApp.signIn(RuntimeEnvironment.getApplication(), 5678L, "tk5678");
+        server.state.put("paypassword:tk5678", "246810");
         // The user pauses the pay code from its menu: it opens again only after the pay password.
         BarCodePreActivity first = Robolectric.buildActivity(BarCodePreActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://barcodecashier/launch"))).setup().get();
@@ -132,6 +133,10 @@ public class BarcodePayTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://barcodecashier/launch"))).setup().get();
         BarcodeVerifyPwdActivity password = Robolectric.buildActivity(BarcodeVerifyPwdActivity.class,
                 waitForStart(pre, BarcodeVerifyPwdActivity.class)).setup().get();
+        // A wrong password is refused on the page, which asks again.
+        ((EditText) password.findViewById(android.R.id.input)).setText("135790");
+        TestApp.waitFor(() -> TestApp.find(password.getWindow().getDecorView(), TextView.class,
+                t -> "Wrong pay password".contentEquals(t.getText())) != null);
         ((EditText) password.findViewById(android.R.id.input)).setText("246810");
         Intent barcodeIntent = waitForStart(password, BarCodeActivity.class);
         assertEquals("246810", server.last("/paycode/launch").param("pay_password"));

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +24,10 @@ import com.meituan.android.pay.activity.PayActivity;
 import com.meituan.android.pay.ui.PaymentNavigator;
 import com.meituan.android.paybase.fingerprint.OfflineVerifyFingerprintActivity;
 import com.meituan.android.paycommon.lib.fingerprint.VerifyFingerprintActivity;
+import com.sankuai.conch.TestApp;
+import com.sankuai.conch.main.mine.usercenter.activity.AboutConchActivity;
 import com.sankuai.configuration.ConfigManager;
+import com.sankuai.configuration.HostConfigActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stubserver.PassportEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
@@ -48,16 +54,24 @@ import stubserver.StubServer;
  * pages: the pay password page, then the SMS code the server sent, and the caller gets pay_result 1.
  * With fingerprint pay, a matching finger on the flash pay page's fingerprint check pays the order.
  * A web pay type chosen on the cashier opens the channel's pay page, whose return link pays the order.
+ * The app's own way in: the host config screen's one-cent order opens the cashier with that order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
     private StubServer server;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         ConfigManager.getConfigManager(app).getPayConfig().saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", 0));
+        PassportEndpoints.addUser(server, "13800000017", "payer", "secret123");
+        token = PassportEndpoints.issueToken(server, "13800000017");
+        TestApp.signIn(app, 1017, token);
+        for (String order : new String[]{"T20", "T21", "T22", "T23"}) {
+            PayEndpoints.addOrder(server, order, "P" + order.substring(1), "0.01", "Order " + order);
+        }
     }
 
     @After
@@ -97,21 +111,25 @@ public class CashierTest {
     public void flashPayVerifiesPasswordAndSmsCode() {
         PayEndpoints.setFlashPay(server, true);
         PayEndpoints.setPaid(server, "T21");
-        server.state.put("paypassword:", "135790");
+        server.state.put("paypassword:" + token, "135790");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PaymentNavigator.launchTransaction(host, "T21", "P21", "", 9);
         PayActivity launcher = Robolectric.buildActivity(PayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         MTCashierActivity cashier = Robolectric.buildActivity(MTCashierActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
 
-        Intent password = nextStarted(cashier, MTCPasswordVerifyActivity.class);
-        MTCPasswordVerifyActivity passwordPage = Robolectric.buildActivity(MTCPasswordVerifyActivity.class, password).setup().get();
-        ((EditText) passwordPage.findViewById(android.R.id.input)).setText("135790");
-        assertEquals(Activity.RESULT_OK, shadowOf(passwordPage).getResultCode());
-        shadowOf(cashier).receiveResult(password, Activity.RESULT_OK, shadowOf(passwordPage).getResultIntent());
+        // Another password than the user's is refused: the cashier offers a retry, which opens the password page again.
+        enterPassword(cashier, nextStarted(cashier, MTCPasswordVerifyActivity.class), "135791");
+        String retry = cashier.getString(R.string.cashier__retry);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                Button.class, button -> retry.contentEquals(button.getText())) != null);
+        TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, button -> retry.contentEquals(button.getText())).performClick();
+        enterPassword(cashier, nextStarted(cashier, MTCPasswordVerifyActivity.class), "135790");
 
         Intent sms = nextStarted(cashier, MTCFlashPaySMSVerifyActivity.class);
         assertEquals("135790", server.last("/cashier/flashpay").param("pay_password"));
         MTCFlashPaySMSVerifyActivity smsPage = Robolectric.buildActivity(MTCFlashPaySMSVerifyActivity.class, sms).setup().get();
+        // The code went to the signed-in user's phone.
+        assertTrue(String.valueOf(((EditText) smsPage.findViewById(R.id.sms_edittext)).getHint()).contains("138****0017"));
         ((EditText) smsPage.findViewById(R.id.sms_edittext)).setText((String) server.state.get("pay.sms.T21"));
         smsPage.findViewById(R.id.submit_button).performClick();
         shadowOf(cashier).receiveResult(sms, Activity.RESULT_OK, shadowOf(smsPage).getResultIntent());
@@ -168,6 +186,33 @@ public class CashierTest {
         shadowOf(cashier).receiveResult(web, shadowOf(webPay).getResultCode(), null);
         idle();
         assertEquals(1, shadowOf(cashier).getResultIntent().getIntExtra("pay_result", -1));
+    }
+
+    @Test
+    public void oneCentOrderFromTheHostScreenOpensTheCashier() {
+        // The about screen's logo, tapped five times, opens the host config screen, whose one-cent order opens the cashier.
+        AboutConchActivity about = Robolectric.buildActivity(AboutConchActivity.class).setup().get();
+        for (int i = 0; i < 5; i++) {
+            about.findViewById(com.sankuai.conch.R.id.aboutConchLogo).performClick();
+        }
+        HostConfigActivity hosts = Robolectric.buildActivity(HostConfigActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+        hosts.findViewById(com.sankuai.conch.R.id.orderOneCent).performClick();
+        waitFor(() -> shadowOf(hosts).peekNextStartedActivity() != null);
+        PayActivity launcher = Robolectric.buildActivity(PayActivity.class, shadowOf(hosts).getNextStartedActivity()).setup().get();
+        MTCashierActivity cashier = Robolectric.buildActivity(MTCashierActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        String subject = server.last("/hellopay/gentransorder").param("subject");
+        waitFor(() -> cashier.findViewById(R.id.business_info_name) != null
+                && subject.contentEquals(((TextView) cashier.findViewById(R.id.business_info_name)).getText()));
+        assertEquals("0.01", server.last("/hellopay/gentransorder").param("total_fee"));
+        assertEquals("0.01", ((TextView) cashier.findViewById(R.id.business_info_money)).getText().toString());
+    }
+
+    /** Types the pay password on the flash pay password page and hands its answer to the cashier. */
+    private static void enterPassword(MTCashierActivity cashier, Intent password, String digits) {
+        MTCPasswordVerifyActivity page = Robolectric.buildActivity(MTCPasswordVerifyActivity.class, password).setup().get();
+        ((EditText) page.findViewById(android.R.id.input)).setText(digits);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        shadowOf(cashier).receiveResult(password, Activity.RESULT_OK, shadowOf(page).getResultIntent());
     }
 
     /** The next screen the cashier starts, letting the flash pay pages' timers run. */

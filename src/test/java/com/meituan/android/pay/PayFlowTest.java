@@ -2,6 +2,7 @@ package com.meituan.android.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.meituan.android.pay.activity.PayActivity;
 import com.meituan.android.pay.realname.RealNameDialog;
 import com.meituan.android.pay.ui.PaymentNavigator;
+import com.sankuai.conch.TestApp;
 import com.sankuai.configuration.ConfigManager;
 
 import org.junit.After;
@@ -49,7 +51,8 @@ public class PayFlowTest {
         Application app = RuntimeEnvironment.getApplication();
         ConfigManager.getConfigManager(app).getPayConfig().saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", 0));
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        server.state.put("paypassword:", "123456"); // the pay password the server holds for the user
+        TestApp.signIn(app, 1016, "t1016");
+        server.state.put("paypassword:t1016", "123456"); // the pay password the server holds for the signed-in user
     }
 
     @After
@@ -79,6 +82,8 @@ public class PayFlowTest {
         page.findViewById(R.id.mpay__password_submit).performClick();
         waitFor(() -> server.last("/hellopay/pay") != null && input.length() == 0);
         assertFalse(page.isFinishing());
+        assertNotNull(TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class,
+                text -> "Wrong pay password".contentEquals(text.getText())));
 
         ((EditText) page.findViewById(R.id.mpay__password_input)).setText("123456");
         page.findViewById(R.id.mpay__password_submit).performClick();

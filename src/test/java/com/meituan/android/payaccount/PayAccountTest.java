@@ -51,6 +51,7 @@ import java.util.function.Supplier;
 
 import com.sankuai.conch.TestApp;
 import stubserver.AccountEndpoints;
+import stubserver.PassportEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
@@ -64,14 +65,17 @@ import stubserver.StubServer;
 public class PayAccountTest {
     private StubServer server;
     private Application app;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         TestApp.pointHostsAt(server, app);
-        TestApp.signIn(app, 1000, "t1000");
-        server.state.put("paypassword:t1000", "135790");
+        PassportEndpoints.addUser(server, "13812345678", "li", "secret123");
+        token = PassportEndpoints.issueToken(server, "13812345678");
+        TestApp.signIn(app, 1000, token);
+        server.state.put("paypassword:" + token, "135790");
         PayEndpoints.cards(server).add("6222000011112222");
     }
 
@@ -117,7 +121,6 @@ public class PayAccountTest {
     @Test
     public void balanceWithdrawalTakesThePayPassword() throws Exception {
         AccountEndpoints.setBalance(server, "100");
-        server.state.put("account.mobile:t1000", "13812345678");
         BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class, openLink("examplepay://wallet/balance", BalanceActivity.class)).setup().get();
         waitUntil(() -> shows(balance, "100.00"));
         balance.findViewById(R.id.withdraw).performClick();
@@ -150,8 +153,12 @@ public class PayAccountTest {
         assertEquals(0, new BigDecimal("100").compareTo(AccountEndpoints.balance(server)));
         code.setText(sent);
         auth.findViewById(com.meituan.android.pay.R.id.verify_sms).performClick();
-        waitUntil(() -> AccountEndpoints.balance(server).intValue() == 70);
-        assertEquals(0, new BigDecimal("70").compareTo(AccountEndpoints.balance(server)));
+        // The right code leaves the SMS step for the balance page, which shows the balance left.
+        Intent toResult = waitFor(() -> shadowOf(auth).getNextStartedActivity());
+        assertEquals(BalanceActivity.class.getName(), app.getPackageManager().resolveActivity(toResult, 0).activityInfo.name);
+        BalanceActivity after = Robolectric.buildActivity(BalanceActivity.class, toResult.setClass(app, BalanceActivity.class)).setup().get();
+        waitUntil(() -> shows(after, "70.00"));
+        assertTrue(shows(after, "70.00"));
     }
 
     @Test
@@ -205,8 +212,7 @@ public class PayAccountTest {
 
     @Test
     public void payPasswordSetAfterTheSmsCode() throws Exception {
-        server.state.remove("paypassword:t1000");
-        server.state.put("account.mobile:t1000", "13812345678");
+        server.state.remove("paypassword:" + token);
         MeituanPayManagerActivity manager = Robolectric.buildActivity(MeituanPayManagerActivity.class,
                 new Intent(app, MeituanPayManagerActivity.class)).setup().get();
         waitUntil(() -> manager.findViewById(R.id.set_passoword).getVisibility() == View.VISIBLE);
@@ -216,7 +222,7 @@ public class PayAccountTest {
 
         VerifySMSActivity sms = Robolectric.buildActivity(VerifySMSActivity.class, toSms).setup().get();
         assertTrue(shows(sms, "138****5678"));
-        String code = waitFor(() -> (String) server.state.get("account.sms:t1000"));
+        String code = waitFor(() -> (String) server.state.get("account.sms:" + token));
         ((EditText) sms.findViewById(com.meituan.android.pay.R.id.sms_code)).setText(code);
         sms.findViewById(com.meituan.android.pay.R.id.verify_sms).performClick();
         Intent toSet = waitFor(() -> shadowOf(sms).getNextStartedActivity());
@@ -227,7 +233,7 @@ public class PayAccountTest {
         input.setText("246802");
         input.setText("246802");
         waitUntil(set::isFinishing);
-        assertEquals("246802", server.state.get("paypassword:t1000"));
+        assertEquals("246802", server.state.get("paypassword:" + token));
         assertEquals(code, server.last("/api/mpm/setpayhash").param("verifycode"));
     }
 
@@ -257,7 +263,7 @@ public class PayAccountTest {
         setting.onBackPressed();
         waitUntil(setting::isFinishing);
         assertEquals("1", server.last("/api/wallet/setnopasspay").param("operateType"));
-        assertEquals("200", server.state.get("account.nopass.quota:t1000"));
+        assertEquals("200", server.state.get("account.nopass.quota:" + token));
         assertTrue(setting.isFinishing());
     }
 
@@ -285,7 +291,7 @@ public class PayAccountTest {
         shadowOf(confirm).receiveResult(toCheck, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
         waitUntil(confirm::isFinishing);
         assertEquals(1, shadowOf(confirm).getResultCode());
-        assertEquals(Boolean.TRUE, server.state.get("account.touchpay:t1000"));
+        assertEquals(Boolean.TRUE, server.state.get("account.touchpay:" + token));
 
         // The same switch turns it off again after its dialog.
         MeituanPayManagerActivity again = Robolectric.buildActivity(MeituanPayManagerActivity.class,
@@ -294,7 +300,7 @@ public class PayAccountTest {
         waitUntil(fingerprintSwitch::isChecked);
         fingerprintSwitch.performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "Suspend fingerprintpay").performClick();
-        waitUntil(() -> !server.state.containsKey("account.touchpay:t1000"));
-        assertFalse(server.state.containsKey("account.touchpay:t1000"));
+        waitUntil(() -> !server.state.containsKey("account.touchpay:" + token));
+        assertFalse(server.state.containsKey("account.touchpay:" + token));
     }
 }

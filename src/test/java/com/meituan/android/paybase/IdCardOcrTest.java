@@ -75,7 +75,7 @@ public class IdCardOcrTest {
     @Test
     public void demoOpensCaptureAndPreviewUploadsBothSides() throws Exception {
         // Authenticated, name withheld: a shown name is coloured by a hidden colour string.
-        server.state.put("realname:", "");
+        server.state.put("pay.realname", "");
         IdCardOcrDemoActivity demo = Robolectric.buildActivity(IdCardOcrDemoActivity.class,
                 new Intent(app, IdCardOcrDemoActivity.class)).setup().get();
         waitFor(() -> demo.findViewById(R.id.start_capture).isEnabled());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -136,21 +137,40 @@ public class QuickPassTest {
             }
             assertEquals("1|101", server.state.get("qr.loopPay"));
 
-            // A merchant scans the code: the page's status query turns to the pay result page.
-            QuickPassEndpoints.scanQr(server, code);
+            // A merchant scans the code: the page keeps asking while the order is unpaid; once paid, the result page.
+            String tradeNo = QuickPassEndpoints.scanQr(server, code, "8.00");
+            long queried = statusQueries(server);
+            for (int i = 0; i < 100 && statusQueries(server) < queried + 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            assertNull(shadowOf(page).getNextStartedActivity());
+            PayEndpoints.setPaid(server, tradeNo);
             Intent result = null;
             for (int i = 0; i < 100 && result == null; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 result = shadowOf(page).getNextStartedActivity();
             }
-            assertEquals(server.baseUrl() + "/qrcode/payresult?qrCodeId=1", result.getStringExtra(QRWebViewActivity.EXTRA_URL));
+            assertEquals(server.baseUrl() + "/qrcode/payresult?tradeno=" + tradeNo, result.getStringExtra(QRWebViewActivity.EXTRA_URL));
+
+            // With the network off, the page makes the card's code itself from the seed synced online.
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+            QRMainActivity offline = Robolectric.buildActivity(QRMainActivity.class).setup().get();
+            String offlineCode = ((TextView) offline.findViewById(R.id.iv_quickpass_qrcode_num)).getText().toString().replace(" ", "");
+            assertTrue(offlineCode, offlineCode.matches("62\\d{17}") && !server.state.containsValue(offlineCode));
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
             server.stop();
         }
     }
+    private static long statusQueries(StubServer server) {
+        synchronized (server.received) {
+            return server.received.stream().filter(r -> r.path.equals("/qrcode/getPayStatus")).count();
+        }
+    }
+
     /** A page's bridge call as the web screen gets it; the answer is the script loaded back into the page. */
     private static String send(WebView web, String method, String args) {
         String callbackId = "cb" + System.nanoTime();

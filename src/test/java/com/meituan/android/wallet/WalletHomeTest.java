@@ -5,15 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.meituan.android.paybase.common.store.WalletTypeStore;
+import com.meituan.android.paycommon.lib.R;
+import com.meituan.android.paycommon.lib.utils.dynamiclayout.picasso.BannerJsInfo;
 import com.meituan.android.wallet.index.WalletActivity;
-import com.sankuai.configuration.ConfigManager;
+import com.sankuai.conch.TestApp;
+import com.sankuai.conch.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
+import stubserver.AccountEndpoints;
+import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
 /**
- * J21: the wallet home loads its page from the server with the scene it was opened with, and
- * takes the wallet type from the page's user module.
+ * J21: the wallet home loads its page from the server with the scene it was opened with, takes
+ * the wallet type from the page's user module and lays out the modules of the balance and cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletHomeTest {
@@ -36,9 +45,7 @@ public class WalletHomeTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        ConfigManager.Companion.getInstance(app).getPayConfig()
-                .saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
+        TestApp.pointHostsAt(server, RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -49,10 +56,19 @@ public class WalletHomeTest {
     @Test
     public void homeLoadsPageAndWalletType() throws Exception {
         server.state.put("account.walletType", 2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)
-                .setData(Uri.parse("examplepay://wallet/home?scene=mine"));
-        Robolectric.buildActivity(WalletActivity.class, intent).setup();
-        for (int i = 0; i < 100 && !WalletTypeStore.getFlag(); i++) {
+        AccountEndpoints.setBalance(server, "100");
+        PayEndpoints.cards(server).add("6222000011112222");
+        // The index's service with the wallet home's link opens it.
+        server.state.put("conch.services", new Gson().fromJson("[{'name':'Wallet','link':'examplepay://wallet/home?scene=mine'}]", List.class));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.waitFor(() -> TestApp.find(main.findViewById(com.sankuai.conch.R.id.vp_service_container), TextView.class,
+                t -> "Wallet".equals(t.getText().toString())) != null);
+        ((View) TestApp.find(main.findViewById(com.sankuai.conch.R.id.vp_service_container), TextView.class,
+                t -> "Wallet".equals(t.getText().toString())).getParent()).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(WalletActivity.class.getName(), intent.resolveActivity(main.getPackageManager()).getClassName());
+        WalletActivity home = Robolectric.buildActivity(WalletActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && home.findViewById(R.id.page_container).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -60,5 +76,12 @@ public class WalletHomeTest {
         assertNotNull(request);
         assertEquals("mine", request.param("scene"));
         assertTrue(WalletTypeStore.getFlag());
+        // Each module's layout gets the user's data: the balance, the bound card.
+        ViewGroup content = home.findViewById(R.id.wallet_index_content);
+        StringBuilder data = new StringBuilder();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            data.append(((BannerJsInfo) content.getChildAt(i).getTag(R.id.pay__dynamic_layout_module_view)).getUrl());
+        }
+        assertTrue(data.toString(), data.indexOf("\"amount\":\"100.00\"") >= 0 && data.indexOf("\"tailNo\":\"2222\"") >= 0);
     }
 }

@@ -116,12 +116,17 @@ public class YodaVerifyTest {
         server.state.put("paypassword:" + AccountManager.getInstance(RuntimeEnvironment.getApplication()).getUser().token, "246810");
         FragmentActivity page = startPage("18");
         TextInputView input = (TextInputView) page.findViewById(R.id.yoda_pwd_textInputView);
-        for (char digit : "246810".toCharArray()) {
-            input.onCreateInputConnection(new EditorInfo()).commitText(String.valueOf(digit), 1);
+        // Another password is refused (the input is cleared and the verification stays), then the user's passes.
+        for (String password : new String[]{"246811", "246810"}) {
+            waitFor(() -> !input.getFullStr().matches(".*\\d.*")); // no digit left in the slots
+            assertNull(host.findViewById(R.id.passport_mobile_next));
+            for (char digit : password.toCharArray()) {
+                input.onCreateInputConnection(new EditorInfo()).commitText(String.valueOf(digit), 1);
+            }
+            idle();
+            assertTrue(page.findViewById(R.id.yoda_pwd_btn_next).isEnabled());
+            page.findViewById(R.id.yoda_pwd_btn_next).performClick();
         }
-        idle();
-        assertTrue(page.findViewById(R.id.yoda_pwd_btn_next).isEnabled());
-        page.findViewById(R.id.yoda_pwd_btn_next).performClick();
         assertPassed();
     }
 

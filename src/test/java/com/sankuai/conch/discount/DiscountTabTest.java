@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.sankuai.conch.TestApp;
@@ -135,17 +137,24 @@ public class DiscountTabTest {
 
     @Test
     public void bankDiscountPageListsThatBanksPois() throws Exception {
-        server.state.put("conch.discount.pois", new ArrayList<>(Arrays.asList(poi(1, "Noodle House", "7"), poi(2, "Tea Shop", "8"))));
+        List<Map<String, Object>> pois = new ArrayList<>(Arrays.asList(poi(1, "Noodle House", "7"), poi(2, "Tea Shop", "8")));
+        for (int i = 3; i <= 12; i++) {
+            pois.add(poi(i, "Shop " + i, "8"));
+        }
+        server.state.put("conch.discount.pois", pois);
         Application app = RuntimeEnvironment.getApplication();
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("iconch://discount?bankId=8&scene=bank")).setClass(app, ConchDiscountActivity.class);
         ConchDiscountActivity page = Robolectric.buildActivity(ConchDiscountActivity.class, open).setup().get();
         TestApp.locate(app);
         ListView list = page.findViewById(R.id.discount_poi_list);
-        for (int i = 0; i < 50 && !"Tea Shop;".equals(names(list)); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals("Tea Shop;", names(list));
+        TestApp.waitFor(() -> names(list).endsWith("Shop 11;"));
+        assertTrue(names(list).startsWith("Tea Shop;"));
         assertTrue(server.received.stream().anyMatch(r -> "bank".equals(r.param("scene")) && "8".equals(r.param("bankId"))));
+        // Scrolled to the end, the list loads the next page from the offset the server gave.
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, 0, list.getCount(), list.getCount());
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestApp.waitFor(() -> names(list).endsWith("Shop 11;Shop 12;"));
+        assertEquals("10", server.last("/conch/discount/poiList").param("offset"));
     }
 }

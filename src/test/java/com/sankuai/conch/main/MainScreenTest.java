@@ -16,6 +16,7 @@ import com.meituan.passport.LoginActivity;
 import com.sankuai.conch.R;
 import com.sankuai.conch.main.index.cache.TabsCache;
 import com.sankuai.conch.main.index.view.tab.TitleIndicator;
+import com.sankuai.conch.main.mine.usercenter.activity.AboutConchActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,7 +115,9 @@ public class MainScreenTest {
     @Test
     public void mineTabShowsHeaderAndServerItems() throws Exception {
         Map<String, Object> item = tab("item", "Cards");
-        server.state.put("conch.mineFloors", new ArrayList<>(Collections.singletonList(Arrays.asList(item, tab("item", "Help")))));
+        Map<String, Object> about = tab("item", "About");
+        about.put("link", "iconch://mine/about");
+        server.state.put("conch.mineFloors", new ArrayList<>(Collections.singletonList(Arrays.asList(item, about))));
         MainActivity main = open();
         ((TitleIndicator) main.findViewById(R.id.pagerindicator)).setCurrentTab(2);
         await("/conch/myPage");
@@ -129,6 +132,9 @@ public class MainScreenTest {
         ViewGroup items = main.findViewById(R.id.item_view_container);
         assertEquals(1, items.getChildCount());
         assertEquals(2, ((ViewGroup) items.getChildAt(0)).getChildCount());
+        // An item opens the screen its link names.
+        ((ViewGroup) items.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(AboutConchActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -140,7 +140,19 @@ public class IndexTabTest {
                 + "{'modelType':6,'modelName':'Lottery','areaJumpLink':'" + server.baseUrl() + "/lottery','childDynamics':["
                 + "{'jumpUrl':'" + server.baseUrl() + "/draw/1','childModules':'{\\'statusDesc\\':\\'Draw 1\\',\\'lotteryDesc\\':\\'Two tickets\\'}'},"
                 + "{'jumpUrl':'" + server.baseUrl() + "/draw/2','childModules':'{\\'statusDesc\\':\\'Draw 2\\'}'}]}]", List.class));
+        server.state.put("conch.dynamicLayout", new Gson().fromJson("{'jsName':'index-promo','jsData':{'title':'Promo'}}", Map.class));
+        server.state.put("conch.services", new Gson().fromJson("[{'name':'Tickets','link':'" + server.baseUrl() + "/tickets',"
+                + "'hotTag':{'id':5,'icon':'" + server.baseUrl() + "/hot.png'}}]", List.class));
         MainActivity main = open().get();
+        // The dynamic layout's area opens for the layout the main info names.
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.picasso_view_container)).getChildCount());
+        // A service's hot tag shows until the user taps the service; the next main info leaves it out.
+        View service = (View) TestApp.find(main.findViewById(R.id.vp_service_container), TextView.class, t -> "Tickets".equals(t.getText().toString())).getParent();
+        assertEquals(View.VISIBLE, service.findViewById(R.id.conch_home_service_label).getVisibility());
+        service.performClick();
+        waitFor(() -> server.last("/conch/clickHotTag") != null);
+        View again = (View) TestApp.find(open().get().findViewById(R.id.vp_service_container), TextView.class, t -> "Tickets".equals(t.getText().toString())).getParent();
+        assertEquals(View.GONE, again.findViewById(R.id.conch_home_service_label).getVisibility());
         ViewGroup modules = main.findViewById(R.id.ll_modules_container);
         assertEquals(2, modules.getChildCount());
         List<String> offer = texts(modules.getChildAt(0));
@@ -189,5 +201,9 @@ public class IndexTabTest {
         }
         main.findViewById(R.id.layout_code).performClick();
         assertEquals(BarCodePreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // The server keeps the agreement for this user: the next main info brings no guide back.
+        MainActivity next = open().get();
+        next.findViewById(R.id.layout_code).performClick();
+        assertEquals(BarCodePreActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
     }
 }

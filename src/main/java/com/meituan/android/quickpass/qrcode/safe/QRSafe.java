@@ -8,6 +8,7 @@ import com.meituan.android.common.emulatordetection.EmulatorDetectionProcessor;
 import com.meituan.android.common.mtguard.MTGuard;
 import com.meituan.android.common.rootdetection.RootDetectionProcessor;
 import com.meituan.android.quickpass.qrcode.core.QRPayManager;
+import com.meituan.android.quickpass.qrcode.engine.QrCodeEngine;
 import com.meituan.android.quickpass.qrcode.util.QrLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -34,10 +35,13 @@ public class QRSafe {
     private static byte[] key;
 
     /**
-     * Implemented in libqrcode-engine. If neither load below succeeds, calling it throws
-     * UnsatisfiedLinkError.
+     * The offline code of a card. QRPayManager.generateOfflineQRCode passes, in this order, the
+     * seed, tweak, verifyPin, rate, fpeKey, sessionKey and timestamp. libqrcode-engine can't be
+     * had here, so this hands on to its stand-in, QrCodeEngine.
      */
-    public static native String createQRcode(long now, String merchantId, String terminalId, int qrType, String phone, String token, long expire);
+    public static String createQRcode(long now, String merchantId, String terminalId, int qrType, String phone, String token, long expire) {
+        return QrCodeEngine.create(now, merchantId, terminalId, qrType, phone, token, expire);
+    }
 
     static {
         Object[] objArr = new Object[0];

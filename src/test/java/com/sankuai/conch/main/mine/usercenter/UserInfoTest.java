@@ -22,8 +22,10 @@ import com.sankuai.conch.R;
 import com.sankuai.conch.main.MainActivity;
 import com.sankuai.conch.main.index.cache.TabsCache;
 import com.sankuai.conch.main.index.view.tab.TitleIndicator;
+import com.sankuai.conch.main.mine.usercenter.model.MineItem;
 import com.sankuai.conch.main.mine.usercenter.activity.LoginPasswordChangeActivity;
 import com.sankuai.conch.main.mine.usercenter.activity.NicknameChangeActivity;
+import com.sankuai.conch.main.mine.usercenter.activity.PassportSafetyActivity;
 import com.sankuai.conch.main.mine.usercenter.activity.UserInfoActivity;
 import com.sankuai.conch.main.mine.usercenter.activity.bindphone.BindPhoneActivity;
 import com.sankuai.conch.main.mine.usercenter.activity.bindphone.BindPhoneWebActivity;
@@ -72,12 +74,20 @@ public class UserInfoTest {
 
     @Test
     public void nicknameChangeFromTheMineTab() throws Exception {
+        // The header shows the account's name from the server, not the one the device saved at sign-in.
+        User saved = UserSession.getUser();
+        saved.username = "saved";
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).saveUser(saved);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         TestApp.waitFor(() -> server.last("/conch/main_v2") != null);
         ((TitleIndicator) main.findViewById(R.id.pagerindicator)).setCurrentTab(2);
         TestApp.waitFor(() -> server.last("/conch/myPage") != null && main.findViewById(R.id.head_user_nickname) != null
                 && "conch".equals(((TextView) main.findViewById(R.id.head_user_nickname)).getText().toString()));
+        // The server's floors carry their links: account security opens its screen.
+        TestApp.find(main.findViewById(R.id.item_view_container), UCUniversalItemView.class,
+                v -> "Account security".equals(((MineItem) v.getTag()).getName())).performClick();
+        assertEquals(PassportSafetyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.head_container).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), open.getComponent().getClassName());
@@ -101,6 +111,15 @@ public class UserInfoTest {
         assertEquals("Shelly", UserSession.getUsername());
         shadowOf(info).receiveResult(change, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertEquals("Shelly", nickname.getTipsTextView().getText().toString());
+
+        // The session keeps its token, so a second change goes through too.
+        nickname.performClick();
+        NicknameChangeActivity again = Robolectric.buildActivity(NicknameChangeActivity.class,
+                shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
+        ((TextView) again.findViewById(R.id.editTextNickname)).setText("Shelly2");
+        again.findViewById(R.id.submitNickname).performClick();
+        TestApp.waitFor(again::isFinishing);
+        assertEquals("Shelly2", PassportEndpoints.username(server, MOBILE));
     }
 
     @Test
