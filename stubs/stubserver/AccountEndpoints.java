@@ -16,14 +16,14 @@ public final class AccountEndpoints {
     private AccountEndpoints() {
     }
 
-    /** A test's own call: the wallet starts with this balance. */
-    public static void setBalance(StubServer server, String amount) {
-        server.state.put("account.balance", new BigDecimal(amount));
+    /** A test's own call: the token's user's wallet starts with this balance. */
+    public static void setBalance(StubServer server, String token, String amount) {
+        server.state.put("account.balance:" + PayEndpoints.user(server, token), new BigDecimal(amount));
     }
 
-    public static BigDecimal balance(StubServer server) {
-        BigDecimal balance = (BigDecimal) server.state.getOrDefault("account.balance", BigDecimal.ZERO);
-        for (String[] deposit : deposits(server)) {
+    public static BigDecimal balance(StubServer server, String token) {
+        BigDecimal balance = (BigDecimal) server.state.getOrDefault("account.balance:" + PayEndpoints.user(server, token), BigDecimal.ZERO);
+        for (String[] deposit : deposits(server, token)) {
             if (Boolean.TRUE.equals(server.state.get("pay.paid." + deposit[0]))) {
                 balance = balance.add(new BigDecimal(deposit[1]));
             }
@@ -32,8 +32,8 @@ public final class AccountEndpoints {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<String[]> deposits(StubServer server) {
-        return (List<String[]>) server.state.computeIfAbsent("account.deposits", k -> new ArrayList<String[]>());
+    private static List<String[]> deposits(StubServer server, String token) {
+        return (List<String[]>) server.state.computeIfAbsent("account.deposits:" + PayEndpoints.user(server, token), k -> new ArrayList<String[]>());
     }
 
     static void register(StubServer server) {
@@ -41,21 +41,21 @@ public final class AccountEndpoints {
         registerCards(server);
         registerPayManager(server);
         server.route("/api/wallet/home", req -> req.json("{\"data\":{\"userInfo\":{\"walletName\":\"Wallet\",\"walletType\":" + server.state.getOrDefault("account.walletType", 1) + "},"
-                + "\"funcsInfo\":[{\"name\":\"Bank cards\",\"subTitle\":\"" + PayEndpoints.cards(server).size() + " cards\","
-                + "\"link\":\"" + (PayEndpoints.cards(server).isEmpty() ? "examplepay://wallet/bankcardbinding" : "meituanpayment://wallet/bankcardlist")
-                + "\"},{\"name\":\"Balance\",\"subTitle\":\"" + money(balance(server)) + "\",\"link\":\"examplepay://wallet/balance\"}],"
+                + "\"funcsInfo\":[{\"name\":\"Bank cards\",\"subTitle\":\"" + PayEndpoints.cards(server, PayBaseEndpoints.token(req)).size() + " cards\","
+                + "\"link\":\"" + (PayEndpoints.cards(server, PayBaseEndpoints.token(req)).isEmpty() ? "examplepay://wallet/bankcardbinding" : "meituanpayment://wallet/bankcardlist")
+                + "\"},{\"name\":\"Balance\",\"subTitle\":\"" + money(balance(server, PayBaseEndpoints.token(req))) + "\",\"link\":\"examplepay://wallet/balance\"}],"
                 + "\"settingsInfo\":[{\"name\":\"Pay settings\",\"link\":\"examplepay://wallet/paymanagement\"}]}}"));
         server.route("/api/wallet/clickHotTag", req -> req.json("{\"data\":{}}"));
         // The wallet home as a dynamic layout page: the user module carries the wallet type, the view modules
         // (layouts by name and script) the balance and the bound cards, each with the link of its page.
         server.route("/conch/picasso/wallet/walletMain", req -> {
             StringBuilder cards = new StringBuilder();
-            List<String> bound = PayEndpoints.cards(server);
+            List<String> bound = PayEndpoints.cards(server, PayBaseEndpoints.token(req));
             for (int i = 0; i < bound.size(); i++) {
                 cards.append(i == 0 ? "" : ",").append(cardJson(bound.get(i), i + 1));
             }
             String modules = "{\"moduleName\":\"pay_walletMain_balance\",\"modulePath\":\"pay_walletMain_balance\",\"moduleData\":"
-                    + "{\"title\":\"Balance\",\"amount\":\"" + money(balance(server)) + "\",\"link\":\"examplepay://wallet/balance\"}},"
+                    + "{\"title\":\"Balance\",\"amount\":\"" + money(balance(server, PayBaseEndpoints.token(req))) + "\",\"link\":\"examplepay://wallet/balance\"}},"
                     + "{\"moduleName\":\"pay_walletMain_bankcard\",\"modulePath\":\"pay_walletMain_bankcard\",\"moduleData\":"
                     + "{\"title\":\"Bank cards\",\"count\":" + bound.size() + ",\"cards\":[" + cards + "],\"link\":\""
                     + (bound.isEmpty() ? "examplepay://wallet/bankcardbinding" : "meituanpayment://wallet/bankcardlist") + "\"}}";
@@ -68,42 +68,42 @@ public final class AccountEndpoints {
 
     private static void registerBalance(StubServer server) {
         server.route("/balance/mainPage", req -> {
-            BigDecimal balance = balance(server);
+            BigDecimal balance = balance(server, PayBaseEndpoints.token(req));
             req.json("{\"data\":{\"amount\":\"" + money(balance) + "\",\"rechargeButtonFlag\":1,\"withdrawButtonFlag\":"
                     + (balance.signum() > 0 ? 1 : 0) + ",\"bottomText\":\"Questions about the balance\"}}");
         });
-        server.route("/balance/balanceAmount", req -> req.json("{\"data\":{\"amount\":\"" + money(balance(server)) + "\"}}"));
-        server.route("/balance/rechargeStart", req -> req.json("{\"data\":{\"totalBalance\":\"" + money(balance(server))
+        server.route("/balance/balanceAmount", req -> req.json("{\"data\":{\"amount\":\"" + money(balance(server, PayBaseEndpoints.token(req))) + "\"}}"));
+        server.route("/balance/rechargeStart", req -> req.json("{\"data\":{\"totalBalance\":\"" + money(balance(server, PayBaseEndpoints.token(req)))
                 + "\",\"bindcardButtonText\":\"Add a card\",\"bindcard_url\":\"" + BIND_CARD_LINK + "recharge\",\"banklist_page\":"
-                + cardList(server, null, null) + "}}"));
+                + cardList(server, PayBaseEndpoints.token(req), null, null) + "}}"));
         server.route("/balance/withdrawStart", req -> {
             String withdrawNo = "w" + (server.state.merge("account.withdrawSeq", 1, (a, b) -> (Integer) a + (Integer) b));
-            req.json("{\"data\":{\"totalBalance\":\"" + money(balance(server)) + "\",\"rate\":\"0\",\"withdrawNo\":\"" + withdrawNo
-                    + "\",\"bindcard_url\":\"" + BIND_CARD_LINK + "withdraw\",\"banklist_page\":" + cardList(server, balance(server), null) + "}}");
+            req.json("{\"data\":{\"totalBalance\":\"" + money(balance(server, PayBaseEndpoints.token(req))) + "\",\"rate\":\"0\",\"withdrawNo\":\"" + withdrawNo
+                    + "\",\"bindcard_url\":\"" + BIND_CARD_LINK + "withdraw\",\"banklist_page\":" + cardList(server, PayBaseEndpoints.token(req), balance(server, PayBaseEndpoints.token(req)), null) + "}}");
         });
         server.route("/balance/rechargeBankcardList", req -> req.json("{\"data\":{\"banklist_page\":"
-                + cardList(server, null, card(server, req.param("cardId"))) + "}}"));
+                + cardList(server, PayBaseEndpoints.token(req), null, card(server, PayBaseEndpoints.token(req), req.param("cardId"))) + "}}"));
         server.route("/balance/withdrawBankcardList", req -> req.json("{\"data\":{\"banklist_page\":"
-                + cardList(server, balance(server), card(server, req.param("cardId"))) + "}}"));
+                + cardList(server, PayBaseEndpoints.token(req), balance(server, PayBaseEndpoints.token(req)), card(server, PayBaseEndpoints.token(req), req.param("cardId"))) + "}}"));
         server.route("/balance/rechargeConfirm", req -> {
             BigDecimal amount = amount(req.param("amount"));
-            if (amount == null || card(server, req.param("cardId")) == null) {
+            if (amount == null || card(server, PayBaseEndpoints.token(req), req.param("cardId")) == null) {
                 req.json(error(118010, "Choose a card and an amount"));
                 return;
             }
-            String tradeNo = "deposit" + (deposits(server).size() + 1);
-            deposits(server).add(new String[]{tradeNo, amount.toPlainString()});
+            String tradeNo = "deposit" + server.state.merge("account.depositSeq", 1, (a, b) -> (Integer) a + (Integer) b);
+            deposits(server, PayBaseEndpoints.token(req)).add(new String[]{tradeNo, amount.toPlainString()});
             // The pay flow page of the deposit order: DepositActivity opens it through PaymentNavigator.
             req.json("{\"data\":{\"url\":\"/hellopay/verify?tradeno=" + tradeNo + "\"}}");
         });
         server.route("/balance/withdrawConfirm", req -> {
             BigDecimal amount = amount(req.param("amount"));
             String password = req.param("payhash");
-            if (amount == null || card(server, req.param("cardId")) == null) {
+            if (amount == null || card(server, PayBaseEndpoints.token(req), req.param("cardId")) == null) {
                 req.json(error(118010, "Choose a card and an amount"));
             } else if (password == null || !password.equals(PayBaseEndpoints.payPassword(server, PayBaseEndpoints.token(req)))) {
                 req.json("{\"error\":{\"code\":118012,\"message\":\"Wrong pay password\",\"level\":5}}");
-            } else if (amount.compareTo(balance(server)) > 0) {
+            } else if (amount.compareTo(balance(server, PayBaseEndpoints.token(req))) > 0) {
                 req.json(error(118011, "The balance is not enough"));
             } else {
                 // The withdrawal waits for the code sent to the user's phone (an empty resultUrl asks for it).
@@ -127,12 +127,13 @@ public final class AccountEndpoints {
                 req.json(error(118010, "No such withdrawal"));
             } else if (!String.valueOf(req.param("smsCode")).equals(server.state.get("account.withdraw.sms:" + withdrawNo))) {
                 req.json("{\"error\":{\"code\":118041,\"message\":\"Wrong SMS code\",\"level\":0}}");
-            } else if (amount.compareTo(balance(server)) > 0) {
+            } else if (amount.compareTo(balance(server, PayBaseEndpoints.token(req))) > 0) {
                 req.json(error(118011, "The balance is not enough"));
             } else {
                 server.state.remove("account.withdraw:" + withdrawNo);
                 server.state.remove("account.withdraw.sms:" + withdrawNo);
-                server.state.put("account.balance", ((BigDecimal) server.state.getOrDefault("account.balance", BigDecimal.ZERO)).subtract(amount));
+                String balance = "account.balance:" + PayEndpoints.user(server, PayBaseEndpoints.token(req));
+                server.state.put(balance, ((BigDecimal) server.state.getOrDefault(balance, BigDecimal.ZERO)).subtract(amount));
                 // The result page is the balance page, which shows the balance after the withdrawal.
                 req.json("{\"data\":{\"page_title\":\"Withdrawal submitted\",\"resultUrl\":\"examplepay://wallet/balance?scene=withdraw\"}}");
             }
@@ -142,19 +143,19 @@ public final class AccountEndpoints {
     private static void registerCards(StubServer server) {
         server.route("/api/wallet/bankcard", req -> {
             StringBuilder debit = new StringBuilder();
-            List<String> cards = PayEndpoints.cards(server);
+            List<String> cards = PayEndpoints.cards(server, PayBaseEndpoints.token(req));
             for (int i = 0; i < cards.size(); i++) {
                 debit.append(i == 0 ? "" : ",").append(cardJson(cards.get(i), i + 1));
             }
             req.json("{\"data\":{\"debit\":[" + debit + "],\"credit\":[],\"nobind\":[]}}");
         });
         server.route("/api/wallet/bankcard/detail", req -> {
-            String card = card(server, req.param("bankcardId"));
+            String card = card(server, PayBaseEndpoints.token(req), req.param("bankcardId"));
             req.json(card == null ? error(118020, "No such card")
                     : "{\"data\":{\"card\":" + cardJson(card, Integer.parseInt(req.param("bankcardId"))) + ",\"services\":[],\"setting\":[]}}");
         });
         server.route("/api/wallet/bankcard/quota", req -> {
-            String card = card(server, req.param("bankcardId"));
+            String card = card(server, PayBaseEndpoints.token(req), req.param("bankcardId"));
             req.json(card == null ? error(118020, "No such card")
                     : "{\"data\":{\"quota\":[{\"name\":\"Each payment\",\"desc\":\"" + money(limit(server, card, "time")) + "\"},"
                     + "{\"name\":\"Each day\",\"desc\":\"" + money(limit(server, card, "day")) + "\"}]}}");
@@ -246,9 +247,9 @@ public final class AccountEndpoints {
     }
 
     /** The bound cards, hung (else the first) preselected; each takes up to max, else its per-payment limit. */
-    private static String cardList(StubServer server, BigDecimal max, String hung) {
+    private static String cardList(StubServer server, String token, BigDecimal max, String hung) {
         StringBuilder list = new StringBuilder();
-        for (String card : PayEndpoints.cards(server)) {
+        for (String card : PayEndpoints.cards(server, token)) {
             list.append(list.length() == 0 ? "" : ",").append("{\"pay_type\":\"cardpay\",\"name\":\"Card ")
                     .append(card.substring(card.length() - 4)).append("\",\"status\":0,\"amount\":\"")
                     .append(money(max != null ? max : limit(server, card, "time"))).append("\",\"confirm_button_text\":\"Confirm\",")
@@ -265,8 +266,8 @@ public final class AccountEndpoints {
     }
 
     /** The card a request names, by its id in the list (1-based) or its number. */
-    private static String card(StubServer server, String id) {
-        List<String> cards = PayEndpoints.cards(server);
+    private static String card(StubServer server, String token, String id) {
+        List<String> cards = PayEndpoints.cards(server, token);
         if (id == null) {
             return null;
         }

@@ -92,7 +92,7 @@ public final class PassportEndpoints {
     /** Adds an account to the service. */
     public static void addUser(StubServer server, String mobile, String username, String password) {
         Map<String, Object> user = new LinkedHashMap<>();
-        user.put("id", (long) (users(server).size() + 1000));
+        user.put("id", users(server).values().stream().mapToLong(u -> (Long) u.get("id")).max().orElse(999L) + 1);
         user.put("mobile", mobile);
         user.put("username", username);
         user.put("password", password);
@@ -175,6 +175,10 @@ public final class PassportEndpoints {
         if (req.param("password") != null) {
             if (user.get("password") != null && !user.get("password").equals(req.param("currentpassword"))) {
                 error(req, CODE_WRONG, "当前密码错误");
+                return;
+            }
+            if (!req.param("password").equals(req.param("password2"))) {
+                error(req, CODE_WRONG, "两次输入的密码不一致");
                 return;
             }
             user.put("password", req.param("password"));
@@ -460,7 +464,7 @@ public final class PassportEndpoints {
 
     private static void passwordLogin(StubServer server, StubServer.Request req) throws IOException {
         Map<String, Object> user = findUser(server, req.param("login"));
-        if (user == null || !String.valueOf(user.get("password")).equals(req.param("password"))) {
+        if (user == null || !String.valueOf(req.param("password")).equals(user.get("password"))) {
             error(req, CODE_WRONG, "账号或密码错误");
             return;
         }

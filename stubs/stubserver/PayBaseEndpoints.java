@@ -26,7 +26,7 @@ final class PayBaseEndpoints {
                 && !req.param("front_url").equals(req.param("back_url")) ? 1 : 0) + "}}"));
         server.route("/api/ocr/authentication", req -> {
             // The real name the user took when binding a card (PayEndpoints).
-            Object name = server.state.get("pay.realname");
+            Object name = PayEndpoints.realName(server, token(req));
             req.json("{\"data\":{\"isAuthenticated\":" + (name == null ? 0 : 1)
                     + ",\"identityCardInfo\":{\"userName\":\"" + (name == null ? "" : name) + "\"}}}");
         });
@@ -115,11 +115,6 @@ final class PayBaseEndpoints {
         String passwordToken = java.util.UUID.randomUUID().toString();
         server.state.put("passwordtoken:" + passwordToken, token(req));
         req.json("{\"data\":{\"password_token\":\"" + passwordToken + "\"}}");
-    }
-
-    /** Whether the server issued this password token (verifyPassword). */
-    static boolean passwordTokenIssued(StubServer server, String passwordToken) {
-        return passwordToken != null && server.state.containsKey("passwordtoken:" + passwordToken);
     }
 
     /** Sets the pay password; modify checks the old one, sms the code that /api/mpm/reqsmscode sent (AccountEndpoints). */

@@ -29,14 +29,14 @@ public final class PayEndpoints {
         server.state.put("pay.fee." + tradeNo, fee);
     }
 
-    /** A test's own call: the user has flash pay on; with riskSms the server also checks an SMS code it sends. */
-    public static void setFlashPay(StubServer server, boolean riskSms) {
-        server.state.put("pay.flashpay", riskSms ? "sms" : "on");
+    /** A test's own call: the token's user has flash pay on; with riskSms the server also checks an SMS code it sends. */
+    public static void setFlashPay(StubServer server, String token, boolean riskSms) {
+        server.state.put("pay.flashpay:" + user(server, token), riskSms ? "sms" : "on");
     }
 
-    /** A test's own call: the user has flash pay on with fingerprint pay, asked for on a device with an enrolled finger. */
-    public static void setFlashPayFingerprint(StubServer server) {
-        server.state.put("pay.flashpay", "fingerprint");
+    /** A test's own call: the token's user has flash pay on with fingerprint pay, asked for on a device with an enrolled finger. */
+    public static void setFlashPayFingerprint(StubServer server, String token) {
+        server.state.put("pay.flashpay:" + user(server, token), "fingerprint");
     }
 
     /** A test's own call: a campaign is on, and each paid order shows its ad after paying. */
@@ -44,10 +44,28 @@ public final class PayEndpoints {
         server.state.put("pay.campaign", title);
     }
 
-    /** The cards bound so far, each as its card number. */
+    /** The cards the token's user bound so far, each as its card number; none (and none to add) without a user. */
     @SuppressWarnings("unchecked")
-    public static List<String> cards(StubServer server) {
-        return (List<String>) server.state.computeIfAbsent("pay.cards", k -> new ArrayList<String>());
+    public static List<String> cards(StubServer server, String token) {
+        String user = user(server, token);
+        return user == null ? java.util.Collections.emptyList()
+                : (List<String>) server.state.computeIfAbsent("pay.cards:" + user, k -> new ArrayList<String>());
+    }
+
+    /** A test's own call: the token's user took this real name (as when binding a card). */
+    public static void setRealName(StubServer server, String token, String name) {
+        server.state.put("pay.realname:" + user(server, token), name);
+    }
+
+    /** The real name the token's user took when binding a card, or null. */
+    static String realName(StubServer server, String token) {
+        return (String) server.state.get("pay.realname:" + user(server, token));
+    }
+
+    /** Whose wallet state (cards, balance, real name, flash pay) is: the passport user id of the token (ids outlive new tokens), or null. */
+    static String user(StubServer server, String token) {
+        Map<String, Object> user = PassportEndpoints.userOfToken(server, token);
+        return user == null ? null : String.valueOf(user.get("id"));
     }
 
     static void register(StubServer server) {
@@ -70,10 +88,10 @@ public final class PayEndpoints {
                 req.json("{\"error\":{\"code\":118017,\"message\":\"No such order\",\"level\":2}}");
                 return;
             }
-            req.json(server.state.containsKey("pay.flashpay")
+            req.json(server.state.containsKey("pay.flashpay:" + user(server, PayBaseEndpoints.token(req)))
                     ? "{\"data\":{\"flashpay\":{\"current_page\":{\"id\":0,\"text\":\"Flash pay\",\"tip\":" + new JsonPrimitive(order.get("subject"))
                     + "},\"next_page\":{\"id\":1,\"text\":\"Paying\"}}}}"
-                    : "{\"data\":{\"common\":" + cashier(server, req.param("tradeno"), order) + "}}");
+                    : "{\"data\":{\"common\":" + cashier(server, req.param("tradeno"), order, PayBaseEndpoints.token(req)) + "}}");
         });
         // Flash pay pages: the fingerprint (with the password as its fallback) or the pay password, then the SMS
         // code sent for a risk check, then the payment.
@@ -101,12 +119,13 @@ public final class PayEndpoints {
             Map<String, String> order = order(server, tradeNo);
             String page = "\"current_page\":{\"id\":1,\"text\":\"Paying\",\"tip\":" + new JsonPrimitive(order == null ? "Order " + tradeNo : order.get("subject")) + "}";
             boolean enrolled = String.valueOf(req.param("fingerprint_info")).contains("\"has_enrolled\":true");
-            if (!server.state.containsKey("pay.flashpay.password." + tradeNo) && "fingerprint".equals(server.state.get("pay.flashpay")) && enrolled) {
+            Object flashPay = server.state.get("pay.flashpay:" + user(server, PayBaseEndpoints.token(req)));
+            if (!server.state.containsKey("pay.flashpay.password." + tradeNo) && "fingerprint".equals(flashPay) && enrolled) {
                 req.json("{\"data\":{" + page + ",\"next_page\":{\"id\":2,\"fingerprintpay\":{\"verify_by_fingerprint\":true,\"finger_type\":1},"
                         + "\"verify_pay_password\":{\"page_title\":\"Enter your pay password\"}}}}");
             } else if (!server.state.containsKey("pay.flashpay.password." + tradeNo)) {
                 req.json("{\"data\":{" + page + ",\"next_page\":{\"id\":2,\"verify_pay_password\":{\"page_title\":\"Enter your pay password\"}}}}");
-            } else if ("sms".equals(server.state.get("pay.flashpay")) && !server.state.containsKey("pay.flashpay.sms." + tradeNo)) {
+            } else if ("sms".equals(flashPay) && !server.state.containsKey("pay.flashpay.sms." + tradeNo)) {
                 sendSmsCode(server, tradeNo);
                 req.json("{\"data\":{" + page + ",\"next_page\":{\"id\":3,\"verify_pay_risksms\":{\"page_title\":\"Verify your phone\","
                         + "\"page_tip\":\"Enter the code sent to " + masked(PayBaseEndpoints.mobile(server, PayBaseEndpoints.token(req))) + "\",\"button_text\":\"Pay\",\"outer_params\":{\"tradeno\":\"" + tradeNo + "\"}}}}}");
@@ -130,7 +149,7 @@ public final class PayEndpoints {
         // Pay flow: the password page of an order, then its payment.
         server.route("/hellopay/verify", req -> req.json("{\"data\":{\"page_title\":\"Pay\",\"verify_psw\":{\"page_title\":\"Enter your pay password\","
                 + "\"page_tip\":\"Order " + req.param("tradeno") + "\",\"submit_url\":\"/hellopay/pay?tradeno=" + req.param("tradeno") + "\"},"
-                + "\"banklist_page\":" + paymentList(server) + "}}"));
+                + "\"banklist_page\":" + paymentList(server, PayBaseEndpoints.token(req)) + "}}"));
         server.route("/hellopay/pay", req -> {
             String password = req.param("pay_password");
             if (!payPasswordRight(server, req, password)) {
@@ -152,21 +171,26 @@ public final class PayEndpoints {
 
     private static void bindCard(StubServer server, StubServer.Request req, boolean realNameConsent) throws java.io.IOException {
         String card = req.param("bankcard");
+        String token = PayBaseEndpoints.token(req);
+        if (user(server, token) == null) {
+            req.json("{\"error\":{\"code\":118002,\"message\":\"Sign in first\",\"level\":2}}");
+            return;
+        }
         if (card == null || card.length() < 12) {
             req.json("{\"error\":{\"code\":118001,\"message\":\"Invalid card number\",\"level\":2}}");
             return;
         }
         if (realNameConsent) {
-            server.state.put("pay.realname", req.param("name"));
-        } else if (!server.state.containsKey("pay.realname")) {
+            setRealName(server, token, req.param("name"));
+        } else if (realName(server, token) == null) {
             req.json("{\"data\":{\"real_name_guide\":{\"page_title\":\"Verify your real name\",\"page_tip\":\"Use the card holder's name as yours, see \","
                     + "\"agreement_name\":\"the real name terms\",\"agreement_url\":\"" + server.baseUrl() + "/hellopay/realname/terms\","
                     + "\"button_text\":\"Agree\",\"submit_url\":\"/hellopay/realname/submit\"}}}");
             return;
         }
-        cards(server).add(card);
+        cards(server, token).add(card);
         req.json("{\"data\":{\"bind_card_success\":\"Card ending " + card.substring(card.length() - 4) + " bound\",\"bankcard_id\":"
-                + cards(server).size() + "}}");
+                + cards(server, token).size() + "}}");
     }
 
     /** Whether a password is the pay password the server holds for the request's user (its token). */
@@ -203,9 +227,9 @@ public final class PayEndpoints {
         return "{\"error\":{\"code\":118016,\"message\":\"The payment was not completed\",\"level\":2}}";
     }
 
-    private static String paymentList(StubServer server) {
+    private static String paymentList(StubServer server, String token) {
         StringBuilder list = new StringBuilder("[{\"pay_type\":\"balancepay\",\"name\":\"Balance\",\"status\":0}");
-        for (String card : cards(server)) {
+        for (String card : cards(server, token)) {
             list.append(",{\"pay_type\":\"cardpay\",\"name\":\"Card ").append(card.substring(card.length() - 4))
                     .append("\",\"status\":0,\"card_info\":{\"bank_card\":\"").append(card).append("\"}}");
         }
@@ -214,10 +238,10 @@ public final class PayEndpoints {
                 + ",\"hung_card\":{\"pay_type\":\"balancepay\",\"name\":\"Balance\",\"status\":0}}";
     }
 
-    private static String cashier(StubServer server, String tradeNo, Map<String, String> order) {
+    private static String cashier(StubServer server, String tradeNo, Map<String, String> order, String token) {
         Object fee = server.state.get("pay.fee." + tradeNo);
         return "{\"tradeno\":\"" + tradeNo + "\",\"subject\":" + new JsonPrimitive(order.get("subject")) + ",\"total_fee\":" + fee
                 + ",\"expire_time\":0,\"pay_info\":[{\"pay_type\":\"walletpay\",\"name\":\"Wallet\",\"status\":0,\"selected\":true,"
-                + "\"banklist_page\":" + paymentList(server) + "},{\"pay_type\":\"alipaywap\",\"name\":\"Alipay\",\"status\":0}]}";
+                + "\"banklist_page\":" + paymentList(server, token) + "},{\"pay_type\":\"alipaywap\",\"name\":\"Alipay\",\"status\":0}]}";
     }
 }

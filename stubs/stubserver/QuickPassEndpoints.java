@@ -1,5 +1,5 @@
 // Stand-in backend (not the product's code): the endpoints of the QuickPass part on StubServer.
-// The barcode and QR pay codes are issued here from the cards bound so far (PayEndpoints.cards);
+// The barcode and QR pay codes are issued here from the cards the user bound (PayEndpoints.cards);
 // a merchant scan (a test's own call) makes a code's order, which stays unpaid unless a test's own call pays it.
 package stubserver;
 
@@ -39,7 +39,7 @@ public final class QuickPassEndpoints {
 
     static void register(StubServer server) {
         server.route("/paycode/launch", req -> {
-            List<String> cards = PayEndpoints.cards(server);
+            List<String> cards = PayEndpoints.cards(server, PayBaseEndpoints.token(req));
             String password = req.param("pay_password");
             if (password != null && !password.equals(PayBaseEndpoints.payPassword(server, PayBaseEndpoints.token(req)))) {
                 // No level: the password page shows the message itself and asks again.
@@ -99,7 +99,7 @@ public final class QuickPassEndpoints {
 
     private static void registerQr(StubServer server) {
         server.route("/qrcode/getUserQrcode", req -> {
-            List<String> cards = PayEndpoints.cards(server);
+            List<String> cards = PayEndpoints.cards(server, PayBaseEndpoints.token(req));
             if (cards.isEmpty()) {
                 req.json("{\"data\":{\"pageTitle\":\"Quick pass\",\"pageActionType\":3,\"pageActionMsg\":\"Add a bank card to use the QR code\","
                         + "\"userBankcardList\":[]}}");
@@ -140,7 +140,7 @@ public final class QuickPassEndpoints {
         // QRPayManager.generateOfflineQRCode checks: an 11-digit seed, a 16-character tweak, keys of at most
         // 24 characters (Base64 of 16 bytes); unionpayTime is the server's clock in seconds.
         server.route("/qrcode/getSeed", req -> {
-            List<String> cards = PayEndpoints.cards(server);
+            List<String> cards = PayEndpoints.cards(server, PayBaseEndpoints.token(req));
             StringBuilder list = new StringBuilder("[");
             for (int i = 0; i < cards.size(); i++) {
                 String card = cards.get(i);
@@ -161,7 +161,7 @@ public final class QuickPassEndpoints {
         });
         server.route("/qrcode/getBannerInfo", req -> req.json("{\"data\":{\"bannerList\":[]}}"));
         server.route("/qrcode/changeDefaultBankcard", req -> {
-            List<String> cards = PayEndpoints.cards(server);
+            List<String> cards = PayEndpoints.cards(server, PayBaseEndpoints.token(req));
             int id = Integer.parseInt(req.param("bankcardId"));
             if (id < FIRST_CARD_ID || id >= FIRST_CARD_ID + cards.size()) {
                 req.json("{\"error\":{\"code\":119001,\"message\":\"No such card\",\"level\":2}}");

@@ -11,8 +11,11 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -139,6 +142,24 @@ public final class YodaEndpoints {
             return;
         }
         request.remove("code");
+        // A group ("4,18") asks for its types in turn: until a group has all passed, the next type of the source's group.
+        List<String> done = Arrays.asList(request.merge("passed", source, (a, b) -> a + "," + b).split(","));
+        String next = null;
+        for (String group : request.get("type").split("\\|")) {
+            List<String> left = new ArrayList<>(Arrays.asList(group.split(",")));
+            left.removeAll(done);
+            if (left.isEmpty()) {
+                next = null;
+                break;
+            }
+            next = next == null && Arrays.asList(group.split(",")).contains(source) ? left.get(0) : next;
+        }
+        if (next != null) {
+            JsonObject data = new JsonObject();
+            data.addProperty("nextVerifyMethodId", next);
+            req.json(success(data));
+            return;
+        }
         String responseCode = token(24);
         request.put("responseCode", responseCode);
         JsonObject data = new JsonObject();
@@ -196,10 +217,15 @@ public final class YodaEndpoints {
         return false;
     }
 
+    /** The request code's state, when the call is on its action's path with one of its types; else answers an error and gives null. */
     private static Map<String, String> checked(StubServer server, StubServer.Request req) throws IOException {
         Map<String, String> request = request(server, req.param("requestCode"));
         if (request == null) {
             req.json(error(1210000, "验证已失效，请重新操作"));
+        } else if (!req.path.startsWith("/v2/ext_api/" + request.get("action") + "/")
+                || !Arrays.asList(request.get("type").split("[|,]")).contains(req.param("source"))) {
+            req.json(error(121000, "不支持的验证方式"));
+            return null;
         }
         return request;
     }

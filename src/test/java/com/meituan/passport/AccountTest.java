@@ -117,7 +117,16 @@ public class AccountTest {
         assertTrue(PassportEndpoints.passwordMatches(server, MOBILE, "secret123"));
         assertFalse(activity.isFinishing());
 
+        // A confirmation that differs is refused as well.
         current.setText("secret123");
+        ((TextView) activity.findViewById(R.id.again_new_password)).setText("newsecret8");
+        int sent = server.received.size();
+        activity.findViewById(R.id.submit).performClick();
+        waitFor(() -> server.received.size() > sent && activity.getSupportFragmentManager().findFragmentByTag("passport_progress") == null);
+        assertTrue(PassportEndpoints.passwordMatches(server, MOBILE, "secret123"));
+        assertFalse(activity.isFinishing());
+
+        ((TextView) activity.findViewById(R.id.again_new_password)).setText("newsecret9");
         activity.findViewById(R.id.submit).performClick();
         waitFor(activity::isFinishing);
         assertTrue(PassportEndpoints.passwordMatches(server, MOBILE, "newsecret9"));

@@ -100,7 +100,8 @@ public class LoginTest {
         InputMobileView mobileInput = activity.findViewById(R.id.passport_index_inputmobile);
         ((TextView) mobileInput.findViewById(R.id.passport_mobile_phone)).setText(MOBILE);
         activity.findViewById(R.id.passport_mobile_next).performClick();
-        waitFor(() -> activity.findViewById(R.id.verify_layout) != null);
+        // The code screen sends the code again as it opens; the code is read once that answer is in.
+        waitFor(() -> server.last("/api/account/mobilelogincode") != null && !hasProgress());
         String code = PassportEndpoints.lastCode(server, MOBILE);
 
         TextView codeInput = activity.findViewById(R.id.passport_verify_code);
@@ -122,7 +123,8 @@ public class LoginTest {
         InputMobileView mobileInput = activity.findViewById(R.id.passport_index_inputmobile);
         ((TextView) mobileInput.findViewById(R.id.passport_mobile_phone)).setText(MOBILE);
         activity.findViewById(R.id.passport_mobile_next).performClick();
-        waitFor(() -> activity.findViewById(R.id.verify_layout) != null);
+        // The code screen sends the code again as it opens; the code is read once that answer is in.
+        waitFor(() -> server.last("/api/account/mobilelogincode") != null && !hasProgress());
         ((TextView) activity.findViewById(R.id.passport_verify_code)).setText(PassportEndpoints.lastCode(server, MOBILE));
         Intent[] verify = new Intent[1];
         waitFor(() -> {
@@ -172,7 +174,8 @@ public class LoginTest {
         ((TextView) activity.findViewById(R.id.mobile)).setText(mobile);
         activity.findViewById(R.id.term).performClick();
         activity.findViewById(R.id.get_verify_code).performClick();
-        waitFor(() -> activity.findViewById(R.id.code) != null && PassportEndpoints.lastCode(server, mobile) != null);
+        // The code screen sends the code again as it opens; its countdown starts with that answer.
+        waitFor(() -> activity.findViewById(R.id.resend_code) != null && !activity.findViewById(R.id.resend_code).isClickable());
 
         ((TextView) activity.findViewById(R.id.code)).setText(PassportEndpoints.lastCode(server, mobile));
         activity.findViewById(R.id.submit).performClick();

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import stubserver.PassportEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.QuickPassEndpoints;
 import stubserver.StubServer;
@@ -69,6 +70,14 @@ public class BarcodePayTest {
         server.stop();
     }
 
+    /** Signs a user of the sign-in service in, as the app's sign-in does; answers the session token. */
+    private static String signIn(StubServer server) {
+        PassportEndpoints.addUser(server, "13800005678", "payer", "secret123");
+        String token = PassportEndpoints.issueToken(server, "13800005678");
+        TestApp.signIn(RuntimeEnvironment.getApplication(), 5678L, token);
+        return token;
+    }
+
     private static Intent waitForStart(Activity from, Class<?> target) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             Intent next = shadowOf(from).getNextStartedActivity();
@@ -83,7 +92,7 @@ public class BarcodePayTest {
 
     @Test
     public void payCodeShowsAndScanOpensOrderConfirm() throws Exception {
-        PayEndpoints.cards(server).add("6222020000001234");
+        PayEndpoints.cards(server, signIn(server)).add("6222020000001234");
         BarCodePreActivity pre = Robolectric.buildActivity(BarCodePreActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://barcodecashier/launch"))).setup().get();
         Intent barcodeIntent = waitForStart(pre, BarCodeActivity.class);
@@ -112,9 +121,9 @@ public class BarcodePayTest {
     }
     @Test
     public void passwordOpensCodeThenPayTypeAndHelp() throws Exception {
-        PayEndpoints.cards(server).add("6222020000005678");
-        TestApp.signIn(RuntimeEnvironment.getApplication(), 5678L, "tk5678");
-        server.state.put("paypassword:tk5678", "246810");
+        String token = signIn(server);
+        PayEndpoints.cards(server, token).add("6222020000005678");
+        server.state.put("paypassword:" + token, "246810");
         // The user pauses the pay code from its menu: it opens again only after the pay password.
         BarCodePreActivity first = Robolectric.buildActivity(BarCodePreActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://barcodecashier/launch"))).setup().get();

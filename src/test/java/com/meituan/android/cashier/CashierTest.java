@@ -109,7 +109,7 @@ public class CashierTest {
 
     @Test
     public void flashPayVerifiesPasswordAndSmsCode() {
-        PayEndpoints.setFlashPay(server, true);
+        PayEndpoints.setFlashPay(server, token, true);
         PayEndpoints.setPaid(server, "T21");
         server.state.put("paypassword:" + token, "135790");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -143,7 +143,7 @@ public class CashierTest {
         ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
-        PayEndpoints.setFlashPayFingerprint(server);
+        PayEndpoints.setFlashPayFingerprint(server, token);
         PayEndpoints.setPaid(server, "T23");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PaymentNavigator.launchTransaction(host, "T23", "P23", "", 9);

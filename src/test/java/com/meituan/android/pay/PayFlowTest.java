@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
+import stubserver.PassportEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
@@ -44,6 +45,7 @@ import stubserver.StubServer;
 public class PayFlowTest {
     private StubServer server;
     private Activity host;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
@@ -51,8 +53,10 @@ public class PayFlowTest {
         Application app = RuntimeEnvironment.getApplication();
         ConfigManager.getConfigManager(app).getPayConfig().saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", 0));
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        TestApp.signIn(app, 1016, "t1016");
-        server.state.put("paypassword:t1016", "123456"); // the pay password the server holds for the signed-in user
+        PassportEndpoints.addUser(server, "13800000016", "payer", "secret123");
+        token = PassportEndpoints.issueToken(server, "13800000016");
+        TestApp.signIn(app, 1016, token);
+        server.state.put("paypassword:" + token, "123456"); // the pay password the server holds for the signed-in user
     }
 
     @After
@@ -124,9 +128,9 @@ public class PayFlowTest {
         // No real name yet: the server asks to take the card holder's name, and the consent binds the card.
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RealNameDialog);
         assertEquals("13800000000", server.last("/hellopay/bindcard/submit").param("mobile"));
-        assertTrue(PayEndpoints.cards(server).isEmpty());
+        assertTrue(PayEndpoints.cards(server, token).isEmpty());
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_button).performClick();
-        waitFor(() -> PayEndpoints.cards(server).contains("6222020000001234"));
+        waitFor(() -> PayEndpoints.cards(server, token).contains("6222020000001234"));
         assertEquals("Li Lei", server.last("/hellopay/realname/submit").param("name"));
     }
 

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import com.sankuai.conch.TestApp;
+import stubserver.PassportEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
@@ -43,14 +44,17 @@ import stubserver.StubServer;
 public class BankCardTest {
     private StubServer server;
     private Application app;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         TestApp.pointHostsAt(server, app);
-        TestApp.signIn(app, 1000, "t1000");
-        PayEndpoints.cards(server).add("6222000011112222");
+        PassportEndpoints.addUser(server, "13800000023", "holder", "secret123");
+        token = PassportEndpoints.issueToken(server, "13800000023");
+        TestApp.signIn(app, 1000, token);
+        PayEndpoints.cards(server, token).add("6222000011112222");
     }
 
     @After
@@ -121,7 +125,7 @@ public class BankCardTest {
 
     @Test
     public void addCardLinkBindsThroughThePayFlowThenListsTheCard() throws Exception {
-        server.state.put("pay.realname", "Li Lei");
+        PayEndpoints.setRealName(server, token, "Li Lei");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("examplepay://wallet/bankcardbinding")).setClass(app, MainActivity.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
         Intent opened = shadowOf(main).getNextStartedActivity();

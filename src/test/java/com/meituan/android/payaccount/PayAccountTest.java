@@ -76,7 +76,7 @@ public class PayAccountTest {
         token = PassportEndpoints.issueToken(server, "13812345678");
         TestApp.signIn(app, 1000, token);
         server.state.put("paypassword:" + token, "135790");
-        PayEndpoints.cards(server).add("6222000011112222");
+        PayEndpoints.cards(server, token).add("6222000011112222");
     }
 
     @After
@@ -120,7 +120,7 @@ public class PayAccountTest {
 
     @Test
     public void balanceWithdrawalTakesThePayPassword() throws Exception {
-        AccountEndpoints.setBalance(server, "100");
+        AccountEndpoints.setBalance(server, token, "100");
         BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class, openLink("examplepay://wallet/balance", BalanceActivity.class)).setup().get();
         waitUntil(() -> shows(balance, "100.00"));
         balance.findViewById(R.id.withdraw).performClick();
@@ -150,7 +150,7 @@ public class PayAccountTest {
         code.setText(sent.equals("111111") ? "222222" : "111111");
         auth.findViewById(com.meituan.android.pay.R.id.verify_sms).performClick();
         waitUntil(() -> shows(auth, "Wrong SMS code"));
-        assertEquals(0, new BigDecimal("100").compareTo(AccountEndpoints.balance(server)));
+        assertEquals(0, new BigDecimal("100").compareTo(AccountEndpoints.balance(server, token)));
         code.setText(sent);
         auth.findViewById(com.meituan.android.pay.R.id.verify_sms).performClick();
         // The right code leaves the SMS step for the balance page, which shows the balance left.
@@ -159,11 +159,17 @@ public class PayAccountTest {
         BalanceActivity after = Robolectric.buildActivity(BalanceActivity.class, toResult.setClass(app, BalanceActivity.class)).setup().get();
         waitUntil(() -> shows(after, "70.00"));
         assertTrue(shows(after, "70.00"));
+        // Another user who signs in on the phone has a wallet of their own.
+        PassportEndpoints.addUser(server, "13912345678", "other", "secret123");
+        TestApp.signIn(app, 1001, PassportEndpoints.issueToken(server, "13912345678"));
+        BalanceActivity other = Robolectric.buildActivity(BalanceActivity.class, openLink("examplepay://wallet/balance", BalanceActivity.class)).setup().get();
+        waitUntil(() -> shows(other, "0.00"));
+        assertTrue(shows(other, "0.00") && !shows(other, "70.00"));
     }
 
     @Test
     public void depositPaidInThePayFlowRaisesTheBalance() throws Exception {
-        AccountEndpoints.setBalance(server, "100");
+        AccountEndpoints.setBalance(server, token, "100");
         PayEndpoints.setPaid(server, "deposit1");
         ActivityController<BalanceActivity> screen = Robolectric.buildActivity(BalanceActivity.class,
                 openLink("examplepay://wallet/balance", BalanceActivity.class)).setup();
@@ -192,8 +198,8 @@ public class PayAccountTest {
 
     @Test
     public void depositWithNoCardAddsOneThroughTheBindPage() throws Exception {
-        PayEndpoints.cards(server).clear();
-        server.state.put("pay.realname", "Li Lei");
+        PayEndpoints.cards(server, token).clear();
+        PayEndpoints.setRealName(server, token, "Li Lei");
         BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class, openLink("examplepay://wallet/balance", BalanceActivity.class)).setup().get();
         waitUntil(() -> balance.findViewById(R.id.deposit).isShown());
         balance.findViewById(R.id.deposit).performClick();

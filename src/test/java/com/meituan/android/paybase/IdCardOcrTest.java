@@ -17,6 +17,7 @@ import com.meituan.android.paybase.idcard.IdCardCaptureActivity;
 import com.meituan.android.paybase.idcard.IdCardOcrDemoActivity;
 import com.meituan.android.paybase.idcard.OcrCapturePreviewActivity;
 import com.meituan.android.paybase.idcard.store.StringStore;
+import com.sankuai.conch.TestApp;
 import com.sankuai.configuration.ConfigManager;
 
 import org.junit.After;
@@ -31,6 +32,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import stubserver.PassportEndpoints;
+import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
 /**
@@ -75,7 +78,10 @@ public class IdCardOcrTest {
     @Test
     public void demoOpensCaptureAndPreviewUploadsBothSides() throws Exception {
         // Authenticated, name withheld: a shown name is coloured by a hidden colour string.
-        server.state.put("pay.realname", "");
+        PassportEndpoints.addUser(server, "13800000025", "holder", "secret123");
+        String token = PassportEndpoints.issueToken(server, "13800000025");
+        TestApp.signIn(app, 1025, token);
+        PayEndpoints.setRealName(server, token, "");
         IdCardOcrDemoActivity demo = Robolectric.buildActivity(IdCardOcrDemoActivity.class,
                 new Intent(app, IdCardOcrDemoActivity.class)).setup().get();
         waitFor(() -> demo.findViewById(R.id.start_capture).isEnabled());

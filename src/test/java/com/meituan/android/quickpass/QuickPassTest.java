@@ -32,6 +32,7 @@ import com.meituan.android.quickpass.manage.lib.permission.PermissionUtils;
 import com.meituan.android.quickpass.manage.lib.service.APDUIntentService;
 import com.meituan.android.quickpass.manage.lib.service.ApduService;
 import com.meituan.android.quickpass.manage.lib.service.ByteCallback;
+import com.sankuai.conch.TestApp;
 import com.sankuai.ehwebview.EnhanceWebviewActivity;
 import org.json.JSONObject;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URI;
 import java.time.Duration;
 
+import stubserver.PassportEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.QuickPassEndpoints;
 import stubserver.StubServer;
@@ -63,6 +65,14 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickPassTest {
+    /** Signs a user of the sign-in service in, as the app's sign-in does; answers the session token. */
+    private static String signIn(StubServer server) {
+        PassportEndpoints.addUser(server, "13800000019", "payer", "secret123");
+        String token = PassportEndpoints.issueToken(server, "13800000019");
+        TestApp.signIn(RuntimeEnvironment.getApplication(), 1019L, token);
+        return token;
+    }
+
     @Test
     public void hostSwitchFollowsPageAndBroadcast() {
         Application app = RuntimeEnvironment.getApplication();
@@ -107,7 +117,7 @@ public class QuickPassTest {
         System.setProperty("http.proxyHost", base.getHost());
         System.setProperty("http.proxyPort", String.valueOf(base.getPort()));
         try {
-            PayEndpoints.cards(server).add("6222020000001234");
+            PayEndpoints.cards(server, signIn(server)).add("6222020000001234");
             Application app = RuntimeEnvironment.getApplication();
             new QRDevReceiver().onReceive(app, new Intent(app, QRDevReceiver.class).putExtra("hostType", "TEST"));
             QRMainActivity page = Robolectric.buildActivity(QRMainActivity.class).setup().get();
@@ -237,7 +247,7 @@ public class QuickPassTest {
         System.setProperty("http.proxyHost", base.getHost());
         System.setProperty("http.proxyPort", String.valueOf(base.getPort()));
         try {
-            PayEndpoints.cards(server).add("6222020000004321");
+            PayEndpoints.cards(server, signIn(server)).add("6222020000004321");
             Application app = RuntimeEnvironment.getApplication();
             new QRDevReceiver().onReceive(app, new Intent(app, QRDevReceiver.class).putExtra("hostType", "TEST"));
             EnhanceWebviewActivity page = Robolectric.buildActivity(EnhanceWebviewActivity.class,

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import stubserver.AccountEndpoints;
+import stubserver.PassportEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
@@ -41,11 +42,15 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class WalletHomeTest {
     private StubServer server;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
         TestApp.pointHostsAt(server, RuntimeEnvironment.getApplication());
+        PassportEndpoints.addUser(server, "13800000021", "owner", "secret123");
+        token = PassportEndpoints.issueToken(server, "13800000021");
+        TestApp.signIn(RuntimeEnvironment.getApplication(), 1000, token);
     }
 
     @After
@@ -56,8 +61,8 @@ public class WalletHomeTest {
     @Test
     public void homeLoadsPageAndWalletType() throws Exception {
         server.state.put("account.walletType", 2);
-        AccountEndpoints.setBalance(server, "100");
-        PayEndpoints.cards(server).add("6222000011112222");
+        AccountEndpoints.setBalance(server, token, "100");
+        PayEndpoints.cards(server, token).add("6222000011112222");
         // The index's service with the wallet home's link opens it.
         server.state.put("conch.services", new Gson().fromJson("[{'name':'Wallet','link':'examplepay://wallet/home?scene=mine'}]", List.class));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

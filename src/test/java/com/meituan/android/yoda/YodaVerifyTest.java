@@ -77,7 +77,8 @@ public class YodaVerifyTest {
 
     @Test
     public void smsCodeIsCheckedByTheServer() {
-        FragmentActivity page = startPage("4");
+        server.state.put("paypassword:" + AccountManager.getInstance(RuntimeEnvironment.getApplication()).getUser().token, "246810");
+        FragmentActivity page = startPage("4,18");
         String requestCode = requestCode();
         page.findViewById(R.id.yoda_sms_btn_send_sms).performClick();
         waitFor(() -> code(requestCode) != null && !page.findViewById(R.id.yoda_sms_btn_send_sms).isEnabled());
@@ -92,6 +93,10 @@ public class YodaVerifyTest {
         codeInput.setText(code(requestCode));
         assertTrue(page.findViewById(R.id.yoda_sms_btn_login_in).isEnabled());
         page.findViewById(R.id.yoda_sms_btn_login_in).performClick();
+        // The group's other type is asked for next; both passed, the verification ends.
+        waitFor(() -> page.findViewById(R.id.yoda_pwd_textInputView) != null);
+        assertNull(host.findViewById(R.id.passport_mobile_next));
+        typePassword(page, "246810");
         assertPassed();
         assertTrue(page.isFinishing());
     }
@@ -120,14 +125,20 @@ public class YodaVerifyTest {
         for (String password : new String[]{"246811", "246810"}) {
             waitFor(() -> !input.getFullStr().matches(".*\\d.*")); // no digit left in the slots
             assertNull(host.findViewById(R.id.passport_mobile_next));
-            for (char digit : password.toCharArray()) {
-                input.onCreateInputConnection(new EditorInfo()).commitText(String.valueOf(digit), 1);
-            }
-            idle();
-            assertTrue(page.findViewById(R.id.yoda_pwd_btn_next).isEnabled());
-            page.findViewById(R.id.yoda_pwd_btn_next).performClick();
+            typePassword(page, password);
         }
         assertPassed();
+    }
+
+    /** Types the password into the password step and sends it. */
+    private static void typePassword(FragmentActivity page, String password) {
+        TextInputView input = (TextInputView) page.findViewById(R.id.yoda_pwd_textInputView);
+        for (char digit : password.toCharArray()) {
+            input.onCreateInputConnection(new EditorInfo()).commitText(String.valueOf(digit), 1);
+        }
+        idle();
+        assertTrue(page.findViewById(R.id.yoda_pwd_btn_next).isEnabled());
+        page.findViewById(R.id.yoda_pwd_btn_next).performClick();
     }
 
     @Test
