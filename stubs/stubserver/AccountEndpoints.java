@@ -31,6 +31,36 @@ public final class AccountEndpoints {
         return balance;
     }
 
+    /** A test's own call: the token's user's wallet is of this type (per user: the app keeps it as the signed-in user's, WalletTypeStore). */
+    public static void setWalletType(StubServer server, String token, int type) {
+        server.state.put(PayEndpoints.userKey(server, token, "account.walletType"), type);
+    }
+
+    /** The code last sent to the token's user's phone for setting a pay password (/api/mpm/reqsmscode), or null. */
+    public static String smsCode(StubServer server, String token) {
+        return (String) server.state.get(PayEndpoints.userKey(server, token, "account.sms"));
+    }
+
+    /** A test's own call: the server sent this code to the token's user's phone. */
+    public static void setSmsCode(StubServer server, String token, String code) {
+        server.state.put(PayEndpoints.userKey(server, token, "account.sms"), code);
+    }
+
+    /** The code sent to the token's user's phone for their pending withdrawal, or null. */
+    public static String withdrawCode(StubServer server, String token, String withdrawNo) {
+        return (String) server.state.get(withdrawKey(server, token, "account.withdraw.sms.", withdrawNo));
+    }
+
+    /** The no-password quota the token's user chose, or null while no-password pay is off. */
+    public static Object noPassQuota(StubServer server, String token) {
+        return server.state.get(PayEndpoints.userKey(server, token, "account.nopass.quota"));
+    }
+
+    /** Whether the token's user has fingerprint pay on. */
+    public static boolean touchPayOn(StubServer server, String token) {
+        return server.state.containsKey(PayEndpoints.userKey(server, token, "account.touchpay"));
+    }
+
     @SuppressWarnings("unchecked")
     private static List<String[]> deposits(StubServer server, String token) {
         return (List<String[]>) server.state.computeIfAbsent("account.deposits:" + PayEndpoints.user(server, token), k -> new ArrayList<String[]>());
@@ -40,7 +70,7 @@ public final class AccountEndpoints {
         registerBalance(server);
         registerCards(server);
         registerPayManager(server);
-        server.route("/api/wallet/home", req -> req.json("{\"data\":{\"userInfo\":{\"walletName\":\"Wallet\",\"walletType\":" + server.state.getOrDefault("account.walletType", 1) + "},"
+        server.route("/api/wallet/home", req -> req.json("{\"data\":{\"userInfo\":{\"walletName\":\"Wallet\",\"walletType\":" + walletType(server, PayBaseEndpoints.token(req)) + "},"
                 + "\"funcsInfo\":[{\"name\":\"Bank cards\",\"subTitle\":\"" + PayEndpoints.cards(server, PayBaseEndpoints.token(req)).size() + " cards\","
                 + "\"link\":\"" + (PayEndpoints.cards(server, PayBaseEndpoints.token(req)).isEmpty() ? "examplepay://wallet/bankcardbinding" : "meituanpayment://wallet/bankcardlist")
                 + "\"},{\"name\":\"Balance\",\"subTitle\":\"" + money(balance(server, PayBaseEndpoints.token(req))) + "\",\"link\":\"examplepay://wallet/balance\"}],"
@@ -61,7 +91,7 @@ public final class AccountEndpoints {
                     + (bound.isEmpty() ? "examplepay://wallet/bankcardbinding" : "meituanpayment://wallet/bankcardlist") + "\"}}";
             req.json("{\"data\":{\"config\":{\"backgroundColor\":\"#FFFFFF\",\"pageVersion\":\"" + Integer.toHexString(modules.hashCode())
                     + "\"},\"viewModuleArray\":[" + modules + "],\"logicModuleArray\":[{\"moduleName\":\"pay_walletMain_userInfo\",\"moduleData\":"
-                    + "{\"walletName\":\"Wallet\",\"walletType\":" + server.state.getOrDefault("account.walletType", 1)
+                    + "{\"walletName\":\"Wallet\",\"walletType\":" + walletType(server, PayBaseEndpoints.token(req))
                     + ",\"rootDesc\":\"Paying on a rooted phone is risky\"}}]}}");
         });
     }
@@ -107,31 +137,32 @@ public final class AccountEndpoints {
                 req.json(error(118011, "The balance is not enough"));
             } else {
                 // The withdrawal waits for the code sent to the user's phone (an empty resultUrl asks for it).
-                server.state.put("account.withdraw:" + req.param("withdrawNo"), amount);
-                sendWithdrawCode(server, req.param("withdrawNo"));
+                server.state.put(withdrawKey(server, PayBaseEndpoints.token(req), "account.withdraw.", req.param("withdrawNo")), amount);
+                sendWithdrawCode(server, PayBaseEndpoints.token(req), req.param("withdrawNo"));
                 req.json("{\"data\":{\"page_title\":\"Verify your phone\",\"resultUrl\":\"\",\"mobile\":\"" + java.util.Objects.toString(PayBaseEndpoints.mobile(server, PayBaseEndpoints.token(req)), "") + "\"}}");
             }
         });
         server.route("/balance/withdrawSmsCode", req -> {
-            if (!server.state.containsKey("account.withdraw:" + req.param("withdrawNo"))) {
+            if (!server.state.containsKey(withdrawKey(server, PayBaseEndpoints.token(req), "account.withdraw.", req.param("withdrawNo")))) {
                 req.json(error(118010, "No such withdrawal"));
                 return;
             }
-            sendWithdrawCode(server, req.param("withdrawNo"));
+            sendWithdrawCode(server, PayBaseEndpoints.token(req), req.param("withdrawNo"));
             req.json("{\"data\":{}}");
         });
         server.route("/balance/withdrawVerifySms", req -> {
             String withdrawNo = req.param("withdrawNo");
-            BigDecimal amount = (BigDecimal) server.state.get("account.withdraw:" + withdrawNo);
+            String pending = withdrawKey(server, PayBaseEndpoints.token(req), "account.withdraw.", withdrawNo);
+            BigDecimal amount = (BigDecimal) server.state.get(pending);
             if (amount == null) {
                 req.json(error(118010, "No such withdrawal"));
-            } else if (!String.valueOf(req.param("smsCode")).equals(server.state.get("account.withdraw.sms:" + withdrawNo))) {
+            } else if (!String.valueOf(req.param("smsCode")).equals(withdrawCode(server, PayBaseEndpoints.token(req), withdrawNo))) {
                 req.json("{\"error\":{\"code\":118041,\"message\":\"Wrong SMS code\",\"level\":0}}");
             } else if (amount.compareTo(balance(server, PayBaseEndpoints.token(req))) > 0) {
                 req.json(error(118011, "The balance is not enough"));
             } else {
-                server.state.remove("account.withdraw:" + withdrawNo);
-                server.state.remove("account.withdraw.sms:" + withdrawNo);
+                server.state.remove(pending);
+                server.state.remove(withdrawKey(server, PayBaseEndpoints.token(req), "account.withdraw.sms.", withdrawNo));
                 String balance = "account.balance:" + PayEndpoints.user(server, PayBaseEndpoints.token(req));
                 server.state.put(balance, ((BigDecimal) server.state.getOrDefault(balance, BigDecimal.ZERO)).subtract(amount));
                 // The result page is the balance page, which shows the balance after the withdrawal.
@@ -170,24 +201,24 @@ public final class AccountEndpoints {
         server.route("/api/wallet/my/nopasspay", req -> req.json("{\"data\":{\"title\":\"Pay settings\","
                 + "\"noPassPay\":{\"ifShow\":true,\"title\":\"Wallet pay settings\"},\"wxNoPassPay\":{\"ifShow\":false}}}"));
         server.route("/api/wallet/paypass", req -> {
-            Object quota = server.state.get("account.nopass.quota:" + PayBaseEndpoints.token(req));
+            Object quota = noPassQuota(server, PayBaseEndpoints.token(req));
             // payhashInfo asks the user to set a pay password: only while the server holds none.
             boolean passwordSet = PayBaseEndpoints.payPassword(server, PayBaseEndpoints.token(req)) != null;
             req.json("{\"data\":{\"noPassPay\":{\"ifShow\":true,\"content\":\"" + (quota == null ? "Off" : "On, up to " + quota + " each")
                     + "\",\"tip\":\"Small payments without the password\"}" + (passwordSet ? "" : ",\"payhashInfo\":{\"title\":\"Set a pay password\",\"mobile\":\""
                     + java.util.Objects.toString(PayBaseEndpoints.mobile(server, PayBaseEndpoints.token(req)), "") + "\"}")
-                    + ",\"touchPay\":{\"title\":\"Fingerprint pay\",\"finger_type\":2,\"isOpen\":" + server.state.containsKey("account.touchpay:" + PayBaseEndpoints.token(req)) + "}}}");
+                    + ",\"touchPay\":{\"title\":\"Fingerprint pay\",\"finger_type\":2,\"isOpen\":" + touchPayOn(server, PayBaseEndpoints.token(req)) + "}}}");
         });
         // Fingerprint pay: turning it on is allowed while off, turning it off ("disable") while on;
         // the pay password gets a challenge, which the fingerprint check hands back.
         server.route("/api/wallet/touch-pay-allowed", req -> {
-            boolean on = server.state.containsKey("account.touchpay:" + PayBaseEndpoints.token(req));
+            boolean on = touchPayOn(server, PayBaseEndpoints.token(req));
             boolean disable = "disable".equals(req.param("operType"));
             req.json("{\"data\":{\"isAllowed\":" + (disable == on) + ",\"rejectDesc\":\"Fingerprint pay is "
                     + (on ? "on" : "off") + "\",\"pageTip\":\"Enter the pay password to use your fingerprint\"}}");
         });
         server.route("/api/wallet/disable-touch-pay", req -> req.json("{\"data\":{\"success\":"
-                + (server.state.remove("account.touchpay:" + PayBaseEndpoints.token(req)) != null) + ",\"message\":\"Fingerprint pay is off\"}}"));
+                + (server.state.remove(PayEndpoints.userKey(server, PayBaseEndpoints.token(req), "account.touchpay")) != null) + ",\"message\":\"Fingerprint pay is off\"}}"));
         server.route("/api/wallet/enable-touch-pay", req -> {
             String password = PayBaseEndpoints.payPassword(server, PayBaseEndpoints.token(req));
             if (password == null || !password.equals(req.param("paypass"))) {
@@ -195,25 +226,25 @@ public final class AccountEndpoints {
                 return;
             }
             String challenge = Long.toHexString(System.nanoTime());
-            server.state.put("account.soter.challenge:" + PayBaseEndpoints.token(req), challenge);
+            server.state.put(PayEndpoints.userKey(server, PayBaseEndpoints.token(req), "account.soter.challenge"), challenge);
             req.json("{\"data\":{\"success\":true,\"challenge\":\"" + challenge + "\"}}");
         });
         server.route("/api/wallet/verify-soter-info", req -> {
             String token = PayBaseEndpoints.token(req);
             boolean verified = "1".equals(req.param("is_fingerprint_verify_ok"))
-                    && req.param("challenge") != null && req.param("challenge").equals(server.state.remove("account.soter.challenge:" + token));
+                    && req.param("challenge") != null && req.param("challenge").equals(server.state.remove(PayEndpoints.userKey(server, token, "account.soter.challenge")));
             if (verified) {
-                server.state.put("account.touchpay:" + token, Boolean.TRUE);
+                server.state.put(PayEndpoints.userKey(server, token, "account.touchpay"), Boolean.TRUE);
             }
             req.json("{\"data\":{\"open_fingerprint_pay_success\":" + verified + ",\"page_message\":\""
                     + (verified ? "Fingerprint pay is on" : "Fingerprint not verified") + "\",\"soter_verify_status\":" + (verified ? 0 : 1) + "}}");
         });
         // Setting a pay password: a code sent to the user's phone, checked before the password page.
         server.route("/api/mpm/reqsmscode", req -> {
-            server.state.put("account.sms:" + PayBaseEndpoints.token(req), String.format("%06d", (int) (Math.abs(System.nanoTime()) % 1000000)));
+            setSmsCode(server, PayBaseEndpoints.token(req), String.format("%06d", (int) (Math.abs(System.nanoTime()) % 1000000)));
             req.json("{\"data\":{\"message\":\"Code sent\"}}");
         });
-        server.route("/api/mpm/verifysmscode", req -> req.json(String.valueOf(req.param("verifycode")).equals(server.state.get("account.sms:" + PayBaseEndpoints.token(req)))
+        server.route("/api/mpm/verifysmscode", req -> req.json(String.valueOf(req.param("verifycode")).equals(smsCode(server, PayBaseEndpoints.token(req)))
                 ? "{\"data\":{\"pageTitle\":\"Set a pay password\",\"pageTip\":\"Enter 6 digits\",\"confirmPageTip\":\"Enter them again\"}}"
                 : error(118040, "Wrong SMS code")));
         server.route("/api/wallet/enter-nopasspay-verify", req -> req.json("{\"data\":{\"pageTip\":\"Enter the pay password\"}}"));
@@ -223,16 +254,16 @@ public final class AccountEndpoints {
                 req.json(error(117003, "Wrong pay password"));
                 return;
             }
-            Object quota = server.state.get("account.nopass.quota:" + PayBaseEndpoints.token(req));
+            Object quota = noPassQuota(server, PayBaseEndpoints.token(req));
             req.json("{\"data\":{\"isNoPassOn\":" + (quota != null) + ",\"defaultQuota\":" + (quota == null ? 200 : quota)
                     + ",\"quotas\":[200,500,1000]}}");
         });
         // operateType 1 turns it on, 2 changes the quota, 3 turns it off.
         server.route("/api/wallet/setnopasspay", req -> {
             if ("3".equals(req.param("operateType"))) {
-                server.state.remove("account.nopass.quota:" + PayBaseEndpoints.token(req));
+                server.state.remove(PayEndpoints.userKey(server, PayBaseEndpoints.token(req), "account.nopass.quota"));
             } else if (amount(req.param("quota")) != null) {
-                server.state.put("account.nopass.quota:" + PayBaseEndpoints.token(req), req.param("quota"));
+                server.state.put(PayEndpoints.userKey(server, PayBaseEndpoints.token(req), "account.nopass.quota"), req.param("quota"));
             } else {
                 req.json(error(118030, "Choose a quota"));
                 return;
@@ -241,9 +272,18 @@ public final class AccountEndpoints {
         });
     }
 
-    /** A new code for a pending withdrawal, kept for the check (the phone's SMS stands in as server state). */
-    private static void sendWithdrawCode(StubServer server, String withdrawNo) {
-        server.state.put("account.withdraw.sms:" + withdrawNo, String.format("%06d", (int) (Math.abs(System.nanoTime()) % 1000000)));
+    /** A new code for the token's user's pending withdrawal, kept for the check (the phone's SMS stands in as server state). */
+    private static void sendWithdrawCode(StubServer server, String token, String withdrawNo) {
+        server.state.put(withdrawKey(server, token, "account.withdraw.sms.", withdrawNo), String.format("%06d", (int) (Math.abs(System.nanoTime()) % 1000000)));
+    }
+
+    /** A pending withdrawal's state key (its amount, or its code), the token's user's own. */
+    private static String withdrawKey(StubServer server, String token, String name, String withdrawNo) {
+        return PayEndpoints.userKey(server, token, name + withdrawNo);
+    }
+
+    private static Object walletType(StubServer server, String token) {
+        return server.state.getOrDefault(PayEndpoints.userKey(server, token, "account.walletType"), 1);
     }
 
     /** The bound cards, hung (else the first) preselected; each takes up to max, else its per-payment limit. */

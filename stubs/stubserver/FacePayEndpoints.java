@@ -64,8 +64,9 @@ public final class FacePayEndpoints {
         });
         // The token of the pay password check that the app passed before opening: issued to this user.
         server.route("/conch/face/verifytoken", req -> {
-            if (user(server, req) != null) {
-                req.json("{\"verify_success\":" + (token(req).equals(server.state.get("passwordtoken:" + req.param("payToken"))) ? 1 : 0) + "}");
+            String user = user(server, req);
+            if (user != null) {
+                req.json("{\"verify_success\":" + (user.equals(server.state.get("passwordtoken:" + req.param("payToken"))) ? 1 : 0) + "}");
             }
         });
         server.route("/conch/face/register", req -> {

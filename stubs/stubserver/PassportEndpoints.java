@@ -158,7 +158,10 @@ public final class PassportEndpoints {
         return null;
     }
 
-    /** Changes the user name or the password of the token's user; a new password signs in anew (a new token), a new name keeps the token. */
+    /**
+     * Changes the user name, the password or the avatar of the token's user; a new password signs in anew (a new token),
+     * a new name keeps the token. An uploaded picture ("pic") is kept for the user and served at its avatar address.
+     */
     private static void settings(StubServer server, StubServer.Request req) throws IOException {
         Map<String, Object> user = userOfToken(server, req.path.substring(req.path.lastIndexOf('/') + 1));
         if (user == null) {
@@ -171,6 +174,12 @@ public final class PassportEndpoints {
                 return;
             }
             user.put("username", req.param("username"));
+        }
+        if (req.parts.get("pic") != null) {
+            byte[] picture = req.parts.get("pic");
+            user.put("avatar", picture);
+            user.put("avatartype", String.valueOf(req.param("avatartype")).matches("\\d{1,9}") ? Integer.parseInt(req.param("avatartype")) : 0);
+            user.put("avatarurl", server.baseUrl() + "/user/avatar/" + user.get("id") + "?v=" + java.util.Arrays.hashCode(picture));
         }
         if (req.param("password") != null) {
             if (user.get("password") != null && !user.get("password").equals(req.param("currentpassword"))) {
@@ -560,6 +569,10 @@ public final class PassportEndpoints {
         data.addProperty("mobile", String.valueOf(user.get("mobile")));
         data.addProperty("hasPassword", user.get("password") == null ? 0 : 1);
         data.addProperty("needVerifyUnion", user.get("joined") == null ? 0 : 1);
+        if (user.get("avatarurl") != null) {
+            data.addProperty("avatarurl", String.valueOf(user.get("avatarurl")));
+            data.addProperty("avatartype", ((Number) user.get("avatartype")).intValue());
+        }
         data(req, data);
     }
 

@@ -3,7 +3,7 @@ package stubserver;
 
 import java.io.IOException;
 
-final class PayBaseEndpoints {
+public final class PayBaseEndpoints {
     private PayBaseEndpoints() {
     }
 
@@ -15,7 +15,7 @@ final class PayBaseEndpoints {
         server.route("/api/wxnopass/config", req -> wechatNoPassSetting(server, req));
         server.route("/api/wxnopass/sign", req -> req.json("{\"data\":{\"signUrl\":\"" + server.baseUrl() + "/wxnopass/contract\"}}"));
         server.route("/api/wxnopass/disable", req -> {
-            server.state.put(wechatKey(req), Boolean.FALSE);
+            server.state.put(wechatKey(server, token(req)), Boolean.FALSE);
             req.json("{\"data\":{\"result\":true,\"title\":\"微信免密支付已关闭\"}}");
         });
         server.route("/api/ocr/uploadidimg", req -> uploadImage(server, req));
@@ -31,13 +31,22 @@ final class PayBaseEndpoints {
                     + ",\"identityCardInfo\":{\"userName\":\"" + (name == null ? "" : name) + "\"}}}");
         });
         server.route("/dynamiclayout/*", req -> dynamicLayout(server, req));
-        server.route("/api/wxnopass/query", req -> req.json("{\"data\":{\"result\":" + wechatNoPassOn(server, req)
-                + ",\"title\":\"" + (wechatNoPassOn(server, req) ? "开通成功" : "开通失败") + "\"}}"));
+        server.route("/api/wxnopass/query", req -> req.json("{\"data\":{\"result\":" + wechatNoPassOn(server, token(req))
+                + ",\"title\":\"" + (wechatNoPassOn(server, token(req)) ? "开通成功" : "开通失败") + "\"}}"));
     }
 
-    /** WeChat no-password pay is on once WeChat signed the contract; only a test's own call sets that. */
-    static String wechatKey(StubServer.Request req) {
-        return "wxnopass:" + token(req);
+    /** WeChat no-password pay of the token's user is on once WeChat signed the contract; only a test's own call sets that. */
+    public static void setWechatNoPass(StubServer server, String token, boolean on) {
+        server.state.put(wechatKey(server, token), on);
+    }
+
+    /** Whether the token's user has WeChat no-password pay on. */
+    public static boolean wechatNoPassOn(StubServer server, String token) {
+        return Boolean.TRUE.equals(server.state.get(wechatKey(server, token)));
+    }
+
+    private static String wechatKey(StubServer server, String token) {
+        return PayEndpoints.userKey(server, token, "wxnopass");
     }
 
     /** The session token a pay request carries: a form's "token" field, else the "uuid" query value the pay library adds; "" for none. */
@@ -52,12 +61,8 @@ final class PayBaseEndpoints {
         return user == null ? null : (String) user.get("mobile");
     }
 
-    private static boolean wechatNoPassOn(StubServer server, StubServer.Request req) {
-        return Boolean.TRUE.equals(server.state.get(wechatKey(req)));
-    }
-
     private static void wechatNoPassSetting(StubServer server, StubServer.Request req) throws IOException {
-        req.json("{\"data\":{\"canOpen\":true,\"isNoPassOn\":" + wechatNoPassOn(server, req)
+        req.json("{\"data\":{\"canOpen\":true,\"isNoPassOn\":" + wechatNoPassOn(server, token(req))
                 + ",\"noPassOnInfo\":{\"desc\":[\"已开通，小额支付无需输入密码\"]}"
                 + ",\"noPassOffInfo\":{\"desc\":[\"开通后，小额支付无需输入密码\"]}}}");
     }
@@ -96,16 +101,25 @@ final class PayBaseEndpoints {
         return url != null && server.state.containsKey("ocrimg:" + url);
     }
 
-    /** The pay password the server holds for the user of a request's token. */
-    static String payPassword(StubServer server, String token) {
-        return (String) server.state.get("paypassword:" + token);
+    /** The pay password the server holds for the token's user, or null. */
+    public static String payPassword(StubServer server, String token) {
+        return (String) server.state.get(PayEndpoints.userKey(server, token, "paypassword"));
+    }
+
+    /** A test's own call: the token's user set this pay password earlier (null: none set). */
+    public static void setPayPassword(StubServer server, String token, String password) {
+        if (password == null) {
+            server.state.remove(PayEndpoints.userKey(server, token, "paypassword"));
+        } else {
+            server.state.put(PayEndpoints.userKey(server, token, "paypassword"), password);
+        }
     }
 
     private static void error(StubServer.Request req, int code, String message) throws IOException {
         req.json("{\"error\":{\"code\":" + code + ",\"message\":\"" + message + "\",\"level\":2}}");
     }
 
-    /** Checks the user's pay password and issues a password token, kept as "passwordtoken:" + token (the user's token). */
+    /** Checks the user's pay password and issues a password token, kept as "passwordtoken:" + token (the user's id). */
     private static void verifyPassword(StubServer server, StubServer.Request req) throws IOException {
         if (!PayEndpoints.payPasswordRight(server, req, req.param("pay_password"))) {
             // No level: the password page shows the message itself and asks again.
@@ -113,7 +127,7 @@ final class PayBaseEndpoints {
             return;
         }
         String passwordToken = java.util.UUID.randomUUID().toString();
-        server.state.put("passwordtoken:" + passwordToken, token(req));
+        server.state.put("passwordtoken:" + passwordToken, String.valueOf(PayEndpoints.user(server, token(req))));
         req.json("{\"data\":{\"password_token\":\"" + passwordToken + "\"}}");
     }
 
@@ -121,7 +135,9 @@ final class PayBaseEndpoints {
     private static void setPassword(StubServer server, StubServer.Request req, boolean modify, boolean sms) throws IOException {
         String token = token(req);
         String password = req.param("pay_password");
-        if (sms && !String.valueOf(req.param("verifycode")).equals(server.state.get("account.sms:" + token))) {
+        if (PayEndpoints.user(server, token) == null) {
+            error(req, 118002, "Sign in first");
+        } else if (sms && !String.valueOf(req.param("verifycode")).equals(AccountEndpoints.smsCode(server, token))) {
             error(req, 118040, "Wrong SMS code");
         } else if (password == null || !password.matches("\\d{6}")) {
             error(req, 1001, "password must be 6 digits");
@@ -130,7 +146,7 @@ final class PayBaseEndpoints {
         } else if (modify && !String.valueOf(req.param("old_pay_password")).equals(payPassword(server, token))) {
             error(req, 1003, "old password is wrong");
         } else {
-            server.state.put("paypassword:" + token, password);
+            setPayPassword(server, token, password);
             req.json("{\"data\":{}}");
         }
     }

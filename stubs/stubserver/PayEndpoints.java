@@ -68,6 +68,11 @@ public final class PayEndpoints {
         return user == null ? null : String.valueOf(user.get("id"));
     }
 
+    /** The state key of the token's user's value of this name (name + ":" + the user's id), so it outlives new tokens. */
+    public static String userKey(StubServer server, String token, String name) {
+        return name + ":" + user(server, token);
+    }
+
     static void register(StubServer server) {
         // A merchant places an order (the host config screen's one-cent order); the answer is read unwrapped.
         server.route("/hellopay/gentransorder", req -> {

@@ -32,6 +32,16 @@ public final class QuickPassEndpoints {
         return tradeNo;
     }
 
+    /** The QR code that /qrcode/getUserQrcode issued to the token's user under this code id, or null. */
+    public static String qrCode(StubServer server, String token, int id) {
+        return (String) server.state.get(PayEndpoints.userKey(server, token, "qr.code." + id));
+    }
+
+    /** The token's user's loop pay settings as savePaySettings stored them ("power|card ids"), or null. */
+    public static String loopPay(StubServer server, String token) {
+        return (String) server.state.get(PayEndpoints.userKey(server, token, "qr.loopPay"));
+    }
+
     /** The pay code issued last, or null. */
     public static String lastCode(StubServer server) {
         return (String) server.state.get("barcode.lastCode");
@@ -46,12 +56,12 @@ public final class QuickPassEndpoints {
                 req.json("{\"error\":{\"code\":117003,\"message\":\"Wrong pay password\"}}");
                 return;
             }
-            if (password == null && server.state.containsKey("barcode.askPassword." + PayBaseEndpoints.token(req))) {
+            if (password == null && server.state.containsKey(PayEndpoints.userKey(server, PayBaseEndpoints.token(req), "barcode.askPassword"))) {
                 req.json("{\"data\":{\"page_action\":\"paypassword\",\"page_title\":\"Pay code\",\"query_token\":\"p0\","
                         + "\"verify_pay_password\":{\"page_title\":\"Enter your pay password to open the pay code\",\"page_subtip\":\"\"}}}");
                 return;
             }
-            server.state.remove("barcode.askPassword." + PayBaseEndpoints.token(req));
+            server.state.remove(PayEndpoints.userKey(server, PayBaseEndpoints.token(req), "barcode.askPassword"));
             if (cards.isEmpty()) {
                 req.json("{\"data\":{\"page_action\":\"cardbin\",\"page_title\":\"Pay code\","
                         + "\"guide_first_text\":\"Add a bank card to pay with your code\",\"guide_second_text\":\"Shops scan the code to take the payment\","
@@ -78,10 +88,10 @@ public final class QuickPassEndpoints {
                     + "\"pay_info\":[" + payInfo + "]}}");
         });
         server.route("/paycode/setting", req -> req.json("{\"data\":{\"wx_no_pass_pay\":{\"title\":\"WeChat password-free pay\","
-                + "\"tip\":\"" + (Boolean.TRUE.equals(server.state.get(PayBaseEndpoints.wechatKey(req))) ? "On" : "Off") + "\",\"ifShow\":true}}}"));
+                + "\"tip\":\"" + (PayBaseEndpoints.wechatNoPassOn(server, PayBaseEndpoints.token(req)) ? "On" : "Off") + "\",\"ifShow\":true}}}"));
         // Pausing the pay code: it opens again only after the pay password.
         server.route("/paycode/closepaycodenopass", req -> {
-            server.state.put("barcode.askPassword." + PayBaseEndpoints.token(req), Boolean.TRUE);
+            server.state.put(PayEndpoints.userKey(server, PayBaseEndpoints.token(req), "barcode.askPassword"), Boolean.TRUE);
             req.json("{\"data\":{\"page_action\":\"close\"}}");
         });
         registerQr(server);
@@ -107,20 +117,20 @@ public final class QuickPassEndpoints {
             }
             int seq = (Integer) server.state.merge("qr.seq", 1, (a, b) -> (Integer) a + (Integer) b);
             String qrCode = "6220" + String.format("%015d", (seq * 1000003L + cards.size()) % 1000000000000000L);
-            server.state.put("qr.code." + seq, qrCode);
+            server.state.put(PayEndpoints.userKey(server, PayBaseEndpoints.token(req), "qr.code." + seq), qrCode);
             // The menu offers the loop pay settings, which savePaySettings stores ("power|card ids").
-            String loopPay = (String) server.state.getOrDefault("qr.loopPay", "0|");
+            String loopPay = java.util.Objects.toString(loopPay(server, PayBaseEndpoints.token(req)), "0|");
             // offlineQrCodeManager 1: the page also fetches the cards' seeds (/qrcode/getSeed) for offline codes.
             req.json("{\"data\":{\"pageTitle\":\"Quick pass\",\"pageActionType\":0,\"qrCode\":\"" + qrCode + "\",\"qrCodeId\":" + seq
                     + ",\"offlineQrCodeManager\":1,\"qrCodeLife\":60,\"querySteps\":[2],\"customPaySettingsPower\":" + loopPay.substring(0, loopPay.indexOf('|'))
-                    + ",\"pageTopButtons\":[{\"type\":7,\"title\":\"Loop pay\"}],\"userBankcardList\":" + qrCards(server, cards) + "}}");
+                    + ",\"pageTopButtons\":[{\"type\":7,\"title\":\"Loop pay\"}],\"userBankcardList\":" + qrCards(server, PayBaseEndpoints.token(req), cards) + "}}");
         });
         // A code waits (2) until a merchant's scan makes its order (scanQr); the order paying (3) until it is paid
         // (PayEndpoints.setPaid), then the result page (1).
         server.route("/qrcode/getPayStatus", req -> {
             String id = req.param("qrCodeId");
             String tradeNo = (String) server.state.get("qr.order." + req.param("qrCode"));
-            if (id == null || !String.valueOf(req.param("qrCode")).equals(server.state.get("qr.code." + id))) {
+            if (id == null || !String.valueOf(req.param("qrCode")).equals(server.state.get(PayEndpoints.userKey(server, PayBaseEndpoints.token(req), "qr.code." + id)))) {
                 req.json("{\"error\":{\"code\":119002,\"message\":\"No such code\",\"level\":2}}");
             } else if (tradeNo == null) {
                 req.json("{\"data\":{\"pageActionType\":2}}");
@@ -136,7 +146,7 @@ public final class QuickPassEndpoints {
             req.reply(200, "text/html;charset=utf-8", ("<html><body>Order " + tradeNo + " " + state
                     + server.state.get("pay.fee." + tradeNo) + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
-        // Each sync issues every card new offline code keys (kept as "qr.seed." + card id), in the form
+        // Each sync issues every card of the user new offline code keys (kept under "qr.seed." + card id), in the form
         // QRPayManager.generateOfflineQRCode checks: an 11-digit seed, a 16-character tweak, keys of at most
         // 24 characters (Base64 of 16 bytes); unionpayTime is the server's clock in seconds.
         server.route("/qrcode/getSeed", req -> {
@@ -148,14 +158,14 @@ public final class QuickPassEndpoints {
                 String tweak = Long.toHexString(RANDOM.nextLong() | Long.MIN_VALUE);
                 String fpeKey = randomKey();
                 String sessionKey = randomKey();
-                server.state.put("qr.seed." + (FIRST_CARD_ID + i), seed + "|" + tweak + "|" + fpeKey + "|" + sessionKey);
+                server.state.put(PayEndpoints.userKey(server, PayBaseEndpoints.token(req), "qr.seed." + (FIRST_CARD_ID + i)), seed + "|" + tweak + "|" + fpeKey + "|" + sessionKey);
                 list.append(i == 0 ? "" : ",").append("{\"bankcardId\":\"").append(FIRST_CARD_ID + i).append("\",\"bankcardNo\":\"")
                         .append(card.substring(card.length() - 4)).append("\",\"bankcardName\":\"Bank card\",\"seed\":\"").append(seed)
                         .append("\",\"tweak\":\"").append(tweak).append("\",\"fpeKey\":\"").append(fpeKey).append("\",\"sessionKey\":\"")
                         .append(sessionKey).append("\",\"rate\":60}");
             }
             String verifyPin = randomKey();
-            server.state.put("qr.verifyPin", verifyPin);
+            server.state.put(PayEndpoints.userKey(server, PayBaseEndpoints.token(req), "qr.verifyPin"), verifyPin);
             req.json("{\"data\":{\"bankcardList\":" + list + "],\"verifyPin\":\"" + verifyPin + "\",\"unionpayTime\":\""
                     + System.currentTimeMillis() / 1000 + "\",\"seedUpdateFrequency\":60,\"seedValidTime\":86400}}"); // seconds the seed stays valid
         });
@@ -167,13 +177,13 @@ public final class QuickPassEndpoints {
                 req.json("{\"error\":{\"code\":119001,\"message\":\"No such card\",\"level\":2}}");
                 return;
             }
-            server.state.put("qr.default", id);
+            server.state.put(PayEndpoints.userKey(server, PayBaseEndpoints.token(req), "qr.default"), id);
             String card = cards.get(id - FIRST_CARD_ID);
             req.json("{\"data\":{\"bankcardId\":\"" + id + "\",\"bankcardNo\":\"" + card.substring(card.length() - 4)
                     + "\",\"bankcardName\":\"Bank card\",\"isDefault\":true,\"isSign\":true,\"isEnable\":true}}");
         });
         server.route("/qrcode/savePaySettings", req -> {
-            server.state.put("qr.loopPay", req.param("customPaySettingsPower") + "|" + req.param("bankcardIds"));
+            server.state.put(PayEndpoints.userKey(server, PayBaseEndpoints.token(req), "qr.loopPay"), req.param("customPaySettingsPower") + "|" + req.param("bankcardIds"));
             req.json("{\"data\":{}}");
         });
     }
@@ -190,9 +200,9 @@ public final class QuickPassEndpoints {
         return java.util.Base64.getEncoder().encodeToString(key);
     }
 
-    /** The cards as the QR pages list them; the default is the one changeDefaultBankcard chose, else the first. */
-    private static String qrCards(StubServer server, List<String> cards) {
-        Object chosen = server.state.getOrDefault("qr.default", FIRST_CARD_ID);
+    /** The token's user's cards as the QR pages list them; the default is the one changeDefaultBankcard chose, else the first. */
+    private static String qrCards(StubServer server, String token, List<String> cards) {
+        Object chosen = server.state.getOrDefault(PayEndpoints.userKey(server, token, "qr.default"), FIRST_CARD_ID);
         StringBuilder list = new StringBuilder("[");
         for (int i = 0; i < cards.size(); i++) {
             String card = cards.get(i);

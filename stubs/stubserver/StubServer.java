@@ -6,7 +6,6 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,6 +19,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
     /** Answers one request. */
@@ -34,21 +35,41 @@ public class StubServer {
         public final Map<String, String> query;
         public final Map<String, List<String>> headers;
         public final String body;
-        /** Query parameters, then form body parameters. */
+        /** Query parameters, then form body parameters (and a multipart form's text parts). */
         public final Map<String, String> params;
+        /** A multipart form's parts by name, as sent. */
+        public final Map<String, byte[]> parts = new HashMap<>();
         private final HttpExchange exchange;
 
-        Request(HttpExchange exchange, String body) {
+        Request(HttpExchange exchange, byte[] raw) {
             this.exchange = exchange;
             this.method = exchange.getRequestMethod();
             this.path = exchange.getRequestURI().getPath();
             this.query = parse(exchange.getRequestURI().getRawQuery());
             this.headers = exchange.getRequestHeaders();
-            this.body = body;
+            this.body = new String(raw, StandardCharsets.UTF_8);
             this.params = new LinkedHashMap<>(query);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 params.putAll(parse(body));
+            } else if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+                multipart(raw, type.substring(type.indexOf("boundary=") + 9));
+            }
+        }
+
+        /** Splits a multipart body at its boundary: each part's content under its name. */
+        private void multipart(byte[] raw, String boundary) {
+            String all = new String(raw, StandardCharsets.ISO_8859_1);
+            for (String part : all.split(Pattern.quote("--" + boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+                if (name.find()) {
+                    byte[] content = part.substring(head + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0)).getBytes(StandardCharsets.ISO_8859_1);
+                    parts.put(name.group(1), content);
+                    if (!part.substring(0, head).contains("filename=")) {
+                        params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+                    }
+                }
             }
         }
 
@@ -126,11 +147,9 @@ public class StubServer {
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
-        String body;
+        byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            in.transferTo(buffer);
-            body = buffer.toString(StandardCharsets.UTF_8);
+            body = in.readAllBytes();
         }
         Request request = new Request(exchange, body);
         received.add(request);

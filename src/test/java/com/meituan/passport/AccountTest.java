@@ -55,6 +55,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.PassportEndpoints;
+import stubserver.PayBaseEndpoints;
 import stubserver.StubServer;
 
 /**
@@ -105,6 +106,8 @@ public class AccountTest {
     @Test
     public void modifyPasswordNeedsTheCurrentPassword() {
         Context context = RuntimeEnvironment.getApplication();
+        String token = UserSession.getToken();
+        PayBaseEndpoints.setPayPassword(server, token, "135790");
         ModifyPasswordActivity activity = Robolectric.buildActivity(ModifyPasswordActivity.class,
                 new Intent(context, ModifyPasswordActivity.class)).setup().get();
         TextView current = activity.findViewById(R.id.current_password);
@@ -131,6 +134,8 @@ public class AccountTest {
         waitFor(activity::isFinishing);
         assertTrue(PassportEndpoints.passwordMatches(server, MOBILE, "newsecret9"));
         assertTrue(UserSession.isLoggedIn());
+        // The new password's new token is the same user's: the pay password stays.
+        assertTrue(!token.equals(UserSession.getToken()) && "135790".equals(PayBaseEndpoints.payPassword(server, UserSession.getToken())));
     }
 
     @Test

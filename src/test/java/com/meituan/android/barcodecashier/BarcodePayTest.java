@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import stubserver.PassportEndpoints;
+import stubserver.PayBaseEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.QuickPassEndpoints;
 import stubserver.StubServer;
@@ -123,7 +124,7 @@ public class BarcodePayTest {
     public void passwordOpensCodeThenPayTypeAndHelp() throws Exception {
         String token = signIn(server);
         PayEndpoints.cards(server, token).add("6222020000005678");
-        server.state.put("paypassword:" + token, "246810");
+        PayBaseEndpoints.setPayPassword(server, token, "246810");
         // The user pauses the pay code from its menu: it opens again only after the pay password.
         BarCodePreActivity first = Robolectric.buildActivity(BarCodePreActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://barcodecashier/launch"))).setup().get();
@@ -179,7 +180,7 @@ public class BarcodePayTest {
 
     @Test
     public void payManagerShowsWechatNoPasswordState() throws Exception {
-        server.state.put("wxnopass:", Boolean.TRUE); // WeChat signed the no-password contract earlier
+        PayBaseEndpoints.setWechatNoPass(server, signIn(server), true); // WeChat signed the no-password contract earlier
         BarcodePayManagerActivity manager = Robolectric.buildActivity(BarcodePayManagerActivity.class).setup().get();
         TextView tip = manager.findViewById(R.id.barcode_wxnopass_tips);
         for (int i = 0; i < 100 && !"On".contentEquals(tip.getText()); i++) {

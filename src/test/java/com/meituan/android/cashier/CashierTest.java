@@ -44,6 +44,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.PassportEndpoints;
+import stubserver.PayBaseEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
@@ -111,7 +112,7 @@ public class CashierTest {
     public void flashPayVerifiesPasswordAndSmsCode() {
         PayEndpoints.setFlashPay(server, token, true);
         PayEndpoints.setPaid(server, "T21");
-        server.state.put("paypassword:" + token, "135790");
+        PayBaseEndpoints.setPayPassword(server, token, "135790");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PaymentNavigator.launchTransaction(host, "T21", "P21", "", 9);
         PayActivity launcher = Robolectric.buildActivity(PayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 
 import stubserver.PassportEndpoints;
+import stubserver.PayBaseEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
@@ -56,7 +57,7 @@ public class PayFlowTest {
         PassportEndpoints.addUser(server, "13800000016", "payer", "secret123");
         token = PassportEndpoints.issueToken(server, "13800000016");
         TestApp.signIn(app, 1016, token);
-        server.state.put("paypassword:" + token, "123456"); // the pay password the server holds for the signed-in user
+        PayBaseEndpoints.setPayPassword(server, token, "123456"); // the pay password the server holds for the signed-in user
     }
 
     @After

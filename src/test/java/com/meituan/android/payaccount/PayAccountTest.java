@@ -52,6 +52,7 @@ import java.util.function.Supplier;
 import com.sankuai.conch.TestApp;
 import stubserver.AccountEndpoints;
 import stubserver.PassportEndpoints;
+import stubserver.PayBaseEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
@@ -75,7 +76,7 @@ public class PayAccountTest {
         PassportEndpoints.addUser(server, "13812345678", "li", "secret123");
         token = PassportEndpoints.issueToken(server, "13812345678");
         TestApp.signIn(app, 1000, token);
-        server.state.put("paypassword:" + token, "135790");
+        PayBaseEndpoints.setPayPassword(server, token, "135790");
         PayEndpoints.cards(server, token).add("6222000011112222");
     }
 
@@ -146,7 +147,7 @@ public class PayAccountTest {
         waitUntil(() -> auth.findViewById(com.meituan.android.pay.R.id.sms_code) != null);
         assertTrue(shows(auth, "13812345678"));
         EditText code = auth.findViewById(com.meituan.android.pay.R.id.sms_code);
-        String sent = (String) server.state.get("account.withdraw.sms:" + server.last("/balance/withdrawConfirm").param("withdrawNo"));
+        String sent = AccountEndpoints.withdrawCode(server, token, server.last("/balance/withdrawConfirm").param("withdrawNo"));
         code.setText(sent.equals("111111") ? "222222" : "111111");
         auth.findViewById(com.meituan.android.pay.R.id.verify_sms).performClick();
         waitUntil(() -> shows(auth, "Wrong SMS code"));
@@ -218,7 +219,7 @@ public class PayAccountTest {
 
     @Test
     public void payPasswordSetAfterTheSmsCode() throws Exception {
-        server.state.remove("paypassword:" + token);
+        PayBaseEndpoints.setPayPassword(server, token, null);
         MeituanPayManagerActivity manager = Robolectric.buildActivity(MeituanPayManagerActivity.class,
                 new Intent(app, MeituanPayManagerActivity.class)).setup().get();
         waitUntil(() -> manager.findViewById(R.id.set_passoword).getVisibility() == View.VISIBLE);
@@ -228,7 +229,7 @@ public class PayAccountTest {
 
         VerifySMSActivity sms = Robolectric.buildActivity(VerifySMSActivity.class, toSms).setup().get();
         assertTrue(shows(sms, "138****5678"));
-        String code = waitFor(() -> (String) server.state.get("account.sms:" + token));
+        String code = waitFor(() -> AccountEndpoints.smsCode(server, token));
         ((EditText) sms.findViewById(com.meituan.android.pay.R.id.sms_code)).setText(code);
         sms.findViewById(com.meituan.android.pay.R.id.verify_sms).performClick();
         Intent toSet = waitFor(() -> shadowOf(sms).getNextStartedActivity());
@@ -239,7 +240,7 @@ public class PayAccountTest {
         input.setText("246802");
         input.setText("246802");
         waitUntil(set::isFinishing);
-        assertEquals("246802", server.state.get("paypassword:" + token));
+        assertEquals("246802", PayBaseEndpoints.payPassword(server, token));
         assertEquals(code, server.last("/api/mpm/setpayhash").param("verifycode"));
     }
 
@@ -269,7 +270,7 @@ public class PayAccountTest {
         setting.onBackPressed();
         waitUntil(setting::isFinishing);
         assertEquals("1", server.last("/api/wallet/setnopasspay").param("operateType"));
-        assertEquals("200", server.state.get("account.nopass.quota:" + token));
+        assertEquals("200", AccountEndpoints.noPassQuota(server, token));
         assertTrue(setting.isFinishing());
     }
 
@@ -297,7 +298,7 @@ public class PayAccountTest {
         shadowOf(confirm).receiveResult(toCheck, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
         waitUntil(confirm::isFinishing);
         assertEquals(1, shadowOf(confirm).getResultCode());
-        assertEquals(Boolean.TRUE, server.state.get("account.touchpay:" + token));
+        assertTrue(AccountEndpoints.touchPayOn(server, token));
 
         // The same switch turns it off again after its dialog.
         MeituanPayManagerActivity again = Robolectric.buildActivity(MeituanPayManagerActivity.class,
@@ -306,7 +307,7 @@ public class PayAccountTest {
         waitUntil(fingerprintSwitch::isChecked);
         fingerprintSwitch.performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "Suspend fingerprintpay").performClick();
-        waitUntil(() -> !server.state.containsKey("account.touchpay:" + token));
-        assertFalse(server.state.containsKey("account.touchpay:" + token));
+        waitUntil(() -> !AccountEndpoints.touchPayOn(server, token));
+        assertFalse(AccountEndpoints.touchPayOn(server, token));
     }
 }

@@ -15,6 +15,7 @@ import com.meituan.android.pay.activity.PayActivity;
 import com.meituan.android.pay.ui.PaymentNavigator;
 import com.meituan.android.paybase.password.retrievepassword.RetrievePasswordActivity;
 import com.meituan.android.paycommon.lib.paypassword.setpassword.SetPasswordActivity;
+import com.sankuai.conch.TestApp;
 import com.sankuai.configuration.ConfigManager;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
+import stubserver.PassportEndpoints;
 import stubserver.StubServer;
 
 /**
@@ -43,6 +45,9 @@ public class RetrievePasswordTest {
         server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         ConfigManager.getConfigManager(app).getPayConfig().saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
+        // The pay password is the signed-in user's own.
+        PassportEndpoints.addUser(server, "13800001414", "payer", "secret123");
+        TestApp.signIn(app, 1414, PassportEndpoints.issueToken(server, "13800001414"));
     }
 
     @After

@@ -28,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.AccountEndpoints;
+import stubserver.PassportEndpoints;
+import stubserver.PayBaseEndpoints;
 import stubserver.StubServer;
 
 /**
@@ -37,6 +40,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SetPasswordTest {
     private StubServer server;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
@@ -44,8 +48,10 @@ public class SetPasswordTest {
         Application app = RuntimeEnvironment.getApplication();
         ConfigManager.Companion.getInstance(app).getPayConfig()
                 .saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
-        TestApp.signIn(app, 1014, "t1014");
-        server.state.put("account.sms:t1014", "246810"); // the code /api/mpm/reqsmscode sent to the user's phone
+        PassportEndpoints.addUser(server, "13800001014", "payer", "secret123");
+        token = PassportEndpoints.issueToken(server, "13800001014");
+        TestApp.signIn(app, 1014, token);
+        AccountEndpoints.setSmsCode(server, token, "246810"); // the code /api/mpm/reqsmscode sent to the user's phone
     }
 
     @After
@@ -63,7 +69,7 @@ public class SetPasswordTest {
         }
         assertNotNull(shownError());
         assertFalse(wrong.isFinishing());
-        assertNull(server.state.get("paypassword:t1014"));
+        assertNull(PayBaseEndpoints.payPassword(server, token));
 
         SetPasswordActivity page = typeTwice("246810");
         for (int i = 0; i < 300 && !page.isFinishing(); i++) {
@@ -71,7 +77,7 @@ public class SetPasswordTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(page.isFinishing());
-        assertEquals("135790", server.state.get("paypassword:t1014"));
+        assertEquals("135790", PayBaseEndpoints.payPassword(server, token));
         StubServer.Request request = server.last("/api/mpm/setpayhash");
         assertEquals("135790", request.param("pay_password"));
         assertEquals("246810", request.param("verifycode"));

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.meituan.android.paycommon.lib.R;
 import com.meituan.android.paycommon.lib.wxpay.WechatPayNoPasswordActivity;
+import com.sankuai.conch.TestApp;
 import com.sankuai.configuration.ConfigManager;
 
 import org.junit.After;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
+import stubserver.PassportEndpoints;
+import stubserver.PayBaseEndpoints;
 import stubserver.StubServer;
 
 /**
@@ -40,6 +43,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class WechatNoPasswordTest {
     private StubServer server;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +51,9 @@ public class WechatNoPasswordTest {
         Application app = RuntimeEnvironment.getApplication();
         ConfigManager.Companion.getInstance(app).getPayConfig()
                 .saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
+        PassportEndpoints.addUser(server, "13800001014", "payer", "secret123");
+        token = PassportEndpoints.issueToken(server, "13800001014");
+        TestApp.signIn(app, 1014, token);
     }
 
     @After
@@ -79,7 +86,7 @@ public class WechatNoPasswordTest {
     @Test
     public void openSettingIsShownAndClosed() throws Exception {
         // WeChat signed the contract earlier (WeChat itself is a host app outside this test).
-        server.state.put("wxnopass:", Boolean.TRUE);
+        PayBaseEndpoints.setWechatNoPass(server, token, true);
         WechatPayNoPasswordActivity page = Robolectric.buildActivity(WechatPayNoPasswordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WechatPayNoPasswordActivity.class)).setup().get();
         View container = page.findViewById(R.id.wechat_nopass_container);
@@ -94,6 +101,6 @@ public class WechatNoPasswordTest {
         find(confirm.getWindow().getDecorView(), Button.class, page.getString(R.string.paycommon__wxnopasspay_close_confirm)).performClick();
         waitFor(() -> !box.isChecked());
         assertFalse(box.isChecked());
-        assertEquals(Boolean.FALSE, server.state.get("wxnopass:"));
+        assertFalse(PayBaseEndpoints.wechatNoPassOn(server, token));
     }
 }

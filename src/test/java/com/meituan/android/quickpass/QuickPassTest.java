@@ -117,19 +117,20 @@ public class QuickPassTest {
         System.setProperty("http.proxyHost", base.getHost());
         System.setProperty("http.proxyPort", String.valueOf(base.getPort()));
         try {
-            PayEndpoints.cards(server, signIn(server)).add("6222020000001234");
+            String token = signIn(server);
+            PayEndpoints.cards(server, token).add("6222020000001234");
             Application app = RuntimeEnvironment.getApplication();
             new QRDevReceiver().onReceive(app, new Intent(app, QRDevReceiver.class).putExtra("hostType", "TEST"));
             QRMainActivity page = Robolectric.buildActivity(QRMainActivity.class).setup().get();
             TextView number = page.findViewById(R.id.iv_quickpass_qrcode_num);
-            for (int i = 0; i < 200 && server.state.get("qr.code.1") == null; i++) {
+            for (int i = 0; i < 200 && QuickPassEndpoints.qrCode(server, token, 1) == null; i++) {
                 Thread.sleep(50);
             }
             for (int i = 0; i < 100 && !number.getText().toString().startsWith("6 2 2 0"); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            String code = (String) server.state.get("qr.code.1");
+            String code = QuickPassEndpoints.qrCode(server, token, 1);
             assertEquals(code, number.getText().toString().replace(" ", ""));
             assertFalse(server.last("/qrcode/getUserQrcode").param("fingerprint").isEmpty()); // the pay config's fingerprint
             assertEquals("Quick pass", ((TextView) page.findViewById(R.id.tv_quickpass_qrcode_title)).getText().toString());
@@ -145,7 +146,7 @@ public class QuickPassTest {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals("1|101", server.state.get("qr.loopPay"));
+            assertEquals("1|101", QuickPassEndpoints.loopPay(server, token));
 
             // A merchant scans the code: the page keeps asking while the order is unpaid; once paid, the result page.
             String tradeNo = QuickPassEndpoints.scanQr(server, code, "8.00");

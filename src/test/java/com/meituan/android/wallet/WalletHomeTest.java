@@ -60,7 +60,7 @@ public class WalletHomeTest {
 
     @Test
     public void homeLoadsPageAndWalletType() throws Exception {
-        server.state.put("account.walletType", 2);
+        AccountEndpoints.setWalletType(server, token, 2);
         AccountEndpoints.setBalance(server, token, "100");
         PayEndpoints.cards(server, token).add("6222000011112222");
         // The index's service with the wallet home's link opens it.

@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.PassportEndpoints;
+import stubserver.PayBaseEndpoints;
 import stubserver.StubServer;
 import stubserver.YodaEndpoints;
 
@@ -77,7 +78,7 @@ public class YodaVerifyTest {
 
     @Test
     public void smsCodeIsCheckedByTheServer() {
-        server.state.put("paypassword:" + AccountManager.getInstance(RuntimeEnvironment.getApplication()).getUser().token, "246810");
+        PayBaseEndpoints.setPayPassword(server, AccountManager.getInstance(RuntimeEnvironment.getApplication()).getUser().token, "246810");
         FragmentActivity page = startPage("4,18");
         String requestCode = requestCode();
         page.findViewById(R.id.yoda_sms_btn_send_sms).performClick();
@@ -118,7 +119,7 @@ public class YodaVerifyTest {
     @Test
     public void payPasswordIsChecked() {
         // The signed-in user's pay password, as the pay server holds it.
-        server.state.put("paypassword:" + AccountManager.getInstance(RuntimeEnvironment.getApplication()).getUser().token, "246810");
+        PayBaseEndpoints.setPayPassword(server, AccountManager.getInstance(RuntimeEnvironment.getApplication()).getUser().token, "246810");
         FragmentActivity page = startPage("18");
         TextInputView input = (TextInputView) page.findViewById(R.id.yoda_pwd_textInputView);
         // Another password is refused (the input is cleared and the verification stays), then the user's passes.

@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import stubserver.PassportEndpoints;
+import stubserver.PayBaseEndpoints;
 import stubserver.StubServer;
 
 /** J9/J10: turning the lock pattern on from account security, and the next start asking for it. */
@@ -45,14 +47,17 @@ import stubserver.StubServer;
 public class LockPatternSetTest {
     private StubServer server;
     private Application app;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         TestApp.pointHostsAt(server, app);
-        TestApp.signIn(app, 1000, "t1000");
-        server.state.put("paypassword:t1000", "135790");
+        PassportEndpoints.addUser(server, "13800001000", "lock", "secret123");
+        token = PassportEndpoints.issueToken(server, "13800001000");
+        TestApp.signIn(app, 1000, token);
+        PayBaseEndpoints.setPayPassword(server, token, "135790");
     }
 
     @After
@@ -127,10 +132,10 @@ public class LockPatternSetTest {
                 ((TextView) second.findViewById(R.id.tipsText)).getText().toString());
         assertNull(server.last("/conch/gesturePassword/update"));
         draw(secondView, 0, 0, 1, 0, 2, 0, 2, 1);
-        TestApp.waitFor(() -> server.state.get("conch.pattern.t1000") != null);
+        TestApp.waitFor(() -> server.state.get("conch.pattern." + token) != null);
         assertEquals("135790", server.last("/conch/gesturePassword/update").param("payPassword"));
         String stored = LockPatternStorage.getLockPatternInfo(app, "1000").getLockPattern();
-        assertEquals(server.state.get("conch.pattern.t1000"), stored);
+        assertEquals(server.state.get("conch.pattern." + token), stored);
         assertNotEquals("00102021", stored);
 
         // The results go back to account security, which shows the switch on.

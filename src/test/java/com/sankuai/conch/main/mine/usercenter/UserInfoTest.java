@@ -1,17 +1,23 @@
 package com.sankuai.conch.main.mine.usercenter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.meituan.passport.AccountManager;
@@ -37,15 +43,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import com.sankuai.conch.TestApp;
 import stubserver.PassportEndpoints;
 import stubserver.StubServer;
 
-/** J8/J9: the signed-in user's profile from the mine tab: nickname change, login password change, bind phone. */
+/** J8/J9: the signed-in user's profile from the mine tab: nickname, birthday and avatar change, login password change, bind phone. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
     private static final String MOBILE = "13800000005";
@@ -73,7 +85,7 @@ public class UserInfoTest {
     }
 
     @Test
-    public void nicknameChangeFromTheMineTab() throws Exception {
+    public void nicknameAndBirthdayChangeFromTheMineTab() throws Exception {
         // The header shows the account's name from the server, not the one the device saved at sign-in.
         User saved = UserSession.getUser();
         saved.username = "saved";
@@ -120,6 +132,45 @@ public class UserInfoTest {
         again.findViewById(R.id.submitNickname).performClick();
         TestApp.waitFor(again::isFinishing);
         assertEquals("Shelly2", PassportEndpoints.username(server, MOBILE));
+
+        // Birthday: the picked day reaches the server for the session's user; the profile then shows the server's.
+        info.findViewById(R.id.birthdayItem).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.datePickerView)).updateDate(1990, 4, 17);
+        picker.findViewById(R.id.datePickerConfirm).performClick();
+        TestApp.waitFor(() -> "1990-05-17".equals(((UCUniversalItemView) info.findViewById(R.id.birthdayItem)).getTipsTextView().getText().toString()));
+        UserInfoActivity reopened = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+        TestApp.waitFor(() -> "1990-05-17".equals(((UCUniversalItemView) reopened.findViewById(R.id.birthdayItem)).getTipsTextView().getText().toString()));
+    }
+
+    @Test
+    public void avatarFromTheAlbumIsUploadedForTheUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, new Intent(app, UserInfoActivity.class)).setup().get();
+        info.findViewById(R.id.userLogoItem).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.changePicFromAlbum).performClick();
+        Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
+        File picked = new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        // The crop app answers with the picture it was handed.
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(crop.getData()));
+        // Image loading hands its result over after a batch delay: the clock runs on while the upload is awaited.
+        for (int i = 0; i < 30 && UserSession.getUser().avatarurl == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(UserSession.getUser().avatarurl != null);
+        // The picture sent for the session's user is what its new avatar address serves.
+        byte[] sent = server.last("/user/settings/" + UserSession.getToken()).parts.get("pic");
+        try (InputStream in = new URL(UserSession.getUser().avatarurl).openStream()) {
+            assertArrayEquals(sent, in.readAllBytes());
+        }
     }
 
     @Test

@@ -581,7 +581,7 @@ class UserInfoActivity : ConchBaseActivity(), View.OnClickListener, DataCallback
                     DialogToast.showToast(applicationContext, "请输入" + birthday + "之前的日期！", true)
                 } else {
                     val openMeituanService: OpenMeituanService = DiscountApiClient.getDiscountInstance().create(OpenMeituanService::class.java, this, birthdayRequest)
-                    openMeituanService.birthdayChange(UserSession.getUserId(), birthday)
+                    openMeituanService.birthdayChange(UserSession.getToken(), birthday)
                     birthdayDialog.dismiss()
                 }
             }
@@ -659,7 +659,7 @@ class UserInfoActivity : ConchBaseActivity(), View.OnClickListener, DataCallback
             // The avatartype form field carries the ASCII text "255".
             val diamondPart = MultipartBody.Part.createFormData("avatartype", null, diamondBody)
             val openMeituanService: OpenMeituanService = DiscountApiClient.getDiscountInstance().create(OpenMeituanService::class.java, this@UserInfoActivity, avatarUploadRequest)
-            openMeituanService.uploadImage(UserSession.getUserId(), diamondPart, multipartBody)
+            openMeituanService.uploadImage(UserSession.getToken(), diamondPart, multipartBody)
         }
 
         override fun onBitmapFailed(p0: Drawable?) {
