@@ -286,11 +286,14 @@ public final class AccountEndpoints {
         return server.state.getOrDefault(PayEndpoints.userKey(server, token, "account.walletType"), 1);
     }
 
-    /** The bound cards, hung (else the first) preselected; each takes up to max, else its per-payment limit. */
+    /**
+     * The bound cards, hung (else the first) preselected; each takes up to max, else its per-payment limit.
+     * A bound card is "quickbank", the type the balance pages select ("cardpay" opens its submit_url to add a card).
+     */
     private static String cardList(StubServer server, String token, BigDecimal max, String hung) {
         StringBuilder list = new StringBuilder();
         for (String card : PayEndpoints.cards(server, token)) {
-            list.append(list.length() == 0 ? "" : ",").append("{\"pay_type\":\"cardpay\",\"name\":\"Card ")
+            list.append(list.length() == 0 ? "" : ",").append("{\"pay_type\":\"quickbank\",\"name\":\"Card ")
                     .append(card.substring(card.length() - 4)).append("\",\"status\":0,\"amount\":\"")
                     .append(money(max != null ? max : limit(server, card, "time"))).append("\",\"confirm_button_text\":\"Confirm\",")
                     .append("\"card_info\":{\"bank_card\":\"").append(card).append("\"}}");

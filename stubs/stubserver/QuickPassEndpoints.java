@@ -200,13 +200,24 @@ public final class QuickPassEndpoints {
         return java.util.Base64.getEncoder().encodeToString(key);
     }
 
-    /** The token's user's cards as the QR pages list them; the default is the one changeDefaultBankcard chose, else the first. */
+    /**
+     * The token's user's cards as the QR pages list them, in the loop pay order savePaySettings stored (cards it
+     * does not name follow in bind order); the default is the one changeDefaultBankcard chose, else the first.
+     */
     private static String qrCards(StubServer server, String token, List<String> cards) {
         Object chosen = server.state.getOrDefault(PayEndpoints.userKey(server, token, "qr.default"), FIRST_CARD_ID);
-        StringBuilder list = new StringBuilder("[");
+        String saved = java.util.Objects.toString(loopPay(server, token), "0|");
+        List<String> order = java.util.Arrays.asList(saved.substring(saved.indexOf('|') + 1).split(","));
+        List<Integer> indexes = new java.util.ArrayList<>();
         for (int i = 0; i < cards.size(); i++) {
+            indexes.add(i);
+        }
+        indexes.sort(java.util.Comparator.comparingInt(i -> order.contains(String.valueOf(FIRST_CARD_ID + i))
+                ? order.indexOf(String.valueOf(FIRST_CARD_ID + i)) : order.size()));
+        StringBuilder list = new StringBuilder("[");
+        for (int i : indexes) {
             String card = cards.get(i);
-            list.append(i == 0 ? "" : ",").append("{\"bankcardId\":\"").append(FIRST_CARD_ID + i).append("\",\"bankcardNo\":\"")
+            list.append(list.length() == 1 ? "" : ",").append("{\"bankcardId\":\"").append(FIRST_CARD_ID + i).append("\",\"bankcardNo\":\"")
                     .append(card.substring(card.length() - 4)).append("\",\"bankcardName\":\"Bank card\",\"isDefault\":").append(chosen.equals(FIRST_CARD_ID + i))
                     .append(",\"isSign\":true,\"isEnable\":true}");
         }

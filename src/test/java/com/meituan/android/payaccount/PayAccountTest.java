@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meituan.android.pay.activity.PayActivity;
@@ -171,6 +172,7 @@ public class PayAccountTest {
     @Test
     public void depositPaidInThePayFlowRaisesTheBalance() throws Exception {
         AccountEndpoints.setBalance(server, token, "100");
+        PayEndpoints.cards(server, token).add("6222000033334444");
         PayEndpoints.setPaid(server, "deposit1");
         ActivityController<BalanceActivity> screen = Robolectric.buildActivity(BalanceActivity.class,
                 openLink("examplepay://wallet/balance", BalanceActivity.class)).setup();
@@ -181,10 +183,15 @@ public class PayAccountTest {
         assertEquals(DepositActivity.class.getName(), toDeposit.getComponent().getClassName());
 
         DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class, toDeposit).setup().get();
+        // The user picks their other card in the card dialog; the deposit goes on it.
+        waitUntil(() -> shows(deposit, "Card 2222"));
+        deposit.findViewById(R.id.select_result).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(com.meituan.android.pay.R.id.mpay__select_bank_list)).performItemClick(1);
         ((EditText) deposit.findViewById(R.id.input_content)).setText("30");
         deposit.findViewById(R.id.confirm_btn).performClick();
         Intent toPay = waitFor(() -> shadowOf(deposit).getNextStartedActivity());
-        assertEquals("6222000011112222", server.last("/balance/rechargeConfirm").param("cardId"));
+        assertEquals("6222000033334444", server.last("/balance/rechargeConfirm").param("cardId"));
 
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent(toPay)).setup().get();
         waitUntil(() -> pay.findViewById(com.meituan.android.pay.R.id.mpay__password_input) != null);

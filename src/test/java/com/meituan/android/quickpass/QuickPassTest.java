@@ -14,12 +14,14 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import com.meituan.android.paybase.widgets.CellView;
 import com.meituan.android.quickpass.qrcode.R;
 import com.meituan.android.quickpass.qrcode.dev.QRDevActivity;
 import com.meituan.android.quickpass.qrcode.dev.QRDevReceiver;
 import com.meituan.android.quickpass.qrcode.index.QRMainActivity;
+import com.meituan.android.quickpass.qrcode.looppay.BankCardAdapter;
 import com.meituan.android.quickpass.qrcode.looppay.QRLoopPayActivity;
 import com.meituan.android.quickpass.qrcode.webview.QRWebViewActivity;
 
@@ -119,6 +121,7 @@ public class QuickPassTest {
         try {
             String token = signIn(server);
             PayEndpoints.cards(server, token).add("6222020000001234");
+            PayEndpoints.cards(server, token).add("6222020000005678");
             Application app = RuntimeEnvironment.getApplication();
             new QRDevReceiver().onReceive(app, new Intent(app, QRDevReceiver.class).putExtra("hostType", "TEST"));
             QRMainActivity page = Robolectric.buildActivity(QRMainActivity.class).setup().get();
@@ -141,12 +144,25 @@ public class QuickPassTest {
             QRLoopPayActivity loopPay = Robolectric.buildActivity(QRLoopPayActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
             Thread.sleep(200); // the page keeps a copy of the settings, made on a background thread
             ((CompoundButton) loopPay.findViewById(R.id.cb_quickpass_qrcode_switch)).setChecked(true);
+            // The user drags the second card first.
+            ((BankCardAdapter) ((RecyclerView) loopPay.findViewById(R.id.recyclerview)).getAdapter()).onItemMove(0, 1);
             loopPay.findViewById(R.id.iv_quickpass_qrcode_back).performClick();
             for (int i = 0; i < 200 && !loopPay.isFinishing(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals("1|101", QuickPassEndpoints.loopPay(server, token));
+            assertEquals("1|102,101", QuickPassEndpoints.loopPay(server, token));
+            // The page opened again lists the cards in that order.
+            QRMainActivity again = Robolectric.buildActivity(QRMainActivity.class).setup().get();
+            TextView againNumber = again.findViewById(R.id.iv_quickpass_qrcode_num);
+            for (int i = 0; i < 200 && !againNumber.getText().toString().replace(" ", "").equals(QuickPassEndpoints.qrCode(server, token, 2)); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            again.findViewById(R.id.iv_quickpass_qrcode_more).performClick();
+            ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.quickpass_qr_list_container)).getChildAt(0).performClick();
+            QRLoopPayActivity reopened = Robolectric.buildActivity(QRLoopPayActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+            assertEquals("102", ((BankCardAdapter) ((RecyclerView) reopened.findViewById(R.id.recyclerview)).getAdapter()).getBankInfoList().get(0).bankcardId);
 
             // A merchant scans the code: the page keeps asking while the order is unpaid; once paid, the result page.
             String tradeNo = QuickPassEndpoints.scanQr(server, code, "8.00");

@@ -1,13 +1,16 @@
 package com.sankuai.conch.main.index;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.sankuai.common.view.powerfulrecyclerview.PowerfulRecyclerView;
 import com.sankuai.conch.R;
+import com.sankuai.conch.TestApp;
+import com.sankuai.conch.main.MainActivity;
 import com.sankuai.configuration.ConfigManager;
 
 import org.junit.After;
@@ -24,6 +27,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.PassportEndpoints;
+import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
 /** J4: the message center lists the user's messages from the server (hosts set on the host screen's ConfigManager). */
@@ -54,19 +59,32 @@ public class MsgCenterTest {
 
     @Test
     public void listsTheUsersMessages() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        TestApp.pointHostsAt(server, app);
+        PassportEndpoints.addUser(server, "13800000009", "msg", "secret123");
+        String token = PassportEndpoints.issueToken(server, "13800000009");
+        TestApp.signIn(app, 1000, token);
         List<Map<String, Object>> messages = new ArrayList<>();
         messages.add(message(1, "Card bound"));
         messages.add(message(2, "Coupon arrived"));
-        server.state.put("conch.messages.guest", messages);
+        server.state.put(PayEndpoints.userKey(server, token, "conch.messages"), messages);
 
-        MsgCenterActivity screen = Robolectric.buildActivity(MsgCenterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MsgCenterActivity.class)).setup().get();
+        // The index's bell carries a dot for the new messages and opens the message center.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        TestApp.waitFor(() -> server.last("/conch/main_v2") != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_red_circle_dot_news).getVisibility());
+        main.findViewById(R.id.rl_news).performClick();
+        MsgCenterActivity screen = Robolectric.buildActivity(MsgCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         PowerfulRecyclerView list = screen.findViewById(R.id.ptr_container);
         for (int i = 0; i < 50 && list.getmRecyclerView().getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        assertNotNull(server.last("/conch/userMessage/list"));
         assertEquals(2, list.getmRecyclerView().getAdapter().getItemCount());
+        // Listed, they are no longer new: the next main info brings no dot back.
+        MainActivity next = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        TestApp.waitFor(() -> server.received.stream().filter(r -> r.path.equals("/conch/main_v2")).count() >= 2
+                && next.findViewById(R.id.iv_red_circle_dot_news).getVisibility() == View.GONE);
     }
 }

@@ -40,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.PassportEndpoints;
 import stubserver.PayBaseEndpoints;
+import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
 /** J9/J10: turning the lock pattern on from account security, and the next start asking for it. */
@@ -132,10 +133,10 @@ public class LockPatternSetTest {
                 ((TextView) second.findViewById(R.id.tipsText)).getText().toString());
         assertNull(server.last("/conch/gesturePassword/update"));
         draw(secondView, 0, 0, 1, 0, 2, 0, 2, 1);
-        TestApp.waitFor(() -> server.state.get("conch.pattern." + token) != null);
+        TestApp.waitFor(() -> server.state.get(PayEndpoints.userKey(server, token, "conch.pattern")) != null);
         assertEquals("135790", server.last("/conch/gesturePassword/update").param("payPassword"));
         String stored = LockPatternStorage.getLockPatternInfo(app, "1000").getLockPattern();
-        assertEquals(server.state.get("conch.pattern." + token), stored);
+        assertEquals(server.state.get(PayEndpoints.userKey(server, token, "conch.pattern")), stored);
         assertNotEquals("00102021", stored);
 
         // The results go back to account security, which shows the switch on.
@@ -146,6 +147,10 @@ public class LockPatternSetTest {
         shadowOf(safety).receiveResult(toPassword, shadowOf(password).getResultCode(), null);
         assertEquals(View.VISIBLE, safety.findViewById(R.id.lockSwitchOn).getVisibility());
 
+        // Signed in anew (a new token), account security still shows the user's pattern on.
+        TestApp.signIn(app, 1000, PassportEndpoints.issueToken(server, "13800001000"));
+        PassportSafetyActivity again = Robolectric.buildActivity(PassportSafetyActivity.class, toSafety).setup().get();
+        TestApp.waitFor(() -> again.findViewById(R.id.lockSwitchOn).getVisibility() == View.VISIBLE);
         Intent atStart = next(Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get());
         assertEquals(VerifyLockPatternLoginActivity.class.getName(), atStart.getComponent().getClassName());
     }

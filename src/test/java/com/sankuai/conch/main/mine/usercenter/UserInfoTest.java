@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meituan.passport.AccountManager;
@@ -55,6 +56,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.sankuai.conch.TestApp;
 import stubserver.PassportEndpoints;
+import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
 /** J8/J9: the signed-in user's profile from the mine tab: nickname, birthday and avatar change, login password change, bind phone. */
@@ -90,12 +92,15 @@ public class UserInfoTest {
         User saved = UserSession.getUser();
         saved.username = "saved";
         AccountManager.getInstance(RuntimeEnvironment.getApplication()).saveUser(saved);
+        PayEndpoints.setRealName(server, saved.token, "Li Lei");
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         TestApp.waitFor(() -> server.last("/conch/main_v2") != null);
         ((TitleIndicator) main.findViewById(R.id.pagerindicator)).setCurrentTab(2);
         TestApp.waitFor(() -> server.last("/conch/myPage") != null && main.findViewById(R.id.head_user_nickname) != null
                 && "conch".equals(((TextView) main.findViewById(R.id.head_user_nickname)).getText().toString()));
+        // A user who took a real name shows as certified.
+        assertEquals(R.drawable.couch_mine_user_certified, shadowOf(((ImageView) main.findViewById(R.id.head_user_certified)).getDrawable()).getCreatedFromResId());
         // The server's floors carry their links: account security opens its screen.
         TestApp.find(main.findViewById(R.id.item_view_container), UCUniversalItemView.class,
                 v -> "Account security".equals(((MineItem) v.getTag()).getName())).performClick();
