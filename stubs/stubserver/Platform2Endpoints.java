@@ -13,13 +13,14 @@ public final class Platform2Endpoints {
     }
 
     public static void register(StubServer server) {
-        // Module switches from state "perf.config" (all on by default); a request without a token
-        // is answered as an API error.
+        // Module switches from state "perf.config" (all on by default but the frame rate: under
+        // Robolectric its per-frame loop keeps the main looper busy for good, and the SDK keeps the
+        // fetched config for the process); a request without a token is answered as an API error.
         server.route("/perf/config", req -> {
             boolean noToken = req.param("token") == null || req.param("token").isEmpty();
             Map<String, Object> config = new LinkedHashMap<>();
             for (String module : new String[]{"fps", "page", "loadtime", "apptime", "traffic", "crash", "anr"}) {
-                config.put(module, true);
+                config.put(module, !"fps".equals(module));
             }
             Object overrides = server.state.get("perf.config");
             if (overrides instanceof Map) {

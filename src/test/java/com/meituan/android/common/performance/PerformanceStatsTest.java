@@ -44,9 +44,6 @@ public class PerformanceStatsTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        // The SDK keeps the fetched config for the process: a frame-rate loop switched on here would
-        // run on in every later test's app start.
-        server.state.put("perf.config", java.util.Collections.singletonMap("fps", false));
         // The SDK's hosts reach this machine through the JVM's HTTP proxy setting.
         URI base = URI.create(server.baseUrl());
         System.setProperty("http.proxyHost", base.getHost());

@@ -71,9 +71,7 @@ public class MsgCenterTest {
 
         // The index's bell carries a dot for the new messages and opens the message center.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        TestApp.waitFor(() -> server.last("/conch/main_v2") != null);
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_red_circle_dot_news).getVisibility());
+        TestApp.waitFor(() -> main.findViewById(R.id.iv_red_circle_dot_news).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.rl_news).performClick();
         MsgCenterActivity screen = Robolectric.buildActivity(MsgCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         PowerfulRecyclerView list = screen.findViewById(R.id.ptr_container);
