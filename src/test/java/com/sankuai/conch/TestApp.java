@@ -42,6 +42,14 @@ public final class TestApp {
         AccountManager.getInstance(app).saveUser(user);
     }
 
+    /** A new user of the sign-in service (password "secret123") signed in on the device, as the app's sign-in does; answers the session token. */
+    public static String signInNewUser(StubServer server, Context app, long id, String mobile, String username) {
+        stubserver.PassportEndpoints.addUser(server, mobile, username, "secret123");
+        String token = stubserver.PassportEndpoints.issueToken(server, mobile);
+        signIn(app, id, token);
+        return token;
+    }
+
     /** The device's GPS reports a fix in Shanghai (the discount and search screens need the user's place). */
     public static void locate(Context app) {
         ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));

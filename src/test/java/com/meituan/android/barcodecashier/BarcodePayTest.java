@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import stubserver.PassportEndpoints;
 import stubserver.PayBaseEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.QuickPassEndpoints;
@@ -73,10 +72,7 @@ public class BarcodePayTest {
 
     /** Signs a user of the sign-in service in, as the app's sign-in does; answers the session token. */
     private static String signIn(StubServer server) {
-        PassportEndpoints.addUser(server, "13800005678", "payer", "secret123");
-        String token = PassportEndpoints.issueToken(server, "13800005678");
-        TestApp.signIn(RuntimeEnvironment.getApplication(), 5678L, token);
-        return token;
+        return TestApp.signInNewUser(server, RuntimeEnvironment.getApplication(), 5678L, "13800005678", "payer");
     }
 
     private static Intent waitForStart(Activity from, Class<?> target) throws InterruptedException {

@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import stubserver.PassportEndpoints;
 import stubserver.PayBaseEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
@@ -67,9 +66,7 @@ public class CashierTest {
         server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         ConfigManager.getConfigManager(app).getPayConfig().saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", 0));
-        PassportEndpoints.addUser(server, "13800000017", "payer", "secret123");
-        token = PassportEndpoints.issueToken(server, "13800000017");
-        TestApp.signIn(app, 1017, token);
+        token = TestApp.signInNewUser(server, app, 1017, "13800000017", "payer");
         for (String order : new String[]{"T20", "T21", "T22", "T23"}) {
             PayEndpoints.addOrder(server, order, "P" + order.substring(1), "0.01", "Order " + order);
         }

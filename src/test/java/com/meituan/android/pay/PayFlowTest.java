@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-import stubserver.PassportEndpoints;
 import stubserver.PayBaseEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
@@ -54,9 +53,7 @@ public class PayFlowTest {
         Application app = RuntimeEnvironment.getApplication();
         ConfigManager.getConfigManager(app).getPayConfig().saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", 0));
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        PassportEndpoints.addUser(server, "13800000016", "payer", "secret123");
-        token = PassportEndpoints.issueToken(server, "13800000016");
-        TestApp.signIn(app, 1016, token);
+        token = TestApp.signInNewUser(server, app, 1016, "13800000016", "payer");
         PayBaseEndpoints.setPayPassword(server, token, "123456"); // the pay password the server holds for the signed-in user
     }
 

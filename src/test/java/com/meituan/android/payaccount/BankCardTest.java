@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import com.sankuai.conch.TestApp;
-import stubserver.PassportEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
@@ -51,9 +50,7 @@ public class BankCardTest {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         TestApp.pointHostsAt(server, app);
-        PassportEndpoints.addUser(server, "13800000023", "holder", "secret123");
-        token = PassportEndpoints.issueToken(server, "13800000023");
-        TestApp.signIn(app, 1000, token);
+        token = TestApp.signInNewUser(server, app, 1000, "13800000023", "holder");
         PayEndpoints.cards(server, token).add("6222000011112222");
     }
 

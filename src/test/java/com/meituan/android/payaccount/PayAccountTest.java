@@ -52,7 +52,6 @@ import java.util.function.Supplier;
 
 import com.sankuai.conch.TestApp;
 import stubserver.AccountEndpoints;
-import stubserver.PassportEndpoints;
 import stubserver.PayBaseEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
@@ -74,9 +73,7 @@ public class PayAccountTest {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         TestApp.pointHostsAt(server, app);
-        PassportEndpoints.addUser(server, "13812345678", "li", "secret123");
-        token = PassportEndpoints.issueToken(server, "13812345678");
-        TestApp.signIn(app, 1000, token);
+        token = TestApp.signInNewUser(server, app, 1000, "13812345678", "li");
         PayBaseEndpoints.setPayPassword(server, token, "135790");
         PayEndpoints.cards(server, token).add("6222000011112222");
     }
@@ -162,8 +159,7 @@ public class PayAccountTest {
         waitUntil(() -> shows(after, "70.00"));
         assertTrue(shows(after, "70.00"));
         // Another user who signs in on the phone has a wallet of their own.
-        PassportEndpoints.addUser(server, "13912345678", "other", "secret123");
-        TestApp.signIn(app, 1001, PassportEndpoints.issueToken(server, "13912345678"));
+        TestApp.signInNewUser(server, app, 1001, "13912345678", "other");
         BalanceActivity other = Robolectric.buildActivity(BalanceActivity.class, openLink("examplepay://wallet/balance", BalanceActivity.class)).setup().get();
         waitUntil(() -> shows(other, "0.00"));
         assertTrue(shows(other, "0.00") && !shows(other, "70.00"));

@@ -32,7 +32,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-import stubserver.PassportEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
@@ -78,9 +77,7 @@ public class IdCardOcrTest {
     @Test
     public void demoOpensCaptureAndPreviewUploadsBothSides() throws Exception {
         // Authenticated, name withheld: a shown name is coloured by a hidden colour string.
-        PassportEndpoints.addUser(server, "13800000025", "holder", "secret123");
-        String token = PassportEndpoints.issueToken(server, "13800000025");
-        TestApp.signIn(app, 1025, token);
+        String token = TestApp.signInNewUser(server, app, 1025, "13800000025", "holder");
         PayEndpoints.setRealName(server, token, "");
         IdCardOcrDemoActivity demo = Robolectric.buildActivity(IdCardOcrDemoActivity.class,
                 new Intent(app, IdCardOcrDemoActivity.class)).setup().get();

@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
-import stubserver.PassportEndpoints;
 import stubserver.StubServer;
 
 /**
@@ -46,8 +45,7 @@ public class RetrievePasswordTest {
         Application app = RuntimeEnvironment.getApplication();
         ConfigManager.getConfigManager(app).getPayConfig().saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
         // The pay password is the signed-in user's own.
-        PassportEndpoints.addUser(server, "13800001414", "payer", "secret123");
-        TestApp.signIn(app, 1414, PassportEndpoints.issueToken(server, "13800001414"));
+        TestApp.signInNewUser(server, app, 1414, "13800001414", "payer");
     }
 
     @After

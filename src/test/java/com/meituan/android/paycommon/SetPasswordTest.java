@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AccountEndpoints;
-import stubserver.PassportEndpoints;
 import stubserver.PayBaseEndpoints;
 import stubserver.StubServer;
 
@@ -48,9 +47,7 @@ public class SetPasswordTest {
         Application app = RuntimeEnvironment.getApplication();
         ConfigManager.Companion.getInstance(app).getPayConfig()
                 .saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
-        PassportEndpoints.addUser(server, "13800001014", "payer", "secret123");
-        token = PassportEndpoints.issueToken(server, "13800001014");
-        TestApp.signIn(app, 1014, token);
+        token = TestApp.signInNewUser(server, app, 1014, "13800001014", "payer");
         AccountEndpoints.setSmsCode(server, token, "246810"); // the code /api/mpm/reqsmscode sent to the user's phone
     }
 

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-import stubserver.PassportEndpoints;
 import stubserver.PayBaseEndpoints;
 import stubserver.StubServer;
 
@@ -51,9 +50,7 @@ public class WechatNoPasswordTest {
         Application app = RuntimeEnvironment.getApplication();
         ConfigManager.Companion.getInstance(app).getPayConfig()
                 .saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", Context.MODE_PRIVATE));
-        PassportEndpoints.addUser(server, "13800001014", "payer", "secret123");
-        token = PassportEndpoints.issueToken(server, "13800001014");
-        TestApp.signIn(app, 1014, token);
+        token = TestApp.signInNewUser(server, app, 1014, "13800001014", "payer");
     }
 
     @After

@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URI;
 import java.time.Duration;
 
-import stubserver.PassportEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.QuickPassEndpoints;
 import stubserver.StubServer;
@@ -69,10 +68,7 @@ import stubserver.StubServer;
 public class QuickPassTest {
     /** Signs a user of the sign-in service in, as the app's sign-in does; answers the session token. */
     private static String signIn(StubServer server) {
-        PassportEndpoints.addUser(server, "13800000019", "payer", "secret123");
-        String token = PassportEndpoints.issueToken(server, "13800000019");
-        TestApp.signIn(RuntimeEnvironment.getApplication(), 1019L, token);
-        return token;
+        return TestApp.signInNewUser(server, RuntimeEnvironment.getApplication(), 1019L, "13800000019", "payer");
     }
 
     @Test

@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import stubserver.AccountEndpoints;
-import stubserver.PassportEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
@@ -48,9 +47,7 @@ public class WalletHomeTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         TestApp.pointHostsAt(server, RuntimeEnvironment.getApplication());
-        PassportEndpoints.addUser(server, "13800000021", "owner", "secret123");
-        token = PassportEndpoints.issueToken(server, "13800000021");
-        TestApp.signIn(RuntimeEnvironment.getApplication(), 1000, token);
+        token = TestApp.signInNewUser(server, RuntimeEnvironment.getApplication(), 1000, "13800000021", "owner");
     }
 
     @After

@@ -27,7 +27,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.PassportEndpoints;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
@@ -61,9 +60,7 @@ public class MsgCenterTest {
     public void listsTheUsersMessages() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         TestApp.pointHostsAt(server, app);
-        PassportEndpoints.addUser(server, "13800000009", "msg", "secret123");
-        String token = PassportEndpoints.issueToken(server, "13800000009");
-        TestApp.signIn(app, 1000, token);
+        String token = TestApp.signInNewUser(server, app, 1000, "13800000009", "msg");
         List<Map<String, Object>> messages = new ArrayList<>();
         messages.add(message(1, "Card bound"));
         messages.add(message(2, "Coupon arrived"));

@@ -55,9 +55,7 @@ public class LockPatternSetTest {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         TestApp.pointHostsAt(server, app);
-        PassportEndpoints.addUser(server, "13800001000", "lock", "secret123");
-        token = PassportEndpoints.issueToken(server, "13800001000");
-        TestApp.signIn(app, 1000, token);
+        token = TestApp.signInNewUser(server, app, 1000, "13800001000", "lock");
         PayBaseEndpoints.setPayPassword(server, token, "135790");
     }
 
