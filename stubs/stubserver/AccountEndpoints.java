@@ -183,7 +183,8 @@ public final class AccountEndpoints {
         server.route("/api/wallet/bankcard/detail", req -> {
             String card = card(server, PayBaseEndpoints.token(req), req.param("bankcardId"));
             req.json(card == null ? error(118020, "No such card")
-                    : "{\"data\":{\"card\":" + cardJson(card, Integer.parseInt(req.param("bankcardId"))) + ",\"services\":[],\"setting\":[]}}");
+                    : "{\"data\":{\"card\":" + cardJson(card, Integer.parseInt(req.param("bankcardId"))) + ",\"services\":[{\"name\":\"Pay limit\","
+                    + "\"link\":\"meituanpayment://wallet/paylimit?bankcardId=" + req.param("bankcardId") + "\"}],\"setting\":[]}}");
         });
         server.route("/api/wallet/bankcard/quota", req -> {
             String card = card(server, PayBaseEndpoints.token(req), req.param("bankcardId"));
@@ -199,7 +200,8 @@ public final class AccountEndpoints {
 
     private static void registerPayManager(StubServer server) {
         server.route("/api/wallet/my/nopasspay", req -> req.json("{\"data\":{\"title\":\"Pay settings\","
-                + "\"noPassPay\":{\"ifShow\":true,\"title\":\"Wallet pay settings\"},\"wxNoPassPay\":{\"ifShow\":false}}}"));
+                + "\"noPassPay\":{\"ifShow\":true,\"title\":\"Wallet pay settings\"},\"wxNoPassPay\":{\"ifShow\":true,\"title\":\"WeChat password-free pay: "
+                + (PayBaseEndpoints.wechatNoPassOn(server, PayBaseEndpoints.token(req)) ? "On" : "Off") + "\"}}}"));
         server.route("/api/wallet/paypass", req -> {
             Object quota = noPassQuota(server, PayBaseEndpoints.token(req));
             // payhashInfo asks the user to set a pay password: only while the server holds none.

@@ -42,6 +42,11 @@ public final class QuickPassEndpoints {
         return (String) server.state.get(PayEndpoints.userKey(server, token, "qr.loopPay"));
     }
 
+    /** A test's own call: the banners /qrcode/getBannerInfo answers for this scene, each {img, link}. */
+    public static void setBanners(StubServer server, String scene, List<String[]> banners) {
+        server.state.put("qr.banners." + scene, banners);
+    }
+
     /** The pay code issued last, or null. */
     public static String lastCode(StubServer server) {
         return (String) server.state.get("barcode.lastCode");
@@ -84,7 +89,7 @@ public final class QuickPassEndpoints {
             }
             payInfo.append(",{\"pay_type\":\"cardpay\",\"name\":\"Add a bank card\",\"enable\":true,\"selected\":false}");
             req.json("{\"data\":{\"page_action\":\"barcode\",\"page_title\":\"Pay code\",\"top_title\":\"Show this code to the cashier\","
-                    + "\"help_url\":\"" + server.baseUrl() + "/paycode/help\",\"show_close_btn\":true,\"query_token\":\"" + queryToken + "\",\"paycode_tokens\":[\"" + code + "\"],\"query_steps\":[2,2,2],"
+                    + "\"help_url\":\"" + server.baseUrl() + "/paycode/help\",\"show_close_btn\":true,\"show_wxnp_pay_setting\":true,\"query_token\":\"" + queryToken + "\",\"paycode_tokens\":[\"" + code + "\"],\"query_steps\":[2,2,2],"
                     + "\"pay_info\":[" + payInfo + "]}}");
         });
         server.route("/paycode/setting", req -> req.json("{\"data\":{\"wx_no_pass_pay\":{\"title\":\"WeChat password-free pay\","
@@ -169,7 +174,15 @@ public final class QuickPassEndpoints {
             req.json("{\"data\":{\"bankcardList\":" + list + "],\"verifyPin\":\"" + verifyPin + "\",\"unionpayTime\":\""
                     + System.currentTimeMillis() / 1000 + "\",\"seedUpdateFrequency\":60,\"seedValidTime\":86400}}"); // seconds the seed stays valid
         });
-        server.route("/qrcode/getBannerInfo", req -> req.json("{\"data\":{\"bannerList\":[]}}"));
+        // The banners a test set for the request's scene ("QRCODE": the QR page), each {img, link}.
+        server.route("/qrcode/getBannerInfo", req -> {
+            StringBuilder list = new StringBuilder();
+            for (Object banner : (List<?>) server.state.getOrDefault("qr.banners." + req.param("scene"), java.util.Collections.emptyList())) {
+                list.append(list.length() == 0 ? "" : ",").append("{\"img\":\"").append(((String[]) banner)[0])
+                        .append("\",\"link\":\"").append(((String[]) banner)[1]).append("\"}");
+            }
+            req.json("{\"data\":{\"bannerList\":[" + list + "]}}");
+        });
         server.route("/qrcode/changeDefaultBankcard", req -> {
             List<String> cards = PayEndpoints.cards(server, PayBaseEndpoints.token(req));
             int id = Integer.parseInt(req.param("bankcardId"));

@@ -26,12 +26,10 @@ import android.widget.TextView;
 
 import com.meituan.passport.addifun.information.ModifyUserNameActivity;
 import com.meituan.passport.bind.BindErrorHandler;
-import com.meituan.passport.country.SelectCountryCodeActivity;
 import com.meituan.passport.addifun.information.address.AddressEditActivity;
 import com.meituan.passport.addifun.information.address.AddressListActivity;
 import com.meituan.passport.addifun.security.ModifyPasswordActivity;
 import com.meituan.passport.addifun.security.rebindphone.RebindPhoneActivity;
-import com.meituan.passport.pojo.CountryCodeCategory;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.sso.IRemoteSSOService;
 import com.meituan.passport.sso.RemoteSSOService;
@@ -174,17 +172,7 @@ public class AccountTest {
         waitFor(() -> activity.findViewById(R.id.passport_check_to_rebind).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.passport_check_to_rebind).performClick();
         waitFor(() -> activity.findViewById(R.id.passport_country_code) != null);
-        activity.findViewById(R.id.passport_country_code).performClick();
-        SelectCountryCodeActivity select = Robolectric.buildActivity(SelectCountryCodeActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        ListView list = select.findViewById(R.id.passport_ccc_list_view);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (row.getTag() instanceof CountryCodeCategory.CountryAndCode && "+886".equals(((CountryCodeCategory.CountryAndCode) row.getTag()).code)) {
-                list.performItemClick(row, i, i);
-            }
-        }
-        assertTrue(select.isFinishing());
+        LoginTest.pickCountryCode(activity, "+886");
         rebind.pause().resume();
         assertEquals("+886", ((TextView) activity.findViewById(R.id.passport_country_code)).getText().toString());
         ((TextView) activity.findViewById(R.id.passport_mobile_phone)).setText("0912345678");

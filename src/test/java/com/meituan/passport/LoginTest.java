@@ -20,9 +20,12 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meituan.android.yoda.activity.YodaConfirmActivity;
+import com.meituan.passport.country.SelectCountryCodeActivity;
+import com.meituan.passport.pojo.CountryCodeCategory;
 import com.meituan.passport.sso.IRemoteSSOService;
 import com.meituan.passport.sso.SSOInfo;
 import com.meituan.passport.view.InputMobileView;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -53,6 +57,7 @@ import stubserver.YodaEndpoints;
 public class LoginTest {
     private static final String MOBILE = "13800000001";
     private StubServer server;
+    private ActivityController<LoginActivity> login;
     private LoginActivity activity;
 
     @Before
@@ -63,7 +68,8 @@ public class LoginTest {
         // The app's host config settings for the passport servers.
         context.getSharedPreferences("evn-config", Context.MODE_PRIVATE).edit()
                 .putString("passport_host", server.baseUrl()).putString("open_host", server.baseUrl()).commit();
-        activity = Robolectric.buildActivity(LoginActivity.class, new Intent(context, LoginActivity.class)).setup().get();
+        login = Robolectric.buildActivity(LoginActivity.class, new Intent(context, LoginActivity.class)).setup();
+        activity = login.get();
         idle();
         // The privacy policy is accepted first.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -113,6 +119,32 @@ public class LoginTest {
         waitFor(UserSession::isLoggedIn);
         assertEquals(MOBILE, UserSession.getUser().mobile);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void countryCodePickedOnTheLoginIsShownAndSent() {
+        pickCountryCode(activity, "+886");
+        login.pause().resume();
+        assertEquals("+886", ((TextView) activity.findViewById(R.id.passport_country_code)).getText().toString());
+        ((TextView) activity.findViewById(R.id.passport_mobile_phone)).setText("0912345678");
+        activity.findViewById(R.id.passport_mobile_next).performClick();
+        waitFor(() -> server.last("/api/account/mobilelogincode") != null && !hasProgress());
+        assertEquals("886", server.last("/api/account/mobilelogincode").param("countrycode"));
+    }
+
+    /** Taps the screen's country code and picks the given one in SelectCountryCodeActivity's list. */
+    static void pickCountryCode(android.app.Activity activity, String code) {
+        activity.findViewById(R.id.passport_country_code).performClick();
+        SelectCountryCodeActivity select = Robolectric.buildActivity(SelectCountryCodeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView list = select.findViewById(R.id.passport_ccc_list_view);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.getTag() instanceof CountryCodeCategory.CountryAndCode && code.equals(((CountryCodeCategory.CountryAndCode) row.getTag()).code)) {
+                list.performItemClick(row, i, i);
+            }
+        }
+        assertTrue(select.isFinishing());
     }
 
     @Test

@@ -100,6 +100,7 @@ public class MobileIndexFragment extends IndexFragment {
             return;
         }
         super.onResume();
+        this.mobileInput.onResumeInput();
         this.mobileInput.requestInputFocus();
     }
 

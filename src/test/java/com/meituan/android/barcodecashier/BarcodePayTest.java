@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.sankuai.conch.TestApp;
 import com.sankuai.configuration.ConfigManager;
 
 import com.meituan.android.pay.activity.PayActivity;
+import com.meituan.android.paycommon.lib.wxpay.WechatPayNoPasswordActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,6 +164,16 @@ public class BarcodePayTest {
         }
         assertEquals("6222020000005678", server.last("/paycode/launch").param("bank_card"));
         assertEquals("Bank card(5678)", typeName.getText().toString());
+
+        // The menu offers WeChat no-password pay, whose page shows the user's state.
+        PayBaseEndpoints.setWechatNoPass(server, token, true);
+        page.findViewById(R.id.barcode_overview).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.barcode__manager).performClick();
+        Intent toWechat = waitForStart(page, WechatPayNoPasswordActivity.class);
+        assertNotNull(toWechat);
+        WechatPayNoPasswordActivity wechat = Robolectric.buildActivity(WechatPayNoPasswordActivity.class, toWechat).setup().get();
+        CheckBox wechatOn = TestApp.find(wechat.findViewById(com.meituan.android.paycommon.lib.R.id.cellview), CheckBox.class, box -> true);
+        TestApp.waitFor(wechatOn::isChecked);
 
         page.findViewById(R.id.barcode_overview).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.barcode__help).performClick();

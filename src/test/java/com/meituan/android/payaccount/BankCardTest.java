@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,8 +113,12 @@ public class BankCardTest {
         waitUntil(() -> shows(detail, "2222"));
         assertTrue(shows(detail, "2222"));
 
-        Intent toLimit = new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://wallet/paylimit?bankcardId=1"))
-                .setClass(app, BankCardPayLimitActivity.class);
+        // The card's pay limit service opens its link in the pay limit screen.
+        GridView services = detail.findViewById(R.id.service_gridview);
+        assertTrue(shows(services.getAdapter().getView(0, null, services), "Pay limit"));
+        services.performItemClick(null, 0, 0);
+        Intent toLimit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BankCardPayLimitActivity.class.getName(), app.getPackageManager().resolveActivity(toLimit, 0).activityInfo.name);
         BankCardPayLimitActivity limit = Robolectric.buildActivity(BankCardPayLimitActivity.class, toLimit).setup().get();
         waitUntil(() -> shows(limit, "800.00"));
         assertTrue(shows(limit, "Each payment"));

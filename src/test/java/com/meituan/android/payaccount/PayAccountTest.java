@@ -127,6 +127,8 @@ public class PayAccountTest {
         assertEquals(WithdrawActivity.class.getName(), toWithdraw.getComponent().getClassName());
 
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, toWithdraw).setup().get();
+        // The page's own texts, not its keys' words.
+        assertTrue(shows(withdraw, "Amount to withdraw") && shows(withdraw, "Withdraw to"));
         ((EditText) withdraw.findViewById(R.id.input_content)).setText("30");
         assertTrue(withdraw.findViewById(R.id.confirm_btn).isEnabled());
         withdraw.findViewById(R.id.confirm_btn).performClick();
@@ -134,6 +136,7 @@ public class PayAccountTest {
         assertEquals(WithdrawIdentityAuthActivity.class.getName(), toAuth.getComponent().getClassName());
 
         WithdrawIdentityAuthActivity auth = Robolectric.buildActivity(WithdrawIdentityAuthActivity.class, toAuth).setup().get();
+        assertTrue(shows(auth, "Enter your pay password to withdraw"));
         EditText password = auth.findViewById(android.R.id.input);
         password.setText("111111");
         waitUntil(() -> shows(auth, "Wrong pay password"));
@@ -149,6 +152,9 @@ public class PayAccountTest {
         code.setText(sent.equals("111111") ? "222222" : "111111");
         auth.findViewById(com.meituan.android.pay.R.id.verify_sms).performClick();
         waitUntil(() -> shows(auth, "Wrong SMS code"));
+        // The server's message is the SMS page's own error line, shown under the code.
+        TextView tip = auth.findViewById(com.meituan.android.pay.R.id.error_tip);
+        assertTrue(tip.isShown() && tip.getText().toString().equals("Wrong SMS code"));
         assertEquals(0, new BigDecimal("100").compareTo(AccountEndpoints.balance(server, token)));
         code.setText(sent);
         auth.findViewById(com.meituan.android.pay.R.id.verify_sms).performClick();
@@ -309,7 +315,7 @@ public class PayAccountTest {
         CheckBox fingerprintSwitch = find(again.findViewById(R.id.fingerprint_cell), CheckBox.class, null);
         waitUntil(fingerprintSwitch::isChecked);
         fingerprintSwitch.performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "Suspend fingerprintpay").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "Turn off").performClick();
         waitUntil(() -> !AccountEndpoints.touchPayOn(server, token));
         assertFalse(AccountEndpoints.touchPayOn(server, token));
     }

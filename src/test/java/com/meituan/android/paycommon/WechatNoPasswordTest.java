@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.meituan.android.payaccount.paymanager.activity.PayManagerListActivity;
 import com.meituan.android.paycommon.lib.R;
 import com.meituan.android.paycommon.lib.wxpay.WechatPayNoPasswordActivity;
 import com.sankuai.conch.TestApp;
@@ -84,8 +85,16 @@ public class WechatNoPasswordTest {
     public void openSettingIsShownAndClosed() throws Exception {
         // WeChat signed the contract earlier (WeChat itself is a host app outside this test).
         PayBaseEndpoints.setWechatNoPass(server, token, true);
-        WechatPayNoPasswordActivity page = Robolectric.buildActivity(WechatPayNoPasswordActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WechatPayNoPasswordActivity.class)).setup().get();
+        // The pay manager list offers it with the user's state; its row opens the page.
+        PayManagerListActivity list = Robolectric.buildActivity(PayManagerListActivity.class).setup().get();
+        View row = list.findViewById(com.meituan.android.payaccount.R.id.wechat_no_pass_pay_config);
+        waitFor(() -> row.getVisibility() == View.VISIBLE);
+        assertEquals("WeChat password-free pay: On",
+                ((TextView) list.findViewById(com.meituan.android.payaccount.R.id.wechat_no_pass_pay_config_label)).getText().toString());
+        row.performClick();
+        Intent toPage = shadowOf(list).getNextStartedActivity();
+        assertEquals(WechatPayNoPasswordActivity.class.getName(), toPage.getComponent().getClassName());
+        WechatPayNoPasswordActivity page = Robolectric.buildActivity(WechatPayNoPasswordActivity.class, toPage).setup().get();
         View container = page.findViewById(R.id.wechat_nopass_container);
         waitFor(() -> container.getVisibility() == View.VISIBLE);
         CheckBox box = find(page.findViewById(R.id.cellview), CheckBox.class, null);
@@ -99,5 +108,9 @@ public class WechatNoPasswordTest {
         waitFor(() -> !box.isChecked());
         assertFalse(box.isChecked());
         assertFalse(PayBaseEndpoints.wechatNoPassOn(server, token));
+        TextView label = Robolectric.buildActivity(PayManagerListActivity.class).setup().get()
+                .findViewById(com.meituan.android.payaccount.R.id.wechat_no_pass_pay_config_label);
+        waitFor(() -> label.getText().toString().endsWith("Off"));
+        assertEquals("WeChat password-free pay: Off", label.getText().toString());
     }
 }

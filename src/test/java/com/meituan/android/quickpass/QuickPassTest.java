@@ -118,6 +118,7 @@ public class QuickPassTest {
             String token = signIn(server);
             PayEndpoints.cards(server, token).add("6222020000001234");
             PayEndpoints.cards(server, token).add("6222020000005678");
+            QuickPassEndpoints.setBanners(server, "QRCODE", java.util.Collections.singletonList(new String[]{server.baseUrl() + "/img/qr.png", "meituanpayment://quickpass/offer"}));
             Application app = RuntimeEnvironment.getApplication();
             new QRDevReceiver().onReceive(app, new Intent(app, QRDevReceiver.class).putExtra("hostType", "TEST"));
             QRMainActivity page = Robolectric.buildActivity(QRMainActivity.class).setup().get();
@@ -133,6 +134,17 @@ public class QuickPassTest {
             assertEquals(code, number.getText().toString().replace(" ", ""));
             assertFalse(server.last("/qrcode/getUserQrcode").param("fingerprint").isEmpty()); // the pay config's fingerprint
             assertEquals("Quick pass", ((TextView) page.findViewById(R.id.tv_quickpass_qrcode_title)).getText().toString());
+            // The page's banners, as the server holds them, reach its web pages through the bridge.
+            WebView web = Robolectric.buildActivity(EnhanceWebviewActivity.class, new Intent(app, EnhanceWebviewActivity.class)
+                    .putExtra("url", "http://quickpass.test.example/offline")).setup().get().findViewById(com.sankuai.meituan.android.knb.R.id.layout_webview);
+            String link = null;
+            for (int i = 0; i < 100 && !"meituanpayment://quickpass/offer".equals(link); i++) {
+                Thread.sleep(i == 0 ? 0 : 50);
+                JSONObject banners = bridge(web, "pay.syncBarCodeOffline", "{\"methodID\":6}").optJSONObject("bannerConfig");
+                link = banners == null || banners.getJSONArray("bannerList").length() == 0 ? null
+                        : banners.getJSONArray("bannerList").getJSONObject(0).getString("link");
+            }
+            assertEquals("meituanpayment://quickpass/offer", link);
 
             // The menu's loop pay entry opens its settings; switching it on is saved on leaving.
             page.findViewById(R.id.iv_quickpass_qrcode_more).performClick();

@@ -10,7 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -143,7 +143,16 @@ public class DiscountTabTest {
         }
         server.state.put("conch.discount.pois", pois);
         Application app = RuntimeEnvironment.getApplication();
-        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("iconch://discount?bankId=8&scene=bank")).setClass(app, ConchDiscountActivity.class);
+        // The index's service with the bank's discount link opens the bank's discount page.
+        server.state.put("conch.services", new Gson().fromJson("[{'name':'Bank Eight deals','link':'iconch://conchDiscount/launch?bankId=8&scene=bank'}]", List.class));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        TestApp.locate(app);
+        TestApp.waitFor(() -> TestApp.find(main.findViewById(com.sankuai.conch.R.id.vp_service_container), TextView.class,
+                t -> "Bank Eight deals".equals(t.getText().toString())) != null);
+        ((View) TestApp.find(main.findViewById(com.sankuai.conch.R.id.vp_service_container), TextView.class,
+                t -> "Bank Eight deals".equals(t.getText().toString())).getParent()).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ConchDiscountActivity.class.getName(), open.getComponent().getClassName());
         ConchDiscountActivity page = Robolectric.buildActivity(ConchDiscountActivity.class, open).setup().get();
         TestApp.locate(app);
         ListView list = page.findViewById(R.id.discount_poi_list);

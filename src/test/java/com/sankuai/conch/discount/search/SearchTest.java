@@ -100,6 +100,7 @@ public class SearchTest {
         search.findViewById(R.id.search_result_poi_more).performClick();
         Intent all = shadowOf(search).getNextStartedActivity();
         SearchTypedListActivity typed = Robolectric.buildActivity(SearchTypedListActivity.class, all).setup().get();
+        assertEquals("Merchant results", typed.getSupportActionBar().getTitle().toString());
         ListView list = typed.findViewById(R.id.search_result_typed_list);
         TestApp.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 3);
         shadowOf(list).getOnScrollListener().onScroll(list, 0, list.getCount(), list.getCount());

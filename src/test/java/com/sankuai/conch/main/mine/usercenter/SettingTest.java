@@ -2,6 +2,7 @@ package com.sankuai.conch.main.mine.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.sankuai.common.view.UCUniversalItemView;
 import com.sankuai.conch.R;
+import com.sankuai.conch.TestApp;
 import com.sankuai.conch.main.mine.cleancache.CleanCacheDialog;
 import com.sankuai.conch.main.mine.cleancache.CleanCacheService;
 import com.sankuai.conch.main.mine.usercenter.activity.SettingActivity;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J7/J9: the settings screen leads to account security through its link, and cleans the cache. */
+/** J7/J9: the settings screen leads to account security through its link, asks before logging out, and cleans the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     @Test
@@ -37,6 +40,18 @@ public class SettingTest {
         setting.findViewById(R.id.settingAccountSafe).performClick();
         assertEquals("com.sankuai.conch.main.mine.usercenter.activity.PassportSafetyActivity",
                 shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutDialogAsksInWords() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.exitCurrentPassport).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(TestApp.find(ask.getWindow().getDecorView(), TextView.class, t -> "Log out of this account?".equals(t.getText().toString())));
+        assertNotNull(button(ask.getWindow().getDecorView(), "Log out"));
+        button(ask.getWindow().getDecorView(), "Cancel").performClick();
+        assertFalse(ask.isShowing());
+        assertFalse(setting.isFinishing());
     }
 
     private static Button button(View view, String text) {
@@ -64,8 +79,9 @@ public class SettingTest {
         assertEquals("4.00", item.getTipsTextView().getText().toString());
 
         item.performClick();
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                setting.getString(R.string.conch_user_center_more_clean_cache_confirm)).performClick();
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(TestApp.find(ask, TextView.class, t -> "Clear the cache?".equals(t.getText().toString())));
+        button(ask, "Clear").performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof CleanCacheDialog && progress.isShowing());
         Intent clean = shadowOf(setting).getNextStartedService();

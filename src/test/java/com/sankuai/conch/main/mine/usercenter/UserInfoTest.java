@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,6 +113,7 @@ public class UserInfoTest {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
         UCUniversalItemView nickname = info.findViewById(R.id.nicknameItem);
         TestApp.waitFor(() -> "conch".equals(nickname.getTipsTextView().getText().toString()));
+        assertEquals("Not set", ((UCUniversalItemView) info.findViewById(R.id.birthdayItem)).getTipsTextView().getText().toString());
         nickname.performClick();
         Intent change = shadowOf(info).getNextStartedActivityForResult().intent;
         NicknameChangeActivity editor = Robolectric.buildActivity(NicknameChangeActivity.class, change).setup().get();
@@ -120,6 +122,7 @@ public class UserInfoTest {
         field.setText("1abcd");
         editor.findViewById(R.id.submitNickname).performClick();
         assertEquals(null, server.last("/user/settings/" + UserSession.getToken()));
+        assertEquals("The nickname must start with a letter or a Chinese character", ShadowToast.getTextOfLatestToast());
 
         field.setText("Shelly");
         editor.findViewById(R.id.submitNickname).performClick();
