@@ -62,6 +62,9 @@ public class SearchTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iconch://conchSearch/launch?rangeType=2")).setClass(app, SearchActivity.class);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, link).setup().get();
         EditText editor = search.findViewById(R.id.conch_search_editor);
+        // The box starts empty, showing what this range searches.
+        assertEquals("", editor.getText().toString());
+        assertEquals("Search merchants", editor.getHint().toString());
         editor.setText("Noodle");
         editor.onEditorAction(3);
         for (int i = 0; i < 50 && server.last("/conch/discount/search") == null; i++) {
