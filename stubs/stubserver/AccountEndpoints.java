@@ -258,7 +258,8 @@ public final class AccountEndpoints {
             }
             Object quota = noPassQuota(server, PayBaseEndpoints.token(req));
             req.json("{\"data\":{\"isNoPassOn\":" + (quota != null) + ",\"defaultQuota\":" + (quota == null ? 200 : quota)
-                    + ",\"quotas\":[200,500,1000]}}");
+                    + ",\"quotas\":[200,500,1000],\"noPassOnInfo\":{\"tipHead\":\"Payments up to ¥\",\"tipTail\":\" need no password\"}"
+                    + ",\"noPassOffInfo\":\"Turn on to pay small amounts without the password\"}}");
         });
         // operateType 1 turns it on, 2 changes the quota, 3 turns it off.
         server.route("/api/wallet/setnopasspay", req -> {
@@ -295,9 +296,12 @@ public final class AccountEndpoints {
     private static String cardList(StubServer server, String token, BigDecimal max, String hung) {
         StringBuilder list = new StringBuilder();
         for (String card : PayEndpoints.cards(server, token)) {
+            String most = money(max != null ? max : limit(server, card, "time"));
             list.append(list.length() == 0 ? "" : ",").append("{\"pay_type\":\"quickbank\",\"name\":\"Card ")
                     .append(card.substring(card.length() - 4)).append("\",\"status\":0,\"amount\":\"")
-                    .append(money(max != null ? max : limit(server, card, "time"))).append("\",\"confirm_button_text\":\"Confirm\",")
+                    .append(most).append("\",\"confirm_button_text\":\"Confirm\",")
+                    .append("\"amount_desc\":\"Up to ¥").append(most).append(" with this card\",\"exceed_desc\":\"More than the ¥")
+                    .append(most).append(" you can use with this card\",")
                     .append("\"card_info\":{\"bank_card\":\"").append(card).append("\"}}");
         }
         int at = hung == null ? 0 : Math.max(0, list.lastIndexOf("{\"pay_type\"", list.indexOf("\"bank_card\":\"" + hung + "\"")));

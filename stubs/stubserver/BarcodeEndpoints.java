@@ -17,8 +17,13 @@ public final class BarcodeEndpoints {
                 return;
             }
             Object fee = server.state.get("pay.fee." + tradeNo);
+            // The order pays with what the code was issued for: the card picked on the code's page, else the balance.
+            String card = String.valueOf(server.state.get("barcode.card." + req.param("query_token")));
+            server.state.put("pay.card." + tradeNo, card);
+            String payWith = card.length() > 4 ? "Bank card(" + card.substring(card.length() - 4) + ")" : "Balance";
             req.json("{\"data\":{\"tradeno\":\"" + tradeNo + "\",\"pay_type\":\"walletpay\",\"url\":\"/hellopay/verify?tradeno=" + tradeNo
                     + "\",\"order_detail\":{\"page_title\":\"Confirm payment\",\"subject\":\"Order " + tradeNo + "\",\"button_txt\":\"Pay\","
+                    + "\"pay_type\":{\"message\":\"Pay with\",\"tip\":\"" + payWith + "\"},"
                     + "\"needpay_amount\":{\"message\":\"To pay\",\"tip\":\"" + fee + "\"}}}}");
         });
     }

@@ -34,6 +34,7 @@ public final class PassportEndpoints {
     public static final String RISK_VERIFY = "passport.riskVerify";
     private static final String USERS = "passport.users";
     private static final String CODES = "passport.codes";
+    private static final String NO_SMS = "passport.noSms.";
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Gson GSON = new Gson();
 
@@ -87,6 +88,16 @@ public final class PassportEndpoints {
     /** Joins another account to a mobile's account: its sign-ins then ask to merge the two. */
     public static void joinAccount(StubServer server, String mobile, String otherMobile) {
         users(server).get(mobile).put("joined", otherMobile);
+    }
+
+    /** The merge of a mobile's joined account is confirmed on the service's page at that address (needVerifyUnion 2). */
+    public static void mergeOnPage(StubServer server, String mobile, String pageUrl) {
+        users(server).get(mobile).put("unionJumpUrl", pageUrl);
+    }
+
+    /** A mobile that SMS does not reach: its login code request (type 1) asks for the voice code instead (status 1). */
+    public static void smsUnavailable(StubServer server, String mobile) {
+        server.state.put(NO_SMS + mobile, true);
     }
 
     /** Adds an account to the service. */
@@ -488,11 +499,14 @@ public final class PassportEndpoints {
             return;
         }
         String requestCode = token(16);
-        issue(server, requestCode, mobile);
+        boolean voiceOnly = "1".equals(req.param("type")) && server.state.containsKey(NO_SMS + mobile);
+        if (!voiceOnly) {
+            issue(server, requestCode, mobile);
+        }
         JsonObject data = new JsonObject();
         data.addProperty("token", requestCode);
         data.addProperty("expiresIn", 0);
-        data.addProperty("status", 0);
+        data.addProperty("status", voiceOnly ? 1 : 0);
         data(req, data);
     }
 
@@ -568,7 +582,10 @@ public final class PassportEndpoints {
         data.addProperty("username", String.valueOf(user.get("username")));
         data.addProperty("mobile", String.valueOf(user.get("mobile")));
         data.addProperty("hasPassword", user.get("password") == null ? 0 : 1);
-        data.addProperty("needVerifyUnion", user.get("joined") == null ? 0 : 1);
+        data.addProperty("needVerifyUnion", user.get("joined") == null ? 0 : user.get("unionJumpUrl") == null ? 1 : 2);
+        if (user.get("joined") != null && user.get("unionJumpUrl") != null) {
+            data.addProperty("unionJumpUrl", String.valueOf(user.get("unionJumpUrl")));
+        }
         if (user.get("avatarurl") != null) {
             data.addProperty("avatarurl", String.valueOf(user.get("avatarurl")));
             data.addProperty("avatartype", ((Number) user.get("avatartype")).intValue());

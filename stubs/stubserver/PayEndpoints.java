@@ -143,9 +143,12 @@ public final class PayEndpoints {
             sendSmsCode(server, req.param("tradeno"));
             req.json("{\"data\":{}}");
         });
-        // The wallet pay goes on in the pay flow pages, starting with the password page.
-        server.route("/cashier/gohellopay", req -> req.json("{\"data\":{\"pay_type\":\"quickbank\",\"url\":\""
-                + "/hellopay/verify?tradeno=" + req.param("tradeno") + "&pay_token=" + req.param("pay_token") + "\"}}"));
+        // The wallet pay goes on in the pay flow pages, starting with the password page, which pays with the card picked on the cashier.
+        server.route("/cashier/gohellopay", req -> {
+            server.state.put("pay.card." + req.param("tradeno"), String.valueOf(req.param("bank_card")));
+            req.json("{\"data\":{\"pay_type\":\"quickbank\",\"url\":\""
+                    + "/hellopay/verify?tradeno=" + req.param("tradeno") + "&pay_token=" + req.param("pay_token") + "\"}}");
+        });
         // A wap pay goes on in the pay channel's web page; other types pay here.
         server.route("/cashier/directpay", req -> req.json("alipaywap".equals(req.param("pay_type"))
                 ? "{\"data\":{\"pay_type\":\"alipaywap\",\"url\":\"" + server.baseUrl() + "/cashier/wappay?tradeno=" + req.param("tradeno") + "\"}}"
@@ -154,7 +157,7 @@ public final class PayEndpoints {
         // Pay flow: the password page of an order, then its payment.
         server.route("/hellopay/verify", req -> req.json("{\"data\":{\"page_title\":\"Pay\",\"verify_psw\":{\"page_title\":\"Enter your pay password\","
                 + "\"page_tip\":\"Order " + req.param("tradeno") + "\",\"submit_url\":\"/hellopay/pay?tradeno=" + req.param("tradeno") + "\"},"
-                + "\"banklist_page\":" + paymentList(server, PayBaseEndpoints.token(req)) + "}}"));
+                + "\"banklist_page\":" + paymentList(server, PayBaseEndpoints.token(req), req.param("tradeno")) + "}}"));
         server.route("/hellopay/pay", req -> {
             String password = req.param("pay_password");
             if (!payPasswordRight(server, req, password)) {
@@ -232,21 +235,24 @@ public final class PayEndpoints {
         return "{\"error\":{\"code\":118016,\"message\":\"The payment was not completed\",\"level\":2}}";
     }
 
-    private static String paymentList(StubServer server, String token) {
-        StringBuilder list = new StringBuilder("[{\"pay_type\":\"balancepay\",\"name\":\"Balance\",\"status\":0}");
+    /** The user's payments; the one shown first (hung_card) is the card picked for the order on the cashier, else the balance. */
+    private static String paymentList(StubServer server, String token, String tradeNo) {
+        String hung = "{\"pay_type\":\"balancepay\",\"name\":\"Balance\",\"status\":0}";
+        StringBuilder list = new StringBuilder("[" + hung);
         for (String card : cards(server, token)) {
-            list.append(",{\"pay_type\":\"cardpay\",\"name\":\"Card ").append(card.substring(card.length() - 4))
-                    .append("\",\"status\":0,\"card_info\":{\"bank_card\":\"").append(card).append("\"}}");
+            String payment = "{\"pay_type\":\"cardpay\",\"name\":\"Card " + card.substring(card.length() - 4)
+                    + "\",\"status\":0,\"card_info\":{\"bank_card\":\"" + card + "\"}}";
+            list.append(",").append(payment);
+            hung = card.equals(server.state.get("pay.card." + tradeNo)) ? payment : hung;
         }
         list.append("]");
-        return "{\"page_title\":\"Choose how to pay\",\"mt_payment_list\":" + list
-                + ",\"hung_card\":{\"pay_type\":\"balancepay\",\"name\":\"Balance\",\"status\":0}}";
+        return "{\"page_title\":\"Choose how to pay\",\"mt_payment_list\":" + list + ",\"hung_card\":" + hung + "}";
     }
 
     private static String cashier(StubServer server, String tradeNo, Map<String, String> order, String token) {
         Object fee = server.state.get("pay.fee." + tradeNo);
         return "{\"tradeno\":\"" + tradeNo + "\",\"subject\":" + new JsonPrimitive(order.get("subject")) + ",\"total_fee\":" + fee
                 + ",\"expire_time\":0,\"pay_info\":[{\"pay_type\":\"walletpay\",\"name\":\"Wallet\",\"status\":0,\"selected\":true,"
-                + "\"banklist_page\":" + paymentList(server, token) + "},{\"pay_type\":\"alipaywap\",\"name\":\"Alipay\",\"status\":0}]}";
+                + "\"banklist_page\":" + paymentList(server, token, tradeNo) + "},{\"pay_type\":\"alipaywap\",\"name\":\"Alipay\",\"status\":0}]}";
     }
 }

@@ -47,6 +47,11 @@ public final class QuickPassEndpoints {
         server.state.put("qr.banners." + scene, banners);
     }
 
+    /** A test's own call: the token's user's QR code shows only after a pay password check (its password token). */
+    public static void askPassword(StubServer server, String token) {
+        server.state.put(PayEndpoints.userKey(server, token, "qr.askPassword"), Boolean.TRUE);
+    }
+
     /** The pay code issued last, or null. */
     public static String lastCode(StubServer server) {
         return (String) server.state.get("barcode.lastCode");
@@ -80,6 +85,7 @@ public final class QuickPassEndpoints {
             server.state.put("barcode.lastCode", code);
             // The bound cards pay as "bankpay"; "cardpay" is the entry that adds a new card.
             String selected = cards.contains(req.param("bank_card")) ? req.param("bank_card") : null;
+            server.state.put("barcode.card." + queryToken, String.valueOf(selected)); // what the code's orders pay with
             StringBuilder payInfo = new StringBuilder("{\"pay_type\":\"balancepay\",\"name\":\"Balance\",\"enable\":true,\"selected\":"
                     + (selected == null) + "}");
             for (String card : cards) {
@@ -119,6 +125,14 @@ public final class QuickPassEndpoints {
                 req.json("{\"data\":{\"pageTitle\":\"Quick pass\",\"pageActionType\":3,\"pageActionMsg\":\"Add a bank card to use the QR code\","
                         + "\"userBankcardList\":[]}}");
                 return;
+            }
+            String askPassword = PayEndpoints.userKey(server, PayBaseEndpoints.token(req), "qr.askPassword");
+            if (server.state.containsKey(askPassword)) {
+                if (!String.valueOf(PayEndpoints.user(server, PayBaseEndpoints.token(req))).equals(server.state.get("passwordtoken:" + req.param("password_token")))) {
+                    req.json("{\"data\":{\"pageTitle\":\"Quick pass\",\"pageActionType\":1,\"pageActionMsg\":\"Enter your pay password to show the code\"}}");
+                    return;
+                }
+                server.state.remove(askPassword);
             }
             int seq = (Integer) server.state.merge("qr.seq", 1, (a, b) -> (Integer) a + (Integer) b);
             String qrCode = "6220" + String.format("%015d", (seq * 1000003L + cards.size()) % 1000000000000000L);

@@ -162,6 +162,11 @@ public class AccountTest {
         waitFor(() -> activity.findViewById(R.id.passport_check_success_mobile) != null);
         assertEquals("conch", PassportEndpoints.username(server, "13800000003"));
         assertEquals("138****0003", AccountManager.getInstance(context).getUser().mobile);
+        // Its button says what it does and hands the new mobile back.
+        TextView done = activity.findViewById(R.id.passport_check_success_back);
+        assertEquals(activity.getString(R.string.passport_confirm), done.getText().toString());
+        done.performClick();
+        assertEquals("13800000003", shadowOf(activity).getResultIntent().getStringExtra("phone"));
     }
 
     @Test
@@ -199,6 +204,7 @@ public class AccountTest {
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
                 new Intent(context, AddressListActivity.class)).setup().get();
         waitFor(() -> server.last("/user/address/v2/addresses") != null);
+        assertEquals(list.getString(R.string.passport_add_address), ((TextView) list.findViewById(R.id.add_address)).getText().toString());
         list.findViewById(R.id.add_address).performClick();
         Intent editIntent = shadowOf(list).getNextStartedActivityForResult().intent;
 
@@ -238,6 +244,8 @@ public class AccountTest {
         Intent intent = new Intent(BindErrorHandler.ACTION_BIND_PHONE).setPackage(context.getPackageName())
                 .putExtra("ticket", PassportEndpoints.issueBindTicket(server, "conch"));
         BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+        // Its code button says what it does.
+        assertEquals(activity.getString(R.string.passport_retrieve_code), ((TextView) activity.findViewById(R.id.getCode)).getText().toString());
         ((TextView) activity.findViewById(R.id.mobile)).setText("13800000005");
         activity.findViewById(R.id.getCode).performClick();
         submitCaptcha(activity, "0000");

@@ -20,10 +20,12 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meituan.android.yoda.activity.YodaConfirmActivity;
+import com.meituan.passport.accountmerge.AccountMergeConfirmActivity;
 import com.meituan.passport.country.SelectCountryCodeActivity;
 import com.meituan.passport.pojo.CountryCodeCategory;
 import com.meituan.passport.sso.IRemoteSSOService;
@@ -109,6 +111,9 @@ public class LoginTest {
         // The code screen sends the code again as it opens; the code is read once that answer is in.
         waitFor(() -> server.last("/api/account/mobilelogincode") != null && !hasProgress());
         String code = PassportEndpoints.lastCode(server, MOBILE);
+        // The resend waits out its countdown; the voice code is offered below the code.
+        waitFor(() -> !activity.findViewById(R.id.time).isClickable());
+        assertEquals(activity.getString(R.string.passport_voice_tips), ((TextView) activity.findViewById(R.id.forget_password)).getText().toString());
 
         TextView codeInput = activity.findViewById(R.id.passport_verify_code);
         codeInput.setText(code.equals("111111") ? "222222" : "111111");
@@ -122,6 +127,25 @@ public class LoginTest {
     }
 
     @Test
+    public void mobileThatSmsDoesNotReachSignsInWithAVoiceCode() {
+        PassportEndpoints.smsUnavailable(server, MOBILE);
+        ((TextView) activity.findViewById(R.id.passport_mobile_phone)).setText(MOBILE);
+        activity.findViewById(R.id.passport_mobile_next).performClick();
+        // The code screen offers the voice code at once.
+        waitFor(() -> activity.findViewById(R.id.passport_verify_code) != null);
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.passport_voice_tips), ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.last("/api/account/mobilelogincode") != null && !hasProgress());
+        assertEquals("true", server.last("/api/account/mobilelogincode").param("voice"));
+        // In voice mode the voice code is not offered again.
+        assertFalse(activity.findViewById(R.id.forget_password).isShown());
+        ((TextView) activity.findViewById(R.id.passport_verify_code)).setText(PassportEndpoints.lastCode(server, MOBILE));
+        waitFor(UserSession::isLoggedIn);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void countryCodePickedOnTheLoginIsShownAndSent() {
         pickCountryCode(activity, "+886");
         login.pause().resume();
@@ -130,6 +154,8 @@ public class LoginTest {
         activity.findViewById(R.id.passport_mobile_next).performClick();
         waitFor(() -> server.last("/api/account/mobilelogincode") != null && !hasProgress());
         assertEquals("886", server.last("/api/account/mobilelogincode").param("countrycode"));
+        // The voice code is offered for +86 numbers only.
+        assertFalse(activity.findViewById(R.id.forget_password).isShown());
     }
 
     /** Taps the screen's country code and picks the given one in SelectCountryCodeActivity's list. */
@@ -212,6 +238,9 @@ public class LoginTest {
         ((TextView) activity.findViewById(R.id.code)).setText(PassportEndpoints.lastCode(server, mobile));
         activity.findViewById(R.id.submit).performClick();
         waitFor(() -> activity.findViewById(R.id.confirm_password) != null);
+        // The password step tells the rule it asks for.
+        TextView tips = activity.findViewById(R.id.signup_tips);
+        assertTrue(tips.isShown() && tips.getText().toString().equals(activity.getString(R.string.passport_signup_tips_password_length_improper)));
         ((TextView) activity.findViewById(R.id.password)).setText("signup123");
         ((TextView) activity.findViewById(R.id.confirm_password)).setText("signup123");
         activity.findViewById(R.id.submit).performClick();
@@ -233,12 +262,43 @@ public class LoginTest {
         assertFalse(UserSession.isLoggedIn());
 
         DialogFragment merge = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("accountmergefragment");
+        assertEquals(activity.getString(R.string.passport_am_account_update),
+                ((TextView) merge.getDialog().findViewById(R.id.passport_am_update_button)).getText().toString());
         // Frames follow the clock from here: the dialog's point animations repeat until its request
         // ends, and immediate frames could keep the looper busy with them.
         org.robolectric.shadows.ShadowChoreographer.setPostFrameCallbackDelay(16);
         merge.getDialog().findViewById(R.id.passport_am_update_button).performClick();
         waitFor(UserSession::isLoggedIn);
         assertNull(PassportEndpoints.username(server, "13800000007"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void mergeConfirmedOnTheServicePageOpensThatPageAndSignsIn() {
+        PassportEndpoints.addUser(server, "13800000007", "conch-old", "old12345");
+        PassportEndpoints.joinAccount(server, MOBILE, "13800000007");
+        PassportEndpoints.mergeOnPage(server, MOBILE, server.baseUrl() + "/account/union");
+        openAccountLogin();
+        ((TextView) activity.findViewById(R.id.edit_account)).setText(MOBILE);
+        ((TextView) activity.findViewById(R.id.edit_password)).setText("secret123");
+        activity.findViewById(R.id.login_button).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("accountmergefragment") != null);
+        org.robolectric.shadows.ShadowChoreographer.setPostFrameCallbackDelay(16);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("accountmergefragment")).getDialog()
+                .findViewById(R.id.passport_am_update_button).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AccountMergeConfirmActivity.class.getName(), activity.getPackageManager().resolveActivity(page, 0).activityInfo.name);
+
+        AccountMergeConfirmActivity confirm = Robolectric.buildActivity(AccountMergeConfirmActivity.class, new Intent(page)).setup().get();
+        WebView web = confirm.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().matches(java.util.regex.Pattern.quote(server.baseUrl() + "/account/union?token=") + "\\w+"));
+        // The page reports the confirmed merge; the sign-in goes on.
+        shadowOf(web).getWebViewClient().onPageStarted(web, "imeituan://www.meituan.com?accountVerifiedSucceed", null);
+        assertTrue(confirm.isFinishing());
+        login.pause();
+        shadowOf(activity).receiveResult(page, shadowOf(confirm).getResultCode(), null);
+        login.resume();
+        waitFor(UserSession::isLoggedIn);
         assertTrue(activity.isFinishing());
     }
 

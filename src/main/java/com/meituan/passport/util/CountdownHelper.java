@@ -61,18 +61,16 @@ public class CountdownHelper {
         return !running;
     }
 
-    /** Ends the wait of a mode at once (a failed send may be asked for again). */
+    /** Shows the wait of a mode afresh: it ticks while it runs, else its end is told. */
     public void reset(String mode) {
-        endTimes.remove(key(mode));
-        if (mode.equals(runningMode)) {
-            handler.removeCallbacks(tick);
-            runningMode = null;
-        }
+        handler.removeCallbacks(tick);
+        runningMode = mode;
+        tick.run();
     }
 
-    /** The code of this mode was used to sign in: no wait is kept for it. */
+    /** A code of this mode went out: its wait starts now. */
     public void markSuccess(String mode) {
-        reset(mode);
+        endTimes.put(key(mode), System.currentTimeMillis() + SECONDS * 1000L);
     }
 
     /** The screen is gone: stops telling it. */

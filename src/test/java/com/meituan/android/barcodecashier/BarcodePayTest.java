@@ -127,7 +127,12 @@ public class BarcodePayTest {
         BarCodePreActivity first = Robolectric.buildActivity(BarCodePreActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://barcodecashier/launch"))).setup().get();
         BarCodeActivity open = Robolectric.buildActivity(BarCodeActivity.class, waitForStart(first, BarCodeActivity.class)).setup().get();
+        assertEquals("More", ((TextView) open.findViewById(R.id.barcode_overview)).getText().toString());
         open.findViewById(R.id.barcode_overview).performClick();
+        // The menu's entries say what they do.
+        assertEquals(open.getString(R.string.barcode__barcode_menu_pause),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.barcode__pause)).getText().toString());
+        assertEquals("Help", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.barcode__help)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.barcode__pause).performClick();
         TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class,
                 b -> open.getString(R.string.barcode__barcode_menu_pause).contentEquals(b.getText())).performClick();
@@ -152,6 +157,7 @@ public class BarcodePayTest {
         assertEquals("Balance", ((TextView) page.findViewById(R.id.type_name)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the code shows a while: its status was queried once
+        assertEquals(page.getString(R.string.barcode__change_pay_type), ((TextView) page.findViewById(R.id.type_change)).getText().toString());
         page.findViewById(R.id.type_change).performClick();
         ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.paytype_list);
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
@@ -168,6 +174,8 @@ public class BarcodePayTest {
         // The menu offers WeChat no-password pay, whose page shows the user's state.
         PayBaseEndpoints.setWechatNoPass(server, token, true);
         page.findViewById(R.id.barcode_overview).performClick();
+        assertEquals(page.getString(R.string.barcode__pay_setting_title),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.barcode__manager)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.barcode__manager).performClick();
         Intent toWechat = waitForStart(page, WechatPayNoPasswordActivity.class);
         assertNotNull(toWechat);
@@ -182,8 +190,16 @@ public class BarcodePayTest {
         assertEquals(server.baseUrl() + "/paycode/help", shadowOf(web).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)); // the merchant scans the new code a moment later
         QuickPassEndpoints.scan(server, QuickPassEndpoints.lastCode(server), "3.00");
-        assertNotNull(waitForStart(page, OrderConfirmActivity.class));
+        Intent confirm = waitForStart(page, OrderConfirmActivity.class);
+        assertNotNull(confirm);
         assertTrue(help.isFinishing());
+        // The order pays with the card the code was switched to, on the confirmation and in the pay flow.
+        OrderConfirmActivity confirmPage = Robolectric.buildActivity(OrderConfirmActivity.class, confirm).setup().get();
+        assertEquals("Bank card(5678)", ((TextView) confirmPage.findViewById(R.id.paymode_value)).getText().toString());
+        confirmPage.findViewById(R.id.submit).performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(confirmPage).getNextStartedActivity()).setup().get();
+        TestApp.waitFor(() -> pay.findViewById(com.meituan.android.pay.R.id.bank_name) != null);
+        assertEquals("Card 5678", ((TextView) pay.findViewById(com.meituan.android.pay.R.id.bank_name)).getText().toString());
     }
 
     @Test
@@ -200,6 +216,7 @@ public class BarcodePayTest {
 
     @Test
     public void userWithNoCardIsAskedToAddOne() throws Exception {
+        PayEndpoints.setRealName(server, signIn(server), "Li Lei");
         BarCodePreActivity pre = Robolectric.buildActivity(BarCodePreActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://barcodecashier/launch"))).setup().get();
         for (int i = 0; i < 200 && pre.findViewById(R.id.barcode__bind_card_first_text) == null; i++) {
@@ -217,5 +234,11 @@ public class BarcodePayTest {
             bind = shadowOf(pre).getNextStartedActivity();
         }
         assertEquals(PayActivity.class.getName(), pre.getPackageManager().resolveActivity(bind, 0).activityInfo.name);
+        // With the card bound there, the pay code opens with a code for it.
+        PayActivity pay = TestApp.bindCard(bind);
+        shadowOf(pre).receiveResult(bind, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        BarCodeActivity page = Robolectric.buildActivity(BarCodeActivity.class, waitForStart(pre, BarCodeActivity.class)).setup().get();
+        assertEquals("1", server.last("/paycode/launch").param("bindcard_success"));
+        assertEquals(QuickPassEndpoints.lastCode(server), ((TextView) page.findViewById(R.id.barcode_num)).getText().toString().replace(" ", ""));
     }
 }

@@ -106,6 +106,26 @@ public class CashierTest {
     }
 
     @Test
+    public void pickedCardShowsOnThePasswordPage() {
+        PayEndpoints.cards(server, token).add("6222020000001234");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PaymentNavigator.launchTransaction(host, "T20", "P20", "", 9);
+        PayActivity launcher = Robolectric.buildActivity(PayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        MTCashierActivity cashier = Robolectric.buildActivity(MTCashierActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        waitFor(() -> cashier.findViewById(R.id.cashier_mt_payment_change) != null);
+        // The wallet's card list: the user picks the card, and the pay flow's password page pays with it.
+        cashier.findViewById(R.id.cashier_mt_payment_change).performClick();
+        idle();
+        android.widget.ListView cards = ShadowDialog.getLatestDialog().findViewById(com.meituan.android.pay.R.id.mpay__select_bank_list);
+        cards.performItemClick(cards.getAdapter().getView(1, null, cards), 1, 1);
+        waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(cashier).getNextStartedActivity()).setup().get();
+        assertEquals("6222020000001234", server.last("/cashier/gohellopay").param("bank_card"));
+        waitFor(() -> pay.findViewById(com.meituan.android.pay.R.id.bank_name) != null);
+        assertEquals("Card 1234", ((TextView) pay.findViewById(com.meituan.android.pay.R.id.bank_name)).getText().toString());
+    }
+
+    @Test
     public void flashPayVerifiesPasswordAndSmsCode() {
         PayEndpoints.setFlashPay(server, token, true);
         PayEndpoints.setPaid(server, "T21");

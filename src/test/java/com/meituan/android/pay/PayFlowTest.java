@@ -130,6 +130,12 @@ public class PayFlowTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_button).performClick();
         waitFor(() -> PayEndpoints.cards(server, token).contains("6222020000001234"));
         assertEquals("Li Lei", server.last("/hellopay/realname/submit").param("name"));
+        // The bound card's dialog: its button says what it does and ends the flow.
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_i_have_known) != null);
+        TextView known = ShadowDialog.getLatestDialog().findViewById(R.id.btn_i_have_known);
+        assertEquals("Got it", known.getText().toString());
+        known.performClick();
+        waitFor(page::isFinishing);
     }
 
     private static Application app() {

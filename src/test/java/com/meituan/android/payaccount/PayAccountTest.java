@@ -187,6 +187,11 @@ public class PayAccountTest {
         DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class, toDeposit).setup().get();
         // The user picks their other card in the card dialog; the deposit goes on it.
         waitUntil(() -> shows(deposit, "Card 2222"));
+        // The card's limit is the prompt; a deposit has no "withdraw all".
+        assertTrue(shows(deposit, "Up to ¥5000.00 with this card"));
+        assertFalse(deposit.findViewById(R.id.withdraw_all).isShown());
+        ((EditText) deposit.findViewById(R.id.input_content)).setText("6000");
+        assertTrue(shows(deposit, "More than the ¥5000.00 you can use with this card"));
         deposit.findViewById(R.id.select_result).performClick();
         ShadowLooper.idleMainLooper();
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(com.meituan.android.pay.R.id.mpay__select_bank_list)).performItemClick(1);
@@ -264,6 +269,8 @@ public class PayAccountTest {
 
         MeituanPayManagerActivity manager = Robolectric.buildActivity(MeituanPayManagerActivity.class, toManager).setup().get();
         waitUntil(() -> shows(manager, "Off"));
+        // Each row says what it sets, the password rows included.
+        assertTrue(shows(manager, "No-password pay") && shows(manager, "Change pay password") && shows(manager, "Forgot pay password"));
         manager.findViewById(R.id.pay_without_password).performClick();
         Intent toConfirm = waitFor(() -> shadowOf(manager).getNextStartedActivity());
         assertEquals(WalletConfirmPswActivity.class.getName(), toConfirm.getComponent().getClassName());
@@ -276,6 +283,7 @@ public class PayAccountTest {
 
         SetNoPassPayActivity setting = Robolectric.buildActivity(SetNoPassPayActivity.class, toSetting).setup().get();
         find(setting.findViewById(R.id.no_psw_set_cell), CheckBox.class, null).performClick();
+        assertEquals("Payments up to ¥200 need no password", ((TextView) setting.findViewById(R.id.desc_text)).getText().toString());
         setting.onBackPressed();
         waitUntil(setting::isFinishing);
         assertEquals("1", server.last("/api/wallet/setnopasspay").param("operateType"));

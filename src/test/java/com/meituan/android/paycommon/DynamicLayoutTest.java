@@ -73,9 +73,11 @@ public class DynamicLayoutTest {
                 new String[]{server.baseUrl() + "/img/a.png", "meituanpayment://wallet/bankcardlist"},
                 new String[]{server.baseUrl() + "/img/b.png", "meituanpayment://barcodecashier/launch"}));
         Application app = RuntimeEnvironment.getApplication();
-        // The page takes its layout path from the link it is opened with.
+        // The page takes its layout path from the link it is opened with; the link opens it.
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://dynamiclayout/launch?path=%2Fdynamiclayout%2Fwallet"))
-                .setClass(app, DynamicLayoutActivity.class);
+                .setPackage(app.getPackageName());
+        assertEquals(DynamicLayoutActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        link.setClass(app, DynamicLayoutActivity.class);
         DynamicLayoutActivity page = Robolectric.buildActivity(DynamicLayoutActivity.class, link).setup().get();
         View content = page.findViewById(R.id.wallet_index_content);
         for (int i = 0; i < 300 && find(content, BannerView.class) == null; i++) {

@@ -8,11 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.meituan.android.paybase.downgrading.DowngradeManager;
 import com.meituan.android.paycommon.lib.R;
 import com.meituan.android.paycommon.lib.settings.PaySettingActivity;
 import com.meituan.android.paycommon.lib.settings.SettingsStore;
+import com.sankuai.conch.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,7 @@ public class PaySettingTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySettingActivity.class);
         ActivityController<PaySettingActivity> controller = Robolectric.buildActivity(PaySettingActivity.class, intent).setup();
         PaySettingActivity page = controller.get();
+        assertTrue(TestApp.find(page.findViewById(R.id.downgrade_switch), TextView.class, t -> "Downgrade pay pages".contentEquals(t.getText())).isShown());
         checkBoxIn(page.findViewById(R.id.downgrade_switch)).performClick();
         assertTrue(DowngradeManager.isDowngradeEnabled());
 

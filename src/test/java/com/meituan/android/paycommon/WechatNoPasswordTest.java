@@ -99,6 +99,7 @@ public class WechatNoPasswordTest {
         waitFor(() -> container.getVisibility() == View.VISIBLE);
         CheckBox box = find(page.findViewById(R.id.cellview), CheckBox.class, null);
         assertTrue(box.isChecked());
+        assertEquals(View.VISIBLE, find(page.findViewById(R.id.cellview), TextView.class, page.getString(R.string.paycommon__wechat_title)).getVisibility());
         assertEquals("已开通，小额支付无需输入密码",
                 ((TextView) page.findViewById(R.id.wechat_no_password_info_text)).getText().toString());
 

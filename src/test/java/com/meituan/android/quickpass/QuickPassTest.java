@@ -109,11 +109,7 @@ public class QuickPassTest {
 
     @Test
     public void qrMainPageShowsServerCodeAndOpensLoopPay() throws Exception {
-        StubServer server = StubServer.start();
-        // The quick pass test host (the developer switch) reaches this machine through the JVM's HTTP proxy.
-        URI base = URI.create(server.baseUrl());
-        System.setProperty("http.proxyHost", base.getHost());
-        System.setProperty("http.proxyPort", String.valueOf(base.getPort()));
+        StubServer server = startBehindProxy();
         try {
             String token = signIn(server);
             PayEndpoints.cards(server, token).add("6222020000001234");
@@ -195,11 +191,53 @@ public class QuickPassTest {
             String offlineCode = ((TextView) offline.findViewById(R.id.iv_quickpass_qrcode_num)).getText().toString().replace(" ", "");
             assertTrue(offlineCode, offlineCode.matches("62\\d{17}") && !server.state.containsValue(offlineCode));
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-            server.stop();
+            stopBehindProxy(server);
         }
     }
+
+    @Test
+    public void qrPageShowsCodeAfterPayPassword() throws Exception {
+        StubServer server = startBehindProxy();
+        try {
+            String token = signIn(server);
+            PayEndpoints.cards(server, token).add("6222020000001234");
+            stubserver.PayBaseEndpoints.setPayPassword(server, token, "135790");
+            QuickPassEndpoints.askPassword(server, token);
+            Application app = RuntimeEnvironment.getApplication();
+            com.sankuai.configuration.ConfigManager.getConfigManager(app).getPayConfig().saveCurrentEnv(server.baseUrl(), app.getSharedPreferences("evn-config", 0));
+            new QRDevReceiver().onReceive(app, new Intent(app, QRDevReceiver.class).putExtra("hostType", "TEST"));
+            QRMainActivity page = Robolectric.buildActivity(QRMainActivity.class).setup().get();
+            // The server asks for the pay password first: its page's token, handed back, shows the code.
+            TestApp.waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+            Intent toPassword = shadowOf(page).getNextStartedActivityForResult().intent;
+            com.meituan.android.paycommon.lib.business.VerifyPasswordActivity password = Robolectric.buildActivity(
+                    com.meituan.android.paycommon.lib.business.VerifyPasswordActivity.class, new Intent(toPassword)).setup().get();
+            ((android.widget.EditText) password.findViewById(android.R.id.input)).setText("135790");
+            TestApp.waitFor(password::isFinishing);
+            shadowOf(page).receiveResult(toPassword, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+            TextView number = page.findViewById(R.id.iv_quickpass_qrcode_num);
+            TestApp.waitFor(() -> QuickPassEndpoints.qrCode(server, token, 1) != null
+                    && number.getText().toString().replace(" ", "").equals(QuickPassEndpoints.qrCode(server, token, 1)));
+        } finally {
+            stopBehindProxy(server);
+        }
+    }
+
+    /** The quick pass test host (the developer switch) reaches this machine through the JVM's HTTP proxy. */
+    private static StubServer startBehindProxy() throws java.io.IOException {
+        StubServer server = StubServer.start();
+        URI base = URI.create(server.baseUrl());
+        System.setProperty("http.proxyHost", base.getHost());
+        System.setProperty("http.proxyPort", String.valueOf(base.getPort()));
+        return server;
+    }
+
+    private static void stopBehindProxy(StubServer server) {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop();
+    }
+
     private static long statusQueries(StubServer server) {
         synchronized (server.received) {
             return server.received.stream().filter(r -> r.path.equals("/qrcode/getPayStatus")).count();
@@ -267,10 +305,7 @@ public class QuickPassTest {
     }
     @Test
     public void pageSyncsOfflineSeedThroughBridge() throws Exception {
-        StubServer server = StubServer.start();
-        URI base = URI.create(server.baseUrl());
-        System.setProperty("http.proxyHost", base.getHost());
-        System.setProperty("http.proxyPort", String.valueOf(base.getPort()));
+        StubServer server = startBehindProxy();
         try {
             PayEndpoints.cards(server, signIn(server)).add("6222020000004321");
             Application app = RuntimeEnvironment.getApplication();
@@ -288,9 +323,7 @@ public class QuickPassTest {
             }
             assertEquals("4321", list.getJSONArray("bankCardInfo").getJSONObject(0).getString("bankcardNo"));
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-            server.stop();
+            stopBehindProxy(server);
         }
     }
 }

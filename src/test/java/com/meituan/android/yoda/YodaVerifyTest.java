@@ -169,8 +169,9 @@ public class YodaVerifyTest {
     public void confirmListSwitchesToTheChosenType() {
         FragmentActivity page = startPage("2147483647|4");
         ViewGroup list = (ViewGroup) page.findViewById(R.id.yoda_confirm_list);
-        assertEquals(2, list.getChildCount());
-        list.getChildAt(1).performClick();
+        // The list offers the other types, not itself.
+        assertEquals(1, list.getChildCount());
+        list.getChildAt(0).performClick();
         idle();
         assertNotNull(page.findViewById(R.id.yoda_sms_btn_send_sms));
     }

@@ -1,19 +1,25 @@
 package com.sankuai.common.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.dianping.titans.widget.BaseTitleBar;
 import com.sankuai.common.util.UriUtils;
 import com.sankuai.meituan.android.knb.ui.KNBPullToRefreshView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,5 +92,40 @@ public class KnbWebviewActivityTest {
         assertTrue(pull.isRefreshing());
         shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
         assertTrue(!pull.isRefreshing());
+    }
+
+    private KnbWebviewActivity openForm() {
+        UriUtils.openUrl(RuntimeEnvironment.getApplication(), server.baseUrl() + "/web/page?title=Form");
+        return Robolectric.buildActivity(KnbWebviewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    /** A page's file input asks for storage first: refused, the page hears none was picked; allowed, the chooser opens. */
+    @Test
+    public void fileInputIsAnsweredAfterThePermissionRequest() {
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        };
+        List<Uri[]> answers = new ArrayList<>();
+        for (int granted : new int[]{-1, 0}) {
+            KnbWebviewActivity activity = openForm();
+            WebView webView = find(activity.findViewById(android.R.id.content), WebView.class);
+            assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, answers::add, params));
+            assertEquals(200, shadowOf(activity).getLastRequestedPermission().requestCode);
+            activity.onRequestPermissionsResult(200, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new int[]{granted});
+            if (granted != 0) {
+                assertEquals(1, answers.size());
+                assertNull(answers.get(0));
+            } else {
+                Intent chooser = shadowOf(activity).getNextStartedActivity();
+                assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+                assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+            }
+        }
     }
 }

@@ -144,7 +144,7 @@ public class DiscountTabTest {
         server.state.put("conch.discount.pois", pois);
         Application app = RuntimeEnvironment.getApplication();
         // The index's service with the bank's discount link opens the bank's discount page.
-        server.state.put("conch.services", new Gson().fromJson("[{'name':'Bank Eight deals','link':'iconch://conchDiscount/launch?bankId=8&scene=bank'}]", List.class));
+        server.state.put("conch.services", new Gson().fromJson("[{'name':'Bank Eight deals','link':'iconch://conchDiscount/launch?bankId=8&scene=bank&highlighted_poiId=2'}]", List.class));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         TestApp.locate(app);
         TestApp.waitFor(() -> TestApp.find(main.findViewById(com.sankuai.conch.R.id.vp_service_container), TextView.class,
@@ -158,6 +158,8 @@ public class DiscountTabTest {
         ListView list = page.findViewById(R.id.discount_poi_list);
         TestApp.waitFor(() -> names(list).endsWith("Shop 11;"));
         assertTrue(names(list).startsWith("Tea Shop;"));
+        // The POI the link names is highlighted.
+        assertEquals(1, ((Poi) list.getItemAtPosition(list.getHeaderViewsCount())).getHighlighted());
         assertTrue(server.received.stream().anyMatch(r -> "bank".equals(r.param("scene")) && "8".equals(r.param("bankId"))));
         // Scrolled to the end, the list loads the next page from the offset the server gave.
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();

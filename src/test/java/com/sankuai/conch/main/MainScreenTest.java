@@ -12,11 +12,13 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.meituan.android.payaccount.bankcardmanager.bankcardlist.BankCardListActivity;
 import com.meituan.passport.LoginActivity;
 import com.sankuai.conch.R;
 import com.sankuai.conch.main.index.cache.TabsCache;
 import com.sankuai.conch.main.index.view.tab.TitleIndicator;
 import com.sankuai.conch.main.mine.usercenter.activity.AboutConchActivity;
+import com.sankuai.conch.main.mine.usercenter.model.MineItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,12 +131,24 @@ public class MainScreenTest {
         assertTrue(login.isShown());
         head.performClick();
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // Notifications are on: the tab offers no button to turn them on.
+        assertTrue(!main.findViewById(R.id.conch_mine_notice_open).isShown());
         ViewGroup items = main.findViewById(R.id.item_view_container);
         assertEquals(1, items.getChildCount());
         assertEquals(2, ((ViewGroup) items.getChildAt(0)).getChildCount());
         // An item opens the screen its link names.
         ((ViewGroup) items.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(AboutConchActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // Signed in with a bound card, the bank card item opens the card list.
+        item.put("bankCardFloor", 1);
+        String token = TestApp.signInNewUser(server, RuntimeEnvironment.getApplication(), 1010, "13800001010", "cards");
+        stubserver.PayEndpoints.cards(server, token).add("6222020000001234");
+        MainActivity signedIn = open();
+        ((TitleIndicator) signedIn.findViewById(R.id.pagerindicator)).setCurrentTab(2);
+        TestApp.waitFor(() -> ((MineItem) ((ViewGroup) ((ViewGroup) signedIn.findViewById(R.id.item_view_container)).getChildAt(0)).getChildAt(0).getTag()).isHasBankCards());
+        ((ViewGroup) ((ViewGroup) signedIn.findViewById(R.id.item_view_container)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(BankCardListActivity.class.getName(), Shadows.shadowOf(signedIn).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -107,11 +107,9 @@ public class BarCodeBindCardFragment extends PayBaseFragment implements DataCall
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_BIND_CARD && resultCode == Activity.RESULT_OK && getActivity() != null) {
-            Intent intent = new Intent(getActivity(), BarCodeActivity.class);
-            intent.putExtra(ARG_PAGE_INFO, pageInfo);
-            startActivity(intent);
-            getActivity().finish();
+        if (requestCode == REQUEST_BIND_CARD && resultCode == Activity.RESULT_OK && getActivity() instanceof BarCodePreActivity) {
+            // the card is bound: the pay code is asked for again (bindcard_success 1) and opens with it
+            ((BarCodePreActivity) getActivity()).requestBarcodeInfo("1");
         }
     }
 }

@@ -59,6 +59,10 @@ public class CellView extends LinearLayout {
         checkBox.setVisibility(GONE);
         row.addView(checkBox);
         addView(row);
+        // The layout's android:text is the row's title.
+        android.content.res.TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        setTitle(attributes.getText(0));
+        attributes.recycle();
     }
 
     private static TextView text(Context context, int sp, String color) {

@@ -128,8 +128,6 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
             verifyLayout.showKeyboard();
         }
         smsObserver.setCodeListener(verifyLayout);
-        sendSmsHandler.setCallback((ResultCallback)this);
-        sendSmsHandler.setValidator((Validator)this);
     }
 
     void resetVoiceCodeSent(View view) {
@@ -162,6 +160,9 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
         dynamicLoginHandler = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_DYNAMIC_LOGIN);
         sendSmsHandler.setParams(sendSmsParams);
         sendSmsHandler.setFragment((Fragment) this);
+        // set before onViewCreated sends the first code, so its answer comes back here
+        sendSmsHandler.setCallback((ResultCallback)this);
+        sendSmsHandler.setValidator((Validator)this);
         dynamicLoginHandler.setParams(dynamicLoginParams);
         dynamicLoginHandler.setFragment((Fragment) this);
         loginCallback = new LoginResultCallback(this);

@@ -1,6 +1,7 @@
 package com.sankuai.conch.discount.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,8 @@ public class SearchTest {
         editor.setText("Noodle");
         editor.onEditorAction(3);
         TestApp.waitFor(() -> search.findViewById(R.id.search_result_poi_more) != null);
+        // Located, the location tip and its button are hidden.
+        assertFalse(search.findViewById(R.id.search_location_tips_btn).isShown());
         search.findViewById(R.id.search_result_poi_more).performClick();
         Intent all = shadowOf(search).getNextStartedActivity();
         SearchTypedListActivity typed = Robolectric.buildActivity(SearchTypedListActivity.class, all).setup().get();

@@ -185,6 +185,7 @@ public class IndexTabTest {
         MainActivity main = controller.pause().stop().restart().start().resume().get();
         Dialog guide = ShadowDialog.getLatestDialog();
         assertTrue(guide instanceof GuideBindcardDialog && guide.isShowing());
+        assertEquals("Bind a card", ((TextView) guide.findViewById(R.id.submit_button)).getText().toString());
         guide.findViewById(R.id.submit_button).performClick();
         waitFor(() -> server.last("/api/wallet/bindcardstart") != null);
 
@@ -192,6 +193,7 @@ public class IndexTabTest {
         Dialog move = ShadowDialog.getLatestDialog();
         assertTrue(move instanceof RealNameGuideDialog);
         assertEquals("Move your account", ((TextView) move.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals("Agree and move", ((TextView) move.findViewById(R.id.submit_button)).getText().toString());
         move.findViewById(R.id.submit_button).performClick();
         waitFor(() -> !move.isShowing());
         assertTrue(server.last("/conch/agreeMove") != null);

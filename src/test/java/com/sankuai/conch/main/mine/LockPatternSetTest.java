@@ -101,6 +101,8 @@ public class LockPatternSetTest {
         TestApp.waitFor(() -> server.last("/conch/gesturePassword/used") != null);
         assertEquals(View.VISIBLE, safety.findViewById(R.id.lockSwitchOff).getVisibility());
         assertEquals(View.GONE, safety.findViewById(R.id.lockSwitchOn).getVisibility());
+        // The row says what it changes.
+        assertEquals("Login password", ((TextView) safety.findViewById(R.id.modifyLoginPasswordItem).findViewById(R.id.user_center_item_title)).getText().toString());
 
         safety.findViewById(R.id.lockSwitchOff).performClick();
         Intent toPassword = next(safety);

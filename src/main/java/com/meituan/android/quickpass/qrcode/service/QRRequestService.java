@@ -14,9 +14,10 @@ import com.sankuai.meituan.retrofit2.http.POST;
  * Requests of the QR quick pass pages, sent to the quick pass host of ServerEnvironment.
  */
 public interface QRRequestService {
+    /** passwordToken: the pay password check's token; the common "token" field carries the session. */
     @FormUrlEncoded
     @POST("/qrcode/getUserQrcode")
-    Call<QRPageInfo> getUserQrcode(@Field("token") String token);
+    Call<QRPageInfo> getUserQrcode(@Field("password_token") String passwordToken);
 
     @FormUrlEncoded
     @POST("/qrcode/getSeed")
