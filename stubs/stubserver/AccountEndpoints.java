@@ -100,7 +100,8 @@ public final class AccountEndpoints {
         server.route("/balance/mainPage", req -> {
             BigDecimal balance = balance(server, PayBaseEndpoints.token(req));
             req.json("{\"data\":{\"amount\":\"" + money(balance) + "\",\"rechargeButtonFlag\":1,\"withdrawButtonFlag\":"
-                    + (balance.signum() > 0 ? 1 : 0) + ",\"bottomText\":\"Questions about the balance\"}}");
+                    + (balance.signum() > 0 ? 1 : 0) + ",\"bottomText\":\"Questions about the balance\",\"bottomLink\":\"" + server.baseUrl()
+                    + "/web/page?title=Questions+about+the+balance\",\"balanceDetailLink\":\"" + server.baseUrl() + "/web/page?title=Balance+details\"}}");
         });
         server.route("/balance/balanceAmount", req -> req.json("{\"data\":{\"amount\":\"" + money(balance(server, PayBaseEndpoints.token(req))) + "\"}}"));
         server.route("/balance/rechargeStart", req -> req.json("{\"data\":{\"totalBalance\":\"" + money(balance(server, PayBaseEndpoints.token(req)))

@@ -40,7 +40,8 @@ public final class FacePayEndpoints {
                 req.json("{\"onOff\":" + (Boolean.TRUE.equals(server.state.get("facepay.open:" + user)) ? 1 : 0)
                         + ",\"hasImg\":" + (server.state.containsKey("facepay.img:" + user) ? 1 : 0) + ",\"hasSetPayPassword\":"
                         + (PayBaseEndpoints.payPassword(server, token(req)) != null ? 1 : 0) + ",\"merchant_no\":\"" + MERCHANT_NO
-                        + "\",\"shopList\":[" + shops + "]}");
+                        + "\",\"shopList\":[" + shops + "],\"userAgreementLink\":\"" + server.baseUrl() + "/web/page?title=Face+pay+user+agreement"
+                        + "\",\"userFeedbackLink\":\"" + server.baseUrl() + "/web/page?title=Face+pay+questions\"}");
             }
         });
         server.route("/conch/face/query", req -> {

@@ -209,6 +209,11 @@ public class AccountTest {
         Intent editIntent = shadowOf(list).getNextStartedActivityForResult().intent;
 
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, new Intent(editIntent)).setup().get();
+        // Add mode: the inputs and the region button say what goes in them, the label what the box sets.
+        for (int id : new int[]{R.id.edit_address_name, R.id.edit_address_phone, R.id.edit_address_address, R.id.edit_address_zipcode, R.id.edit_address_district}) {
+            assertTrue(((TextView) edit.findViewById(id)).getHint().length() > 0);
+        }
+        assertEquals("Set as default address", ((TextView) edit.findViewById(R.id.checked_text)).getText().toString());
         ((TextView) edit.findViewById(R.id.edit_address_name)).setText("王小明");
         ((TextView) edit.findViewById(R.id.edit_address_phone)).setText("13800000009");
         ((TextView) edit.findViewById(R.id.edit_address_address)).setText("望京街道10号院");
@@ -225,6 +230,7 @@ public class AccountTest {
         assertEquals(1, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("北京 北京市 东城区 望京街道10号院", ((TextView) row.findViewById(R.id.address_list_address)).getText().toString());
+        assertEquals(list.getString(R.string.passport_has_been_set_default_address), ((TextView) row.findViewById(R.id.address_list_default)).getText().toString());
         assertEquals("110101", server.last("/user/address/v2/addresses").param("district"));
     }
 

@@ -128,6 +128,7 @@ public class BarcodePayTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://barcodecashier/launch"))).setup().get();
         BarCodeActivity open = Robolectric.buildActivity(BarCodeActivity.class, waitForStart(first, BarCodeActivity.class)).setup().get();
         assertEquals("More", ((TextView) open.findViewById(R.id.barcode_overview)).getText().toString());
+        assertEquals("Back", ((TextView) open.findViewById(R.id.barcode_back)).getText().toString());
         open.findViewById(R.id.barcode_overview).performClick();
         // The menu's entries say what they do.
         assertEquals(open.getString(R.string.barcode__barcode_menu_pause),
@@ -160,6 +161,7 @@ public class BarcodePayTest {
         assertEquals(page.getString(R.string.barcode__change_pay_type), ((TextView) page.findViewById(R.id.type_change)).getText().toString());
         page.findViewById(R.id.type_change).performClick();
         ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.paytype_list);
+        assertEquals("Cancel", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.paytype_cancel)).getText().toString());
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
         TextView typeName = page.findViewById(R.id.type_name);
         TextView number = page.findViewById(R.id.barcode_num);
@@ -188,6 +190,7 @@ public class BarcodePayTest {
         BarCodeHelpActivity help = Robolectric.buildActivity(BarCodeHelpActivity.class, waitForStart(page, BarCodeHelpActivity.class)).setup().get();
         WebView web = help.findViewById(com.sankuai.meituan.android.knb.R.id.layout_webview);
         assertEquals(server.baseUrl() + "/paycode/help", shadowOf(web).getLastLoadedUrl());
+        assertTrue(new String(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8").contains("Pay code help"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)); // the merchant scans the new code a moment later
         QuickPassEndpoints.scan(server, QuickPassEndpoints.lastCode(server), "3.00");
         Intent confirm = waitForStart(page, OrderConfirmActivity.class);

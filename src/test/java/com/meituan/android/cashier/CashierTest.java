@@ -117,6 +117,7 @@ public class CashierTest {
         cashier.findViewById(R.id.cashier_mt_payment_change).performClick();
         idle();
         android.widget.ListView cards = ShadowDialog.getLatestDialog().findViewById(com.meituan.android.pay.R.id.mpay__select_bank_list);
+        assertEquals("Close", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.meituan.android.pay.R.id.mpay__select_bank_close)).getText().toString());
         cards.performItemClick(cards.getAdapter().getView(1, null, cards), 1, 1);
         waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(cashier).getNextStartedActivity()).setup().get();
@@ -183,7 +184,7 @@ public class CashierTest {
     }
 
     @Test
-    public void webPayTypeOpensThePayPageAndReturns() {
+    public void webPayTypeOpensThePayPageAndReturns() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PaymentNavigator.launchTransaction(host, "T22", "P22", "", 9);
         PayActivity launcher = Robolectric.buildActivity(PayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -198,6 +199,7 @@ public class CashierTest {
         MTCPayWebActivity webPay = Robolectric.buildActivity(MTCPayWebActivity.class, web).setup().get();
         WebView page = webPay.findViewById(com.sankuai.meituan.android.knb.R.id.layout_webview);
         assertEquals(server.baseUrl() + "/cashier/wappay?tradeno=T22", shadowOf(page).getLastLoadedUrl());
+        assertTrue(new String(new java.net.URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8").contains("Pay order T22"));
         // The channel's page hands back through its return link into the app.
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "meituanpayment://cashier/wapreturn?tradeno=T22"));
         assertTrue(webPay.isFinishing());

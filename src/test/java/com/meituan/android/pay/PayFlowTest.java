@@ -92,6 +92,9 @@ public class PayFlowTest {
         // A campaign is on: its ad shows after paying, and closing it ends the flow.
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_i_know) != null);
         assertEquals("Spring campaign", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+        // No discount and one button: neither an original price nor the two-button choice shows.
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.original_price).isShown());
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).isShown());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_i_know).performClick();
         waitFor(page::isFinishing);
         assertEquals("123456", server.last("/hellopay/pay").param("pay_password"));
@@ -113,7 +116,7 @@ public class PayFlowTest {
     }
 
     @Test
-    public void bindingACardPostsItsFactors() {
+    public void bindingACardPostsItsFactors() throws Exception {
         PayActivity page = open("/hellopay/bindcard");
         waitFor(() -> page.findViewById(R.id.mpay__bank_info_factors) != null);
         LinearLayout factors = page.findViewById(R.id.mpay__bank_info_factors);
@@ -125,8 +128,13 @@ public class PayFlowTest {
         page.findViewById(R.id.mpay__bank_info_submit).performClick();
         // No real name yet: the server asks to take the card holder's name, and the consent binds the card.
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RealNameDialog);
+        // The terms in its tip open the server's page.
+        ShadowDialog.getLatestDialog().findViewById(R.id.agreement_text).performClick();
+        String terms = shadowOf(page).getNextStartedActivity().getStringExtra("url");
+        assertTrue(new String(new java.net.URL(terms).openStream().readAllBytes(), "UTF-8").contains("The real name terms"));
         assertEquals("13800000000", server.last("/hellopay/bindcard/submit").param("mobile"));
         assertTrue(PayEndpoints.cards(server, token).isEmpty());
+        assertEquals("Close", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_close)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_button).performClick();
         waitFor(() -> PayEndpoints.cards(server, token).contains("6222020000001234"));
         assertEquals("Li Lei", server.last("/hellopay/realname/submit").param("name"));

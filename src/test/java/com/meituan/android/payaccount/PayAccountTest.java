@@ -122,6 +122,11 @@ public class PayAccountTest {
         AccountEndpoints.setBalance(server, token, "100");
         BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class, openLink("examplepay://wallet/balance", BalanceActivity.class)).setup().get();
         waitUntil(() -> shows(balance, "100.00"));
+        // The menu's details and the questions line open the pages the server links.
+        shadowOf(balance).clickMenuItem(R.id.balance_detail);
+        assertEquals(server.baseUrl() + "/web/page?title=Balance+details", shadowOf(balance).getNextStartedActivity().getStringExtra("url"));
+        balance.findViewById(R.id.balance_faq).performClick();
+        assertEquals(server.baseUrl() + "/web/page?title=Questions+about+the+balance", shadowOf(balance).getNextStartedActivity().getStringExtra("url"));
         balance.findViewById(R.id.withdraw).performClick();
         Intent toWithdraw = waitFor(() -> shadowOf(balance).getNextStartedActivity());
         assertEquals(WithdrawActivity.class.getName(), toWithdraw.getComponent().getClassName());
@@ -148,6 +153,8 @@ public class PayAccountTest {
         waitUntil(() -> auth.findViewById(com.meituan.android.pay.R.id.sms_code) != null);
         assertTrue(shows(auth, "13812345678"));
         EditText code = auth.findViewById(com.meituan.android.pay.R.id.sms_code);
+        assertEquals("Verify", ((TextView) auth.findViewById(com.meituan.android.pay.R.id.verify_sms)).getText().toString());
+        assertEquals("No code received?", ((TextView) auth.findViewById(com.meituan.android.pay.R.id.fail_receive_sms_text)).getText().toString());
         String sent = AccountEndpoints.withdrawCode(server, token, server.last("/balance/withdrawConfirm").param("withdrawNo"));
         code.setText(sent.equals("111111") ? "222222" : "111111");
         auth.findViewById(com.meituan.android.pay.R.id.verify_sms).performClick();

@@ -77,6 +77,7 @@ public class QuickPassTest {
         QRDevActivity page = Robolectric.buildActivity(QRDevActivity.class).setup().get();
         CellView quickpassHost = (CellView) page.findViewById(R.id.tv_quickpass_host);
         CellView payHost = (CellView) page.findViewById(R.id.tv_pay_host);
+        assertEquals("Test hosts", ((TextView) page.findViewById(R.id.state_test)).getText().toString());
         page.findViewById(R.id.state_test).performClick();
         assertEquals("http://quickpass.test.example", quickpassHost.getTip());
         assertEquals("http://pay.test.example", payHost.getTip());
@@ -144,12 +145,14 @@ public class QuickPassTest {
 
             // The menu's loop pay entry opens its settings; switching it on is saved on leaving.
             page.findViewById(R.id.iv_quickpass_qrcode_more).performClick();
+            assertEquals("Cancel", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.quickpass_qr_popwindow_cancel)).getText().toString());
             ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.quickpass_qr_list_container)).getChildAt(0).performClick();
             QRLoopPayActivity loopPay = Robolectric.buildActivity(QRLoopPayActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
             Thread.sleep(200); // the page keeps a copy of the settings, made on a background thread
             ((CompoundButton) loopPay.findViewById(R.id.cb_quickpass_qrcode_switch)).setChecked(true);
             // The user drags the second card first.
             ((BankCardAdapter) ((RecyclerView) loopPay.findViewById(R.id.recyclerview)).getAdapter()).onItemMove(0, 1);
+            assertEquals("Back", ((TextView) loopPay.findViewById(R.id.iv_quickpass_qrcode_back)).getText().toString());
             loopPay.findViewById(R.id.iv_quickpass_qrcode_back).performClick();
             for (int i = 0; i < 200 && !loopPay.isFinishing(); i++) {
                 Thread.sleep(50);

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -107,6 +108,7 @@ public class DiscountTabTest {
         assertEquals("Noodle House;Tea Shop;", names(list));
         assertEquals("Web Mall", ((TextView) main.findViewById(R.id.tv_platformName)).getText().toString());
 
+        assertEquals("Refresh", ((TextView) main.findViewById(R.id.conch_discount_click_refresh)).getText().toString());
         // Filter dialog: "my banks" first opens the bank selection; bank 7 is followed and confirmed.
         main.findViewById(R.id.conch_discount_modify_filter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -133,6 +135,32 @@ public class DiscountTabTest {
         // Opened again, the bank selection shows the followed bank.
         SelectBankActivity again = Robolectric.buildActivity(SelectBankActivity.class, pick).setup().get();
         TestApp.waitFor(() -> "1 banks selected".equals(((TextView) again.findViewById(R.id.bank_has_selected_count_textview)).getText().toString()));
+    }
+
+    @Test
+    public void labelAndTodayNarrowTheList() throws Exception {
+        Map<String, Object> noodleBar = poi(3, "Noodle Bar", "7");
+        // Noodle Bar's discount runs tomorrow only.
+        noodleBar.put("days", String.valueOf(LocalDate.now().plusDays(1).getDayOfWeek().getValue()));
+        List<Map<String, Object>> pois = new ArrayList<>(Arrays.asList(poi(1, "Noodle House", "7"), poi(2, "Tea Shop", "8"), noodleBar));
+        pois.forEach(poi -> poi.put("typeName", "Tea Shop".equals(poi.get("pointName")) ? "Drinks" : "Food"));
+        server.state.put("conch.discount.pois", pois);
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        await("/conch/main_v2");
+        ((TitleIndicator) main.findViewById(com.sankuai.conch.R.id.pagerindicator)).setCurrentTab(1);
+        ShadowLooper.idleMainLooper();
+        TestApp.locate(app);
+        ListView list = main.findViewById(R.id.discount_poi_list);
+        TestApp.waitFor(() -> "Noodle House;Tea Shop;Noodle Bar;".equals(names(list)));
+        // The filter bar's "Food" label, then "Today" in the filter dialog.
+        TestApp.find(main.getWindow().getDecorView(), TextView.class, t -> "Food".equals(t.getText().toString())).performClick();
+        TestApp.waitFor(() -> "Noodle House;Noodle Bar;".equals(names(list)));
+        main.findViewById(R.id.conch_discount_modify_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.select_time_today).performClick();
+        filter.findViewById(R.id.conch_discount_dialog_confirm).performClick();
+        TestApp.waitFor(() -> "Noodle House;".equals(names(list)));
     }
 
     @Test

@@ -108,7 +108,10 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
                     this.shopCheckView.setVisibility(0);
                 }
                 this.status = facePayStatus;
-                onCreateOptionsMenu(this.menu);
+                // Before the menu exists, its creation adds the help item.
+                if (this.menu != null) {
+                    onCreateOptionsMenu(this.menu);
+                }
             }
         }
     }

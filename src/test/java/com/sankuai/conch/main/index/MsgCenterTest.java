@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.sankuai.common.view.powerfulrecyclerview.PowerfulRecyclerView;
 import com.sankuai.conch.R;
@@ -20,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
@@ -81,5 +87,32 @@ public class MsgCenterTest {
         MainActivity next = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         TestApp.waitFor(() -> server.received.stream().filter(r -> r.path.equals("/conch/main_v2")).count() >= 2
                 && next.findViewById(R.id.iv_red_circle_dot_news).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void deletingAMessageSkipsNoneOfTheNextPage() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        TestApp.pointHostsAt(server, app);
+        String token = TestApp.signInNewUser(server, app, 1001, "13800000010", "msgpages");
+        List<Map<String, Object>> messages = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            messages.add(message(i, "Message " + i));
+        }
+        server.state.put(PayEndpoints.userKey(server, token, "conch.messages"), messages);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        TestApp.waitFor(() -> main.findViewById(R.id.iv_red_circle_dot_news).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.rl_news).performClick();
+        MsgCenterActivity screen = Robolectric.buildActivity(MsgCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rows = ((PowerfulRecyclerView) screen.findViewById(R.id.ptr_container)).getmRecyclerView();
+        TestApp.waitFor(() -> rows.getAdapter().getItemCount() >= 10);
+        // A long press on the first row and "Delete" remove message 1; the next page still starts after message 10.
+        long now = SystemClock.uptimeMillis();
+        View first = rows.getChildAt(0);
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.getLeft() + 5, first.getTop() + 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        TestApp.waitFor(() -> server.last("/conch/userMessage/delete") != null && messages.size() == 11);
+        rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
+        TestApp.waitFor(() -> rows.getAdapter().getItemCount() == 11);
     }
 }

@@ -101,6 +101,8 @@ public class LockPatternSetTest {
         TestApp.waitFor(() -> server.last("/conch/gesturePassword/used") != null);
         assertEquals(View.VISIBLE, safety.findViewById(R.id.lockSwitchOff).getVisibility());
         assertEquals(View.GONE, safety.findViewById(R.id.lockSwitchOn).getVisibility());
+        // The switch says which state it shows.
+        assertEquals(safety.getString(R.string.conch_lock_pattern_shut_down), safety.findViewById(R.id.lockSwitchOff).getContentDescription().toString());
         // The row says what it changes.
         assertEquals("Login password", ((TextView) safety.findViewById(R.id.modifyLoginPasswordItem).findViewById(R.id.user_center_item_title)).getText().toString());
 
@@ -146,6 +148,7 @@ public class LockPatternSetTest {
         shadowOf(password).receiveResult(toFirst, shadowOf(first).getResultCode(), null);
         shadowOf(safety).receiveResult(toPassword, shadowOf(password).getResultCode(), null);
         assertEquals(View.VISIBLE, safety.findViewById(R.id.lockSwitchOn).getVisibility());
+        assertEquals(safety.getString(R.string.conch_lock_pattern_enabled), safety.findViewById(R.id.lockSwitchOn).getContentDescription().toString());
 
         // Signed in anew (a new token), account security still shows the user's pattern on.
         TestApp.signIn(app, 1000, PassportEndpoints.issueToken(server, "13800001000"));
