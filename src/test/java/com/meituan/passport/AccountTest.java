@@ -20,6 +20,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -231,6 +232,8 @@ public class AccountTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("北京 北京市 东城区 望京街道10号院", ((TextView) row.findViewById(R.id.address_list_address)).getText().toString());
         assertEquals(list.getString(R.string.passport_has_been_set_default_address), ((TextView) row.findViewById(R.id.address_list_default)).getText().toString());
+        // The row's edit arrow and its select-mode tick have an image to show.
+        assertTrue(((ImageView) row.findViewById(R.id.edit_list_arrow)).getDrawable() != null && ((ImageView) row.findViewById(R.id.address_list_default_icon)).getDrawable() != null);
         assertEquals("110101", server.last("/user/address/v2/addresses").param("district"));
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -95,6 +96,16 @@ public class PayFlowTest {
         // No discount and one button: neither an original price nor the two-button choice shows.
         assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.original_price).isShown());
         assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).isShown());
+        // Nor the discount, reward and coupon-check rows, which it has nothing for.
+        for (int id : new int[]{R.id.discount, R.id.middle_scrollview, R.id.check_coupon}) {
+            assertFalse(ShadowDialog.getLatestDialog().findViewById(id).isShown());
+        }
+        // It ends with its button, no blank space below.
+        View known = ShadowDialog.getLatestDialog().findViewById(R.id.btn_i_know), content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        int[] at = new int[2], end = new int[2];
+        known.getLocationInWindow(at);
+        content.getLocationInWindow(end);
+        assertEquals(end[1] + content.getHeight(), at[1] + known.getHeight());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_i_know).performClick();
         waitFor(page::isFinishing);
         assertEquals("123456", server.last("/hellopay/pay").param("pay_password"));

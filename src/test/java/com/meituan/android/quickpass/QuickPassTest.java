@@ -146,6 +146,12 @@ public class QuickPassTest {
             // The menu's loop pay entry opens its settings; switching it on is saved on leaving.
             page.findViewById(R.id.iv_quickpass_qrcode_more).performClick();
             assertEquals("Cancel", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.quickpass_qr_popwindow_cancel)).getText().toString());
+            // The menu shows no empty text, and its option rows no copies of its own border and cancel.
+            assertNull(TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, text -> text.isShown() && text.length() == 0));
+            assertNull(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.quickpass_qr_list_container)).getChildAt(0).findViewById(R.id.quickpass_qr_popwindow_cancel));
+            // Its border leaves the options and the cancel button room to be tapped.
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.quickpass_qr_list_container)).getChildAt(0).getHeight() > 0 && ShadowDialog.getLatestDialog().findViewById(R.id.quickpass_qr_popwindow_cancel).getHeight() > 0);
             ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.quickpass_qr_list_container)).getChildAt(0).performClick();
             QRLoopPayActivity loopPay = Robolectric.buildActivity(QRLoopPayActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
             Thread.sleep(200); // the page keeps a copy of the settings, made on a background thread

@@ -105,6 +105,8 @@ public class LockPatternSetTest {
         assertEquals(safety.getString(R.string.conch_lock_pattern_shut_down), safety.findViewById(R.id.lockSwitchOff).getContentDescription().toString());
         // The row says what it changes.
         assertEquals("Login password", ((TextView) safety.findViewById(R.id.modifyLoginPasswordItem).findViewById(R.id.user_center_item_title)).getText().toString());
+        // So does the switch row.
+        assertTrue(TestApp.find(safety.getWindow().getDecorView(), TextView.class, view -> "Lock pattern".contentEquals(view.getText())) != null);
 
         safety.findViewById(R.id.lockSwitchOff).performClick();
         Intent toPassword = next(safety);
