@@ -64,6 +64,7 @@ import stubserver.StubServer;
 public class AccountTest {
     private static final String MOBILE = "13800000002";
     private StubServer server;
+    private long captchasAnswered;
 
     @Before
     public void setUp() throws Exception {
@@ -234,6 +235,8 @@ public class AccountTest {
         assertEquals(list.getString(R.string.passport_has_been_set_default_address), ((TextView) row.findViewById(R.id.address_list_default)).getText().toString());
         // The row's edit arrow and its select-mode tick have an image to show.
         assertTrue(((ImageView) row.findViewById(R.id.edit_list_arrow)).getDrawable() != null && ((ImageView) row.findViewById(R.id.address_list_default_icon)).getDrawable() != null);
+        // Its dividers are thin lines, not blank text lines.
+        assertTrue(row.findViewById(R.id.address_list_divider).getLayoutParams().height == 1 && row.findViewById(R.id.address_select_divider).getLayoutParams().height == 1);
         assertEquals("110101", server.last("/user/address/v2/addresses").param("district"));
     }
 
@@ -301,17 +304,24 @@ public class AccountTest {
     }
 
     /** Types a captcha (null: the one the server drew) into the captcha dialog and confirms it. */
+    /** Answers the next captcha the dialog shows (one not answered yet, counting the server's captcha requests). */
     private void submitCaptcha(BindPhoneActivity activity, String captcha) {
-        int asked = server.received.size();
         waitFor(() -> {
             DialogFragment shown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("captcha");
-            return server.received.size() > asked && shown != null && shown.getDialog() != null
+            return captchas() > captchasAnswered && shown != null && shown.getDialog() != null
                     && shown.getDialog().findViewById(R.id.captcha_loading_progress).getVisibility() != View.VISIBLE;
         });
         AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("captcha")).getDialog();
         String drawn = PassportEndpoints.captchaOf(server, server.last("/account/appcaptcha").param("uuid"));
         ((TextView) dialog.findViewById(R.id.captcha)).setText(captcha == null ? drawn : captcha);
+        captchasAnswered = captchas();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private long captchas() {
+        synchronized (server.received) {
+            return server.received.stream().filter(r -> r.path.equals("/account/appcaptcha")).count();
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) {

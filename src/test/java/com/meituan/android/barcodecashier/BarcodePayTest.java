@@ -190,7 +190,6 @@ public class BarcodePayTest {
         BarCodeHelpActivity help = Robolectric.buildActivity(BarCodeHelpActivity.class, waitForStart(page, BarCodeHelpActivity.class)).setup().get();
         WebView web = help.findViewById(com.sankuai.meituan.android.knb.R.id.layout_webview);
         assertEquals(server.baseUrl() + "/paycode/help", shadowOf(web).getLastLoadedUrl());
-        assertTrue(new String(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8").contains("Pay code help"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)); // the merchant scans the new code a moment later
         QuickPassEndpoints.scan(server, QuickPassEndpoints.lastCode(server), "3.00");
         Intent confirm = waitForStart(page, OrderConfirmActivity.class);

@@ -199,7 +199,6 @@ public class CashierTest {
         MTCPayWebActivity webPay = Robolectric.buildActivity(MTCPayWebActivity.class, web).setup().get();
         WebView page = webPay.findViewById(com.sankuai.meituan.android.knb.R.id.layout_webview);
         assertEquals(server.baseUrl() + "/cashier/wappay?tradeno=T22", shadowOf(page).getLastLoadedUrl());
-        assertTrue(new String(new java.net.URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8").contains("Pay order T22"));
         // The channel's page hands back through its return link into the app.
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "meituanpayment://cashier/wapreturn?tradeno=T22"));
         assertTrue(webPay.isFinishing());

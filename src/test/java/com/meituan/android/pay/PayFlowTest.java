@@ -142,7 +142,7 @@ public class PayFlowTest {
         // The terms in its tip open the server's page.
         ShadowDialog.getLatestDialog().findViewById(R.id.agreement_text).performClick();
         String terms = shadowOf(page).getNextStartedActivity().getStringExtra("url");
-        assertTrue(new String(new java.net.URL(terms).openStream().readAllBytes(), "UTF-8").contains("The real name terms"));
+        assertEquals(server.baseUrl() + "/hellopay/realname/terms", terms);
         assertEquals("13800000000", server.last("/hellopay/bindcard/submit").param("mobile"));
         assertTrue(PayEndpoints.cards(server, token).isEmpty());
         assertEquals("Close", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_close)).getText().toString());

@@ -131,6 +131,14 @@ public class QuickPassTest {
             assertEquals(code, number.getText().toString().replace(" ", ""));
             assertFalse(server.last("/qrcode/getUserQrcode").param("fingerprint").isEmpty()); // the pay config's fingerprint
             assertEquals("Quick pass", ((TextView) page.findViewById(R.id.tv_quickpass_qrcode_title)).getText().toString());
+            // The card chooser lists both cards in its scroll view, the default one ticked, and shows no empty text.
+            page.findViewById(R.id.ll_quickpass_qr_choose_backcard).performClick();
+            android.app.Dialog chooser = ShadowDialog.getLatestDialog();
+            ViewGroup rows = chooser.findViewById(R.id.quickpass_qr_bankcard_list_container);
+            assertTrue(rows.getChildCount() == 2 && rows.getParent() == chooser.findViewById(R.id.quickpass_qr_bankcard_list_scrollview));
+            assertTrue(((android.widget.ImageView) rows.getChildAt(0).findViewById(R.id.iv_quickpass_qr_bankcard_selected)).getDrawable() != null);
+            assertNull(TestApp.find(chooser.getWindow().getDecorView(), TextView.class, text -> text.isShown() && text.length() == 0));
+            chooser.findViewById(R.id.iv_quickpass_qr_bankcard_close).performClick();
             // The page's banners, as the server holds them, reach its web pages through the bridge.
             WebView web = Robolectric.buildActivity(EnhanceWebviewActivity.class, new Intent(app, EnhanceWebviewActivity.class)
                     .putExtra("url", "http://quickpass.test.example/offline")).setup().get().findViewById(com.sankuai.meituan.android.knb.R.id.layout_webview);
