@@ -154,7 +154,7 @@ public final class PayEndpoints {
                 ? "{\"data\":{\"pay_type\":\"alipaywap\",\"url\":\"" + server.baseUrl() + "/cashier/wappay?tradeno=" + req.param("tradeno") + "\"}}"
                 : paid(server, req.param("tradeno")) ? "{\"data\":{\"pay_type\":\"credit\"}}" : unpaid()));
         // The wap pay channel's page of the order.
-        server.route("/cashier/wappay", req -> page(req, "Pay order " + req.param("tradeno")));
+        server.route("/cashier/wappay", req -> WebEndpoints.page(req, "Pay order " + req.param("tradeno")));
         server.route("/cashier/queryorder", req -> req.json("{\"data\":{\"result\":" + paid(server, req.param("tradeno")) + "}}"));
         // Pay flow: the password page of an order, then its payment.
         server.route("/hellopay/verify", req -> req.json("{\"data\":{\"page_title\":\"Pay\",\"verify_psw\":{\"page_title\":\"Enter your pay password\","
@@ -177,13 +177,7 @@ public final class PayEndpoints {
         // A user without a real name is asked to consent to the card holder's name as theirs first.
         server.route("/hellopay/bindcard/submit", req -> bindCard(server, req, false));
         server.route("/hellopay/realname/submit", req -> bindCard(server, req, true));
-        server.route("/hellopay/realname/terms", req -> page(req, "The real name terms"));
-    }
-
-    /** A plain page that shows its text. */
-    static void page(StubServer.Request req, String text) throws java.io.IOException {
-        req.reply(200, "text/html;charset=utf-8", ("<html><head><title>" + text + "</title></head><body>" + text + "</body></html>")
-                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        server.route("/hellopay/realname/terms", req -> WebEndpoints.page(req, "The real name terms"));
     }
 
     private static void bindCard(StubServer server, StubServer.Request req, boolean realNameConsent) throws java.io.IOException {

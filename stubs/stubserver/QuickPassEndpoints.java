@@ -98,7 +98,7 @@ public final class QuickPassEndpoints {
                     + "\"help_url\":\"" + server.baseUrl() + "/paycode/help\",\"show_close_btn\":true,\"show_wxnp_pay_setting\":true,\"query_token\":\"" + queryToken + "\",\"paycode_tokens\":[\"" + code + "\"],\"query_steps\":[2,2,2],"
                     + "\"pay_info\":[" + payInfo + "]}}");
         });
-        server.route("/paycode/help", req -> PayEndpoints.page(req, "Pay code help"));
+        server.route("/paycode/help", req -> WebEndpoints.page(req, "Pay code help"));
         server.route("/paycode/setting", req -> req.json("{\"data\":{\"wx_no_pass_pay\":{\"title\":\"WeChat password-free pay\","
                 + "\"tip\":\"" + (PayBaseEndpoints.wechatNoPassOn(server, PayBaseEndpoints.token(req)) ? "On" : "Off") + "\",\"ifShow\":true}}}"));
         // Pausing the pay code: it opens again only after the pay password.

@@ -14,13 +14,15 @@ final class WebEndpoints {
     private WebEndpoints() {
     }
 
+    /** A plain page that shows its text. */
+    static void page(StubServer.Request req, String text) throws java.io.IOException {
+        req.reply(200, "text/html;charset=utf-8", ("<html><head><title>" + text + "</title></head><body>" + text + "</body></html>")
+                .getBytes(StandardCharsets.UTF_8));
+    }
+
     static void register(StubServer server) {
         // A page titled by its "title" query parameter.
-        server.route("/web/page", req -> {
-            String title = req.param("title") == null ? "page" : req.param("title");
-            req.reply(200, "text/html;charset=utf-8", ("<html><head><title>" + title + "</title></head><body>" + title + "</body></html>")
-                    .getBytes(StandardCharsets.UTF_8));
-        });
+        server.route("/web/page", req -> page(req, req.param("title") == null ? "page" : req.param("title")));
         // Offline service configs of a scope: cache app.js for an hour.
         server.route("/web/sw/config", req -> req.json("[{\"file\":\"app.js\",\"maxAge\":3600}]"));
         // A script of the page's scope.
