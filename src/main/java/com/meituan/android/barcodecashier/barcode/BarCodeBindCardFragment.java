@@ -108,7 +108,7 @@ public class BarCodeBindCardFragment extends PayBaseFragment implements DataCall
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_BIND_CARD && resultCode == Activity.RESULT_OK && getActivity() instanceof BarCodePreActivity) {
-            // the card is bound: the pay code is asked for again (bindcard_success 1) and opens with it
+            // The card is bound: the pay code is asked for again (bindcard_success 1) and opens with it.
             ((BarCodePreActivity) getActivity()).requestBarcodeInfo("1");
         }
     }

@@ -44,7 +44,7 @@ public final class ConfirmListFragment extends BaseFragment {
         ConfirmListItemListener listener = new ConfirmListItemListener(this);
         for (int i = 0; i < types.size(); i++) {
             if (types.get(i).contains(getType())) {
-                continue; // this list itself is no choice
+                continue; // This list itself is no choice.
             }
             TextView item = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.yoda_effective_textview, listView, false);
             item.setText(typeNames(types.get(i)));

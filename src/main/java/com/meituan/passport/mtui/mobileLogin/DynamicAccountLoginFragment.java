@@ -160,7 +160,7 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
         dynamicLoginHandler = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_DYNAMIC_LOGIN);
         sendSmsHandler.setParams(sendSmsParams);
         sendSmsHandler.setFragment((Fragment) this);
-        // set before onViewCreated sends the first code, so its answer comes back here
+        // Set before onViewCreated sends the first code, so its answer comes back here.
         sendSmsHandler.setCallback((ResultCallback)this);
         sendSmsHandler.setValidator((Validator)this);
         dynamicLoginHandler.setParams(dynamicLoginParams);

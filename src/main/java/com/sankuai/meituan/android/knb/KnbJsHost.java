@@ -181,7 +181,7 @@ public class KnbJsHost extends KnbController implements JsHost, KnbPageListener 
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // the file chooser's storage request (KnbChromeEventHandler): pick now, or tell the page none was picked
+        // The file chooser's storage request (KnbChromeEventHandler): pick now, or tell the page none was picked.
         if (requestCode == 200 && filePathCallback != null) {
             if (grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED && fileChooserParams != null) {
                 activity.startActivityForResult(Intent.createChooser(fileChooserParams.createIntent(), activity.getString(R.string.image_show_choose)), REQUEST_FILE_CHOOSER);
