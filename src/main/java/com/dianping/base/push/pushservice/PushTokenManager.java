@@ -8,6 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -189,7 +190,10 @@ public class PushTokenManager {
                         // writing the body and reading the response, not the connection setup.
                         long startTime = SystemClock.elapsedRealtime();
                         outputStream.write(jsonObject.toString().getBytes("UTF-8"));
-                        InputStream inputStream = connection.getInputStream();
+                        InputStream inputStream = connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();
+                        if (inputStream == null) {
+                            inputStream = new ByteArrayInputStream(new byte[0]);
+                        }
                         reader = new BufferedReader(new InputStreamReader(inputStream));
                         // The body is joined line by line with the line breaks dropped; it is used
                         // only in log messages.
