@@ -45,9 +45,9 @@ public class FileLogger {
     }
 
     private static String createLogFileName() {
-        // "hh" is the 12-hour field. Two loggers opened in the same second get the same name, and
+        // "HH" is the 24-hour field. Two loggers opened in the same second get the same name, and
         // FileWriter truncates the existing file.
-        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "98238960b1e56b565c0cadc8eedaa4cf", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "98238960b1e56b565c0cadc8eedaa4cf", new Class[0], String.class) : (new SimpleDateFormat("yyyyMMdd-hhmmss", Locale.getDefault())).format(new Date()) + ".log";
+        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "98238960b1e56b565c0cadc8eedaa4cf", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "98238960b1e56b565c0cadc8eedaa4cf", new Class[0], String.class) : (new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault())).format(new Date()) + ".log";
     }
 
     public String getLogPath() {
