@@ -94,8 +94,8 @@ public class ConfigLoader {
                             }
 
                             requestConfig(appInfo);
-                            // The flag is cleared only after requestConfig returns, including when
-                            // fetchConfig has caught a failure.
+                            // The flag is cleared when listeners are notified and again after
+                            // requestConfig returns, including when fetchConfig has caught a failure.
                             requesting.set(false);
                         }
                     }).start();
@@ -115,11 +115,19 @@ public class ConfigLoader {
      */
     private static void notifyListeners(String config) {
         if (listeners != null) {
+            // Listeners registered after this point start a new request instead of joining this one.
+            synchronized (ConfigLoader.class) {
+                if (requesting != null) {
+                    requesting.set(false);
+                }
+            }
             for (Map.Entry<String, WeakReference<ConfigListener>> entry : listeners.entrySet()) {
                 if (null == entry)
                     continue;
                 WeakReference<ConfigListener> listenerRef = entry.getValue();
-                if (null == listenerRef)
+                // Each entry is removed before its listener is called, so each listener is called
+                // at most once and must register again for the next load.
+                if (null == listenerRef || !listeners.remove(entry.getKey(), listenerRef))
                     continue;
                 // Listeners are weakly held, so one that was garbage collected is skipped and
                 // callers must keep their own reference.
@@ -128,10 +136,6 @@ public class ConfigLoader {
                     continue;
                 listener.onConfigReceived(config);
             }
-
-            // Every notification empties the map, so each listener is called at most once and must
-            // register again for the next load.
-            listeners.clear();
         }
     }
 
