@@ -31,9 +31,8 @@ public class MapiRequest<T> extends BaseRequest implements MapiResponse<T> {
         this.response = response;
         this.archive = resultArchive;
         this.cached = cached;
-        // errorLimit is kept only for cached requests; all others get 100, so passing errorLimit 5
-        // with cached false still gives 100.
-        this.limit = cached ? errorLimit : 100;
+        // errorLimit is kept for every request; getLimit still reports 0 for cached ones.
+        this.limit = errorLimit;
     }
 
     public void setUrl(String url2) {
