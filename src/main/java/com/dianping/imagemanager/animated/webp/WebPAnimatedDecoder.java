@@ -31,7 +31,7 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
     private Paint paint;
     private Bitmap scratchBitmap;
     /**
-     * 0 after a frame was produced and 1 when none could be. getCurrentBitmap and getNextBitmap
+     * 0 after a frame was produced and 1 when getNextBitmap found no frames. getCurrentBitmap and getNextBitmap
      * return null while it is 1 or 2.
      */
     private int status;
@@ -69,14 +69,14 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "00ee088cd0579141cc8de8178eda464a", new Class[0], Integer.TYPE)).intValue();
         }
         if (this.image != null) {
-            return this.image.getWidth();
+            return this.image.getFrameCount();
         }
         return 0;
     }
 
     @Override // com.dianping.imagemanager.animated.AnimatedImageDecoder
     public int getHeight() {
-        return this.status;
+        return this.height;
     }
 
     public int getFrameDuration(int i) {
@@ -112,8 +112,11 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
 
     @Override // com.dianping.imagemanager.animated.AnimatedImageDecoder
     public void advance() {
-        // Deselects the current frame, so the next getCurrentBitmap call returns null.
-        this.frameIndex = -1;
+        // Steps to the next frame, wrapping to 0 after the last one.
+        int frameCount = getFrameCount();
+        if (frameCount > 0) {
+            this.frameIndex = (this.frameIndex + 1) % frameCount;
+        }
     }
 
     @Override // com.dianping.imagemanager.animated.AnimatedImageDecoder
@@ -121,9 +124,9 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "114cc93dabc54fc7d0a3e8103746fc02", 4611686018427387904L, new Class[0], Bitmap.class)) {
             return (Bitmap) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "114cc93dabc54fc7d0a3e8103746fc02", new Class[0], Bitmap.class);
         }
-        if (this.image.getFrameCount() <= 0 || this.frameIndex < 0) {
-            Logger.debug(TAG, "Unable to decode frame, frameCount=" + this.image.getFrameCount() + ", framePointer=" + this.frameIndex);
-            this.status = 1;
+        if (getFrameCount() <= 0 || this.frameIndex < 0) {
+            Logger.debug(TAG, "Unable to decode frame, frameCount=" + getFrameCount() + ", framePointer=" + this.frameIndex);
+            return null;
         }
         if (this.status == 1 || this.status == 2) {
             Logger.debug(TAG, "Unable to decode frame, status=" + this.status);
@@ -154,11 +157,11 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
             fillFrameRect(canvas, currentFrameInfo);
         }
         drawFrameAt(this.frameIndex, canvas);
-        if (this.frameBitmap == null) {
+        if (this.frameBitmap == null || this.frameBitmap.getWidth() != this.width || this.frameBitmap.getHeight() != this.height) {
             this.frameBitmap = newFrameBitmap();
         }
-        if (this.pixelBuffer == null) {
-            // One int per pixel, allocated on first use: a 100x80 image needs 8000 ints.
+        if (this.pixelBuffer == null || this.pixelBuffer.length != this.width * this.height) {
+            // One int per pixel, allocated on first use and when the size changes: a 100x80 image needs 8000 ints.
             this.pixelBuffer = new int[(this.width * this.height)];
         }
         // The composite is copied into frameBitmap so the returned bitmap is separate from the
@@ -173,9 +176,13 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6b593eabdefe8c53470ca53634f7fb65", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6b593eabdefe8c53470ca53634f7fb65", new Class[0], Void.TYPE);
         } else {
-            // Advances with wrap-around over getCurrentFrame(), which returns the frame count.
-            // With 3 frames the index goes -1, 0, 1, 2, 0.
-            this.frameIndex = (this.frameIndex + 1) % getCurrentFrame();
+            // Releases the native image, the bitmaps and the pixel buffer.
+            stop();
+            if (this.frameBitmap != null) {
+                this.frameBitmap.recycle();
+                this.frameBitmap = null;
+            }
+            this.pixelBuffer = null;
         }
     }
 
@@ -197,7 +204,7 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d1cad547b82d562bb2739f0b20aa638b", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d1cad547b82d562bb2739f0b20aa638b", new Class[0], Integer.TYPE)).intValue();
         } else if (this.image != null) {
-            return this.image.getHeight();
+            return this.image.getWidth();
         } else {
             return 0;
         }
@@ -209,8 +216,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "67393e4cf8386ff055a5a5b19a7ded97", 4611686018427387904L, new Class[0], Bitmap.class)) {
             bitmap = (Bitmap) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "67393e4cf8386ff055a5a5b19a7ded97", new Class[0], Bitmap.class);
         } else {
-            if (this.image.getFrameCount() <= 0) {
-                Logger.debug(TAG, "Unable to decode frame, frameCount=" + this.image.getFrameCount());
+            if (getFrameCount() <= 0) {
+                Logger.debug(TAG, "Unable to decode frame, frameCount=" + getFrameCount());
                 this.status = 1;
             }
             if (this.status == 1 || this.status == 2) {
@@ -223,10 +230,11 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
                 WebPFrame frame = this.image.getFrame(0);
                 int imageWidth = this.image.getWidth();
                 int imageHeight = this.image.getHeight();
-                if (this.frameBitmap == null) {
+                if (this.frameBitmap == null || this.frameBitmap.getWidth() != imageWidth || this.frameBitmap.getHeight() != imageHeight) {
                     this.frameBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ARGB_8888);
                 }
                 frame.renderFrame(imageWidth, imageHeight, this.frameBitmap);
+                frame.dispose();
                 bitmap = this.frameBitmap;
             }
         }
@@ -253,6 +261,7 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
         // compositeBitmap and scratchBitmap are recreated lazily on their next use.
         if (this.image != null) {
             this.image.finalize();
+            this.image = null;
         }
         if (this.compositeBitmap != null) {
             this.compositeBitmap.recycle();
