@@ -27,6 +27,9 @@ public class WebPImage {
         for (int pos = 12; riff && pos + 8 <= bytes.length; ) {
             String fourCC = new String(bytes, pos, 4);
             int size = readInt(bytes, pos + 4, 4);
+            if (size < 0) {
+                throw new IllegalArgumentException("bad chunk size");
+            }
             int payload = pos + 8;
             if (fourCC.equals("VP8X")) {
                 image.width = readInt(bytes, payload + 4, 3) + 1;
