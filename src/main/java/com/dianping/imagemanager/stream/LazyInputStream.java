@@ -111,7 +111,11 @@ public abstract class LazyInputStream extends InputStream {
     public synchronized void reset() throws IOException {
         // The next call that needs data gets a new stream from createStream, so reading restarts
         // at its beginning. openError is not cleared.
+        InputStream old = stream;
         stream = null;
+        if (old != null) {
+            old.close();
+        }
     }
 
     @Override
