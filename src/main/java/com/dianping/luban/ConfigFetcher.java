@@ -18,7 +18,7 @@ public class ConfigFetcher {
      * parameter map at all.
      */
     public static ConfigFetcher.CityIdProvider cityProvider;
-    private static ConfigFetcher sFetcher;
+    private static volatile ConfigFetcher sFetcher;
     public static ChangeQuickRedirect changeRedirect;
     public static ConfigFetcher getInstance(){
         // If PatchProxy reports a patch for this method, the patched body runs instead of the code
@@ -32,7 +32,9 @@ public class ConfigFetcher {
             // The shared instance is created lazily on the first call.
             if(sFetcher == null) {
                 synchronized (ConfigFetcher.class) {
-                    sFetcher = new ConfigFetcher();
+                    if (sFetcher == null) {
+                        sFetcher = new ConfigFetcher();
+                    }
                 }
             }
 
