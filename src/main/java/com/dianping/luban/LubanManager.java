@@ -48,6 +48,7 @@ public class LubanManager {
     private Handler mainHandler;
     private Handler delayHandler;
     private volatile Runnable bootDelayRunnable;
+    private volatile boolean forceRefresh = false;
     private int refreshInterval = 60; // DEFAULT DELAY POLL interval time 60s.
     private int bootDelaySeconds = 10; //boot update default delay time 10 seconds.
     private Map<String, LubanModuleInfo> pendingModules = new ConcurrentHashMap<>();
@@ -179,13 +180,17 @@ public class LubanManager {
                         requestUrl.append("&k=").append(EcdhAesCrypto.getEncodedPublicKey());
                         Log.d("luban-->", "start pull data, url " + requestUrl.toString());
                         byte[] requestBody = EcdhAesCrypto.aesEncrypt(gson.toJson(requestData), secretKey);
+                        HttpURLConnection connection = null;
                         try {
-                            HttpURLConnection connection = (HttpURLConnection) LubanService.urlFactory.toUrl(requestUrl.toString()).openConnection();
+                            connection = (HttpURLConnection) LubanService.urlFactory.toUrl(requestUrl.toString()).openConnection();
                             connection.setRequestMethod("POST");
                             connection.setRequestProperty("Content-Type", "application/octet-stream");
                             OutputStream os = connection.getOutputStream();
-                            os.write(requestBody);
-                            os.close();
+                            try {
+                                os.write(requestBody);
+                            } finally {
+                                os.close();
+                            }
                             int resp = connection.getResponseCode();
                             if (debugEnabled) {
                                 Log.d("luban_data", "resp code" + resp);
@@ -203,6 +208,7 @@ public class LubanManager {
                                         baos.write(chunk, 0, n);
                                     }
                                     byte[] response = baos.toByteArray();
+                                    pulledModules.clear();
                                     // parseResponse also sends the ack. notifyX runs only if
                                     // parsing finished without throwing.
                                     parseResponse(response, secretKey);
@@ -217,6 +223,10 @@ public class LubanManager {
                         } catch (java.io.IOException e) {
                             e.printStackTrace();
                             LogConfig.log("luban pull data failed ->error:" + e, 12);
+                        } finally {
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -227,7 +237,9 @@ public class LubanManager {
                 } else {
                     synchronized (PullTask.this) {
                         try {
-                            PullTask.this.wait();
+                            if (pendingQueue.isEmpty()) {
+                                PullTask.this.wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -429,13 +441,17 @@ public class LubanManager {
         ackData.put("u", LubanService.unionidCallback.getUnionId());
         ackData.put("m", modules);
         InputStream is = null;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) LubanService.urlFactory.toUrl(getBaseUrl() + "/luban/ackluban.bin").openConnection();
+            connection = (HttpURLConnection) LubanService.urlFactory.toUrl(getBaseUrl() + "/luban/ackluban.bin").openConnection();
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/json");
             OutputStream os = connection.getOutputStream();
-            os.write(new Gson().toJson(ackData).getBytes());
-            os.close();
+            try {
+                os.write(new Gson().toJson(ackData).getBytes());
+            } finally {
+                os.close();
+            }
             int resp = connection.getResponseCode();
             if (resp == HttpURLConnection.HTTP_OK) {
                 is = connection.getInputStream();
@@ -455,6 +471,9 @@ public class LubanManager {
             } catch (IOException exp) {
                 exp.printStackTrace();
             }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -468,13 +487,13 @@ public class LubanManager {
     }
 
     /**
-     * Zeroing lastUpdateTime makes pullBootModules reload it from prefs. Setting waiting makes its
-     * interval check pass even when the last pull was recent.
+     * Zeroing lastUpdateTime makes pullBootModules reload it from prefs. Setting forceRefresh makes
+     * its interval check pass even when the last pull was recent.
      */
     public void forceUpdateAll() {
         // reset and pull
         lastUpdateTime = 0;
-        pullTask.waiting = true;
+        forceRefresh = true;
 
         executor.execute(new Runnable() {
             @Override
@@ -537,13 +556,15 @@ public class LubanManager {
         // Nothing is refreshed when the "luban" switch is off. The switch defaults to on.
         if (ConfigStore.getInstance().isEnabled("luban",true)) {
             if (lastUpdateTime == 0) {
-                lastUpdateTime = prefs.getLong("luban_update_time_cache", 0);
+                lastUpdateTime = prefs.getLong("lastUpdateAllTime", 0);
             }
 
-            // Runs at most once per refreshInterval seconds unless the worker is in a timed wait.
+            // Runs at most once per refreshInterval seconds unless the worker is in a timed wait
+            // or a forced update is pending.
             // For example, with an interval of 30, a return to foreground 20 s after the last pull
             // does nothing.
-            if (System.currentTimeMillis() - lastUpdateTime > refreshInterval * 1000 || pullTask.isWaiting()) {
+            if (System.currentTimeMillis() - lastUpdateTime > refreshInterval * 1000 || pullTask.isWaiting() || forceRefresh) {
+                forceRefresh = false;
                 lastUpdateTime = System.currentTimeMillis();
                 prefs.edit().putLong("lastUpdateAllTime", lastUpdateTime).apply();
 
