@@ -96,8 +96,10 @@ public class LubanModuleInfo {
         lubanModuleInfo.moduleParam = this.moduleParam;
         lubanModuleInfo.opType = this.opType;
         lubanModuleInfo.md5 = this.md5;
-        lubanModuleInfo.moduleParam = this.moduleParam;
-        lubanModuleInfo.opType = this.opType;
+        lubanModuleInfo.oldMd5 = this.oldMd5;
+        lubanModuleInfo.patch = this.patch;
+        lubanModuleInfo.error = this.error;
+        lubanModuleInfo.oldVersion = this.oldVersion;
         lubanModuleInfo.utm = this.utm;
         if (this.data != null) {
             lubanModuleInfo.data = this.data.deepCopy();
