@@ -243,10 +243,13 @@ public class LubanService implements JsonStore {
         if (PatchProxy.isSupport(new Object[]{key, config}, this, changeQuickRedirect, false, "46017edb9d7013da5c3c4cf6f2727ab5", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class, LinkerCallback.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{key, config}, this, changeQuickRedirect, false, "46017edb9d7013da5c3c4cf6f2727ab5", new Class[]{String.class, LinkerCallback.class}, Void.TYPE);
         } else if (config != null && key != null) {
-            List<LinkerCallback> configs = this.changeListeners.get(key);
-            if (configs == null) {
-                configs = new CopyOnWriteArrayList<>();
-                this.changeListeners.put(key, configs);
+            List<LinkerCallback> configs;
+            synchronized (this.changeListeners) {
+                configs = this.changeListeners.get(key);
+                if (configs == null) {
+                    configs = new CopyOnWriteArrayList<>();
+                    this.changeListeners.put(key, configs);
+                }
             }
             if (!configs.contains(config)) {
                 configs.add(config);
@@ -372,10 +375,13 @@ public class LubanService implements JsonStore {
         if (PatchProxy.isSupport(new Object[]{moduleName, config}, this, changeQuickRedirect, false, "5dff8995bc7fb446c2c82ef72001034c", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class, ModuleStoreExtension.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{moduleName, config}, this, changeQuickRedirect, false, "5dff8995bc7fb446c2c82ef72001034c", new Class[]{String.class, ModuleStoreExtension.class}, Void.TYPE);
         } else if (config != null && moduleName != null) {
-            List<LinkerCallback> configs = this.changeListeners.get(moduleName);
-            if (configs == null) {
-                configs = new CopyOnWriteArrayList<>();
-                this.changeListeners.put(moduleName, configs);
+            List<LinkerCallback> configs;
+            synchronized (this.changeListeners) {
+                configs = this.changeListeners.get(moduleName);
+                if (configs == null) {
+                    configs = new CopyOnWriteArrayList<>();
+                    this.changeListeners.put(moduleName, configs);
+                }
             }
             if (!configs.contains(config)) {
                 configs.add(config);
