@@ -89,8 +89,9 @@ public class UpdateThrottle {
                 if (this.currentTime() - lastTime > (long) minInterval && (long) minInterval < lastTime) {
                     // The new time is recorded before update is called, so the next interval
                     // starts now even if update throws.
-                    this.lastUpdateTimes.put(namespace, this.currentTime());
-                    LubanService.instance().update(namespace, extra);
+                    if (this.lastUpdateTimes.replace(namespace, lastTime, this.currentTime())) {
+                        LubanService.instance().update(namespace, extra);
+                    }
                 }
             }
         }
