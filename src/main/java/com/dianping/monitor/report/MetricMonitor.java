@@ -61,14 +61,17 @@ public class MetricMonitor {
         new Thread(() -> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(BrokerUrls.metricUrl()).openConnection();
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(json.toString().getBytes(StandardCharsets.UTF_8));
+                try {
+                    connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/json");
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(json.toString().getBytes(StandardCharsets.UTF_8));
+                    }
+                    connection.getResponseCode();
+                } finally {
+                    connection.disconnect();
                 }
-                connection.getResponseCode();
-                connection.disconnect();
             } catch (IOException | RuntimeException e) {
                 Log.w("MetricMonitor", "send failed", e);
             }
