@@ -125,13 +125,16 @@ public abstract class MonitorReport {
         try {
             String url = BrokerUrls.commandBatchUrl() + "v=1&p=" + appId + "&unionId=" + encode(getUnionid());
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            try {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
+                connection.getResponseCode();
+            } finally {
+                connection.disconnect();
             }
-            connection.getResponseCode();
-            connection.disconnect();
         } catch (IOException | RuntimeException e) {
             Log.w(TAG, "send failed", e);
         }
