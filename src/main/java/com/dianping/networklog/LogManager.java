@@ -281,7 +281,9 @@ public class LogManager {
             return ((Long) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "b1a9dcec77ff99f7a249ff48bd60db04", new Class[]{String.class}, Long.TYPE)).longValue();
         }
         try {
-            time = this.dateFormat.parse(url).getTime();
+            synchronized (this.dateFormat) {
+                time = this.dateFormat.parse(url).getTime();
+            }
         } catch (ParseException e) {
             e.printStackTrace();
             time = 0;
