@@ -145,18 +145,21 @@ public class LogWriter extends Thread {
                 }
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
-            if (record.retry) {
-                connection.setRequestProperty("Content-Encoding", "gzip");
+            try {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
+                if (record.retry) {
+                    connection.setRequestProperty("Content-Encoding", "gzip");
+                }
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body);
+                }
+                int code = connection.getResponseCode();
+                return code;
+            } finally {
+                connection.disconnect();
             }
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body);
-            }
-            int code = connection.getResponseCode();
-            connection.disconnect();
-            return code;
         } catch (IOException e) {
             e.printStackTrace();
             return -1;
