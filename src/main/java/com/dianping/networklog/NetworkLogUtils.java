@@ -94,7 +94,9 @@ public class NetworkLogUtils {
             // Formatting to yyyy-MM-dd and parsing back drops the time of day, so 15:30 becomes
             // 00:00 of the same day. The zone is the default one captured when the formatter was
             // built.
-            time = dateFormat.parse(dateFormat.format(new Date(a))).getTime();
+            synchronized (NetworkLogUtils.class) {
+                time = dateFormat.parse(dateFormat.format(new Date(a))).getTime();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             time = 0;
