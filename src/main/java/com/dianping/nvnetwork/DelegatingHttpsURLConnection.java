@@ -148,9 +148,10 @@ public class DelegatingHttpsURLConnection extends HttpsURLConnection {
         if (PatchProxy.isSupport(new Object[]{new Integer(timeoutMillis)}, this, patchRedirect, false, "6db8a12490b799688e0dcfe7197a5948", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(timeoutMillis)}, this, patchRedirect, false, "6db8a12490b799688e0dcfe7197a5948", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            // The timeout is forwarded only to delegate. The inherited timeout getters are not
-            // overridden and read the superclass fields.
+            // The timeout is forwarded to delegate and also set on the superclass, because the
+            // inherited timeout getters are not overridden and read the superclass fields.
             this.delegate.setConnectTimeout(timeoutMillis);
+            super.setConnectTimeout(timeoutMillis);
         }
     }
 
