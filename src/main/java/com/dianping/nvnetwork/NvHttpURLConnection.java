@@ -207,7 +207,7 @@ public class NvHttpURLConnection extends HttpURLConnection {
                             // icode counts redirects already followed. Values 0 to 5 are allowed,
                             // so six hops are followed and a seventh 3xx throws.
                             if (icode <= 5) {
-                                redirectUrl = tmpurl;
+                                redirectUrl = new URL(new URL(redirectUrl), tmpurl).toString();
                                 bcontinue = true;
                                 method = "GET";
                                 body = null;
@@ -246,9 +246,13 @@ public class NvHttpURLConnection extends HttpURLConnection {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "05ff0698675009ff5187bf7d415dad09", new Class[0], Integer.TYPE)).intValue();
         }
         // Runs the request if nothing has been sent yet. Anything getInputStream throws propagates
-        // from here.
+        // from here, except the FileNotFoundException for status 400 and up.
         if (!this.executed) {
-            getInputStream();
+            try {
+                getInputStream();
+            } catch (FileNotFoundException e) {
+                // the status code is returned below
+            }
         }
         // -1 means no response object was obtained.
         return this.response != null ? this.response.statusCode() : -1;
