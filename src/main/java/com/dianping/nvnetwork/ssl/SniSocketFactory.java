@@ -97,6 +97,7 @@ public class SniSocketFactory extends SSLSocketFactory {
         SSLSession session = sslSocket.getSession();
         // The check runs against the header host when one was given, not the host from the URL.
         if (!this.hostnameVerifier.verify(host, session)) {
+            sslSocket.close();
             throw new SSLPeerUnverifiedException("Cannot verify hostname: " + host);
         }
         return sslSocket;
