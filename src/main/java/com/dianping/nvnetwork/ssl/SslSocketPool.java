@@ -21,7 +21,8 @@ import javax.net.ssl.SSLSocket;
 import dianping.com.core.NetConfig;
 
 /**
- * Process-wide pool of SNI-enabled SSL sockets, with one HostSocketPool per host string.
+ * Process-wide pool of SNI-enabled SSL sockets, with one HostSocketPool per host string, port
+ * and address.
  */
 public class SslSocketPool {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -64,17 +65,21 @@ public class SslSocketPool {
     }
 
     /**
-     * Pools are keyed by the exact host string, so names that differ only in spelling or case get
-     * separate pools.
+     * Pools are keyed by the exact host string together with port and address, so names that
+     * differ only in spelling or case get separate pools.
      */
     public SSLSocket getSocket(int port, String host, InetAddress inetAddress) throws IOException {
         if (PatchProxy.isSupport(new Object[]{new Integer(port), host, inetAddress}, this, changeQuickRedirect, false, "f901aac5b6a081380758b2d8b3b4adfe", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, InetAddress.class}, SSLSocket.class)) {
             return (SSLSocket) PatchProxy.accessDispatch(new Object[]{new Integer(port), host, inetAddress}, this, changeQuickRedirect, false, "f901aac5b6a081380758b2d8b3b4adfe", new Class[]{Integer.TYPE, String.class, InetAddress.class}, SSLSocket.class);
         }
-        HostSocketPool hostSocketPool = this.hostPools.get(host);
+        String poolKey = host + ":" + port + "/" + inetAddress;
+        HostSocketPool hostSocketPool = this.hostPools.get(poolKey);
         if (hostSocketPool == null) {
             hostSocketPool = new HostSocketPool();
-            this.hostPools.put(host, hostSocketPool);
+            HostSocketPool existing = this.hostPools.putIfAbsent(poolKey, hostSocketPool);
+            if (existing != null) {
+                hostSocketPool = existing;
+            }
         }
         return hostSocketPool.borrowSocket(port, host, inetAddress);
     }
@@ -97,7 +102,7 @@ public class SslSocketPool {
             this.counter = new AtomicInteger(0);
         }
 
-        public SSLSocket borrowSocket(int port, String host, InetAddress inetAddress) throws IOException {
+        public synchronized SSLSocket borrowSocket(int port, String host, InetAddress inetAddress) throws IOException {
             if (PatchProxy.isSupport(new Object[]{new Integer(port), host, inetAddress}, this, changeQuickRedirect, false, "13a229ca2b6a09147557a22317528881", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, InetAddress.class}, SSLSocket.class)) {
                 return (SSLSocket) PatchProxy.accessDispatch(new Object[]{new Integer(port), host, inetAddress}, this, changeQuickRedirect, false, "13a229ca2b6a09147557a22317528881", new Class[]{Integer.TYPE, String.class, InetAddress.class}, SSLSocket.class);
             } else if (this.sockets.size() == 0 || this.sockets.size() < 3) {
@@ -110,7 +115,7 @@ public class SslSocketPool {
                 SSLSocket socket = this.sockets.get(this.counter.getAndIncrement() % 3);
                 // With counter values 3, 4, 5, 6 the chosen indices are 0, 1, 2, 0. A replaced
                 // socket is appended at the end, so the positions of the others shift.
-                if (!socket.isConnected() || socket.isInputShutdown() || socket.isOutputShutdown()) {
+                if (socket.isClosed() || !socket.isConnected() || socket.isInputShutdown() || socket.isOutputShutdown()) {
                     this.sockets.remove(socket);
                     socket = SslSocketPool.this.createSniSocket(port, host, inetAddress);
                     this.sockets.add(socket);
