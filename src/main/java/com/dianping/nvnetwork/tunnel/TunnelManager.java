@@ -390,8 +390,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
                     this.encrypting = true;
                     logDebug("encrypt > start https encrypt wait");
                     this.encryptTimeoutTask = new EncryptTimeoutTask(this.tunnel);
-                    // waitInSec is passed unchanged as the delay argument of executeTaskDelayed.
-                    this.executeTaskDelayed(this.encryptTimeoutTask, (long) waitInSec);
+                    // waitInSec is converted to milliseconds for the delay argument of executeTaskDelayed.
+                    this.executeTaskDelayed(this.encryptTimeoutTask, waitInSec * 1000L);
                 } else {
                     this.encrypting = false;
                 }
@@ -844,23 +844,33 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
                 // Without a tunnel, parked requests stay in encryptQueue, but encrypting is still
                 // cleared below.
                 if (tunnel != null && !this.encryptQueue.isEmpty()) { //进行加密等待的https把已经拿到的addr全部重新走一次请求流程
+                    List<RequestTask> overflow = new LinkedList<>();
                     for (RequestTask task : this.encryptQueue) {
                         RequestTask request = requestMap.get(task.request.requestId);
                         if (request == task) {
                             try {
                                 // add fails when sendQueue already holds 20 items. The task then
-                                // stays mapped and relies on its own send timeout.
+                                // ends with -155.
                                 sendQueue.add(task);
                                 logDebug("encrypt > https item add session queue , URL add  : " + task.request.url);
                             } catch (Exception e) {
-                                if (e != null && e instanceof IllegalArgumentException) {
+                                if (e != null && e instanceof IllegalStateException) {
                                     logDebug("encrypt > https add sendqueue failure , because limit ");
                                 }
                                 e.printStackTrace();
+                                overflow.add(task);
                             }
                         }
                     }
                     this.encryptQueue.clear();
+                    for (RequestTask task : overflow) {
+                        if (requestMap.get(task.request.requestId) == task) {
+                            TunnelResponse response = new TunnelResponse();
+                            response.requestId = task.request.requestId;
+                            response.errorCode = -155;
+                            completeRequest(response);
+                        }
+                    }
                 }
                 encrypting = false;
             }
