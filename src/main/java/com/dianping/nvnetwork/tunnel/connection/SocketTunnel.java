@@ -51,9 +51,10 @@ public class SocketTunnel implements Tunnel {
     private long pingRtt;
     private boolean threadStarted = false;
     private volatile boolean closed = false;
-    private int errorCode;
+    private int errorCode = -1;
     private Exception lastException;
     private Thread pingThread = null;
+    private final Object closeLock = new Object();
 
     public SocketTunnel() {
     }
@@ -152,7 +153,7 @@ public class SocketTunnel implements Tunnel {
                             if (packet == null) return;
                             if (packet.isEndOfStream()) return;
                         } catch (Exception e) {
-
+                            throw e;
                         }
 
                         if (packet.type == 0) {
@@ -248,10 +249,12 @@ public class SocketTunnel implements Tunnel {
      */
     @Override
     public void close() {
-        if(closed)
-            return;
-        
-        closed = true;
+        synchronized (closeLock) {
+            if(closed)
+                return;
+
+            closed = true;
+        }
 
         // Interrupting cuts the 30 second sleep short, so the ping loop reaches its closed check
         // without waiting out the full interval.
@@ -280,7 +283,7 @@ public class SocketTunnel implements Tunnel {
         }
         
         // A code of -1 is reported as -152. Otherwise the code left by the reader thread is
-        // reported, or 0 if none was set.
+        // reported.
         if(errorCode == -1)
             errorCode = -152;
       
