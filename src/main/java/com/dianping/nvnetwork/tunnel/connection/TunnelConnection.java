@@ -51,12 +51,13 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
     private OutputStream outputStream;
     private InputStream inputStream;
     private TunnelManager listener;
-    private int errorCode;
+    private int errorCode = -1;
     private SecureProtocol protocol;
     private String emptyPayload;
     private SocketSecureManager secureManager;
     private Thread pingThread;
     private volatile boolean closed;
+    private final Object closeLock = new Object();
 
     /**
      * Synchronized so that packets from the heartbeat thread, the secure manager and request
@@ -667,8 +668,12 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
             // Runs at most once; later calls from the reader, the heartbeat thread or senders are
             // no-ops. Closing the streams and socket makes a blocked read fail, so the reader
             // thread leaves its loop and its own close() does nothing.
-            if (!this.closed) {
+            boolean wasClosed;
+            synchronized (this.closeLock) {
+                wasClosed = this.closed;
                 this.closed = true;
+            }
+            if (!wasClosed) {
                 if (this.pingThread != null) {
                     this.pingThread.interrupt();
                 }
