@@ -160,6 +160,8 @@ public class PicassoDebugService {
                                     e.printStackTrace();
                                 }
                             }
+                        } else {
+                            response.f().close();
                         }
                         // Runs whether or not response.c() held, so every finished request leads
                         // straight to the next one.
