@@ -277,7 +277,7 @@ public class PicassoJSCacheManager implements RequestListener<MapiResponse, Mapi
             // network.
             if (useGroupCache && hasCache && contents.size() > 0) {
                 PicassoJSModel picassoJSModel = new PicassoJSModel();
-                picassoJSModel.js = contents;
+                picassoJSModel.js = new HashMap<>(contents);
 
                 fetchJSCallback.onFinished(fetchId, picassoJSModel);
 
