@@ -184,7 +184,7 @@ public class SharkPushManager implements NetworkConfig.LowPowerModeListener {
         // currentRtt is 80. If the tunnel's address is not in the list, tunnel.getRtt() is used.
         int currentRtt = currentIdx != -1 ? addresses.get(currentIdx).rtt : tunnel.getRtt();
 
-        if (bestItem.rtt > (currentRtt - NetworkConfig.getInstance().getRttSwitchThreshold())) {
+        if (bestItem.rtt < (currentRtt - NetworkConfig.getInstance().getRttSwitchThreshold())) {
             connectTo(bestItem.address);
         }
     }
@@ -513,7 +513,7 @@ public class SharkPushManager implements NetworkConfig.LowPowerModeListener {
                         // onConnectSuccess empties the queue at the target, which also ends the
                         // loop.
                         while (getSuccessCount() != targetCount && !pendingTunnels.isEmpty()) {
-                            while (getActiveCount() <= targetCount) {
+                            while (getActiveCount() < targetCount) {
                                 final SharkPushTunnel tunnel = pendingTunnels.poll();
                                 // The queue can be empty here, because onConnectSuccess may clear
                                 // it after the outer check.
