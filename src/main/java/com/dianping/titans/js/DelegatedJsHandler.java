@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Collections;
 
 /**
  * A bridge call that the app's delegate serves: the handler reads its arguments as A and is the
@@ -86,7 +87,7 @@ public abstract class DelegatedJsHandler<A, R> extends BaseJsHandler implements 
             }
             json.put("status", status);
         } catch (JSONException e) {
-            json = new JSONObject();
+            json = new JSONObject(Collections.singletonMap("status", status));
         }
         return json;
     }
