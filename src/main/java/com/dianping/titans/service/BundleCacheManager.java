@@ -16,6 +16,7 @@ import com.sankuai.meituan.retrofit2.ResponseBody;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
+import java.io.FilterInputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -345,7 +346,14 @@ public final class BundleCacheManager {
                 public void onEntry(BundleModels.BundleEntry entry, InputStream byteSource) {
                     if (entry != null && byteSource != null) {
                         CacheInfo info = entry.toServiceInfo();
-                        if (!saveBundleFile(byteSource, info)) {
+                        InputStream keep = new FilterInputStream(byteSource) {
+                            @Override
+                            public void close() {
+                            }
+                        };
+                        if (saveBundleFile(keep, info)) {
+                            HeaderCodec.closeQuietly(byteSource);
+                        } else {
                             try {
                                 File bundleDir = CacheStorage.bundleDir();
                                 File file = new File(bundleDir, info.key);
