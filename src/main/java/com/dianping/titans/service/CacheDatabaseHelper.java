@@ -22,6 +22,11 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
      */
     private static volatile CacheDatabaseHelper instance;
 
+    /**
+     * Helper under construction, read and written only while holding the class lock.
+     */
+    private static CacheDatabaseHelper building;
+
     public CacheDatabaseHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
         if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false,
@@ -47,14 +52,17 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
         if (instance == null) {
             synchronized (CacheDatabaseHelper.class) {
                 if (instance == null) {
+                    if (building != null) {
+                        return building;
+                    }
                     KnbEnvironment env = KnbEnvironment.getInstance();
                     if (env == null) {
                         throw new IllegalStateException("no manager");
                     }
                     Context context = env.getContext();
-                    // Assigned before the clear below. A nested getInstance on this thread
+                    // Held in building during the clear below. A nested getInstance on this thread
                     // re-enters the same lock and returns this helper instead of building another.
-                    instance = new CacheDatabaseHelper(context);
+                    building = new CacheDatabaseHelper(context);
                     // The constructor opens nothing, so a missing file means no database yet.
                     // Everything CacheStorage lists is then deleted so storage starts empty along
                     // with it. The null database is fine because the -1 branch never touches it.
@@ -62,8 +70,10 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
                         if (KnbManager.isEnabled()) {
                             Log.w("knb_sw_db", "no db exists, do clear");
                         }
-                        instance.onUpgrade(null, -1, DB_VERSION);
+                        building.onUpgrade(null, -1, DB_VERSION);
                     }
+                    instance = building;
+                    building = null;
                 }
             }
         }
