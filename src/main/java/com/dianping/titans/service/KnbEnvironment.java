@@ -203,6 +203,7 @@ public final class KnbEnvironment {
             if (DEBUG) {
                 Log.e("knb_sw", null, throwable);
             }
+            return false;
         } finally {
             writableDatabase.endTransaction();
         }
@@ -238,7 +239,10 @@ public final class KnbEnvironment {
                     return;
                 }
                 try {
-                    KnbEnvironment.this.registerConfigs("GlobalConfig", response.body());
+                    List<ServiceConfig> body = response.body();
+                    if (body != null) {
+                        KnbEnvironment.this.registerConfigs("GlobalConfig", body);
+                    }
                 } catch (Exception e) {
                     if (KnbEnvironment.DEBUG) {
                         Log.e("knb_sw", "swm global onResponse", e);
@@ -374,8 +378,7 @@ public final class KnbEnvironment {
             if (TextUtils.isEmpty(scope)) {
                 return false;
             }
-            saveConfigs(scope, list);
-            return true;
+            return saveConfigs(scope, list);
         } catch (Throwable throwable) {
             if (KnbManager.isEnabled()) {
                 throw throwable;
@@ -447,7 +450,7 @@ public final class KnbEnvironment {
             VersionedName bundleInfo = BundleCacheManager.getBundleInfo(scope);
             if (bundleInfo != null) {
                 List<String> list = entry.getValue();
-                if (list == null || list.isEmpty() || list.contains(bundleInfo.name)) {
+                if (list == null || list.isEmpty() || !list.contains(bundleInfo.name)) {
                     clearScope(scope);
                 }
             }
