@@ -39,6 +39,10 @@ public class UiSettings implements IconResources {
         shareIcon = resId;
     }
 
+    public void setSearchIcon(int resId) {
+        searchIcon = resId;
+    }
+
     public void setTitleBar(BaseTitleBar bar) {
         titleBar = bar;
     }
