@@ -28,7 +28,8 @@ public final class CookieUtils {
         CookieManager manager = CookieManager.getInstance();
         manager.setAcceptCookie(true);
         String domain = cookie.getDomain();
-        String value = cookie.getName() + "=" + cookie.getValue() + "; path=" + (cookie.getPath() == null ? "/" : cookie.getPath());
+        String value = cookie.getName() + "=" + cookie.getValue() + "; path=" + (cookie.getPath() == null ? "/" : cookie.getPath())
+                + (domain == null ? "" : "; domain=" + domain);
         manager.setCookie(domain == null ? "" : (domain.startsWith(".") ? domain.substring(1) : domain), value);
     }
 }
