@@ -144,10 +144,10 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
                 // waits a full minute instead of running at once.
                 pollHandler.sendEmptyMessageDelayed(1, 60 * 1000);//延时轮询查询条形码
             } else {
-                if (getIntent() != null) {
+                if (getIntent() != null && getIntent().getSerializableExtra("barcodeInfo") != null) {
                     pageInfo = (BarcodePageInfo) getIntent().getSerializableExtra("barcodeInfo");
-                    // If the intent has no barcodeInfo extra, applyPageInfo does nothing and the
-                    // first fetch still waits 60 s.
+                    // The intent's page info is shown at once, and the first server refresh
+                    // waits 60 s.
                     applyPageInfo(pageInfo);
                     pollHandler.sendEmptyMessageDelayed(1, 60 * 1000);
                 } else {
@@ -170,6 +170,7 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
         // Polling is stopped on destroy so no queued message reaches a finished page.
         super.onDestroy();
         stopPolling();//停止轮询
+        getWindow().clearFlags(8192);
         PayManager.getInstance().setCallback((PayManager.PayCallback) null);//清除中台回调
         if (menuDialog != null) { menuDialog.dismiss();}
         if (twoDimDialog != null) {  twoDimDialog.dismiss();}//关闭二维码图片
@@ -208,8 +209,8 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
         } else {
             super.onResume();
             // 8192 is WindowManager.LayoutParams.FLAG_SECURE. It keeps the payment code out of
-            // screenshots and off non-secure displays while the page is in front. onPause clears
-            // it again.
+            // screenshots, the recents thumbnail and non-secure displays. onDestroy clears it
+            // again.
             getWindow().addFlags(8192);
         }
     }
@@ -220,7 +221,6 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ddfab2c0edf781d570f7cdf380436fd9", new Class[0], Void.TYPE);
         } else {
             super.onPause();
-            getWindow().clearFlags(8192);
             setWindowBrightness(this,MiN_BRIGHTNESS);
         }
     }
