@@ -120,11 +120,14 @@ public class PayTypeAdapter extends BaseAdapter {
         holder.getTypeText().setText(payInfo.getName());
         if (payInfo.getCardInfo() != null) {
             holder.getMsgText().setText(payInfo.getCardInfo().getNameExt());
+        } else {
+            holder.getMsgText().setText("");
         }
         // INVISIBLE rather than GONE keeps the mark's space, so selected and unselected rows lay
         // out alike.
         holder.getSelectIcon().setVisibility(payInfo.isSelected() ? View.VISIBLE : View.INVISIBLE);
         holder.getStatusText().setText(payInfo.getStatusInfo());
+        holder.getIcon().setImageDrawable(null);
         // Disabled entries get the error and grey colors, a disabled message container and the
         // disable icon.
         if (!payInfo.isEnable()) {
