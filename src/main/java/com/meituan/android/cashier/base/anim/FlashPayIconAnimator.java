@@ -103,7 +103,7 @@ public class FlashPayIconAnimator {
         // center is the translate plus strokeWidth/2 on both axes. For size 100 with translate 25,
         // that is about 25.8 + 1 = 26.8 px.
         this.dotPath.addCircle(this.strokeWidth / 2.0f, this.strokeWidth / 2.0f, radius, Path.Direction.CW);
-        float startDegree = (float) Math.asin(0.5425531914893617d) * 360.0f;
+        float startDegree = (float) Math.toDegrees(Math.asin(0.5425531914893617d));
         this.arcPath = new Path();
         this.arcPath.arcTo(circleBound, startDegree, (-startDegree) * 2.0f);
         // The second arc starts 180 degrees after the first and has the same sweep, so the outline
