@@ -457,7 +457,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
             if (this.guidePopup != null) {
                 this.guidePopup.dismiss();
             }
-            RetrofitManager.getInstance().create(CashierRequestService.class, this, 12).closeFlashPay(this.tradeNumber, this.payToken, UserCenter.getInstance().getUserToken());
+            closeFlashPayRequest(12);
             return true;
         } else if (this.guideMode != 2) {
             return false;
