@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class PayManager {
     public static ChangeQuickRedirect patchRedirect;
-    private static PayManager instance;
+    private static volatile PayManager instance;
     private PayCallback callback;
 
     public PayManager() {
@@ -122,10 +122,11 @@ public final class PayManager {
         }
         if (resultCode == -1) {
 
-            // With no data the failure is logged and reported, but the callback hears nothing.
+            // With no data the failure is logged, reported and passed to the callback.
             if (data == null) {
                 AnalyticsTracker.logEvent("b_unh7S", new AnalyticsTracker.ParamsBuilder().addCommonParams().build());
                 AnalyticsTracker.reportStatus("paybiz_pay_upmppay", -9753);
+                notifyResult("upmppay", 0, null);
             } else {
                 // A missing extra gives null, which matches none of the three cases below, so no
                 // callback is sent. The same happens for any other value.
