@@ -87,7 +87,7 @@ public class QQPayer extends Payer {
             return;
         }
         QQPay qqPay = parseQQPay(payInfo);
-        IOpenApi qqApi = QQPayHelper.getOpenApi(activity.getApplicationContext(), qqPay.appId);
+        IOpenApi qqApi = qqPay == null ? null : QQPayHelper.getOpenApi(activity.getApplicationContext(), qqPay.appId);
         PayApi req = buildPayRequest(qqPay, activity.getApplicationContext());
         if (req == null || qqApi == null) {
             // report which of the pay request and the open API could not be created
