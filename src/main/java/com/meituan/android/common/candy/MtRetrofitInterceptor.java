@@ -74,9 +74,8 @@ public class MtRetrofitInterceptor implements Interceptor {
                 candyURI = CandyUtils.candyProcessorGet(mContext, new URI(request.url()), originalUA, originalContentType, newHeaders, CandyVersion.Ver1_1, null);
             } else {
                 byte[] data = null;
-                // Other methods read the body only when its length is positive. An unknown length
-                // of -1, or zero, passes null data.
-                if (request.body() != null && request.body().contentLength() > 0) {
+                // Other methods read the body unless its length is zero, which passes null data.
+                if (request.body() != null && request.body().contentLength() != 0) {
                     os = new ByteArrayOutputStream();
                     request.body().writeTo(os);
                     data = os.toByteArray();

@@ -78,11 +78,12 @@ public class Ok3CandyInterceptor extends BaseCandyInterceptor implements Interce
             candyURI = CandyUtils.candyProcessorGet(mContext, request.url().uri(), originalUA, originalContentType, newHeaders, version, filter);
         } else {
             byte[] data = null;
-            // A length of -1 (unknown) or zero skips reading and passes null data.
-            if (request.body() != null && request.body().contentLength() > 0) {
+            // A length of zero skips reading and passes null data.
+            if (request.body() != null && request.body().contentLength() != 0) {
                 Buffer buffer = new Buffer();
                 request.body().writeTo(buffer);
                 data = buffer.readByteArray();
+                request = request.newBuilder().method(request.method(), RequestBody.create(request.body().contentType(), data)).build();
             }
             candyURI = CandyUtils.candyProcessorOther(mContext, request.url().uri(), data, originalUA, originalContentType, newHeaders, request.method(), originalHeaders, version, filter);
         }

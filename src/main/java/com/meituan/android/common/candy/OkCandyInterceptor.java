@@ -52,8 +52,11 @@ public class OkCandyInterceptor extends BaseCandyInterceptor implements Intercep
         } else if (request.method().equalsIgnoreCase("get")) {
             candyURI = CandyUtils.candyProcessorGet(mContext, request.uri(), originalUA, originalContentType, newHeaders, version, filter);
         } else {
-            byte[] data = body != null && body.contentLength() > 0 ? read(body) : null;
+            byte[] data = body != null && body.contentLength() != 0 ? read(body) : null;
             candyURI = CandyUtils.candyProcessorOther(mContext, request.uri(), data, originalUA, originalContentType, newHeaders, request.method(), originalHeaders, version, filter);
+            if (data != null) {
+                request = request.newBuilder().method(request.method(), RequestBody.create(body.contentType(), data)).build();
+            }
         }
         if (candyURI == null) {
             return chain.proceed(request);
