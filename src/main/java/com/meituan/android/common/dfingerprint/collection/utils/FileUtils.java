@@ -92,12 +92,15 @@ public class FileUtils {
                 sb = new StringBuilder();
                 reader = new BufferedReader(new FileReader(file));
                 String temp = null;
-                while ((temp = reader.readLine()) != null) {
-                    // readLine drops line terminators, so lines "a" and "b" become "ab" before
-                    // change is applied.
-                    sb.append(temp);
+                try {
+                    while ((temp = reader.readLine()) != null) {
+                        // readLine drops line terminators, so lines "a" and "b" become "ab" before
+                        // change is applied.
+                        sb.append(temp);
+                    }
+                } finally {
+                    reader.close();
                 }
-                reader.close();
                 return StringUtils.change(sb.toString());
             }
         } catch (Throwable e) {
