@@ -93,9 +93,9 @@ public class LocationUtils {
                         && tm.getNetworkOperator().length() != 0) {
                     CellInfo cellInfo = new CellInfo();
                     try {
-                        // The whole operator string is parsed as mcc here, e.g. "31026" gives
-                        // 31026. mnc comes from the system id below.
-                        cellInfo.setMcc(Integer.parseInt(tm.getNetworkOperator()));
+                        // The first three operator characters are parsed as mcc here, e.g. "31026"
+                        // gives 310. mnc comes from the system id below.
+                        cellInfo.setMcc(Integer.parseInt(tm.getNetworkOperator().substring(0, 3)));
                     } catch (Throwable t) {
                         cellInfo.setMcc(460);
                     }
