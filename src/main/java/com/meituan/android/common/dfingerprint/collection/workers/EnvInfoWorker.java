@@ -113,7 +113,7 @@ public class EnvInfoWorker extends BaseWorker {
             baseStaTmp = LocationUtils.baseStation(mContext);
             if (!baseStaTmp.equals("")) {
                 mStore.setBaseStation(StringUtils.change(baseStaTmp));
-                result = baseStaTmp;
+                result = mStore.getBaseStation();
             } else {
                 result = mStore.getBaseStation();
             }
@@ -312,7 +312,7 @@ public class EnvInfoWorker extends BaseWorker {
         return result;
     }
 
-    private static EnvInfoWorker instance = null;
+    private static volatile EnvInfoWorker instance = null;
 
     public EnvInfoWorker(Context context) {
         super(context);
@@ -403,14 +403,16 @@ public class EnvInfoWorker extends BaseWorker {
             // The address source depends on the API level: the sysfs file on 23, WifiManager below
             // 23, and the wlan0 interface above 23.
             if (Build.VERSION.SDK_INT == 23) {
+                Process process = null;
+                LineNumberReader lineNumberReader = null;
                 try {
                     StringBuilder builder = new StringBuilder();
                     builder.append("cat ");
                     builder.append("/sys/class/net/wlan0/address");
                     String command = builder.toString();
-                    Process process = Runtime.getRuntime().exec(command);
+                    process = Runtime.getRuntime().exec(command);
                     InputStreamReader reader = new InputStreamReader(process.getInputStream(), "utf-8");
-                    LineNumberReader lineNumberReader = new LineNumberReader(reader);
+                    lineNumberReader = new LineNumberReader(reader);
                     String line;
                     if ((line = lineNumberReader.readLine()) != null) {
                         if (line.contains(":")) {
@@ -437,6 +439,16 @@ public class EnvInfoWorker extends BaseWorker {
                 } catch (Throwable e) {
                     report(e);
                     return UNKNOWN;
+                } finally {
+                    if (lineNumberReader != null) {
+                        try {
+                            lineNumberReader.close();
+                        } catch (Throwable ignored) {
+                        }
+                    }
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
             } else if (Build.VERSION.SDK_INT < 23) {
                 try {
