@@ -20,7 +20,7 @@ public class SystemProperWorker {
     /**
      * Process-wide instance, created lazily by getInstance. The static block only sets it to null.
      */
-    private static SystemProperWorker instance;
+    private static volatile SystemProperWorker instance;
     private Context mContext;
 
     static {
@@ -251,7 +251,12 @@ public class SystemProperWorker {
         } else if (Build.VERSION.SDK_INT < 26) {
             return StringUtils.change(Build.SERIAL);
         } else {
-            return Permissions.isPermissionGranted("android.permission.READ_PHONE_STATE", this.mContext) ? StringUtils.change(Build.getSerial()) : "unknown";
+            try {
+                return Permissions.isPermissionGranted("android.permission.READ_PHONE_STATE", this.mContext) ? StringUtils.change(Build.getSerial()) : "unknown";
+            } catch (SecurityException e) {
+                MTGuardLog.error(e);
+                return "unknown";
+            }
         }
     }
 
