@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class TelephonyWorker extends BaseWorker {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static TelephonyWorker instance;
+    private static volatile TelephonyWorker instance;
     private TelephonyManager mTelmgr;
 
     static {
@@ -298,13 +298,19 @@ public class TelephonyWorker extends BaseWorker {
                     case 1:
                     case 2:
                     case 4:
+                    case 7:
+                    case 11:
                         value = "2G";
                         break;
                     case 3:
                     case 5:
                     case 6:
                     case 8:
+                    case 9:
+                    case 10:
                     case 12:
+                    case 14:
+                    case 15:
                         value = "3G";
                         break;
                     case 13:
