@@ -43,11 +43,16 @@ public class SystemInfoProvider {
             return deviceInfo;
         }
 
-        deviceInfo = new DeviceInfo();
-        deviceInfo.device_id = telManager.getDeviceId();
-        deviceInfo.device_model = Build.MODEL;
-        deviceInfo.device_osver = Build.VERSION.RELEASE;
-        deviceInfo.device_serial = Build.SERIAL;
+        DeviceInfo info = new DeviceInfo();
+        info.device_model = Build.MODEL;
+        info.device_osver = Build.VERSION.RELEASE;
+        info.device_serial = Build.SERIAL;
+        try {
+            info.device_id = telManager.getDeviceId();
+        } catch (SecurityException e) {
+            return info;
+        }
+        deviceInfo = info;
         return deviceInfo;
     }
 }
