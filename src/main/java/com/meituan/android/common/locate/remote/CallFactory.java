@@ -12,7 +12,7 @@ public class CallFactory {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static RawCall.Factory sCallFactory;
+    private static volatile RawCall.Factory sCallFactory;
 
     public CallFactory() {
         if (PatchProxy.isSupport(new Object[0], this,
