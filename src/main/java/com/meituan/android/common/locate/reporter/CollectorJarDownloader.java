@@ -12,6 +12,7 @@ import com.meituan.android.common.locate.util.LogUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -111,6 +112,9 @@ public class CollectorJarDownloader {
                         handler.sendMessage(message);
                     } else {
                         LogUtils.d("CollectorJarDownloader HttpClient return status code is: " + statusLine.getStatusCode());
+                        if (response.getEntity() != null) {
+                            response.getEntity().consumeContent();
+                        }
                         handler.sendEmptyMessage(downloadFail);
                     }
                 } catch (Throwable e) {
@@ -148,9 +152,10 @@ public class CollectorJarDownloader {
                 }
                 super.run();
                 InputStream is;
+                HttpURLConnection httpURLConnection = null;
                 try {
                     URL url = createDownloadUrl(context);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) url
+                    httpURLConnection = (HttpURLConnection) url
                             .openConnection();
                     LogUtils.d("CollectorJarDownloader fetch new Jar from " + url.toString());
                     httpURLConnection.setConnectTimeout(15 * 1000);
@@ -163,6 +168,10 @@ public class CollectorJarDownloader {
                 } catch (Throwable e) {
                     LogUtils.log(getClass(), e);
                     handler.sendEmptyMessage(downloadFail);
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
             }
         };
@@ -183,8 +192,9 @@ public class CollectorJarDownloader {
                     new Class[]{Context.class, InputStream.class}, Void.TYPE);
             return;
         }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(getCollectorFile(context));
+            fos = new FileOutputStream(getCollectorFile(context));
             byte[] buf = new byte[4096];
             int len;
             while ((len = is.read(buf, 0, buf.length)) != -1) {
@@ -194,6 +204,21 @@ public class CollectorJarDownloader {
             is.close();
         } catch (Exception e) {
             LogUtils.d("Write Jar to file error");
+            throw new RuntimeException(e);
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            LogUtils.d("Close stream error");
         }
     }
 
