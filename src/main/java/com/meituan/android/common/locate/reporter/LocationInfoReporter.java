@@ -219,7 +219,10 @@ public class LocationInfoReporter {
                             new HttpPost(LOCATION_REPORT_OLD_URL);
                     StringEntity se = new StringEntity(content.toString(), "UTF-8");
                     httpRequest.setEntity(se);
-                    myHttpClient.execute(httpRequest);
+                    HttpResponse response = myHttpClient.execute(httpRequest);
+                    if (response != null && response.getEntity() != null) {
+                        response.getEntity().consumeContent();
+                    }
                 } catch (Exception e) {
                     LogUtils.log(this.getClass(), e);
                 }
