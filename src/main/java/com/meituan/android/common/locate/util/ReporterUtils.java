@@ -88,8 +88,9 @@ public class ReporterUtils {
         // Output is capped at 10240 bytes, read at most 2048 at a time. Exactly 10240 unzipped
         // bytes pass because the probe read then returns -1, while 10241 bytes fail.
         byte[] temp = new byte[10240];
+        GZIPInputStream gunzip = null;
         try {
-            GZIPInputStream gunzip = new GZIPInputStream(is);
+            gunzip = new GZIPInputStream(is);
             DataInputStream dis = new DataInputStream(gunzip);
             int offset = 0;
             int read = 0;
@@ -105,10 +106,21 @@ public class ReporterUtils {
             System.arraycopy(temp, 0, b, 0, offset);
             dis.close();
             gunzip.close();
-            // On success the caller's stream is closed as well, so it cannot be read again.
+            // The caller's stream is closed as well, so it cannot be read again.
             is.close();
         } catch (Exception e) {
             LogUtils.d("ReportUtils execute unzip error");
+        } finally {
+            try {
+                if (gunzip != null) {
+                    gunzip.close();
+                }
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                LogUtils.log(ReporterUtils.class, e);
+            }
         }
         return b;
     }
@@ -123,9 +135,10 @@ public class ReporterUtils {
         }
         byte[] b = null;
         byte[] temp = new byte[10240];
+        GZIPInputStream gunzip = null;
         try {
             ByteArrayInputStream arrayInputStream = new ByteArrayInputStream(bytes);
-            GZIPInputStream gunzip = new GZIPInputStream(arrayInputStream);
+            gunzip = new GZIPInputStream(arrayInputStream);
             DataInputStream dis = new DataInputStream(gunzip);
             int offset = 0;
             int read = 0;
@@ -142,13 +155,21 @@ public class ReporterUtils {
             arrayInputStream.close();
         } catch (Exception e) {
             LogUtils.d("ReportUtils execute unzip error");
+        } finally {
+            try {
+                if (gunzip != null) {
+                    gunzip.close();
+                }
+            } catch (IOException e) {
+                LogUtils.log(ReporterUtils.class, e);
+            }
         }
         return b;
     }
 
     /**
-     * Returns true once the content has been handed to the writer. A flush or close failure in
-     * finally is only logged and does not change that result.
+     * Returns true once the content has been written and flushed. A close failure in finally is
+     * only logged and does not change that result.
      */
     public synchronized static boolean writeFile(File file, String content, boolean append) {
         if (PatchProxy.isSupport(new Object[]{file, content, new Byte(append ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "fe4d0ac795b0acd312f4d8ab74103942", 4611686018427387904L, new Class[]{File.class, String.class, boolean.class}, boolean.class)) {
@@ -159,6 +180,7 @@ public class ReporterUtils {
             // With append false the file is replaced; with true the content goes on its end.
             fw = new FileWriter(file, append);
             fw.write(content);
+            fw.flush();
             return true;
         } catch (Exception e) {
             LogUtils.log(ReporterUtils.class, e);
