@@ -133,7 +133,7 @@ public class VerifyUtils {
             return "";
         }
         MessageDigest digest;
-        FileInputStream in;
+        FileInputStream in = null;
         byte buffer[] = new byte[4096];
         String md5 = "";
         int len;
@@ -146,12 +146,18 @@ public class VerifyUtils {
             }
             in.close();
         } catch (Exception e) {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             return md5;
         }
         // Signum 1 makes the digest read as a positive number, so a first byte of 0x80 or above
         // adds no minus sign.
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        md5 = bigInt.toString(16);
+        md5 = String.format("%032x", bigInt);
         return md5;
     }
 
