@@ -37,7 +37,7 @@ public class DFPManager {
     private IResponseParser mParser;
     private DFPReporter mReporter;
     private Context mContext;
-    private static DFPManager instance;
+    private static volatile DFPManager instance;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -64,6 +64,12 @@ public class DFPManager {
             mContext = context.getApplicationContext();
             mCallBack = callback;
             mDfpStore = new EncStore(mContext);
+            if (infoProvider != null) {
+                mCollector = DfpInfoCollector.getInstance(mContext, new ProviderWorker(infoProvider));
+            }
+            if (callback != null) {
+                mParser = new DFPParser(mContext, mCallBack);
+            }
             mReporter = new DFPReporter.Builder().addContext(mContext).addResponseParser(mParser).build();
         }
     }
