@@ -584,7 +584,7 @@ public class PerformanceManager {
         }
         // Replaces any stored environment, unlike the Environment overload, which keeps the first
         // one stored.
-        mEnvironment = new DefaultEnvironment(mContext, "", version, "", token);
+        mEnvironment = new DefaultEnvironment(app.getApplicationContext(), "", version, "", token);
         if (module == null) {
             module = Module.enableAll();
         }
