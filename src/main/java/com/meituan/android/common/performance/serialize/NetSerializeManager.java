@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -295,6 +296,14 @@ public class NetSerializeManager {
             if (environment == null || TextUtils.isEmpty(environment.getAppnm()) || crashData == null || crashData.size() == 0) {
                 return;
             }
+            int total = 0;
+            for (CrashEntity entity : crashData) {
+                if (entity != null) {
+                    total++;
+                }
+            }
+            final int crashCount = total;
+            final AtomicInteger okCount = new AtomicInteger();
             JSONObject jSONObject = null;
             JSONObject jSONObject2 = null;
             for (int i = 0; i < crashData.size(); i++) {
@@ -368,7 +377,7 @@ public class NetSerializeManager {
                                 public void onLoadFinish(int i2) {
                                     if (PatchProxy.isSupport(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                                         PatchProxy.accessDispatch(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", new Class[]{Integer.TYPE}, Void.TYPE);
-                                    } else if (i2 == 200) {
+                                    } else if (i2 == 200 && okCount.incrementAndGet() == crashCount) {
                                         CrashDao.deleteCrashData();
                                     }
                                 }
@@ -425,7 +434,7 @@ public class NetSerializeManager {
                                 public void onLoadFinish(int i2) {
                                     if (PatchProxy.isSupport(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                                         PatchProxy.accessDispatch(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", new Class[]{Integer.TYPE}, Void.TYPE);
-                                    } else if (i2 == 200) {
+                                    } else if (i2 == 200 && okCount.incrementAndGet() == crashCount) {
                                         CrashDao.deleteCrashData();
                                     }
                                 }
@@ -490,10 +499,9 @@ public class NetSerializeManager {
                         public void onLoadFinish(int i2) {
                             if (PatchProxy.isSupport(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                                 PatchProxy.accessDispatch(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", new Class[]{Integer.TYPE}, Void.TYPE);
-                            } else if (i2 == 200) {
-                                // Reached only on status 200. deleteCrashData takes no argument,
-                                // so the deletion is not tied to the single entry this request
-                                // carried.
+                            } else if (i2 == 200 && okCount.incrementAndGet() == crashCount) {
+                                // deleteCrashData takes no argument, so the store is cleared
+                                // only once every request of this run has returned 200.
                                 CrashDao.deleteCrashData();
                             }
                         }
