@@ -96,7 +96,7 @@ public class AnrWatchDog extends Thread {
 
     private boolean _ignoreDebugger = false;
 
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
 
     private Context context;
 
