@@ -73,7 +73,7 @@ public class FpsInfo {
                         // stops by itself.
                         if (mRealFrameCallback != null) {
                             mRealFrameCallback.doFrame(frameTimeNanos);
-                            mChoreographer.postFrameCallback(mFrameCallback);
+                            mChoreographer.postFrameCallback(this);
                         }
                     }
                 };
