@@ -378,14 +378,14 @@ public class FpsStatistics extends AbstractSystemStatusStatistics implements Con
         fpsEntity.setTotalFrameCount(sessionTotalCount);
         fpsEntity.setBadPeriod(sessionBadPeriod);
         fpsEntity.setTotalPeriod(sessionPeriod);
-        fpsEntity.setTopBadPeriod(sessionTopBadPeriod);
-        fpsEntity.setTopBadFrame(sessionTopBadFrame);
+        fpsEntity.setTopBadPeriod(sessionTopBadPeriod.clone());
+        fpsEntity.setTopBadFrame(sessionTopBadFrame.clone());
         fpsEntity.setScrollBadFrameCount(sessionScrollBadCount);
         fpsEntity.setScrollTotalFrameCount(sessionScrollTotalCount);
         fpsEntity.setScrollBadPeriod(sessionScrollBadPeriod);
         fpsEntity.setScrollTotalPeriod(sessionScrollPeriod);
-        fpsEntity.setScrollTopBadPeriod(sessionScrollTopBadPeriod);
-        fpsEntity.setScrollTopBadFrame(sessionScrollTopBadFrame);
+        fpsEntity.setScrollTopBadPeriod(sessionScrollTopBadPeriod.clone());
+        fpsEntity.setScrollTopBadFrame(sessionScrollTopBadFrame.clone());
         // The entity is built on the handler thread and serialized later on the IO thread.
         ThreadManager.getInstance().postIO(new Task() {
             @Override
@@ -515,6 +515,7 @@ public class FpsStatistics extends AbstractSystemStatusStatistics implements Con
                                 isScroll = true;
                                 break;
                             case FpsStatistics.SCROLL_END:
+                                stopJankFps(false);
                                 storeScrollFps();
                                 break;
                             case FpsStatistics.SCROLL_CANCEL:
