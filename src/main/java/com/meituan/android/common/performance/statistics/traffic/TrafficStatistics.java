@@ -128,10 +128,10 @@ public class TrafficStatistics extends AbstractSystemStatusStatistics implements
             if (moment > 0) {
                 // The flag delta uses the same baseline as the window, so it covers the span from
                 // RESET to the FLAG message.
-                long flag = flagTraffic - startTraffic;
+                long flag = flagTraffic > 0 ? flagTraffic - startTraffic : 0;
                 moment -= startTraffic;
                 long pictureTraffic = TrafficPictureCalculator.getInstance().getPictureTraffic() - pictureStartTraffic;
-                long flagPictureTraffic = this.flagPictureTraffic-pictureStartTraffic;
+                long flagPictureTraffic = flagTraffic > 0 ? this.flagPictureTraffic-pictureStartTraffic : 0;
 
                 if (pictureTraffic > 0) {
                     moment -= pictureTraffic;
@@ -175,7 +175,9 @@ public class TrafficStatistics extends AbstractSystemStatusStatistics implements
             // Swapping the order would always give 0.
             long traffic = moment - sessionStartTraffic;
             long picture = pictureTraffic -sessionPictureStartTraffic;
-            resetSessionTraffic(moment, pictureTraffic);
+            if (moment > 0) {
+                resetSessionTraffic(moment, pictureTraffic);
+            }
             if (picture>0){
                 traffic-=picture;
             }
