@@ -17,7 +17,7 @@ public class MonitorThreadM extends IRunnable {
     public static final String TAG = "MonitorThread";
     private static volatile MonitorThreadM mInstance = null;
     private BlockingQueue<MonitorListener> mMonitorListeners;
-    private Thread mThread;
+    private volatile Thread mThread;
 
     public interface MonitorListener {
         boolean needExecuteNext();
@@ -63,7 +63,7 @@ public class MonitorThreadM extends IRunnable {
      * A new Thread is made only when none exists or the loop has stopped, and start() is skipped
      * while the old one is alive, so repeated calls do not start a second loop.
      */
-    public void judgeStart() {
+    public synchronized void judgeStart() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1c62d34887a3a1ff54718a186ad1aaf5", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1c62d34887a3a1ff54718a186ad1aaf5", new Class[0], Void.TYPE);
             return;
@@ -102,7 +102,7 @@ public class MonitorThreadM extends IRunnable {
             return;
         }
         super.run();
-        while (this.mIsRunning) {
+        while (this.mIsRunning && this.mThread == Thread.currentThread()) {
             try {
                 // Start of the pass. A 300 ms pass then sleeps 700 ms, and a pass over 1000 ms
                 // sleeps 0.
@@ -127,6 +127,10 @@ public class MonitorThreadM extends IRunnable {
                 LogUtil.e(TAG, "MonitorThread - run : " + th.getMessage(), th);
             }
         }
-        this.mIsRunning = false;
+        synchronized (this) {
+            if (this.mThread == Thread.currentThread()) {
+                this.mIsRunning = false;
+            }
+        }
     }
 }
