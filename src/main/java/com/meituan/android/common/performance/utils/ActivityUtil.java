@@ -357,6 +357,10 @@ public class ActivityUtil {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "9988b9f336b5596b15ec07461a0c70dd", new Class[0], Void.TYPE);
             return;
         }
+        ActivityUtil instance = mInstance;
+        if (instance != null && instance.mApplication != null) {
+            instance.mApplication.unregisterActivityLifecycleCallbacks(instance.callbacks);
+        }
         mInstance = null;
     }
 
