@@ -67,16 +67,21 @@ public class CommonUtil {
     }
 
     /**
-     * init must have run first. The app counts as foreground only when the first entry of the
-     * running-process list is this package's process.
+     * init must have run first. The app counts as foreground only when this package's process is
+     * in the running-process list with foreground importance.
      */
     public static boolean isBackground() {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "24d18573ea78a29c205da45da40124d6", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "24d18573ea78a29c205da45da40124d6", new Class[0], Boolean.TYPE)).booleanValue();
         }
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) sContext.getSystemService("activity")).getRunningAppProcesses();
-        if (runningAppProcesses.get(0).processName.equals(sContext.getPackageName())) {
-            return false;
+        if (runningAppProcesses == null) {
+            return true;
+        }
+        for (ActivityManager.RunningAppProcessInfo processInfo : runningAppProcesses) {
+            if (sContext.getPackageName().equals(processInfo.processName)) {
+                return processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
         }
         return true;
     }
