@@ -63,10 +63,10 @@ public class CurrentActivityLifecycleCallbacks implements Application.ActivityLi
             return;
         }
         try {
-            // While _currentAcitivity is still "", indexOf returns -1 and substring throws, so
-            // nothing is removed or reported.
-            int index = CurrentActivityUtil.getInstance()._currentAcitivity.indexOf(64);
-            String activityName = CurrentActivityUtil.getInstance()._currentAcitivity.substring(0, index);
+            // If the destroyed activity's string has no '@', indexOf returns -1 and substring
+            // throws, so nothing is removed or reported.
+            int index = activity.toString().indexOf(64);
+            String activityName = activity.toString().substring(0, index);
             activityStackLogic(activityName, false);
             LoadTimeAnalyser.loadTimeReport(activityName, true);
         } catch (Throwable th) {
