@@ -52,8 +52,11 @@ public class CurrentActivityUtil {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "ab39fee669d5c2e0878cf436319d3aca", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "ab39fee669d5c2e0878cf436319d3aca", new Class[0], Void.TYPE);
         } else {
-            // This only drops the reference. Registered callbacks then call getInstance() and get
-            // a new instance with an empty stack and no application.
+            // This unregisters the callbacks from the application and then drops the reference.
+            CurrentActivityUtil instance = mInstance;
+            if (instance != null) {
+                instance.stopWatchingActivities();
+            }
             mInstance = null;
         }
     }
