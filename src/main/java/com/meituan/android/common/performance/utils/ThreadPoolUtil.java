@@ -3,9 +3,11 @@ package com.meituan.android.common.performance.utils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -19,6 +21,7 @@ public class ThreadPoolUtil {
     private static ExecutorService singlePool;
     private static ScheduledThreadPoolExecutor timerPool;
     private static ExecutorService threadPoolExecutor;
+    private static final ConcurrentHashMap<Runnable, ScheduledFuture<?>> timerFutures = new ConcurrentHashMap<Runnable, ScheduledFuture<?>>();
 
     public static class LocalExecutors {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -94,7 +97,8 @@ public class ThreadPoolUtil {
             // Period must be positive, or scheduling throws IllegalArgumentException. If one run
             // throws, later runs are cancelled without notice. Runs never overlap, and a late run
             // pushes back the next one.
-            timerPool.scheduleAtFixedRate(runnable, (long) initialDelay, (long) period, TimeUnit.SECONDS);
+            ScheduledFuture<?> future = timerPool.scheduleAtFixedRate(runnable, (long) initialDelay, (long) period, TimeUnit.SECONDS);
+            timerFutures.put(runnable, future);
         }
     }
 
@@ -123,6 +127,10 @@ public class ThreadPoolUtil {
         if (PatchProxy.isSupport(new Object[]{runnable}, null, changeQuickRedirect, true, "862b3779952275f21aa668446f6ff3b6", 4611686018427387904L, new Class[]{Runnable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{runnable}, null, changeQuickRedirect, true, "862b3779952275f21aa668446f6ff3b6", new Class[]{Runnable.class}, Void.TYPE);
         } else {
+            ScheduledFuture<?> future = timerFutures.remove(runnable);
+            if (future != null) {
+                future.cancel(false);
+            }
             timerPool.remove(runnable);
         }
     }
