@@ -83,7 +83,8 @@ public class MtguardUtils {
             MTGuardLog.error("context is null");
             return -1;
         } else {
-            int versionCode = getPackageInfo(context).versionCode;
+            PackageInfo packageInfo = getPackageInfo(context);
+            int versionCode = packageInfo != null ? packageInfo.versionCode : -1;
             return versionCode;
         }
     }
@@ -96,7 +97,8 @@ public class MtguardUtils {
             MTGuardLog.error("context is null");
             return "";
         } else {
-            String versionName = getPackageInfo(context).versionName;
+            PackageInfo packageInfo = getPackageInfo(context);
+            String versionName = packageInfo != null ? packageInfo.versionName : "";
             return versionName;
         }
     }
@@ -125,9 +127,10 @@ public class MtguardUtils {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{zipFilePath, abi, destDir}, null, changeQuickRedirect, true, "7692d82ef385aae51228329319136516", new Class[]{String.class, String.class, File.class}, Boolean.TYPE)).booleanValue();
         }
         boolean ret = false;
+        ZipInputStream zipIn = null;
         try {
             InputStream in = new FileInputStream(new File(zipFilePath));
-            ZipInputStream zipIn = new ZipInputStream(in);
+            zipIn = new ZipInputStream(in);
             for (ZipEntry ze = zipIn.getNextEntry(); ze != null; ze = zipIn.getNextEntry()) {
                 if (ze.getName().equals("lib/" + abi + "/" + soName)) {
                     String name = ze.getName();
@@ -148,6 +151,8 @@ public class MtguardUtils {
             zipIn.close();
         } catch (Exception e) {
             MTGuardLog.error(e);
+        } finally {
+            safeClose(zipIn);
         }
         return ret;
     }
@@ -204,8 +209,9 @@ public class MtguardUtils {
         if (PatchProxy.isSupport(new Object[]{zipIn, outFile}, null, changeQuickRedirect, true, "8351547edcfc8d183b2bb92779e3342a", 4611686018427387904L, new Class[]{ZipInputStream.class, File.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{zipIn, outFile}, null, changeQuickRedirect, true, "8351547edcfc8d183b2bb92779e3342a", new Class[]{ZipInputStream.class, File.class}, Boolean.TYPE)).booleanValue();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(outFile, false);
+            out = new FileOutputStream(outFile, false);
             byte[] buffer = new byte[1024];
             while (true) {
                 int len = zipIn.read(buffer);
@@ -220,6 +226,8 @@ public class MtguardUtils {
         } catch (IOException e) {
             MTGuardLog.error(e);
             return false;
+        } finally {
+            safeClose(out);
         }
     }
 
@@ -249,8 +257,10 @@ public class MtguardUtils {
         }
         InputStream inputSource = null;
         InputStream inputSo = null;
+        ZipFile apk = null;
         try {
-            inputSource = getInputStreamFromZip(new ZipFile(zipFilePath), abi);
+            apk = new ZipFile(zipFilePath);
+            inputSource = getInputStreamFromZip(apk, abi);
             inputSo = new FileInputStream(soFilePath);
             result = compare2files(new BufferedInputStream(inputSource), new BufferedInputStream(inputSo));
         } catch (IOException e) {
@@ -259,6 +269,7 @@ public class MtguardUtils {
             // Both streams are closed here whether or not the comparison threw.
             safeClose(inputSource);
             safeClose(inputSo);
+            safeClose(apk);
         }
         return result;
     }
