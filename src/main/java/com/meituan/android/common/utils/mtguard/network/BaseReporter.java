@@ -117,6 +117,9 @@ public class BaseReporter implements IMTGReport {
                     parser.onError(call, new IOException("Unexpected code " + response));
                 }
                 parser.onResponse(response);
+                if (parser instanceof EmptyResponseParser) {
+                    response.body().close();
+                }
             }
         });
         // True only means the request was queued, not delivered.
