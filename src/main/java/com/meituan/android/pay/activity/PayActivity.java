@@ -250,7 +250,7 @@ public class PayActivity extends PayBaseActivity implements DataCallback, PayEve
         if (!isAutomaticallyRequest && bankInfo != null) {
             HashMap<String, String> params = new HashMap<>(pageParams);
             params.put("resend", "1");
-            RetrofitManager.getInstance().create(PayRequestService.class, null, REQUEST_SMS).goNext(bankInfo.getSubmitUrl(), params);
+            RetrofitManager.getInstance().create(PayRequestService.class, this, REQUEST_SMS).goNext(bankInfo.getSubmitUrl(), params);
         }
     }
 
