@@ -95,9 +95,10 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
             viewHolder.labelContainer.setVisibility(8);
             viewHolder.name.setTextColor(context.getResources().getColor(R.color.mpay__black4));
             viewHolder.desc.setTextColor(context.getResources().getColor(R.color.mpay__black4));
-            // Without an icon bean the ImageView is not touched.
             if (payment.getIcon() != null) {
                 GifImageLoader.loadGifWithLoops(payment.getIcon().getDisable(), viewHolder.icon, R.drawable.mpay__payment_default_pic, R.drawable.mpay__payment_default_pic);
+            } else {
+                viewHolder.icon.setImageResource(R.drawable.mpay__payment_default_pic);
             }
             view.setEnabled(false);
         } else if (status == 2) {
@@ -123,6 +124,8 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
             viewHolder.name.setTextColor(context.getResources().getColor(R.color.paybase__text_color_2));
             if (payment.getIcon() != null) {
                 GifImageLoader.loadGifWithLoops(payment.getIcon().getEnable(), viewHolder.icon, R.drawable.mpay__payment_default_pic, R.drawable.mpay__payment_default_pic);
+            } else {
+                viewHolder.icon.setImageResource(R.drawable.mpay__payment_default_pic);
             }
             view.setEnabled(true);
         } else if (status == 4) {
@@ -138,11 +141,15 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
             viewHolder.desc.setTextColor(context.getResources().getColor(R.color.mpay__black4));
             if (payment.getIcon() != null) {
                 GifImageLoader.loadGifWithLoops(payment.getIcon().getDisable(), viewHolder.icon, R.drawable.mpay__payment_default_pic, R.drawable.mpay__payment_default_pic);
+            } else {
+                viewHolder.icon.setImageResource(R.drawable.mpay__payment_default_pic);
             }
             view.setEnabled(false);
         } else if (!CollectionUtils.isEmpty((Collection) filterNonTopLabels(payment.getLabels()))) {
             if (payment.getIcon() != null) {
                 GifImageLoader.loadGifWithLoops(payment.getIcon().getEnable(), viewHolder.icon, R.drawable.mpay__payment_default_pic, R.drawable.mpay__payment_default_pic);
+            } else {
+                viewHolder.icon.setImageResource(R.drawable.mpay__payment_default_pic);
             }
             viewHolder.labelContainer.setVisibility(0);
             viewHolder.desc.setVisibility(8);
@@ -155,6 +162,8 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
             // do not make.
             if (payment.getIcon() != null && !TextUtils.isEmpty(payment.getIcon().getEnable())) {
                 GifImageLoader.loadGifWithLoops(payment.getIcon().getEnable(), viewHolder.icon, R.drawable.mpay__payment_default_pic, R.drawable.mpay__payment_default_pic);
+            } else {
+                viewHolder.icon.setImageResource(R.drawable.mpay__payment_default_pic);
             }
         }
         // The name is bound last and for every status, so no branch has to set it.
