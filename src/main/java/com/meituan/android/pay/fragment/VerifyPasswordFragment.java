@@ -81,8 +81,8 @@ public class VerifyPasswordFragment extends PayBaseFragment implements OnSelectB
         ((TextView) view.findViewById(R.id.mpay__password_title)).setText(verifyPsw.getPageTitle());
         TextView tip = (TextView) view.findViewById(R.id.mpay__password_tip);
         tip.setText(verifyPsw.getPageTip());
-        if (!TextUtils.isEmpty(bankInfo.getPageTip())) {
-            tip.setOnClickListener(VerifyPasswordTagClickListener.create(this, bankInfo.getPageTip()));
+        if (!TextUtils.isEmpty(verifyPsw.getPageTip())) {
+            tip.setOnClickListener(VerifyPasswordTagClickListener.create(this, verifyPsw.getPageTip()));
         }
         PaymentBinder.bindPayment(view.findViewById(R.id.mpay__password_payment), selectedPayment);
         View changeCard = view.findViewById(R.id.mpay__password_change_card);
