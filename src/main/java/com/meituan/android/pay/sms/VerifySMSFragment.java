@@ -444,6 +444,7 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
                     } else {
                         updateErrorTip(getResources().getString(R.string.mpay__bank_item_error_tip_sms_format));
                     }
+                    return;
                 }
                 // This fragment is passed as the VerifySmsCallback so the host can report back
                 // through hideLoading or handleRequestError.
