@@ -2,6 +2,7 @@ package com.meituan.android.pay.widget.verify;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -27,6 +28,7 @@ public abstract class BaseVerifyCodeView extends LinearLayout implements View.On
     protected boolean countdownFlag;
     private SmsCodeController.SmsCodeListener smsCodeListener;
     private CountDownTimer countDownTimer;
+    private long countdownEndTime;
 
     public BaseVerifyCodeView(Context context, AttributeSet attrs, SmsCodeController.SmsCodeListener listener) {
         super(context, attrs);
@@ -111,6 +113,7 @@ public abstract class BaseVerifyCodeView extends LinearLayout implements View.On
     public void startCountdown(long millis) {
         stopCountdown();
         countdownFlag = true;
+        countdownEndTime = SystemClock.elapsedRealtime() + millis;
         countDownTimer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -143,6 +146,19 @@ public abstract class BaseVerifyCodeView extends LinearLayout implements View.On
         if (view == resendButton && smsCodeListener != null) {
             Object tag = view.getTag();
             smsCodeListener.requestSmsVerify(tag == null ? null : tag.toString());
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countdownFlag && countDownTimer != null) {
+            long remaining = countdownEndTime - SystemClock.elapsedRealtime();
+            if (remaining > 0) {
+                startCountdown(remaining);
+            } else {
+                countDownTimer.onFinish();
+            }
         }
     }
 
