@@ -128,7 +128,7 @@ public class BalanceInputItem extends FrameLayout implements BalanceEditText.Edi
             // A lone point is completed to "0.", so typing "." first yields "0.".
             if (amount.equals(".")) {
                 setContent("0.");
-            } else if (this.previousContent.equals("0")) {
+            } else if (this.previousContent.equals("0") && amount.startsWith("0")) {
                 if (!this.changedText.equals(".")) {
                     setContent(this.changedText);
                 }
