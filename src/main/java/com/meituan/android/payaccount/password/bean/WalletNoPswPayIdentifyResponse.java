@@ -84,7 +84,7 @@ public class WalletNoPswPayIdentifyResponse implements Serializable {
         }
         // Returns a copy. Writing to the result never changes the stored quotas, unlike the list
         // returned by getAgreements.
-        return (int[]) quotas.clone();
+        return quotas == null ? null : (int[]) quotas.clone();
     }
 
     public BindCardAlert getSuccessAlert() {
