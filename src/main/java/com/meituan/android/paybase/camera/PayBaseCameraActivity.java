@@ -456,6 +456,9 @@ public class PayBaseCameraActivity extends PayBaseActivity {
             // confirmation screen.
             this.scanCount = 0;
             this.cardFound = false;
+            if (this.focusTimer != null) {
+                this.focusTimer.cancel();
+            }
             this.focusTimer = new Timer();
             // The first focus runs at once, then every 1800 ms on the Timer's own thread.
             this.focusTimer.schedule(new AutoFocusTask(), 0, SCAN_INTERVAL);
@@ -520,13 +523,13 @@ public class PayBaseCameraActivity extends PayBaseActivity {
 
     public void releaseCamera() {
         if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "7a1bfffa450b348d79fba1fc10f3b963", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            // The focus timer stops before the camera is released, so AutoFocusTask cannot
+            // reach a released camera.
+            if (this.focusTimer != null) {
+                this.focusTimer.cancel();
+                this.focusTimer = null;
+            }
             if (this.camera != null) {
-                // The focus timer stops before the camera is released, so AutoFocusTask cannot
-                // reach a released camera.
-                if (this.focusTimer != null) {
-                    this.focusTimer.cancel();
-                    this.focusTimer = null;
-                }
                 try {
                     // The frame callback is detached before stopping, so no frame is delivered
                     // mid-release.
