@@ -142,8 +142,11 @@ public abstract class BaseOcrCaptureActivity extends PayBaseActivity implements 
             dir.mkdirs();
             File file = new File(dir, System.currentTimeMillis() + ".jpg");
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } finally {
+                out.close();
+            }
             path = file.getAbsolutePath();
         } catch (Exception e) {
             PayStatistics.reportException(e);
