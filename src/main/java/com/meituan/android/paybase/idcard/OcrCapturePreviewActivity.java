@@ -369,12 +369,13 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             } catch (IOException e) {
                 e.printStackTrace();
                 PayStatistics.reportException(e);
+                onRequestException(60, e);
             }
         } else {
             if (index == 0) {
                 // Set before the request so the success and failure handlers can tell which side
-                // is still outstanding. If reading the file throws, no request is made and nothing
-                // clears this flag.
+                // is still outstanding. If reading the file throws, no request is made and the
+                // failure handler is called directly.
                 frontPending = true;
                 try {
                 	RetrofitManager.getInstance().create(IdCardOcrRequestService.class, this, 56)
@@ -382,6 +383,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
                 } catch (IOException e) {
                     e.printStackTrace();
                     PayStatistics.reportException(e);
+                    onRequestException(56, e);
                 }
             } else {
                 backPending = true;
@@ -391,6 +393,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
                 } catch (IOException e) {
                     e.printStackTrace();
                     PayStatistics.reportException(e);
+                    onRequestException(57, e);
                 }
             }
         }
@@ -482,13 +485,12 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
     		PatchProxy.accessDispatch(new Object[]{requestCode, exception}, this, changeQuickRedirect, false, "1336608528800fefd4a624b87bab46f2", new Class[]{int.class,Exception.class}, Void.TYPE);
     		return;
     	}
-        // The error dialog appears only when both sides are still pending at the time of a
+        // The error dialog appears when either side is still pending at the time of a
         // failure. Both flags are then reset, so the other side's later failure only hides the
-        // progress and shows no second dialog. A failure after the other side has already
-        // succeeded shows nothing beyond hiding the progress.
+        // progress and shows no second dialog.
         if (requestCode == 56 || requestCode == 57) {
             hideProgress();
-            if (frontPending && backPending) {
+            if (frontPending || backPending) {
                 AnalyticsTracker.track(getPageName(), "身份证上传失败", StringStore.getFirstValue(), StringStore.getSecondValue());
                 // Only a PayRequestException message is shown to the user; other failures get the
                 // default text.
@@ -572,6 +574,9 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
                 // intent to it and removing the activities above it, this one included.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
+            } else {
+                hideProgress();
+                showUploadError(1, null);
             }
         }
 
