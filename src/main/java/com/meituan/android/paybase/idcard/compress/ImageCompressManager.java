@@ -98,7 +98,7 @@ public class ImageCompressManager {
         } else if (!TextUtils.isEmpty(this.cacheDir) && !TextUtils.isEmpty(imagePath)) {
             File file = new File(imagePath);
             if (file.exists()) {
-                final String fileName = file.getName();
+                final String cacheKey = file.getAbsolutePath() + "_" + file.lastModified() + "_" + file.length();
                 final String sourcePath = imagePath;
                 this.executor.execute(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -109,10 +109,10 @@ public class ImageCompressManager {
                             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1977db17fd7b781b424a91011192284e", new Class[0], Void.TYPE);
                             return;
                         }
-                        // The output name depends only on the file name, so same-named files from
-                        // different folders share one output. cacheDir and maxCacheSize are read
-                        // when the job runs, not when it is queued.
-                        new ImageCompressor(sourcePath, ImageCompressManager.this.cacheDir + "/" + ImageCompressManager.this.md5(fileName) + ".jpg", ImageCompressManager.this.maxCacheSize).compress(callback);
+                        // The output name depends on the full path, modification time and size, so
+                        // different or re-captured images get separate outputs. cacheDir and
+                        // maxCacheSize are read when the job runs, not when it is queued.
+                        new ImageCompressor(sourcePath, ImageCompressManager.this.cacheDir + "/" + ImageCompressManager.this.md5(cacheKey) + ".jpg", ImageCompressManager.this.maxCacheSize).compress(callback);
                     }
                 });
             }
