@@ -33,7 +33,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private SurfaceHolder holder;
     private PreviewListener listener;
     /**
-     * Set only after a successful startPreview in surfaceChanged and cleared in surfaceDestroyed.
+     * Set only after a successful startPreview in surfaceChanged, cleared when surfaceChanged
+     * stops the preview and in surfaceDestroyed.
      * Taps focus only while it is true. surfaceCreated also starts the preview but leaves this
      * flag untouched.
      */
@@ -193,6 +194,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (PatchProxy.isSupport(new Object[]{holder, new Integer(format), new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, "fe08cd8de392ec1bb9d6cefb5b01e3ec", 4611686018427387904L, new Class[]{SurfaceHolder.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder, new Integer(format), new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, "fe08cd8de392ec1bb9d6cefb5b01e3ec", new Class[]{SurfaceHolder.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (this.holder.getSurface() != null) {
+            this.previewing = false;
             try {
                 this.camera.setPreviewCallbackWithBuffer(null);
                 this.camera.stopPreview();
@@ -209,7 +211,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 this.camera.addCallbackBuffer(new byte[(((this.previewSize.width * this.previewSize.height) * ImageFormat.getBitsPerPixel(17)) / 8)]);
                 this.camera.startPreview();
                 // previewing becomes true only after startPreview returns. If any earlier step
-                // throws, the flag keeps its old value.
+                // throws, the flag stays false.
                 this.previewing = true;
                 this.camera.cancelAutoFocus();
             } catch (Exception e2) {
