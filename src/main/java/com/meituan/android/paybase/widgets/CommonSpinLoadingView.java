@@ -55,8 +55,8 @@ public class CommonSpinLoadingView extends View {
         spinSpeed = 10;
         currentAngle = 0;
         delayMillis = 20;
-        // Starts idle; onDraw then draws only the background ring.
-        spinning = false;
+        // Starts spinning; onDraw draws the arc and advances it on every draw.
+        spinning = true;
         spinPaint = new Paint();
         bgPaint = new Paint();
         readAttributes(context.obtainStyledAttributes(attrs, R.styleable.paybase__CommonSpinLoadingView));
