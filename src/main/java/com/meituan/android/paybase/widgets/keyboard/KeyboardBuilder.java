@@ -77,7 +77,7 @@ public class KeyboardBuilder {
             container.setVisibility(View.VISIBLE);
         }
         if (scrollTarget != null) {
-            scrollTarget.requestRectangleOnScreen(new android.graphics.Rect(0, 0, editText.getWidth(), editText.getHeight()));
+            editText.requestRectangleOnScreen(new android.graphics.Rect(0, 0, editText.getWidth(), editText.getHeight()));
         }
         isShowing = true;
     }
