@@ -98,14 +98,18 @@ public class OkHttpDownloader implements DownloadInterface{
 			if (okResponse.isSuccessful() && body != null) {
 				try {
 					response.result = body.string();
-					callback.onFinished(request, response);
 				} catch (Exception e) {
 					// A failure while reading adds the exception message, for example "Not
 					// Success:" followed by that message.
 					response.error = "Not Success:" + e.getMessage();
 					callback.onFailed(request, response);
+					return;
 				}
+				callback.onFinished(request, response);
 			} else {
+				if (body != null) {
+					body.close();
+				}
 				response.error = "Not Success";
 				callback.onFailed(request, response);
 			}
