@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -92,8 +91,8 @@ public class RadiuFrameLayout extends FrameLayout {
         // Save and restore keep the clip from leaking into whatever the parent draws after this
         // view.
         canvas.save();
-        // REPLACE discards any clip inherited from the parent and uses only the rounded path.
-        canvas.clipPath(this.clipPath, Region.Op.REPLACE);
+        // The rounded path is intersected with any clip inherited from the parent.
+        canvas.clipPath(this.clipPath);
         super.draw(canvas);
         canvas.restore();
     }
@@ -112,8 +111,7 @@ public class RadiuFrameLayout extends FrameLayout {
         // parent.
         this.bounds.set(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
 
-        // The path is rebuilt only here, so radii passed to setRadius take effect from the next
-        // layout pass, not from invalidate alone.
+        // The path is rebuilt here and in setRadius, so new radii take effect right away.
         this.clipPath.reset();
         this.clipPath.addRoundRect(this.bounds, this.radii, Path.Direction.CCW);
     }
@@ -146,6 +144,8 @@ public class RadiuFrameLayout extends FrameLayout {
         // The caller's array is stored as is, so changing it later alters the corners at the next
         // layout.
         this.radii = radius;
+        this.clipPath.reset();
+        this.clipPath.addRoundRect(this.bounds, this.radii, Path.Direction.CCW);
         invalidate();
     }
 }
