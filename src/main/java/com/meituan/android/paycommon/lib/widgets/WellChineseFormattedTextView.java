@@ -103,6 +103,12 @@ public class WellChineseFormattedTextView extends AppCompatTextView {
         view.clearLayoutCache();
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        clearLayoutCache();
+    }
+
     private void computeLineBreaks() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "862c51da91d7ffdc080f2c53ee7f9416", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "862c51da91d7ffdc080f2c53ee7f9416", new Class[0], Void.TYPE);
