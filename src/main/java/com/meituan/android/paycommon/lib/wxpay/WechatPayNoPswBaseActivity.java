@@ -364,6 +364,7 @@ public abstract class WechatPayNoPswBaseActivity extends PayBaseActivity impleme
 
     private void closeFailDialog(final Dialog dialog) {
         resultDialog.dismiss();
+        resultDialog = null;
         onResultDialogClosed();
     }
 
@@ -376,6 +377,7 @@ public abstract class WechatPayNoPswBaseActivity extends PayBaseActivity impleme
 
     private void closeSuccessDialog(final Dialog dialog) {
         resultDialog.dismiss();
+        resultDialog = null;
         onResultDialogClosed();
     }
 
