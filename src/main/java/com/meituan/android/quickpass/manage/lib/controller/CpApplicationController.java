@@ -213,17 +213,19 @@ public class CpApplicationController implements CPSClient.OnInitializeListener {
     }
 
     public void revokeCard(String cardId) throws Throwable {
-        // The operation request is sent before the readiness check, so it goes out even when this
-        // method then throws.
-        new UpdateRequest(cardId, 3)
-                .send(null, 1);
-
         if (!isClientReady()) {
             HceLogger.logError("revokeCard() error: the CP client is not initialized. ");
             throw new Exception("CP Client is not initialized.");
         }
 
-        getRunningClient().revokeCard(cardId);
+        CPSClient runningClient = getRunningClient();
+
+        // The operation request is sent only once the client is ready and running, before the
+        // local revoke.
+        new UpdateRequest(cardId, 3)
+                .send(null, 1);
+
+        runningClient.revokeCard(cardId);
 
         HceLogger.logVerbose("revokeCard() end.");
     }
@@ -255,6 +257,8 @@ public class CpApplicationController implements CPSClient.OnInitializeListener {
 
         // creates the client if it does not exist yet
         createCpsClient();
+        if (client == null)
+            throw new Exception("Could not create the CP Client.");
 
         // starts the client unless it is already running
         if (client.getState() == CPSClient.ClientState.READY) {
