@@ -78,7 +78,7 @@ public class PaymentJsonUtil {
 			root.put("methodId", method + 60);
 			root.put("data", data);
 			root.put("errorCode", 0);
-			HceLogger.logError("jsonCallBack" + root.toString());
+			HceLogger.logError("jsonCallBack" + (method + 60));
 			return root.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
