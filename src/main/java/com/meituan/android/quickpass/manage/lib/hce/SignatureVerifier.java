@@ -29,7 +29,12 @@ public class SignatureVerifier {
         }
         try {
             InputStream certStream = appContext.getAssets().open("acp20151027.cer");
-            X509Certificate x509Certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(certStream);
+            X509Certificate x509Certificate;
+            try {
+                x509Certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(certStream);
+            } finally {
+                certStream.close();
+            }
             // content is encoded with the platform default charset, which must match the bytes the
             // signer used.
             return verifySignature((RSAPublicKey) x509Certificate.getPublicKey(), content.getBytes(), HexUtil.hexToBytes(signature));
@@ -61,7 +66,12 @@ public class SignatureVerifier {
         }
         try {
             InputStream certStream = appContext.getAssets().open("acp_test_verify_sign_new.cer");
-            X509Certificate x509Certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(certStream);
+            X509Certificate x509Certificate;
+            try {
+                x509Certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(certStream);
+            } finally {
+                certStream.close();
+            }
             return verifySignature((RSAPublicKey) x509Certificate.getPublicKey(), content.getBytes(), HexUtil.hexToBytes(signature));
         } catch (Exception e) {
             e.printStackTrace();
