@@ -103,9 +103,9 @@ public class TransactionActivity extends AppCompatActivity {
 
             Map<String, Object> val_cids = new HashMap<String, Object>();
             val_cids.put("DeviceInfo", DeviceInfo.collectDeviceInfo());
-            // The full account extra is reported, not only its last four characters. It is null
+            // Only the last four characters of the account extra are reported. It is null
             // when none was passed.
-            val_cids.put("DevicePan", account);
+            val_cids.put("DevicePan", account == null ? null : account.substring(account.length() - 4));
             Statistics.getChannel("fd").writePageView(AppUtil.generatePageInfoKey(this), "c_7ukap9lf", val_cids);
         }
     }
