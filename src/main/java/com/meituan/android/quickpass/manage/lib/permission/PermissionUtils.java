@@ -1,5 +1,6 @@
 package com.meituan.android.quickpass.manage.lib.permission;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.content.Context;
@@ -15,6 +16,8 @@ import com.meituan.android.quickpass.manage.lib.hce.HceLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Static helpers that check runtime permissions and show at most one dialog sending the user to
  * the app's settings page.
@@ -22,10 +25,16 @@ import com.meituan.robust.PatchProxy;
 public class PermissionUtils {
     public static ChangeQuickRedirect changeQuickRedirect; // 快速补丁
     /**
-     * Guards against stacked dialogs. It is set once a dialog is shown and cleared only by the two
-     * button handlers, so the dialog must stay non-cancelable.
+     * Guards against stacked dialogs. It is set once a dialog is shown and cleared by the two
+     * button handlers, so the dialog must stay non-cancelable. A dialog whose activity is gone no
+     * longer counts.
      */
     private static boolean dialogShown;
+
+    /**
+     * The dialog last shown, held weakly so its activity can still be collected.
+     */
+    private static WeakReference<AlertDialog> shownDialog;
 
     /**
      * 权限
@@ -69,7 +78,7 @@ public class PermissionUtils {
             return;
         }
         // 如果弹框已经显示，就不执行逻辑了
-        if (dialogShown) {
+        if (dialogShown && isShownDialogAlive()) {
             return;
         }
         HceLogger.logVerbose("弹窗，准备跳转应用详情页开启权限，走起~");
@@ -107,7 +116,11 @@ public class PermissionUtils {
                 .setMessage(content)
                 .setCancelable(false);
         AlertDialog alertDialog = builderDialog.create();
+        if (context instanceof Activity) {
+            alertDialog.setOwnerActivity((Activity) context);
+        }
         alertDialog.show();
+        shownDialog = new WeakReference<>(alertDialog);
         // 代表已经显示过弹窗了
         dialogShown = true;
     }
@@ -152,6 +165,15 @@ public class PermissionUtils {
         dialog.dismiss();
     }
 
+    private static boolean isShownDialogAlive() {
+        AlertDialog dialog = shownDialog == null ? null : shownDialog.get();
+        if (dialog == null) {
+            return false;
+        }
+        Activity owner = dialog.getOwnerActivity();
+        return owner == null || !(owner.isFinishing() || (Build.VERSION.SDK_INT >= 17 && owner.isDestroyed()));
+    }
+
     /**
      * 判断单个权限是否已经给授权，针对6.0及以上版本
      */
@@ -171,8 +193,9 @@ public class PermissionUtils {
             // any thrown error, count as granted.
             if (opStr != null) {
                 int opCode = appOps.checkOpNoThrow(opStr, android.os.Process.myUid(), context.getPackageName());
-                // Any mode other than MODE_ALLOWED, such as ignored or errored, counts as denied.
-                if (opCode != AppOpsManager.MODE_ALLOWED) {
+                // Any mode other than MODE_ALLOWED or MODE_FOREGROUND, such as ignored or errored, counts as denied.
+                if (opCode != AppOpsManager.MODE_ALLOWED
+                        && !(Build.VERSION.SDK_INT >= 29 && opCode == AppOpsManager.MODE_FOREGROUND)) {
                     result = false;
                 }
             }
