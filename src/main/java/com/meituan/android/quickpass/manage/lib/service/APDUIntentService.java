@@ -82,8 +82,10 @@ public class APDUIntentService extends IntentService {
             }
             byte[] response = HceTransactionController.getInstance().processCommandApdu(apdu);
             // The callback is read when the response is ready, not when the command was queued.
-            if (responseCallbackRef != null && responseCallbackRef.get() != null) {
-                responseCallbackRef.get().onResult(response);
+            WeakReference<ByteCallback> callbackRef = responseCallbackRef;
+            ByteCallback callback = callbackRef != null ? callbackRef.get() : null;
+            if (callback != null) {
+                callback.onResult(response);
             }
         }
     }
