@@ -106,12 +106,18 @@ public class HCEBankService extends Service {
                                 }
                             } catch (Throwable t) {
                                 t.printStackTrace();
+                                try {
+                                    callback.onError(t.getLocalizedMessage());
+                                } catch (RemoteException e) {
+                                    e.printStackTrace();
+                                }
+                                return;
                             }
 
 
                             try {
                                 String cardInfo = cardInfoArray.toString();
-                                HceLogger.logError("cardInfo" + cardInfo);
+                                HceLogger.logError("cardInfo count: " + cardInfoArray.length());
                                 String enc_cardInfo = CryptoUtil.encrypt(cardInfo, SessionKeyGenerator.getSessionKey());
                                 HceLogger.logError("enc cardInfo" + enc_cardInfo);
 
@@ -147,8 +153,8 @@ public class HCEBankService extends Service {
             final String card = CryptoUtil.decrypt(bankCard, SessionKeyGenerator.getSessionKey());
             final String reqInfo = CryptoUtil.decrypt(req, SessionKeyGenerator.getSessionKey());
 
-            HceLogger.logError("bankCard: " + card);
-            HceLogger.logError("tagInfo: " + reqInfo);
+            HceLogger.logError("bankCard decrypted");
+            HceLogger.logError("tagInfo decrypted");
             CPSPaymentCard paymentCard = null;
 
             HCEPbocApplication payClient = new HCEPbocApplication();
@@ -177,9 +183,12 @@ public class HCEBankService extends Service {
                     //if successfully get responce
                     if (HCEPBOCUtils.checkSWcode(reStr)) {
                         payClient.getInfo(reStr, tagObj);
+                    } else {
+                        callback.onError("online transaction failed");
+                        return;
                     }
 
-                    HceLogger.logError("tagObj: " + tagObj.toString());
+                    HceLogger.logError("tagObj count: " + tagObj.length());
 
                     String reTag = CryptoUtil.encrypt(tagObj.toString(), SessionKeyGenerator.getSessionKey());
 
@@ -215,7 +224,7 @@ public class HCEBankService extends Service {
             Date nowDate = new Date(System.currentTimeMillis());
             long nowTimeStamp = nowDate.getTime();
 
-            return (nowTimeStamp - chargeTimeDate.getTime()) < 300000 && isValid;
+            return Math.abs(nowTimeStamp - chargeTimeDate.getTime()) < 300000 && isValid;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
