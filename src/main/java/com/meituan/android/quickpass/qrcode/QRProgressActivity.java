@@ -111,6 +111,9 @@ public class QRProgressActivity extends android.support.v7.app.AppCompatActivity
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d3bd541205cf6f084c4983750c791f21", new Class[0], Void.TYPE);
             return;
         }
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
