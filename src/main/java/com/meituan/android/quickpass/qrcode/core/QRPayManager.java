@@ -194,7 +194,8 @@ public class QRPayManager {
                     hasError = false;
                 }
             } else {
-                hasError = false;
+                hasError = true;
+                errorMessage = "config is null";
             }
 
             if (hasError) {
