@@ -162,6 +162,12 @@ public class QRDevActivity extends QRProgressActivity implements ServerEnvironme
     }
 
     @Override
+    public void onDestroy() {
+        ServerEnvironment.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (PatchProxy.isSupport(new Object[]{menuItem}, this, changeQuickRedirect, false, "db63b3e2d923b87b8f11f0e8e79431c6", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{menuItem}, this, changeQuickRedirect, false, "db63b3e2d923b87b8f11f0e8e79431c6", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();

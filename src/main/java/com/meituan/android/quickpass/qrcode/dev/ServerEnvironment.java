@@ -6,6 +6,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -95,8 +96,7 @@ public final class ServerEnvironment {
 
 
     /**
-     * Cleared references are skipped but never removed, so the list only grows with each
-     * addListener call.
+     * Cleared references are skipped here; only removeListener takes entries out.
      */
     private void notifyListeners() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "613a8c00552047366d00de909ec28359", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -132,6 +132,14 @@ public final class ServerEnvironment {
             // The listener is held weakly. The caller must keep its own reference, or the listener
             // may be collected and silently skipped.
             listeners.add(new WeakReference<>(listener));
+        }
+    }
+
+    public void removeListener(EnvironmentListener listener) {
+        for (Iterator<WeakReference<EnvironmentListener>> it = listeners.iterator(); it.hasNext(); ) {
+            if (it.next().get() == listener) {
+                it.remove();
+            }
         }
     }
 
