@@ -387,8 +387,9 @@ public class ActionLogger {
 
                     case 209:
                         try {
-                            new HashMap<>().put("custom", new JSONObject(detail));
-                            Statistics.getChannel("fd").writeModelClick(null, "b_ci89rnny", null, "c_lpnp9343");
+                            Map<String, Object> customData59 = new HashMap<>();
+                            customData59.put("custom", new JSONObject(detail));
+                            Statistics.getChannel("fd").writeModelClick(null, "b_ci89rnny", customData59, "c_lpnp9343");
                             return;
                         } catch (Exception e24) {
                             QrLogger.logThrowable(e24);
