@@ -375,7 +375,7 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
             return;
         }
         try {
-            showDefaultProgressDialog();
+            dismissProgressDialog();
         } catch (Throwable e) {
             QrLogger.logThrowable(e);
             EventReporter.logException(QRMainActivity.class, e);
@@ -420,6 +420,7 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
                 String netError = TextUtils.isEmpty(message) ? this.getString(R.string.quickpass_qr_unavailable_update) : message;
                 contentView.setText(netError);
                 commitView.setText(R.string.quickpass_qr_update);
+                commitView.setVisibility(View.VISIBLE);
                 commitView.setOnClickListener(ReloadClickListener.create(this));
                 EventReporter.reportPv("quickpassbiz_qrcode_errorpage", 0L, 2042);
                 ActionLogger.reportEvent(223);
@@ -430,6 +431,7 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
                 icon.setBackgroundResource(R.drawable.ic_quickpass_qr_shell);
                 contentView.setText(R.string.quickpass_qr_safe_content);
                 commitView.setText(R.string.quickpass_qr_know);
+                commitView.setVisibility(View.VISIBLE);
                 commitView.setOnClickListener(MainClickListener.create(this));
             } else if (status == 3) {
                 icon.setBackgroundResource(R.drawable.ic_quickpass_qr_unavailable);
@@ -572,7 +574,7 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
         if (PatchProxy.isSupport(new Object[]{bankcards, title, defaultBankId}, this, changeQuickRedirect, false, "f57512dc3fcbc0468eddc43920ec00f1", 4611686018427387904L, new Class[]{List.class, String.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{bankcards, title, defaultBankId}, this, changeQuickRedirect, false, "f57512dc3fcbc0468eddc43920ec00f1", new Class[]{List.class, String.class, String.class}, Void.TYPE);
         } else {
-            showBankListDialog(bankcards, "", "", defaultBankId);
+            showBankListDialog(bankcards, title, "", defaultBankId);
         }
     }
 
@@ -905,6 +907,10 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
         }
         if (bankListDialog != null) {
             bankListDialog.dismiss();
+        }
+        if (loopBankListDialog != null) {
+            loopBankListDialog.setEnabled(false);
+            loopBankListDialog.dismiss();
         }
     }
 
