@@ -1196,7 +1196,7 @@ public class QRMainPresenter implements QRMainContract.Presenter
         }
         if (this.refreshTimer != null) {
             this.refreshTimer.release();
-            this.payStatusTimer = null;
+            this.refreshTimer = null;
         }
         QrLogger.logDebug("[销毁] - " + QRMainPresenter.class.getName());
     }
