@@ -367,6 +367,8 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
                         jsCallback(JsonCallbacks.payCodeJson(optInt, generateOfflineQRCode));
                         writeModelView(105, sQrcodeSource, "");
                         EventReporter.reportPv("quickpassbiz_qrcode_offlinecode", 0, 2027);
+                    } else {
+                        callbackError(2, "内容为空", 11);
                     }
                 } catch (Throwable th3) {
                     // Every throwable replies with code 11. A QrCodeException also reports its own
