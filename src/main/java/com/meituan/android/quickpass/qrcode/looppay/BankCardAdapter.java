@@ -173,8 +173,9 @@ public class BankCardAdapter extends RecyclerView.Adapter implements ItemTouchAd
 			bankInfoList = new ArrayList<>();
 		// The contents are copied into the adapter's own list, so later changes to the caller's
 		// list are not shown.
+		List<QRBankInfo> copy = new ArrayList<>(bankInfoList);
 		this.bankInfoList.clear();
-		this.bankInfoList.addAll(bankInfoList);
+		this.bankInfoList.addAll(copy);
 		notifyDataSetChanged();
 	}
 
