@@ -91,7 +91,7 @@ public class LoopPayPresenterImpl implements LoopPayContract.LoopPayPresenter {
 					return;
 				}
 				QrLogger.logDebug("[轮询扣款-接口成功]");
-				getView(LoopPayPresenterImpl.this).showLoading();
+				getView(LoopPayPresenterImpl.this).hideLoading();
 				getView(LoopPayPresenterImpl.this).finish();
 			}
 
