@@ -62,9 +62,10 @@ public class QRLoopPayActivity extends QRProgressActivity implements CompoundBut
      */
     private QRLoopPayInfo originalInfo;
     /**
-     * Deep copy of originalInfo made by LoopPayTask. It stays null until that thread has run.
+     * Deep copy of originalInfo made by copyInfo, at most once, before the switch first writes.
      */
     private QRLoopPayInfo copiedInfo;
+    private final Object copyLock = new Object();
     private LoopPayContract.LoopPayPresenter presenter;
     private ItemTouchHelper itemTouchHelper;
     private CustomDialog saveDialog;
@@ -128,9 +129,13 @@ public class QRLoopPayActivity extends QRProgressActivity implements CompoundBut
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "845c4dada09bd4f48832696f5d620539", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "845c4dada09bd4f48832696f5d620539", new Class[0], Void.TYPE);
         } else {
-            // Runs on the thread started in readIntentInfo. A deep copy is needed because the
-            // switch later writes into originalInfo in place.
-            copiedInfo = (QRLoopPayInfo) DeviceUtils.deepCopy(originalInfo);
+            // Runs on the thread started in readIntentInfo, or earlier on the caller's thread if
+            // needed. A deep copy is needed because the switch later writes into originalInfo in place.
+            synchronized (copyLock) {
+                if (copiedInfo == null) {
+                    copiedInfo = (QRLoopPayInfo) DeviceUtils.deepCopy(originalInfo);
+                }
+            }
         }
     }
 
@@ -256,7 +261,8 @@ public class QRLoopPayActivity extends QRProgressActivity implements CompoundBut
 
     @Override
     public QRLoopPayInfo getCopyData() {
-        // Returns null if the background copy has not finished yet.
+        // Takes the copy here if the background thread has not done it yet.
+        copyInfo();
         return copiedInfo;
     }
 
@@ -346,7 +352,10 @@ public class QRLoopPayActivity extends QRProgressActivity implements CompoundBut
         }
         // Stored as exactly 1 or 0, whatever nonzero value was there before. showInfo then swaps
         // the message view and the list.
-        originalInfo.customPaySettingsPower = isChecked ? 1 : 0;
+        synchronized (copyLock) {
+            copyInfo();
+            originalInfo.customPaySettingsPower = isChecked ? 1 : 0;
+        }
         showInfo(originalInfo);
         ActionLogger.reportEvent(247);
     }
