@@ -100,6 +100,9 @@ public class QRSafe {
                                         throw th3;
                                     }
                                     out.close();
+                                    if (!copied) {
+                                        dexFile.delete();
+                                    }
                                     // A failed copy keeps scanning later entries, and only a
                                     // successful one ends the search.
                                     if (copied) {
