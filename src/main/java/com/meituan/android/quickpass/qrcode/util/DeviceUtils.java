@@ -42,9 +42,16 @@ public class DeviceUtils {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "4aa30a58943e3730489f32e3888ff208", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "4aa30a58943e3730489f32e3888ff208", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        // Any positive code from getNetType counts as connected. A mobile link whose subtype
-        // getNetType does not recognise returns 0, so it reads as not connected here.
-        return getNetType() > 0;
+        // Any active network that is connected or connecting counts, whatever its transport or
+        // subtype.
+        Context context = QRPayManager.getContext();
+        if (context == null) {
+            QrLogger.logError("isNetworkConnected() -> Context is null");
+            return false;
+        }
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        NetworkInfo activeNetworkInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
     /**
