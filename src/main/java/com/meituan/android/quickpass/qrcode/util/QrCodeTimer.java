@@ -212,14 +212,15 @@ public class QrCodeTimer {
             // Used when no interval is set: 55 s.
             long interval = 55;
             try {
-                if (!ListUtils.isEmpty(intervals)) {
-                    int length = intervals.size();
+                Long[] snapshot = intervals.toArray(new Long[0]);
+                if (snapshot.length > 0) {
+                    int length = snapshot.length;
                     // Wraps the index when it reaches the end or the list has shrunk. For example,
                     // index 4 with 3 entries becomes 1.
                     if (intervalIndex >= length) {
                         intervalIndex = intervalIndex % length;
                     }
-                    interval = intervals.get(intervalIndex);
+                    interval = snapshot[intervalIndex];
                 }
                 if (running) {
                     handler.sendEmptyMessageDelayed(messageId, interval * 1000);
@@ -240,11 +241,15 @@ public class QrCodeTimer {
     private void notifyTick() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e83ee8c4994d9c39ba4e73a9c530535f", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e83ee8c4994d9c39ba4e73a9c530535f", new Class[0], Void.TYPE);
-        } else if (running && listener != null) {
-            listener.onTick();
+        } else if (running) {
+            if (listener != null) {
+                listener.onTick();
+            }
             // Scheduled after onTick returns, so the next delay counts from the end of the
             // callback. A stop() inside onTick prevents it.
-            this.scheduleNext();
+            if (running && !handler.hasMessages(messageId)) {
+                this.scheduleNext();
+            }
         }
     }
 
