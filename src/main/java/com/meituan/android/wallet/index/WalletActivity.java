@@ -14,8 +14,6 @@ import com.meituan.android.paybase.utils.NfcHceChecker;
 import com.meituan.android.paybase.utils.UrlRouter;
 import com.meituan.android.paycommon.lib.utils.PayErrorChecker;
 
-import java.net.URLDecoder;
-
 /**
  * Wallet home page, hosting either the dynamic-layout index or the legacy wallet fragment.
  */
@@ -31,9 +29,6 @@ public class WalletActivity extends PayBaseActivity {
     private String parseBackUrl(Uri uri) {
         if (uri == null) return null;
         String backURL = uri.getQueryParameter("backURL");
-        if (!TextUtils.isEmpty(backURL)) {
-            backURL = URLDecoder.decode(backURL);
-        }
         return backURL;
     }
 
@@ -53,9 +48,6 @@ public class WalletActivity extends PayBaseActivity {
     public String parseScene(Uri uri) {
         if (uri == null) return null;
         String scene = uri.getQueryParameter("scene");
-        if (!TextUtils.isEmpty(scene)) {
-            scene = URLDecoder.decode(scene);
-        }
         return scene;
     }
 
