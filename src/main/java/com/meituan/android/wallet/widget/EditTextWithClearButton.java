@@ -39,6 +39,7 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
     protected EditTextListener editListener;
     private Drawable emptyDrawable;
     private KeyboardBuilder keyboardHelper;
+    private boolean textWatcherAdded;
 
     public interface EditTextListener {
         void onTextPresenceChanged(boolean isPresent);
@@ -162,7 +163,10 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
         // handleTouch always finds a non-null right drawable.
         this.updateClearDrawable();
         this.setOnTouchListener((View.OnTouchListener)this);
-        this.addTextWatcher();
+        if (!this.textWatcherAdded) {
+            this.addTextWatcher();
+            this.textWatcherAdded = true;
+        }
         this.setOnFocusChangeListener((View.OnFocusChangeListener)this);
         this.setOnEditorActionListener(ClearButtonEditorListener.create(this));
     }
