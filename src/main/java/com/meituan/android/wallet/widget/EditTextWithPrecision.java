@@ -82,10 +82,10 @@ public class EditTextWithPrecision extends EditTextWithClearButton {
                 }
                 if (editable != null) {
                     final String string = editable.toString();
-                    // split drops trailing empty parts: ".5" gives ["", "5"], and "1.2.3" gives
+                    // split keeps trailing empty parts: ".5" gives ["", "5"], and "1.2.3" gives
                     // three parts of which only the first two are checked.
                     if (string.contains(".")) {
-                        final String[] split = string.split("\\.");
+                        final String[] split = string.split("\\.", -1);
                         final int fractionLength;
                         if (split.length > 1) {
                             fractionLength = split[1].length();
