@@ -306,7 +306,7 @@ public final class CompletePhoneFragment extends BaseFragment {
     private void clickNextButton() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f67aed04ed664d624eaabb1f8485c943", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f67aed04ed664d624eaabb1f8485c943", new Class[0], Void.TYPE);
-        } else {
+        } else if (this.nextButton.isEnabled()) {
             this.nextButton.performClick();
         }
     }
