@@ -216,6 +216,8 @@ public class HistoryAddressFragment extends BaseFragment {
         // and the button disabled below.
         if (geolocation.items != null) {
             addressItems.clear();
+            adapter.checkedGeohashes.clear();
+            adapter.resetPosition();
             addressItems.addAll(toAddressItems(geolocation.items));
             scheduleHeightAdjust();
             recyclerView.getAdapter().notifyDataSetChanged();
