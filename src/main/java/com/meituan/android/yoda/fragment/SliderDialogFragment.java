@@ -426,8 +426,12 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Ve
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3711c35f97c8a9183525fce2a9bc5dce", new Class[0], Void.TYPE);
                 return;
             }
+            if (this.loadingAnimator != null) {
+                this.loadingAnimator.cancel();
+                this.loadingAnimator.removeAllUpdateListeners();
+            }
             this.loadingAnimator = ValueAnimator.ofInt(0, 360).setDuration(2000L);
-            // The animator keeps repeating until release() cancels it. A result callback alone
+            // The animator keeps repeating until release() or the next submit cancels it. A result callback alone
             // does not stop it.
             this.loadingAnimator.setRepeatCount(Integer.MAX_VALUE);
             this.loadingAnimator.setInterpolator(input -> stepInterpolation(input));
