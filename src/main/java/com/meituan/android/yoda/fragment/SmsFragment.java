@@ -456,7 +456,7 @@ public final class SmsFragment extends BaseFragment {
 
                                 if(YodaUtils.isPhoneNumber(phoneInput.getText().toString())) {
                                     // 如果手机号合法、并且不是倒计时期间，设置可点。
-                                    if(countDownTimer == null || !countDownTimer.isFinished()) {
+                                    if(countDownTimer == null || countDownTimer.isFinished()) {
                                         setSendButtonState(true);
                                     }
                                 } else if(sendCodeButton.isEnabled()) {
