@@ -124,7 +124,7 @@ public class VoiceFragment extends BaseFragment {
                             clearPhoneView.setVisibility(View.VISIBLE);
                         }
                         if (YodaUtils.isValidPhone(phoneEditText.getText().toString())) {
-                            if (countDownTimer == null || !countDownTimer.isFinished()) {
+                            if (countDownTimer == null || countDownTimer.isFinished()) {
                                 setSendButtonEnabled(true);
                             }
                         } else {
@@ -553,7 +553,7 @@ public class VoiceFragment extends BaseFragment {
 
     @Override
     public void releaseListeners() {
-        if (countDownTimer != null && countDownTimer.isFinished()) {
+        if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
         }
