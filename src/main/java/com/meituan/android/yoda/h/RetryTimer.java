@@ -56,7 +56,7 @@ public class RetryTimer {
                             "54f70756bfdbd2ad8333af3d640d576c", new Class[0], Void.TYPE);
                     return;
                 }
-                RetryTimer.this.finished = false;
+                RetryTimer.this.finished = true;
                 // A null finishCallback just lets the countdown end silently.
                 if (finishCallback != null) {
                     finishCallback.onFinish();
@@ -88,7 +88,7 @@ public class RetryTimer {
                     "f5a9a7e21d9c61d5053a8c01012a15bd", new Class[0], Void.TYPE);
             return;
         }
-        this.finished = true;
+        this.finished = false;
         // CountDownTimer.start() sets its end time from the current clock, so each call runs the
         // full time again; a time of zero or less finishes at once.
         this.timer.start();
