@@ -178,7 +178,7 @@ public final class CallVerifier extends BaseVerifier {
             EventLogger.MonitorHolder.getMonitor().record("完全不支持的验证类型", this, null);
             showFinalResult();
             return true;
-        } else if (resultEvent.typeList.size() == 1 && ErrorCodes.isZero((Integer) resultEvent.typeList.get(0).get(0))) {
+        } else if (resultEvent.typeList.size() == 1 && !resultEvent.typeList.get(0).isEmpty() && resultEvent.typeList.get(0).get(0) instanceof Integer && ErrorCodes.isZero((Integer) resultEvent.typeList.get(0).get(0))) {
             EventLogger.MonitorHolder.getMonitor().record("根本不需要验证", this, null);
             return false;
         } else {
