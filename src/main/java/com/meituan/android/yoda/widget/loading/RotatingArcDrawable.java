@@ -201,8 +201,8 @@ public final class RotatingArcDrawable extends Drawable implements AnimationStop
         }
         // save/restore keeps the rotation from affecting anything drawn on the canvas afterwards.
         canvas.save();
-        // The pivot is half the stored bounds' width and height, measured from the canvas origin.
-        canvas.rotate(this.angle, getIntrinsicWidth() / 2.0f, getIntrinsicHeight() / 2.0f);
+        // The pivot is the center of the stored bounds, which is also the center of the arcs.
+        canvas.rotate(this.angle, this.bounds.centerX(), this.bounds.centerY());
         // Each arc starts with a short straight tail drawn into its start point; the second arc mirrors the first through the center.
         float tipOffsetX = (float) (this.arcRect.width() * (1.0d - Math.cos((Math.abs(this.startAngle) * 3.141592653589793d) / 180.0d)) * 0.5d);
         // Let a = |startAngle|. The offsets place the tip at the arc's start point, cx + r·cos a,
