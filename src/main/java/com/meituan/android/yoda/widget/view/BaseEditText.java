@@ -21,6 +21,7 @@ public class BaseEditText extends AppCompatEditText implements EventLogger.Input
      * Assigned only on the constructor path that PatchProxy does not redirect.
      */
     private EventLogger.InputDelegate delegate;
+    private View.OnFocusChangeListener attachedFocusListener;
     /**
      * Static, so one redirect setting applies to every instance; each method asks PatchProxy first
      * and skips its own body when the call is redirected.
@@ -174,8 +175,22 @@ public class BaseEditText extends AppCompatEditText implements EventLogger.Input
         // Reads the style from the AppConfig singleton at attach time, so a later config change
         // shows only after the next attach.
         YodaUtils.applyInputStyle(this, AppConfig.getInstance().getInputStyle());
-        // A View holds one focus listener, so this replaces any listener set before attach; a
-        // listener set after this call replaces the logging one.
-        setOnFocusChangeListener(FocusListenerFactory.create(this));
+        // A View holds one focus listener, so a listener set before attach is kept and called
+        // after the logging one; a listener set after this call replaces the logging one.
+        View.OnFocusChangeListener current = getOnFocusChangeListener();
+        if (current == null || current != attachedFocusListener) {
+            final View.OnFocusChangeListener host = current;
+            final View.OnFocusChangeListener logging = FocusListenerFactory.create(this);
+            attachedFocusListener = new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View v, boolean hasFocus) {
+                    logging.onFocusChange(v, hasFocus);
+                    if (host != null) {
+                        host.onFocusChange(v, hasFocus);
+                    }
+                }
+            };
+            setOnFocusChangeListener(attachedFocusListener);
+        }
     }
 }
