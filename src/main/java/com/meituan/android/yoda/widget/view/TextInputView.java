@@ -420,7 +420,7 @@ public class TextInputView extends BaseView {
         super.onDraw(canvas);
 
         // Uses contentWidth from the last onMeasure to center the row horizontally.
-        float startDraw = (getWidth() - contentWidth) / 2;  //控件居中 X轴
+        float startDraw = (getWidth() - contentWidth + getPaddingLeft() + getPaddingRight()) / 2;  //控件居中 X轴
         // Text baseline sits half the digit height below the vertical center. For example, a
         // height of 100 px and digitAscent of 30 give y = 65.
         float y = (getHeight() + digitAscent) / 2;     //控件居中 Y轴   掩码字符 单独处理
@@ -479,8 +479,9 @@ public class TextInputView extends BaseView {
 
                 //绘制框
                 if (slotRects[i] == null) {
-                    slotRects[i] = new RectF(startDraw, startY, startDraw + slotWidth, startY + slotHeight);
+                    slotRects[i] = new RectF();
                 }
+                slotRects[i].set(startDraw, startY, startDraw + slotWidth, startY + slotHeight);
 
                 // The float drawRoundRect overload exists only from Lollipop on. Older versions
                 // reuse one RectF so no rectangle is allocated per slot on each draw.
@@ -781,7 +782,9 @@ public class TextInputView extends BaseView {
 
         if (slotValues != null) {
             for (String slotValue : slotValues) {
-                builder.append(slotValue);
+                if (slotValue != null) {
+                    builder.append(slotValue);
+                }
             }
         }
 
