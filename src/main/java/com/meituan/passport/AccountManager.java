@@ -112,6 +112,7 @@ public class AccountManager {
         User old = user;
         store(null);
         preferences.edit().remove(KEY_LOGIN_TYPE).apply();
+        loginType = -1;
         events.onNext(new LoginEvent(LoginEvent.Type.logout, old));
     }
 
