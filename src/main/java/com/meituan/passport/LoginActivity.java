@@ -211,7 +211,7 @@ public class LoginActivity extends PassportActivity {
       // The title is always forwarded, even when empty. The preceding call runs only for non-empty
       // text.
       if (!TextUtils.isEmpty(text)) {
-        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
       }
       actionBar.setTitle(text);
     }
