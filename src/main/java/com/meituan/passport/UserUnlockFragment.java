@@ -93,7 +93,7 @@ public final class UserUnlockFragment extends RxDialogFragment {
         webView.getSettings().setUseWideViewPort(true);
         webView.setWebViewClient(new UserUnlockWebViewClient(this, subject));
         String username = getArguments().getString("username");
-        webView.loadUrl(String.format("http://accounts.example/platform/webview?f=android&content={method:unlock,v:2,params:{username:%s}}", new Object[]{Uri.encode(username)}));
+        webView.loadUrl(String.format("https://accounts.example/platform/webview?f=android&content={method:unlock,v:2,params:{username:%s}}", new Object[]{Uri.encode(username)}));
         subject.compose(bindToLifecycle()).subscribe(RxOperators.actionSubscriber(url -> handleUrl(username, (String) url)));
     }
 
