@@ -42,12 +42,13 @@ public class UserUnlockWebViewClient extends WebViewClient {
             PatchProxy.accessDispatch(new Object[]{webView, sslErrorHandler, sslError}, this, changeQuickRedirect, false, "80089149e6b1e123a3194cc168edfedc", new Class[]{WebView.class, SslErrorHandler.class, SslError.class}, Void.TYPE);
             return;
         }
-        // Lets the user decide whether to continue despite the certificate error.
+        // Warns the user about the certificate error; the page load is cancelled.
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.fragment.getContext());
-        builder.setTitle("\u5b89\u5168\u8b66\u544a").setMessage("\u8be5\u7f51\u7ad9\u7684\u5b89\u5168\u8bc1\u4e66\u6709\u95ee\u9898\u3002").setPositiveButton("\u7ee7\u7eed", (dialog, which) -> proceedSslError(sslErrorHandler, dialog, which)).setNegativeButton("\u8fd4\u56de", (dialog, which) -> cancelSslError(sslErrorHandler, dialog, which)).setCancelable(false);
+        builder.setTitle("\u5b89\u5168\u8b66\u544a").setMessage("\u8be5\u7f51\u7ad9\u7684\u5b89\u5168\u8bc1\u4e66\u6709\u95ee\u9898\u3002").setNegativeButton("\u8fd4\u56de", (dialog, which) -> cancelSslError(sslErrorHandler, dialog, which)).setCancelable(false);
         try {
             builder.show();
         } catch (Exception e) {
+            sslErrorHandler.cancel();
         }
     }
 
