@@ -42,7 +42,9 @@ public final class AccountMergeConfirmActivity extends SplashActivity {
         }
         super.onCreate(bundle);
         setContentView(R.layout.passport_activity_login);
-        AccountMergeConfirmFragment.launch("", "", this);
+        if (bundle == null) {
+            AccountMergeConfirmFragment.launch("", "", this);
+        }
         getSupportActionBar().setTitle("账号升级");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
