@@ -342,7 +342,7 @@ public class AccountMergeFragment extends DialogFragment {
   }
 
   void handleError(Throwable throwable) {
-    markSucceeded();
+    markFailed();
   }
 
   void markFailed(PassportException mapperError) {
