@@ -3,10 +3,13 @@ package com.meituan.passport.action;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
+import com.meituan.passport.R;
 import com.meituan.passport.accountmerge.AccountMergeLauncher;
 import com.meituan.passport.api.AccountApi;
 import com.meituan.passport.api.ApiService;
+import com.meituan.passport.exception.PassportException;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.sso.SSOInfo;
 import com.meituan.passport.sso.SsoInfoCollector;
@@ -79,6 +82,10 @@ public class SsoController {
                     if (fragment.isAdded()) {
                         AccountMergeLauncher.startMerge(user, fragment.getActivity(), LoginType.TYPE_ACCOUNT_LOGIN);
                     }
-                }, error -> { });
+                }, error -> {
+                    if (fragment.isAdded()) {
+                        Toast.makeText(fragment.getContext(), error instanceof PassportException ? error.getMessage() : fragment.getString(R.string.passport_tips_io_error), Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 }
