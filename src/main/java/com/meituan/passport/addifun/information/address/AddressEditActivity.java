@@ -101,7 +101,7 @@ public class AddressEditActivity extends SplashActivity implements ResultCallbac
         this.addressInput.clearFocus();
         this.zipCodeInput.clearFocus();
         ((InputMethodManager) this.getSystemService("input_method")).hideSoftInputFromWindow(this.districtButton.getWindowToken(), 0);
-        this.showRegionPicker(this.editedAddress);
+        this.showRegionPicker(this.selectedAddress);
     }
 
     /**
