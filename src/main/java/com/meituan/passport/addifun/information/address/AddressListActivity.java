@@ -78,7 +78,7 @@ public class AddressListActivity extends SplashActivity implements AddressSelect
             this.selectedId = getIntent().getLongExtra("id", -1L);
         }
         // A fragment is added only on a fresh start. After recreation the fragment manager
-        // restores the old one, but contentFragment stays null, so back then sets no result.
+        // restores the old one, and contentFragment is looked up from it.
         if (savedInstanceState == null) {
             android.support.v7.app.ActionBar ab2 = getSupportActionBar();
             if (this.selectedId > 0 && ab2 != null) {
@@ -91,6 +91,8 @@ public class AddressListActivity extends SplashActivity implements AddressSelect
             android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.content, this.contentFragment);
             ft.commit();
+        } else {
+            this.contentFragment = getSupportFragmentManager().findFragmentById(R.id.content);
         }
         android.support.v7.app.ActionBar ab3 = getSupportActionBar();
         if (ab3 != null) {
