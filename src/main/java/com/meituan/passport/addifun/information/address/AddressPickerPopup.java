@@ -129,10 +129,12 @@ public class AddressPickerPopup extends PopupWindow implements View.OnClickListe
 
 		// bind district
 		int cityItemIndex = cityWheel.getCurrentItem();
-		// With no cities, selectedCityId keeps its earlier value, and that value is used for the
+		// With no cities, selectedCityId is cleared to 0, and that value is used for the
 		// district query.
 		if (!PassportUtils.isEmpty(cities) && cityItemIndex >= 0 && cityItemIndex < cities.size()) {
 			selectedCityId = cities.get(cityItemIndex).getId();
+		} else {
+			selectedCityId = 0;
 		}
 
 		districts = dataSource.getDistricts(selectedCityId);
@@ -142,6 +144,8 @@ public class AddressPickerPopup extends PopupWindow implements View.OnClickListe
 		int districtItemIndex = districtWheel.getCurrentItem();
 		if (!PassportUtils.isEmpty(districts) && districtItemIndex >= 0 && districtItemIndex < districts.size()) {
 			selectedDistrictId = districts.get(districtItemIndex).getId();
+		} else {
+			selectedDistrictId = 0;
 		}
 
 	}
@@ -235,6 +239,8 @@ public class AddressPickerPopup extends PopupWindow implements View.OnClickListe
 		int districtItemIndex = districtWheel.getCurrentItem();
 		if (!PassportUtils.isEmpty(districts) && districtItemIndex >= 0 && districtItemIndex < districts.size()) {
 			selectedDistrictId = districts.get(districtItemIndex).getId();
+		} else {
+			selectedDistrictId = 0;
 		}
 	}
 
