@@ -33,16 +33,21 @@ public class DatabaseCopier {
         if (!needCopy)
             return;
         InputStream is = context.getAssets().open(dbFileName);
-        OutputStream os = new FileOutputStream(databasePath + dbFileName);
-
-        // Copies in 1024-byte chunks until read returns -1 at the end of the asset.
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = is.read(buffer)) != -1) {
-            os.write(buffer, 0, length);
+        try {
+            OutputStream os = new FileOutputStream(databasePath + dbFileName);
+            try {
+                // Copies in 1024-byte chunks until read returns -1 at the end of the asset.
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = is.read(buffer)) != -1) {
+                    os.write(buffer, 0, length);
+                }
+                os.flush();
+            } finally {
+                os.close();
+            }
+        } finally {
+            is.close();
         }
-        os.flush();
-        os.close();
-        is.close();
     }
 }
