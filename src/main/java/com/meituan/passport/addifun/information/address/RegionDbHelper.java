@@ -15,6 +15,8 @@ public class RegionDbHelper extends DaoMaster.OpenHelper {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    private boolean regionDbCopyFailed;
+
     /**
      * Opens region.db and copies it over the existing database file when the stored region data
      * version is below 2.
@@ -29,9 +31,9 @@ public class RegionDbHelper extends DaoMaster.OpenHelper {
             // copies with overwrite.
             int regionDbVersion = regionSp.getInt("region_db_version", 0);
             copyRegionDb(context, regionDbVersion < 2);
-            if (regionDbVersion < 2) {
-                // The version is stored only after the copy call returns, so an interrupted run
-                // repeats the overwrite on the next construction.
+            if (regionDbVersion < 2 && !regionDbCopyFailed) {
+                // The version is stored only after the copy succeeds, so an interrupted or failed
+                // run repeats the overwrite on the next construction.
                 regionSp.edit().putInt("region_db_version", 2).apply();
             }
         }
@@ -54,6 +56,7 @@ public class RegionDbHelper extends DaoMaster.OpenHelper {
         try {
             DatabaseCopier.copyDatabaseFromAssets(context, "region.db", overwrite);
         } catch (Exception e) {
+            regionDbCopyFailed = true;
         }
     }
 }
