@@ -81,6 +81,8 @@ public class AddressAdapter extends BaseAdapter {
 				}else{
 					viewHolder.phoneView.setText(phone);
 				}
+			} else {
+				viewHolder.phoneView.setText("");
 			}
 			StringBuilder addressDetail = new StringBuilder();
 			//设置地址文字的空格缩进
