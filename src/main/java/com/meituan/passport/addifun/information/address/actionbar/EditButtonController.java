@@ -161,7 +161,9 @@ public class EditButtonController {
             // order.
             editing = false;
             updateEditText();
-            listener.onStateChanged(false);
+            if (listener != null) {
+                listener.onStateChanged(false);
+            }
             return true;
         } else {
             return false;
