@@ -21,6 +21,7 @@ import com.meituan.passport.action.LoginType;
 import com.meituan.passport.dialogs.ProgressDialogFragment;
 import com.meituan.passport.oauth.OAuthManager;
 import com.meituan.passport.pojo.BindInfo;
+import com.meituan.passport.pojo.BindStatus;
 import com.meituan.passport.pojo.OAuthResult;
 import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.form.MobileRequest;
@@ -196,10 +197,19 @@ public class BindOauthActivity extends SplashActivity implements View.OnClickLis
             ProgressDialogFragment.hideProgress(getSupportFragmentManager());
             SnackbarFactory.makeSnackbarFromView(qqIcon, R.string.passport_bind_toast_success).show();
             if (TextUtils.equals(oauthResult.type, "tencent")) {
+                if (bindInfo.tencent == null) {
+                    bindInfo.tencent = new BindStatus();
+                }
                 bindInfo.tencent.isBinded = 1;
             } else if (TextUtils.equals(oauthResult.type, "weixin")) {
+                if (bindInfo.weixin == null) {
+                    bindInfo.weixin = new BindStatus();
+                }
                 bindInfo.weixin.isBinded = 1;
             } else if (TextUtils.equals(oauthResult.type, "sina")) {
+                if (bindInfo.sina == null) {
+                    bindInfo.sina = new BindStatus();
+                }
                 bindInfo.sina.isBinded = 1;
             }
             updateBindStatus(bindInfo);
