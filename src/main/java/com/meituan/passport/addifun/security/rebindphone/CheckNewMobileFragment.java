@@ -285,7 +285,7 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8c3cfe891bb985fc9fca6b24cf104c3a", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8c3cfe891bb985fc9fca6b24cf104c3a", new Class[0], Void.TYPE);
         } else {
-            PassportRequests.requestYodaCode(this::verifyYodaTicket, this, this.phoneInfo.mobile.get().number, this.phoneInfo.mobile.get().countryCode, this.requestCode, this.verificationView.getCode());
+            PassportRequests.requestYodaCode(this::verifyYodaTicket, this, this.phoneInfo.mobile.get().number, this.countryCode, this.requestCode, this.verificationView.getCode());
         }
     }
 
