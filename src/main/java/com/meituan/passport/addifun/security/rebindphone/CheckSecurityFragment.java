@@ -186,6 +186,7 @@ public class CheckSecurityFragment extends Fragment {
         // 0 and 8 are View.VISIBLE and View.GONE. The button stays gone until success or failure
         // shows it again.
         this.shieldImage.setVisibility(0);
+        this.handler.removeCallbacksAndMessages(null);
         this.handler.sendEmptyMessage(1);
         this.actionButton.setVisibility(8);
         requestRiskCheck();
