@@ -54,6 +54,7 @@ public class CountryCodeAdapter extends BaseAdapter {
             return;
         }
         this.countries = countries;
+        this.itemCount = 0;
         // Section starts are filled in later by getCount.
         this.sectionPositions = new ArrayList();
     }
