@@ -38,7 +38,9 @@ public final class SelectCountryCodeActivity extends SplashActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.activity_container, new SelectCountryCodeFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.activity_container, new SelectCountryCodeFragment()).commit();
+        }
     }
 
     @Override
