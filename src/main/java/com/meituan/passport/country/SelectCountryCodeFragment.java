@@ -23,6 +23,8 @@ import com.meituan.passport.view.QuickAlphabeticBar;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -66,8 +68,10 @@ public class SelectCountryCodeFragment extends Fragment implements QuickAlphabet
         }
         // Any failure while opening or parsing the asset is swallowed and leaves countries null,
         // so the adapter reports zero rows.
+        InputStream inputStream = null;
         try {
-            InputStreamReader bufferedReader = new InputStreamReader(getContext().getAssets().open("passport_country_code.json"), "UTF-8");
+            inputStream = getContext().getAssets().open("passport_country_code.json");
+            InputStreamReader bufferedReader = new InputStreamReader(inputStream, "UTF-8");
             JsonElement jsonElement = new JsonParser().parse(bufferedReader);
             this.countries = (List) new Gson().fromJson(jsonElement, new TypeToken<List<CountryCodeCategory>>() {
             }.getType());
@@ -82,6 +86,13 @@ public class SelectCountryCodeFragment extends Fragment implements QuickAlphabet
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
