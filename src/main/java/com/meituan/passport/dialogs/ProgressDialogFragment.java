@@ -31,11 +31,14 @@ public class ProgressDialogFragment extends DialogFragment {
         }
     }
 
+    /** Runs after the transactions already committed, so a dialog whose show is still pending is found too. */
     public static void hideProgress(FragmentManager manager) {
-        Fragment fragment = manager.findFragmentByTag(TAG);
-        if (fragment instanceof ProgressDialogFragment) {
-            ((ProgressDialogFragment) fragment).dismissAllowingStateLoss();
-        }
+        manager.beginTransaction().runOnCommit(() -> {
+            Fragment fragment = manager.findFragmentByTag(TAG);
+            if (fragment instanceof ProgressDialogFragment) {
+                ((ProgressDialogFragment) fragment).dismissAllowingStateLoss();
+            }
+        }).commitAllowingStateLoss();
     }
 
     /** Shows the dialog while the observable's last value is true. */
