@@ -1,10 +1,12 @@
 package com.meituan.passport.dialogs;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.widget.Toast;
 
 import com.meituan.passport.api.AccountApi;
 import com.meituan.passport.api.ApiService;
@@ -47,10 +49,12 @@ public class VoiceConfirmDialogFragment extends DialogFragment {
         }
         VoiceConfirmListener listener = fragment.listener;
         String mobile = fragment.getArguments().getString("mobile");
+        Context context = fragment.getActivity().getApplicationContext();
         AccountApi accountApi = ApiService.getInstance().create(AccountApi.class);
         RxOperators.<UserBase>withSession((fingerprint, uuid) -> accountApi.peaseRequestCode(mobile, TYPE_VOICE, "", 0, fingerprint, uuid))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> listener.onConfirm(result.token), error -> { });
+                .subscribe(result -> listener.onConfirm(result.token),
+                        error -> Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show());
     }
 }
