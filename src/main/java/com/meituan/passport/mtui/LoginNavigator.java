@@ -26,11 +26,13 @@ public class LoginNavigator {
             return;
         }
         Bundle bundle = new Bundle();
-        // accountInfo is read only when prefill is on, so with prefill off a null accountInfo
+        // accountInfo is read only when prefill is on and it is non-null, so a null accountInfo
         // still opens the page. The key "phone_num" differs from "phone_number" above, and each
         // must match what its target page reads.
         if (PassportConfig.shouldPrefillPhoneNumber()) {
-            bundle.putString("phone_num", accountInfo.getValue());
+            if (accountInfo != null) {
+                bundle.putString("phone_num", accountInfo.getValue());
+            }
         } else {
             bundle.putBoolean("has_phoneNume", true);
         }
