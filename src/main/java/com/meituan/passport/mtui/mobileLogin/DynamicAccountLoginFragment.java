@@ -115,9 +115,11 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
         if (!TextUtils.equals(countryCode, "86")) {
             dynamicLoginLayout.setVisibility(View.GONE);
         }
-        retrieveButton.setBeforeClickActionListener(this::clearVerifyCode);
         // A resend click clears isVoiceCodeSent but leaves isVoiceConfirm unchanged.
-        retrieveButton.setBeforeClickActionListener(this::resetVoiceCodeSent);
+        retrieveButton.setBeforeClickActionListener(v -> {
+            clearVerifyCode(v);
+            resetVoiceCodeSent(v);
+        });
         retrieveButton.setClickAction(sendSmsHandler);
         verifyLayout.setVerifyListener(this);
         dynamicLoginParams.paramAction = AccountInfo.of(verifyLayout.getParamAction());
