@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Retrofit;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -85,7 +86,11 @@ public class RetrofitServiceProxy {
                 call = PatchProxy.accessDispatch(new Object[]{proxy, method, args}, this, quickRedirect, false, "d43ea407a0e4b7370337e0d1a5322236", new Class[]{Object.class, Method.class, Object[].class}, Object.class);
             } else {
                 // Results that are not Observables are returned unchanged.
-                call = method.invoke(service, args);
+                try {
+                    call = method.invoke(service, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
                 if (call instanceof Observable) {
                     // The original Observable is only subscribed once the returned one is, and it
                     // is subscribed again on each subscription.
