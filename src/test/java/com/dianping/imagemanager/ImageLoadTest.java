@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.dianping.imagemanager.animated.AnimatedImageDecoder;
 import com.dianping.imagemanager.context.ImageManagerBootstrap;
 import com.dianping.imagemanager.loader.FileImageRequest;
 import com.dianping.imagemanager.loader.ImageLoadExecutor;
@@ -70,5 +71,19 @@ public class ImageLoadTest {
 
         // The task answers every failed load with 10001.
         assertEquals(10001, load(png.getPath() + ".missing").getErrorCode());
+    }
+
+    @Test
+    public void gifLoadsAsAnimationThatPlays() throws Exception {
+        ImageManagerBootstrap.init(RuntimeEnvironment.getApplication());
+        File gif = File.createTempFile("image", ".gif");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "gif", gif);
+
+        AnimatedImageDecoder animation = load(gif.getPath()).getAnimation();
+        assertEquals(1, animation.getFrameCount());
+        assertEquals(40, animation.getWidth());
+        assertEquals(30, animation.getHeight());
+        animation.advance();
+        assertEquals(40, animation.getCurrentBitmap().getWidth());
     }
 }

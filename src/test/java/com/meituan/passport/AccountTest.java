@@ -241,6 +241,31 @@ public class AccountTest {
     }
 
     @Test
+    public void regionPickerReopensAtThePickedRegion() {
+        AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddressEditActivity.class)).setup().get();
+        edit.findViewById(R.id.edit_address_district).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.NumberPicker province = picker.findViewById(R.id.address_province);
+        province.setValue(1);
+        shadowOf(province).getOnValueChangeListener().onValueChange(province, 0, 1);
+        picker.findViewById(R.id.btn_address_picker_submit).performClick();
+        assertEquals("上海 上海市 黄浦区", ((TextView) edit.findViewById(R.id.edit_address_district)).getText().toString());
+        edit.findViewById(R.id.edit_address_district).performClick();
+        province = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.address_province);
+        assertEquals(1, province.getValue());
+    }
+
+    @Test
+    public void addressPickerRecreatedStillAnswersOnBack() {
+        ActivityController<AddressListActivity> picker = Robolectric.buildActivity(AddressListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class).putExtra("id", 1L)).setup();
+        picker.recreate();
+        picker.get().onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker.get()).getResultCode());
+    }
+
+    @Test
     public void addressPickerOpensTheAddressManager() {
         Context context = RuntimeEnvironment.getApplication();
         AddressListActivity picker = Robolectric.buildActivity(AddressListActivity.class,

@@ -146,6 +146,30 @@ public class LoginTest {
     }
 
     @Test
+    public void resendClearsTheCodeTypedSoFar() {
+        server.route("/api/account/mobilelogincode", req -> req.json("{\"error\":{\"code\":101005,\"message\":\"发送失败\"}}"));
+        ((TextView) activity.findViewById(R.id.passport_mobile_phone)).setText(MOBILE);
+        activity.findViewById(R.id.passport_mobile_next).performClick();
+        waitFor(() -> server.last("/api/account/mobilelogincode") != null && activity.findViewById(R.id.time).isClickable());
+        TextView code = activity.findViewById(R.id.passport_verify_code);
+        code.setText("12");
+        activity.findViewById(R.id.time).performClick();
+        assertEquals("", code.getText().toString());
+    }
+
+    @Test
+    public void failedVoiceCodeRequestIsTold() {
+        PassportEndpoints.smsUnavailable(server, MOBILE);
+        ((TextView) activity.findViewById(R.id.passport_mobile_phone)).setText(MOBILE);
+        activity.findViewById(R.id.passport_mobile_next).performClick();
+        waitFor(() -> activity.findViewById(R.id.passport_verify_code) != null);
+        server.route("/api/account/mobilerequestcode", req -> req.reply(500, "text/plain", new byte[0]));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(UserSession.isLoggedIn());
+    }
+
+    @Test
     public void countryCodePickedOnTheLoginIsShownAndSent() {
         pickCountryCode(activity, "+886");
         login.pause().resume();
@@ -156,6 +180,22 @@ public class LoginTest {
         assertEquals("886", server.last("/api/account/mobilelogincode").param("countrycode"));
         // The voice code is offered for +86 numbers only.
         assertFalse(activity.findViewById(R.id.forget_password).isShown());
+    }
+
+    @Test
+    public void countryCodeListIsShownOnceAfterARecreate() {
+        activity.findViewById(R.id.passport_country_code).performClick();
+        ActivityController<SelectCountryCodeActivity> select = Robolectric.buildActivity(SelectCountryCodeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        select.recreate();
+        assertEquals(1, ((ViewGroup) select.get().findViewById(R.id.activity_container)).getChildCount());
+    }
+
+    @Test
+    public void mergePageIsShownOnceAfterARecreate() {
+        ActivityController<AccountMergeConfirmActivity> confirm = Robolectric.buildActivity(AccountMergeConfirmActivity.class).setup();
+        confirm.recreate();
+        assertEquals(1, ((ViewGroup) confirm.get().findViewById(R.id.activity_container)).getChildCount());
     }
 
     /** Taps the screen's country code and picks the given one in SelectCountryCodeActivity's list. */
@@ -274,6 +314,26 @@ public class LoginTest {
     }
 
     @Test
+    public void failedMergeOffersARetryAndDoesNotSignIn() {
+        PassportEndpoints.addUser(server, "13800000007", "conch-old", "old12345");
+        PassportEndpoints.joinAccount(server, MOBILE, "13800000007");
+        server.route("/api/account/unionuser", req -> req.reply(500, "text/plain", new byte[0]));
+        openAccountLogin();
+        ((TextView) activity.findViewById(R.id.edit_account)).setText(MOBILE);
+        ((TextView) activity.findViewById(R.id.edit_password)).setText("secret123");
+        activity.findViewById(R.id.login_button).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("accountmergefragment") != null);
+        org.robolectric.shadows.ShadowChoreographer.setPostFrameCallbackDelay(16);
+        android.app.Dialog merge = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("accountmergefragment")).getDialog();
+        merge.findViewById(R.id.passport_am_update_button).performClick();
+        TextView result = merge.findViewById(R.id.passport_am_result);
+        waitFor(() -> result.getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(result.getText().toString().startsWith(activity.getString(R.string.passport_am_update_failed)));
+        assertFalse(UserSession.isLoggedIn());
+    }
+
+    @Test
     public void mergeConfirmedOnTheServicePageOpensThatPageAndSignsIn() {
         PassportEndpoints.addUser(server, "13800000007", "conch-old", "old12345");
         PassportEndpoints.joinAccount(server, MOBILE, "13800000007");
@@ -304,6 +364,27 @@ public class LoginTest {
 
     @Test
     public void accountOfAnotherAppOfTheFamilySignsInFromItsPrompt() throws Exception {
+        LoginActivity login = openLoginWithFamilyAccount();
+        View prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(1, ((ViewGroup) prompt.findViewById(R.id.passport_sso_layout)).getChildCount());
+        prompt.findViewById(R.id.passport_sso_login).performClick();
+        waitFor(UserSession::isLoggedIn);
+        assertEquals("conch", UserSession.getUsername());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void failedSignInWithTheAccountOfAnotherAppIsTold() throws Exception {
+        openLoginWithFamilyAccount();
+        server.route("/api/account/ssologin", req -> req.reply(500, "text/plain", new byte[0]));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.passport_sso_login).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.passport_tips_io_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(UserSession.isLoggedIn());
+    }
+
+    /** Another app of the family holds a signed-in account; a new login screen shows its prompt. */
+    private LoginActivity openLoginWithFamilyAccount() throws Exception {
         SSOInfo other = new SSOInfo();
         other.token = PassportEndpoints.issueToken(server, MOBILE);
         ComponentName service = new ComponentName("com.example.family", "com.example.family.SsoService");
@@ -323,12 +404,7 @@ public class LoginTest {
         });
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(activity, LoginActivity.class)).setup().get();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals(1, ((ViewGroup) prompt.findViewById(R.id.passport_sso_layout)).getChildCount());
-        prompt.findViewById(R.id.passport_sso_login).performClick();
-        waitFor(UserSession::isLoggedIn);
-        assertEquals("conch", UserSession.getUsername());
-        assertTrue(login.isFinishing());
+        return login;
     }
 
     /** Other login, then the account and password item. */

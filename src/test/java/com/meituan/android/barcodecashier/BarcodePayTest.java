@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -202,6 +204,18 @@ public class BarcodePayTest {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(confirmPage).getNextStartedActivity()).setup().get();
         TestApp.waitFor(() -> pay.findViewById(com.meituan.android.pay.R.id.bank_name) != null);
         assertEquals("Card 5678", ((TextView) pay.findViewById(com.meituan.android.pay.R.id.bank_name)).getText().toString());
+    }
+
+    @Test
+    public void codePageWithoutPageInfoFetchesAtOnceAndStaysSecure() throws Exception {
+        PayEndpoints.cards(server, signIn(server)).add("6222020000004321");
+        ActivityController<BarCodeActivity> page = Robolectric.buildActivity(BarCodeActivity.class).setup();
+        TextView number = page.get().findViewById(R.id.barcode_num);
+        TestApp.waitFor(() -> QuickPassEndpoints.lastCode(server) != null
+                && QuickPassEndpoints.lastCode(server).equals(number.getText().toString().replace(" ", "")));
+        // Leaving the page keeps the live code out of the recents thumbnail.
+        page.pause();
+        assertTrue((page.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
     }
 
     @Test

@@ -251,10 +251,15 @@ public class PayAccountTest {
         VerifySMSActivity sms = Robolectric.buildActivity(VerifySMSActivity.class, toSms).setup().get();
         assertTrue(shows(sms, "138****5678"));
         String code = waitFor(() -> AccountEndpoints.smsCode(server, token));
+        // A code too short gets the format tip and is not sent.
+        ((EditText) sms.findViewById(com.meituan.android.pay.R.id.sms_code)).setText("12");
+        sms.findViewById(com.meituan.android.pay.R.id.verify_sms).performClick();
+        assertTrue(shows(sms, "Please enter the full SMS code"));
         ((EditText) sms.findViewById(com.meituan.android.pay.R.id.sms_code)).setText(code);
         sms.findViewById(com.meituan.android.pay.R.id.verify_sms).performClick();
         Intent toSet = waitFor(() -> shadowOf(sms).getNextStartedActivity());
         assertEquals(SetPasswordActivity.class.getName(), toSet.getComponent().getClassName());
+        assertEquals(1, server.received.stream().filter(r -> r.path.equals("/api/mpm/verifysmscode")).count());
 
         SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, toSet).setup().get();
         EditText input = set.findViewById(android.R.id.input);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import stubserver.StubServer;
@@ -89,5 +91,12 @@ public class DynamicLayoutTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.page_container).getVisibility());
         assertEquals(2, ((BannerPagerAdapter<?>) find(banner, ViewPager.class).getAdapter()).getRealCount());
         assertNotNull(server.last("/dynamiclayout/wallet"));
+        // A drag that a scrolling parent takes over ends in a cancel; the banners turn on after it.
+        ViewPager pager = find(banner, ViewPager.class);
+        int shown = pager.getCurrentItem();
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown + 1, pager.getCurrentItem());
     }
 }

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.URI;
 import java.time.Duration;
@@ -238,6 +241,34 @@ public class QuickPassTest {
         } finally {
             stopBehindProxy(server);
         }
+    }
+
+    @Test
+    public void qrPageShowsServerCodeOnFiveG() throws Exception {
+        StubServer server = startBehindProxy();
+        try {
+            String token = signIn(server);
+            PayEndpoints.cards(server, token).add("6222020000001234");
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_NR, true, NetworkInfo.State.CONNECTED));
+            new QRDevReceiver().onReceive(app, new Intent(app, QRDevReceiver.class).putExtra("hostType", "TEST"));
+            TextView number = Robolectric.buildActivity(QRMainActivity.class).setup().get().findViewById(R.id.iv_quickpass_qrcode_num);
+            TestApp.waitFor(() -> QuickPassEndpoints.qrCode(server, token, 1) != null
+                    && number.getText().toString().replace(" ", "").equals(QuickPassEndpoints.qrCode(server, token, 1)));
+            // The loading spinner is gone once the code shows.
+            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof com.meituan.android.paybase.dialog.progressdialog.PayProgressDialog && d.isShowing()));
+        } finally {
+            stopBehindProxy(server);
+        }
+    }
+
+    @Test
+    public void pageAskingCodeBeforeSyncIsAnswered() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WebView web = Robolectric.buildActivity(EnhanceWebviewActivity.class, new Intent(app, EnhanceWebviewActivity.class)
+                .putExtra("url", "http://quickpass.test.example/offline")).setup().get().findViewById(com.sankuai.meituan.android.knb.R.id.layout_webview);
+        assertEquals("fail", bridge(web, "pay.syncBarCodeOffline", "{\"methodID\":2,\"bankCardID\":\"4321\"}").getString("status"));
     }
 
     /** The quick pass test host (the developer switch) reaches this machine through the JVM's HTTP proxy. */

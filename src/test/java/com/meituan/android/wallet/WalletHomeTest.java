@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,5 +86,15 @@ public class WalletHomeTest {
             data.append(((BannerJsInfo) content.getChildAt(i).getTag(R.id.pay__dynamic_layout_module_view)).getUrl());
         }
         assertTrue(data.toString(), data.indexOf("\"amount\":\"100.00\"") >= 0 && data.indexOf("\"tailNo\":\"2222\"") >= 0);
+    }
+
+    @Test
+    public void backOpensTheBackUrlAsGiven() {
+        // The page that opened the wallet home, with an encoded link in its own query.
+        String back = "https://h.example/back?next=%2Fpay%3Fid%3D1%26from%3Dwallet";
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("examplepay://wallet/home?scene=mine&backURL=" + Uri.encode(back)));
+        WalletActivity home = Robolectric.buildActivity(WalletActivity.class, intent).setup().get();
+        home.onBackPressed();
+        assertEquals(back, shadowOf(home).getNextStartedActivity().getStringExtra("url"));
     }
 }
