@@ -128,12 +128,8 @@ public class LoginTest {
 
     @Test
     public void mobileThatSmsDoesNotReachSignsInWithAVoiceCode() {
-        PassportEndpoints.smsUnavailable(server, MOBILE);
-        ((TextView) activity.findViewById(R.id.passport_mobile_phone)).setText(MOBILE);
-        activity.findViewById(R.id.passport_mobile_next).performClick();
         // The code screen offers the voice code at once.
-        waitFor(() -> activity.findViewById(R.id.passport_verify_code) != null);
-        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog offer = openVoiceCodeOffer();
         assertEquals(activity.getString(R.string.passport_voice_tips), ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.last("/api/account/mobilelogincode") != null && !hasProgress());
@@ -159,12 +155,9 @@ public class LoginTest {
 
     @Test
     public void failedVoiceCodeRequestIsTold() {
-        PassportEndpoints.smsUnavailable(server, MOBILE);
-        ((TextView) activity.findViewById(R.id.passport_mobile_phone)).setText(MOBILE);
-        activity.findViewById(R.id.passport_mobile_next).performClick();
-        waitFor(() -> activity.findViewById(R.id.passport_verify_code) != null);
+        AlertDialog offer = openVoiceCodeOffer();
         server.route("/api/account/mobilerequestcode", req -> req.reply(500, "text/plain", new byte[0]));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
         assertFalse(UserSession.isLoggedIn());
     }
@@ -405,6 +398,15 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(activity, LoginActivity.class)).setup().get();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         return login;
+    }
+
+    /** A mobile that SMS does not reach asks for a code; returns the voice code offer that the code screen shows. */
+    private AlertDialog openVoiceCodeOffer() {
+        PassportEndpoints.smsUnavailable(server, MOBILE);
+        ((TextView) activity.findViewById(R.id.passport_mobile_phone)).setText(MOBILE);
+        activity.findViewById(R.id.passport_mobile_next).performClick();
+        waitFor(() -> activity.findViewById(R.id.passport_verify_code) != null);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Other login, then the account and password item. */
