@@ -39,6 +39,7 @@ import com.meituan.passport.util.PassportUtils;
 import com.meituan.passport.util.RxOperators;
 import rx.Notification;
 import rx.Observable;
+import rx.observables.ConnectableObservable;
 
 import java.lang.ref.WeakReference;
 
@@ -309,8 +310,11 @@ public class AccountMergeFragment extends DialogFragment {
    * isSuccess, which lets the points leave their middle loop.
    */
   private void runUnionFlow(final String token) {
-    final Observable<Notification<Result>> notifications =
-        Observable.just(token).switchMap(this::requestUnion).share();
+    // publish() and connect() once all three subscribers are attached: with share() the first
+    // subscriber started the request, a quick answer could end before the others attached, and the
+    // next subscriber then sent the request a second time.
+    final ConnectableObservable<Notification<Result>> notifications =
+        Observable.just(token).switchMap(this::requestUnion).publish();
 
     final Observable<PassportException> passportErrors = notifications
         .filter(AccountMergeFragment::isPassportErrorNotification)
@@ -331,6 +335,8 @@ public class AccountMergeFragment extends DialogFragment {
 
     notifications.filter(Notification::isOnNext).map(Notification::getValue)
         .subscribe(RxOperators.actionSubscriber(this::handleResult));
+
+    notifications.connect();
   }
 
   Observable<Notification<Result>> requestUnion(final String token) {
