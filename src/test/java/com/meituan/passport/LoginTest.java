@@ -285,16 +285,9 @@ public class LoginTest {
 
     @Test
     public void joinedAccountIsMergedBeforeTheSignInEnds() {
-        PassportEndpoints.addUser(server, "13800000007", "conch-old", "old12345");
-        PassportEndpoints.joinAccount(server, MOBILE, "13800000007");
-        openAccountLogin();
-        ((TextView) activity.findViewById(R.id.edit_account)).setText(MOBILE);
-        ((TextView) activity.findViewById(R.id.edit_password)).setText("secret123");
-        activity.findViewById(R.id.login_button).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("accountmergefragment") != null);
+        DialogFragment merge = signInWithJoinedAccount();
         assertFalse(UserSession.isLoggedIn());
 
-        DialogFragment merge = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("accountmergefragment");
         assertEquals(activity.getString(R.string.passport_am_account_update),
                 ((TextView) merge.getDialog().findViewById(R.id.passport_am_update_button)).getText().toString());
         // Frames follow the clock from here: the dialog's point animations repeat until its request
@@ -306,18 +299,23 @@ public class LoginTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void failedMergeOffersARetryAndDoesNotSignIn() {
+    /** Signs in with the password of an account that another account is joined to; answers the merge dialog it opens. */
+    private DialogFragment signInWithJoinedAccount() {
         PassportEndpoints.addUser(server, "13800000007", "conch-old", "old12345");
         PassportEndpoints.joinAccount(server, MOBILE, "13800000007");
-        server.route("/api/account/unionuser", req -> req.reply(500, "text/plain", new byte[0]));
         openAccountLogin();
         ((TextView) activity.findViewById(R.id.edit_account)).setText(MOBILE);
         ((TextView) activity.findViewById(R.id.edit_password)).setText("secret123");
         activity.findViewById(R.id.login_button).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("accountmergefragment") != null);
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("accountmergefragment");
+    }
+
+    @Test
+    public void failedMergeOffersARetryAndDoesNotSignIn() {
+        server.route("/api/account/unionuser", req -> req.reply(500, "text/plain", new byte[0]));
+        android.app.Dialog merge = signInWithJoinedAccount().getDialog();
         org.robolectric.shadows.ShadowChoreographer.setPostFrameCallbackDelay(16);
-        android.app.Dialog merge = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("accountmergefragment")).getDialog();
         merge.findViewById(R.id.passport_am_update_button).performClick();
         TextView result = merge.findViewById(R.id.passport_am_result);
         waitFor(() -> result.getText().length() > 0);
@@ -328,17 +326,10 @@ public class LoginTest {
 
     @Test
     public void mergeConfirmedOnTheServicePageOpensThatPageAndSignsIn() {
-        PassportEndpoints.addUser(server, "13800000007", "conch-old", "old12345");
-        PassportEndpoints.joinAccount(server, MOBILE, "13800000007");
         PassportEndpoints.mergeOnPage(server, MOBILE, server.baseUrl() + "/account/union");
-        openAccountLogin();
-        ((TextView) activity.findViewById(R.id.edit_account)).setText(MOBILE);
-        ((TextView) activity.findViewById(R.id.edit_password)).setText("secret123");
-        activity.findViewById(R.id.login_button).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("accountmergefragment") != null);
+        DialogFragment merge = signInWithJoinedAccount();
         org.robolectric.shadows.ShadowChoreographer.setPostFrameCallbackDelay(16);
-        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("accountmergefragment")).getDialog()
-                .findViewById(R.id.passport_am_update_button).performClick();
+        merge.getDialog().findViewById(R.id.passport_am_update_button).performClick();
         Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AccountMergeConfirmActivity.class.getName(), activity.getPackageManager().resolveActivity(page, 0).activityInfo.name);
 
