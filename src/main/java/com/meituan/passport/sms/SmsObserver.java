@@ -205,7 +205,7 @@ public class SmsObserver extends ContentObserver {
     /**
      * 从最近一分钟内的短信中提取验证码
      */
-    private Observable<String> extractCode(String sms) {
+    private synchronized Observable<String> extractCode(String sms) {
         try {
             ContentResolver cr = context.getContentResolver();
 
@@ -216,7 +216,7 @@ public class SmsObserver extends ContentObserver {
             // The sort string appends "limit 1", so at most the newest row is read.
             Cursor cur = cr.query(smsUri, null, where, null, "date desc limit 1");
             if (null == cur) {
-                return null;
+                return Observable.just("");
             }
             try {
                 if (cur.moveToNext()) {
@@ -260,7 +260,7 @@ public class SmsObserver extends ContentObserver {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return Observable.just("");
     }
 
     public interface PopupListener {
