@@ -70,12 +70,16 @@ public class SSOInfoAdapter extends BaseAdapter {
         }
         String ssoUserName = this.items.get(i).getSSOUserName();
         Bitmap appIcon = PassportUtils.loadAppIcon(this.context, this.items.get(i).packagename);
-        // Rows with an empty user name get no new text or icon, and a recycled view keeps its
+        // Rows with an empty user name are cleared, so a recycled view does not keep its
         // earlier content.
         if (!TextUtils.isEmpty(ssoUserName)) {
             ((TextView) view.findViewById(R.id.passport_sso_name)).setText(ssoUserName);
             ((TextView) view.findViewById(R.id.passport_sso_phonenumber)).setText(this.items.get(i).mobile);
             ((ImageView) view.findViewById(R.id.passport_sso_icon)).setImageBitmap(PassportUtils.processIcon(appIcon, appIcon.getWidth() / 5, 0));
+        } else {
+            ((TextView) view.findViewById(R.id.passport_sso_name)).setText("");
+            ((TextView) view.findViewById(R.id.passport_sso_phonenumber)).setText("");
+            ((ImageView) view.findViewById(R.id.passport_sso_icon)).setImageBitmap(null);
         }
         return view;
     }
