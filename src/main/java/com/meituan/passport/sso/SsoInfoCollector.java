@@ -68,7 +68,7 @@ public class SsoInfoCollector {
         return resultSubject;
     }
 
-    void bindServices(List<Intent> intentList) {
+    synchronized void bindServices(List<Intent> intentList) {
         if (PatchProxy.isSupport(new Object[]{intentList}, this, quickRedirect, false, "748bc2a60fb20dbe3012f9a0f9f06cb0", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{intentList}, this, quickRedirect, false, "748bc2a60fb20dbe3012f9a0f9f06cb0", new Class[]{List.class}, Void.TYPE);
             return;
@@ -91,7 +91,7 @@ public class SsoInfoCollector {
 
     }
 
-    public void cancel() {
+    public synchronized void cancel() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "9da38b20483ebe446b3f9da32712a153", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "9da38b20483ebe446b3f9da32712a153", new Class[0], Void.TYPE);
         } else {
@@ -124,10 +124,12 @@ public class SsoInfoCollector {
                     PatchProxy.accessDispatch(new Object[]{name, service}, this, quickRedirect, false, "b550d90ddca8b6552a4cc7618b6b9e71", new Class[]{ComponentName.class, IBinder.class}, Void.TYPE);
                     return;
                 }
-                if(cancelled || !pendingIndexes.contains(index)) {
-                    context.unbindService(this);
-                    pendingIndexes.remove(index);
-                    return;
+                synchronized (SsoInfoCollector.this) {
+                    if(cancelled || !pendingIndexes.contains(index)) {
+                        context.unbindService(this);
+                        pendingIndexes.remove(index);
+                        return;
+                    }
                 }
                 IRemoteSSOService ssoService = IRemoteSSOService.Stub.asInterface(service);
                 SSOInfo ssoInfo = null;
@@ -150,7 +152,9 @@ public class SsoInfoCollector {
                     PatchProxy.accessDispatch(new Object[]{name}, this, quickRedirect, false, "e60305d97f046d4d6eab9cc0b6e439c2", new Class[]{ComponentName.class}, Void.TYPE);
                     return;
                 }
-                pendingIndexes.remove(index);
+                synchronized (SsoInfoCollector.this) {
+                    pendingIndexes.remove(index);
+                }
             }
         };
     }
@@ -194,7 +198,7 @@ public class SsoInfoCollector {
         return accountApi.shareLoginV2(accountToken, shark, uuid);
     }
 
-    void onBindFinished(int index, Long id) {
+    synchronized void onBindFinished(int index, Long id) {
         if (PatchProxy.isSupport(new Object[]{index, id}, this, quickRedirect, false, "66370444f242f6639a48eefcb5929b66", 4611686018427387904L, new Class[]{Integer.TYPE, Long.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{index, id}, this, quickRedirect, false, "66370444f242f6639a48eefcb5929b66", new Class[]{Integer.TYPE, Long.class}, Void.TYPE);
             return;
@@ -263,7 +267,7 @@ public class SsoInfoCollector {
 
     }
 
-    Boolean mergeAndAdd(SSOInfo ri, int index, SSOInfo li) {
+    synchronized Boolean mergeAndAdd(SSOInfo ri, int index, SSOInfo li) {
         if (PatchProxy.isSupport(new Object[]{ri, new Integer(index), li}, this, quickRedirect, false, "9be02c369cabf5d17a6f8535f3597600", 4611686018427387904L, new Class[]{SSOInfo.class, Integer.TYPE, SSOInfo.class}, Boolean.class)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{ri, new Integer(index), li}, this, quickRedirect, false, "9be02c369cabf5d17a6f8535f3597600", new Class[]{SSOInfo.class, Integer.TYPE, SSOInfo.class}, Boolean.class);
         } else {
@@ -271,11 +275,12 @@ public class SsoInfoCollector {
             ri.username = li.username;
             ri.mobile = li.mobile;
             pendingIndexes.remove(index);
-            return addInfo(ri);
+            // Only the merge that empties the pending set passes, so the result is emitted once.
+            return addInfo(ri) && pendingIndexes.isEmpty();
         }
     }
 
-    Boolean hasNoPendingBindings(SSOInfo ri) {
+    synchronized Boolean hasNoPendingBindings(SSOInfo ri) {
         if (PatchProxy.isSupport(new Object[]{ri}, this, quickRedirect, false, "236d60073dc1a869ce2a0e83d9daecbb", 4611686018427387904L, new Class[]{SSOInfo.class}, Boolean.class)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{ri}, this, quickRedirect, false, "236d60073dc1a869ce2a0e83d9daecbb", new Class[]{SSOInfo.class}, Boolean.class);
         }
