@@ -35,7 +35,7 @@ public class QuickAlphabeticBar extends View {
 
     public void setLetterStyle(int color, int textSizeSp) {
         paint.setColor(color);
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSizeSp / 2f, getResources().getDisplayMetrics()));
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSizeSp, getResources().getDisplayMetrics()));
         invalidate();
     }
 
