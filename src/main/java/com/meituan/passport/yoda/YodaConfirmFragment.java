@@ -118,6 +118,9 @@ public class YodaConfirmFragment extends RxDialogFragment {
     }
 
     public void loadJumpUrl(WebView webView) {
+        if (confirmData == null) {
+            return;
+        }
         // param is appended as given, so it must already be form-encoded; only the two callback
         // URLs are escaped here. The fixed failCallbackUrl must stay equal to the one
         // matchesFailUrl checks.
@@ -203,7 +206,7 @@ public class YodaConfirmFragment extends RxDialogFragment {
     @TargetApi(21)
     private void setMixedContentAllowed(WebSettings webSettings) {
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
