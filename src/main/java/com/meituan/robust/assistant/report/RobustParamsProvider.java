@@ -40,7 +40,7 @@ public abstract class RobustParamsProvider {
 
             PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
 
-            versionName = String.valueOf(packInfo.versionCode);
+            versionName = packInfo.versionName;
         } catch (Throwable e) {
         }
         return versionName;
