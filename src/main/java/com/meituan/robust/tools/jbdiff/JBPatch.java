@@ -18,7 +18,12 @@ public class JBPatch {
 	{
 		InputStream oldApkStream = new BufferedInputStream(new FileInputStream(oldApk));
 		byte[] patchBytes = new byte[(int) patch.length()];
-		Util.readFromStream(new FileInputStream(patch),patchBytes,0,patchBytes.length);
+		InputStream patchStream = new FileInputStream(patch);
+		try {
+			Util.readFromStream(patchStream,patchBytes,0,patchBytes.length);
+		} finally {
+			patchStream.close();
+		}
 		byte[] newApkBytes=bspatch(oldApkStream,(int) oldApk.length(),patchBytes);
 		OutputStream out=new FileOutputStream(newApk);
 		out.write(newApkBytes);
