@@ -50,7 +50,10 @@ public class ExceptionHandlerManager {
         PrintWriter printWriter = new PrintWriter(stringWriter);
         ex.printStackTrace(printWriter);
         // 复制列表
-        ArrayList<CrashHandlerConfig> configs = (ArrayList<CrashHandlerConfig>) handlers.clone();
+        ArrayList<CrashHandlerConfig> configs;
+        synchronized (LOCK) {
+            configs = (ArrayList<CrashHandlerConfig>) handlers.clone();
+        }
         // 更新崩溃次数统计
         count(context, type);
         // 生成唯一 uuid
