@@ -9,6 +9,10 @@ import android.support.v4.app.FragmentManager;
 
 import com.meituan.passport.R;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import rx.Observable;
 
 /**
@@ -16,6 +20,8 @@ import rx.Observable;
  */
 public class ProgressDialogFragment extends DialogFragment {
     private static final String TAG = "passport_progress";
+    // A dialog whose show is committed and not yet run: findFragmentByTag does not see it until then.
+    private static final Set<FragmentManager> PENDING = Collections.newSetFromMap(new WeakHashMap<>());
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -26,8 +32,10 @@ public class ProgressDialogFragment extends DialogFragment {
     }
 
     public static void showProgress(FragmentManager manager) {
-        if (manager.findFragmentByTag(TAG) == null) {
+        if (manager.findFragmentByTag(TAG) == null && !PENDING.contains(manager)) {
             new ProgressDialogFragment().show(manager, TAG);
+            PENDING.add(manager);
+            manager.beginTransaction().runOnCommit(() -> PENDING.remove(manager)).commitAllowingStateLoss();
         }
     }
 
