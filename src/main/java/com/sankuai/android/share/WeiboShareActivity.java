@@ -278,8 +278,9 @@ public class WeiboShareActivity extends FragmentActivity implements com.sina.wei
             return;
         }
         super.onResume();
-        // Runs on every resume of an instance that was not restored from saved state.
+        // Runs on the first resume of an instance that was not restored from saved state.
         if (!this.destroyFlag) {
+            this.destroyFlag = true;
             loadShareImage();
         }
     }
