@@ -103,6 +103,9 @@ public class QqShareChannel extends BaseShareChannel {
                     return;
                 }
             }
+            if (!(context instanceof Activity)) {
+                return;
+            }
             Bundle bundle2 = new Bundle();
             bundle2.putInt("req_type", 5);
             bundle2.putString("imageLocalUrl", shareData.getImgUrl());
