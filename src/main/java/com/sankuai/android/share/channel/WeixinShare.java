@@ -56,7 +56,10 @@ public class WeixinShare extends BaseShareChannel {
 
         @Override
         public void onBitmapFailed(Drawable errorDrawable) {
-
+            if (getListener(WeixinShare.this) != null) {
+                getListener(WeixinShare.this)
+                    .onShare(getChannelType(WeixinShare.this), ShareListener.ShareStatus.FAILED);
+            }
         }
 
         @Override
