@@ -124,7 +124,7 @@ public class ShortUrlTask extends BackgroundTask {
     }
 
     /**
-     * The result is the short URL string from requestShortUrl, or null when that returned null.
+     * The result is the short URL string from requestShortUrl.
      */
     @Override
     public void onSuccess(Object obj) {
@@ -143,9 +143,8 @@ public class ShortUrlTask extends BackgroundTask {
     }
 
     /**
-     * Posts the long URL and returns the matching short URL. Only ShortUrlException is rethrown;
-     * any other exception, including a null parsed response, yields null. BackgroundTask treats
-     * that null as success, so the callback gets onSuccess(null).
+     * Posts the long URL and returns the matching short URL. Every exception, including one from
+     * a null parsed response, is rethrown, so the callback gets onError.
      */
     public String requestShortUrl() throws Exception {
         String str;
@@ -196,13 +195,8 @@ public class ShortUrlTask extends BackgroundTask {
                 throw new ShortUrlException("转换失败");
             }
             return str;
-        } catch (Exception e) {
-            if (e instanceof ShortUrlException) {
-                throw e;
-            }
-            return null;
         } finally {
-            // Runs on every path, including rethrows and the null return.
+            // Runs on every path, including exceptions.
             this.connection.disconnect();
         }
     }
