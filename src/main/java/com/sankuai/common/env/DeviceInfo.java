@@ -199,10 +199,16 @@ public class DeviceInfo {
             result = (String) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "da4f5834d58f5c493dee05203fdacb73", new Class[]{Context.class}, String.class);
         } else {
             try {
-                // A throw here, such as a refused permission, goes straight to the outer catch.
-                // The hash fallback is then never tried.
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-                String telephonyDeviceId = telephonyManager != null ? telephonyManager.getDeviceId() : null;
+                // A throw here, such as a refused permission, leaves no telephony id, so the hash
+                // fallback is used.
+                String telephonyDeviceId;
+                try {
+                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                    telephonyDeviceId = telephonyManager != null ? telephonyManager.getDeviceId() : null;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    telephonyDeviceId = null;
+                }
                 if (!TextUtils.isEmpty(telephonyDeviceId)) {
                     result = telephonyDeviceId.trim();
                 } else {

@@ -103,7 +103,7 @@ public abstract class Environment {
 
     /**
      * Prefers the telephony device id. Otherwise it returns 15 hex characters derived from an MD5
-     * over device properties. "DeviceId0" is returned when the context is null or any step throws.
+     * over device properties. "DeviceId0" is returned when the context is null or a later step throws.
      */
     public String getDeviceId() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0fe9c19129e95e79a6c049e5dd292048", 4611686018427387904L, new Class[0], String.class)) {
@@ -112,10 +112,15 @@ public abstract class Environment {
         Context context = PerformanceManager.getContext();
         String result = "DeviceId0";
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
             String deviceId = null;
-            if (telephonyManager != null) {
-                deviceId = telephonyManager.getDeviceId();
+            // A refused telephony id leaves none, so the hash fallback is used.
+            try {
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                if (telephonyManager != null) {
+                    deviceId = telephonyManager.getDeviceId();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             if (!TextUtils.isEmpty(deviceId)) {
                 result = deviceId.trim();
