@@ -13,7 +13,7 @@ public class ImageLoader {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static ImageLoader instance;
+    private static volatile ImageLoader instance;
     private RequestManager requestManager;
 
     public static ImageLoader getInstance(Context context) {
@@ -26,7 +26,9 @@ public class ImageLoader {
                 synchronized (ImageLoader.class) {
                     // The application context is stored rather than the caller's, so the static
                     // instance never holds on to an Activity passed in.
-                    instance = new ImageLoader(context.getApplicationContext());
+                    if (instance == null) {
+                        instance = new ImageLoader(context.getApplicationContext());
+                    }
                 }
             }
             return instance;
