@@ -159,13 +159,16 @@ public class NetUtils {
         if (PatchProxy.isSupport(new Object[]{bodyArray}, null, changeQuickRedirect, true, "ea4c727fdf9d3cad1eb7a195e5ad7baa", 4611686018427387904L, new Class[]{byte[].class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{bodyArray}, null, changeQuickRedirect, true, "ea4c727fdf9d3cad1eb7a195e5ad7baa", new Class[]{byte[].class}, String.class);
         }
+        return gunzip(bodyArray, Charset.defaultCharset());
+    }
+
+    private static String gunzip(byte[] bodyArray, Charset charset) throws IOException {
         GZIPInputStream gzin = null;
         try {
             gzin = new GZIPInputStream(new ByteArrayInputStream(bodyArray));
             StringWriter buf = new StringWriter();
-            // InputStreamReader without a charset uses the platform default, not the charset given
-            // to decodeBody.
-            copyStream(new InputStreamReader(gzin), buf);
+            // The unzipped bytes are read with the charset given to decodeBody.
+            copyStream(new InputStreamReader(gzin, charset), buf);
             return buf.toString();
         } finally {
             if (gzin != null) {
@@ -185,7 +188,7 @@ public class NetUtils {
             // Only a Content-Encoding equal to "gzip", ignoring case, is unzipped. Every other
             // value is decoded directly with charset.
             if (contentEncoding != null && contentEncoding.equalsIgnoreCase("gzip")) {
-                responseBody = gunzip(rawBody);
+                responseBody = gunzip(rawBody, charset != null ? charset : Charset.defaultCharset());
             } else {
                 responseBody = new String(rawBody, charset);
             }
