@@ -34,6 +34,8 @@ public class StatsInterceptor implements Interceptor {
         Request request = chain.request();
         long curTime = System.currentTimeMillis();
         Response response = chain.proceed(request);
+        byte[] respBody = null;
+        boolean bodyRead = false;
         //接口测速统计，上报
         try {
             long time = System.currentTimeMillis() - curTime;
@@ -47,9 +49,9 @@ public class StatsInterceptor implements Interceptor {
             // Despite the name, this holds body length plus header bytes. respHeadSize is built
             // the same way.
             int requestHeadSize = (int) requestSize;
-            byte[] respBody = null;
             int respHeadSize = 0;
             if (response.body() != null) {
+                bodyRead = true;
                 respBody = response.body().bytes();
                 respHeadSize = (respBody == null ? 0 : respBody.length) + NetUtils.getHeadersSize(response.headers());
             }
@@ -73,6 +75,12 @@ public class StatsInterceptor implements Interceptor {
             return response.newBuilder().body(ResponseBody.create(response.body().contentType(), respBody)).build();
         } catch (IOException e) {
             e.printStackTrace();
+            if (bodyRead) {
+                if (respBody == null) {
+                    throw e;
+                }
+                return response.newBuilder().body(ResponseBody.create(response.body().contentType(), respBody)).build();
+            }
         }
         return response;
     }
