@@ -60,8 +60,10 @@ public class StatsManager {
         }
         // reporter is created on first use by any of the four entry points, always with appid 37.
         // ConchApplication.context must therefore be set before the first report or event.
-        if (this.reporter == null) {
-            this.reporter = new MonitorReporter(ConchApplication.context, 37);
+        synchronized (this) {
+            if (this.reporter == null) {
+                this.reporter = new MonitorReporter(ConchApplication.context, 37);
+            }
         }
         this.reporter.pv3(time, url, downSpeed, upSpeed, code, requestHeadSize, respHeadSize, speed, des);
     }
@@ -75,8 +77,10 @@ public class StatsManager {
             PatchProxy.accessDispatch(new Object[]{name}, this, changeQuickRedirect, false, "3fcc286d31694c31ff1fc9956f565a01", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        if (this.reporter == null) {
-            this.reporter = new MonitorReporter(ConchApplication.context, 37);
+        synchronized (this) {
+            if (this.reporter == null) {
+                this.reporter = new MonitorReporter(ConchApplication.context, 37);
+            }
         }
         this.reporter.startEvent(name);
     }
@@ -86,8 +90,10 @@ public class StatsManager {
             PatchProxy.accessDispatch(new Object[]{name, new Integer(value)}, this, changeQuickRedirect, false, "3acd3d394540ce8553e38bcd36255abf", new Class[]{String.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        if (this.reporter == null) {
-            this.reporter = new MonitorReporter(ConchApplication.context, 37);
+        synchronized (this) {
+            if (this.reporter == null) {
+                this.reporter = new MonitorReporter(ConchApplication.context, 37);
+            }
         }
         this.reporter.addEvent(name, value);
     }
@@ -97,8 +103,10 @@ public class StatsManager {
             PatchProxy.accessDispatch(new Object[]{des}, this, changeQuickRedirect, false, "c8d27ea7ae196fd523d32ba498448ac7", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        if (this.reporter == null) {
-            this.reporter = new MonitorReporter(ConchApplication.context, 37);
+        synchronized (this) {
+            if (this.reporter == null) {
+                this.reporter = new MonitorReporter(ConchApplication.context, 37);
+            }
         }
         this.reporter.sendEvent(des);
     }
