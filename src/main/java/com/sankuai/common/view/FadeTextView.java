@@ -87,7 +87,7 @@ public class FadeTextView extends TextView {
         // Stored first, so the fade-out listener always applies the most recent text.
         this.pendingText = text;
         this.pendingBufferType = type;
-        if (TextUtils.isEmpty(getText())) {
+        if (this.animatorSet != null && TextUtils.isEmpty(getText())) {
             // 8 is GONE. An empty view stays hidden until the fade-out ends and makes it visible
             // again.
             setVisibility(8);

@@ -87,7 +87,7 @@ public class FadeTextView extends AppCompatTextView {
             this.pendingBufferType = type;
             // A view with no text is hidden until fade-out ends and the new text is set with
             // VISIBLE.
-            if (TextUtils.isEmpty(this.getText())) {
+            if (this.animatorSet != null && TextUtils.isEmpty(this.getText())) {
                 this.setVisibility(View.GONE);
             }
 
