@@ -12,6 +12,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.view.powerfulrecyclerview.callback.SwipeCallback;
@@ -124,7 +127,15 @@ public class GifView extends View implements SwipeCallback {
 
         // Without a resource, movie stays null, and onDraw and onMeasure both check for that.
         if (resId != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(resId));
+            InputStream is = getResources().openRawResource(resId);
+            try {
+                movie = Movie.decodeStream(is);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -192,7 +203,7 @@ public class GifView extends View implements SwipeCallback {
         } else {
             // Before restart() animating is false, so movieTime stays 0 and the first frame is
             // shown.
-            if (animating) {
+            if (animating && dur > 0) {
                 movieTime = (int) ((now - startTime) % dur);    //get current animation time
             }
             // While animating, movieTime is recomputed from the clock, so the +16 only shows 16 ms
