@@ -158,11 +158,13 @@ public class LoadingAnimView extends View {
             PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, "fe34e4c51ab36ccfd223b68e48ea6927", new Class[0], Void.TYPE);
             return;
         }
-        // Invalidation stops before the buffer is recycled. buffer stays non-null, so onLayout
-        // will not allocate a new one after reattach, and onDraw skips a recycled buffer.
+        // Invalidation stops before the buffer is recycled. buffer is then cleared, so onLayout
+        // allocates a new one after reattach.
         stopLoading();
         if (buffer != null) {
+            bitmapCanvas.setBitmap(null);
             buffer.recycle();
+            buffer = null;
         }
         super.onDetachedFromWindow();
     }
