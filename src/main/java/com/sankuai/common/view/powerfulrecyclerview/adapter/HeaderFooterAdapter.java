@@ -136,6 +136,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
         super.onAttachedToRecyclerView(recyclerView);
+        // Footer holders are not pooled, so a footer set later gets its own holder
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(-1, 0);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
