@@ -101,16 +101,16 @@ public class ItemGestureListener extends GestureDetector.SimpleOnGestureListener
         View child = findChildView(event);
         if (child != null) {
             int position = recyclerView.getChildAdapterPosition(child);
+            RecyclerView.ViewHolder vh = getViewHolder(position);
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter instanceof HeaderFooterAdapter) {
                 position -= ((HeaderFooterAdapter) adapter).getHeaderCount();
             }
-            RecyclerView.ViewHolder vh = getViewHolder(position);
             // Headers are skipped here too. The callback's boolean is ignored and the pressed
             // state is always cleared.
             if (position >= 0) {
                 listener.onItemLongPress(vh, position, event.getRawX(), event.getRawY());
-                child.setPressed(false);
+                releaseItem(event);
             }
         }
     }
