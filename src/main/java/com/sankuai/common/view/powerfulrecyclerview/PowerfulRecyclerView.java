@@ -196,7 +196,11 @@ public class PowerfulRecyclerView extends LinearLayout {
         }
         if (manager instanceof StaggeredGridLayoutManager) {
             int[] last = ((StaggeredGridLayoutManager) manager).findLastVisibleItemPositions(null);
-            return last.length == 0 ? -1 : last[last.length - 1];
+            int lastPosition = -1;
+            for (int position : last) {
+                lastPosition = Math.max(lastPosition, position);
+            }
+            return lastPosition;
         }
         return -1;
     }

@@ -57,7 +57,7 @@ public class LoadMoreHelper {
                 // Positions are 0-based. With 20 items, a last fully visible position of 19 gives
                 // 19 + 1 == 20, so the last item is fully on screen. If no item is fully visible
                 // the position is -1, which matches only an empty adapter (count 0).
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition() + 1 == recyclerView.getAdapter().getItemCount() && !reachedEnd) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition() + 1 == recyclerView.getAdapter().getItemCount()) {
                     reachedEnd = true;
                 } else {
                     reachedEnd = false;
@@ -68,8 +68,12 @@ public class LoadMoreHelper {
                 // branch above.
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
                 int[] lastItems = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
-                // Only the last entry of the returned array is compared with the item count.
-                if (lastItems[lastItems.length - 1] + 1 == recyclerView.getAdapter().getItemCount() && !reachedEnd) {
+                // The largest entry of the returned array is compared with the item count.
+                int lastItem = -1;
+                for (int position : lastItems) {
+                    lastItem = Math.max(lastItem, position);
+                }
+                if (lastItem + 1 == recyclerView.getAdapter().getItemCount()) {
                     reachedEnd = true;
                 } else {
                     reachedEnd = false;
