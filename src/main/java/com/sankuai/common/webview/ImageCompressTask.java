@@ -103,7 +103,7 @@ public class ImageCompressTask extends AsyncTask {
                             if (maxHeight > 0 || maxWidth > 0) {
                                 options = boundsOptions;
                                 // scale down to fit the requested limits, keeping the aspect ratio
-                                double min = Math.min(maxWidth <= 0 ? Double.MAX_VALUE : ((double) maxWidth) / width, maxHeight <= 0 ? Double.MAX_VALUE : ((double) maxHeight) / height);
+                                double min = Math.min(1.0d, Math.min(maxWidth <= 0 ? Double.MAX_VALUE : ((double) maxWidth) / width, maxHeight <= 0 ? Double.MAX_VALUE : ((double) maxHeight) / height));
                                 width = (int) (((double) width) * min);
                                 height = (int) (min * ((double) height));
                             } else {
