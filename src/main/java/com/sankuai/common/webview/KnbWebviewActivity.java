@@ -66,9 +66,9 @@ public class KnbWebviewActivity extends ConchBaseActivity {
                             encodedQuery = encodedQuery.substring(0, indexOf);
                         }
                         for (String str : encodedQuery.split("&")) {
-                            String[] split = str.split("=");
+                            String[] split = str.split("=", 2);
                             if (split.length > 1) {
-                                bundle.putString(split[0], split[1]);
+                                bundle.putString(split[0], URLDecoder.decode(split[1]));
                             }
                         }
                     }
@@ -107,8 +107,13 @@ public class KnbWebviewActivity extends ConchBaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.paycommon__activity_base_fragment);
         getSupportActionBar().hide();
-        this.webFragment = createFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.content, this.webFragment).commit();
+        if (bundle != null) {
+            this.webFragment = (KnbWebFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        }
+        if (this.webFragment == null) {
+            this.webFragment = createFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, this.webFragment).commit();
+        }
     }
 
     @Override
