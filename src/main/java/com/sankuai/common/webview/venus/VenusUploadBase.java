@@ -83,8 +83,9 @@ public abstract class VenusUploadBase implements VenusUploader {
         // Scale down to fit the requested bounds, keeping the aspect ratio
         if (maxHeight > 0 || maxWidth > 0) {
             // The smaller factor keeps both bounds, e.g. 4000x3000 with both limits 1000 gives
-            // min(0.25, 0.333) = 0.25, so 1000x750. A factor above 1 enlarges the image.
-            double min = Math.min(maxWidth <= 0 ? Double.MAX_VALUE : (double) maxWidth / width, maxHeight <= 0 ? Double.MAX_VALUE : (double) maxHeight / height);
+            // min(0.25, 0.333) = 0.25, so 1000x750. A factor above 1 is capped at 1, so a smaller
+            // image keeps its size.
+            double min = Math.min(1.0, Math.min(maxWidth <= 0 ? Double.MAX_VALUE : (double) maxWidth / width, maxHeight <= 0 ? Double.MAX_VALUE : (double) maxHeight / height));
             height = (int) (height * min);
             width = (int) (width * min);
         }
@@ -102,9 +103,15 @@ public abstract class VenusUploadBase implements VenusUploader {
         } catch (Exception e) {
         }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        boolean compressed;
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality <= 0 ? 100 : quality, stream);
+            compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, quality <= 0 ? 100 : quality, stream);
         } catch (Exception e) {
+            compressed = false;
+        }
+        if (!compressed) {
+            this.reporter.errorMsg = "compress bitmap failed";
+            return null;
         }
         if (bitmap != null) {
             // The bean records the computed target size, not the decoded bitmap's own size.
