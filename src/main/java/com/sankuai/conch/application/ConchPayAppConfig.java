@@ -165,7 +165,7 @@ public class ConchPayAppConfig extends PayAppConfig {
         if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "bb129b86da25042c345a8e011ee40b3d", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "bb129b86da25042c345a8e011ee40b3d", new Class[0], String.class);
         }
-        return String.valueOf(UserSession.getUserId());
+        return DeviceInfo.deviceId;
     }
 
     @Override
@@ -173,7 +173,7 @@ public class ConchPayAppConfig extends PayAppConfig {
         if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "e7d86c5f64fc7bcc9ec0f36272445d55", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "e7d86c5f64fc7bcc9ec0f36272445d55", new Class[0], String.class);
         }
-        return DeviceInfo.getDeviceKey();
+        return UserSession.getUserId();
     }
 
     @Override
