@@ -151,6 +151,10 @@ public class ConchBaseActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "d8e42be44c9975a5b541ea2bd71a2c31", new Class[0], void.class);
             return;
         }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+            dialog = null;
+        }
         super.onDestroy();
         destroyed = true;
     }

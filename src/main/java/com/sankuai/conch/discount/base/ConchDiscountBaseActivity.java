@@ -143,4 +143,13 @@ public class ConchDiscountBaseActivity extends BaseActivity {
             EventReporter.logCustomEvent(getPageName(), getAnalyticsParams());
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroy();
+    }
 }
