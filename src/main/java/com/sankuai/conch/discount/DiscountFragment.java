@@ -1588,9 +1588,9 @@ public class DiscountFragment extends ConchDiscountBaseFragment
         poiListView.setVisibility(View.GONE);
         inPageLoadingView.stop();
         filterBarParent.setVisibility(View.GONE);
-        // refreshButton is null until the first call. ViewStub.inflate works only once, so the
-        // null check keeps it from running again.
-        if (refreshButton == null) {
+        // Inflated once per view, guarded by the stub still being attached. ViewStub.inflate
+        // works only once.
+        if (noInternetStub.getParent() != null) {
             refreshButton = (Button) noInternetStub.inflate().findViewById(R.id.btn_refresh);
             refreshButton.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect patchRedirect;
@@ -1653,9 +1653,9 @@ public class DiscountFragment extends ConchDiscountBaseFragment
         filterBarParent.setVisibility(View.GONE);
         notAvailableStub.setVisibility(View.GONE);
         noInternetStub.setVisibility(View.GONE);
-        // Inflated once, guarded by the button reference. The click branch re-checks permission at
-        // click time, separately from the text chosen below.
-        if (locationRetryButton == null) {
+        // Inflated once per view, guarded by the stub still being attached. The click branch
+        // re-checks permission at click time, separately from the text chosen below.
+        if (locationFailedStub.getParent() != null) {
             View failedView = locationFailedStub.inflate();
             locationFailedText = (TextView) failedView.findViewById(R.id.txt_location_failed);
             locationRetryButton = (Button) failedView.findViewById(R.id.btn_location_failed);
