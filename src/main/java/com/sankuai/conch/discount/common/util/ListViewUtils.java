@@ -50,7 +50,7 @@ public class ListViewUtils {
 				}
 
 				ViewGroup.LayoutParams params = listview.getLayoutParams();
-				params.height = totalHeight + (listview.getDividerHeight() * (listAdapter.getCount() - 1));
+				params.height = totalHeight + (listview.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 				listview.setLayoutParams(params);
 			}
 		}
