@@ -19,7 +19,7 @@ public class CallFactoryProvider {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static RawCall.Factory callFactory;
+    private static volatile RawCall.Factory callFactory;
 
     public CallFactoryProvider() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "46a8ea79d2ad651d90d85e3ef140ef60", 4611686018427387904L, new Class[0], Void.TYPE)) {
