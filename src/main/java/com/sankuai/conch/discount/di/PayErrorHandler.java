@@ -12,7 +12,7 @@ import com.sankuai.meituan.retrofit2.Retrofit;
  */
 public class PayErrorHandler extends com.meituan.android.paybase.request.PayErrorHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static PayErrorHandler instance;
+    private static volatile PayErrorHandler instance;
 
     public PayErrorHandler() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "435dd03aba969832db1ab06723877a88", 4611686018427387904L, new Class[0], Void.TYPE)) {

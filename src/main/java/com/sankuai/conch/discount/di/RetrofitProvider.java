@@ -15,7 +15,7 @@ public final class RetrofitProvider {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static Retrofit retrofit;
+    private static volatile Retrofit retrofit;
 
     public RetrofitProvider() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5de24c47072020024147e3bceead74bd", 4611686018427387904L, new Class[0], Void.TYPE)) {
