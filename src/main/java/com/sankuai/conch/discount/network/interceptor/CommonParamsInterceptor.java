@@ -2,6 +2,7 @@ package com.sankuai.conch.discount.network.interceptor;
 
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.meituan.android.paybase.config.PayBaseConfig;
@@ -45,8 +46,8 @@ public class CommonParamsInterceptor implements Interceptor {
         PayBaseProvider appInfo = PayBaseConfig.getProvider();
         if (appInfo != null) {
             paramsMap.put("nb_channel", appInfo.getAppId());
-            paramsMap.put("nb_platform", appInfo.getAppSecret());
-            paramsMap.put("nb_osversion", appInfo.getSignKey());
+            paramsMap.put("nb_platform", "android");
+            paramsMap.put("nb_osversion", Build.VERSION.RELEASE);
             paramsMap.put("nb_version", appInfo.getAppVersion());
             SharedPreferences prefs = PrefsUtils.getPrefs(appInfo.getContext());
             // With no stored location, the value put is null.
