@@ -164,9 +164,8 @@ public class SearchBar {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "17be693e5d250bb73a86f5e8671c2c0a", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "17be693e5d250bb73a86f5e8671c2c0a", new Class[0], Void.TYPE);
         } else {
-            // Uses the trimmed length. For "ab  " the cursor lands at 2, before the trailing
-            // spaces. The index never exceeds the raw length, so it stays in range.
-            this.inputView.setSelection(getText().length());
+            // Uses the raw length, so the cursor lands after any leading or trailing spaces.
+            this.inputView.setSelection(this.inputView.getText().length());
         }
     }
 
