@@ -213,7 +213,7 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
             return;
         }
         scrollView.setVisibility(View.VISIBLE);
-        loadingView.start();
+        loadingView.stop();
     }
 
     private void initPresenters() {
@@ -323,10 +323,11 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "be58c5ebbd7c741cd4d59d375b80c2c2", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "be58c5ebbd7c741cd4d59d375b80c2c2", new Class[0], Void.TYPE);
         } else if (locationTips.getVisibility() == View.VISIBLE) {
-            // When the tip is visible but the history is hidden, the divider's visibility is left
-            // unchanged.
+            // When the tip is visible but the history is hidden, the divider is hidden.
             if (historyContent.getVisibility() == View.VISIBLE) {
                 locationDivider.setVisibility(View.VISIBLE);
+            } else {
+                locationDivider.setVisibility(View.GONE);
             }
         } else {
             // No tip means no divider, whatever the history shows.
@@ -341,9 +342,9 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
         }
         historyContent.setVisibility(View.GONE);
         noResultLayout.setVisibility(View.GONE);
-        // scrollView keeps its visibility; only the history, the empty page and the spinner are
-        // hidden.
-        loadingView.stop();
+        // scrollView keeps its visibility; the history and the empty page are hidden and the
+        // spinner is started.
+        loadingView.start();
     }
 
     private boolean hasLocationPermission() {
