@@ -246,9 +246,9 @@ public class SearchTypedListResultFragment extends ConchDiscountBaseFragment imp
     public void onRequestSuccess(int token, Object obj) {
         SearchResult result = (SearchResult) obj;
         if (result != null) {
-            if (poiResult != null) {
-                // If the response has no POI section this becomes null, and the card branch is
-                // then considered instead.
+            if (poiAdapter != null) {
+                // If the response has no POI section this becomes null, and nothing is appended
+                // for this response.
                 poiResult = result.getPoiInfos();
                 if (poiResult != null) {
                     offset = poiResult.getOffset();
@@ -259,7 +259,7 @@ public class SearchTypedListResultFragment extends ConchDiscountBaseFragment imp
                         poiAdapter.addItems(newPois);
                     }
                 }
-            } else if (cardResult != null) {
+            } else if (cardAdapter != null) {
                 cardResult = result.getCreditCardInfos();
                 if (cardResult != null) {
                     offset = cardResult.getOffset();
