@@ -55,7 +55,7 @@ public class BankGridAdapter extends BaseAdapter {
         Bank bank = banks.get(position);
         cell.setText(bank.getName());
         cell.setChecked(bank.isSelected());
-        cell.setCheckMarkDrawable(android.R.drawable.checkbox_off_background);
+        cell.setCheckMarkDrawable(bank.isSelected() ? android.R.drawable.checkbox_on_background : android.R.drawable.checkbox_off_background);
         return cell;
     }
 }
