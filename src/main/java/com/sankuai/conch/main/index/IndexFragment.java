@@ -186,6 +186,8 @@ public class IndexFragment extends ConchBaseFragment
 
     private boolean pendingLinkOpen;
 
+    private String pendingLinkUrl;
+
     private boolean isInitialLoad;
 
     private WeakCallbackHandler<IndexFragment> messageHandler;
@@ -286,12 +288,12 @@ public class IndexFragment extends ConchBaseFragment
             openBarcodeUrl();
         } else if (pendingLinkOpen) {
             pendingLinkOpen = false;
-            // The link is the URL bindTopEntry stored in flashPayText's tag. If no String tag is
-            // set, nothing opens, and the pending flag is already cleared.
-            if (!(flashPayText.getTag() instanceof String)) {
+            // The link is the URL of the top entry that was tapped. If it is empty, nothing
+            // opens, and the pending flag is already cleared.
+            if (TextUtils.isEmpty(pendingLinkUrl)) {
                 return;
             }
-            UriUtils.openUrl(getActivity(), (String) flashPayText.getTag());
+            UriUtils.openUrl(getActivity(), pendingLinkUrl);
         } else {
             // A true shouldOpenBankCardList means the caller asked that the bank card list not be
             // opened after binding. handleRealNameGuide stores its shouldBindCard argument here,
@@ -546,7 +548,7 @@ public class IndexFragment extends ConchBaseFragment
             return;
         }
         flashPayText.setText(pEntry.getName());
-        // handleGuideClick opens this tag after card binding when a link open is pending.
+        // The entry's link URL is kept as the text's tag.
         flashPayText.setTag(pEntry.getLinkUrl());
         loadTopEntryIcon(pEntry, flashPayIcon);
         flashPayLayout.setOnClickListener(new TopEntryClickListener(flashPayText.getText().toString(), pEntry));
@@ -1016,6 +1018,7 @@ public class IndexFragment extends ConchBaseFragment
             // and 0.6 gives 0.35. It reaches full opacity only through the exact ratio == 1.0 case
             // below.
             if (ratio >= 0.34f) {
+                menuLayout.setVisibility(View.VISIBLE);
                 menuLayout.setAlpha(ratio - 0.25f);
             }
             // Full collapse snaps every alpha to its end value, because the formulas above never
@@ -1555,6 +1558,7 @@ public class IndexFragment extends ConchBaseFragment
                 // Drops a pending link left by an earlier tap, so only this tap's guide can set it
                 // again.
                 setPendingRedirect(IndexFragment.this, false);
+                pendingLinkUrl = entry.getLinkUrl();
                 if (entry.isNeedLogin() && !UserSession.isLoggedIn()) {
                     UserSession.startLoginActivity(getActivity());
                 } else if (entry.isNeedAuthen() ? !dispatchRealNameGuide(IndexFragment.this, false, true, false) : true) {
