@@ -141,7 +141,7 @@ public class MsgCenterActivity extends ConchBaseActivity implements DataCallback
         // and null entries are skipped. With 10 messages and a range of 0..3, four titles are
         // sent.
         if (firstVisible != firstPosition || lastVisible != lasePosition) {
-            if (messages != null && firstPosition < messages.size() && lasePosition < messages.size()) {
+            if (messages != null && firstPosition >= 0 && firstPosition < messages.size() && lasePosition < messages.size()) {
                 List<String> list = new ArrayList<>();
                 for (int i = firstPosition; i <= lasePosition; i++) {
                     if (messages.get(i) != null) {
@@ -268,10 +268,10 @@ public class MsgCenterActivity extends ConchBaseActivity implements DataCallback
                             updateFooter(false);// 在这里提前隐藏
                             if (messages.get(position) != null) {
                                 RetryErrorHandler.getInstance().create(UserMessageService.class, MsgCenterActivity.this, 1).delete(messages.get(position).getId() + "");
+                                Map<String, Object> map = new HashMap<>();
+                                map.put("item", messages.get(position).getLinkTitle());
+                                EventReporter.logEventWithCustom("b_wJsw6", "MsgCenterActivity", "点击删除消息", "click", map);
                             }
-                            Map<String, Object> map = new HashMap<>();
-                            map.put("item", messages.get(position).getLinkTitle());
-                            EventReporter.logEventWithCustom("b_wJsw6", "MsgCenterActivity", "点击删除消息", "click", map);
                             // Removing the last row refreshes the whole list, so the footer shown
                             // on the new last row is rebound. Any other row uses notifyItemRemoved
                             // so the removal is animated.
@@ -341,6 +341,10 @@ public class MsgCenterActivity extends ConchBaseActivity implements DataCallback
         LogUtils2.logError("MsgCenterActivity", ": : : onNewIntent");
         // A new intent resets the saved position, so onResume scrolls back to the top.
         scrollPosition = 0;// 正常加载
+        cursor = 0l;
+        firstLoad = true;
+        messages.clear();
+        adapter.notifyDataSetChanged();
         requestMessages();
     }
 
@@ -417,12 +421,18 @@ public class MsgCenterActivity extends ConchBaseActivity implements DataCallback
                 }
                 if(!TextUtils.isEmpty(message.getContent())) {
                     ((MessageViewHolder)viewHolder).contentView.setText(message.getContent());
+                } else {
+                    ((MessageViewHolder)viewHolder).contentView.setText("");
                 }
                 if (!TextUtils.isEmpty(message.getLinkTitle())) {
                     ((MessageViewHolder)viewHolder).titleView.setText(message.getLinkTitle());
+                } else {
+                    ((MessageViewHolder)viewHolder).titleView.setText("");
                 }
                 if (!TextUtils.isEmpty(message.getShowTime())) {
                     ((MessageViewHolder)viewHolder).timeView.setText(message.getShowTime());
+                } else {
+                    ((MessageViewHolder)viewHolder).timeView.setText("");
                 }
                 if (TextUtils.isEmpty(message.getLink())) {// 无链接不显示右箭头
                     ((MessageViewHolder)viewHolder).arrowView.setVisibility(View.GONE);
