@@ -80,10 +80,13 @@ public class HeadArticleAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		HeadArticle headArticle = this.articles.get(position);
-		// Null entries are allowed, and their text is left unchanged.
+		// Null entries are allowed, and their text is cleared.
 		if (headArticle != null) {
 			holder.mainTitle.setText(headArticle.getMainTitle());
 			holder.subTitle.setText(headArticle.getSubTitle());
+		} else {
+			holder.mainTitle.setText("");
+			holder.subTitle.setText("");
 		}
 		return convertView;
 	}
