@@ -105,6 +105,7 @@ public class LotteryModulePagerAdapter extends PagerAdapter {
                         lotteryTime.setTextColor(activity.getResources().getColor(R.color.conch_index_dynamic_lottery_time_wait_receive));
                     }
                 }
+                layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, DensityUtils.dp2px(activity, 3.0F), 0, 0);
                 layoutSubTitle.addView(lotteryTime, layoutParams);
             }
