@@ -36,6 +36,10 @@ public class VerticalScrollView extends FrameLayout {
      * True while scrollRunnable is posted through start() and not yet removed by pause().
      */
     private boolean scheduled;
+    /**
+     * True when auto-play was scheduled at the moment the view left the window.
+     */
+    private boolean resumeOnAttach;
 
 
     public VerticalScrollView(Context context) {
@@ -391,7 +395,18 @@ public class VerticalScrollView extends FrameLayout {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "38da527a0ed91c5baf095d3fa539cebb", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "38da527a0ed91c5baf095d3fa539cebb", new Class[0], Void.TYPE);
         } else {
+            resumeOnAttach = scheduled;
+            pause();
             super.onDetachedFromWindow();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            start();
         }
     }
 
@@ -408,6 +423,9 @@ public class VerticalScrollView extends FrameLayout {
             clear();
             this.adapter = adapter;
             currentIndex = 0;
+            if (adapter.getCount() == 0) {
+                return;
+            }
             frontView = adapter.getView(currentIndex, null, VerticalScrollView.this);
             // A single item is shown alone. autoPlayEnabled stays false from clear(), so start()
             // does nothing.
