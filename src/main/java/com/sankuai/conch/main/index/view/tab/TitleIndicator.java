@@ -182,6 +182,7 @@ public class TitleIndicator extends LinearLayout implements View.OnClickListener
      */
     public void setupTabs(int currentTab, List<TabInfo> tabInfos, ViewPager viewPager){
         this.removeAllViews();
+        nextTabId = 0;
         this.viewPager = viewPager;
         tabs = tabInfos;
         tabCount = tabInfos.size();
@@ -201,7 +202,7 @@ public class TitleIndicator extends LinearLayout implements View.OnClickListener
     @Override
     public void onFocusChange(View tab, boolean hasFocus) {
         // Focus on the indicator itself is passed on to the current tab's view.
-        if (tab == this && hasFocus && getTabCount() > 0) {
+        if (tab == this && hasFocus && currentTab < getTabCount()) {
             getChildAt(currentTab).requestFocus();
             return;
         }
@@ -233,7 +234,10 @@ public class TitleIndicator extends LinearLayout implements View.OnClickListener
         }
         // The old tab is cleared first. When index equals currentTab, the same view is selected
         // again below.
-        getChildAt(currentTab).setSelected(false);
+        View oldTab = getChildAt(currentTab);
+        if (oldTab != null) {
+            oldTab.setSelected(false);
+        }
         if (currentTab != index) {
             // The click event is reported only when the selection moves to a different tab,
             // labelled with that tab's title text.
