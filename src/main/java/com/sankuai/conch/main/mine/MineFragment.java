@@ -90,7 +90,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
         // show.
         this.firstSelectTab = true;
         // Gate that allows one bind-card URL request at a time. It is cleared when the request is
-        // sent and set again 1000 ms after a successful response.
+        // sent and set again 1000 ms after a successful response, or at once on failure.
         this.isRequestBankCard = true;
     }
 
@@ -410,7 +410,11 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exception}, this, changeQuickRedirect, false, "2c50356af1617e55be7428aaf751684b", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exception}, this, changeQuickRedirect, false, "2c50356af1617e55be7428aaf751684b", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
         } else {
-            // Every request code gets the same handling. isRequestBankCard is not reset here.
+            // Every request code gets the same handling. A failed bind-card request (102) lets
+            // the next tap send again.
+            if (requestCode == 102) {
+                this.isRequestBankCard = true;
+            }
             PayErrorChecker.handleException(getActivity(), exception, MainActivity.class);
         }
     }
@@ -544,7 +548,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
                                 // comes back as request code 102.
                                 RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, 102).getBindCardUrl(String.valueOf(0), null, null, null);
                                 // Cleared after sending, so further taps do nothing until the
-                                // success handler sets it again.
+                                // success or failure handler sets it again.
                                 this.isRequestBankCard = false;
                                 return;
                             } else {
