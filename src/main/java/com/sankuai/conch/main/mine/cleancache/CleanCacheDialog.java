@@ -18,6 +18,7 @@ import com.sankuai.conch.R;
  */
 public final class CleanCacheDialog extends Dialog {
     public static ChangeQuickRedirect changeQuickRedirect;
+    private Handler handler;
 
     public CleanCacheDialog(Context context) {
         super(context, R.style.conch_clean_cache_dim_disabled_transparent_dialog);
@@ -53,6 +54,9 @@ public final class CleanCacheDialog extends Dialog {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6722f331624b6c6953710cf290836018", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6722f331624b6c6953710cf290836018", new Class[0], Void.TYPE);
             return;
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         ((LoadingAnimView) findViewById(R.id.mLoadingView)).stopLoading();
         super.onDetachedFromWindow();
@@ -100,7 +104,7 @@ public final class CleanCacheDialog extends Dialog {
             ((LoadingAnimView) findViewById(R.id.mLoadingView)).startLoading();
             // The Handler binds to the calling thread's looper, so both runnables run on the UI
             // thread that attached the dialog.
-            Handler handler = new Handler();
+            handler = new Handler();
             // Show the "done" text once loading ends, then dismiss after the done animation
             handler.postDelayed(new ShowDoneRunnable(this), CleanCacheAnimator.durations.getLoadingDuration());
             // Dismiss comes 100 ms after the done phase ends. For example, with 1500 ms of loading
