@@ -107,8 +107,8 @@ public final class ConchVerifyPwdActivity extends ConchBaseActivity implements D
         if (handler != null && handler.handleException(e)) {
             return;
         }
-        // Only codes 44 and 42 end the activity here. An error for any other code, such as the
-        // submit request (43), gets nothing beyond the handler above.
+        // Only codes 44, 42 and the submit request (43) end the activity here. An error for any
+        // other code gets nothing beyond the handler above.
         if (requestCode == keys.readErrorCode()) {
             Intent intent = new Intent();
             intent.putExtra("error", e.getMessage());
@@ -117,7 +117,7 @@ public final class ConchVerifyPwdActivity extends ConchBaseActivity implements D
             // RESULT_CANCELED.
             setResult(Activity.RESULT_CANCELED, intent);
             finish();
-        } else if (requestCode == keys.readVerifyCode()) {
+        } else if (requestCode == keys.readVerifyCode() || requestCode == keys.readSubmitCode()) {
             DialogToast.show((Context) this, getString(R.string.conch_request_fail_try_afterwhile), false);
             dismissDialog();
             setResult(Activity.RESULT_FIRST_USER);
