@@ -62,6 +62,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.OutputStream
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.text.ParseException
@@ -568,6 +569,7 @@ class UserInfoActivity : ConchBaseActivity(), View.OnClickListener, DataCallback
         // value.
         birthday = format.format(initCalendar.time)
         datePicker.init(year, month, day) { _, newYear, newMonth, newDay ->
+            selectedDate.date = 1
             selectedDate.year = newYear - 1900
             selectedDate.month = newMonth
             selectedDate.date = newDay
@@ -712,7 +714,7 @@ class UserInfoActivity : ConchBaseActivity(), View.OnClickListener, DataCallback
 
         var bitmap: Bitmap? = null
         try {
-            val exif = ExifInterface(uri.path)
+            val exif = if (Build.VERSION.SDK_INT > 23) contentResolver.openInputStream(uri)!!.use { ExifInterface(it) } else ExifInterface(uri.path)
             val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
             val width = exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0)
             val height = exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0)
@@ -737,7 +739,7 @@ class UserInfoActivity : ConchBaseActivity(), View.OnClickListener, DataCallback
             // Missing EXIF sizes (0) or photos under 600 px give 0, which is clamped to 1 for a
             // full-size decode.
             bitmapOptions.inSampleSize = Math.max(bitmapOptions.inSampleSize, 1)
-            val decodedBitmap = BitmapFactory.decodeFile(uri.path, bitmapOptions)
+            val decodedBitmap = if (Build.VERSION.SDK_INT > 23) contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it, null, bitmapOptions)!! } else BitmapFactory.decodeFile(uri.path, bitmapOptions)
             // Only rotated photos produce a new bitmap. Normal or unknown orientation leaves
             // `bitmap` null, so the file is not rewritten.
             when (orientation) {
@@ -753,9 +755,9 @@ class UserInfoActivity : ConchBaseActivity(), View.OnClickListener, DataCallback
         }
 
         if (bitmap != null) {
-            var outputStream: FileOutputStream? = null
+            var outputStream: OutputStream? = null
             try {
-                outputStream = FileOutputStream(uri.path)
+                outputStream = if (Build.VERSION.SDK_INT > 23) contentResolver.openOutputStream(uri)!! else FileOutputStream(uri.path)
                 // Written as PNG over the original path so the crop step reads the upright image
                 // from the same URI.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream)
