@@ -64,7 +64,11 @@ public class BindPhoneActivity extends ConchBaseActivity implements View.OnClick
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8555992a4fe3f1d42043d729661b7887", new Class[0], Void.TYPE);
         } else if (checkCodeNotEmpty()) {
             String input = this.mobileInput.getText().toString().trim();
-            if (TextUtils.isEmpty(this.phone) || TextUtils.equals(this.phone, input)) {
+            if (TextUtils.isEmpty(this.phone)) {
+                requestCode();
+                return;
+            }
+            if (TextUtils.equals(this.phone, input)) {
                 String code = this.codeInput.getText().toString().trim();
                 DiscountApiClient.getDiscountInstance().create(OpenMeituanService.class, this, 41).rebindPhone(this.phone, code, DeviceInfo.getDeviceKey(), UserSession.getToken());
                 return;
