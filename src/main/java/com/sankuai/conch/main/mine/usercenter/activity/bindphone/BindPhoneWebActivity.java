@@ -40,7 +40,7 @@ public class BindPhoneWebActivity extends BindPhoneWebActivity2 {
         boolean z = false;
         if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect14, false, "b628b9cad674da1b5f95680a8f39c5aa", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
             z = ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect14, false, "b628b9cad674da1b5f95680a8f39c5aa", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
-        } else if (!(str == null || !str.contains("http://i.portal.example/platform/webview/ok?method=riskrebind&status=0") || this.riskRebindStarted)) {
+        } else if (!(str == null || !str.contains("://i.portal.example/platform/webview/ok?method=riskrebind&status=0") || this.riskRebindStarted)) {
             this.riskRebindStarted = true;
             startActivityForResult(new Intent(this, BindPhoneActivity.class), 1);
         }
@@ -64,7 +64,7 @@ public class BindPhoneWebActivity extends BindPhoneWebActivity2 {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect14, false, "72e93a2c38b08f78f31ad44158894620", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect14, false, "72e93a2c38b08f78f31ad44158894620", new Class[0], String.class);
         }
-        Uri.Builder buildUpon = Uri.parse("http://i.portal.example/platform/webview").buildUpon();
+        Uri.Builder buildUpon = Uri.parse("https://i.portal.example/platform/webview").buildUpon();
         buildUpon.appendQueryParameter("token", UserSession.getUser().token);
         JsonObject jsonObject = new JsonObject();
         JsonObject jsonObject2 = new JsonObject();
