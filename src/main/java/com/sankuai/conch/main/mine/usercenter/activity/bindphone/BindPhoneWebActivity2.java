@@ -98,12 +98,15 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
         Uri.Builder buildUpon = parse.buildUpon();
         try {
             if (parse.getScheme() != null
-                    && "http".equalsIgnoreCase(parse.getScheme())) {
+                    && ("http".equalsIgnoreCase(parse.getScheme())
+                    || "https".equalsIgnoreCase(parse.getScheme()))) {
                 if (!"android".equals(parse.getQueryParameter("f"))) {
                     buildUpon.appendQueryParameter("f", "android");
                 }
+                // The session's token and user id go out only over https.
                 if (UserSession.isLoggedIn()
-                        && TextUtils.isEmpty(UserSession.getUserId())) {
+                        && !TextUtils.isEmpty(UserSession.getUserId())
+                        && "https".equalsIgnoreCase(parse.getScheme())) {
                     if (TextUtils.isEmpty(parse.getQueryParameter("token"))) {
                         buildUpon.appendQueryParameter("token",
                                 UserSession.getUser().token);
@@ -170,6 +173,7 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
         try {
             builder.show();
         } catch (Exception unused) {
+            sslErrorHandler.cancel();
         }
     }
 
@@ -259,7 +263,7 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
                     this, changeQuickRedirect, false, "75191036ac0b868af4d776f5013c6231",
                     new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
         } else if (this.filePathCallback == null) {
-            DialogToast.show(this, "获取图片失败", false);
+            super.onActivityResult(i, i2, intent);
         } else {
             // 12343: 选择图片的请求码
             if (i != 12343 || i2 != -1) {
@@ -277,8 +281,10 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
                         this.filePathCallback = null;
                         return;
                     }
-                    query.moveToFirst();
-                    String string = query.getString(query.getColumnIndex(strArr[0]));
+                    int columnIndex = query.getColumnIndex(strArr[0]);
+                    String string = query.moveToFirst() && columnIndex >= 0
+                            ? query.getString(columnIndex) : null;
+                    query.close();
                     if (string == null) {
                         DialogToast.show(this, "获取图片失败", false);
                         this.filePathCallback.onReceiveValue(null);
@@ -550,6 +556,7 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
             try {
                 builder.create().show();
             } catch (Exception unused) {
+                jsPromptResult.cancel();
             }
             return true;
         }
