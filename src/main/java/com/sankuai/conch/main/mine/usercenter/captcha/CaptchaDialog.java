@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -79,6 +80,9 @@ public class CaptchaDialog implements View.OnClickListener, DataCallback {
         }
         // A new Dialog is created on every show(), and dismissing it does not release contentView.
         dialog = new Dialog(activity, R.style.Download_Dialog);
+        if (contentView.getParent() != null) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
         dialog.setContentView(contentView);
         ((TextView) contentView.findViewById(R.id.captcha_title)).setText(title);
         dialog.show();
@@ -115,12 +119,12 @@ public class CaptchaDialog implements View.OnClickListener, DataCallback {
             // than shown.
             Bitmap bitmap = (Bitmap) data;
             ImageView view = (ImageView) contentView.findViewById(R.id.captcha_image);
-            // Restores the visibility that a refresh click set to INVISIBLE.
-            view.setVisibility(View.VISIBLE);
             if (bitmap == null) {
                 DialogToast.show((Context) activity, (Object) Integer.valueOf(R.string.conch_captcha_load_fail), true);
             } else {
                 view.setImageBitmap(bitmap);
+                // Restores the visibility that a refresh click set to INVISIBLE.
+                view.setVisibility(View.VISIBLE);
                 // Moves focus to the input field once an image is available to read.
                 contentView.findViewById(R.id.captcha).requestFocus();
             }
