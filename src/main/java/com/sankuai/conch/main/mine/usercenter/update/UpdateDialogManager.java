@@ -171,7 +171,8 @@ public class UpdateDialogManager {
         final View updateInfoView = LayoutInflater.from(activity).inflate(R.layout.conch_update_info_layout, null);
         // Each call replaces updateInfoDialog, so dismissAll reaches only the most recently shown
         // info dialog.
-        updateInfoDialog = new Dialog(activity, R.style.Download_Dialog);
+        final Dialog infoDialog = new Dialog(activity, R.style.Download_Dialog);
+        updateInfoDialog = infoDialog;
         TextView updateTitle = (TextView) updateInfoView.findViewById(R.id.update_info_title);
         TextView updateMsg = (TextView) updateInfoView.findViewById(R.id.update_info_msg);
         Button updateBtn = (Button) updateInfoView.findViewById(R.id.update_info_right_now);
@@ -184,7 +185,7 @@ public class UpdateDialogManager {
             public void onClick(View v) {
                 // Besides onConfirm, this dismissal also reaches onDismiss2 through the dismiss
                 // listener, as every dismissal of this dialog does.
-                updateInfoDialog.dismiss();
+                infoDialog.dismiss();
                 if (listener != null) {
                     listener.onConfirm(versionInfo);
                 }
@@ -203,7 +204,7 @@ public class UpdateDialogManager {
                 }
                 // The info dialog closes whichever network branch was taken, including after a
                 // toast when no network is available.
-                updateInfoDialog.dismiss();
+                infoDialog.dismiss();
             }
         });
         // The cancelOnTouchOutside value is read only here, so it must be set before this method
@@ -214,14 +215,14 @@ public class UpdateDialogManager {
             updateInfoView.findViewById(R.id.update_info_help_view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    updateInfoDialog.dismiss();
+                    infoDialog.dismiss();
                 }
             });
         }
         updateInfoDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && listener != null) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && listener != null) {
                     listener.onBackKey(versionInfo);
                 }
 
