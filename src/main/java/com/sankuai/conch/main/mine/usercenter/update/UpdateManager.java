@@ -118,7 +118,8 @@ public class UpdateManager {
                 }
                 // getInstance cancels the previous instance, so late status events for an old
                 // instance, or for an activity that has been collected, are dropped here.
-                if (cancelled || activityRef.get() == null) {
+                ConchBaseActivity current = activityRef.get();
+                if (cancelled || current == null) {
                     return;
                 }
                 switch (updateStatus) {
@@ -133,13 +134,13 @@ public class UpdateManager {
                         // The dialog manager is created on the first status that needs a dialog
                         // and reused for later statuses.
                         if (mUpdateTask == null) {
-                            initDownloader(activity, versionInfo);
+                            initDownloader(current, versionInfo);
                         }
                         mUpdateTask.showUpdateInfoDialog(versionInfo);
                         break;
                     case 4:
                         if (mUpdateTask == null) {
-                            initDownloader(activity, versionInfo);
+                            initDownloader(current, versionInfo);
                         }
                         mUpdateTask.showDownloadDialog();
                         break;
@@ -182,10 +183,11 @@ public class UpdateManager {
                 try {
                     // Compares the running app's signature with a fixed expected value. On a
                     // mismatch a notice dialog is shown and false is returned.
-                    check = TextUtils.equals("638c81261479c2104ede3f2518e91725", SignatureUtils.getAppSignature(activity));
+                    ConchBaseActivity current = activityRef.get();
+                    check = TextUtils.equals("638c81261479c2104ede3f2518e91725", SignatureUtils.getAppSignature(current));
                     if (!check) {
-                        new com.meituan.android.paybase.dialog.DialogFactory.DialogBuilder(activity)
-                                .setMessage(activity.getResources().getString(R.string.conch_about_update_msg_check_sign))
+                        new com.meituan.android.paybase.dialog.DialogFactory.DialogBuilder(current)
+                                .setMessage(current.getResources().getString(R.string.conch_about_update_msg_check_sign))
                                 .setPositiveButton("知道了", null).create().show();
                     }
                 } catch (Exception ex) {
@@ -400,7 +402,7 @@ public class UpdateManager {
                                     .download(versionInfo, SignatureUtils.getAppSignature(baseActivity));
                         } else {
                             // Reached both for a null result and for one whose isUpdated is false.
-                            ToastUtils.showToastWithDuration(activity,
+                            ToastUtils.showToastWithDuration(baseActivity,
                                     Integer.valueOf(R.string.conch_current_version_is_latest), false);
                         }
                     }
