@@ -353,6 +353,13 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
             // The layout root must be a FrameLayout for this cast. attachToRoot is false because
             // the fragment manager attaches the returned view itself.
             containerLayout = (FrameLayout) inflater.inflate(R.layout.eh_tab_fragment, container, false);
+            if (webContainer != null) {
+                final View pageView = webContainer.getView();
+                if (pageView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) pageView.getParent()).removeView(pageView);
+                }
+                containerLayout.addView(pageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            }
             return containerLayout;
         }
     }
@@ -441,6 +448,9 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
             // destroyed before its first resume.
             if (webContainer != null) {
                 webContainer.destroy();
+            }
+            if (webDelegate != null) {
+                webDelegate.onDestroy();
             }
             if (mainHandler != null) {
                 // Drops a posted load that has not run yet, so the runnable cannot run against a
