@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 public class CallFactoryHolder {
 
     public static ChangeQuickRedirect patchRedirect;
-    private static RawCall.Factory callFactory;
+    private static volatile RawCall.Factory callFactory;
 
     public CallFactoryHolder() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e59249e55011825a4393de8030f5e872", 4611686018427387904L, new Class[0], Void.TYPE)) {

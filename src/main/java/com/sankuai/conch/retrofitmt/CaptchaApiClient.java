@@ -15,7 +15,7 @@ public class CaptchaApiClient extends RetryErrorHandler {
 
     public static ChangeQuickRedirect patchRedirect17;
 
-    private static CaptchaApiClient instance2;
+    private static volatile CaptchaApiClient instance2;
 
     public CaptchaApiClient() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect17, false, "cd8c9cd4d4737ef6e534473e836f585e", 4611686018427387904L, new Class[0], Void.TYPE)) {

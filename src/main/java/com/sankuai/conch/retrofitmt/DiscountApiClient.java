@@ -14,7 +14,7 @@ import com.sankuai.meituan.retrofit2.Retrofit;
 public class DiscountApiClient extends RetryErrorHandler {
 
     public static ChangeQuickRedirect patchRedirect18;
-    private static DiscountApiClient instance3;
+    private static volatile DiscountApiClient instance3;
 
     public DiscountApiClient() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect18, false, "601f2736fe46500b80dc9b0b95eb535b", 4611686018427387904L, new Class[0], Void.TYPE)) {

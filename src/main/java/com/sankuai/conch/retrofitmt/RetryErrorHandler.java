@@ -21,7 +21,7 @@ import java.net.HttpURLConnection;
 public class RetryErrorHandler extends com.meituan.android.paybase.request.PayErrorHandler {
 
     public static ChangeQuickRedirect patchRedirect;
-    private static RetryErrorHandler instance;
+    private static volatile RetryErrorHandler instance;
 
     public RetryErrorHandler() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2601244ac5bd8d03b2d900b271805550", 4611686018427387904L, new Class[0], Void.TYPE)) {

@@ -26,11 +26,11 @@ public final class RetrofitProvider {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static Retrofit defaultRetrofit;
+    private static volatile Retrofit defaultRetrofit;
 
-    private static Retrofit captchaRetrofit;
+    private static volatile Retrofit captchaRetrofit;
 
-    private static Retrofit openRetrofit;
+    private static volatile Retrofit openRetrofit;
 
     public RetrofitProvider() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "af939784a048810546c657cb174ac611", 4611686018427387904L, new Class[0], Void.TYPE)) {
