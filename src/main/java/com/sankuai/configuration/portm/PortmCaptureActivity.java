@@ -137,7 +137,7 @@ public final class PortmCaptureActivity extends CaptureActivity {
         }
         // 4 is the back key
         if (keyCode != 4) {
-            return super.onKeyDown(keyCode, keyEvent);
+            return super.onKeyUp(keyCode, keyEvent);
         }
         setResult(0);
         finish();
