@@ -22,7 +22,7 @@ import com.sankuai.meituan.android.knb.KnbJsHost;
 import com.sankuai.meituan.android.knb.KnbSessionFactory;
 import com.sankuai.meituan.android.knb.webclient.TextSupplier;
 
-import java.net.URLDecoder;
+
 
 public class EnhanceWebviewActivity extends AppCompatActivity implements PageViewProvider {
     public static ChangeQuickRedirect quickRedirect;
@@ -227,8 +227,8 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
                 if (EhHostLookup.isHttpsEnabled()) {
                     scheme = "https";
                 }
-                uri = new Uri.Builder().scheme(scheme).authority(uri.getAuthority()).path(uri.getPath()).query(uri.getQuery()).fragment(uri.getFragment()).build();
-                bundle.putSerializable("url", URLDecoder.decode(uri.toString()));
+                uri = new Uri.Builder().scheme(scheme).encodedAuthority(uri.getEncodedAuthority()).encodedPath(uri.getEncodedPath()).encodedQuery(uri.getEncodedQuery()).encodedFragment(uri.getEncodedFragment()).build();
+                bundle.putSerializable("url", uri.toString());
                 String query = uri.getQuery();
                 if (!TextUtils.isEmpty(query)) {
                     int urlIndex = query.indexOf("url=");
