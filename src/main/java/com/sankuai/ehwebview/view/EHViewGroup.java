@@ -89,6 +89,7 @@ public class EHViewGroup extends ParallaxViewPager {
                     PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "1b77df52e4a47bd41bfbeef5b09d175c", new Class[]{Integer.TYPE}, Void.TYPE);
                 } else {
                     EHViewGroup.this.mScrollState = position;
+                    EHViewGroup.this.applyPendingTitle();
                 }
             }
         });
@@ -317,6 +318,7 @@ public class EHViewGroup extends ParallaxViewPager {
             }
             // Clearing this lets setTitle reach the current page again.
             this.mWebContentChanging = false;
+            applyPendingTitle();
         }
     }
 
@@ -386,12 +388,25 @@ public class EHViewGroup extends ParallaxViewPager {
             PatchProxy.accessDispatch(new Object[]{title}, this, changeQuickRedirect, false, "ce71d01635f17feb8ab334e0ab02180a", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        // During a scroll or page switch the title is only stored, not pushed to a page.
+        // During a scroll or page switch the title is stored and pushed to the current page once
+        // the pager is idle again.
         if (isIdle() && !this.mWebContentChanging) {
             int cur = getCurrentItem();
             this.mViewHolderList.get(cur).setTitle(title);
+            this.mTitle = null;
+        } else {
+            this.mTitle = title;
         }
-        this.mTitle = title;
+    }
+
+    private void applyPendingTitle() {
+        if (this.mTitle != null && isIdle() && !this.mWebContentChanging) {
+            int cur = getCurrentItem();
+            if (cur > -1 && cur < this.mViewHolderList.size()) {
+                this.mViewHolderList.get(cur).setTitle(this.mTitle);
+                this.mTitle = null;
+            }
+        }
     }
 
     public void setTitleBarBackgroundColor(int backgroundColor) {
