@@ -184,6 +184,9 @@ public class WebViewPage implements PageView {
         // already be laid out: a width or height of 0 makes createBitmap throw. Example: 1080x1920
         // gives 720x1280 at 2/3 scale. RGB_565 has no alpha and uses 2 bytes per pixel, about 1.8
         // MB.
+        if (webView == null) {
+            return;
+        }
         if (snapshot == null) {
             snapshot = Bitmap.createBitmap((int) (container.getWidth() * 0.6666667f),
                     (int) (container.getHeight() * 0.6666667f), Bitmap.Config.RGB_565);
