@@ -12,6 +12,9 @@ public class ResponseInterceptor implements Interceptor {
     public RawResponse intercept(Chain chain) throws IOException {
         RawResponse response = chain.proceed(chain.request());
         if (response.code() < 200 || response.code() >= 300) {
+            if (response.body() != null) {
+                response.body().close();
+            }
             throw new IOException("HTTP " + response.code() + " " + response.url());
         }
         return response;
