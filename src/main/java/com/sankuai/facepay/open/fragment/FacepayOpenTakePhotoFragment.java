@@ -25,6 +25,7 @@ public class FacepayOpenTakePhotoFragment extends FacepayBaseFragment {
 
     private Camera camera;
     private TextView tips;
+    private boolean capturing;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
@@ -43,6 +44,7 @@ public class FacepayOpenTakePhotoFragment extends FacepayBaseFragment {
     public void onResume() {
         super.onResume();
         camera = openFrontCamera();
+        capturing = false;
         FrameLayout previewLayout = (FrameLayout) getView().findViewById(R.id.facepay_take_photo_preview);
         previewLayout.removeAllViews();
         if (camera != null) {
@@ -77,20 +79,39 @@ public class FacepayOpenTakePhotoFragment extends FacepayBaseFragment {
     }
 
     private void takePicture() {
+        if (capturing) {
+            return;
+        }
         if (camera == null) {
             DialogToast.show(getActivity(), getString(R.string.face_pay_not_has_camera_permission_tips));
             return;
         }
         tips.setText(R.string.conch_face_pay_scan_tips_text_2);
-        camera.takePicture(null, null, (data, cam) -> onPicture(data));
+        capturing = true;
+        try {
+            camera.takePicture(null, null, (data, cam) -> onPicture(data));
+        } catch (RuntimeException e) {
+            // The preview has not started yet (its surface is not ready); a later tap tries again.
+            capturing = false;
+            tips.setText(R.string.conch_face_pay_scan_tips_text_1);
+        }
+    }
+
+    private void restartPreview() {
+        if (camera != null) {
+            camera.startPreview();
+        }
+        capturing = false;
     }
 
     private void onPicture(byte[] data) {
         if (!isAdded() || data == null) {
+            restartPreview();
             return;
         }
         Bitmap picture = BitmapFactory.decodeByteArray(data, 0, data.length);
         if (picture == null) {
+            restartPreview();
             return;
         }
         int size = Math.min(picture.getWidth(), picture.getHeight());
