@@ -37,11 +37,15 @@ public class BankcardAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears the flag on the card at selectedIndex and sets it on index. The list must be non-null
-     * and both indices in range. selectedIndex starts at 0, so the first call clears card 0.
+     * Clears the flag on every card and sets it on index. The list must be non-null
+     * and index in range.
      */
     public void selectIndex(int index) {
-        bankcards.get(selectedIndex).setSelected(0);
+        for (FacePayBankcard card : bankcards) {
+            if (card != null) {
+                card.setSelected(0);
+            }
+        }
         bankcards.get(index).setSelected(1);
         selectedIndex = index;
         notifyDataSetChanged();
@@ -84,14 +88,18 @@ public class BankcardAdapter extends BaseAdapter {
         holder.bankcard = bankcard;
         if (bankcard != null && !TextUtils.isEmpty(bankcard.getIcon())) {
             ImageLoader.loadImage(holder.iconView, bankcard.getIcon());
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
         if (bankcard != null) {
             holder.descriptionView.setText(bankcard.getDescription());
+        } else {
+            holder.descriptionView.setText(null);
         }
         // A selected value of 1 marks the currently chosen card
         if (bankcard != null && bankcard.getSelected() == 1) {
             holder.checkedView.setVisibility(View.VISIBLE);
-            // Records which bound row holds the flag, so a later selectIndex clears that card.
+            // Records which bound row holds the flag.
             selectedIndex = i;
         } else {
             holder.checkedView.setVisibility(View.GONE);
