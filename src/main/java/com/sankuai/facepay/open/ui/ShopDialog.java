@@ -87,6 +87,7 @@ public class ShopDialog extends Dialog implements View.OnClickListener {
                     // for the list.
                     ShopDialog.this.contentView.findViewById(R.id.facepay_shop_list).getLayoutParams().height =
                             maxHeight - DensityUtils.dp2px(ShopDialog.this.context, 72f);
+                    ShopDialog.this.contentView.requestLayout();
                 }
             }
         });
