@@ -1,8 +1,8 @@
 package com.sankuai.facepay.open.utils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 
 /** The face photo file that the detect page stores. */
 public final class PhotoFileUtils {
@@ -17,7 +17,7 @@ public final class PhotoFileUtils {
         }
         File file = new File(path);
         if (wipe && file.isFile()) {
-            try (FileOutputStream out = new FileOutputStream(file)) {
+            try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
                 byte[] zeros = new byte[4096];
                 for (long left = file.length(); left > 0; left -= zeros.length) {
                     out.write(zeros, 0, (int) Math.min(zeros.length, left));
