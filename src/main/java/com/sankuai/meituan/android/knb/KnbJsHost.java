@@ -396,8 +396,11 @@ public class KnbJsHost extends KnbController implements JsHost, KnbPageListener 
             if (response == null || response.getStream() == null) {
                 return null;
             }
+            // etag holds the reason phrase ("Cache OK" or the HTTP status message); an empty one,
+            // which the constructor refuses, gets the producer's own "unknown".
+            String reason = response.getEtag();
             return new WebResourceResponse(response.getMimeType(), response.getEncoding(), response.getStatusCode(),
-                    response.getEtag(), response.getHeaders(), response.getStream());
+                    reason == null || reason.trim().isEmpty() ? "unknown" : reason, response.getHeaders(), response.getStream());
         }
 
         @Override
