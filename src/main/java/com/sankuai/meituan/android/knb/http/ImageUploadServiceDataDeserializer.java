@@ -35,12 +35,13 @@ public class ImageUploadServiceDataDeserializer implements JsonDeserializer<Uplo
         if (asJsonObject.has("data")) {
             try {
                 // A fresh Gson is used so this deserializer is not re-entered for the nested
-                // object. Any parse error is swallowed and yields null.
+                // object. Any parse error is rethrown as a JsonParseException.
                 return (UploadResult) new Gson().fromJson(asJsonObject.get("data"), UploadResult.class);
             } catch (Exception e) {
+                throw new JsonParseException(e);
             }
         }
-        // Null when "data" is absent or could not be parsed.
+        // Null when "data" is absent.
         return null;
     }
 

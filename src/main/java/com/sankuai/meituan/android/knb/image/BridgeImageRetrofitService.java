@@ -24,7 +24,7 @@ public interface BridgeImageRetrofitService {
 
     /**
      * Token upload. The UploadResult comes from the response's "data" member and is null if that
-     * member is absent or cannot be parsed.
+     * member is absent; a "data" member that cannot be parsed fails the call.
      */
     @Multipart
     @POST("extrastorage/new/{bucket}")
