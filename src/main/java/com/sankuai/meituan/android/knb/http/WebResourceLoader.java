@@ -8,6 +8,7 @@ import android.webkit.WebResourceResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
@@ -52,8 +53,10 @@ public class WebResourceLoader {
         if (PatchProxy.isSupport(new Object[]{webResourceRequest}, null, changeQuickRedirect, true, "490116ff2906aa4a6dde1d991dedfe8d", 4611686018427387904L, new Class[]{WebResourceRequest.class}, WebResourceResponse.class)) {
             return (WebResourceResponse) PatchProxy.accessDispatch(new Object[]{webResourceRequest}, null, changeQuickRedirect, true, "490116ff2906aa4a6dde1d991dedfe8d", new Class[]{WebResourceRequest.class}, WebResourceResponse.class);
         }
-        // WebResourceRequest exposes no body, so POST is not replayed here and gets null.
-        if ("post".equalsIgnoreCase(webResourceRequest.getMethod())) {
+        // WebResourceRequest exposes no body, so the methods that need one (POST, PUT, PATCH,
+        // PROPPATCH, REPORT) are not replayed here and get null.
+        String method = webResourceRequest.getMethod();
+        if ("post".equalsIgnoreCase(method) || "put".equalsIgnoreCase(method) || "patch".equalsIgnoreCase(method) || "proppatch".equalsIgnoreCase(method) || "report".equalsIgnoreCase(method)) {
             return null;
         }
         OkHttpClient client2 = getClient();
@@ -68,6 +71,9 @@ public class WebResourceLoader {
         Response response = client2.newCall(new Request.Builder().headers(headersBuilder.build()).url(webResourceRequest.getUrl().toString()).method(webResourceRequest.getMethod(), (RequestBody) null).build()).execute();
         // A null response or one where d() is false gives null, the same result as POST.
         if (response == null || !response.isSuccessful()) {
+            if (response != null) {
+                response.body().close();
+            }
             return null;
         }
         Headers headers = response.headers();
@@ -87,8 +93,17 @@ public class WebResourceLoader {
             // Repeated header names keep only the last value.
             responseHeaders.put(name, value);
         }
-        // The encoding is always "UTF-8", whatever charset the header named.
-        return new WebResourceResponse(mimeType, "UTF-8", response.code(), response.message(), responseHeaders, response.body().byteStream());
+        // The encoding is the charset the header named, or "UTF-8" when none or an unknown one is named.
+        String encoding = "UTF-8";
+        MediaType contentType = response.body().contentType();
+        try {
+            if (contentType != null && contentType.charset() != null) {
+                encoding = contentType.charset().name();
+            }
+        } catch (IllegalArgumentException e) {
+            encoding = "UTF-8";
+        }
+        return new WebResourceResponse(mimeType, encoding, response.code(), response.message(), responseHeaders, response.body().byteStream());
     }
 
     public static OkHttpClient getClient() {
