@@ -49,13 +49,21 @@ public class StreamUtils extends AsyncTask<Void, Void, Object> {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
+            try {
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.toString().getBytes("UTF-8"));
+                }
+                if (connection.getResponseCode() / 100 != 2) {
+                    try (InputStream err = connection.getErrorStream()) {
+                        throw new IOException("HTTP " + connection.getResponseCode() + ": " + read(err));
+                    }
+                }
+                try (InputStream in = connection.getInputStream()) {
+                    return read(in);
+                }
+            } finally {
+                connection.disconnect();
             }
-            if (connection.getResponseCode() / 100 != 2) {
-                throw new IOException("HTTP " + connection.getResponseCode() + ": " + read(connection.getErrorStream()));
-            }
-            return read(connection.getInputStream());
         } catch (Exception e) {
             return e;
         }
