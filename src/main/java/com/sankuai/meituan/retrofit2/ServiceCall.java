@@ -73,6 +73,9 @@ final class ServiceCall<T> implements Call<T> {
             return Response.error(buffered, raw);
         }
         if (code == 204 || code == 205 || body == null) {
+            if (body != null) {
+                body.close();
+            }
             return Response.success(null, raw);
         }
         try {
