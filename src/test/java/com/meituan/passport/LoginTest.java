@@ -14,10 +14,13 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -182,6 +186,30 @@ public class LoginTest {
                 shadowOf(activity).getNextStartedActivity()).setup();
         select.recreate();
         assertEquals(1, ((ViewGroup) select.get().findViewById(R.id.activity_container)).getChildCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void countryCodeLettersAreDrawnAtTheRequestedSize() {
+        activity.findViewById(R.id.passport_country_code).performClick();
+        SelectCountryCodeActivity select = Robolectric.buildActivity(SelectCountryCodeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        View bar = select.findViewById(R.id.passport_ccc_quick_alphabetic_bar);
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        // The first letter ("A") within its cell: its ink is as tall as a capital of 22sp.
+        int top = -1;
+        int bottom = -1;
+        for (int y = 0; y < bar.getHeight() / 8; y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (Color.alpha(drawn.getPixel(x, y)) > 0) {
+                    top = top < 0 ? y : top;
+                    bottom = y;
+                }
+            }
+        }
+        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, select.getResources().getDisplayMetrics());
+        assertTrue("letter ink " + (bottom - top + 1) + " px at " + size + " px", top >= 0 && bottom - top + 1 >= size / 2);
     }
 
     @Test

@@ -3,11 +3,15 @@ package com.sankuai.conch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 
 import com.dianping.base.push.pushservice.Push;
 import com.meituan.android.common.performance.PerformanceManager;
@@ -79,6 +83,17 @@ public class StartTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void refusedTelephonyIdStillGivesADeviceId() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // The system refuses the telephony id (as Android 10 does for apps); the id is then made from the device's own properties.
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        DeviceInfo.deviceId = null;
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        assertTrue(DeviceInfo.deviceId, DeviceInfo.deviceId.matches("[0-9A-F]{15}"));
     }
 
     @Test

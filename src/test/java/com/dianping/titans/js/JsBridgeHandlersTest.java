@@ -197,6 +197,20 @@ public class JsBridgeHandlersTest {
         }
     }
 
+    /** A picked photo already within the page's size limit keeps its size; it is not enlarged to the limit. */
+    @Test
+    public void photoWithinTheLimitKeepsItsSize() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        prompt("{\"method\":\"chooseImage\",\"args\":{\"maxWidth\":8},\"callbackId\":\"cb-choose\"}");
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        File photo = new File(activity.getCacheDir(), "small.png");
+        ImageIO.write(new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        JSONObject image = awaitAnswer("cb-choose").getJSONArray("images").getJSONObject(0);
+        assertEquals(4, image.getInt("width"));
+        assertEquals(2, image.getInt("height"));
+    }
+
     /** updateWebBundle fetches the scope's bundle from the bundle host and unzips it; its files are then served offline. */
     @Test
     public void updateWebBundleInstallsTheScopeOffline() throws Exception {

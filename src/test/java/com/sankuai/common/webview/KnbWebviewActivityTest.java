@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -92,6 +93,24 @@ public class KnbWebviewActivityTest {
         assertTrue(pull.isRefreshing());
         shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
         assertTrue(!pull.isRefreshing());
+    }
+
+    private static int count(View view, Class<?> type) {
+        int found = type.isInstance(view) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found += count(((ViewGroup) view).getChildAt(i), type);
+        }
+        return found;
+    }
+
+    /** Rebuilt (the phone turned), the screen shows its one page again, not a second one over it. */
+    @Test
+    public void rebuiltScreenKeepsOnePage() {
+        UriUtils.openUrl(RuntimeEnvironment.getApplication(), server.baseUrl() + "/web/page?title=Turn");
+        ActivityController<KnbWebviewActivity> controller = Robolectric.buildActivity(KnbWebviewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        controller.recreate();
+        assertEquals(1, count(controller.get().findViewById(android.R.id.content), WebView.class));
     }
 
     private KnbWebviewActivity openForm() {

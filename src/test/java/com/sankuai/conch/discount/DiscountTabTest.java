@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.sankuai.common.env.DeviceInfo;
 import com.sankuai.conch.discount.bean.Poi;
 import com.sankuai.conch.discount.selectbanks.SelectBankActivity;
 import com.sankuai.conch.main.MainActivity;
@@ -135,6 +136,20 @@ public class DiscountTabTest {
         // Opened again, the bank selection shows the followed bank.
         SelectBankActivity again = Robolectric.buildActivity(SelectBankActivity.class, pick).setup().get();
         TestApp.waitFor(() -> "1 banks selected".equals(((TextView) again.findViewById(R.id.bank_has_selected_count_textview)).getText().toString()));
+    }
+
+    @Test
+    public void discountRequestsNameTheDeviceNotTheUser() throws Exception {
+        server.state.put("conch.discount.pois", new ArrayList<>(Arrays.asList(poi(1, "Noodle House", "7"))));
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn(app, 1007, "t1007");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        await("/conch/main_v2");
+        ((TitleIndicator) main.findViewById(com.sankuai.conch.R.id.pagerindicator)).setCurrentTab(1);
+        ShadowLooper.idleMainLooper();
+        TestApp.locate(app);
+        await("/conch/discount/poiList");
+        assertEquals(DeviceInfo.deviceId, server.last("/conch/discount/poiList").param("nb_deviceid"));
     }
 
     @Test

@@ -152,6 +152,32 @@ public class MainScreenTest {
     }
 
     @Test
+    public void bindCardItemAsksAgainAfterAFailedRequest() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Map<String, Object> item = tab("item", "Cards");
+        item.put("bankCardFloor", 1);
+        server.state.put("conch.mineFloors", new ArrayList<>(Collections.singletonList(Collections.singletonList(item))));
+        TestApp.signInNewUser(server, app, 1011, "13800001011", "nocards");
+        MainActivity main = open();
+        ((TitleIndicator) main.findViewById(R.id.pagerindicator)).setCurrentTab(2);
+        await("/conch/myPage");
+        View cards = ((ViewGroup) ((ViewGroup) main.findViewById(R.id.item_view_container)).getChildAt(0)).getChildAt(0);
+        // No card bound: the first tap asks for the bind page while the server can't be reached.
+        StubServer gone = StubServer.start();
+        TestApp.pointHostsAt(gone, app);
+        gone.stop();
+        cards.performClick();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        // Back online, the next tap asks again.
+        TestApp.pointHostsAt(server, app);
+        cards.performClick();
+        TestApp.waitFor(() -> server.last("/api/wallet/bindcardstart") != null);
+    }
+
+    @Test
     public void webTabLoadsItsLink() throws Exception {
         Map<String, Object> web = tab("web", "Web");
         web.put("jumpLink", server.baseUrl() + "/page");

@@ -78,6 +78,58 @@ public class SearchTest {
     }
 
     @Test
+    public void emptyAnswerShowsNeitherSpinnerNorDivider() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iconch://conchSearch/launch?rangeType=2")).setClass(app, SearchActivity.class);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, link).setup().get();
+        EditText editor = search.findViewById(R.id.conch_search_editor);
+        editor.setText("Noodle");
+        editor.onEditorAction(3);
+        // Nothing matches: the empty page shows, and the spinner is gone.
+        TestApp.waitFor(() -> search.findViewById(R.id.search_no_result_layout).isShown());
+        assertFalse(search.findViewById(R.id.search_loading).isShown());
+        // The location tip stays (no permission) but the history is gone, and so is the divider.
+        assertTrue(search.findViewById(R.id.search_location_tips).isShown());
+        assertFalse(search.findViewById(R.id.search_location_divider).isShown());
+    }
+
+    @Test
+    public void merchantListPagesOnAfterAPageWithoutMerchants() throws Exception {
+        List<Map<String, Object>> pois = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            Map<String, Object> poi = new LinkedHashMap<>();
+            poi.put("id", i);
+            poi.put("pointName", "Noodle " + i);
+            pois.add(poi);
+        }
+        server.state.put("conch.discount.pois", pois);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iconch://conchSearch/launch?rangeType=2")).setClass(app, SearchActivity.class);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, link).setup().get();
+        TestApp.locate(app);
+        ShadowLooper.idleMainLooper();
+        EditText editor = search.findViewById(R.id.conch_search_editor);
+        editor.setText("Noodle");
+        editor.onEditorAction(3);
+        TestApp.waitFor(() -> search.findViewById(R.id.search_result_typed_list) != null);
+        ListView list = search.findViewById(R.id.search_result_typed_list);
+        TestApp.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 3);
+        // For a moment the server has no merchant: that page comes back without any.
+        server.state.put("conch.discount.pois", new ArrayList<>());
+        shadowOf(list).getOnScrollListener().onScroll(list, 0, list.getCount(), list.getCount());
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestApp.waitFor(() -> "3".equals(server.last("/conch/discount/search").param("offset")));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        // They are back, and the next scroll brings the rest.
+        server.state.put("conch.discount.pois", pois);
+        shadowOf(list).getOnScrollListener().onScroll(list, 0, list.getCount(), list.getCount());
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestApp.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 5);
+    }
+
+    @Test
     public void allResultsPageOnAndTheKeywordIsRemembered() throws Exception {
         List<Map<String, Object>> pois = new ArrayList<>();
         for (int i = 1; i <= 5; i++) {

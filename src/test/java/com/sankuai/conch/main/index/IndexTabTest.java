@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.meituan.android.barcodecashier.barcode.BarCodePreActivity;
+import com.meituan.android.pay.activity.PayActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.meituan.passport.AccountManager;
@@ -45,6 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import com.sankuai.conch.TestApp;
 import stubserver.PassportEndpoints;
+import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
 /** J4: the index tab's top entries, scan entry and lottery codes; the bind-card and real-name guides the server's main info calls for. */
@@ -119,6 +121,28 @@ public class IndexTabTest {
         // Back on the index tab, the next main info request reports the lottery scan.
         controller.pause().stop().restart().start().resume();
         waitFor(() -> "1".equals(server.last("/conch/main_v2").param("scanLotteryCodeFlag")));
+    }
+
+    @Test
+    public void balanceEntryOpensItsOwnLinkAfterTheCardIsBound() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String token = TestApp.signInNewUser(server, app, 1005, "13800000005", "balance");
+        PayEndpoints.setRealName(server, token, "Li Lei");
+        server.state.put("conch.realNameGuide", new Gson().fromJson("{'action':'bindCard'}", Map.class));
+        server.state.put("conch.topEntries", new Gson().fromJson("[{'index':3,'entryName':'Flash pay','entryUrl':'" + server.baseUrl()
+                + "/flash'},{'index':2,'entryName':'Balance','entryUrl':'" + server.baseUrl() + "/balance','needShow':1,'needAuthen':1}]", List.class));
+        MainActivity main = open().get();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens opened before
+        }
+        // The balance entry asks for a card first; once it is bound, the balance's own link opens.
+        main.findViewById(R.id.layout_balance).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent toBind = shadowOf(main).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), app.getPackageManager().resolveActivity(toBind, 0).activityInfo.name);
+        PayActivity pay = TestApp.bindCard(toBind);
+        shadowOf(main).receiveResult(toBind, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        assertEquals(server.baseUrl() + "/balance", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** The texts of the TextViews (buttons included) under a view. */

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.TextView;
 
 import com.sankuai.common.view.powerfulrecyclerview.PowerfulRecyclerView;
 import com.sankuai.conch.R;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -114,5 +116,56 @@ public class MsgCenterTest {
         TestApp.waitFor(() -> server.last("/conch/userMessage/delete") != null && messages.size() == 11);
         rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
         TestApp.waitFor(() -> rows.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void openingTheCenterAgainListsFromTheStart() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        TestApp.pointHostsAt(server, app);
+        String token = TestApp.signInNewUser(server, app, 1002, "13800000011", "msgagain");
+        List<Map<String, Object>> messages = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            messages.add(message(i, "Message " + i));
+        }
+        server.state.put(PayEndpoints.userKey(server, token, "conch.messages"), messages);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        TestApp.waitFor(() -> main.findViewById(R.id.iv_red_circle_dot_news).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.rl_news).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        ActivityController<MsgCenterActivity> controller = Robolectric.buildActivity(MsgCenterActivity.class, open).setup();
+        RecyclerView rows = ((PowerfulRecyclerView) controller.get().findViewById(R.id.ptr_container)).getmRecyclerView();
+        TestApp.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        // Opened again on top, the center lists its first page again, not the page after it.
+        int before = server.received.size();
+        controller.newIntent(new Intent(open));
+        TestApp.waitFor(() -> server.received.subList(before, server.received.size()).stream().anyMatch(r -> r.path.equals("/conch/userMessage/list")));
+        TestApp.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        assertEquals("0", server.last("/conch/userMessage/list").param("cursor"));
+    }
+
+    @Test
+    public void aMessageWithoutTitleShowsNoneOfAnother() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        TestApp.pointHostsAt(server, app);
+        String token = TestApp.signInNewUser(server, app, 1003, "13800000012", "msgtitles");
+        List<Map<String, Object>> messages = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            Map<String, Object> message = message(i, "Message " + i);
+            if (i < 10) {
+                message.put("linkTitle", "Title " + i);
+            }
+            messages.add(message);
+        }
+        server.state.put(PayEndpoints.userKey(server, token, "conch.messages"), messages);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        TestApp.waitFor(() -> main.findViewById(R.id.iv_red_circle_dot_news).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.rl_news).performClick();
+        MsgCenterActivity screen = Robolectric.buildActivity(MsgCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rows = ((PowerfulRecyclerView) screen.findViewById(R.id.ptr_container)).getmRecyclerView();
+        TestApp.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        // Scrolled down to the last message, which has no title: its row shows no other message's title.
+        rows.smoothScrollToPosition(9);
+        TestApp.waitFor(() -> rows.findViewHolderForAdapterPosition(9) != null);
+        assertEquals("", ((TextView) rows.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.msg_title)).getText().toString());
     }
 }

@@ -159,4 +159,21 @@ public class LockPatternSetTest {
         Intent atStart = next(Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get());
         assertEquals(VerifyLockPatternLoginActivity.class.getName(), atStart.getComponent().getClassName());
     }
+
+    @Test
+    public void payPasswordCheckThatFailsEndsWithAMessage() throws Exception {
+        // The Intent account security sends to turn the lock pattern on.
+        Intent toPassword = new Intent(app, ConchVerifyPwdActivity.class).setPackage(app.getPackageName())
+                .putExtra(ConchVerifyPwdActivity.keys.getVerifyTypeKey(), ConchVerifyPwdActivity.keys.getTypeOpenLockPattern());
+        ConchVerifyPwdActivity password = Robolectric.buildActivity(ConchVerifyPwdActivity.class, toPassword).setup().get();
+        TestApp.waitFor(() -> password.findViewById(android.R.id.input) != null);
+        // The server can't be reached when the password is sent.
+        StubServer gone = StubServer.start();
+        TestApp.pointHostsAt(gone, app);
+        gone.stop();
+        ((EditText) password.findViewById(android.R.id.input)).setText("135790");
+        TestApp.waitFor(password::isFinishing);
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(password).getResultCode());
+        assertNull(shadowOf(password).getNextStartedActivity());
+    }
 }
