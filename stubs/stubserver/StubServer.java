@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -96,6 +97,8 @@ public class StubServer {
     public final List<Request> received = Collections.synchronizedList(new ArrayList<>());
     /** Server state that the parts share (users, cards, balances, issued codes). */
     public final Map<String, Object> state = new ConcurrentHashMap<>();
+    /** Requests received and not yet answered. */
+    private final AtomicInteger answering = new AtomicInteger();
 
     private StubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -121,7 +124,15 @@ public class StubServer {
         return server;
     }
 
+    /** Answers the requests already received (for up to a second), then stops. */
     public void stop() {
+        for (int i = 0; i < 100 && answering.get() > 0; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         http.stop(0);
     }
 
@@ -147,6 +158,15 @@ public class StubServer {
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            answering.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
             body = in.readAllBytes();
