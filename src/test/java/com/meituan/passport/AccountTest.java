@@ -104,6 +104,26 @@ public class AccountTest {
     }
 
     @Test
+    public void twoQuickSubmitsLeaveNoProgressBehind() throws Exception {
+        ModifyPasswordActivity activity = Robolectric.buildActivity(ModifyPasswordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModifyPasswordActivity.class)).setup().get();
+        ((TextView) activity.findViewById(R.id.new_password)).setText("newsecret9");
+        ((TextView) activity.findViewById(R.id.again_new_password)).setText("newsecret9");
+        ((TextView) activity.findViewById(R.id.current_password)).setText("not-the-password");
+        // The second tap comes before the first one's progress dialog is on the screen.
+        activity.findViewById(R.id.submit).performClick();
+        activity.findViewById(R.id.submit).performClick();
+        String path = "/user/settings/" + UserSession.getToken();
+        for (int i = 0; i < 100 && settingsRequests(path) < 2; i++) {
+            Thread.sleep(20);
+        }
+        // Both answers are in; the screen takes them and runs its dialog changes in one go.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("passport_progress") == null);
+    }
+
+    @Test
     public void modifyPasswordNeedsTheCurrentPassword() {
         Context context = RuntimeEnvironment.getApplication();
         String token = UserSession.getToken();
@@ -341,6 +361,12 @@ public class AccountTest {
         ((TextView) dialog.findViewById(R.id.captcha)).setText(captcha == null ? drawn : captcha);
         captchasAnswered = captchas();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private long settingsRequests(String path) {
+        synchronized (server.received) {
+            return server.received.stream().filter(r -> r.path.equals(path)).count();
+        }
     }
 
     private long captchas() {
