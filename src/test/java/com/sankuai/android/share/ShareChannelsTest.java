@@ -63,16 +63,26 @@ public class ShareChannelsTest {
         return Robolectric.buildActivity(ConchShareActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void pageSharesToWeChatAndGetsTheAnswer() throws Exception {
+    /** A web page that asks the bridge to share; its web view. */
+    private WebView pageCallsShare(String call) {
         Intent page = new Intent(app, EnhanceWebviewActivity.class).putExtra("url", "http://127.0.0.1/web/page");
         Activity web = Robolectric.buildActivity(EnhanceWebviewActivity.class, page).setup().get();
         WebView webView = web.findViewById(com.sankuai.meituan.android.knb.R.id.layout_webview);
-        String call = "{\"method\":\"share\",\"args\":{\"title\":\"Deal\",\"desc\":\"50% off\",\"url\":\"http://127.0.0.1/deal\"},\"callbackId\":\"s1\"}";
         shadowOf(webView).getWebChromeClient().onJsPrompt(webView, webView.getUrl(), call, "", new JsPromptResult(r -> { }));
+        return webView;
+    }
 
+    /** The channel buttons of the share panel that was started last. */
+    private ViewGroup sharePanelButtons() {
         Activity panel = Robolectric.buildActivity(ConchShareActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0);
+        return (ViewGroup) ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void pageSharesToWeChatAndGetsTheAnswer() throws Exception {
+        String call = "{\"method\":\"share\",\"args\":{\"title\":\"Deal\",\"desc\":\"50% off\",\"url\":\"http://127.0.0.1/deal\"},\"callbackId\":\"s1\"}";
+        WebView webView = pageCallsShare(call);
+        ViewGroup buttons = sharePanelButtons();
         assertEquals(3, buttons.getChildCount());
         ((Button) buttons.getChildAt(0)).performClick();
 
@@ -92,14 +102,9 @@ public class ShareChannelsTest {
 
     @Test
     public void pageHearsWhenTheWeChatImageCannotBeRead() throws Exception {
-        Intent page = new Intent(app, EnhanceWebviewActivity.class).putExtra("url", "http://127.0.0.1/web/page");
-        Activity web = Robolectric.buildActivity(EnhanceWebviewActivity.class, page).setup().get();
-        WebView webView = web.findViewById(com.sankuai.meituan.android.knb.R.id.layout_webview);
         String call = "{\"method\":\"share\",\"args\":{\"title\":\"Deal\",\"desc\":\"50% off\",\"image\":\"/sdcard/gone.png\"},\"callbackId\":\"s2\"}";
-        shadowOf(webView).getWebChromeClient().onJsPrompt(webView, webView.getUrl(), call, "", new JsPromptResult(r -> { }));
-
-        Activity panel = Robolectric.buildActivity(ConchShareActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0);
+        WebView webView = pageCallsShare(call);
+        ViewGroup buttons = sharePanelButtons();
         ((Button) buttons.getChildAt(0)).performClick();
 
         // The local image is read off the main thread; its failure comes back through the main looper.

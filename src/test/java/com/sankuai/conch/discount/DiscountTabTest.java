@@ -71,6 +71,17 @@ public class DiscountTabTest {
         return poi;
     }
 
+    /** The main screen from the start, on its discount tab, with the user located. */
+    private MainActivity openDiscountTabLocated() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        await("/conch/main_v2");
+        ((TitleIndicator) main.findViewById(com.sankuai.conch.R.id.pagerindicator)).setCurrentTab(1);
+        ShadowLooper.idleMainLooper();
+        TestApp.locate(app);
+        return main;
+    }
+
     private void await(String path) throws InterruptedException {
         for (int i = 0; i < 50 && server.last(path) == null; i++) {
             Thread.sleep(100);
@@ -97,13 +108,8 @@ public class DiscountTabTest {
         server.state.put("conch.discount.banks", new ArrayList<>(Arrays.asList(bank)));
         server.state.put("conch.discount.platformInfo", new Gson().fromJson("{'shouldShowPicassoview':0,'titleName':'Online',"
                 + "'platformActivities':[{'platformName':'Web Mall','actAbbreviation':'10% off','bankInfo':{'name':'Bank Seven'}}]}", Map.class));
-        Application app = RuntimeEnvironment.getApplication();
-        TestApp.signIn(app, 1007, "t1007");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        await("/conch/main_v2");
-        ((TitleIndicator) main.findViewById(com.sankuai.conch.R.id.pagerindicator)).setCurrentTab(1);
-        ShadowLooper.idleMainLooper();
-        TestApp.locate(app);
+        TestApp.signIn(RuntimeEnvironment.getApplication(), 1007, "t1007");
+        MainActivity main = openDiscountTabLocated();
         await("/conch/discount/poiList");
         ListView list = main.findViewById(R.id.discount_poi_list);
         assertEquals("Noodle House;Tea Shop;", names(list));
@@ -141,13 +147,8 @@ public class DiscountTabTest {
     @Test
     public void discountRequestsNameTheDeviceNotTheUser() throws Exception {
         server.state.put("conch.discount.pois", new ArrayList<>(Arrays.asList(poi(1, "Noodle House", "7"))));
-        Application app = RuntimeEnvironment.getApplication();
-        TestApp.signIn(app, 1007, "t1007");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        await("/conch/main_v2");
-        ((TitleIndicator) main.findViewById(com.sankuai.conch.R.id.pagerindicator)).setCurrentTab(1);
-        ShadowLooper.idleMainLooper();
-        TestApp.locate(app);
+        TestApp.signIn(RuntimeEnvironment.getApplication(), 1007, "t1007");
+        MainActivity main = openDiscountTabLocated();
         await("/conch/discount/poiList");
         assertEquals(DeviceInfo.deviceId, server.last("/conch/discount/poiList").param("nb_deviceid"));
     }
@@ -160,12 +161,7 @@ public class DiscountTabTest {
         List<Map<String, Object>> pois = new ArrayList<>(Arrays.asList(poi(1, "Noodle House", "7"), poi(2, "Tea Shop", "8"), noodleBar));
         pois.forEach(poi -> poi.put("typeName", "Tea Shop".equals(poi.get("pointName")) ? "Drinks" : "Food"));
         server.state.put("conch.discount.pois", pois);
-        Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        await("/conch/main_v2");
-        ((TitleIndicator) main.findViewById(com.sankuai.conch.R.id.pagerindicator)).setCurrentTab(1);
-        ShadowLooper.idleMainLooper();
-        TestApp.locate(app);
+        MainActivity main = openDiscountTabLocated();
         ListView list = main.findViewById(R.id.discount_poi_list);
         TestApp.waitFor(() -> "Noodle House;Tea Shop;Noodle Bar;".equals(names(list)));
         // The filter bar's "Food" label, then "Today" in the filter dialog.

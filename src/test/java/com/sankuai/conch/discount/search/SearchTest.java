@@ -57,6 +57,36 @@ public class SearchTest {
         server.stop();
     }
 
+    private static List<Map<String, Object>> noodlePois() {
+        List<Map<String, Object>> pois = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            Map<String, Object> poi = new LinkedHashMap<>();
+            poi.put("id", i);
+            poi.put("pointName", "Noodle " + i);
+            pois.add(poi);
+        }
+        return pois;
+    }
+
+    /** Opens the search link of this range with the user located, and submits "Noodle". */
+    private static SearchActivity searchLocated(int rangeType) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iconch://conchSearch/launch?rangeType=" + rangeType)).setClass(app, SearchActivity.class);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, link).setup().get();
+        TestApp.locate(app);
+        ShadowLooper.idleMainLooper();
+        EditText editor = search.findViewById(R.id.conch_search_editor);
+        editor.setText("Noodle");
+        editor.onEditorAction(3);
+        return search;
+    }
+
+    private static void scrollToEnd(ListView list) {
+        shadowOf(list).getOnScrollListener().onScroll(list, 0, list.getCount(), list.getCount());
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
     @Test
     public void submittedKeywordIsSearched() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -95,63 +125,34 @@ public class SearchTest {
 
     @Test
     public void merchantListPagesOnAfterAPageWithoutMerchants() throws Exception {
-        List<Map<String, Object>> pois = new ArrayList<>();
-        for (int i = 1; i <= 5; i++) {
-            Map<String, Object> poi = new LinkedHashMap<>();
-            poi.put("id", i);
-            poi.put("pointName", "Noodle " + i);
-            pois.add(poi);
-        }
+        List<Map<String, Object>> pois = noodlePois();
         server.state.put("conch.discount.pois", pois);
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iconch://conchSearch/launch?rangeType=2")).setClass(app, SearchActivity.class);
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, link).setup().get();
-        TestApp.locate(app);
-        ShadowLooper.idleMainLooper();
-        EditText editor = search.findViewById(R.id.conch_search_editor);
-        editor.setText("Noodle");
-        editor.onEditorAction(3);
+        SearchActivity search = searchLocated(2);
         TestApp.waitFor(() -> search.findViewById(R.id.search_result_typed_list) != null);
         ListView list = search.findViewById(R.id.search_result_typed_list);
         TestApp.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 3);
         // For a moment the server has no merchant: that page comes back without any.
         server.state.put("conch.discount.pois", new ArrayList<>());
-        shadowOf(list).getOnScrollListener().onScroll(list, 0, list.getCount(), list.getCount());
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         TestApp.waitFor(() -> "3".equals(server.last("/conch/discount/search").param("offset")));
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         // They are back, and the next scroll brings the rest.
         server.state.put("conch.discount.pois", pois);
-        shadowOf(list).getOnScrollListener().onScroll(list, 0, list.getCount(), list.getCount());
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         TestApp.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 5);
     }
 
     @Test
     public void allResultsPageOnAndTheKeywordIsRemembered() throws Exception {
-        List<Map<String, Object>> pois = new ArrayList<>();
-        for (int i = 1; i <= 5; i++) {
-            Map<String, Object> poi = new LinkedHashMap<>();
-            poi.put("id", i);
-            poi.put("pointName", "Noodle " + i);
-            pois.add(poi);
-        }
+        List<Map<String, Object>> pois = noodlePois();
         server.state.put("conch.discount.pois", pois);
         Map<String, Object> card = new LinkedHashMap<>();
         card.put("cardTitle", "Noodle Card");
         server.state.put("conch.discount.cards", new ArrayList<>(Collections.singletonList(card)));
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iconch://conchSearch/launch?rangeType=1")).setClass(app, SearchActivity.class);
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, link).setup().get();
         // POI results need the user's location.
-        TestApp.locate(app);
-        ShadowLooper.idleMainLooper();
-        EditText editor = search.findViewById(R.id.conch_search_editor);
-        editor.setText("Noodle");
-        editor.onEditorAction(3);
+        SearchActivity search = searchLocated(1);
         TestApp.waitFor(() -> search.findViewById(R.id.search_result_poi_more) != null);
         // Located, the location tip and its button are hidden.
         assertFalse(search.findViewById(R.id.search_location_tips_btn).isShown());
@@ -161,8 +162,7 @@ public class SearchTest {
         assertEquals("Merchant results", typed.getSupportActionBar().getTitle().toString());
         ListView list = typed.findViewById(R.id.search_result_typed_list);
         TestApp.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 3);
-        shadowOf(list).getOnScrollListener().onScroll(list, 0, list.getCount(), list.getCount());
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         TestApp.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 5);
         assertEquals("3", server.last("/conch/discount/search").param("offset"));
 

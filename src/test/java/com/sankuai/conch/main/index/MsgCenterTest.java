@@ -64,21 +64,35 @@ public class MsgCenterTest {
         return message;
     }
 
-    @Test
-    public void listsTheUsersMessages() throws Exception {
+    /** Signs a new user in with these messages and taps the main screen's bell; the intent that opens the center. */
+    private Intent openFromMain(long id, String mobile, String username, List<Map<String, Object>> messages) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         TestApp.pointHostsAt(server, app);
-        String token = TestApp.signInNewUser(server, app, 1000, "13800000009", "msg");
-        List<Map<String, Object>> messages = new ArrayList<>();
-        messages.add(message(1, "Card bound"));
-        messages.add(message(2, "Coupon arrived"));
+        String token = TestApp.signInNewUser(server, app, id, mobile, username);
         server.state.put(PayEndpoints.userKey(server, token, "conch.messages"), messages);
-
-        // The index's bell carries a dot for the new messages and opens the message center.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         TestApp.waitFor(() -> main.findViewById(R.id.iv_red_circle_dot_news).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.rl_news).performClick();
-        MsgCenterActivity screen = Robolectric.buildActivity(MsgCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static List<Map<String, Object>> messages(int count) {
+        List<Map<String, Object>> messages = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            messages.add(message(i, "Message " + i));
+        }
+        return messages;
+    }
+
+    @Test
+    public void listsTheUsersMessages() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        List<Map<String, Object>> messages = new ArrayList<>();
+        messages.add(message(1, "Card bound"));
+        messages.add(message(2, "Coupon arrived"));
+        // The index's bell carries a dot for the new messages and opens the message center.
+        Intent open = openFromMain(1000, "13800000009", "msg", messages);
+        MsgCenterActivity screen = Robolectric.buildActivity(MsgCenterActivity.class, open).setup().get();
         PowerfulRecyclerView list = screen.findViewById(R.id.ptr_container);
         for (int i = 0; i < 50 && list.getmRecyclerView().getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(100);
@@ -93,18 +107,9 @@ public class MsgCenterTest {
 
     @Test
     public void deletingAMessageSkipsNoneOfTheNextPage() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        TestApp.pointHostsAt(server, app);
-        String token = TestApp.signInNewUser(server, app, 1001, "13800000010", "msgpages");
-        List<Map<String, Object>> messages = new ArrayList<>();
-        for (int i = 1; i <= 12; i++) {
-            messages.add(message(i, "Message " + i));
-        }
-        server.state.put(PayEndpoints.userKey(server, token, "conch.messages"), messages);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        TestApp.waitFor(() -> main.findViewById(R.id.iv_red_circle_dot_news).getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.rl_news).performClick();
-        MsgCenterActivity screen = Robolectric.buildActivity(MsgCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        List<Map<String, Object>> messages = messages(12);
+        MsgCenterActivity screen = Robolectric.buildActivity(MsgCenterActivity.class,
+                openFromMain(1001, "13800000010", "msgpages", messages)).setup().get();
         RecyclerView rows = ((PowerfulRecyclerView) screen.findViewById(R.id.ptr_container)).getmRecyclerView();
         TestApp.waitFor(() -> rows.getAdapter().getItemCount() >= 10);
         // A long press on the first row and "Delete" remove message 1; the next page still starts after message 10.
@@ -120,18 +125,7 @@ public class MsgCenterTest {
 
     @Test
     public void openingTheCenterAgainListsFromTheStart() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        TestApp.pointHostsAt(server, app);
-        String token = TestApp.signInNewUser(server, app, 1002, "13800000011", "msgagain");
-        List<Map<String, Object>> messages = new ArrayList<>();
-        for (int i = 1; i <= 12; i++) {
-            messages.add(message(i, "Message " + i));
-        }
-        server.state.put(PayEndpoints.userKey(server, token, "conch.messages"), messages);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        TestApp.waitFor(() -> main.findViewById(R.id.iv_red_circle_dot_news).getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.rl_news).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
+        Intent open = openFromMain(1002, "13800000011", "msgagain", messages(12));
         ActivityController<MsgCenterActivity> controller = Robolectric.buildActivity(MsgCenterActivity.class, open).setup();
         RecyclerView rows = ((PowerfulRecyclerView) controller.get().findViewById(R.id.ptr_container)).getmRecyclerView();
         TestApp.waitFor(() -> rows.getAdapter().getItemCount() == 10);
@@ -145,22 +139,12 @@ public class MsgCenterTest {
 
     @Test
     public void aMessageWithoutTitleShowsNoneOfAnother() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        TestApp.pointHostsAt(server, app);
-        String token = TestApp.signInNewUser(server, app, 1003, "13800000012", "msgtitles");
-        List<Map<String, Object>> messages = new ArrayList<>();
-        for (int i = 1; i <= 10; i++) {
-            Map<String, Object> message = message(i, "Message " + i);
-            if (i < 10) {
-                message.put("linkTitle", "Title " + i);
-            }
-            messages.add(message);
+        List<Map<String, Object>> messages = messages(10);
+        for (int i = 0; i < 9; i++) {
+            messages.get(i).put("linkTitle", "Title " + (i + 1));
         }
-        server.state.put(PayEndpoints.userKey(server, token, "conch.messages"), messages);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        TestApp.waitFor(() -> main.findViewById(R.id.iv_red_circle_dot_news).getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.rl_news).performClick();
-        MsgCenterActivity screen = Robolectric.buildActivity(MsgCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MsgCenterActivity screen = Robolectric.buildActivity(MsgCenterActivity.class,
+                openFromMain(1003, "13800000012", "msgtitles", messages)).setup().get();
         RecyclerView rows = ((PowerfulRecyclerView) screen.findViewById(R.id.ptr_container)).getmRecyclerView();
         TestApp.waitFor(() -> rows.getAdapter().getItemCount() == 10);
         // Scrolled down to the last message, which has no title: its row shows no other message's title.
