@@ -59,9 +59,9 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestException(int i, Exception exception) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), exception}, this, changeQuickRedirect, false, "2f2609d3c48c1c0b2d231d7c7f47eeee", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), exception}, this, changeQuickRedirect, false, "2f2609d3c48c1c0b2d231d7c7f47eeee", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+    public void onRequestException(int requestCode, Exception exception) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), exception}, this, changeQuickRedirect, false, "2f2609d3c48c1c0b2d231d7c7f47eeee", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), exception}, this, changeQuickRedirect, false, "2f2609d3c48c1c0b2d231d7c7f47eeee", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
         } else {
             // Every request error goes to PayErrorChecker, tagged with this class.
             PayErrorChecker.handleException(this, exception, PayManagerListActivity.class);
@@ -69,15 +69,15 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestSuccess(int i, Object o) {
-        boolean z = true;
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), o}, this, changeQuickRedirect, false, "d43aa17d6e59be961a39390da1ec125a", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), o}, this, changeQuickRedirect, false, "d43aa17d6e59be961a39390da1ec125a", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+    public void onRequestSuccess(int requestCode, Object result) {
+        boolean wxPayShown = true;
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), result}, this, changeQuickRedirect, false, "d43aa17d6e59be961a39390da1ec125a", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), result}, this, changeQuickRedirect, false, "d43aa17d6e59be961a39390da1ec125a", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
             return;
         }
         // The cast holds because the only request this activity sends is the list request in
         // onStart.
-        NoPassPayListResponse noPassPayListResponse = (NoPassPayListResponse) o;
+        NoPassPayListResponse noPassPayListResponse = (NoPassPayListResponse) result;
         // An empty title leaves the current one in place.
         if (!TextUtils.isEmpty(noPassPayListResponse.getTitle())) {
             setTitle(noPassPayListResponse.getTitle());
@@ -85,7 +85,7 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
         // Stays empty when the entry is hidden or has no title. An empty name is cached as is. For
         // example, a shown entry with an empty title is visible now, but onCreate hides it on the
         // next launch until the response arrives.
-        String str = "";
+        String meituanPayName = "";
         if (noPassPayListResponse.getNoPassPay() == null || !noPassPayListResponse.getNoPassPay().isIfShow()) {
             // 8 is View.GONE and 0 is View.VISIBLE. The divider always follows its entry.
             findViewById(R.id.meituan_pay_config).setVisibility(8);
@@ -94,13 +94,13 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
             findViewById(R.id.meituan_pay_config).setVisibility(0);
             findViewById(R.id.meituan_pay_config_divider).setVisibility(0);
             findViewById(R.id.meituan_pay_config).setOnClickListener(this);
-            str = "";
+            meituanPayName = "";
             if (!TextUtils.isEmpty(noPassPayListResponse.getNoPassPay().getTitle())) {
                 ((TextView) findViewById(R.id.meituan_pay_config_label)).setText(noPassPayListResponse.getNoPassPay().getTitle());
-                str = noPassPayListResponse.getNoPassPay().getTitle();
+                meituanPayName = noPassPayListResponse.getNoPassPay().getTitle();
             }
         }
-        String str2 = "";
+        String wxPayName = "";
         if (noPassPayListResponse.getWxNoPassPay() == null || !noPassPayListResponse.getWxNoPassPay().isIfShow()) {
             findViewById(R.id.wechat_no_pass_pay_config).setVisibility(8);
             findViewById(R.id.wechat_no_pass_pay_config_divider).setVisibility(8);
@@ -108,37 +108,37 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
             findViewById(R.id.wechat_no_pass_pay_config).setVisibility(0);
             findViewById(R.id.wechat_no_pass_pay_config_divider).setVisibility(0);
             findViewById(R.id.wechat_no_pass_pay_config).setOnClickListener(this);
-            str2 = "";
+            wxPayName = "";
             if (!TextUtils.isEmpty(noPassPayListResponse.getWxNoPassPay().getTitle())) {
                 ((TextView) findViewById(R.id.wechat_no_pass_pay_config_label)).setText(noPassPayListResponse.getWxNoPassPay().getTitle());
-                str2 = noPassPayListResponse.getWxNoPassPay().getTitle();
+                wxPayName = noPassPayListResponse.getWxNoPassPay().getTitle();
             }
         }
         // The saved flags are read back from the views, so the cache records exactly what the user
         // was shown.
-        boolean z2 = findViewById(R.id.meituan_pay_config).getVisibility() == 0;
+        boolean meituanPayShown = findViewById(R.id.meituan_pay_config).getVisibility() == 0;
         if (findViewById(R.id.wechat_no_pass_pay_config).getVisibility() != 0) {
-            z = false;
+            wxPayShown = false;
         }
-        saveNoPassPayConfig(z2, str, z, str2);
+        saveNoPassPayConfig(meituanPayShown, meituanPayName, wxPayShown, wxPayName);
     }
 
     @Override
-    public void onRequestStart(int i) {
+    public void onRequestStart(int requestCode) {
     }
 
     @Override
-    public void onRequestFinal(int i) {
+    public void onRequestFinal(int requestCode) {
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), intent}, this, changeQuickRedirect, false, "039dd0f31df236721e999cf675492124", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), intent}, this, changeQuickRedirect, false, "039dd0f31df236721e999cf675492124", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), intent}, this, changeQuickRedirect, false, "039dd0f31df236721e999cf675492124", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), intent}, this, changeQuickRedirect, false, "039dd0f31df236721e999cf675492124", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // This runs whenever the result code is 1111, whatever the request code.
-        if (i2 == 1111) {
+        if (resultCode == 1111) {
             PayErrorChecker.handleResult(this, PayManagerListActivity.class);
         }
     }
@@ -168,19 +168,19 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
         this.sharedPreferences = PaySharedPreferences.getSharedPreferences(this);
         // On a first run both defaults are false and empty, so both entries stay hidden until the
         // first response.
-        String string = this.sharedPreferences.getString("if_show_meituan_pay_config_name", "");
-        String string2 = this.sharedPreferences.getString("if_show_weixin_pay_config_name", "");
+        String meituanPayName = this.sharedPreferences.getString("if_show_meituan_pay_config_name", "");
+        String wxPayName = this.sharedPreferences.getString("if_show_weixin_pay_config_name", "");
         // An entry shows only if its cached flag is true and its cached name is not empty.
-        if (!this.sharedPreferences.getBoolean("if_show_meituan_pay_config", false) || TextUtils.isEmpty(string)) {
+        if (!this.sharedPreferences.getBoolean("if_show_meituan_pay_config", false) || TextUtils.isEmpty(meituanPayName)) {
             findViewById(R.id.meituan_pay_config).setVisibility(8);
             findViewById(R.id.meituan_pay_config_divider).setVisibility(8);
         } else {
             findViewById(R.id.meituan_pay_config).setVisibility(0);
             findViewById(R.id.meituan_pay_config_divider).setVisibility(0);
-            ((TextView) findViewById(R.id.meituan_pay_config_label)).setText(string);
+            ((TextView) findViewById(R.id.meituan_pay_config_label)).setText(meituanPayName);
             findViewById(R.id.meituan_pay_config).setOnClickListener(this);
         }
-        if (!this.sharedPreferences.getBoolean("if_show_weixin_pay_config", false) || TextUtils.isEmpty(string2)) {
+        if (!this.sharedPreferences.getBoolean("if_show_weixin_pay_config", false) || TextUtils.isEmpty(wxPayName)) {
             findViewById(R.id.wechat_no_pass_pay_config).setVisibility(8);
             findViewById(R.id.wechat_no_pass_pay_config_divider).setVisibility(8);
             // Returning here skips the WeChat setup below.
@@ -188,7 +188,7 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
         }
         findViewById(R.id.wechat_no_pass_pay_config).setVisibility(0);
         findViewById(R.id.wechat_no_pass_pay_config_divider).setVisibility(0);
-        ((TextView) findViewById(R.id.wechat_no_pass_pay_config_label)).setText(string2);
+        ((TextView) findViewById(R.id.wechat_no_pass_pay_config_label)).setText(wxPayName);
         findViewById(R.id.wechat_no_pass_pay_config).setOnClickListener(this);
     }
 
