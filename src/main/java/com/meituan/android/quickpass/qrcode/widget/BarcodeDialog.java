@@ -78,7 +78,7 @@ public class BarcodeDialog extends Dialog {
             setContentView(R.layout.quickpass_qr_dialog_barcode);
             setCancelable(true);
             bgLayout = (RelativeLayout) findViewById(R.id.iv_quickpass_qr_dialog_bg);
-            bgLayout.setOnClickListener(DismissClickListener2.create(this));
+            bgLayout.setOnClickListener(BarcodeDismissClickListener.create(this));
             rotateImage = (ImageView) findViewById(R.id.iv_quickpass_qr_barcode_rotate_img);
         }
     }

@@ -9,20 +9,20 @@ import com.meituan.robust.PatchProxy;
  * initViews installs this background tap handler, and it dismisses the dialog at once without the
  * hide animation. It stays in place until ShowAnimationListener replaces it.
  */
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class BarcodeDismissClickListener implements View.OnClickListener {
 
     public static ChangeQuickRedirect patchRedirect;
     private final BarcodeDialog dialog;
 
-    public DismissClickListener2(BarcodeDialog dialog1) {
-        dialog = dialog1;
+    public BarcodeDismissClickListener(BarcodeDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**
      * This static factory passes PatchProxy a null receiver, since no instance exists yet.
      */
-    public static View.OnClickListener create(BarcodeDialog dialog1) {
-        return (View.OnClickListener) (PatchProxy.isSupport(new Object[]{dialog1}, null, patchRedirect, true, "2bcee2f52c2eb99c201bda3695518335", 4611686018427387904L, new Class[]{BarcodeDialog.class}, View.OnClickListener.class) ? PatchProxy.accessDispatch(new Object[]{dialog1}, null, patchRedirect, true, "2bcee2f52c2eb99c201bda3695518335", new Class[]{BarcodeDialog.class}, View.OnClickListener.class) : new DismissClickListener2(dialog1));
+    public static View.OnClickListener create(BarcodeDialog dialog) {
+        return (View.OnClickListener) (PatchProxy.isSupport(new Object[]{dialog}, null, patchRedirect, true, "2bcee2f52c2eb99c201bda3695518335", 4611686018427387904L, new Class[]{BarcodeDialog.class}, View.OnClickListener.class) ? PatchProxy.accessDispatch(new Object[]{dialog}, null, patchRedirect, true, "2bcee2f52c2eb99c201bda3695518335", new Class[]{BarcodeDialog.class}, View.OnClickListener.class) : new BarcodeDismissClickListener(dialog));
     }
 
     public void onClick(View view) {
