@@ -14,15 +14,15 @@ public final class AnimationEndClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     private final ShowAnimationListener listener;
 
-    public AnimationEndClickListener(ShowAnimationListener listener1) {
-        listener = listener1;
+    public AnimationEndClickListener(ShowAnimationListener listener) {
+        this.listener = listener;
     }
 
     /**
      * This static factory passes PatchProxy a null receiver, since no instance exists yet.
      */
-    public static View.OnClickListener create(ShowAnimationListener listener1) {
-        return (View.OnClickListener) (PatchProxy.isSupport(new Object[]{listener1}, null, patchRedirect, true, "e23f733dd9747116d8004e8469295460", 4611686018427387904L, new Class[]{ShowAnimationListener.class}, View.OnClickListener.class) ? PatchProxy.accessDispatch(new Object[]{listener1}, null, patchRedirect, true, "e23f733dd9747116d8004e8469295460", new Class[]{ShowAnimationListener.class}, View.OnClickListener.class) : new AnimationEndClickListener(listener1));
+    public static View.OnClickListener create(ShowAnimationListener listener) {
+        return (View.OnClickListener) (PatchProxy.isSupport(new Object[]{listener}, null, patchRedirect, true, "e23f733dd9747116d8004e8469295460", 4611686018427387904L, new Class[]{ShowAnimationListener.class}, View.OnClickListener.class) ? PatchProxy.accessDispatch(new Object[]{listener}, null, patchRedirect, true, "e23f733dd9747116d8004e8469295460", new Class[]{ShowAnimationListener.class}, View.OnClickListener.class) : new AnimationEndClickListener(listener));
     }
 
     /**

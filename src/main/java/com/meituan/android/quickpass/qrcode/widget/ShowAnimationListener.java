@@ -16,8 +16,8 @@ public class ShowAnimationListener implements Animator.AnimatorListener {
     public final BarcodeDialog dialog;
     private final QrCodeDialog outer;
 
-    public ShowAnimationListener(BarcodeDialog dialog1) {
-        dialog = dialog1;
+    public ShowAnimationListener(BarcodeDialog dialog) {
+        this.dialog = dialog;
         outer = null;
     }
 
@@ -25,9 +25,9 @@ public class ShowAnimationListener implements Animator.AnimatorListener {
      * Keeps the background tap disabled while the show animation runs. That stops a hide animation
      * from starting at scale 1.5 mid-show.
      */
-    public ShowAnimationListener(QrCodeDialog o) {
+    public ShowAnimationListener(QrCodeDialog qrCodeDialog) {
         dialog = null;
-        outer = o;
+        outer = qrCodeDialog;
     }
 
     private void dismissOuter(View v) {
