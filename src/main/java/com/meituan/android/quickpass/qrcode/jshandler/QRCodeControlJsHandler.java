@@ -187,21 +187,21 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
     }
 
     /**
-     * Writes one analytics event on channel "fd", where i selects the event. 100 is a page view,
-     * 101–104 are clicks and 105–112 are module views; 107–112 pass a null page key. str goes into
-     * "qrcode_source", and str2 is used only by 106, as "failed_code". Other values of i do
+     * Writes one analytics event on channel "fd", where eventId selects the event. 100 is a page view,
+     * 101–104 are clicks and 105–112 are module views; 107–112 pass a null page key. qrcodeSource goes into
+     * "qrcode_source", and failedCode is used only by 106, as "failed_code". Other values of eventId do
      * nothing. Exceptions are logged and swallowed, so analytics never breaks the caller.
      */
-    private void writeModelView(int i, String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), str, str2}, this, changeQuickRedirect, false, "2105b3fa10934fb5cc5cf637d2cd2d31", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), str, str2}, this, changeQuickRedirect, false, "2105b3fa10934fb5cc5cf637d2cd2d31", new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE);
+    private void writeModelView(int eventId, String qrcodeSource, String failedCode) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(eventId), qrcodeSource, failedCode}, this, changeQuickRedirect, false, "2105b3fa10934fb5cc5cf637d2cd2d31", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(eventId), qrcodeSource, failedCode}, this, changeQuickRedirect, false, "2105b3fa10934fb5cc5cf637d2cd2d31", new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE);
             return;
         }
         try {
-            switch (i) {
+            switch (eventId) {
                 case 100:
                     HashMap hashMap = new HashMap();
-                    hashMap.put("qrcode_source", str);
+                    hashMap.put("qrcode_source", qrcodeSource);
                     Statistics.getChannel("fd").writePageView(AppUtil.generatePageInfoKey(this), "c_c3y7yddv", hashMap);
                     return;
                 case 101:
@@ -213,71 +213,71 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
                 case 103:
                     HashMap hashMap2 = new HashMap();
                     JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("qrcode_source", str);
+                    jSONObject.put("qrcode_source", qrcodeSource);
                     hashMap2.put("custom", jSONObject);
                     Statistics.getChannel("fd").writeModelClick(AppUtil.generatePageInfoKey(this), "b_ha59f0l2", hashMap2, "c_c3y7yddv");
                     return;
                 case 104:
                     HashMap hashMap3 = new HashMap();
                     JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("qrcode_source", str);
+                    jSONObject2.put("qrcode_source", qrcodeSource);
                     hashMap3.put("custom", jSONObject2);
                     Statistics.getChannel("fd").writeModelClick(AppUtil.generatePageInfoKey(this), "b_h5zlkhub", hashMap3, "c_c3y7yddv");
                     return;
                 case 105:
                     HashMap hashMap4 = new HashMap();
                     JSONObject jSONObject3 = new JSONObject();
-                    jSONObject3.put("qrcode_source", str);
+                    jSONObject3.put("qrcode_source", qrcodeSource);
                     hashMap4.put("custom", jSONObject3);
                     Statistics.getChannel("fd").writeModelView(AppUtil.generatePageInfoKey(this), "b_p28700l3", hashMap4, "c_c3y7yddv");
                     return;
                 case 106:
                     HashMap hashMap5 = new HashMap();
                     JSONObject jSONObject4 = new JSONObject();
-                    jSONObject4.put("qrcode_source", str);
-                    jSONObject4.put("failed_code", str2);
+                    jSONObject4.put("qrcode_source", qrcodeSource);
+                    jSONObject4.put("failed_code", failedCode);
                     hashMap5.put("custom", jSONObject4);
                     Statistics.getChannel("fd").writeModelView(AppUtil.generatePageInfoKey(this), "b_7if5y08c", hashMap5, "c_c3y7yddv");
                     return;
                 case 107:
                     HashMap hashMap6 = new HashMap();
                     JSONObject jSONObject5 = new JSONObject();
-                    jSONObject5.put("qrcode_source", str);
+                    jSONObject5.put("qrcode_source", qrcodeSource);
                     hashMap6.put("custom", jSONObject5);
                     Statistics.getChannel("fd").writeModelView(null, "b_uo8y1irc", hashMap6, "c_c3y7yddv");
                     return;
                 case 108:
                     HashMap hashMap7 = new HashMap();
                     JSONObject jSONObject6 = new JSONObject();
-                    jSONObject6.put("qrcode_source", str);
+                    jSONObject6.put("qrcode_source", qrcodeSource);
                     hashMap7.put("custom", jSONObject6);
                     Statistics.getChannel("fd").writeModelView(null, "b_9d45kero", hashMap7, "c_c3y7yddv");
                     return;
                 case 109:
                     HashMap hashMap8 = new HashMap();
                     JSONObject jSONObject7 = new JSONObject();
-                    jSONObject7.put("qrcode_source", str);
+                    jSONObject7.put("qrcode_source", qrcodeSource);
                     hashMap8.put("custom", jSONObject7);
                     Statistics.getChannel("fd").writeModelView(null, "b_slgu3x58", hashMap8, "c_c3y7yddv");
                     return;
                 case 110:
                     HashMap hashMap9 = new HashMap();
                     JSONObject jSONObject8 = new JSONObject();
-                    jSONObject8.put("qrcode_source", str);
+                    jSONObject8.put("qrcode_source", qrcodeSource);
                     hashMap9.put("custom", jSONObject8);
                     Statistics.getChannel("fd").writeModelView(null, "b_3tgmmig8", hashMap9, "c_c3y7yddv");
                     return;
                 case 111:
                     HashMap hashMap10 = new HashMap();
                     JSONObject jSONObject9 = new JSONObject();
-                    jSONObject9.put("qrcode_source", str);
+                    jSONObject9.put("qrcode_source", qrcodeSource);
                     hashMap10.put("custom", jSONObject9);
                     Statistics.getChannel("fd").writeModelView(null, "b_4bsu2ukr", hashMap10, "c_c3y7yddv");
                     return;
                 case 112:
                     HashMap hashMap11 = new HashMap();
                     JSONObject jSONObject10 = new JSONObject();
-                    jSONObject10.put("qrcode_source", str);
+                    jSONObject10.put("qrcode_source", qrcodeSource);
                     hashMap11.put("custom", jSONObject10);
                     Statistics.getChannel("fd").writeModelView(null, "b_1cko8p2o", hashMap11, "c_c3y7yddv");
                     return;
