@@ -168,24 +168,24 @@ public class DeviceUtils {
      * at the fourth boundary (before character 17), where it inserts only one. Example: "12345678"
      * gives "1 2 3 4    5 6 7 8 ", with a trailing space. Null or empty input gives "".
      */
-    public static String formatWithSpaces(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "01bad8f065a94afde11f262817648251", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "01bad8f065a94afde11f262817648251", new Class[]{String.class}, String.class);
-        } else if (TextUtils.isEmpty(str)) {
+    public static String formatWithSpaces(String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, null, changeQuickRedirect, true, "01bad8f065a94afde11f262817648251", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{text}, null, changeQuickRedirect, true, "01bad8f065a94afde11f262817648251", new Class[]{String.class}, String.class);
+        } else if (TextUtils.isEmpty(text)) {
             return "";
         } else {
             StringBuilder sb = new StringBuilder();
-            int i = 0;
-            for (int i2 = 0; i2 < str.length(); i2++) {
-                if (i2 > 0 && i2 % 4 == 0) {
-                    if (i == 3) {
+            int extraGapCount = 0;
+            for (int index = 0; index < text.length(); index++) {
+                if (index > 0 && index % 4 == 0) {
+                    if (extraGapCount == 3) {
                         sb.append(" ");
                     } else {
                         sb.append("   ");
                     }
-                    i++;
+                    extraGapCount++;
                 }
-                sb.append(str.charAt(i2));
+                sb.append(text.charAt(index));
                 sb.append(" ");
             }
             return sb.toString();
