@@ -60,7 +60,6 @@ public class DeviceUtils {
      * throws.
      */
     public static boolean isIntentHandledByThisApp(Context context, Intent intent) {
-        boolean z = true;
         if (PatchProxy.isSupport(new Object[]{context, intent}, null, changeQuickRedirect, true, "ff4b1b00d425f649e04dff33aa684b55", 4611686018427387904L, new Class[]{Context.class, Intent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, intent}, null, changeQuickRedirect, true, "ff4b1b00d425f649e04dff33aa684b55", new Class[]{Context.class, Intent.class}, Boolean.TYPE)).booleanValue();
         }
@@ -73,15 +72,14 @@ public class DeviceUtils {
                 Iterator<ResolveInfo> it = queryIntentActivities.iterator();
                 while (it.hasNext()) {
                     if (packageName.equals(it.next().activityInfo.packageName)) {
-                        return z;
+                        return true;
                     }
                 }
             }
         } catch (Exception e) {
             QrLogger.logThrowable(e);
         }
-        z = false;
-        return z;
+        return false;
     }
 
     // 0: none or unknown, 1: wifi, 2: 2G, 3: 3G, 4: 4G
@@ -203,13 +201,12 @@ public class DeviceUtils {
         } else if (ListUtils.isEmpty(list)) {
             return "";
         } else {
-            String str = "";
             try {
                 return QRPayManager.gson.toJson(list).replace("\"", "").replace("[", "").replace("]", "");
             } catch (Throwable th) {
                 QrLogger.logThrowable(th);
                 EventReporter.logException(DeviceUtils.class, th);
-                return str;
+                return "";
             }
         }
     }
@@ -222,11 +219,10 @@ public class DeviceUtils {
         if (PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true, "43e3fdecd2e9894253ca68f30491a2d6", 4611686018427387904L, new Class[]{Activity.class}, Float.TYPE)) {
             return ((Float) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true, "43e3fdecd2e9894253ca68f30491a2d6", new Class[]{Activity.class}, Float.TYPE)).floatValue();
         }
-        float f = 0.0f;
         try {
             return (float) Settings.System.getInt(activity.getContentResolver(), "screen_brightness");
         } catch (Exception e) {
-            return f;
+            return 0.0f;
         }
     }
 
@@ -254,7 +250,6 @@ public class DeviceUtils {
      * Separators follow the default locale. Failures give "".
      */
     public static String getScreenBrightnessPercent(Activity activity) {
-        String str = "";
         if (PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true, "c7bef0de2ef7dff07e6767444ea7a0e6", 4611686018427387904L, new Class[]{Activity.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true, "c7bef0de2ef7dff07e6767444ea7a0e6", new Class[]{Activity.class}, String.class);
         }
@@ -266,7 +261,7 @@ public class DeviceUtils {
             return numberInstance.format((double) screenBrightness);
         } catch (Exception e) {
             QrLogger.logThrowable(e);
-            return str;
+            return "";
         }
     }
 }
