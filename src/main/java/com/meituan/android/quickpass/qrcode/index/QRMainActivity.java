@@ -69,7 +69,7 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
     private TextView loopPayMsgView;
     private String bizId;
 
-    private String userKey;
+    private String entryBrightness;
     private QRMainContract.Presenter presenter;
 
     public QRMainActivity() {
@@ -805,8 +805,8 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
     }
 
     @Override
-    public String getPageUrl() {
-        return userKey;
+    public String getEntryBrightness() {
+        return entryBrightness;
     }
 
     @Override
@@ -832,9 +832,9 @@ public class QRMainActivity extends QRProgressActivity implements View.OnClickLi
                 WindowManager.LayoutParams.FLAG_SECURE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.quickpass_qr_activity_main);
-        // The current brightness is read before it is raised to 255, so userKey holds the value
-        // from before this page. getPageUrl returns it.
-        userKey = DeviceUtils.getScreenBrightnessPercent(this);
+        // The current brightness is read before it is raised to 255, so entryBrightness holds the value
+        // from before this page. getEntryBrightness returns it.
+        entryBrightness = DeviceUtils.getScreenBrightnessFraction(this);
         DeviceUtils.setScreenBrightness(this, 255f);
         // Only a launch with a data Uri sets the pending entry. A missing or empty entry parameter
         // is stored as "".

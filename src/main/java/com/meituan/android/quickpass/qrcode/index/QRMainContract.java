@@ -110,7 +110,7 @@ public abstract interface QRMainContract {
 
         String getQrCodeText();
 
-        String getPageUrl();
+        String getEntryBrightness();
 
     }
 

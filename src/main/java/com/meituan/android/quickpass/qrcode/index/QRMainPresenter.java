@@ -544,7 +544,7 @@ public class QRMainPresenter implements QRMainContract.Presenter
         localBroadcastManager.registerReceiver(localReceiver, new IntentFilter("close_qrcode_page"));
         this.refreshTimer = QrCodeTimer.create(true).withListener(() -> checkQrUpdate());
         this.payStatusTimer = QrCodeTimer.create(true).withListener(() -> checkPayState());
-        reportEntry(this.view.getPageUrl());
+        reportEntry(this.view.getEntryBrightness());
         // Without configuration, login is requested with code 401 and the code is set to life
         // state 1. The method returns before the banner loads. The timers already exist, so later
         // ticks find QRPayManager unconfigured and do nothing.
@@ -1576,15 +1576,15 @@ public class QRMainPresenter implements QRMainContract.Presenter
         return defaultBankInfo;
     }
 
-    private void reportEntry(String url) {
-        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, "e312b57bf96564a380852122804fdb42", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "e312b57bf96564a380852122804fdb42", new Class[]{String.class}, Void.TYPE);
+    private void reportEntry(String brightness) {
+        if (PatchProxy.isSupport(new Object[]{brightness}, this, changeQuickRedirect, false, "e312b57bf96564a380852122804fdb42", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{brightness}, this, changeQuickRedirect, false, "e312b57bf96564a380852122804fdb42", new Class[]{String.class}, Void.TYPE);
         } else if (DeviceUtils.isNetworkConnected()) {
-            // String.valueOf turns a null URL into "null".
-            ActionLogger.reportEventWithDetail(207, String.valueOf(url));
+            // String.valueOf turns a null value into "null".
+            ActionLogger.reportEventWithDetail(207, String.valueOf(brightness));
             EventReporter.reportPv("quickpassbiz_qrcode_entryhome", 0L, 2001);
         } else {
-            ActionLogger.reportEventWithDetail(100, String.valueOf(url));
+            ActionLogger.reportEventWithDetail(100, String.valueOf(brightness));
             EventReporter.reportPv("quickpassbiz_qrcode_entryhome", 0L, 2002);
         }
     }

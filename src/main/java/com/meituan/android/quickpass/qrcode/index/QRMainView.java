@@ -50,7 +50,7 @@ public interface QRMainView extends BaseView<QRMainContract.Presenter> {
 
     String getQrCodeText();
 
-    String getPageUrl();
+    String getEntryBrightness();
 
     void showScanHint();
 

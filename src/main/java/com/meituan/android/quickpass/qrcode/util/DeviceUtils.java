@@ -245,11 +245,11 @@ public class DeviceUtils {
     }
 
     /**
-     * Despite the name, this returns a 0..1 fraction, not a value times 100. For example, 128/255
+     * Returns a 0..1 fraction, not a value times 100. For example, 128/255
      * = 0.50196 formats as "0.5": at most two decimals, rounded HALF_UP, trailing zeros dropped.
      * Separators follow the default locale. Failures give "".
      */
-    public static String getScreenBrightnessPercent(Activity activity) {
+    public static String getScreenBrightnessFraction(Activity activity) {
         if (PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true, "c7bef0de2ef7dff07e6767444ea7a0e6", 4611686018427387904L, new Class[]{Activity.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true, "c7bef0de2ef7dff07e6767444ea7a0e6", new Class[]{Activity.class}, String.class);
         }
