@@ -227,18 +227,18 @@ public class DeviceUtils {
     }
 
     /**
-     * f must be on the same 0..255 scale that getScreenBrightness returns. Only this activity's
+     * brightness must be on the same 0..255 scale that getScreenBrightness returns. Only this activity's
      * window changes, and any exception is swallowed, leaving the window as it was.
      */
-    public static void setScreenBrightness(Activity activity, float f) {
-        if (PatchProxy.isSupport(new Object[]{activity, new Float(f)}, null, changeQuickRedirect, true, "c8bb9786955417511c053ed2954efef3", 4611686018427387904L, new Class[]{Activity.class, Float.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, new Float(f)}, null, changeQuickRedirect, true, "c8bb9786955417511c053ed2954efef3", new Class[]{Activity.class, Float.TYPE}, Void.TYPE);
+    public static void setScreenBrightness(Activity activity, float brightness) {
+        if (PatchProxy.isSupport(new Object[]{activity, new Float(brightness)}, null, changeQuickRedirect, true, "c8bb9786955417511c053ed2954efef3", 4611686018427387904L, new Class[]{Activity.class, Float.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, new Float(brightness)}, null, changeQuickRedirect, true, "c8bb9786955417511c053ed2954efef3", new Class[]{Activity.class, Float.TYPE}, Void.TYPE);
             return;
         }
         try {
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
             // scales the 0..255 system value to the window's 0..1 range
-            attributes.screenBrightness = 0.003921569f * f;
+            attributes.screenBrightness = 0.003921569f * brightness;
             activity.getWindow().setAttributes(attributes);
         } catch (Exception e) {
         }
