@@ -127,10 +127,10 @@ public class BankCardListDialog extends Dialog {
                 Display defaultDisplay = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 defaultDisplay.getMetrics(displayMetrics);
-                int i = displayMetrics.heightPixels;
+                int displayHeight = displayMetrics.heightPixels;
                 ScrollView scrollView = (ScrollView) findViewById(R.id.quickpass_qr_bankcard_list_scrollview);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) scrollView.getLayoutParams();
-                layoutParams.height = (i / 5) * 2;
+                layoutParams.height = (displayHeight / 5) * 2;
                 scrollView.setLayoutParams(layoutParams);
             } catch (Exception e) {
                 QrLogger.logThrowable(e);
@@ -154,8 +154,8 @@ public class BankCardListDialog extends Dialog {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.quickpass_qr_bankcard_list_container);
         // Clears old rows so that repeated setBankList calls do not append duplicates.
         linearLayout.removeAllViews();
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            QRBankInfo qRBankInfo = list.get(i2);
+        for (int index = 0; index < list.size(); index++) {
+            QRBankInfo qRBankInfo = list.get(index);
             LinearLayout linearLayout2 = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.quickpass_qr_bankcard_list_item, (ViewGroup) null);
             ImageView imageView = (ImageView) linearLayout2.findViewById(R.id.iv_quickpass_qr_bankcard_logo);
             TextView textView4 = (TextView) linearLayout2.findViewById(R.id.tv_quickpass_qr_bankcard_name);
@@ -193,10 +193,10 @@ public class BankCardListDialog extends Dialog {
                     textView6.setVisibility(0);
                 }
                 // Disabled cards get the grey logo and grey name text.
-                String str = qRBankInfo.isEnable ? qRBankInfo.bankLogo : qRBankInfo.bankGreyLogo;
+                String logoUrl = qRBankInfo.isEnable ? qRBankInfo.bankLogo : qRBankInfo.bankGreyLogo;
                 int color = qRBankInfo.isEnable ? context.getResources().getColor(R.color.color_38373c) : context.getResources().getColor(R.color.color_9b9b9d);
                 // The same default card image serves as both placeholder and error image.
-                ImageLoader.loadImageWithPlaceholder(str, imageView, 0, R.drawable.ic_quickpass_qr_card_default, R.drawable.ic_quickpass_qr_card_default);
+                ImageLoader.loadImageWithPlaceholder(logoUrl, imageView, 0, R.drawable.ic_quickpass_qr_card_default, R.drawable.ic_quickpass_qr_card_default);
                 textView4.setTextColor(color);
                 linearLayout.addView(linearLayout2);
             }
@@ -207,8 +207,8 @@ public class BankCardListDialog extends Dialog {
         this.callback = resultCallback;
     }
 
-    public void setHighlightTip(String str) {
-        this.highlightTip = str;
+    public void setHighlightTip(String highlightTip) {
+        this.highlightTip = highlightTip;
     }
 
     public void setBankList(List<QRBankInfo> list) {
@@ -220,20 +220,20 @@ public class BankCardListDialog extends Dialog {
         refreshBankList();
     }
 
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public boolean isEnabled() {
         return this.enabled;
     }
 
-    public void setDialogTitle(String str) {
-        this.dialogTitle = str;
+    public void setDialogTitle(String dialogTitle) {
+        this.dialogTitle = dialogTitle;
     }
 
-    public void setNormalTip(String str) {
-        this.normalTip = str;
+    public void setNormalTip(String normalTip) {
+        this.normalTip = normalTip;
     }
 
     @Override // android.app.Dialog, android.content.DialogInterface
@@ -246,8 +246,8 @@ public class BankCardListDialog extends Dialog {
     }
 
     @Override // android.app.Dialog
-    public void setCancelable(boolean z) {
-        this.dismissAfterClick = z;
+    public void setCancelable(boolean dismissAfterClick) {
+        this.dismissAfterClick = dismissAfterClick;
     }
 
     @Override // android.app.Dialog
