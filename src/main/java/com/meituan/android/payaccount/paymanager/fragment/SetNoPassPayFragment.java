@@ -201,14 +201,14 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
      * The key names must match the ones read in onCreate. Without a response, onViewCreated builds
      * nothing.
      */
-    public static SetNoPassPayFragment newInstance(WalletNoPswPayIdentifyResponse walletNoPswPayIdentifyResponse, String str) {
-        if (PatchProxy.isSupport(new Object[]{walletNoPswPayIdentifyResponse, str}, null, changeQuickRedirect, true, "ae57a78345e2c273963330f80a0db21e", 4611686018427387904L, new Class[]{WalletNoPswPayIdentifyResponse.class, String.class}, SetNoPassPayFragment.class)) {
-            return (SetNoPassPayFragment) PatchProxy.accessDispatch(new Object[]{walletNoPswPayIdentifyResponse, str}, null, changeQuickRedirect, true, "ae57a78345e2c273963330f80a0db21e", new Class[]{WalletNoPswPayIdentifyResponse.class, String.class}, SetNoPassPayFragment.class);
+    public static SetNoPassPayFragment newInstance(WalletNoPswPayIdentifyResponse walletNoPswPayIdentifyResponse, String scene) {
+        if (PatchProxy.isSupport(new Object[]{walletNoPswPayIdentifyResponse, scene}, null, changeQuickRedirect, true, "ae57a78345e2c273963330f80a0db21e", 4611686018427387904L, new Class[]{WalletNoPswPayIdentifyResponse.class, String.class}, SetNoPassPayFragment.class)) {
+            return (SetNoPassPayFragment) PatchProxy.accessDispatch(new Object[]{walletNoPswPayIdentifyResponse, scene}, null, changeQuickRedirect, true, "ae57a78345e2c273963330f80a0db21e", new Class[]{WalletNoPswPayIdentifyResponse.class, String.class}, SetNoPassPayFragment.class);
         }
         SetNoPassPayFragment setNoPassPayFragment = new SetNoPassPayFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("PswVerifyResponse", walletNoPswPayIdentifyResponse);
-        bundle.putString("sceneForTransmission", str);
+        bundle.putString("sceneForTransmission", scene);
         setNoPassPayFragment.setArguments(bundle);
         return setNoPassPayFragment;
     }
@@ -353,12 +353,12 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
     /**
      * trigger is "open" or "close". Both ways of turning no-password pay off log "close".
      */
-    private void trackFlashPaySwitch(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "5bad789ccc89373da7b1aa8cc1539102", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "5bad789ccc89373da7b1aa8cc1539102", new Class[]{String.class}, Void.TYPE);
+    private void trackFlashPaySwitch(String trigger) {
+        if (PatchProxy.isSupport(new Object[]{trigger}, this, changeQuickRedirect, false, "5bad789ccc89373da7b1aa8cc1539102", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{trigger}, this, changeQuickRedirect, false, "5bad789ccc89373da7b1aa8cc1539102", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        AnalyticsTracker.trackEvent("b_dbu95p0p", "设置小额免密页面_提示开关", new AnalyticsTracker.ParamsBuilder().put("scene", this.scene).put("trigger", str).build(), AnalyticsTracker.EventType.CLICK, -1);
+        AnalyticsTracker.trackEvent("b_dbu95p0p", "设置小额免密页面_提示开关", new AnalyticsTracker.ParamsBuilder().put("scene", this.scene).put("trigger", trigger).build(), AnalyticsTracker.EventType.CLICK, -1);
     }
 
     /**
@@ -367,20 +367,20 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
      * updateQuotaSelection read back.
      */
     @SuppressLint({"InflateParams"})
-    private void addQuotaButtons(int i) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, "51fa8366c6af7dc9c5bbb3339f3946c1", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, "51fa8366c6af7dc9c5bbb3339f3946c1", new Class[]{Integer.TYPE}, Void.TYPE);
+    private void addQuotaButtons(int selectedQuota) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(selectedQuota)}, this, changeQuickRedirect, false, "51fa8366c6af7dc9c5bbb3339f3946c1", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(selectedQuota)}, this, changeQuickRedirect, false, "51fa8366c6af7dc9c5bbb3339f3946c1", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (this.payIdentifyResponse.getQuotas() != null && this.payIdentifyResponse.getQuotas().length != 0) {
             int[] quotas = this.payIdentifyResponse.getQuotas();
             int min = Math.min(4, quotas.length);
-            for (int i2 = 0; i2 < min; i2++) {
+            for (int index = 0; index < min; index++) {
                 View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.payaccount_quote_button, null);
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.quote);
-                inflate.setTag(Integer.valueOf(quotas[i2]));
+                inflate.setTag(Integer.valueOf(quotas[index]));
                 TextView textView = (TextView) inflate.findViewById(R.id.quota_text);
                 // The highlight here uses the server's switch, and the other styles use noPassOn.
                 // The two agree because initNoPassCell copies one into the other before this runs.
-                if (!this.payIdentifyResponse.isNoPassOn() || quotas[i2] != i) {
+                if (!this.payIdentifyResponse.isNoPassOn() || quotas[index] != selectedQuota) {
                     if (this.noPassOn) {
                         imageView.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.payaccount_quote_btn_background_unpressed));
                         textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.paybase__base_green));
@@ -392,7 +392,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
                     imageView.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.payaccount_quote_btn_background_pressed));
                     textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.paybase__white));
                 }
-                textView.setText(getString(R.string.payaccount_set_no_pass_pay_quota, Integer.valueOf(quotas[i2])));
+                textView.setText(getString(R.string.payaccount_set_no_pass_pay_quota, Integer.valueOf(quotas[index])));
                 inflate.setOnClickListener(this);
                 // A width of 0 with weight 1 gives each button an equal share of the row.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(getActivity(), 0.0f), -2);
@@ -523,11 +523,11 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
     /**
      * Empty URLs are ignored. Request code 66 is the one onActivityResult waits for.
      */
-    private void openUrl(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "1ab958c6a94e5fa1b224d4884fa379ff", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "1ab958c6a94e5fa1b224d4884fa379ff", new Class[]{String.class}, Void.TYPE);
-        } else if (!TextUtils.isEmpty(str)) {
-            PaymentNavigator.openUrl(getActivity(), str, 66);
+    private void openUrl(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, "1ab958c6a94e5fa1b224d4884fa379ff", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "1ab958c6a94e5fa1b224d4884fa379ff", new Class[]{String.class}, Void.TYPE);
+        } else if (!TextUtils.isEmpty(url)) {
+            PaymentNavigator.openUrl(getActivity(), url, 66);
         }
     }
 
@@ -565,16 +565,16 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
      * highlighted, the others are green while on and grey while off. Each child must be a
      * FrameLayout carrying an Integer tag, as addQuotaButtons creates them.
      */
-    private void updateQuotaSelection(int i) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, "7912a8f74ccaa3427519bc6ac7a8ecf5", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, "7912a8f74ccaa3427519bc6ac7a8ecf5", new Class[]{Integer.TYPE}, Void.TYPE);
+    private void updateQuotaSelection(int selectedQuota) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(selectedQuota)}, this, changeQuickRedirect, false, "7912a8f74ccaa3427519bc6ac7a8ecf5", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(selectedQuota)}, this, changeQuickRedirect, false, "7912a8f74ccaa3427519bc6ac7a8ecf5", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        for (int i2 = 0; i2 < this.quotaContainer.getChildCount(); i2++) {
-            FrameLayout frameLayout = (FrameLayout) this.quotaContainer.getChildAt(i2);
+        for (int index = 0; index < this.quotaContainer.getChildCount(); index++) {
+            FrameLayout frameLayout = (FrameLayout) this.quotaContainer.getChildAt(index);
             ImageView imageView = (ImageView) frameLayout.findViewById(R.id.quote);
             TextView textView = (TextView) frameLayout.findViewById(R.id.quota_text);
-            if (!this.noPassOn || ((Integer) frameLayout.getTag()).intValue() != i) {
+            if (!this.noPassOn || ((Integer) frameLayout.getTag()).intValue() != selectedQuota) {
                 if (this.noPassOn) {
                     imageView.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.payaccount_quote_btn_background_unpressed));
                     textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.paybase__base_green));
