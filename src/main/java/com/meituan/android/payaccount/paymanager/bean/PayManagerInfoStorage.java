@@ -70,18 +70,18 @@ public class PayManagerInfoStorage implements Serializable {
      * Lazily created singleton. Only the first call's context and path matter, and later calls
      * return the same instance and ignore both arguments.
      */
-    public static PayManagerInfoStorage getInstance(Context context, String str) {
+    public static PayManagerInfoStorage getInstance(Context context, String path) {
         PayManagerInfoStorage payManagerInfoStorage;
-        if (PatchProxy.isSupport(new Object[]{context, str}, null, changeQuickRedirect, true, "15914eda16ca78cfd614a7c7e4687b1b", 4611686018427387904L, new Class[]{Context.class, String.class}, PayManagerInfoStorage.class)) {
-            return (PayManagerInfoStorage) PatchProxy.accessDispatch(new Object[]{context, str}, null, changeQuickRedirect, true, "15914eda16ca78cfd614a7c7e4687b1b", new Class[]{Context.class, String.class}, PayManagerInfoStorage.class);
+        if (PatchProxy.isSupport(new Object[]{context, path}, null, changeQuickRedirect, true, "15914eda16ca78cfd614a7c7e4687b1b", 4611686018427387904L, new Class[]{Context.class, String.class}, PayManagerInfoStorage.class)) {
+            return (PayManagerInfoStorage) PatchProxy.accessDispatch(new Object[]{context, path}, null, changeQuickRedirect, true, "15914eda16ca78cfd614a7c7e4687b1b", new Class[]{Context.class, String.class}, PayManagerInfoStorage.class);
         }
         if (instance == null) {
             // A version mismatch skips loading altogether, so an out-of-date file is overwritten
             // by the empty instance saved below.
-            Object loadObject = checkCacheVersion(context) ? SerializableFileUtils.loadObject(str) : null;
+            Object loadObject = checkCacheVersion(context) ? SerializableFileUtils.loadObject(path) : null;
             if (loadObject == null) {
                 payManagerInfoStorage = new PayManagerInfoStorage();
-                SerializableFileUtils.saveObject(str, payManagerInfoStorage);
+                SerializableFileUtils.saveObject(path, payManagerInfoStorage);
             } else {
                 payManagerInfoStorage = (PayManagerInfoStorage) loadObject;
             }
@@ -102,17 +102,17 @@ public class PayManagerInfoStorage implements Serializable {
     }
 
     /**
-     * Returns the index of the first entry whose user id equals str, or -1. TextUtils.equals lets
+     * Returns the index of the first entry whose user id equals userId, or -1. TextUtils.equals lets
      * a null id match an entry whose id is null.
      */
-    private int lastCachePosition(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "56918d4c1b9dd041f435823de6d369ff", 4611686018427387904L, new Class[]{String.class}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "56918d4c1b9dd041f435823de6d369ff", new Class[]{String.class}, Integer.TYPE)).intValue();
+    private int lastCachePosition(String userId) {
+        if (PatchProxy.isSupport(new Object[]{userId}, this, changeQuickRedirect, false, "56918d4c1b9dd041f435823de6d369ff", 4611686018427387904L, new Class[]{String.class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{userId}, this, changeQuickRedirect, false, "56918d4c1b9dd041f435823de6d369ff", new Class[]{String.class}, Integer.TYPE)).intValue();
         }
         ArrayList payPassResponses = getPayPassResponses();
         int size = payPassResponses.size();
         for (int i = 0; i < size; i++) {
-            if (TextUtils.equals(str, ((PayPassResponse) payPassResponses.get(i)).getUserId())) {
+            if (TextUtils.equals(userId, ((PayPassResponse) payPassResponses.get(i)).getUserId())) {
                 return i;
             }
         }
@@ -167,8 +167,8 @@ public class PayManagerInfoStorage implements Serializable {
         return null;
     }
 
-    public void setCacheDir(String str) {
-        this.cacheDir = str;
+    public void setCacheDir(String cacheDir) {
+        this.cacheDir = cacheDir;
     }
 
     public void updatePayManagerInfo(Context context, PayPassResponse payPassResponse) {

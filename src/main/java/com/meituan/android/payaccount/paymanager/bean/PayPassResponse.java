@@ -104,8 +104,8 @@ public class PayPassResponse implements Serializable {
         this.transaction = transaction;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public void setWxNoPassPay(WxNoPassPay wxNoPassPay) {
