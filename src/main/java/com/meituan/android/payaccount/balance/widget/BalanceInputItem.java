@@ -33,7 +33,7 @@ public class BalanceInputItem extends FrameLayout implements BalanceEditText.Edi
     private OnContentChangeListener textChangedListener;
 
     public interface OnContentChangeListener {
-        void onContentChanged(String str);
+        void onContentChanged(String content);
     }
 
     private String previousContent;
@@ -218,12 +218,12 @@ public class BalanceInputItem extends FrameLayout implements BalanceEditText.Edi
     public void onDone() {
     }
 
-    public void setContent(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, quickRedirect, false, "74f28639187d2ac12a1df66f7d24b018", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, quickRedirect, false, "74f28639187d2ac12a1df66f7d24b018", new Class[]{String.class}, Void.TYPE);
-        } else if (this.editText != null && str.length() <= 10) {
-            this.editText.setText(str);
-            this.editText.setSelection(str.length());
+    public void setContent(String content) {
+        if (PatchProxy.isSupport(new Object[]{content}, this, quickRedirect, false, "74f28639187d2ac12a1df66f7d24b018", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{content}, this, quickRedirect, false, "74f28639187d2ac12a1df66f7d24b018", new Class[]{String.class}, Void.TYPE);
+        } else if (this.editText != null && content.length() <= 10) {
+            this.editText.setText(content);
+            this.editText.setSelection(content.length());
         }
     }
 
