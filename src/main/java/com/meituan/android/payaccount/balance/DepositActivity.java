@@ -84,19 +84,19 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
     }
 
     @Override
-    public void onRequestSuccess(int i, Object obj) {
-        if (!PatchProxy.isSupport(new Object[]{new Integer(i), obj}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            if (i == 19) {
+    public void onRequestSuccess(int requestCode, Object result) {
+        if (!PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            if (requestCode == 19) {
                 resetButton();
-                if (obj instanceof DepositConfirm) {
-                    String url = ((DepositConfirm) obj).getUrl();
+                if (result instanceof DepositConfirm) {
+                    String url = ((DepositConfirm) result).getUrl();
                     if (!TextUtils.isEmpty(url)) {
                         resetInput();
                         PaymentNavigator.openUrl(this, url, 20);
                     }
                 }
-            } else if (i == 12 && (obj instanceof RefreshCardList)) {
-                MtPaymentListPage paymentListPage = ((RefreshCardList) obj).getPaymentListPage();
+            } else if (requestCode == 12 && (result instanceof RefreshCardList)) {
+                MtPaymentListPage paymentListPage = ((RefreshCardList) result).getPaymentListPage();
                 this.balanceRoute.setPaymentListPage(paymentListPage);
                 if (paymentListPage != null) {
                     this.payment = paymentListPage.getHungCard();
@@ -104,7 +104,7 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
                 refreshPayment(this.payment);
             }
         } else {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), obj}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
         }
     }
 

@@ -131,17 +131,17 @@ public class BankCardListActivity extends PayBaseActivity implements DataCallbac
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), obj}, this, changeQuickRedirect, false, "ed82e1a9d598cc4c8a685ea5878e2083", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), obj}, this, changeQuickRedirect, false, "ed82e1a9d598cc4c8a685ea5878e2083", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+    public void onRequestSuccess(int requestCode, Object result) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), result}, this, changeQuickRedirect, false, "ed82e1a9d598cc4c8a685ea5878e2083", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), result}, this, changeQuickRedirect, false, "ed82e1a9d598cc4c8a685ea5878e2083", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
             return;
         }
         if (requestCode == 1) {
-            this.campaignInfo = ((BankCompaignResponse) obj).getCampaignInfo();
+            this.campaignInfo = ((BankCompaignResponse) result).getCampaignInfo();
             showCampaignFragment(this.campaignInfo);
         }
         if (requestCode == 212) {
-            startUrlForResult(((GenUrlResponse) obj).getUrl());
+            startUrlForResult(((GenUrlResponse) result).getUrl());
             if (TextUtils.equals("107", this.scene)) {
                 finish();
             }
