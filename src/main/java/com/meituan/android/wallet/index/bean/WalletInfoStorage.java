@@ -68,25 +68,25 @@ public final class WalletInfoStorage implements Serializable {
     }
 
     /**
-     * str is the cache file path. It and context matter only on the first call; later calls return
+     * path is the cache file path. It and context matter only on the first call; later calls return
      * the existing instance.
      */
-    public static WalletInfoStorage getInstance(Context context, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, str}, null, changeQuickRedirect, true, "a8de273ea6d8ed525db4ac00c0aee847", 4611686018427387904L, new Class[]{Context.class, String.class}, WalletInfoStorage.class)) {
-            return (WalletInfoStorage) PatchProxy.accessDispatch(new Object[]{context, str}, null, changeQuickRedirect, true, "a8de273ea6d8ed525db4ac00c0aee847", new Class[]{Context.class, String.class}, WalletInfoStorage.class);
+    public static WalletInfoStorage getInstance(Context context, String path) {
+        if (PatchProxy.isSupport(new Object[]{context, path}, null, changeQuickRedirect, true, "a8de273ea6d8ed525db4ac00c0aee847", 4611686018427387904L, new Class[]{Context.class, String.class}, WalletInfoStorage.class)) {
+            return (WalletInfoStorage) PatchProxy.accessDispatch(new Object[]{context, path}, null, changeQuickRedirect, true, "a8de273ea6d8ed525db4ac00c0aee847", new Class[]{Context.class, String.class}, WalletInfoStorage.class);
         }
         if (instance == null) {
-            Object obj = null;
+            Object storage = null;
             // On a version mismatch the file is never read, and the empty storage saved below
             // overwrites it.
             if (checkCacheVersion(context)) {
-                obj = SerializableFileUtils.loadObject(str);
+                storage = SerializableFileUtils.loadObject(path);
             }
-            if (obj == null) {
-                obj = new WalletInfoStorage();
-                SerializableFileUtils.saveObject(str, obj);
+            if (storage == null) {
+                storage = new WalletInfoStorage();
+                SerializableFileUtils.saveObject(path, storage);
             }
-            instance = (WalletInfoStorage) obj;
+            instance = (WalletInfoStorage) storage;
         }
         return instance;
     }
@@ -102,16 +102,16 @@ public final class WalletInfoStorage implements Serializable {
         return this.walletInfoList;
     }
 
-    private int lastCachedPosition(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "b89e55af9c8707d1131b9072133441c8", 4611686018427387904L, new Class[]{String.class}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "b89e55af9c8707d1131b9072133441c8", new Class[]{String.class}, Integer.TYPE)).intValue();
+    private int lastCachedPosition(String userId) {
+        if (PatchProxy.isSupport(new Object[]{userId}, this, changeQuickRedirect, false, "b89e55af9c8707d1131b9072133441c8", 4611686018427387904L, new Class[]{String.class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{userId}, this, changeQuickRedirect, false, "b89e55af9c8707d1131b9072133441c8", new Class[]{String.class}, Integer.TYPE)).intValue();
         }
         // Linear scan that returns the first match, or -1 if none. TextUtils.equals treats two
         // nulls as equal, so a null user id matches an entry whose userId is null.
         ArrayList<WalletInfo> cachedList = getWalletInfoList();
         int size = cachedList.size();
         for (int i = 0; i < size; i++) {
-            if (TextUtils.equals(str, cachedList.get(i).getUserId())) {
+            if (TextUtils.equals(userId, cachedList.get(i).getUserId())) {
                 return i;
             }
         }
@@ -198,8 +198,8 @@ public final class WalletInfoStorage implements Serializable {
         return lastCachedPosition >= 0 ? getWalletInfoList().get(lastCachedPosition) : loadDefaultData(context);
     }
 
-    public void setCacheDir(String str) {
-        this.cacheDir = str;
+    public void setCacheDir(String cacheDir) {
+        this.cacheDir = cacheDir;
     }
 
     /**
