@@ -116,10 +116,10 @@ public class EditTextWithPrecision extends EditTextWithClearButton {
                 EditTextWithPrecision.this.onTextUpdated();
             }
 
-            public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+            public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
             }
 
-            public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+            public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
             }
         });
     }
@@ -128,11 +128,11 @@ public class EditTextWithPrecision extends EditTextWithClearButton {
      * Deleting from the live Editable inside afterTextChanged runs the text watchers again before
      * this returns.
      */
-    public void deleteRange(final Editable editable, final int n, final int n2) {
-        if (PatchProxy.isSupport(new Object[]{editable, new Integer(n), new Integer(n2)}, this, EditTextWithPrecision.patchRedirect10, false, "0a44baf1cfaa1a3e1deca3c1de3f66fb", 4611686018427387904L, new Class[]{Editable.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{editable, new Integer(n), new Integer(n2)}, this, EditTextWithPrecision.patchRedirect10, false, "0a44baf1cfaa1a3e1deca3c1de3f66fb", new Class[]{Editable.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void deleteRange(final Editable editable, final int start, final int end) {
+        if (PatchProxy.isSupport(new Object[]{editable, new Integer(start), new Integer(end)}, this, EditTextWithPrecision.patchRedirect10, false, "0a44baf1cfaa1a3e1deca3c1de3f66fb", 4611686018427387904L, new Class[]{Editable.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{editable, new Integer(start), new Integer(end)}, this, EditTextWithPrecision.patchRedirect10, false, "0a44baf1cfaa1a3e1deca3c1de3f66fb", new Class[]{Editable.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        editable.delete(n, n2);
+        editable.delete(start, end);
     }
 }
