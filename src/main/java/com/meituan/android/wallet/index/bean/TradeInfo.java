@@ -40,15 +40,15 @@ public class TradeInfo implements Serializable {
         return this.tradeInfoUrl;
     }
 
-    public void setTradeInfoDesc(String str) {
-        this.tradeInfoDesc = str;
+    public void setTradeInfoDesc(String tradeInfoDesc) {
+        this.tradeInfoDesc = tradeInfoDesc;
     }
 
-    public void setTradeInfoIcon(String str) {
-        this.tradeInfoIcon = str;
+    public void setTradeInfoIcon(String tradeInfoIcon) {
+        this.tradeInfoIcon = tradeInfoIcon;
     }
 
-    public void setTradeInfoUrl(String str) {
-        this.tradeInfoUrl = str;
+    public void setTradeInfoUrl(String tradeInfoUrl) {
+        this.tradeInfoUrl = tradeInfoUrl;
     }
 }

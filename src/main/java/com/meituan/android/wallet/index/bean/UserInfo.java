@@ -42,12 +42,12 @@ public class UserInfo implements Serializable {
         return this.walletType;
     }
 
-    public void setRootDesc(String str) {
-        this.rootDesc = str;
+    public void setRootDesc(String rootDesc) {
+        this.rootDesc = rootDesc;
     }
 
-    public void setWalletName(String str) {
-        this.walletName = str;
+    public void setWalletName(String walletName) {
+        this.walletName = walletName;
     }
 
     public void setWalletType(int i) {

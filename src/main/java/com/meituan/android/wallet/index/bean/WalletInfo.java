@@ -133,8 +133,8 @@ public class WalletInfo implements Serializable {
         this.track = track;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public void setUserInfo(UserInfo userInfo) {
