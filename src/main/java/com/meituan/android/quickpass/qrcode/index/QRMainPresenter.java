@@ -190,23 +190,23 @@ public class QRMainPresenter implements QRMainContract.Presenter
                         }
                     }
                 } else if (uri.toString().matches(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/\\d+")) {
-                    Cursor cursor2 = QRMainPresenter.this.contentResolver.query(uri, QRMainPresenter.projection, null, null, null);
-                    if (cursor2 != null) {
+                    Cursor cursor = QRMainPresenter.this.contentResolver.query(uri, QRMainPresenter.projection, null, null, null);
+                    if (cursor != null) {
                         try {
-                            if (cursor2.moveToFirst()) {
-                                String path2 = cursor2.getString(cursor2.getColumnIndex("_data"));
-                                long dateTakenValue2 = cursor2.getLong(cursor2.getColumnIndex("date_added"));
-                                if (Math.abs((System.currentTimeMillis() / 1000) - dateTakenValue2) <= 3 && isScreenshotPath(path2)) {
+                            if (cursor.moveToFirst()) {
+                                String path = cursor.getString(cursor.getColumnIndex("_data"));
+                                long dateTakenValue = cursor.getLong(cursor.getColumnIndex("date_added"));
+                                if (Math.abs((System.currentTimeMillis() / 1000) - dateTakenValue) <= 3 && isScreenshotPath(path)) {
                                     QrLogger.logDebug("截图提示");
                                     QRMainPresenter.this.view.setQrCodeLife(2);
                                     QRMainPresenter.this.view.showPayResult();
                                 }
                             }
-                        } catch (Exception e2) {
-                            QrLogger.logThrowable(e2);
+                        } catch (Exception e) {
+                            QrLogger.logThrowable(e);
                         } finally {
-                            if (!cursor2.isClosed()) {
-                                cursor2.close();
+                            if (!cursor.isClosed()) {
+                                cursor.close();
                             }
                         }
                     }
@@ -728,9 +728,9 @@ public class QRMainPresenter implements QRMainContract.Presenter
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.android.paybase.request.DataCallback
-            public void onRequestSuccess(int id2, Object result) {
-                if (PatchProxy.isSupport(new Object[]{new Integer(id2), result}, this, changeQuickRedirect, false, "455fd1ae50cadc8dff4f9ae3bb0782d0", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Integer(id2), result}, this, changeQuickRedirect, false, "455fd1ae50cadc8dff4f9ae3bb0782d0", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+            public void onRequestSuccess(int requestCode, Object result) {
+                if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "455fd1ae50cadc8dff4f9ae3bb0782d0", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "455fd1ae50cadc8dff4f9ae3bb0782d0", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
                     return;
                 }
                 try {
@@ -757,17 +757,17 @@ public class QRMainPresenter implements QRMainContract.Presenter
             }
 
             @Override // com.meituan.android.paybase.request.DataCallback
-            public void onRequestFinal(int id2) {
+            public void onRequestFinal(int requestCode) {
             }
 
             @Override // com.meituan.android.paybase.request.DataCallback
-            public void onRequestStart(int id2) {
+            public void onRequestStart(int requestCode) {
             }
 
             @Override // com.meituan.android.paybase.request.DataCallback
-            public void onRequestException(int id2, Exception e2) {
-                if (PatchProxy.isSupport(new Object[]{new Integer(id2), e2}, this, changeQuickRedirect, false, "8cd569eb0c9d8c8715413aa3f57924b7", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Integer(id2), e2}, this, changeQuickRedirect, false, "8cd569eb0c9d8c8715413aa3f57924b7", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+            public void onRequestException(int requestCode, Exception exception) {
+                if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exception}, this, changeQuickRedirect, false, "8cd569eb0c9d8c8715413aa3f57924b7", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exception}, this, changeQuickRedirect, false, "8cd569eb0c9d8c8715413aa3f57924b7", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
                     return;
                 }
                 try {
@@ -778,7 +778,7 @@ public class QRMainPresenter implements QRMainContract.Presenter
                     }
                 } catch (Exception inner) {
                     QrLogger.logError(inner.getMessage());
-                    EventReporter.logException(QRMainPresenter.class, e2);
+                    EventReporter.logException(QRMainPresenter.class, exception);
                 }
             }
         };
