@@ -65,11 +65,11 @@ public class QRSafe {
                     // Without a context there is no files directory to load from, so the library
                     // stays unloaded.
                     if (context != null) {
-                        String str = context.getFilesDir().getPath() + "/libqrcode-engine.so";
-                        File dexFile = new File(str);
+                        String libPath = context.getFilesDir().getPath() + "/libqrcode-engine.so";
+                        File libFile = new File(libPath);
                         // An existing copy is loaded as is and is never compared with the one
                         // inside the APK.
-                        if (!dexFile.exists()) {
+                        if (!libFile.exists()) {
                             // Extract the library from the installed APK into the files directory
                             String apkPath = context.getPackageResourcePath();
                             zipInputStream = new ZipInputStream(new FileInputStream(new File(apkPath)));
@@ -78,7 +78,7 @@ public class QRSafe {
                                 // Only the armeabi entry is searched. If it is absent, System.load
                                 // below fails on the missing file and the outer catch logs it.
                                 if (zipEntry.getName().equals("lib/armeabi/libqrcode-engine.so")) {
-                                    FileOutputStream out = new FileOutputStream(str, false);
+                                    FileOutputStream out = new FileOutputStream(libPath, false);
                                     boolean copied = false;
                                     try {
                                         byte[] bytes = new byte[1024];
@@ -101,7 +101,7 @@ public class QRSafe {
                                     }
                                     out.close();
                                     if (!copied) {
-                                        dexFile.delete();
+                                        libFile.delete();
                                     }
                                     // A failed copy keeps scanning later entries, and only a
                                     // successful one ends the search.
@@ -112,7 +112,7 @@ public class QRSafe {
                                 zipEntry = zipInputStream.getNextEntry();
                             }
                         }
-                        System.load(str);
+                        System.load(libPath);
                     }
                 } catch (Throwable th) {
                     QrLogger.logError(th.getMessage());
