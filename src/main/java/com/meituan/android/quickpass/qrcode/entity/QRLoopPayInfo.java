@@ -76,15 +76,15 @@ public class QRLoopPayInfo implements Serializable {
         }
         try {
             // A null list counts as empty, so null and empty lists compare equal.
-            List<QRBankInfo> bankcards1 = bankcardList == null ? new ArrayList<QRBankInfo>() : bankcardList;
-            List<QRBankInfo> bankcards2 = payInfo.bankcardList == null ? new ArrayList<QRBankInfo>() : payInfo.bankcardList;
-            if (bankcards1.size() != bankcards2.size()) {
+            List<QRBankInfo> ownCards = bankcardList == null ? new ArrayList<QRBankInfo>() : bankcardList;
+            List<QRBankInfo> otherCards = payInfo.bankcardList == null ? new ArrayList<QRBankInfo>() : payInfo.bankcardList;
+            if (ownCards.size() != otherCards.size()) {
                 return false;
             }
             // Order matters, so the same ids in another order are unequal. A null card, or a null
             // id on this side, throws and is caught below.
-            for (int i = 0, size = bankcards1.size(); i < size; i++) {
-                if (!bankcards1.get(i).bankcardId.equals(bankcards2.get(i).bankcardId)) {
+            for (int i = 0, size = ownCards.size(); i < size; i++) {
+                if (!ownCards.get(i).bankcardId.equals(otherCards.get(i).bankcardId)) {
                     return false;
                 }
             }

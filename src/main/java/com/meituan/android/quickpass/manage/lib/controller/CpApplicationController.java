@@ -239,8 +239,8 @@ public class CpApplicationController implements CPSClient.OnInitializeListener {
 
     public List<CPSPaymentCard> getPaymentCards() throws Throwable {
         HceLogger.logError("getPaymentCards");
-        CPSClient client1 = getRunningClient();
-        return client1.getPaymentCards();
+        CPSClient client = getRunningClient();
+        return client.getPaymentCards();
     }
 
     /**

@@ -79,23 +79,23 @@ public class HCEBankService extends Service {
                                     CPSPaymentCard paymentCard = cards.get(cardIndex);
 
                                     if (paymentCard.getState() == CPSPaymentCard.CardState.READY) {
-                                        JSONObject obj = new JSONObject();
-                                        obj.put("num", paymentCard.getCardId());
-                                        obj.put("name", "示例支付");
+                                        JSONObject cardInfo = new JSONObject();
+                                        cardInfo.put("num", paymentCard.getCardId());
+                                        cardInfo.put("name", "示例支付");
                                         HceLogger.logErrorWithTag(tag, "CardType" + paymentCard.getCardType());
                                         switch (paymentCard.getCardType()) {
                                             case "DEBIT":
-                                                obj.put("type", "01");
+                                                cardInfo.put("type", "01");
                                                 break;
                                             case "CREDIT":
-                                                obj.put("type", "02");
+                                                cardInfo.put("type", "02");
                                                 break;
                                             default:
-                                                obj.put("type", "01");
+                                                cardInfo.put("type", "01");
                                                 break;
                                         }
-                                        obj.put("instNum", "48179100");
-                                        cardInfoArray.put(obj);
+                                        cardInfo.put("instNum", "48179100");
+                                        cardInfoArray.put(cardInfo);
                                     }
                                 }
 
