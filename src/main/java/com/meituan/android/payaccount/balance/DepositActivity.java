@@ -35,12 +35,12 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
     }
 
-    private void loadDepositCardList(long j) {
-        if (!PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
-            RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, 12).refreshDepositCardList(j);
+    private void loadDepositCardList(long cardId) {
+        if (!PatchProxy.isSupport(new Object[]{new Long(cardId)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
+            RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, 12).refreshDepositCardList(cardId);
             return;
         }
-        PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "", new Class[]{Long.TYPE}, Void.TYPE);
+        PatchProxy.accessDispatch(new Object[]{new Long(cardId)}, this, changeQuickRedirect, false, "", new Class[]{Long.TYPE}, Void.TYPE);
     }
 
     private void requestDeposit(String bankCard, String amount) {
@@ -65,9 +65,9 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
     }
 
     @Override
-    public void onRequestException(int i, Exception exception) {
-        if (!PatchProxy.isSupport(new Object[]{new Integer(i), exception}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            switch (i) {
+    public void onRequestException(int requestCode, Exception exception) {
+        if (!PatchProxy.isSupport(new Object[]{new Integer(requestCode), exception}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            switch (requestCode) {
                 case 12:
                     PayErrorChecker.handleException(this, exception, BalanceActivity.class);
                     return;
@@ -79,7 +79,7 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
                     return;
             }
         } else {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), exception}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exception}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
         }
     }
 
@@ -158,22 +158,22 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
     }
 
     @Override
-    public void onRequestFinal(int i) {
-        if (!PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+    public void onRequestFinal(int requestCode) {
+        if (!PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             hideProgress();
         } else {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE}, Void.TYPE);
         }
     }
 
     @Override
-    public void onRequestStart(int i) {
-        if (!PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            if (i == 12) {
+    public void onRequestStart(int requestCode) {
+        if (!PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            if (requestCode == 12) {
                 showProgress();
             }
         } else {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE}, Void.TYPE);
         }
     }
 
@@ -198,14 +198,14 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
     }
 
     @Override
-    public void onActivityResult(int i, int resultCode, Intent data) {
-        if (!PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(resultCode), data}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            super.onActivityResult(i, resultCode, data);
-            if (i == 20) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            super.onActivityResult(requestCode, resultCode, data);
+            if (requestCode == 20) {
                 if (resultCode == -1 && data != null) {
                     handleDepositResult(data);
                 }
-            } else if (i != 13) {
+            } else if (requestCode != 13) {
             } else {
                 if (resultCode == 10 && data != null) {
                     String stringExtra = data.getStringExtra("resultData");
@@ -220,7 +220,7 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
                 AnalyticsTracker.logCustom(new AnalyticsTracker.Builder().put("deposit_bind_card", "fail").build());
             }
         } else {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(resultCode), data}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
         }
     }
 
