@@ -238,12 +238,12 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
      * then tail. If either part is empty the old text stays. When unchecked, the off text is used
      * only if it is non-empty.
      */
-    private void updateNoPassDesc(int i) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, "f1210fb0be226b6de56156eb867342a8", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, "f1210fb0be226b6de56156eb867342a8", new Class[]{Integer.TYPE}, Void.TYPE);
+    private void updateNoPassDesc(int quota) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(quota)}, this, changeQuickRedirect, false, "f1210fb0be226b6de56156eb867342a8", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(quota)}, this, changeQuickRedirect, false, "f1210fb0be226b6de56156eb867342a8", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (this.noPassCell.isCheckBoxChecked()) {
             if (this.payIdentifyResponse.getNoPassOnInfo() != null && !TextUtils.isEmpty(this.payIdentifyResponse.getNoPassOnInfo().getTipHead()) && !TextUtils.isEmpty(this.payIdentifyResponse.getNoPassOnInfo().getTipTail())) {
-                this.noPassDescText.setText(this.payIdentifyResponse.getNoPassOnInfo().getTipHead() + i + this.payIdentifyResponse.getNoPassOnInfo().getTipTail());
+                this.noPassDescText.setText(this.payIdentifyResponse.getNoPassOnInfo().getTipHead() + quota + this.payIdentifyResponse.getNoPassOnInfo().getTipTail());
             }
         } else if (!TextUtils.isEmpty(this.payIdentifyResponse.getNoPassOffInfo())) {
             this.noPassDescText.setText(this.payIdentifyResponse.getNoPassOffInfo());

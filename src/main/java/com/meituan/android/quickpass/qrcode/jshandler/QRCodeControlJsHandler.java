@@ -182,8 +182,8 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
      * Only init, bank list and pay code (0, 1, 2) go through the device safety check. Every other
      * method runs on any device.
      */
-    private boolean isNeedCheck(int i) {
-        return PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "9eed8b9bbd0f2dc10986f555007d8968", 4611686018427387904L, new Class[]{Integer.TYPE}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "9eed8b9bbd0f2dc10986f555007d8968", new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue() : i == 0 || i == 1 || i == 2;
+    private boolean isNeedCheck(int methodId) {
+        return PatchProxy.isSupport(new Object[]{new Integer(methodId)}, this, changeQuickRedirect, false, "9eed8b9bbd0f2dc10986f555007d8968", 4611686018427387904L, new Class[]{Integer.TYPE}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(methodId)}, this, changeQuickRedirect, false, "9eed8b9bbd0f2dc10986f555007d8968", new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue() : methodId == 0 || methodId == 1 || methodId == 2;
     }
 
     /**
