@@ -55,7 +55,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 
 /**
@@ -336,7 +335,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
             linearLayout.addView(feedbackListView, new LinearLayout.LayoutParams(-1, -1));
             // The options come from the response's flash-pay feedback, not from the userFeedback
             // argument. When that list is empty, no adapter is set and the list stays empty.
-            if (!CollectionUtils.isEmpty((Collection) this.payIdentifyResponse.getFlashPay().getUserFeedback().getSelectList())) {
+            if (!CollectionUtils.isEmpty(this.payIdentifyResponse.getFlashPay().getUserFeedback().getSelectList())) {
                 feedbackListView.setAdapter(new FeedbackAdapter(getActivity(), this.payIdentifyResponse.getFlashPay().getUserFeedback().getSelectList()));
             }
             // A transparent selector, so the row's own checkbox is the only selection cue.

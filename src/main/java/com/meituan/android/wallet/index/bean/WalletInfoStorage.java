@@ -14,7 +14,6 @@ import com.meituan.robust.PatchProxy;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * Process-wide cache of WalletInfo entries, one per user id. It is held in memory and written
@@ -168,7 +167,7 @@ public final class WalletInfoStorage implements Serializable {
     private void setWalletInfoListAtPosition(int i, WalletInfo walletInfo) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i), walletInfo}, this, changeQuickRedirect, false, "4f1ee9743c9b206b21792046263797d5", 4611686018427387904L, new Class[]{Integer.TYPE, WalletInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), walletInfo}, this, changeQuickRedirect, false, "4f1ee9743c9b206b21792046263797d5", new Class[]{Integer.TYPE, WalletInfo.class}, Void.TYPE);
-        } else if (!CollectionUtils.isEmpty((Collection) this.walletInfoList) && this.walletInfoList.size() > i) {
+        } else if (!CollectionUtils.isEmpty(this.walletInfoList) && this.walletInfoList.size() > i) {
             this.walletInfoList.set(i, walletInfo);
             setWalletInfoList(this.walletInfoList);
         }
