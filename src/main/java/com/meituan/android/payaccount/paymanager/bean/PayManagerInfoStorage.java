@@ -119,11 +119,11 @@ public class PayManagerInfoStorage implements Serializable {
         return -1;
     }
 
-    private void setPayManagerInfoListAtPosition(int i, PayPassResponse payPassResponse) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), payPassResponse}, this, changeQuickRedirect, false, "33911335b79c865e0c3f2e07bddfc64f", 4611686018427387904L, new Class[]{Integer.TYPE, PayPassResponse.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), payPassResponse}, this, changeQuickRedirect, false, "33911335b79c865e0c3f2e07bddfc64f", new Class[]{Integer.TYPE, PayPassResponse.class}, Void.TYPE);
-        } else if (!CollectionUtils.isEmpty(this.payPassResponseList) && this.payPassResponseList.size() > i) {
-            this.payPassResponseList.set(i, payPassResponse);
+    private void setPayManagerInfoListAtPosition(int position, PayPassResponse payPassResponse) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(position), payPassResponse}, this, changeQuickRedirect, false, "33911335b79c865e0c3f2e07bddfc64f", 4611686018427387904L, new Class[]{Integer.TYPE, PayPassResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(position), payPassResponse}, this, changeQuickRedirect, false, "33911335b79c865e0c3f2e07bddfc64f", new Class[]{Integer.TYPE, PayPassResponse.class}, Void.TYPE);
+        } else if (!CollectionUtils.isEmpty(this.payPassResponseList) && this.payPassResponseList.size() > position) {
+            this.payPassResponseList.set(position, payPassResponse);
             setPayPassResponseInfoList(this.payPassResponseList);
         }
     }

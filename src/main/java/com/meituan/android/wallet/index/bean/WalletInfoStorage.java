@@ -164,11 +164,11 @@ public final class WalletInfoStorage implements Serializable {
         SerializableFileUtils.saveObject(this.cacheDir, instance);
     }
 
-    private void setWalletInfoListAtPosition(int i, WalletInfo walletInfo) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), walletInfo}, this, changeQuickRedirect, false, "4f1ee9743c9b206b21792046263797d5", 4611686018427387904L, new Class[]{Integer.TYPE, WalletInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), walletInfo}, this, changeQuickRedirect, false, "4f1ee9743c9b206b21792046263797d5", new Class[]{Integer.TYPE, WalletInfo.class}, Void.TYPE);
-        } else if (!CollectionUtils.isEmpty(this.walletInfoList) && this.walletInfoList.size() > i) {
-            this.walletInfoList.set(i, walletInfo);
+    private void setWalletInfoListAtPosition(int position, WalletInfo walletInfo) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(position), walletInfo}, this, changeQuickRedirect, false, "4f1ee9743c9b206b21792046263797d5", 4611686018427387904L, new Class[]{Integer.TYPE, WalletInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(position), walletInfo}, this, changeQuickRedirect, false, "4f1ee9743c9b206b21792046263797d5", new Class[]{Integer.TYPE, WalletInfo.class}, Void.TYPE);
+        } else if (!CollectionUtils.isEmpty(this.walletInfoList) && this.walletInfoList.size() > position) {
+            this.walletInfoList.set(position, walletInfo);
             setWalletInfoList(this.walletInfoList);
         }
     }
