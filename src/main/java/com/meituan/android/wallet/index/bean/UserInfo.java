@@ -50,7 +50,7 @@ public class UserInfo implements Serializable {
         this.walletName = walletName;
     }
 
-    public void setWalletType(int i) {
-        this.walletType = i;
+    public void setWalletType(int walletType) {
+        this.walletType = walletType;
     }
 }

@@ -147,13 +147,13 @@ public class CpApplicationController implements CPSClient.OnInitializeListener {
      * Reports the initialization result to the quick pass JS callback; shows the error message on failure.
      */
     @Override
-    public void onInitializeCompleted(CPSError hceError, String s) {
+    public void onInitializeCompleted(CPSError hceError, String errorMessage) {
         // hceError must be non-null, since name() is called on it before any check.
-        StatsReporter.reportEventPair(hceError.name(), s);
-        HceLogger.logError("onInitializeCompleted() begin. hceError: " + hceError + ", errorMessage: " + s);
+        StatsReporter.reportEventPair(hceError.name(), errorMessage);
+        HceLogger.logError("onInitializeCompleted() begin. hceError: " + hceError + ", errorMessage: " + errorMessage);
 
         if (CPSError.ERROR_NONE != hceError) {
-            showSnackBar(QuickPassBaseJsHandler.getActivity(), s);
+            showSnackBar(QuickPassBaseJsHandler.getActivity(), errorMessage);
         }
 
         if (CPSError.ERROR_NONE == hceError) {
@@ -172,7 +172,7 @@ public class CpApplicationController implements CPSClient.OnInitializeListener {
                 QuickPassBaseJsHandler jsHandler = jsHandlerReference.get();
                 if (jsHandler != null) {
                     // The failure reaches the page with code -4 and the SDK's message.
-                    jsHandler.jsCallbackPayError(8, "初始化失败", -4, s);
+                    jsHandler.jsCallbackPayError(8, "初始化失败", -4, errorMessage);
                 }
             }
         }
