@@ -91,8 +91,8 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
         editTextWithClearButton.hideKeyboard();
     }
 
-    public static boolean onEditorActionOf(final EditTextWithClearButton editTextWithClearButton, final TextView textView, final int n, final KeyEvent keyEvent) {
-        return editTextWithClearButton.onEditorAction(textView, n, keyEvent);
+    public static boolean onEditorActionOf(final EditTextWithClearButton editTextWithClearButton, final TextView textView, final int actionId, final KeyEvent keyEvent) {
+        return editTextWithClearButton.onEditorAction(textView, actionId, keyEvent);
     }
 
     private void hideKeyboard() {
@@ -107,15 +107,15 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
      * Returns true for every action when handled locally, so all editor actions are consumed, not
      * only done.
      */
-    private boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
-        boolean b = true;
-        if (PatchProxy.isSupport(new Object[]{textView, new Integer(n), keyEvent}, this, patchRedirect, false, "baeaa695d7745ddee8b9db3c30d6183a", 4611686018427387904L, new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
-            b = (boolean) PatchProxy.accessDispatch(new Object[]{textView, new Integer(n), keyEvent}, this, patchRedirect, false, "baeaa695d7745ddee8b9db3c30d6183a", new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
-        } else if (n == 6 && this.editListener != null) {
+    private boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
+        boolean handled = true;
+        if (PatchProxy.isSupport(new Object[]{textView, new Integer(actionId), keyEvent}, this, patchRedirect, false, "baeaa695d7745ddee8b9db3c30d6183a", 4611686018427387904L, new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
+            handled = (boolean) PatchProxy.accessDispatch(new Object[]{textView, new Integer(actionId), keyEvent}, this, patchRedirect, false, "baeaa695d7745ddee8b9db3c30d6183a", new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        } else if (actionId == 6 && this.editListener != null) {
             // 6 is the "done" editor action
             this.editListener.onEditorDone();
         }
-        return b;
+        return handled;
     }
 
     private void init() {
@@ -272,14 +272,14 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
         this.clearVisible = false;
     }
 
-    public void onFocusChange(final View view, final boolean b) {
-        if (PatchProxy.isSupport(new Object[]{view, new Byte((byte)(b ? 1 : 0))}, this, patchRedirect, false, "58e16360effa276c57cac06a1258b980", 4611686018427387904L, new Class[]{View.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, new Byte((byte)(b ? 1 : 0))}, this, patchRedirect, false, "58e16360effa276c57cac06a1258b980", new Class[]{View.class, Boolean.TYPE}, Void.TYPE);
+    public void onFocusChange(final View view, final boolean hasFocus) {
+        if (PatchProxy.isSupport(new Object[]{view, new Byte((byte)(hasFocus ? 1 : 0))}, this, patchRedirect, false, "58e16360effa276c57cac06a1258b980", 4611686018427387904L, new Class[]{View.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, new Byte((byte)(hasFocus ? 1 : 0))}, this, patchRedirect, false, "58e16360effa276c57cac06a1258b980", new Class[]{View.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         // Keyboard handling runs only when focus is gained. The drawable update below runs on both
         // gain and loss, so losing focus hides the icon.
-        if (b) {
+        if (hasFocus) {
             if (this.keyboardMode == -1) {
                 if (this.keyboardHelper != null && this.keyboardHelper.isShowing) {
                     this.keyboardHelper.hideKeyboard();
@@ -304,13 +304,13 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
      * runs init() so bounds and the placeholder are rebuilt for the new drawable, even if the
      * fallback load itself throws.
      */
-    public void setClearButton(final int n) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(n)}, this, patchRedirect, false, "a4e30a074057c85455674de700fe2ee2", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(n)}, this, patchRedirect, false, "a4e30a074057c85455674de700fe2ee2", new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setClearButton(final int drawableResId) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(drawableResId)}, this, patchRedirect, false, "a4e30a074057c85455674de700fe2ee2", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(drawableResId)}, this, patchRedirect, false, "a4e30a074057c85455674de700fe2ee2", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         try {
-            this.clearDrawable = this.getResources().getDrawable(n);
+            this.clearDrawable = this.getResources().getDrawable(drawableResId);
         }
         catch (Exception ex) {
             this.clearDrawable = this.getResources().getDrawable(R.drawable.wallet__ic_clear_selector);
