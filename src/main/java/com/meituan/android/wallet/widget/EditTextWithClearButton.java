@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -111,8 +112,7 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
         boolean handled = true;
         if (PatchProxy.isSupport(new Object[]{textView, new Integer(actionId), keyEvent}, this, patchRedirect, false, "baeaa695d7745ddee8b9db3c30d6183a", 4611686018427387904L, new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
             handled = (boolean) PatchProxy.accessDispatch(new Object[]{textView, new Integer(actionId), keyEvent}, this, patchRedirect, false, "baeaa695d7745ddee8b9db3c30d6183a", new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
-        } else if (actionId == 6 && this.editListener != null) {
-            // 6 is the "done" editor action
+        } else if (actionId == EditorInfo.IME_ACTION_DONE && this.editListener != null) {
             this.editListener.onEditorDone();
         }
         return handled;
