@@ -87,12 +87,12 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
         // next launch until the response arrives.
         String meituanPayName = "";
         if (noPassPayListResponse.getNoPassPay() == null || !noPassPayListResponse.getNoPassPay().isIfShow()) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The divider always follows its entry.
-            findViewById(R.id.meituan_pay_config).setVisibility(8);
-            findViewById(R.id.meituan_pay_config_divider).setVisibility(8);
+            // The divider always follows its entry.
+            findViewById(R.id.meituan_pay_config).setVisibility(View.GONE);
+            findViewById(R.id.meituan_pay_config_divider).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.meituan_pay_config).setVisibility(0);
-            findViewById(R.id.meituan_pay_config_divider).setVisibility(0);
+            findViewById(R.id.meituan_pay_config).setVisibility(View.VISIBLE);
+            findViewById(R.id.meituan_pay_config_divider).setVisibility(View.VISIBLE);
             findViewById(R.id.meituan_pay_config).setOnClickListener(this);
             meituanPayName = "";
             if (!TextUtils.isEmpty(noPassPayListResponse.getNoPassPay().getTitle())) {
@@ -102,11 +102,11 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
         }
         String wxPayName = "";
         if (noPassPayListResponse.getWxNoPassPay() == null || !noPassPayListResponse.getWxNoPassPay().isIfShow()) {
-            findViewById(R.id.wechat_no_pass_pay_config).setVisibility(8);
-            findViewById(R.id.wechat_no_pass_pay_config_divider).setVisibility(8);
+            findViewById(R.id.wechat_no_pass_pay_config).setVisibility(View.GONE);
+            findViewById(R.id.wechat_no_pass_pay_config_divider).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.wechat_no_pass_pay_config).setVisibility(0);
-            findViewById(R.id.wechat_no_pass_pay_config_divider).setVisibility(0);
+            findViewById(R.id.wechat_no_pass_pay_config).setVisibility(View.VISIBLE);
+            findViewById(R.id.wechat_no_pass_pay_config_divider).setVisibility(View.VISIBLE);
             findViewById(R.id.wechat_no_pass_pay_config).setOnClickListener(this);
             wxPayName = "";
             if (!TextUtils.isEmpty(noPassPayListResponse.getWxNoPassPay().getTitle())) {
@@ -116,8 +116,8 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
         }
         // The saved flags are read back from the views, so the cache records exactly what the user
         // was shown.
-        boolean meituanPayShown = findViewById(R.id.meituan_pay_config).getVisibility() == 0;
-        if (findViewById(R.id.wechat_no_pass_pay_config).getVisibility() != 0) {
+        boolean meituanPayShown = findViewById(R.id.meituan_pay_config).getVisibility() == View.VISIBLE;
+        if (findViewById(R.id.wechat_no_pass_pay_config).getVisibility() != View.VISIBLE) {
             wxPayShown = false;
         }
         saveNoPassPayConfig(meituanPayShown, meituanPayName, wxPayShown, wxPayName);
@@ -172,22 +172,22 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
         String wxPayName = this.sharedPreferences.getString("if_show_weixin_pay_config_name", "");
         // An entry shows only if its cached flag is true and its cached name is not empty.
         if (!this.sharedPreferences.getBoolean("if_show_meituan_pay_config", false) || TextUtils.isEmpty(meituanPayName)) {
-            findViewById(R.id.meituan_pay_config).setVisibility(8);
-            findViewById(R.id.meituan_pay_config_divider).setVisibility(8);
+            findViewById(R.id.meituan_pay_config).setVisibility(View.GONE);
+            findViewById(R.id.meituan_pay_config_divider).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.meituan_pay_config).setVisibility(0);
-            findViewById(R.id.meituan_pay_config_divider).setVisibility(0);
+            findViewById(R.id.meituan_pay_config).setVisibility(View.VISIBLE);
+            findViewById(R.id.meituan_pay_config_divider).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.meituan_pay_config_label)).setText(meituanPayName);
             findViewById(R.id.meituan_pay_config).setOnClickListener(this);
         }
         if (!this.sharedPreferences.getBoolean("if_show_weixin_pay_config", false) || TextUtils.isEmpty(wxPayName)) {
-            findViewById(R.id.wechat_no_pass_pay_config).setVisibility(8);
-            findViewById(R.id.wechat_no_pass_pay_config_divider).setVisibility(8);
+            findViewById(R.id.wechat_no_pass_pay_config).setVisibility(View.GONE);
+            findViewById(R.id.wechat_no_pass_pay_config_divider).setVisibility(View.GONE);
             // Returning here skips the WeChat setup below.
             return;
         }
-        findViewById(R.id.wechat_no_pass_pay_config).setVisibility(0);
-        findViewById(R.id.wechat_no_pass_pay_config_divider).setVisibility(0);
+        findViewById(R.id.wechat_no_pass_pay_config).setVisibility(View.VISIBLE);
+        findViewById(R.id.wechat_no_pass_pay_config_divider).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.wechat_no_pass_pay_config_label)).setText(wxPayName);
         findViewById(R.id.wechat_no_pass_pay_config).setOnClickListener(this);
     }
