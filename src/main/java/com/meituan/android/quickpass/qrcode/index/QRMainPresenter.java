@@ -591,9 +591,9 @@ public class QRMainPresenter implements QRMainContract.Presenter
             // Set before the result is checked, so the next onPause reloads whether the password
             // page succeeded or not.
             this.pendingLoad = true;
-            // -1 is Activity.RESULT_OK. An empty token is still stored and refresh still runs;
+            // An empty token is still stored and refresh still runs;
             // only the reported event differs. Any other result finishes the page.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 String passwordToken = data.getStringExtra("password_token");
                 QrLogger.logDebug("password_token " + (TextUtils.isEmpty(passwordToken) ? "empty" : "***"));
                 if (TextUtils.isEmpty(passwordToken)) {
