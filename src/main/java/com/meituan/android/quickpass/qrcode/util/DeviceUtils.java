@@ -49,7 +49,7 @@ public class DeviceUtils {
             QrLogger.logError("isNetworkConnected() -> Context is null");
             return false;
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
@@ -94,7 +94,7 @@ public class DeviceUtils {
             QrLogger.logError("getNetType() -> Context is null");
             return 0;
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             QrLogger.logError("getNetType() -> ConnectivityManager is null");
             return 0;

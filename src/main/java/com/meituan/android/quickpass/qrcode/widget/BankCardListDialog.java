@@ -124,7 +124,7 @@ public class BankCardListDialog extends Dialog {
         // first. Any failure is logged and the layout height is kept.
         if (list.size() > 5) {
             try {
-                Display defaultDisplay = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay();
+                Display defaultDisplay = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 defaultDisplay.getMetrics(displayMetrics);
                 int displayHeight = displayMetrics.heightPixels;

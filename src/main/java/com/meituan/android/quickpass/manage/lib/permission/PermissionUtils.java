@@ -187,7 +187,7 @@ public class PermissionUtils {
         }
         boolean result = true;
         try {
-            AppOpsManager appOps = (AppOpsManager) context.getSystemService("appops");
+            AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             String opStr = AppOpsManager.permissionToOp(permission);
             // permissionToOp returns null for permissions with no app op. Those permissions, and
             // any thrown error, count as granted.
