@@ -38,12 +38,12 @@ public class QROfflineBankcardInfo implements Serializable {
     }
 
     /**
-     * @param dealTime   local time when the request was sent
-     * @param returnTime local time when the response was received
+     * @param sendTime    local time when the request was sent
+     * @param receiveTime local time when the response was received
      */
-    public void setaltaTime(long dealTime, long returnTime) {
-        if (PatchProxy.isSupport(new Object[]{new Long(dealTime), new Long(returnTime)}, this, changeQuickRedirect, false, "35a1eb6b42858ccc6ca3345425fd1bee", 4611686018427387904L, new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(dealTime), new Long(returnTime)}, this, changeQuickRedirect, false, "35a1eb6b42858ccc6ca3345425fd1bee", new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE);
+    public void updateDeltaTime(long sendTime, long receiveTime) {
+        if (PatchProxy.isSupport(new Object[]{new Long(sendTime), new Long(receiveTime)}, this, changeQuickRedirect, false, "35a1eb6b42858ccc6ca3345425fd1bee", 4611686018427387904L, new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(sendTime), new Long(receiveTime)}, this, changeQuickRedirect, false, "35a1eb6b42858ccc6ca3345425fd1bee", new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE);
             return;
         }
         // Without unionpayTime, daltaTime keeps its previous value.
@@ -52,8 +52,8 @@ public class QROfflineBankcardInfo implements Serializable {
         }
         // Both millisecond times drop to whole seconds, the unit in which they are combined with
         // unionpayTime.
-        long localTime = dealTime / 1000;
-        long serverTime = returnTime / 1000;
+        long sendSeconds = sendTime / 1000;
+        long receiveSeconds = receiveTime / 1000;
         // For example, sent at 1000000 ms and received at 1004000 ms, with unionpayTime "1010":
         // 1010 - (1004-1000)/2 - 1000 = 8. An odd round trip halves with truncation. A non-numeric
         // value is logged and leaves daltaTime unchanged.
@@ -62,7 +62,7 @@ public class QROfflineBankcardInfo implements Serializable {
              * Time difference = server time - half the round-trip time - local send time
              * 时间差 = 服务端时间 - 往返耗时的一半 - 本地发起时间
              */
-            daltaTime = (int) (Long.parseLong(unionpayTime) - (serverTime - localTime) / 2 - localTime);
+            daltaTime = (int) (Long.parseLong(unionpayTime) - (receiveSeconds - sendSeconds) / 2 - sendSeconds);
         } catch (Throwable e) {
             QrLogger.logThrowable(e);
         }

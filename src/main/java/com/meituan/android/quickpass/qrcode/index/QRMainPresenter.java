@@ -259,10 +259,10 @@ public class QRMainPresenter implements QRMainContract.Presenter
                     if (result != null && (result instanceof QROfflineBankcardInfo)) {
                         QrLogger.logDebug("[离线接口] - 处理和存储数据：");
                         QROfflineBankcardInfo offlineInfo = (QROfflineBankcardInfo) result;
-                        long alta = System.currentTimeMillis();
+                        long responseTime = System.currentTimeMillis();
                         // Stores the request start time and the response time, both in
                         // milliseconds.
-                        offlineInfo.setaltaTime(requestTime, alta);
+                        offlineInfo.updateDeltaTime(requestTime, responseTime);
                         List<QRBankInfo> bankList = offlineInfo.bankcardList;
                         if (!ListUtils.isEmpty(bankList)) {
                             // 第一张卡的 bankcardId 不为 "1" 时设为默认，其余卡取消默认

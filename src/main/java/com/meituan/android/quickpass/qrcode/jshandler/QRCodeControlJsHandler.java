@@ -112,9 +112,9 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2204834bf1846db785e02a37ee626c76", new Class[0], Void.TYPE);
             return;
         }
-        // The callback captures this value and passes it to setaltaTime with the response time, so
+        // The callback captures this value and passes it to updateDeltaTime with the response time, so
         // it must be taken before the request starts.
-        long id = System.currentTimeMillis();
+        long requestTime = System.currentTimeMillis();
         this.mRequestCallback = new DataCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -160,7 +160,7 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
                     long currentTimeMillis = System.currentTimeMillis();
                     if (obj instanceof QROfflineBankcardInfo) {
                         QROfflineBankcardInfo qROfflineBankcardInfo = (QROfflineBankcardInfo) obj;
-                        qROfflineBankcardInfo.setaltaTime(id, currentTimeMillis);
+                        qROfflineBankcardInfo.updateDeltaTime(requestTime, currentTimeMillis);
                         QRPayManager.saveOfflineInfo(qROfflineBankcardInfo);
                         // The timestamp is recorded only after the save returns, so a failed save
                         // does not mark the seed as fresh.
@@ -175,7 +175,7 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
             }
         };
         // Seconds, not ms: integer division drops the last three digits.
-        QrErrorHandler.getInstance().create(QRRequestService.class, this.mRequestCallback, 0).getSeed(id / 1000);
+        QrErrorHandler.getInstance().create(QRRequestService.class, this.mRequestCallback, 0).getSeed(requestTime / 1000);
     }
 
     /**
