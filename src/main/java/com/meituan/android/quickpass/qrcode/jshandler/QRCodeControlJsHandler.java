@@ -300,17 +300,17 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
         JSONObject jSONObject = jsBean().argsJson;
         QrLogger.logError("从H5页面传过来的json\t" + jSONObject.toString());
         // A missing or non-numeric methodID reads as 0, so such a call runs seed init.
-        int optInt = jSONObject.optInt("methodID");
+        int methodId = jSONObject.optInt("methodID");
         // On an unsafe device, stored codes are cleared before replying. The reply always uses
         // method 2 and code 10, whichever checked method was called.
-        if (isNeedCheck(optInt) && !QRSafe.checkSafe()) {
+        if (isNeedCheck(methodId) && !QRSafe.checkSafe()) {
             QRPayManager.clearStoredQrCodes();
             callbackError(2, "表示设备越狱", 10);
             writeModelView(110, sQrcodeSource, "");
             EventReporter.reportPv("quickpassbiz_qrcode_offlinecode", 0, 2031);
             return;
         }
-        switch (optInt) {
+        switch (methodId) {
             case 0:
                 try {
                     // Only synchronous failures land here. Request failures arrive later through
@@ -327,7 +327,7 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
                     // An empty or null stored list is reported as code 11 rather than sent as an
                     // empty result.
                     if (!TextUtils.isEmpty(loadBankListJson)) {
-                        jsCallback(JsonCallbacks.bankCardJson(optInt, loadBankListJson));
+                        jsCallback(JsonCallbacks.bankCardJson(methodId, loadBankListJson));
                     } else {
                         callbackError(1, "内容为空", 11);
                     }
@@ -364,7 +364,7 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
                             EventReporter.reportPv("quickpassbiz_qrcode_offlinecode", 0, 2028);
                             return;
                         }
-                        jsCallback(JsonCallbacks.payCodeJson(optInt, generateOfflineQRCode));
+                        jsCallback(JsonCallbacks.payCodeJson(methodId, generateOfflineQRCode));
                         writeModelView(105, sQrcodeSource, "");
                         EventReporter.reportPv("quickpassbiz_qrcode_offlinecode", 0, 2027);
                     } else {
@@ -386,12 +386,12 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
             case 3: {
                 // A missing eventType becomes -1 and is dropped. Any value of 0 or more goes
                 // straight in as the writeModelView event id, so only 100–112 have an effect.
-                int optInt2 = jSONObject.optInt("eventType", -1);
-                if (optInt2 < 0) {
+                int eventType = jSONObject.optInt("eventType", -1);
+                if (eventType < 0) {
                     QrLogger.logError("发送埋点: eventType < 0");
                     return;
                 }
-                writeModelView(optInt2, jSONObject.optString("qrcodeSource", ""), "");
+                writeModelView(eventType, jSONObject.optString("qrcodeSource", ""), "");
                 break;
             }
             case 4: {
@@ -405,21 +405,21 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
                 break;
             }
             case 5: {
-                Activity activity2 = jsHost().getActivity();
+                Activity activity = jsHost().getActivity();
                 // Levels below 100 are raised to 100. If method 4 never ran, the stored 0 restores
                 // to 100 rather than a dark screen.
                 if (mCurBrightness < 100.0F) {
                     mCurBrightness = 100.0F;
                 }
-                if (activity2 != null && mCurBrightness >= 0.0F && mCurBrightness <= 255.0F) {
-                    DeviceUtils.setScreenBrightness(activity2, mCurBrightness);
+                if (activity != null && mCurBrightness >= 0.0F && mCurBrightness <= 255.0F) {
+                    DeviceUtils.setScreenBrightness(activity, mCurBrightness);
                 }
                 break;
             }
             case 6: {
                 String bannerInfoJson = QRPayManager.getBannerInfoJson();
                 if (!TextUtils.isEmpty(bannerInfoJson)) {
-                    jsCallback(JsonCallbacks.bannerJson(optInt, bannerInfoJson));
+                    jsCallback(JsonCallbacks.bannerJson(methodId, bannerInfoJson));
                 } else {
                     callbackError(2, "Banner数据获取失败", 15);
                 }
@@ -429,14 +429,14 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
                 // A local broadcast, so only receivers in this app process see it. The page is
                 // told of success without waiting for the close.
                 LocalBroadcastManager.getInstance(jsHost().getContext()).sendBroadcast(new Intent("close_qrcode_page"));
-                jsCallback(JsonCallbacks.successJson(optInt));
+                jsCallback(JsonCallbacks.successJson(methodId));
                 break;
             case 8:
                 try {
                     // Failures here reply through jsCallbackError with code 0, not through
                     // callbackError.
                     QRPayManager.resetAll();
-                    jsCallback(JsonCallbacks.successJson(optInt));
+                    jsCallback(JsonCallbacks.successJson(methodId));
                 } catch (Exception e3) {
                     jsCallbackError(0, Log.getStackTraceString(e3));
                     EventReporter.logException(QRCodeControlJsHandler.class, e3);
@@ -446,7 +446,7 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
                 try {
                     // 8192 is WindowManager.LayoutParams.FLAG_SECURE
                     jsHost().getActivity().getWindow().setFlags(8192, 8192);
-                    jsCallback(JsonCallbacks.successJson(optInt));
+                    jsCallback(JsonCallbacks.successJson(methodId));
                 } catch (Exception e) {
                     jsCallbackError(0, Log.getStackTraceString(e));
                     EventReporter.logException(QRCodeControlJsHandler.class, e);
@@ -457,7 +457,7 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
                     // Clears the flag set by method 9. A null activity throws inside the try and
                     // is reported as an error.
                     jsHost().getActivity().getWindow().clearFlags(8192);
-                    jsCallback(JsonCallbacks.successJson(optInt));
+                    jsCallback(JsonCallbacks.successJson(methodId));
                 } catch (Exception e2) {
                     jsCallbackError(0, Log.getStackTraceString(e2));
                     EventReporter.logException(QRCodeControlJsHandler.class, e2);
