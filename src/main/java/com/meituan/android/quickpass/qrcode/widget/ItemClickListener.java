@@ -22,9 +22,9 @@ public final class ItemClickListener implements View.OnClickListener {
     private final QRButtonInfo info;
     private final Context context;
 
-    public ItemClickListener(ItemOwner owner1, ItemOwner.DialogCallback item1) {
-        owner = owner1;
-        item = item1;
+    public ItemClickListener(ItemOwner owner, ItemOwner.DialogCallback item) {
+        this.owner = owner;
+        this.item = item;
         dialog = null;
         info = null;
         context = null;
@@ -49,8 +49,8 @@ public final class ItemClickListener implements View.OnClickListener {
     /**
      * This static factory builds a new instance per call, so views never share a captured item.
      */
-    public static View.OnClickListener create(ItemOwner owner1, ItemOwner.DialogCallback item1) {
-        return (View.OnClickListener) (PatchProxy.isSupport(new Object[]{owner1, item1}, null, patchRedirect, true, "6047ed7ec61ee556125dd57800819678", 4611686018427387904L, new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class}, View.OnClickListener.class) ? PatchProxy.accessDispatch(new Object[]{owner1, item1}, null, patchRedirect, true, "6047ed7ec61ee556125dd57800819678", new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class}, View.OnClickListener.class) : new ItemClickListener(owner1, item1));
+    public static View.OnClickListener create(ItemOwner owner, ItemOwner.DialogCallback item) {
+        return (View.OnClickListener) (PatchProxy.isSupport(new Object[]{owner, item}, null, patchRedirect, true, "6047ed7ec61ee556125dd57800819678", 4611686018427387904L, new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class}, View.OnClickListener.class) ? PatchProxy.accessDispatch(new Object[]{owner, item}, null, patchRedirect, true, "6047ed7ec61ee556125dd57800819678", new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class}, View.OnClickListener.class) : new ItemClickListener(owner, item));
     }
 
     public void onClick(View view) {

@@ -17,18 +17,18 @@ public final class ItemFlagRefreshListener implements View.OnClickListener {
     private final ItemOwner.DialogCallback item;
     private final ItemOwner owner;
 
-    public ItemFlagRefreshListener(ItemOwner owner1, ItemOwner.DialogCallback item1, boolean flag1) {
-        owner = owner1;
-        item = item1;
-        flag = flag1;
+    public ItemFlagRefreshListener(ItemOwner owner, ItemOwner.DialogCallback item, boolean flag) {
+        this.owner = owner;
+        this.item = item;
+        this.flag = flag;
     }
 
     /**
      * This static factory builds a new instance per call. The flag reaches PatchProxy boxed as a
      * Byte of 1 or 0, with its declared type kept as Boolean.TYPE.
      */
-    public static View.OnClickListener create(ItemOwner owner1, ItemOwner.DialogCallback item1, boolean flag1) {
-        return (View.OnClickListener) (PatchProxy.isSupport(new Object[]{owner1, item1, new Byte(flag1 ? (byte) 1 : 0)}, null, patchRedirect, true, "f977a00dafeb20ba2de4dc2933671eba", 4611686018427387904L, new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class, Boolean.TYPE}, View.OnClickListener.class) ? PatchProxy.accessDispatch(new Object[]{owner1, item1, new Byte(flag1 ? (byte) 1 : 0)}, null, patchRedirect, true, "f977a00dafeb20ba2de4dc2933671eba", new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class, Boolean.TYPE}, View.OnClickListener.class) : new ItemFlagRefreshListener(owner1, item1, flag1));
+    public static View.OnClickListener create(ItemOwner owner, ItemOwner.DialogCallback item, boolean flag) {
+        return (View.OnClickListener) (PatchProxy.isSupport(new Object[]{owner, item, new Byte(flag ? (byte) 1 : 0)}, null, patchRedirect, true, "f977a00dafeb20ba2de4dc2933671eba", 4611686018427387904L, new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class, Boolean.TYPE}, View.OnClickListener.class) ? PatchProxy.accessDispatch(new Object[]{owner, item, new Byte(flag ? (byte) 1 : 0)}, null, patchRedirect, true, "f977a00dafeb20ba2de4dc2933671eba", new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class, Boolean.TYPE}, View.OnClickListener.class) : new ItemFlagRefreshListener(owner, item, flag));
     }
 
     public void onClick(View view) {

@@ -14,15 +14,15 @@ public final class OwnerClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     private final ItemOwner owner;
 
-    public OwnerClickListener(ItemOwner owner1) {
-        owner = owner1;
+    public OwnerClickListener(ItemOwner owner) {
+        this.owner = owner;
     }
 
     /**
      * This static factory passes PatchProxy a null receiver, since no instance exists yet.
      */
-    public static View.OnClickListener create(ItemOwner owner1) {
-        return (View.OnClickListener) (PatchProxy.isSupport(new Object[]{owner1}, null, patchRedirect, true, "e2212662b723b30618ea8c06c123d779", 4611686018427387904L, new Class[]{ItemOwner.class}, View.OnClickListener.class) ? PatchProxy.accessDispatch(new Object[]{owner1}, null, patchRedirect, true, "e2212662b723b30618ea8c06c123d779", new Class[]{ItemOwner.class}, View.OnClickListener.class) : new OwnerClickListener(owner1));
+    public static View.OnClickListener create(ItemOwner owner) {
+        return (View.OnClickListener) (PatchProxy.isSupport(new Object[]{owner}, null, patchRedirect, true, "e2212662b723b30618ea8c06c123d779", 4611686018427387904L, new Class[]{ItemOwner.class}, View.OnClickListener.class) ? PatchProxy.accessDispatch(new Object[]{owner}, null, patchRedirect, true, "e2212662b723b30618ea8c06c123d779", new Class[]{ItemOwner.class}, View.OnClickListener.class) : new OwnerClickListener(owner));
     }
 
     public void onClick(View view) {
