@@ -43,11 +43,11 @@ public class QrCodeDialog extends Dialog {
      * this animation.
      */
     public void startShowAnimation() {
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(background, "alpha", 0, 1);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(qrImage, "scaleX", 1, 1.5f);
-        ObjectAnimator animator3 = ObjectAnimator.ofFloat(qrImage, "scaleY", 1, 1.5f);
+        ObjectAnimator bgAnim = ObjectAnimator.ofFloat(background, "alpha", 0, 1);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(qrImage, "scaleX", 1, 1.5f);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(qrImage, "scaleY", 1, 1.5f);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(animator1).with(animator2).with(animator3);
+        animatorSet.play(bgAnim).with(scaleXAnim).with(scaleYAnim);
         animatorSet.setDuration(200);
         animatorSet.start();
         animatorSet.addListener(new ShowAnimationListener(this));
@@ -58,11 +58,11 @@ public class QrCodeDialog extends Dialog {
      * dialog is dismissed when the animation ends, not when it is tapped.
      */
     private void startHideAnimation() {
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(background, "alpha", 1, 0);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(qrImage, "scaleX", 1.5f, 1);
-        ObjectAnimator animator3 = ObjectAnimator.ofFloat(qrImage, "scaleY", 1.5f, 1);
+        ObjectAnimator bgAnim = ObjectAnimator.ofFloat(background, "alpha", 1, 0);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(qrImage, "scaleX", 1.5f, 1);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(qrImage, "scaleY", 1.5f, 1);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(animator1).with(animator2).with(animator3);
+        animatorSet.play(bgAnim).with(scaleXAnim).with(scaleYAnim);
         animatorSet.setDuration(200);
         animatorSet.start();
         animatorSet.addListener(new Animator.AnimatorListener() {
