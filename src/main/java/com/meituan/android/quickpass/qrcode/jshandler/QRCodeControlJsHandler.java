@@ -119,27 +119,27 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onRequestStart(int i) {
-                if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "7ca0577e77495a6bb9513a4b4cabef78", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "7ca0577e77495a6bb9513a4b4cabef78", new Class[]{Integer.TYPE}, Void.TYPE);
+            public void onRequestStart(int requestCode) {
+                if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "7ca0577e77495a6bb9513a4b4cabef78", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "7ca0577e77495a6bb9513a4b4cabef78", new Class[]{Integer.TYPE}, Void.TYPE);
                     return;
                 }
                 QrLogger.logError("onRequestStart()");
             }
 
             @Override
-            public void onRequestFinal(int i) {
-                if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "585b7ff31772da0258070df645bcbe63", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "585b7ff31772da0258070df645bcbe63", new Class[]{Integer.TYPE}, Void.TYPE);
+            public void onRequestFinal(int requestCode) {
+                if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "585b7ff31772da0258070df645bcbe63", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "585b7ff31772da0258070df645bcbe63", new Class[]{Integer.TYPE}, Void.TYPE);
                     return;
                 }
                 QrLogger.logError("onRequestFinal()");
             }
 
             @Override
-            public void onRequestException(int i, Exception exception) {
-                if (PatchProxy.isSupport(new Object[]{new Integer(i), exception}, this, changeQuickRedirect, false, "d0f2ab1d4134a014762d8fa7530ac3b4", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Integer(i), exception}, this, changeQuickRedirect, false, "d0f2ab1d4134a014762d8fa7530ac3b4", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+            public void onRequestException(int requestCode, Exception exception) {
+                if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exception}, this, changeQuickRedirect, false, "d0f2ab1d4134a014762d8fa7530ac3b4", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exception}, this, changeQuickRedirect, false, "d0f2ab1d4134a014762d8fa7530ac3b4", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
                     return;
                 }
                 QrLogger.logError("onRequestException()");
@@ -149,17 +149,17 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
             }
 
             @Override
-            public void onRequestSuccess(int i, Object obj) {
-                if (PatchProxy.isSupport(new Object[]{new Integer(i), obj}, this, changeQuickRedirect, false, "b14bf7516f0ae09ea2236b633526541c", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Integer(i), obj}, this, changeQuickRedirect, false, "b14bf7516f0ae09ea2236b633526541c", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+            public void onRequestSuccess(int requestCode, Object result) {
+                if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "b14bf7516f0ae09ea2236b633526541c", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "b14bf7516f0ae09ea2236b633526541c", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
                     return;
                 }
                 // Only a QROfflineBankcardInfo result is stored; any other result type is ignored.
                 // No JS callback is sent from here on success.
                 try {
                     long currentTimeMillis = System.currentTimeMillis();
-                    if (obj instanceof QROfflineBankcardInfo) {
-                        QROfflineBankcardInfo qROfflineBankcardInfo = (QROfflineBankcardInfo) obj;
+                    if (result instanceof QROfflineBankcardInfo) {
+                        QROfflineBankcardInfo qROfflineBankcardInfo = (QROfflineBankcardInfo) result;
                         qROfflineBankcardInfo.updateDeltaTime(requestTime, currentTimeMillis);
                         QRPayManager.saveOfflineInfo(qROfflineBankcardInfo);
                         // The timestamp is recorded only after the save returns, so a failed save
