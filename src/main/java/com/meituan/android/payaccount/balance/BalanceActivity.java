@@ -117,25 +117,25 @@ public class BalanceActivity extends PayBaseActivity implements DialogInterface.
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, Object o) {
+    public void onRequestSuccess(int requestCode, Object result) {
         switch (requestCode) {
             case 14:
-                if (o instanceof BalanceRoute) {
-                    launchRoute(this, DepositActivity.class, (BalanceRoute) o, 17);
+                if (result instanceof BalanceRoute) {
+                    launchRoute(this, DepositActivity.class, (BalanceRoute) result, 17);
                     return;
                 }
                 return;
             case 15:
-                if (o instanceof BalanceRoute) {
-                    launchRoute(this, WithdrawActivity.class, (BalanceRoute) o, 18);
+                if (result instanceof BalanceRoute) {
+                    launchRoute(this, WithdrawActivity.class, (BalanceRoute) result, 18);
                     return;
                 }
                 return;
             case 16:
                 this.normalPageLayout.setVisibility(0);
                 hideErrorView();
-                if (o instanceof BalancePage) {
-                    this.balancePage = (BalancePage) o;
+                if (result instanceof BalancePage) {
+                    this.balancePage = (BalancePage) result;
                     showPage(this.balancePage);
                     return;
                 }
