@@ -239,8 +239,7 @@ public class CpApplicationController implements CPSClient.OnInitializeListener {
 
     public List<CPSPaymentCard> getPaymentCards() throws Throwable {
         HceLogger.logError("getPaymentCards");
-        CPSClient client = getRunningClient();
-        return client.getPaymentCards();
+        return getRunningClient().getPaymentCards();
     }
 
     /**
