@@ -38,7 +38,7 @@ import com.meituan.android.barcodecashier.retrofit.BarcodeRequestParams;
 import com.meituan.android.barcodecashier.retrofit.BarcodeRequestService;
 import com.meituan.android.cashier.model.bean.HeadNotice;
 import com.meituan.android.cashier.payer.PayManager;
-import com.meituan.android.cashier.payer.PayResult2;
+import com.meituan.android.cashier.payer.PayResultDetail;
 import com.meituan.android.cashier.payer.PayerFactory;
 import com.meituan.android.cashier.payer.WxnpPayer;
 import com.meituan.android.pay.model.bean.GenUrlResponse;
@@ -997,9 +997,9 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
     }
 
     @Override
-    public void onResult(String payType, int status, PayResult2 result) {
-        if (PatchProxy.isSupport(new Object[]{payType, new Integer(status), result}, this, changeQuickRedirect, false, "b8bf74baf09a565fd76a7b332708cf7b", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, PayResult2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{payType, new Integer(status), result}, this, changeQuickRedirect, false, "b8bf74baf09a565fd76a7b332708cf7b", new Class[]{String.class, Integer.TYPE, PayResult2.class}, Void.TYPE);
+    public void onResult(String payType, int status, PayResultDetail result) {
+        if (PatchProxy.isSupport(new Object[]{payType, new Integer(status), result}, this, changeQuickRedirect, false, "b8bf74baf09a565fd76a7b332708cf7b", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, PayResultDetail.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{payType, new Integer(status), result}, this, changeQuickRedirect, false, "b8bf74baf09a565fd76a7b332708cf7b", new Class[]{String.class, Integer.TYPE, PayResultDetail.class}, Void.TYPE);
         } else {
             // Stored so isAwaitingCardPay reports true exactly while the last result was 1
             // (processing).

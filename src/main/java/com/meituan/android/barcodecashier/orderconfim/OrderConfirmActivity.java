@@ -17,7 +17,7 @@ import com.meituan.android.barcodecashier.base.BaseBarCodeActivity;
 import com.meituan.android.barcodecashier.push.entity.OrderInfo;
 import com.meituan.android.barcodecashier.push.entity.OrderItem;
 import com.meituan.android.cashier.payer.PayManager;
-import com.meituan.android.cashier.payer.PayResult2;
+import com.meituan.android.cashier.payer.PayResultDetail;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.dialog.PayDialog;
 import com.meituan.android.paybase.dialog.DialogFactory;
@@ -246,7 +246,7 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
         } else if (R.id.submit == view.getId() && this.orderInfo != null) {
             // Payment starts only from the submit button and only when an order is loaded. This
             // activity is the callback, so the outcome arrives in onResult(String, int,
-            // PayResult2).
+            // PayResultDetail).
             PayManager.getInstance().pay(this, this.orderInfo.getPayType(), this.orderInfo.getUrl(), this.orderInfo.getTradeNo(), this);
         }
     }
@@ -302,9 +302,9 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
     }
 
     @Override
-    public void onResult(String str, int i, PayResult2 payResult2) {
-        if (PatchProxy.isSupport(new Object[]{str, new Integer(i), payResult2}, this, quickRedirect, false, "ef671287ac5343d717c4fc42c591eaf1", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, PayResult2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Integer(i), payResult2}, this, quickRedirect, false, "ef671287ac5343d717c4fc42c591eaf1", new Class[]{String.class, Integer.TYPE, PayResult2.class}, Void.TYPE);
+    public void onResult(String str, int i, PayResultDetail payResult2) {
+        if (PatchProxy.isSupport(new Object[]{str, new Integer(i), payResult2}, this, quickRedirect, false, "ef671287ac5343d717c4fc42c591eaf1", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, PayResultDetail.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str, new Integer(i), payResult2}, this, quickRedirect, false, "ef671287ac5343d717c4fc42c591eaf1", new Class[]{String.class, Integer.TYPE, PayResultDetail.class}, Void.TYPE);
         } else if (i == 1) {
             onPaySuccess(str);
         } else if (i == 0) {

@@ -15,7 +15,7 @@ import com.meituan.android.cashier.model.bean.OrderResult;
 import com.meituan.android.cashier.model.bean.PayResult;
 import com.meituan.android.cashier.model.params.PayParams;
 import com.meituan.android.cashier.payer.PayManager;
-import com.meituan.android.cashier.payer.PayResult2;
+import com.meituan.android.cashier.payer.PayResultDetail;
 import com.meituan.android.cashier.retrofit.CashierRequestService;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.dialog.DialogFactory;
@@ -187,7 +187,7 @@ public class MTCashierActivity extends PayBaseActivity implements MTCashierFragm
 
     /** 1 paid, 0 failed, -1 cancelled; quick bank's 10 and 11 leave the cashier as it is. */
     @Override
-    public void onResult(String payChannel, int result, PayResult2 data) {
+    public void onResult(String payChannel, int result, PayResultDetail data) {
         if (result == 1) {
             onPaySuccess();
         } else if (result == 0) {

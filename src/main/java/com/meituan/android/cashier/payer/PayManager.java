@@ -74,9 +74,9 @@ public final class PayManager {
         }
     }
 
-    public void notifyResult(String payChannel, int code, PayResult2 result) {
-        if (PatchProxy.isSupport(new Object[]{payChannel, new Integer(code), result}, this, patchRedirect, false, "dee39127da64ba6f1c3fffe915d2fbae", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, PayResult2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{payChannel, new Integer(code), result}, this, patchRedirect, false, "dee39127da64ba6f1c3fffe915d2fbae", new Class[]{String.class, Integer.TYPE, PayResult2.class}, void.class);
+    public void notifyResult(String payChannel, int code, PayResultDetail result) {
+        if (PatchProxy.isSupport(new Object[]{payChannel, new Integer(code), result}, this, patchRedirect, false, "dee39127da64ba6f1c3fffe915d2fbae", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, PayResultDetail.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{payChannel, new Integer(code), result}, this, patchRedirect, false, "dee39127da64ba6f1c3fffe915d2fbae", new Class[]{String.class, Integer.TYPE, PayResultDetail.class}, void.class);
             return;
         }
         if (isCallbackAlive()) {
@@ -138,7 +138,7 @@ public final class PayManager {
                 } else if ("fail".equalsIgnoreCase(str)) {
                     AnalyticsTracker.logEvent("b_unh7S", new AnalyticsTracker.ParamsBuilder().addCommonParams().build());
                     AnalyticsTracker.reportStatus("paybiz_pay_upmppay", -9753);
-                    PayResult2 result = new PayResult2();
+                    PayResultDetail result = new PayResultDetail();
                     result.setMessage("支付错误");
                     notifyResult("upmppay", 0, result);
                 } else if ("cancel".equalsIgnoreCase(str)) {
@@ -200,7 +200,7 @@ public final class PayManager {
     public interface PayCallback {
         public void onResult(String payChannel);
 
-        public void onResult(String payChannel, int result, PayResult2 data);
+        public void onResult(String payChannel, int result, PayResultDetail data);
 
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Mutable detail passed as the third argument of PayCallback.onResult. PayManager only fills in
  * message, and most callbacks pass null instead.
  */
-public class PayResult2 {
+public class PayResultDetail {
 
     public static ChangeQuickRedirect patchRedirect;
     /**
@@ -17,7 +17,7 @@ public class PayResult2 {
     private String tag;
     private String message;
 
-    public PayResult2() {
+    public PayResultDetail() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "12f9fa4aa2c0be1a871a243537f686a7", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "12f9fa4aa2c0be1a871a243537f686a7", new Class[0], void.class);
 }
