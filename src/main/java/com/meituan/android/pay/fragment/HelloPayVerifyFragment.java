@@ -55,7 +55,7 @@ public class HelloPayVerifyFragment extends PayBaseFragment {
         view.findViewById(R.id.mpay__hello_pay_verify).setOnClickListener(HelloPayVerifyClickListener.create(this));
         view.findViewById(R.id.mpay__hello_pay_retry).setOnClickListener(HelloPayRetryClickListener.create(this));
         view.findViewById(R.id.mpay__hello_pay_cancel).setOnClickListener(HelloPayCancelClickListener.create(this));
-        view.findViewById(R.id.mpay__hello_pay_close).setOnClickListener(HelloPayVerifyClickListener2.create(this));
+        view.findViewById(R.id.mpay__hello_pay_close).setOnClickListener(HelloPayCloseClickListener.create(this));
         bindPayments(view);
     }
 
@@ -123,7 +123,7 @@ public class HelloPayVerifyFragment extends PayBaseFragment {
     }
 
     /** The close mark: the same as leaving the pay flow by back. */
-    public static void onViewClick(HelloPayVerifyFragment fragment, View view) {
+    public static void handleCloseClick(HelloPayVerifyFragment fragment, View view) {
         if (fragment.getActivity() != null) {
             fragment.getActivity().onBackPressed();
         }

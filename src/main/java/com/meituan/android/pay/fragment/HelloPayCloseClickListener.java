@@ -6,10 +6,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Click listener that passes every click to HelloPayVerifyFragment.onViewClick along with the
+ * Click listener that passes every click to HelloPayVerifyFragment.handleCloseClick along with the
  * fragment it was built for. It holds a strong reference to that fragment.
  */
-public final class HelloPayVerifyClickListener2 implements View.OnClickListener {
+public final class HelloPayCloseClickListener implements View.OnClickListener {
 
     /**
      * This field is public and never assigned in this class, so any redirect is installed from
@@ -18,7 +18,7 @@ public final class HelloPayVerifyClickListener2 implements View.OnClickListener 
     public static ChangeQuickRedirect changeQuickRedirect;
     private final HelloPayVerifyFragment fragment;
 
-    public HelloPayVerifyClickListener2(HelloPayVerifyFragment fragment) {
+    public HelloPayCloseClickListener(HelloPayVerifyFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -29,7 +29,7 @@ public final class HelloPayVerifyClickListener2 implements View.OnClickListener 
             return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "1fe7cbc83ce14b662c2ab0ebcdd3dd5e", new Class[]{HelloPayVerifyFragment.class}, View.OnClickListener.class);
         }
         else {
-            return new HelloPayVerifyClickListener2(fragment);
+            return new HelloPayCloseClickListener(fragment);
         }
 
     }
@@ -39,7 +39,7 @@ public final class HelloPayVerifyClickListener2 implements View.OnClickListener 
     	if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "fe2163689e11f222614ec6499d3d50d5", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
 		    PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "fe2163689e11f222614ec6499d3d50d5", new Class[]{View.class}, Void.TYPE);
 		} else {
-		    HelloPayVerifyFragment.onViewClick(fragment, view);
+		    HelloPayVerifyFragment.handleCloseClick(fragment, view);
 		}
 
     }
