@@ -76,7 +76,7 @@ public class BarcodeImageDialog extends Dialog {
         this.rotateImage = (ImageView) findViewById(R.id.rotate_imageView);
         setCancelable(true);
         // Until the show animation ends, a background tap dismisses the dialog with no animation.
-        this.dialogBackground.setOnClickListener(DismissClickListener2.create(this));
+        this.dialogBackground.setOnClickListener(BarcodeImageDismissClickListener.create(this));
     }
 
     private void animateHide() {

@@ -9,11 +9,11 @@ import com.meituan.robust.PatchProxy;
  * Background tap handler installed by initViews. It dismisses the dialog at once, without the hide
  * animation.
  */
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class BarcodeImageDismissClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     private final BarcodeImageDialog dialog;
 
-    public DismissClickListener2(BarcodeImageDialog barcodeImageDialog) {
+    public BarcodeImageDismissClickListener(BarcodeImageDialog barcodeImageDialog) {
         this.dialog = barcodeImageDialog;
     }
 
@@ -21,7 +21,7 @@ public final class DismissClickListener2 implements View.OnClickListener {
      * Factory. A registered patch may return another listener in place of a new instance.
      */
     public static View.OnClickListener create(BarcodeImageDialog barcodeImageDialog) {
-        return PatchProxy.isSupport(new Object[]{barcodeImageDialog}, null, patchRedirect, true, "91b788e65c3a02af422c27070f7bfc88", 4611686018427387904L, new Class[]{BarcodeImageDialog.class}, View.OnClickListener.class) ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{barcodeImageDialog}, null, patchRedirect, true, "91b788e65c3a02af422c27070f7bfc88", new Class[]{BarcodeImageDialog.class}, View.OnClickListener.class) : new DismissClickListener2(barcodeImageDialog);
+        return PatchProxy.isSupport(new Object[]{barcodeImageDialog}, null, patchRedirect, true, "91b788e65c3a02af422c27070f7bfc88", 4611686018427387904L, new Class[]{BarcodeImageDialog.class}, View.OnClickListener.class) ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{barcodeImageDialog}, null, patchRedirect, true, "91b788e65c3a02af422c27070f7bfc88", new Class[]{BarcodeImageDialog.class}, View.OnClickListener.class) : new BarcodeImageDismissClickListener(barcodeImageDialog);
     }
 
     @Override
