@@ -31,9 +31,9 @@ public final class PayerFactory {
             case "upsepay":
                 return new UpmpPayer();
             case "alipaywap":
-                return new DefaultPayer();
+                return new AlipayWapPayer();
             case "wappay":
-                return new DefaultPayer2();
+                return new WapPayer();
             default:
                 return null;
         }

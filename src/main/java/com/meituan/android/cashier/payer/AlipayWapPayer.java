@@ -6,12 +6,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Fallback payer that sends every payment through startWebPay with payInfo. orderId is not used.
+ * Payer for alipaywap: sends every payment through startWebPay with payInfo. orderId is not used.
  */
-public class DefaultPayer extends Payer {
+public class AlipayWapPayer extends Payer {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public DefaultPayer() {
+    public AlipayWapPayer() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5bd1454d9fdaff4f8073edeebbc0e193", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5bd1454d9fdaff4f8073edeebbc0e193", new Class[0], Void.TYPE);
         }

@@ -9,10 +9,10 @@ import com.meituan.robust.PatchProxy;
  * Payer that sends every payment through startWebPay. Only activity and payInfo are forwarded;
  * extra is dropped.
  */
-public class DefaultPayer2 extends Payer {
+public class WapPayer extends Payer {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public DefaultPayer2() {
+    public WapPayer() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "962df45480e91b706ce5ef93cd3bfd59", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "962df45480e91b706ce5ef93cd3bfd59", new Class[0], Void.TYPE);
         }
