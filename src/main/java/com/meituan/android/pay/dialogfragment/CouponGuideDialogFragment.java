@@ -67,65 +67,65 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
     /**
      * Static accessor used by GuideDialog to log button clicks through reportEvent.
      */
-    public static void trackEvent(CouponGuideDialogFragment couponGuideDialogFragment, String str, String str2) {
-        couponGuideDialogFragment.reportEvent(str, str2);
+    public static void trackEvent(CouponGuideDialogFragment couponGuideDialogFragment, String bid, String name) {
+        couponGuideDialogFragment.reportEvent(bid, name);
     }
 
     public interface ConfirmListener {
         void onConfirm();
     }
 
-    public static CouponGuideDialogFragment newInstance(Promotion promotion2) {
+    public static CouponGuideDialogFragment newInstance(Promotion promotion) {
         // When the patch redirect supports a call, the dispatched result replaces the method body.
         // Every method below follows this pattern.
-        if (PatchProxy.isSupport(new Object[]{promotion2}, null, patchRedirect, true, "121b15677024322c2dd5af7dd267d155", 4611686018427387904L, new Class[]{Promotion.class}, CouponGuideDialogFragment.class)) {
-            return (CouponGuideDialogFragment) PatchProxy.accessDispatch(new Object[]{promotion2}, null, patchRedirect, true, "121b15677024322c2dd5af7dd267d155", new Class[]{Promotion.class}, CouponGuideDialogFragment.class);
+        if (PatchProxy.isSupport(new Object[]{promotion}, null, patchRedirect, true, "121b15677024322c2dd5af7dd267d155", 4611686018427387904L, new Class[]{Promotion.class}, CouponGuideDialogFragment.class)) {
+            return (CouponGuideDialogFragment) PatchProxy.accessDispatch(new Object[]{promotion}, null, patchRedirect, true, "121b15677024322c2dd5af7dd267d155", new Class[]{Promotion.class}, CouponGuideDialogFragment.class);
         }
         CouponGuideDialogFragment couponGuideDialogFragment = new CouponGuideDialogFragment();
         Bundle bundle = new Bundle();
         // The key "promotion" must match the one read back in onCreate. The promotion travels as a
         // Serializable argument so it survives fragment re-creation.
-        bundle.putSerializable("promotion", promotion2);
+        bundle.putSerializable("promotion", promotion);
         couponGuideDialogFragment.setArguments(bundle);
         return couponGuideDialogFragment;
     }
 
-    public static void show(FragmentActivity host, Promotion promotion2) {
-        if (PatchProxy.isSupport(new Object[]{host, promotion2}, null, patchRedirect, true, "0748d550fd7c3441094b1f2d8608e940", 4611686018427387904L, new Class[]{FragmentActivity.class, Promotion.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{host, promotion2}, null, patchRedirect, true, "0748d550fd7c3441094b1f2d8608e940", new Class[]{FragmentActivity.class, Promotion.class}, void.class);
+    public static void show(FragmentActivity host, Promotion promotion) {
+        if (PatchProxy.isSupport(new Object[]{host, promotion}, null, patchRedirect, true, "0748d550fd7c3441094b1f2d8608e940", 4611686018427387904L, new Class[]{FragmentActivity.class, Promotion.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{host, promotion}, null, patchRedirect, true, "0748d550fd7c3441094b1f2d8608e940", new Class[]{FragmentActivity.class, Promotion.class}, void.class);
             return;
         }
-        newInstance(promotion2).show(host.getSupportFragmentManager(), "CouponGuideDialogFragment");
+        newInstance(promotion).show(host.getSupportFragmentManager(), "CouponGuideDialogFragment");
     }
 
-    private void reportEvent(String str, String str2) {
-        String str3 = null;
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, patchRedirect, false, "3dcdeee14622a255a7a3aa248cd04ccc", 4611686018427387904L, new Class[]{String.class, String.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2}, this, patchRedirect, false, "3dcdeee14622a255a7a3aa248cd04ccc", new Class[]{String.class, String.class}, void.class);
+    private void reportEvent(String bid, String name) {
+        String camIds = null;
+        if (PatchProxy.isSupport(new Object[]{bid, name}, this, patchRedirect, false, "3dcdeee14622a255a7a3aa248cd04ccc", 4611686018427387904L, new Class[]{String.class, String.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{bid, name}, this, patchRedirect, false, "3dcdeee14622a255a7a3aa248cd04ccc", new Class[]{String.class, String.class}, void.class);
             return;
         }
         // Here cam_ids stays null when the promotion or its cam type list is missing, whereas
         // getAnalyticsParams sends "" in that case.
         if (!(this.promotion == null || this.promotion.getCamTypeList() == null)) {
-            str3 = new Gson().toJson(this.promotion.getCamTypeList().getCamIds());
+            camIds = new Gson().toJson(this.promotion.getCamTypeList().getCamIds());
         }
-        AnalyticsTracker.logEvent(str, str2, new AnalyticsTracker.ParamsBuilder().add("cam_ids", str3).build(), AnalyticsTracker.EventType.CLICK, -1);
+        AnalyticsTracker.logEvent(bid, name, new AnalyticsTracker.ParamsBuilder().add("cam_ids", camIds).build(), AnalyticsTracker.EventType.CLICK, -1);
     }
 
     // True when the promotion carries an ad but no reward or discount to show.
-    public static boolean shouldShowGuide(Promotion promotion2) {
+    public static boolean shouldShowGuide(Promotion promotion) {
         // Both reward and discount absent yields true, and both present with their flags false
         // yields true. Any mix fails. Example: a null reward with a discount whose isHaveDiscount
         // is false returns false.
-        if (PatchProxy.isSupport(new Object[]{promotion2}, null, patchRedirect, true, "c67851ee0b7b14348654d29cc126a2a6", 4611686018427387904L, new Class[]{Promotion.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{promotion2}, null, patchRedirect, true, "c67851ee0b7b14348654d29cc126a2a6", new Class[]{Promotion.class}, Boolean.TYPE)).booleanValue();
-        } else if (promotion2 == null || promotion2.getAd() == null || !promotion2.getAd().isHaveAd()) {
+        if (PatchProxy.isSupport(new Object[]{promotion}, null, patchRedirect, true, "c67851ee0b7b14348654d29cc126a2a6", 4611686018427387904L, new Class[]{Promotion.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{promotion}, null, patchRedirect, true, "c67851ee0b7b14348654d29cc126a2a6", new Class[]{Promotion.class}, Boolean.TYPE)).booleanValue();
+        } else if (promotion == null || promotion.getAd() == null || !promotion.getAd().isHaveAd()) {
             return false;
         } else {
-            if (promotion2.getReward() == null && promotion2.getDiscount() == null) {
+            if (promotion.getReward() == null && promotion.getDiscount() == null) {
                 return true;
             }
-            if (promotion2.getReward() != null && !promotion2.getReward().isHaveReward() && promotion2.getDiscount() != null && !promotion2.getDiscount().isHaveDiscount()) {
+            if (promotion.getReward() != null && !promotion.getReward().isHaveReward() && promotion.getDiscount() != null && !promotion.getDiscount().isHaveDiscount()) {
                 return true;
             }
             return false;
@@ -154,12 +154,11 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
      */
     @Override
     public HashMap<String, Object> getAnalyticsParams() {
-        boolean z;
-        String str;
+        String camIds;
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0df5c5d848942c3816027a0d7894648b", 4611686018427387904L, new Class[0], HashMap.class)) {
             return (HashMap) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0df5c5d848942c3816027a0d7894648b", new Class[0], HashMap.class);
         }
-        boolean z2 = false;
+        boolean isLimit = false;
         HashMap<String, Object> analyticsParams = super.getAnalyticsParams();
         if (this.promotion != null && this.promotion.getButtonList() != null && this.promotion.getButtonList().isHaveButton()) {
             List<PromotionDialogButtonDetail> buttonList = this.promotion.getButtonList().getButtonList();
@@ -172,35 +171,32 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
                     }
                     PromotionDialogButtonDetail next = it.next();
                     if (next != null && !TextUtils.isEmpty(next.getUrl())) {
-                        z2 = true;
+                        isLimit = true;
                         break;
                     }
                 }
             }
         }
         if (this.promotion == null || this.promotion.getCamTypeList() == null) {
-            z = z2;
-            str = "";
+            camIds = "";
         } else {
-            String json = new Gson().toJson(this.promotion.getCamTypeList().getCamIds());
-            z = z2;
-            str = json;
+            camIds = new Gson().toJson(this.promotion.getCamTypeList().getCamIds());
         }
-        analyticsParams.put("IS_LIMIT", Boolean.valueOf(z));
-        analyticsParams.put("cam_ids", str);
+        analyticsParams.put("IS_LIMIT", Boolean.valueOf(isLimit));
+        analyticsParams.put("cam_ids", camIds);
         return analyticsParams;
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), intent}, this, patchRedirect, false, "de5b7a5a615d3a8e6eb75e3360977c5d", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), intent}, this, patchRedirect, false, "de5b7a5a615d3a8e6eb75e3360977c5d", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, void.class);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, patchRedirect, false, "de5b7a5a615d3a8e6eb75e3360977c5d", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, patchRedirect, false, "de5b7a5a615d3a8e6eb75e3360977c5d", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, void.class);
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 66 must match the one passed to openUrlForResult in dismissAndNavigate. The
         // listener is confirmed whatever result code the opened page returns.
-        if (i == 66 && this.confirmListener != null) {
+        if (requestCode == 66 && this.confirmListener != null) {
             this.confirmListener.onConfirm();
         }
     }
@@ -255,13 +251,13 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
         public static ChangeQuickRedirect patchRedirect;
         private Promotion promotion;
 
-        public GuideDialog(Context context, Promotion promotion2) {
+        public GuideDialog(Context context, Promotion promotion) {
             super(context, R.style.mpay__transparent_dialog);
-            if (!PatchProxy.isSupport(new Object[]{CouponGuideDialogFragment.this, context, promotion2}, this, patchRedirect, false, "2775afdd0a36abea73af4640676c730b", 4611686018427387904L, new Class[]{CouponGuideDialogFragment.class, Context.class, Promotion.class}, void.class)) {
-                this.promotion = promotion2;
+            if (!PatchProxy.isSupport(new Object[]{CouponGuideDialogFragment.this, context, promotion}, this, patchRedirect, false, "2775afdd0a36abea73af4640676c730b", 4611686018427387904L, new Class[]{CouponGuideDialogFragment.class, Context.class, Promotion.class}, void.class)) {
+                this.promotion = promotion;
                 return;
             }
-            PatchProxy.accessDispatch(new Object[]{CouponGuideDialogFragment.this, context, promotion2}, this, patchRedirect, false, "2775afdd0a36abea73af4640676c730b", new Class[]{CouponGuideDialogFragment.class, Context.class, Promotion.class}, void.class);
+            PatchProxy.accessDispatch(new Object[]{CouponGuideDialogFragment.this, context, promotion}, this, patchRedirect, false, "2775afdd0a36abea73af4640676c730b", new Class[]{CouponGuideDialogFragment.class, Context.class, Promotion.class}, void.class);
         }
 
         /**
@@ -283,76 +279,76 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
         }
 
         @SuppressLint({"InflateParams"})
-        private View buildView(Promotion promotion2) {
-            if (PatchProxy.isSupport(new Object[]{promotion2}, this, patchRedirect, false, "b619d17442be0cf62de4fee8371fb5f5", 4611686018427387904L, new Class[]{Promotion.class}, View.class)) {
-                return (View) PatchProxy.accessDispatch(new Object[]{promotion2}, this, patchRedirect, false, "b619d17442be0cf62de4fee8371fb5f5", new Class[]{Promotion.class}, View.class);
+        private View buildView(Promotion promotion) {
+            if (PatchProxy.isSupport(new Object[]{promotion}, this, patchRedirect, false, "b619d17442be0cf62de4fee8371fb5f5", 4611686018427387904L, new Class[]{Promotion.class}, View.class)) {
+                return (View) PatchProxy.accessDispatch(new Object[]{promotion}, this, patchRedirect, false, "b619d17442be0cf62de4fee8371fb5f5", new Class[]{Promotion.class}, View.class);
             }
             // Inflated without a parent, so the root's XML layout params are dropped.
             // setContentView in init supplies explicit width and height instead.
             View inflate = LayoutInflater.from(getContext()).inflate(R.layout.mpay__dialog_success_promotion_guide, (ViewGroup) null);
             // The final price is filled only when indispensable info exists. Otherwise only the
             // title falls back to the pay-success string.
-            if (promotion2.getIndispensableInfo() != null) {
-                ((TextView) inflate.findViewById(R.id.title)).setText(promotion2.getIndispensableInfo().getPageTitle());
+            if (promotion.getIndispensableInfo() != null) {
+                ((TextView) inflate.findViewById(R.id.title)).setText(promotion.getIndispensableInfo().getPageTitle());
                 TextView textView = (TextView) inflate.findViewById(R.id.final_price);
-                textView.setText(promotion2.getIndispensableInfo().getFinalMoney());
+                textView.setText(promotion.getIndispensableInfo().getFinalMoney());
                 textView.setTypeface(FontLoader.loadNumberFont(getContext()));
             } else {
                 ((TextView) inflate.findViewById(R.id.title)).setText(CouponGuideDialogFragment.this.getString(R.string.mpay__dialog_coupon_guide_pay_success));
             }
-            if (!(promotion2.getDiscount() == null || !promotion2.getDiscount().isHaveDiscount() || promotion2.getDiscount() == null)) {
-                if (!TextUtils.isEmpty(promotion2.getDiscount().getOutMoney())) {
+            if (!(promotion.getDiscount() == null || !promotion.getDiscount().isHaveDiscount() || promotion.getDiscount() == null)) {
+                if (!TextUtils.isEmpty(promotion.getDiscount().getOutMoney())) {
                     TextView textView2 = (TextView) inflate.findViewById(R.id.original_price);
                     textView2.setVisibility(0);
                     // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the original price is drawn
                     // crossed out.
                     textView2.getPaint().setFlags(16);
-                    textView2.setText(promotion2.getDiscount().getOutMoney());
+                    textView2.setText(promotion.getDiscount().getOutMoney());
                 }
                 // The discount row becomes visible if either the tips or the value is non-empty.
                 // Each text is set independently.
-                if (!TextUtils.isEmpty(promotion2.getDiscount().getTips())) {
+                if (!TextUtils.isEmpty(promotion.getDiscount().getTips())) {
                     inflate.findViewById(R.id.discount).setVisibility(0);
-                    ((TextView) inflate.findViewById(R.id.discount_name)).setText(promotion2.getDiscount().getTips());
+                    ((TextView) inflate.findViewById(R.id.discount_name)).setText(promotion.getDiscount().getTips());
                 }
-                if (!TextUtils.isEmpty(promotion2.getDiscount().getValue())) {
+                if (!TextUtils.isEmpty(promotion.getDiscount().getValue())) {
                     inflate.findViewById(R.id.discount).setVisibility(0);
-                    ((TextView) inflate.findViewById(R.id.discount_amount)).setText(promotion2.getDiscount().getValue());
+                    ((TextView) inflate.findViewById(R.id.discount_amount)).setText(promotion.getDiscount().getValue());
                 }
             }
-            if (!(promotion2.getReward() == null || !promotion2.getReward().isHaveReward() || promotion2.getReward() == null)) {
+            if (!(promotion.getReward() == null || !promotion.getReward().isHaveReward() || promotion.getReward() == null)) {
                 inflate.findViewById(R.id.middle_scrollview).setVisibility(0);
-                addRewards((LinearLayout) inflate.findViewById(R.id.coupon_list), promotion2.getReward());
+                addRewards((LinearLayout) inflate.findViewById(R.id.coupon_list), promotion.getReward());
             }
-            if (promotion2.getNotifyMessage() != null) {
+            if (promotion.getNotifyMessage() != null) {
                 // The check-coupon block shows when either the tag or the tip is non-empty.
-                if (!TextUtils.isEmpty(promotion2.getNotifyMessage().getTag())) {
+                if (!TextUtils.isEmpty(promotion.getNotifyMessage().getTag())) {
                     inflate.findViewById(R.id.check_coupon).setVisibility(0);
-                    ((TextView) inflate.findViewById(R.id.check_path)).setText(promotion2.getNotifyMessage().getTag());
+                    ((TextView) inflate.findViewById(R.id.check_path)).setText(promotion.getNotifyMessage().getTag());
                 }
-                if (!TextUtils.isEmpty(promotion2.getNotifyMessage().getTip())) {
+                if (!TextUtils.isEmpty(promotion.getNotifyMessage().getTip())) {
                     inflate.findViewById(R.id.check_coupon).setVisibility(0);
-                    ((TextView) inflate.findViewById(R.id.check_tip)).setText(promotion2.getNotifyMessage().getTip());
+                    ((TextView) inflate.findViewById(R.id.check_tip)).setText(promotion.getNotifyMessage().getTip());
                 }
             }
             // With an ad but no image URL the picture is hidden. Without an ad, its visibility is
             // left as the layout defines it.
-            if (!(promotion2.getAd() == null || !promotion2.getAd().isHaveAd() || promotion2.getAd() == null)) {
+            if (!(promotion.getAd() == null || !promotion.getAd().isHaveAd() || promotion.getAd() == null)) {
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.ad_picture);
-                if (!TextUtils.isEmpty(promotion2.getAd().getImgUrl())) {
+                if (!TextUtils.isEmpty(promotion.getAd().getImgUrl())) {
                     imageView.setVisibility(0);
-                    GifImageLoader.loadGif(promotion2.getAd().getImgUrl(), imageView);
+                    GifImageLoader.loadGif(promotion.getAd().getImgUrl(), imageView);
                 } else {
                     imageView.setVisibility(8);
                 }
             }
-            if (promotion2.getButtonList() == null || !promotion2.getButtonList().isHaveButton() || promotion2.getButtonList() == null) {
+            if (promotion.getButtonList() == null || !promotion.getButtonList().isHaveButton() || promotion.getButtonList() == null) {
                 TextView textView3 = (TextView) inflate.findViewById(R.id.btn_i_know);
                 textView3.setText(CouponGuideDialogFragment.this.getString(R.string.mpay__dialog_coupon_guide_i_know));
                 textView3.setOnClickListener(this);
             } else {
                 TextView textView4 = (TextView) inflate.findViewById(R.id.btn_i_know);
-                List<PromotionDialogButtonDetail> buttonList = promotion2.getButtonList().getButtonList();
+                List<PromotionDialogButtonDetail> buttonList = promotion.getButtonList().getButtonList();
                 if (CollectionUtils.isEmpty((Collection) buttonList)) {
                     textView4.setText(CouponGuideDialogFragment.this.getString(R.string.mpay__dialog_coupon_guide_i_know));
                     textView4.setOnClickListener(this);
@@ -410,9 +406,9 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
             // deferred until onActivityResult sees request code 66. A missing, non-String or empty
             // tag confirms immediately.
             if (view.getTag() instanceof String) {
-                String str = (String) view.getTag();
-                if (!TextUtils.isEmpty(str)) {
-                    UrlRouter.openUrlForResult(CouponGuideDialogFragment.this.getActivity(), str, 66);
+                String url = (String) view.getTag();
+                if (!TextUtils.isEmpty(url)) {
+                    UrlRouter.openUrlForResult(CouponGuideDialogFragment.this.getActivity(), url, 66);
                 } else {
                     CouponGuideDialogFragment.getConfirmListener(CouponGuideDialogFragment.this).onConfirm();
                 }
@@ -422,9 +418,9 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
         }
 
         // Keeps the dialog within 75% of the screen height once it has been laid out.
-        private void adjustLayout(final View view, final Promotion promotion2) {
-            if (PatchProxy.isSupport(new Object[]{view, promotion2}, this, patchRedirect, false, "55cf6be1478e46e1ed9ebd05de365981", 4611686018427387904L, new Class[]{View.class, Promotion.class}, void.class)) {
-                PatchProxy.accessDispatch(new Object[]{view, promotion2}, this, patchRedirect, false, "55cf6be1478e46e1ed9ebd05de365981", new Class[]{View.class, Promotion.class}, void.class);
+        private void adjustLayout(final View view, final Promotion promotion) {
+            if (PatchProxy.isSupport(new Object[]{view, promotion}, this, patchRedirect, false, "55cf6be1478e46e1ed9ebd05de365981", 4611686018427387904L, new Class[]{View.class, Promotion.class}, void.class)) {
+                PatchProxy.accessDispatch(new Object[]{view, promotion}, this, patchRedirect, false, "55cf6be1478e46e1ed9ebd05de365981", new Class[]{View.class, Promotion.class}, void.class);
                 return;
             }
             // Example: a 1920 px tall screen gives a limit of 1440 px. If the activity is gone,
@@ -454,7 +450,7 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
                     // shouldShowGuide accepts, and only if it still fits under the top container.
                     // Example: at density 3 that is 720 px, which is applied when maxHeight is
                     // 1440 and the top container is 500 (720 < 940).
-                    if (!(promotion2 == null || promotion2.getAd() == null || !promotion2.getAd().isHaveAd() || !CouponGuideDialogFragment.shouldShowGuide(promotion2))) {
+                    if (!(promotion == null || promotion.getAd() == null || !promotion.getAd().isHaveAd() || !CouponGuideDialogFragment.shouldShowGuide(promotion))) {
                         ImageView imageView = (ImageView) view.findViewById(R.id.ad_picture);
                         int i = (int) (((float) GuideDialog.getScreenMetrics(GuideDialog.this).density) * 240.0f);
                         if (imageView.getLayoutParams() != null && i > 0 && i < maxHeight - height) {
@@ -470,7 +466,7 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
                     if (view.getHeight() > maxHeight) {
                         // Without any reward entries, the scroll view collapses to zero height, so
                         // only the top and bottom containers remain.
-                        if (promotion2 == null || promotion2.getReward() == null || CollectionUtils.isEmpty((Collection) promotion2.getReward().getRewards())) {
+                        if (promotion == null || promotion.getReward() == null || CollectionUtils.isEmpty((Collection) promotion.getReward().getRewards())) {
                             scrollView.getLayoutParams().height = 0;
                         } else {
                             // Clamped at 0 so a top plus bottom height larger than maxHeight
