@@ -73,15 +73,15 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), intent}, this, quickRedirect, false, "116a9d33ee6c55e5b98047e4836e0fb0", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), intent}, this, quickRedirect, false, "116a9d33ee6c55e5b98047e4836e0fb0", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, quickRedirect, false, "116a9d33ee6c55e5b98047e4836e0fb0", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, quickRedirect, false, "116a9d33ee6c55e5b98047e4836e0fb0", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // After the default handling, every result is also passed to PayManager, whatever its
         // request code.
-        PayManager.getInstance().onActivityResult(i, i2, intent);
+        PayManager.getInstance().onActivityResult(requestCode, resultCode, intent);
     }
 
     /**
@@ -130,17 +130,17 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
             linearLayout.addView(createDividerView());
             int i = 0;
             while (i < list.size()) {
-                LinearLayout linearLayout2 = new LinearLayout(this);
+                LinearLayout row = new LinearLayout(this);
                 // -1 and -2 are match-parent width and wrap-content height.
-                linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                row.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 // Top padding is applied only from the second row on, so spacing falls between
                 // rows and not above the first. For 3 items there are 2 gaps.
                 if (i != 0) {
-                    linearLayout2.setPadding(0, (int) getResources().getDimension(R.dimen.barcode__activity_order_confirm_discount_item_margin), 0, 0);
+                    row.setPadding(0, (int) getResources().getDimension(R.dimen.barcode__activity_order_confirm_discount_item_margin), 0, 0);
                 }
-                linearLayout2.addView(createMessageView(list.get(i).getMessage()));
-                linearLayout2.addView(createTipView(list.get(i).getTip()));
-                linearLayout.addView(linearLayout2);
+                row.addView(createMessageView(list.get(i).getMessage()));
+                row.addView(createTipView(list.get(i).getTip()));
+                linearLayout.addView(row);
                 i++;
             }
             linearLayout.addView(createFooterView());
@@ -152,40 +152,40 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
      * the row. The left margin keeps it apart from the message, and long text is cut with an
      * ellipsis at the end.
      */
-    private TextView createTipView(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, quickRedirect, false, "b8b08a9c5737f34bbc60d5f31820d91b", 4611686018427387904L, new Class[]{String.class}, TextView.class)) {
-            return (TextView) PatchProxy.accessDispatch(new Object[]{str}, this, quickRedirect, false, "b8b08a9c5737f34bbc60d5f31820d91b", new Class[]{String.class}, TextView.class);
+    private TextView createTipView(String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, this, quickRedirect, false, "b8b08a9c5737f34bbc60d5f31820d91b", 4611686018427387904L, new Class[]{String.class}, TextView.class)) {
+            return (TextView) PatchProxy.accessDispatch(new Object[]{text}, this, quickRedirect, false, "b8b08a9c5737f34bbc60d5f31820d91b", new Class[]{String.class}, TextView.class);
         }
-        TextView createTextView = createTextView(str);
+        TextView tipView = createTextView(text);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
         layoutParams.setMargins((int) getResources().getDimension(R.dimen.barcode__activity_order_confirm_discount_margin_left), 0, 0, 0);
-        createTextView.setLayoutParams(layoutParams);
-        createTextView.setGravity(8388613);
-        createTextView.setEllipsize(TextUtils.TruncateAt.END);
-        return createTextView;
+        tipView.setLayoutParams(layoutParams);
+        tipView.setGravity(8388613);
+        tipView.setEllipsize(TextUtils.TruncateAt.END);
+        return tipView;
     }
 
-    private TextView createMessageView(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, quickRedirect, false, "f9ddf358788aebc5ed8e796b49b74882", 4611686018427387904L, new Class[]{String.class}, TextView.class)) {
-            return (TextView) PatchProxy.accessDispatch(new Object[]{str}, this, quickRedirect, false, "f9ddf358788aebc5ed8e796b49b74882", new Class[]{String.class}, TextView.class);
+    private TextView createMessageView(String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, this, quickRedirect, false, "f9ddf358788aebc5ed8e796b49b74882", 4611686018427387904L, new Class[]{String.class}, TextView.class)) {
+            return (TextView) PatchProxy.accessDispatch(new Object[]{text}, this, quickRedirect, false, "f9ddf358788aebc5ed8e796b49b74882", new Class[]{String.class}, TextView.class);
         }
-        TextView createTextView = createTextView(str);
+        TextView messageView = createTextView(text);
         // The message keeps its natural width, so the weighted tip view only shares out what
         // remains.
-        createTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        return createTextView;
+        messageView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        return messageView;
     }
 
-    private TextView createTextView(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, quickRedirect, false, "e0b46c34b93e92ff47745f7fb78d3509", 4611686018427387904L, new Class[]{String.class}, TextView.class)) {
-            return (TextView) PatchProxy.accessDispatch(new Object[]{str}, this, quickRedirect, false, "e0b46c34b93e92ff47745f7fb78d3509", new Class[]{String.class}, TextView.class);
+    private TextView createTextView(String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, this, quickRedirect, false, "e0b46c34b93e92ff47745f7fb78d3509", 4611686018427387904L, new Class[]{String.class}, TextView.class)) {
+            return (TextView) PatchProxy.accessDispatch(new Object[]{text}, this, quickRedirect, false, "e0b46c34b93e92ff47745f7fb78d3509", new Class[]{String.class}, TextView.class);
         }
         TextView textView = new TextView(this);
         textView.setTextColor(getResources().getColor(R.color.paybase__text_color_3));
         // Unit 0 means raw pixels, which matches getDimension because it already returns pixels. A
         // scaled unit here would scale the size twice.
         textView.setTextSize(0, getResources().getDimension(R.dimen.barcode__activity_order_confirm_discount_text_size));
-        textView.setText(str);
+        textView.setText(text);
         return textView;
     }
 
@@ -263,17 +263,17 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
     }
 
     /**
-     * Opens this screen for a result under request code i. It does nothing when the caller is null
+     * Opens this screen for a result under requestCode. It does nothing when the caller is null
      * or already finishing. A null orderInfo still opens the screen, which then shows nothing
      * bound.
      */
-    public static void startOrderConfirm(PayBaseActivity payBaseActivity, OrderInfo orderInfo, int i) {
-        if (PatchProxy.isSupport(new Object[]{payBaseActivity, orderInfo, new Integer(i)}, null, quickRedirect, true, "5e1443769b54790fce3341442da55f9e", 4611686018427387904L, new Class[]{PayBaseActivity.class, OrderInfo.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{payBaseActivity, orderInfo, new Integer(i)}, null, quickRedirect, true, "5e1443769b54790fce3341442da55f9e", new Class[]{PayBaseActivity.class, OrderInfo.class, Integer.TYPE}, Void.TYPE);
+    public static void startOrderConfirm(PayBaseActivity payBaseActivity, OrderInfo orderInfo, int requestCode) {
+        if (PatchProxy.isSupport(new Object[]{payBaseActivity, orderInfo, new Integer(requestCode)}, null, quickRedirect, true, "5e1443769b54790fce3341442da55f9e", 4611686018427387904L, new Class[]{PayBaseActivity.class, OrderInfo.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{payBaseActivity, orderInfo, new Integer(requestCode)}, null, quickRedirect, true, "5e1443769b54790fce3341442da55f9e", new Class[]{PayBaseActivity.class, OrderInfo.class, Integer.TYPE}, Void.TYPE);
         } else if (payBaseActivity != null && !payBaseActivity.isFinishing()) {
             Intent intent = new Intent(payBaseActivity, OrderConfirmActivity.class);
             intent.putExtra("orderInfo", orderInfo);
-            payBaseActivity.startActivityForResult(intent, i);
+            payBaseActivity.startActivityForResult(intent, requestCode);
         }
     }
 
@@ -298,19 +298,19 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
      * This form does nothing. Outcomes are handled by the three-argument form.
      */
     @Override
-    public void onResult(String str) {
+    public void onResult(String payChannel) {
     }
 
     @Override
-    public void onResult(String str, int i, PayResultDetail payResult2) {
-        if (PatchProxy.isSupport(new Object[]{str, new Integer(i), payResult2}, this, quickRedirect, false, "ef671287ac5343d717c4fc42c591eaf1", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, PayResultDetail.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Integer(i), payResult2}, this, quickRedirect, false, "ef671287ac5343d717c4fc42c591eaf1", new Class[]{String.class, Integer.TYPE, PayResultDetail.class}, Void.TYPE);
-        } else if (i == 1) {
-            onPaySuccess(str);
-        } else if (i == 0) {
-            onPayFail(str, payResult2 != null ? payResult2.getMessage() : "");
-        } else if (i == -1 && !TextUtils.equals("quickbank", str)) {
-            onPayCancel(str);
+    public void onResult(String payChannel, int result, PayResultDetail data) {
+        if (PatchProxy.isSupport(new Object[]{payChannel, new Integer(result), data}, this, quickRedirect, false, "ef671287ac5343d717c4fc42c591eaf1", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, PayResultDetail.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{payChannel, new Integer(result), data}, this, quickRedirect, false, "ef671287ac5343d717c4fc42c591eaf1", new Class[]{String.class, Integer.TYPE, PayResultDetail.class}, Void.TYPE);
+        } else if (result == 1) {
+            onPaySuccess(payChannel);
+        } else if (result == 0) {
+            onPayFail(payChannel, data != null ? data.getMessage() : "");
+        } else if (result == -1 && !TextUtils.equals("quickbank", payChannel)) {
+            onPayCancel(payChannel);
         }
     }
 }
