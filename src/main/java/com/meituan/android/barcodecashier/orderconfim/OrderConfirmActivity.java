@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -131,8 +132,7 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
             int i = 0;
             while (i < list.size()) {
                 LinearLayout row = new LinearLayout(this);
-                // -1 and -2 are match-parent width and wrap-content height.
-                row.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 // Top padding is applied only from the second row on, so spacing falls between
                 // rows and not above the first. For 3 items there are 2 gaps.
                 if (i != 0) {
@@ -157,10 +157,10 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
             return (TextView) PatchProxy.accessDispatch(new Object[]{text}, this, quickRedirect, false, "b8b08a9c5737f34bbc60d5f31820d91b", new Class[]{String.class}, TextView.class);
         }
         TextView tipView = createTextView(text);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.setMargins((int) getResources().getDimension(R.dimen.barcode__activity_order_confirm_discount_margin_left), 0, 0, 0);
         tipView.setLayoutParams(layoutParams);
-        tipView.setGravity(8388613);
+        tipView.setGravity(Gravity.END);
         tipView.setEllipsize(TextUtils.TruncateAt.END);
         return tipView;
     }
@@ -172,7 +172,7 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
         TextView messageView = createTextView(text);
         // The message keeps its natural width, so the weighted tip view only shares out what
         // remains.
-        messageView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        messageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return messageView;
     }
 
@@ -195,7 +195,7 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
         }
         View view = new View(this);
         // A full-width line one pixel high. Its bottom margin separates it from the first row.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         layoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.barcode__activity_order_confirm_discount_margin_bottom);
         view.setLayoutParams(layoutParams);
         view.setBackgroundColor(getResources().getColor(R.color.barcode__order_item_divider));
@@ -207,7 +207,7 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
             return (View) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "4b5c51f24c7796ab32280bc17fab5ee9", new Class[0], View.class);
         }
         FrameLayout frameLayout = new FrameLayout(this);
-        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // An empty frame whose top padding repeats the divider's bottom spacing below the last
         // row.
         frameLayout.setPadding(0, (int) getResources().getDimension(R.dimen.barcode__activity_order_confirm_discount_margin_bottom), 0, 0);
