@@ -992,7 +992,7 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
     }
 
     @Override
-    public void onResult(String result) {
+    public void onResult(String payType) {
 
     }
 
@@ -1064,33 +1064,33 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
     }
 
     @Override
-    public void onSuccess(int useCase, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(useCase), obj}, this, changeQuickRedirect, false, "75ad12f5a927a6102f4e9a2120f867ca", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(useCase), obj}, this, changeQuickRedirect, false, "75ad12f5a927a6102f4e9a2120f867ca", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+    public void onSuccess(int useCase, Object result) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(useCase), result}, this, changeQuickRedirect, false, "75ad12f5a927a6102f4e9a2120f867ca", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(useCase), result}, this, changeQuickRedirect, false, "75ad12f5a927a6102f4e9a2120f867ca", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
         } else {
             if (1 == useCase) {
-                if (obj instanceof BarcodePageInfo) {
-                    applyPageInfo((BarcodePageInfo) obj);
+                if (result instanceof BarcodePageInfo) {
+                    applyPageInfo((BarcodePageInfo) result);
                     // A fresh page re-enables polling. applyPageInfo has already posted step 0, so
                     // no second chain is added.
                     refreshBarcode(false);
                 }
             } else if (0 == useCase) { //查询支付结果
-                if (obj instanceof OrderInfo) {
-                    handleOrderInfo((OrderInfo) obj);
+                if (result instanceof OrderInfo) {
+                    handleOrderInfo((OrderInfo) result);
                 }
             } else if (2 == useCase) { //关闭条形码,关闭当前Activity
                 finish();
             } else if (3 == useCase) { //点击银行卡样式，跳转对应的绑卡页面
-                if (obj instanceof GenUrlResponse) {
-                    GenUrlResponse genUrlResponse = (GenUrlResponse) obj;
+                if (result instanceof GenUrlResponse) {
+                    GenUrlResponse genUrlResponse = (GenUrlResponse) result;
                     if (!TextUtils.isEmpty(genUrlResponse.getUrl())) {
                         startPayUrl(genUrlResponse.getUrl());
                     }
                 }
             }
             // Runs for every use case, including after use case 2 has already called finish().
-            super.onSuccess(useCase, obj);
+            super.onSuccess(useCase, result);
         }
     }
 

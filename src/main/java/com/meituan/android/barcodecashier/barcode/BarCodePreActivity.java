@@ -92,17 +92,17 @@ public class BarCodePreActivity extends PayBaseActivity implements DataCallback 
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, "33bee14fd79ffb9a5cc6b817d6958ff0", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, "33bee14fd79ffb9a5cc6b817d6958ff0", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "33bee14fd79ffb9a5cc6b817d6958ff0", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "33bee14fd79ffb9a5cc6b817d6958ff0", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only request code 2001 is handled, and every other result is ignored.
-        switch (i) {
+        switch (requestCode) {
             case 2001:
                 // Reload the barcode info once the card was bound successfully
-                if (i2 == -1 && intent != null && intent.getIntExtra("pay_result", -1) == 1) {
+                if (resultCode == -1 && intent != null && intent.getIntExtra("pay_result", -1) == 1) {
                     requestBarcodeInfo("1");
                     return;
                 }
@@ -136,27 +136,27 @@ public class BarCodePreActivity extends PayBaseActivity implements DataCallback 
     }
 
     /**
-     * str is sent as the bind-card-success flag: "0" on first load, "1" after a bind. The 1 passed
+     * bindcardSuccess is sent as the bind-card-success flag: "0" on first load, "1" after a bind. The 1 passed
      * to create is the tag that onLoadSuccess and onLoadError check for.
      */
-    public void requestBarcodeInfo(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "875d78e1fac20b722cfa2f2bfcecc107", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "875d78e1fac20b722cfa2f2bfcecc107", new Class[]{String.class}, Void.TYPE);
+    public void requestBarcodeInfo(String bindcardSuccess) {
+        if (PatchProxy.isSupport(new Object[]{bindcardSuccess}, this, changeQuickRedirect, false, "875d78e1fac20b722cfa2f2bfcecc107", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bindcardSuccess}, this, changeQuickRedirect, false, "875d78e1fac20b722cfa2f2bfcecc107", new Class[]{String.class}, Void.TYPE);
             return;
         }
         BarcodeInfoRequestBean barcodeInfoRequestBean = new BarcodeInfoRequestBean();
         barcodeInfoRequestBean.setInstalledApps(InstalledAppsHelper.getInstalledApps(this));
-        barcodeInfoRequestBean.setBindcardSuccess(str);
+        barcodeInfoRequestBean.setBindcardSuccess(bindcardSuccess);
         // No password is set on this bean, so getPayPassword passes whatever the bean holds by
         // default. The session token comes from UserCenter.
         RetrofitManager.getInstance().create(BarcodeRequestService.class, this, 1).getBarcodeInfo(BarcodeRequestParams.buildParams(barcodeInfoRequestBean), barcodeInfoRequestBean.getPayPassword(), UserCenter.getInstance().getToken());
     }
 
     @Override
-    public void onRequestException(int i, Exception exc) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), exc}, this, changeQuickRedirect, false, "56f1eb314d98fd39a972785bae1a0895", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), exc}, this, changeQuickRedirect, false, "56f1eb314d98fd39a972785bae1a0895", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
-        } else if (1 == i) {
+    public void onRequestException(int requestCode, Exception exc) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exc}, this, changeQuickRedirect, false, "56f1eb314d98fd39a972785bae1a0895", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exc}, this, changeQuickRedirect, false, "56f1eb314d98fd39a972785bae1a0895", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+        } else if (1 == requestCode) {
             String string = getString(R.string.paycommon__error_msg_load_later);
             // Falls back to the generic "load later" text when the exception is null or its
             // message is empty.
@@ -176,11 +176,11 @@ public class BarCodePreActivity extends PayBaseActivity implements DataCallback 
     }
 
     @Override
-    public void onRequestSuccess(int i, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), obj}, this, changeQuickRedirect, false, "242c17b2a7f7fe1d364e8d997d4aff16", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), obj}, this, changeQuickRedirect, false, "242c17b2a7f7fe1d364e8d997d4aff16", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
-        } else if (1 == i) {
-            handlePageInfo((BarcodePageInfo) obj);
+    public void onRequestSuccess(int requestCode, Object result) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "242c17b2a7f7fe1d364e8d997d4aff16", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "242c17b2a7f7fe1d364e8d997d4aff16", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+        } else if (1 == requestCode) {
+            handlePageInfo((BarcodePageInfo) result);
         }
     }
 
@@ -211,9 +211,9 @@ public class BarCodePreActivity extends PayBaseActivity implements DataCallback 
     }
 
     @Override
-    public void onRequestStart(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "71918307fb6f635356e4b8d5bdeadcc4", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "71918307fb6f635356e4b8d5bdeadcc4", new Class[]{Integer.TYPE}, Void.TYPE);
+    public void onRequestStart(int requestCode) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "71918307fb6f635356e4b8d5bdeadcc4", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "71918307fb6f635356e4b8d5bdeadcc4", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         // The cancel listener is set on every show, after the dialog is shown, so it lands on the
@@ -223,9 +223,9 @@ public class BarCodePreActivity extends PayBaseActivity implements DataCallback 
     }
 
     @Override
-    public void onRequestFinal(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "d49ee724ece4d32aa36e1e6e2f4f8ee0", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "d49ee724ece4d32aa36e1e6e2f4f8ee0", new Class[]{Integer.TYPE}, Void.TYPE);
+    public void onRequestFinal(int requestCode) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "d49ee724ece4d32aa36e1e6e2f4f8ee0", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "d49ee724ece4d32aa36e1e6e2f4f8ee0", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             dismissProgressDialog();
         }

@@ -105,11 +105,11 @@ public class BarcodeVerifyPwdActivity extends PayCommonActivity implements DataC
      * or the callback declines.
      */
     @Override
-    public void onRequestException(int i, Exception exc) {
-        if (PatchProxy.isSupport(new Object[] {new Integer(i), exc}, this, changeQuickRedirect,
+    public void onRequestException(int requestCode, Exception exc) {
+        if (PatchProxy.isSupport(new Object[] {new Integer(requestCode), exc}, this, changeQuickRedirect,
             false, "46206643f9f60cc4673af698a6a7f573", 4611686018427387904L,
             new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] {new Integer(i), exc}, this, changeQuickRedirect,
+            PatchProxy.accessDispatch(new Object[] {new Integer(requestCode), exc}, this, changeQuickRedirect,
                 false, "46206643f9f60cc4673af698a6a7f573", new Class[]{Integer.TYPE,
                 Exception.class}, Void.TYPE);
         } else if (this.verifyCallback == null
@@ -123,18 +123,18 @@ public class BarcodeVerifyPwdActivity extends PayCommonActivity implements DataC
      * ClassCastException.
      */
     @Override
-    public void onRequestSuccess(int i, Object obj) {
-        if (PatchProxy.isSupport(new Object[] {new Integer(i), obj}, this, changeQuickRedirect,
+    public void onRequestSuccess(int requestCode, Object result) {
+        if (PatchProxy.isSupport(new Object[] {new Integer(requestCode), result}, this, changeQuickRedirect,
             false, "853f9cb2c44567d21e8ebd35ac29f4ab", 4611686018427387904L,
             new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] {new Integer(i), obj}, this, changeQuickRedirect,
+            PatchProxy.accessDispatch(new Object[] {new Integer(requestCode), result}, this, changeQuickRedirect,
                 false, "853f9cb2c44567d21e8ebd35ac29f4ab", new Class[]{Integer.TYPE,
                 Object.class}, Void.TYPE);
             return;
         }
 
         Intent intent = new Intent(this, BarCodeActivity.class);
-        intent.putExtra("barcodeInfo", (BarcodePageInfo) obj);
+        intent.putExtra("barcodeInfo", (BarcodePageInfo) result);
         startActivity(intent);
         // This page is replaced by the barcode page rather than returning a result to its
         // launcher.

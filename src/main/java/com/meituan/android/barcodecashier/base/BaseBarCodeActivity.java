@@ -51,7 +51,7 @@ public abstract class BaseBarCodeActivity extends PayBaseActivity implements Dat
         onRequestEnd(requestCode);
     }
 
-    public void onSuccess(int useCase, Object obj) {
+    public void onSuccess(int useCase, Object result) {
     }
 
     public void onError(int useCase, Exception ex) {
