@@ -79,13 +79,13 @@ public class MTCVerifySMSActivity extends PayBaseActivity implements VerifySMSFr
     }
 
     @Override
-    public void onRequestException(int i, Exception exc) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), exc}, this, changeQuickRedirect, false, "7db4b9114fc84c36853e5d4b67c0d5f0", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), exc}, this, changeQuickRedirect, false, "7db4b9114fc84c36853e5d4b67c0d5f0", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+    public void onRequestException(int requestCode, Exception exc) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exc}, this, changeQuickRedirect, false, "7db4b9114fc84c36853e5d4b67c0d5f0", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exc}, this, changeQuickRedirect, false, "7db4b9114fc84c36853e5d4b67c0d5f0", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
         }
         // Tags match the request codes used here: 0 for sendSMS and 13 for startDirectPay.
-        switch (i) {
+        switch (requestCode) {
             case 0:
                 PayErrorChecker.handleException(this, exc, MTCashierActivity.class);
                 return;
@@ -118,13 +118,13 @@ public class MTCVerifySMSActivity extends PayBaseActivity implements VerifySMSFr
     }
 
     @Override
-    public void onRequestSuccess(int i, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), obj}, this, changeQuickRedirect, false, "e19e10b394bed78c178895bed0c6c827", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), obj}, this, changeQuickRedirect, false, "e19e10b394bed78c178895bed0c6c827", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+    public void onRequestSuccess(int requestCode, Object result) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "e19e10b394bed78c178895bed0c6c827", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "e19e10b394bed78c178895bed0c6c827", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
             return;
         }
         // Results for tag 0 (sendSMS) are ignored; only the payment response is acted on.
-        switch (i) {
+        switch (requestCode) {
             case 13:
                 if (this.smsPayCallback != null) {
                     this.smsPayCallback.hideLoading();
@@ -132,8 +132,8 @@ public class MTCVerifySMSActivity extends PayBaseActivity implements VerifySMSFr
                 }
                 Intent intent = new Intent();
                 intent.putExtra("pay_params", this.payParams);
-                // For tag 13, obj must be a PayResult or the cast throws.
-                intent.putExtra("sms_pay_result", (PayResult) obj);
+                // For tag 13, result must be a PayResult or the cast throws.
+                intent.putExtra("sms_pay_result", (PayResult) result);
                 // Returns RESULT_OK together with the updated payParams and the pay result.
                 setResult(-1, intent);
                 finish();
@@ -144,14 +144,14 @@ public class MTCVerifySMSActivity extends PayBaseActivity implements VerifySMSFr
     }
 
     @Override
-    public void onSmsCodeSubmit(String str, VerifySmsCallback verifySmsCallback) {
-        if (PatchProxy.isSupport(new Object[]{str, verifySmsCallback}, this, changeQuickRedirect, false, "7ff3aaf074d2422d90f3129862fcc71e", 4611686018427387904L, new Class[]{String.class, VerifySmsCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, verifySmsCallback}, this, changeQuickRedirect, false, "7ff3aaf074d2422d90f3129862fcc71e", new Class[]{String.class, VerifySmsCallback.class}, Void.TYPE);
+    public void onSmsCodeSubmit(String smsCode, VerifySmsCallback verifySmsCallback) {
+        if (PatchProxy.isSupport(new Object[]{smsCode, verifySmsCallback}, this, changeQuickRedirect, false, "7ff3aaf074d2422d90f3129862fcc71e", 4611686018427387904L, new Class[]{String.class, VerifySmsCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{smsCode, verifySmsCallback}, this, changeQuickRedirect, false, "7ff3aaf074d2422d90f3129862fcc71e", new Class[]{String.class, VerifySmsCallback.class}, Void.TYPE);
             return;
         }
         // payParams comes from the "pay_params" extra and is null if the intent lacked it. The
         // password is cleared so the direct-pay request carries only the SMS code.
-        this.payParams.smsCode = str;
+        this.payParams.smsCode = smsCode;
         this.payParams.payPassword = null;
         this.smsPayCallback = verifySmsCallback;
         // Tag 13 routes the response to the SMS branches of onRequestSuccess and onRequestException.
@@ -159,10 +159,10 @@ public class MTCVerifySMSActivity extends PayBaseActivity implements VerifySMSFr
     }
 
     @Override
-    public void requestSmsCode(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "9a95064fdfefd389c954b926cb723709", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "9a95064fdfefd389c954b926cb723709", new Class[]{Boolean.TYPE}, Void.TYPE);
-        } else if (!z) {
+    public void requestSmsCode(boolean isAutomaticallyRequest) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(isAutomaticallyRequest ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "9a95064fdfefd389c954b926cb723709", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(isAutomaticallyRequest ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "9a95064fdfefd389c954b926cb723709", new Class[]{Boolean.TYPE}, Void.TYPE);
+        } else if (!isAutomaticallyRequest) {
             RetrofitManager.getInstance().getRequestService(CashierRequestService.class, this, 0).sendSMS();
         }
     }
