@@ -89,11 +89,11 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), obj}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), obj}, this, patchRedirect, false, "", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+    public void onRequestSuccess(int requestCode, Object result) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, patchRedirect, false, "", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
         } else if (requestCode == 10131) {
-            FacePayStatus facePayStatus = (FacePayStatus) obj;
+            FacePayStatus facePayStatus = (FacePayStatus) result;
             if (facePayStatus != null) {
                 hideErrorView();
                 this.actionButton.setVisibility(0);
