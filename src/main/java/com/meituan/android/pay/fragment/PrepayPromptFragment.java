@@ -221,9 +221,9 @@ public class PrepayPromptFragment extends PayBaseFragment implements View.OnClic
     }
 
     public interface PromptCallback {
-        void onChangeCard(String str, MtPaymentListPage mtPaymentListPage);
+        void onChangeCard(String url, MtPaymentListPage mtPaymentListPage);
 
-        void onPaymentConfirmed(String str, HashMap<String, String> hashMap);
+        void onPaymentConfirmed(String url, HashMap<String, String> params);
 
         void onPromptClosed();
     }

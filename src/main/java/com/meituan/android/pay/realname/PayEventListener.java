@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Receives page actions by name, optionally with string data and a flag.
  */
 public interface PayEventListener {
-    void onPageAction(String str);
+    void onPageAction(String url);
 
-    void onPageActionWithData(String str, HashMap<String, String> hashMap, boolean z);
+    void onPageActionWithData(String url, HashMap<String, String> params, boolean keepPageParams);
 }

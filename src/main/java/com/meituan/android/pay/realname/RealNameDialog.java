@@ -34,7 +34,7 @@ public class RealNameDialog extends BaseDialog {
     private TextView titleView;
 
     public interface SubmitListener {
-        void onSubmit(String str, HashMap<String, String> hashMap);
+        void onSubmit(String url, HashMap<String, String> params);
     }
 
     public RealNameDialog(Context context, SubmitListener submitListener, RealNameGuide realNameGuide, HashMap<String, String> hashMap) {
