@@ -15,17 +15,17 @@ public final class StringDialogCallback implements DialogFactory.Callback {
     private final PayActivity activity;
     private final String message;
 
-    public StringDialogCallback(PayActivity payActivity, String str) {
+    public StringDialogCallback(PayActivity payActivity, String message) {
         this.activity = payActivity;
-        this.message = str;
+        this.message = message;
     }
 
     /**
      * Returns the redirected result when PatchProxy supports this call. Otherwise returns a new
      * callback.
      */
-    public static DialogFactory.Callback create(PayActivity payActivity, String str) {
-        return PatchProxy.isSupport(new Object[]{payActivity, str}, null, patchRedirect, true, "4894cc840eba098e25a3f490f0e3068b", 4611686018427387904L, new Class[]{PayActivity.class, String.class}, DialogFactory.Callback.class) ? (DialogFactory.Callback) PatchProxy.accessDispatch(new Object[]{payActivity, str}, null, patchRedirect, true, "4894cc840eba098e25a3f490f0e3068b", new Class[]{PayActivity.class, String.class}, DialogFactory.Callback.class) : new StringDialogCallback(payActivity, str);
+    public static DialogFactory.Callback create(PayActivity payActivity, String message) {
+        return PatchProxy.isSupport(new Object[]{payActivity, message}, null, patchRedirect, true, "4894cc840eba098e25a3f490f0e3068b", 4611686018427387904L, new Class[]{PayActivity.class, String.class}, DialogFactory.Callback.class) ? (DialogFactory.Callback) PatchProxy.accessDispatch(new Object[]{payActivity, message}, null, patchRedirect, true, "4894cc840eba098e25a3f490f0e3068b", new Class[]{PayActivity.class, String.class}, DialogFactory.Callback.class) : new StringDialogCallback(payActivity, message);
     }
 
     @Override

@@ -32,13 +32,13 @@ public class BindCardSuccessDialogFragment extends MTPayBaseDialogFragment {
      * The message is stored in the arguments bundle under "msg" so it survives fragment
      * recreation. onCreate reads it back under the same key.
      */
-    public static BindCardSuccessDialogFragment newInstance(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "40b0c481b29bf39a42dee02af19893a7", 4611686018427387904L, new Class[]{String.class}, BindCardSuccessDialogFragment.class)) {
-            return (BindCardSuccessDialogFragment) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "40b0c481b29bf39a42dee02af19893a7", new Class[]{String.class}, BindCardSuccessDialogFragment.class);
+    public static BindCardSuccessDialogFragment newInstance(String message) {
+        if (PatchProxy.isSupport(new Object[]{message}, null, changeQuickRedirect, true, "40b0c481b29bf39a42dee02af19893a7", 4611686018427387904L, new Class[]{String.class}, BindCardSuccessDialogFragment.class)) {
+            return (BindCardSuccessDialogFragment) PatchProxy.accessDispatch(new Object[]{message}, null, changeQuickRedirect, true, "40b0c481b29bf39a42dee02af19893a7", new Class[]{String.class}, BindCardSuccessDialogFragment.class);
         }
         BindCardSuccessDialogFragment bindCardSuccessDialogFragment = new BindCardSuccessDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("msg", str);
+        bundle.putSerializable("msg", message);
         bindCardSuccessDialogFragment.setArguments(bundle);
         return bindCardSuccessDialogFragment;
     }
