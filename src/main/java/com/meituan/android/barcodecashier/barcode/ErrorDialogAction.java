@@ -18,30 +18,30 @@ public final class ErrorDialogAction implements DialogAction {
     private final Exception error;
     private final String message;
 
-    public ErrorDialogAction(BarCodeActivity barCodeActivity, Exception exc, String str, int i) {
+    public ErrorDialogAction(BarCodeActivity barCodeActivity, Exception error, String message, int code) {
         this.activity = barCodeActivity;
-        this.error = exc;
-        this.message = str;
-        this.code = i;
+        this.error = error;
+        this.message = message;
+        this.code = code;
     }
 
     /**
      * Each call returns a new action bound to the given activity and values.
      */
-    public static DialogAction create(BarCodeActivity barCodeActivity, Exception exc, String str,
-        int i) {
+    public static DialogAction create(BarCodeActivity barCodeActivity, Exception error, String message,
+        int code) {
         if (PatchProxy.isSupport(
-            new Object[] {barCodeActivity, exc, str, new Integer(i)}, null, changeQuickRedirect,
+            new Object[] {barCodeActivity, error, message, new Integer(code)}, null, changeQuickRedirect,
             true, "8decec5505fc5126ba8a1066fb8af848", 4611686018427387904L,
             new Class[]{BarCodeActivity.class, Exception.class, String.class,
             Integer.TYPE}, DialogAction.class)) {
             return (DialogAction) PatchProxy.accessDispatch(
-                new Object[] {barCodeActivity, exc, str, new Integer(i)}, null, changeQuickRedirect,
+                new Object[] {barCodeActivity, error, message, new Integer(code)}, null, changeQuickRedirect,
                 true, "8decec5505fc5126ba8a1066fb8af848",
                 new Class[]{BarCodeActivity.class, Exception.class, String.class, Integer.TYPE},
                 DialogAction.class);
         }
-        return new ErrorDialogAction(barCodeActivity, exc, str, i);
+        return new ErrorDialogAction(barCodeActivity, error, message, code);
     }
 
     @Override
