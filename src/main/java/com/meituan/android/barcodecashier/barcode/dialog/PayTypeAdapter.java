@@ -26,12 +26,12 @@ public class PayTypeAdapter extends BaseAdapter {
     private Context context;
     private LinkedList<PayInfo> payInfos;
 
-    public PayTypeAdapter(Context context2) {
-        if (PatchProxy.isSupport(new Object[]{context2}, this, patchRedirect, false, "21a7ed97553f7e383bbfbf9281c15b6c", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context2}, this, patchRedirect, false, "21a7ed97553f7e383bbfbf9281c15b6c", new Class[]{Context.class}, Void.TYPE);
+    public PayTypeAdapter(Context context) {
+        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "21a7ed97553f7e383bbfbf9281c15b6c", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "21a7ed97553f7e383bbfbf9281c15b6c", new Class[]{Context.class}, Void.TYPE);
             return;
         }
-        this.context = context2;
+        this.context = context;
     }
 
     /**
@@ -62,12 +62,12 @@ public class PayTypeAdapter extends BaseAdapter {
      * The list is kept by reference, not copied; PayTypeDialog changes the selected flags through
      * this same instance.
      */
-    public void setPayInfos(LinkedList<PayInfo> payInfos2) {
-        if (PatchProxy.isSupport(new Object[]{payInfos2}, this, patchRedirect, false, "af1fb8c95d426a0ceeda4ffe14b6fa23", 4611686018427387904L, new Class[]{LinkedList.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{payInfos2}, this, patchRedirect, false, "af1fb8c95d426a0ceeda4ffe14b6fa23", new Class[]{LinkedList.class}, Void.TYPE);
+    public void setPayInfos(LinkedList<PayInfo> payInfos) {
+        if (PatchProxy.isSupport(new Object[]{payInfos}, this, patchRedirect, false, "af1fb8c95d426a0ceeda4ffe14b6fa23", 4611686018427387904L, new Class[]{LinkedList.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{payInfos}, this, patchRedirect, false, "af1fb8c95d426a0ceeda4ffe14b6fa23", new Class[]{LinkedList.class}, Void.TYPE);
             return;
         }
-        this.payInfos = payInfos2;
+        this.payInfos = payInfos;
         notifyDataSetChanged();
     }
 
@@ -93,26 +93,25 @@ public class PayTypeAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        View convertView2 = convertView;
         if (PatchProxy.isSupport(new Object[]{new Integer(position), convertView, parent}, this, patchRedirect, false, "1355ecb4320d1e2b55b34d72e19e33eb", 4611686018427387904L, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[]{new Integer(position), convertView, parent}, this, patchRedirect, false, "1355ecb4320d1e2b55b34d72e19e33eb", new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         }
         // Child views are looked up once per inflated row; reused rows bring their ViewHolder back
         // in the tag.
-        if (convertView2 == null) {
-            convertView2 = LayoutInflater.from(this.context).inflate(R.layout.barcode__item_choose_pay_type, parent, false);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.barcode__item_choose_pay_type, parent, false);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.setIcon((ImageView) convertView2.findViewById(R.id.item_icon));
-            viewHolder.setTypeText((TextView) convertView2.findViewById(R.id.item_type));
-            viewHolder.setMsgText((TextView) convertView2.findViewById(R.id.item_msg));
-            viewHolder.setSelectIcon((ImageView) convertView2.findViewById(R.id.item_select));
-            viewHolder.setStatusText((TextView) convertView2.findViewById(R.id.item_status_info));
-            viewHolder.setMsgContainer((RelativeLayout) convertView2.findViewById(R.id.item_msg_container));
+            viewHolder.setIcon((ImageView) convertView.findViewById(R.id.item_icon));
+            viewHolder.setTypeText((TextView) convertView.findViewById(R.id.item_type));
+            viewHolder.setMsgText((TextView) convertView.findViewById(R.id.item_msg));
+            viewHolder.setSelectIcon((ImageView) convertView.findViewById(R.id.item_select));
+            viewHolder.setStatusText((TextView) convertView.findViewById(R.id.item_status_info));
+            viewHolder.setMsgContainer((RelativeLayout) convertView.findViewById(R.id.item_msg_container));
             // PayTypeDialog.onItemClick reads this tag to find the clicked PayInfo, so every row
             // must carry one.
-            convertView2.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         }
-        ViewHolder holder = (ViewHolder) convertView2.getTag();
+        ViewHolder holder = (ViewHolder) convertView.getTag();
         PayInfo payInfo = this.payInfos.get(position);
         // The holder remembers the bound item, so a click maps to what the row shows rather than
         // to a position.
@@ -141,7 +140,7 @@ public class PayTypeAdapter extends BaseAdapter {
                 GifImageLoader.loadGif(payInfo.getIcon().getEnable(), holder.getIcon());
             }
         }
-        return convertView2;
+        return convertView;
     }
 
     /**
@@ -175,12 +174,12 @@ public class PayTypeAdapter extends BaseAdapter {
             this.msgContainer = relativeLayout;
         }
 
-        public void setTypeText(TextView typeText2) {
-            this.typeText = typeText2;
+        public void setTypeText(TextView typeText) {
+            this.typeText = typeText;
         }
 
-        public void setPayInfo(PayInfo payInfo2) {
-            this.payInfo = payInfo2;
+        public void setPayInfo(PayInfo payInfo) {
+            this.payInfo = payInfo;
         }
 
         public ImageView getIcon() {
@@ -191,16 +190,16 @@ public class PayTypeAdapter extends BaseAdapter {
             this.selectIcon = imageView;
         }
 
-        public void setMsgText(TextView msgText2) {
-            this.msgText = msgText2;
+        public void setMsgText(TextView msgText) {
+            this.msgText = msgText;
         }
 
         public ImageView getSelectIcon() {
             return this.selectIcon;
         }
 
-        public void setStatusText(TextView statusText2) {
-            this.statusText = statusText2;
+        public void setStatusText(TextView statusText) {
+            this.statusText = statusText;
         }
 
         public TextView getTypeText() {
