@@ -13,18 +13,18 @@ public final class DismissClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     private final DismissAnimatorListener listener;
 
-    public DismissClickListener(DismissAnimatorListener listener2) {
-        this.listener = listener2;
+    public DismissClickListener(DismissAnimatorListener listener) {
+        this.listener = listener;
     }
 
     /**
      * Each call returns a new listener bound to the given DismissAnimatorListener.
      */
-    public static View.OnClickListener create(DismissAnimatorListener listener2) {
-        if (PatchProxy.isSupport(new Object[]{listener2}, null, patchRedirect, true, "9c87164e827c55087bdcc8fd5456fd72", 4611686018427387904L, new Class[]{DismissAnimatorListener.class}, View.OnClickListener.class)) {
-            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{listener2}, null, patchRedirect, true, "9c87164e827c55087bdcc8fd5456fd72", new Class[]{DismissAnimatorListener.class}, View.OnClickListener.class);
+    public static View.OnClickListener create(DismissAnimatorListener listener) {
+        if (PatchProxy.isSupport(new Object[]{listener}, null, patchRedirect, true, "9c87164e827c55087bdcc8fd5456fd72", 4611686018427387904L, new Class[]{DismissAnimatorListener.class}, View.OnClickListener.class)) {
+            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{listener}, null, patchRedirect, true, "9c87164e827c55087bdcc8fd5456fd72", new Class[]{DismissAnimatorListener.class}, View.OnClickListener.class);
         }
-        return new DismissClickListener(listener2);
+        return new DismissClickListener(listener);
     }
 
     @Override // android.view.View.OnClickListener

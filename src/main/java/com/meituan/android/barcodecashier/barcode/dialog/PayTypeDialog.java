@@ -30,21 +30,21 @@ public class PayTypeDialog extends Dialog implements View.OnClickListener, ViewT
     private ListView listView;
     private PayInfo selectedPayInfo;
 
-    public PayTypeDialog(Context context2, int theme) {
-        super(context2, theme);
-        if (PatchProxy.isSupport(new Object[]{context2, new Integer(theme)}, this, patchRedirect, false, "dcdf5d21a6d378feb1d69ef683a0265c", 4611686018427387904L, new Class[]{Context.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context2, new Integer(theme)}, this, patchRedirect, false, "dcdf5d21a6d378feb1d69ef683a0265c", new Class[]{Context.class, Integer.TYPE}, Void.TYPE);
+    public PayTypeDialog(Context context, int theme) {
+        super(context, theme);
+        if (PatchProxy.isSupport(new Object[]{context, new Integer(theme)}, this, patchRedirect, false, "dcdf5d21a6d378feb1d69ef683a0265c", 4611686018427387904L, new Class[]{Context.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, new Integer(theme)}, this, patchRedirect, false, "dcdf5d21a6d378feb1d69ef683a0265c", new Class[]{Context.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        setupDialog(context2);
+        setupDialog(context);
     }
 
-    private void setupDialog(Context context2) {
-        if (PatchProxy.isSupport(new Object[]{context2}, this, patchRedirect, false, "2f1a0a321c28336e9d3af9150f0ce8fa", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context2}, this, patchRedirect, false, "2f1a0a321c28336e9d3af9150f0ce8fa", new Class[]{Context.class}, Void.TYPE);
+    private void setupDialog(Context context) {
+        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "2f1a0a321c28336e9d3af9150f0ce8fa", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "2f1a0a321c28336e9d3af9150f0ce8fa", new Class[]{Context.class}, Void.TYPE);
             return;
         }
-        this.context = context2;
+        this.context = context;
         // This is FEATURE_NO_TITLE. Window features must be requested before setContentView, or
         // the request throws.
         requestWindowFeature(1);
