@@ -41,11 +41,11 @@ public class WxNoPassPay implements Serializable {
         ifShow = show;
     }
 
-    public void setTip(String str) {
-        tip = str;
+    public void setTip(String tip) {
+        this.tip = tip;
     }
 
-    public void setTitle(String str) {
-        title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

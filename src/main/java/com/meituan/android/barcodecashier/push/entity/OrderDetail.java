@@ -77,8 +77,8 @@ public class OrderDetail implements Serializable {
         return totalAmount;
     }
 
-    public void setBtnText(String str) {
-        btnText = str;
+    public void setBtnText(String btnText) {
+        this.btnText = btnText;
     }
 
     public void setDiscount(List<OrderItem> list) {
@@ -93,12 +93,12 @@ public class OrderDetail implements Serializable {
         payType = item;
     }
 
-    public void setSubject(String str) {
-        subject = str;
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 
-    public void setTitle(String str) {
-        title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public void setTotalAmount(OrderItem item) {

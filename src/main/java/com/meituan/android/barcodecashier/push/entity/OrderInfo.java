@@ -89,28 +89,28 @@ public class OrderInfo implements Serializable {
         return wxpayWithGuide;
     }
 
-    public void setCallbackUrl(String str) {
-        callbackUrl = str;
+    public void setCallbackUrl(String callbackUrl) {
+        this.callbackUrl = callbackUrl;
     }
 
     public void setOrderDetail(OrderDetail detail) {
         orderDetail = detail;
     }
 
-    public void setPayToken(String str) {
-        payToken = str;
+    public void setPayToken(String payToken) {
+        this.payToken = payToken;
     }
 
-    public void setPayType(String str) {
-        payType = str;
+    public void setPayType(String payType) {
+        this.payType = payType;
     }
 
-    public void setTradeNo(String str) {
-        tradeNo = str;
+    public void setTradeNo(String tradeNo) {
+        this.tradeNo = tradeNo;
     }
 
-    public void setUrl(String str) {
-        url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setWechatPayWithoutPswGuide(WechatPayWithoutPswGuide wguide) {

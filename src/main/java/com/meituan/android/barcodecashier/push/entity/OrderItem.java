@@ -32,12 +32,12 @@ public class OrderItem implements Serializable {
         return tip;
     }
 
-    public void setMessage(String str) {
-        message = str;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setTip(String str) {
-        tip = str;
+    public void setTip(String tip) {
+        this.tip = tip;
     }
 
     /**
