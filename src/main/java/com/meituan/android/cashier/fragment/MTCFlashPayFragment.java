@@ -496,9 +496,9 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
         startPaying(2);
     }
 
-    void onGuideAClose(View view1) {
-        if (PatchProxy.isSupport(new Object[]{view1}, this, patchRedirect, false, "fe466c2eec3a7a58ce94e88f0ebc7c21", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view1}, this, patchRedirect, false, "fe466c2eec3a7a58ce94e88f0ebc7c21", new Class[]{View.class}, Void.TYPE);
+    void onGuideAClose(View view) {
+        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "fe466c2eec3a7a58ce94e88f0ebc7c21", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "fe466c2eec3a7a58ce94e88f0ebc7c21", new Class[]{View.class}, Void.TYPE);
             return;
         }
         AnalyticsTracker.trackEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_guideA_close), null);
@@ -534,9 +534,9 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
         getActivity().finish();
     }
 
-    void onGuideBNotUseNow(View view1) {
-        if (PatchProxy.isSupport(new Object[]{view1}, this, patchRedirect, false, "7d4a9a5379851957aede17ed73c97521", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view1}, this, patchRedirect, false, "7d4a9a5379851957aede17ed73c97521", new Class[]{View.class}, Void.TYPE);
+    void onGuideBNotUseNow(View view) {
+        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "7d4a9a5379851957aede17ed73c97521", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "7d4a9a5379851957aede17ed73c97521", new Class[]{View.class}, Void.TYPE);
             return;
         }
         AnalyticsTracker.trackEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_guideB_not_use_now), null);

@@ -130,18 +130,18 @@ public final class PayManager {
             } else {
                 // A missing extra gives null, which matches none of the three cases below, so no
                 // callback is sent. The same happens for any other value.
-                String str = data.getStringExtra("pay_result");
-                if ("success".equalsIgnoreCase(str)) {
+                String payResult = data.getStringExtra("pay_result");
+                if ("success".equalsIgnoreCase(payResult)) {
                     AnalyticsTracker.logEvent("b_CdTwp", new AnalyticsTracker.ParamsBuilder().addCommonParams().build());
                     notifyResult("upmppay", 1, null);
                     AnalyticsTracker.reportStatus("paybiz_pay_upmppay", 200);
-                } else if ("fail".equalsIgnoreCase(str)) {
+                } else if ("fail".equalsIgnoreCase(payResult)) {
                     AnalyticsTracker.logEvent("b_unh7S", new AnalyticsTracker.ParamsBuilder().addCommonParams().build());
                     AnalyticsTracker.reportStatus("paybiz_pay_upmppay", -9753);
                     PayResultDetail result = new PayResultDetail();
                     result.setMessage("支付错误");
                     notifyResult("upmppay", 0, result);
-                } else if ("cancel".equalsIgnoreCase(str)) {
+                } else if ("cancel".equalsIgnoreCase(payResult)) {
                     AnalyticsTracker.logEvent("b_qQP3f", new AnalyticsTracker.ParamsBuilder().addCommonParams().build());
                     AnalyticsTracker.reportStatus("paybiz_pay_upmppay", -9854);
                     notifyResult("upmppay", -1, null);

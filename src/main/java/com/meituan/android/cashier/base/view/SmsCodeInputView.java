@@ -96,17 +96,17 @@ public class SmsCodeInputView extends BaseVerifyCodeView {
      * inserting "5" gives "12534". With 1..3 selected, it gives "154". This does nothing before
      * the content view exists.
      */
-    public void insertText(final String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "38951ec588c2341c7968ebef22e4074b", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "38951ec588c2341c7968ebef22e4074b", new Class[]{String.class}, Void.TYPE);
+    public void insertText(final String textToInsert) {
+        if (PatchProxy.isSupport(new Object[]{textToInsert}, this, patchRedirect, false, "38951ec588c2341c7968ebef22e4074b", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{textToInsert}, this, patchRedirect, false, "38951ec588c2341c7968ebef22e4074b", new Class[]{String.class}, Void.TYPE);
         } else if (this.smsEditText != null) {
             final Editable text = this.smsEditText.getEditableText();
             final int selectionStart = Selection.getSelectionStart(text);
             final int selectionEnd = Selection.getSelectionEnd(text);
             if (selectionStart == selectionEnd) {
-                text.insert(selectionStart, str);
+                text.insert(selectionStart, textToInsert);
             } else {
-                text.replace(selectionStart, selectionEnd, str);
+                text.replace(selectionStart, selectionEnd, textToInsert);
             }
         }
     }
