@@ -144,7 +144,7 @@ public class FacePayOpenResultManagerActivity extends FacePayBaseActivity implem
 			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], void.class);
 		} else {
 			super.onResume();
-			queryInfo2();
+			queryStatus();
 		}
 	}
 
@@ -187,7 +187,7 @@ public class FacePayOpenResultManagerActivity extends FacePayBaseActivity implem
 	/**
 	 * 向服务器请求查询状态
 	 */
-	private void queryInfo2() {
+	private void queryStatus() {
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], void.class)) {
 			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], void.class);
 		} else {
