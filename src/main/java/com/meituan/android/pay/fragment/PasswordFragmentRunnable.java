@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Runnable that defers work to VerifyPasswordFragment.onDeferredRun and keeps the fragment
+ * Runnable that defers work to VerifyPasswordFragment.requestPasswordFocus and keeps the fragment
  * reachable until it runs.
  */
 public final class PasswordFragmentRunnable implements Runnable {
@@ -31,6 +31,6 @@ public final class PasswordFragmentRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a909ab88a41f6fd9b601533a42928612", new Class[0], void.class);
             return;
         }
-        VerifyPasswordFragment.onDeferredRun(this.fragment);
+        VerifyPasswordFragment.requestPasswordFocus(this.fragment);
     }
 }

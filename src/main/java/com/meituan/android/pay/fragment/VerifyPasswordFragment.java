@@ -168,11 +168,11 @@ public class VerifyPasswordFragment extends PayBaseFragment implements OnSelectB
         passwordView.setText("");
         DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(getActivity()).setMessage(e.getMessage()).setCancelable(false);
         if (e.getLevel() == PayRequestException.LEVEL_FINISH) {
-            builder.setLeftButton(getString(R.string.mpay__cancel_pay_quit), ThirdPasswordDialogCallback.create(this))
-                    .setRightButton(getString(R.string.mpay__password_retrieve), FourthPasswordDialogCallback.create(this));
+            builder.setLeftButton(getString(R.string.mpay__cancel_pay_quit), PasswordLockedQuitDialogCallback.create(this))
+                    .setRightButton(getString(R.string.mpay__password_retrieve), PasswordLockedRetrieveDialogCallback.create(this));
         } else {
-            builder.setLeftButton(getString(R.string.mpay__password_retry), FirstPasswordDialogCallback.create(this))
-                    .setRightButton(getString(R.string.mpay__password_retrieve), SecondPasswordDialogCallback.create(this));
+            builder.setLeftButton(getString(R.string.mpay__password_retry), PasswordRetryDialogCallback.create(this))
+                    .setRightButton(getString(R.string.mpay__password_retrieve), PasswordRetrieveDialogCallback.create(this));
         }
         builder.build().show();
     }
@@ -224,7 +224,7 @@ public class VerifyPasswordFragment extends PayBaseFragment implements OnSelectB
         fragment.noPasswordPayChecked = isChecked;
     }
 
-    public static void onDeferredRun(VerifyPasswordFragment fragment) {
+    public static void requestPasswordFocus(VerifyPasswordFragment fragment) {
         if (fragment.passwordView != null) {
             fragment.passwordView.requestFocus();
         }
@@ -237,25 +237,25 @@ public class VerifyPasswordFragment extends PayBaseFragment implements OnSelectB
     }
 
     /** Try again. */
-    public static void onFirstDialogClick(VerifyPasswordFragment fragment, Dialog dialog) {
+    public static void onRetryClick(VerifyPasswordFragment fragment, Dialog dialog) {
         dialog.dismiss();
-        onDeferredRun(fragment);
+        requestPasswordFocus(fragment);
     }
 
     /** Retrieve the password, then try again. */
-    public static void onSecondDialogClick(VerifyPasswordFragment fragment, Dialog dialog) {
+    public static void onRetrieveClick(VerifyPasswordFragment fragment, Dialog dialog) {
         dialog.dismiss();
         fragment.retrievePassword();
     }
 
     /** Locked: give up paying. */
-    public static void onThirdDialogClick(VerifyPasswordFragment fragment, Dialog dialog) {
+    public static void onLockedQuitClick(VerifyPasswordFragment fragment, Dialog dialog) {
         dialog.dismiss();
         PayActivity.cancelPay(fragment.getActivity(), null);
     }
 
     /** Locked: retrieve the password. */
-    public static void onFourthDialogClick(VerifyPasswordFragment fragment, Dialog dialog) {
+    public static void onLockedRetrieveClick(VerifyPasswordFragment fragment, Dialog dialog) {
         dialog.dismiss();
         fragment.retrievePassword();
     }

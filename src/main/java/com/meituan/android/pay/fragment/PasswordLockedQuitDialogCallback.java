@@ -8,14 +8,14 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * DialogFactory click callback that routes the clicked dialog and its fragment to
- * VerifyPasswordFragment.onThirdDialogClick.
+ * VerifyPasswordFragment.onLockedQuitClick.
  */
-public final class ThirdPasswordDialogCallback implements DialogFactory.DialogClickListener {
+public final class PasswordLockedQuitDialogCallback implements DialogFactory.DialogClickListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private final VerifyPasswordFragment fragment;
 
-    public ThirdPasswordDialogCallback(final VerifyPasswordFragment fragment) {
+    public PasswordLockedQuitDialogCallback(final VerifyPasswordFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -23,7 +23,7 @@ public final class ThirdPasswordDialogCallback implements DialogFactory.DialogCl
         if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "866dd9663c13f96ebb82cdddeeec5286", 4611686018427387904L, new Class[]{VerifyPasswordFragment.class}, DialogFactory.DialogClickListener.class)) {
             return (DialogFactory.DialogClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "866dd9663c13f96ebb82cdddeeec5286", new Class[]{VerifyPasswordFragment.class}, DialogFactory.DialogClickListener.class);
         }
-        return new ThirdPasswordDialogCallback(fragment);
+        return new PasswordLockedQuitDialogCallback(fragment);
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class ThirdPasswordDialogCallback implements DialogFactory.DialogCl
             // Returning here skips the forward below.
             return;
         }
-        VerifyPasswordFragment.onThirdDialogClick(this.fragment, dialog);
+        VerifyPasswordFragment.onLockedQuitClick(this.fragment, dialog);
     }
 }

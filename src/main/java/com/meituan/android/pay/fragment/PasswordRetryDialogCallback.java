@@ -8,14 +8,14 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * DialogFactory click callback that passes its fragment and the clicked dialog to
- * VerifyPasswordFragment.onFirstDialogClick.
+ * VerifyPasswordFragment.onRetryClick.
  */
-public final class FirstPasswordDialogCallback implements DialogFactory.DialogClickListener {
+public final class PasswordRetryDialogCallback implements DialogFactory.DialogClickListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private final VerifyPasswordFragment fragment;
 
-    public FirstPasswordDialogCallback(final VerifyPasswordFragment fragment) {
+    public PasswordRetryDialogCallback(final VerifyPasswordFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -25,7 +25,7 @@ public final class FirstPasswordDialogCallback implements DialogFactory.DialogCl
         if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "5bc2f2e060bab4458162ed44d9ab448d", 4611686018427387904L, new Class[]{VerifyPasswordFragment.class}, DialogFactory.DialogClickListener.class)) {
             return (DialogFactory.DialogClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "5bc2f2e060bab4458162ed44d9ab448d", new Class[]{VerifyPasswordFragment.class}, DialogFactory.DialogClickListener.class);
         }
-        return new FirstPasswordDialogCallback(fragment);
+        return new PasswordRetryDialogCallback(fragment);
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class FirstPasswordDialogCallback implements DialogFactory.DialogCl
             // Skip the forward once the patch has handled the click.
             return;
         }
-        VerifyPasswordFragment.onFirstDialogClick(this.fragment, dialog);
+        VerifyPasswordFragment.onRetryClick(this.fragment, dialog);
     }
 }

@@ -8,14 +8,14 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Same shape as the other dialog callbacks, but it forwards to
- * VerifyPasswordFragment.onSecondDialogClick.
+ * VerifyPasswordFragment.onRetrieveClick.
  */
-public final class SecondPasswordDialogCallback implements DialogFactory.DialogClickListener {
+public final class PasswordRetrieveDialogCallback implements DialogFactory.DialogClickListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private final VerifyPasswordFragment fragment;
 
-    public SecondPasswordDialogCallback(final VerifyPasswordFragment fragment) {
+    public PasswordRetrieveDialogCallback(final VerifyPasswordFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -24,7 +24,7 @@ public final class SecondPasswordDialogCallback implements DialogFactory.DialogC
         if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "98ad9c7c980943f07b31024226e54000", 4611686018427387904L, new Class[]{VerifyPasswordFragment.class}, DialogFactory.DialogClickListener.class)) {
             return (DialogFactory.DialogClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "98ad9c7c980943f07b31024226e54000", new Class[]{VerifyPasswordFragment.class}, DialogFactory.DialogClickListener.class);
         }
-        return new SecondPasswordDialogCallback(fragment);
+        return new PasswordRetrieveDialogCallback(fragment);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class SecondPasswordDialogCallback implements DialogFactory.DialogC
             // The return is what makes the patched path a replacement rather than an addition.
             return;
         }
-        VerifyPasswordFragment.onSecondDialogClick(this.fragment, dialog);
+        VerifyPasswordFragment.onRetrieveClick(this.fragment, dialog);
     }
 }

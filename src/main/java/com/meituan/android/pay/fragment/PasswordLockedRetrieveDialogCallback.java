@@ -8,14 +8,14 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * DialogFactory click callback that sends the clicked dialog and its fragment to
- * VerifyPasswordFragment.onFourthDialogClick.
+ * VerifyPasswordFragment.onLockedRetrieveClick.
  */
-public final class FourthPasswordDialogCallback implements DialogFactory.DialogClickListener {
+public final class PasswordLockedRetrieveDialogCallback implements DialogFactory.DialogClickListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private final VerifyPasswordFragment fragment;
 
-    public FourthPasswordDialogCallback(final VerifyPasswordFragment fragment) {
+    public PasswordLockedRetrieveDialogCallback(final VerifyPasswordFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -24,7 +24,7 @@ public final class FourthPasswordDialogCallback implements DialogFactory.DialogC
         if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "851dc0f6285502df218e1f248cc6456b", 4611686018427387904L, new Class[]{VerifyPasswordFragment.class}, DialogFactory.DialogClickListener.class)) {
             return (DialogFactory.DialogClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "851dc0f6285502df218e1f248cc6456b", new Class[]{VerifyPasswordFragment.class}, DialogFactory.DialogClickListener.class);
         }
-        return new FourthPasswordDialogCallback(fragment);
+        return new PasswordLockedRetrieveDialogCallback(fragment);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class FourthPasswordDialogCallback implements DialogFactory.DialogC
             // Once the patch has run, the original forward must not run as well.
             return;
         }
-        VerifyPasswordFragment.onFourthDialogClick(this.fragment, dialog);
+        VerifyPasswordFragment.onLockedRetrieveClick(this.fragment, dialog);
     }
 }
