@@ -29,8 +29,7 @@ public class OrderInfoViewBuilder {
             return (View)PatchProxy.accessDispatch(new Object[]{context}, null, quickRedirect, true, "a82f40bba1bcc9587b132463a44a522c", new Class[]{Context.class}, View.class);
         } else {
             // Inflated without a parent, so the caller decides where it is attached.
-            View v = LayoutInflater.from(context).inflate(R.layout.cashier__order_info_divider, null);
-            return v;
+            return LayoutInflater.from(context).inflate(R.layout.cashier__order_info_divider, null);
         }
     }
 
@@ -110,7 +109,7 @@ public class OrderInfoViewBuilder {
                 if (TextUtils.equals("type_1", block.getBlockType())) {
                     if (block.getOrderInfoContents() != null) {
                         for(i = 0; i < block.getOrderInfoContents().size(); ++i) {
-                            blockItem = buildType1Item(context, (OrderInfoContent)block.getOrderInfoContents().get(i));
+                            blockItem = buildType1Item(context, block.getOrderInfoContents().get(i));
                             if (blockItem != null) {
                                 v.addView(blockItem);
                                 hasContent = true;
@@ -119,7 +118,7 @@ public class OrderInfoViewBuilder {
                     }
                 } else if (TextUtils.equals("type_2", block.getBlockType()) && block.getOrderInfoContents() != null) {
                     for(i = 0; i < block.getOrderInfoContents().size(); ++i) {
-                        blockItem = buildType2Item(context, (OrderInfoContent)block.getOrderInfoContents().get(i));
+                        blockItem = buildType2Item(context, block.getOrderInfoContents().get(i));
                         if (blockItem != null) {
                             v.addView(blockItem);
                             hasContent = true;
@@ -148,9 +147,9 @@ public class OrderInfoViewBuilder {
                 int addCnt = 0;
 
                 for(; i < orderInfo.getOrderInfoBlocks().size(); ++i) {
-                    LinearLayout b = buildBlock(context, (OrderInfoBlock)orderInfo.getOrderInfoBlocks().get(i));
-                    if (b != null) {
-                        container.addView(b);
+                    LinearLayout blockView = buildBlock(context, orderInfo.getOrderInfoBlocks().get(i));
+                    if (blockView != null) {
+                        container.addView(blockView);
                         ++addCnt;
                     }
 
@@ -158,10 +157,10 @@ public class OrderInfoViewBuilder {
                     // the last block is empty, the container ends with a divider. Example: blocks
                     // A, B, empty give A, divider, B, divider with addCnt 4, and index 3 is
                     // removed.
-                    if (b != null && i != orderInfo.getOrderInfoBlocks().size() - 1) {
+                    if (blockView != null && i != orderInfo.getOrderInfoBlocks().size() - 1) {
                         container.addView(OrderInfoViewBuilder.inflateDivider(context));
                         ++addCnt;
-                    } else if (b == null && i == orderInfo.getOrderInfoBlocks().size() - 1 && addCnt > 0) {
+                    } else if (blockView == null && i == orderInfo.getOrderInfoBlocks().size() - 1 && addCnt > 0) {
                         // the last block is empty, so drop the trailing divider
                         container.removeViewAt(addCnt - 1);
                     }
