@@ -124,7 +124,7 @@ public class QQPayer extends Payer {
             }
             AnalyticsTracker.trackEvent("b_aFzGp", new AnalyticsTracker.ParamsBuilder().addCommonParams().put("default", "invalid_parameter").build());
             AnalyticsTracker.reportCode("paybiz_dispatch_QQWallet", 1140031);
-            DialogToast.showToast((Context) activity, (Object) activity.getString(R.string.cashier__qq__pay_fail), true);
+            DialogToast.showToast(activity, activity.getString(R.string.cashier__qq__pay_fail), true);
         }
     }
 

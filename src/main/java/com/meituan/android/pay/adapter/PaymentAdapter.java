@@ -19,7 +19,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -105,7 +104,7 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
             // Status 2 gives non-top labels precedence over statusInfo. Each call to
             // filterNonTopLabels builds a fresh list, so the check and setLabels see the same
             // content.
-            if (!CollectionUtils.isEmpty((Collection) filterNonTopLabels(payment.getLabels()))) {
+            if (!CollectionUtils.isEmpty(filterNonTopLabels(payment.getLabels()))) {
                 viewHolder.labelContainer.setVisibility(0);
                 viewHolder.desc.setVisibility(8);
                 viewHolder.labelContainer.setLabels(filterNonTopLabels(payment.getLabels()));
@@ -145,7 +144,7 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
                 viewHolder.icon.setImageResource(R.drawable.mpay__payment_default_pic);
             }
             view.setEnabled(false);
-        } else if (!CollectionUtils.isEmpty((Collection) filterNonTopLabels(payment.getLabels()))) {
+        } else if (!CollectionUtils.isEmpty(filterNonTopLabels(payment.getLabels()))) {
             if (payment.getIcon() != null) {
                 GifImageLoader.loadGifWithLoops(payment.getIcon().getEnable(), viewHolder.icon, R.drawable.mpay__payment_default_pic, R.drawable.mpay__payment_default_pic);
             } else {
@@ -195,7 +194,7 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
             return (List) PatchProxy.accessDispatch(new Object[]{list}, null, patchRedirect, true, "0d22a6329f4d0826b112c1e8d8b1bfb5", new Class[]{List.class}, List.class);
         }
         ArrayList arrayList = new ArrayList();
-        if (!CollectionUtils.isEmpty((Collection) list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             for (Label label : list) {
                 if (!label.isTop()) {
                     arrayList.add(label);

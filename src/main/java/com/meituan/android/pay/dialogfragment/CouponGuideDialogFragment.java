@@ -35,7 +35,6 @@ import com.meituan.android.paycommon.lib.utils.InputMethodUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -162,7 +161,7 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
         HashMap<String, Object> analyticsParams = super.getAnalyticsParams();
         if (this.promotion != null && this.promotion.getButtonList() != null && this.promotion.getButtonList().isHaveButton()) {
             List<PromotionDialogButtonDetail> buttonList = this.promotion.getButtonList().getButtonList();
-            if (!CollectionUtils.isEmpty((Collection) buttonList)) {
+            if (!CollectionUtils.isEmpty(buttonList)) {
                 Iterator<PromotionDialogButtonDetail> it = buttonList.iterator();
                 // Stops at the first button with a URL; the rest are not inspected.
                 while (true) {
@@ -349,7 +348,7 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
             } else {
                 TextView textView4 = (TextView) inflate.findViewById(R.id.btn_i_know);
                 List<PromotionDialogButtonDetail> buttonList = promotion.getButtonList().getButtonList();
-                if (CollectionUtils.isEmpty((Collection) buttonList)) {
+                if (CollectionUtils.isEmpty(buttonList)) {
                     textView4.setText(CouponGuideDialogFragment.this.getString(R.string.mpay__dialog_coupon_guide_i_know));
                     textView4.setOnClickListener(this);
                 } else if (buttonList.size() == 1) {
@@ -466,7 +465,7 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
                     if (view.getHeight() > maxHeight) {
                         // Without any reward entries, the scroll view collapses to zero height, so
                         // only the top and bottom containers remain.
-                        if (promotion == null || promotion.getReward() == null || CollectionUtils.isEmpty((Collection) promotion.getReward().getRewards())) {
+                        if (promotion == null || promotion.getReward() == null || CollectionUtils.isEmpty(promotion.getReward().getRewards())) {
                             scrollView.getLayoutParams().height = 0;
                         } else {
                             // Clamped at 0 so a top plus bottom height larger than maxHeight
@@ -486,7 +485,7 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
                 return;
             }
             List<PromotionRewardDetail> rewards = promotionReward.getRewards();
-            if (!CollectionUtils.isEmpty((Collection) rewards)) {
+            if (!CollectionUtils.isEmpty(rewards)) {
                 for (int i = 0; i < rewards.size(); i++) {
                     // Each row is inflated against the list without attaching, so it takes the
                     // parent's layout params, and is then added explicitly.

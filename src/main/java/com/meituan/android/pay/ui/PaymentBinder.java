@@ -16,7 +16,6 @@ import com.meituan.android.paycommon.lib.utils.GifImageLoader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.util.Collection;
 
 /**
  * Static helpers that bind a Payment to a row view and copy its fields into PayAnalytics keys.
@@ -107,7 +106,7 @@ public final class PaymentBinder {
                     }
                     labelContainer.setVisibility(8);
                 } else {
-                    if (!CollectionUtils.isEmpty((Collection) payment.getLabels())) {
+                    if (!CollectionUtils.isEmpty(payment.getLabels())) {
                         // Cleared before adding so a rebound row shows only this payment's labels.
                         labelContainer.removeAllViews();
                         labelContainer.setVisibility(0);

@@ -24,7 +24,6 @@ import com.sankuai.facepay.open.bean.FacePayStatus;
 import com.sankuai.facepay.open.retrofit.FacePayOpenService;
 import com.sankuai.facepay.open.ui.ShopDialog;
 
-import java.util.Collection;
 
 public class FacePayManagerActivity extends FacePayBaseActivity implements View.OnClickListener, DataCallback {
     public static ChangeQuickRedirect patchRedirect;
@@ -102,7 +101,7 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
                 } else {
                     this.actionButton.setText(R.string.facepay_open_check_setting);
                 }
-                if (CollectionUtils.isEmpty((Collection) facePayStatus.getShopList())) {
+                if (CollectionUtils.isEmpty(facePayStatus.getShopList())) {
                     this.shopCheckView.setVisibility(8);
                 } else {
                     this.shopCheckView.setVisibility(0);
@@ -123,7 +122,7 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
             return;
         }
         if (this.showNetError) {
-            DialogToast.showToast((Context) this, (Object) getString(R.string.face_pay_net_error));
+            DialogToast.showToast(this, getString(R.string.face_pay_net_error));
         }
         if (this.retryDialog == null) {
             this.retryDialog = new NetworkErrorView.RefreshListener() {
@@ -183,7 +182,7 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
             if (this.status != null) {
                 openResultPage();
             } else {
-                DialogToast.showToast((Context) this, (Object) getString(R.string.face_pay_net_error));
+                DialogToast.showToast(this, getString(R.string.face_pay_net_error));
             }
         } else if (id == R.id.facepay_strategy_check_shop) {
             if (this.shopListDialog == null) {

@@ -16,7 +16,6 @@ import com.sankuai.facepay.open.ui.ShopDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * Reads an optional question URL and shop list from the launching intent. The shop entry and the
@@ -70,7 +69,7 @@ public class FacePayOpenStrategyActivity extends FacePayBaseActivity {
             View shopView = findViewById(R.id.facepay_strategy_check_shop);
             // The shop entry is hidden unless the list has shops, so its click handler is attached
             // only when there is something to show.
-            if (CollectionUtils.isEmpty((Collection) shopList)) {
+            if (CollectionUtils.isEmpty(shopList)) {
                 shopView.setVisibility(View.GONE);
             } else {
                 shopView.setVisibility(View.VISIBLE);
