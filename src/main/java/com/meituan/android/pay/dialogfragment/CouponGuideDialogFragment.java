@@ -297,12 +297,12 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
             }
             if (!(promotion.getDiscount() == null || !promotion.getDiscount().isHaveDiscount() || promotion.getDiscount() == null)) {
                 if (!TextUtils.isEmpty(promotion.getDiscount().getOutMoney())) {
-                    TextView textView2 = (TextView) inflate.findViewById(R.id.original_price);
-                    textView2.setVisibility(0);
+                    TextView originalPrice = (TextView) inflate.findViewById(R.id.original_price);
+                    originalPrice.setVisibility(0);
                     // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the original price is drawn
                     // crossed out.
-                    textView2.getPaint().setFlags(16);
-                    textView2.setText(promotion.getDiscount().getOutMoney());
+                    originalPrice.getPaint().setFlags(16);
+                    originalPrice.setText(promotion.getDiscount().getOutMoney());
                 }
                 // The discount row becomes visible if either the tips or the value is non-empty.
                 // Each text is set independently.
@@ -342,39 +342,39 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
                 }
             }
             if (promotion.getButtonList() == null || !promotion.getButtonList().isHaveButton() || promotion.getButtonList() == null) {
-                TextView textView3 = (TextView) inflate.findViewById(R.id.btn_i_know);
-                textView3.setText(CouponGuideDialogFragment.this.getString(R.string.mpay__dialog_coupon_guide_i_know));
-                textView3.setOnClickListener(this);
+                TextView iKnowButton = (TextView) inflate.findViewById(R.id.btn_i_know);
+                iKnowButton.setText(CouponGuideDialogFragment.this.getString(R.string.mpay__dialog_coupon_guide_i_know));
+                iKnowButton.setOnClickListener(this);
             } else {
-                TextView textView4 = (TextView) inflate.findViewById(R.id.btn_i_know);
+                TextView iKnowButton = (TextView) inflate.findViewById(R.id.btn_i_know);
                 List<PromotionDialogButtonDetail> buttonList = promotion.getButtonList().getButtonList();
                 if (CollectionUtils.isEmpty(buttonList)) {
-                    textView4.setText(CouponGuideDialogFragment.this.getString(R.string.mpay__dialog_coupon_guide_i_know));
-                    textView4.setOnClickListener(this);
+                    iKnowButton.setText(CouponGuideDialogFragment.this.getString(R.string.mpay__dialog_coupon_guide_i_know));
+                    iKnowButton.setOnClickListener(this);
                 } else if (buttonList.size() == 1) {
                     if (buttonList.get(0) != null) {
-                        textView4.setText(buttonList.get(0).getName());
-                        textView4.setTag(buttonList.get(0).getUrl());
+                        iKnowButton.setText(buttonList.get(0).getName());
+                        iKnowButton.setTag(buttonList.get(0).getUrl());
                     } else {
-                        textView4.setText(CouponGuideDialogFragment.this.getString(R.string.mpay__dialog_coupon_guide_i_know));
+                        iKnowButton.setText(CouponGuideDialogFragment.this.getString(R.string.mpay__dialog_coupon_guide_i_know));
                     }
-                    textView4.setOnClickListener(this);
+                    iKnowButton.setOnClickListener(this);
                 } else {
                     inflate.findViewById(R.id.choice_container).setVisibility(0);
-                    textView4.setVisibility(8);
-                    TextView textView5 = (TextView) inflate.findViewById(R.id.btn_cancel);
-                    textView5.setOnClickListener(this);
-                    TextView textView6 = (TextView) inflate.findViewById(R.id.btn_go_to_next_page);
-                    textView6.setOnClickListener(this);
+                    iKnowButton.setVisibility(8);
+                    TextView cancelButton = (TextView) inflate.findViewById(R.id.btn_cancel);
+                    cancelButton.setOnClickListener(this);
+                    TextView nextPageButton = (TextView) inflate.findViewById(R.id.btn_go_to_next_page);
+                    nextPageButton.setOnClickListener(this);
                     // A null entry leaves that button with its layout text and no tag, so its
                     // click confirms directly.
                     if (buttonList.get(0) != null) {
-                        textView5.setText(buttonList.get(0).getName());
-                        textView5.setTag(buttonList.get(0).getUrl());
+                        cancelButton.setText(buttonList.get(0).getName());
+                        cancelButton.setTag(buttonList.get(0).getUrl());
                     }
                     if (buttonList.get(1) != null) {
-                        textView6.setText(buttonList.get(1).getName());
-                        textView6.setTag(buttonList.get(1).getUrl());
+                        nextPageButton.setText(buttonList.get(1).getName());
+                        nextPageButton.setTag(buttonList.get(1).getUrl());
                     }
                 }
             }
