@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -55,8 +56,8 @@ public class RealNameDialog extends BaseDialog {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bc268875578bdd99b7b6fc9994e60850", new Class[0], Void.TYPE);
             return;
         }
-        // Feature 1 is no title. It must be requested before setContentView, or the window throws.
-        requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView, or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.mpay__certificate_dialog_layout);
         this.agreementText = (TextView) findViewById(R.id.agreement_text);

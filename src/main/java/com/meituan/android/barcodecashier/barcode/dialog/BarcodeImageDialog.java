@@ -6,7 +6,9 @@ import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -67,10 +69,10 @@ public class BarcodeImageDialog extends Dialog {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "df7856908e940a6943aa3d33cc5f961c", new Class[0], Void.TYPE);
             return;
         }
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+        // The no-title feature must be requested before setContentView, or the
         // platform throws.
-        requestWindowFeature(1);
-        getWindow().setGravity(0);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setGravity(Gravity.NO_GRAVITY);
         setContentView(R.layout.barcode__dialog_longger_image);
         this.dialogBackground = (RelativeLayout) findViewById(R.id.dialog_bg);
         this.rotateImage = (ImageView) findViewById(R.id.rotate_imageView);

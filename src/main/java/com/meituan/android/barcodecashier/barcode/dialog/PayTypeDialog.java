@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -45,11 +47,10 @@ public class PayTypeDialog extends Dialog implements View.OnClickListener, ViewT
             return;
         }
         this.context = context;
-        // This is FEATURE_NO_TITLE. Window features must be requested before setContentView, or
+        // Window features must be requested before setContentView, or
         // the request throws.
-        requestWindowFeature(1);
-        // Gravity.BOTTOM puts the sheet at the bottom edge.
-        getWindow().setGravity(80);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setWindowAnimations(R.style.barcode__dialogWindowAnim);
         setContentView(R.layout.barcode__dialog_choose_paytype);
         setCancelable(false);
