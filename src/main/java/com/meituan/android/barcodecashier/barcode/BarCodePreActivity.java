@@ -102,7 +102,7 @@ public class BarCodePreActivity extends PayBaseActivity implements DataCallback 
         switch (requestCode) {
             case 2001:
                 // Reload the barcode info once the card was bound successfully
-                if (resultCode == -1 && intent != null && intent.getIntExtra("pay_result", -1) == 1) {
+                if (resultCode == RESULT_OK && intent != null && intent.getIntExtra("pay_result", -1) == 1) {
                     requestBarcodeInfo("1");
                     return;
                 }

@@ -135,7 +135,7 @@ public class MTCVerifySMSActivity extends PayBaseActivity implements VerifySMSFr
                 // For tag 13, result must be a PayResult or the cast throws.
                 intent.putExtra("sms_pay_result", (PayResult) result);
                 // Returns RESULT_OK together with the updated payParams and the pay result.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             default:

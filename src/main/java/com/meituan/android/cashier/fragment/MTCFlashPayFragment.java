@@ -1,5 +1,6 @@
 package com.meituan.android.cashier.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -291,14 +292,14 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
         // 56 here means the SMS activity, not the page request.
         if (requestCode == 54) {
             // -1 is Activity.RESULT_OK. Any other result, including back, shows the failure page.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 String password = data.getExtras().getString("password");
                 startFlashPayRequest(this.tradeNumber, this.payToken, this.nextPageId, this.campaignId, password, null, null, this, 60);
                 return;
             }
             retryPay();
         } else if (requestCode == 56) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 String smsCode = data.getExtras().getString("smsCode");
                 startFlashPayRequest(this.tradeNumber, this.payToken, this.nextPageId, this.campaignId, null, smsCode, null, this, 61);
                 return;

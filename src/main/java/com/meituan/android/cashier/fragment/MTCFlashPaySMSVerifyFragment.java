@@ -261,7 +261,7 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
             Intent data = new Intent();
             data.putExtra("smsCode", this.getSmsCode());
             // -1 is RESULT_OK. The code may be "" if the input view is gone.
-            this.getActivity().setResult(-1, data);
+            this.getActivity().setResult(Activity.RESULT_OK, data);
             this.getActivity().finish();
         }
     }

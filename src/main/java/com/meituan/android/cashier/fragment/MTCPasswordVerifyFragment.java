@@ -1,5 +1,6 @@
 package com.meituan.android.cashier.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -41,7 +42,7 @@ public class MTCPasswordVerifyFragment extends PasswordVerifyFragment {
       }
     Intent intent = new Intent();
     intent.putExtra("password", password);
-    this.getActivity().setResult(-1, intent);
+    this.getActivity().setResult(Activity.RESULT_OK, intent);
     this.getActivity().finish();
   }
 

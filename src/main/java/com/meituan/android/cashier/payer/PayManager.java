@@ -110,7 +110,7 @@ public final class PayManager {
             return;
         }
         // Only RESULT_OK is reported. A cancel or any other code sends no callback.
-        if (resultCode == -1) { //alipay wap支付完成
+        if (resultCode == Activity.RESULT_OK) { //alipay wap支付完成
             notifyResult("alipaywap", 1, null);
         }
     }
@@ -120,7 +120,7 @@ public final class PayManager {
             PatchProxy.accessDispatch(new Object[]{new Integer(resultCode), data}, this, patchRedirect, false, "cc75c9f8ae87444e3353523117498502", new Class[]{Integer.TYPE, Intent.class}, void.class);
             return;
         }
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
 
             // With no data the failure is logged, reported and passed to the callback.
             if (data == null) {

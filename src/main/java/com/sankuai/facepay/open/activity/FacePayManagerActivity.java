@@ -160,7 +160,7 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
         }
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 10121) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 DialogToast.showTypedToast((Context) this, Integer.valueOf((int) R.string.facepay_open_success), (String) null, DialogToast.ToastType.TOAST_TYPE_SUCCESS, false);
             } else if (resultCode == 1235) {
                 DialogToast.showTypedToast((Context) this, Integer.valueOf((int) R.string.facepay_save_success), (String) null, DialogToast.ToastType.TOAST_TYPE_SUCCESS, false);

@@ -95,7 +95,7 @@ public class FacepayOpenDetectActivity extends FacePayBaseActivity {
             data.setPackage(getPackageName());
             data.putExtra("face_pay_photo_path", photoPath);
             // -1 is Activity.RESULT_OK. If setPhotoPath was never called, the extra holds null.
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             finish();
         }
     }

@@ -65,7 +65,7 @@ public final class CashierUtils {
         Intent resultIntent = new Intent();
         resultIntent.putExtra("pay_result", 1);
         resultIntent.putExtra("extra_data", extraData);
-        activity.setResult(-1, resultIntent);
+        activity.setResult(Activity.RESULT_OK, resultIntent);
         activity.finish();
     }
 
