@@ -1242,15 +1242,15 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
         }
     }
 
-    private void scheduleQueryStep(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "d520cd88901e358c2fb2a58d5dfb3c93", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "d520cd88901e358c2fb2a58d5dfb3c93", new Class[]{Integer.TYPE}, Void.TYPE);
-        } else if (querySteps != null && querySteps.size() > i && querySteps.get(i) != null) {
+    private void scheduleQueryStep(int stepIndex) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(stepIndex)}, this, changeQuickRedirect, false, "d520cd88901e358c2fb2a58d5dfb3c93", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(stepIndex)}, this, changeQuickRedirect, false, "d520cd88901e358c2fb2a58d5dfb3c93", new Class[]{Integer.TYPE}, Void.TYPE);
+        } else if (querySteps != null && querySteps.size() > stepIndex && querySteps.get(stepIndex) != null) {
             // what = 0 is the pay-status query and arg1 is the step index. Each entry of
             // querySteps is a delay in seconds, so a step value of 3 waits 3000 ms. An
             // out-of-range index or a null entry schedules nothing.
-            Message msg = Message.obtain(pollHandler, 0, i, 0);
-            pollHandler.sendMessageDelayed(msg, querySteps.get(i) * 1000L);
+            Message msg = Message.obtain(pollHandler, 0, stepIndex, 0);
+            pollHandler.sendMessageDelayed(msg, querySteps.get(stepIndex) * 1000L);
         }
     }
 

@@ -90,10 +90,10 @@ public class BarcodeImageDialog extends Dialog {
         // Uses the same offset as animateShow, so the image starts where the show left it. A
         // bitmap changed through setImage in between makes it jump.
         int height2 = DensityUtils.dp2px(getContext(), 100.0f) + this.dialogBitmap.getHeight() / 2;
-        int i = (height / 2) - height2;
+        int offsetY = (height / 2) - height2;
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.dialogBackground, "alpha", 1.0f, 0.0f);
         ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.rotateImage, "rotation", 90.0f, 0.0f);
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this.rotateImage, "translationY", i, 0.0f);
+        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this.rotateImage, "translationY", offsetY, 0.0f);
         ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(this.rotateImage, "scaleX", 1.5f, 1.0f);
         ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(this.rotateImage, "scaleY", 1.5f, 1.0f);
         AnimatorSet animatorSet = new AnimatorSet();
@@ -144,12 +144,12 @@ public class BarcodeImageDialog extends Dialog {
         // 460 px. setImage must be called first, or dialogBitmap is null and this throws.
         int height = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getHeight();
         int height2 = DensityUtils.dp2px(getContext(), 100.0f) + this.dialogBitmap.getHeight() / 2;
-        int i = (height / 2) - height2;
+        int offsetY = (height / 2) - height2;
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.dialogBackground, "alpha", 0.0f, 1.0f);
         ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.rotateImage, "rotation", 0.0f, 90.0f);
         // A positive offset moves the image down. A bitmap taller than the screen allows gives a
         // negative offset and moves it up.
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this.rotateImage, "translationY", 0.0f, (float) i);
+        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this.rotateImage, "translationY", 0.0f, (float) offsetY);
         ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(this.rotateImage, "scaleX", 1.0f, 1.5f);
         ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(this.rotateImage, "scaleY", 1.0f, 1.5f);
         AnimatorSet animatorSet = new AnimatorSet();
