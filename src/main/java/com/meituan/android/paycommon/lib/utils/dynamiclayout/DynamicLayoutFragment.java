@@ -80,14 +80,14 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
      * path may carry a query string, which onCreate splits into queryParams. mpt is JSON for
      * PicassoMgeModel and may be empty.
      */
-    public static DynamicLayoutFragment newInstance(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, null, redirect, true, "efb1dac7e37446de13eb062f0a4f7670", 4611686018427387904L, new Class[]{String.class, String.class}, DynamicLayoutFragment.class)) {
-            return (DynamicLayoutFragment) PatchProxy.accessDispatch(new Object[]{str, str2}, null, redirect, true, "efb1dac7e37446de13eb062f0a4f7670", new Class[]{String.class, String.class}, DynamicLayoutFragment.class);
+    public static DynamicLayoutFragment newInstance(String path, String mpt) {
+        if (PatchProxy.isSupport(new Object[]{path, mpt}, null, redirect, true, "efb1dac7e37446de13eb062f0a4f7670", 4611686018427387904L, new Class[]{String.class, String.class}, DynamicLayoutFragment.class)) {
+            return (DynamicLayoutFragment) PatchProxy.accessDispatch(new Object[]{path, mpt}, null, redirect, true, "efb1dac7e37446de13eb062f0a4f7670", new Class[]{String.class, String.class}, DynamicLayoutFragment.class);
         }
         DynamicLayoutFragment dynamicLayoutFragment = new DynamicLayoutFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("path", str);
-        bundle.putString("mpt", str2);
+        bundle.putString("path", path);
+        bundle.putString("mpt", mpt);
         dynamicLayoutFragment.setArguments(bundle);
         return dynamicLayoutFragment;
     }
@@ -96,13 +96,13 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
      * Returns null for an empty string or malformed JSON. getPageCid and getPageLab then fall back
      * to the base class values.
      */
-    private PicassoMgeModel parseModel(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, redirect, false, "bd5e2850e33ebe9b033a41cd93a51e3f", 4611686018427387904L, new Class[]{String.class}, PicassoMgeModel.class)) {
-            return (PicassoMgeModel) PatchProxy.accessDispatch(new Object[]{str}, this, redirect, false, "bd5e2850e33ebe9b033a41cd93a51e3f", new Class[]{String.class}, PicassoMgeModel.class);
+    private PicassoMgeModel parseModel(String json) {
+        if (PatchProxy.isSupport(new Object[]{json}, this, redirect, false, "bd5e2850e33ebe9b033a41cd93a51e3f", 4611686018427387904L, new Class[]{String.class}, PicassoMgeModel.class)) {
+            return (PicassoMgeModel) PatchProxy.accessDispatch(new Object[]{json}, this, redirect, false, "bd5e2850e33ebe9b033a41cd93a51e3f", new Class[]{String.class}, PicassoMgeModel.class);
         }
         try {
-            if (!TextUtils.isEmpty(str)) {
-                return new Gson().fromJson(str, PicassoMgeModel.class);
+            if (!TextUtils.isEmpty(json)) {
+                return new Gson().fromJson(json, PicassoMgeModel.class);
             }
             return null;
         } catch (JsonSyntaxException e) {
@@ -112,57 +112,57 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
     }
 
     // Splits off the query part of the url into the given map and returns the part before "?"
-    private String stripQuery(String str, Map<String, String> params) {
-        if (PatchProxy.isSupport(new Object[]{str, params}, this, redirect, false, "f670661fce5eb7d78022e468767fb6bf", 4611686018427387904L, new Class[]{String.class, Map.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str, params}, this, redirect, false, "f670661fce5eb7d78022e468767fb6bf", new Class[]{String.class, Map.class}, String.class);
+    private String stripQuery(String url, Map<String, String> params) {
+        if (PatchProxy.isSupport(new Object[]{url, params}, this, redirect, false, "f670661fce5eb7d78022e468767fb6bf", 4611686018427387904L, new Class[]{String.class, Map.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{url, params}, this, redirect, false, "f670661fce5eb7d78022e468767fb6bf", new Class[]{String.class, Map.class}, String.class);
         }
-        String str2 = str;
-        if (!TextUtils.isEmpty(str2)) {
+        String path = url;
+        if (!TextUtils.isEmpty(path)) {
             // Only zero or one "?" is handled. With two or more, split gives three or more parts,
             // no case matches, and the whole string is returned unchanged with no params added. A
             // trailing "?" is dropped by split, so "a?" gives one part and returns "a".
-            String[] split = str2.split("\\?");
+            String[] split = path.split("\\?");
             switch (split.length) {
                 case 1:
-                    str2 = split[0];
+                    path = split[0];
                     break;
                 case 2:
-                    String str3 = split[0];
+                    String pathPart = split[0];
                     if (!TextUtils.isEmpty(split[1])) {
-                        String[] split2 = split[1].split("&");
-                        if (split2 != null) {
-                            for (String str4 : split2) {
-                                if (!TextUtils.isEmpty(str4)) {
+                        String[] pairs = split[1].split("&");
+                        if (pairs != null) {
+                            for (String pair : pairs) {
+                                if (!TextUtils.isEmpty(pair)) {
                                     // Only pairs that split into exactly two parts are kept.
                                     // "k=v=w" gives three parts and "k=" gives one, because split
                                     // drops trailing empties; both are skipped. Values are not
                                     // URL-decoded, and a repeated key keeps its last value.
                                     // Example: "p?x=1&y&z=2" returns "p" with {x=1, z=2}.
-                                    String[] split3 = str4.split("=");
-                                    if (split3.length == 2) {
-                                        params.put(split3[0], split3[1]);
+                                    String[] keyValue = pair.split("=");
+                                    if (keyValue.length == 2) {
+                                        params.put(keyValue[0], keyValue[1]);
                                     }
                                 }
                             }
                         }
                     }
-                    str2 = str3;
+                    path = pathPart;
                     break;
             }
         }
-        return str2;
+        return path;
     }
 
-    private void renderModule(LinearLayout linearLayout, ModuleInfo moduleInfo, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{linearLayout, moduleInfo, new Byte(z ? (byte) 1 : 0)}, this, redirect, false, "060a4c6ebb09010a43825ca80f138a5a", 4611686018427387904L, new Class[]{LinearLayout.class, ModuleInfo.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{linearLayout, moduleInfo, new Byte(z ? (byte) 1 : 0)}, this, redirect, false, "060a4c6ebb09010a43825ca80f138a5a", new Class[]{LinearLayout.class, ModuleInfo.class, Boolean.TYPE}, Void.TYPE);
+    private void renderModule(LinearLayout linearLayout, ModuleInfo moduleInfo, boolean pageVersionSame) {
+        if (PatchProxy.isSupport(new Object[]{linearLayout, moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "060a4c6ebb09010a43825ca80f138a5a", 4611686018427387904L, new Class[]{LinearLayout.class, ModuleInfo.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{linearLayout, moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "060a4c6ebb09010a43825ca80f138a5a", new Class[]{LinearLayout.class, ModuleInfo.class, Boolean.TYPE}, Void.TYPE);
         } else if (moduleInfo != null) {
             PicassoView picassoView = new PicassoView(getContext());
             try {
                 // A click inside this module opens its clickURL through PageLinkOpener and can
                 // only hide the container. Unlike the fragment's own onMgeReport, it never posts
                 // callbackURL and never closes the page.
-                DynamicLayoutUtils.loadPicassoViewWithCallback(picassoView, new BannerJsInfo(moduleInfo.getModuleName(), moduleInfo.getModulePath(), GsonProvider.getGson().toJson(moduleInfo.getModuleData())), z, new MgeCallback() {
+                DynamicLayoutUtils.loadPicassoViewWithCallback(picassoView, new BannerJsInfo(moduleInfo.getModuleName(), moduleInfo.getModulePath(), GsonProvider.getGson().toJson(moduleInfo.getModuleData())), pageVersionSame, new MgeCallback() {
                     public static ChangeQuickRedirect redirect;
 
                     @Override // com.meituan.android.paycommon.lib.utils.dynamiclayout.callback.MgeCallback
@@ -196,9 +196,9 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
                     }
 
                     @Override // com.meituan.android.paycommon.lib.utils.dynamiclayout.callback.StatusCallback
-                    public void onError(String str) {
-                        if (PatchProxy.isSupport(new Object[]{str}, this, redirect, false, "0ec063d311306597c5f4fa23216fcd47", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                            PatchProxy.accessDispatch(new Object[]{str}, this, redirect, false, "0ec063d311306597c5f4fa23216fcd47", new Class[]{String.class}, Void.TYPE);
+                    public void onError(String errorInfo) {
+                        if (PatchProxy.isSupport(new Object[]{errorInfo}, this, redirect, false, "0ec063d311306597c5f4fa23216fcd47", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                            PatchProxy.accessDispatch(new Object[]{errorInfo}, this, redirect, false, "0ec063d311306597c5f4fa23216fcd47", new Class[]{String.class}, Void.TYPE);
                         } else {
                             linearLayout.setVisibility(8);
                         }
@@ -231,9 +231,9 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
         }
     }
 
-    private void renderViews(DynamicLayoutInfo dynamicLayoutInfo, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{dynamicLayoutInfo, new Byte(z ? (byte) 1 : 0)}, this, redirect, false, "a3a3032973d983761b1aa9672656d4fd", 4611686018427387904L, new Class[]{DynamicLayoutInfo.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dynamicLayoutInfo, new Byte(z ? (byte) 1 : 0)}, this, redirect, false, "a3a3032973d983761b1aa9672656d4fd", new Class[]{DynamicLayoutInfo.class, Boolean.TYPE}, Void.TYPE);
+    private void renderViews(DynamicLayoutInfo dynamicLayoutInfo, boolean pageVersionSame) {
+        if (PatchProxy.isSupport(new Object[]{dynamicLayoutInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "a3a3032973d983761b1aa9672656d4fd", 4611686018427387904L, new Class[]{DynamicLayoutInfo.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dynamicLayoutInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "a3a3032973d983761b1aa9672656d4fd", new Class[]{DynamicLayoutInfo.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         try {
@@ -252,7 +252,7 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
         hashMap.put("picassoview_callback", this);
         hashMap.put("banner_callback", this);
         try {
-            DynamicLayoutUtils.loadDynamicLayout(this.path, getActivity(), viewModuleArray, z, hashMap, new ViewsCallback() {
+            DynamicLayoutUtils.loadDynamicLayout(this.path, getActivity(), viewModuleArray, pageVersionSame, hashMap, new ViewsCallback() {
                 public static ChangeQuickRedirect redirect;
 
                 @Override // com.meituan.android.paycommon.lib.utils.dynamiclayout.callback.ViewsCallback
@@ -278,11 +278,11 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
         }
     }
 
-    private void renderSidebar(ModuleInfo moduleInfo, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{moduleInfo, new Byte(z ? (byte) 1 : 0)}, this, redirect, false, "f403556cc8a6b628e469d32f242d09b9", 4611686018427387904L, new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{moduleInfo, new Byte(z ? (byte) 1 : 0)}, this, redirect, false, "f403556cc8a6b628e469d32f242d09b9", new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE);
+    private void renderSidebar(ModuleInfo moduleInfo, boolean pageVersionSame) {
+        if (PatchProxy.isSupport(new Object[]{moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "f403556cc8a6b628e469d32f242d09b9", 4611686018427387904L, new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "f403556cc8a6b628e469d32f242d09b9", new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            renderModule(this.sidebarContainer, moduleInfo, z);
+            renderModule(this.sidebarContainer, moduleInfo, pageVersionSame);
         }
     }
 
@@ -311,11 +311,11 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
         }
     }
 
-    private void renderFloatingDialog(ModuleInfo moduleInfo, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{moduleInfo, new Byte(z ? (byte) 1 : 0)}, this, redirect, false, "1b74ea8e4e19d1d89ce8e0509a5c757d", 4611686018427387904L, new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{moduleInfo, new Byte(z ? (byte) 1 : 0)}, this, redirect, false, "1b74ea8e4e19d1d89ce8e0509a5c757d", new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE);
+    private void renderFloatingDialog(ModuleInfo moduleInfo, boolean pageVersionSame) {
+        if (PatchProxy.isSupport(new Object[]{moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "1b74ea8e4e19d1d89ce8e0509a5c757d", 4611686018427387904L, new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "1b74ea8e4e19d1d89ce8e0509a5c757d", new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            renderModule(this.floatingDialogContainer, moduleInfo, z);
+            renderModule(this.floatingDialogContainer, moduleInfo, pageVersionSame);
         }
     }
 
@@ -328,9 +328,9 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
         this.pageContainer.setVisibility(0);
     }
 
-    private void renderNavigationBar(ModuleInfo moduleInfo, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{moduleInfo, new Byte(z ? (byte) 1 : 0)}, this, redirect, false, "72e9c61ab632573d4db948711dc9a5c4", 4611686018427387904L, new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{moduleInfo, new Byte(z ? (byte) 1 : 0)}, this, redirect, false, "72e9c61ab632573d4db948711dc9a5c4", new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE);
+    private void renderNavigationBar(ModuleInfo moduleInfo, boolean pageVersionSame) {
+        if (PatchProxy.isSupport(new Object[]{moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "72e9c61ab632573d4db948711dc9a5c4", 4611686018427387904L, new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "72e9c61ab632573d4db948711dc9a5c4", new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         PicassoView picassoView = (PicassoView) this.rootView.findViewById(R.id.wallet_index_navigationbar);
@@ -359,7 +359,7 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
             BannerJsInfo bannerJsInfo = new BannerJsInfo(moduleInfo.getModuleName(), moduleInfo.getModulePath(), json);
             // The bar is made visible before loading, since an earlier render may have hidden it.
             picassoView.setVisibility(0);
-            DynamicLayoutUtils.loadPicassoView(picassoView, bannerJsInfo, z, this);
+            DynamicLayoutUtils.loadPicassoView(picassoView, bannerJsInfo, pageVersionSame, this);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -389,14 +389,14 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
     }
 
     @Override // com.meituan.android.paybase.net.DataCallback
-    public void onRequestException(int i, Exception exc) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), exc}, this, redirect, false, "ef97ae31f8142c438c41f9fd591952cc", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), exc}, this, redirect, false, "ef97ae31f8142c438c41f9fd591952cc", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+    public void onRequestException(int requestCode, Exception exc) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exc}, this, redirect, false, "ef97ae31f8142c438c41f9fd591952cc", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exc}, this, redirect, false, "ef97ae31f8142c438c41f9fd591952cc", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
         }
         // The error code is 0 unless the exception is a PayRequestException.
         int errorCode = exc instanceof PayRequestException ? ((PayRequestException) exc).getCode() : 0;
-        if (i == 101) {
+        if (requestCode == 101) {
             // The timing log is written only for code 101, but handleException runs for every
             // error.
             AnalyticsTracker.logCustom("DynamicLayoutFragment", "接口访问时长:" + (System.currentTimeMillis() - this.requestTime) + "毫秒", AnalyticsTracker.buildMessage("信息获取失败", "message:" + exc.getMessage(), "errorCode:" + String.valueOf(errorCode)), null);
@@ -405,12 +405,12 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
     }
 
     @Override // com.meituan.android.paybase.net.DataCallback
-    public void onRequestSuccess(int i, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), obj}, this, redirect, false, "555fde04560e2806265f6e113879e3e9", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), obj}, this, redirect, false, "555fde04560e2806265f6e113879e3e9", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
-        } else if (i == 101) {
+    public void onRequestSuccess(int requestCode, Object result) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, redirect, false, "555fde04560e2806265f6e113879e3e9", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, redirect, false, "555fde04560e2806265f6e113879e3e9", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+        } else if (requestCode == 101) {
             AnalyticsTracker.logCustom("DynamicLayoutFragment", "信息获取成功", "接口访问时长:" + (System.currentTimeMillis() - this.requestTime) + "毫秒", null);
-            DynamicLayoutInfo dynamicLayoutInfo = (DynamicLayoutInfo) obj;
+            DynamicLayoutInfo dynamicLayoutInfo = (DynamicLayoutInfo) result;
             renderLayout(dynamicLayoutInfo);
             // The layout is rendered before the sidebar and floating dialog are cleared, so they
             // still show now. Only the copy saved to storage lacks them, so a later render from
@@ -535,9 +535,9 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
         // Each path gets its own cache file because slashes are replaced to form one name.
         // Example: path "wallet/index" gives <cacheDir>/DynamicLayout_Infowallet_index. An empty
         // or null path gives <cacheDir>/DynamicLayout_Info.
-        String str = getActivity().getCacheDir() + "/DynamicLayout_Info" + (!TextUtils.isEmpty(this.path) ? this.path.replaceAll("/", "_") : "");
-        this.storage = DynamicLayoutStorage.getInstance(getActivity(), str);
-        this.storage.setCacheDir(str);
+        String cachePath = getActivity().getCacheDir() + "/DynamicLayout_Info" + (!TextUtils.isEmpty(this.path) ? this.path.replaceAll("/", "_") : "");
+        this.storage = DynamicLayoutStorage.getInstance(getActivity(), cachePath);
+        this.storage.setCacheDir(cachePath);
     }
 
     @Override
