@@ -516,19 +516,19 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
     }
 
     @Override
-    public void onRequestSuccess(int i1, Object o) {
-    	if(PatchProxy.isSupport(new Object[]{i1, o}, this, changeQuickRedirect, false, "66e798621bd4f5228a4570440e486880", 4611686018427387904L, new Class[]{int.class,Object.class}, Void.TYPE)) {
-    		PatchProxy.accessDispatch(new Object[]{i1, o}, this, changeQuickRedirect, false, "66e798621bd4f5228a4570440e486880", new Class[]{int.class,Object.class}, Void.TYPE);
+    public void onRequestSuccess(int requestCode, Object data) {
+    	if(PatchProxy.isSupport(new Object[]{requestCode, data}, this, changeQuickRedirect, false, "66e798621bd4f5228a4570440e486880", 4611686018427387904L, new Class[]{int.class,Object.class}, Void.TYPE)) {
+    		PatchProxy.accessDispatch(new Object[]{requestCode, data}, this, changeQuickRedirect, false, "66e798621bd4f5228a4570440e486880", new Class[]{int.class,Object.class}, Void.TYPE);
     		return;
     	}
-        if (i1 == 56 || i1 == 57) {
+        if (requestCode == 56 || requestCode == 57) {
             // A null result leaves this side's pending flag set, so authentication does not start.
-            if (o == null) {
+            if (data == null) {
                 return;
             }
-            UploadImgResult uploadImgResult = (UploadImgResult) o;
+            UploadImgResult uploadImgResult = (UploadImgResult) data;
 
-            if (i1 == 56) {
+            if (requestCode == 56) {
                 AnalyticsTracker.track(getPageName(), "身份证正面上传成功", StringStore.getFirstValue(), StringStore.getSecondValue());
                 frontPending = false;
                 uploadedUrls[0] = uploadImgResult.getUrl();
@@ -564,8 +564,8 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             }
         }
 
-        if (i1 == 60) {
-            UploadImgResult uploadImgResult = (UploadImgResult) o;
+        if (requestCode == 60) {
+            UploadImgResult uploadImgResult = (UploadImgResult) data;
             if (!TextUtils.isEmpty(uploadImgResult.getUrl())) {
                 AnalyticsTracker.track(getPageName(), "手持照片上传成功", StringStore.getFirstValue(), StringStore.getSecondValue());
                 Intent intent = new Intent(this, IdCardOcrDemoActivity.class);
@@ -580,8 +580,8 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             }
         }
 
-        if (i1 == 59) {
-            AuthenticationResult result = (AuthenticationResult) o;
+        if (requestCode == 59) {
+            AuthenticationResult result = (AuthenticationResult) data;
             hideProgress();
             // Only 1 counts as passed; any other value asks the user to retake the photo.
             if (result.getIsAccessed() == 1) {
@@ -620,12 +620,12 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
     }
 
     @Override
-    public void onRequestStart(int i1) {
+    public void onRequestStart(int requestCode) {
 
     }
 
     @Override
-    public void onRequestFinal(int i1) {
+    public void onRequestFinal(int requestCode) {
 
     }
 }
