@@ -71,10 +71,10 @@ public class DynamicLayoutUtils {
     }
 
     @SuppressLint({"InflateParams"})
-    private static View createBannerView(Context context, Object obj, Map<String, Object> map) {
+    private static View createBannerView(Context context, Object moduleData, Map<String, Object> map) {
         BannerInfo bannerInfo;
-        if (PatchProxy.isSupport(new Object[]{context, obj, map}, null, changeQuickRedirect, true, "3b57bbfac75a1b661804aa97a4fc2496", 4611686018427387904L, new Class[]{Context.class, Object.class, Map.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{context, obj, map}, null, changeQuickRedirect, true, "3b57bbfac75a1b661804aa97a4fc2496", new Class[]{Context.class, Object.class, Map.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{context, moduleData, map}, null, changeQuickRedirect, true, "3b57bbfac75a1b661804aa97a4fc2496", 4611686018427387904L, new Class[]{Context.class, Object.class, Map.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{context, moduleData, map}, null, changeQuickRedirect, true, "3b57bbfac75a1b661804aa97a4fc2496", new Class[]{Context.class, Object.class, Map.class}, View.class);
         }
         List banners;
         List arrayList = new ArrayList();
@@ -82,7 +82,7 @@ public class DynamicLayoutUtils {
             // The module data is round-tripped through JSON, so whatever object shape Gson
             // produced earlier can be read as a BannerInfo. A syntax error is treated as having no
             // banners.
-            bannerInfo = (BannerInfo) GsonProvider.getGson().fromJson(GsonProvider.getGson().toJson(obj), BannerInfo.class);
+            bannerInfo = (BannerInfo) GsonProvider.getGson().fromJson(GsonProvider.getGson().toJson(moduleData), BannerInfo.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             bannerInfo = null;
@@ -100,8 +100,8 @@ public class DynamicLayoutUtils {
         }
         // The view is inflated with no parent, which is why the InflateParams lint check is
         // suppressed on this method. The caller attaches it.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.paycommon__banner, null);
-        BannerView bannerView = (BannerView) inflate.findViewById(R.id.banner);
+        View bannerLayout = LayoutInflater.from(context).inflate(R.layout.paycommon__banner, null);
+        BannerView bannerView = (BannerView) bannerLayout.findViewById(R.id.banner);
         // The banner height is 0.213 of the screen width, truncated to int. For example, a 1080 px
         // wide screen gives 230 px (230.04).
         bannerView.getLayoutParams().height = (int) (ScreenUtils.getScreenWidth(context) * 0.213f);
@@ -124,12 +124,12 @@ public class DynamicLayoutUtils {
             }
 
             @Override
-            public void loadImage(ImageView imageView, String str) {
-                if (PatchProxy.isSupport(new Object[]{imageView, str}, this, changeQuickRedirect, false, "5a644a6ae9bb9a7307abbadf18410a9e", 4611686018427387904L, new Class[]{ImageView.class, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{imageView, str}, this, changeQuickRedirect, false, "5a644a6ae9bb9a7307abbadf18410a9e", new Class[]{ImageView.class, String.class}, Void.TYPE);
+            public void loadImage(ImageView imageView, String url) {
+                if (PatchProxy.isSupport(new Object[]{imageView, url}, this, changeQuickRedirect, false, "5a644a6ae9bb9a7307abbadf18410a9e", 4611686018427387904L, new Class[]{ImageView.class, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{imageView, url}, this, changeQuickRedirect, false, "5a644a6ae9bb9a7307abbadf18410a9e", new Class[]{ImageView.class, String.class}, Void.TYPE);
                     return;
                 }
-                GifImageLoader.loadGifWithLoops(str, imageView, R.drawable.paycommon__bg_banner, R.drawable.paycommon__bg_banner);
+                GifImageLoader.loadGifWithLoops(url, imageView, R.drawable.paycommon__bg_banner, R.drawable.paycommon__bg_banner);
             }
 
             public void openLink(BannerItem bannerItem, int i) {
@@ -156,25 +156,21 @@ public class DynamicLayoutUtils {
                 }
             }
         });
-        return inflate;
+        return bannerLayout;
     }
 
-    public static void loadPicassoView(PicassoView picassoView, BannerJsInfo bannerJsInfo, boolean z, MgeCallback mgeCallback) {
-        if (PatchProxy.isSupport(new Object[]{picassoView, bannerJsInfo, Byte.valueOf(z ? (byte) 1 : (byte) 0), mgeCallback}, null, changeQuickRedirect, true, "633f2da80f4dd473c7a1fb768f1a9440", 4611686018427387904L, new Class[]{PicassoView.class, BannerJsInfo.class, Boolean.TYPE, MgeCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{picassoView, bannerJsInfo, Byte.valueOf(z ? (byte) 1 : (byte) 0), mgeCallback}, null, changeQuickRedirect, true, "633f2da80f4dd473c7a1fb768f1a9440", new Class[]{PicassoView.class, BannerJsInfo.class, Boolean.TYPE, MgeCallback.class}, Void.TYPE);
+    public static void loadPicassoView(PicassoView picassoView, BannerJsInfo bannerJsInfo, boolean critical, MgeCallback mgeCallback) {
+        if (PatchProxy.isSupport(new Object[]{picassoView, bannerJsInfo, Byte.valueOf(critical ? (byte) 1 : (byte) 0), mgeCallback}, null, changeQuickRedirect, true, "633f2da80f4dd473c7a1fb768f1a9440", 4611686018427387904L, new Class[]{PicassoView.class, BannerJsInfo.class, Boolean.TYPE, MgeCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{picassoView, bannerJsInfo, Byte.valueOf(critical ? (byte) 1 : (byte) 0), mgeCallback}, null, changeQuickRedirect, true, "633f2da80f4dd473c7a1fb768f1a9440", new Class[]{PicassoView.class, BannerJsInfo.class, Boolean.TYPE, MgeCallback.class}, Void.TYPE);
             return;
         }
         // Passing a null StatusCallback means the caller gets no completion or error notice.
-        loadPicassoViewWithCallback(picassoView, bannerJsInfo, z, mgeCallback, null);
+        loadPicassoViewWithCallback(picassoView, bannerJsInfo, critical, mgeCallback, null);
     }
 
-    public static void loadPicassoViewWithCallback(PicassoView picassoView, BannerJsInfo bannerJsInfo, boolean z, MgeCallback mgeCallback, StatusCallback statusCallback) {
-        PicassoView picassoView2 = picassoView;
-        BannerJsInfo bannerJsInfo2 = bannerJsInfo;
-        MgeCallback mgeCallback2 = mgeCallback;
-        StatusCallback statusCallback2 = statusCallback;
-        if (PatchProxy.isSupport(new Object[]{picassoView2, bannerJsInfo2, Byte.valueOf(z ? (byte) 1 : (byte) 0), mgeCallback2, statusCallback2}, null, changeQuickRedirect, true, "685f04bbeb51b40faeb0db1c56475f41", 4611686018427387904L, new Class[]{PicassoView.class, BannerJsInfo.class, Boolean.TYPE, MgeCallback.class, StatusCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{picassoView2, bannerJsInfo2, Byte.valueOf(z ? (byte) 1 : (byte) 0), mgeCallback2, statusCallback2}, null, changeQuickRedirect, true, "685f04bbeb51b40faeb0db1c56475f41", new Class[]{PicassoView.class, BannerJsInfo.class, Boolean.TYPE, MgeCallback.class, StatusCallback.class}, Void.TYPE);
+    public static void loadPicassoViewWithCallback(PicassoView picassoView, BannerJsInfo bannerJsInfo, boolean critical, MgeCallback mgeCallback, StatusCallback statusCallback) {
+        if (PatchProxy.isSupport(new Object[]{picassoView, bannerJsInfo, Byte.valueOf(critical ? (byte) 1 : (byte) 0), mgeCallback, statusCallback}, null, changeQuickRedirect, true, "685f04bbeb51b40faeb0db1c56475f41", 4611686018427387904L, new Class[]{PicassoView.class, BannerJsInfo.class, Boolean.TYPE, MgeCallback.class, StatusCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{picassoView, bannerJsInfo, Byte.valueOf(critical ? (byte) 1 : (byte) 0), mgeCallback, statusCallback}, null, changeQuickRedirect, true, "685f04bbeb51b40faeb0db1c56475f41", new Class[]{PicassoView.class, BannerJsInfo.class, Boolean.TYPE, MgeCallback.class, StatusCallback.class}, Void.TYPE);
             return;
         }
         // Placeholders are set on PicassoManager before any rendering starts, so images in this
@@ -188,12 +184,12 @@ public class DynamicLayoutUtils {
         PicassoMgeNotificationListener picassoMgeNotificationListener = new PicassoMgeNotificationListener();
         // The observer is always attached. The upload callback is set only when one is supplied.
         if (mgeCallback != null) {
-            picassoMgeNotificationListener.setUploadCallback(mgeCallback2);
+            picassoMgeNotificationListener.setUploadCallback(mgeCallback);
         }
-        picassoView2.setObserver(picassoMgeNotificationListener);
+        picassoView.setObserver(picassoMgeNotificationListener);
         // Request duration is measured from here until onJsLoaded or onJsFailed.
         final long currentTimeMillis = System.currentTimeMillis();
-        new PicassoJsLoader().loadJs(bannerJsInfo2, z, new JsLoadListener() {
+        new PicassoJsLoader().loadJs(bannerJsInfo, critical, new JsLoadListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -259,15 +255,15 @@ public class DynamicLayoutUtils {
             }
 
             @Override
-            public void onJsFailed(String str) {
-                if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "aaf809a46932e5d2067fde7e72322bf9", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "aaf809a46932e5d2067fde7e72322bf9", new Class[]{String.class}, Void.TYPE);
+            public void onJsFailed(String errorMsg) {
+                if (PatchProxy.isSupport(new Object[]{errorMsg}, this, changeQuickRedirect, false, "aaf809a46932e5d2067fde7e72322bf9", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{errorMsg}, this, changeQuickRedirect, false, "aaf809a46932e5d2067fde7e72322bf9", new Class[]{String.class}, Void.TYPE);
                     return;
                 }
                 PicassoTimingReporter.reportPicassoRequest(bannerJsInfo.getBannerId(), currentTimeMillis, (int) (System.currentTimeMillis() - currentTimeMillis), -999);
-                PicassoErrorLogger.logNetworkError(DynamicLayoutUtils.class, bannerJsInfo.getBannerId(), str);
+                PicassoErrorLogger.logNetworkError(DynamicLayoutUtils.class, bannerJsInfo.getBannerId(), errorMsg);
                 if (statusCallback != null) {
-                    statusCallback.onError(str);
+                    statusCallback.onError(errorMsg);
                 }
             }
         });
@@ -278,37 +274,33 @@ public class DynamicLayoutUtils {
      * rest get a PicassoView. All Picasso JS is loaded in one request, and viewsCallback fires at
      * most once with the combined list.
      */
-    public static void loadDynamicLayout(final String str, final Context context, List<ModuleInfo> list, boolean z, Map<String, Object> map, ViewsCallback viewsCallback) {
-        Context context2 = context;
-        List<ModuleInfo> list2 = list;
-        Map<String, Object> map2 = map;
-        ViewsCallback viewsCallback2 = viewsCallback;
-        if (PatchProxy.isSupport(new Object[]{str, context2, list2, Byte.valueOf(z ? (byte) 1 : (byte) 0), map2, viewsCallback2}, null, changeQuickRedirect, true, "7a9607cbbd2053e6e9f651d6ca038352", 4611686018427387904L, new Class[]{String.class, Context.class, List.class, Boolean.TYPE, Map.class, ViewsCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, context2, list2, Byte.valueOf(z ? (byte) 1 : (byte) 0), map2, viewsCallback2}, null, changeQuickRedirect, true, "7a9607cbbd2053e6e9f651d6ca038352", new Class[]{String.class, Context.class, List.class, Boolean.TYPE, Map.class, ViewsCallback.class}, Void.TYPE);
+    public static void loadDynamicLayout(final String path, final Context context, List<ModuleInfo> list, boolean critical, Map<String, Object> map, ViewsCallback viewsCallback) {
+        if (PatchProxy.isSupport(new Object[]{path, context, list, Byte.valueOf(critical ? (byte) 1 : (byte) 0), map, viewsCallback}, null, changeQuickRedirect, true, "7a9607cbbd2053e6e9f651d6ca038352", 4611686018427387904L, new Class[]{String.class, Context.class, List.class, Boolean.TYPE, Map.class, ViewsCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{path, context, list, Byte.valueOf(critical ? (byte) 1 : (byte) 0), map, viewsCallback}, null, changeQuickRedirect, true, "7a9607cbbd2053e6e9f651d6ca038352", new Class[]{String.class, Context.class, List.class, Boolean.TYPE, Map.class, ViewsCallback.class}, Void.TYPE);
             return;
         }
         // Nulls are removed from the caller's list in place. An empty or all-null list returns
         // without touching viewsCallback.
-        CollectionUtils.removeNulls(list2);
+        CollectionUtils.removeNulls(list);
         if (!CollectionUtils.isEmpty((Collection) list)) {
             PicassoManager.setDefaultPlaceholders(R.drawable.paycommon__dynamiclayout_default_image, R.drawable.paycommon__dynamiclayout_default_image, R.drawable.paycommon__dynamiclayout_default_image);
-            List arrayList = new ArrayList();
-            List arrayList2 = new ArrayList();
-            List arrayList3 = new ArrayList();
-            for (ModuleInfo moduleInfo : list2) {
+            List moduleViews = new ArrayList();
+            List picassoViews = new ArrayList();
+            List jsInfoList = new ArrayList();
+            for (ModuleInfo moduleInfo : list) {
                 if (isNativeModule(moduleInfo.getModuleName())) {
                     // Placeholder view, replaced by the native module view once all modules are resolved
-                    View view = new View(context2);
+                    View view = new View(context);
                     view.setTag(R.id.pay__dynamic_layout_module_view, moduleInfo);
-                    arrayList.add(view);
+                    moduleViews.add(view);
                 } else {
-                    PicassoView picassoView = new PicassoView(context2);
+                    PicassoView picassoView = new PicassoView(context);
                     PicassoMgeNotificationListener picassoMgeNotificationListener = new PicassoMgeNotificationListener();
                     // The upload callback is optional, and a non-MgeCallback value under
                     // "picassoview_callback" throws ClassCastException. The observer is installed
                     // even without it.
-                    if (map2 != null && map2.get("picassoview_callback") != null) {
-                        picassoMgeNotificationListener.setUploadCallback((MgeCallback) map2.get("picassoview_callback"));
+                    if (map != null && map.get("picassoview_callback") != null) {
+                        picassoMgeNotificationListener.setUploadCallback((MgeCallback) map.get("picassoview_callback"));
                     }
                     picassoView.setObserver(picassoMgeNotificationListener);
                     BannerJsInfo bannerJsInfo;
@@ -321,24 +313,23 @@ public class DynamicLayoutUtils {
                         return;
                     }
                     picassoView.setTag(R.id.pay__dynamic_layout_module_view, bannerJsInfo);
-                    arrayList.add(picassoView);
-                    arrayList2.add(picassoView);
-                    arrayList3.add(bannerJsInfo);
+                    moduleViews.add(picassoView);
+                    picassoViews.add(picassoView);
+                    jsInfoList.add(bannerJsInfo);
                 }
             }
             // This array is sized and indexed by the Picasso views only, so slot i belongs to the
             // i-th PicassoView, not the i-th module. Native placeholders take no slot. Every view
-            // in arrayList2 was tagged with a BannerJsInfo at creation, so each slot gets filled.
-            final PicassoInput[] picassoInputArr = new PicassoInput[arrayList2.size()];
+            // in picassoViews was tagged with a BannerJsInfo at creation, so each slot gets filled.
+            final PicassoInput[] picassoInputArr = new PicassoInput[picassoViews.size()];
             // When every module is native, no JS is requested and the views are resolved
             // synchronously.
-            if (CollectionUtils.isEmpty((Collection) arrayList3)) {
-                replaceModuleViews(arrayList, context2, map2, viewsCallback2);
+            if (CollectionUtils.isEmpty((Collection) jsInfoList)) {
+                replaceModuleViews(moduleViews, context, map, viewsCallback);
                 return;
             }
-            final ViewsCallback viewsCallback3 = viewsCallback;
             final long currentTimeMillis = System.currentTimeMillis();
-            new PicassoJsLoader().loadJs(arrayList3, z, new JsLoadListener() {
+            new PicassoJsLoader().loadJs(jsInfoList, critical, new JsLoadListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -347,11 +338,11 @@ public class DynamicLayoutUtils {
                         PatchProxy.accessDispatch(new Object[]{picassoJSModel}, this, changeQuickRedirect, false, "c7a6795af6902d12d97fa84520a7c6f7", new Class[]{PicassoJSModel.class}, Void.TYPE);
                         return;
                     }
-                    // Page-level timings and errors are keyed by str, not by individual module
+                    // Page-level timings and errors are keyed by path, not by individual module
                     // ids.
-                    PicassoTimingReporter.reportPicassoRequest(str, currentTimeMillis, (int) (System.currentTimeMillis() - currentTimeMillis), 200);
-                    for (int i = 0; i < arrayList2.size(); i++) {
-                        View view = (View) arrayList2.get(i);
+                    PicassoTimingReporter.reportPicassoRequest(path, currentTimeMillis, (int) (System.currentTimeMillis() - currentTimeMillis), 200);
+                    for (int i = 0; i < picassoViews.size(); i++) {
+                        View view = (View) picassoViews.get(i);
                         if (view.getTag(R.id.pay__dynamic_layout_module_view) != null && (view.getTag(R.id.pay__dynamic_layout_module_view) instanceof BannerJsInfo)) {
                             BannerJsInfo bannerJsInfo = (BannerJsInfo) view.getTag(R.id.pay__dynamic_layout_module_view);
                             PicassoInput picassoInput = new PicassoInput();
@@ -374,12 +365,12 @@ public class DynamicLayoutUtils {
                                 PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "671a4da6e79141cd5b547446181aa2d4", new Class[]{Throwable.class}, Void.TYPE);
                                 return;
                             }
-                            PicassoTimingReporter.reportPicassoRender(str, currentTimeMillis, (int) (System.currentTimeMillis() - currentTimeMillis), -998);
-                            PicassoErrorLogger.logRequestError(DynamicLayoutUtils.class, str, th != null ? th.getMessage() : "loadDynamicLayoutPageData渲染JS失败");
+                            PicassoTimingReporter.reportPicassoRender(path, currentTimeMillis, (int) (System.currentTimeMillis() - currentTimeMillis), -998);
+                            PicassoErrorLogger.logRequestError(DynamicLayoutUtils.class, path, th != null ? th.getMessage() : "loadDynamicLayoutPageData渲染JS失败");
                             // On a render failure, native modules are still resolved and the
                             // callback still gets the full list. The Picasso views in it carry no
                             // input.
-                            DynamicLayoutUtils.resolveModuleViews(arrayList, context, map, viewsCallback3);
+                            DynamicLayoutUtils.resolveModuleViews(moduleViews, context, map, viewsCallback);
                         }
 
                         @Override
@@ -398,14 +389,14 @@ public class DynamicLayoutUtils {
                                     // and the loop stops at the shorter list. If fewer inputs come
                                     // back than there are views, the trailing views get no input
                                     // but still stay in the result.
-                                    for (int i = 0; i < arrayList2.size() && i < list.size(); i++) {
-                                        PicassoView picassoView = (PicassoView) arrayList2.get(i);
+                                    for (int i = 0; i < picassoViews.size() && i < list.size(); i++) {
+                                        PicassoView picassoView = (PicassoView) picassoViews.get(i);
                                         picassoView.setPicassoInput((PicassoInput) list.get(i));
                                         DynamicLayoutUtils.reportGaUserInfo(picassoView.getGaUserInfo());
                                     }
-                                    PicassoTimingReporter.reportPicassoRender(str, currentTimeMillis, (int) (System.currentTimeMillis() - currentTimeMillis), 200);
+                                    PicassoTimingReporter.reportPicassoRender(path, currentTimeMillis, (int) (System.currentTimeMillis() - currentTimeMillis), 200);
                                 }
-                                DynamicLayoutUtils.resolveModuleViews(arrayList, context, map, viewsCallback3);
+                                DynamicLayoutUtils.resolveModuleViews(moduleViews, context, map, viewsCallback);
                             }
                         }
 
@@ -421,11 +412,11 @@ public class DynamicLayoutUtils {
                         PatchProxy.accessDispatch(new Object[]{errorMsg}, this, changeQuickRedirect, false, "ed43d494bc5d56f9d2f3a323f0581249", new Class[]{String.class}, Void.TYPE);
                         return;
                     }
-                    PicassoTimingReporter.reportPicassoRequest(str, currentTimeMillis, (int) (System.currentTimeMillis() - currentTimeMillis), -999);
-                    PicassoErrorLogger.logNetworkError(DynamicLayoutUtils.class, str, errorMsg);
+                    PicassoTimingReporter.reportPicassoRequest(path, currentTimeMillis, (int) (System.currentTimeMillis() - currentTimeMillis), -999);
+                    PicassoErrorLogger.logNetworkError(DynamicLayoutUtils.class, path, errorMsg);
                     // On a JS load failure, the same resolution runs, so callers get their views
                     // either way.
-                    DynamicLayoutUtils.resolveModuleViews(arrayList, context, map, viewsCallback3);
+                    DynamicLayoutUtils.resolveModuleViews(moduleViews, context, map, viewsCallback);
                 }
             });
         }
@@ -439,10 +430,10 @@ public class DynamicLayoutUtils {
     }
 
     // Modules with an empty name or a "_native" suffix are built natively instead of by Picasso
-    private static boolean isNativeModule(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "27de50de5478198b5801c846ce10d73d", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "27de50de5478198b5801c846ce10d73d", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
-        } else if (TextUtils.isEmpty(str) || str.endsWith("_native")) {
+    private static boolean isNativeModule(String moduleName) {
+        if (PatchProxy.isSupport(new Object[]{moduleName}, null, changeQuickRedirect, true, "27de50de5478198b5801c846ce10d73d", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{moduleName}, null, changeQuickRedirect, true, "27de50de5478198b5801c846ce10d73d", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+        } else if (TextUtils.isEmpty(moduleName) || moduleName.endsWith("_native")) {
             return true;
         } else {
             return false;
@@ -450,11 +441,8 @@ public class DynamicLayoutUtils {
     }
 
     private static void replaceModuleViews(List<View> list, Context context, Map<String, Object> map, ViewsCallback viewsCallback) {
-        Context context2 = context;
-        Map<String, Object> map2 = map;
-        ViewsCallback viewsCallback2 = viewsCallback;
-        if (PatchProxy.isSupport(new Object[]{list, context2, map2, viewsCallback2}, null, changeQuickRedirect, true, "41a7d4b373a30ea3e944158278ee942e", 4611686018427387904L, new Class[]{List.class, Context.class, Map.class, ViewsCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{list, context2, map2, viewsCallback2}, null, changeQuickRedirect, true, "41a7d4b373a30ea3e944158278ee942e", new Class[]{List.class, Context.class, Map.class, ViewsCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{list, context, map, viewsCallback}, null, changeQuickRedirect, true, "41a7d4b373a30ea3e944158278ee942e", 4611686018427387904L, new Class[]{List.class, Context.class, Map.class, ViewsCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{list, context, map, viewsCallback}, null, changeQuickRedirect, true, "41a7d4b373a30ea3e944158278ee942e", new Class[]{List.class, Context.class, Map.class, ViewsCallback.class}, Void.TYPE);
             return;
         }
         for (int i = 0; i < list.size(); i++) {
@@ -464,17 +452,17 @@ public class DynamicLayoutUtils {
             // as the input modules.
             if (list.get(i) != null && !(list.get(i) instanceof PicassoView) && list.get(i).getTag(R.id.pay__dynamic_layout_module_view) != null) {
                 if (list.get(i).getTag(R.id.pay__dynamic_layout_module_view) instanceof ModuleInfo) {
-                    View createModuleView = createModuleView(context2, (ModuleInfo) list.get(i).getTag(R.id.pay__dynamic_layout_module_view), map2);
-                    if (createModuleView != null) {
-                        list.set(i, createModuleView);
+                    View moduleView = createModuleView(context, (ModuleInfo) list.get(i).getTag(R.id.pay__dynamic_layout_module_view), map);
+                    if (moduleView != null) {
+                        list.set(i, moduleView);
                     }
                 }
             }
         }
-        if (viewsCallback2 != null) {
+        if (viewsCallback != null) {
             // The callback receives the same list instance that was passed in, now with native
             // placeholders replaced where possible.
-            viewsCallback2.onViewsReady(list);
+            viewsCallback.onViewsReady(list);
         }
     }
 
