@@ -173,21 +173,21 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.android.paybase.idcard.adapter.ImageGridAdapter.OnImageSelectListener
-            public void onImageClick(int i, String str) {
-                if (PatchProxy.isSupport(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, String.class}, Void.TYPE);
+            public void onImageClick(int position, String path) {
+                if (PatchProxy.isSupport(new Object[]{new Integer(position), path}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Integer(position), path}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, String.class}, Void.TYPE);
                 } else if (PhotoSelectorActivity.getMaxSelectable(PhotoSelectorActivity.this) > 1) {
-                    PhotoPreviewActivity.start(PhotoSelectorActivity.this, PhotoSelectorActivity.getImageAdapter(PhotoSelectorActivity.this).getPaths(), PhotoSelectorActivity.getImageAdapter(PhotoSelectorActivity.this).getSelectedPaths(), i, PhotoSelectorActivity.getMaxSelectable(PhotoSelectorActivity.this), 11);
+                    PhotoPreviewActivity.start(PhotoSelectorActivity.this, PhotoSelectorActivity.getImageAdapter(PhotoSelectorActivity.this).getPaths(), PhotoSelectorActivity.getImageAdapter(PhotoSelectorActivity.this).getSelectedPaths(), position, PhotoSelectorActivity.getMaxSelectable(PhotoSelectorActivity.this), 11);
                 } else {
-                    String str2 = (String) PhotoSelectorActivity.getImageAdapter(PhotoSelectorActivity.this).getPaths().get(i);
+                    String clickedPath = PhotoSelectorActivity.getImageAdapter(PhotoSelectorActivity.this).getPaths().get(position);
                     ArrayList arrayList = new ArrayList();
-                    arrayList.add(str2);
+                    arrayList.add(clickedPath);
                     PhotoPreviewActivity.start(PhotoSelectorActivity.this, arrayList, PhotoSelectorActivity.getImageAdapter(PhotoSelectorActivity.this).getSelectedPaths(), 0, PhotoSelectorActivity.getMaxSelectable(PhotoSelectorActivity.this), 11);
                 }
             }
 
             @Override // com.meituan.android.paybase.idcard.adapter.ImageGridAdapter.OnImageSelectListener
-            public void onSelectionChanged(int i, int i2) {
+            public void onSelectionChanged(int selectCount, int maxSize) {
             }
         });
         this.titleText.setOnClickListener(this);
@@ -210,14 +210,14 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
     }
 
     @Override // android.app.Activity
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1) {
-            setResult(-1, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK, intent);
             finish();
             return;
         }
@@ -274,26 +274,26 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), strArr, iArr}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), strArr, iArr}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE);
             return;
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 10) {
-            boolean z = false;
-            int i2 = 0;
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 10) {
+            boolean denied = false;
+            int index = 0;
             while (true) {
-                if (i2 >= strArr.length) {
+                if (index >= permissions.length) {
                     break;
-                } else if (iArr[i2] != 0) {
-                    z = true;
+                } else if (grantResults[index] != 0) {
+                    denied = true;
                     break;
                 } else {
-                    i2++;
+                    index++;
                 }
             }
-            if (z) {
+            if (denied) {
                 ConfirmationDialog.newInstance("\u5b58\u50a8\u6743\u9650\u4e3a\u5fc5\u9009\u9879\uff0c\u5b8c\u6210\u6388\u6743\u624d\u53ef\u6b63\u5e38\u4f7f\u7528\u8be5\u529f\u80fd\uff0c\u8bf7\u5230\u8bbe\u7f6e\u4e2d\u5f00\u542f\n\n\u8bbe\u7f6e\u8def\u5f84\uff1a\u7cfb\u7edf\u8bbe\u7f6e->\u5e94\u7528->\u6743\u9650").show(getSupportFragmentManager(), "dialog");
                 return;
             }
