@@ -90,48 +90,48 @@ public class MonitorUrlWebFragment extends PayBaseWebViewWithTitansFragment {
     }
 
     @Override
-    public void onPageStarted(String str, Bitmap bitmap) {
-        if (PatchProxy.isSupport(new Object[]{str, bitmap}, this, changeQuickRedirect, false, "80c5a3ee9a8ab052df9adb6686d60571", 4611686018427387904L, new Class[]{String.class, Bitmap.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, bitmap}, this, changeQuickRedirect, false, "80c5a3ee9a8ab052df9adb6686d60571", new Class[]{String.class, Bitmap.class}, Void.TYPE);
+    public void onPageStarted(String url, Bitmap favicon) {
+        if (PatchProxy.isSupport(new Object[]{url, favicon}, this, changeQuickRedirect, false, "80c5a3ee9a8ab052df9adb6686d60571", 4611686018427387904L, new Class[]{String.class, Bitmap.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url, favicon}, this, changeQuickRedirect, false, "80c5a3ee9a8ab052df9adb6686d60571", new Class[]{String.class, Bitmap.class}, Void.TYPE);
             return;
         }
-        super.onPageStarted(str, bitmap);
+        super.onPageStarted(url, favicon);
         // The refresh button is set again on every page start, not once at creation.
         jsBridge.getTitleBar().setRightTextButton(getString(R.string.paycommon__monitor_url_refresh), "", false, MonitorUrlClickListener.create(this));
         flushCookies();
     }
 
     @Override
-    public boolean shouldOverrideUrl(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "5764948a83e3700658c7ed17cb6e96fb", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "5764948a83e3700658c7ed17cb6e96fb", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+    public boolean shouldOverrideUrl(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, "5764948a83e3700658c7ed17cb6e96fb", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "5764948a83e3700658c7ed17cb6e96fb", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
         flushCookies();
-        return super.shouldOverrideUrl(str);
+        return super.shouldOverrideUrl(url);
     }
 
     @Override
-    public void onPageFinished(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "5d488b8a13d47c6df920dfe8cc5ca980", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "5d488b8a13d47c6df920dfe8cc5ca980", new Class[]{String.class}, Void.TYPE);
+    public void onPageFinished(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, "5d488b8a13d47c6df920dfe8cc5ca980", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "5d488b8a13d47c6df920dfe8cc5ca980", new Class[]{String.class}, Void.TYPE);
             return;
         }
         flushCookies();
         // The monitor is told about a finished page only while the activity is alive. It also
         // requires that onActivityCreated found a launch intent.
         if (isActivityAlive() && this.urlMonitor != null && this.intent != null) {
-            this.urlMonitor.onPageStart(this, str, this.intent);
+            this.urlMonitor.onPageStart(this, url, this.intent);
         }
     }
 
     /**
      * Precondition: the host activity is a PayBaseActivity. isAdded alone does not check that.
      */
-    public void setTitle(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "445aa493a5a7ae361aef577c802ae887", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "445aa493a5a7ae361aef577c802ae887", new Class[]{String.class}, Void.TYPE);
+    public void setTitle(String title) {
+        if (PatchProxy.isSupport(new Object[]{title}, this, changeQuickRedirect, false, "445aa493a5a7ae361aef577c802ae887", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{title}, this, changeQuickRedirect, false, "445aa493a5a7ae361aef577c802ae887", new Class[]{String.class}, Void.TYPE);
         } else if (isAdded()) {
-            ((PayBaseActivity) getActivity()).updateTitle(false, str);
+            ((PayBaseActivity) getActivity()).updateTitle(false, title);
         }
     }
 
