@@ -401,7 +401,7 @@ public class PayBaseCameraActivity extends PayBaseActivity {
     }
 
     public String encodeBitmapToBase64(Bitmap bitmap) {
-        String str = null;
+        String base64 = null;
         if (PatchProxy.isSupport(new Object[]{bitmap}, this, patchRedirect, false, "206e4cd2861b77dea1ec96b8bb536dce", 4611686018427387904L, new Class[]{Bitmap.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{bitmap}, this, patchRedirect, false, "206e4cd2861b77dea1ec96b8bb536dce", new Class[]{Bitmap.class}, String.class);
         } else if (bitmap == null) {
@@ -416,7 +416,7 @@ public class PayBaseCameraActivity extends PayBaseActivity {
                 byteArrayOutputStream.close();
                 // Flag 0 is Base64.DEFAULT, which breaks lines every 76 characters. The method
                 // returns null for a null bitmap or when an IOException occurs.
-                str = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+                base64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -428,16 +428,16 @@ public class PayBaseCameraActivity extends PayBaseActivity {
                     }
                 }
             }
-            return str;
+            return base64;
         }
     }
 
-    public HashMap<String, String> buildRequestParams(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "06e0b9988164ed7989bbe32bcc1711b9", 4611686018427387904L, new Class[]{String.class}, HashMap.class)) {
-            return (HashMap) PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "06e0b9988164ed7989bbe32bcc1711b9", new Class[]{String.class}, HashMap.class);
+    public HashMap<String, String> buildRequestParams(String imageBase64) {
+        if (PatchProxy.isSupport(new Object[]{imageBase64}, this, patchRedirect, false, "06e0b9988164ed7989bbe32bcc1711b9", 4611686018427387904L, new Class[]{String.class}, HashMap.class)) {
+            return (HashMap) PatchProxy.accessDispatch(new Object[]{imageBase64}, this, patchRedirect, false, "06e0b9988164ed7989bbe32bcc1711b9", new Class[]{String.class}, HashMap.class);
         }
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("image", str);
+        hashMap.put("image", imageBase64);
         // trans_id and pay_token are sent only as a pair, when both are non-empty.
         if (!(TextUtils.isEmpty(this.transId) || TextUtils.isEmpty(this.payToken))) {
             hashMap.put("trans_id", this.transId);
