@@ -30,13 +30,13 @@ public final class DowngradeSwitchListener implements CompoundButton.OnCheckedCh
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{compoundButton, new Byte(z ? (byte) 1 : 0)}, this, quickRedirect, false, "a2c20bdbc85c439f464dba6d7631ff7a", 4611686018427387904L, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{compoundButton, new Byte(z ? (byte) 1 : 0)}, this, quickRedirect, false, "a2c20bdbc85c439f464dba6d7631ff7a", new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (PatchProxy.isSupport(new Object[]{compoundButton, new Byte(isChecked ? (byte) 1 : 0)}, this, quickRedirect, false, "a2c20bdbc85c439f464dba6d7631ff7a", 4611686018427387904L, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{compoundButton, new Byte(isChecked ? (byte) 1 : 0)}, this, quickRedirect, false, "a2c20bdbc85c439f464dba6d7631ff7a", new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         // Passes the new checked state on unchanged. The write to DowngradeManager happens in
         // PaySettingActivity.
-        PaySettingActivity.onDowngradeToggled(compoundButton, z);
+        PaySettingActivity.onDowngradeToggled(compoundButton, isChecked);
     }
 }

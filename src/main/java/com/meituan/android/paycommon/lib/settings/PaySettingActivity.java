@@ -30,38 +30,38 @@ public class PaySettingActivity extends PayBaseActivity {
      * Writes the switch state straight to DowngradeManager, so the change takes effect at once
      * with no separate save step.
      */
-    private static void applyDowngrade(CompoundButton compoundButton, boolean z) {
+    private static void applyDowngrade(CompoundButton compoundButton, boolean isChecked) {
         // When a loaded patch claims this method, it gets the boolean boxed as a Byte of 1 or 0,
         // and the original body is skipped.
-        if (PatchProxy.isSupport(new Object[]{compoundButton, new Byte((byte) (z ? 1 : 0))}, null, quickRedirect, true, "494a31a704f55ecd40a63252693f671e", 4611686018427387904L, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{compoundButton, new Byte((byte) (z ? 1 : 0))}, null, quickRedirect, true, "494a31a704f55ecd40a63252693f671e", new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{compoundButton, new Byte((byte) (isChecked ? 1 : 0))}, null, quickRedirect, true, "494a31a704f55ecd40a63252693f671e", 4611686018427387904L, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{compoundButton, new Byte((byte) (isChecked ? 1 : 0))}, null, quickRedirect, true, "494a31a704f55ecd40a63252693f671e", new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        DowngradeManager.setDowngradeEnabled(z);
+        DowngradeManager.setDowngradeEnabled(isChecked);
     }
 
-    private static void applyPicasso(CompoundButton compoundButton, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{compoundButton, new Byte((byte) (z ? 1 : 0))}, null, quickRedirect, true, "4eb0ca401c27922148215e8b5d48f8df", 4611686018427387904L, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{compoundButton, new Byte((byte) (z ? 1 : 0))}, null, quickRedirect, true, "4eb0ca401c27922148215e8b5d48f8df", new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE);
+    private static void applyPicasso(CompoundButton compoundButton, boolean isChecked) {
+        if (PatchProxy.isSupport(new Object[]{compoundButton, new Byte((byte) (isChecked ? 1 : 0))}, null, quickRedirect, true, "4eb0ca401c27922148215e8b5d48f8df", 4611686018427387904L, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{compoundButton, new Byte((byte) (isChecked ? 1 : 0))}, null, quickRedirect, true, "4eb0ca401c27922148215e8b5d48f8df", new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        PicassoJsLoader.setUseBundle(z);
+        PicassoJsLoader.setUseBundle(isChecked);
     }
 
     /**
      * Public so the shared listeners in this package can reach it. Keep the signature in step with
      * DowngradeSwitchListener.
      */
-    public static void onDowngradeToggled(CompoundButton compoundButton, boolean z) {
-        applyDowngrade(compoundButton, z);
+    public static void onDowngradeToggled(CompoundButton compoundButton, boolean isChecked) {
+        applyDowngrade(compoundButton, isChecked);
     }
 
     /**
      * Public so PicassoSwitchListener can reach it. The write to PicassoJsLoader happens in
      * applyPicasso.
      */
-    public static void onPicassoToggled(CompoundButton compoundButton, boolean z) {
-        applyPicasso(compoundButton, z);
+    public static void onPicassoToggled(CompoundButton compoundButton, boolean isChecked) {
+        applyPicasso(compoundButton, isChecked);
     }
 
     @Override // com.meituan.android.paybase.common.activity.PayBaseActivity

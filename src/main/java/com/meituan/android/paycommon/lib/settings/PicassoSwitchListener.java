@@ -30,13 +30,13 @@ public final class PicassoSwitchListener implements CompoundButton.OnCheckedChan
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{compoundButton, new Byte(z ? (byte) 1 : 0)}, this, quickRedirect, false, "f9ade64b5b2a3ba52f65e5fcb684b39a", 4611686018427387904L, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{compoundButton, new Byte(z ? (byte) 1 : 0)}, this, quickRedirect, false, "f9ade64b5b2a3ba52f65e5fcb684b39a", new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (PatchProxy.isSupport(new Object[]{compoundButton, new Byte(isChecked ? (byte) 1 : 0)}, this, quickRedirect, false, "f9ade64b5b2a3ba52f65e5fcb684b39a", 4611686018427387904L, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{compoundButton, new Byte(isChecked ? (byte) 1 : 0)}, this, quickRedirect, false, "f9ade64b5b2a3ba52f65e5fcb684b39a", new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         // Passes the new checked state on unchanged. The write to PicassoJsLoader happens in
         // PaySettingActivity.
-        PaySettingActivity.onPicassoToggled(compoundButton, z);
+        PaySettingActivity.onPicassoToggled(compoundButton, isChecked);
     }
 }

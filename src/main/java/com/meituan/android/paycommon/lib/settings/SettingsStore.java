@@ -77,12 +77,12 @@ public final class SettingsStore {
         }
     }
 
-    public void saveSdkUrl(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, quickRedirect, false, "478dca81fd203c6020121ac84f09235d", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, quickRedirect, false, "478dca81fd203c6020121ac84f09235d", new Class[]{String.class}, Void.TYPE);
+    public void saveSdkUrl(String sdkUrl) {
+        if (PatchProxy.isSupport(new Object[]{sdkUrl}, this, quickRedirect, false, "478dca81fd203c6020121ac84f09235d", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{sdkUrl}, this, quickRedirect, false, "478dca81fd203c6020121ac84f09235d", new Class[]{String.class}, Void.TYPE);
         } else {
             // Hands the preferences to EnvSettings, which performs the write.
-            this.sdkUrlItem.setValue(str, this.preferences);
+            this.sdkUrlItem.setValue(sdkUrl, this.preferences);
         }
     }
 
