@@ -1,5 +1,6 @@
 package com.meituan.android.paycommon.lib.webview.jshandler;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
@@ -34,12 +35,12 @@ public class PickContactPhoneNumberJsHandler extends PayBaseJSHandler {
      * input with no such chars gives "". A null input throws; onActivityResult reports that as an
      * error message.
      */
-    private String dealWithRawPhoneNumberData(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "fcd87ea7319d21031faad248de1c05c0", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "fcd87ea7319d21031faad248de1c05c0", new Class[]{String.class}, String.class);
+    private String dealWithRawPhoneNumberData(String rawNumber) {
+        if (PatchProxy.isSupport(new Object[]{rawNumber}, this, changeQuickRedirect, false, "fcd87ea7319d21031faad248de1c05c0", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{rawNumber}, this, changeQuickRedirect, false, "fcd87ea7319d21031faad248de1c05c0", new Class[]{String.class}, String.class);
         }
         StringBuilder sb = new StringBuilder();
-        for (char c : str.toCharArray()) {
+        for (char c : rawNumber.toCharArray()) {
             if (isValidChar(c)) {
                 sb.append(c);
             }
@@ -80,18 +81,17 @@ public class PickContactPhoneNumberJsHandler extends PayBaseJSHandler {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, "667149bf30522b0747eac7b152cbeb0a", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, "667149bf30522b0747eac7b152cbeb0a", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "667149bf30522b0747eac7b152cbeb0a", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "667149bf30522b0747eac7b152cbeb0a", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // The superclass sees every result; only code 400 is handled here.
-        if (i == 400) {
-            switch (i2) {
-                // -1 is RESULT_OK and 0 is RESULT_CANCELED. Any other result code sends no
-                // callback to the page.
-                case -1:
+        if (requestCode == 400) {
+            switch (resultCode) {
+                // Any other result code sends no callback to the page.
+                case Activity.RESULT_OK:
                     if (intent != null) {
                         Uri data = intent.getData();
                         Cursor cursor = null;
@@ -101,11 +101,11 @@ public class PickContactPhoneNumberJsHandler extends PayBaseJSHandler {
                                 // Only the first row is read. On an empty cursor, the reads below
                                 // throw and the catch reports it.
                                 cursor.moveToFirst();
-                                String dealWithRawPhoneNumberData = dealWithRawPhoneNumberData(cursor.getString(cursor.getColumnIndex("data1")));
-                                String string = cursor.getString(cursor.getColumnIndex("display_name"));
+                                String phoneNumber = dealWithRawPhoneNumberData(cursor.getString(cursor.getColumnIndex("data1")));
+                                String name = cursor.getString(cursor.getColumnIndex("display_name"));
                                 JSONObject jSONObject = new JSONObject();
-                                jSONObject.put("phoneNumber", dealWithRawPhoneNumberData);
-                                jSONObject.put("name", string);
+                                jSONObject.put("phoneNumber", phoneNumber);
+                                jSONObject.put("name", name);
                                 jsCallback(jSONObject);
                             } else {
                                 jsCallbackPayError();
@@ -121,7 +121,7 @@ public class PickContactPhoneNumberJsHandler extends PayBaseJSHandler {
                     }
                     jsCallbackPayError();
                     return;
-                case 0:
+                case Activity.RESULT_CANCELED:
                     // A user cancel is reported with its own code so the page can tell it apart
                     // from a failure.
                     jsCallbackPayError(ERROR_CODE_USER_CANCEL);
