@@ -87,7 +87,7 @@ public class IdCardOcrTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // The second side is captured: the preview is opened as IdCardCaptureActivity opens it.
-        StringStore.setSecondValue("0");
+        StringStore.setAuthType("0");
         String portrait = frame("portrait.jpg");
         String emblem = frame("emblem.jpg");
         Intent intent = new Intent(app, OcrCapturePreviewActivity.class).putExtra("paths", new String[]{portrait, emblem})

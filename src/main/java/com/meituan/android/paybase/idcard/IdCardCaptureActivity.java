@@ -41,9 +41,9 @@ public double frameLeftRatio;
 
     private void onDialogConfirmed(Dialog dialog) {
     if (PatchProxy.isSupport(new Object[]{dialog}, this,changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)){PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "", new Class[]{Dialog.class}, Void.TYPE);} else {
-        AnalyticsTracker.trackEvent(this.getPageName(), "", StringStore.getFirstValue(), StringStore.getSecondValue());
+        AnalyticsTracker.trackEvent(this.getPageName(), "", StringStore.getReturnUrl(), StringStore.getAuthType());
         dialog.dismiss();
-        IdCardOcrDemoActivity.start(this, StringStore.getFirstValue(), StringStore.getSecondValue());}
+        IdCardOcrDemoActivity.start(this, StringStore.getReturnUrl(), StringStore.getAuthType());}
     }
 
     public static void handleDialogConfirmed(IdCardCaptureActivity activity, Dialog dialog) {
@@ -198,8 +198,8 @@ public double frameLeftRatio;
         if (this.cardType != 0) {
             this.showExitConfirmDialog();
         } else {
-            AnalyticsTracker.trackEvent(this.getPageName(), "", StringStore.getFirstValue(), StringStore.getSecondValue());
-            IdCardOcrDemoActivity.start(this, StringStore.getFirstValue(), StringStore.getSecondValue());
+            AnalyticsTracker.trackEvent(this.getPageName(), "", StringStore.getReturnUrl(), StringStore.getAuthType());
+            IdCardOcrDemoActivity.start(this, StringStore.getReturnUrl(), StringStore.getAuthType());
         }}
     }
 

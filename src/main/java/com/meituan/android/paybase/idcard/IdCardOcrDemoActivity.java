@@ -56,7 +56,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements DataCallba
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "", new Class[]{View.class}, Void.TYPE);
             return;
         }
-        AnalyticsTracker.trackClick(getPageName(), "", StringStore.getFirstValue(), StringStore.getSecondValue());
+        AnalyticsTracker.trackClick(getPageName(), "", StringStore.getReturnUrl(), StringStore.getAuthType());
         startActivity(new Intent(this, IdCardCaptureActivity.class));
     }
 
@@ -65,15 +65,15 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements DataCallba
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
             return;
         }
-        StringStore.setFirstValue(null);
-        StringStore.setSecondValue(null);
-        StringStore.setThirdValue(null);
+        StringStore.setReturnUrl(null);
+        StringStore.setAuthType(null);
+        StringStore.setUserName(null);
         Uri uri = getIntent().getData();
         if (uri != null) {
             String returnUrl = uri.getQueryParameter("");
-            StringStore.setFirstValue(TextUtils.isEmpty(returnUrl) ? "" : returnUrl);
+            StringStore.setReturnUrl(TextUtils.isEmpty(returnUrl) ? "" : returnUrl);
             String authType = uri.getQueryParameter("");
-            StringStore.setSecondValue(TextUtils.isEmpty(authType) ? "" : authType);
+            StringStore.setAuthType(TextUtils.isEmpty(authType) ? "" : authType);
         }
     }
 
@@ -82,7 +82,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements DataCallba
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
             return;
         }
-        AnalyticsTracker.trackEvent("", getPageName(), "", StringStore.getFirstValue(), "");
+        AnalyticsTracker.trackEvent("", getPageName(), "", StringStore.getReturnUrl(), "");
         Intent returnIntent = new Intent();
         returnIntent.putExtra("", "");
         setResult(RESULT_OK, returnIntent);
@@ -94,7 +94,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements DataCallba
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
             return;
         }
-        AnalyticsTracker.trackEvent("", getPageName(), "", StringStore.getFirstValue(), "");
+        AnalyticsTracker.trackEvent("", getPageName(), "", StringStore.getReturnUrl(), "");
         Intent returnIntent = new Intent();
         returnIntent.putExtra("", "");
         setResult(RESULT_OK, returnIntent);
@@ -114,7 +114,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements DataCallba
             if (authInfo.getIdentityCardInfo() != null) {
                 String userName = authInfo.getIdentityCardInfo().getUserName();
                 if (!TextUtils.isEmpty(userName)) {
-                    StringStore.setThirdValue(userName);
+                    StringStore.setUserName(userName);
                     TextView descText = (TextView) findViewById(R.id.demo_title);
                     String demoText = String.format("", userName);
                     SpannableStringBuilder spannable = new SpannableStringBuilder(demoText);
@@ -181,8 +181,8 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements DataCallba
                 .config(Bitmap.Config.ARGB_8888)
                 .into(demoImage1);
         RetrofitManager.getInstance().createService(IdCardOcrRequestService.class, this, 1)
-                .getAuthentication(StringStore.getFirstValue());
-        AnalyticsTracker.trackClick(getPageName(), "", StringStore.getFirstValue(), StringStore.getSecondValue());
+                .getAuthentication(StringStore.getReturnUrl());
+        AnalyticsTracker.trackClick(getPageName(), "", StringStore.getReturnUrl(), StringStore.getAuthType());
     }
 
     @Override
@@ -195,13 +195,13 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements DataCallba
         if (intent.getExtras() != null && intent.getExtras().containsKey("")) {
             String action = intent.getStringExtra("");
             if ("".equals(action)) {
-                AnalyticsTracker.trackEvent("", getPageName(), "", StringStore.getFirstValue(), StringStore.getSecondValue());
+                AnalyticsTracker.trackEvent("", getPageName(), "", StringStore.getReturnUrl(), StringStore.getAuthType());
                 setResult(RESULT_CANCELED, intent);
             } else if ("".equals(action)) {
-                AnalyticsTracker.trackEvent("", getPageName(), "", StringStore.getFirstValue(), StringStore.getSecondValue());
+                AnalyticsTracker.trackEvent("", getPageName(), "", StringStore.getReturnUrl(), StringStore.getAuthType());
                 setResult(RESULT_OK, intent);
             } else {
-                AnalyticsTracker.trackEvent("", getPageName(), "", StringStore.getFirstValue(), StringStore.getSecondValue());
+                AnalyticsTracker.trackEvent("", getPageName(), "", StringStore.getReturnUrl(), StringStore.getAuthType());
                 setResult(RESULT_OK, intent);
             }
             finish();
@@ -214,7 +214,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements DataCallba
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
             return;
         }
-        AnalyticsTracker.trackEvent("", getPageName(), "", StringStore.getFirstValue(), StringStore.getSecondValue());
+        AnalyticsTracker.trackEvent("", getPageName(), "", StringStore.getReturnUrl(), StringStore.getAuthType());
         setResult(RESULT_CANCELED);
         finish();
     }
@@ -225,9 +225,9 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements DataCallba
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
             return;
         }
-        StringStore.setFirstValue(null);
-        StringStore.setSecondValue(null);
-        StringStore.setThirdValue(null);
+        StringStore.setReturnUrl(null);
+        StringStore.setAuthType(null);
+        StringStore.setUserName(null);
         Intent serviceIntent = new Intent(this, CleanOcrCacheService.class);
         startService(serviceIntent);
         super.finish();

@@ -209,10 +209,10 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         if (v.getId() == R.id.img_back) {
             onBackPressed();
         } else if (v.getId() == R.id.txt_retry) {
-            AnalyticsTracker.track(getPageName(), "点击重新拍照", StringStore.getFirstValue(), StringStore.getSecondValue());
+            AnalyticsTracker.track(getPageName(), "点击重新拍照", StringStore.getReturnUrl(), StringStore.getAuthType());
             finish();
         } else if (v.getId() == R.id.txt_confirm) {
-            AnalyticsTracker.track(getPageName(), "点击确认", StringStore.getFirstValue(), StringStore.getSecondValue());
+            AnalyticsTracker.track(getPageName(), "点击确认", StringStore.getReturnUrl(), StringStore.getAuthType());
             // Type 0 only confirms the photo; other types compress and upload every path.
             if (this.captureType != 0) {
                 // Empty paths are skipped. A missing file stops the loop, but uploads already
@@ -274,7 +274,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         // The dialog is dismissed before the next page starts.
         dialog.dismiss();
         if (captureType == 0) {
-            IdCardOcrDemoActivity.start(this, StringStore.getFirstValue(), StringStore.getSecondValue());
+            IdCardOcrDemoActivity.start(this, StringStore.getReturnUrl(), StringStore.getAuthType());
         } else {
             PeopleOcrDemoActivity.start((Activity) this);
         }
@@ -286,7 +286,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
     		return;
     	}
         dialog.dismiss();
-        IdCardOcrDemoActivity.start(this, StringStore.getFirstValue(), StringStore.getSecondValue());
+        IdCardOcrDemoActivity.start(this, StringStore.getReturnUrl(), StringStore.getAuthType());
         // Finish after starting the demo page so it replaces this screen.
         finish();
     }
@@ -297,7 +297,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
     		return;
     	}
         // The dialog is dismissed before the people demo opens.
-        AnalyticsTracker.track(getPageName(), "点击确认返回手持示范", StringStore.getFirstValue(), StringStore.getSecondValue());
+        AnalyticsTracker.track(getPageName(), "点击确认返回手持示范", StringStore.getReturnUrl(), StringStore.getAuthType());
         dialog.dismiss();
         openPeopleDemo();
     }
@@ -308,9 +308,9 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
     		return;
     	}
         //身份证进入导入示例页面
-        AnalyticsTracker.track(getPageName(), "点击确认返回身份证示范", StringStore.getFirstValue(), StringStore.getSecondValue());
+        AnalyticsTracker.track(getPageName(), "点击确认返回身份证示范", StringStore.getReturnUrl(), StringStore.getAuthType());
         dialog.dismiss();
-        IdCardOcrDemoActivity.start(this, StringStore.getFirstValue(), StringStore.getSecondValue());
+        IdCardOcrDemoActivity.start(this, StringStore.getReturnUrl(), StringStore.getAuthType());
     }
 
     private void compressAndUpload(String path, final int index) {
@@ -334,7 +334,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             		PatchProxy.accessDispatch(new Object[]{path, didCompressTo}, this, changeQuickRedirect, false, "07d688c3b16dc29da2a7b65af9788672", new Class[]{String.class,String.class}, Void.TYPE);
             		return;
             	}
-                AnalyticsTracker.track(getPageName(), "图片压缩成功", StringStore.getFirstValue(), StringStore.getSecondValue());
+                AnalyticsTracker.track(getPageName(), "图片压缩成功", StringStore.getReturnUrl(), StringStore.getAuthType());
                 uploadImage(didCompressTo, index);
             }
 
@@ -344,7 +344,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             		PatchProxy.accessDispatch(new Object[]{path, e}, this, changeQuickRedirect, false, "cf4d0bd0ba846919ca1a0e97eb979b1a", new Class[]{String.class,Exception.class}, Void.TYPE);
             		return;
             	}
-                AnalyticsTracker.track(getPageName(), "图片压缩失败", StringStore.getFirstValue(), e.getMessage());
+                AnalyticsTracker.track(getPageName(), "图片压缩失败", StringStore.getReturnUrl(), e.getMessage());
                 uploadImage(originalPath, index);
             }
 
@@ -365,7 +365,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         if (captureType == 2) {
             try {
                 RetrofitManager.getInstance().create(IdCardOcrRequestService.class, this, 60)
-                        .uploadHandheldImg(FileUtils.readForUpload(path), StringStore.getFirstValue());
+                        .uploadHandheldImg(FileUtils.readForUpload(path), StringStore.getReturnUrl());
             } catch (IOException e) {
                 e.printStackTrace();
                 PayStatistics.reportException(e);
@@ -379,7 +379,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
                 frontPending = true;
                 try {
                 	RetrofitManager.getInstance().create(IdCardOcrRequestService.class, this, 56)
-                            .uploadIDImg(FileUtils.readForUpload(path), StringStore.getFirstValue());
+                            .uploadIDImg(FileUtils.readForUpload(path), StringStore.getReturnUrl());
                 } catch (IOException e) {
                     e.printStackTrace();
                     PayStatistics.reportException(e);
@@ -389,7 +389,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
                 backPending = true;
                 try {
                     RetrofitManager.getInstance().create(IdCardOcrRequestService.class, this, 57)
-                            .uploadIDImg(FileUtils.readForUpload(path), StringStore.getFirstValue());
+                            .uploadIDImg(FileUtils.readForUpload(path), StringStore.getReturnUrl());
                 } catch (IOException e) {
                     e.printStackTrace();
                     PayStatistics.reportException(e);
@@ -430,7 +430,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         // The uploaded URLs at indices 0 and 1 are sent as front and back, so at least two entries
         // are required.
         RetrofitManager.getInstance().create(IdCardOcrRequestService.class, this, 59)
-                .authenticate(imagePaths[0], imagePaths[1], StringStore.getFirstValue()
+                .authenticate(imagePaths[0], imagePaths[1], StringStore.getReturnUrl()
                 );
     }
 
@@ -491,7 +491,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         if (requestCode == 56 || requestCode == 57) {
             hideProgress();
             if (frontPending || backPending) {
-                AnalyticsTracker.track(getPageName(), "身份证上传失败", StringStore.getFirstValue(), StringStore.getSecondValue());
+                AnalyticsTracker.track(getPageName(), "身份证上传失败", StringStore.getReturnUrl(), StringStore.getAuthType());
                 // Only a PayRequestException message is shown to the user; other failures get the
                 // default text.
                 showUploadError(0, (exception instanceof PayRequestException) ? exception.getMessage() : null);
@@ -501,13 +501,13 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         }
 
         if (requestCode == 60) {
-            AnalyticsTracker.track(getPageName(), "手持照片上传失败", StringStore.getFirstValue(), StringStore.getSecondValue());
+            AnalyticsTracker.track(getPageName(), "手持照片上传失败", StringStore.getReturnUrl(), StringStore.getAuthType());
             hideProgress();
             showUploadError(1, (exception instanceof PayRequestException) ? exception.getMessage() : null);
         }
 
         if (requestCode == 59) {
-            AnalyticsTracker.track(getPageName(), "身份认证失败", StringStore.getFirstValue(), StringStore.getSecondValue());
+            AnalyticsTracker.track(getPageName(), "身份认证失败", StringStore.getReturnUrl(), StringStore.getAuthType());
             hideProgress();
             // The message may be null or empty, in which case showRecaptureError uses its default
             // text.
@@ -529,11 +529,11 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             UploadImgResult uploadImgResult = (UploadImgResult) data;
 
             if (requestCode == 56) {
-                AnalyticsTracker.track(getPageName(), "身份证正面上传成功", StringStore.getFirstValue(), StringStore.getSecondValue());
+                AnalyticsTracker.track(getPageName(), "身份证正面上传成功", StringStore.getReturnUrl(), StringStore.getAuthType());
                 frontPending = false;
                 uploadedUrls[0] = uploadImgResult.getUrl();
             } else {
-                AnalyticsTracker.track(getPageName(), "身份证背面上传成功", StringStore.getFirstValue(), StringStore.getSecondValue());
+                AnalyticsTracker.track(getPageName(), "身份证背面上传成功", StringStore.getReturnUrl(), StringStore.getAuthType());
                 backPending = false;
                 uploadedUrls[1] = uploadImgResult.getUrl();
             }
@@ -559,7 +559,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             hideProgress();
 
             if (allFinished) {
-                AnalyticsTracker.track(getPageName(), "身份认证开始", StringStore.getFirstValue(), StringStore.getSecondValue());
+                AnalyticsTracker.track(getPageName(), "身份认证开始", StringStore.getReturnUrl(), StringStore.getAuthType());
                 authenticateIdCard(uploadedUrls);
             }
         }
@@ -567,7 +567,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         if (requestCode == 60) {
             UploadImgResult uploadImgResult = (UploadImgResult) data;
             if (!TextUtils.isEmpty(uploadImgResult.getUrl())) {
-                AnalyticsTracker.track(getPageName(), "手持照片上传成功", StringStore.getFirstValue(), StringStore.getSecondValue());
+                AnalyticsTracker.track(getPageName(), "手持照片上传成功", StringStore.getReturnUrl(), StringStore.getAuthType());
                 Intent intent = new Intent(this, IdCardOcrDemoActivity.class);
                 intent.putExtra("result", "success");
                 // CLEAR_TOP with SINGLE_TOP reuses an existing demo instance, delivering the
@@ -585,10 +585,10 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             hideProgress();
             // Only 1 counts as passed; any other value asks the user to retake the photo.
             if (result.getIsAccessed() == 1) {
-                AnalyticsTracker.track(getPageName(), "身份认证成功", StringStore.getFirstValue(), StringStore.getSecondValue());
+                AnalyticsTracker.track(getPageName(), "身份认证成功", StringStore.getReturnUrl(), StringStore.getAuthType());
                 // A second value of "0" ends the flow on the ID demo page with a success result;
                 // any other value continues to the handheld demo.
-                if ("0".equals(StringStore.getSecondValue())) {
+                if ("0".equals(StringStore.getAuthType())) {
                     Intent intent = new Intent(this, IdCardOcrDemoActivity.class);
                     intent.putExtra("result", "success");
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -597,7 +597,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
                     openPeopleDemo();
                 }
             } else {
-                AnalyticsTracker.track(getPageName(), "身份认证失败", StringStore.getFirstValue(), StringStore.getSecondValue());
+                AnalyticsTracker.track(getPageName(), "身份认证失败", StringStore.getReturnUrl(), StringStore.getAuthType());
                 showRecaptureError(null);
             }
         }

@@ -50,7 +50,7 @@ public class PeopleCaptureActivity extends OcrBaseCaptureActivity implements Vie
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
         } else {
-            AnalyticsTracker.trackClick(getPageName(), "", StringStore.getFirstValue(), StringStore.getSecondValue());
+            AnalyticsTracker.trackClick(getPageName(), "", StringStore.getReturnUrl(), StringStore.getAuthType());
             PeopleOcrDemoActivity.start(this);
         }
     }
