@@ -33,7 +33,6 @@ import com.meituan.robust.PatchProxy;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -207,7 +206,7 @@ public class PayBaseCameraActivity extends PayBaseActivity {
         }
         float minDiff = Float.MAX_VALUE;
         Camera.Size size = null;
-        if (!CollectionUtils.isEmpty((Collection) list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             for (Camera.Size candidate : list) {
                 if (Math.abs((((float) candidate.width) / candidate.height) - targetRatio) <= minDiff) {
                     minDiff = Math.abs((((float) candidate.width) / candidate.height) - targetRatio);
@@ -231,7 +230,7 @@ public class PayBaseCameraActivity extends PayBaseActivity {
         }
         int minDiff = Integer.MAX_VALUE;
         Camera.Size size = null;
-        if (!CollectionUtils.isEmpty((Collection) list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             for (Camera.Size candidate : list) {
                 // Preview sizes are landscape while the display is portrait
                 int diff = Math.abs(candidate.width - display.getHeight()) + Math.abs(candidate.height - display.getWidth());

@@ -19,7 +19,6 @@ import com.meituan.android.paybase.utils.DensityUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -270,7 +269,7 @@ public class BannerView<T extends BannerView.BannerItem2> extends RelativeLayout
         CollectionUtils.checkList(data);
         // Empty data hides the whole banner and halts scrolling rather than showing an empty
         // pager.
-        if (CollectionUtils.isEmpty((Collection) data)) {
+        if (CollectionUtils.isEmpty(data)) {
             stopAutoScroll();
             setVisibility(GONE);
             return;

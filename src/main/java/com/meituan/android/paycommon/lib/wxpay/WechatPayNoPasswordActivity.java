@@ -109,7 +109,7 @@ public class WechatPayNoPasswordActivity extends WechatPayNoPswBaseActivity {
         for (int i = 0; i < infoContentSize; i++) {
             View view = View.inflate(this, R.layout.paycommon__wechat_nopass_info_item, null);
             TextView text = (TextView) (view.findViewById(R.id.wechat_no_password_info_text));
-            text.setText((CharSequence) info.getDescription().get(i));
+            text.setText(info.getDescription().get(i));
             infoContainer.addView(view);
         }
         Agreement agreement = info.getAgreement();

@@ -39,7 +39,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -95,7 +94,7 @@ public class DynamicLayoutUtils {
         // Nulls are stripped before the emptiness check, so a banner list holding only nulls
         // produces no view.
         CollectionUtils.removeNulls(banners);
-        if (CollectionUtils.isEmpty((Collection) banners)) {
+        if (CollectionUtils.isEmpty(banners)) {
             return null;
         }
         // The view is inflated with no parent, which is why the InflateParams lint check is
@@ -201,7 +200,7 @@ public class DynamicLayoutUtils {
                 // This flow reports 200 for success, -999 when the JS load fails and -998 when
                 // rendering fails.
                 PicassoTimingReporter.reportPicassoRequest(bannerJsInfo.getBannerId(), currentTimeMillis, (int) (System.currentTimeMillis() - currentTimeMillis), 200);
-                picassoInput.layoutString = (String) picassoJSModel.js.get(bannerJsInfo.getJsName());
+                picassoInput.layoutString = picassoJSModel.js.get(bannerJsInfo.getJsName());
                 // This shadows the outer start time, so render duration counts only the compute
                 // step, not the JS download.
                 final long currentTimeMillis = System.currentTimeMillis();
@@ -282,7 +281,7 @@ public class DynamicLayoutUtils {
         // Nulls are removed from the caller's list in place. An empty or all-null list returns
         // without touching viewsCallback.
         CollectionUtils.removeNulls(list);
-        if (!CollectionUtils.isEmpty((Collection) list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             PicassoManager.setDefaultPlaceholders(R.drawable.paycommon__dynamiclayout_default_image, R.drawable.paycommon__dynamiclayout_default_image, R.drawable.paycommon__dynamiclayout_default_image);
             List moduleViews = new ArrayList();
             List picassoViews = new ArrayList();
@@ -324,7 +323,7 @@ public class DynamicLayoutUtils {
             final PicassoInput[] picassoInputArr = new PicassoInput[picassoViews.size()];
             // When every module is native, no JS is requested and the views are resolved
             // synchronously.
-            if (CollectionUtils.isEmpty((Collection) jsInfoList)) {
+            if (CollectionUtils.isEmpty(jsInfoList)) {
                 replaceModuleViews(moduleViews, context, map, viewsCallback);
                 return;
             }
@@ -351,7 +350,7 @@ public class DynamicLayoutUtils {
                             picassoInput.width = ScreenUtils.pxToDip(context, ScreenUtils.getScreenWidth(context));
                             picassoInput.name = bannerJsInfo.getBannerId();
                             picassoInput.jsonData = bannerJsInfo.getUrl();
-                            picassoInput.layoutString = (String) picassoJSModel.js.get(bannerJsInfo.getJsName());
+                            picassoInput.layoutString = picassoJSModel.js.get(bannerJsInfo.getJsName());
                             picassoInputArr[i] = picassoInput;
                         }
                     }
@@ -384,7 +383,7 @@ public class DynamicLayoutUtils {
                             } else {
                                 // An empty result skips applying inputs and the render timing
                                 // report, but still falls through to resolving the native modules.
-                                if (!CollectionUtils.isEmpty((Collection) list)) {
+                                if (!CollectionUtils.isEmpty(list)) {
                                     // Rendered inputs are matched to Picasso views by position,
                                     // and the loop stops at the shorter list. If fewer inputs come
                                     // back than there are views, the trailing views get no input
