@@ -40,7 +40,7 @@ public class WechatPayNoPasswordActivity extends WechatPayNoPswBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.paycommon__wechat_no_password);
 
-        // f() may return null, so the title is set only when it is present.
+        // getSupportActionBar() may return null, so the title is set only when it is present.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(getString(R.string.paycommon__wechat_title));
         }
