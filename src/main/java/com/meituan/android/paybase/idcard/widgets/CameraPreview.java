@@ -53,7 +53,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     public interface PreviewListener {
         void onFaceData(float[] fArr);
 
-        void onFocusChanged(boolean z);
+        void onFocusChanged(boolean focused);
     }
 
     private void onPreviewClick(View view) {

@@ -172,9 +172,9 @@ public class BankCardView extends FrameLayout {
         // returned array becomes the gradient stops.
         int[] colors = BankCardColors.getGradientColors(bgColor, getResources().getColor(R.color.paybase__bankcard_list_bg_gradient_start), getResources().getColor(R.color.paybase__bankcard_list_bg_gradient_end));
         // Diagonal gradient from top-left to bottom-right, rounded by a radius given in pixels.
-        GradientDrawable d = new GradientDrawable(GradientDrawable.Orientation.TL_BR, colors);
-        d.setCornerRadius((float) getContext().getResources().getDimensionPixelSize(R.dimen.paybase__bankcard_list_item_radius));
-        applyBackground(findViewById(R.id.bankcard_background), d);
+        GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TL_BR, colors);
+        background.setCornerRadius((float) getContext().getResources().getDimensionPixelSize(R.dimen.paybase__bankcard_list_item_radius));
+        applyBackground(findViewById(R.id.bankcard_background), background);
     }
 
     public void setBindViewLeftContent(String leftContent) {

@@ -245,11 +245,11 @@ public class BannerView<T extends BannerView.BannerItem2> extends RelativeLayout
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         pager.setOnTouchListener(BannerTouchListener.create(this));

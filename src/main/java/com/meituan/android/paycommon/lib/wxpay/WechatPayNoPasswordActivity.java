@@ -259,8 +259,8 @@ public class WechatPayNoPasswordActivity extends WechatPayNoPswBaseActivity {
         return "wallet";
     }
 
-    public void showTwoButtonDialog(String s, String negative, String positive) {
-        new DialogBuilder(this).setMessage(s).setNegativeButton(negative, dialog -> dismissDialogSafely(dialog)).setPositiveButton(positive,
+    public void showTwoButtonDialog(String message, String negative, String positive) {
+        new DialogBuilder(this).setMessage(message).setNegativeButton(negative, dialog -> dismissDialogSafely(dialog)).setPositiveButton(positive,
                 dialog -> closeNoPassword(dialog)).build().show();
     }
 
