@@ -463,9 +463,9 @@ public class PayBaseCameraActivity extends PayBaseActivity {
             this.focusTimer.schedule(new AutoFocusTask(), 0, SCAN_INTERVAL);
             try {
                 // An empty flash mode means the camera has no usable flash, so the button is
-                // hidden (visibility 8 is GONE).
+                // hidden.
                 if (this.camera != null && TextUtils.isEmpty(this.camera.getParameters().getFlashMode())) {
-                    this.flickerButton.setVisibility(8);
+                    this.flickerButton.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 PayStatistics.reportException(e);
@@ -537,8 +537,8 @@ public class PayBaseCameraActivity extends PayBaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Visibility 0 is VISIBLE. The icon goes back to normal together with the release.
-                if (this.flickerButton.getVisibility() == 0) {
+                // The icon goes back to normal together with the release.
+                if (this.flickerButton.getVisibility() == View.VISIBLE) {
                     this.flickerButton.setBackgroundResource(R.drawable.paybase__flicker_normal);
                 }
                 this.camera.release();
@@ -659,7 +659,7 @@ public class PayBaseCameraActivity extends PayBaseActivity {
         }
         // Without a flash the button stays hidden and gets no listener.
         if (!getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
-            this.flickerButton.setVisibility(8);
+            this.flickerButton.setVisibility(View.GONE);
         } else {
             this.flickerButton.setOnClickListener(view -> toggleFlash(view));
         }

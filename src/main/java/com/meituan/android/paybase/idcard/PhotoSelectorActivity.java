@@ -161,7 +161,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
                     return;
                 }
                 PhotoSelectorActivity.getImageAdapter(PhotoSelectorActivity.this).setPaths(photoFolder.getPhotoList());
-                PhotoSelectorActivity.getMaskingView(PhotoSelectorActivity.this).setVisibility(8);
+                PhotoSelectorActivity.getMaskingView(PhotoSelectorActivity.this).setVisibility(View.GONE);
                 PhotoSelectorActivity.invokeUpdateTitleState(PhotoSelectorActivity.this);
                 PhotoSelectorActivity.this.titleText.setText(photoFolder.getName());
             }
@@ -231,8 +231,8 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
     public void onBackPressed() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
-        } else if (this.maskingView.getVisibility() == 0) {
-            this.maskingView.setVisibility(8);
+        } else if (this.maskingView.getVisibility() == View.VISIBLE) {
+            this.maskingView.setVisibility(View.GONE);
             updateTitleState();
         } else {
             super.onBackPressed();
@@ -248,7 +248,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
         if (this.imageAdapter.getItemCount() == 0) {
             this.titleText.setText("");
         }
-        if (this.maskingView.getVisibility() == 0) {
+        if (this.maskingView.getVisibility() == View.VISIBLE) {
             this.titleText.setCompoundDrawables(null, null, this.arrowUpDrawable, null);
         } else {
             this.titleText.setCompoundDrawables(null, null, this.arrowDownDrawable, null);
@@ -262,13 +262,13 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
             return;
         }
         if (view.getId() == R.id.txt_title) {
-            if (this.maskingView.getVisibility() == 0) {
-                this.maskingView.setVisibility(8);
+            if (this.maskingView.getVisibility() == View.VISIBLE) {
+                this.maskingView.setVisibility(View.GONE);
             } else {
-                this.maskingView.setVisibility(0);
+                this.maskingView.setVisibility(View.VISIBLE);
             }
         } else if (view.getId() == R.id.lay_masking) {
-            this.maskingView.setVisibility(8);
+            this.maskingView.setVisibility(View.GONE);
         }
         updateTitleState();
     }

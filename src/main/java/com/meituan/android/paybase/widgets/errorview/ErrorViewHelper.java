@@ -57,11 +57,10 @@ public final class ErrorViewHelper {
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 View childAt = viewGroup.getChildAt(i);
                 if (childAt.getId() == R.id.paybase__error_view) {
-                    // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the layout space of
-                    // the hidden side.
-                    childAt.setVisibility(showError ? 0 : 8);
+                    // GONE also frees the layout space of the hidden side.
+                    childAt.setVisibility(showError ? View.VISIBLE : View.GONE);
                 } else {
-                    childAt.setVisibility(showError ? 8 : 0);
+                    childAt.setVisibility(showError ? View.GONE : View.VISIBLE);
                 }
             }
         }

@@ -61,24 +61,23 @@ public final class HelpDialogUtils {
                 if (!TextUtils.isEmpty(title)) {
                     ((TextView) contentView.findViewById(R.id.title)).setText(title);
                 } else {
-                    // 8 is View.GONE, so an empty title takes no space.
-                    contentView.findViewById(R.id.title).setVisibility(8);
+                    // GONE, so an empty title takes no space.
+                    contentView.findViewById(R.id.title).setVisibility(View.GONE);
                 }
                 ((TextView) contentView.findViewById(R.id.content)).setText(content);
                 ImageView imageView = (ImageView) contentView.findViewById(R.id.image);
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    // 0 is View.VISIBLE. The image is shown only when a URL is given; otherwise it
-                    // is hidden with GONE.
-                    imageView.setVisibility(0);
+                    // The image is shown only when a URL is given; otherwise it is hidden with GONE.
+                    imageView.setVisibility(View.VISIBLE);
                     GifImageLoader.loadGif(imageUrl, imageView);
                 } else {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 // The function button is made visible only when it has text. Its callback may be
                 // null, and a click then only dismisses the dialog.
                 if (!TextUtils.isEmpty(functionText)) {
                     TextView textView = (TextView) contentView.findViewById(R.id.function_btn);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(functionText);
                     textView.setOnClickListener(FunctionButtonListener.create(functionCallback, dialog));
                 }
@@ -89,7 +88,7 @@ public final class HelpDialogUtils {
                 }
                 // The divider is shown only when both buttons carry text.
                 if (!TextUtils.isEmpty(functionText) && !TextUtils.isEmpty(confirmText)) {
-                    contentView.findViewById(R.id.alert_divider).setVisibility(0);
+                    contentView.findViewById(R.id.alert_divider).setVisibility(View.VISIBLE);
                 }
                 // The confirm button always gets a listener, so the dialog can always be closed
                 // from it.

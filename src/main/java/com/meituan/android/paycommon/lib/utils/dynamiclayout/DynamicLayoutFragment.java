@@ -175,7 +175,7 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
                             UrlRouter.open(DynamicLayoutFragment.this.getActivity(), picassoMgeModel.getClickURL());
                         }
                         if (TextUtils.equals("hide", picassoMgeModel.getClickAction())) {
-                            linearLayout.setVisibility(8);
+                            linearLayout.setVisibility(View.GONE);
                         }
                     }
                 }, new StatusCallback() {
@@ -192,7 +192,7 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
                         // load, hides the container instead.
                         linearLayout.removeAllViews();
                         linearLayout.addView(picassoView);
-                        linearLayout.setVisibility(0);
+                        linearLayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override // com.meituan.android.paycommon.lib.utils.dynamiclayout.callback.StatusCallback
@@ -200,12 +200,12 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
                         if (PatchProxy.isSupport(new Object[]{errorInfo}, this, redirect, false, "0ec063d311306597c5f4fa23216fcd47", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{errorInfo}, this, redirect, false, "0ec063d311306597c5f4fa23216fcd47", new Class[]{String.class}, Void.TYPE);
                         } else {
-                            linearLayout.setVisibility(8);
+                            linearLayout.setVisibility(View.GONE);
                         }
                     }
                 });
             } catch (Exception e) {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 e.printStackTrace();
             }
         }
@@ -324,8 +324,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, "c64b62cd49ac581b9819f97745a9d3f7", new Class[0], Void.TYPE);
             return;
         }
-        this.defaultContainer.setVisibility(8);
-        this.pageContainer.setVisibility(0);
+        this.defaultContainer.setVisibility(View.GONE);
+        this.pageContainer.setVisibility(View.VISIBLE);
     }
 
     private void renderNavigationBar(ModuleInfo moduleInfo, boolean pageVersionSame) {
@@ -336,7 +336,7 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
         PicassoView picassoView = (PicassoView) this.rootView.findViewById(R.id.wallet_index_navigationbar);
         // A null module hides the bar, so a layout without one does not keep a stale bar.
         if (moduleInfo == null) {
-            picassoView.setVisibility(8);
+            picassoView.setVisibility(View.GONE);
             return;
         }
         try {
@@ -358,7 +358,7 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
             }
             BannerJsInfo bannerJsInfo = new BannerJsInfo(moduleInfo.getModuleName(), moduleInfo.getModulePath(), json);
             // The bar is made visible before loading, since an earlier render may have hidden it.
-            picassoView.setVisibility(0);
+            picassoView.setVisibility(View.VISIBLE);
             DynamicLayoutUtils.loadPicassoView(picassoView, bannerJsInfo, pageVersionSame, this);
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -370,8 +370,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, "22f0644adb25f8b54639f7fe38fe9755", new Class[0], Void.TYPE);
             return;
         }
-        this.defaultContainer.setVisibility(0);
-        this.pageContainer.setVisibility(8);
+        this.defaultContainer.setVisibility(View.VISIBLE);
+        this.pageContainer.setVisibility(View.GONE);
         // This hook lets subclasses fill the default container each time it is shown. Here it does
         // nothing.
         onContainerShown(this.defaultContainer);
