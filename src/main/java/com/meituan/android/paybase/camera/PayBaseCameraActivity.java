@@ -568,7 +568,7 @@ public class PayBaseCameraActivity extends PayBaseActivity {
             super.onActivityResult(requestCode, resultCode, intent);
             if (requestCode == 11) {
                 requestCameraPermission();
-            } else if (requestCode == REQUEST_CUSTOM_CAMERA && resultCode == -1) {
+            } else if (requestCode == REQUEST_CUSTOM_CAMERA && resultCode == RESULT_OK) {
                 if (intent.getBooleanExtra("fixed", false)) {
                     PayStatistics.reportLegacyEvent(getString(R.string.paybase__mge_cid_scan_card), getString(R.string.paybase__mge_act_got_fail_result));
                 }
@@ -577,7 +577,7 @@ public class PayBaseCameraActivity extends PayBaseActivity {
                 // to the caller as well.
                 Intent resultIntent = getIntent();
                 resultIntent.putExtra("cardNum", stringExtra);
-                setResult(-1, resultIntent);
+                setResult(RESULT_OK, resultIntent);
                 finish();
             }
         } else {

@@ -186,7 +186,7 @@ public double frameLeftRatio;
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (PatchProxy.isSupport(new Object[]{requestCode, resultCode, data}, this,changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)){PatchProxy.accessDispatch(new Object[]{requestCode, resultCode, data}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);} else {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1 && this.cardType == 0) {
+        if (requestCode == 1 && resultCode == RESULT_OK && this.cardType == 0) {
             this.cardType = 1;
             this.showCardImage(this.cardType);
         }}

@@ -3,6 +3,7 @@ package com.meituan.android.paybase.idcard;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -192,7 +193,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
         });
         this.titleText.setOnClickListener(this);
         this.maskingView.setOnClickListener(this);
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 10);
             return;
         }
@@ -286,7 +287,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
             while (true) {
                 if (index >= permissions.length) {
                     break;
-                } else if (grantResults[index] != 0) {
+                } else if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                     denied = true;
                     break;
                 } else {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -23,7 +24,7 @@ public final class PermissionUtils {
     public static boolean isPermissionGranted(int permissionResult) {
         if (PatchProxy.isSupport(new Object[]{new Integer(permissionResult)}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(permissionResult)}, null, changeQuickRedirect, true, "", new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
-        } else if (Build.VERSION.SDK_INT >= 23 && permissionResult != 0) {
+        } else if (Build.VERSION.SDK_INT >= 23 && permissionResult != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return true;

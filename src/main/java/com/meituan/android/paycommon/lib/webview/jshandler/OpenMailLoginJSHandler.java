@@ -1,5 +1,6 @@
 package com.meituan.android.paycommon.lib.webview.jshandler;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.meituan.android.paycommon.lib.webview.PayBaseJSHandler;
@@ -44,9 +45,9 @@ public class OpenMailLoginJSHandler extends PayBaseJSHandler {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 402 with RESULT_OK (-1) and non-null data answers JS; any other result
+        // Only request 402 with RESULT_OK and non-null data answers JS; any other result
         // sends nothing from here.
-        if (requestCode == 402 && resultCode == -1 && data != null && this.webTransactionBorder != null) {
+        if (requestCode == 402 && resultCode == Activity.RESULT_OK && data != null && this.webTransactionBorder != null) {
             jsCallback(this.webTransactionBorder.buildResult(data));
         }
     }
