@@ -572,11 +572,11 @@ public class PayBaseCameraActivity extends PayBaseActivity {
                 if (intent.getBooleanExtra("fixed", false)) {
                     PayStatistics.reportLegacyEvent(getString(R.string.paybase__mge_cid_scan_card), getString(R.string.paybase__mge_act_got_fail_result));
                 }
-                String stringExtra = intent.getStringExtra("fixedNum");
+                String cardNum = intent.getStringExtra("fixedNum");
                 // The launching intent is returned with cardNum added, so its other extras go back
                 // to the caller as well.
                 Intent resultIntent = getIntent();
-                resultIntent.putExtra("cardNum", stringExtra);
+                resultIntent.putExtra("cardNum", cardNum);
                 setResult(RESULT_OK, resultIntent);
                 finish();
             }
