@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 /** A banner on the cashier page. */
 @JsonBean
-public class BannerItem implements Serializable, BannerView.BannerItem2 {
+public class BannerItem implements Serializable, BannerView.BannerImageItem {
 
     private static final long serialVersionUID = 7961013626836L;
 

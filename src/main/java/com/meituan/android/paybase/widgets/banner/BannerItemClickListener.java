@@ -2,7 +2,7 @@ package com.meituan.android.paybase.widgets.banner;
 
 import android.view.View;
 
-import com.meituan.android.paybase.widgets.banner.BannerView.BannerItem2;
+import com.meituan.android.paybase.widgets.banner.BannerView.BannerImageItem;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -17,18 +17,18 @@ public final class BannerItemClickListener implements View.OnClickListener {
 
     private final BannerPagerAdapter adapter;
 
-    private final BannerItem2 item;
+    private final BannerImageItem item;
 
     private final int position;
 
-    public BannerItemClickListener(BannerPagerAdapter adapter, BannerItem2 item, int position) {
+    public BannerItemClickListener(BannerPagerAdapter adapter, BannerImageItem item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;
     }
 
-    public static View.OnClickListener create(BannerPagerAdapter adapter, BannerItem2 item, int position) {
-        return PatchProxy.isSupport(new Object[]{adapter, item, new Integer(position)}, null, changeQuickRedirect, true, "293c5c4be5ac80c0ea8c92b15032898e", 4611686018427387904L, new Class[]{BannerPagerAdapter.class, BannerItem2.class, Integer.TYPE}, View.OnClickListener.class) ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{adapter, item, new Integer(position)}, null, changeQuickRedirect, true, "293c5c4be5ac80c0ea8c92b15032898e", new Class[]{BannerPagerAdapter.class, BannerItem2.class, Integer.TYPE}, View.OnClickListener.class) : new BannerItemClickListener(adapter, item, position);
+    public static View.OnClickListener create(BannerPagerAdapter adapter, BannerImageItem item, int position) {
+        return PatchProxy.isSupport(new Object[]{adapter, item, new Integer(position)}, null, changeQuickRedirect, true, "293c5c4be5ac80c0ea8c92b15032898e", 4611686018427387904L, new Class[]{BannerPagerAdapter.class, BannerImageItem.class, Integer.TYPE}, View.OnClickListener.class) ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{adapter, item, new Integer(position)}, null, changeQuickRedirect, true, "293c5c4be5ac80c0ea8c92b15032898e", new Class[]{BannerPagerAdapter.class, BannerImageItem.class, Integer.TYPE}, View.OnClickListener.class) : new BannerItemClickListener(adapter, item, position);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.meituan.android.paybase.R;
-import com.meituan.android.paybase.widgets.banner.BannerView.BannerItem2;
+import com.meituan.android.paybase.widgets.banner.BannerView.BannerImageItem;
 import com.meituan.android.paybase.widgets.banner.BannerView.BannerListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -19,7 +19,7 @@ import java.util.List;
  * Supplies one freshly inflated ImageView per page. Page positions are folded onto the real items
  * by modulo, so the banner can loop.
  */
-public class BannerPagerAdapter<T extends BannerItem2> extends PagerAdapter {
+public class BannerPagerAdapter<T extends BannerImageItem> extends PagerAdapter {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -60,16 +60,16 @@ public class BannerPagerAdapter<T extends BannerItem2> extends PagerAdapter {
         return imageView;
     }
 
-    private void handleItemClick(BannerItem2 item, int position, View v) {
-        if (PatchProxy.isSupport(new Object[]{item, new Integer(position), v}, this, changeQuickRedirect, false, "f0e09deadb827eb1b768fb4a43383c20", 4611686018427387904L, new Class[]{BannerItem2.class, Integer.TYPE, View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{item, new Integer(position), v}, this, changeQuickRedirect, false, "f0e09deadb827eb1b768fb4a43383c20", new Class[]{BannerItem2.class, Integer.TYPE, View.class}, Void.TYPE);
+    private void handleItemClick(BannerImageItem item, int position, View v) {
+        if (PatchProxy.isSupport(new Object[]{item, new Integer(position), v}, this, changeQuickRedirect, false, "f0e09deadb827eb1b768fb4a43383c20", 4611686018427387904L, new Class[]{BannerImageItem.class, Integer.TYPE, View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{item, new Integer(position), v}, this, changeQuickRedirect, false, "f0e09deadb827eb1b768fb4a43383c20", new Class[]{BannerImageItem.class, Integer.TYPE, View.class}, Void.TYPE);
             return;
         }
         ((BannerListener) listener).onItemClick(item, position);
         ((BannerListener) listener).onItemTap(item, position);
     }
 
-    public static void dispatchItemClick(BannerPagerAdapter owner, BannerItem2 item, int position, View v) {
+    public static void dispatchItemClick(BannerPagerAdapter owner, BannerImageItem item, int position, View v) {
         owner.handleItemClick(item, position, v);
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * auto-advances every intervalMillis while it has two or more items. Its child views exist only
  * after onFinishInflate, so setData does nothing before that.
  */
-public class BannerView<T extends BannerView.BannerItem2> extends RelativeLayout {
+public class BannerView<T extends BannerView.BannerImageItem> extends RelativeLayout {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -364,7 +364,7 @@ public class BannerView<T extends BannerView.BannerItem2> extends RelativeLayout
 
     }
 
-    public interface BannerItem2 {
+    public interface BannerImageItem {
 
         String getImgUrl();
 

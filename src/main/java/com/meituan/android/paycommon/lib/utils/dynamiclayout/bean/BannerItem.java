@@ -13,7 +13,7 @@ import java.io.Serializable;
  * BannerImageItem.
  */
 @JsonBean
-public class BannerItem implements BannerView.BannerItem2, Serializable {
+public class BannerItem implements BannerView.BannerImageItem, Serializable {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Fixed value so previously serialized instances still deserialize; changing it breaks that.
