@@ -119,8 +119,8 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
         if (loadFolders != null && !loadFolders.isEmpty()) {
             arrayList.addAll(loadFolders);
             photoFolder.setThumbnail(loadFolders.get(0).getThumbnail());
-            for (PhotoFolder photoFolder2 : loadFolders) {
-                photoFolder.getPhotoList().addAll(photoFolder2.getPhotoList());
+            for (PhotoFolder folder : loadFolders) {
+                photoFolder.getPhotoList().addAll(folder.getPhotoList());
             }
             photoFolder.setCount(photoFolder.getPhotoList().size());
         }

@@ -75,15 +75,15 @@ public class PaySettingActivity extends PayBaseActivity {
         // onPause dereferences this field, so it has to be set before the screen can be paused.
         settings = SettingsStore.getInstance(getApplicationContext());
         ((SelectableSettingItemView) findViewById(R.id.sdk_url)).bindItem(settings.sdkUrlItem);
-        CellView cellView = (CellView) findViewById(R.id.downgrade_switch);
+        CellView downgradeSwitch = (CellView) findViewById(R.id.downgrade_switch);
         // The initial state is applied before the listener is attached, so setting it cannot reach
         // DowngradeManager through the listener.
-        cellView.setCheckBoxStatus(DowngradeManager.isDowngradeEnabled());
-        cellView.setOnCheckedChangeListener(DowngradeSwitchListener.getInstance());
-        CellView cellView2 = (CellView) findViewById(R.id.picasso_environment);
+        downgradeSwitch.setCheckBoxStatus(DowngradeManager.isDowngradeEnabled());
+        downgradeSwitch.setOnCheckedChangeListener(DowngradeSwitchListener.getInstance());
+        CellView picassoSwitch = (CellView) findViewById(R.id.picasso_environment);
         // Same order as the downgrade switch: state first, listener second.
-        cellView2.setCheckBoxStatus(PicassoJsLoader.isUseBundle());
-        cellView2.setOnCheckedChangeListener(PicassoSwitchListener.getInstance());
+        picassoSwitch.setCheckBoxStatus(PicassoJsLoader.isUseBundle());
+        picassoSwitch.setOnCheckedChangeListener(PicassoSwitchListener.getInstance());
     }
 
     @Override // com.meituan.android.paybase.common.activity.PayBaseActivity

@@ -435,12 +435,12 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
             PatchProxy.accessDispatch(new Object[]{bannerItem, new Integer(i)}, this, redirect, false, "49484b94d36db4040dc9bb0ac69bb8b6", new Class[]{BannerItem.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        StringItemList stringItemList = new StringItemList();
-        stringItemList.add(bannerItem.getImgUrl());
-        StringItemList stringItemList2 = new StringItemList();
-        stringItemList2.add(bannerItem.getTraceId());
-        Map<String, Object> map = stringItemList.toMap();
-        map.put("project", stringItemList2.getItems());
+        StringItemList imageUrls = new StringItemList();
+        imageUrls.add(bannerItem.getImgUrl());
+        StringItemList traceIds = new StringItemList();
+        traceIds.add(bannerItem.getTraceId());
+        Map<String, Object> map = imageUrls.toMap();
+        map.put("project", traceIds.getItems());
         map.put("from", bannerItem.getFrom());
         // The position is sent as i + 1, so i = 0 is reported as 1.
         AnalyticsTracker.trackEvent("b_lsa8p", "banner展示", map, AnalyticsTracker.EventType.VIEW, i + 1);
@@ -489,12 +489,12 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
             PatchProxy.accessDispatch(new Object[]{bannerItem, new Integer(i)}, this, redirect, false, "ff5f2c64f5b939a26c0d3392bdb60106", new Class[]{BannerItem.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        StringItemList stringItemList = new StringItemList();
-        stringItemList.add(bannerItem.getImgUrl());
-        StringItemList stringItemList2 = new StringItemList();
-        stringItemList2.add(bannerItem.getTraceId());
-        Map<String, Object> map = stringItemList.toMap();
-        map.put("project", stringItemList2.getItems());
+        StringItemList imageUrls = new StringItemList();
+        imageUrls.add(bannerItem.getImgUrl());
+        StringItemList traceIds = new StringItemList();
+        traceIds.add(bannerItem.getTraceId());
+        Map<String, Object> map = imageUrls.toMap();
+        map.put("project", traceIds.getItems());
         map.put("from", bannerItem.getFrom());
         // The position is sent as i + 1, as in onItemClick.
         AnalyticsTracker.trackEvent("b_PJM6K", "点击banner", map, AnalyticsTracker.EventType.CLICK, i + 1);
