@@ -78,7 +78,7 @@ public class BannerPagerAdapter<T extends BannerImageItem> extends PagerAdapter 
         if (PatchProxy.isSupport(new Object[]{container, new Integer(position)}, this, changeQuickRedirect, false, "114b7cf535d947e3ac839d325948eda8", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{container, new Integer(position)}, this, changeQuickRedirect, false, "114b7cf535d947e3ac839d325948eda8", new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
         }
-        // getRealCount is at least 1 here, because b() reports zero pages for an empty list. For
+        // getRealCount is at least 1 here, because getCount() reports zero pages for an empty list. For
         // example, with 3 items page 121 maps to item 1.
         position = position % this.getRealCount();
         // No view reuse: every instantiation inflates a new ImageView, and destruction just
