@@ -120,7 +120,7 @@ public abstract class WechatPayNoPswBaseActivity extends PayBaseActivity impleme
     }
 
     @Override
-    public void onRequestStart(int payType) {
+    public void onRequestStart(int requestCode) {
     }
 
     public String getPayType() {
@@ -231,10 +231,10 @@ public abstract class WechatPayNoPswBaseActivity extends PayBaseActivity impleme
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, Object responseText) {
+    public void onRequestSuccess(int requestCode, Object response) {
         if (requestCode == 31) {
-            if (responseText instanceof WechatPayWithoutPswResult) {
-                WechatPayWithoutPswResult result = (WechatPayWithoutPswResult) responseText;
+            if (response instanceof WechatPayWithoutPswResult) {
+                WechatPayWithoutPswResult result = (WechatPayWithoutPswResult) response;
                 results.add(result);
                 // Three matches the poll cap, so the round ends on the first success or on the
                 // last response.
@@ -245,8 +245,8 @@ public abstract class WechatPayNoPswBaseActivity extends PayBaseActivity impleme
             }
         } else if (requestCode == 345) {
             dismissLoading();
-            if (responseText instanceof WechatPayWithoutPswResult) {
-                WechatPayWithoutPswResult pswResult = (WechatPayWithoutPswResult) responseText;
+            if (response instanceof WechatPayWithoutPswResult) {
+                WechatPayWithoutPswResult pswResult = (WechatPayWithoutPswResult) response;
                 if (pswResult.isResult()) {
                     showOpenWechatPayWithoutPswSuccessDialog(pswResult);
                 } else {
@@ -257,7 +257,7 @@ public abstract class WechatPayNoPswBaseActivity extends PayBaseActivity impleme
     }
 
     @Override
-    public void onRequestFinal(int statusCode) {
+    public void onRequestFinal(int requestCode) {
     }
 
     @Override
@@ -305,7 +305,7 @@ public abstract class WechatPayNoPswBaseActivity extends PayBaseActivity impleme
         }
     }
 
-    public abstract void sendOpenResultRequest(DataCallback tag, int requestCode);
+    public abstract void sendOpenResultRequest(DataCallback callback, int requestCode);
 
     public void requestOpenResult(boolean isInitialRequest) {
         if (isInitialRequest) {
