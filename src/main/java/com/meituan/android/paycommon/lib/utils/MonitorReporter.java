@@ -20,14 +20,14 @@ public class MonitorReporter {
      * entries with a null or empty list are dropped, while tags are added unfiltered.
      * metricReport.send() is called once, only after every entry has been added.
      */
-    public static void report(int i, Map<String, List<Float>> map, Map<String, String> tags) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), map, tags}, null, changeQuickRedirect, true, "e4e37d02abb5cba48daf4cbe25199c4c", 4611686018427387904L, new Class[]{Integer.TYPE, Map.class, Map.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), map, tags}, null, changeQuickRedirect, true, "e4e37d02abb5cba48daf4cbe25199c4c", new Class[]{Integer.TYPE, Map.class, Map.class}, Void.TYPE);
+    public static void report(int appId, Map<String, List<Float>> map, Map<String, String> tags) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(appId), map, tags}, null, changeQuickRedirect, true, "e4e37d02abb5cba48daf4cbe25199c4c", 4611686018427387904L, new Class[]{Integer.TYPE, Map.class, Map.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(appId), map, tags}, null, changeQuickRedirect, true, "e4e37d02abb5cba48daf4cbe25199c4c", new Class[]{Integer.TYPE, Map.class, Map.class}, Void.TYPE);
             return;
         }
         Context context = PayBaseConfig.getProvider().getContext();
         if (context != null) {
-            MetricMonitor metricReport = new MetricMonitor(i, context);
+            MetricMonitor metricReport = new MetricMonitor(appId, context);
             if (!CollectionUtils.isEmpty((Map<?, ?>) map)) {
                 for (Map.Entry<String, List<Float>> entry : map.entrySet()) {
                     if (!CollectionUtils.isEmpty((Collection<?>) entry.getValue())) {

@@ -72,18 +72,18 @@ public class SetPasswordActivity extends FragmentContainerActivity implements Da
     }
 
     @Override
-    public void onRequestException(int i, Exception exc) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), exc}, this, patchRedirect, false, "ed220f3067c1ef48a1b2b50b3f82eb1f", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), exc}, this, patchRedirect, false, "ed220f3067c1ef48a1b2b50b3f82eb1f", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
-        } else if (this.passwordCallback == null || !this.passwordCallback.handleError(exc)) {
-            PasswordErrorHandler.handleException(this, exc);
+    public void onRequestException(int requestCode, Exception exception) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exception}, this, patchRedirect, false, "ed220f3067c1ef48a1b2b50b3f82eb1f", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exception}, this, patchRedirect, false, "ed220f3067c1ef48a1b2b50b3f82eb1f", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+        } else if (this.passwordCallback == null || !this.passwordCallback.handleError(exception)) {
+            PasswordErrorHandler.handleException(this, exception);
         }
     }
 
     @Override
-    public void onRequestSuccess(int i, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), obj}, this, patchRedirect, false, "cb4251aefd4267d5bb4e15a5e5a5044f", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), obj}, this, patchRedirect, false, "cb4251aefd4267d5bb4e15a5e5a5044f", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+    public void onRequestSuccess(int requestCode, Object result) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, patchRedirect, false, "cb4251aefd4267d5bb4e15a5e5a5044f", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, patchRedirect, false, "cb4251aefd4267d5bb4e15a5e5a5044f", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
             return;
         }
         // Every successful request, whatever the page type, shows the success toast and then ends
@@ -134,9 +134,9 @@ public class SetPasswordActivity extends FragmentContainerActivity implements Da
     }
 
     @Override
-    public void onRequestStart(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, "ede743acae6454df3edc391e4d5d53eb", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, "ede743acae6454df3edc391e4d5d53eb", new Class[]{Integer.TYPE}, Void.TYPE);
+    public void onRequestStart(int requestCode) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "ede743acae6454df3edc391e4d5d53eb", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "ede743acae6454df3edc391e4d5d53eb", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             // A progress indicator is shown for every request, whatever the page type.
             showProgress();
@@ -144,9 +144,9 @@ public class SetPasswordActivity extends FragmentContainerActivity implements Da
     }
 
     @Override
-    public void onRequestFinal(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, "b01bc9d8301414c2e4225c5663bb722b", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, "b01bc9d8301414c2e4225c5663bb722b", new Class[]{Integer.TYPE}, Void.TYPE);
+    public void onRequestFinal(int requestCode) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "b01bc9d8301414c2e4225c5663bb722b", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "b01bc9d8301414c2e4225c5663bb722b", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             hideProgress();
         }
