@@ -18,6 +18,6 @@ public final class AfterGetCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SignupFragment.Step1.Factory$trackGetCodeFrom(step, view);
+        SignupFragment.Step1.trackGetCodeFrom(step, view);
     }
 }

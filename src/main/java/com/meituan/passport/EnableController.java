@@ -15,6 +15,6 @@ public final class EnableController implements PassportEditText.InputValidator {
 
     @Override
     public boolean isValid(Editable text) {
-        return SignupFragment.Step1.Factory$isValidInput(text);
+        return SignupFragment.Step1.isValidInput(text);
     }
 }

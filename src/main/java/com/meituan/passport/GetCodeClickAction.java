@@ -23,6 +23,6 @@ public final class GetCodeClickAction implements ClickableListener {
 
     @Override
     public void onClick(View view) {
-        SignupFragment.Step1.Factory$requestCodeFrom(step, term, view);
+        SignupFragment.Step1.requestCodeFrom(step, term, view);
     }
 }

@@ -39,6 +39,6 @@ public final class SignupFormClickListener implements ClickableListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "805f5b08d684e66a131f9a1b734c2540", new Class[]{View.class}, Void.TYPE);
             return;
         }
-        SignupFragment.Step3.Factory$submitFrom(this.step, this.firstInput, this.secondInput, view);
+        SignupFragment.Step3.submitFrom(this.step, this.firstInput, this.secondInput, view);
     }
 }

@@ -310,23 +310,23 @@ public class SignupFragment extends BaseFragment {
          * Static entry points that forward to the private members above, so code outside Step1 can
          * reach them.
          */
-        public static void Factory$performTermClick(AppCompatImageView imageView, View view) {
+        public static void performTermClick(AppCompatImageView imageView, View view) {
             clickView(imageView, view);
         }
 
-        public static void Factory$requestCodeFrom(Step1 receiver, AppCompatImageView imageView, View button) {
+        public static void requestCodeFrom(Step1 receiver, AppCompatImageView imageView, View button) {
             receiver.requestCodeIfAccepted(imageView, button);
         }
 
-        public static void Factory$trackGetCodeFrom(Step1 receiver, View view) {
+        public static void trackGetCodeFrom(Step1 receiver, View view) {
             receiver.trackGetCodeClick(view);
         }
 
-        public static boolean Factory$isValidInput(Editable editable) {
+        public static boolean isValidInput(Editable editable) {
             return isValidMobile(editable);
         }
 
-        public static void Factory$toggleTerms(AppCompatImageView imageView, View view) {
+        public static void toggleTerms(AppCompatImageView imageView, View view) {
             toggleSelected(imageView, view);
         }
     }
@@ -534,15 +534,15 @@ public class SignupFragment extends BaseFragment {
          * Static entry points that forward to Step2's private members, so code outside Step2 can
          * reach them.
          */
-        public static Button Factory$getResendButton(Step2 receiver) {
+        public static Button getResendButton(Step2 receiver) {
             return receiver.resendButton;
         }
 
-        public static void Factory$submitCodeFrom(Step2 receiver, YodaManager.YodaVerifier verifier, View view) {
+        public static void submitCodeFrom(Step2 receiver, YodaManager.YodaVerifier verifier, View view) {
             receiver.submitCode(verifier, view);
         }
 
-        public static void Factory$onYodaClick(YodaManager.YodaAction action, View view) {
+        public static void onYodaClick(YodaManager.YodaAction action, View view) {
             runYodaAction(action, view);
         }
 
@@ -658,11 +658,11 @@ public class SignupFragment extends BaseFragment {
          * Static entry points that forward to Step3's private members, so code outside Step3 can
          * reach them.
          */
-        public static void Factory$submitFrom(Step3 receiver, PassportEditText passwordInput, PassportEditText confirmInput, View button) {
+        public static void submitFrom(Step3 receiver, PassportEditText passwordInput, PassportEditText confirmInput, View button) {
             receiver.submitPasswords(passwordInput, confirmInput, button);
         }
 
-        public static void Factory$trackClickFrom(Step3 receiver, View view) {
+        public static void trackClickFrom(Step3 receiver, View view) {
             receiver.trackClick(view);
         }
     }

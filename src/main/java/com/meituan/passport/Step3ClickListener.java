@@ -29,6 +29,6 @@ public final class Step3ClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "0b4c500adb6e30d069a14cc9b7e6cc08", new Class[]{View.class}, Void.TYPE);
             return;
         }
-        SignupFragment.Step3.Factory$trackClickFrom(this.step, view);
+        SignupFragment.Step3.trackClickFrom(this.step, view);
     }
 }

@@ -23,6 +23,6 @@ public final class SubmitClickAction implements ClickableListener {
 
     @Override
     public void onClick(View view) {
-        SignupFragment.Step2.Factory$submitCodeFrom(step, verifier, view);
+        SignupFragment.Step2.submitCodeFrom(step, verifier, view);
     }
 }

@@ -19,6 +19,6 @@ public final class ToggleTermListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SignupFragment.Step1.Factory$performTermClick(imageView, view);
+        SignupFragment.Step1.performTermClick(imageView, view);
     }
 }

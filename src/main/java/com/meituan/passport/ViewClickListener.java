@@ -19,6 +19,6 @@ public final class ViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SignupFragment.Step1.Factory$toggleTerms(imageView, view);
+        SignupFragment.Step1.toggleTerms(imageView, view);
     }
 }

@@ -20,6 +20,6 @@ public final class YodaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SignupFragment.Step2.Factory$onYodaClick(action, view);
+        SignupFragment.Step2.onYodaClick(action, view);
     }
 }
