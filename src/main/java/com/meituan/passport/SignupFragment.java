@@ -22,10 +22,10 @@ import com.meituan.passport.input.AccountInfo;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.YodaCodeInfo;
 import com.meituan.passport.pojo.form.LoginParams;
-import com.meituan.passport.pojo.form.LoginRequest2;
+import com.meituan.passport.pojo.form.SmsCodeRequest;
 import com.meituan.passport.pojo.form.MobileRequest;
 import com.meituan.passport.pojo.model.ExtendedUserInfo;
-import com.meituan.passport.pojo.model.UserInfo2;
+import com.meituan.passport.pojo.model.UserInfo;
 import com.meituan.passport.proxy.ResultCallback;
 import com.meituan.passport.util.CountdownHelper;
 import com.meituan.passport.util.PassportUtils;
@@ -379,7 +379,7 @@ public class SignupFragment extends BaseFragment {
             // callback's onVerifyResult.
             final CountdownHelper countdownHelper = new CountdownHelper(mobile, this);
 
-            LoginRequest2 request = new LoginRequest2();
+            SmsCodeRequest request = new SmsCodeRequest();
             request.mobile = AccountInfo.wrap(mobile);
             // Type, country code and flag are the same for every request from this screen; only
             // mobile and requestCode vary.
@@ -396,9 +396,9 @@ public class SignupFragment extends BaseFragment {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
-                public void onVerifyResult(UserInfo2 userInfo2) {
-                    if (PatchProxy.isSupport(new Object[]{userInfo2}, this, patchRedirect, false, "1979bc02228ce4d5f886827615f5bbd7", 4611686018427387904L, new Class[]{UserInfo2.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{userInfo2}, this, patchRedirect, false, "1979bc02228ce4d5f886827615f5bbd7", new Class[]{UserInfo2.class}, Void.TYPE);
+                public void onVerifyResult(UserInfo userInfo) {
+                    if (PatchProxy.isSupport(new Object[]{userInfo}, this, patchRedirect, false, "1979bc02228ce4d5f886827615f5bbd7", 4611686018427387904L, new Class[]{UserInfo.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{userInfo}, this, patchRedirect, false, "1979bc02228ce4d5f886827615f5bbd7", new Class[]{UserInfo.class}, Void.TYPE);
                     } else {
                         countdownHelper.start("signup");
                     }
@@ -475,14 +475,14 @@ public class SignupFragment extends BaseFragment {
         }
 
         @Override
-        public void onVerifyResult(UserInfo2 userInfo2) {
-            if (PatchProxy.isSupport(new Object[]{userInfo2}, this, patchRedirect, false, "66ba3c464a69e399b8e863717dc7ccf9", 4611686018427387904L, new Class[]{UserInfo2.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{userInfo2}, this, patchRedirect, false, "66ba3c464a69e399b8e863717dc7ccf9", new Class[]{UserInfo2.class}, Void.TYPE);
+        public void onVerifyResult(UserInfo userInfo) {
+            if (PatchProxy.isSupport(new Object[]{userInfo}, this, patchRedirect, false, "66ba3c464a69e399b8e863717dc7ccf9", 4611686018427387904L, new Class[]{UserInfo.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{userInfo}, this, patchRedirect, false, "66ba3c464a69e399b8e863717dc7ccf9", new Class[]{UserInfo.class}, Void.TYPE);
             } else {
                 // Only an ExtendedUserInfo carries extraInfo, which Step3 needs as its
-                // responseCode. Any other UserInfo2 leaves the user on this step with no message.
-                if (userInfo2 instanceof ExtendedUserInfo) {
-                    goToStep3(userInfo2.mobile, userInfo2.requestCode, ((ExtendedUserInfo) userInfo2).extraInfo);
+                // responseCode. Any other UserInfo leaves the user on this step with no message.
+                if (userInfo instanceof ExtendedUserInfo) {
+                    goToStep3(userInfo.mobile, userInfo.requestCode, ((ExtendedUserInfo) userInfo).extraInfo);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.meituan.passport.action;
 
-import com.meituan.passport.pojo.model.UserInfo2;
+import com.meituan.passport.pojo.model.UserInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -18,18 +18,18 @@ public final class MobileSignUpFunc
   /**
    * Held by reference, so its type is read only when call runs.
    */
-  private final UserInfo2 userInfo;
+  private final UserInfo userInfo;
 
-  public MobileSignUpFunc(MobileSignUpTask paramMobileSignUpTask, UserInfo2 paramUserInfo2)
+  public MobileSignUpFunc(MobileSignUpTask paramMobileSignUpTask, UserInfo paramUserInfo2)
   {
     this.task = paramMobileSignUpTask;
     this.userInfo = paramUserInfo2;
   }
 
-  public static Func2 create(MobileSignUpTask paramMobileSignUpTask, UserInfo2 paramUserInfo2)
+  public static Func2 create(MobileSignUpTask paramMobileSignUpTask, UserInfo paramUserInfo2)
   {
-    if (PatchProxy.isSupport(new Object[] { paramMobileSignUpTask, paramUserInfo2 }, null, changeQuickRedirect, true, "a5bece69b547ae40316d37456ee6dd56", 4611686018427387904L, new Class[] { MobileSignUpTask.class, UserInfo2.class }, Func2.class))
-      return (Func2)PatchProxy.accessDispatch(new Object[] { paramMobileSignUpTask, paramUserInfo2 }, null, changeQuickRedirect, true, "a5bece69b547ae40316d37456ee6dd56", new Class[] { MobileSignUpTask.class, UserInfo2.class }, Func2.class);
+    if (PatchProxy.isSupport(new Object[] { paramMobileSignUpTask, paramUserInfo2 }, null, changeQuickRedirect, true, "a5bece69b547ae40316d37456ee6dd56", 4611686018427387904L, new Class[] { MobileSignUpTask.class, UserInfo.class }, Func2.class))
+      return (Func2)PatchProxy.accessDispatch(new Object[] { paramMobileSignUpTask, paramUserInfo2 }, null, changeQuickRedirect, true, "a5bece69b547ae40316d37456ee6dd56", new Class[] { MobileSignUpTask.class, UserInfo.class }, Func2.class);
     return new MobileSignUpFunc(paramMobileSignUpTask, paramUserInfo2);
   }
 

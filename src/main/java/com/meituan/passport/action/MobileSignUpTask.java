@@ -3,7 +3,7 @@ package com.meituan.passport.action;
 import android.support.v4.app.FragmentActivity;
 
 import com.meituan.passport.oauth.OAuthManager;
-import com.meituan.passport.pojo.model.UserInfo2;
+import com.meituan.passport.pojo.model.UserInfo;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.form.LoginParams;
 import com.meituan.passport.proxy.ObservableChain;
@@ -32,17 +32,17 @@ public class MobileSignUpTask extends BaseAction<LoginParams, User> {
     }
   }
 
-  private Observable requestMobileSignUp(UserInfo2 paramUserInfo, String paramString1, String paramString2) {
-    if (PatchProxy.isSupport(new Object[]{paramUserInfo, paramString1, paramString2}, this, changeQuickRedirect, false, "917747f1c47f57e47b8901acf35a9ef1", 4611686018427387904L, new Class[]{UserInfo2.class, String.class, String.class}, Observable.class)) {
-      return (Observable) PatchProxy.accessDispatch(new Object[]{paramUserInfo, paramString1, paramString2}, this, changeQuickRedirect, false, "917747f1c47f57e47b8901acf35a9ef1", new Class[]{UserInfo2.class, String.class, String.class}, Observable.class);
+  private Observable requestMobileSignUp(UserInfo paramUserInfo, String paramString1, String paramString2) {
+    if (PatchProxy.isSupport(new Object[]{paramUserInfo, paramString1, paramString2}, this, changeQuickRedirect, false, "917747f1c47f57e47b8901acf35a9ef1", 4611686018427387904L, new Class[]{UserInfo.class, String.class, String.class}, Observable.class)) {
+      return (Observable) PatchProxy.accessDispatch(new Object[]{paramUserInfo, paramString1, paramString2}, this, changeQuickRedirect, false, "917747f1c47f57e47b8901acf35a9ef1", new Class[]{UserInfo.class, String.class, String.class}, Observable.class);
     }
-    // The type is read from the UserInfo2 object at request time, not when execute ran, so changes
+    // The type is read from the UserInfo object at request time, not when execute ran, so changes
     // made in between are sent. A null user info throws here.
     return PassportRequests.getAccountApi().mobileSignUp(((LoginParams) this.form).getParams(), paramString1, paramString2, paramUserInfo.getType());
   }
 
   // Accessor used by MobileSignUpFunc.
-  public static Observable mobileSignUpOn(MobileSignUpTask paramMobileSignUpTask, UserInfo2 paramUserInfo, String paramString1, String paramString2) {
+  public static Observable mobileSignUpOn(MobileSignUpTask paramMobileSignUpTask, UserInfo paramUserInfo, String paramString1, String paramString2) {
     return paramMobileSignUpTask.requestMobileSignUp(paramUserInfo, paramString1, paramString2);
   }
 
@@ -57,7 +57,7 @@ public class MobileSignUpTask extends BaseAction<LoginParams, User> {
     if (activity != null) {
       // Unlike SignUpApplyTask, the whole user info object is captured rather than its type. No
       // retry module or validator is attached.
-      UserInfo2 userInfo = OAuthManager.getInstance().getUserInfo();
+      UserInfo userInfo = OAuthManager.getInstance().getUserInfo();
       LoginTask loginTask = (LoginTask) Task.TaskBuilder.create().add(new ActivityTaskModule(activity, getValidator())).add(new ViewTaskModule(activity, getValidator())).build();
       Func2 func2 = MobileSignUpFunc.create(this, userInfo);
       Observable one = RxOperators.withSession(func2);

@@ -3,8 +3,8 @@ package com.meituan.passport.action;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.meituan.passport.pojo.form.LoginRequest2;
-import com.meituan.passport.pojo.model.UserInfo2;
+import com.meituan.passport.pojo.form.SmsCodeRequest;
+import com.meituan.passport.pojo.model.UserInfo;
 import com.meituan.passport.proxy.ObservableChain;
 import com.meituan.passport.task.Task.TaskBuilder;
 import com.meituan.passport.task.ui.ActivityTaskModule;
@@ -18,7 +18,7 @@ import rx.Observable;
 /**
  * Sends the login code (SMS or voice) again for the form's mobile and request code.
  */
-public class SmsCodeAction extends BaseAction<LoginRequest2, UserInfo2> {
+public class SmsCodeAction extends BaseAction<SmsCodeRequest, UserInfo> {
 
     @Override
     public void start() {
@@ -30,7 +30,7 @@ public class SmsCodeAction extends BaseAction<LoginRequest2, UserInfo2> {
         LoginTask loginTask = (LoginTask) (fragment != null
                 ? TaskBuilder.create().add(new ActivityTaskModule(fragment, getValidator())).add(new ViewTaskModule(fragment, getValidator()))
                 : TaskBuilder.create().add(new ActivityTaskModule(activity, getValidator())).add(new ViewTaskModule(activity, getValidator()))).build();
-        Observable<UserInfo2> request = RxOperators.withSession((fingerprint, uuid) ->
+        Observable<UserInfo> request = RxOperators.withSession((fingerprint, uuid) ->
                 PassportRequests.getAccountApi().mobileLoginCode(form.getParams(), fingerprint, uuid));
         ObservableChain.newChain().add(loginTask).add(activity.getSupportFragmentManager()).add(request).add(getCallback()).execute();
     }

@@ -6,7 +6,7 @@ import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.YodaCodeInfo;
 import com.meituan.passport.pojo.model.ExtendedUserInfo;
 import com.meituan.passport.pojo.model.UserBase;
-import com.meituan.passport.pojo.model.UserInfo2;
+import com.meituan.passport.pojo.model.UserInfo;
 import com.meituan.passport.sso.SSOInfo;
 import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FieldMap;
@@ -46,7 +46,7 @@ public interface AccountApi {
     /** Sends the code again (SMS or voice) for a request code. */
     @FormUrlEncoded
     @POST("account/mobilelogincode")
-    Observable<UserInfo2> mobileLoginCode(@FieldMap Map<String, Object> params,
+    Observable<UserInfo> mobileLoginCode(@FieldMap Map<String, Object> params,
                                           @Field("fingerprint") String fingerprint,
                                           @Query("uuid") String uuid);
 

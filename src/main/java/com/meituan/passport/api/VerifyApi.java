@@ -3,7 +3,7 @@ package com.meituan.passport.api;
 import com.meituan.passport.pojo.BaseResult;
 import com.meituan.passport.pojo.YodaCodeInfo;
 import com.meituan.passport.pojo.YodaResult;
-import com.meituan.passport.pojo.model.UserInfo2;
+import com.meituan.passport.pojo.model.UserInfo;
 import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.POST;
@@ -25,7 +25,7 @@ public interface VerifyApi {
     /** The verified user of a request code and its answer. */
     @FormUrlEncoded
     @POST("v2/ext_api/info")
-    Observable<UserInfo2> info(@Field("requestCode") String requestCode,
+    Observable<UserInfo> info(@Field("requestCode") String requestCode,
                                @Field("responseCode") String responseCode,
                                @Field("element") String element,
                                @Field("device") String deviceJson);

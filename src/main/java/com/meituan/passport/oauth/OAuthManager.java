@@ -1,7 +1,7 @@
 package com.meituan.passport.oauth;
 
 import com.meituan.passport.AccountManager;
-import com.meituan.passport.pojo.model.UserInfo2;
+import com.meituan.passport.pojo.model.UserInfo;
 
 /**
  * Third-party logins (the apps that sign a user in for passport) and the device values that the
@@ -13,7 +13,7 @@ public class OAuthManager {
     private final OAuthConfig config = new OAuthConfig();
     private final OAuthHandler handler = new OAuthHandler();
     private final Analytics analytics = new Analytics();
-    private UserInfo2 userInfo = new UserInfo2();
+    private UserInfo userInfo = new UserInfo();
 
     public static synchronized OAuthManager getInstance() {
         if (instance == null) {
@@ -43,11 +43,11 @@ public class OAuthManager {
     }
 
     /** The profile of the user last signed in through a third-party app (type 0: none). */
-    public UserInfo2 getUserInfo() {
+    public UserInfo getUserInfo() {
         return userInfo;
     }
 
-    public void setUserInfo(UserInfo2 userInfo) {
+    public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
     }
 }

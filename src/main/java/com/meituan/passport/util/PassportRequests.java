@@ -23,7 +23,7 @@ import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.Ticket;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.YodaCodeInfo;
-import com.meituan.passport.pojo.form.LoginRequest2;
+import com.meituan.passport.pojo.form.SmsCodeRequest;
 import com.meituan.passport.proxy.ResultCallback;
 import com.meituan.passport.proxy.ObservableChain;
 import com.meituan.passport.proxy.Validator;
@@ -57,7 +57,7 @@ public final class PassportRequests {
         return rebindMobileRequest(accountManager, url, source, mobile, code, channel, clientId);
     }
 
-    public static Observable queryUserInfo(LoginRequest2 request, String element, String deviceJSON) {
+    public static Observable queryUserInfo(SmsCodeRequest request, String element, String deviceJSON) {
         return queryUserInfoRequest(request, element, deviceJSON);
     }
 
@@ -260,12 +260,12 @@ public final class PassportRequests {
     }
 
     /**
-     * Login with a prepared LoginRequest2. The same request drives both the session binding and
+     * Login with a prepared SmsCodeRequest. The same request drives both the session binding and
      * the result callback.
      */
-    public static void submitLoginRequest(ResultCallback<BaseResult> observer, Validator validator, Fragment fragment, LoginRequest2 request) {
-        if (PatchProxy.isSupport(new Object[]{observer, validator, fragment, request}, null, quickRedirect, true, "9a3a7f3cd626f054584fc76288773352", 4611686018427387904L, new Class[]{ResultCallback.class, Validator.class, Fragment.class, LoginRequest2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{observer, validator, fragment, request}, null, quickRedirect, true, "9a3a7f3cd626f054584fc76288773352", new Class[]{ResultCallback.class, Validator.class, Fragment.class, LoginRequest2.class}, Void.TYPE);
+    public static void submitLoginRequest(ResultCallback<BaseResult> observer, Validator validator, Fragment fragment, SmsCodeRequest request) {
+        if (PatchProxy.isSupport(new Object[]{observer, validator, fragment, request}, null, quickRedirect, true, "9a3a7f3cd626f054584fc76288773352", 4611686018427387904L, new Class[]{ResultCallback.class, Validator.class, Fragment.class, SmsCodeRequest.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{observer, validator, fragment, request}, null, quickRedirect, true, "9a3a7f3cd626f054584fc76288773352", new Class[]{ResultCallback.class, Validator.class, Fragment.class, SmsCodeRequest.class}, Void.TYPE);
             return;
         }
         // A null or invalid request is dropped with no callback, just like a detached fragment.
@@ -302,7 +302,7 @@ public final class PassportRequests {
      * Sends the SMS code of the request's request code to its mobile (rebinding: the new number).
      * The validator may take the errors.
      */
-    public static void requestAccountCheck(ResultCallback<BaseResult> observer, Validator validator, Fragment fragment, LoginRequest2 request) {
+    public static void requestAccountCheck(ResultCallback<BaseResult> observer, Validator validator, Fragment fragment, SmsCodeRequest request) {
         if (fragment == null || !fragment.isAdded() || request == null) {
             return;
         }
@@ -391,10 +391,10 @@ public final class PassportRequests {
         return PatchProxy.isSupport(new Object[]{info, source, deviceInfo}, null, quickRedirect, true, "5cf6144a5b23601054e9d84b8b2f1d5b", 4611686018427387904L, new Class[]{AccountInfo.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{info, source, deviceInfo}, null, quickRedirect, true, "5cf6144a5b23601054e9d84b8b2f1d5b", new Class[]{AccountInfo.class, String.class, String.class}, Observable.class) : RxOperators.withSession(BoundAccountAuthFunc.of(info, source, deviceInfo));
     }
 
-    private static Observable queryUserInfoRequest(LoginRequest2 request, String element, String deviceJSON) {
+    private static Observable queryUserInfoRequest(SmsCodeRequest request, String element, String deviceJSON) {
         // request must be non-null. Its request code and response code are sent ahead of element
         // and deviceJSON.
-        return PatchProxy.isSupport(new Object[]{request, element, deviceJSON}, null, quickRedirect, true, "7570317fe2244beec112bc9f01fec1af", 4611686018427387904L, new Class[]{LoginRequest2.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{request, element, deviceJSON}, null, quickRedirect, true, "7570317fe2244beec112bc9f01fec1af", new Class[]{LoginRequest2.class, String.class, String.class}, Observable.class) : getVerifyApi().info(request.getRequestCode(), request.getResponseCode(), element, deviceJSON);
+        return PatchProxy.isSupport(new Object[]{request, element, deviceJSON}, null, quickRedirect, true, "7570317fe2244beec112bc9f01fec1af", 4611686018427387904L, new Class[]{SmsCodeRequest.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{request, element, deviceJSON}, null, quickRedirect, true, "7570317fe2244beec112bc9f01fec1af", new Class[]{SmsCodeRequest.class, String.class, String.class}, Observable.class) : getVerifyApi().info(request.getRequestCode(), request.getResponseCode(), element, deviceJSON);
     }
 
     private static Observable shareLoginRequest(String url, String component, String userName) {

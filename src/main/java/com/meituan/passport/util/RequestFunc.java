@@ -1,22 +1,22 @@
 package com.meituan.passport.util;
 
-import com.meituan.passport.pojo.form.LoginRequest2;
+import com.meituan.passport.pojo.form.SmsCodeRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Wraps one LoginRequest2, so the same request object is passed to queryUserInfo on every call.
+ * Wraps one SmsCodeRequest, so the same request object is passed to queryUserInfo on every call.
  */
 public final class RequestFunc implements rx.functions.Func2 {
     public static ChangeQuickRedirect patchRedirect;
-    private final LoginRequest2 request;
+    private final SmsCodeRequest request;
 
-    public RequestFunc(LoginRequest2 loginRequest2) {
-        this.request = loginRequest2;
+    public RequestFunc(SmsCodeRequest smsCodeRequest) {
+        this.request = smsCodeRequest;
     }
 
-    public static rx.functions.Func2 of(LoginRequest2 loginRequest2) {
-        return PatchProxy.isSupport(new Object[]{loginRequest2}, null, patchRedirect, true, "7774893385e29d323a8e412c7358647a", 4611686018427387904L, new Class[]{LoginRequest2.class}, rx.functions.Func2.class) ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{loginRequest2}, null, patchRedirect, true, "7774893385e29d323a8e412c7358647a", new Class[]{LoginRequest2.class}, rx.functions.Func2.class) : new RequestFunc(loginRequest2);
+    public static rx.functions.Func2 of(SmsCodeRequest smsCodeRequest) {
+        return PatchProxy.isSupport(new Object[]{smsCodeRequest}, null, patchRedirect, true, "7774893385e29d323a8e412c7358647a", 4611686018427387904L, new Class[]{SmsCodeRequest.class}, rx.functions.Func2.class) ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{smsCodeRequest}, null, patchRedirect, true, "7774893385e29d323a8e412c7358647a", new Class[]{SmsCodeRequest.class}, rx.functions.Func2.class) : new RequestFunc(smsCodeRequest);
     }
 
     @Override // rx.functions.Func2

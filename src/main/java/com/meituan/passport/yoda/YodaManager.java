@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentActivity;
 import com.meituan.passport.api.AccountApi;
 import com.meituan.passport.api.ApiService;
 import com.meituan.passport.exception.PassportException;
-import com.meituan.passport.pojo.form.LoginRequest2;
-import com.meituan.passport.pojo.model.UserInfo2;
+import com.meituan.passport.pojo.form.SmsCodeRequest;
+import com.meituan.passport.pojo.model.UserInfo;
 import com.meituan.passport.util.RxOperators;
 import com.meituan.passport.util.SnackbarFactory;
 
@@ -28,13 +28,13 @@ public final class YodaManager {
     }
 
     /** A YodaAction for MODE_SEND, else a YodaVerifier. */
-    public static YodaTask create(FragmentActivity activity, LoginRequest2 request, int mode) {
+    public static YodaTask create(FragmentActivity activity, SmsCodeRequest request, int mode) {
         return mode == MODE_SEND ? new YodaAction(activity, request) : new YodaVerifier(activity, request);
     }
 
     /** Told the answer of a step; onYodaFailure returns true when it showed the error itself. */
     public interface YodaCallback {
-        void onVerifyResult(UserInfo2 userInfo2);
+        void onVerifyResult(UserInfo userInfo);
 
         boolean onYodaFailure(PassportException exception);
     }
@@ -42,10 +42,10 @@ public final class YodaManager {
     /** One step of a code request. */
     public abstract static class YodaTask {
         private final WeakReference<FragmentActivity> activityRef;
-        protected final LoginRequest2 request;
+        protected final SmsCodeRequest request;
         private YodaCallback callback;
 
-        YodaTask(FragmentActivity activity, LoginRequest2 request) {
+        YodaTask(FragmentActivity activity, SmsCodeRequest request) {
             this.activityRef = new WeakReference<>(activity);
             this.request = request;
         }
@@ -54,7 +54,7 @@ public final class YodaManager {
             this.callback = callback;
         }
 
-        void run(Observable<UserInfo2> observable) {
+        void run(Observable<UserInfo> observable) {
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                 if (callback != null) {
                     callback.onVerifyResult(result);
@@ -75,25 +75,25 @@ public final class YodaManager {
 
     /** Sends the code to the request's mobile number. */
     public static class YodaAction extends YodaTask {
-        YodaAction(FragmentActivity activity, LoginRequest2 request) {
+        YodaAction(FragmentActivity activity, SmsCodeRequest request) {
             super(activity, request);
         }
 
         public void execute() {
             request.prepare();
-            run(RxOperators.<UserInfo2>withSession((fingerprint, uuid) -> api().mobileLoginCode(request.getParams(), fingerprint, uuid)));
+            run(RxOperators.<UserInfo>withSession((fingerprint, uuid) -> api().mobileLoginCode(request.getParams(), fingerprint, uuid)));
         }
     }
 
     /** Checks a typed code; the answer carries the ticket (extraInfo) of the next step. */
     public static class YodaVerifier extends YodaTask {
-        YodaVerifier(FragmentActivity activity, LoginRequest2 request) {
+        YodaVerifier(FragmentActivity activity, SmsCodeRequest request) {
             super(activity, request);
         }
 
         public void verify(String code) {
             request.prepare();
-            run(RxOperators.<UserInfo2>withSession((fingerprint, uuid) -> api().verifyCode(request.getParams(), code, fingerprint, uuid).cast(UserInfo2.class)));
+            run(RxOperators.<UserInfo>withSession((fingerprint, uuid) -> api().verifyCode(request.getParams(), code, fingerprint, uuid).cast(UserInfo.class)));
         }
     }
 }

@@ -24,8 +24,8 @@ import com.meituan.passport.mtui.LoginNavigator;
 import com.meituan.passport.mtui.R;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.form.DynamicLoginRequest;
-import com.meituan.passport.pojo.form.LoginRequest2;
-import com.meituan.passport.pojo.model.UserInfo2;
+import com.meituan.passport.pojo.form.SmsCodeRequest;
+import com.meituan.passport.pojo.model.UserInfo;
 import com.meituan.passport.proxy.ResultCallback;
 import com.meituan.passport.proxy.Validator;
 import com.meituan.passport.sms.SmsObserver;
@@ -36,7 +36,7 @@ import com.meituan.passport.view.TextButton;
 import com.meituan.passport.view.VerificationFrameView;
 import com.meituan.robust.ChangeQuickRedirect;
 
-public class DynamicAccountLoginFragment extends Fragment implements View.OnClickListener, Validator, ResultCallback<UserInfo2>,
+public class DynamicAccountLoginFragment extends Fragment implements View.OnClickListener, Validator, ResultCallback<UserInfo>,
         CountdownHelper.CountdownListener, VerificationFrameView.VerifyListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private VerificationFrameView verifyLayout;
@@ -48,9 +48,9 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
     private String countryCode;
     private String phoneNumber;
     private String requestCode;
-    private AddressRequest<LoginRequest2, UserInfo2> sendSmsHandler;
+    private AddressRequest<SmsCodeRequest, UserInfo> sendSmsHandler;
     private AddressRequest<DynamicLoginRequest, User> dynamicLoginHandler;
-    private LoginRequest2 sendSmsParams;
+    private SmsCodeRequest sendSmsParams;
     private DynamicLoginRequest dynamicLoginParams;
     private boolean isVoiceConfirm = false;
     private boolean isVoiceCodeSent = false;
@@ -154,7 +154,7 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
         // checkPermission gets a callback that requests READ_SMS. The grant result comes back
         // through onRequestPermissionsResult, which forwards it to smsObserver.
         isIdentifyConfirmRequired = smsObserver.checkPermission(this::requestReadSmsPermission);
-        sendSmsParams = new LoginRequest2();
+        sendSmsParams = new SmsCodeRequest();
         dynamicLoginParams = new DynamicLoginRequest();
         // Every dynamic login request carries needIdentifyConfirm set to "true".
         dynamicLoginParams.addParam("needIdentifyConfirm", AccountInfo.of("true"));
@@ -263,7 +263,7 @@ public class DynamicAccountLoginFragment extends Fragment implements View.OnClic
      * either voice flag was set, even though they test only isVoiceConfirm.
      */
     @Override
-    public void onResult(UserInfo2 result) {
+    public void onResult(UserInfo result) {
         if (isAdded()) {
             if (isVoiceConfirm || isVoiceCodeSent) {
                 switchToVoice();

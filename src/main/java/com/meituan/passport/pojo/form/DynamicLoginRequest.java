@@ -1,7 +1,7 @@
 package com.meituan.passport.pojo.form;
 
 import com.meituan.passport.input.AccountInfo;
-import com.meituan.passport.pojo.model.UserInfo2;
+import com.meituan.passport.pojo.model.UserInfo;
 
 import java.util.Map;
 
@@ -17,11 +17,11 @@ public class DynamicLoginRequest extends BaseForm {
     public AccountInfo<String> paramAction;
     /** What the server asked for when it sent the code (the "action" it answered). */
     public int action;
-    private LoginRequest2 smsRequest;
-    private UserInfo2 smsResult;
+    private SmsCodeRequest smsRequest;
+    private UserInfo smsResult;
 
     /** The request that sends the code again: it asks for the same mobile and request code. */
-    public void setSmsRequest(LoginRequest2 smsRequest) {
+    public void setSmsRequest(SmsCodeRequest smsRequest) {
         this.smsRequest = smsRequest;
         smsRequest.mobile = mobile;
         smsRequest.countryCode = countryCode;
@@ -30,11 +30,11 @@ public class DynamicLoginRequest extends BaseForm {
     }
 
     /** The answer to a code sent again; its request code replaces the first one. */
-    public void setSmsResult(UserInfo2 result) {
+    public void setSmsResult(UserInfo result) {
         this.smsResult = result;
     }
 
-    public LoginRequest2 getSmsRequest() {
+    public SmsCodeRequest getSmsRequest() {
         return smsRequest;
     }
 

@@ -1,8 +1,8 @@
 package com.meituan.passport.pojo.model;
 
 /**
- * Adds only extraInfo to the inherited UserInfo2 fields.
+ * Adds only extraInfo to the inherited UserInfo fields.
  */
-public class ExtendedUserInfo extends UserInfo2 {
+public class ExtendedUserInfo extends UserInfo {
     public String extraInfo;
 }

@@ -25,7 +25,7 @@ import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.YodaCodeInfo;
 import com.meituan.passport.pojo.form.LoginRequest;
-import com.meituan.passport.pojo.form.LoginRequest2;
+import com.meituan.passport.pojo.form.SmsCodeRequest;
 import com.meituan.passport.proxy.ResultCallback;
 import com.meituan.passport.proxy.Validator;
 import com.meituan.passport.sms.SmsObserver;
@@ -53,7 +53,7 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
     private AddressRequest<LoginRequest, String> smsSender;
     private String countryCode;
     private SmsObserver permissionHelper;
-    private LoginRequest2 verifyParams;
+    private SmsCodeRequest verifyParams;
     private boolean permissionGranted;
     public CheckNewMobileFragment() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b3f931ccd3e6a20b0ff46c548a964f2a", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -444,7 +444,7 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
             this.verificationView.showKeyboard();
         }
         // Must be built before startCountdown, because resendCode may send it straight away.
-        this.verifyParams = new LoginRequest2();
+        this.verifyParams = new SmsCodeRequest();
         this.verifyParams.number = AccountInfo.wrap(this.phoneInfo.mobile.get().number);
         this.verifyParams.countryCode = AccountInfo.wrap(this.countryCode);
         // A method reference is passed instead of the current string, since requestCode can still

@@ -1,6 +1,6 @@
 package com.meituan.passport.pojo.model;
 
-public class UserInfo2 {
+public class UserInfo {
     public String nickName;
     public String avatarUrl;
     public String email;

@@ -8,7 +8,7 @@ import java.util.Map;
  * Asks for an SMS (or voice) code to a mobile number, for a login, a sign-up or a new bound
  * mobile.
  */
-public class LoginRequest2 extends BaseForm {
+public class SmsCodeRequest extends BaseForm {
     public AccountInfo<String> mobile;
     public AccountInfo<String> number;
     public AccountInfo<String> countryCode;
