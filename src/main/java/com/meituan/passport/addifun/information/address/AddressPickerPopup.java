@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import com.meituan.passport.addifun.R;
 import com.meituan.passport.addifun.information.address.actionbar.ArrayItemSource;
 import com.meituan.passport.addifun.information.address.listener.AddressSelectListener;
-import com.meituan.passport.addifun.information.address.listener.WheelChangeListener2;
+import com.meituan.passport.addifun.information.address.listener.WheelChangeListener;
 import com.meituan.passport.pojo.Address;
 import com.meituan.passport.util.PassportUtils;
 import com.sankuai.meituan.model.dao.region.RegionDef;
@@ -21,7 +21,7 @@ import java.util.List;
  * 地址选择器
  */
 public class AddressPickerPopup extends PopupWindow implements View.OnClickListener,
-		WheelChangeListener2 {
+		WheelChangeListener {
 
 	/**
 	 * Read by populate on every showPicker, so set it before showing; 100 maps to a wheel offset

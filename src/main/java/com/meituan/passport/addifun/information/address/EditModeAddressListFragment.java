@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.meituan.passport.addifun.information.address.actionbar.AddressAdapter;
 import com.meituan.passport.addifun.information.address.actionbar.EditButtonController;
-import com.meituan.passport.addifun.information.address.listener.WheelChangeListener;
+import com.meituan.passport.addifun.information.address.listener.AddressEditListener;
 import com.meituan.passport.pojo.Address;
 import com.meituan.passport.util.PassportUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -18,7 +18,7 @@ import java.util.List;
  * Manage mode. Tapping a row opens the editor, the action bar button toggles delete mode, and the
  * add entry opens a blank editor.
  */
-public class EditModeAddressListFragment extends BaseAddressListFragment implements View.OnClickListener, WheelChangeListener {
+public class EditModeAddressListFragment extends BaseAddressListFragment implements View.OnClickListener, AddressEditListener {
     /**
      * This field is separate from the base class's patchRedirect. Overrides here check this one,
      * while inherited methods check the base field.

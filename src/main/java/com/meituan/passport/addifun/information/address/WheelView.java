@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.NumberPicker;
 
 import com.meituan.passport.addifun.information.address.actionbar.ItemSource;
-import com.meituan.passport.addifun.information.address.listener.WheelChangeListener2;
+import com.meituan.passport.addifun.information.address.listener.WheelChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 public class WheelView extends NumberPicker {
     /** Extra offset of the wheel's text, set by the picker from its own offset. */
     public int offset;
-    private final List<WheelChangeListener2> changingListeners = new ArrayList<>();
+    private final List<WheelChangeListener> changingListeners = new ArrayList<>();
 
     public WheelView(Context context) {
         this(context, null);
@@ -26,7 +26,7 @@ public class WheelView extends NumberPicker {
         super(context, attrs);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         setOnValueChangedListener((picker, oldValue, newValue) -> {
-            for (WheelChangeListener2 listener : changingListeners) {
+            for (WheelChangeListener listener : changingListeners) {
                 listener.onWheelChanged(this, oldValue, newValue);
             }
         });
@@ -58,7 +58,7 @@ public class WheelView extends NumberPicker {
         setWrapSelectorWheel(cyclic);
     }
 
-    public void addChangingListener(WheelChangeListener2 listener) {
+    public void addChangingListener(WheelChangeListener listener) {
         changingListeners.add(listener);
     }
 }

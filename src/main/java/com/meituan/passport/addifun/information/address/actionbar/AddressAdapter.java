@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.meituan.passport.addifun.R;
 import com.meituan.passport.addifun.information.address.RegionDataSource;
-import com.meituan.passport.addifun.information.address.listener.WheelChangeListener;
+import com.meituan.passport.addifun.information.address.listener.AddressEditListener;
 import com.meituan.passport.util.PassportUtils;
 import com.meituan.passport.pojo.Address;
 
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class AddressAdapter extends BaseAdapter {
 
-	private WheelChangeListener listener;
+	private AddressEditListener listener;
 	private List<Address> addresses;
 	private long initialId=-1, selectedId=-1, addedId=-1;
 	private int selectedPosition = -1;
@@ -37,7 +37,7 @@ public class AddressAdapter extends BaseAdapter {
 		this(context, null);
 	}
 
-	public AddressAdapter(Context context, WheelChangeListener listener) {
+	public AddressAdapter(Context context, AddressEditListener listener) {
 		this.listener = listener;
 		regionManager = RegionDataSource.getInstance(context);
 		inflater = (LayoutInflater) context

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.passport.addifun.R;
-import com.meituan.passport.addifun.information.address.listener.WheelChangeListener;
+import com.meituan.passport.addifun.information.address.listener.AddressEditListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -36,7 +36,7 @@ public class EditButtonController {
     /**
      * 监听事件
      */
-    private WheelChangeListener listener;
+    private AddressEditListener listener;
 
     /**
      * 文字编辑按钮
@@ -52,9 +52,9 @@ public class EditButtonController {
      * Only stores references; the button view is inflated lazily by setButtonVisible, not here.
      */
     public EditButtonController(Context context, ActionBar actionBar,
-                                WheelChangeListener listener) {
-        if (PatchProxy.isSupport(new Object[]{context, actionBar, listener}, this, changeQuickRedirect, false, "c9dff0df4b9174845c99ed3b9c8288fb", 4611686018427387904L, new Class[]{Context.class, ActionBar.class, WheelChangeListener.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, actionBar, listener}, this, changeQuickRedirect, false, "c9dff0df4b9174845c99ed3b9c8288fb", new Class[]{Context.class, ActionBar.class, WheelChangeListener.class}, Void.TYPE);
+                                AddressEditListener listener) {
+        if (PatchProxy.isSupport(new Object[]{context, actionBar, listener}, this, changeQuickRedirect, false, "c9dff0df4b9174845c99ed3b9c8288fb", 4611686018427387904L, new Class[]{Context.class, ActionBar.class, AddressEditListener.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, actionBar, listener}, this, changeQuickRedirect, false, "c9dff0df4b9174845c99ed3b9c8288fb", new Class[]{Context.class, ActionBar.class, AddressEditListener.class}, Void.TYPE);
             return;
         }
         this.context = context;

@@ -1,10 +1,10 @@
 package com.meituan.passport.addifun.information.address.listener;
 
+import com.meituan.passport.addifun.information.address.WheelView;
+
 /**
- * Callbacks from the address wheel: delete an address by its id, or report a boolean state change.
+ * Told when a wheel's current item changes.
  */
 public interface WheelChangeListener {
-    void deleteAddress(long addressId);
-
-    void onStateChanged(boolean state);
+    void onWheelChanged(WheelView wheel, int oldValue, int newValue);
 }
