@@ -177,8 +177,8 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     private Observable bindPhoneWithCode(EditText editText, Integer num) {
         // The code typed into editText and the Integer are bound into one request. The error and
         // result mappers are attached in that order, so results reach BindPhoneResultMapper after
-        // BindPhoneErrorMapper2 has seen any error.
-        return PatchProxy.isSupport(new Object[]{editText, num}, this, patchRedirect, false, "72e76d25b1a28960d7de0915844fabca", 4611686018427387904L, new Class[]{EditText.class, Integer.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{editText, num}, this, patchRedirect, false, "72e76d25b1a28960d7de0915844fabca", new Class[]{EditText.class, Integer.class}, Observable.class) : RxOperators.withSession(BindPhoneActivityTextIntegerFunc.create(this, editText, num)).onErrorResumeNext(BindPhoneErrorMapper2.create(this)).onErrorResumeNext(BindPhoneResultMapper.create(this)).materialize();
+        // BindRequestErrorFallback has seen any error.
+        return PatchProxy.isSupport(new Object[]{editText, num}, this, patchRedirect, false, "72e76d25b1a28960d7de0915844fabca", 4611686018427387904L, new Class[]{EditText.class, Integer.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{editText, num}, this, patchRedirect, false, "72e76d25b1a28960d7de0915844fabca", new Class[]{EditText.class, Integer.class}, Observable.class) : RxOperators.withSession(BindPhoneActivityTextIntegerFunc.create(this, editText, num)).onErrorResumeNext(BindRequestErrorFallback.create(this)).onErrorResumeNext(BindPhoneResultMapper.create(this)).materialize();
     }
 
     private Observable bindMobileLogin(EditText editText, Integer num, String str, String str2) {
@@ -470,7 +470,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         codeResults.filter(BindPhoneFlowFiveFunc.getInstance()).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(EditTextBindAction.create(editText)));
         // Every code-request error branch feeds one subscriber, which shows the tip built from the
         // error.
-        Observable.merge(codeTipErrors.map(PhoneInfoDFunc.getInstance()), countdownStopErrors.map(PhoneInfoEFunc.getInstance()), codeButtonErrors.map(BindPhoneFirstFunc.getInstance()), listedCodeErrors.map(BindPhoneSecondFunc.getInstance()), codeOtherErrors.map(BindPhoneErrorAction.create(this))).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(BindPhoneTipsAction2.create(this)));
+        Observable.merge(codeTipErrors.map(PhoneInfoDFunc.getInstance()), countdownStopErrors.map(PhoneInfoEFunc.getInstance()), codeButtonErrors.map(BindPhoneFirstFunc.getInstance()), listedCodeErrors.map(BindPhoneSecondFunc.getInstance()), codeOtherErrors.map(BindPhoneErrorAction.create(this))).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(CodeErrorTipsAction.create(this)));
         Observable codeCountdown = codeResults.filter(BindPhoneStreamFunc.getInstance()).compose(lifecycleTransformer()).switchMap(BindPhoneFuncEditText.create(this, editText)).share();
         // Two sources are merged: countdownStopErrors and the mapped codeCountdown. Both feed the
         // button's countdown text and its enabled state.
@@ -514,7 +514,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         // ActivityPairAction.
         Observable.combineLatest(bindResults.filter(BooleanCheckMapper.getInstance()).map(ResultCodeMapper.getInstance()), this.resultSubject, UserIntegerPairFunc.getInstance()).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(ActivityPairAction.create(this)));
         // The bind button's enabled state depends on both the phone text and the code text.
-        Observable loginEnabled = Observable.combineLatest(mobileChanges.map(CharSequenceCheckMapper.getInstance()), codeChanges.map(CharSequenceValidMapper.getInstance()), BooleanPairCombiner2.getInstance()).compose(lifecycleTransformer());
+        Observable loginEnabled = Observable.combineLatest(mobileChanges.map(CharSequenceCheckMapper.getInstance()), codeChanges.map(CharSequenceValidMapper.getInstance()), BothTrueCombiner.getInstance()).compose(lifecycleTransformer());
         loginEnabled.subscribe(RxOperators.actionSubscriber(ButtonEnabledAction.create(button)));
     }
 

@@ -6,11 +6,11 @@ import com.meituan.robust.PatchProxy;
 
 import rx.functions.Action1;
 
-public final class BindPhoneTipsAction2 implements Action1 {
+public final class CodeErrorTipsAction implements Action1 {
     public static ChangeQuickRedirect patchRedirect;
     private final BindPhoneActivity activity;
 
-    public BindPhoneTipsAction2(BindPhoneActivity bindPhoneActivity) {
+    public CodeErrorTipsAction(BindPhoneActivity bindPhoneActivity) {
         this.activity = bindPhoneActivity;
     }
 
@@ -18,7 +18,7 @@ public final class BindPhoneTipsAction2 implements Action1 {
         if (PatchProxy.isSupport(new Object[]{bindPhoneActivity}, null, patchRedirect, true, "90ff8e161dedcfb938fef3bd4e5ed60a", 4611686018427387904L, new Class[]{BindPhoneActivity.class}, Action1.class)) {
             return (Action1) PatchProxy.accessDispatch(new Object[]{bindPhoneActivity}, null, patchRedirect, true, "90ff8e161dedcfb938fef3bd4e5ed60a", new Class[]{BindPhoneActivity.class}, Action1.class);
         }
-        return new BindPhoneTipsAction2(bindPhoneActivity);
+        return new CodeErrorTipsAction(bindPhoneActivity);
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.meituan.robust.PatchProxy;
  * Turns a Throwable into whatever BindPhoneActivity.handleBindErrorObservable returns for the captured
  * activity.
  */
-public final class BindPhoneErrorMapper2 implements rx.functions.Func1 {
+public final class BindRequestErrorFallback implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final BindPhoneActivity activity;
 
-    public BindPhoneErrorMapper2(BindPhoneActivity activity) {
+    public BindRequestErrorFallback(BindPhoneActivity activity) {
         this.activity = activity;
     }
 
@@ -24,7 +24,7 @@ public final class BindPhoneErrorMapper2 implements rx.functions.Func1 {
                 rx.functions.Func1.class)
                 ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true,
                 "fa6cb7383119788274300a8f6a4badb0", new Class[]{BindPhoneActivity.class}, rx.functions.Func1.class)
-                : new BindPhoneErrorMapper2(activity);
+                : new BindRequestErrorFallback(activity);
     }
 
     /**
