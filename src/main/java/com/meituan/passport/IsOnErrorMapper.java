@@ -8,10 +8,10 @@ import rx.functions.Func1;
 /**
  * Shared mapper from a notification to a boolean flag.
  */
-public final class BooleanMapper2 implements Func1 {
+public final class IsOnErrorMapper implements Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static BooleanMapper2 INSTANCE;
+    private static IsOnErrorMapper INSTANCE;
 
     static {
         // INSTANCE is assigned only when no replacement is reported at class load. Otherwise it
@@ -19,7 +19,7 @@ public final class BooleanMapper2 implements Func1 {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "f2912467a98598f9a2e68072d9ec7a7f", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "f2912467a98598f9a2e68072d9ec7a7f", new Class[0], Void.TYPE);
         } else {
-            INSTANCE = new BooleanMapper2();
+            INSTANCE = new IsOnErrorMapper();
         }
     }
 

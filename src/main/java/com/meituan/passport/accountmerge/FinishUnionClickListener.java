@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Click listener bound to one AccountMergeFragment. Every click runs
  * AccountMergeFragment.finishUnion; the clicked view is not used.
  */
-public final class FragmentClickListener2 implements View.OnClickListener {
+public final class FinishUnionClickListener implements View.OnClickListener {
 	public static ChangeQuickRedirect patchRedirect;
   private final AccountMergeFragment fragment;
 
@@ -21,10 +21,10 @@ public final class FragmentClickListener2 implements View.OnClickListener {
       if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "cf2ceee4f568e4515dd0a2dc8ac80e88", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, View.OnClickListener.class)) {
           return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "cf2ceee4f568e4515dd0a2dc8ac80e88", new Class[]{AccountMergeFragment.class}, View.OnClickListener.class);
       }
-      return new FragmentClickListener2(fragment);
+      return new FinishUnionClickListener(fragment);
   }
 
-  public FragmentClickListener2(AccountMergeFragment fragment) {
+  public FinishUnionClickListener(AccountMergeFragment fragment) {
       this.fragment = fragment;
   }
 
