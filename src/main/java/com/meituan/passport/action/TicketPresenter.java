@@ -41,8 +41,8 @@ public class TicketPresenter extends BaseAction<BaseForm, Ticket> {
         }
     }
 
-    public static Observable riskCheck(AccountManager accountManager, String str, String str2) {
-        return riskCheck2(accountManager, str, str2);
+    public static Observable riskCheck(AccountManager accountManager, String fingerprint, String uuid) {
+        return riskCheckRequest(accountManager, fingerprint, uuid);
     }
 
     /**
@@ -94,10 +94,10 @@ public class TicketPresenter extends BaseAction<BaseForm, Ticket> {
         return ticketPresenter.parseTicket(passportException, retry);
     }
 
-    private static Observable riskCheck2(AccountManager accountManager, String str, String str2) {
+    private static Observable riskCheckRequest(AccountManager accountManager, String fingerprint, String uuid) {
         // Reads the current user's token, so the account must be logged in. start checks this
         // before building the chain.
-        return !PatchProxy.isSupport(new Object[]{accountManager, str, str2}, null, redirect, true, "28eda0e56f55f0252042bfe8b332c1c4", 4611686018427387904L, new Class[]{AccountManager.class, String.class, String.class}, Observable.class) ? PassportRequests.getOpenApi().riskCheck(accountManager.getUser().token, str, str2) : (Observable) PatchProxy.accessDispatch(new Object[]{accountManager, str, str2}, null, redirect, true, "28eda0e56f55f0252042bfe8b332c1c4", new Class[]{AccountManager.class, String.class, String.class}, Observable.class);
+        return !PatchProxy.isSupport(new Object[]{accountManager, fingerprint, uuid}, null, redirect, true, "28eda0e56f55f0252042bfe8b332c1c4", 4611686018427387904L, new Class[]{AccountManager.class, String.class, String.class}, Observable.class) ? PassportRequests.getOpenApi().riskCheck(accountManager.getUser().token, fingerprint, uuid) : (Observable) PatchProxy.accessDispatch(new Object[]{accountManager, fingerprint, uuid}, null, redirect, true, "28eda0e56f55f0252042bfe8b332c1c4", new Class[]{AccountManager.class, String.class, String.class}, Observable.class);
     }
 
     @Override
