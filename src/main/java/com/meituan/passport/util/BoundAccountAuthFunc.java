@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Binds an AccountInfo and two strings, then forwards them to checkUserName2 in constructor order,
+ * Binds an AccountInfo and two strings, then forwards them to checkUserName in constructor order,
  * followed by the two values supplied at call time.
  */
 public final class BoundAccountAuthFunc implements rx.functions.Func2 {
@@ -28,6 +28,6 @@ public final class BoundAccountAuthFunc implements rx.functions.Func2 {
     public Object call(Object obj, Object obj2) {
         // Argument order matters: captured fields come first, call arguments last. Both call
         // arguments must be String or null, otherwise the cast throws ClassCastException.
-        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "8a0c0200536f2a7656a647c55299e27b", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "8a0c0200536f2a7656a647c55299e27b", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.checkUserName2(this.service, this.first, this.second, (String) obj, (String) obj2);
+        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "8a0c0200536f2a7656a647c55299e27b", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "8a0c0200536f2a7656a647c55299e27b", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.checkUserName(this.service, this.first, this.second, (String) obj, (String) obj2);
     }
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Captures a key so the two-argument callback can call shareLogin2 with that key placed ahead of
+ * Captures a key so the two-argument callback can call shareLogin with that key placed ahead of
  * the two values supplied at call time.
  */
 public final class BoundAuthFunc implements rx.functions.Func2 {
@@ -23,6 +23,6 @@ public final class BoundAuthFunc implements rx.functions.Func2 {
     public Object call(Object obj, Object obj2) {
         // Both call arguments are cast to String, so any other type throws ClassCastException,
         // while null passes the cast unchanged.
-        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "1dff118f82add7b1e426872e5afa8ecb", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "1dff118f82add7b1e426872e5afa8ecb", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.shareLogin2(this.key, (String) obj, (String) obj2);
+        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "1dff118f82add7b1e426872e5afa8ecb", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "1dff118f82add7b1e426872e5afa8ecb", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.shareLogin(this.key, (String) obj, (String) obj2);
     }
 }

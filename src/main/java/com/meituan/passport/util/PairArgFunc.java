@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Captures two strings that resetPasswordCheck2 receives before the two call arguments.
+ * Captures two strings that resetPasswordCheck receives before the two call arguments.
  */
 public final class PairArgFunc implements rx.functions.Func2 {
     public static ChangeQuickRedirect patchRedirect;
@@ -22,8 +22,8 @@ public final class PairArgFunc implements rx.functions.Func2 {
 
     @Override // rx.functions.Func2
     public Object call(Object obj, Object obj2) {
-        // Four strings in total reach resetPasswordCheck2, captured pair first. Call arguments
+        // Four strings in total reach resetPasswordCheck, captured pair first. Call arguments
         // that are neither String nor null throw ClassCastException at the cast.
-        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "b0076bcb63f216b9e63d7cc9fac817b7", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "b0076bcb63f216b9e63d7cc9fac817b7", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.resetPasswordCheck2(this.first, this.second, (String) obj, (String) obj2);
+        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "b0076bcb63f216b9e63d7cc9fac817b7", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "b0076bcb63f216b9e63d7cc9fac817b7", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.resetPasswordCheck(this.first, this.second, (String) obj, (String) obj2);
     }
 }

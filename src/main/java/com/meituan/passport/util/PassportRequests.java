@@ -47,12 +47,12 @@ public final class PassportRequests {
         return buildRequest(info, client, source);
     }
 
-    public static Observable checkUserName2(AccountInfo<String> info, String auth, String source,
+    public static Observable checkUserName(AccountInfo<String> info, String auth, String source,
                                             String partner, String tag) {
         return checkUserNameAuth(info, auth, source, partner, tag);
     }
 
-    public static Observable rebindMobile2(AccountManager accountManager, String url, String source, String
+    public static Observable rebindMobile(AccountManager accountManager, String url, String source, String
             mobile, String code, String channel, String clientId) {
         return rebindMobileRequest(accountManager, url, source, mobile, code, channel, clientId);
     }
@@ -61,13 +61,13 @@ public final class PassportRequests {
         return queryUserInfoRequest(request, element, deviceJSON);
     }
 
-    public static Observable shareLogin2(String shopId, String machId, String source) {
+    public static Observable shareLogin(String shopId, String machId, String source) {
         // Forwarded by position into shareLoginRequest(url, component, userName), then on to
         // AccountApi.shareLogin in the same order.
         return shareLoginRequest(shopId, machId, source);
     }
 
-    public static Observable resetPasswordCheck2(String url, String component, String userName, String userInfo) {
+    public static Observable resetPasswordCheck(String url, String component, String userName, String userInfo) {
         return resetPasswordCheckRequest(url, component, userName, userInfo);
     }
 
@@ -76,7 +76,7 @@ public final class PassportRequests {
         return bindMobileVerify(smsToken, service, mobileCode, mobileNumber, countryCode, clientId);
     }
 
-    public static Observable resetPasswordV22(String url, String data, String appProcess, String clientId, String channel,
+    public static Observable resetPasswordV2(String url, String data, String appProcess, String clientId, String channel,
                                               String deviceInfo, String component) {
         // Forwarded by position into parameters with different names. Keep the order in step if
         // either signature changes.

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Captures five strings for resetPasswordV22; since every parameter is a String, a reordered
+ * Captures five strings for resetPasswordV2; since every parameter is a String, a reordered
  * constructor call compiles and changes the request.
  */
 public final class QuintArgFunc implements rx.functions.Func2 {
@@ -29,8 +29,8 @@ public final class QuintArgFunc implements rx.functions.Func2 {
 
     @Override // rx.functions.Func2
     public Object call(Object obj, Object obj2) {
-        // resetPasswordV22 receives seven strings: first through fifth, then obj and obj2. The
+        // resetPasswordV2 receives seven strings: first through fifth, then obj and obj2. The
         // casts throw ClassCastException for any non-String call argument.
-        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "b0f42150a4b7db928c723853b45cdbad", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "b0f42150a4b7db928c723853b45cdbad", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.resetPasswordV22(this.first, this.second, this.third, this.fourth, this.fifth, (String) obj, (String) obj2);
+        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "b0f42150a4b7db928c723853b45cdbad", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "b0f42150a4b7db928c723853b45cdbad", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.resetPasswordV2(this.first, this.second, this.third, this.fourth, this.fifth, (String) obj, (String) obj2);
     }
 }
