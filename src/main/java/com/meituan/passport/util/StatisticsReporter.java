@@ -11,23 +11,23 @@ import com.meituan.robust.PatchProxy;
 public class StatisticsReporter {
     public static ChangeQuickRedirect patchRedirect;
 
-    public static void reportClick(Object obj, String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{obj, str, str2}, null, patchRedirect, true, "b6b049846af3f87274bfd2a46e181e94", 4611686018427387904L, new Class[]{Object.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj, str, str2}, null, patchRedirect, true, "b6b049846af3f87274bfd2a46e181e94", new Class[]{Object.class, String.class, String.class}, Void.TYPE);
+    public static void reportClick(Object page, String bid, String cid) {
+        if (PatchProxy.isSupport(new Object[]{page, bid, cid}, null, patchRedirect, true, "b6b049846af3f87274bfd2a46e181e94", 4611686018427387904L, new Class[]{Object.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{page, bid, cid}, null, patchRedirect, true, "b6b049846af3f87274bfd2a46e181e94", new Class[]{Object.class, String.class, String.class}, Void.TYPE);
         } else if (Statistics.isInitialized()) {
-            // obj only serves to derive the page key; str and str2 are passed on unchanged.
-            String generatePageInfoKey = AppUtil.generatePageInfoKey(obj);
-            Statistics.getChannel().writeModelClick(generatePageInfoKey, str, null, str2);
+            // page only serves to derive the page key; bid and cid are passed on unchanged.
+            String pageInfoKey = AppUtil.generatePageInfoKey(page);
+            Statistics.getChannel().writeModelClick(pageInfoKey, bid, null, cid);
         }
     }
 
-    public static void reportView(Object obj, String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{obj, str, str2}, null, patchRedirect, true, "460870da708e784ceb8b82497b81314b", 4611686018427387904L, new Class[]{Object.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj, str, str2}, null, patchRedirect, true, "460870da708e784ceb8b82497b81314b", new Class[]{Object.class, String.class, String.class}, Void.TYPE);
+    public static void reportView(Object page, String bid, String cid) {
+        if (PatchProxy.isSupport(new Object[]{page, bid, cid}, null, patchRedirect, true, "460870da708e784ceb8b82497b81314b", 4611686018427387904L, new Class[]{Object.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{page, bid, cid}, null, patchRedirect, true, "460870da708e784ceb8b82497b81314b", new Class[]{Object.class, String.class, String.class}, Void.TYPE);
         } else if (Statistics.isInitialized()) {
             // Same steps as reportClick, writing a view event instead of a click.
-            String generatePageInfoKey = AppUtil.generatePageInfoKey(obj);
-            Statistics.getChannel().writeModelView(generatePageInfoKey, str, null, str2);
+            String pageInfoKey = AppUtil.generatePageInfoKey(page);
+            Statistics.getChannel().writeModelView(pageInfoKey, bid, null, cid);
         }
     }
 }
