@@ -32,28 +32,28 @@ public class AccountMergeConfirmFragment extends Fragment {
         return accountMergeConfirmFragment.token;
     }
 
-    public static String appendTokenTo(AccountMergeConfirmFragment accountMergeConfirmFragment, String str, String str2) {
-        return accountMergeConfirmFragment.appendToken(str, str2);
+    public static String appendTokenTo(AccountMergeConfirmFragment accountMergeConfirmFragment, String url, String token) {
+        return accountMergeConfirmFragment.appendToken(url, token);
     }
 
-    private String appendToken(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, patchRedirect, false, "640ebc1355789a5a566c37cdef66a7c7", 4611686018427387904L, new Class[]{String.class, String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str, str2}, this, patchRedirect, false, "640ebc1355789a5a566c37cdef66a7c7", new Class[]{String.class, String.class}, String.class);
-        } else if (TextUtils.isEmpty(str)) {
+    private String appendToken(String url, String token) {
+        if (PatchProxy.isSupport(new Object[]{url, token}, this, patchRedirect, false, "640ebc1355789a5a566c37cdef66a7c7", 4611686018427387904L, new Class[]{String.class, String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{url, token}, this, patchRedirect, false, "640ebc1355789a5a566c37cdef66a7c7", new Class[]{String.class, String.class}, String.class);
+        } else if (TextUtils.isEmpty(url)) {
             return "";
         } else {
-            return str + (str.contains("?") ? "&token=" + str2 : "?token=" + str2);
+            return url + (url.contains("?") ? "&token=" + token : "?token=" + token);
         }
     }
 
-    public static void launch(String str, String str2, FragmentActivity activity) {
-        if (PatchProxy.isSupport(new Object[]{str, str2, activity}, null, patchRedirect, true, "e47966de1e6ab70dce93d942078431d4", 4611686018427387904L, new Class[]{String.class, String.class, FragmentActivity.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2, activity}, null, patchRedirect, true, "e47966de1e6ab70dce93d942078431d4", new Class[]{String.class, String.class, FragmentActivity.class}, Void.TYPE);
+    public static void launch(String token, String jumpUrl, FragmentActivity activity) {
+        if (PatchProxy.isSupport(new Object[]{token, jumpUrl, activity}, null, patchRedirect, true, "e47966de1e6ab70dce93d942078431d4", 4611686018427387904L, new Class[]{String.class, String.class, FragmentActivity.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{token, jumpUrl, activity}, null, patchRedirect, true, "e47966de1e6ab70dce93d942078431d4", new Class[]{String.class, String.class, FragmentActivity.class}, Void.TYPE);
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("token", str);
-        bundle.putString("jumpUrl", str2);
+        bundle.putString("token", token);
+        bundle.putString("jumpUrl", jumpUrl);
         AccountMergeConfirmFragment accountMergeConfirmFragment = new AccountMergeConfirmFragment();
         accountMergeConfirmFragment.setArguments(bundle);
         activity.getSupportFragmentManager().beginTransaction().add(R.id.activity_container, accountMergeConfirmFragment, "accountmerge").commit();
@@ -97,8 +97,8 @@ public class AccountMergeConfirmFragment extends Fragment {
         }
         super.onViewCreated(view, bundle);
         this.token = getActivity().getIntent().getStringExtra("token");
-        String stringExtra = getActivity().getIntent().getStringExtra("jumpUrl");
-        if (!TextUtils.isEmpty(this.token) && !TextUtils.isEmpty(stringExtra)) {
+        String jumpUrl = getActivity().getIntent().getStringExtra("jumpUrl");
+        if (!TextUtils.isEmpty(this.token) && !TextUtils.isEmpty(jumpUrl)) {
             this.webView = (WebView) view.findViewById(R.id.webview);
             try {
                 this.webView.getSettings().setJavaScriptEnabled(true);
@@ -109,40 +109,40 @@ public class AccountMergeConfirmFragment extends Fragment {
             this.webView.getSettings().setSaveFormData(false);
             this.webView.getSettings().setLoadWithOverviewMode(true);
             this.webView.getSettings().setUseWideViewPort(true);
-            final String jumpHost = Uri.parse(stringExtra).getHost();
+            final String jumpHost = Uri.parse(jumpUrl).getHost();
             this.webView.setWebViewClient(new WebViewClient() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override // android.webkit.WebViewClient
-                public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                    if (PatchProxy.isSupport(new Object[]{webView, str}, this, patchRedirect, false, "f377a92c47a5a52dd750094e8b9a0f2c", 4611686018427387904L, new Class[]{WebView.class, String.class}, Boolean.TYPE)) {
-                        return ((Boolean) PatchProxy.accessDispatch(new Object[]{webView, str}, this, patchRedirect, false, "f377a92c47a5a52dd750094e8b9a0f2c", new Class[]{WebView.class, String.class}, Boolean.TYPE)).booleanValue();
+                public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                    if (PatchProxy.isSupport(new Object[]{webView, url}, this, patchRedirect, false, "f377a92c47a5a52dd750094e8b9a0f2c", 4611686018427387904L, new Class[]{WebView.class, String.class}, Boolean.TYPE)) {
+                        return ((Boolean) PatchProxy.accessDispatch(new Object[]{webView, url}, this, patchRedirect, false, "f377a92c47a5a52dd750094e8b9a0f2c", new Class[]{WebView.class, String.class}, Boolean.TYPE)).booleanValue();
                     }
-                    if (str != null && str.contains("imeituan://www.meituan.com?accountVerifiedSucceed")) {
+                    if (url != null && url.contains("imeituan://www.meituan.com?accountVerifiedSucceed")) {
                         AccountMergeConfirmFragment.this.getActivity().setResult(-1);
                         AccountMergeConfirmFragment.this.getActivity().finish();
                     } else {
-                        String host = TextUtils.isEmpty(str) ? null : Uri.parse(str).getHost();
+                        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
                         if (host != null && host.equalsIgnoreCase(jumpHost)) {
-                            webView.loadUrl(AccountMergeConfirmFragment.appendTokenTo(AccountMergeConfirmFragment.this, str, AccountMergeConfirmFragment.getToken(AccountMergeConfirmFragment.this)));
+                            webView.loadUrl(AccountMergeConfirmFragment.appendTokenTo(AccountMergeConfirmFragment.this, url, AccountMergeConfirmFragment.getToken(AccountMergeConfirmFragment.this)));
                         } else {
-                            webView.loadUrl(TextUtils.isEmpty(str) ? "" : str);
+                            webView.loadUrl(TextUtils.isEmpty(url) ? "" : url);
                         }
                     }
                     return true;
                 }
 
                 @Override // android.webkit.WebViewClient
-                public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                    if (PatchProxy.isSupport(new Object[]{webView, str, bitmap}, this, patchRedirect, false, "502c9823c3e5e114e153a7582e9bc9c9", 4611686018427387904L, new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{webView, str, bitmap}, this, patchRedirect, false, "502c9823c3e5e114e153a7582e9bc9c9", new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE);
-                    } else if (str != null && str.contains("imeituan://www.meituan.com?accountVerifiedSucceed")) {
+                public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                    if (PatchProxy.isSupport(new Object[]{webView, url, bitmap}, this, patchRedirect, false, "502c9823c3e5e114e153a7582e9bc9c9", 4611686018427387904L, new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{webView, url, bitmap}, this, patchRedirect, false, "502c9823c3e5e114e153a7582e9bc9c9", new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE);
+                    } else if (url != null && url.contains("imeituan://www.meituan.com?accountVerifiedSucceed")) {
                         AccountMergeConfirmFragment.this.getActivity().setResult(-1);
                         AccountMergeConfirmFragment.this.getActivity().finish();
                     }
                 }
             });
-            this.webView.loadUrl(appendToken(stringExtra, this.token));
+            this.webView.loadUrl(appendToken(jumpUrl, this.token));
         }
     }
 }
