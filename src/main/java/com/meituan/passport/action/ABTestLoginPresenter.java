@@ -45,12 +45,12 @@ public class ABTestLoginPresenter extends BaseAction<LoginRequest, UserBase> {
         return aBTestLoginPresenter.fetchLoginABTest(loginABTest);
     }
 
-    public static Observable fetchPageData(ABTestLoginPresenter aBTestLoginPresenter, String str, String str2) {
-        return aBTestLoginPresenter.fetchPageData(str, str2);
+    public static Observable fetchPageData(ABTestLoginPresenter aBTestLoginPresenter, String fingerprint, String uuid) {
+        return aBTestLoginPresenter.fetchPageData(fingerprint, uuid);
     }
 
-    public static Observable queryLoginABTest(ABTestLoginPresenter aBTestLoginPresenter, String str, String str2) {
-        return aBTestLoginPresenter.queryLoginABTest(str, str2);
+    public static Observable queryLoginABTest(ABTestLoginPresenter aBTestLoginPresenter, String fingerprint, String uuid) {
+        return aBTestLoginPresenter.queryLoginABTest(fingerprint, uuid);
     }
 
     private Observable<YodaResult> fetchLoginABTest(LoginABTest loginABTest) {
@@ -79,8 +79,8 @@ public class ABTestLoginPresenter extends BaseAction<LoginRequest, UserBase> {
     /**
      * Sends params.token with the two strings, so params must already be set.
      */
-    private Observable fetchPageData(String str, String str2) {
-        return !PatchProxy.isSupport(new Object[]{str, str2}, this, redirect, false, "52048a7fd3acff0a12d49067ee8a7e3b", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? PassportRequests.getVerifyApi().getPageData(this.params.token, str, str2) : (Observable) PatchProxy.accessDispatch(new Object[]{str, str2}, this, redirect, false, "52048a7fd3acff0a12d49067ee8a7e3b", new Class[]{String.class, String.class}, Observable.class);
+    private Observable fetchPageData(String fingerprint, String uuid) {
+        return !PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, redirect, false, "52048a7fd3acff0a12d49067ee8a7e3b", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? PassportRequests.getVerifyApi().getPageData(this.params.token, fingerprint, uuid) : (Observable) PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, redirect, false, "52048a7fd3acff0a12d49067ee8a7e3b", new Class[]{String.class, String.class}, Observable.class);
     }
 
     public static void handleYodaResult(ABTestLoginPresenter aBTestLoginPresenter, YodaResult yodaResult) {
@@ -101,12 +101,12 @@ public class ABTestLoginPresenter extends BaseAction<LoginRequest, UserBase> {
                     callback.onResult(null);
                     return;
                 }
-                String str = yodaResult.data.get("action");
+                String action = yodaResult.data.get("action");
                 // "login" sets expiresIn to 2 and "signup" sets it to 3. Any other action leaves
                 // it as it was, and the user is still reported.
-                if (TextUtils.equals(str, "login")) {
+                if (TextUtils.equals(action, "login")) {
                     this.params.expiresIn = 2;
-                } else if (TextUtils.equals(str, "signup")) {
+                } else if (TextUtils.equals(action, "signup")) {
                     this.params.expiresIn = 3;
                 }
                 callback.onResult(this.params);
@@ -116,10 +116,10 @@ public class ABTestLoginPresenter extends BaseAction<LoginRequest, UserBase> {
         }
     }
 
-    private Observable queryLoginABTest(String str, String str2) {
+    private Observable queryLoginABTest(String fingerprint, String uuid) {
         // Casts form to LoginRequest and sends its login params, the OAuth config value and the
         // two strings.
-        return !PatchProxy.isSupport(new Object[]{str, str2}, this, redirect, false, "1fd66c80a32e0b87915f04ed9a210f4a", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? PassportRequests.getAccountApi().loginABTest(((LoginRequest) this.form).getParams(), OAuthManager.getInstance().getConfig().getValue(), str, str2) : (Observable) PatchProxy.accessDispatch(new Object[]{str, str2}, this, redirect, false, "1fd66c80a32e0b87915f04ed9a210f4a", new Class[]{String.class, String.class}, Observable.class);
+        return !PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, redirect, false, "1fd66c80a32e0b87915f04ed9a210f4a", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? PassportRequests.getAccountApi().loginABTest(((LoginRequest) this.form).getParams(), OAuthManager.getInstance().getConfig().getValue(), fingerprint, uuid) : (Observable) PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, redirect, false, "1fd66c80a32e0b87915f04ed9a210f4a", new Class[]{String.class, String.class}, Observable.class);
     }
 
     @Override
