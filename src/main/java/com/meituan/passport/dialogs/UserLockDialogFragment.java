@@ -102,22 +102,22 @@ public class UserLockDialogFragment extends DialogFragment {
         }
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.passport_service_phone_uri)));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getActivity().startActivity(intent);
-            Toast.makeText(getActivity(), R.string.passport_service_phone_time, 1).show();
+            Toast.makeText(getActivity(), R.string.passport_service_phone_time, Toast.LENGTH_LONG).show();
         } catch (ActivityNotFoundException e) {
             SnackbarFactory.makeSnackbarFromView(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), R.string.passport_device_donot_support_phone_call).show();
         }
     }
 
-    private void emitResult(int i, DialogInterface dialogInterface, int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), dialogInterface, new Integer(i2)}, this, patchRedirect, false, "fb74bac45c87dca609173f8b3c1b0abb", 4611686018427387904L, new Class[]{Integer.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), dialogInterface, new Integer(i2)}, this, patchRedirect, false, "fb74bac45c87dca609173f8b3c1b0abb", new Class[]{Integer.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE);
+    private void emitResult(int code, DialogInterface dialogInterface, int which) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(code), dialogInterface, new Integer(which)}, this, patchRedirect, false, "fb74bac45c87dca609173f8b3c1b0abb", 4611686018427387904L, new Class[]{Integer.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(code), dialogInterface, new Integer(which)}, this, patchRedirect, false, "fb74bac45c87dca609173f8b3c1b0abb", new Class[]{Integer.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Exactly one code is emitted and the stream then completes, so a second click has no
         // further effect on the result.
-        this.resultSubject.onNext(Integer.valueOf(i));
+        this.resultSubject.onNext(Integer.valueOf(code));
         this.resultSubject.onCompleted();
     }
 
@@ -125,17 +125,17 @@ public class UserLockDialogFragment extends DialogFragment {
         storeToken(code, accountManager, token);
     }
 
-    private void emitError(int i, String str, DialogInterface dialogInterface, int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), str, dialogInterface, new Integer(i2)}, this, patchRedirect, false, "230e6b6139b995a28e586e2aa922d09b", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), str, dialogInterface, new Integer(i2)}, this, patchRedirect, false, "230e6b6139b995a28e586e2aa922d09b", new Class[]{Integer.TYPE, String.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
+    private void emitError(int code, String message, DialogInterface dialogInterface, int which) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(code), message, dialogInterface, new Integer(which)}, this, patchRedirect, false, "230e6b6139b995a28e586e2aa922d09b", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(code), message, dialogInterface, new Integer(which)}, this, patchRedirect, false, "230e6b6139b995a28e586e2aa922d09b", new Class[]{Integer.TYPE, String.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Only the 401 cancel click is reported to statistics. Every code still fails the stream
         // with the given message.
-        if (i == 401) {
+        if (code == 401) {
             StatisticsReporter.reportClick(this, "b_4v0y6glu", "c_4zobz6dy");
         }
-        this.resultSubject.onError(new LockException(str));
+        this.resultSubject.onError(new LockException(message));
     }
 
     public static void handleUserLock(Activity activity, int code, String message) {
@@ -175,12 +175,12 @@ public class UserLockDialogFragment extends DialogFragment {
         resetSession(accountManager, th);
     }
 
-    private static void storeToken(int i, AccountManager accountManager, String str) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), accountManager, str}, null, patchRedirect, true, "494a64a292ed151ccd67c4fc0927ceb6", 4611686018427387904L, new Class[]{Integer.TYPE, AccountManager.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), accountManager, str}, null, patchRedirect, true, "494a64a292ed151ccd67c4fc0927ceb6", new Class[]{Integer.TYPE, AccountManager.class, String.class}, Void.TYPE);
-        } else if (i != 401 && accountManager.isLoggedIn()) {
+    private static void storeToken(int code, AccountManager accountManager, String token) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(code), accountManager, token}, null, patchRedirect, true, "494a64a292ed151ccd67c4fc0927ceb6", 4611686018427387904L, new Class[]{Integer.TYPE, AccountManager.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(code), accountManager, token}, null, patchRedirect, true, "494a64a292ed151ccd67c4fc0927ceb6", new Class[]{Integer.TYPE, AccountManager.class, String.class}, Void.TYPE);
+        } else if (code != 401 && accountManager.isLoggedIn()) {
             User user = accountManager.getUser();
-            user.token = str;
+            user.token = token;
             accountManager.saveUser(user);
         }
     }
