@@ -1,7 +1,6 @@
 package com.meituan.passport;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -998,7 +997,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         setContentView(R.layout.passport_acticity_bind_phone);
         // Both fields are set before bindViews so that stream callbacks which use them find them
         // non-null.
-        this.userRepository = AccountManager.getInstance((Context) this);
+        this.userRepository = AccountManager.getInstance(this);
         this.accountApi = ApiService.getInstance().create(AccountApi.class);
         initActionBar();
         bindViews();

@@ -1,6 +1,5 @@
 package com.meituan.passport;
 
-import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -629,7 +628,7 @@ public class SignupFragment extends BaseFragment {
             } else {
                 // The user is saved before the activity closes. setResult has to come before
                 // finish() for result 16 to reach the calling activity.
-                AccountManager.getInstance((Context) getActivity()).saveUser(user);
+                AccountManager.getInstance(getActivity()).saveUser(user);
                 getActivity().setResult(16);
                 getActivity().finish();
             }

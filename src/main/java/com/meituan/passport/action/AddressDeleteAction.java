@@ -1,6 +1,5 @@
 package com.meituan.passport.action;
 
-import android.content.Context;
 
 import com.meituan.passport.AccountManager;
 import com.meituan.passport.pojo.Result;
@@ -59,7 +58,7 @@ public class AddressDeleteAction extends BaseAction<MobileRequest<Long>, Long> {
         } else {
             android.support.v4.app.FragmentActivity activity = this.getActivity();
             if (activity != null) {
-                AccountManager accountManager = AccountManager.getInstance((Context) activity);
+                AccountManager accountManager = AccountManager.getInstance(activity);
                 // Without a logged-in account, no request is made and no callback runs.
                 if (accountManager != null && accountManager.isLogin()) {
                     LoginTask loginTask = (LoginTask)TaskBuilder.create().add(new ActivityTaskModule(activity, this.getValidator())).add(new ViewTaskModule(activity, this.getValidator())).build();

@@ -1,6 +1,5 @@
 package com.meituan.passport.action;
 
-import android.content.Context;
 
 import com.meituan.passport.AccountManager;
 import com.meituan.passport.pojo.Address;
@@ -39,7 +38,7 @@ public class AddressListAction extends BaseAction<BaseForm, List<Address>> {
         } else {
             android.support.v4.app.FragmentActivity activity = this.getActivity();
             if (activity != null) {
-                AccountManager accountManager = AccountManager.getInstance((Context) activity);
+                AccountManager accountManager = AccountManager.getInstance(activity);
                 // When not logged in, no request is made and the callback is never called.
                 if (accountManager != null && accountManager.isLogin()) {
                     LoginTask loginTask = (LoginTask)TaskBuilder.create().add(new ActivityTaskModule(activity, this.getValidator())).add(new ViewTaskModule(activity, this.getValidator())).build();

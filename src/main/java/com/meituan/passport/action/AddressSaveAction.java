@@ -1,6 +1,5 @@
 package com.meituan.passport.action;
 
-import android.content.Context;
 
 import com.meituan.passport.AccountManager;
 import com.meituan.passport.pojo.Address;
@@ -38,7 +37,7 @@ public class AddressSaveAction extends BaseAction<AddressForm, Address> {
             // With no activity, no form or no logged-in account, nothing happens and the callback
             // is not invoked.
             if (activity != null && this.form != null) {
-                AccountManager accountManager = AccountManager.getInstance((Context) activity);
+                AccountManager accountManager = AccountManager.getInstance(activity);
                 if (accountManager != null && accountManager.isLogin()) {
                     LoginTask loginTask = (LoginTask)TaskBuilder.create().add(new ActivityTaskModule(activity, this.getValidator())).add(new ViewTaskModule(activity, this.getValidator())).build();
                     Observable<Address> request;

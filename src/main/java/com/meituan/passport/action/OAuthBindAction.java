@@ -1,6 +1,5 @@
 package com.meituan.passport.action;
 
-import android.content.Context;
 
 import com.meituan.passport.AccountManager;
 import com.meituan.passport.pojo.OAuthResult;
@@ -42,7 +41,7 @@ public class OAuthBindAction extends BaseAction<MobileRequest<OAuthResult>, Resu
         } else {
             android.support.v4.app.FragmentActivity activity = this.getActivity();
             if (activity != null) {
-                AccountManager accountManager = AccountManager.getInstance((Context) activity);
+                AccountManager accountManager = AccountManager.getInstance(activity);
                 // This needs an activity and a logged-in account. Otherwise nothing is sent and
                 // the callback is not called.
                 if (accountManager.isLogin()) {

@@ -1,6 +1,5 @@
 package com.meituan.passport.action;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
@@ -107,7 +106,7 @@ public class TicketPresenter extends BaseAction<BaseForm, Ticket> {
             if (activity != null) {
                 // With no activity, no account manager or no login, start returns without running
                 // anything or reporting a result.
-                AccountManager accountManager = AccountManager.getInstance((Context) activity);
+                AccountManager accountManager = AccountManager.getInstance(activity);
                 if (accountManager != null && accountManager.isLogin()) {
                     Observable withSession = RxOperators.withSession(TicketRiskFunc.create(accountManager));
                     // RetryTaskModule gets ticketCallback, which sends failed responses to

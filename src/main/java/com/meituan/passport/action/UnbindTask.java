@@ -1,6 +1,5 @@
 package com.meituan.passport.action;
 
-import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
 import com.meituan.passport.AccountManager;
@@ -45,7 +44,7 @@ public class UnbindTask extends BaseAction<MobileRequest<String>, Result>
     }
     FragmentActivity activity = getActivity();
     if (activity != null) {
-      AccountManager accountManager = AccountManager.getInstance((Context) activity);
+      AccountManager accountManager = AccountManager.getInstance(activity);
       // When no user is logged in, nothing is sent and the callback is never invoked.
       if (accountManager.isLoggedIn()) {
         LoginTask loginTask = (LoginTask)Task.TaskBuilder.create().add(new ActivityTaskModule(activity, getValidator())).add(new ViewTaskModule(activity, getValidator())).build();

@@ -3,7 +3,6 @@ package com.meituan.passport.dialogs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -143,7 +142,7 @@ public class UserLockDialogFragment extends DialogFragment {
         if (PatchProxy.isSupport(new Object[]{activity, new Integer(code), message}, null, patchRedirect, true, "5b9de5e86d38d4eb19f49a57dc9dd3ce", 4611686018427387904L, new Class[]{Activity.class, Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity, new Integer(code), message}, null, patchRedirect, true, "5b9de5e86d38d4eb19f49a57dc9dd3ce", new Class[]{Activity.class, Integer.TYPE, String.class}, Void.TYPE);
         } else {
-            AccountManager accountManager = AccountManager.getInstance((Context) activity);
+            AccountManager accountManager = AccountManager.getInstance(activity);
             // When nobody is logged in, the username passed on is null.
             show(code, message, accountManager.isLoggedIn() ? accountManager.getUser().username : username, activity).subscribe(StoreTokenAction.create(code, accountManager), ResetSessionAction.create(accountManager));
         }
@@ -154,7 +153,7 @@ public class UserLockDialogFragment extends DialogFragment {
             PatchProxy.accessDispatch(new Object[]{listener, dialogInterface, new Integer(which)}, this, patchRedirect, false, "84c64cd629a7f0f7cc8c364e87d488d6", new Class[]{DialogInterface.OnClickListener.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        AccountManager.getInstance((Context) getActivity()).clearSession();
+        AccountManager.getInstance(getActivity()).clearSession();
         StatisticsReporter.reportClick(this, "b_2s9pkzsu", "c_4zobz6dy");
         listener.onClick(dialogInterface, which);
     }

@@ -1,6 +1,5 @@
 package com.meituan.passport.addifun.information;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.text.Editable;
@@ -127,7 +126,7 @@ public class ModifyUserNameActivity extends SplashActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
         }
-        this.userStore = AccountManager.getInstance((Context) this);
+        this.userStore = AccountManager.getInstance(this);
         this.userNameEdit = (PassportEditText) findViewById(R.id.user_name);
         this.submitButton = (PassportButton) findViewById(R.id.submit);
         this.submitButton.bindInput(this.userNameEdit);

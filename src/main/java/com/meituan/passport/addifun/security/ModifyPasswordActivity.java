@@ -1,8 +1,6 @@
 package com.meituan.passport.addifun.security;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.View;
@@ -96,7 +94,7 @@ public class ModifyPasswordActivity extends SplashActivity implements ResultCall
             setContentView(R.layout.passport_activity_user_modify);
             ActionBar actionBar;
 
-            this.accountManager = AccountManager.getInstance((Context) this);
+            this.accountManager = AccountManager.getInstance(this);
             if (!this.accountManager.isLogin()) {
                 finish();
             }
@@ -131,7 +129,7 @@ public class ModifyPasswordActivity extends SplashActivity implements ResultCall
             passwordForm.password2 = AccountInfo.wrap(againPassword.getParamAction());
             passwordForm.currentPassword = AccountInfo.wrap(currentPassword.getParamAction());
             request.setParams(passwordForm);
-            request.setActivity((FragmentActivity) this);
+            request.setActivity(this);
             submitButton.setBeforeClickActionListener(BeforeSubmitListener.create(this));
             submitButton.setClickAction(request);
         }

@@ -3,7 +3,6 @@ package com.meituan.passport.addifun.information.address;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -270,7 +269,7 @@ public class AddressEditActivity extends SplashActivity implements ResultCallbac
         }
         this.addressRequest = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_ADD_ADDRESS);
         this.addressRequest.setParams(this.addressParams);
-        this.addressRequest.setActivity((FragmentActivity) this);
+        this.addressRequest.setActivity(this);
         this.addressRequest.setCallback((ResultCallback) this);
     }
 

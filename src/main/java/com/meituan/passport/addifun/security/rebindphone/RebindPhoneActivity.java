@@ -1,6 +1,5 @@
 package com.meituan.passport.addifun.security.rebindphone;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.MenuItem;
@@ -138,7 +137,7 @@ public class RebindPhoneActivity extends SplashActivity {
         } else {
             super.onCreate(savedInstanceState);
             this.setContentView(R.layout.passport_activity_rebind_phone);
-            AccountManager accountManager = AccountManager.getInstance((Context) this);
+            AccountManager accountManager = AccountManager.getInstance(this);
             // Without a logged-in account the activity closes. A finish() from onCreate goes
             // straight to onDestroy, so onResume never adds a first screen.
             if (!accountManager.isLoggedIn()) {
