@@ -453,27 +453,27 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         Observable codeResults = getCodeClicks.switchMap(BindPhoneVoidMapper.create(this)).share();
         // The code-request loading dialog is driven by clicks together with codeResults, so it
         // follows both the start and the end of each request.
-        Observable codeLoading = getCodeClicks.map(BindPhoneCodeRequestFunc.getInstance()).mergeWith(codeResults.filter(BindPhoneMapper.getInstance()).map(BindPhoneFlowOneFunc.getInstance()));
+        Observable codeLoading = getCodeClicks.map(BindPhoneCodeRequestFunc.getInstance()).mergeWith(codeResults.filter(BindPhoneMapper.getInstance()).map(AlwaysFalseNotificationFunc.getInstance()));
         ProgressDialogFragment.show(getSupportFragmentManager(), codeLoading.compose(lifecycleTransformer()));
         // Only PassportException errors pass this point. Other throwables go to codeOtherErrors
         // instead.
-        Observable codeErrors = codeResults.filter(BindPhoneFlowTwoFunc.getInstance()).map(ResultGetterFunc.getInstance()).ofType(PassportException.class);
-        Observable codeOtherErrors = codeResults.filter(BindPhoneFlowThreeFunc.getInstance()).map(SecondResultGetterFunc.getInstance());
-        Observable codeTipErrors = codeErrors.filter(PhoneInfoFunc.getInstance());
-        Observable countdownStopErrors = codeErrors.filter(PhoneInfoBFunc.getInstance());
-        Observable codeButtonErrors = codeErrors.filter(PhoneInfoCFunc.getInstance());
+        Observable codeErrors = codeResults.filter(IsBindErrorNotifyFunc.getInstance()).map(ResultGetterFunc.getInstance()).ofType(PassportException.class);
+        Observable codeOtherErrors = codeResults.filter(IsNotBindErrorFunc.getInstance()).map(SecondResultGetterFunc.getInstance());
+        Observable codeTipErrors = codeErrors.filter(IsErrorCode101089Func.getInstance());
+        Observable countdownStopErrors = codeErrors.filter(IsErrorCode101090Func.getInstance());
+        Observable codeButtonErrors = codeErrors.filter(IsErrorCode101012Func.getInstance());
         // Exception codes listed for the code-request branch. isNotInCodes and isNotInCodesList
         // test whether an exception's code is in such a list.
         Observable listedCodeErrors = codeErrors.filter(ListBindFunc.create(Arrays.asList(101040, 101039, 101012, 101089, 101090)));
         // A successful code result is sent to EditTextBindAction with the code field.
-        codeResults.filter(BindPhoneFlowFiveFunc.getInstance()).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(EditTextBindAction.create(editText)));
+        codeResults.filter(IsNextTrueFunc.getInstance()).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(EditTextBindAction.create(editText)));
         // Every code-request error branch feeds one subscriber, which shows the tip built from the
         // error.
-        Observable.merge(codeTipErrors.map(PhoneInfoDFunc.getInstance()), countdownStopErrors.map(PhoneInfoEFunc.getInstance()), codeButtonErrors.map(BindPhoneFirstFunc.getInstance()), listedCodeErrors.map(BindPhoneSecondFunc.getInstance()), codeOtherErrors.map(BindPhoneErrorAction.create(this))).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(CodeErrorTipsAction.create(this)));
+        Observable.merge(codeTipErrors.map(PhoneErrorTipsFunc.getInstance()), countdownStopErrors.map(AccountErrorTipsFunc.getInstance()), codeButtonErrors.map(CaptchaErrorTipsFunc.getInstance()), listedCodeErrors.map(SmsErrorTipsFunc.getInstance()), codeOtherErrors.map(BindPhoneErrorAction.create(this))).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(CodeErrorTipsAction.create(this)));
         Observable codeCountdown = codeResults.filter(BindPhoneStreamFunc.getInstance()).compose(lifecycleTransformer()).switchMap(BindPhoneFuncEditText.create(this, editText)).share();
         // Two sources are merged: countdownStopErrors and the mapped codeCountdown. Both feed the
         // button's countdown text and its enabled state.
-        Observable countdown = Observable.merge(countdownStopErrors.map(BindPhoneFuncH.getInstance()), codeCountdown.filter(BindPhoneTickCheckFunc.getInstance()).map(BindPhoneTickMapFunc.getInstance())).switchMap(BindPhoneFlagMapFunc.getInstance()).share();
+        Observable countdown = Observable.merge(countdownStopErrors.map(AlwaysTrueErrorFunc.getInstance()), codeCountdown.filter(BindPhoneTickCheckFunc.getInstance()).map(BindPhoneTickMapFunc.getInstance())).switchMap(BindPhoneFlagMapFunc.getInstance()).share();
         Observable countdownText = countdown.map(BindPhoneFuncLong.create(this)).compose(lifecycleTransformer());
         countdownText.subscribe(RxOperators.actionSubscriber(ButtonTextAction.create(this.getCodeButton)));
         // The Get Code button's enabled state comes from four inputs combined by
@@ -493,18 +493,18 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         // in bindOtherErrors.
         Observable bindErrors = bindResults.filter(SubscriptionAction.getInstance()).map(SubscriptionGetter.getInstance()).ofType(PassportException.class);
         Observable bindOtherErrors = bindResults.filter(SubscriptionEvaluator.getInstance()).map(SubscriptionValueGetter.getInstance());
-        Observable bindTipErrors = bindErrors.filter(BindPhoneStepOneFunc.getInstance());
-        Observable bindCodeErrors = bindErrors.filter(BindPhoneStepTwoFunc.getInstance());
-        Observable bindInputErrors = bindErrors.filter(BindPhoneStepThreeFunc.getInstance());
+        Observable bindTipErrors = bindErrors.filter(IsErrorCode101093Func.getInstance());
+        Observable bindCodeErrors = bindErrors.filter(IsErrorCode101094Func.getInstance());
+        Observable bindInputErrors = bindErrors.filter(IsErrorCode101095Func.getInstance());
         // Exception codes listed for the bind branch.
         Observable listedBindErrors = bindErrors.filter(BindPhoneListFunc.of(Arrays.asList(101093, 101094, 101095, 101055)));
-        // bindErrors selected by BindPhoneStepFourFunc are turned into new values by
+        // bindErrors selected by IsErrorCode101055Func are turned into new values by
         // BindPhoneActivityFunc.
-        Observable captchaRetries = bindErrors.filter(BindPhoneStepFourFunc.getInstance()).flatMap(BindPhoneActivityFunc.of(this));
+        Observable captchaRetries = bindErrors.filter(IsErrorCode101055Func.getInstance()).flatMap(BindPhoneActivityFunc.of(this));
         // Those values go back into resultSubject, which starts another bind attempt. This is the
         // only place here, besides emitResult, that feeds the subject.
         captchaRetries.subscribe(RxOperators.actionSubscriber(SubjectOnNextAction.of(this.resultSubject)));
-        Observable.merge(bindTipErrors.map(BindPhoneStepFiveFunc.getInstance()), bindCodeErrors.map(BindPhoneStepSixFunc.getInstance()), bindInputErrors.map(BindPhoneStepSevenFunc.getInstance()), listedBindErrors.map(BindPhoneStepEightFunc.getInstance()), bindOtherErrors.map(BindPhoneErrorFunc.of(this))).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(BindPhoneTipsAction.of(this)));
+        Observable.merge(bindTipErrors.map(MessageTipsFunc.getInstance()), bindCodeErrors.map(GenericErrorTipsFunc.getInstance()), bindInputErrors.map(UnknownErrorTipsFunc.getInstance()), listedBindErrors.map(OtherErrorTipsFunc.getInstance()), bindOtherErrors.map(BindPhoneErrorFunc.of(this))).compose(lifecycleTransformer()).subscribe(RxOperators.actionSubscriber(BindPhoneTipsAction.of(this)));
         // The tip, code and input error branches also produce text that is written into the code
         // field.
         Observable codeResetTexts = Observable.merge(bindTipErrors.map(BindPhoneRequestMapper.getInstance()), bindCodeErrors.map(BindPhoneResponseMapper.getInstance()), bindInputErrors.map(BindPhoneErrorMapper.getInstance())).compose(lifecycleTransformer());

@@ -5,8 +5,8 @@ import rx.functions.Func1;
 /**
  * Maps a code-request error that stops the countdown to true, which restarts the countdown.
  */
-public final class BindPhoneFuncH implements Func1 {
-    private static final BindPhoneFuncH INSTANCE = new BindPhoneFuncH();
+public final class AlwaysTrueErrorFunc implements Func1 {
+    private static final AlwaysTrueErrorFunc INSTANCE = new AlwaysTrueErrorFunc();
 
     public static Func1 getInstance() {
         return INSTANCE;

@@ -8,9 +8,9 @@ import com.meituan.robust.PatchProxy;
  * Stateless function that hands a PassportException to BindPhoneActivity.isErrorCode101089Public.
  * It has no fields, so one shared instance serves every caller.
  */
-public final class PhoneInfoFunc implements rx.functions.Func1 {
+public final class IsErrorCode101089Func implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static PhoneInfoFunc instance;
+    private static IsErrorCode101089Func instance;
 
     static {
         // If a patch takes over class initialisation, instance is never assigned, and getInstance
@@ -18,11 +18,11 @@ public final class PhoneInfoFunc implements rx.functions.Func1 {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "6a0934083369e4337d7772b7fcc2e5d5", 4611686018427387904L, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "6a0934083369e4337d7772b7fcc2e5d5", new Class[0], void.class);
         } else {
-            instance = new PhoneInfoFunc();
+            instance = new IsErrorCode101089Func();
         }
     }
 
-    public PhoneInfoFunc() {
+    public IsErrorCode101089Func() {
 
     }
 

@@ -10,9 +10,9 @@ import rx.functions.Func1;
  * Stateless Func1 that passes each PassportException to BindPhoneActivity.createTipsForGenericErrorPublic, so one
  * shared instance serves every caller.
  */
-public final class BindPhoneStepSixFunc implements Func1 {
+public final class GenericErrorTipsFunc implements Func1 {
     public static ChangeQuickRedirect redirect;
-    private static BindPhoneStepSixFunc instance;
+    private static GenericErrorTipsFunc instance;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, redirect, true, "fa86c48952c38e2a4e0cf21f299ca5c5", 4611686018427387904L, new Class[0], void.class)) {
@@ -20,7 +20,7 @@ public final class BindPhoneStepSixFunc implements Func1 {
             // returns null unless it is patched as well.
             PatchProxy.accessDispatch(new Object[0], null, redirect, true, "fa86c48952c38e2a4e0cf21f299ca5c5", new Class[0], void.class);
         } else {
-            instance = new BindPhoneStepSixFunc();
+            instance = new GenericErrorTipsFunc();
         }
     }
 

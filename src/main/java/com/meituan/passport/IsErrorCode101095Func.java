@@ -10,9 +10,9 @@ import rx.functions.Func1;
  * Stateless Func1 that passes each PassportException to BindPhoneActivity.isErrorCode101095Public, so one
  * shared instance serves every caller.
  */
-public final class BindPhoneStepThreeFunc implements Func1 {
+public final class IsErrorCode101095Func implements Func1 {
     public static ChangeQuickRedirect redirect;
-    private static BindPhoneStepThreeFunc instance;
+    private static IsErrorCode101095Func instance;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, redirect, true, "5b4e2380334f8fa6b9cb6b94fc65edd6", 4611686018427387904L, new Class[0], void.class)) {
@@ -20,7 +20,7 @@ public final class BindPhoneStepThreeFunc implements Func1 {
             // returns null unless it is patched as well.
             PatchProxy.accessDispatch(new Object[0], null, redirect, true, "5b4e2380334f8fa6b9cb6b94fc65edd6", new Class[0], void.class);
         } else {
-            instance = new BindPhoneStepThreeFunc();
+            instance = new IsErrorCode101095Func();
         }
     }
 

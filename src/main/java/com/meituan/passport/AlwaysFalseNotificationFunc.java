@@ -7,13 +7,13 @@ import com.meituan.robust.PatchProxy;
  * Stateless function that forwards each value to BindPhoneActivity.alwaysFalseNotificationPublic. It has no fields,
  * so one shared instance serves every caller.
  */
-public final class BindPhoneFlowOneFunc implements rx.functions.Func1 {
+public final class AlwaysFalseNotificationFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public BindPhoneFlowOneFunc() {
+    public AlwaysFalseNotificationFunc() {
 
     }
-    private static BindPhoneFlowOneFunc instance;
+    private static AlwaysFalseNotificationFunc instance;
 
     static {
         // If a patch takes over class initialisation, instance is never assigned, and getInstance
@@ -21,7 +21,7 @@ public final class BindPhoneFlowOneFunc implements rx.functions.Func1 {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "866336aaecc8a7f74579284e22e382dc", 4611686018427387904L, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "866336aaecc8a7f74579284e22e382dc", new Class[0], void.class);
         } else {
-            instance = new BindPhoneFlowOneFunc();
+            instance = new AlwaysFalseNotificationFunc();
         }
     }
 

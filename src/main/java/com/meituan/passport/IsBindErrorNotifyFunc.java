@@ -7,9 +7,9 @@ import com.meituan.robust.PatchProxy;
  * Stateless function that forwards each value to BindPhoneActivity.isBindErrorNotifyPublic. It has no fields,
  * so one shared instance serves every caller.
  */
-public final class BindPhoneFlowTwoFunc implements rx.functions.Func1 {
+public final class IsBindErrorNotifyFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static BindPhoneFlowTwoFunc instance;
+    private static IsBindErrorNotifyFunc instance;
 
     static {
         // If a patch takes over class initialisation, instance is never assigned, and getInstance
@@ -17,11 +17,11 @@ public final class BindPhoneFlowTwoFunc implements rx.functions.Func1 {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "503bbf2dced0de2f50e20e32bd2a0946", 4611686018427387904L, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "503bbf2dced0de2f50e20e32bd2a0946", new Class[0], void.class);
         } else {
-            instance = new BindPhoneFlowTwoFunc();
+            instance = new IsBindErrorNotifyFunc();
         }
     }
 
-    public BindPhoneFlowTwoFunc() {
+    public IsBindErrorNotifyFunc() {
 
     }
 

@@ -10,9 +10,9 @@ import rx.functions.Func1;
  * Stateless Func1 that passes each PassportException to BindPhoneActivity.createMessageTipsPublic, so one
  * shared instance serves every caller.
  */
-public final class BindPhoneStepFiveFunc implements Func1 {
+public final class MessageTipsFunc implements Func1 {
     public static ChangeQuickRedirect redirect;
-    private static BindPhoneStepFiveFunc instance;
+    private static MessageTipsFunc instance;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, redirect, true, "85ce3abe6858fa5a2169faa7dd5815c0", 4611686018427387904L, new Class[0], void.class)) {
@@ -20,7 +20,7 @@ public final class BindPhoneStepFiveFunc implements Func1 {
             // returns null unless it is patched as well.
             PatchProxy.accessDispatch(new Object[0], null, redirect, true, "85ce3abe6858fa5a2169faa7dd5815c0", new Class[0], void.class);
         } else {
-            instance = new BindPhoneStepFiveFunc();
+            instance = new MessageTipsFunc();
         }
     }
 

@@ -6,15 +6,15 @@ import com.meituan.robust.PatchProxy;
 
 import rx.functions.Func1;
 
-public final class BindPhoneSecondFunc implements Func1 {
+public final class SmsErrorTipsFunc implements Func1 {
     public static ChangeQuickRedirect patchRedirect;
-    private static BindPhoneSecondFunc INSTANCE;
+    private static SmsErrorTipsFunc INSTANCE;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "eeeab1bd9b231c4b09022e0670d22a07", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "eeeab1bd9b231c4b09022e0670d22a07", new Class[0], Void.TYPE);
         } else {
-            INSTANCE = new BindPhoneSecondFunc();
+            INSTANCE = new SmsErrorTipsFunc();
         }
     }
 

@@ -8,9 +8,9 @@ import com.meituan.robust.PatchProxy;
  * Stateless function that hands a PassportException to BindPhoneActivity.isErrorCode101090Public.
  * It has no fields, so one shared instance serves every caller.
  */
-public final class PhoneInfoBFunc implements rx.functions.Func1 {
+public final class IsErrorCode101090Func implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static PhoneInfoBFunc instance;
+    private static IsErrorCode101090Func instance;
 
     static {
         // If a patch takes over class initialisation, instance is never assigned, and getInstance
@@ -18,11 +18,11 @@ public final class PhoneInfoBFunc implements rx.functions.Func1 {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "8e8c9c926341dfc99fed973ae6f3cb1b", 4611686018427387904L, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "8e8c9c926341dfc99fed973ae6f3cb1b", new Class[0], void.class);
         } else {
-            instance = new PhoneInfoBFunc();
+            instance = new IsErrorCode101090Func();
         }
     }
 
-    public PhoneInfoBFunc() {
+    public IsErrorCode101090Func() {
 
     }
 

@@ -8,9 +8,9 @@ import com.meituan.robust.PatchProxy;
  * Stateless function that hands a PassportException to BindPhoneActivity.createTipsForPhoneErrorPublic.
  * It has no fields, so one shared instance serves every caller.
  */
-public final class PhoneInfoDFunc implements rx.functions.Func1 {
+public final class PhoneErrorTipsFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static PhoneInfoDFunc instance;
+    private static PhoneErrorTipsFunc instance;
 
     static {
         // If a patch takes over class initialisation, instance is never assigned, and getInstance
@@ -18,11 +18,11 @@ public final class PhoneInfoDFunc implements rx.functions.Func1 {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "ef927997935393c72776c83813eddcab", 4611686018427387904L, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "ef927997935393c72776c83813eddcab", new Class[0], void.class);
         } else {
-            instance = new PhoneInfoDFunc();
+            instance = new PhoneErrorTipsFunc();
         }
     }
 
-    public PhoneInfoDFunc() {
+    public PhoneErrorTipsFunc() {
 
     }
 

@@ -10,9 +10,9 @@ import rx.functions.Func1;
  * Stateless Func1 that passes each PassportException to BindPhoneActivity.createTipsForUnknownErrorPublic, so one
  * shared instance serves every caller.
  */
-public final class BindPhoneStepSevenFunc implements Func1 {
+public final class UnknownErrorTipsFunc implements Func1 {
     public static ChangeQuickRedirect redirect;
-    private static BindPhoneStepSevenFunc instance;
+    private static UnknownErrorTipsFunc instance;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, redirect, true, "4b76d0df93ed0724c00851e984c16862", 4611686018427387904L, new Class[0], void.class)) {
@@ -20,7 +20,7 @@ public final class BindPhoneStepSevenFunc implements Func1 {
             // returns null unless it is patched as well.
             PatchProxy.accessDispatch(new Object[0], null, redirect, true, "4b76d0df93ed0724c00851e984c16862", new Class[0], void.class);
         } else {
-            instance = new BindPhoneStepSevenFunc();
+            instance = new UnknownErrorTipsFunc();
         }
     }
 

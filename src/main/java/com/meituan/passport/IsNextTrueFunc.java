@@ -7,13 +7,13 @@ import com.meituan.robust.PatchProxy;
  * Stateless function that forwards each value to BindPhoneActivity.isCompletedWithValueTwoPublic. It has no fields,
  * so one shared instance serves every caller.
  */
-public final class BindPhoneFlowFiveFunc implements rx.functions.Func1 {
+public final class IsNextTrueFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public BindPhoneFlowFiveFunc() {
+    public IsNextTrueFunc() {
 
     }
-    private static BindPhoneFlowFiveFunc instance;
+    private static IsNextTrueFunc instance;
 
     static {
         // If a patch takes over class initialisation, instance is never assigned, and getInstance
@@ -21,7 +21,7 @@ public final class BindPhoneFlowFiveFunc implements rx.functions.Func1 {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "5de1551347a27a503cac2aa5588fb973", 4611686018427387904L, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "5de1551347a27a503cac2aa5588fb973", new Class[0], void.class);
         } else {
-            instance = new BindPhoneFlowFiveFunc();
+            instance = new IsNextTrueFunc();
         }
     }
 

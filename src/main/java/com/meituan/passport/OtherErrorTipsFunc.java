@@ -10,9 +10,9 @@ import rx.functions.Func1;
  * Stateless Func1 that passes each PassportException to BindPhoneActivity.createTipsForOtherErrorPublic, so one
  * shared instance serves every caller.
  */
-public final class BindPhoneStepEightFunc implements Func1 {
+public final class OtherErrorTipsFunc implements Func1 {
     public static ChangeQuickRedirect redirect;
-    private static BindPhoneStepEightFunc instance;
+    private static OtherErrorTipsFunc instance;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, redirect, true, "f7165114a9bfb6e54fcdf07b28b76e79", 4611686018427387904L, new Class[0], void.class)) {
@@ -20,7 +20,7 @@ public final class BindPhoneStepEightFunc implements Func1 {
             // returns null unless it is patched as well.
             PatchProxy.accessDispatch(new Object[0], null, redirect, true, "f7165114a9bfb6e54fcdf07b28b76e79", new Class[0], void.class);
         } else {
-            instance = new BindPhoneStepEightFunc();
+            instance = new OtherErrorTipsFunc();
         }
     }
 

@@ -10,9 +10,9 @@ import rx.functions.Func1;
  * Stateless Func1 that passes each PassportException to BindPhoneActivity.isErrorCode101055Public, so one
  * shared instance serves every caller.
  */
-public final class BindPhoneStepFourFunc implements Func1 {
+public final class IsErrorCode101055Func implements Func1 {
     public static ChangeQuickRedirect redirect;
-    private static BindPhoneStepFourFunc instance;
+    private static IsErrorCode101055Func instance;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, redirect, true, "29d9ca8688225cf3cf0c0ececc54c1c9", 4611686018427387904L, new Class[0], void.class)) {
@@ -20,7 +20,7 @@ public final class BindPhoneStepFourFunc implements Func1 {
             // returns null unless it is patched as well.
             PatchProxy.accessDispatch(new Object[0], null, redirect, true, "29d9ca8688225cf3cf0c0ececc54c1c9", new Class[0], void.class);
         } else {
-            instance = new BindPhoneStepFourFunc();
+            instance = new IsErrorCode101055Func();
         }
     }
 

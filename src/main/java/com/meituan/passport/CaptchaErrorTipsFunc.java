@@ -6,16 +6,16 @@ import com.meituan.robust.PatchProxy;
 
 import rx.functions.Func1;
 
-public final class BindPhoneFirstFunc implements Func1 {
+public final class CaptchaErrorTipsFunc implements Func1 {
     public static ChangeQuickRedirect patchRedirect;
 
-    private static BindPhoneFirstFunc INSTANCE;
+    private static CaptchaErrorTipsFunc INSTANCE;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "9da89299926edcd1ad1954828dd54fd9", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "9da89299926edcd1ad1954828dd54fd9", new Class[0], Void.TYPE);
         } else {
-            INSTANCE = new BindPhoneFirstFunc();
+            INSTANCE = new CaptchaErrorTipsFunc();
         }
     }
 

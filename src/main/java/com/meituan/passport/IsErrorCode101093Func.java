@@ -10,9 +10,9 @@ import rx.functions.Func1;
  * Stateless Func1 that passes each PassportException to BindPhoneActivity.isErrorCode101093Public, so one
  * shared instance serves every caller.
  */
-public final class BindPhoneStepOneFunc implements Func1 {
+public final class IsErrorCode101093Func implements Func1 {
     public static ChangeQuickRedirect redirect;
-    private static BindPhoneStepOneFunc instance;
+    private static IsErrorCode101093Func instance;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, redirect, true, "656b90a26f6bf8e6c7a1332b366db02e", 4611686018427387904L, new Class[0], void.class)) {
@@ -20,7 +20,7 @@ public final class BindPhoneStepOneFunc implements Func1 {
             // returns null unless it is patched as well.
             PatchProxy.accessDispatch(new Object[0], null, redirect, true, "656b90a26f6bf8e6c7a1332b366db02e", new Class[0], void.class);
         } else {
-            instance = new BindPhoneStepOneFunc();
+            instance = new IsErrorCode101093Func();
         }
     }
 

@@ -7,13 +7,13 @@ import com.meituan.robust.PatchProxy;
  * Stateless function that forwards each value to BindPhoneActivity.isNotBindErrorPublic. It has no fields,
  * so one shared instance serves every caller.
  */
-public final class BindPhoneFlowThreeFunc implements rx.functions.Func1 {
+public final class IsNotBindErrorFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public BindPhoneFlowThreeFunc() {
+    public IsNotBindErrorFunc() {
 
     }
-    private static BindPhoneFlowThreeFunc instance;
+    private static IsNotBindErrorFunc instance;
 
     static {
         // If a patch takes over class initialisation, instance is never assigned, and getInstance
@@ -21,7 +21,7 @@ public final class BindPhoneFlowThreeFunc implements rx.functions.Func1 {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "ceecb547153bbd4161c09cd22cae636b", 4611686018427387904L, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "ceecb547153bbd4161c09cd22cae636b", new Class[0], void.class);
         } else {
-            instance = new BindPhoneFlowThreeFunc();
+            instance = new IsNotBindErrorFunc();
         }
     }
 

@@ -8,9 +8,9 @@ import com.meituan.robust.PatchProxy;
  * Stateless function that hands a PassportException to BindPhoneActivity.createTipsForAccountErrorPublic.
  * It has no fields, so one shared instance serves every caller.
  */
-public final class PhoneInfoEFunc implements rx.functions.Func1 {
+public final class AccountErrorTipsFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static PhoneInfoEFunc instance;
+    private static AccountErrorTipsFunc instance;
 
     static {
         // If a patch takes over class initialisation, instance is never assigned, and getInstance
@@ -18,11 +18,11 @@ public final class PhoneInfoEFunc implements rx.functions.Func1 {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "245b7ac123b90fd9cfc42b2d6224acea", 4611686018427387904L, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "245b7ac123b90fd9cfc42b2d6224acea", new Class[0], void.class);
         } else {
-            instance = new PhoneInfoEFunc();
+            instance = new AccountErrorTipsFunc();
         }
     }
 
-    public PhoneInfoEFunc() {
+    public AccountErrorTipsFunc() {
 
     }
 

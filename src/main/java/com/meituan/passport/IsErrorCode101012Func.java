@@ -8,9 +8,9 @@ import com.meituan.robust.PatchProxy;
  * Stateless function that hands a PassportException to BindPhoneActivity.isStart.
  * It has no fields, so one shared instance serves every caller.
  */
-public final class PhoneInfoCFunc implements rx.functions.Func1 {
+public final class IsErrorCode101012Func implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static PhoneInfoCFunc instance;
+    private static IsErrorCode101012Func instance;
 
     static {
         // If a patch takes over class initialisation, instance is never assigned, and getInstance
@@ -18,11 +18,11 @@ public final class PhoneInfoCFunc implements rx.functions.Func1 {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "ad74e7763915f99ed80ee826678baf81", 4611686018427387904L, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "ad74e7763915f99ed80ee826678baf81", new Class[0], void.class);
         } else {
-            instance = new PhoneInfoCFunc();
+            instance = new IsErrorCode101012Func();
         }
     }
 
-    public PhoneInfoCFunc() {
+    public IsErrorCode101012Func() {
 
     }
 

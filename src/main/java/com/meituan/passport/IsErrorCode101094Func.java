@@ -10,9 +10,9 @@ import rx.functions.Func1;
  * Stateless Func1 that passes each PassportException to BindPhoneActivity.isErrorCode101094Public, so one
  * shared instance serves every caller.
  */
-public final class BindPhoneStepTwoFunc implements Func1 {
+public final class IsErrorCode101094Func implements Func1 {
     public static ChangeQuickRedirect redirect;
-    private static BindPhoneStepTwoFunc instance;
+    private static IsErrorCode101094Func instance;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, redirect, true, "5b5df976d6c600657008b89b22428326", 4611686018427387904L, new Class[0], void.class)) {
@@ -20,7 +20,7 @@ public final class BindPhoneStepTwoFunc implements Func1 {
             // returns null unless it is patched as well.
             PatchProxy.accessDispatch(new Object[0], null, redirect, true, "5b5df976d6c600657008b89b22428326", new Class[0], void.class);
         } else {
-            instance = new BindPhoneStepTwoFunc();
+            instance = new IsErrorCode101094Func();
         }
     }
 
