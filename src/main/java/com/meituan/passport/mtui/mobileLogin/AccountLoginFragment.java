@@ -104,15 +104,15 @@ public class AccountLoginFragment extends Fragment {
         this.loginParams.account = AccountInfo.wrap(create);
         this.loginParams.password = AccountInfo.wrap(passportEditText.getParamAction());
         ((TextButton) view.findViewById(R.id.user_sms_login)).setClickAction(AccountLoginClickHandler.create(this));
-        ((TextButton) view.findViewById(R.id.user_sms_login)).setAfterClickActionListener(AccountLoginFirstClickListener.create(this));
+        ((TextButton) view.findViewById(R.id.user_sms_login)).setAfterClickActionListener(ReportRegisterClickListener.create(this));
         textButton.setClickAction(AccountLoginChainClickHandler.create(this, create));
-        textButton.setBeforeClickActionListener(AccountLoginSecondClickListener.create(this));
-        textButton.setAfterClickActionListener(AccountLoginThirdClickListener.create(this));
+        textButton.setBeforeClickActionListener(HideSoftInputClickListener.create(this));
+        textButton.setAfterClickActionListener(ReportForgetPasswordClickListener.create(this));
         // The password field is bound to the login button in both modes; the account field is
         // bound only in account mode further down.
         passportButton.bindInput(passportEditText);
-        passportButton.setBeforeClickActionListener(AccountLoginFourthClickListener.create(this));
-        passportButton.setAfterClickActionListener(AccountLoginFifthClickListener.create(this));
+        passportButton.setBeforeClickActionListener(HideKeyboardClickListener.create(this));
+        passportButton.setAfterClickActionListener(ReportSmsLoginClickListener.create(this));
         // setParams is given the LoginForm built above, so the form has to be filled in before the
         // request is configured and set as the button's click action.
         this.loginProcessor = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_ACCOUNT_LOGIN);

@@ -8,14 +8,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Click listener forwarding to AccountLoginFragment.dispatchReportForgetPasswordClick.
  */
-public final class AccountLoginThirdClickListener implements View.OnClickListener {
+public final class ReportForgetPasswordClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     /**
      * Fixed at construction. A new listener is needed to target a different fragment instance.
      */
     private final AccountLoginFragment fragment;
 
-    public AccountLoginThirdClickListener(AccountLoginFragment accountLoginFragment) {
+    public ReportForgetPasswordClickListener(AccountLoginFragment accountLoginFragment) {
         this.fragment = accountLoginFragment;
     }
 
@@ -26,7 +26,7 @@ public final class AccountLoginThirdClickListener implements View.OnClickListene
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "d8e9c9b45bcf4a5d83a04d1db97a7401", 4611686018427387904L, new Class[]{AccountLoginFragment.class}, View.OnClickListener.class)) {
             return (View.OnClickListener) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "d8e9c9b45bcf4a5d83a04d1db97a7401", new Class[]{AccountLoginFragment.class}, View.OnClickListener.class);
         }
-        return new AccountLoginThirdClickListener(accountLoginFragment);
+        return new ReportForgetPasswordClickListener(accountLoginFragment);
     }
 
     @Override // android.view.View.OnClickListener

@@ -8,14 +8,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Click listener that passes the clicked view to DynamicAccountLoginFragment.clearVerifyCode.
  */
-public final class DynamicAccountLoginFirstClickListener implements View.OnClickListener {
+public final class ClearVerifyCodeClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     /**
      * Final and set once. Every click acts on the fragment given to the constructor.
      */
     private final DynamicAccountLoginFragment fragment;
 
-    public DynamicAccountLoginFirstClickListener(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
+    public ClearVerifyCodeClickListener(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
         this.fragment = dynamicAccountLoginFragment;
     }
 
@@ -26,7 +26,7 @@ public final class DynamicAccountLoginFirstClickListener implements View.OnClick
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "7a26f2a566f48881e7024377a5c7c198", 4611686018427387904L, new Class[]{DynamicAccountLoginFragment.class}, View.OnClickListener.class)) {
             return (View.OnClickListener) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "7a26f2a566f48881e7024377a5c7c198", new Class[]{DynamicAccountLoginFragment.class}, View.OnClickListener.class);
         }
-        return new DynamicAccountLoginFirstClickListener(dynamicAccountLoginFragment);
+        return new ClearVerifyCodeClickListener(dynamicAccountLoginFragment);
     }
 
     @Override // android.view.View.OnClickListener

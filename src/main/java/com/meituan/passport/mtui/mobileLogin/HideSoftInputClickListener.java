@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Click listener that hands the clicked view to AccountLoginFragment.dispatchHideSoftInput.
  */
-public final class AccountLoginSecondClickListener implements View.OnClickListener {
+public final class HideSoftInputClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     /**
      * Final and set only in the constructor, so every click targets the fragment given at
@@ -16,7 +16,7 @@ public final class AccountLoginSecondClickListener implements View.OnClickListen
      */
     private final AccountLoginFragment fragment;
 
-    public AccountLoginSecondClickListener(AccountLoginFragment accountLoginFragment) {
+    public HideSoftInputClickListener(AccountLoginFragment accountLoginFragment) {
         this.fragment = accountLoginFragment;
     }
 
@@ -29,7 +29,7 @@ public final class AccountLoginSecondClickListener implements View.OnClickListen
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "0a1913aa993d3f2d5cbd92fbeafbd948", 4611686018427387904L, new Class[]{AccountLoginFragment.class}, View.OnClickListener.class)) {
             return (View.OnClickListener) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "0a1913aa993d3f2d5cbd92fbeafbd948", new Class[]{AccountLoginFragment.class}, View.OnClickListener.class);
         }
-        return new AccountLoginSecondClickListener(accountLoginFragment);
+        return new HideSoftInputClickListener(accountLoginFragment);
     }
 
     @Override // android.view.View.OnClickListener

@@ -8,11 +8,11 @@ import com.meituan.robust.PatchProxy;
  * Provider whose getParam returns DynamicAccountLoginFragment.isVoiceOrSent for the held
  * fragment.
  */
-public final class DynamicAccountLoginSecondParamProvider implements ParamProvider {
+public final class VoiceOrSentParamProvider implements ParamProvider {
     public static ChangeQuickRedirect patchRedirect;
     private final DynamicAccountLoginFragment fragment;
 
-    public DynamicAccountLoginSecondParamProvider(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
+    public VoiceOrSentParamProvider(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
         this.fragment = dynamicAccountLoginFragment;
     }
 
@@ -25,7 +25,7 @@ public final class DynamicAccountLoginSecondParamProvider implements ParamProvid
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "11cac4d1f3a931865c32e744a5620685", 4611686018427387904L, new Class[]{DynamicAccountLoginFragment.class}, ParamProvider.class)) {
             return (ParamProvider) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "11cac4d1f3a931865c32e744a5620685", new Class[]{DynamicAccountLoginFragment.class}, ParamProvider.class);
         }
-        return new DynamicAccountLoginSecondParamProvider(dynamicAccountLoginFragment);
+        return new VoiceOrSentParamProvider(dynamicAccountLoginFragment);
     }
 
     @Override // com.meituan.passport.input.ParamProvider

@@ -8,11 +8,11 @@ import com.meituan.robust.PatchProxy;
 /**
  * Click listener forwarding to DynamicAccountLoginFragment.resetVoiceCodeSent.
  */
-public final class DynamicAccountLoginSecondClickListener implements View.OnClickListener {
+public final class ResetVoiceCodeClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     private final DynamicAccountLoginFragment fragment;
 
-    public DynamicAccountLoginSecondClickListener(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
+    public ResetVoiceCodeClickListener(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
         this.fragment = dynamicAccountLoginFragment;
     }
 
@@ -25,7 +25,7 @@ public final class DynamicAccountLoginSecondClickListener implements View.OnClic
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "46624be2d1c746cee0acc5f4b20ccdd8", 4611686018427387904L, new Class[]{DynamicAccountLoginFragment.class}, View.OnClickListener.class)) {
             return (View.OnClickListener) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "46624be2d1c746cee0acc5f4b20ccdd8", new Class[]{DynamicAccountLoginFragment.class}, View.OnClickListener.class);
         }
-        return new DynamicAccountLoginSecondClickListener(dynamicAccountLoginFragment);
+        return new ResetVoiceCodeClickListener(dynamicAccountLoginFragment);
     }
 
     @Override // android.view.View.OnClickListener

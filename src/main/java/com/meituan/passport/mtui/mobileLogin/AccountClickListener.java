@@ -8,14 +8,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Click listener forwarding to DynamicAccountLoginFragment.onAccountClick.
  */
-public final class DynamicAccountLoginThirdClickListener implements View.OnClickListener {
+public final class AccountClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     /**
      * Keeping the fragment makes it reachable for as long as a view holds this listener.
      */
     private final DynamicAccountLoginFragment fragment;
 
-    public DynamicAccountLoginThirdClickListener(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
+    public AccountClickListener(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
         this.fragment = dynamicAccountLoginFragment;
     }
 
@@ -27,7 +27,7 @@ public final class DynamicAccountLoginThirdClickListener implements View.OnClick
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "b4f5e2be050a8b43b8da5336dfb4b1b6", 4611686018427387904L, new Class[]{DynamicAccountLoginFragment.class}, View.OnClickListener.class)) {
             return (View.OnClickListener) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "b4f5e2be050a8b43b8da5336dfb4b1b6", new Class[]{DynamicAccountLoginFragment.class}, View.OnClickListener.class);
         }
-        return new DynamicAccountLoginThirdClickListener(dynamicAccountLoginFragment);
+        return new AccountClickListener(dynamicAccountLoginFragment);
     }
 
     @Override // android.view.View.OnClickListener

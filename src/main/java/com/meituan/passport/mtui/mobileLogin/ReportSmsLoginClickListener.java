@@ -8,14 +8,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Click listener forwarding to AccountLoginFragment.dispatchReportSmsLoginClick.
  */
-public final class AccountLoginFifthClickListener implements View.OnClickListener {
+public final class ReportSmsLoginClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     /**
      * Holding the fragment keeps it reachable for as long as a view keeps this listener.
      */
     private final AccountLoginFragment fragment;
 
-    public AccountLoginFifthClickListener(AccountLoginFragment accountLoginFragment) {
+    public ReportSmsLoginClickListener(AccountLoginFragment accountLoginFragment) {
         this.fragment = accountLoginFragment;
     }
 
@@ -26,7 +26,7 @@ public final class AccountLoginFifthClickListener implements View.OnClickListene
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "7d2a339bb994a24fe3e112fc9e29b68d", 4611686018427387904L, new Class[]{AccountLoginFragment.class}, View.OnClickListener.class)) {
             return (View.OnClickListener) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "7d2a339bb994a24fe3e112fc9e29b68d", new Class[]{AccountLoginFragment.class}, View.OnClickListener.class);
         }
-        return new AccountLoginFifthClickListener(accountLoginFragment);
+        return new ReportSmsLoginClickListener(accountLoginFragment);
     }
 
     @Override // android.view.View.OnClickListener

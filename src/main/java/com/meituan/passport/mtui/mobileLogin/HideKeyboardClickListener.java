@@ -8,11 +8,11 @@ import com.meituan.robust.PatchProxy;
 /**
  * Click listener that passes the clicked view to AccountLoginFragment.dispatchHideKeyboard.
  */
-public final class AccountLoginFourthClickListener implements View.OnClickListener {
+public final class HideKeyboardClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     private final AccountLoginFragment fragment;
 
-    public AccountLoginFourthClickListener(AccountLoginFragment accountLoginFragment) {
+    public HideKeyboardClickListener(AccountLoginFragment accountLoginFragment) {
         this.fragment = accountLoginFragment;
     }
 
@@ -25,7 +25,7 @@ public final class AccountLoginFourthClickListener implements View.OnClickListen
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "e10df885853d0cde3a599aaba8ea67e6", 4611686018427387904L, new Class[]{AccountLoginFragment.class}, View.OnClickListener.class)) {
             return (View.OnClickListener) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "e10df885853d0cde3a599aaba8ea67e6", new Class[]{AccountLoginFragment.class}, View.OnClickListener.class);
         }
-        return new AccountLoginFourthClickListener(accountLoginFragment);
+        return new HideKeyboardClickListener(accountLoginFragment);
     }
 
     @Override // android.view.View.OnClickListener

@@ -8,11 +8,11 @@ import com.meituan.robust.PatchProxy;
  * Provider whose getParam returns DynamicAccountLoginFragment.getRequestCode for the held
  * fragment.
  */
-public final class DynamicAccountLoginParamProvider implements ParamProvider {
+public final class RequestCodeParamProvider implements ParamProvider {
     public static ChangeQuickRedirect patchRedirect;
     private final DynamicAccountLoginFragment fragment;
 
-    public DynamicAccountLoginParamProvider(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
+    public RequestCodeParamProvider(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
         this.fragment = dynamicAccountLoginFragment;
     }
 
@@ -25,7 +25,7 @@ public final class DynamicAccountLoginParamProvider implements ParamProvider {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "afe86080d954f3997417a455da0557f6", 4611686018427387904L, new Class[]{DynamicAccountLoginFragment.class}, ParamProvider.class)) {
             return (ParamProvider) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "afe86080d954f3997417a455da0557f6", new Class[]{DynamicAccountLoginFragment.class}, ParamProvider.class);
         }
-        return new DynamicAccountLoginParamProvider(dynamicAccountLoginFragment);
+        return new RequestCodeParamProvider(dynamicAccountLoginFragment);
     }
 
     @Override // com.meituan.passport.input.ParamProvider

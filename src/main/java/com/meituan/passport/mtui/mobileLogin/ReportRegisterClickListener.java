@@ -9,11 +9,11 @@ import com.meituan.robust.PatchProxy;
  * Plain Android click listener that routes clicks to
  * AccountLoginFragment.dispatchReportRegisterClick.
  */
-public final class AccountLoginFirstClickListener implements View.OnClickListener {
+public final class ReportRegisterClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     private final AccountLoginFragment fragment;
 
-    public AccountLoginFirstClickListener(AccountLoginFragment accountLoginFragment) {
+    public ReportRegisterClickListener(AccountLoginFragment accountLoginFragment) {
         this.fragment = accountLoginFragment;
     }
 
@@ -26,7 +26,7 @@ public final class AccountLoginFirstClickListener implements View.OnClickListene
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "7ee9e696c8f7baca039b8b9a675957be", 4611686018427387904L, new Class[]{AccountLoginFragment.class}, View.OnClickListener.class)) {
             return (View.OnClickListener) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "7ee9e696c8f7baca039b8b9a675957be", new Class[]{AccountLoginFragment.class}, View.OnClickListener.class);
         }
-        return new AccountLoginFirstClickListener(accountLoginFragment);
+        return new ReportRegisterClickListener(accountLoginFragment);
     }
 
     @Override // android.view.View.OnClickListener
