@@ -355,25 +355,25 @@ public class AddressEditActivity extends SplashActivity implements ResultCallbac
         if (PatchProxy.isSupport(new Object[0], this, AddressEditActivity.changeQuickRedirect, false, "8b772fc69c3c4fbc6679f02ed5ec7dbf", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return (boolean)PatchProxy.accessDispatch(new Object[0], this, AddressEditActivity.changeQuickRedirect, false, "8b772fc69c3c4fbc6679f02ed5ec7dbf", new Class[0], Boolean.TYPE);
         }
-        final String trim = this.nameInput.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+        final String name = this.nameInput.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
             this.showToast(R.string.passport_address_name_empty);
             this.nameInput.requestFocus();
             return false;
         }
         // The name must be 2 to 15 characters. For example, "Li" passes and "L" fails.
-        if (trim.length() < 2 || trim.length() > 15) {
+        if (name.length() < 2 || name.length() > 15) {
             this.showToast(R.string.passport_address_name_length_invalid);
             this.nameInput.requestFocus();
             return false;
         }
-        final String trim2 = this.phoneInput.getText().toString().trim();
-        if (TextUtils.isEmpty(trim2)) {
+        final String phone = this.phoneInput.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
             this.showToast(R.string.passport_address_phone_number_empty);
             this.phoneInput.requestFocus();
             return false;
         }
-        if (!PassportUtils.isValidMobile(trim2)) {
+        if (!PassportUtils.isValidMobile(phone)) {
             this.showToast(R.string.passport_address_phone_number_error);
             this.phoneInput.requestFocus();
             return false;
@@ -384,32 +384,32 @@ public class AddressEditActivity extends SplashActivity implements ResultCallbac
             this.showToast(R.string.passport_address_edit_region);
             return false;
         }
-        final String trim3 = this.addressInput.getText().toString().trim();
-        if (TextUtils.isEmpty(trim3)) {
+        final String address = this.addressInput.getText().toString().trim();
+        if (TextUtils.isEmpty(address)) {
             this.showToast(R.string.passport_address_empty);
             this.addressInput.requestFocus();
             return false;
         }
         // The address must be 5 to 60 characters and must not be only digits. For example, "12345"
         // passes the length check and is then rejected by isDigitsOnly.
-        if (trim3.length() < 5 || trim3.length() > 60) {
+        if (address.length() < 5 || address.length() > 60) {
             this.showToast(R.string.passport_address_length_invalid);
             this.addressInput.requestFocus();
             return false;
         }
-        if (this.isDigitsOnly(trim3)) {
+        if (this.isDigitsOnly(address)) {
             this.showToast(R.string.passport_address_not_numerci);
             this.addressInput.requestFocus();
             return false;
         }
-        final String trim4 = this.zipCodeInput.getText().toString().trim();
-        if (TextUtils.isEmpty(trim4)) {
+        final String zipCode = this.zipCodeInput.getText().toString().trim();
+        if (TextUtils.isEmpty(zipCode)) {
             this.showToast(R.string.passport_zipcode_empty);
             this.zipCodeInput.requestFocus();
             return false;
         }
         // Only the length is checked here, so "12ab56" passes as a six-character zip code.
-        if (trim4.length() != 6) {
+        if (zipCode.length() != 6) {
             this.showToast(R.string.passport_zipcode_length_invalid);
             this.zipCodeInput.requestFocus();
             return false;
@@ -516,11 +516,11 @@ public class AddressEditActivity extends SplashActivity implements ResultCallbac
         this.buildParams();
         this.initRequest();
         if (this.getIntent() != null) {
-            final String stringExtra = this.getIntent().getStringExtra("address");
+            final String addressJson = this.getIntent().getStringExtra("address");
             // A missing or empty "address" extra leaves editedAddress null, which puts the screen
             // in add mode with an empty form.
-            if (!TextUtils.isEmpty(stringExtra)) {
-                this.editedAddress = new Gson().fromJson(stringExtra, Address.class);
+            if (!TextUtils.isEmpty(addressJson)) {
+                this.editedAddress = new Gson().fromJson(addressJson, Address.class);
             }
             // Region ids start from the address being edited, so saving without opening the picker
             // keeps its province, city and district. In add mode this stays null until a region is
