@@ -81,66 +81,66 @@ public class AccountLoginFragment extends Fragment {
         super.onViewCreated(view, bundle);
         // Runs on every view creation, so a recreated view is reported again.
         StatisticsReporter.reportView(this, "b_5rpusvlg", "c_ow2weexm");
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.mobile_layout);
-        LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.account_layout);
-        TextView textView = (TextView) view.findViewById(R.id.phone_number);
-        TextButton textButton = (TextButton) view.findViewById(R.id.forget_password);
-        PassportClearTextView passportClearTextView = (PassportClearTextView) view.findViewById(R.id.password_clean);
-        PassportClearTextView passportClearTextView2 = (PassportClearTextView) view.findViewById(R.id.account_clean);
-        PassportButton passportButton = (PassportButton) view.findViewById(R.id.login_button);
+        LinearLayout mobileLayout = (LinearLayout) view.findViewById(R.id.mobile_layout);
+        LinearLayout accountLayout = (LinearLayout) view.findViewById(R.id.account_layout);
+        TextView phoneNumberView = (TextView) view.findViewById(R.id.phone_number);
+        TextButton forgetPasswordButton = (TextButton) view.findViewById(R.id.forget_password);
+        PassportClearTextView passwordClean = (PassportClearTextView) view.findViewById(R.id.password_clean);
+        PassportClearTextView accountClean = (PassportClearTextView) view.findViewById(R.id.account_clean);
+        PassportButton loginButton = (PassportButton) view.findViewById(R.id.login_button);
         this.accountEdit = (PassportEditText) view.findViewById(R.id.edit_account);
-        PassportEditText passportEditText = (PassportEditText) view.findViewById(R.id.edit_password);
+        PassportEditText passwordEdit = (PassportEditText) view.findViewById(R.id.edit_password);
         PassportPasswordEye passportPasswordEye = (PassportPasswordEye) view.findViewById(R.id.password_eye_img);
         // The password starts masked. The eye, the clear button and the login button all act on
         // the same password field.
         passportPasswordEye.setPasswordVisible(false);
-        passportPasswordEye.setControlerView(passportEditText);
-        passportClearTextView2.setControlerView(this.accountEdit);
-        passportClearTextView.setControlerView(passportEditText);
+        passportPasswordEye.setControlerView(passwordEdit);
+        accountClean.setControlerView(this.accountEdit);
+        passwordClean.setControlerView(passwordEdit);
         // The same provider feeds both the login form's account and the forget-password handler,
         // so retrieve-password receives the same account value the login form reads.
-        ParamProvider create = AccountLoginParamProvider.create(this);
+        ParamProvider accountProvider = AccountLoginParamProvider.create(this);
         this.loginParams = new LoginForm();
-        this.loginParams.account = AccountInfo.wrap(create);
-        this.loginParams.password = AccountInfo.wrap(passportEditText.getParamAction());
+        this.loginParams.account = AccountInfo.wrap(accountProvider);
+        this.loginParams.password = AccountInfo.wrap(passwordEdit.getParamAction());
         ((TextButton) view.findViewById(R.id.user_sms_login)).setClickAction(AccountLoginClickHandler.create(this));
         ((TextButton) view.findViewById(R.id.user_sms_login)).setAfterClickActionListener(ReportRegisterClickListener.create(this));
-        textButton.setClickAction(AccountLoginChainClickHandler.create(this, create));
-        textButton.setBeforeClickActionListener(HideSoftInputClickListener.create(this));
-        textButton.setAfterClickActionListener(ReportForgetPasswordClickListener.create(this));
+        forgetPasswordButton.setClickAction(AccountLoginChainClickHandler.create(this, accountProvider));
+        forgetPasswordButton.setBeforeClickActionListener(HideSoftInputClickListener.create(this));
+        forgetPasswordButton.setAfterClickActionListener(ReportForgetPasswordClickListener.create(this));
         // The password field is bound to the login button in both modes; the account field is
         // bound only in account mode further down.
-        passportButton.bindInput(passportEditText);
-        passportButton.setBeforeClickActionListener(HideKeyboardClickListener.create(this));
-        passportButton.setAfterClickActionListener(ReportSmsLoginClickListener.create(this));
+        loginButton.bindInput(passwordEdit);
+        loginButton.setBeforeClickActionListener(HideKeyboardClickListener.create(this));
+        loginButton.setAfterClickActionListener(ReportSmsLoginClickListener.create(this));
         // setParams is given the LoginForm built above, so the form has to be filled in before the
         // request is configured and set as the button's click action.
         this.loginProcessor = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_ACCOUNT_LOGIN);
         this.loginProcessor.setParams(this.loginParams);
         this.loginProcessor.setFragment(this);
         this.loginProcessor.setCallback(new LoginCallback(this));
-        passportButton.setClickAction(this.loginProcessor);
+        loginButton.setClickAction(this.loginProcessor);
         // An empty or null phoneNumber selects account mode. The account field stays visible, the
         // login button is also bound to it, and the SMS login entry is hidden (8 is View.GONE).
         // Otherwise the account row and its divider are hidden and the mobile row is shown (0 is
         // View.VISIBLE).
         if (TextUtils.isEmpty(this.phoneNumber)) {
-            passportButton.bindInput(this.accountEdit);
-            view.findViewById(R.id.user_sms_login).setVisibility(8);
+            loginButton.bindInput(this.accountEdit);
+            view.findViewById(R.id.user_sms_login).setVisibility(View.GONE);
             // In account mode focus and the keyboard go to the account field; in phone mode they
             // go to the password field instead.
             this.accountEdit.requestFocus();
             PassportUtils.showSoftInput(getContext(), this.accountEdit);
             return;
         }
-        linearLayout2.setVisibility(8);
-        view.findViewById(R.id.account_layout_divider).setVisibility(8);
-        linearLayout.setVisibility(0);
+        accountLayout.setVisibility(View.GONE);
+        view.findViewById(R.id.account_layout_divider).setVisibility(View.GONE);
+        mobileLayout.setVisibility(View.VISIBLE);
         // The number is shown with a fixed "+86 " prefix and formatted by the formatter for
         // country code 86. The stored phoneNumber itself is not changed.
-        textView.setText("+86 " + BindPhoneServiceHolder.getService().getPhoneFormatter(86).format(this.phoneNumber));
-        passportEditText.requestFocus();
-        PassportUtils.showSoftInput(getContext(), passportEditText);
+        phoneNumberView.setText("+86 " + BindPhoneServiceHolder.getService().getPhoneFormatter(86).format(this.phoneNumber));
+        passwordEdit.requestFocus();
+        PassportUtils.showSoftInput(getContext(), passwordEdit);
     }
 
     private String resolvePhoneNumber() {
