@@ -40,16 +40,16 @@ public class SignatureUtil {
      * Returns "" for null or empty input and null if MD5 or UTF-8 is unavailable. Otherwise it
      * returns 32 lowercase hex characters, two per digest byte.
      */
-    public static String md5Hex(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, patchRedirect, true, "4fb0bdfad6915ad0bf946b3496ab0ed3", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str}, null, patchRedirect, true, "4fb0bdfad6915ad0bf946b3496ab0ed3", new Class[]{String.class}, String.class);
+    public static String md5Hex(String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, null, patchRedirect, true, "4fb0bdfad6915ad0bf946b3496ab0ed3", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{text}, null, patchRedirect, true, "4fb0bdfad6915ad0bf946b3496ab0ed3", new Class[]{String.class}, String.class);
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         byte[] digest = null;
         try {
-            digest = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
+            digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
             Log.d("Passport", e.getMessage(), e);
             return null;
@@ -68,14 +68,14 @@ public class SignatureUtil {
 
     // Returns the first non-null signature of the given package, or null
     @SuppressLint({"PackageManagerGetSignatures"})
-    public static byte[] getSignature(Context context, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, str}, null, patchRedirect, true, "a6a909278f47fa7b5fb1bc1287920141", 4611686018427387904L, new Class[]{Context.class, String.class}, byte[].class)) {
-            return (byte[]) PatchProxy.accessDispatch(new Object[]{context, str}, null, patchRedirect, true, "a6a909278f47fa7b5fb1bc1287920141", new Class[]{Context.class, String.class}, byte[].class);
+    public static byte[] getSignature(Context context, String packageName) {
+        if (PatchProxy.isSupport(new Object[]{context, packageName}, null, patchRedirect, true, "a6a909278f47fa7b5fb1bc1287920141", 4611686018427387904L, new Class[]{Context.class, String.class}, byte[].class)) {
+            return (byte[]) PatchProxy.accessDispatch(new Object[]{context, packageName}, null, patchRedirect, true, "a6a909278f47fa7b5fb1bc1287920141", new Class[]{Context.class, String.class}, byte[].class);
         }
         byte[] signature = null;
         try {
             // 64 asks for signature info. An unknown package is logged and null is returned.
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(str, 64);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             int length = packageInfo.signatures.length;
             int i = 0;
             while (true) {
@@ -95,22 +95,22 @@ public class SignatureUtil {
         return signature;
     }
 
-    public static boolean isTrustedCaller(Context context, String str) {
+    public static boolean isTrustedCaller(Context context, String packageName) {
         boolean trusted = false;
-        if (PatchProxy.isSupport(new Object[]{context, str}, null, patchRedirect, true, "04a6de7f6142e9462f73f56ea654bd6e", 4611686018427387904L, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, str}, null, patchRedirect, true, "04a6de7f6142e9462f73f56ea654bd6e", new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{context, packageName}, null, patchRedirect, true, "04a6de7f6142e9462f73f56ea654bd6e", 4611686018427387904L, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, packageName}, null, patchRedirect, true, "04a6de7f6142e9462f73f56ea654bd6e", new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(packageName)) {
             return false;
         }
         // This app's own package is accepted by name with no signature check.
-        if (TextUtils.equals(str, context.getPackageName())) {
+        if (TextUtils.equals(packageName, context.getPackageName())) {
             return true;
         }
         try {
             // Signature bytes become a String in the default charset before hashing, so the
             // trusted digests have to be made the same way.
-            String md5Hex = md5Hex(new String(getSignature(context, str)));
+            String md5Hex = md5Hex(new String(getSignature(context, packageName)));
             trusted = trustedSignatures.contains(md5Hex);
             // Also trust packages signed with the same certificate as this app
             if (!trusted && !TextUtils.isEmpty(md5Hex)) {
