@@ -78,12 +78,12 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
                     return;
                 }
                 super.handleMessage(message);
-                String str = CheckNewMobileFragment.this.phoneInfo.mobile.get().number;
+                String mobile = CheckNewMobileFragment.this.phoneInfo.mobile.get().number;
                 switch (message.what) {
                     case 6:
                         // Clears pending ticks first, so a tick already queued cannot switch the
                         // link back to unclickable countdown text.
-                        if (!CheckNewMobileFragment.this.paused && PassportUtils.isValidMobile(str)) {
+                        if (!CheckNewMobileFragment.this.paused && PassportUtils.isValidMobile(mobile)) {
                             removeMessages(8);
                             CheckNewMobileFragment.this.countdownView.setText(CheckNewMobileFragment.this.getString(R.string.passport_retrieve_verify_code));
                             CheckNewMobileFragment.this.countdownView.setTextColor(PassportUtils.getThemeColor(CheckNewMobileFragment.this.getContext(), android.R.attr.textColorLink));
@@ -116,7 +116,7 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
                     case 291:
                         // Ignored while paused or when the stored number fails isValidPhone.
                         // message.obj must be non-null, because its text becomes the error.
-                        if (CheckNewMobileFragment.this.paused || !PassportUtils.isValidMobile(str)) {
+                        if (CheckNewMobileFragment.this.paused || !PassportUtils.isValidMobile(mobile)) {
                             return;
                         }
                         CheckNewMobileFragment.this.verificationView.setError(message.obj.toString());
@@ -163,15 +163,15 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
             PassportUtils.hideKeyboard(getActivity(), null);
             this.verificationView.setError(null);
             User user = AccountManager.getInstance(getActivity()).getUser();
-            String str = this.phoneInfo.mobile.get().number;
+            String mobile = this.phoneInfo.mobile.get().number;
             // Stores a masked copy of the new number. For example, "13812345678" becomes
             // "138****5678": the first three characters, four stars, and then everything from
             // index 7.
-            user.mobile = str.substring(0, 3) + "****" + str.substring(7);
+            user.mobile = mobile.substring(0, 3) + "****" + mobile.substring(7);
             user.token = result.getToken();
             AccountManager.getInstance(getActivity()).saveUser(user);
             if (getActivity() instanceof RebindPhoneActivity) {
-                ((RebindPhoneActivity) getActivity()).showCheckSuccess(str);
+                ((RebindPhoneActivity) getActivity()).showCheckSuccess(mobile);
             }
         }
     }
@@ -204,11 +204,11 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
      * Result callback of smsSender. The code it receives is kept in requestCode, which later feeds
      * the account check, the Yoda request and the rebind request.
      */
-    void requestVerifyCode(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "6ef55ce4ed52d7f1eeae2e4adf29c68f", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "6ef55ce4ed52d7f1eeae2e4adf29c68f", new Class[]{String.class}, Void.TYPE);
+    void requestVerifyCode(String requestCode) {
+        if (PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, "6ef55ce4ed52d7f1eeae2e4adf29c68f", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{requestCode}, this, changeQuickRedirect, false, "6ef55ce4ed52d7f1eeae2e4adf29c68f", new Class[]{String.class}, Void.TYPE);
         } else if (isAdded()) {
-            this.requestCode = str;
+            this.requestCode = requestCode;
             PassportRequests.requestAccountCheck(this::onSmsCodeSent, this.requestListener, this, this.verifyParams);
         }
     }
