@@ -20,26 +20,26 @@ public final class MobileSignUpFunc
    */
   private final UserInfo userInfo;
 
-  public MobileSignUpFunc(MobileSignUpTask paramMobileSignUpTask, UserInfo paramUserInfo2)
+  public MobileSignUpFunc(MobileSignUpTask task, UserInfo userInfo)
   {
-    this.task = paramMobileSignUpTask;
-    this.userInfo = paramUserInfo2;
+    this.task = task;
+    this.userInfo = userInfo;
   }
 
-  public static Func2 create(MobileSignUpTask paramMobileSignUpTask, UserInfo paramUserInfo2)
+  public static Func2 create(MobileSignUpTask task, UserInfo userInfo)
   {
-    if (PatchProxy.isSupport(new Object[] { paramMobileSignUpTask, paramUserInfo2 }, null, changeQuickRedirect, true, "a5bece69b547ae40316d37456ee6dd56", 4611686018427387904L, new Class[] { MobileSignUpTask.class, UserInfo.class }, Func2.class))
-      return (Func2)PatchProxy.accessDispatch(new Object[] { paramMobileSignUpTask, paramUserInfo2 }, null, changeQuickRedirect, true, "a5bece69b547ae40316d37456ee6dd56", new Class[] { MobileSignUpTask.class, UserInfo.class }, Func2.class);
-    return new MobileSignUpFunc(paramMobileSignUpTask, paramUserInfo2);
+    if (PatchProxy.isSupport(new Object[] { task, userInfo }, null, changeQuickRedirect, true, "a5bece69b547ae40316d37456ee6dd56", 4611686018427387904L, new Class[] { MobileSignUpTask.class, UserInfo.class }, Func2.class))
+      return (Func2)PatchProxy.accessDispatch(new Object[] { task, userInfo }, null, changeQuickRedirect, true, "a5bece69b547ae40316d37456ee6dd56", new Class[] { MobileSignUpTask.class, UserInfo.class }, Func2.class);
+    return new MobileSignUpFunc(task, userInfo);
   }
 
   @Override
-  public Object call(Object paramObject1, Object paramObject2)
+  public Object call(Object fingerprint, Object uuid)
   {
-    if (PatchProxy.isSupport(new Object[] { paramObject1, paramObject2 }, this, changeQuickRedirect, false, "513c9af2042381187c7c515207fa17ae", 4611686018427387904L, new Class[] { Object.class, Object.class }, Object.class))
-      return PatchProxy.accessDispatch(new Object[] { paramObject1, paramObject2 }, this, changeQuickRedirect, false, "513c9af2042381187c7c515207fa17ae", new Class[] { Object.class, Object.class }, Object.class);
+    if (PatchProxy.isSupport(new Object[] { fingerprint, uuid }, this, changeQuickRedirect, false, "513c9af2042381187c7c515207fa17ae", 4611686018427387904L, new Class[] { Object.class, Object.class }, Object.class))
+      return PatchProxy.accessDispatch(new Object[] { fingerprint, uuid }, this, changeQuickRedirect, false, "513c9af2042381187c7c515207fa17ae", new Class[] { Object.class, Object.class }, Object.class);
     // Both arguments must be String or null, otherwise ClassCastException is thrown. They are
     // forwarded in order as the request's two string parameters.
-    return MobileSignUpTask.mobileSignUpOn(this.task, this.userInfo, (String) paramObject1, (String) paramObject2);
+    return MobileSignUpTask.mobileSignUpOn(this.task, this.userInfo, (String) fingerprint, (String) uuid);
   }
 }

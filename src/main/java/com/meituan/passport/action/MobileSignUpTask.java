@@ -32,18 +32,18 @@ public class MobileSignUpTask extends BaseAction<LoginParams, User> {
     }
   }
 
-  private Observable requestMobileSignUp(UserInfo paramUserInfo, String paramString1, String paramString2) {
-    if (PatchProxy.isSupport(new Object[]{paramUserInfo, paramString1, paramString2}, this, changeQuickRedirect, false, "917747f1c47f57e47b8901acf35a9ef1", 4611686018427387904L, new Class[]{UserInfo.class, String.class, String.class}, Observable.class)) {
-      return (Observable) PatchProxy.accessDispatch(new Object[]{paramUserInfo, paramString1, paramString2}, this, changeQuickRedirect, false, "917747f1c47f57e47b8901acf35a9ef1", new Class[]{UserInfo.class, String.class, String.class}, Observable.class);
+  private Observable requestMobileSignUp(UserInfo userInfo, String fingerprint, String uuid) {
+    if (PatchProxy.isSupport(new Object[]{userInfo, fingerprint, uuid}, this, changeQuickRedirect, false, "917747f1c47f57e47b8901acf35a9ef1", 4611686018427387904L, new Class[]{UserInfo.class, String.class, String.class}, Observable.class)) {
+      return (Observable) PatchProxy.accessDispatch(new Object[]{userInfo, fingerprint, uuid}, this, changeQuickRedirect, false, "917747f1c47f57e47b8901acf35a9ef1", new Class[]{UserInfo.class, String.class, String.class}, Observable.class);
     }
     // The type is read from the UserInfo object at request time, not when execute ran, so changes
     // made in between are sent. A null user info throws here.
-    return PassportRequests.getAccountApi().mobileSignUp(((LoginParams) this.form).getParams(), paramString1, paramString2, paramUserInfo.getType());
+    return PassportRequests.getAccountApi().mobileSignUp(((LoginParams) this.form).getParams(), fingerprint, uuid, userInfo.getType());
   }
 
   // Accessor used by MobileSignUpFunc.
-  public static Observable mobileSignUpOn(MobileSignUpTask paramMobileSignUpTask, UserInfo paramUserInfo, String paramString1, String paramString2) {
-    return paramMobileSignUpTask.requestMobileSignUp(paramUserInfo, paramString1, paramString2);
+  public static Observable mobileSignUpOn(MobileSignUpTask task, UserInfo userInfo, String fingerprint, String uuid) {
+    return task.requestMobileSignUp(userInfo, fingerprint, uuid);
   }
 
   @Override
