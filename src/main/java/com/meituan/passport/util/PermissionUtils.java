@@ -14,10 +14,10 @@ public final class PermissionUtils {
         return PatchProxy.isSupport(new Object[]{context}, null, patchRedirect, true, "b22d76544f8b8a56b69ef43272741756", 4611686018427387904L, new Class[]{Context.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, "b22d76544f8b8a56b69ef43272741756", new Class[]{Context.class}, Boolean.TYPE)).booleanValue() : true && hasPermission(context, "android.permission.READ_SMS");
     }
 
-    public static boolean hasPermission(Context context, String str) {
+    public static boolean hasPermission(Context context, String permission) {
         // A null context yields false rather than throwing; 0 is
         // PackageManager.PERMISSION_GRANTED.
-        return PatchProxy.isSupport(new Object[]{context, str}, null, patchRedirect, true, "9ccc3672275694691031c82d1b6b13b8", 4611686018427387904L, new Class[]{Context.class, String.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{context, str}, null, patchRedirect, true, "9ccc3672275694691031c82d1b6b13b8", new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue() : context != null && android.support.v4.content.ContextCompat.checkSelfPermission(context, str) == 0;
+        return PatchProxy.isSupport(new Object[]{context, permission}, null, patchRedirect, true, "9ccc3672275694691031c82d1b6b13b8", 4611686018427387904L, new Class[]{Context.class, String.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{context, permission}, null, patchRedirect, true, "9ccc3672275694691031c82d1b6b13b8", new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue() : context != null && android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) == 0;
     }
 
     public static boolean allGranted(int[] iArr) {
