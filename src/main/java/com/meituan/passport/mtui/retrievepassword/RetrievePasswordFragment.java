@@ -123,8 +123,7 @@ public class RetrievePasswordFragment extends BaseFragment {
         }
         // attachToRoot must be false because the fragment framework adds the returned view itself.
         // Attaching it here would give it a parent twice.
-        View view = inflater.inflate(R.layout.passport_fragment_container, container, false);
-        return view;
+        return inflater.inflate(R.layout.passport_fragment_container, container, false);
     }
 
     @Override
