@@ -180,10 +180,10 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         return PatchProxy.isSupport(new Object[]{editText, num}, this, patchRedirect, false, "72e76d25b1a28960d7de0915844fabca", 4611686018427387904L, new Class[]{EditText.class, Integer.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{editText, num}, this, patchRedirect, false, "72e76d25b1a28960d7de0915844fabca", new Class[]{EditText.class, Integer.class}, Observable.class) : RxOperators.withSession(BindPhoneActivityTextIntegerFunc.create(this, editText, num)).onErrorResumeNext(BindRequestErrorFallback.create(this)).onErrorResumeNext(BindPhoneResultMapper.create(this)).materialize();
     }
 
-    private Observable bindMobileLogin(EditText editText, Integer num, String str, String str2) {
+    private Observable bindMobileLogin(EditText editText, Integer num, String fingerprint, String uuid) {
         // The phone number comes from mobileInput and the code from editText, both read when this
         // is called. The ticket is the value read from the launching Intent in initToolbar.
-        return PatchProxy.isSupport(new Object[]{editText, num, str, str2}, this, patchRedirect, false, "8e268ec94bed4260b89ac63dcd03daa2", 4611686018427387904L, new Class[]{EditText.class, Integer.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{editText, num, str, str2}, this, patchRedirect, false, "8e268ec94bed4260b89ac63dcd03daa2", new Class[]{EditText.class, Integer.class, String.class, String.class}, Observable.class) : this.accountApi.bindmobilelogin(this.mobileInput.getText().toString(), editText.getText().toString(), this.ticket, num.intValue(), str, str2);
+        return PatchProxy.isSupport(new Object[]{editText, num, fingerprint, uuid}, this, patchRedirect, false, "8e268ec94bed4260b89ac63dcd03daa2", 4611686018427387904L, new Class[]{EditText.class, Integer.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{editText, num, fingerprint, uuid}, this, patchRedirect, false, "8e268ec94bed4260b89ac63dcd03daa2", new Class[]{EditText.class, Integer.class, String.class, String.class}, Observable.class) : this.accountApi.bindmobilelogin(this.mobileInput.getText().toString(), editText.getText().toString(), this.ticket, num.intValue(), fingerprint, uuid);
     }
 
     private Observable handleThrowable(Throwable th, Activity activity) {
@@ -277,14 +277,14 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         }
     }
 
-    private Observable bindMobileLoginCodeWithCode(String str, String str2) {
+    private Observable bindMobileLoginCodeWithCode(String fingerprint, String uuid) {
         // Sends the empty string in the second argument, where bindMobileLoginCodeWithTicket sends
         // its first parameter. Otherwise the two calls match.
-        return PatchProxy.isSupport(new Object[]{str, str2}, this, patchRedirect, false, "fe091b4e97d9f116f37c48304eb4b750", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{str, str2}, this, patchRedirect, false, "fe091b4e97d9f116f37c48304eb4b750", new Class[]{String.class, String.class}, Observable.class) : this.accountApi.bindMobileLoginCode(this.mobileInput.getText().toString(), "", this.ticket, str, str2);
+        return PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, patchRedirect, false, "fe091b4e97d9f116f37c48304eb4b750", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, patchRedirect, false, "fe091b4e97d9f116f37c48304eb4b750", new Class[]{String.class, String.class}, Observable.class) : this.accountApi.bindMobileLoginCode(this.mobileInput.getText().toString(), "", this.ticket, fingerprint, uuid);
     }
 
-    private Observable bindMobileLoginCodeWithTicket(String str, String str2, String str3) {
-        return PatchProxy.isSupport(new Object[]{str, str2, str3}, this, patchRedirect, false, "6774714e0cf0cba045396a88260223f1", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{str, str2, str3}, this, patchRedirect, false, "6774714e0cf0cba045396a88260223f1", new Class[]{String.class, String.class, String.class}, Observable.class) : this.accountApi.bindMobileLoginCode(this.mobileInput.getText().toString(), str, this.ticket, str2, str3);
+    private Observable bindMobileLoginCodeWithTicket(String requestCode, String fingerprint, String uuid) {
+        return PatchProxy.isSupport(new Object[]{requestCode, fingerprint, uuid}, this, patchRedirect, false, "6774714e0cf0cba045396a88260223f1", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{requestCode, fingerprint, uuid}, this, patchRedirect, false, "6774714e0cf0cba045396a88260223f1", new Class[]{String.class, String.class, String.class}, Observable.class) : this.accountApi.bindMobileLoginCode(this.mobileInput.getText().toString(), requestCode, this.ticket, fingerprint, uuid);
     }
 
     private void emitResult(Void v) {
@@ -884,8 +884,8 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     /**
      * The two extra Strings are passed through to accountApi.bindmobilelogin unchanged.
      */
-    public static Observable bindMobileLogin(BindPhoneActivity bindPhoneActivity, EditText editText, Integer num, String str, String str2) {
-        return bindPhoneActivity.bindMobileLogin(editText, num, str, str2);
+    public static Observable bindMobileLogin(BindPhoneActivity bindPhoneActivity, EditText editText, Integer num, String fingerprint, String uuid) {
+        return bindPhoneActivity.bindMobileLogin(editText, num, fingerprint, uuid);
     }
 
     public static Observable startCountdown(BindPhoneActivity bindPhoneActivity, EditText editText, Notification notification) {
@@ -900,12 +900,12 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         return bindPhoneActivity.requestBindCode(str);
     }
 
-    public static Observable bindMobileLoginCodeWithCode(BindPhoneActivity bindPhoneActivity, String str, String str2) {
-        return bindPhoneActivity.bindMobileLoginCodeWithCode(str, str2);
+    public static Observable bindMobileLoginCodeWithCode(BindPhoneActivity bindPhoneActivity, String fingerprint, String uuid) {
+        return bindPhoneActivity.bindMobileLoginCodeWithCode(fingerprint, uuid);
     }
 
-    public static Observable bindMobileLoginCodeWithTicket(BindPhoneActivity bindPhoneActivity, String str, String str2, String str3) {
-        return bindPhoneActivity.bindMobileLoginCodeWithTicket(str, str2, str3);
+    public static Observable bindMobileLoginCodeWithTicket(BindPhoneActivity bindPhoneActivity, String requestCode, String fingerprint, String uuid) {
+        return bindPhoneActivity.bindMobileLoginCodeWithTicket(requestCode, fingerprint, uuid);
     }
 
     public static Observable requestBindObservable(BindPhoneActivity bindPhoneActivity, Void v) {
