@@ -16,7 +16,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.env.DeviceInfo;
 import com.sankuai.common.util.HttpClientFactory;
-import com.sankuai.common.util.LogUtils2;
+import com.sankuai.common.util.LogUtils;
 import com.sankuai.conch.application.ConchApplication;
 
 import java.io.IOException;
@@ -60,7 +60,7 @@ public class LocationFetcher {
                 if (PatchProxy.isSupport(new Object[]{loader, location}, this, quickRedirect, false, "6c05584addc2c23c24e373fb0837218a", 4611686018427387904L, new Class[]{Loader.class, Location.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{loader, location}, this, quickRedirect, false, "6c05584addc2c23c24e373fb0837218a", new Class[]{Loader.class, Location.class}, Void.TYPE);
                 } else if (location != null) {
-                    LogUtils2.logError("error info", ": : : 经度 : : : " + location.getLongitude() + " : : : " + location.getLatitude());
+                    LogUtils.logError("error info", ": : : 经度 : : : " + location.getLongitude() + " : : : " + location.getLatitude());
                     DeviceInfo.setLocation(location.getLatitude(), location.getLongitude());
                     // The geocode task is posted rather than started here, so it begins only after
                     // this callback has returned.
@@ -77,7 +77,7 @@ public class LocationFetcher {
                         }
                     });
                 } else {
-                    LogUtils2.logError("error info", ": : : 定位失败，未能获取您的经纬度");
+                    LogUtils.logError("error info", ": : : 定位失败，未能获取您的经纬度");
                     // Overwrites any earlier fix with 0, 0 so DeviceInfo keeps no stale
                     // coordinates after a failure.
                     DeviceInfo.setLocation(0.0d, 0.0d);
@@ -167,7 +167,7 @@ public class LocationFetcher {
                 DeviceInfo.setCity(addressResult.getCityId(), addressResult.getCity());
                 LocationNotifier.getInstance().dispatchAddress(addressResult);
             } else {
-                LogUtils2.logError("error info", ": : : 定位失败，未能获取您的地址信息");
+                LogUtils.logError("error info", ": : : 定位失败，未能获取您的地址信息");
                 // This also clears the coordinates stored in onLoadComplete, so a failed address
                 // lookup leaves no location behind.
                 DeviceInfo.setLocation(0.0d, 0.0d);

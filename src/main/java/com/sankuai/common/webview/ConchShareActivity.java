@@ -11,7 +11,7 @@ import com.sankuai.android.share.qq.ShareChannel;
 import com.sankuai.android.share.qq.ShareListener;
 import com.sankuai.android.share.util.PackageUtils;
 import com.sankuai.android.share.util.ShareDispatcher;
-import com.sankuai.common.util.LogUtils2;
+import com.sankuai.common.util.LogUtils;
 
 /**
  * Share screen opened from the web container. A listener is handed over through TempObjectStore. A
@@ -60,7 +60,7 @@ public class ConchShareActivity extends BaseShareActivity {
                     "04b5b348388e68c727638cefe2ced53a", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        LogUtils2.logError(binaryCode + "");
+        LogUtils.logError(binaryCode + "");
     }
 
     @Override

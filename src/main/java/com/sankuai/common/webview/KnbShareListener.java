@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.share.qq.ShareChannel.ChannelType;
 import com.sankuai.android.share.qq.ShareListener;
-import com.sankuai.common.util.LogUtils2;
+import com.sankuai.common.util.LogUtils;
 
 public class KnbShareListener implements ShareListener {
     public static ChangeQuickRedirect quickRedirect;
@@ -34,7 +34,7 @@ public class KnbShareListener implements ShareListener {
             PatchProxy.accessDispatch(new Object[]{channelType, shareStatus}, this, quickRedirect, false, "e796f78d346e21b732c3cde70fc7318c", new Class[]{ChannelType.class, ShareStatus.class}, Void.TYPE);
         } else if (this.callback != null) {
             int i;
-            LogUtils2.logError("KNBOnShareListener");
+            LogUtils.logError("KNBOnShareListener");
             switch (channelType) {
                 case WEIXIN_FRIEDN:
                     i = 0;
@@ -65,7 +65,7 @@ public class KnbShareListener implements ShareListener {
             if (shareStatus == ShareStatus.COMPLETE) {
                 jsResponse = new JsResponse();
                 jsResponse.channel = i;
-                LogUtils2.logError("KNBOnShareListener___" + jsResponse.channel);
+                LogUtils.logError("KNBOnShareListener___" + jsResponse.channel);
                 this.callback.successCallback(jsResponse);
                 return;
             }

@@ -34,7 +34,7 @@ import com.sankuai.common.permission.PermissionUtils;
 import com.sankuai.common.stats.StatsManager;
 import com.sankuai.common.util.DateUtils;
 import com.sankuai.common.util.DeviceUtils;
-import com.sankuai.common.util.LogUtils2;
+import com.sankuai.common.util.LogUtils;
 import com.sankuai.common.util.PreferenceUtils;
 import com.sankuai.common.util.ToastUtils;
 import com.sankuai.common.util.UriUtils;
@@ -235,7 +235,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         }
         DeviceInfo.setPushId(PushEnv.getPushToken(this));
         updatePushToken(DeviceInfo.pushId);
-        LogUtils2.logError(": : : pushToken : : : ", DeviceInfo.pushId);
+        LogUtils.logError(": : : pushToken : : : ", DeviceInfo.pushId);
     }
 
     private void restoreCurrentTab() {
@@ -695,7 +695,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             PatchProxy.accessDispatch(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, "5d09e71ebf5cdd0dd9283061bb25bec2", new Class[]{String.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        LogUtils2.logError("error info", ": : : 点击了 ‘" + str + "’ 选项卡 : : :" + i);
+        LogUtils.logError("error info", ": : : 点击了 ‘" + str + "’ 选项卡 : : :" + i);
         TabInfo findTab = findTab(str);
         if ("discount".equals(str)) {
             getDiscountFragment().loadPage();
@@ -859,7 +859,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "bb55e5bc9d772635522785cef7540ce1", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
-        LogUtils2.logError("error info", " : : : MainActivity : : : onCreate");
+        LogUtils.logError("error info", " : : : MainActivity : : : onCreate");
         StatsManager.getInstance().startEvent(getClass().getSimpleName());
         supportRequestWindowFeature(1);
         super.onCreate(bundle);
@@ -911,7 +911,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4df1377b534d4751eb909054495b0b69", new Class[0], Void.TYPE);
             return;
         }
-        LogUtils2.logError("error info", " : : : MainActivity : : : onDestroy");
+        LogUtils.logError("error info", " : : : MainActivity : : : onDestroy");
         super.onDestroy();
         if (this.handler != null) {
             this.handler.removeMessages(141);
@@ -967,7 +967,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             return;
         }
         this.paused = true;
-        LogUtils2.logError("error info", " : : : MainActivity : : : onPause");
+        LogUtils.logError("error info", " : : : MainActivity : : : onPause");
         super.onPause();
     }
 
@@ -1001,7 +1001,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d90981b8700e30d406e0aaf2abdbecd5", new Class[0], Void.TYPE);
             return;
         }
-        LogUtils2.logError("error info", " : : : MainActivity : : : onResume");
+        LogUtils.logError("error info", " : : : MainActivity : : : onResume");
         StatsManager.getInstance().addEvent(getClass().getSimpleName(), 1);
         StatsManager.getInstance().sendEvent(getClass().getSimpleName());
         super.onResume();
@@ -1030,7 +1030,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "40bdeff587a9741d92ecc2c0565fb26f", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
-        LogUtils2.logError("error info", ": : : MainActivity : : : onSaveInstanceState");
+        LogUtils.logError("error info", ": : : MainActivity : : : onSaveInstanceState");
         bundle.putSerializable("index_update_checked", Boolean.valueOf(this.indexUpdateChecked));
         bundle.putSerializable("unreserved_activity", true);
         super.onSaveInstanceState(bundle);
@@ -1054,7 +1054,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         }
         super.onStop();
         this.stopped = true;
-        LogUtils2.logError("error info", " : : : MainActivity : : : onStop");
+        LogUtils.logError("error info", " : : : MainActivity : : : onStop");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.common.util.LogUtils2;
+import com.sankuai.common.util.LogUtils;
 import com.sankuai.conch.R;
 import com.sankuai.conch.base.ConchBaseActivity;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -44,7 +44,7 @@ public class WXEntryActivity extends ConchBaseActivity implements IWXAPIEventHan
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeButtonEnabled(false);
         }
-        LogUtils2.logError("WXEntryActivity___" + "onCreate");
+        LogUtils.logError("WXEntryActivity___" + "onCreate");
         // Kept in a field so onNewIntent can reuse it. When handleIntent returns false, the
         // activity closes instead of staying open with nothing to show.
         this.wxApi = WXAPIFactory.createWXAPI(this, this.getString(R.string.weixin_key), false);
@@ -75,7 +75,7 @@ public class WXEntryActivity extends ConchBaseActivity implements IWXAPIEventHan
             PatchProxy.accessDispatch(new Object[]{req}, this, changeQuickRedirect, false, "e50ecb864b662645bff1db912b0845a1", new Class[]{BaseReq.class}, Void.TYPE);
             return;
         }
-        LogUtils2.logError("WXEntryActivity__onReq");
+        LogUtils.logError("WXEntryActivity__onReq");
     }
 
     @Override
@@ -83,7 +83,7 @@ public class WXEntryActivity extends ConchBaseActivity implements IWXAPIEventHan
         if (PatchProxy.isSupport(new Object[]{baseResp}, this, changeQuickRedirect, false, "c694f72ca716e786076b7dcf0e100de3", 4611686018427387904L, new Class[]{BaseResp.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{baseResp}, this, changeQuickRedirect, false, "c694f72ca716e786076b7dcf0e100de3", new Class[]{BaseResp.class}, Void.TYPE);
         } else {
-            LogUtils2.logError("WXEntryActivity__onResp");
+            LogUtils.logError("WXEntryActivity__onResp");
             Intent intent = new Intent();
             intent.setAction("weixinshare");
             // Limits the broadcast to receivers in this app.

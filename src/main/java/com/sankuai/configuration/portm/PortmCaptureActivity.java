@@ -14,7 +14,7 @@ import com.meituan.android.paybase.dialog.BasicDialog;
 import com.meituan.android.paybase.dialog.DialogToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.common.util.LogUtils2;
+import com.sankuai.common.util.LogUtils;
 import com.sankuai.conch.R;
 
 public final class PortmCaptureActivity extends CaptureActivity {
@@ -86,7 +86,7 @@ public final class PortmCaptureActivity extends CaptureActivity {
         PortmMockConfig mockConfig = PortmMockConfig.keys.getInstance();
         PortmCaptureActivity portmCaptureActivity = this;
         mockConfig.enable(portmCaptureActivity, text);
-        LogUtils2.logError(text);
+        LogUtils.logError(text);
         DialogToast.show(this, "PortmMock已开启");
         finish();
     }

@@ -23,7 +23,7 @@ import com.meituan.passport.LoginActivity;
 import com.sankuai.common.account.LoginCallback;
 import com.sankuai.common.account.UserSession;
 import com.sankuai.common.env.DeviceInfo;
-import com.sankuai.common.util.LogUtils2;
+import com.sankuai.common.util.LogUtils;
 import com.sankuai.common.util.PreferenceUtils;
 import com.sankuai.common.util.UriUtils;
 import com.sankuai.conch.R;
@@ -120,7 +120,7 @@ public class ConchCaptureActivity extends CaptureActivity implements DataCallbac
             userProfileService.update(DeviceInfo.pushId, "1", "1");
         }
         // 打印push token
-        LogUtils2.logError(
+        LogUtils.logError(
                 ": : : pushToken : : : "
                 , DeviceInfo.pushId
         );
@@ -178,12 +178,12 @@ public class ConchCaptureActivity extends CaptureActivity implements DataCallbac
 
                     isLottery = isLotteryCode(result);
 
-                    LogUtils2.logError(": : : 扫描到的信息 : : : ", result);
+                    LogUtils.logError(": : : 扫描到的信息 : : : ", result);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
 
-                LogUtils2.logError(result);
+                LogUtils.logError(result);
                 if (isLottery || UserSession.isLoggedIn()) {
                     UriUtils.openUrl(this, result);
                     finish();

@@ -49,7 +49,7 @@ import com.sankuai.common.location.LocationNotifier;
 import com.sankuai.common.permission.PermissionUtils;
 import com.sankuai.common.stats.StatsManager;
 import com.sankuai.common.util.DeviceUtils;
-import com.sankuai.common.util.LogUtils2;
+import com.sankuai.common.util.LogUtils;
 import com.sankuai.common.util.PreferenceUtils;
 import com.sankuai.common.util.ToastUtils;
 import com.sankuai.common.util.UriUtils;
@@ -1070,7 +1070,7 @@ public class IndexFragment extends ConchBaseFragment
         // from sending another request. The stored time feeds the ten-minute throttle in
         // refreshLocationIfNeeded.
         if (locating) {
-            LogUtils2.logError("error info", " : : : IndexFragment : : : 定位成功");
+            LogUtils.logError("error info", " : : : IndexFragment : : : 定位成功");
             PreferenceUtils.putPref(getActivity(), "index_locate_refresh_interval", MeituanTime.currentTimeMillis());
             locating = false;
             requestMainInfo();
@@ -1132,7 +1132,7 @@ public class IndexFragment extends ConchBaseFragment
                     "19d0f63b4adab0bfe9cd94dd126d6ac7", new Class[0], void.class);
             return;
         }
-        LogUtils2.logError("error info", ": : : 开始刷新 : : : ");
+        LogUtils.logError("error info", ": : : 开始刷新 : : : ");
         // A pull-to-refresh goes through the location flow, so the main-info request follows a
         // location result whenever permission allows.
         refreshing = true;
@@ -1148,7 +1148,7 @@ public class IndexFragment extends ConchBaseFragment
                     "a597235e1a27cbb678309551c313f322", new Class[0], void.class);
             return;
         }
-        LogUtils2.logError("error info", ": : : 刷新完毕 : : : ");
+        LogUtils.logError("error info", ": : : 刷新完毕 : : : ");
         // Marks the refresh finished, so later stopRefreshing calls do nothing.
         refreshing = false;
     }
@@ -1317,7 +1317,7 @@ public class IndexFragment extends ConchBaseFragment
             return;
         }
         super.onActivityCreated(savedInstanceState);
-        LogUtils2.logError("error info", " : : : IndexFragment : : : onActivityCreated : : : " + savedInstanceState);
+        LogUtils.logError("error info", " : : : IndexFragment : : : onActivityCreated : : : " + savedInstanceState);
     }
 
     @Override
@@ -1330,7 +1330,7 @@ public class IndexFragment extends ConchBaseFragment
             return;
         }
         super.onAttach(context);
-        LogUtils2.logError("error info", " : : : IndexFragment : : : onAttach");
+        LogUtils.logError("error info", " : : : IndexFragment : : : onAttach");
     }
 
     @Override
@@ -1411,7 +1411,7 @@ public class IndexFragment extends ConchBaseFragment
                     "0a41888aa21420ed60e27856e5934a30", new Class[]{Bundle.class}, void.class);
             return;
         }
-        LogUtils2.logError("error info", " : : : IndexFragment : : : onCreate : : : " + savedInstanceState);
+        LogUtils.logError("error info", " : : : IndexFragment : : : onCreate : : : " + savedInstanceState);
 
         StatsManager.getInstance().startEvent(getClass().getSimpleName());
 
@@ -1434,7 +1434,7 @@ public class IndexFragment extends ConchBaseFragment
                     changeQuickRedirect, false, "b2e04eed20b6a34dd0b01d46fc82d1b5",
                     new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
-        LogUtils2.logError("error info", " : : : IndexFragment : : : onCreateView : : : " + savedInstanceState);
+        LogUtils.logError("error info", " : : : IndexFragment : : : onCreateView : : : " + savedInstanceState);
         View view = inflater.inflate(R.layout.conch_fragment_index, container, false);
         // initViews must run first because everything after it uses the fields it sets. Cached
         // data is loaded and bound before the view is returned, so the last page seen for this
@@ -1580,7 +1580,7 @@ public class IndexFragment extends ConchBaseFragment
             return;
         }
         super.onPause();
-        LogUtils2.logError("error info", " : : : IndexFragment : : : onPause");
+        LogUtils.logError("error info", " : : : IndexFragment : : : onPause");
         pauseHeadLine();
     }
 
@@ -1597,7 +1597,7 @@ public class IndexFragment extends ConchBaseFragment
 
         PerformanceManager.loadTimePerformanceFlagGuiLoadTime(getClass().getSimpleName());
         super.onResume();
-        LogUtils2.logError("error info", " : : : IndexFragment : : : onResume");
+        LogUtils.logError("error info", " : : : IndexFragment : : : onResume");
         resumeHeadLine();
         if (isIndexTabSelected()) {
             // Coming back to the index tab re-enables bind-card requests.
@@ -1632,7 +1632,7 @@ public class IndexFragment extends ConchBaseFragment
                     "cbf27159ee5d0383afb2cc7917cfac5a", new Class[0], void.class);
             return;
         }
-        LogUtils2.logError("error info", " : : : IndexFragment : : : onStart");
+        LogUtils.logError("error info", " : : : IndexFragment : : : onStart");
         super.onStart();
 
         // Every start re-enables bind-card requests, clearing a block left by a request that never
@@ -1653,7 +1653,7 @@ public class IndexFragment extends ConchBaseFragment
 
         PerformanceManager.loadTimePerformanceEnd(getClass().getSimpleName());
         super.onStop();
-        LogUtils2.logError("error info", " : : : IndexFragment : : : onStop");
+        LogUtils.logError("error info", " : : : IndexFragment : : : onStop");
         // Stopping the fragment ends any refresh animation still running.
         stopRefreshing();
     }
@@ -1732,7 +1732,7 @@ public class IndexFragment extends ConchBaseFragment
         // Without location permission the shared device location is set to 0, 0 before the
         // request.
         if (!PermissionUtils.checkPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
-            LogUtils2.logError("error info", ": : : 没有定位权限");
+            LogUtils.logError("error info", ": : : 没有定位权限");
             DeviceInfo.setLocation(0.0, 0.0);
         }
         // The ternary binds looser than ||, so this reads as (isAllBankSelected || logged in) ? ""
@@ -2168,7 +2168,7 @@ public class IndexFragment extends ConchBaseFragment
             return;
         }
         super.onDestroy();
-        LogUtils2.logError("error info", " : : : IndexFragment : : : onDestroy");
+        LogUtils.logError("error info", " : : : IndexFragment : : : onDestroy");
         releaseBanners();
         if (messageHandler != null) {
             // Message 0 dismisses the pending dialog and message 1 (REPOST_EXCEPTION) restarts the
@@ -2190,7 +2190,7 @@ public class IndexFragment extends ConchBaseFragment
                     "e9ea6a6545d4c29965a2cfa02384df71", new Class[0], void.class);
             return;
         }
-        LogUtils2.logError("error info", " : : : IndexFragment : : : onDestroyView");
+        LogUtils.logError("error info", " : : : IndexFragment : : : onDestroyView");
         super.onDestroyView();
     }
 
@@ -2204,7 +2204,7 @@ public class IndexFragment extends ConchBaseFragment
             return;
         }
         super.onDetach();
-        LogUtils2.logError("error info", " : : : IndexFragment : : : onDetach");
+        LogUtils.logError("error info", " : : : IndexFragment : : : onDetach");
     }
 
     @Override
@@ -2217,7 +2217,7 @@ public class IndexFragment extends ConchBaseFragment
             return;
         }
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtils2.logError("IndexFragment", "setUserVisibleHint");
+        LogUtils.logError("IndexFragment", "setUserVisibleHint");
         // Headline flipping follows the user-visible hint in both directions.
         if (isVisibleToUser) {
             resumeHeadLine();
@@ -2265,7 +2265,7 @@ public class IndexFragment extends ConchBaseFragment
         // A failed locate still loads the main info, only without a new location. The time is not
         // stored, so the next throttled refresh tries to locate again.
         if (locating) {
-            LogUtils2.logError("error info", " : : : IndexFragment : : : 定位失败");
+            LogUtils.logError("error info", " : : : IndexFragment : : : 定位失败");
             locating = false;
             requestMainInfo();
         }

@@ -20,7 +20,7 @@ import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.android.paycommon.lib.utils.PayErrorChecker;
 import com.sankuai.common.analytics.EventReporter;
 import com.sankuai.common.image.ImageUtils;
-import com.sankuai.common.util.LogUtils2;
+import com.sankuai.common.util.LogUtils;
 import com.sankuai.common.util.UriUtils;
 import com.sankuai.common.view.SwipeMenuHelper;
 import com.sankuai.common.view.powerfulrecyclerview.PowerfulRecyclerView;
@@ -338,7 +338,7 @@ public class MsgCenterActivity extends ConchBaseActivity implements DataCallback
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        LogUtils2.logError("MsgCenterActivity", ": : : onNewIntent");
+        LogUtils.logError("MsgCenterActivity", ": : : onNewIntent");
         // A new intent resets the saved position, so onResume scrolls back to the top.
         scrollPosition = 0;// 正常加载
         cursor = 0l;
@@ -351,19 +351,19 @@ public class MsgCenterActivity extends ConchBaseActivity implements DataCallback
     @Override
     public void onPause() {
         super.onPause();
-        LogUtils2.logError("MsgCenterActivity", ": : : onPause");
+        LogUtils.logError("MsgCenterActivity", ": : : onPause");
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        LogUtils2.logError("MsgCenterActivity", ": : : onRestart");
+        LogUtils.logError("MsgCenterActivity", ": : : onRestart");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils2.logError("MsgCenterActivity", ": : : onResume");
+        LogUtils.logError("MsgCenterActivity", ": : : onResume");
         // Restores the first visible position saved in onStop, or 0 after a new intent.
         recyclerView.setSelection(scrollPosition);
     }
@@ -371,7 +371,7 @@ public class MsgCenterActivity extends ConchBaseActivity implements DataCallback
     @Override
     public void onStart() {
         super.onStart();
-        LogUtils2.logError("MsgCenterActivity", ": : : onStart");
+        LogUtils.logError("MsgCenterActivity", ": : : onStart");
     }
 
     @Override
@@ -379,7 +379,7 @@ public class MsgCenterActivity extends ConchBaseActivity implements DataCallback
         super.onStop();
         // Saved here and applied again when the page comes back to the foreground.
         scrollPosition = recyclerView.getFirstVisiblePosition();
-        LogUtils2.logError("MsgCenterActivity", ": : : onStop");
+        LogUtils.logError("MsgCenterActivity", ": : : onStop");
     }
 
     /**

@@ -33,7 +33,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.common.account.UserSession;
 import com.sankuai.common.analytics.EventReporter;
 import com.sankuai.common.util.DensityUtils;
-import com.sankuai.common.util.LogUtils2;
+import com.sankuai.common.util.LogUtils;
 import com.sankuai.common.util.PreferenceUtils;
 import com.sankuai.common.util.UriUtils;
 import com.sankuai.common.view.UCUniversalItemView;
@@ -371,7 +371,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
         // Holds the time the notice was last closed, despite the key name. The default of 0 means
         // it was never closed, so the check below is true at once.
         long originMonthSec = ((Long) PreferenceUtils.getPref(getActivity(), "is_notification_enable", Long.class, 0L)).longValue();
-        LogUtils2.logError("isShowNotification", "" + MeituanTime.currentTimeMillis());
+        LogUtils.logError("isShowNotification", "" + MeituanTime.currentTimeMillis());
         // Show the notice again once 30 days have passed since it was closed
         if (MeituanTime.currentTimeMillis() - originMonthSec > 2592000000L) {
             return true;
@@ -502,7 +502,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
             return;
         }
         super.onActivityCreated(savedInstanceState);
-        LogUtils2.logError("error info", " : : : MineFragment : : : onActivityCreated : : : " + savedInstanceState);
+        LogUtils.logError("error info", " : : : MineFragment : : : onActivityCreated : : : " + savedInstanceState);
     }
 
     @Override
@@ -512,7 +512,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
             return;
         }
         super.onAttach(context);
-        LogUtils2.logError("error info", " : : : MineFragment : : : onAttach");
+        LogUtils.logError("error info", " : : : MineFragment : : : onAttach");
     }
 
     @Override
@@ -585,7 +585,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
                 // The close time drives isNotificationNoticeDue, so the notice stays hidden for 30
                 // days, even across restarts.
                 PreferenceUtils.putPref(getActivity(), "is_notification_enable", Long.valueOf(MeituanTime.currentTimeMillis()));
-                LogUtils2.logError("isShowNotification22", "" + MeituanTime.currentTimeMillis());
+                LogUtils.logError("isShowNotification22", "" + MeituanTime.currentTimeMillis());
                 return;
             case R.id.conch_mine_notice_open:
                 openNotificationSettings();
@@ -609,7 +609,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
         if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "e12b38e3234e4140c3cb4e2c2d13fba4", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "e12b38e3234e4140c3cb4e2c2d13fba4", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
-        LogUtils2.logError("error info", " : : : MineFragment : : : onCreateView : : : " + savedInstanceState);
+        LogUtils.logError("error info", " : : : MineFragment : : : onCreateView : : : " + savedInstanceState);
         // attachToRoot is false because the FragmentManager adds the returned view to the
         // container.
         View view = inflater.inflate(R.layout.conch_fragment_mine, container, false);
@@ -625,7 +625,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d8f523d6d7e2bc56db90ffd641b3b8b4", new Class[0], Void.TYPE);
             return;
         }
-        LogUtils2.logError("error info", " : : : MineFragment : : : onDestroy");
+        LogUtils.logError("error info", " : : : MineFragment : : : onDestroy");
         super.onDestroy();
     }
 
@@ -636,7 +636,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
             return;
         }
         super.onDestroyView();
-        LogUtils2.logError("error info", " : : : MineFragment : : : onDestroyView");
+        LogUtils.logError("error info", " : : : MineFragment : : : onDestroyView");
     }
 
     @Override
@@ -646,7 +646,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
             return;
         }
         super.onDetach();
-        LogUtils2.logError("error info", " : : : MineFragment : : : onDetach");
+        LogUtils.logError("error info", " : : : MineFragment : : : onDetach");
     }
 
     @Override
@@ -656,7 +656,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
             return;
         }
         super.onPause();
-        LogUtils2.logError("error info", " : : : MineFragment : : : onPause");
+        LogUtils.logError("error info", " : : : MineFragment : : : onPause");
     }
 
     @Override
@@ -687,7 +687,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
         // would skip refreshing again.
         outState.putBoolean(KEY_FIRST_SELECT_TAB, this.firstSelectTab);
         super.onSaveInstanceState(outState);
-        LogUtils2.logError("error info", ": : : MineFragment : : : onSaveInstanceState");
+        LogUtils.logError("error info", ": : : MineFragment : : : onSaveInstanceState");
     }
 
     @Override
@@ -697,7 +697,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
             return;
         }
         super.onStart();
-        LogUtils2.logError("error info", " : : : MineFragment : : : onStart");
+        LogUtils.logError("error info", " : : : MineFragment : : : onStart");
     }
 
     @Override
@@ -707,6 +707,6 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
             return;
         }
         super.onStop();
-        LogUtils2.logError("error info", " : : : MineFragment : : : onStop");
+        LogUtils.logError("error info", " : : : MineFragment : : : onStop");
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.sankuai.common.analytics.EventReporter;
 import com.sankuai.common.image.ImageUtils;
-import com.sankuai.common.util.LogUtils2;
+import com.sankuai.common.util.LogUtils;
 import com.sankuai.conch.R;
 import com.sankuai.conch.main.index.headline.ImageLoader;
 
@@ -219,7 +219,7 @@ public class TitleIndicator extends LinearLayout implements View.OnClickListener
 
     @Override
     public void onClick(View tab) {
-        LogUtils2.logError(": : : error info : : : " + (tab.getId() - 0xffff00));
+        LogUtils.logError(": : : error info : : : " + (tab.getId() - 0xffff00));
         // Turns the view id back into the tab index: id 0xffff02 gives index 2.
         setCurrentTab(tab.getId() - 0xffff00);
     }

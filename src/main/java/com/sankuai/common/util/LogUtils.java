@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.env.DeviceInfo;
 
-public class LogUtils2 {
+public class LogUtils {
     public static ChangeQuickRedirect quickRedirect;
 
     public static void logError(String log) {
