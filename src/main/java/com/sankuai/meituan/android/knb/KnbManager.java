@@ -62,17 +62,16 @@ public final class KnbManager {
      * Stores the configuration, then runs every setup step. Nothing guards against a second call,
      * so calling again replaces the stored values and repeats each step.
      */
-    private static void init(Context context, UrlRules urlRules, Options options2, TitansAdapter titansAdapter, int i, AppInfo appInfo2) {
-        int i2 = i;
-        if (PatchProxy.isSupport(new Object[]{context, urlRules, options2, titansAdapter, new Integer(i), appInfo2}, null, changeQuickRedirect, true, "2b72d465c35af8526a128dc513e35b26", 4611686018427387904L, new Class[]{Context.class, UrlRules.class, Options.class, TitansAdapter.class, Integer.TYPE, AppInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, urlRules, options2, titansAdapter, new Integer(i), appInfo2}, null, changeQuickRedirect, true, "2b72d465c35af8526a128dc513e35b26", new Class[]{Context.class, UrlRules.class, Options.class, TitansAdapter.class, Integer.TYPE, AppInfo.class}, Void.TYPE);
+    private static void init(Context context, UrlRules urlRules, Options options2, TitansAdapter titansAdapter, int newSourceId, AppInfo appInfo2) {
+        if (PatchProxy.isSupport(new Object[]{context, urlRules, options2, titansAdapter, new Integer(newSourceId), appInfo2}, null, changeQuickRedirect, true, "2b72d465c35af8526a128dc513e35b26", 4611686018427387904L, new Class[]{Context.class, UrlRules.class, Options.class, TitansAdapter.class, Integer.TYPE, AppInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, urlRules, options2, titansAdapter, new Integer(newSourceId), appInfo2}, null, changeQuickRedirect, true, "2b72d465c35af8526a128dc513e35b26", new Class[]{Context.class, UrlRules.class, Options.class, TitansAdapter.class, Integer.TYPE, AppInfo.class}, Void.TYPE);
             return;
         }
         rules = urlRules;
         options = options2;
         adapter = titansAdapter;
         appInfo = appInfo2;
-        sourceId = i2;
+        sourceId = newSourceId;
         // setProvider receives the field assigned just above, so appInfo must be stored before
         // this call. AppInfo extends TitansDelegate.StringSource, which is what lets it be passed
         // here.
@@ -81,30 +80,28 @@ public final class KnbManager {
         TitansSetup.init(context);
         // The same source id sets the EnvSettings mode and the ReportClient below. For example,
         // initWithAgent with 0 passes 10 to both.
-        EnvSettings.setMode(i2);
+        EnvSettings.setMode(newSourceId);
         TitansHelper.register(new AppContextHolder(context.getApplicationContext()));
         RuntimeConfig.init(context);
         RuntimeConfig.apply();
         KnbSwitches.init(context);
         // Reporting comes last. If an earlier setup step throws, nothing is sent.
-        ReportClient.getInstance(context.getApplicationContext(), i2, null).send(1);
+        ReportClient.getInstance(context.getApplicationContext(), newSourceId, null).send(1);
     }
 
-    public static void initWithAgent(Context context, UrlRules urlRules, Options options2, TitansAdapter adapter2, String str, int i, AppInfo appInfo2) {
-        String str2 = str;
-        int i2 = i;
-        if (PatchProxy.isSupport(new Object[]{context, urlRules, options2, adapter2, str, new Integer(i), appInfo2}, null, changeQuickRedirect, true, "ae05512df6b949e6a70e1e1415491717", 4611686018427387904L, new Class[]{Context.class, UrlRules.class, Options.class, TitansAdapter.class, String.class, Integer.TYPE, AppInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, urlRules, options2, adapter2, str, new Integer(i), appInfo2}, null, changeQuickRedirect, true, "ae05512df6b949e6a70e1e1415491717", new Class[]{Context.class, UrlRules.class, Options.class, TitansAdapter.class, String.class, Integer.TYPE, AppInfo.class}, Void.TYPE);
+    public static void initWithAgent(Context context, UrlRules urlRules, Options options2, TitansAdapter adapter2, String agentName, int newSourceId, AppInfo appInfo2) {
+        if (PatchProxy.isSupport(new Object[]{context, urlRules, options2, adapter2, agentName, new Integer(newSourceId), appInfo2}, null, changeQuickRedirect, true, "ae05512df6b949e6a70e1e1415491717", 4611686018427387904L, new Class[]{Context.class, UrlRules.class, Options.class, TitansAdapter.class, String.class, Integer.TYPE, AppInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, urlRules, options2, adapter2, agentName, new Integer(newSourceId), appInfo2}, null, changeQuickRedirect, true, "ae05512df6b949e6a70e1e1415491717", new Class[]{Context.class, UrlRules.class, Options.class, TitansAdapter.class, String.class, Integer.TYPE, AppInfo.class}, Void.TYPE);
             return;
         }
-        // The adapter is registered under str before the source id is normalised and before init
+        // The adapter is registered under agentName before the source id is normalised and before init
         // runs. init then stores the same adapter for getAdapter.
-        AdapterRegistry.register(context.getApplicationContext(), str2, adapter2);
+        AdapterRegistry.register(context.getApplicationContext(), agentName, adapter2);
         // 0 means no source id was given; fall back to 10
-        if (i2 == 0) {
-            i2 = 10;
+        if (newSourceId == 0) {
+            newSourceId = 10;
         }
-        init(context, urlRules, options2, adapter2, i2, appInfo2);
+        init(context, urlRules, options2, adapter2, newSourceId, appInfo2);
     }
 
     public static void setInterceptor(UrlFilter urlFilter) {
@@ -123,30 +120,30 @@ public final class KnbManager {
         ruleProvider = ruleProvider2;
     }
 
-    public static final boolean shouldIntercept(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "5b7694f9a901200b8afd90c37b3172de", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "5b7694f9a901200b8afd90c37b3172de", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+    public static final boolean shouldIntercept(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, "5b7694f9a901200b8afd90c37b3172de", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, "5b7694f9a901200b8afd90c37b3172de", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         } else if (interceptor != null) {
-            return interceptor.shouldIntercept(str);
+            return interceptor.shouldIntercept(url);
         } else {
             return false;
         }
     }
 
-    public static final boolean isWhiteListed(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "b33a7190f86617f09bf1d0c04814a37a", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "b33a7190f86617f09bf1d0c04814a37a", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
-        } else if (rules == null || !rules.getWhiteList().contains(str)) {
+    public static final boolean isWhiteListed(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, "b33a7190f86617f09bf1d0c04814a37a", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, "b33a7190f86617f09bf1d0c04814a37a", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+        } else if (rules == null || !rules.getWhiteList().contains(url)) {
             return false;
         } else {
             return true;
         }
     }
 
-    public static final boolean isBlackListed(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "cd7507e7559e6b50f96de2aca87a67af", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "cd7507e7559e6b50f96de2aca87a67af", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
-        } else if (rules == null || !rules.getBlackList().contains(str)) {
+    public static final boolean isBlackListed(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, "cd7507e7559e6b50f96de2aca87a67af", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, "cd7507e7559e6b50f96de2aca87a67af", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+        } else if (rules == null || !rules.getBlackList().contains(url)) {
             return false;
         } else {
             return true;
@@ -186,14 +183,14 @@ public final class KnbManager {
         return adapter;
     }
 
-    public static final boolean isAccessBlocked(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "10d8c9682b0f814e7571a9deee169aae", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "10d8c9682b0f814e7571a9deee169aae", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+    public static final boolean isAccessBlocked(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, "10d8c9682b0f814e7571a9deee169aae", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, "10d8c9682b0f814e7571a9deee169aae", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
         // The access_black list is read from KnbSwitches on every call and defaults to empty, so
         // an unset switch blocks nothing. Matching follows ListMatcher's rule, not the exact Set
         // lookup used by isWhiteListed.
-        return ListMatcher.contains(str, KnbSwitches.getList("access_black", Collections.EMPTY_LIST));
+        return ListMatcher.contains(url, KnbSwitches.getList("access_black", Collections.EMPTY_LIST));
     }
 
     /**
