@@ -30,7 +30,7 @@ public class ShortUrlTask extends BackgroundTask {
     public interface ShortUrlCallback {
         void onError(Exception exc);
 
-        void onSuccess(String str);
+        void onSuccess(String shortUrl);
     }
 
     static {
@@ -41,12 +41,12 @@ public class ShortUrlTask extends BackgroundTask {
         }
     }
 
-    public ShortUrlTask(String str, ShortUrlCallback shortUrlCallback) {
-        if (PatchProxy.isSupport(new Object[]{str, shortUrlCallback}, this, changeQuickRedirect, false, "cd940a18693f1a538c26bbab8297f6e4", 4611686018427387904L, new Class[]{String.class, ShortUrlCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, shortUrlCallback}, this, changeQuickRedirect, false, "cd940a18693f1a538c26bbab8297f6e4", new Class[]{String.class, ShortUrlCallback.class}, Void.TYPE);
+    public ShortUrlTask(String longUrl, ShortUrlCallback shortUrlCallback) {
+        if (PatchProxy.isSupport(new Object[]{longUrl, shortUrlCallback}, this, changeQuickRedirect, false, "cd940a18693f1a538c26bbab8297f6e4", 4611686018427387904L, new Class[]{String.class, ShortUrlCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{longUrl, shortUrlCallback}, this, changeQuickRedirect, false, "cd940a18693f1a538c26bbab8297f6e4", new Class[]{String.class, ShortUrlCallback.class}, Void.TYPE);
             return;
         }
-        this.longUrl = str;
+        this.longUrl = longUrl;
         this.callback = shortUrlCallback;
     }
 
@@ -54,14 +54,14 @@ public class ShortUrlTask extends BackgroundTask {
      * An empty body gives null. Absent top-level fields keep their defaults. An item missing
      * originUrl or shortUrl, or a non-array "data", throws JSONException.
      */
-    private ShortUrlResponse parseResponse(String str) throws JSONException {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "837724072fdea8e9a0265978e3aa77f4", 4611686018427387904L, new Class[]{String.class}, ShortUrlResponse.class)) {
-            return (ShortUrlResponse) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "837724072fdea8e9a0265978e3aa77f4", new Class[]{String.class}, ShortUrlResponse.class);
+    private ShortUrlResponse parseResponse(String responseBody) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{responseBody}, this, changeQuickRedirect, false, "837724072fdea8e9a0265978e3aa77f4", 4611686018427387904L, new Class[]{String.class}, ShortUrlResponse.class)) {
+            return (ShortUrlResponse) PatchProxy.accessDispatch(new Object[]{responseBody}, this, changeQuickRedirect, false, "837724072fdea8e9a0265978e3aa77f4", new Class[]{String.class}, ShortUrlResponse.class);
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(responseBody)) {
             return null;
         }
-        JSONObject jSONObject = new JSONObject(str);
+        JSONObject jSONObject = new JSONObject(responseBody);
         ShortUrlResponse shortUrlResponse = new ShortUrlResponse();
         if (jSONObject.has("code")) {
             shortUrlResponse.code = jSONObject.getInt("code");
@@ -92,16 +92,16 @@ public class ShortUrlTask extends BackgroundTask {
      * Sends one URL in a list: for long URL X the body is {"urls":["X"]}. An empty long URL sends
      * an empty body.
      */
-    private String buildRequestBody(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "f14d3fef3dd6ab7da8ad47f7e28d2d19", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "f14d3fef3dd6ab7da8ad47f7e28d2d19", new Class[]{String.class}, String.class);
+    private String buildRequestBody(String longUrl) {
+        if (PatchProxy.isSupport(new Object[]{longUrl}, this, changeQuickRedirect, false, "f14d3fef3dd6ab7da8ad47f7e28d2d19", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{longUrl}, this, changeQuickRedirect, false, "f14d3fef3dd6ab7da8ad47f7e28d2d19", new Class[]{String.class}, String.class);
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(longUrl)) {
             return "";
         }
         HashMap hashMap = new HashMap();
         ArrayList arrayList = new ArrayList();
-        arrayList.add(str);
+        arrayList.add(longUrl);
         hashMap.put("urls", arrayList);
         return new JSONObject(hashMap).toString();
     }
@@ -127,18 +127,18 @@ public class ShortUrlTask extends BackgroundTask {
      * The result is the short URL string from requestShortUrl.
      */
     @Override
-    public void onSuccess(Object obj) {
-        deliverUrl((String) obj);
+    public void onSuccess(Object result) {
+        deliverUrl((String) result);
     }
 
-    public void deliverUrl(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "5b010b70311c24ddab843246cac24f31", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "5b010b70311c24ddab843246cac24f31", new Class[]{String.class}, Void.TYPE);
+    public void deliverUrl(String shortUrl) {
+        if (PatchProxy.isSupport(new Object[]{shortUrl}, this, changeQuickRedirect, false, "5b010b70311c24ddab843246cac24f31", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{shortUrl}, this, changeQuickRedirect, false, "5b010b70311c24ddab843246cac24f31", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        super.onSuccess(str);
+        super.onSuccess(shortUrl);
         if (this.callback != null) {
-            this.callback.onSuccess(str);
+            this.callback.onSuccess(shortUrl);
         }
     }
 
@@ -147,7 +147,7 @@ public class ShortUrlTask extends BackgroundTask {
      * a null parsed response, is rethrown, so the callback gets onError.
      */
     public String requestShortUrl() throws Exception {
-        String str;
+        String shortUrl;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2fc0153c87006d18c6f0d8a691ebdc02", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2fc0153c87006d18c6f0d8a691ebdc02", new Class[0], String.class);
         }
@@ -165,36 +165,36 @@ public class ShortUrlTask extends BackgroundTask {
                 throw new ShortUrlException(StreamUtils.read(this.connection.getErrorStream()));
             }
             this.responseStream = this.connection.getInputStream();
-            ShortUrlResponse parseResponse = parseResponse(StreamUtils.read(this.responseStream));
+            ShortUrlResponse response = parseResponse(StreamUtils.read(this.responseStream));
             // The stream is closed before the checks below, which may throw.
             this.responseStream.close();
             // A code of -1 is the server's failure signal; its message becomes the exception text.
-            if (parseResponse.code == -1) {
-                throw new ShortUrlException(parseResponse.message);
+            if (response.code == -1) {
+                throw new ShortUrlException(response.message);
             }
-            if (parseResponse.data == null) {
+            if (response.data == null) {
                 throw new ShortUrlException("数据格式错误");
             }
             // Find the short url returned for the requested long url
-            Iterator<ShortUrlResponse.ShortUrlItem> it = parseResponse.data.iterator();
+            Iterator<ShortUrlResponse.ShortUrlItem> it = response.data.iterator();
             while (true) {
                 if (!it.hasNext()) {
-                    str = null;
+                    shortUrl = null;
                     break;
                 }
                 ShortUrlResponse.ShortUrlItem shortUrlItem = it.next();
                 // Matches on exact equality with the requested URL. The first match wins, and
                 // items for other URLs are ignored.
                 if (TextUtils.equals(this.longUrl, shortUrlItem.originUrl)) {
-                    str = shortUrlItem.shortUrl;
+                    shortUrl = shortUrlItem.shortUrl;
                     break;
                 }
             }
             // Also fails when a matching item has an empty short URL.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(shortUrl)) {
                 throw new ShortUrlException("转换失败");
             }
-            return str;
+            return shortUrl;
         } finally {
             // Runs on every path, including exceptions.
             this.connection.disconnect();
