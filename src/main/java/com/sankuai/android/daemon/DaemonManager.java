@@ -36,25 +36,25 @@ public class DaemonManager {
             PatchProxy.accessDispatch(new Object[]{context, cls, new Integer(i)}, null, patchRedirect, true, "bc181368fad6f5181d91c0c12b1568ea", new Class[]{Context.class, Class.class, Integer.TYPE}, Void.TYPE);
         } else if (!isSupported()) {
         } else {
-            String str = "";
+            String abiDir = "";
             // Any ABI starting with "arm" (e.g. "armeabi-v7a", "arm64-v8a") uses the armeabi
             // asset, and "x86_64" falls under x86. Any other ABI returns before anything is
             // written to disk.
             if (Build.CPU_ABI.startsWith("arm")) {
-                str = "armeabi";
+                abiDir = "armeabi";
             } else if (Build.CPU_ABI.startsWith("x86")) {
-                str = "x86";
+                abiDir = "x86";
             } else {
                 Log.e(logTag, "Not support CPU ABI : " + Build.CPU_ABI);
                 return;
             }
             // Example: an arm device with SDK_INT 21 gives the asset path
             // "armeabi/mt-daemon_withpie". Level 16 and up picks the PIE build.
-            String format = String.format("%s" + File.separator + "%s", str, Build.VERSION.SDK_INT >= 16 ? "mt-daemon_withpie" : "mt-daemon_nopie");
+            String assetPath = String.format("%s" + File.separator + "%s", abiDir, Build.VERSION.SDK_INT >= 16 ? "mt-daemon_withpie" : "mt-daemon_nopie");
             String daemonPath = getDaemonPath(context);
             // The boolean result is not checked, so the start command runs even when the copy or
             // chmod did not succeed.
-            installBinary(context, format, daemonPath);
+            installBinary(context, assetPath, daemonPath);
             // Example with i = 30: "/data/data/<package>/bin/mt-daemon start -p <package> -s <cls
             // name> -t 30".
             StringBuilder sb = new StringBuilder();
@@ -66,13 +66,13 @@ public class DaemonManager {
             sb.append(cls.getName());
             sb.append(" -t ");
             sb.append(i);
-            String sb2 = sb.toString();
+            String command = sb.toString();
             try {
-                Log.d(logTag, "cmd line: " + sb2);
+                Log.d(logTag, "cmd line: " + command);
                 // Runtime.exec(String) splits the command on whitespace, so none of the parts may
                 // contain spaces. waitFor blocks the calling thread until the process exits.
-                int waitFor = Runtime.getRuntime().exec(sb2).waitFor();
-                Log.d(logTag, "exit value: " + waitFor);
+                int exitValue = Runtime.getRuntime().exec(command).waitFor();
+                Log.d(logTag, "exit value: " + exitValue);
             } catch (IOException | InterruptedException e) {
                 Log.e(logTag, "start daemon error: " + e.getMessage());
             }
@@ -88,8 +88,8 @@ public class DaemonManager {
             // startDaemon installed.
             String daemonPath = getDaemonPath(context);
             try {
-                int waitFor = Runtime.getRuntime().exec(daemonPath + " stop").waitFor();
-                Log.d(logTag, "exit value: " + waitFor);
+                int exitValue = Runtime.getRuntime().exec(daemonPath + " stop").waitFor();
+                Log.d(logTag, "exit value: " + exitValue);
             } catch (IOException | InterruptedException e) {
                 Log.e(logTag, "stop daemon error: " + e.getMessage());
             }
@@ -97,31 +97,31 @@ public class DaemonManager {
     }
 
     // Copies the daemon binary from the assets to the given path and makes it executable
-    private static boolean installBinary(Context context, String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{context, str, str2}, null, patchRedirect, true, "2fbfd3316bfcf6c57103faefbf4ea362", 4611686018427387904L, new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, str, str2}, null, patchRedirect, true, "2fbfd3316bfcf6c57103faefbf4ea362", new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)).booleanValue();
+    private static boolean installBinary(Context context, String assetPath, String binaryPath) {
+        if (PatchProxy.isSupport(new Object[]{context, assetPath, binaryPath}, null, patchRedirect, true, "2fbfd3316bfcf6c57103faefbf4ea362", 4611686018427387904L, new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, assetPath, binaryPath}, null, patchRedirect, true, "2fbfd3316bfcf6c57103faefbf4ea362", new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)).booleanValue();
         }
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
             // Creates the bin directory on first install. If that does not happen, the
             // FileOutputStream throws and the catch below returns false.
-            new File(str2).getParentFile().mkdirs();
-            inputStream = context.getAssets().open(str);
-            fileOutputStream = new FileOutputStream(str2);
-            byte[] bArr = new byte[1024];
+            new File(binaryPath).getParentFile().mkdirs();
+            inputStream = context.getAssets().open(assetPath);
+            fileOutputStream = new FileOutputStream(binaryPath);
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 // read returns -1 at end of stream. A 0 also ends the copy.
                 if (read <= 0) {
                     break;
                 }
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
             }
             // FileOutputStream has no buffer, so every byte is already written before chmod, even
             // though the stream closes only in finally. 0755 means owner rwx and everyone else
             // r-x.
-            Runtime.getRuntime().exec("chmod 0755 " + str2).waitFor();
+            Runtime.getRuntime().exec("chmod 0755 " + binaryPath).waitFor();
             return true;
         } catch (Exception e) {
             Log.e(logTag, "installBinary failed: " + e.getMessage());
@@ -154,10 +154,10 @@ public class DaemonManager {
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "8528726beacc606b0630f4f80e11c38d", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "8528726beacc606b0630f4f80e11c38d", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        for (String str : excludedModelPatterns) {
+        for (String modelPattern : excludedModelPatterns) {
             // Pattern.matches must cover the whole model string, so "^H60-L\\S+" matches "H60-L01"
             // but not "H60-L" alone.
-            if (Pattern.matches(str, Build.MODEL)) {
+            if (Pattern.matches(modelPattern, Build.MODEL)) {
                 return false;
             }
         }
