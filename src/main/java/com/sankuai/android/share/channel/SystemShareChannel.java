@@ -47,28 +47,28 @@ public class SystemShareChannel extends BaseShareChannel {
     }
 
     /**
-     * str is the text and str2 a local file path; i is 1 when an image is attached. When both are
+     * text is the text and imagePath a local file path; hasImage is 1 when an image is attached. When both are
      * empty, no intent is sent.
      */
-    public void shareContent(String str, String str2) {
-        int i = 1;
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "7b0ec1a487e49a399adaf61f1eec4766", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "7b0ec1a487e49a399adaf61f1eec4766", new Class[]{String.class, String.class}, Void.TYPE);
+    public void shareContent(String text, String imagePath) {
+        int hasImage = 1;
+        if (PatchProxy.isSupport(new Object[]{text, imagePath}, this, changeQuickRedirect, false, "7b0ec1a487e49a399adaf61f1eec4766", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, imagePath}, this, changeQuickRedirect, false, "7b0ec1a487e49a399adaf61f1eec4766", new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
-        if (TextUtils.isEmpty(str2)) {
-            i = 0;
+        if (TextUtils.isEmpty(imagePath)) {
+            hasImage = 0;
         }
-        if (i != 0 || !TextUtils.isEmpty(str)) {
+        if (hasImage != 0 || !TextUtils.isEmpty(text)) {
             Intent intent = new Intent("android.intent.action.SEND");
-            if (i != 0) {
+            if (hasImage != 0) {
                 intent.setType("image/*");
             } else {
                 intent.setType("text/plain");
             }
-            intent.putExtra(Intent.EXTRA_TEXT, str);
-            if (i != 0) {
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + str2));
+            intent.putExtra(Intent.EXTRA_TEXT, text);
+            if (hasImage != 0) {
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imagePath));
             }
             // NEW_TASK is required because the context may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
