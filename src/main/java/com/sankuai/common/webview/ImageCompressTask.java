@@ -46,35 +46,35 @@ public class ImageCompressTask extends AsyncTask {
         this.result = imageResponse;
     }
 
-    private int readExifRotation(String str) {
-        int i = 0;
-        if (PatchProxy.isSupport(new Object[]{str}, this, quickRedirect, false, "68889d82195676070f88a15594d25be5", 4611686018427387904L, new Class[]{String.class}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{str}, this, quickRedirect, false, "68889d82195676070f88a15594d25be5", new Class[]{String.class}, Integer.TYPE)).intValue();
+    private int readExifRotation(String imagePath) {
+        int degrees = 0;
+        if (PatchProxy.isSupport(new Object[]{imagePath}, this, quickRedirect, false, "68889d82195676070f88a15594d25be5", 4611686018427387904L, new Class[]{String.class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{imagePath}, this, quickRedirect, false, "68889d82195676070f88a15594d25be5", new Class[]{String.class}, Integer.TYPE)).intValue();
         }
         ExifInterface exifInterface = null;
         try {
-            exifInterface = new ExifInterface(str);
+            exifInterface = new ExifInterface(imagePath);
         } catch (IOException e) {
         }
         if (exifInterface != null) {
-            int attributeInt = exifInterface.getAttributeInt("Orientation", -1);
-            if (attributeInt != -1) {
-                switch (attributeInt) {
-                    case 3:
-                        i = 180;
+            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+            if (orientation != -1) {
+                switch (orientation) {
+                    case ExifInterface.ORIENTATION_ROTATE_180:
+                        degrees = 180;
                         break;
-                    case 6:
-                        i = 90;
+                    case ExifInterface.ORIENTATION_ROTATE_90:
+                        degrees = 90;
                         break;
-                    case 8:
-                        i = 270;
+                    case ExifInterface.ORIENTATION_ROTATE_270:
+                        degrees = 270;
                         break;
                     default:
                         break;
                 }
             }
         }
-        return i;
+        return degrees;
     }
 
     public ImageResponse compressImages(ImageParams... imageParamsArr) {
