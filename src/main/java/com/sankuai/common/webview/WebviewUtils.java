@@ -17,12 +17,12 @@ import java.util.List;
 public class WebviewUtils {
     public static ChangeQuickRedirect quickRedirect;
 
-    public static String buildUrlWithParams(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, quickRedirect, true, "71d771a1bf4e78a38ae48ab12a615cad", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str}, null, quickRedirect, true, "71d771a1bf4e78a38ae48ab12a615cad", new Class[]{String.class}, String.class);
+    public static String buildUrlWithParams(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, null, quickRedirect, true, "71d771a1bf4e78a38ae48ab12a615cad", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{url}, null, quickRedirect, true, "71d771a1bf4e78a38ae48ab12a615cad", new Class[]{String.class}, String.class);
         }
         long ci;
-        Uri parse = Uri.parse(str);
+        Uri parse = Uri.parse(url);
         Uri.Builder buildUpon = parse.buildUpon();
         if (TextUtils.isEmpty(parse.getQueryParameter("ci"))) {
             try {
@@ -63,8 +63,8 @@ public class WebviewUtils {
         return buildUpon.toString();
     }
 
-    private static HttpCookie createCookie(String str, String str2) {
-        return PatchProxy.isSupport(new Object[]{str, str2}, null, quickRedirect, true, "de822639427211e4ddb6c839d90e6a63", 4611686018427387904L, new Class[]{String.class, String.class}, HttpCookie.class) ? (HttpCookie) PatchProxy.accessDispatch(new Object[]{str, str2}, null, quickRedirect, true, "de822639427211e4ddb6c839d90e6a63", new Class[]{String.class, String.class}, HttpCookie.class) : new HttpCookie(str, str2);
+    private static HttpCookie createCookie(String name, String value) {
+        return PatchProxy.isSupport(new Object[]{name, value}, null, quickRedirect, true, "de822639427211e4ddb6c839d90e6a63", 4611686018427387904L, new Class[]{String.class, String.class}, HttpCookie.class) ? (HttpCookie) PatchProxy.accessDispatch(new Object[]{name, value}, null, quickRedirect, true, "de822639427211e4ddb6c839d90e6a63", new Class[]{String.class, String.class}, HttpCookie.class) : new HttpCookie(name, value);
     }
 
     public static void syncCookies() {
@@ -95,10 +95,10 @@ public class WebviewUtils {
         CookieUtils.setCookies(arrayList);
     }
 
-    public static boolean hasMtcqOff(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, quickRedirect, true, "8ffa3ce8aafa0779c3186d8e2af19a1c", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, quickRedirect, true, "8ffa3ce8aafa0779c3186d8e2af19a1c", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+    public static boolean hasMtcqOff(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, null, quickRedirect, true, "8ffa3ce8aafa0779c3186d8e2af19a1c", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, null, quickRedirect, true, "8ffa3ce8aafa0779c3186d8e2af19a1c", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
-        return !TextUtils.isEmpty(str) ? str.contains("_mtcq=0") : false;
+        return !TextUtils.isEmpty(url) ? url.contains("_mtcq=0") : false;
     }
 }
