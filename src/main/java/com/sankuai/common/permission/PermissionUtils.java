@@ -102,13 +102,13 @@ public class PermissionUtils {
         }
     }
 
-    public static boolean checkPermission(Activity activity, String str) {
-        if (PatchProxy.isSupport(new Object[]{activity, str}, null, quickRedirect, true, "", 4611686018427387904L, new Class[]{Activity.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{activity, str}, null, quickRedirect, true, "", new Class[]{Activity.class, String.class}, Boolean.TYPE)).booleanValue();
+    public static boolean checkPermission(Activity activity, String permission) {
+        if (PatchProxy.isSupport(new Object[]{activity, permission}, null, quickRedirect, true, "", 4611686018427387904L, new Class[]{Activity.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{activity, permission}, null, quickRedirect, true, "", new Class[]{Activity.class, String.class}, Boolean.TYPE)).booleanValue();
         } else if (Build.VERSION.SDK_INT < 23 || activity == null) {
             return true;
         } else {
-            return verifyGrantResults(new int[]{activity.checkSelfPermission(str)});
+            return verifyGrantResults(new int[]{activity.checkSelfPermission(permission)});
         }
     }
 
@@ -130,11 +130,11 @@ public class PermissionUtils {
         }
     }
 
-    public static boolean shouldShowRationale(Activity activity, String str) {
-        if (PatchProxy.isSupport(new Object[]{activity, str}, null, quickRedirect, true, "", 4611686018427387904L, new Class[]{Activity.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{activity, str}, null, quickRedirect, true, "", new Class[]{Activity.class, String.class}, Boolean.TYPE)).booleanValue();
+    public static boolean shouldShowRationale(Activity activity, String permission) {
+        if (PatchProxy.isSupport(new Object[]{activity, permission}, null, quickRedirect, true, "", 4611686018427387904L, new Class[]{Activity.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{activity, permission}, null, quickRedirect, true, "", new Class[]{Activity.class, String.class}, Boolean.TYPE)).booleanValue();
         }
-        return activity.shouldShowRequestPermissionRationale(str);
+        return activity.shouldShowRequestPermissionRationale(permission);
     }
 
     public interface PermissionCallback {
