@@ -32,65 +32,65 @@ public abstract class BaseShareActivity extends ShareActivity {
         onShareHandled(channel, status);
     }
 
-    public void shareToChannel512() {
+    public void shareToQq() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "6b0b49b35c56edf35c9559c54d3d91a9", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "6b0b49b35c56edf35c9559c54d3d91a9", new Class[0], Void.TYPE);
             return;
         }
         // finishWithCode runs as soon as the base method returns. The code equals the channel in
-        // the method name, 512 here.
-        super.shareToChannel512();
+        // the switch of ShareActivity.shareToChannel, 512 here.
+        super.shareToQq();
         finishWithCode(512);
     }
 
-    public void shareToChannel256() {
+    public void shareToWeixinCircle() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "b8c26dbd97148ed79a5da0844f1364b3", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "b8c26dbd97148ed79a5da0844f1364b3", new Class[0], Void.TYPE);
             return;
         }
         // Reports 256 once the base share returns.
-        super.shareToChannel256();
+        super.shareToWeixinCircle();
         finishWithCode(256);
     }
 
-    public void shareToChannel128() {
+    public void shareToWeixinFriend() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "77a5d6eef6d8d741f9be1e09a7b738a2", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "77a5d6eef6d8d741f9be1e09a7b738a2", new Class[0], Void.TYPE);
             return;
         }
         // Reports 128 once the base share returns.
-        super.shareToChannel128();
+        super.shareToWeixinFriend();
         finishWithCode(128);
     }
 
-    public void shareToChannel2() {
+    public void shareToQzone() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "24e5e9e8d87ea26b8edd59a79d3d098b", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "24e5e9e8d87ea26b8edd59a79d3d098b", new Class[0], Void.TYPE);
             return;
         }
         // Reports 2 once the base share returns. The channel values 1, 2, 128, 256, 512 and 1024
         // are distinct powers of two.
-        super.shareToChannel2();
+        super.shareToQzone();
         finishWithCode(2);
     }
 
-    public void shareToChannel1() {
+    public void shareToWeibo() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "db3f05f7e3534a99ddb875ea5d11bdb4", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "db3f05f7e3534a99ddb875ea5d11bdb4", new Class[0], Void.TYPE);
             return;
         }
         // Reports 1 once the base share returns.
-        super.shareToChannel1();
+        super.shareToWeibo();
         finishWithCode(1);
     }
 
-    public void shareToChannel1024() {
+    public void shareToMore() {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "97b96e9fafd53a63311a47f0bccdf2c8", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "97b96e9fafd53a63311a47f0bccdf2c8", new Class[0], Void.TYPE);
             return;
         }
         // Reports 1024 once the base share returns.
-        super.shareToChannel1024();
+        super.shareToMore();
         finishWithCode(1024);
     }
 }

@@ -50,10 +50,10 @@ public abstract class ShareActivity extends Activity {
     private void shareToChannel(int code) {
         switch (code) {
             case 1:
-                shareToChannel1();
+                shareToWeibo();
                 break;
             case 2:
-                shareToChannel2();
+                shareToQzone();
                 break;
             case 4:
                 share(ChannelType.SMS);
@@ -62,16 +62,16 @@ public abstract class ShareActivity extends Activity {
                 share(ChannelType.EMAIL);
                 break;
             case 128:
-                shareToChannel128();
+                shareToWeixinFriend();
                 break;
             case 256:
-                shareToChannel256();
+                shareToWeixinCircle();
                 break;
             case 512:
-                shareToChannel512();
+                shareToQq();
                 break;
             default:
-                shareToChannel1024();
+                shareToMore();
                 break;
         }
     }
@@ -84,27 +84,27 @@ public abstract class ShareActivity extends Activity {
         ShareDispatcher.share(this, type, shareData, resultListener);
     }
 
-    public void shareToChannel1() {
+    public void shareToWeibo() {
         share(ChannelType.SINA_WEIBO);
     }
 
-    public void shareToChannel2() {
+    public void shareToQzone() {
         share(ChannelType.QZONE);
     }
 
-    public void shareToChannel128() {
+    public void shareToWeixinFriend() {
         share(ChannelType.WEIXIN_FRIEDN);
     }
 
-    public void shareToChannel256() {
+    public void shareToWeixinCircle() {
         share(ChannelType.WEIXIN_CIRCLE);
     }
 
-    public void shareToChannel512() {
+    public void shareToQq() {
         share(ChannelType.QQ);
     }
 
-    public void shareToChannel1024() {
+    public void shareToMore() {
         share(ChannelType.MORE_SHARE);
     }
 
