@@ -30,7 +30,7 @@ public final class KnbManager {
     private static UrlRules rules;
     private static Options options;
     private static AppInfo appInfo;
-    private static Callback2 callback;
+    private static Callback callback;
     private static RuleProvider ruleProvider;
     private static UrlFilter interceptor;
     private static TitansAdapter adapter;
@@ -210,14 +210,14 @@ public final class KnbManager {
         return sourceId;
     }
 
-    public static Callback2 getCallback() {
-        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "9f20c031b45dfa2d0c6e4bbf141293a7", 4611686018427387904L, new Class[0], Callback2.class)) {
-            return (Callback2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "9f20c031b45dfa2d0c6e4bbf141293a7", new Class[0], Callback2.class);
+    public static Callback getCallback() {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "9f20c031b45dfa2d0c6e4bbf141293a7", 4611686018427387904L, new Class[0], Callback.class)) {
+            return (Callback) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "9f20c031b45dfa2d0c6e4bbf141293a7", new Class[0], Callback.class);
         }
         return callback;
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void run();
     }
 
