@@ -355,7 +355,7 @@ public class EHViewGroup extends ParallaxViewPager {
         int cur = getCurrentItem();
         // Bounds check makes this a no-op when the list is empty or the index is out of range.
         if (cur > -1 && cur < this.mViewHolderList.size()) {
-            this.mViewHolderList.get(cur).onPause2();
+            this.mViewHolderList.get(cur).pauseWebView();
         }
     }
 
@@ -366,7 +366,7 @@ public class EHViewGroup extends ParallaxViewPager {
         }
         int cur = getCurrentItem();
         if (cur > -1 && cur < this.mViewHolderList.size()) {
-            this.mViewHolderList.get(cur).onResume2();
+            this.mViewHolderList.get(cur).resumeWebView();
         }
     }
 

@@ -26,9 +26,9 @@ public interface PageView {
 
     void takeSnapshot();
 
-    void onPause2();
+    void pauseWebView();
 
-    void onResume2();
+    void resumeWebView();
 
     String getTitle();
 

@@ -50,7 +50,7 @@ public class WebViewPage implements PageView {
             return;
         }
         // If the lookup or cast throws, the exception is only printed and webView stays null. That
-        // is why onPause2 and onResume2 test for null.
+        // is why pauseWebView and resumeWebView test for null.
         try {
             webView = (WebView) rootView.findViewById(R.id.layout_webview);
             webView.setBackgroundResource(com.sankuai.ehwebview.R.color.eh_white);
@@ -217,7 +217,7 @@ public class WebViewPage implements PageView {
     }
 
     @Override
-    public void onPause2() {
+    public void pauseWebView() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "86ef5dcacc9577f8fb46fa69550e4284", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "86ef5dcacc9577f8fb46fa69550e4284", new Class[0], Void.TYPE);
             return;
@@ -228,7 +228,7 @@ public class WebViewPage implements PageView {
     }
 
     @Override
-    public void onResume2() {
+    public void resumeWebView() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "16c78f2ab75498c1f4d78db404d2acd6", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "16c78f2ab75498c1f4d78db404d2acd6", new Class[0], Void.TYPE);
             return;

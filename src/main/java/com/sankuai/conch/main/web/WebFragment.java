@@ -139,12 +139,12 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
         }
 
         @Override
-        public void onPause2() {
+        public void pauseWebView() {
 
         }
 
         @Override
-        public void onResume2() {
+        public void resumeWebView() {
 
         }
 
