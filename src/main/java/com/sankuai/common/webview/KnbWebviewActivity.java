@@ -56,19 +56,19 @@ public class KnbWebviewActivity extends ConchBaseActivity {
             try {
                 String encodedQuery = data.getEncodedQuery();
                 if (!TextUtils.isEmpty(encodedQuery)) {
-                    int indexOf = encodedQuery.indexOf("url=");
-                    int indexOf2 = encodedQuery.indexOf("?");
-                    if (indexOf == 0 && indexOf2 > indexOf) {
+                    int urlIndex = encodedQuery.indexOf("url=");
+                    int questionMarkIndex = encodedQuery.indexOf("?");
+                    if (urlIndex == 0 && questionMarkIndex > urlIndex) {
                         bundle.putString("url", URLDecoder.decode(encodedQuery.substring("url=".length())));
                     } else {
-                        if (indexOf > 0 && indexOf2 > indexOf) {
-                            bundle.putString("url", URLDecoder.decode(encodedQuery.substring(indexOf + "url=".length())));
-                            encodedQuery = encodedQuery.substring(0, indexOf);
+                        if (urlIndex > 0 && questionMarkIndex > urlIndex) {
+                            bundle.putString("url", URLDecoder.decode(encodedQuery.substring(urlIndex + "url=".length())));
+                            encodedQuery = encodedQuery.substring(0, urlIndex);
                         }
-                        for (String str : encodedQuery.split("&")) {
-                            String[] split = str.split("=", 2);
-                            if (split.length > 1) {
-                                bundle.putString(split[0], URLDecoder.decode(split[1]));
+                        for (String pair : encodedQuery.split("&")) {
+                            String[] keyValue = pair.split("=", 2);
+                            if (keyValue.length > 1) {
+                                bundle.putString(keyValue[0], URLDecoder.decode(keyValue[1]));
                             }
                         }
                     }
@@ -80,13 +80,13 @@ public class KnbWebviewActivity extends ConchBaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), intent}, this, quickRedirect2, false, "b8c447acefa5009b51abb50c6a2b6a64", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), intent}, this, quickRedirect2, false, "b8c447acefa5009b51abb50c6a2b6a64", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, quickRedirect2, false, "b8c447acefa5009b51abb50c6a2b6a64", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, quickRedirect2, false, "b8c447acefa5009b51abb50c6a2b6a64", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
-        super.onActivityResult(i, i2, intent);
-        this.webFragment.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
+        this.webFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -99,15 +99,15 @@ public class KnbWebviewActivity extends ConchBaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{bundle}, this, quickRedirect2, false, "1fe9cfffa1e72b0cbc7779af7ca4ef42", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bundle}, this, quickRedirect2, false, "1fe9cfffa1e72b0cbc7779af7ca4ef42", new Class[]{Bundle.class}, Void.TYPE);
+    public void onCreate(Bundle savedInstanceState) {
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, quickRedirect2, false, "1fe9cfffa1e72b0cbc7779af7ca4ef42", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, quickRedirect2, false, "1fe9cfffa1e72b0cbc7779af7ca4ef42", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.paycommon__activity_base_fragment);
         getSupportActionBar().hide();
-        if (bundle != null) {
+        if (savedInstanceState != null) {
             this.webFragment = (KnbWebFragment) getSupportFragmentManager().findFragmentById(R.id.content);
         }
         if (this.webFragment == null) {
@@ -117,12 +117,12 @@ public class KnbWebviewActivity extends ConchBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), strArr, iArr}, this, quickRedirect2, false, "6e2dc0a544e10637eae33b694c1978c3", 4611686018427387904L, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), strArr, iArr}, this, quickRedirect2, false, "6e2dc0a544e10637eae33b694c1978c3", new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), permissions, grantResults}, this, quickRedirect2, false, "6e2dc0a544e10637eae33b694c1978c3", 4611686018427387904L, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), permissions, grantResults}, this, quickRedirect2, false, "6e2dc0a544e10637eae33b694c1978c3", new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE);
             return;
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        this.webFragment.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        this.webFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }
