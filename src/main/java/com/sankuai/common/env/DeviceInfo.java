@@ -298,13 +298,13 @@ public class DeviceInfo {
             PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "909cae209e8bdd6a6f2eaaa22b77c50d", new Class[]{Context.class}, Void.TYPE);
             return;
         }
-        String str = "";
+        String pushToken = "";
         try {
-            str = PushEnv.getPushToken(context);
+            pushToken = PushEnv.getPushToken(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        pushId = str;
+        pushId = pushToken;
     }
 
     private static void initChannel(Context context) {
