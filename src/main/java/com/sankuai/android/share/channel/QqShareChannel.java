@@ -48,21 +48,21 @@ public class QqShareChannel extends BaseShareChannel {
             // other data falls into the text or link branches.
             if (TextUtils.isEmpty(shareData.getImgUrl()) || !shareData.isLocalImage()) {
                 if (TextUtils.isEmpty(shareData.getUrl())) {
-                    String str;
+                    String qqActivityName;
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     // Find the QQ activity that accepts plain-text shares
                     Iterator<ResolveInfo> it = context.getPackageManager().queryIntentActivities(intent, 0).iterator();
                     // Scans the resolved activities for one from the QQ package. If none matches,
-                    // str ends up empty.
+                    // qqActivityName ends up empty.
                     while (true) {
                         if (!it.hasNext()) {
-                            str = "";
+                            qqActivityName = "";
                             break;
                         }
                         ResolveInfo resolveInfo = it.next();
                         if (TextUtils.equals("com.tencent.mobileqq", resolveInfo.activityInfo.packageName)) {
-                            str = resolveInfo.activityInfo.name;
+                            qqActivityName = resolveInfo.activityInfo.name;
                             break;
                         }
                     }
@@ -71,7 +71,7 @@ public class QqShareChannel extends BaseShareChannel {
                     intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_SUBJECT, shareData.getTitle());
-                    intent.setClassName("com.tencent.mobileqq", str);
+                    intent.setClassName("com.tencent.mobileqq", qqActivityName);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra(Intent.EXTRA_TEXT, shareData.getContent());
                     // COMPLETE only means QQ's activity was started, not that the user finished
