@@ -43,21 +43,21 @@ public class RenrenShareChannel extends OauthLoginChannel {
             // Keys and values alternate in this array. The URL is encoded both in the comment and
             // in its own field; for example, content "Deal " with URL "x/y?k=1" gives the comment
             // "Deal x%2Fy%3Fk%3D1".
-            String[] strArr = {"comment", shareData.getContent() + Uri.encode(shareData.getUrl()),
+            String[] params = {"comment", shareData.getContent() + Uri.encode(shareData.getUrl()),
                     "url", Uri.encode(shareData.getUrl()),
                     "access_token", oauthManager.getToken("renren").getAccessToken()};
-            new StreamUtils(oauthManager.getUploadUrl("renren"), strArr) {
+            new StreamUtils(oauthManager.getUploadUrl("renren"), params) {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onSuccess(String str) throws Exception {
-                    if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "627689d0ca88f958808b273941ad9c3d", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "627689d0ca88f958808b273941ad9c3d", new Class[]{String.class}, Void.TYPE);
+                public void onSuccess(String result) throws Exception {
+                    if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, "627689d0ca88f958808b273941ad9c3d", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "627689d0ca88f958808b273941ad9c3d", new Class[]{String.class}, Void.TYPE);
                         return;
                     }
                     // The base handling runs first, then the listener gets COMPLETE, then the
                     // success toast is shown.
-                    super.onSuccess(str);
+                    super.onSuccess(result);
                     if (shareListener != null) {
                         shareListener.onShare(ShareChannel.ChannelType.RENREN, ShareListener.ShareStatus.COMPLETE);
                     }
@@ -68,7 +68,7 @@ public class RenrenShareChannel extends OauthLoginChannel {
                 public void onError(Exception exception) {
                     // Stays empty unless the server supplies a message, so the toast then shows
                     // only the fixed failure text.
-                    String str = "";
+                    String serverMessage = "";
                     if (PatchProxy.isSupport(new Object[]{exception}, this, changeQuickRedirect, false, "5ec951dbcba4882f326aac2995fe9f6e", 4611686018427387904L, new Class[]{Exception.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{exception}, this, changeQuickRedirect, false, "5ec951dbcba4882f326aac2995fe9f6e", new Class[]{Exception.class}, Void.TYPE);
                         return;
@@ -87,7 +87,7 @@ public class RenrenShareChannel extends OauthLoginChannel {
                             if (jSONObject.has("error")) {
                                 jSONObject = jSONObject.getJSONObject("error");
                                 if (jSONObject.has("message")) {
-                                    str = jSONObject.getString("message");
+                                    serverMessage = jSONObject.getString("message");
                                 }
                             }
                         } catch (JSONException e) {
@@ -96,7 +96,7 @@ public class RenrenShareChannel extends OauthLoginChannel {
                     }
                     // The server's message, if found, is prepended directly to the localized
                     // failure text.
-                    ToastUtils.showToast(RenrenShareChannel.this.context, str + RenrenShareChannel.this.context.getString(R.string.share_by_renren_failed), true);
+                    ToastUtils.showToast(RenrenShareChannel.this.context, serverMessage + RenrenShareChannel.this.context.getString(R.string.share_by_renren_failed), true);
                 }
             }.execute();
         }
