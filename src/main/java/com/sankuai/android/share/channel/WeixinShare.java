@@ -156,8 +156,7 @@ public class WeixinShare extends BaseShareChannel {
                     mediaMessage.setThumbImage(createThumbnail(tLogo));
                 }
             }
-            WXWebpageObject obj = new WXWebpageObject(shareData.getUrl());
-            mediaMessage.mediaObject = obj;
+            mediaMessage.mediaObject = new WXWebpageObject(shareData.getUrl());
         }
         return mediaMessage;
     }
