@@ -35,19 +35,19 @@ public class WrapContentGridView extends GridView {
     }
 
     @Override // android.widget.GridView, android.view.ViewGroup, android.view.View
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)}, this, changeQuickRedirect, false, "b38659246b4dc7eb7c76e1ad7bc469de", 4611686018427387904L, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)}, this, changeQuickRedirect, false, "b38659246b4dc7eb7c76e1ad7bc469de", new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, "b38659246b4dc7eb7c76e1ad7bc469de", 4611686018427387904L, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, "b38659246b4dc7eb7c76e1ad7bc469de", new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         this.onMeasure = false;
-        super.onLayout(z, i, i2, i3, i4);
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     @Override // android.widget.GridView, android.view.View
-    public void onMeasure(int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "b5f06773a8f49a53f2745f0c433b0e00", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "b5f06773a8f49a53f2745f0c433b0e00", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "b5f06773a8f49a53f2745f0c433b0e00", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "b5f06773a8f49a53f2745f0c433b0e00", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         // This is set before measuring and cleared at the start of onLayout, so it stays true
@@ -55,7 +55,7 @@ public class WrapContentGridView extends GridView {
         this.onMeasure = true;
         if (!this.isScroll) {
             // Measure with an effectively unbounded height so the grid shows all its rows
-            super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
             // This needs layout params to exist already. Storing the measured height there makes
             // the parent lay the grid out at exactly that height.
             getLayoutParams().height = getMeasuredHeight();
@@ -63,14 +63,14 @@ public class WrapContentGridView extends GridView {
         }
         // With scrolling on, the parent's height spec is used as given, so the grid keeps its
         // bounds and scrolls.
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void setIsScroll(boolean z) {
-        this.isScroll = z;
+    public void setIsScroll(boolean isScroll) {
+        this.isScroll = isScroll;
     }
 
-    public void setOnMeasure(boolean z) {
-        this.onMeasure = z;
+    public void setOnMeasure(boolean onMeasure) {
+        this.onMeasure = onMeasure;
     }
 }
