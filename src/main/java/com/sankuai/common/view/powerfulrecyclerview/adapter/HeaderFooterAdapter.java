@@ -56,12 +56,12 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * A null view is ignored. Otherwise this replaces any earlier footer and also the span size
      * used by headers.
      */
-    public void setFooter(View view, int i) {
-        if (PatchProxy.isSupport(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, "19d297c30dfc76fb3fea98952d102424", 4611686018427387904L, new Class[]{View.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, "19d297c30dfc76fb3fea98952d102424", new Class[]{View.class, Integer.TYPE}, Void.TYPE);
+    public void setFooter(View view, int spanSize) {
+        if (PatchProxy.isSupport(new Object[]{view, new Integer(spanSize)}, this, changeQuickRedirect, false, "19d297c30dfc76fb3fea98952d102424", 4611686018427387904L, new Class[]{View.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, new Integer(spanSize)}, this, changeQuickRedirect, false, "19d297c30dfc76fb3fea98952d102424", new Class[]{View.class, Integer.TYPE}, Void.TYPE);
         } else if (view != null) {
             this.footerView = view;
-            this.spanSize = i;
+            this.spanSize = spanSize;
             notifyDataSetChanged();
         }
     }
@@ -78,12 +78,12 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Headers are shown in the order they are added, and a null view is ignored. The span size
      * given replaces the one from earlier calls.
      */
-    public void addHeader(View view, int i) {
-        if (PatchProxy.isSupport(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, "c2960ec7f5eb50adad945458a63bfa12", 4611686018427387904L, new Class[]{View.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, "c2960ec7f5eb50adad945458a63bfa12", new Class[]{View.class, Integer.TYPE}, Void.TYPE);
+    public void addHeader(View view, int spanSize) {
+        if (PatchProxy.isSupport(new Object[]{view, new Integer(spanSize)}, this, changeQuickRedirect, false, "c2960ec7f5eb50adad945458a63bfa12", 4611686018427387904L, new Class[]{View.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, new Integer(spanSize)}, this, changeQuickRedirect, false, "c2960ec7f5eb50adad945458a63bfa12", new Class[]{View.class, Integer.TYPE}, Void.TYPE);
         } else if (view != null) {
             this.headers.add(view);
-            this.spanSize = i;
+            this.spanSize = spanSize;
             notifyDataSetChanged();
         }
     }
@@ -107,19 +107,19 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * past the wrapped items is reported as the footer.
      */
     @Override // android.support.v7.widget.RecyclerView.Adapter
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         int viewType;
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "704c3b6534a06dad16141e8314548ba9", 4611686018427387904L, new Class[]{Integer.TYPE}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "704c3b6534a06dad16141e8314548ba9", new Class[]{Integer.TYPE}, Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "704c3b6534a06dad16141e8314548ba9", 4611686018427387904L, new Class[]{Integer.TYPE}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "704c3b6534a06dad16141e8314548ba9", new Class[]{Integer.TYPE}, Integer.TYPE)).intValue();
         }
         // -2 marks a header, -1 the footer; other positions use the wrapped adapter's types
         int itemCount = this.wrappedAdapter.getItemCount();
-        if (i < getHeaderCount()) {
+        if (position < getHeaderCount()) {
             viewType = -2;
-        } else if (i < getHeaderCount() || i >= getHeaderCount() + itemCount) {
+        } else if (position < getHeaderCount() || position >= getHeaderCount() + itemCount) {
             viewType = -1;
         } else {
-            viewType = this.wrappedAdapter.getItemViewType(i - getHeaderCount());
+            viewType = this.wrappedAdapter.getItemViewType(position - getHeaderCount());
         }
         return viewType;
     }
@@ -144,10 +144,10 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // android.support.v7.widget.GridLayoutManager.SpanSizeLookup
-                public int getSpanSize(int i) {
-                    if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "b124473e5d98ecdcba5c23f40e74b4a9", 4611686018427387904L, new Class[]{Integer.TYPE}, Integer.TYPE)) {
-                        return ((Integer) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "b124473e5d98ecdcba5c23f40e74b4a9", new Class[]{Integer.TYPE}, Integer.TYPE)).intValue();
-                    } else if (HeaderFooterAdapter.this.getItemViewType(i) == -1 || HeaderFooterAdapter.this.getItemViewType(i) == -2) {
+                public int getSpanSize(int position) {
+                    if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "b124473e5d98ecdcba5c23f40e74b4a9", 4611686018427387904L, new Class[]{Integer.TYPE}, Integer.TYPE)) {
+                        return ((Integer) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "b124473e5d98ecdcba5c23f40e74b4a9", new Class[]{Integer.TYPE}, Integer.TYPE)).intValue();
+                    } else if (HeaderFooterAdapter.this.getItemViewType(position) == -1 || HeaderFooterAdapter.this.getItemViewType(position) == -2) {
                         return HeaderFooterAdapter.spanSizeOf(HeaderFooterAdapter.this);
                     } else {
                         return 1;
@@ -163,29 +163,29 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * and headers only.
      */
     @Override // android.support.v7.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        if (PatchProxy.isSupport(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, "95735186f00e779d057075d9d8f691d9", 4611686018427387904L, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, "95735186f00e779d057075d9d8f691d9", new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (PatchProxy.isSupport(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, "95735186f00e779d057075d9d8f691d9", 4611686018427387904L, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, "95735186f00e779d057075d9d8f691d9", new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE);
         } else if (hasFooter() && hasHeaders()) {
-            if (i >= getHeaderCount() && i != getItemCount() - 1) {
-                this.wrappedAdapter.onBindViewHolder(viewHolder, i - getHeaderCount());
+            if (position >= getHeaderCount() && position != getItemCount() - 1) {
+                this.wrappedAdapter.onBindViewHolder(viewHolder, position - getHeaderCount());
             }
         } else if (hasFooter() && !hasHeaders()) {
-            if (i != getItemCount() - 1) {
-                this.wrappedAdapter.onBindViewHolder(viewHolder, i);
+            if (position != getItemCount() - 1) {
+                this.wrappedAdapter.onBindViewHolder(viewHolder, position);
             }
         } else if (hasFooter() || !hasHeaders()) {
-            this.wrappedAdapter.onBindViewHolder(viewHolder, i);
-        } else if (i >= getHeaderCount()) {
-            this.wrappedAdapter.onBindViewHolder(viewHolder, i - getHeaderCount());
+            this.wrappedAdapter.onBindViewHolder(viewHolder, position);
+        } else if (position >= getHeaderCount()) {
+            this.wrappedAdapter.onBindViewHolder(viewHolder, position - getHeaderCount());
         }
     }
 
     @Override // android.support.v7.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (PatchProxy.isSupport(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, "a6e8060a25439e9d8607c0ed2a7c3376", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class)) {
-            return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, "a6e8060a25439e9d8607c0ed2a7c3376", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
-        } else if (i == -2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (PatchProxy.isSupport(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, "a6e8060a25439e9d8607c0ed2a7c3376", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class)) {
+            return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, "a6e8060a25439e9d8607c0ed2a7c3376", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
+        } else if (viewType == -2) {
             if (this.headerIndex >= this.headers.size()) {
                 this.headerIndex = 0;
             }
@@ -193,10 +193,10 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int index = this.headerIndex;
             this.headerIndex = index + 1;
             return new ExtraViewHolder(list.get(index));
-        } else if (i == -1) {
+        } else if (viewType == -1) {
             return new ExtraViewHolder(this.footerView);
         } else {
-            return this.wrappedAdapter.onCreateViewHolder(viewGroup, i);
+            return this.wrappedAdapter.onCreateViewHolder(viewGroup, viewType);
         }
     }
 
@@ -247,43 +247,43 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The payload overload is not overridden. Its default calls this method, so payloads
             // reach this adapter's observers as plain range changes.
             @Override // android.support.v7.widget.RecyclerView.AdapterDataObserver
-            public void onItemRangeChanged(int i, int i2) {
-                if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "f94186942ac2fd9e95530fef6c931791", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "f94186942ac2fd9e95530fef6c931791", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                if (PatchProxy.isSupport(new Object[]{new Integer(positionStart), new Integer(itemCount)}, this, changeQuickRedirect, false, "f94186942ac2fd9e95530fef6c931791", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Integer(positionStart), new Integer(itemCount)}, this, changeQuickRedirect, false, "f94186942ac2fd9e95530fef6c931791", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
                 } else {
-                    HeaderFooterAdapter.this.notifyItemRangeChanged(HeaderFooterAdapter.this.getHeaderCount() + i, i2);
+                    HeaderFooterAdapter.this.notifyItemRangeChanged(HeaderFooterAdapter.this.getHeaderCount() + positionStart, itemCount);
                 }
             }
 
             @Override // android.support.v7.widget.RecyclerView.AdapterDataObserver
-            public void onItemRangeInserted(int i, int i2) {
-                if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "de424a31ea6e3005144658b88a6ec9db", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "de424a31ea6e3005144658b88a6ec9db", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                if (PatchProxy.isSupport(new Object[]{new Integer(positionStart), new Integer(itemCount)}, this, changeQuickRedirect, false, "de424a31ea6e3005144658b88a6ec9db", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Integer(positionStart), new Integer(itemCount)}, this, changeQuickRedirect, false, "de424a31ea6e3005144658b88a6ec9db", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
                 } else {
                     // With 2 headers, an insert of 3 items at wrapped position 0 is reported as
                     // positions 2–4.
-                    HeaderFooterAdapter.this.notifyItemRangeInserted(HeaderFooterAdapter.this.getHeaderCount() + i, i2);
+                    HeaderFooterAdapter.this.notifyItemRangeInserted(HeaderFooterAdapter.this.getHeaderCount() + positionStart, itemCount);
                 }
             }
 
             @Override // android.support.v7.widget.RecyclerView.AdapterDataObserver
-            public void onItemRangeRemoved(int i, int i2) {
-                if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "0d09a412aea3a028a37a89cbd1cb8188", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "0d09a412aea3a028a37a89cbd1cb8188", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                if (PatchProxy.isSupport(new Object[]{new Integer(positionStart), new Integer(itemCount)}, this, changeQuickRedirect, false, "0d09a412aea3a028a37a89cbd1cb8188", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Integer(positionStart), new Integer(itemCount)}, this, changeQuickRedirect, false, "0d09a412aea3a028a37a89cbd1cb8188", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
                 } else {
-                    HeaderFooterAdapter.this.notifyItemRangeRemoved(HeaderFooterAdapter.this.getHeaderCount() + i, i2);
+                    HeaderFooterAdapter.this.notifyItemRangeRemoved(HeaderFooterAdapter.this.getHeaderCount() + positionStart, itemCount);
                 }
             }
 
             @Override // android.support.v7.widget.RecyclerView.AdapterDataObserver
-            public void onItemRangeMoved(int i, int i2, int i3) {
-                if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), new Integer(i3)}, this, changeQuickRedirect, false, "7abf56fc7e2be5bf68f95dc489b7b9c3", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), new Integer(i3)}, this, changeQuickRedirect, false, "7abf56fc7e2be5bf68f95dc489b7b9c3", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                if (PatchProxy.isSupport(new Object[]{new Integer(fromPosition), new Integer(toPosition), new Integer(itemCount)}, this, changeQuickRedirect, false, "7abf56fc7e2be5bf68f95dc489b7b9c3", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Integer(fromPosition), new Integer(toPosition), new Integer(itemCount)}, this, changeQuickRedirect, false, "7abf56fc7e2be5bf68f95dc489b7b9c3", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
                     return;
                 }
                 // Both positions are shifted by the header count. The item count argument is not
                 // passed on, and notifyItemMoved moves a single item.
-                HeaderFooterAdapter.this.notifyItemMoved(HeaderFooterAdapter.this.getHeaderCount() + i, HeaderFooterAdapter.this.getHeaderCount() + i2);
+                HeaderFooterAdapter.this.notifyItemMoved(HeaderFooterAdapter.this.getHeaderCount() + fromPosition, HeaderFooterAdapter.this.getHeaderCount() + toPosition);
             }
         });
     }
