@@ -1,6 +1,5 @@
 package com.sankuai.configuration;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -240,14 +239,14 @@ public final class HostConfigActivity extends ConchBaseActivity implements DataC
     }
 
     @Override // com.meituan.android.paybase.request.DataCallback
-    public void onRequestSuccess(int id, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(id), obj}, this, changeQuickRedirect, false, "0024e31afcfc96ec41789650c366caf4", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(id), obj}, this, changeQuickRedirect, false, "0024e31afcfc96ec41789650c366caf4", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+    public void onRequestSuccess(int id, Object result) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(id), result}, this, changeQuickRedirect, false, "0024e31afcfc96ec41789650c366caf4", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(id), result}, this, changeQuickRedirect, false, "0024e31afcfc96ec41789650c366caf4", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
             return;
         }
         // Only the order request is handled. Its result object is expected to be a PayOrderParam.
         if (id == Companion.paymentRequestCodeOf(companion)) {
-            PayOrderParam payOrderParam = (PayOrderParam) obj;
+            PayOrderParam payOrderParam = (PayOrderParam) result;
             // The pay result code is passed on so onActivityResult can recognise the payment's
             // answer.
             PaymentNavigator.launchTransaction(this, payOrderParam.getTransId(), payOrderParam.getPayToken(), "", Companion.payResultRequestCodeOf(companion));
@@ -263,9 +262,9 @@ public final class HostConfigActivity extends ConchBaseActivity implements DataC
         // A PayRequestException from the order shows its own message. Any other error, or an error
         // for another id, goes to PayErrorChecker.
         if (id == Companion.paymentRequestCodeOf(companion) && (e instanceof PayRequestException)) {
-            DialogToast.show((Context) this, e.getMessage());
+            DialogToast.show(this, e.getMessage());
         } else {
-            PayErrorChecker.handleException((Activity) this, e, (String) null);
+            PayErrorChecker.handleException(this, e, (String) null);
         }
     }
 
@@ -296,19 +295,19 @@ public final class HostConfigActivity extends ConchBaseActivity implements DataC
     /**
      * Looks up views by id and keeps them in a map that is created on first use.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
 
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         // A null result is stored but never returned from the map, so a missing id is looked up
         // again on every call.
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 
@@ -325,11 +324,11 @@ public final class HostConfigActivity extends ConchBaseActivity implements DataC
             // pay_result 1 means paid and 3 means failed. Any other value, including a missing
             // extra (default -1), gets the fallback message.
             if (intent.getIntExtra("pay_result", -1) == 1) {
-                DialogToast.show((Context) this, "支付完成");
+                DialogToast.show(this, "支付完成");
             } else if (intent.getIntExtra("pay_result", -1) == 3) {
-                DialogToast.show((Context) this, "支付失败");
+                DialogToast.show(this, "支付失败");
             } else {
-                DialogToast.show((Context) this, "其他错误，联系王磊（wanglei01）");
+                DialogToast.show(this, "其他错误，联系王磊（wanglei01）");
             }
         }
     }
@@ -347,7 +346,7 @@ public final class HostConfigActivity extends ConchBaseActivity implements DataC
         setupOrderButton();
         setupEnvButtons();
         setupScanButtons();
-        DialogToast.show((Context) this, "已进入开发者模式");
+        DialogToast.show(this, "已进入开发者模式");
     }
 
     @Override // android.app.Activity

@@ -1,6 +1,5 @@
 package com.sankuai.configuration.portm;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,7 +39,7 @@ public final class PortmCaptureActivity extends CaptureActivity {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "7f2b326aecfdb756fcd683ac8efbf207", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "7f2b326aecfdb756fcd683ac8efbf207", new Class[0], Void.TYPE);
         } else {
-            new DialogFactory.DialogBuilder((Activity) this).setTitle(getString(R.string.conch_safe_guard)).setMessage(getString(R.string.conch_recognition_error)).setPositiveButton(getString(R.string.conch_know), new BasicDialog.ButtonListener() {
+            new DialogFactory.DialogBuilder(this).setTitle(getString(R.string.conch_safe_guard)).setMessage(getString(R.string.conch_recognition_error)).setPositiveButton(getString(R.string.conch_know), new BasicDialog.ButtonListener() {
                 public static ChangeQuickRedirect quickRedirect;
 
                 @Override
@@ -68,7 +67,7 @@ public final class PortmCaptureActivity extends CaptureActivity {
         }
         Uri uri = Uri.parse(text);
         if (uri.getScheme() == null || !SchemeHolder.getScheme(schemeHolder).equals(uri.getScheme())) {
-            new DialogFactory.DialogBuilder((Activity) this).setTitle("非PortM链接").setMessage(text).setPositiveButton(getString(R.string.conch_know), new BasicDialog.ButtonListener() {
+            new DialogFactory.DialogBuilder(this).setTitle("非PortM链接").setMessage(text).setPositiveButton(getString(R.string.conch_know), new BasicDialog.ButtonListener() {
                 public static ChangeQuickRedirect quickRedirect;
 
                 @Override
@@ -97,7 +96,7 @@ public final class PortmCaptureActivity extends CaptureActivity {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "e1fe0fc7205104be0fb926223511e9c5", new Class[0], Void.TYPE);
             return;
         }
-        DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder((Activity) this).setMessage(getString(R.string.conch_scan_permission_denied)).setPositiveButton(getString(R.string.conch_know), new BasicDialog.ButtonListener() {
+        DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(this).setMessage(getString(R.string.conch_scan_permission_denied)).setPositiveButton(getString(R.string.conch_know), new BasicDialog.ButtonListener() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
