@@ -210,7 +210,7 @@ public class LoadMoreHelper {
         bind(recyclerView, loadMoreView, callback);
     }
 
-    public void attachIfRecyclerView(View recyclerView, View loadMoreView) {
+    public void detachIfRecyclerView(View recyclerView, View loadMoreView) {
         if (PatchProxy.isSupport(new Object[]{recyclerView, loadMoreView}, this, changeQuickRedirect, false, "222d19ac079ada28615dd90c4fc282a4", 4611686018427387904L, new Class[]{View.class, View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{recyclerView, loadMoreView}, this, changeQuickRedirect, false, "222d19ac079ada28615dd90c4fc282a4", new Class[]{View.class, View.class}, Void.TYPE);
         } else if (recyclerView instanceof RecyclerView) {

@@ -53,9 +53,9 @@ public class RecyclerViewUtils {
         return instance;
     }
 
-    public void updateFullSpan(RecyclerView recyclerView, View v) {
-        if (PatchProxy.isSupport(new Object[]{recyclerView, v}, this, changeQuickRedirect, false, "84d04995981bc1decc07e61ca7266db7", 4611686018427387904L, new Class[]{RecyclerView.class, View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{recyclerView, v}, this, changeQuickRedirect, false, "84d04995981bc1decc07e61ca7266db7", new Class[]{RecyclerView.class, View.class}, Void.TYPE);
+    public void updateFullSpan(RecyclerView recyclerView, View footerView) {
+        if (PatchProxy.isSupport(new Object[]{recyclerView, footerView}, this, changeQuickRedirect, false, "84d04995981bc1decc07e61ca7266db7", 4611686018427387904L, new Class[]{RecyclerView.class, View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{recyclerView, footerView}, this, changeQuickRedirect, false, "84d04995981bc1decc07e61ca7266db7", new Class[]{RecyclerView.class, View.class}, Void.TYPE);
             return;
         }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -72,13 +72,13 @@ public class RecyclerViewUtils {
             }
             // Unlike addFullSpan, this runs even when a full-span view already exists, so it can
             // follow a span-count change.
-            headerFooterAdapter.setFooter(v, spanCount);
+            headerFooterAdapter.setFooter(footerView, spanCount);
         }
     }
 
-    public void addFullSpan(RecyclerView recyclerView, View headerView) {
-        if (PatchProxy.isSupport(new Object[]{recyclerView, headerView}, this, changeQuickRedirect, false, "647dcb59720186d5f50726ef523cc8da", 4611686018427387904L, new Class[]{RecyclerView.class, View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{recyclerView, headerView}, this, changeQuickRedirect, false, "647dcb59720186d5f50726ef523cc8da", new Class[]{RecyclerView.class, View.class}, Void.TYPE);
+    public void addFullSpan(RecyclerView recyclerView, View footerView) {
+        if (PatchProxy.isSupport(new Object[]{recyclerView, footerView}, this, changeQuickRedirect, false, "647dcb59720186d5f50726ef523cc8da", 4611686018427387904L, new Class[]{RecyclerView.class, View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{recyclerView, footerView}, this, changeQuickRedirect, false, "647dcb59720186d5f50726ef523cc8da", new Class[]{RecyclerView.class, View.class}, Void.TYPE);
             return;
         }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -93,21 +93,21 @@ public class RecyclerViewUtils {
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                     spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
                 }
-                headerFooterAdapter.setFooter(headerView, spanCount);
+                headerFooterAdapter.setFooter(footerView, spanCount);
             }
         }
     }
 
-    public void removeFullSpan(RecyclerView recyclerView, View headerView) {
-        if (PatchProxy.isSupport(new Object[]{recyclerView, headerView}, this, changeQuickRedirect, false, "4c904ebfcc11d1893966989915dac5a8", 4611686018427387904L, new Class[]{RecyclerView.class, View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{recyclerView, headerView}, this, changeQuickRedirect, false, "4c904ebfcc11d1893966989915dac5a8", new Class[]{RecyclerView.class, View.class}, Void.TYPE);
+    public void removeFullSpan(RecyclerView recyclerView, View footerView) {
+        if (PatchProxy.isSupport(new Object[]{recyclerView, footerView}, this, changeQuickRedirect, false, "4c904ebfcc11d1893966989915dac5a8", 4611686018427387904L, new Class[]{RecyclerView.class, View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{recyclerView, footerView}, this, changeQuickRedirect, false, "4c904ebfcc11d1893966989915dac5a8", new Class[]{RecyclerView.class, View.class}, Void.TYPE);
             return;
         }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null && adapter instanceof HeaderFooterAdapter) {
             HeaderFooterAdapter headerFooterAdapter = (HeaderFooterAdapter) adapter;
             // Does nothing for a null adapter or one that is not a HeaderFooterAdapter.
-            headerFooterAdapter.clearFooter(headerView);
+            headerFooterAdapter.clearFooter(footerView);
         }
     }
 
