@@ -182,8 +182,8 @@ public class LocationFetcher {
         }
 
         @Override
-        public void onPostExecute(Object obj) {
-            handleAddressResult((AddressResult) obj);
+        public void onPostExecute(Object result) {
+            handleAddressResult((AddressResult) result);
         }
     }
 }

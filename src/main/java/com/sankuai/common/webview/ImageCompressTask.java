@@ -193,7 +193,7 @@ public class ImageCompressTask extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
-        deliverResult((ImageResponse) obj);
+    public void onPostExecute(Object result) {
+        deliverResult((ImageResponse) result);
     }
 }

@@ -436,8 +436,8 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
             }
 
             @Override // rx.Observer
-            public void onNext(Object obj) {
-                onLoginResult((AccountManager.LoginEvent) obj);
+            public void onNext(Object event) {
+                onLoginResult((AccountManager.LoginEvent) event);
             }
         };
         this.passportService.loginEvents().subscribe(loginSubscriber);

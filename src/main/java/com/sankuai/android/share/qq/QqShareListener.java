@@ -57,9 +57,9 @@ public class QqShareListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "0b9a965efdeeb5411e1891bd390eb776", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "0b9a965efdeeb5411e1891bd390eb776", new Class[]{Object.class}, Void.TYPE);
+    public void onComplete(Object response) {
+        if (PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, "0b9a965efdeeb5411e1891bd390eb776", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, "0b9a965efdeeb5411e1891bd390eb776", new Class[]{Object.class}, Void.TYPE);
             return;
         }
         if (this.shareListener != null) {

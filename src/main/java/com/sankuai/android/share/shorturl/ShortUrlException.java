@@ -4,7 +4,7 @@ package com.sankuai.android.share.shorturl;
  * Carries either the server's error text or a fixed failure message.
  */
 public class ShortUrlException extends Exception {
-    public ShortUrlException(String str) {
-        super(str);
+    public ShortUrlException(String message) {
+        super(message);
     }
 }
