@@ -113,7 +113,7 @@ public class EditTextWithClearButton extends EditText implements View.OnFocusCha
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{event}, this, redirect, false, "cf6a2f088a105953234b391e2d717932", new Class[]{MotionEvent.class}, Boolean.TYPE)).booleanValue();
         }
         // Touch released over the clear icon on the right side
-        if (getCompoundDrawables()[2] != null && event.getAction() == 1 && this.clearVisible && event.getX() > ((float) ((getWidth() - getPaddingRight()) - this.clearDrawable.getIntrinsicWidth()))) {
+        if (getCompoundDrawables()[2] != null && event.getAction() == MotionEvent.ACTION_UP && this.clearVisible && event.getX() > ((float) ((getWidth() - getPaddingRight()) - this.clearDrawable.getIntrinsicWidth()))) {
             // This also fires the TextWatcher, which calls updateClearButton as well.
             setText("");
             updateClearButton();

@@ -67,7 +67,7 @@ public class FadeTextView extends TextView {
                 FadeTextView.this.setText(FadeTextView.this.pendingText, FadeTextView.this.pendingBufferType);
                 // Must come after setText, which can set GONE again while the old text is empty. 0
                 // is VISIBLE.
-                FadeTextView.this.setVisibility(0);
+                FadeTextView.this.setVisibility(VISIBLE);
             }
         });
         ObjectAnimator fadeIn = ObjectAnimator.ofFloat(this, "alpha", 0.0f, 1.0f);
@@ -90,7 +90,7 @@ public class FadeTextView extends TextView {
         if (this.animatorSet != null && TextUtils.isEmpty(getText())) {
             // 8 is GONE. An empty view stays hidden until the fade-out ends and makes it visible
             // again.
-            setVisibility(8);
+            setVisibility(GONE);
         }
         // Calls made while the set is running, including the one from onAnimationEnd, set the text
         // at once. This avoids restarting the set from inside itself.

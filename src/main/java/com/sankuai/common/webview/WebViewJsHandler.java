@@ -119,7 +119,7 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
         intent.putExtra("extra_share_data", shareData);
         intent.putExtra("listenercode", listenerCode);
         intent.putExtra("extra_show_channel", 1408);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage(this.context.getPackageName());
         try {
             jsHandlerCallback.getContext().startActivity(intent);
@@ -236,7 +236,7 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
             Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             // From API 24 on, file:// URIs cannot be shared, so the output goes through the FileProvider
             if (Build.VERSION.SDK_INT >= 24) {
-                captureIntent.setFlags(64);
+                captureIntent.setFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                 captureIntent.putExtra("output", FileProvider.getUriForFile(this.context.getApplicationContext(), "com.sankuai.conch.knb.file-provider", imageFile));
             } else {
                 captureIntent.putExtra("output", Uri.fromFile(imageFile));
@@ -445,7 +445,7 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
         intent.addCategory("android.intent.category.DEFAULT");
         intent.setAction("android.intent.action.VIEW");
         intent.setPackage(this.context.getPackageName());
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             jsHandlerCallback.getJsHost().getActivity().startActivity(intent);
         } catch (Exception e) {

@@ -33,7 +33,7 @@ public class ToastUtils {
             if (!TextUtils.isEmpty(msg)) {
                 Intent intent = new Intent(ctx, ToastActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK, so a non-activity context can start it
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // ToastActivity receives the message under the extra key "text".
                 intent.putExtra("text", msg);
                 ctx.startActivity(intent);

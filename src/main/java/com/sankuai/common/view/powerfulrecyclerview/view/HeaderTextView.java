@@ -67,7 +67,7 @@ public class HeaderTextView extends TextView implements SwipeCallback
             return;
         }
         // 0 is View.VISIBLE. Every fling shows the label again, even after onComplete hid it.
-        setVisibility(0);
+        setVisibility(VISIBLE);
         // Scale the fraction by ten and cap it at 1.0
         float factor = 1.0F;
         // Only fractions above 0.1 are capped. For example, 0.05 gives 0.5 and 0.1 gives exactly
@@ -99,6 +99,6 @@ public class HeaderTextView extends TextView implements SwipeCallback
         }
         // 4 is View.INVISIBLE. The label keeps its layout space, so the header does not shift when
         // it hides.
-        setVisibility(4);
+        setVisibility(INVISIBLE);
     }
 }
