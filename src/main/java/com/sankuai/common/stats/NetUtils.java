@@ -107,14 +107,14 @@ public class NetUtils {
                         return 6996;
                     }
                 }
-            } catch (JSONException e3) {
+            } catch (JSONException e) {
             }
             try {
                 // Exact, case-sensitive match, reached only when "data" is absent.
                 if ("success".equals(json.getString("status"))) {
                     return 6995;
                 }
-            } catch (JSONException e4) {
+            } catch (JSONException e) {
             }
             return 6999;
         }

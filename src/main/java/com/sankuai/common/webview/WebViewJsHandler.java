@@ -223,7 +223,7 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
                 try {
                     ActivityCompat.requestPermissions((Activity) jsHandlerCallback.getContext(), permissions.toArray(new String[permissions.size()]), 1);
                     return;
-                } catch (Exception e4) {
+                } catch (Exception e) {
                     ToastUtils.showToast(this.context, Integer.valueOf(R.string.conch_knb_chooseImage_no_permission));
                     return;
                 }
@@ -244,8 +244,8 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
             try {
                 ((Activity) jsHandlerCallback.getContext()).startActivityForResult(captureIntent, 100);
                 jsHandlerCallback.setOnActivityResultListener(new ImageResultHandler(imageResponse, chooseParams, imageFile, jsHandlerCallback));
-            } catch (Exception e5) {
-                e5.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -28,8 +28,8 @@ public class IntentUtils {
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
             return false;
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
             return false;
         }
     }
@@ -48,8 +48,8 @@ public class IntentUtils {
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
             return false;
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
             return false;
         }
     }

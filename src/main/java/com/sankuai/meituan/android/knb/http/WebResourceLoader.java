@@ -59,7 +59,7 @@ public class WebResourceLoader {
         if ("post".equalsIgnoreCase(method) || "put".equalsIgnoreCase(method) || "patch".equalsIgnoreCase(method) || "proppatch".equalsIgnoreCase(method) || "report".equalsIgnoreCase(method)) {
             return null;
         }
-        OkHttpClient client2 = getClient();
+        OkHttpClient sharedClient = getClient();
         Headers.Builder headersBuilder = new Headers.Builder();
         // A null header map is skipped and the request goes out without the original headers.
         if (webResourceRequest.getRequestHeaders() != null) {
@@ -68,7 +68,7 @@ public class WebResourceLoader {
             }
         }
         // Sent with the original URL, method and headers and a null body.
-        Response response = client2.newCall(new Request.Builder().headers(headersBuilder.build()).url(webResourceRequest.getUrl().toString()).method(webResourceRequest.getMethod(), (RequestBody) null).build()).execute();
+        Response response = sharedClient.newCall(new Request.Builder().headers(headersBuilder.build()).url(webResourceRequest.getUrl().toString()).method(webResourceRequest.getMethod(), (RequestBody) null).build()).execute();
         // A null response or one where d() is false gives null, the same result as POST.
         if (response == null || !response.isSuccessful()) {
             if (response != null) {
