@@ -12,7 +12,7 @@ import com.sankuai.android.share.qq.ShareListener.ShareStatus;
 public abstract class BaseShareActivity extends ShareActivity {
     public static ChangeQuickRedirect changeRedirect;
 
-    public abstract void finishWithCode(int i);
+    public abstract void finishWithCode(int binaryCode);
 
     public abstract void onShareHandled(ChannelType channelType, ShareStatus shareStatus);
 

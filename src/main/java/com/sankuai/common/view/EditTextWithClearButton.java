@@ -80,7 +80,7 @@ public class EditTextWithClearButton extends EditText implements View.OnFocusCha
         setOnFocusChangeListener(this);
         setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Returning false leaves editor actions to the default handling.
                 return false;
             }

@@ -74,9 +74,9 @@ public class ConchShareActivity extends BaseShareActivity {
         super.onCreate(savedInstanceState);
         // Anything other than a KnbShareListener, null included, leaves shareListener null, and
         // every later callback is skipped.
-        Object obj = TempObjectStore.takeObject(getIntent().getStringExtra("listenercode"));
-        if (obj instanceof KnbShareListener) {
-            shareListener = (KnbShareListener) obj;
+        Object stored = TempObjectStore.takeObject(getIntent().getStringExtra("listenercode"));
+        if (stored instanceof KnbShareListener) {
+            shareListener = (KnbShareListener) stored;
         }
         // Reads as -1 when the extra is absent, and isSingleFlag rejects that value.
         int shareFlag = getIntent().getIntExtra("extra_show_channel", -1);
