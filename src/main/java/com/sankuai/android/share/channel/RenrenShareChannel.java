@@ -11,7 +11,7 @@ import com.sankuai.android.share.util.ToastUtils;
 import com.sankuai.android.share.qq.ShareChannel;
 import com.sankuai.android.share.qq.ShareListener;
 import com.sankuai.meituan.oauth.OAuthManager;
-import com.sankuai.meituan.oauth.StreamUtils;
+import com.sankuai.meituan.oauth.FormPostTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public class RenrenShareChannel extends OauthLoginChannel {
             String[] params = {"comment", shareData.getContent() + Uri.encode(shareData.getUrl()),
                     "url", Uri.encode(shareData.getUrl()),
                     "access_token", oauthManager.getToken("renren").getAccessToken()};
-            new StreamUtils(oauthManager.getUploadUrl("renren"), params) {
+            new FormPostTask(oauthManager.getUploadUrl("renren"), params) {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -10,7 +10,7 @@ import com.sankuai.android.share.qq.ShareChannel;
 import com.sankuai.android.share.qq.ShareListener;
 import com.sankuai.meituan.oauth.OAuthManager;
 import com.sankuai.meituan.oauth.OAuthToken;
-import com.sankuai.meituan.oauth.StreamUtils;
+import com.sankuai.meituan.oauth.FormPostTask;
 
 public class TencentWeiboShare extends OauthLoginChannel{
     private OAuthManager oauthManager;
@@ -37,7 +37,7 @@ public class TencentWeiboShare extends OauthLoginChannel{
             "oauth_version", "2.a",
             "scope", "all"};
 
-        new StreamUtils(oauthManager.getUploadUrl("tencent_weibo"), params) {
+        new FormPostTask(oauthManager.getUploadUrl("tencent_weibo"), params) {
             @Override
             public void onError(Exception error) {
                 super.onError(error);

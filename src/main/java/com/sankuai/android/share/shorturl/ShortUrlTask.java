@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.share.model.ShortUrlResponse;
-import com.sankuai.meituan.oauth.StreamUtils;
+import com.sankuai.meituan.oauth.FormPostTask;
 
 import java.io.InputStream;
 import java.io.PrintWriter;
@@ -162,10 +162,10 @@ public class ShortUrlTask extends BackgroundTask {
             printWriter.flush();
             // Any status other than 200 fails with the error stream's text as the message.
             if (200 != this.connection.getResponseCode()) {
-                throw new ShortUrlException(StreamUtils.read(this.connection.getErrorStream()));
+                throw new ShortUrlException(FormPostTask.read(this.connection.getErrorStream()));
             }
             this.responseStream = this.connection.getInputStream();
-            ShortUrlResponse response = parseResponse(StreamUtils.read(this.responseStream));
+            ShortUrlResponse response = parseResponse(FormPostTask.read(this.responseStream));
             // The stream is closed before the checks below, which may throw.
             this.responseStream.close();
             // A code of -1 is the server's failure signal; its message becomes the exception text.

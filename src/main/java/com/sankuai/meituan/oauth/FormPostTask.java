@@ -14,11 +14,11 @@ import java.net.URLEncoder;
  * Posts form parameters (name, value, name, value...) to a URL off the main thread; the answer
  * comes to onSuccess, a failure to onError.
  */
-public class StreamUtils extends AsyncTask<Void, Void, Object> {
+public class FormPostTask extends AsyncTask<Void, Void, Object> {
     private final String url;
     private final String[] params;
 
-    public StreamUtils(String url, String[] params) {
+    public FormPostTask(String url, String[] params) {
         this.url = url;
         this.params = params;
     }
