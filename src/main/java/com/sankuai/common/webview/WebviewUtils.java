@@ -22,45 +22,45 @@ public class WebviewUtils {
             return (String) PatchProxy.accessDispatch(new Object[]{url}, null, quickRedirect, true, "71d771a1bf4e78a38ae48ab12a615cad", new Class[]{String.class}, String.class);
         }
         long ci;
-        Uri parse = Uri.parse(url);
-        Uri.Builder buildUpon = parse.buildUpon();
-        if (TextUtils.isEmpty(parse.getQueryParameter("ci"))) {
+        Uri uri = Uri.parse(url);
+        Uri.Builder builder = uri.buildUpon();
+        if (TextUtils.isEmpty(uri.getQueryParameter("ci"))) {
             try {
                 ci = Long.valueOf(DeviceInfo.userId).longValue();
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 ci = 0;
             }
-            buildUpon.appendQueryParameter("ci", ci <= 0 ? "" : String.valueOf(ci));
+            builder.appendQueryParameter("ci", ci <= 0 ? "" : String.valueOf(ci));
         }
-        if (TextUtils.isEmpty(parse.getQueryParameter("uuid"))) {
-            buildUpon.appendQueryParameter("uuid", DeviceInfo.getDeviceKey());
+        if (TextUtils.isEmpty(uri.getQueryParameter("uuid"))) {
+            builder.appendQueryParameter("uuid", DeviceInfo.getDeviceKey());
         }
-        if (TextUtils.isEmpty(parse.getQueryParameter("version_name"))) {
-            buildUpon.appendQueryParameter("version_name", DeviceInfo.versionName);
+        if (TextUtils.isEmpty(uri.getQueryParameter("version_name"))) {
+            builder.appendQueryParameter("version_name", DeviceInfo.versionName);
         }
-        if (TextUtils.isEmpty(parse.getQueryParameter("utm_term"))) {
-            buildUpon.appendQueryParameter("utm_term", String.valueOf(DeviceInfo.versionCode));
+        if (TextUtils.isEmpty(uri.getQueryParameter("utm_term"))) {
+            builder.appendQueryParameter("utm_term", String.valueOf(DeviceInfo.versionCode));
         }
-        if (TextUtils.isEmpty(parse.getQueryParameter("utm_campaign"))) {
-            buildUpon.appendQueryParameter("utm_campaign", DeviceInfo.tag);
+        if (TextUtils.isEmpty(uri.getQueryParameter("utm_campaign"))) {
+            builder.appendQueryParameter("utm_campaign", DeviceInfo.tag);
         }
-        if (TextUtils.isEmpty(parse.getQueryParameter("utm_medium"))) {
-            buildUpon.appendQueryParameter("utm_medium", DeviceInfo.platform);
+        if (TextUtils.isEmpty(uri.getQueryParameter("utm_medium"))) {
+            builder.appendQueryParameter("utm_medium", DeviceInfo.platform);
         }
-        if (TextUtils.isEmpty(parse.getQueryParameter("utm_content"))) {
-            buildUpon.appendQueryParameter("utm_content", DeviceInfo.deviceId);
+        if (TextUtils.isEmpty(uri.getQueryParameter("utm_content"))) {
+            builder.appendQueryParameter("utm_content", DeviceInfo.deviceId);
         }
-        if (TextUtils.isEmpty(parse.getQueryParameter("utm_source"))) {
-            buildUpon.appendQueryParameter("utm_source", DeviceInfo.channel);
+        if (TextUtils.isEmpty(uri.getQueryParameter("utm_source"))) {
+            builder.appendQueryParameter("utm_source", DeviceInfo.channel);
         }
-        if (TextUtils.isEmpty(parse.getQueryParameter("os_model"))) {
-            buildUpon.appendQueryParameter("os_model", Build.MODEL);
+        if (TextUtils.isEmpty(uri.getQueryParameter("os_model"))) {
+            builder.appendQueryParameter("os_model", Build.MODEL);
         }
-        if (TextUtils.isEmpty(parse.getQueryParameter("os_version"))) {
-            buildUpon.appendQueryParameter("os_version", DeviceInfo.osVersion);
+        if (TextUtils.isEmpty(uri.getQueryParameter("os_version"))) {
+            builder.appendQueryParameter("os_version", DeviceInfo.osVersion);
         }
-        return buildUpon.toString();
+        return builder.toString();
     }
 
     private static HttpCookie createCookie(String name, String value) {
