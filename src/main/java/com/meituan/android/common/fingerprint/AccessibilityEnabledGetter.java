@@ -39,6 +39,6 @@ public final class AccessibilityEnabledGetter implements InfoGetter {
         }
         // Called afresh on every get(). Exceptions from the manager method reach the caller
         // unchanged.
-        return this.arg$1._lambda$setFingerprintInfo$39();
+        return this.arg$1.accessibilityEnabled();
     }
 }

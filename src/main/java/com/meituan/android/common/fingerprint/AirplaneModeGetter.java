@@ -38,6 +38,6 @@ public final class AirplaneModeGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ff48a6690f8b34724f87bd3c317ec3eb", new Class[0], Object.class);
         }
         // Re-evaluated on each get(), so callers see the current value rather than a snapshot.
-        return this.arg$1._lambda$setFingerprintInfo$42();
+        return this.arg$1.airplaneMode();
     }
 }

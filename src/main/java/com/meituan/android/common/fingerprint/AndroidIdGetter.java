@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Supplies a value by calling _lambda$setFingerprintInfo$17 on the held FingerprintManager on
+ * Supplies a value by calling androidId on the held FingerprintManager on
  * every get call.
  */
 public final class AndroidIdGetter implements InfoGetter {
@@ -32,6 +32,6 @@ public final class AndroidIdGetter implements InfoGetter {
     public Object get() {
         // The PatchProxy check runs first. If a patch is installed, its result replaces the call
         // on the manager.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c1cd3300dac83755e0a3de47fef35119", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c1cd3300dac83755e0a3de47fef35119", new Class[0], Object.class) : this.arg$1._lambda$setFingerprintInfo$17();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c1cd3300dac83755e0a3de47fef35119", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c1cd3300dac83755e0a3de47fef35119", new Class[0], Object.class) : this.arg$1.androidId();
     }
 }

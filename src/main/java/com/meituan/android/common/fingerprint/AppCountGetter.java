@@ -45,6 +45,6 @@ public final class AppCountGetter implements InfoGetter {
                 new Class[0], Object.class)
                 ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                 "9f24101b6c882c495567fa2ecef29ba3", new Class[0], Object.class)
-                : manager._lambda$setFingerprintInfo$30();
+                : manager.appCount();
     }
 }

@@ -46,7 +46,7 @@ public final class AppVersionGetter implements InfoGetter{
                 new Class[0], Object.class)
                 ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                 "14e526816be46631493cc0a21bbe1ca8", new Class[0], Object.class)
-                : manager._lambda$setFingerprintInfo$1();
+                : manager.appVersion();
     }
 
 }

@@ -45,7 +45,7 @@ public final class AvailMemoryGetter implements InfoGetter {
                 new Class[0], Object.class)
                 ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                 "a55051644994976b1a9a207cf4d8d86b", new Class[0], Object.class)
-                : manager._lambda$setFingerprintInfo$29();
+                : manager.availMemory();
     }
 
 }

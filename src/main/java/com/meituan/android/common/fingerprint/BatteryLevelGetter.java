@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Supplies a value by calling _lambda$setFingerprintInfo$19 on the held FingerprintManager on
+ * Supplies a value by calling batteryLevel on the held FingerprintManager on
  * every get call.
  */
 public final class BatteryLevelGetter implements InfoGetter {
@@ -32,6 +32,6 @@ public final class BatteryLevelGetter implements InfoGetter {
     public Object get() {
         // The PatchProxy check runs first. If a patch is installed, its result replaces the call
         // on the manager.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "30a9f377ca55e0ef0a0cad951c3b03d8", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "30a9f377ca55e0ef0a0cad951c3b03d8", new Class[0], Object.class) : this.arg$1._lambda$setFingerprintInfo$19();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "30a9f377ca55e0ef0a0cad951c3b03d8", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "30a9f377ca55e0ef0a0cad951c3b03d8", new Class[0], Object.class) : this.arg$1.batteryLevel();
     }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * A stateless getter that captures nothing and forwards get to the static
- * FingerprintManager._lambda$setFingerprintInfo$22.
+ * FingerprintManager.board.
  */
 public final class BoardGetter implements InfoGetter {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -31,6 +31,6 @@ public final class BoardGetter implements InfoGetter {
 
     @Override
     public Object get() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "38d597b1200292fa57d9060a7cc8b867", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "38d597b1200292fa57d9060a7cc8b867", new Class[0], Object.class) : FingerprintManager._lambda$setFingerprintInfo$22();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "38d597b1200292fa57d9060a7cc8b867", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "38d597b1200292fa57d9060a7cc8b867", new Class[0], Object.class) : FingerprintManager.board();
     }
 }

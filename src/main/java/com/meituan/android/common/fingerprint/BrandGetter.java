@@ -35,6 +35,6 @@ public final class BrandGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6c8feaa235d9984ab36de58cad743903", new Class[0], Object.class);
         }
         // Takes no arguments, and every call repeats the lookup.
-        return FingerprintManager._lambda$setFingerprintInfo$3();
+        return FingerprintManager.brand();
     }
 }

@@ -39,6 +39,6 @@ public final class BrightnessGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b5613a5a6a96681661609d7b3b0d1953", new Class[0], Object.class);
         }
         // Evaluated anew on every get(), and no result is kept here.
-        return this.arg$1._lambda$setFingerprintInfo$37();
+        return this.arg$1.brightness();
     }
 }

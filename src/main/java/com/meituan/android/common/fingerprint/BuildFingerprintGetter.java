@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * A stateless getter that captures nothing and forwards get to the static
- * FingerprintManager._lambda$setFingerprintInfo$20.
+ * FingerprintManager.buildFingerprint.
  */
 public final class BuildFingerprintGetter implements InfoGetter {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -31,6 +31,6 @@ public final class BuildFingerprintGetter implements InfoGetter {
 
     @Override
     public Object get() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "20f5452c8cbaf7b0c19ebd2bccd88a40", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "20f5452c8cbaf7b0c19ebd2bccd88a40", new Class[0], Object.class) : FingerprintManager._lambda$setFingerprintInfo$20();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "20f5452c8cbaf7b0c19ebd2bccd88a40", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "20f5452c8cbaf7b0c19ebd2bccd88a40", new Class[0], Object.class) : FingerprintManager.buildFingerprint();
     }
 }

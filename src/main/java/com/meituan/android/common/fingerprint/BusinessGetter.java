@@ -46,6 +46,6 @@ public final class BusinessGetter implements InfoGetter {
         }
         // The result is not cached here, so each get() repeats the lookup, and the provider is
         // passed on without a null check.
-        return FingerprintManager._lambda$setFingerprintInfo$48(this.provider);
+        return FingerprintManager.business(this.provider);
     }
 }

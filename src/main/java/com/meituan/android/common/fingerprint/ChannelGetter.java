@@ -41,6 +41,6 @@ public final class ChannelGetter implements InfoGetter {
         }
         // This is a static call: the provider goes in as an argument, so the wrapper holds no
         // FingerprintManager instance.
-        return FingerprintManager._lambda$setFingerprintInfo$6(provider);
+        return FingerprintManager.channel(provider);
   }
 }

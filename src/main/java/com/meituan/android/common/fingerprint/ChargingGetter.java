@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Supplies a value by calling _lambda$setFingerprintInfo$21 on the held FingerprintManager on
+ * Supplies a value by calling charging on the held FingerprintManager on
  * every get call.
  */
 public final class ChargingGetter implements InfoGetter {
@@ -32,6 +32,6 @@ public final class ChargingGetter implements InfoGetter {
     public Object get() {
         // The PatchProxy check runs first. If a patch is installed, its result replaces the call
         // on the manager.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1bb386bee7894ab4b09be59471100ae4", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1bb386bee7894ab4b09be59471100ae4", new Class[0], Object.class) : this.arg$1._lambda$setFingerprintInfo$21();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1bb386bee7894ab4b09be59471100ae4", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1bb386bee7894ab4b09be59471100ae4", new Class[0], Object.class) : this.arg$1.charging();
     }
 }

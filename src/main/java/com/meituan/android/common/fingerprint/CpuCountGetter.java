@@ -46,7 +46,7 @@ public final class CpuCountGetter implements InfoGetter {
                 new Class[0], Object.class)
                 ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                 "72f62e9117c36d47a9a9b7934df5e841", new Class[0], Object.class)
-                : FingerprintManager._lambda$setFingerprintInfo$33();
+                : FingerprintManager.cpuCount();
     }
 
 }

@@ -38,6 +38,6 @@ public final class DebuggableGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b031335035bf0fae333d5d3dc3840743", new Class[0], Object.class);
         }
         // No stored result: each get() runs the manager method again.
-        return this.arg$1._lambda$setFingerprintInfo$40();
+        return this.arg$1.debuggable();
     }
 }

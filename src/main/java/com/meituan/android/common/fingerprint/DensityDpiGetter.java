@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Supplies a value by calling _lambda$setFingerprintInfo$16 on the held FingerprintManager on
+ * Supplies a value by calling densityDpi on the held FingerprintManager on
  * every get call.
  */
 public final class DensityDpiGetter implements InfoGetter {
@@ -32,6 +32,6 @@ public final class DensityDpiGetter implements InfoGetter {
     public Object get() {
         // The PatchProxy check runs first. If a patch is installed, its result replaces the call
         // on the manager.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bce77f5a7daeb20caee9f452b9c80cdd", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bce77f5a7daeb20caee9f452b9c80cdd", new Class[0], Object.class) : this.arg$1._lambda$setFingerprintInfo$16();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bce77f5a7daeb20caee9f452b9c80cdd", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bce77f5a7daeb20caee9f452b9c80cdd", new Class[0], Object.class) : this.arg$1.densityDpi();
     }
 }

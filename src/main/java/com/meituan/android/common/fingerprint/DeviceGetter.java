@@ -33,6 +33,6 @@ public final class DeviceGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b3ce2c71f53b50aa0f3d953a4b69ca45", new Class[0], Object.class);
         }
         // Reads nothing from this object, only from the static FingerprintManager method.
-        return FingerprintManager._lambda$setFingerprintInfo$10();
+        return FingerprintManager.device();
   }
 }

@@ -49,7 +49,7 @@ public final class DpidGetter implements InfoGetter {
                 new Class[0], Object.class)
                 ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                 "b3303b77ed8539ef949d7440cacdf864", new Class[0], Object.class)
-                : FingerprintManager._lambda$setFingerprintInfo$31(provider);
+                : FingerprintManager.dpid(provider);
     }
 
 }

@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileFilter;
 
 /**
- * Stateless FileFilter; acceptance is decided entirely by FingerprintManager._lambda$null$32 for
+ * Stateless FileFilter; acceptance is decided entirely by FingerprintManager.isCpuCoreFolder for
  * each file.
  */
 public final class FileAcceptFilter implements FileFilter {
@@ -36,6 +36,6 @@ public final class FileAcceptFilter implements FileFilter {
     public boolean accept(File file) {
         // A patched result is unboxed with booleanValue(), so a patch must return a non-null
         // Boolean.
-        return PatchProxy.isSupport(new Object[]{file}, this, changeQuickRedirect, false, "81d4e607d0eee569ca5cc81db40c2f17", new Class[]{File.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{file}, this, changeQuickRedirect, false, "81d4e607d0eee569ca5cc81db40c2f17", new Class[]{File.class}, Boolean.TYPE)).booleanValue() : FingerprintManager._lambda$null$32(file);
+        return PatchProxy.isSupport(new Object[]{file}, this, changeQuickRedirect, false, "81d4e607d0eee569ca5cc81db40c2f17", new Class[]{File.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{file}, this, changeQuickRedirect, false, "81d4e607d0eee569ca5cc81db40c2f17", new Class[]{File.class}, Boolean.TYPE)).booleanValue() : FingerprintManager.isCpuCoreFolder(file);
     }
 }

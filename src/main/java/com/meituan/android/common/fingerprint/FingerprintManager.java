@@ -205,114 +205,114 @@ public class FingerprintManager {
         }
     }
 
-    Object _lambda$setFingerprintInfo$0() {
+    Object packageName() {
         return context.getPackageName();
     }
 
-    Object _lambda$setFingerprintInfo$1() {
+    Object appVersion() {
         PackageInfo info = packageInfo();
         return info == null ? null : info.versionName;
     }
 
-    Object _lambda$setFingerprintInfo$2() {
+    Object firstInstallTime() {
         PackageInfo info = packageInfo();
         return info == null ? null : info.firstInstallTime;
     }
 
-    static Object _lambda$setFingerprintInfo$3() {
+    static Object brand() {
         return Build.BRAND;
     }
 
-    static Object _lambda$setFingerprintInfo$4(FingerprintInfoProvider provider) {
+    static Object uuid(FingerprintInfoProvider provider) {
         return provider.getUUID();
     }
 
-    static Object _lambda$setFingerprintInfo$5() {
+    static Object model() {
         return Build.MODEL;
     }
 
-    static Object _lambda$setFingerprintInfo$6(FingerprintInfoProvider provider) {
+    static Object channel(FingerprintInfoProvider provider) {
         return provider.getChannel();
     }
 
-    static Object _lambda$setFingerprintInfo$7(TelephonyManager manager) {
+    static Object networkOperator(TelephonyManager manager) {
         return manager == null ? null : manager.getNetworkOperator();
     }
 
-    static Object _lambda$setFingerprintInfo$8() {
+    static Object manufacturer() {
         return Build.MANUFACTURER;
     }
 
-    static Object _lambda$setFingerprintInfo$9(WifiManager manager) {
+    static Object wifiSsid(WifiManager manager) {
         WifiInfo info = manager == null ? null : manager.getConnectionInfo();
         return info == null ? null : info.getSSID();
     }
 
-    static Object _lambda$setFingerprintInfo$10() {
+    static Object device() {
         return Build.DEVICE;
     }
 
-    static Object _lambda$setFingerprintInfo$11(ConnectivityManager manager) {
+    static Object networkType(ConnectivityManager manager) {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info == null ? "none" : info.getTypeName();
     }
 
-    static Object _lambda$setFingerprintInfo$12() {
+    static Object product() {
         return Build.PRODUCT;
     }
 
-    static Object _lambda$setFingerprintInfo$13(TelephonyManager manager) {
+    static Object simOperator(TelephonyManager manager) {
         return manager == null ? null : manager.getSimOperator();
     }
 
-    Object _lambda$setFingerprintInfo$14() {
+    Object screenSize() {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.widthPixels + "*" + metrics.heightPixels;
     }
 
-    static Object _lambda$setFingerprintInfo$15(TelephonyManager manager) {
+    static Object simCountryIso(TelephonyManager manager) {
         return manager == null ? null : manager.getSimCountryIso();
     }
 
-    Object _lambda$setFingerprintInfo$16() {
+    Object densityDpi() {
         return context.getResources().getDisplayMetrics().densityDpi;
     }
 
-    Object _lambda$setFingerprintInfo$17() {
+    Object androidId() {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    static Object _lambda$setFingerprintInfo$18() {
+    static Object hardware() {
         return Build.HARDWARE;
     }
 
-    Object _lambda$setFingerprintInfo$19() {
+    Object batteryLevel() {
         Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         return battery == null ? -1 : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
     }
 
-    static Object _lambda$setFingerprintInfo$20() {
+    static Object buildFingerprint() {
         return Build.FINGERPRINT;
     }
 
-    Object _lambda$setFingerprintInfo$21() {
+    Object charging() {
         Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         return battery != null && battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
     }
 
-    static Object _lambda$setFingerprintInfo$22() {
+    static Object board() {
         return Build.BOARD;
     }
 
-    static Object _lambda$setFingerprintInfo$23(TelephonyManager manager) {
+    static Object networkCountryIso(TelephonyManager manager) {
         return manager == null ? null : manager.getNetworkCountryIso();
     }
 
-    static Object _lambda$setFingerprintInfo$24(TelephonyManager manager) {
+    static Object phoneType(TelephonyManager manager) {
         return manager == null ? null : manager.getPhoneType();
     }
 
-    Object _lambda$setFingerprintInfo$25() {
+    Object sensors() {
         SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         JSONArray sensors = new JSONArray();
         if (manager != null) {
@@ -323,7 +323,7 @@ public class FingerprintManager {
         return sensors;
     }
 
-    Object _lambda$setFingerprintInfo$26() {
+    Object totalMemory() {
         return memoryInfo().totalMem;
     }
 
@@ -336,127 +336,127 @@ public class FingerprintManager {
         return info;
     }
 
-    static Object _lambda$setFingerprintInfo$27() {
+    static Object osVersion() {
         return Build.VERSION.RELEASE;
     }
 
-    static Object _lambda$setFingerprintInfo$28() {
+    static Object sdkInt() {
         return Build.VERSION.SDK_INT;
     }
 
-    Object _lambda$setFingerprintInfo$29() {
+    Object availMemory() {
         return memoryInfo().availMem;
     }
 
-    Object _lambda$setFingerprintInfo$30() {
+    Object appCount() {
         return context.getPackageManager().getInstalledPackages(0).size();
     }
 
-    static Object _lambda$setFingerprintInfo$31(FingerprintInfoProvider provider) {
+    static Object dpid(FingerprintInfoProvider provider) {
         return provider.dpid();
     }
 
     /** The CPU core folders of /sys/devices/system/cpu. */
-    static boolean _lambda$null$32(File file) {
+    static boolean isCpuCoreFolder(File file) {
         return CPU.matcher(file.getName()).matches();
     }
 
-    static Object _lambda$setFingerprintInfo$33() {
+    static Object cpuCount() {
         File[] cores = new File("/sys/devices/system/cpu/").listFiles(FileAcceptFilter.lambdaFactory$());
         return cores == null || cores.length == 0 ? Runtime.getRuntime().availableProcessors() : cores.length;
     }
 
-    static Object _lambda$setFingerprintInfo$34(TelephonyManager manager) {
+    static Object simState(TelephonyManager manager) {
         return manager == null ? null : manager.getSimState();
     }
 
-    Object _lambda$setFingerprintInfo$35() {
+    Object lastUpdateTime() {
         PackageInfo info = packageInfo();
         return info == null ? null : info.lastUpdateTime;
     }
 
-    static Object _lambda$setFingerprintInfo$36(FingerprintInfoProvider provider) {
+    static Object source(FingerprintInfoProvider provider) {
         return provider.source();
     }
 
-    Object _lambda$setFingerprintInfo$37() {
+    Object brightness() {
         return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
     }
 
-    Object _lambda$setFingerprintInfo$38() {
+    Object adbEnabled() {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0);
     }
 
-    Object _lambda$setFingerprintInfo$39() {
+    Object accessibilityEnabled() {
         return Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 0);
     }
 
-    Object _lambda$setFingerprintInfo$40() {
+    Object debuggable() {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    Object _lambda$setFingerprintInfo$41() {
+    Object locationMode() {
         return Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE, 0);
     }
 
-    Object _lambda$setFingerprintInfo$42() {
+    Object airplaneMode() {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
     }
 
-    static Object _lambda$setFingerprintInfo$43(TelephonyManager manager) {
+    static Object networkOperatorName(TelephonyManager manager) {
         return manager == null ? null : manager.getNetworkOperatorName();
     }
 
-    static Object _lambda$setFingerprintInfo$44(TelephonyManager manager) {
+    static Object simOperatorName(TelephonyManager manager) {
         return manager == null ? null : manager.getSimOperatorName();
     }
 
-    Object _lambda$setFingerprintInfo$45() {
+    Object targetSdk() {
         return context.getApplicationInfo().targetSdkVersion;
     }
 
-    static Object _lambda$setFingerprintInfo$46(WifiManager manager) {
+    static Object wifiMacInfo(WifiManager manager) {
         return manager == null ? null : scanResultToWifiMacInfo(manager.getScanResults());
     }
 
-    static Object _lambda$setFingerprintInfo$47() {
+    static Object timeZone() {
         return TimeZone.getDefault().getID();
     }
 
-    static Object _lambda$setFingerprintInfo$48(FingerprintInfoProvider provider) {
+    static Object business(FingerprintInfoProvider provider) {
         return provider.business();
     }
 
-    static Object _lambda$setFingerprintInfo$49(FingerprintInfoProvider provider) {
+    static Object optional(FingerprintInfoProvider provider) {
         return provider.optional();
     }
 
-    static Object _lambda$setFingerprintInfo$50(FingerprintInfoProvider provider) {
+    static Object pushToken(FingerprintInfoProvider provider) {
         return provider.getPushToken();
     }
 
-    static Object _lambda$setFingerprintInfo$51(FingerprintInfoProvider provider) {
+    static Object magicNumber(FingerprintInfoProvider provider) {
         return provider.getMagicNumber();
     }
 
-    Object _lambda$setFingerprintInfo$52() {
+    Object freeSpace() {
         return context.getFilesDir().getUsableSpace();
     }
 
-    static Object _lambda$setFingerprintInfo$53() {
+    static Object language() {
         return Locale.getDefault().toString();
     }
 
-    static Object _lambda$setFingerprintInfo$54(FingerprintInfoProvider provider) {
+    static Object uuidMd5(FingerprintInfoProvider provider) {
         return md5(provider.getUUID());
     }
 
-    static Object _lambda$setFingerprintInfo$55(FingerprintInfoProvider provider) {
+    static Object pushTokenMd5(FingerprintInfoProvider provider) {
         return md5(provider.getPushToken());
     }
 
     /** Strongest signal first. */
-    static int _lambda$scanResultToWifiMacInfo$56(ScanResult a, ScanResult b) {
+    static int strongerSignalFirst(ScanResult a, ScanResult b) {
         return b.level - a.level;
     }
 

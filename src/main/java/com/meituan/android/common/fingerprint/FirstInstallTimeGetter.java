@@ -38,6 +38,6 @@ public final class FirstInstallTimeGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e90ec1ec20bdcca6b22272dec29d89de", new Class[0], Object.class);
         }
         // Recomputed on every get(), with no result held in this wrapper.
-        return this.arg$1._lambda$setFingerprintInfo$2();
+        return this.arg$1.firstInstallTime();
     }
 }

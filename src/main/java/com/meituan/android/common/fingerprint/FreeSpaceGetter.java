@@ -41,6 +41,6 @@ public final class FreeSpaceGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d4f6b47509b4c01068765decd89047cc", new Class[0], Object.class);
         }
         // A null manager makes this throw NullPointerException rather than return null.
-        return this.manager._lambda$setFingerprintInfo$52();
+        return this.manager.freeSpace();
     }
 }

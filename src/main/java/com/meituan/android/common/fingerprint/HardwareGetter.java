@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * A stateless getter that captures nothing and forwards get to the static
- * FingerprintManager._lambda$setFingerprintInfo$18.
+ * FingerprintManager.hardware.
  */
 public final class HardwareGetter implements InfoGetter {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -31,6 +31,6 @@ public final class HardwareGetter implements InfoGetter {
 
     @Override
     public Object get() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bec3fc8f994ab09bd59329502c3c1509", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bec3fc8f994ab09bd59329502c3c1509", new Class[0], Object.class) : FingerprintManager._lambda$setFingerprintInfo$18();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bec3fc8f994ab09bd59329502c3c1509", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bec3fc8f994ab09bd59329502c3c1509", new Class[0], Object.class) : FingerprintManager.hardware();
     }
 }

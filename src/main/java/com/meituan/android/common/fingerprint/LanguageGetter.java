@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless InfoGetter that calls FingerprintManager._lambda$setFingerprintInfo$53 on every get(),
+ * Stateless InfoGetter that calls FingerprintManager.language on every get(),
  * so nothing is cached here.
  */
 public final class LanguageGetter implements InfoGetter {
@@ -34,6 +34,6 @@ public final class LanguageGetter implements InfoGetter {
 
     @Override
     public Object get() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a13e75ca8febe6755a90aca468853dfe", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a13e75ca8febe6755a90aca468853dfe", new Class[0], Object.class) : FingerprintManager._lambda$setFingerprintInfo$53();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a13e75ca8febe6755a90aca468853dfe", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a13e75ca8febe6755a90aca468853dfe", new Class[0], Object.class) : FingerprintManager.language();
     }
 }

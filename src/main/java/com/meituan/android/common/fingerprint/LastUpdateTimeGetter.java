@@ -46,7 +46,7 @@ public final class LastUpdateTimeGetter implements InfoGetter{
                 new Class[0], Object.class)
                 ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                 "3d51e90b346b8482b4bdcbf3c53b33fc", new Class[0], Object.class)
-                : manager._lambda$setFingerprintInfo$35();
+                : manager.lastUpdateTime();
     }
 
 }

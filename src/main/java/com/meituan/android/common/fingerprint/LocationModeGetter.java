@@ -37,6 +37,6 @@ public final class LocationModeGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "323332914d8bedc5c37a31a11f609ad3", new Class[0], Object.class);
         }
         // Runs the manager method on every call, and the value is not remembered between calls.
-        return this.arg$1._lambda$setFingerprintInfo$41();
+        return this.arg$1.locationMode();
     }
 }

@@ -33,6 +33,6 @@ public final class ManufacturerGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "52ac74efaddbd7731bfbf736e8f9a1cd", new Class[0], Object.class);
         }
         // Takes no captured value, so the result depends only on the static method.
-        return FingerprintManager._lambda$setFingerprintInfo$8();
+        return FingerprintManager.manufacturer();
   }
 }

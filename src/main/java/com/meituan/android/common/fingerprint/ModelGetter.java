@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless InfoGetter that runs FingerprintManager._lambda$setFingerprintInfo$5 on every get(),
+ * Stateless InfoGetter that runs FingerprintManager.model on every get(),
  * with no caching.
  */
 public final class ModelGetter implements InfoGetter {
@@ -32,6 +32,6 @@ public final class ModelGetter implements InfoGetter {
 
     @Override
     public Object get() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "19595623581f461553f1b12ce11be1ad", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "19595623581f461553f1b12ce11be1ad", new Class[0], Object.class) : FingerprintManager._lambda$setFingerprintInfo$5();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "19595623581f461553f1b12ce11be1ad", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "19595623581f461553f1b12ce11be1ad", new Class[0], Object.class) : FingerprintManager.model();
     }
 }

@@ -42,6 +42,6 @@ public final class NetworkOperatorGetter implements InfoGetter {
         }
         // Passes the stored manager to a static FingerprintManager method. No FingerprintManager
         // instance is captured.
-        return FingerprintManager._lambda$setFingerprintInfo$7(manager);
+        return FingerprintManager.networkOperator(manager);
   }
 }

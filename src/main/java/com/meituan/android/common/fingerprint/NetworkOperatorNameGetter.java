@@ -41,6 +41,6 @@ public final class NetworkOperatorNameGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fe673eec5b5722ef0e6e2fd438424b78", new Class[0], Object.class);
         }
         // The TelephonyManager is queried only when get() runs, and again on each later call.
-        return FingerprintManager._lambda$setFingerprintInfo$43(this.arg$1);
+        return FingerprintManager.networkOperatorName(this.arg$1);
     }
 }

@@ -42,6 +42,6 @@ public final class NetworkTypeGetter implements InfoGetter {
         }
         // Hands the stored ConnectivityManager to a static FingerprintManager method. No manager
         // instance of that class is kept.
-        return FingerprintManager._lambda$setFingerprintInfo$11(manager);
+        return FingerprintManager.networkType(manager);
   }
 }

@@ -46,6 +46,6 @@ public final class OptionalGetter implements InfoGetter {
         }
         // The result is not cached here, so each get() repeats the lookup, and the provider is
         // passed on without a null check.
-        return FingerprintManager._lambda$setFingerprintInfo$49(this.provider);
+        return FingerprintManager.optional(this.provider);
     }
 }

@@ -46,6 +46,6 @@ public final class OsVersionGetter implements InfoGetter {
                 new Class[0], Object.class)
                 ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                 "205bcec984276f3713077b3d6d720ed4", new Class[0], Object.class)
-                : FingerprintManager._lambda$setFingerprintInfo$27();
+                : FingerprintManager.osVersion();
     }
 }

@@ -41,6 +41,6 @@ public final class PackageNameGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3ce950e163d85c1175178440dcc3e1b8", new Class[0], Object.class);
         }
         // Calls through the captured manager. It was stored without a null check.
-        return manager._lambda$setFingerprintInfo$0();
+        return manager.packageName();
   }
 }

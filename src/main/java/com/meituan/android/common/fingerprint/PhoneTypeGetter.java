@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Supplies a value by passing the held TelephonyManager to
- * FingerprintManager._lambda$setFingerprintInfo$24 on every get call. Nothing is cached between
+ * FingerprintManager.phoneType on every get call. Nothing is cached between
  * calls.
  */
 public final class PhoneTypeGetter implements InfoGetter {
@@ -34,6 +34,6 @@ public final class PhoneTypeGetter implements InfoGetter {
     public Object get() {
         // When PatchProxy.isSupport reports a patch for this method, the patched result is
         // returned and the static method is skipped.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "14f33f889aadbfcee637d2513b727c5d", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "14f33f889aadbfcee637d2513b727c5d", new Class[0], Object.class) : FingerprintManager._lambda$setFingerprintInfo$24(this.arg$1);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "14f33f889aadbfcee637d2513b727c5d", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "14f33f889aadbfcee637d2513b727c5d", new Class[0], Object.class) : FingerprintManager.phoneType(this.arg$1);
     }
 }

@@ -33,6 +33,6 @@ public final class ProductGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d17fe9c64cd8efcc63c81b372b99df3b", new Class[0], Object.class);
         }
         // Uses no captured value, so the static method alone decides the result.
-        return FingerprintManager._lambda$setFingerprintInfo$12();
+        return FingerprintManager.product();
   }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Binds one FingerprintInfoProvider and forwards it to
- * FingerprintManager._lambda$setFingerprintInfo$55 on each get(); results are not kept between
+ * FingerprintManager.pushTokenMd5 on each get(); results are not kept between
  * calls.
  */
 public final class PushTokenMd5Getter implements InfoGetter {
@@ -37,6 +37,6 @@ public final class PushTokenMd5Getter implements InfoGetter {
     public Object get() {
         // Each method here passes its own key string to PatchProxy, along with this and false
         // because get() is an instance method.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "95e1677fa929e437bffe5b737a1f9169", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "95e1677fa929e437bffe5b737a1f9169", new Class[0], Object.class) : FingerprintManager._lambda$setFingerprintInfo$55(provider);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "95e1677fa929e437bffe5b737a1f9169", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "95e1677fa929e437bffe5b737a1f9169", new Class[0], Object.class) : FingerprintManager.pushTokenMd5(provider);
     }
 }

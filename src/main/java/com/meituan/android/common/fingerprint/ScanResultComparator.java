@@ -9,7 +9,7 @@ import java.util.Comparator;
 
 /**
  * Raw Comparator that orders ScanResult objects through
- * FingerprintManager._lambda$scanResultToWifiMacInfo$56; arguments of any other type throw
+ * FingerprintManager.strongerSignalFirst; arguments of any other type throw
  * ClassCastException.
  */
 public final class ScanResultComparator implements Comparator {
@@ -35,6 +35,6 @@ public final class ScanResultComparator implements Comparator {
     public int compare(Object o, Object o2) {
         // A patched result is unboxed with intValue(), so a patch returning null would throw
         // NullPointerException here.
-        return PatchProxy.isSupport(new Object[]{o, o2}, this, changeQuickRedirect, false, "69bced561a363da5036faefce6dfa45c", new Class[]{Object.class, Object.class}, Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[]{o, o2}, this, changeQuickRedirect, false, "69bced561a363da5036faefce6dfa45c", new Class[]{Object.class, Object.class}, Integer.TYPE)).intValue() : FingerprintManager._lambda$scanResultToWifiMacInfo$56((ScanResult) o, (ScanResult) o2);
+        return PatchProxy.isSupport(new Object[]{o, o2}, this, changeQuickRedirect, false, "69bced561a363da5036faefce6dfa45c", new Class[]{Object.class, Object.class}, Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[]{o, o2}, this, changeQuickRedirect, false, "69bced561a363da5036faefce6dfa45c", new Class[]{Object.class, Object.class}, Integer.TYPE)).intValue() : FingerprintManager.strongerSignalFirst((ScanResult) o, (ScanResult) o2);
     }
 }

@@ -40,6 +40,6 @@ public final class ScreenSizeGetter implements InfoGetter {
         }
         // Invokes the instance method on the captured manager. A null manager would fail only at
         // this point, not at construction.
-        return manager._lambda$setFingerprintInfo$14();
+        return manager.screenSize();
   }
 }

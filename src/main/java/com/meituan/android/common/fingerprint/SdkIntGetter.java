@@ -46,7 +46,7 @@ public final class SdkIntGetter implements InfoGetter {
                 new Class[0], Object.class)
                 ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                 "ddb8a46ed3a28cca96e3536536691e31", new Class[0], Object.class)
-                : FingerprintManager._lambda$setFingerprintInfo$28();
+                : FingerprintManager.sdkInt();
     }
 
 }

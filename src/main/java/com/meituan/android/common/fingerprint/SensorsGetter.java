@@ -45,7 +45,7 @@ public final class SensorsGetter implements InfoGetter {
                 new Class[0], Object.class)
                 ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                 "b8574557dcf3fbe23912685abd73f47e", new Class[0], Object.class)
-                : manager._lambda$setFingerprintInfo$25();
+                : manager.sensors();
     }
 
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Supplies a value by passing the held TelephonyManager to
- * FingerprintManager._lambda$setFingerprintInfo$15 on every get call. Nothing is cached between
+ * FingerprintManager.simCountryIso on every get call. Nothing is cached between
  * calls.
  */
 public final class SimCountryIsoGetter implements InfoGetter {
@@ -34,6 +34,6 @@ public final class SimCountryIsoGetter implements InfoGetter {
     public Object get() {
         // When PatchProxy.isSupport reports a patch for this method, the patched result is
         // returned and the static method is skipped.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "60413672390f7b8d94519a501bbc316f", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "60413672390f7b8d94519a501bbc316f", new Class[0], Object.class) : FingerprintManager._lambda$setFingerprintInfo$15(this.arg$1);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "60413672390f7b8d94519a501bbc316f", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "60413672390f7b8d94519a501bbc316f", new Class[0], Object.class) : FingerprintManager.simCountryIso(this.arg$1);
     }
 }

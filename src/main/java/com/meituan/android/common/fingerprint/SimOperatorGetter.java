@@ -41,6 +41,6 @@ public final class SimOperatorGetter implements InfoGetter {
         }
         // Passes the stored manager into a static FingerprintManager method rather than calling it
         // on an instance.
-        return FingerprintManager._lambda$setFingerprintInfo$13(manager);
+        return FingerprintManager.simOperator(manager);
   }
 }

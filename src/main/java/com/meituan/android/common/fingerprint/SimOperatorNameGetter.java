@@ -44,6 +44,6 @@ public final class SimOperatorNameGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bedad0ecd18eeb6cdbf188c5c38caaaf", new Class[0], Object.class);
         }
         // The captured manager is passed on as is, with no null check here.
-        return FingerprintManager._lambda$setFingerprintInfo$44(this.manager);
+        return FingerprintManager.simOperatorName(this.manager);
     }
 }

@@ -50,7 +50,7 @@ public final class SimStateGetter implements InfoGetter {
                 new Class[0], Object.class)
                 ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                 "233a903c2cfb26d335f95c1e94802ca7", new Class[0], Object.class)
-                : FingerprintManager._lambda$setFingerprintInfo$34(telephonyManager);
+                : FingerprintManager.simState(telephonyManager);
     }
 
 }

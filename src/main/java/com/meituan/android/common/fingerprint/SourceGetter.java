@@ -40,6 +40,6 @@ public final class SourceGetter implements InfoGetter {
         }
         // Runs on every call, so each get() reads the provider again instead of reusing an earlier
         // value.
-        return FingerprintManager._lambda$setFingerprintInfo$36(this.arg$1);
+        return FingerprintManager.source(this.arg$1);
     }
 }

@@ -41,6 +41,6 @@ public final class TargetSdkGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0244edbf06010eaa2647411e99ef3579", new Class[0], Object.class);
         }
         // A null manager makes this throw NullPointerException rather than return null.
-        return this.manager._lambda$setFingerprintInfo$45();
+        return this.manager.targetSdk();
     }
 }

@@ -35,6 +35,6 @@ public final class TimeZoneGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "35515e7daed482efead2e41a48ed7668", new Class[0], Object.class);
         }
         // Takes no arguments, and each call repeats the lookup.
-        return FingerprintManager._lambda$setFingerprintInfo$47();
+        return FingerprintManager.timeZone();
     }
 }

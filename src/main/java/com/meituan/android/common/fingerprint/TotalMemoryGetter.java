@@ -45,7 +45,7 @@ public final class TotalMemoryGetter implements InfoGetter {
                 new Class[0], Object.class)
                 ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                 "34469b1c1acccb1527a55aeda3dadf4d", new Class[0], Object.class)
-                : manager._lambda$setFingerprintInfo$26();
+                : manager.totalMemory();
     }
 
 }

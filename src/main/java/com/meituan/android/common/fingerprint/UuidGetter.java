@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Binds one FingerprintInfoProvider and passes it to
- * FingerprintManager._lambda$setFingerprintInfo$4 each time get() is called; nothing is cached.
+ * FingerprintManager.uuid each time get() is called; nothing is cached.
  */
 public final class UuidGetter implements InfoGetter {
     // Set by the Robust hot-patch framework; when a patch applies, calls are dispatched through PatchProxy.
@@ -36,6 +36,6 @@ public final class UuidGetter implements InfoGetter {
     public Object get() {
         // Instance context: this and a false flag are passed to PatchProxy, while the static
         // factories pass null and true.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "40b5827dca51f66b33c8847bf7a77e6b", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "40b5827dca51f66b33c8847bf7a77e6b", new Class[0], Object.class) : FingerprintManager._lambda$setFingerprintInfo$4(provider);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "40b5827dca51f66b33c8847bf7a77e6b", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "40b5827dca51f66b33c8847bf7a77e6b", new Class[0], Object.class) : FingerprintManager.uuid(provider);
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Binds one FingerprintInfoProvider and hands it to
- * FingerprintManager._lambda$setFingerprintInfo$54 each time get() runs; the value is recomputed
+ * FingerprintManager.uuidMd5 each time get() runs; the value is recomputed
  * per call, not stored.
  */
 public final class UuidMd5Getter implements InfoGetter {
@@ -37,6 +37,6 @@ public final class UuidMd5Getter implements InfoGetter {
     public Object get() {
         // Instance method, so this and a false static flag go to PatchProxy, unlike the static
         // factories.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "89de84f74e6436e85e1ec5112868ec98", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "89de84f74e6436e85e1ec5112868ec98", new Class[0], Object.class) : FingerprintManager._lambda$setFingerprintInfo$54(provider);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "89de84f74e6436e85e1ec5112868ec98", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "89de84f74e6436e85e1ec5112868ec98", new Class[0], Object.class) : FingerprintManager.uuidMd5(provider);
     }
 }

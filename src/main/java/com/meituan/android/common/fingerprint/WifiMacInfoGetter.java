@@ -44,6 +44,6 @@ public final class WifiMacInfoGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ba45e3bcafa401ff0488faf11ed882cc", new Class[0], Object.class);
         }
         // The captured manager is passed through unchanged, with no null check here.
-        return FingerprintManager._lambda$setFingerprintInfo$46(manager);
+        return FingerprintManager.wifiMacInfo(manager);
     }
 }

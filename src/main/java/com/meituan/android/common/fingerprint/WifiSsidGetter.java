@@ -41,6 +41,6 @@ public final class WifiSsidGetter implements InfoGetter {
         }
         // Forwards the stored WifiManager to a static method. Any null handling is left to that
         // method.
-        return FingerprintManager._lambda$setFingerprintInfo$9(manager);
+        return FingerprintManager.wifiSsid(manager);
   }
 }
