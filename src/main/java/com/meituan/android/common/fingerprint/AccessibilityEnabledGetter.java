@@ -10,10 +10,10 @@ import com.meituan.robust.PatchProxy;
  */
 public final class AccessibilityEnabledGetter implements InfoGetter {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final FingerprintManager arg$1;
+    private final FingerprintManager manager;
 
     public AccessibilityEnabledGetter(FingerprintManager fingerprintManager) {
-        this.arg$1 = fingerprintManager;
+        this.manager = fingerprintManager;
     }
 
     private static InfoGetter get$Lambda(FingerprintManager fingerprintManager) {
@@ -39,6 +39,6 @@ public final class AccessibilityEnabledGetter implements InfoGetter {
         }
         // Called afresh on every get(). Exceptions from the manager method reach the caller
         // unchanged.
-        return this.arg$1.accessibilityEnabled();
+        return this.manager.accessibilityEnabled();
     }
 }

@@ -10,10 +10,10 @@ import com.meituan.robust.PatchProxy;
  */
 public final class AdbEnabledGetter implements InfoGetter {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final FingerprintManager arg$1;
+    private final FingerprintManager manager;
 
     public AdbEnabledGetter(FingerprintManager fingerprintManager) {
-        this.arg$1 = fingerprintManager;
+        this.manager = fingerprintManager;
     }
 
     private static InfoGetter get$Lambda(FingerprintManager fingerprintManager) {
@@ -38,6 +38,6 @@ public final class AdbEnabledGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6ae6b882c2a1ea132762bf994fdc67df", new Class[0], Object.class);
         }
         // Recomputed on each call. Any caching has to happen in the manager method itself.
-        return this.arg$1.adbEnabled();
+        return this.manager.adbEnabled();
     }
 }

@@ -10,10 +10,10 @@ import com.meituan.robust.PatchProxy;
  */
 public final class AirplaneModeGetter implements InfoGetter {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final FingerprintManager arg$1;
+    private final FingerprintManager manager;
 
     public AirplaneModeGetter(FingerprintManager fingerprintManager) {
-        this.arg$1 = fingerprintManager;
+        this.manager = fingerprintManager;
     }
 
     private static InfoGetter get$Lambda(FingerprintManager fingerprintManager) {
@@ -38,6 +38,6 @@ public final class AirplaneModeGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ff48a6690f8b34724f87bd3c317ec3eb", new Class[0], Object.class);
         }
         // Re-evaluated on each get(), so callers see the current value rather than a snapshot.
-        return this.arg$1.airplaneMode();
+        return this.manager.airplaneMode();
     }
 }

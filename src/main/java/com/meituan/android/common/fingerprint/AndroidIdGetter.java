@@ -10,10 +10,10 @@ import com.meituan.robust.PatchProxy;
  */
 public final class AndroidIdGetter implements InfoGetter {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final FingerprintManager arg$1;
+    private final FingerprintManager manager;
 
     public AndroidIdGetter(FingerprintManager fingerprintManager) {
-        this.arg$1 = fingerprintManager;
+        this.manager = fingerprintManager;
     }
 
     private static InfoGetter get$Lambda(FingerprintManager fingerprintManager) {
@@ -32,6 +32,6 @@ public final class AndroidIdGetter implements InfoGetter {
     public Object get() {
         // The PatchProxy check runs first. If a patch is installed, its result replaces the call
         // on the manager.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c1cd3300dac83755e0a3de47fef35119", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c1cd3300dac83755e0a3de47fef35119", new Class[0], Object.class) : this.arg$1.androidId();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c1cd3300dac83755e0a3de47fef35119", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c1cd3300dac83755e0a3de47fef35119", new Class[0], Object.class) : this.manager.androidId();
     }
 }

@@ -10,10 +10,10 @@ import com.meituan.robust.PatchProxy;
  */
 public final class BrightnessGetter implements InfoGetter {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final FingerprintManager arg$1;
+    private final FingerprintManager manager;
 
     public BrightnessGetter(FingerprintManager fingerprintManager) {
-        this.arg$1 = fingerprintManager;
+        this.manager = fingerprintManager;
     }
 
     private static InfoGetter get$Lambda(FingerprintManager fingerprintManager) {
@@ -39,6 +39,6 @@ public final class BrightnessGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b5613a5a6a96681661609d7b3b0d1953", new Class[0], Object.class);
         }
         // Evaluated anew on every get(), and no result is kept here.
-        return this.arg$1.brightness();
+        return this.manager.brightness();
     }
 }

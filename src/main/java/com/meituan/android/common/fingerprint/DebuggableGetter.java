@@ -10,10 +10,10 @@ import com.meituan.robust.PatchProxy;
  */
 public final class DebuggableGetter implements InfoGetter {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final FingerprintManager arg$1;
+    private final FingerprintManager manager;
 
     public DebuggableGetter(FingerprintManager fingerprintManager) {
-        this.arg$1 = fingerprintManager;
+        this.manager = fingerprintManager;
     }
 
     private static InfoGetter get$Lambda(FingerprintManager fingerprintManager) {
@@ -38,6 +38,6 @@ public final class DebuggableGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b031335035bf0fae333d5d3dc3840743", new Class[0], Object.class);
         }
         // No stored result: each get() runs the manager method again.
-        return this.arg$1.debuggable();
+        return this.manager.debuggable();
     }
 }

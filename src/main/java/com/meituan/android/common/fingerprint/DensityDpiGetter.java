@@ -10,10 +10,10 @@ import com.meituan.robust.PatchProxy;
  */
 public final class DensityDpiGetter implements InfoGetter {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final FingerprintManager arg$1;
+    private final FingerprintManager manager;
 
     public DensityDpiGetter(FingerprintManager fingerprintManager) {
-        this.arg$1 = fingerprintManager;
+        this.manager = fingerprintManager;
     }
 
     private static InfoGetter get$Lambda(FingerprintManager fingerprintManager) {
@@ -32,6 +32,6 @@ public final class DensityDpiGetter implements InfoGetter {
     public Object get() {
         // The PatchProxy check runs first. If a patch is installed, its result replaces the call
         // on the manager.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bce77f5a7daeb20caee9f452b9c80cdd", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bce77f5a7daeb20caee9f452b9c80cdd", new Class[0], Object.class) : this.arg$1.densityDpi();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bce77f5a7daeb20caee9f452b9c80cdd", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bce77f5a7daeb20caee9f452b9c80cdd", new Class[0], Object.class) : this.manager.densityDpi();
     }
 }

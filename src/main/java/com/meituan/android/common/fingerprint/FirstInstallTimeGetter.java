@@ -10,10 +10,10 @@ import com.meituan.robust.PatchProxy;
  */
 public final class FirstInstallTimeGetter implements InfoGetter {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final FingerprintManager arg$1;
+    private final FingerprintManager manager;
 
     public FirstInstallTimeGetter(FingerprintManager fingerprintManager) {
-        this.arg$1 = fingerprintManager;
+        this.manager = fingerprintManager;
     }
 
     private static InfoGetter get$Lambda(FingerprintManager fingerprintManager) {
@@ -38,6 +38,6 @@ public final class FirstInstallTimeGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e90ec1ec20bdcca6b22272dec29d89de", new Class[0], Object.class);
         }
         // Recomputed on every get(), with no result held in this wrapper.
-        return this.arg$1.firstInstallTime();
+        return this.manager.firstInstallTime();
     }
 }

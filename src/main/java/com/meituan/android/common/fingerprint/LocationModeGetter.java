@@ -10,10 +10,10 @@ import com.meituan.robust.PatchProxy;
  */
 public final class LocationModeGetter implements InfoGetter {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final FingerprintManager arg$1;
+    private final FingerprintManager manager;
 
     public LocationModeGetter(FingerprintManager fingerprintManager) {
-        this.arg$1 = fingerprintManager;
+        this.manager = fingerprintManager;
     }
 
     private static InfoGetter get$Lambda(FingerprintManager fingerprintManager) {
@@ -37,6 +37,6 @@ public final class LocationModeGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "323332914d8bedc5c37a31a11f609ad3", new Class[0], Object.class);
         }
         // Runs the manager method on every call, and the value is not remembered between calls.
-        return this.arg$1.locationMode();
+        return this.manager.locationMode();
     }
 }

@@ -12,10 +12,10 @@ import com.meituan.robust.PatchProxy;
  */
 public final class NetworkOperatorNameGetter implements InfoGetter {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final TelephonyManager arg$1;
+    private final TelephonyManager manager;
 
     public NetworkOperatorNameGetter(TelephonyManager telephonyManager) {
-        this.arg$1 = telephonyManager;
+        this.manager = telephonyManager;
     }
 
     private static InfoGetter get$Lambda(TelephonyManager telephonyManager) {
@@ -41,6 +41,6 @@ public final class NetworkOperatorNameGetter implements InfoGetter {
             return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fe673eec5b5722ef0e6e2fd438424b78", new Class[0], Object.class);
         }
         // The TelephonyManager is queried only when get() runs, and again on each later call.
-        return FingerprintManager.networkOperatorName(this.arg$1);
+        return FingerprintManager.networkOperatorName(this.manager);
     }
 }

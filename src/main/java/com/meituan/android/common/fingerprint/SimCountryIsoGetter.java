@@ -13,13 +13,13 @@ import com.meituan.robust.PatchProxy;
  */
 public final class SimCountryIsoGetter implements InfoGetter {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final TelephonyManager arg$1;
+    private final TelephonyManager manager;
 
     /**
      * The manager is stored exactly as given, so a null one reaches the static method unchanged.
      */
     public SimCountryIsoGetter(TelephonyManager telephonyManager) {
-        this.arg$1 = telephonyManager;
+        this.manager = telephonyManager;
     }
 
     private static InfoGetter get$Lambda(TelephonyManager telephonyManager) {
@@ -34,6 +34,6 @@ public final class SimCountryIsoGetter implements InfoGetter {
     public Object get() {
         // When PatchProxy.isSupport reports a patch for this method, the patched result is
         // returned and the static method is skipped.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "60413672390f7b8d94519a501bbc316f", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "60413672390f7b8d94519a501bbc316f", new Class[0], Object.class) : FingerprintManager.simCountryIso(this.arg$1);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "60413672390f7b8d94519a501bbc316f", new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "60413672390f7b8d94519a501bbc316f", new Class[0], Object.class) : FingerprintManager.simCountryIso(this.manager);
     }
 }

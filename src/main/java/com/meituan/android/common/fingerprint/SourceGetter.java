@@ -11,10 +11,10 @@ import com.meituan.robust.PatchProxy;
  */
 public final class SourceGetter implements InfoGetter {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final FingerprintInfoProvider arg$1;
+    private final FingerprintInfoProvider provider;
 
     public SourceGetter(FingerprintInfoProvider fingerprintInfoProvider) {
-        this.arg$1 = fingerprintInfoProvider;
+        this.provider = fingerprintInfoProvider;
     }
 
     private static InfoGetter get$Lambda(FingerprintInfoProvider fingerprintInfoProvider) {
@@ -40,6 +40,6 @@ public final class SourceGetter implements InfoGetter {
         }
         // Runs on every call, so each get() reads the provider again instead of reusing an earlier
         // value.
-        return FingerprintManager.source(this.arg$1);
+        return FingerprintManager.source(this.provider);
     }
 }
