@@ -31,15 +31,15 @@ public final class ApkPathHelper {
     }
 
     /**
-     * Falls back to str only when no ApkInfo could be built; a built ApkInfo's value is returned
+     * Falls back to defaultPath only when no ApkInfo could be built; a built ApkInfo's value is returned
      * as is.
      */
-    public static String getApkPathOrDefault(Context context, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, str}, null, changeQuickRedirect, true, "3f9f824584ce242c38371304491aa515", 4611686018427387904L, new Class[]{Context.class, String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{context, str}, null, changeQuickRedirect, true, "3f9f824584ce242c38371304491aa515", new Class[]{Context.class, String.class}, String.class);
+    public static String getApkPathOrDefault(Context context, String defaultPath) {
+        if (PatchProxy.isSupport(new Object[]{context, defaultPath}, null, changeQuickRedirect, true, "3f9f824584ce242c38371304491aa515", 4611686018427387904L, new Class[]{Context.class, String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context, defaultPath}, null, changeQuickRedirect, true, "3f9f824584ce242c38371304491aa515", new Class[]{Context.class, String.class}, String.class);
         }
         ApkInfo apkInfo = getApkInfo(context);
-        return apkInfo == null ? str : apkInfo.getValue();
+        return apkInfo == null ? defaultPath : apkInfo.getValue();
     }
 
 
