@@ -32,18 +32,18 @@ public class TrafficSessionDao {
     }
 
     // Replaces the stored session with the given content
-    public static boolean addTrafficSessionData(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "d2510bbacaa8215accfc47557e8cd3a9", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "d2510bbacaa8215accfc47557e8cd3a9", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+    public static boolean addTrafficSessionData(String content) {
+        if (PatchProxy.isSupport(new Object[]{content}, null, changeQuickRedirect, true, "d2510bbacaa8215accfc47557e8cd3a9", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{content}, null, changeQuickRedirect, true, "d2510bbacaa8215accfc47557e8cd3a9", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
         // The delete runs before the empty check, so a null or empty string clears the table and
         // returns false. This method leaves at most one row.
         deleteTrafficSessionData();
-        if (str == null || str.length() == 0) {
+        if (content == null || content.length() == 0) {
             return false;
         }
         ContentValues contentValues = new ContentValues();
-        contentValues.put("content", str);
+        contentValues.put("content", content);
         // The insert result is not checked, so true does not confirm the row was stored.
         mDB.insert("tb_traffic_session", contentValues);
         return true;
