@@ -45,30 +45,30 @@ public class NmeaData {
         this.GPACCURACY = null;
     }
 
-    public void saveData(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "1008c390a5ff3699a9d45507828e8876", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "1008c390a5ff3699a9d45507828e8876", new Class[]{String.class}, Void.TYPE);
-        } else if (str != null) {
-            if (str.contains("GPGSA")) {
-                this.GPGSA = str;
+    public void saveData(String sentence) {
+        if (PatchProxy.isSupport(new Object[]{sentence}, this, changeQuickRedirect, false, "1008c390a5ff3699a9d45507828e8876", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{sentence}, this, changeQuickRedirect, false, "1008c390a5ff3699a9d45507828e8876", new Class[]{String.class}, Void.TYPE);
+        } else if (sentence != null) {
+            if (sentence.contains("GPGSA")) {
+                this.GPGSA = sentence;
             }
-            if (str.contains("GPGGA")) {
-                this.GPGGA = str;
+            if (sentence.contains("GPGGA")) {
+                this.GPGGA = sentence;
             }
-            if (str.contains("GPGSV")) {
-                this.GPGSV = str;
+            if (sentence.contains("GPGSV")) {
+                this.GPGSV = sentence;
             }
-            if (str.contains("GPVTG")) {
-                this.GPVTG = str;
+            if (sentence.contains("GPVTG")) {
+                this.GPVTG = sentence;
             }
-            if (str.contains("GPGLL")) {
-                this.GPGLL = str;
+            if (sentence.contains("GPGLL")) {
+                this.GPGLL = sentence;
             }
-            if (str.contains("GPRMC")) {
-                this.GPRMC = str;
+            if (sentence.contains("GPRMC")) {
+                this.GPRMC = sentence;
             }
-            if (str.contains("GPACCURACY")) {
-                this.GPACCURACY = str;
+            if (sentence.contains("GPACCURACY")) {
+                this.GPACCURACY = sentence;
             }
         }
     }
@@ -80,28 +80,28 @@ public class NmeaData {
         // Joins stored sentences in a fixed order: GSA, GGA, GSV, VTG, GLL, RMC, ACCURACY. Each is
         // followed by " #" and null slots are skipped. With only GPGGA "a" and GPRMC "b" stored,
         // the result is "a #b #". With nothing stored it is "".
-        String str = "";
+        String nmea = "";
         if (this.GPGSA != null) {
-            str = this.GPGSA + " #";
+            nmea = this.GPGSA + " #";
         }
         if (this.GPGGA != null) {
-            str = str + this.GPGGA + " #";
+            nmea = nmea + this.GPGGA + " #";
         }
         if (this.GPGSV != null) {
-            str = str + this.GPGSV + " #";
+            nmea = nmea + this.GPGSV + " #";
         }
         if (this.GPVTG != null) {
-            str = str + this.GPVTG + " #";
+            nmea = nmea + this.GPVTG + " #";
         }
         if (this.GPGLL != null) {
-            str = str + this.GPGLL + " #";
+            nmea = nmea + this.GPGLL + " #";
         }
         if (this.GPRMC != null) {
-            str = str + this.GPRMC + " #";
+            nmea = nmea + this.GPRMC + " #";
         }
         if (this.GPACCURACY != null) {
-            return str + this.GPACCURACY + " #";
+            return nmea + this.GPACCURACY + " #";
         }
-        return str;
+        return nmea;
     }
 }
