@@ -81,7 +81,7 @@ public class ActivityUtil {
                 return;
             }
             String name = activity.getClass().getName();
-            String str = "";
+            String visibleFragments = "";
             if (activity instanceof FragmentActivity) {
                 List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
                 List arrayList = new ArrayList();
@@ -95,20 +95,20 @@ public class ActivityUtil {
                 }
                 if (arrayList.size() > 0) {
                     Collections.sort(arrayList);
-                    str = arrayList.toString();
+                    visibleFragments = arrayList.toString();
                 }
             }
-            FpsStatisticsManager.getInstance().statisticsEnd(name, str);
+            FpsStatisticsManager.getInstance().statisticsEnd(name, visibleFragments);
         }
 
         /**
          * Entries look like "MainActivity_resume". A null activity logs nothing.
          */
-        public void logAction(Activity activity, String str) {
-            if (PatchProxy.isSupport(new Object[]{activity, str}, this, changeQuickRedirect, false, "502baffc015f80995968906dfcb4ce86", 4611686018427387904L, new Class[]{Activity.class, String.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{activity, str}, this, changeQuickRedirect, false, "502baffc015f80995968906dfcb4ce86", new Class[]{Activity.class, String.class}, Void.TYPE);
+        public void logAction(Activity activity, String action) {
+            if (PatchProxy.isSupport(new Object[]{activity, action}, this, changeQuickRedirect, false, "502baffc015f80995968906dfcb4ce86", 4611686018427387904L, new Class[]{Activity.class, String.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{activity, action}, this, changeQuickRedirect, false, "502baffc015f80995968906dfcb4ce86", new Class[]{Activity.class, String.class}, Void.TYPE);
             } else if (activity != null) {
-                ActivityUtil.logAction(activity.getClass().getSimpleName() + "_" + str);
+                ActivityUtil.logAction(activity.getClass().getSimpleName() + "_" + action);
             }
         }
 
@@ -120,16 +120,16 @@ public class ActivityUtil {
             }
             StringBuilder stringBuilder = new StringBuilder("create");
             Intent intent = activity.getIntent();
-            String str = "";
+            String data = "";
             // getData() is null for an intent without a URI. The resulting exception is swallowed
             // and the data part is left out.
             try {
-                str = intent.getData().toString();
+                data = intent.getData().toString();
             } catch (Throwable th) {
             }
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(data)) {
                 stringBuilder.append("{data=");
-                stringBuilder.append(str);
+                stringBuilder.append(data);
             }
             StringBuilder stringBuilder2 = new StringBuilder();
             // Reading extras can throw while the bundle is unparcelled. Pairs appended before the
@@ -151,7 +151,7 @@ public class ActivityUtil {
                 stringBuilder.append(stringBuilder2.toString());
                 stringBuilder.append(")");
             }
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(data)) {
                 stringBuilder.append("}");
             }
             logAction(activity, stringBuilder.toString());
@@ -311,8 +311,8 @@ public class ActivityUtil {
         StringBuilder stringBuilder = new StringBuilder("");
         try {
             synchronized (ActivityUtil.class) {
-                for (String str : actionTrack) {
-                    stringBuilder.append(str).append(";");
+                for (String action : actionTrack) {
+                    stringBuilder.append(action).append(";");
                 }
             }
         } catch (Throwable th) {
@@ -339,16 +339,16 @@ public class ActivityUtil {
      * Drops the oldest entries first so that at most 20 remain after the append. A null string is
      * stored as is and shows as "null" in getActions.
      */
-    public static void logAction(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "7c0d2d0b2f3c5804d1e8ef88d15f2e81", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "7c0d2d0b2f3c5804d1e8ef88d15f2e81", new Class[]{String.class}, Void.TYPE);
+    public static void logAction(String action) {
+        if (PatchProxy.isSupport(new Object[]{action}, null, changeQuickRedirect, true, "7c0d2d0b2f3c5804d1e8ef88d15f2e81", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{action}, null, changeQuickRedirect, true, "7c0d2d0b2f3c5804d1e8ef88d15f2e81", new Class[]{String.class}, Void.TYPE);
             return;
         }
         synchronized (ActivityUtil.class) {
             while (actionTrack.size() >= 20) {
                 actionTrack.poll();
             }
-            actionTrack.offer(str);
+            actionTrack.offer(action);
         }
     }
 
