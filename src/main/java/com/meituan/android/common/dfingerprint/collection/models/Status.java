@@ -78,19 +78,19 @@ public final class Status extends ProcFile {
     }
   }
 
-  public Status(String str) throws IOException {
+  public Status(String path) throws IOException {
     // The superclass reads the file at this path, and its IOException reaches the caller.
-    super(str);
-    if (!PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "3b87bae914fe8213b86f7c0e101e5f55", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+    super(path);
+    if (!PatchProxy.isSupport(new Object[]{path}, this, changeQuickRedirect, false, "3b87bae914fe8213b86f7c0e101e5f55", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
       return;
     }
-    PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "3b87bae914fe8213b86f7c0e101e5f55", new Class[]{String.class}, Void.TYPE);
+    PatchProxy.accessDispatch(new Object[]{path}, this, changeQuickRedirect, false, "3b87bae914fe8213b86f7c0e101e5f55", new Class[]{String.class}, Void.TYPE);
   }
 
-  public static Status get(int i) throws IOException {
+  public static Status get(int pid) throws IOException {
     // Locale.ENGLISH keeps the pid as ASCII digits, so a device locale with other digits cannot
     // produce a path like /proc/١٢/status.
-    return PatchProxy.isSupport(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, "e20fa874ace2294710493bc0118f0d64", 4611686018427387904L, new Class[]{Integer.TYPE}, Status.class) ? (Status) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, "e20fa874ace2294710493bc0118f0d64", new Class[]{Integer.TYPE}, Status.class) : new Status(String.format(Locale.ENGLISH, "/proc/%d/status", new Object[]{Integer.valueOf(i)}));
+    return PatchProxy.isSupport(new Object[]{new Integer(pid)}, null, changeQuickRedirect, true, "e20fa874ace2294710493bc0118f0d64", 4611686018427387904L, new Class[]{Integer.TYPE}, Status.class) ? (Status) PatchProxy.accessDispatch(new Object[]{new Integer(pid)}, null, changeQuickRedirect, true, "e20fa874ace2294710493bc0118f0d64", new Class[]{Integer.TYPE}, Status.class) : new Status(String.format(Locale.ENGLISH, "/proc/%d/status", new Object[]{Integer.valueOf(pid)}));
   }
 
   /**
@@ -98,15 +98,15 @@ public final class Status extends ProcFile {
    * if no line matches. The colon keeps "Uid" from matching "Utrace". For "Uid:    10024   10024
    * 10024   10024" it returns "10024   10024   10024   10024".
    */
-  private String getValue(String str) {
-    if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "34c3de766d838a4b8244dff08bfcf745", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-      return (String) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "34c3de766d838a4b8244dff08bfcf745", new Class[]{String.class}, String.class);
+  private String getValue(String key) {
+    if (PatchProxy.isSupport(new Object[]{key}, this, changeQuickRedirect, false, "34c3de766d838a4b8244dff08bfcf745", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+      return (String) PatchProxy.accessDispatch(new Object[]{key}, this, changeQuickRedirect, false, "34c3de766d838a4b8244dff08bfcf745", new Class[]{String.class}, String.class);
     }
-    for (String str3 : this.content.split("\n")) {
-      if (str3.startsWith(str + ":")) {
+    for (String line : this.content.split("\n")) {
+      if (line.startsWith(key + ":")) {
         // The key is used as a regex and only the part before any second occurrence of the key is
         // kept.
-        return str3.split(str + ":")[1].trim();
+        return line.split(key + ":")[1].trim();
       }
     }
     return null;
