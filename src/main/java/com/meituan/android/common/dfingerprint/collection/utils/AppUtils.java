@@ -33,26 +33,26 @@ public class AppUtils {
                 bitMarker.mark(i);
             }
         }
-        // Flag 0 is Base64.DEFAULT, which appends a newline. With packages 0 and 3 installed, the
+        // Base64.DEFAULT appends a newline. With packages 0 and 3 installed, the
         // byte 0x09 encodes to "CQ==\n".
-        return Base64.encodeToString(bitMarker.bits, 0);
+        return Base64.encodeToString(bitMarker.bits, Base64.DEFAULT);
     }
 
-    private static boolean isInstalledApp(PackageManager packageManager, String str) {
-        boolean z = true;
-        if (PatchProxy.isSupport(new Object[]{packageManager, str}, null, changeQuickRedirect, true, "39ba16ca0b054d1096590bb3e2931df7", 4611686018427387904L, new Class[]{PackageManager.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{packageManager, str}, null, changeQuickRedirect, true, "39ba16ca0b054d1096590bb3e2931df7", new Class[]{PackageManager.class, String.class}, Boolean.TYPE)).booleanValue();
+    private static boolean isInstalledApp(PackageManager packageManager, String packageName) {
+        boolean installed = true;
+        if (PatchProxy.isSupport(new Object[]{packageManager, packageName}, null, changeQuickRedirect, true, "39ba16ca0b054d1096590bb3e2931df7", 4611686018427387904L, new Class[]{PackageManager.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{packageManager, packageName}, null, changeQuickRedirect, true, "39ba16ca0b054d1096590bb3e2931df7", new Class[]{PackageManager.class, String.class}, Boolean.TYPE)).booleanValue();
         }
         try {
-            // 128 is GET_META_DATA. A missing package throws rather than returning null, and the
+            // A missing package throws rather than returning null, and the
             // catch turns that into false.
-            if (packageManager.getPackageInfo(str, 128) == null) {
-                z = false;
+            if (packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA) == null) {
+                installed = false;
             }
         } catch (Throwable unused) {
-            z = false;
+            installed = false;
         }
-        return z;
+        return installed;
     }
 
     /**
