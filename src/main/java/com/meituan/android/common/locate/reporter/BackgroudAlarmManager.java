@@ -50,8 +50,7 @@ public class BackgroudAlarmManager {
                     changeQuickRedirect, true, "cc2a7741113a906fa3239caf18b7b9d4",
                     new Class[0], long.class)).longValue();
         }
-        long elapsedRealtime = SystemClock.elapsedRealtime();
-        return elapsedRealtime;
+        return SystemClock.elapsedRealtime();
     }
 
     public static void updateAlarm(Context context) {

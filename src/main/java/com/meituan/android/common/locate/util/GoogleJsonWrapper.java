@@ -102,8 +102,7 @@ public class GoogleJsonWrapper {
             } else if (this.myGson == null) {
                 return null;
             } else {
-                MyJsonElement ret = new MyJsonElement(this.myGson.toJsonTree(src));
-                return ret;
+                return new MyJsonElement(this.myGson.toJsonTree(src));
             }
         }
 
@@ -117,8 +116,7 @@ public class GoogleJsonWrapper {
             } else if (this.myGson == null) {
                 return null;
             } else {
-                MyJsonElement ret = new MyJsonElement(this.myGson.toJsonTree(src, typeOfSrc));
-                return ret;
+                return new MyJsonElement(this.myGson.toJsonTree(src, typeOfSrc));
             }
         }
 
