@@ -103,8 +103,7 @@ public class MtRetrofitInterceptor implements Interceptor {
                 Map.Entry<String, String> entry = it.next();
                 builder.addHeader(entry.getKey(), entry.getValue());
             }
-            RawResponse response = chain.proceed(builder.build());
-            return response;
+            return chain.proceed(builder.build());
         }
 
     }

@@ -84,8 +84,7 @@ public class MtguardUtils {
             return -1;
         } else {
             PackageInfo packageInfo = getPackageInfo(context);
-            int versionCode = packageInfo != null ? packageInfo.versionCode : -1;
-            return versionCode;
+            return packageInfo != null ? packageInfo.versionCode : -1;
         }
     }
 
@@ -98,8 +97,7 @@ public class MtguardUtils {
             return "";
         } else {
             PackageInfo packageInfo = getPackageInfo(context);
-            String versionName = packageInfo != null ? packageInfo.versionName : "";
-            return versionName;
+            return packageInfo != null ? packageInfo.versionName : "";
         }
     }
 

@@ -466,8 +466,7 @@ public class TelephonyWorker extends BaseWorker {
                     return UNKNOWN;
                 }
                 this.mStore.setSimSerialNumber(StringUtils.change(temp));
-                String value2 = this.mStore.getSimSerialNumber();
-                return value2;
+                return this.mStore.getSimSerialNumber();
             } catch (Throwable th) {
                 report(th);
                 return UNKNOWN;
@@ -501,8 +500,7 @@ public class TelephonyWorker extends BaseWorker {
                     return UNKNOWN;
                 }
                 this.mStore.setVoiceMailNumber(StringUtils.change(temp));
-                String value2 = this.mStore.getVoiceMailNumber();
-                return value2;
+                return this.mStore.getVoiceMailNumber();
             } catch (Throwable th) {
                 report(th);
                 return UNKNOWN;
