@@ -50,17 +50,17 @@ public class AudioHashUtils {
                     if (query.getPosition() > 5) {
                         break;
                     }
-                    String string = query.getString(query.getColumnIndex("_display_name"));
-                    long j = query.getLong(query.getColumnIndex("_size"));
+                    String displayName = query.getString(query.getColumnIndex("_display_name"));
+                    long size = query.getLong(query.getColumnIndex("_size"));
                     // The stored value is date_modified divided by 1000, and the same value is
                     // both hashed and kept in the HashInfo.
-                    long j2 = query.getLong(query.getColumnIndex("date_modified")) / 1000;
+                    long modifiedSeconds = query.getLong(query.getColumnIndex("date_modified")) / 1000;
                     StringBuilder sb = new StringBuilder();
                     // The fields are joined with no separator: "a.mp3", 4096 and 1600 give
                     // "a.mp340961600".
-                    sb.append(string).append(j).append(j2);
+                    sb.append(displayName).append(size).append(modifiedSeconds);
                     String md5 = StringUtils.md5(sb.toString());
-                    arrayList.add(new HashInfo(md5, j2));
+                    arrayList.add(new HashInfo(md5, modifiedSeconds));
                 } while (query.moveToNext());
             }
         } catch (Throwable unused) {
