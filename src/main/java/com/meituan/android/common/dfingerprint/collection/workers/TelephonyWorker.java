@@ -344,11 +344,11 @@ public class TelephonyWorker extends BaseWorker {
             } else if (this.mTelmgr == null) {
                 value = value2;
             } else {
-                String str = this.mTelmgr.getLine1Number();
-                if (str == null) {
+                String line1Number = this.mTelmgr.getLine1Number();
+                if (line1Number == null) {
                     value = value2;
                 } else {
-                    value = str.replace("=", "").replace("&", "");
+                    value = line1Number.replace("=", "").replace("&", "");
                 }
             }
             return value;
