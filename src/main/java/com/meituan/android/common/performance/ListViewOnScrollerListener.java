@@ -12,15 +12,15 @@ public class ListViewOnScrollerListener implements AbsListView.OnScrollListener 
      * reflection, is still null, so an existing listener is never replaced. Any reflection failure
      * is swallowed.
      */
-    public void setOnScrollerListener(Object obj) {
-        if (obj instanceof AbsListView) {
+    public void setOnScrollerListener(Object view) {
+        if (view instanceof AbsListView) {
             try {
                 Class listViewClass = Class.forName("android.widget.AbsListView");
                 Field field = listViewClass.getDeclaredField("mOnScrollListener");
                 field.setAccessible(true);
-                Object listener = field.get(obj);
+                Object listener = field.get(view);
                 if (listener == null) {
-                    AbsListView absListView = (AbsListView) obj;
+                    AbsListView absListView = (AbsListView) view;
                     absListView.setOnScrollListener(this);
                 }
             } catch (Throwable e) {
