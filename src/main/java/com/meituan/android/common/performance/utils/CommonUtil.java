@@ -93,16 +93,16 @@ public class CommonUtil {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "0e7c59935f43b0db5e21812810327865", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "0e7c59935f43b0db5e21812810327865", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        boolean z = false;
+        boolean connected = false;
         if (sContext != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) sContext.getSystemService("connectivity");
             if (connectivityManager != null) {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                    z = true;
+                    connected = true;
                 }
             }
         }
-        return z;
+        return connected;
     }
 }

@@ -43,7 +43,7 @@ public class MtguardUtils {
     // that count matches. Both contents are held in memory at once, and any IOException yields
     // false.
     private static boolean compare2files(BufferedInputStream b1, BufferedInputStream b2) {
-        boolean z = true;
+        boolean same = true;
         if (PatchProxy.isSupport(new Object[]{b1, b2}, null, changeQuickRedirect, true, "ec81e37bc7388fabd764b9020b93dd9f", 4611686018427387904L, new Class[]{BufferedInputStream.class, BufferedInputStream.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{b1, b2}, null, changeQuickRedirect, true, "ec81e37bc7388fabd764b9020b93dd9f", new Class[]{BufferedInputStream.class, BufferedInputStream.class}, Boolean.TYPE)).booleanValue();
         } else {
@@ -66,13 +66,13 @@ public class MtguardUtils {
                 return false;
             } catch (FileNotFoundException e) {
                 MTGuardLog.error(e);
-                z = false;
+                same = false;
             } catch (IOException e2) {
                 MTGuardLog.error(e2);
-                z = false;
+                same = false;
             }
         }
-        return z;
+        return same;
     }
 
     // A null context returns -1 instead of failing.
