@@ -189,16 +189,16 @@ public class NetSerializeManager {
                 // only with traced ones. Two traceless ANRs never suppress each other.
                 for (int i2 = 0; i2 < arrayList.size(); i2++) {
                     AnrEntity anrEntity2 = (AnrEntity) arrayList.get(i2);
-                    boolean z = true;
+                    boolean keep = true;
                     for (int i3 = 0; i3 < size; i3++) {
                         AnrEntity anrEntity3 = (AnrEntity) arrayList2.get(i3);
                         // The bound is inclusive. Take a traced ANR at 10000 ms with description
                         // "X": a traceless "X" at 15000 is dropped, while one at 15001 is kept.
                         if (Math.abs(anrEntity3.getTimestamp() - anrEntity2.getTimestamp()) <= 5000 && TextUtils.equals(anrEntity3.getShortMst(), anrEntity2.getShortMst())) {
-                            z = false;
+                            keep = false;
                         }
                     }
-                    if (z) {
+                    if (keep) {
                         arrayList2.add(anrEntity2);
                     }
                 }
@@ -284,7 +284,7 @@ public class NetSerializeManager {
      * when there is no data, no environment or an empty app name.
      */
     private void reportCrash() {
-        String str;
+        String encoded;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "84859a6c6161c81b29a00a2521f76a66", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "84859a6c6161c81b29a00a2521f76a66", new Class[0], Void.TYPE);
             return;
@@ -360,24 +360,24 @@ public class NetSerializeManager {
                             } catch (JSONException unused3) {
                             }
                             try {
-                                str = URLEncoder.encode(jSONObject.toString(), "UTF-8");
+                                encoded = URLEncoder.encode(jSONObject.toString(), "UTF-8");
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
-                                str = "";
+                                encoded = "";
                             }
-                            if (TextUtils.isEmpty(str)) {
+                            if (TextUtils.isEmpty(encoded)) {
                                 return;
                             }
-                            String str2 = "type=stat&content=" + str;
+                            String body = "type=stat&content=" + encoded;
                             LogUtil.d("PerformanceManager", "crash数据为:" + jSONObject.toString());
-                            NetReport.crashReport("http://report.example/data/collect.json", str2, new NetCallback() {
+                            NetReport.crashReport("http://report.example/data/collect.json", body, new NetCallback() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
-                                public void onLoadFinish(int i2) {
-                                    if (PatchProxy.isSupport(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-                                        PatchProxy.accessDispatch(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", new Class[]{Integer.TYPE}, Void.TYPE);
-                                    } else if (i2 == 200 && okCount.incrementAndGet() == crashCount) {
+                                public void onLoadFinish(int code) {
+                                    if (PatchProxy.isSupport(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+                                        PatchProxy.accessDispatch(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", new Class[]{Integer.TYPE}, Void.TYPE);
+                                    } else if (code == 200 && okCount.incrementAndGet() == crashCount) {
                                         CrashDao.deleteCrashData();
                                     }
                                 }
@@ -417,24 +417,24 @@ public class NetSerializeManager {
                             } catch (JSONException unused5) {
                             }
                             try {
-                                str = URLEncoder.encode(jSONObject4.toString(), "UTF-8");
+                                encoded = URLEncoder.encode(jSONObject4.toString(), "UTF-8");
                             } catch (UnsupportedEncodingException e2) {
                                 e2.printStackTrace();
-                                str = "";
+                                encoded = "";
                             }
-                            if (TextUtils.isEmpty(str)) {
+                            if (TextUtils.isEmpty(encoded)) {
                                 return;
                             }
-                            String str3 = "type=stat&content=" + str;
+                            String body = "type=stat&content=" + encoded;
                             LogUtil.d("PerformanceManager", "crash数据为:" + jSONObject4.toString());
-                            NetReport.crashReport("http://report.example/data/collect.json", str3, new NetCallback() {
+                            NetReport.crashReport("http://report.example/data/collect.json", body, new NetCallback() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
-                                public void onLoadFinish(int i2) {
-                                    if (PatchProxy.isSupport(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-                                        PatchProxy.accessDispatch(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", new Class[]{Integer.TYPE}, Void.TYPE);
-                                    } else if (i2 == 200 && okCount.incrementAndGet() == crashCount) {
+                                public void onLoadFinish(int code) {
+                                    if (PatchProxy.isSupport(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+                                        PatchProxy.accessDispatch(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", new Class[]{Integer.TYPE}, Void.TYPE);
+                                    } else if (code == 200 && okCount.incrementAndGet() == crashCount) {
                                         CrashDao.deleteCrashData();
                                     }
                                 }
@@ -480,26 +480,26 @@ public class NetSerializeManager {
                     // {"evs" becomes %7B%22evs%22, giving a body like
                     // "type=stat&content=%7B%22evs%22...".
                     try {
-                        str = URLEncoder.encode(jSONObject.toString(), "UTF-8");
+                        encoded = URLEncoder.encode(jSONObject.toString(), "UTF-8");
                     } catch (UnsupportedEncodingException e3) {
                         e3.printStackTrace();
-                        str = "";
+                        encoded = "";
                     }
                     // An empty encoding ends the whole run at this entry, and the entries after it
                     // are not sent in this call.
-                    if (TextUtils.isEmpty(str)) {
+                    if (TextUtils.isEmpty(encoded)) {
                         return;
                     }
-                    String str4 = "type=stat&content=" + str;
+                    String body = "type=stat&content=" + encoded;
                     LogUtil.d("PerformanceManager", "crash数据为:" + jSONObject.toString());
-                    NetReport.crashReport("http://report.example/data/collect.json", str4, new NetCallback() {
+                    NetReport.crashReport("http://report.example/data/collect.json", body, new NetCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onLoadFinish(int i2) {
-                            if (PatchProxy.isSupport(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-                                PatchProxy.accessDispatch(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", new Class[]{Integer.TYPE}, Void.TYPE);
-                            } else if (i2 == 200 && okCount.incrementAndGet() == crashCount) {
+                        public void onLoadFinish(int code) {
+                            if (PatchProxy.isSupport(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+                                PatchProxy.accessDispatch(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", new Class[]{Integer.TYPE}, Void.TYPE);
+                            } else if (code == 200 && okCount.incrementAndGet() == crashCount) {
                                 // deleteCrashData takes no argument, so the store is cleared
                                 // only once every request of this run has returned 200.
                                 CrashDao.deleteCrashData();
