@@ -16,6 +16,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -377,7 +378,7 @@ public class NetSerializeManager {
                                 public void onLoadFinish(int code) {
                                     if (PatchProxy.isSupport(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                                         PatchProxy.accessDispatch(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", new Class[]{Integer.TYPE}, Void.TYPE);
-                                    } else if (code == 200 && okCount.incrementAndGet() == crashCount) {
+                                    } else if (code == HttpURLConnection.HTTP_OK && okCount.incrementAndGet() == crashCount) {
                                         CrashDao.deleteCrashData();
                                     }
                                 }
@@ -434,7 +435,7 @@ public class NetSerializeManager {
                                 public void onLoadFinish(int code) {
                                     if (PatchProxy.isSupport(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                                         PatchProxy.accessDispatch(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", new Class[]{Integer.TYPE}, Void.TYPE);
-                                    } else if (code == 200 && okCount.incrementAndGet() == crashCount) {
+                                    } else if (code == HttpURLConnection.HTTP_OK && okCount.incrementAndGet() == crashCount) {
                                         CrashDao.deleteCrashData();
                                     }
                                 }
@@ -499,7 +500,7 @@ public class NetSerializeManager {
                         public void onLoadFinish(int code) {
                             if (PatchProxy.isSupport(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                                 PatchProxy.accessDispatch(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, "be92af5de29d9f242d6fd8f04d0c8351", new Class[]{Integer.TYPE}, Void.TYPE);
-                            } else if (code == 200 && okCount.incrementAndGet() == crashCount) {
+                            } else if (code == HttpURLConnection.HTTP_OK && okCount.incrementAndGet() == crashCount) {
                                 // deleteCrashData takes no argument, so the store is cleared
                                 // only once every request of this run has returned 200.
                                 CrashDao.deleteCrashData();
