@@ -47,15 +47,15 @@ public class ListAdapterFactory implements TypeAdapter.Factory {
             }
             // The element adapter is resolved once here and reused for every element on each read
             // and write.
-            return new ListAdapter2(registry.getAdapter(type2));
+            return new ListAdapter(registry.getAdapter(type2));
         }
     }
 
-    static class ListAdapter2 implements TypeAdapter {
+    static class ListAdapter implements TypeAdapter {
         public static ChangeQuickRedirect redirector;
         private TypeAdapter elementAdapter;
 
-        public ListAdapter2(TypeAdapter adapter) {
+        public ListAdapter(TypeAdapter adapter) {
             if (PatchProxy.isSupport(new Object[]{adapter}, this, redirector, false, "1ee4ff2fca7d2db412a65fb532cbbe1a", 4611686018427387904L, new Class[]{TypeAdapter.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{adapter}, this, redirector, false, "1ee4ff2fca7d2db412a65fb532cbbe1a", new Class[]{TypeAdapter.class}, Void.TYPE);
                 return;
