@@ -30,7 +30,7 @@ public class ListAdapterFactory implements TypeAdapter.Factory {
 
     @Override // com.meituan.thrift.TypeAdapter.Factory
     public TypeAdapter create(Type type, AdapterRegistry registry) {
-        Type type2;
+        Type elementType;
         // Same redirector dispatch as the other adapters; when it applies, the body below is
         // skipped.
         if (PatchProxy.isSupport(new Object[]{type, registry}, this, redirector, false, "2d8008dfacf6282e43763770dcdeadbc", 4611686018427387904L, new Class[]{Type.class, AdapterRegistry.class}, TypeAdapter.class)) {
@@ -41,13 +41,13 @@ public class ListAdapterFactory implements TypeAdapter.Factory {
             // A raw List is rejected because its element type cannot be found. So is a non-generic
             // subclass, whose Type is a plain Class.
             if (type instanceof ParameterizedType) {
-                type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
+                elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
             } else {
                 throw new IllegalArgumentException("list field must be parameterized");
             }
             // The element adapter is resolved once here and reused for every element on each read
             // and write.
-            return new ListAdapter(registry.getAdapter(type2));
+            return new ListAdapter(registry.getAdapter(elementType));
         }
     }
 

@@ -30,7 +30,7 @@ public class SetAdapterFactory implements TypeAdapter.Factory {
 
     @Override // com.meituan.thrift.TypeAdapter.Factory
     public TypeAdapter create(Type type, AdapterRegistry registry) {
-        Type type2;
+        Type elementType;
         // Same redirector dispatch as the other adapters; when it applies, the body below is
         // skipped.
         if (PatchProxy.isSupport(new Object[]{type, registry}, this, redirector, false, "d639bee16c7f7c4b314643b0292878fb", 4611686018427387904L, new Class[]{Type.class, AdapterRegistry.class}, TypeAdapter.class)) {
@@ -41,11 +41,11 @@ public class SetAdapterFactory implements TypeAdapter.Factory {
             // A raw Set is rejected because its element type cannot be found. So is a non-generic
             // subclass, whose Type is a plain Class.
             if (type instanceof ParameterizedType) {
-                type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
+                elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
             } else {
                 throw new IllegalArgumentException("set field must be parameterized");
             }
-            return new SetAdapter(registry.getAdapter(type2));
+            return new SetAdapter(registry.getAdapter(elementType));
         }
     }
 
