@@ -17,7 +17,7 @@ public class AppUtils {
     }
 
     /**
-     * Bit i of the single byte is set when package strArr[i] is installed. Reordering or inserting
+     * Bit i of the single byte is set when packageNames[i] is installed. Reordering or inserting
      * names changes the meaning of existing encodings.
      */
     public static String detection(Context context) {
@@ -27,9 +27,9 @@ public class AppUtils {
         PackageManager packageManager = context.getPackageManager();
         // Eight bits fit in one byte, leaving three spare bits beyond the five names.
         BitMarker bitMarker = new BitMarker(8);
-        String[] strArr = {"com.doubee.ig", "com.soft.apk008v", "com.soft.controllers", "de.robv.android.xposed.installer", "biz.bokhorst.xprivacy"};
-        for (int i = 0; i < strArr.length; i++) {
-            if (isInstalledApp(packageManager, strArr[i])) {
+        String[] packageNames = {"com.doubee.ig", "com.soft.apk008v", "com.soft.controllers", "de.robv.android.xposed.installer", "biz.bokhorst.xprivacy"};
+        for (int i = 0; i < packageNames.length; i++) {
+            if (isInstalledApp(packageManager, packageNames[i])) {
                 bitMarker.mark(i);
             }
         }
@@ -63,29 +63,29 @@ public class AppUtils {
         public byte[] bits;
         private int size;
 
-        public BitMarker(int i) {
-            if (!PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "1ea1a99bdd8e841140fb8ee6a719541a", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+        public BitMarker(int bitCount) {
+            if (!PatchProxy.isSupport(new Object[]{new Integer(bitCount)}, this, changeQuickRedirect, false, "1ea1a99bdd8e841140fb8ee6a719541a", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                 this.bits = null;
                 this.size = 0;
                 // Byte count is the bit count rounded up to whole bytes: 8 gives 1 byte, 9 gives
                 // 2. size is then a multiple of 8, so indices above the requested count are still
                 // accepted.
-                this.bits = new byte[((i + 7) / 8)];
+                this.bits = new byte[((bitCount + 7) / 8)];
                 this.size = this.bits.length * 8;
                 return;
             }
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "1ea1a99bdd8e841140fb8ee6a719541a", new Class[]{Integer.TYPE}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{new Integer(bitCount)}, this, changeQuickRedirect, false, "1ea1a99bdd8e841140fb8ee6a719541a", new Class[]{Integer.TYPE}, Void.TYPE);
         }
 
-        public boolean mark(int i) {
-            if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "aeb2219d688924cdc914398b39d6881a", 4611686018427387904L, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
-                return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "aeb2219d688924cdc914398b39d6881a", new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
-            } else if (i >= this.size || i < 0) {
+        public boolean mark(int index) {
+            if (PatchProxy.isSupport(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, "aeb2219d688924cdc914398b39d6881a", 4611686018427387904L, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
+                return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, "aeb2219d688924cdc914398b39d6881a", new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
+            } else if (index >= this.size || index < 0) {
                 return false;
             } else {
                 byte[] bArr = this.bits;
                 // Index 11 sets bit 3 of byte 1.
-                bArr[i / 8] = (byte) ((1 << (i % 8)) | bArr[i / 8]);
+                bArr[index / 8] = (byte) ((1 << (index % 8)) | bArr[index / 8]);
                 return true;
             }
         }
