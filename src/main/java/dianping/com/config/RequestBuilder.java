@@ -4,7 +4,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 
 /**
- * Each setter returns the builder so calls chain. build() produces the Request2.
+ * Each setter returns the builder so calls chain. build() produces the HttpRequest.
  */
 public interface RequestBuilder {
 
@@ -18,5 +18,5 @@ public interface RequestBuilder {
 
     RequestBuilder setTimeout(int timeout);
 
-    Request2 build();
+    HttpRequest build();
 }

@@ -1,10 +1,10 @@
 package dianping.com.core;
 
-import dianping.com.config.HttpClient2;
+import dianping.com.config.HttpExecutor;
 import dianping.com.config.JsonStore;
-import dianping.com.config.Request2;
+import dianping.com.config.HttpRequest;
 import dianping.com.config.RequestBuilder;
-import dianping.com.config.Response2;
+import dianping.com.config.HttpResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -22,14 +22,14 @@ import java.util.Map;
  * HttpURLConnection, and no JSON store.
  */
 class DefaultProvider {
-    private final HttpClient2 executor = new HttpClient2() {
+    private final HttpExecutor executor = new HttpExecutor() {
         @Override
-        public Response2 execSync(Request2 request) {
+        public HttpResponse execSync(HttpRequest request) {
             return execute((SimpleRequest) request);
         }
     };
 
-    HttpClient2 getExecutor() {
+    HttpExecutor getExecutor() {
         return executor;
     }
 
@@ -45,7 +45,7 @@ class DefaultProvider {
         return null;
     }
 
-    private static Response2 execute(SimpleRequest request) {
+    private static HttpResponse execute(SimpleRequest request) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(request.url).openConnection();
@@ -91,8 +91,8 @@ class DefaultProvider {
         }
     }
 
-    private static Response2 response(final int code, final HashMap<String, String> headers, final byte[] body) {
-        return new Response2() {
+    private static HttpResponse response(final int code, final HashMap<String, String> headers, final byte[] body) {
+        return new HttpResponse() {
             @Override
             public int getStatusCode() {
                 return code;
@@ -118,7 +118,7 @@ class DefaultProvider {
         }
     }
 
-    private static final class SimpleRequest implements RequestBuilder, Request2 {
+    private static final class SimpleRequest implements RequestBuilder, HttpRequest {
         String url;
         String method = "GET";
         HashMap<String, String> headers;
@@ -156,7 +156,7 @@ class DefaultProvider {
         }
 
         @Override
-        public Request2 build() {
+        public HttpRequest build() {
             return this;
         }
     }

@@ -1,7 +1,7 @@
 package dianping.com.core;
 
-import dianping.com.config.HttpClient2;
-import dianping.com.config.Response2;
+import dianping.com.config.HttpExecutor;
+import dianping.com.config.HttpResponse;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -18,18 +18,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * An HttpURLConnection whose exchange is run by an HttpClient2: the request is built with
+ * An HttpURLConnection whose exchange is run by an HttpExecutor: the request is built with
  * NetConfig's request builder when the response is first read, the body written to
  * getOutputStream is sent with it.
  */
 class HttpConnection extends HttpURLConnection {
-    private final HttpClient2 executor;
+    private final HttpExecutor executor;
     private final HashMap<String, String> requestHeaders = new HashMap<>();
     private ByteArrayOutputStream body;
-    private Response2 response;
+    private HttpResponse response;
     private List<String> headerKeys = new ArrayList<>();
 
-    HttpConnection(URL url, HttpClient2 executor) {
+    HttpConnection(URL url, HttpExecutor executor) {
         super(url);
         this.executor = executor;
     }
@@ -79,7 +79,7 @@ class HttpConnection extends HttpURLConnection {
         return body;
     }
 
-    private Response2 execute() throws IOException {
+    private HttpResponse execute() throws IOException {
         if (response == null) {
             int timeout = Math.max(getConnectTimeout(), getReadTimeout());
             response = executor.execSync(NetConfig.getRequestBuilder().setUrl(url.toString()).setMethod(method)
@@ -107,7 +107,7 @@ class HttpConnection extends HttpURLConnection {
 
     @Override
     public InputStream getInputStream() throws IOException {
-        Response2 result = execute();
+        HttpResponse result = execute();
         if (result.getStatusCode() >= 400) {
             throw new java.io.FileNotFoundException(url.toString());
         }

@@ -1,6 +1,6 @@
 package dianping.com.core;
 
-import dianping.com.config.HttpClient2;
+import dianping.com.config.HttpExecutor;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -10,7 +10,7 @@ import java.net.URLConnection;
 import java.net.URLStreamHandler;
 
 public class HttpStreamHandler extends URLStreamHandler {
-    private HttpClient2 executor;
+    private HttpExecutor executor;
 
     /**
      * The executor is read once here, so later changes in NetConfig don't reach this handler.

@@ -2,7 +2,7 @@ package dianping.com.core;
 
 import android.content.Context;
 
-import dianping.com.config.HttpClient2;
+import dianping.com.config.HttpExecutor;
 import dianping.com.config.JsonStore;
 import dianping.com.config.LinkerCallback;
 import dianping.com.config.RequestBuilder;
@@ -16,7 +16,7 @@ import java.net.URL;
  * jsonStore fall back to defaultProvider until set.
  */
 public class NetConfig {
-    private static HttpClient2 executor;
+    private static HttpExecutor executor;
     private static JsonStore jsonStore;
     private static Context context;
     private static AppInfo appInfo;
@@ -25,7 +25,7 @@ public class NetConfig {
     private static String deviceId;
     private static DefaultProvider defaultProvider = new DefaultProvider();
 
-    public static HttpClient2 getExecutor() {
+    public static HttpExecutor getExecutor() {
         return executor != null ? executor : defaultProvider.getExecutor();
     }
 

@@ -1,6 +1,6 @@
 package dianping.com.core;
 
-import dianping.com.config.HttpClient2;
+import dianping.com.config.HttpExecutor;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +27,7 @@ public class SecureUrlConnection extends HttpsURLConnection {
      * super(url) is required by HttpsURLConnection. All request and response state lives in the
      * delegate.
      */
-    protected SecureUrlConnection(URL url, HttpClient2 executor) {
+    protected SecureUrlConnection(URL url, HttpExecutor executor) {
         super(url);
         delegate = new HttpConnection(url, executor);
     }

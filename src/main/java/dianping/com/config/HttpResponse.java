@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Headers map one value per name, so a repeated header keeps only one value.
  */
-public interface Response2 {
+public interface HttpResponse {
     public int getStatusCode();
 
     public HashMap<String, String> getHeaders();
