@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * One photo of a page's photo list.
  */
-public class PhotoInfo2 {
+public class PhotoInfo {
     public String localId;
     public String url;
     public int width;
