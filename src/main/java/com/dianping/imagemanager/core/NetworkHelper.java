@@ -60,11 +60,11 @@ public class NetworkHelper {
      * 获取网络类型(2g,3g,4g,wifi)
      * @return 网络类型 Wi-Fi返回1, 2g、3g、4g分别返回2, 3, 4, 判断不出来返回0
      */
-    public int getNetworkType3() {
+    public int getNetworkType() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], Integer.TYPE)).intValue();
         }
-        boolean z = true;
+        boolean isWifi = true;
         int type = 0;
         ConnectivityManager connectivityManager = getConnectivityManager();
         if (connectivityManager != null) {
@@ -73,7 +73,7 @@ public class NetworkHelper {
                 if (info != null) {
                     switch (info.getType()) {
                         case 0:
-                            z = false;
+                            isWifi = false;
                             int subType = getTelephonyManager().getNetworkType();
                             switch (subType) {
                                 case 3:
@@ -101,7 +101,7 @@ public class NetworkHelper {
                                     break;
                             }
                         case 1:
-                            if (z)
+                            if (isWifi)
                                 type = 1;
                             break;
                     }

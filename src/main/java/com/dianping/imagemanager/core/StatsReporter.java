@@ -26,7 +26,7 @@ public class StatsReporter {
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "", new Class[0], Integer.TYPE)).intValue();
         } else if (ImageManagerContext.loader != null) {
-            return ImageManagerContext.loader.getNetworkType3();
+            return ImageManagerContext.loader.getNetworkType();
         } else {
             return 0;
         }
