@@ -22,16 +22,16 @@ public class NetworkHelper {
     private ConnectivityManager connectivityManager;
     private TelephonyManager telephonyManager;
 
-    public NetworkHelper(Context context2) {
-        if (PatchProxy.isSupport(new Object[]{context2}, this, patchRedirect, false, "6ac0feb83106d1287ed54f3f2bfa1833", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context2}, this, patchRedirect, false, "6ac0feb83106d1287ed54f3f2bfa1833", new Class[]{Context.class}, Void.TYPE);
+    public NetworkHelper(Context context) {
+        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "6ac0feb83106d1287ed54f3f2bfa1833", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "6ac0feb83106d1287ed54f3f2bfa1833", new Class[]{Context.class}, Void.TYPE);
         } else {
-            this.context = context2;
+            this.context = context;
         }
     }
 
     // 0 = unknown, 1 = wifi, 2 = 2g, 3 = 3g, 4 = 4g
-    private int getNetworkType2() {
+    private int getNetworkType() {
         int typeCode;
         int activeNetwork;
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "227954658fe5b134c3127fa4b1aa1101", 4611686018427387904L, new Class[0], Integer.TYPE)) {
@@ -163,7 +163,7 @@ public class NetworkHelper {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2d79857d9a8a2f2d1bb3ec28055fc76b", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2d79857d9a8a2f2d1bb3ec28055fc76b", new Class[0], String.class);
         }
-        switch (getNetworkType2()) {
+        switch (getNetworkType()) {
             case 0:
                 return "unknown";
             case 1:

@@ -46,13 +46,13 @@ public class PushContext {
     /**
      * Later calls overwrite both values. A null provider makes getToken return "" again.
      */
-    public static void init(Context context2, TokenProvider tokenProvider) {
-        if (PatchProxy.isSupport(new Object[]{context2, tokenProvider}, null, patchRedirect, true, "fbc6f942752e1d05e2ce09da01a8a615", 4611686018427387904L, new Class[]{Context.class, TokenProvider.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context2, tokenProvider}, null, patchRedirect, true, "fbc6f942752e1d05e2ce09da01a8a615", new Class[]{Context.class, TokenProvider.class}, Void.TYPE);
+    public static void init(Context appContext, TokenProvider tokenProvider) {
+        if (PatchProxy.isSupport(new Object[]{appContext, tokenProvider}, null, patchRedirect, true, "fbc6f942752e1d05e2ce09da01a8a615", 4611686018427387904L, new Class[]{Context.class, TokenProvider.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{appContext, tokenProvider}, null, patchRedirect, true, "fbc6f942752e1d05e2ce09da01a8a615", new Class[]{Context.class, TokenProvider.class}, Void.TYPE);
             // Without this return, the original body would also run after the patched one.
             return;
         }
-        context = context2;
+        context = appContext;
         provider = tokenProvider;
     }
 
