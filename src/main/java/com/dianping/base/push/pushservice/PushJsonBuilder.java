@@ -36,20 +36,20 @@ public class PushJsonBuilder {
      * key, so the output then has only state and time.
      */
     public static synchronized String buildPushStateJson(Context context, int state, JSONObject jsonObject) {
-        String str = "";
+        String result = "";
         if (PatchProxy.isSupport(new Object[]{context, new Integer(state), jsonObject}, null, changeQuickRedirect, true, "bdc54643cfc23e5b868d23034dbbf7ba", 4611686018427387904L, new Class[]{Context.class, Integer.TYPE, JSONObject.class}, String.class)) {
-            str = (String) PatchProxy.accessDispatch(new Object[]{context, new Integer(state), jsonObject}, null, changeQuickRedirect, true, "bdc54643cfc23e5b868d23034dbbf7ba", new Class[]{Context.class, Integer.TYPE, JSONObject.class}, String.class);
+            result = (String) PatchProxy.accessDispatch(new Object[]{context, new Integer(state), jsonObject}, null, changeQuickRedirect, true, "bdc54643cfc23e5b868d23034dbbf7ba", new Class[]{Context.class, Integer.TYPE, JSONObject.class}, String.class);
         } else {
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("state", state);
-                jSONObject.put("time", TimeProvider.getTime(context));
-                jSONObject.put("params", jsonObject);
-                str = jSONObject.toString();
+                JSONObject stateJson = new JSONObject();
+                stateJson.put("state", state);
+                stateJson.put("time", TimeProvider.getTime(context));
+                stateJson.put("params", jsonObject);
+                result = stateJson.toString();
             } catch (Exception e) {
                 Logger.error(TAG, e.toString());
             }
         }
-        return str;
+        return result;
     }
 }
