@@ -33,15 +33,15 @@ public class BindJsHandler extends DelegatedJsHandler<BindParams, Object> {
 
     @Override
     public boolean isApiSupported() {
-        boolean z = false;
+        boolean supported = false;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bf11a4a76af70307c76aca4350cfbcb8", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bf11a4a76af70307c76aca4350cfbcb8", new Class[0], Boolean.TYPE)).booleanValue();
         }
         // Supported exactly while a handler is registered.
         if (JsBridgeHandlerHolder.getHandler() != null) {
-            z = true;
+            supported = true;
         }
-        return z;
+        return supported;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class BindJsHandler extends DelegatedJsHandler<BindParams, Object> {
         }
         // The null check short-circuits before isEnabled(7) is called. The result is 1 when
         // enabled, otherwise the superclass's type.
-        boolean z = JsBridgeHandlerHolder.getHandler() != null && JsBridgeHandlerHolder.getHandler().isEnabled(7);
-        return !z ? super.jsHandlerType() : 1;
+        boolean enabled = JsBridgeHandlerHolder.getHandler() != null && JsBridgeHandlerHolder.getHandler().isEnabled(7);
+        return !enabled ? super.jsHandlerType() : 1;
     }
 }

@@ -34,15 +34,15 @@ public class ChooseImageJsHandler extends DelegatedJsHandler<ChooseParams, Image
 
     @Override
     public boolean isApiSupported() {
-        boolean z = false;
+        boolean supported = false;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "53c84e1e9542d9c3fc4bca3cf718bda9", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "53c84e1e9542d9c3fc4bca3cf718bda9", new Class[0], Boolean.TYPE)).booleanValue();
         }
         // Support tracks only whether a handler is registered, not isEnabled.
         if (JsBridgeHandlerHolder.getHandler() != null) {
-            z = true;
+            supported = true;
         }
-        return z;
+        return supported;
     }
 
     @Override

@@ -33,15 +33,15 @@ public class DownloadImageJsHandler extends DelegatedJsHandler<CompressParams, O
 
     @Override
     public boolean isApiSupported() {
-        boolean z = false;
+        boolean supported = false;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "033b805e56a4c2686e729a0f33969f9a", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "033b805e56a4c2686e729a0f33969f9a", new Class[0], Boolean.TYPE)).booleanValue();
         }
         // Support tracks only whether a handler is registered, not isEnabled.
         if (JsBridgeHandlerHolder.getHandler() != null) {
-            z = true;
+            supported = true;
         }
-        return z;
+        return supported;
     }
 
     @Override
