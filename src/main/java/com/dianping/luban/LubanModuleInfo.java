@@ -69,10 +69,10 @@ public class LubanModuleInfo {
             if (size == 0) {
                 return true;
             }
-            for (String str : map1.keySet()) {
-                String str2 = map1.get(str);
-                String str3 = map2.get(str);
-                if (!TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str3) && !str2.equals(str3)) {
+            for (String key : map1.keySet()) {
+                String value1 = map1.get(key);
+                String value2 = map2.get(key);
+                if (!TextUtils.isEmpty(value1) && !TextUtils.isEmpty(value2) && !value1.equals(value2)) {
                     return false;
                 }
             }
