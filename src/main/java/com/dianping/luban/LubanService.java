@@ -79,16 +79,16 @@ public class LubanService implements JsonStore {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // dianping.com.config.LinkerCallback
-            public void onResult(String str, JsonObject jsonObject) {
-                if (PatchProxy.isSupport(new Object[]{str, jsonObject}, this, changeQuickRedirect, false, "960b5b20a28fbf5239a74e845aa3df36", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class, JsonObject.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str, jsonObject}, this, changeQuickRedirect, false, "960b5b20a28fbf5239a74e845aa3df36", new Class[]{String.class, JsonObject.class}, Void.TYPE);
+            public void onResult(String moduleName, JsonObject jsonObject) {
+                if (PatchProxy.isSupport(new Object[]{moduleName, jsonObject}, this, changeQuickRedirect, false, "960b5b20a28fbf5239a74e845aa3df36", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class, JsonObject.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{moduleName, jsonObject}, this, changeQuickRedirect, false, "960b5b20a28fbf5239a74e845aa3df36", new Class[]{String.class, JsonObject.class}, Void.TYPE);
                     return;
                 }
                 // A module with no registered callbacks is silently dropped.
-                List<LinkerCallback> list = (List) LubanService.this.changeListeners.get(str);
+                List<LinkerCallback> list = LubanService.this.changeListeners.get(moduleName);
                 if (list != null) {
                     for (LinkerCallback linkerCallback : list) {
-                        linkerCallback.onResult(str, jsonObject);
+                        linkerCallback.onResult(moduleName, jsonObject);
                     }
                 }
             }
@@ -101,7 +101,7 @@ public class LubanService implements JsonStore {
     }
 
     public interface UrlFactory {
-        URL toUrl(String str) throws MalformedURLException;
+        URL toUrl(String url) throws MalformedURLException;
     }
 
     /**
@@ -116,8 +116,8 @@ public class LubanService implements JsonStore {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.dianping.luban.LubanService.UrlFactory
-                public URL toUrl(String str) throws MalformedURLException {
-                    return PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "b13bd4ee14e71979414f8e864101e8ce", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class}, URL.class) ? (URL) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "b13bd4ee14e71979414f8e864101e8ce", new Class[]{String.class}, URL.class) : new URL(str);
+                public URL toUrl(String url) throws MalformedURLException {
+                    return PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, "b13bd4ee14e71979414f8e864101e8ce", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class}, URL.class) ? (URL) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "b13bd4ee14e71979414f8e864101e8ce", new Class[]{String.class}, URL.class) : new URL(url);
                 }
             });
         }
@@ -221,8 +221,8 @@ public class LubanService implements JsonStore {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.dianping.luban.LubanService.UrlFactory
-            public URL toUrl(String str) throws MalformedURLException {
-                return PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "9e20dbc0b98a975789c338cbdae6fbcd", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class}, URL.class) ? (URL) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "9e20dbc0b98a975789c338cbdae6fbcd", new Class[]{String.class}, URL.class) : NetConfig.toUrl(str);
+            public URL toUrl(String url) throws MalformedURLException {
+                return PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, "9e20dbc0b98a975789c338cbdae6fbcd", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class}, URL.class) ? (URL) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "9e20dbc0b98a975789c338cbdae6fbcd", new Class[]{String.class}, URL.class) : NetConfig.toUrl(url);
             }
         });
         ConfigFetcher.cityProvider = new ConfigFetcher.CityIdProvider() {
