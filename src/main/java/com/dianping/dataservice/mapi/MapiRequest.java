@@ -20,11 +20,11 @@ public class MapiRequest<T> extends BaseRequest implements MapiResponse<T> {
     private ResultArchive<T> archive;
     private String url;
 
-    public MapiRequest(String method, String url2, InputStream stream, MapiResult response, boolean cached, int errorLimit, List<Header> headers, long timeout, ResultArchive<T> resultArchive) {
-        super(method, url2, stream, headers, timeout);
+    public MapiRequest(String method, String url, InputStream stream, MapiResult response, boolean cached, int errorLimit, List<Header> headers, long timeout, ResultArchive<T> resultArchive) {
+        super(method, url, stream, headers, timeout);
         // The boolean is boxed as a Byte of 1 or 0 for the patch dispatch.
-        if (PatchProxy.isSupport(new Object[]{method, url2, stream, response, new Byte(cached ? (byte) 1 : 0), new Integer(errorLimit), headers, new Long(timeout), resultArchive}, this, changeQuickRedirect, false, "af6b3dce95033ddf872141a01ee1d0b0", 4611686018427387904L, new Class[]{String.class, String.class, InputStream.class, MapiResult.class, Boolean.TYPE, Integer.TYPE, List.class, Long.TYPE, ResultArchive.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{method, url2, stream, response, new Byte(cached ? (byte) 1 : 0), new Integer(errorLimit), headers, new Long(timeout), resultArchive}, this, changeQuickRedirect, false, "af6b3dce95033ddf872141a01ee1d0b0", new Class[]{String.class, String.class, InputStream.class, MapiResult.class, Boolean.TYPE, Integer.TYPE, List.class, Long.TYPE, ResultArchive.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{method, url, stream, response, new Byte(cached ? (byte) 1 : 0), new Integer(errorLimit), headers, new Long(timeout), resultArchive}, this, changeQuickRedirect, false, "af6b3dce95033ddf872141a01ee1d0b0", 4611686018427387904L, new Class[]{String.class, String.class, InputStream.class, MapiResult.class, Boolean.TYPE, Integer.TYPE, List.class, Long.TYPE, ResultArchive.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{method, url, stream, response, new Byte(cached ? (byte) 1 : 0), new Integer(errorLimit), headers, new Long(timeout), resultArchive}, this, changeQuickRedirect, false, "af6b3dce95033ddf872141a01ee1d0b0", new Class[]{String.class, String.class, InputStream.class, MapiResult.class, Boolean.TYPE, Integer.TYPE, List.class, Long.TYPE, ResultArchive.class}, Void.TYPE);
             return;
         }
         this.limit = 100;
@@ -35,8 +35,8 @@ public class MapiRequest<T> extends BaseRequest implements MapiResponse<T> {
         this.limit = errorLimit;
     }
 
-    public void setUrl(String url2) {
-        this.url = url2;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     // Cached requests have no limit
