@@ -133,26 +133,26 @@ public final class KnbEnvironment {
             list = Collections.EMPTY_LIST;
         } else {
             list = new LinkedList();
-            int columnIndex = query.getColumnIndex("scope");
-            int columnIndex2 = query.getColumnIndex("url");
-            int columnIndex3 = query.getColumnIndex("file");
-            int columnIndex4 = query.getColumnIndex("mime");
-            int columnIndex5 = query.getColumnIndex("headers");
-            int columnIndex6 = query.getColumnIndex("maxAge");
-            int columnIndex7 = query.getColumnIndex("exclude");
-            int columnIndex8 = query.getColumnIndex("noQuery");
-            int columnIndex9 = query.getColumnIndex("hash");
+            int scopeIndex = query.getColumnIndex("scope");
+            int urlIndex = query.getColumnIndex("url");
+            int fileIndex = query.getColumnIndex("file");
+            int mimeIndex = query.getColumnIndex("mime");
+            int headersIndex = query.getColumnIndex("headers");
+            int maxAgeIndex = query.getColumnIndex("maxAge");
+            int excludeIndex = query.getColumnIndex("exclude");
+            int noQueryIndex = query.getColumnIndex("noQuery");
+            int hashIndex = query.getColumnIndex("hash");
             while (query.moveToNext()) {
                 ServiceConfig serviceConfig = new ServiceConfig();
-                serviceConfig.scope = query.getString(columnIndex);
-                serviceConfig.urlRegular = query.getString(columnIndex2);
-                serviceConfig.file = query.getString(columnIndex3);
-                serviceConfig.mime = query.getString(columnIndex4);
-                serviceConfig.headers = HeaderCodec.fromJson(query.getString(columnIndex5), Map.class);
-                serviceConfig.maxAge = query.getInt(columnIndex6);
-                serviceConfig.exclude = query.getInt(columnIndex7) != 0;
-                serviceConfig.noQuery = query.getInt(columnIndex8) != 0;
-                serviceConfig.hash = query.getString(columnIndex9);
+                serviceConfig.scope = query.getString(scopeIndex);
+                serviceConfig.urlRegular = query.getString(urlIndex);
+                serviceConfig.file = query.getString(fileIndex);
+                serviceConfig.mime = query.getString(mimeIndex);
+                serviceConfig.headers = HeaderCodec.fromJson(query.getString(headersIndex), Map.class);
+                serviceConfig.maxAge = query.getInt(maxAgeIndex);
+                serviceConfig.exclude = query.getInt(excludeIndex) != 0;
+                serviceConfig.noQuery = query.getInt(noQueryIndex) != 0;
+                serviceConfig.hash = query.getString(hashIndex);
                 list.add(serviceConfig);
             }
             query.close();
