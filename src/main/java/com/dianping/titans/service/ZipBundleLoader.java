@@ -50,7 +50,7 @@ public final class ZipBundleLoader {
             if (entries == null) {
                 throw new RuntimeException("no entry");
             }
-            ArrayList<ZipEntry> _entries = new ArrayList<>();
+            ArrayList<ZipEntry> fileEntries = new ArrayList<>();
             InputStream infoStream = null;
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
@@ -58,7 +58,7 @@ public final class ZipBundleLoader {
                 if ("bundle.json".equals(entry.getName())) {
                     infoStream = zip.getInputStream(entry);
                 } else {
-                    _entries.add(entry);
+                    fileEntries.add(entry);
                 }
             }
             if (infoStream == null) {
@@ -73,9 +73,9 @@ public final class ZipBundleLoader {
                 Log.e("knb_obpr", "info: " + info);
             }
             List<ServiceConfig> configs = new ArrayList<>(info.length());
-            for (ZipEntry entry2 : _entries) {
+            for (ZipEntry fileEntry : fileEntries) {
                 // each entry name is an index into the bundle.json array
-                String file = entry2.getName();
+                String file = fileEntry.getName();
                 // A non-numeric entry name, such as a directory, throws and aborts the whole
                 // extraction. An index past the array gives optString's default.
                 String infoItem = info.optString(Integer.parseInt(file));
@@ -97,7 +97,7 @@ public final class ZipBundleLoader {
                     } else {
                         // The stream belongs to the zip, which closes after onComplete. onEntry
                         // must read the stream before returning.
-                        InputStream stream = zip.getInputStream(entry2);
+                        InputStream stream = zip.getInputStream(fileEntry);
                         callback.onEntry(be, stream);
                     }
                 }
@@ -106,18 +106,18 @@ public final class ZipBundleLoader {
             if (zip != null) {
                 try {
                     zip.close();
-                } catch (Throwable th) {
+                } catch (Throwable ignored) {
                 }
             }
-        } catch (Throwable th2) {
+        } catch (Throwable error) {
             // Close errors are swallowed so the original exception propagates.
             if (zip != null) {
                 try {
                     zip.close();
-                } catch (Throwable th3) {
+                } catch (Throwable ignored) {
                 }
             }
-            throw th2;
+            throw error;
         }
     }
 }
