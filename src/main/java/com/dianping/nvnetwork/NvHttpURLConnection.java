@@ -110,7 +110,6 @@ public class NvHttpURLConnection extends HttpURLConnection {
 
     @Override
     public String getHeaderField(String key) {
-        String str = null;
         if (PatchProxy.isSupport(new Object[]{key}, this, patchRedirect, false, "565aaccbfec5a544f3728211e9dafe88", 4611686018427387904L, new Class[]{String.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{key}, this, patchRedirect, false, "565aaccbfec5a544f3728211e9dafe88", new Class[]{String.class}, String.class);
         }
@@ -120,11 +119,11 @@ public class NvHttpURLConnection extends HttpURLConnection {
             // header names are matched case-insensitively
             for (String k : this.response.headers().keySet()) {
                 if (k.equalsIgnoreCase(key)) {
-                    return (String) this.response.headers().get(k);
+                    return this.response.headers().get(k);
                 }
             }
         }
-        return str;
+        return null;
     }
 
     @Override
@@ -201,7 +200,7 @@ public class NvHttpURLConnection extends HttpURLConnection {
                     if ((this.response.statusCode() / 100) == 3 && this.response.headers() != null) {
                         // The Location lookup matches the key exactly. A 3xx with no Location, or
                         // an empty one, is returned as the final response.
-                        String tmpurl = (String) this.response.headers().get("Location");
+                        String tmpurl = this.response.headers().get("Location");
                         if (!TextUtils.isEmpty(tmpurl)) {
                             int icode2 = icode + 1;
                             // icode counts redirects already followed. Values 0 to 5 are allowed,
