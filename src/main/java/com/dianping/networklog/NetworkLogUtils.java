@@ -107,10 +107,10 @@ public class NetworkLogUtils {
     /**
      * Loads a native library with the class loader of the given class through Runtime's hidden loader method.
      */
-    public static boolean loadLibrary(String str, Class cls) {
+    public static boolean loadLibrary(String libName, Class cls) {
         boolean loaded;
-        if (PatchProxy.isSupport(new Object[]{str, cls}, null, changeRedirect, true, "8ba6e0e554317d010e120c06ecc9c523", 4611686018427387904L, new Class[]{String.class, Class.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str, cls}, null, changeRedirect, true, "8ba6e0e554317d010e120c06ecc9c523", new Class[]{String.class, Class.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{libName, cls}, null, changeRedirect, true, "8ba6e0e554317d010e120c06ecc9c523", 4611686018427387904L, new Class[]{String.class, Class.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{libName, cls}, null, changeRedirect, true, "8ba6e0e554317d010e120c06ecc9c523", new Class[]{String.class, Class.class}, Boolean.TYPE)).booleanValue();
         }
         try {
             // A null cls throws NullPointerException, which is not caught here.
@@ -126,14 +126,14 @@ public class NetworkLogUtils {
                 paramTypes[1] = String.class;
                 declaredMethod = runtimeClass.getDeclaredMethod("loadLibrary0", paramTypes);
                 declaredMethod.setAccessible(true);
-                declaredMethod.invoke(Runtime.getRuntime(), new Object[]{classLoader, str});
+                declaredMethod.invoke(Runtime.getRuntime(), new Object[]{classLoader, libName});
             } else {
                 paramTypes = new Class[2];
                 paramTypes[0] = String.class;
                 paramTypes[1] = ClassLoader.class;
                 declaredMethod = runtimeClass.getDeclaredMethod("loadLibrary", paramTypes);
                 declaredMethod.setAccessible(true);
-                declaredMethod.invoke(Runtime.getRuntime(), new Object[]{str, classLoader});
+                declaredMethod.invoke(Runtime.getRuntime(), new Object[]{libName, classLoader});
             }
             loaded = true;
         } catch (IllegalAccessException e) {
