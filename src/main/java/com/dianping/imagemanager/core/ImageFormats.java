@@ -9,54 +9,54 @@ import java.io.InputStream;
  */
 public class ImageFormats {
 
-    public enum ImageFormat2 {
+    public enum ImageFormat {
         PNG, PNG_A, JPEG, GIF, BMP, SIMPLE_WEBP, LOSSLESS_WEBP, EXTENDED_WEBP_WITH_ALPHA, ANIMATED_WEBP, UNKNOWN
     }
 
-    public static ImageFormat2 detectFormat(String path) {
+    public static ImageFormat detectFormat(String path) {
         byte[] header = new byte[32];
-        int n = 0;
+        int length = 0;
         try (InputStream in = new FileInputStream(path)) {
-            int r;
-            while (n < header.length && (r = in.read(header, n, header.length - n)) > 0) {
-                n += r;
+            int count;
+            while (length < header.length && (count = in.read(header, length, header.length - length)) > 0) {
+                length += count;
             }
         } catch (IOException e) {
-            return ImageFormat2.UNKNOWN;
+            return ImageFormat.UNKNOWN;
         }
-        return detectFormat(header, n);
+        return detectFormat(header, length);
     }
 
-    public static ImageFormat2 detectFormat(byte[] h, int n) {
-        if (n >= 26 && (h[0] & 0xff) == 0x89 && h[1] == 'P' && h[2] == 'N' && h[3] == 'G') {
+    public static ImageFormat detectFormat(byte[] header, int length) {
+        if (length >= 26 && (header[0] & 0xff) == 0x89 && header[1] == 'P' && header[2] == 'N' && header[3] == 'G') {
             // IHDR colour type 4 or 6 carries alpha
-            return (h[25] & 4) != 0 ? ImageFormat2.PNG_A : ImageFormat2.PNG;
+            return (header[25] & 4) != 0 ? ImageFormat.PNG_A : ImageFormat.PNG;
         }
-        if (n >= 3 && (h[0] & 0xff) == 0xff && (h[1] & 0xff) == 0xd8 && (h[2] & 0xff) == 0xff) {
-            return ImageFormat2.JPEG;
+        if (length >= 3 && (header[0] & 0xff) == 0xff && (header[1] & 0xff) == 0xd8 && (header[2] & 0xff) == 0xff) {
+            return ImageFormat.JPEG;
         }
-        if (n >= 6 && h[0] == 'G' && h[1] == 'I' && h[2] == 'F' && h[3] == '8') {
-            return ImageFormat2.GIF;
+        if (length >= 6 && header[0] == 'G' && header[1] == 'I' && header[2] == 'F' && header[3] == '8') {
+            return ImageFormat.GIF;
         }
-        if (n >= 2 && h[0] == 'B' && h[1] == 'M') {
-            return ImageFormat2.BMP;
+        if (length >= 2 && header[0] == 'B' && header[1] == 'M') {
+            return ImageFormat.BMP;
         }
-        if (n >= 21 && h[0] == 'R' && h[1] == 'I' && h[2] == 'F' && h[3] == 'F'
-                && h[8] == 'W' && h[9] == 'E' && h[10] == 'B' && h[11] == 'P') {
-            if (h[15] == 'L') {
-                return ImageFormat2.LOSSLESS_WEBP;
+        if (length >= 21 && header[0] == 'R' && header[1] == 'I' && header[2] == 'F' && header[3] == 'F'
+                && header[8] == 'W' && header[9] == 'E' && header[10] == 'B' && header[11] == 'P') {
+            if (header[15] == 'L') {
+                return ImageFormat.LOSSLESS_WEBP;
             }
-            if (h[15] == 'X') {
+            if (header[15] == 'X') {
                 // VP8X flags: 0x02 animation, 0x10 alpha
-                if ((h[20] & 0x02) != 0) {
-                    return ImageFormat2.ANIMATED_WEBP;
+                if ((header[20] & 0x02) != 0) {
+                    return ImageFormat.ANIMATED_WEBP;
                 }
-                if ((h[20] & 0x10) != 0) {
-                    return ImageFormat2.EXTENDED_WEBP_WITH_ALPHA;
+                if ((header[20] & 0x10) != 0) {
+                    return ImageFormat.EXTENDED_WEBP_WITH_ALPHA;
                 }
             }
-            return ImageFormat2.SIMPLE_WEBP;
+            return ImageFormat.SIMPLE_WEBP;
         }
-        return ImageFormat2.UNKNOWN;
+        return ImageFormat.UNKNOWN;
     }
 }

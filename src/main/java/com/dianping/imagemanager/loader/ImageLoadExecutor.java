@@ -169,7 +169,7 @@ public class ImageLoadExecutor extends ImageTask {
             // Type -1 means the type is taken from the file's content. Formats not listed keep -1
             // and are still decoded as a bitmap below.
             if (bizType == -1) {
-                ImageFormats.ImageFormat2 imfmt = ImageFormats.detectFormat(url);
+                ImageFormats.ImageFormat imfmt = ImageFormats.detectFormat(url);
                 switch (imfmt) {
                     case PNG:
                     case PNG_A:
@@ -192,7 +192,7 @@ public class ImageLoadExecutor extends ImageTask {
                         break;
                 }
                 // Rotation is read only for detected JPEG files, or when the caller passes type 0.
-                supportReview = (imfmt == ImageFormats.ImageFormat2.JPEG);
+                supportReview = (imfmt == ImageFormats.ImageFormat.JPEG);
             } else if (bizType == 0) {
                 supportReview = true;
             }
