@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * 回调接口
  */
-public interface Callback2 {
+public interface BitmapCallback {
     void onStart();
 
     void onBitmap(Bitmap bitmap);
