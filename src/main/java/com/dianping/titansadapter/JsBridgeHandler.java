@@ -67,7 +67,7 @@ public interface JsBridgeHandler {
      */
     boolean isAvailable(int action);
 
-    void unsubscribe2(JsHandlerCallback<ListenerResponse> callback);
+    void unsubscribe(JsHandlerCallback<ListenerResponse> callback);
 
     void handleEvent(JSONObject jsonObject, JsHandlerCallback<JsResponse> callback);
 
@@ -75,7 +75,7 @@ public interface JsBridgeHandler {
      * The JS handlers each pass a fixed code (7 for bind, 9 for choose image, 10 for download
      * image). A true result makes their jsHandlerType return 1.
      */
-    boolean isEnabled(int enable);
+    boolean isEnabled(int code);
 
     void observe(JsHandlerCallback<ObserveResponse> callback);
 

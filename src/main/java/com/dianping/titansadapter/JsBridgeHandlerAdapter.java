@@ -62,7 +62,7 @@ public abstract class JsBridgeHandlerAdapter implements JsBridgeHandler {
      * overrides this.
      */
     @Override
-    public boolean isEnabled(int enable) {
+    public boolean isEnabled(int code) {
         return true;
     }
 
@@ -100,7 +100,7 @@ public abstract class JsBridgeHandlerAdapter implements JsBridgeHandler {
     }
 
     @Override
-    public void unsubscribe2(JsHandlerCallback<ListenerResponse> callback) {
+    public void unsubscribe(JsHandlerCallback<ListenerResponse> callback) {
         callback.failCallback(null);
     }
 
