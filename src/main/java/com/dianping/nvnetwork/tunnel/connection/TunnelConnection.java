@@ -118,7 +118,7 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
      * Every message is prefixed with toString(), which dereferences socket, so logging needs
      * setSocket to have run first.
      */
-    private void log2(String info) {
+    private void logDebug(String info) {
         if (!PatchProxy.isSupport(new Object[]{info}, this, static_quickRedirect, false, "355fd1eb63d34699e13e6ae96ad226a0", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             listener.logDebug(this + " " + info);
         } else {
@@ -179,7 +179,7 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
                 @Override
                 public void log(String message) {
                     if (!PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "17735d76b7f9cd4a894a6334b663cb5f", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                        TunnelConnection.this.log2(message);
+                        TunnelConnection.this.logDebug(message);
                     } else {
                         PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "17735d76b7f9cd4a894a6334b663cb5f", new Class[]{String.class}, Void.TYPE);
                     }
@@ -356,7 +356,7 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
                         @Override
                         public void log(String message) {
                             if (!PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "78331b5a5f222a5bddd73c4e45b24647", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                                TunnelConnection.this.log2(message);
+                                TunnelConnection.this.logDebug(message);
                             } else {
                                 PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "78331b5a5f222a5bddd73c4e45b24647", new Class[]{String.class}, Void.TYPE);
                             }
@@ -416,7 +416,7 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
                                         JSONArray dropUrlList = json.optJSONArray("bl");
                                         TunnelRoute route = new TunnelRoute(allowUrlList, dropUrlList);
                                         if (TunnelConnection.this.shouldLog()) {
-                                            TunnelConnection.this.log2("tunnel reged, wl=" + allowUrlList + ", bl=" + dropUrlList);
+                                            TunnelConnection.this.logDebug("tunnel reged, wl=" + allowUrlList + ", bl=" + dropUrlList);
                                         }
                                         TunnelConnection.this.listener.setTunnelSession(TunnelConnection.this, route);
                                     } catch (JSONException e) {
@@ -529,7 +529,7 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
                                     String b2key = TunnelConnection.this.secureManager.getB2keyByB2(t, b);
                                     if (!SecureTools.isEmpty(b2key)) {
                                         data.array = TunnelConnection.this.secureManager.decryptData(data.array, b2key);
-                                        TunnelConnection.this.log2("decryptData,b2key value : ");
+                                        TunnelConnection.this.logDebug("decryptData,b2key value : ");
                                         return;
                                     }
                                     return;
@@ -597,7 +597,7 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
                                         // heartbeat thread send the next ping.
                                         TunnelConnection.this.pingLatency = TunnelConnection.this.pongTime - TunnelConnection.this.heartbeatSentTime;
                                         if (TunnelConnection.this.shouldLog()) {
-                                            TunnelConnection.this.log2("ping in " + TunnelConnection.this.pingLatency + "ms");
+                                            TunnelConnection.this.logDebug("ping in " + TunnelConnection.this.pingLatency + "ms");
                                         }
                                     } else if (data.flag == 2) {
                                         handleRegister(data);
@@ -625,13 +625,13 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
                                             handleResponse(data);
                                         }
                                     } else if (TunnelConnection.this.shouldLog()) {
-                                        TunnelConnection.this.log2("unsupported tunnel type " + data);
+                                        TunnelConnection.this.logDebug("unsupported tunnel type " + data);
                                     }
                                 }
                             } catch (Exception e2) {
                                 String errInfo = Log.getStackTraceString(e2);
                                 if (TunnelConnection.this.shouldLog()) {
-                                    TunnelConnection.this.log2("recv error :" + errInfo);
+                                    TunnelConnection.this.logDebug("recv error :" + errInfo);
                                 }
                                 NetworkLogHelper.logAtLevel("recv error :" + errInfo);
                                 TunnelConnection.this.error = e2;
