@@ -647,7 +647,7 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
                     // A fresh tunnel starts with a clean shared ack timeout count.
                     ackTimeoutCount = 0;
                     this.tunnel = tunnel;
-                    this.tunnel.start2();
+                    this.tunnel.startReader();
                     if (needsEncryption()) {
                         this.encrypting = true;
                     }

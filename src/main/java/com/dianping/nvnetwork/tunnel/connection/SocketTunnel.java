@@ -75,17 +75,17 @@ public class SocketTunnel implements Tunnel {
             listener.completeRequest(response);
             return;
         }
-        JSONObject j = new JSONObject();
-        j.put("m", request.method);
-        j.put("u", request.url);
-        j.put("h", request.headers == null ? new JSONObject() :request.headers);
-        j.put("i", request.id);
+        JSONObject frameJson = new JSONObject();
+        frameJson.put("m", request.method);
+        frameJson.put("u", request.url);
+        frameJson.put("h", request.headers == null ? new JSONObject() :request.headers);
+        frameJson.put("i", request.id);
         // The request's own timeout wins. Otherwise the manager's encrypt wait time is sent, and
         // with neither positive, "t" is left out.
         if (request.timeout > 0) {
-            j.put("t", request.timeout);
+            frameJson.put("t", request.timeout);
         } else if (listener.getEncryptWaitTime() > 0){
-            j.put("t", listener.getEncryptWaitTime());
+            frameJson.put("t", listener.getEncryptWaitTime());
         }
 
         if (outputStream == null) {
@@ -93,7 +93,7 @@ public class SocketTunnel implements Tunnel {
         }
 
         // 102: request frame
-        sendFrame(outputStream, 102, j.toString(), request.body, 0, request.body == null ? 0 : request.body.length);
+        sendFrame(outputStream, 102, frameJson.toString(), request.body, 0, request.body == null ? 0 : request.body.length);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SocketTunnel implements Tunnel {
     }
 
     @Override
-    public void start2() {
+    public void startReader() {
         // Only one reader thread per tunnel. The flag is set after the socket and listener checks,
         // so a call made before both are present can be repeated later.
         if (threadStarted) return;
