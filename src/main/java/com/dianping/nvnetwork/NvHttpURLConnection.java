@@ -284,7 +284,7 @@ public class NvHttpURLConnection extends HttpURLConnection {
             return (String) PatchProxy.accessDispatch(new Object[]{key}, this, patchRedirect, false, "cff568082a6aebf070d68c8ee2ca2b2f", new Class[]{String.class}, String.class);
         } else if (key != null && this.requestHeaders != null) {
             // The lookup is exact-case, unlike getHeaderField on the response.
-            return (String) this.requestHeaders.get(key);
+            return this.requestHeaders.get(key);
         } else {
             return null;
         }

@@ -28,7 +28,7 @@ public class PicassoInput {
     public Observable<Object> computePicassoInput(Context context) {
         return Observable.fromCallable(() -> {
             compute();
-            return (Object) PicassoInput.this;
+            return PicassoInput.this;
         });
     }
 
@@ -41,7 +41,7 @@ public class PicassoInput {
                     input.compute();
                 }
             }
-            return (Object) list;
+            return list;
         });
     }
 

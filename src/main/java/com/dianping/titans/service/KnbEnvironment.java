@@ -317,7 +317,7 @@ public final class KnbEnvironment {
                         return;
                     }
                     try {
-                        List list = (List) KnbEnvironment.retrofitOf(KnbEnvironment.this).create(Api.class).getServiceConfig(configUrl).execute().body();
+                        List list = KnbEnvironment.retrofitOf(KnbEnvironment.this).create(Api.class).getServiceConfig(configUrl).execute().body();
                         if (list == null) {
                             if (errorCallback != null) {
                                 errorCallback.onError(scope, 4, "no config found");
