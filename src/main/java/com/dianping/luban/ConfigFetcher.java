@@ -123,9 +123,8 @@ public class ConfigFetcher {
             try {
                 JsonObject object = LubanService.instance()
                         .get(this.getConfigKey(type), args);
-                T t = object != null ? gson.fromJson(object, type)
+                return object != null ? gson.fromJson(object, type)
                         : type.newInstance();
-                return t;
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

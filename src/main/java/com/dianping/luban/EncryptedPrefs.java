@@ -51,8 +51,7 @@ public class EncryptedPrefs {
         byte[] ivBlock = new byte[encryptCipher.getBlockSize()];
         System.arraycopy("".getBytes(), 0, ivBlock, 0,
                 encryptCipher.getBlockSize());
-        IvParameterSpec ivParameterSpec = new IvParameterSpec(ivBlock);
-        return ivParameterSpec;
+        return new IvParameterSpec(ivBlock);
     }
 
     private static byte[] doCipher(Cipher cipher, byte[] bytes) throws Exception {
@@ -87,8 +86,7 @@ public class EncryptedPrefs {
             md.reset();
             byte[] keyBytes = md.digest(password.getBytes(("UTF-8")));
 
-            SecretKeySpec key = new SecretKeySpec(keyBytes, "AES/CBC/PKCS5Padding");
-            return key;
+            return new SecretKeySpec(keyBytes, "AES/CBC/PKCS5Padding");
     }
 
     private String normalizeKey(String key) {
@@ -102,8 +100,7 @@ public class EncryptedPrefs {
     private String decryptValue(String encryptedText) throws Exception {
         byte[] encryptedBytes = Base64.decode(encryptedText, Base64.NO_WRAP);
         byte[] decryptedBytes = doCipher(decryptCipher, encryptedBytes);
-        String value = new String(decryptedBytes, "UTF-8");
-        return value;
+        return new String(decryptedBytes, "UTF-8");
     }
 
     public boolean contains(String key) {

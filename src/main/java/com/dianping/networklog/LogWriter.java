@@ -155,8 +155,7 @@ public class LogWriter extends Thread {
                 try (OutputStream out = connection.getOutputStream()) {
                     out.write(body);
                 }
-                int code = connection.getResponseCode();
-                return code;
+                return connection.getResponseCode();
             } finally {
                 connection.disconnect();
             }

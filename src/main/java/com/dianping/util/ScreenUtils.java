@@ -72,8 +72,7 @@ public class ScreenUtils {
             }
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             // Falls back to a density of 3 when no metrics are available
-            final int dip = null != displayMetrics ? (int) (px / displayMetrics.density + 0.5f) : (int) (px / 3 + 0.5f);
-            return dip;
+            return null != displayMetrics ? (int) (px / displayMetrics.density + 0.5f) : (int) (px / 3 + 0.5f);
         }
     }
 
