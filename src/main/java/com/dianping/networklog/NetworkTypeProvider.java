@@ -38,7 +38,7 @@ public class NetworkTypeProvider {
             // A null from getSystemService is not cached, so the next call looks it up again. A
             // thrown lookup returns null and is also retried later.
             try {
-                ConnectivityManager created = (ConnectivityManager) this.context.getSystemService("connectivity");
+                ConnectivityManager created = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 this.connectivityManager = created;
                 result = created;
             } catch (Exception e) {
@@ -56,7 +56,7 @@ public class NetworkTypeProvider {
             return this.telephonyManager;
         } else {
             try {
-                TelephonyManager created = (TelephonyManager) this.context.getSystemService("phone");
+                TelephonyManager created = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
                 this.telephonyManager = created;
                 result = created;
             } catch (Exception e) {

@@ -62,7 +62,7 @@ public class GetDeviceInfoJsHandler extends BaseJsHandler {
                 imei = null;
             if(imei == null) {
                 try {
-                    TelephonyManager tm = (TelephonyManager)jsHost().getContext().getSystemService("phone");
+                    TelephonyManager tm = (TelephonyManager)jsHost().getContext().getSystemService(Context.TELEPHONY_SERVICE);
                     String rawValue = tm.getDeviceId();
                     if(rawValue == null || rawValue.length() < 8)
                         imei = null;
@@ -118,7 +118,7 @@ public class GetDeviceInfoJsHandler extends BaseJsHandler {
             return "";
         String mac = "";
         try {
-            WifiManager wm = (WifiManager)context.getApplicationContext().getSystemService("wifi");
+            WifiManager wm = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             mac = wm.getConnectionInfo().getMacAddress();
         } catch (Exception e) {}
         return mac;

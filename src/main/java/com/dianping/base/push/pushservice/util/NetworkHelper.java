@@ -99,8 +99,7 @@ public class NetworkHelper {
         // A failed lookup leaves the field null, so the next call tries again.
         if (this.connectivityManager == null) {
             try {
-                // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-                this.connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
+                this.connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             } catch (Exception ex) {
             }
         }
@@ -151,8 +150,7 @@ public class NetworkHelper {
         }
         if (this.telephonyManager == null) {
             try {
-                // "phone" is the value of Context.TELEPHONY_SERVICE.
-                this.telephonyManager = (TelephonyManager) this.context.getSystemService("phone");
+                this.telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
             } catch (Exception ex) {
             }
         }
