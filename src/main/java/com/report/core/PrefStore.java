@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 /**
  * The reporter's preferences, by file and key.
  */
-final class LoginClickFactory {
-    private LoginClickFactory() {
+final class PrefStore {
+    private PrefStore() {
     }
 
     private static SharedPreferences prefs(Context context, String file) {
