@@ -19,41 +19,40 @@ public final class AppReporter {
         // keeps a passed Activity reachable.
         SdkState.context = context.getApplicationContext();
         if (manager == null) {
-            System.currentTimeMillis();
             // The manager is created once and reused afterwards. The class lock makes concurrent
             // first calls create only one.
             manager = ReportManagerFactory.create();
         }
     }
 
-    public static synchronized void trackEvent(Context activity, String category, String action) {
+    public static synchronized void trackEvent(Context context, String category, String action) {
         // Any failure, including during initialization, is printed and swallowed and is never
         // thrown to the caller.
         try {
-            ensureInitialized(activity);
-            manager.trackEvent(activity, category, action);
+            ensureInitialized(context);
+            manager.trackEvent(context, category, action);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
     }
 
-    public static void trackEventWithParams(Context activity, String category, String action, Map params) {
+    public static void trackEventWithParams(Context context, String category, String action, Map params) {
         try {
-            ensureInitialized(activity);
-            manager.trackEventWithParams(activity, category, action, params);
+            ensureInitialized(context);
+            manager.trackEventWithParams(context, category, action, params);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
     }
 
-    public static void trackEventNoParams(Context activity, String category, String action) {
-        trackEventWithParams(activity, category, action, null);
+    public static void trackEventNoParams(Context context, String category, String action) {
+        trackEventWithParams(context, category, action, null);
     }
 
-    public static synchronized void init(Context activity) {
+    public static synchronized void init(Context context) {
         try {
-            ensureInitialized(activity);
-            manager.initialize(activity);
+            ensureInitialized(context);
+            manager.initialize(context);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
