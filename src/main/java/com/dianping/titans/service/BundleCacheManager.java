@@ -308,17 +308,17 @@ public final class BundleCacheManager {
 
         private InputStream fetchStream(String url) throws IOException {
             Api api = KnbEnvironment.getInstance().getRetrofit().create(Api.class);
-            Response<ResponseBody> r = api.load(url).execute();
-            if (r == null || !r.isSuccessful()) {
+            Response<ResponseBody> response = api.load(url).execute();
+            if (response == null || !response.isSuccessful()) {
                 return null;
             }
-            ResponseBody rb = r.body();
-            if (rb == null) {
+            ResponseBody body = response.body();
+            if (body == null) {
                 return null;
             }
-            contentLength = rb.contentLength();
+            contentLength = body.contentLength();
             responseTime = System.currentTimeMillis();
-            return rb.source();
+            return body.source();
         }
 
         private void downloadFullBundle() throws Exception {
@@ -490,10 +490,10 @@ public final class BundleCacheManager {
                 // 询问服务端
                 String scope = request.key;
                 boolean isFull;
-                BundleModels.BundleInfo per = CacheStore.getInstance().loadRecord(scope);
+                BundleModels.BundleInfo installed = CacheStore.getInstance().loadRecord(scope);
                 String tag;
-                if (per != null && !TextUtils.isEmpty(per.path)) {
-                    tag = per.path;
+                if (installed != null && !TextUtils.isEmpty(installed.path)) {
+                    tag = installed.path;
                     isFull = false;
                 } else {
                     tag = "unknown";
@@ -513,12 +513,12 @@ public final class BundleCacheManager {
                     formatUrl = String.format(formatUrl, tag, Uri.encode(scope), grp);
                 }
                 Api api = KnbEnvironment.getInstance().getRetrofit().create(Api.class);
-                Response<BundleModels.BundleRecord> r = api.getOffBundle(formatUrl).execute();
-                if (r == null) {
+                Response<BundleModels.BundleRecord> response = api.getOffBundle(formatUrl).execute();
+                if (response == null) {
                     finish(new RuntimeException("no response"));
                     return;
                 }
-                BundleModels.BundleRecord out = r.body();
+                BundleModels.BundleRecord out = response.body();
                 if (KnbManager.isEnabled()) {
                     Log.d("knb_orm", "is full: " + isFull + " url: "+ formatUrl + " info: " + out);
                 }
@@ -530,14 +530,14 @@ public final class BundleCacheManager {
                     finish(null);
                     return;
                 }
-                BundleModels.BundleInfo fp = out.info;
-                if (fp == null) {
+                BundleModels.BundleInfo bundleInfo = out.info;
+                if (bundleInfo == null) {
                     finish(new RuntimeException("no bundle"));
                     return;
                 }
-                if (!TextUtils.isEmpty(fp.path)) {
-                    if (per != null) {
-                        if (fp.path.equalsIgnoreCase(per.path)) {
+                if (!TextUtils.isEmpty(bundleInfo.path)) {
+                    if (installed != null) {
+                        if (bundleInfo.path.equalsIgnoreCase(installed.path)) {
                             // 无须更新
                             finish(null);
                             return;
@@ -549,10 +549,10 @@ public final class BundleCacheManager {
                 if (!isFull && freshInfo != null && !TextUtils.isEmpty(freshInfo.label)) {
                     patchType = 1;
                     patchUrl = freshInfo.label;
-                    installDiffBundle(patchUrl, fp);
+                    installDiffBundle(patchUrl, bundleInfo);
                 } else {
                     patchType = 0;
-                    installFullBundle(fp);
+                    installFullBundle(bundleInfo);
                 }
             } catch (Throwable e) {
                 finish(e);
