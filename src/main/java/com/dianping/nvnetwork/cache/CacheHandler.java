@@ -11,8 +11,8 @@ public interface CacheHandler extends NetworkTask {
 
     void prepareRequest(final NetworkRequest request);
 
-    boolean shouldUseCache(final NetworkRequest r, final NetworkResponse rr);
+    boolean shouldUseCache(final NetworkRequest request, final NetworkResponse response);
 
     @Override
-    rx.Observable<NetworkResponse> exec(final NetworkRequest r);
+    rx.Observable<NetworkResponse> exec(final NetworkRequest request);
 }
