@@ -25,17 +25,17 @@ public class UpdateWebBundleJsHandler extends BaseJsHandler {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cb3426bb7f6d9cec2e651d5cb6460f18", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cb3426bb7f6d9cec2e651d5cb6460f18", new Class[0], Void.TYPE);
         } else {
-            final JSONObject d = jsBean().argsJson;
-            final String scope = d.optString("scope");
+            final JSONObject args = jsBean().argsJson;
+            final String scope = args.optString("scope");
             // Scope becomes the cache key, so an empty or missing one is refused before any host
             // lookup.
             if (TextUtils.isEmpty(scope)) {
                 jsCallbackErrorMsg("ill scope");
             } else {
-                String group = d.optString("group");
+                String group = args.optString("group");
                 // This defaults to false when absent and is passed on as the request's force-load
                 // flag.
-                boolean autoRegister = d.optBoolean("autoRegister", false);
+                boolean autoRegister = args.optBoolean("autoRegister", false);
 
                 JsHost jsHost = jsHost();
                 // Without a host there is no context to give the cache manager.
