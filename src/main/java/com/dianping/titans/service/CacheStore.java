@@ -85,27 +85,27 @@ public final class CacheStore {
         }
         final CacheDatabaseHelper helper = CacheDatabaseHelper.getInstance();
         final SQLiteDatabase db = helper.getReadableDatabase();
-        final Cursor cs = db.query("cache", columns(), "scope=? AND key=?", new String[]{scope, key}, null, null, null);
+        final Cursor cursor = db.query("cache", columns(), "scope=? AND key=?", new String[]{scope, key}, null, null, null);
         // A null cursor is treated the same as no matching row.
-        if (cs == null)
+        if (cursor == null)
             return null;
         CacheInfo info = null;
         // Only the first row is read. saveInfo keeps scope plus key to one row by updating when a
         // row already exists.
-        if (cs.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             info = new CacheInfo();
             info.key = key;
             info.scope = scope;
-            info.hitCount = cs.getInt(cs.getColumnIndex("hc"));
-            info.stamp = cs.getLong(cs.getColumnIndex("stamp"));
-            info.hash = cs.getString(cs.getColumnIndex("hash"));
-            String json = cs.getString(cs.getColumnIndex("header"));
+            info.hitCount = cursor.getInt(cursor.getColumnIndex("hc"));
+            info.stamp = cursor.getLong(cursor.getColumnIndex("stamp"));
+            info.hash = cursor.getString(cursor.getColumnIndex("hash"));
+            String json = cursor.getString(cursor.getColumnIndex("header"));
             if (!TextUtils.isEmpty(json)) {
                 // The header JSON is decoded as a raw Map and merged into the empty headers map.
                 info.headers.putAll(HeaderCodec.fromJson(json, Map.class));
             }
         }
-        cs.close();
+        cursor.close();
         return info;
     }
 
@@ -151,8 +151,8 @@ public final class CacheStore {
         SQLiteDatabase db = CacheDatabaseHelper.getInstance().getWritableDatabase();
         // Inserts when no row has this scope and key, otherwise updates that row. Either path
         // returns true only if the database reports a change.
-        final CacheInfo ci = queryInfo(info.scope, info.key);
-        if (ci == null) {
+        final CacheInfo existing = queryInfo(info.scope, info.key);
+        if (existing == null) {
             return -1 != db.insert("cache", null, values);
         } else {
             return db.update("cache", values, "scope=? AND key=?",
