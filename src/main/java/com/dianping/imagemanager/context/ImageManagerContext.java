@@ -15,7 +15,7 @@ public class ImageManagerContext {
 	
 	public static LoadReporter reporter;
 	
-	public static NetworkHelper loader;
+	public static NetworkHelper networkHelper;
 
 	public static StatsListener statsListener;
 
@@ -24,7 +24,7 @@ public class ImageManagerContext {
 	public static boolean enabled = false;
 
 	/**
-	 * A null context leaves initialized false, so a later non-null call still creates the loader.
+	 * A null context leaves initialized false, so a later non-null call still creates the network helper.
 	 */
 	public static void init(Context context) {
 		if (initialized) {
@@ -36,7 +36,7 @@ public class ImageManagerContext {
 			return;
 		}
 
-		loader = new NetworkHelper(appContext);
+		networkHelper = new NetworkHelper(appContext);
 		
 		initialized = true;
 	}

@@ -25,8 +25,8 @@ public class StatsReporter {
     public static int getNetworkTypeFromProvider() {
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "", new Class[0], Integer.TYPE)).intValue();
-        } else if (ImageManagerContext.loader != null) {
-            return ImageManagerContext.loader.getNetworkType();
+        } else if (ImageManagerContext.networkHelper != null) {
+            return ImageManagerContext.networkHelper.getNetworkType();
         } else {
             return 0;
         }
