@@ -310,7 +310,7 @@ public class LogManager {
                         record.timestamp = "" + h;
                         record.category = tag;
                         record.limit = priority;
-                        record.retry = compress;
+                        record.compress = compress;
                         record.priority = limit;
                         record.sendOnWifi = sendToWifiOnly;
                         record.url = url;

@@ -35,7 +35,7 @@ public class LogStore {
             JSONObject json = new JSONObject();
             json.put("day", record.url);
             json.put("tag", record.tag);
-            json.put("compress", record.retry);
+            json.put("compress", record.compress);
             json.put("priority", record.priority);
             json.put("limit", record.limit);
             prefs.edit().putString(key(record), json.toString()).apply();

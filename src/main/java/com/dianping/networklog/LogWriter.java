@@ -127,7 +127,7 @@ public class LogWriter extends Thread {
         }
         try {
             byte[] body = Files.readAllBytes(file.toPath());
-            if (record.retry) {
+            if (record.compress) {
                 ByteArrayOutputStream zipped = new ByteArrayOutputStream();
                 try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
                     gzip.write(body);
@@ -149,7 +149,7 @@ public class LogWriter extends Thread {
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
-                if (record.retry) {
+                if (record.compress) {
                     connection.setRequestProperty("Content-Encoding", "gzip");
                 }
                 try (OutputStream out = connection.getOutputStream()) {
