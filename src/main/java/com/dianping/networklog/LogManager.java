@@ -302,12 +302,11 @@ public class LogManager {
             for (String url : urls) {
                 if (!TextUtils.isEmpty(url)) {
                     long time = parseTime(url);
-                    long h = time;
                     if (time > 0) {
                         LogEntry entry = new LogEntry();
                         SendRecord record = new SendRecord();
                         record.tag = tag;
-                        record.timestamp = "" + h;
+                        record.timestamp = "" + time;
                         record.category = tag;
                         record.limit = priority;
                         record.compress = compress;

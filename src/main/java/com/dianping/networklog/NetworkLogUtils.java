@@ -89,13 +89,13 @@ public class NetworkLogUtils {
         if (PatchProxy.isSupport(new Object[0], null, changeRedirect, true, "d9d86156b0bd24c5ac725428cf6cf50c", 4611686018427387904L, new Class[0], Long.TYPE)) {
             return ((Long) PatchProxy.accessDispatch(new Object[0], null, changeRedirect, true, "d9d86156b0bd24c5ac725428cf6cf50c", new Class[0], Long.TYPE)).longValue();
         }
-        long a = DateTimeUtils.currentTimeMillis();
+        long now = DateTimeUtils.currentTimeMillis();
         try {
             // Formatting to yyyy-MM-dd and parsing back drops the time of day, so 15:30 becomes
             // 00:00 of the same day. The zone is the default one captured when the formatter was
             // built.
             synchronized (NetworkLogUtils.class) {
-                time = dateFormat.parse(dateFormat.format(new Date(a))).getTime();
+                time = dateFormat.parse(dateFormat.format(new Date(now))).getTime();
             }
         } catch (Exception e) {
             e.printStackTrace();
