@@ -168,7 +168,7 @@ public class NvHttpURLConnection extends HttpURLConnection {
 
     @Override
     public InputStream getInputStream() throws IOException {
-        int icode = 0;
+        int redirectCount = 0;
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "9be019a9079cad213417ec830dd885f3", 4611686018427387904L, new Class[0], InputStream.class)) {
             return (InputStream) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "9be019a9079cad213417ec830dd885f3", new Class[0], InputStream.class);
         }
@@ -181,7 +181,7 @@ public class NvHttpURLConnection extends HttpURLConnection {
             ByteArrayOutputStream body = this.requestBody;
             // follows 3xx redirects as GET without body until the redirect limit is exceeded
             while (true) {
-                boolean bcontinue = false;
+                boolean followRedirect = false;
                 // The same request headers and timeout are reused on every redirect hop.
                 NetworkRequest.RequestBuilder reqbuilder = new NetworkRequest.RequestBuilder().url(redirectUrl).method(method).headers(this.requestHeaders).timeout(this.timeout);
                 if (body != null) {
@@ -200,24 +200,24 @@ public class NvHttpURLConnection extends HttpURLConnection {
                     if ((this.response.statusCode() / 100) == 3 && this.response.headers() != null) {
                         // The Location lookup matches the key exactly. A 3xx with no Location, or
                         // an empty one, is returned as the final response.
-                        String tmpurl = this.response.headers().get("Location");
-                        if (!TextUtils.isEmpty(tmpurl)) {
-                            int icode2 = icode + 1;
-                            // icode counts redirects already followed. Values 0 to 5 are allowed,
+                        String location = this.response.headers().get("Location");
+                        if (!TextUtils.isEmpty(location)) {
+                            int nextRedirectCount = redirectCount + 1;
+                            // redirectCount counts redirects already followed. Values 0 to 5 are allowed,
                             // so six hops are followed and a seventh 3xx throws.
-                            if (icode <= 5) {
-                                redirectUrl = new URL(new URL(redirectUrl), tmpurl).toString();
-                                bcontinue = true;
+                            if (redirectCount <= 5) {
+                                redirectUrl = new URL(new URL(redirectUrl), location).toString();
+                                followRedirect = true;
                                 method = "GET";
                                 body = null;
-                                icode = icode2;
+                                redirectCount = nextRedirectCount;
                             } else {
                                 throw new IOException("too many redirects.");
                             }
                         }
                     }
                 }
-                if (!bcontinue) {
+                if (!followRedirect) {
                     break;
                 }
             }
