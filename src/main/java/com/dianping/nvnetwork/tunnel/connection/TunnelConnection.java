@@ -209,19 +209,19 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
             // dropped instead of sent. A write failure closes the tunnel.
             if (msg != null && msg.what == 150) {
                 boolean sendData = true;
-                SecureProtocolData flag = new SecureProtocolData();
+                SecureProtocolData packet = new SecureProtocolData();
                 try {
                     byte[] data = (byte[]) msg.obj;
-                    flag.flag = 150;
-                    flag.isSecure = isSecureEnabled();
-                    flag.source = data;
+                    packet.flag = 150;
+                    packet.isSecure = isSecureEnabled();
+                    packet.source = data;
                 } catch (Exception e) {
                     sendData = false;
                     e.printStackTrace();
                 }
                 if (sendData) {
                     try {
-                        sendData(flag);
+                        sendData(packet);
                     } catch (IOException e2) {
                         close();
                         e2.printStackTrace();
