@@ -24,8 +24,8 @@ public interface TitleContentV2 extends BaseTitleBar.TitleContent {
      * Both methods take a string and return a Bitmap.
      */
     public interface ImageTitleInterceptor {
-        Bitmap loadImage(String str);
+        Bitmap loadImage(String url);
 
-        Bitmap loadImageOrDefault(String str, Bitmap bitmap);
+        Bitmap loadImageOrDefault(String url, Bitmap bitmap);
     }
 }
