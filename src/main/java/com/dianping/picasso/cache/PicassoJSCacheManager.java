@@ -110,16 +110,16 @@ public class PicassoJSCacheManager implements RequestListener<MapiResponse, Mapi
     public PicassoJSModel fetchJSSync(String jsName, FetchJSCallback callback) {
         PicassoJSModel model = null;
         if (jsName != null) {
-            String s = PicassoCacheUtils.instance().getSingleJS(jsName, null, true);
+            String script = PicassoCacheUtils.instance().getSingleJS(jsName, null, true);
 
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(script)) {
                 if (callback != null) {
                     fetchJs(new String[]{jsName}, CacheType.DISABLED, callback);
                 }
             } else {
                 model = new PicassoJSModel();
                 model.js = new HashMap<>();
-                model.js.put(jsName, s);
+                model.js.put(jsName, script);
             }
         }
         return model;
@@ -221,10 +221,10 @@ public class PicassoJSCacheManager implements RequestListener<MapiResponse, Mapi
             HashMap<String, String> contents = new HashMap<>();
             boolean hasCache = true;
             if (!TextUtils.isEmpty(groupName)) {
-                List<PicassoCacheUtils.JSFileBean> jSList = PicassoCacheUtils.instance().getJSListByGroup(groupName);
-                if (jSList != null && jSList.size() > 0) {
+                List<PicassoCacheUtils.JSFileBean> jsList = PicassoCacheUtils.instance().getJSListByGroup(groupName);
+                if (jsList != null && jsList.size() > 0) {
                     hasCache = true;
-                    for (PicassoCacheUtils.JSFileBean jsFileBean : jSList) {
+                    for (PicassoCacheUtils.JSFileBean jsFileBean : jsList) {
                         // Each entry is "name:hashcode" followed by a pipe, and the trailing pipe
                         // is removed below. For example, a group holding a (h1) and b (h2) gives
                         // "a:h1|b:h2".
@@ -247,13 +247,13 @@ public class PicassoJSCacheManager implements RequestListener<MapiResponse, Mapi
                 // "a:h1,h2|b:0". Only the last cached bean supplies the local content.
                 for (String name : jsnames) {
                     sb.append(name).append(":");
-                    List<PicassoCacheUtils.JSFileBean> jSList = PicassoCacheUtils.instance().getJSList(name);
-                    if (jSList != null && jSList.size() > 0) {
-                        for (PicassoCacheUtils.JSFileBean jsFileBean : jSList) {
+                    List<PicassoCacheUtils.JSFileBean> jsList = PicassoCacheUtils.instance().getJSList(name);
+                    if (jsList != null && jsList.size() > 0) {
+                        for (PicassoCacheUtils.JSFileBean jsFileBean : jsList) {
                             sb.append(jsFileBean.hashcode).append(",");
                         }
                         sb.deleteCharAt(sb.length() - 1);
-                        PicassoCacheUtils.JSFileBean jsFileBean = jSList.get(jSList.size() - 1);
+                        PicassoCacheUtils.JSFileBean jsFileBean = jsList.get(jsList.size() - 1);
                         contents.put(name, PicassoCacheUtils.stringFor64(jsFileBean.content, jsFileBean.contentList));
                     } else {
                         sb.append("0");
