@@ -305,7 +305,7 @@ public class LubanManager {
         Type resModuleType = new TypeToken<List<LubanModuleInfo>>() {
         }.getType();
         // Parses each module's "d1" string into a JSON object and records its md5
-        Gson gson2 = new GsonBuilder().registerTypeAdapter(resModuleType, new JsonDeserializer() {
+        Gson moduleGson = new GsonBuilder().registerTypeAdapter(resModuleType, new JsonDeserializer() {
             // Each "d1" arrives as a JSON string. It is replaced in place by the parsed object,
             // and its md5 is taken over the raw string as received. Input that is not an array
             // passes through unchanged. A "d1" that is not an object string throws.
@@ -338,8 +338,8 @@ public class LubanManager {
         }
 
         // The first parse turns "m" into generic maps and lists, so it is written back to JSON
-        // text to let gson2 run the module adapter on it.
-        List<LubanModuleInfo> modules = gson2.fromJson(gson.toJson(jsResp.get("m")), resModuleType);
+        // text to let moduleGson run the module adapter on it.
+        List<LubanModuleInfo> modules = moduleGson.fromJson(gson.toJson(jsResp.get("m")), resModuleType);
 
         for (LubanModuleInfo info : modules) {
             if (info.moduleName != null && info.dataVersion != null) {
