@@ -20,9 +20,9 @@ public class EncryptedPrefs {
     private Cipher encryptCipher;
     private Cipher decryptCipher;
 
-    public EncryptedPrefs(Context c, String prefsName, String password) {
+    public EncryptedPrefs(Context context, String prefsName, String password) {
 
-        prefs = c.getSharedPreferences(prefsName, 0);
+        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
         try {
             encryptCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
