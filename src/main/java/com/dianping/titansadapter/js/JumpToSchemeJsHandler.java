@@ -60,7 +60,7 @@ public class JumpToSchemeJsHandler extends BaseJsHandler {
                         intent.setPackage(packageName);
                     }
                 }
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
         }
         try {
@@ -69,13 +69,13 @@ public class JumpToSchemeJsHandler extends BaseJsHandler {
             } else {
                 jsHost().startActivityForResult(intent, REQUEST_CODE_SCHEME_JS_HANDLER);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             JSONObject errorResult = new JSONObject();
             try {
                 errorResult.put("status", "fail");
                 errorResult.put("errMsg", "Cannot find matched activity");
                 errorResult.put("errorCode", -500);
-            } catch (JSONException e3) {
+            } catch (JSONException ignored) {
             }
             jsCallback(errorResult);
             return;
