@@ -89,17 +89,17 @@ public final class RequestGuard {
     }
 
     /**
-     * inc is the exclusive state the caller expects now, and exclusive is the state to set. Take
+     * expected is the exclusive state the caller expects now, and exclusive is the state to set. Take
      * with (key, false, true) and release with (key, true, false). It fails while any reader
      * counts on key or when the expectation does not hold.
      */
-    public static boolean updateExclusive(String key, boolean inc, boolean exclusive) {
-        if (PatchProxy.isSupport(new Object[]{key, Byte.valueOf(inc ? (byte) 1 : (byte) 0),
+    public static boolean updateExclusive(String key, boolean expected, boolean exclusive) {
+        if (PatchProxy.isSupport(new Object[]{key, Byte.valueOf(expected ? (byte) 1 : (byte) 0),
                         Byte.valueOf(exclusive ? (byte) 1 : (byte) 0)}, null, patchRedirect, true,
                 "487f56b62a5df67a575b5df9f68af64d", 4611686018427387904L,
                 new Class[]{String.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{key,
-                            Byte.valueOf(inc ? (byte) 1 : (byte) 0),
+                            Byte.valueOf(expected ? (byte) 1 : (byte) 0),
                             Byte.valueOf(exclusive ? (byte) 1 : (byte) 0)}, null, patchRedirect, true,
                     "487f56b62a5df67a575b5df9f68af64d",
                     new Class[]{String.class, Boolean.TYPE, Boolean.TYPE},
@@ -113,7 +113,7 @@ public final class RequestGuard {
             }
 
             // 资源的状态未按照预期返回, 返回fail
-            if (exclusiveKeys.containsKey(key) != inc) {
+            if (exclusiveKeys.containsKey(key) != expected) {
                 return false;
             }
 
