@@ -146,17 +146,17 @@ public class LubanService implements JsonStore {
                 LubanService.urlFactory = urlFactory;
                 // Falls back to "1.0" when the package lookup throws or yields a null or empty
                 // versionName.
-                String v = "1.0";
+                String version = "1.0";
                 try {
                     PackageManager packageManager = context.getPackageManager();
-                    v = packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
+                    version = packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (TextUtils.isEmpty(v)) {
-                    v = "1.0";
+                if (TextUtils.isEmpty(version)) {
+                    version = "1.0";
                 }
-                appVersion = v;
+                appVersion = version;
             }
         }
     }
