@@ -220,8 +220,8 @@ public class ImageLoadExecutor extends ImageTask {
                             path = cursor.getString(cursor
                                     .getColumnIndex(MediaStore.Images.Thumbnails.DATA));
 
-                            File f = new File(path);
-                            if (f.exists() && f.isFile()) {
+                            File thumbFile = new File(path);
+                            if (thumbFile.exists() && thumbFile.isFile()) {
                                 hasThumb = true;
                             } else {
                                 // A thumbnail row whose file is gone falls back to the original.
@@ -244,13 +244,13 @@ public class ImageLoadExecutor extends ImageTask {
 
                 // 缩略图需按原图角度旋转
                 if (hasThumb && degree != 0 && result != null && result.isSuccess()) {
-                    Matrix m = new Matrix();
+                    Matrix matrix = new Matrix();
                     Bitmap bmp = result.getBitmap();
                     // Rotation is about the centre of the bitmap, e.g. 200x100 pivots at (100,
                     // 50).
-                    m.setRotate(degree, (float) bmp.getWidth() / 2,
+                    matrix.setRotate(degree, (float) bmp.getWidth() / 2,
                             (float) bmp.getHeight() / 2);
-                    Bitmap target = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, false);
+                    Bitmap target = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, false);
                     // createBitmap can hand back the source itself; recycling it then would
                     // destroy the bitmap being returned.
                     if (target != bmp) {

@@ -87,9 +87,9 @@ public abstract class ImageTask {
         }
         int degree = supportReview ? readRotation(path) : 0;
         if (degree != 0) {
-            Matrix m = new Matrix();
-            m.setRotate(degree, (float) bmp.getWidth() / 2, (float) bmp.getHeight() / 2);
-            Bitmap rotated = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, false);
+            Matrix matrix = new Matrix();
+            matrix.setRotate(degree, (float) bmp.getWidth() / 2, (float) bmp.getHeight() / 2);
+            Bitmap rotated = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, false);
             if (rotated != bmp) {
                 bmp.recycle();
             }
