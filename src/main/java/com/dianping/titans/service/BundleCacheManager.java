@@ -152,8 +152,8 @@ public final class BundleCacheManager {
         return true;
     }
 
-    public static boolean needsUpdate(BundleModels.BundleEntry res, String scope) {
-        return isResourceOutdated(res, scope);
+    public static boolean needsUpdate(BundleModels.BundleEntry entry, String scope) {
+        return isResourceOutdated(entry, scope);
     }
 
     public static boolean saveBundleFile(InputStream bodyStream, CacheInfo info) {
@@ -499,18 +499,18 @@ public final class BundleCacheManager {
                     tag = "unknown";
                     isFull = true;
                 }
-                String grp = request.scope;
-                if (TextUtils.isEmpty(grp)) {
-                    grp = "default";
+                String group = request.scope;
+                if (TextUtils.isEmpty(group)) {
+                    group = "default";
                 }
                 String formatUrl;
                 if (KnbManager.isEnabled()) {
                     formatUrl = "http://bundle-server.test.example/bundle/%s/latest?scope=%s&group=%s";
-                    formatUrl = String.format(formatUrl, tag, Uri.encode(scope), grp);
+                    formatUrl = String.format(formatUrl, tag, Uri.encode(scope), group);
                     Log.w("knb_orm", "using debug url:" + formatUrl);
                 } else {
                     formatUrl = "https://bundle.example/bundle/%s/latest?scope=%s&group=%s";
-                    formatUrl = String.format(formatUrl, tag, Uri.encode(scope), grp);
+                    formatUrl = String.format(formatUrl, tag, Uri.encode(scope), group);
                 }
                 Api api = KnbEnvironment.getInstance().getRetrofit().create(Api.class);
                 Response<BundleModels.BundleRecord> response = api.getOffBundle(formatUrl).execute();
