@@ -85,7 +85,7 @@ public class NetworkTypeProvider {
             // 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Any other transport keeps
             // the result at 0.
             switch (info.getType()) {
-                case 0:
+                case ConnectivityManager.TYPE_MOBILE:
                     // If getTelephonyManager() returns null, this throws, and the catch below
                     // turns it into 0.
                     switch (getTelephonyManager().getNetworkType()) {
@@ -117,7 +117,7 @@ public class NetworkTypeProvider {
                             break;
                     }
                     break;
-                case 1:
+                case ConnectivityManager.TYPE_WIFI:
                     result = 1;
                     break;
             }

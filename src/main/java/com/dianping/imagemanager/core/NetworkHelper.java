@@ -72,7 +72,7 @@ public class NetworkHelper {
                 NetworkInfo info = connectivityManager.getActiveNetworkInfo();
                 if (info != null) {
                     switch (info.getType()) {
-                        case 0:
+                        case ConnectivityManager.TYPE_MOBILE:
                             isWifi = false;
                             int subType = getTelephonyManager().getNetworkType();
                             switch (subType) {
@@ -100,7 +100,7 @@ public class NetworkHelper {
                                     type = 4;
                                     break;
                             }
-                        case 1:
+                        case ConnectivityManager.TYPE_WIFI:
                             if (isWifi)
                                 type = 1;
                             break;

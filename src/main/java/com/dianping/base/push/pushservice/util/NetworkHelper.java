@@ -53,7 +53,7 @@ public class NetworkHelper {
                 switch (activeNetwork) {
                     // Type 0 is ConnectivityManager.TYPE_MOBILE. The generation comes from
                     // TelephonyManager's network type codes.
-                    case 0:
+                    case ConnectivityManager.TYPE_MOBILE:
                         typeCode = getTelephonyManager().getNetworkType();
                         switch (typeCode) {
                             case 1:
@@ -80,7 +80,7 @@ public class NetworkHelper {
                                 return 0;
                         }
                     // Type 1 is TYPE_WIFI. Other transports, such as ethernet, report 0.
-                    case 1:
+                    case ConnectivityManager.TYPE_WIFI:
                         return 1;
                     default:
                         return 0;
