@@ -3,8 +3,6 @@ package com.meituan.android.yoda.config;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.meituan.android.yoda.g.Settings2;
-
 /**
  * Settings of the verification screens: the server's base URL, the environment and the colours.
  */
@@ -13,7 +11,7 @@ public final class AppConfig {
 
     private final String baseUrl = "https://verify.service.example/";
     private HostProvider hostProvider;
-    private final Settings2 envSettings = new Settings2();
+    private final EnvSettings envSettings = new EnvSettings();
     private final int themeColor = Color.parseColor("#FFC300");
     private final int textColor = Color.parseColor("#333333");
     private final int borderColor = Color.parseColor("#DEDEDE");
@@ -40,7 +38,7 @@ public final class AppConfig {
         return this;
     }
 
-    public Settings2 getEnvSettings() {
+    public EnvSettings getEnvSettings() {
         return envSettings;
     }
 

@@ -20,7 +20,7 @@ import com.meituan.android.yoda.callback.ResultCallback;
 import com.meituan.android.yoda.callback.VerifyCallback;
 import com.meituan.android.yoda.data.ResultDispatcher;
 import com.meituan.android.yoda.data.ResultEvent;
-import com.meituan.android.yoda.h.GuardedRunnable;
+import com.meituan.android.yoda.util.GuardedRunnable;
 import com.meituan.android.yoda.monitor.EventLogger;
 import com.meituan.android.yoda.network.CaptchaApi2;
 import com.meituan.android.yoda.retrofit.Error;

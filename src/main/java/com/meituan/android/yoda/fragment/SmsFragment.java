@@ -16,7 +16,7 @@ import com.meituan.android.yoda.callback.VerifyCallback;
 import com.meituan.android.yoda.data.ResultDispatcher;
 import com.meituan.android.yoda.request.SmsVerifier;
 import com.meituan.android.yoda.retrofit.Error;
-import com.meituan.android.yoda.h.RetryTimer;
+import com.meituan.android.yoda.util.RetryTimer;
 import com.meituan.android.yoda.util.VerifyLogger;
 import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.android.yoda.widget.dialog.ActionDialog;

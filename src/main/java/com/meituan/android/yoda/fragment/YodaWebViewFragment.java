@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.meituan.android.yoda.h.PageUrlBuilder;
+import com.meituan.android.yoda.util.PageUrlBuilder;
 
 /**
  * A verify step shown as a web page: the "wenview_url" argument, else the server's page

@@ -1,6 +1,5 @@
-package com.meituan.android.yoda.h;
+package com.meituan.android.yoda.util;
 
-import com.meituan.android.yoda.util.Task;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

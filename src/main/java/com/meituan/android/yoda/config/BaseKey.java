@@ -1,4 +1,4 @@
-package com.meituan.android.yoda.g;
+package com.meituan.android.yoda.config;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

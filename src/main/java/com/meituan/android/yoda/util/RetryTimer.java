@@ -1,4 +1,4 @@
-package com.meituan.android.yoda.h;
+package com.meituan.android.yoda.util;
 
 import android.os.CountDownTimer;
 

@@ -1,12 +1,12 @@
-package com.meituan.android.yoda.g;
+package com.meituan.android.yoda.config;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class Settings2 {
+public class EnvSettings {
     public static ChangeQuickRedirect patchRedirect;
 
-    public Settings2() {
+    public EnvSettings() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
                 "aadd19a23009eaf85ca32dcd84f6c3bf", 4611686018427387904L,
                 new Class[0], Void.TYPE)) {
