@@ -3,7 +3,7 @@ package com.meituan.android.yoda;
 import android.support.v4.app.FragmentActivity;
 
 import com.meituan.android.yoda.config.manager.ConfigManager;
-import com.meituan.android.yoda.network.CaptchaApi2;
+import com.meituan.android.yoda.network.CaptchaApi;
 import com.meituan.android.yoda.request.CallVerifier;
 import com.meituan.android.yoda.util.YodaUtils;
 
@@ -38,7 +38,7 @@ public final class YodaConfirm {
 
     public void startConfirm(String requestCode) {
         YodaUtils.init(activity);
-        CaptchaApi2.getInstance().init(activity);
+        CaptchaApi.getInstance().init(activity);
         ConfigManager.getInstance().setTitle(title).setTheme(theme);
         CallVerifier.create(activity, callback).createCall(requestCode);
     }

@@ -22,7 +22,7 @@ import com.meituan.android.yoda.data.ResultDispatcher;
 import com.meituan.android.yoda.data.ResultEvent;
 import com.meituan.android.yoda.util.GuardedRunnable;
 import com.meituan.android.yoda.monitor.EventLogger;
-import com.meituan.android.yoda.network.CaptchaApi2;
+import com.meituan.android.yoda.network.CaptchaApi;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.ErrorCodes;
 import com.meituan.android.yoda.util.Task;
@@ -218,12 +218,12 @@ public abstract class BaseFragment extends Fragment implements Task {
 
     /** Asks the server for the step's info (for SMS and voice: sends the code). */
     public void requestInfo(HashMap<String, String> data, ResultCallback<YodaResult> callback) {
-        CaptchaApi2.getInstance().getInfo(TAG, getType(), mAction, mRequestCode, "0", data, callback);
+        CaptchaApi.getInstance().getInfo(TAG, getType(), mAction, mRequestCode, "0", data, callback);
     }
 
     /** Sends the user's answer to be checked. */
     public void requestVerify(HashMap<String, String> data, VerifyCallback callback) {
-        CaptchaApi2.getInstance().verify(TAG, getType(), mAction, mRequestCode, "0", data, callback);
+        CaptchaApi.getInstance().verify(TAG, getType(), mAction, mRequestCode, "0", data, callback);
     }
 
     /** Runs the task later, only if this step is still shown then. */

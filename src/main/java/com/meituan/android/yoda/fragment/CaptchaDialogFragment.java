@@ -12,7 +12,7 @@ import com.meituan.android.yoda.callback.ResultCallback;
 import com.meituan.android.yoda.callback.VerifyCallback;
 import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.android.yoda.monitor.EventLogger;
-import com.meituan.android.yoda.network.CaptchaApi2;
+import com.meituan.android.yoda.network.CaptchaApi;
 import com.meituan.android.yoda.request.CaptchaVerifier;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.ErrorCodes;
@@ -131,13 +131,13 @@ public final class CaptchaDialogFragment extends BaseDialogFragment implements V
         if (isInvalid()) {
             return;
         }
-        CaptchaApi2.getInstance().getCaptchaBitmap(this.requestCode, this.action, new ResultCallback<CaptchaApi2.BitmapResult>() {
+        CaptchaApi.getInstance().getCaptchaBitmap(this.requestCode, this.action, new ResultCallback<CaptchaApi.BitmapResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(String requestCode, CaptchaApi2.BitmapResult bitmapResult) {
-                if (PatchProxy.isSupport(new Object[]{requestCode, bitmapResult}, this, changeQuickRedirect, false, "9d00eb8036eaf35bad02603640601c81", 4611686018427387904L, new Class[]{String.class, CaptchaApi2.BitmapResult.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{requestCode, bitmapResult}, this, changeQuickRedirect, false, "9d00eb8036eaf35bad02603640601c81", new Class[]{String.class, CaptchaApi2.BitmapResult.class}, Void.TYPE);
+            public void onSuccess(String requestCode, CaptchaApi.BitmapResult bitmapResult) {
+                if (PatchProxy.isSupport(new Object[]{requestCode, bitmapResult}, this, changeQuickRedirect, false, "9d00eb8036eaf35bad02603640601c81", 4611686018427387904L, new Class[]{String.class, CaptchaApi.BitmapResult.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, bitmapResult}, this, changeQuickRedirect, false, "9d00eb8036eaf35bad02603640601c81", new Class[]{String.class, CaptchaApi.BitmapResult.class}, Void.TYPE);
                     return;
                 }
                 CaptchaDialogFragment.this.imageView.setImageBitmap(bitmapResult.bitmap);

@@ -7,7 +7,7 @@ import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.callback.ResultCallback;
 import com.meituan.android.yoda.callback.VerifyCallback;
 import com.meituan.android.yoda.util.YodaUtils;
-import com.meituan.android.yoda.network.CaptchaApi2;
+import com.meituan.android.yoda.network.CaptchaApi;
 import com.meituan.android.yoda.retrofit.Error;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public final class BehaviorRequest extends BaseVerifier {
     public void submit(String action) {
         HashMap<String, String> params = new HashMap<>();
         params.put("behavior", behavior);
-        CaptchaApi2.getInstance().verifyForResult(TAG, 71, token, action, "0", params, new ResultCallback<YodaResult>() {
+        CaptchaApi.getInstance().verifyForResult(TAG, 71, token, action, "0", params, new ResultCallback<YodaResult>() {
             @Override
             public void onSuccess(String requestCode, YodaResult response) {
                 if (response.data != null) {

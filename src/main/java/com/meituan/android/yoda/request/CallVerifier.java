@@ -16,7 +16,7 @@ import com.meituan.android.yoda.callback.ResultCallback;
 import com.meituan.android.yoda.monitor.EventLogger;
 import com.meituan.android.yoda.util.VerifyLogger;
 import com.meituan.android.yoda.util.YodaUtils;
-import com.meituan.android.yoda.network.CaptchaApi2;
+import com.meituan.android.yoda.network.CaptchaApi;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.widget.dialog.VerifyWidget;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -89,7 +89,7 @@ public final class CallVerifier extends BaseVerifier {
         if (this.progressCallback != null) {
             this.progressCallback.onProgress(0);
         }
-        CaptchaApi2.getInstance().getPageData(token, new ResultCallback<YodaResult>() { // from class: com.meituan.android.yoda.request.CallVerifier.1
+        CaptchaApi.getInstance().getPageData(token, new ResultCallback<YodaResult>() { // from class: com.meituan.android.yoda.request.CallVerifier.1
             public static ChangeQuickRedirect redirect;
 
             @Override // com.meituan.android.yoda.callback.ResultCallback

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.callback.ResultCallback;
 import com.meituan.android.yoda.callback.VerifyCallback;
-import com.meituan.android.yoda.network.CaptchaApi2;
+import com.meituan.android.yoda.network.CaptchaApi;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.YodaUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -51,7 +51,7 @@ public final class CaptchaVerifier extends BaseVerifier {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("captchacode", this.captchaCode);
-        CaptchaApi2.getInstance().verifyForResult(TAG, 1, this.token, requestCode, "0", params, new ResultCallback<YodaResult>() { // from class: com.meituan.android.yoda.request.CaptchaVerifier.1
+        CaptchaApi.getInstance().verifyForResult(TAG, 1, this.token, requestCode, "0", params, new ResultCallback<YodaResult>() { // from class: com.meituan.android.yoda.request.CaptchaVerifier.1
             public static ChangeQuickRedirect redirect;
 
             @Override // com.meituan.android.yoda.callback.ResultCallback

@@ -11,7 +11,7 @@ import com.meituan.android.yoda.launcher.LauncherFactory;
 import com.meituan.android.yoda.callback.ResultCallback;
 import com.meituan.android.yoda.monitor.EventLogger;
 import com.meituan.android.yoda.util.YodaUtils;
-import com.meituan.android.yoda.network.CaptchaApi2;
+import com.meituan.android.yoda.network.CaptchaApi;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -47,7 +47,7 @@ public final class SmsVerifier extends BaseVerifier {
         if (PatchProxy.isSupport(new Object[]{requestCode}, this, redirect3, false, "9658c86b9ceb17d4029e981e59f13757", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{requestCode}, this, redirect3, false, "9658c86b9ceb17d4029e981e59f13757", new Class[]{String.class}, Void.TYPE);
         } else {
-            CaptchaApi2.getInstance().getPageData(requestCode, new ResultCallback<YodaResult>() { // from class: com.meituan.android.yoda.request.SmsVerifier.1
+            CaptchaApi.getInstance().getPageData(requestCode, new ResultCallback<YodaResult>() { // from class: com.meituan.android.yoda.request.SmsVerifier.1
                 public static ChangeQuickRedirect redirect;
 
                 @Override // com.meituan.android.yoda.callback.ResultCallback

@@ -1,14 +1,14 @@
 package com.meituan.android.yoda.network.impl;
 
 import com.dianping.nvnetwork.NetworkResponse;
-import com.meituan.android.yoda.network.CaptchaApi2;
+import com.meituan.android.yoda.network.CaptchaApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import rx.functions.Func1;
 
 /**
- * Stateless mapper that turns a NetworkResponse into a CaptchaApi2.BitmapResult through
+ * Stateless mapper that turns a NetworkResponse into a CaptchaApi.BitmapResult through
  * NvYodaNetwork.decodeBitmap. One shared instance serves every request.
  */
 public final class BitmapResultMapper implements Func1 {

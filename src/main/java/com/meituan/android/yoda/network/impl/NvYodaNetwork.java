@@ -16,7 +16,7 @@ import com.meituan.android.yoda.callback.ResultCallback;
 import com.meituan.android.yoda.callback.VerifyCallback;
 import com.meituan.android.yoda.config.AppConfig;
 import com.meituan.android.yoda.monitor.EventLogger;
-import com.meituan.android.yoda.network.CaptchaApi2;
+import com.meituan.android.yoda.network.CaptchaApi;
 import com.meituan.android.yoda.network.SslHelper;
 import com.meituan.android.yoda.util.VerifyLogger;
 import com.meituan.android.yoda.util.YodaUtils;
@@ -34,11 +34,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * CaptchaApi2 built on NVDefaultNetworkService. Each call sends a request to AppConfig's base URL
+ * CaptchaApi built on NVDefaultNetworkService. Each call sends a request to AppConfig's base URL
  * plus a relative path and reports to its callback exactly once. init or ensureInitialized must
  * run first, because every request path calls networkService.exec.
  */
-public final class NvYodaNetwork extends CaptchaApi2 {
+public final class NvYodaNetwork extends CaptchaApi {
   public static transient /* synthetic */ ChangeQuickRedirect patchRedirect; // ChangeQuickRedirect holder.
 
   private static final String tag = NvYodaNetwork.class.getSimpleName();
@@ -130,12 +130,12 @@ public final class NvYodaNetwork extends CaptchaApi2 {
   }
 
   @Override
-  public CaptchaApi2 init(Context context) {
+  public CaptchaApi init(Context context) {
     return ensureInitialized(context);
   }
 
   @Override
-  public CaptchaApi2 getApi() {
+  public CaptchaApi getApi() {
     return this;
   }
 
@@ -197,7 +197,7 @@ public final class NvYodaNetwork extends CaptchaApi2 {
   }
 
   @Override
-  public void getCaptchaBitmap(String tag, String action, final ResultCallback<CaptchaApi2.BitmapResult> callback) {
+  public void getCaptchaBitmap(String tag, String action, final ResultCallback<CaptchaApi.BitmapResult> callback) {
     if (PatchProxy.isSupport(new Object[]{tag, action, callback}, this, patchRedirect, false, "e7e0d6b5893390998c67d7bf634dceec", 4611686018427387904L, new Class[]{String.class, String.class, ResultCallback.class}, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{tag, action, callback}, this, patchRedirect, false, "e7e0d6b5893390998c67d7bf634dceec", new Class[]{String.class, String.class, ResultCallback.class}, Void.TYPE);
       return;
@@ -385,7 +385,7 @@ public final class NvYodaNetwork extends CaptchaApi2 {
    * GET with no body; the URL alone carries the arguments. Decoding happens in BitmapResultMapper
    * before the subscriber sees the value, and every failure is reported as YodaUtils.bitmapError.
    */
-  private void postForBitmap(String apiName, String url, final String tag, final ResultCallback<CaptchaApi2.BitmapResult> listener) {
+  private void postForBitmap(String apiName, String url, final String tag, final ResultCallback<CaptchaApi.BitmapResult> listener) {
     if (PatchProxy.isSupport(new Object[]{apiName, url, tag, listener}, this, patchRedirect, false, "946fb6a4e4e622f5055c3b86c87227c8", 4611686018427387904L, new Class[]{String.class, String.class, String.class, ResultCallback.class}, Void.TYPE)) {
       PatchProxy.accessDispatch(new Object[]{apiName, url, tag, listener}, this, patchRedirect, false, "946fb6a4e4e622f5055c3b86c87227c8", new Class[]{String.class, String.class, String.class, ResultCallback.class}, Void.TYPE);
       return;
@@ -400,7 +400,7 @@ public final class NvYodaNetwork extends CaptchaApi2 {
         .observeOn(Schedulers.io())
         .map(BitmapResultMapper.getInstance())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Subscriber<CaptchaApi2.BitmapResult>() {
+        .subscribe(new Subscriber<CaptchaApi.BitmapResult>() {
           public static transient /* synthetic */ ChangeQuickRedirect patchRedirect; // ChangeQuickRedirect holder.
 
           @Override
@@ -422,9 +422,9 @@ public final class NvYodaNetwork extends CaptchaApi2 {
           }
 
           @Override
-          public void onNext(CaptchaApi2.BitmapResult bitmap) {
-            if (PatchProxy.isSupport(new Object[]{bitmap}, this, patchRedirect, false, "fc7bb1305debb6235c10fa62776c3a0d", 4611686018427387904L, new Class[]{CaptchaApi2.BitmapResult.class}, Void.TYPE)) {
-              PatchProxy.accessDispatch(new Object[]{bitmap}, this, patchRedirect, false, "fc7bb1305debb6235c10fa62776c3a0d", new Class[]{CaptchaApi2.BitmapResult.class}, Void.TYPE);
+          public void onNext(CaptchaApi.BitmapResult bitmap) {
+            if (PatchProxy.isSupport(new Object[]{bitmap}, this, patchRedirect, false, "fc7bb1305debb6235c10fa62776c3a0d", 4611686018427387904L, new Class[]{CaptchaApi.BitmapResult.class}, Void.TYPE)) {
+              PatchProxy.accessDispatch(new Object[]{bitmap}, this, patchRedirect, false, "fc7bb1305debb6235c10fa62776c3a0d", new Class[]{CaptchaApi.BitmapResult.class}, Void.TYPE);
               return;
             }
             VerifyLogger.log(NvYodaNetwork.getTag(), apiName + " postForBitmap bitmap:" + bitmap);
@@ -445,9 +445,9 @@ public final class NvYodaNetwork extends CaptchaApi2 {
    * or any Throwable while decoding. Catching Throwable also covers OutOfMemoryError from a large
    * image.
    */
-  static CaptchaApi2.BitmapResult decodeBitmap(NetworkResponse response) {
-    if (PatchProxy.isSupport(new Object[]{response}, null, patchRedirect, true, "4d410538cdf0bf9e3213d02400db6cf0", 4611686018427387904L, new Class[]{NetworkResponse.class}, CaptchaApi2.BitmapResult.class)) {
-      return (CaptchaApi2.BitmapResult) PatchProxy.accessDispatch(new Object[]{response}, null, patchRedirect, true, "4d410538cdf0bf9e3213d02400db6cf0", new Class[]{NetworkResponse.class}, CaptchaApi2.BitmapResult.class);
+  static CaptchaApi.BitmapResult decodeBitmap(NetworkResponse response) {
+    if (PatchProxy.isSupport(new Object[]{response}, null, patchRedirect, true, "4d410538cdf0bf9e3213d02400db6cf0", 4611686018427387904L, new Class[]{NetworkResponse.class}, CaptchaApi.BitmapResult.class)) {
+      return (CaptchaApi.BitmapResult) PatchProxy.accessDispatch(new Object[]{response}, null, patchRedirect, true, "4d410538cdf0bf9e3213d02400db6cf0", new Class[]{NetworkResponse.class}, CaptchaApi.BitmapResult.class);
     }
     if (response != null) {
       // An error is logged even when the response also counts as a success, and decoding still
@@ -460,12 +460,12 @@ public final class NvYodaNetwork extends CaptchaApi2 {
           Bitmap bitmap = BitmapFactory.decodeByteArray(response.result(), 0, response.result().length);
 
           if (bitmap != null) {
-            CaptchaApi2.BitmapResult result = new CaptchaApi2.BitmapResult();
+            CaptchaApi.BitmapResult result = new CaptchaApi.BitmapResult();
 
             result.bitmap = bitmap;
 
             // picInfo is filled only when headers exist, from the "Picinfo" header. Otherwise it
-            // keeps CaptchaApi2.BitmapResult's default.
+            // keeps CaptchaApi.BitmapResult's default.
             if (response.headers() != null) {
               result.picInfo = YodaUtils.parsePicInfo(response.headers().get("Picinfo"));
             }

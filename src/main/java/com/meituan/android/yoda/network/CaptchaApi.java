@@ -15,16 +15,16 @@ import java.util.HashMap;
  * The verification server's API. Paths are relative to AppConfig's base URL; "baseUrl" arguments
  * name the action of a page ("v2/ext_api/{action}/info" and ".../verify").
  */
-public abstract class CaptchaApi2 {
+public abstract class CaptchaApi {
     /** Version of the verify pages this client shows. */
     protected String feVersion = "1";
 
-    private static volatile CaptchaApi2 instance;
+    private static volatile CaptchaApi instance;
 
     /** The one API of the app; init must run before its first request. */
-    public static CaptchaApi2 getInstance() {
+    public static CaptchaApi getInstance() {
         if (instance == null) {
-            synchronized (CaptchaApi2.class) {
+            synchronized (CaptchaApi.class) {
                 if (instance == null) {
                     instance = NvYodaNetwork.getInstance();
                 }
@@ -33,9 +33,9 @@ public abstract class CaptchaApi2 {
         return instance;
     }
 
-    public abstract CaptchaApi2 init(Context context);
+    public abstract CaptchaApi init(Context context);
 
-    public abstract CaptchaApi2 getApi();
+    public abstract CaptchaApi getApi();
 
     /** Checks an answer; success brings a response code, or the next verify type. */
     public abstract void verify(String tag, int source, String baseUrl, String requestCode, String uuid,
