@@ -18,7 +18,7 @@ import com.sankuai.conch.R;
 /**
  * 绑定手机号
  */
-public class BindPhoneWebActivity extends BindPhoneWebActivity2 {
+public class BindPhoneWebActivity extends BaseBindPhoneWebActivity {
     public static ChangeQuickRedirect changeQuickRedirect14;
 
     private boolean riskRebindStarted;

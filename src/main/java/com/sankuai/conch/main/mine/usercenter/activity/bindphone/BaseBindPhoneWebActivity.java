@@ -45,7 +45,7 @@ import java.util.Locale;
 /**
  * 绑定手机号相关的 web 页面基类
  */
-public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
+public abstract class BaseBindPhoneWebActivity extends ConchBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     // 交给系统处理、不在本页面加载的 scheme
     private static List<String> allowedSchemes;
@@ -70,7 +70,7 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
     protected String currentUrl;
     protected LinearLayout webContainer;
 
-    public BindPhoneWebActivity2() {
+    public BaseBindPhoneWebActivity() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "c12d1b2611122fdb6599d14e5b78e6e5", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
@@ -206,11 +206,11 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
                         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect,
                                 false, "ff1f8da0a94e26efec299b96dd5ed933",
                                 new Class[0], Void.TYPE);
-                    } else if (BindPhoneWebActivity2.this.webView != null
+                    } else if (BaseBindPhoneWebActivity.this.webView != null
                             && str != null) {
-                        BindPhoneWebActivity2.this.showProgress();
-                        BindPhoneWebActivity2.this.webView.loadUrl(
-                                BindPhoneWebActivity2.this.appendCommonParams(str));
+                        BaseBindPhoneWebActivity.this.showProgress();
+                        BaseBindPhoneWebActivity.this.webView.loadUrl(
+                                BaseBindPhoneWebActivity.this.appendCommonParams(str));
                     }
                 }
             });
@@ -387,14 +387,14 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public ChromeClient() {
-            if (PatchProxy.isSupport(new Object[]{BindPhoneWebActivity2.this},
+            if (PatchProxy.isSupport(new Object[]{BaseBindPhoneWebActivity.this},
                     this, changeQuickRedirect, false,
                     "b864350279adc03216d69426177f374e", 4611686018427387904L,
-                    new Class[]{BindPhoneWebActivity2.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{BindPhoneWebActivity2.this},
+                    new Class[]{BaseBindPhoneWebActivity.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{BaseBindPhoneWebActivity.this},
                         this, changeQuickRedirect, false,
                         "b864350279adc03216d69426177f374e",
-                        new Class[]{BindPhoneWebActivity2.class}, Void.TYPE);
+                        new Class[]{BaseBindPhoneWebActivity.class}, Void.TYPE);
             }
         }
 
@@ -413,8 +413,8 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
                         Boolean.TYPE)).booleanValue();
             }
             new DialogFactory.DialogBuilder((Activity) webView.getContext()).setTitle(
-                    BindPhoneWebActivity2.this.getString(R.string.conch_tips)).setMessage(str2)
-                    .setPositiveButton(BindPhoneWebActivity2.this.getString(17039370),
+                    BaseBindPhoneWebActivity.this.getString(R.string.conch_tips)).setMessage(str2)
+                    .setPositiveButton(BaseBindPhoneWebActivity.this.getString(17039370),
                             new PayDialog.OnButtonClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -452,8 +452,8 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
                         Boolean.TYPE)).booleanValue();
             }
             new DialogFactory.DialogBuilder((Activity) webView.getContext()).setTitle(
-                    BindPhoneWebActivity2.this.getString(R.string.conch_tips)).setMessage(str2)
-                    .setNegativeButton(BindPhoneWebActivity2.this.getString(17039360),
+                    BaseBindPhoneWebActivity.this.getString(R.string.conch_tips)).setMessage(str2)
+                    .setNegativeButton(BaseBindPhoneWebActivity.this.getString(17039360),
                             new PayDialog.OnButtonClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -472,7 +472,7 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
                                         jsResult.cancel();
                                     }
                                 }
-                            }).setPositiveButton(BindPhoneWebActivity2.this.getString(17039370),
+                            }).setPositiveButton(BaseBindPhoneWebActivity.this.getString(17039370),
                             new PayDialog.OnButtonClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -571,9 +571,9 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
                         changeQuickRedirect, false, "c885f9b8d2faf5187985ca4eafb1e437",
                         new Class[]{WebView.class, Integer.TYPE}, Void.TYPE);
             } else if (i == 100) {
-                BindPhoneWebActivity2.this.hideProgress();
-            } else if (BindPhoneWebActivity2.this.progressBar != null) {
-                BindPhoneWebActivity2.this.progressBar.setProgress(i);
+                BaseBindPhoneWebActivity.this.hideProgress();
+            } else if (BaseBindPhoneWebActivity.this.progressBar != null) {
+                BaseBindPhoneWebActivity.this.progressBar.setProgress(i);
             }
         }
     }
@@ -582,14 +582,14 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public WebClient() {
-            if (PatchProxy.isSupport(new Object[]{BindPhoneWebActivity2.this},
+            if (PatchProxy.isSupport(new Object[]{BaseBindPhoneWebActivity.this},
                     this, changeQuickRedirect, false,
                     "3a97080541e71152858dcd9c85ec44f7", 4611686018427387904L,
-                    new Class[]{BindPhoneWebActivity2.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{BindPhoneWebActivity2.this},
+                    new Class[]{BaseBindPhoneWebActivity.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{BaseBindPhoneWebActivity.this},
                         this, changeQuickRedirect, false,
                         "3a97080541e71152858dcd9c85ec44f7",
-                        new Class[]{BindPhoneWebActivity2.class}, Void.TYPE);
+                        new Class[]{BaseBindPhoneWebActivity.class}, Void.TYPE);
             }
         }
 
@@ -604,9 +604,9 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
                 return;
             }
             super.onPageFinished(webView, str);
-            BindPhoneWebActivity2.this.currentUrl = str;
-            BindPhoneWebActivity2.this.hideProgress();
-            BindPhoneWebActivity2.this.onPageFinishHook(webView, str);
+            BaseBindPhoneWebActivity.this.currentUrl = str;
+            BaseBindPhoneWebActivity.this.hideProgress();
+            BaseBindPhoneWebActivity.this.onPageFinishHook(webView, str);
         }
 
         @Override
@@ -621,11 +621,11 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
                 return;
             }
             super.onPageStarted(webView, str, bitmap);
-            BindPhoneWebActivity2.this.currentUrl = str;
-            if (BindPhoneWebActivity2.this.progressBar != null) {
-                BindPhoneWebActivity2.this.progressBar.setVisibility(View.VISIBLE);
+            BaseBindPhoneWebActivity.this.currentUrl = str;
+            if (BaseBindPhoneWebActivity.this.progressBar != null) {
+                BaseBindPhoneWebActivity.this.progressBar.setVisibility(View.VISIBLE);
             }
-            BindPhoneWebActivity2.this.onPageStartHook(webView, str, bitmap);
+            BaseBindPhoneWebActivity.this.onPageStartHook(webView, str, bitmap);
         }
 
         @Override
@@ -643,7 +643,7 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
                 return;
             }
             super.onReceivedError(webView, i, str, str2);
-            BindPhoneWebActivity2.this.onPageError(webView, i, str, str2);
+            BaseBindPhoneWebActivity.this.onPageError(webView, i, str, str2);
         }
 
         @Override
@@ -660,7 +660,7 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
                         new Class[]{WebView.class, SslErrorHandler.class, SslError.class},
                         Void.TYPE);
             } else {
-                BindPhoneWebActivity2.this.showSslErrorDialog(webView, sslErrorHandler, sslError);
+                BaseBindPhoneWebActivity.this.showSslErrorDialog(webView, sslErrorHandler, sslError);
             }
         }
 
@@ -675,19 +675,19 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
             }
             super.shouldOverrideUrlLoading(webView, str);
             Locale locale = Locale.getDefault();
-            BindPhoneWebActivity2.this.currentUrl = str;
+            BaseBindPhoneWebActivity.this.currentUrl = str;
             try {
                 Uri parse = Uri.parse(str);
                 if (!TextUtils.isEmpty(parse.getScheme())) {
-                    if (BindPhoneWebActivity2.getAllowedSchemes().contains(parse.getScheme().toLowerCase(locale))) {
-                        BindPhoneWebActivity2.this.startActivity(new Intent("android.intent.action.VIEW", parse));
+                    if (BaseBindPhoneWebActivity.getAllowedSchemes().contains(parse.getScheme().toLowerCase(locale))) {
+                        BaseBindPhoneWebActivity.this.startActivity(new Intent("android.intent.action.VIEW", parse));
                         return true;
                     }
-                    BindPhoneWebActivity2.this.loadUrl(str);
+                    BaseBindPhoneWebActivity.this.loadUrl(str);
                 }
             } catch (Exception unused) {
             }
-            return BindPhoneWebActivity2.this.shouldInterceptUrl(webView, str);
+            return BaseBindPhoneWebActivity.this.shouldInterceptUrl(webView, str);
         }
     }
 
@@ -695,14 +695,14 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public DownloadHandler() {
-            if (PatchProxy.isSupport(new Object[]{BindPhoneWebActivity2.this},
+            if (PatchProxy.isSupport(new Object[]{BaseBindPhoneWebActivity.this},
                     this, changeQuickRedirect, false,
                     "0c59b15074506d22d063463c93d71671", 4611686018427387904L,
-                    new Class[]{BindPhoneWebActivity2.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{BindPhoneWebActivity2.this},
+                    new Class[]{BaseBindPhoneWebActivity.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{BaseBindPhoneWebActivity.this},
                         this, changeQuickRedirect, false,
                         "0c59b15074506d22d063463c93d71671",
-                        new Class[]{BindPhoneWebActivity2.class}, Void.TYPE);
+                        new Class[]{BaseBindPhoneWebActivity.class}, Void.TYPE);
             }
         }
 
@@ -724,7 +724,7 @@ public abstract class BindPhoneWebActivity2 extends ConchBaseActivity {
             try {
                 Uri parse = Uri.parse(str);
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
-                BindPhoneWebActivity2.this.startActivity(intent);
+                BaseBindPhoneWebActivity.this.startActivity(intent);
             } catch (Exception unused) {
             }
         }
