@@ -86,7 +86,7 @@ public final class SmsFragment extends BaseFragment {
         }
     }
 
-    // Accessors used by SmsFragment$3
+    // Accessors used by SmsSendResultCallback
     public static void dispatchSetSendEnabled(SmsFragment fragment, boolean enabled) {
         fragment.setSendButtonState(enabled);
     }
@@ -584,14 +584,14 @@ public final class SmsFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8f1ff684d0292d575ed560699b06253e", new Class[0], void.class);
         } else {
             // The button is disabled before the request, so a second tap cannot send twice. It is
-            // re-enabled by SmsFragment$3 on error, or by resetCountDown after the countdown ends.
+            // re-enabled by SmsSendResultCallback on error, or by resetCountDown after the countdown ends.
             this.showProgress();
             this.setSendButtonState(false);
             HashMap<String, String> data = new HashMap<>();
             // The server already knows its own phone, so only a phone the user typed is sent. An
             // empty string means "use the server phone".
             data.put("mobile", TextUtils.isEmpty(this.serverPhone)?phoneInput.getText().toString():"");
-            this.requestInfo(data, new SmsFragment$3(this));
+            this.requestInfo(data, new SmsSendResultCallback(this));
         }
     }
 

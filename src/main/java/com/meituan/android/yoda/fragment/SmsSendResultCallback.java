@@ -14,13 +14,13 @@ import com.meituan.robust.PatchProxy;
  * Result handler for the send-code request that requestSmsCode starts. It reaches the fragment's
  * private state through the static accessors on SmsFragment.
  */
-public class SmsFragment$3 implements ResultCallback<YodaResult> {
+public class SmsSendResultCallback implements ResultCallback<YodaResult> {
 
     public static ChangeQuickRedirect patchRedirect;
 
     public final SmsFragment fragment;
 
-    public SmsFragment$3(SmsFragment fragment) {
+    public SmsSendResultCallback(SmsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -61,7 +61,7 @@ public class SmsFragment$3 implements ResultCallback<YodaResult> {
         }
     }
 
-    public static void dispatchFocusInput(SmsFragment$3 callback) {
+    public static void dispatchFocusInput(SmsSendResultCallback callback) {
         callback.focusInput();
     }
 
