@@ -47,7 +47,7 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
 
     /**
      * Exposes the private static request codes through accessor pairs; callers use the
-     * access$...$p forms with Companion.
+     * static getters with Companion.
      */
     public static final class RequestCodes {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -65,36 +65,36 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
             }
         }
 
-        public static final int access$getModifyRequestCode$p(RequestCodes $this) {
-            return $this.getModifyRequestCode();
+        public static final int getModifyRequestCode(RequestCodes codes) {
+            return codes.getModifyRequestCode();
         }
 
-        public static final int access$getShutDownRequestCode$p(RequestCodes $this) {
-            return $this.getShutDownRequestCode();
+        public static final int getShutDownRequestCode(RequestCodes codes) {
+            return codes.getShutDownRequestCode();
         }
 
-        public static final int access$getStatusRequestCode$p(RequestCodes $this) {
-            return $this.getStatusRequestCode();
+        public static final int getStatusRequestCode(RequestCodes codes) {
+            return codes.getStatusRequestCode();
         }
 
-        public static final int access$getVerifyPwdRequestCode$p(RequestCodes $this) {
-            return $this.getVerifyPwdRequestCode();
+        public static final int getVerifyPwdRequestCode(RequestCodes codes) {
+            return codes.getVerifyPwdRequestCode();
         }
 
         private final int getModifyRequestCode() {
-            return PassportSafetyActivity.access$getModifyRequestCode$cp();
+            return PassportSafetyActivity.readModifyRequestCode();
         }
 
         private final int getShutDownRequestCode() {
-            return PassportSafetyActivity.access$getShutDownRequestCode$cp();
+            return PassportSafetyActivity.readShutDownRequestCode();
         }
 
         private final int getStatusRequestCode() {
-            return PassportSafetyActivity.access$getStatusRequestCode$cp();
+            return PassportSafetyActivity.readStatusRequestCode();
         }
 
         private final int getVerifyPwdRequestCode() {
-            return PassportSafetyActivity.access$getVerifyPwdRequestCode$cp();
+            return PassportSafetyActivity.readVerifyPwdRequestCode();
         }
     }
 
@@ -125,24 +125,24 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
         }
     }
 
-    public static final int access$getStatusRequestCode$cp() {
+    public static final int readStatusRequestCode() {
         return statusRequestCode;
     }
 
-    public static final int access$getVerifyPwdRequestCode$cp() {
+    public static final int readVerifyPwdRequestCode() {
         return verifyPwdRequestCode;
     }
 
-    public static final int access$getShutDownRequestCode$cp() {
+    public static final int readShutDownRequestCode() {
         return shutDownRequestCode;
     }
 
-    public static final int access$getModifyRequestCode$cp() {
+    public static final int readModifyRequestCode() {
         return modifyRequestCode;
     }
 
     /** Shows the lock switch and the modify item for the lock pattern state. */
-    private final void t() {
+    private final void updateLockViews() {
         _$_findCachedViewById(R.id.lockSwitchOn).setVisibility(this.lockPatternEnabled ? View.VISIBLE : View.GONE);
         _$_findCachedViewById(R.id.lockSwitchOff).setVisibility(this.lockPatternEnabled ? View.GONE : View.VISIBLE);
         _$_findCachedViewById(R.id.modifyLockPatternItem).setVisibility(this.lockPatternEnabled ? View.VISIBLE : View.GONE);
@@ -161,7 +161,7 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
         // The verify-type extra puts the lock-pattern screen in modify mode; the request code
         // routes its result to the modify branch.
         intent.putExtra(VerifyLockPatternOrdinaryActivity.accessor.getVerifyTypeKey(), VerifyLockPatternOrdinaryActivity.accessor.getTypeModify());
-        startActivityForResult(intent, RequestCodes.access$getModifyRequestCode$p(Companion));
+        startActivityForResult(intent, RequestCodes.getModifyRequestCode(Companion));
     }
 
     private final void openShutDownLockPattern() {
@@ -173,7 +173,7 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
         intent.setPackage(getPackageName());
         // Same screen as modify, but in shut-down mode with its own request code.
         intent.putExtra(VerifyLockPatternOrdinaryActivity.accessor.getVerifyTypeKey(), VerifyLockPatternOrdinaryActivity.accessor.getTypeShutDown());
-        startActivityForResult(intent, RequestCodes.access$getShutDownRequestCode$p(Companion));
+        startActivityForResult(intent, RequestCodes.getShutDownRequestCode(Companion));
     }
 
     private final void openVerifyPassword() {
@@ -186,7 +186,7 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
         // Password check for turning the lock pattern on; the result arrives under
         // verifyPwdRequestCode.
         intent.putExtra(ConchVerifyPwdActivity.keys.getVerifyTypeKey(), ConchVerifyPwdActivity.keys.getTypeOpenLockPattern());
-        startActivityForResult(intent, RequestCodes.access$getVerifyPwdRequestCode$p(Companion));
+        startActivityForResult(intent, RequestCodes.getVerifyPwdRequestCode(Companion));
     }
 
     public View _$_findCachedViewById(int i) {
@@ -205,42 +205,42 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, "470477b9f732f1197916814caef58f7b", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, "470477b9f732f1197916814caef58f7b", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "470477b9f732f1197916814caef58f7b", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "470477b9f732f1197916814caef58f7b", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Result codes -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED; any other code leaves
         // lockPatternEnabled unchanged and shows no toast.
-        if (i == RequestCodes.access$getVerifyPwdRequestCode$p(Companion)) {
-            if (i2 == -1) {
+        if (requestCode == RequestCodes.getVerifyPwdRequestCode(Companion)) {
+            if (resultCode == -1) {
                 DialogToast.show((Context) this, Integer.valueOf(R.string.conch_lock_pattern_enabled), null, DialogToast.ToastType.TOAST_TYPE_SUCCESS, false);
                 this.lockPatternEnabled = true;
-            } else if (i2 == 0) {
+            } else if (resultCode == 0) {
                 DialogToast.show((Context) this, Integer.valueOf(R.string.conch_lock_pattern_open_disabled), null, DialogToast.ToastType.TOAST_TYPE_EXCEPTION, false);
                 // A cancelled password check leaves the lock pattern off, whatever it was before.
                 this.lockPatternEnabled = false;
             }
-        } else if (i == RequestCodes.access$getShutDownRequestCode$p(Companion)) {
-            if (i2 == -1) {
+        } else if (requestCode == RequestCodes.getShutDownRequestCode(Companion)) {
+            if (resultCode == -1) {
                 DialogToast.show((Context) this, Integer.valueOf(R.string.conch_lock_pattern_shut_down), DialogToast.ToastType.TOAST_TYPE_SUCCESS);
                 this.lockPatternEnabled = false;
-            } else if (i2 == 0) {
+            } else if (resultCode == 0) {
                 DialogToast.show((Context) this, Integer.valueOf(R.string.conch_lock_pattern_shut_exception), DialogToast.ToastType.TOAST_TYPE_EXCEPTION);
                 // A cancelled shut-down leaves the lock pattern on.
                 this.lockPatternEnabled = true;
             }
-        } else if (i == RequestCodes.access$getModifyRequestCode$p(Companion)) {
+        } else if (requestCode == RequestCodes.getModifyRequestCode(Companion)) {
             // Modifying the pattern never changes lockPatternEnabled; only the toast differs.
-            if (i2 == -1) {
+            if (resultCode == -1) {
                 DialogToast.show((Context) this, Integer.valueOf(R.string.conch_lock_pattern_modify_success), null, DialogToast.ToastType.TOAST_TYPE_SUCCESS, false);
-            } else if (i2 == 0) {
+            } else if (resultCode == 0) {
                 DialogToast.show((Context) this, Integer.valueOf(R.string.conch_lock_pattern_modify_exception), null, DialogToast.ToastType.TOAST_TYPE_EXCEPTION, false);
             }
         }
         // Runs after every result, including request codes not matched above.
-        t();
+        updateLockViews();
     }
 
     @Override
@@ -304,23 +304,23 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
         } else {
             ((UCUniversalItemView) _$_findCachedViewById(R.id.modifyLoginPasswordItem)).setTipsText(getString(R.string.conch_setting_change));
         }
-        t();
+        updateLockViews();
     }
 
     @Override
-    public void onRequestException(int i, Exception exc) {
+    public void onRequestException(int requestCode, Exception exc) {
         // Errors get no handling beyond the patch hook.
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), exc}, this, changeQuickRedirect, false, "1919fa9315c3f2b450b463eb23c51ef6", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), exc}, this, changeQuickRedirect, false, "1919fa9315c3f2b450b463eb23c51ef6", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exc}, this, changeQuickRedirect, false, "1919fa9315c3f2b450b463eb23c51ef6", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exc}, this, changeQuickRedirect, false, "1919fa9315c3f2b450b463eb23c51ef6", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
         }
     }
 
     @Override
-    public void onRequestSuccess(int i, Object obj) {
+    public void onRequestSuccess(int requestCode, Object result) {
         // The server's status decides the switch.
-        if (i == RequestCodes.access$getStatusRequestCode$p(Companion) && obj instanceof LockPatternResult) {
-            this.lockPatternEnabled = ((LockPatternResult) obj).isResult();
-            t();
+        if (requestCode == RequestCodes.getStatusRequestCode(Companion) && result instanceof LockPatternResult) {
+            this.lockPatternEnabled = ((LockPatternResult) result).isResult();
+            updateLockViews();
         }
     }
 
@@ -334,7 +334,7 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
         // Runs each time the screen becomes visible, so the status is requested again after
         // returning from the lock-pattern or password screens. The reply comes back through this
         // activity's DataCallback tagged with statusRequestCode.
-        RetryErrorHandler.getInstance().create(LockPatternService.class, this, RequestCodes.access$getStatusRequestCode$p(Companion)).checkPatternStatus();
+        RetryErrorHandler.getInstance().create(LockPatternService.class, this, RequestCodes.getStatusRequestCode(Companion)).checkPatternStatus();
     }
 
     @Override
