@@ -74,7 +74,7 @@ public class LockPatternVerifyTest {
         TestApp.pointHostsAt(server, app);
         TestApp.signIn(app, 1001, TOKEN);
         // The pattern as the set screens leave it: its hash at the server and on this device.
-        String hash = PatternCodec.d(RIGHT);
+        String hash = PatternCodec.hashHex(RIGHT);
         server.state.put("conch.pattern." + TOKEN, hash);
         LockPatternInfo info = new LockPatternInfo();
         info.setUserId("1001");
@@ -167,7 +167,7 @@ public class LockPatternVerifyTest {
         Intent back = started(verify, MainActivity.class);
         mainController.pause().stop().newIntent(back).restart().start().resume();
         await("/conch/gesturePassword/check", 1);
-        assertEquals(PatternCodec.d(RIGHT), server.last("/conch/gesturePassword/check").param("password"));
+        assertEquals(PatternCodec.hashHex(RIGHT), server.last("/conch/gesturePassword/check").param("password"));
         ShadowLooper.idleMainLooper();
         assertEquals(LockPatternInfo.MAX_TRIES, LockPatternStorage.getLockPatternInfo(app, "1001").getResidueCount());
 
@@ -201,7 +201,7 @@ public class LockPatternVerifyTest {
                 next(safety, VerifyLockPatternOrdinaryActivity.class).intent).setup().get();
         draw(modify, RIGHT);
         Intent first = next(modify, SetLockPatternFirstActivity.class).intent;
-        assertEquals(PatternCodec.d(RIGHT), first.getStringExtra(VerifyLockPatternOrdinaryActivity.accessor.getVerifiedPatternKey()));
+        assertEquals(PatternCodec.hashHex(RIGHT), first.getStringExtra(VerifyLockPatternOrdinaryActivity.accessor.getVerifiedPatternKey()));
 
         // Shut down: a wrong pattern counts down, the right one closes the pattern at the server.
         safety.findViewById(R.id.lockSwitchOn).performClick();

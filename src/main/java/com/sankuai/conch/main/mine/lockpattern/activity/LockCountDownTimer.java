@@ -29,7 +29,7 @@ public final class LockCountDownTimer extends CountDownTimer {
                     "d123eaecdeef1a6b77eb22fe2617662a", new Class[0], void.class);
         } else if (this.deadlineCalendar != null) {
             // Passes the deadline on as epoch milliseconds from Calendar.getTimeInMillis.
-            VerifyLockPatternOrdinaryActivity.a(this.activity, this.deadlineCalendar.getTimeInMillis());
+            VerifyLockPatternOrdinaryActivity.updateLockState(this.activity, this.deadlineCalendar.getTimeInMillis());
         }
     }
 
@@ -44,10 +44,10 @@ public final class LockCountDownTimer extends CountDownTimer {
             // 1, 1 ms gives 1. The cast to double keeps integer division from truncating first.
             // The tip therefore never shows 0 while ticks arrive.
             int min = (int) Math.ceil((double) millisUntilFinished / 60000);
-            TextView tipsView = (TextView)this.activity.f(R.id.tipsText);
+            TextView tipsView = (TextView)this.activity.findCachedViewById(R.id.tipsText);
             // The colour is reapplied on every tick, before the text is set.
             tipsView.setTextColor(this.activity.getResources().getColor(R.color.conch_lock_pattern_error_text));
-            tipsView = (TextView)this.activity.f(R.id.tipsText);
+            tipsView = (TextView)this.activity.findCachedViewById(R.id.tipsText);
             // min fills the only format argument of the shut-down tips string.
             String tips = this.activity.getString(R.string.conch_lock_pattern_shut_down_tips, new Object[]{min});
             tipsView.setText((CharSequence)tips);

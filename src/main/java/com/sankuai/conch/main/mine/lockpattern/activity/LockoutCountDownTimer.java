@@ -35,7 +35,7 @@ public final class LockoutCountDownTimer extends CountDownTimer {
         } else {
             // The scheduled finish time is passed here, unlike LockoutResetRunnable, which passes
             // the current time.
-            VerifyLockPatternLoginActivity.a(this.activity, this.finishCalendar.getTimeInMillis());
+            VerifyLockPatternLoginActivity.updateLockState(this.activity, this.finishCalendar.getTimeInMillis());
         }
     }
 
@@ -46,10 +46,10 @@ public final class LockoutCountDownTimer extends CountDownTimer {
         } else {
             // Remaining lockout time in whole minutes, rounded up
             int ceil = (int) Math.ceil(((double) millisUntilFinished) / 60000);
-            ((TextView) this.activity.f(R.id.tipsText)).setTextColor(this.activity.getResources().getColor(R.color.conch_lock_pattern_error_text));
+            ((TextView) this.activity.findCachedViewById(R.id.tipsText)).setTextColor(this.activity.getResources().getColor(R.color.conch_lock_pattern_error_text));
             // Examples: 61,000 ms left gives ceil(1.017) = 2, exactly 60,000 gives 1, and 1 ms
             // gives 1. While time remains, the count never shows 0.
-            TextView textView = (TextView) this.activity.f(R.id.tipsText);
+            TextView textView = (TextView) this.activity.findCachedViewById(R.id.tipsText);
             // The tips string takes the minute count as its only format argument. The error colour
             // is reapplied on every tick.
             textView.setText(this.activity.getString(R.string.conch_lock_pattern_shut_down_tips, new Object[]{Integer.valueOf(ceil)}));

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Passes the current wall-clock time to the activity's static a(activity, long).
+ * Passes the current wall-clock time to the activity's static updateLockState(activity, long).
  */
 public final class LockoutResetRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -20,7 +20,7 @@ public final class LockoutResetRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "533fa162d2451176fa04af1eb93f0dc2", new Class[0], Void.TYPE);
         } else {
             // The time comes from the device clock, so changing the clock shifts the value passed.
-            VerifyLockPatternLoginActivity.a(this.activity, System.currentTimeMillis());
+            VerifyLockPatternLoginActivity.updateLockState(this.activity, System.currentTimeMillis());
         }
     }
 }

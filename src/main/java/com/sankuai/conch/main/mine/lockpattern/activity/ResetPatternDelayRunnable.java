@@ -25,8 +25,8 @@ public final class ResetPatternDelayRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "ffa603775c49958a90a65917eec60efc", new Class[0], void.class);
         } else {
-            ((LockPatternView)this.activity.f(R.id.lockPatternView)).clearPattern();
-            ((LockPatternView)this.activity.f(R.id.lockPatternView)).resetState();
+            ((LockPatternView)this.activity.findCachedViewById(R.id.lockPatternView)).clearPattern();
+            ((LockPatternView)this.activity.findCachedViewById(R.id.lockPatternView)).resetState();
         }
     }
 

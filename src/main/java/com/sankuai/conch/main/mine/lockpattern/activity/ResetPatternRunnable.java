@@ -36,16 +36,16 @@ public final class ResetPatternRunnable implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f1628b6135d5db8460fe5fb44821ca71", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f1628b6135d5db8460fe5fb44821ca71", new Class[0], Void.TYPE);
         } else if (this.activity != null) {
-            ((LockPatternView) this.activity.f(R.id.lockPatternView)).clearPattern();
-            ((LockPatternView) this.activity.f(R.id.lockPatternView)).resetState();
+            ((LockPatternView) this.activity.findCachedViewById(R.id.lockPatternView)).clearPattern();
+            ((LockPatternView) this.activity.findCachedViewById(R.id.lockPatternView)).resetState();
         } else if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6b2736c33135ea5e415372af07de2124",
                 4611686018427387904L, new Class[0], void.class)) {
             // With a patch loaded, neither call on the pattern view happens.
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "6b2736c33135ea5e415372af07de2124", new Class[0], void.class);
         } else {
-            ((LockPatternView)this.ordinaryActivity.f(R.id.lockPatternView)).clearPattern();
-            ((LockPatternView)this.ordinaryActivity.f(R.id.lockPatternView)).resetState();
+            ((LockPatternView)this.ordinaryActivity.findCachedViewById(R.id.lockPatternView)).clearPattern();
+            ((LockPatternView)this.ordinaryActivity.findCachedViewById(R.id.lockPatternView)).resetState();
         }
     }
 }

@@ -23,7 +23,7 @@ public final class SetLockPatternFirstActivity$ResetRunnable implements Runnable
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "548f5982e8919715c1d29e103c896ce6", new Class[0], Void.TYPE);
             return;
         }
-        ((LockPatternView) this.activity.d(R.id.lockPatternView)).clearPattern();
-        ((LockPatternView) this.activity.d(R.id.lockPatternView)).enableInput();
+        ((LockPatternView) this.activity.findCachedViewById(R.id.lockPatternView)).clearPattern();
+        ((LockPatternView) this.activity.findCachedViewById(R.id.lockPatternView)).enableInput();
     }
 }

@@ -49,7 +49,7 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
             PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "c72130a7ca0a6c066d4c1987c70312c1", new Class[0], Void.TYPE);
         } else {
             constants = new Constants(null);
-            // Constants reads through r(), s() and t(), not through these fields
+            // Constants reads through secondStepRequestCode(), stepOne() and stepTwo(), not through these fields
             // directly.
             limitValue = 31;
             stepOne = 1;
@@ -61,36 +61,36 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
     }
 
     /** Request code of the second step. */
-    public static final int r() {
+    public static final int secondStepRequestCode() {
         return limitValue;
     }
 
-    public static final int s() {
+    public static final int stepOne() {
         return stepOne;
     }
 
-    public static final int t() {
+    public static final int stepTwo() {
         return stepTwo;
     }
 
-    private final void u() {
+    private final void initViews() {
         setContentView(R.layout.conch_set_lock_pattern_first);
-        ((LockPatternView) d(R.id.lockPatternView)).setLockPatternListener(this);
-        d(R.id.lockPatternReset).setOnClickListener(this);
-        x();
+        ((LockPatternView) findCachedViewById(R.id.lockPatternView)).setLockPatternListener(this);
+        findCachedViewById(R.id.lockPatternReset).setOnClickListener(this);
+        resetTips();
     }
 
     /** Back to an empty pattern and the first tip. */
-    private final void x() {
-        ((LockRecordPatternView) d(R.id.lockRecordView)).resetDots();
-        TextView tips = (TextView) d(R.id.tipsText);
+    private final void resetTips() {
+        ((LockRecordPatternView) findCachedViewById(R.id.lockRecordView)).resetDots();
+        TextView tips = (TextView) findCachedViewById(R.id.tipsText);
         tips.setText(R.string.conch_set_lock_pattern_tips);
         tips.setTextColor(getResources().getColor(R.color.conch_set_lock_pattern_tip_text));
     }
 
     @Override // com.sankuai.conch.main.mine.lockpattern.view.LockPatternView.LockPatternListener
     public void onPatternCellAdded(List<? extends LockPatternView.PatternCell> cellList) {
-        LockRecordPatternView record = (LockRecordPatternView) d(R.id.lockRecordView);
+        LockRecordPatternView record = (LockRecordPatternView) findCachedViewById(R.id.lockRecordView);
         for (LockPatternView.PatternCell cell : cellList) {
             record.markTouched(cell.getRow(), cell.getColumn());
         }
@@ -98,15 +98,15 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
 
     @Override // com.sankuai.conch.main.mine.lockpattern.view.LockPatternView.LockPatternListener
     public void onPatternDetected(List<? extends LockPatternView.PatternCell> cellList) {
-        LockPatternView view = (LockPatternView) d(R.id.lockPatternView);
+        LockPatternView view = (LockPatternView) findCachedViewById(R.id.lockPatternView);
         if (cellList.size() < MIN_CELLS) {
             // Too short: shown as wrong, then cleared.
             this.retryCount++;
-            LockRecordPatternView record = (LockRecordPatternView) d(R.id.lockRecordView);
+            LockRecordPatternView record = (LockRecordPatternView) findCachedViewById(R.id.lockRecordView);
             for (LockPatternView.PatternCell cell : cellList) {
                 record.markError(cell.getRow(), cell.getColumn());
             }
-            TextView tips = (TextView) d(R.id.tipsText);
+            TextView tips = (TextView) findCachedViewById(R.id.tipsText);
             tips.setText(getString(R.string.conch_set_lock_pattern_too_short, MIN_CELLS));
             tips.setTextColor(getResources().getColor(R.color.conch_lock_pattern_error_text));
             view.showWrong();
@@ -115,7 +115,7 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
             return;
         }
         this.pattern = new ArrayList<>(cellList);
-        this.hashKey = PatternCodec.a(new ArrayList<LockPatternView.PatternCell>(cellList));
+        this.hashKey = PatternCodec.encode(new ArrayList<LockPatternView.PatternCell>(cellList));
         Intent intent = new Intent(this, SetLockPatternSecondActivity.class);
         intent.setPackage(getPackageName());
         intent.putExtras(getIntent());
@@ -123,18 +123,18 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
         startActivityForResult(intent, Constants.readLimitValue(constants));
     }
 
-    public View d(int id) {
+    public View findCachedViewById(int id) {
         return cachedView(this.viewCache, id);
     }
 
     @Override
     public void onPatternStart() {
-        x();
+        resetTips();
     }
 
     @Override
     public void onPatternCleared() {
-        x();
+        resetTips();
     }
 
     @Override
@@ -153,8 +153,8 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
             finish();
         } else {
             // Back from the second step: draw again.
-            ((LockPatternView) d(R.id.lockPatternView)).clearPattern();
-            ((LockPatternView) d(R.id.lockPatternView)).resetState();
+            ((LockPatternView) findCachedViewById(R.id.lockPatternView)).clearPattern();
+            ((LockPatternView) findCachedViewById(R.id.lockPatternView)).resetState();
         }
     }
 
@@ -170,15 +170,15 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.lockPatternReset) {
-            ((LockPatternView) d(R.id.lockPatternView)).clearPattern();
-            ((LockPatternView) d(R.id.lockPatternView)).resetState();
+            ((LockPatternView) findCachedViewById(R.id.lockPatternView)).clearPattern();
+            ((LockPatternView) findCachedViewById(R.id.lockPatternView)).resetState();
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u();
+        initViews();
     }
 
     /**
@@ -205,7 +205,7 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
         }
 
         private final int getLimitValue() {
-            return SetLockPatternFirstActivity.r();
+            return SetLockPatternFirstActivity.secondStepRequestCode();
         }
 
         public static final int readStepOne(Constants constants) {
@@ -213,7 +213,7 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
         }
 
         private final int getStepOne() {
-            return SetLockPatternFirstActivity.s();
+            return SetLockPatternFirstActivity.stepOne();
         }
 
         public static final int readStepTwo(Constants constants) {
@@ -221,7 +221,7 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
         }
 
         private final int getStepTwo() {
-            return SetLockPatternFirstActivity.t();
+            return SetLockPatternFirstActivity.stepTwo();
         }
 
         public static final int readLimitValue(Constants constants) {

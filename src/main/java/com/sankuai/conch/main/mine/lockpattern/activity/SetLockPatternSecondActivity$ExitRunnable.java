@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Runs the static a on the captured activity, holding the activity strongly until the runnable is
+ * Runs the static finishPatternSet on the captured activity, holding the activity strongly until the runnable is
  * released.
  */
 public final class SetLockPatternSecondActivity$ExitRunnable implements Runnable {
@@ -20,7 +20,7 @@ public final class SetLockPatternSecondActivity$ExitRunnable implements Runnable
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "509cf08b8ca161cc8e3a969433823850", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "509cf08b8ca161cc8e3a969433823850", new Class[0], Void.TYPE);
         } else {
-            SetLockPatternSecondActivity.a(activity);
+            SetLockPatternSecondActivity.finishPatternSet(activity);
         }
     }
 }

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Second step of setting a lock pattern: the pattern of the first step drawn again, then uploaded
  * with the pay password (turning the lock on) or the old pattern hash (changing it) and stored on
- * this device. Ends with s() when set, RESULT_FIRST_USER when the user gives up, and canceled to
+ * this device. Ends with patternSetResultCode() when set, RESULT_FIRST_USER when the user gives up, and canceled to
  * draw the first step again. Also implements DataCallback for the upload.
  */
 public final class SetLockPatternSecondActivity extends ConchBaseActivity implements View.OnClickListener, DataCallback, LockPatternView.LockPatternListener {
@@ -56,7 +56,7 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
             PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "445c1775cab478a575d2943d6772c054", new Class[0], Void.TYPE);
         } else {
             constants = new Constants(null);
-            // Constants reads through r() and s(), not through these fields directly.
+            // Constants reads through uploadRequestCode() and patternSetResultCode(), not through these fields directly.
             firstValue = 11;
             secondValue = 221;
         }
@@ -66,66 +66,66 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
     }
 
     /** Ends the screen once the pattern is set. */
-    public static final void a(SetLockPatternSecondActivity activity) {
-        activity.setResult(s());
+    public static final void finishPatternSet(SetLockPatternSecondActivity activity) {
+        activity.setResult(patternSetResultCode());
         activity.finish();
     }
 
     /** Uploads the new pattern hash with the old one or the pay password. */
-    private final void a(String first, String second, String third) {
+    private final void uploadPattern(String oldPattern, String newPattern, String payPassword) {
         RetryErrorHandler.getInstance().create(LockPatternService.class, this, Constants.readFirstValue(constants))
-                .uploadPattern(first, second, third);
+                .uploadPattern(oldPattern, newPattern, payPassword);
     }
 
     /** The same pattern as the first step goes to the server; another one is refused. */
-    private final void a(List<? extends LockPatternView.PatternCell> cellList, String first, String second) {
+    private final void confirmPattern(List<? extends LockPatternView.PatternCell> cellList, String oldPattern, String payPassword) {
         List<LockPatternView.PatternCell> cells = new ArrayList<>(cellList);
-        if (!PatternCodec.a(cells, this.hashKey)) {
-            c(cellList);
+        if (!PatternCodec.matchesHash(cells, this.hashKey)) {
+            showPatternDiffers(cellList);
             return;
         }
         this.pattern = cells;
-        this.confirmHash = PatternCodec.d(cells);
-        ((LockPatternView) f(R.id.lockPatternView)).disableInput();
-        a(first, this.confirmHash, second);
+        this.confirmHash = PatternCodec.hashHex(cells);
+        ((LockPatternView) findCachedViewById(R.id.lockPatternView)).disableInput();
+        uploadPattern(oldPattern, this.confirmHash, payPassword);
     }
 
     /** Shows that the pattern differs from the first one. */
-    private final void c(List<? extends LockPatternView.PatternCell> cellList) {
-        TextView tips = (TextView) f(R.id.tipsText);
+    private final void showPatternDiffers(List<? extends LockPatternView.PatternCell> cellList) {
+        TextView tips = (TextView) findCachedViewById(R.id.tipsText);
         tips.setText(R.string.conch_set_lock_pattern_differs);
         tips.setTextColor(getResources().getColor(R.color.conch_lock_pattern_error_text));
-        ((LockPatternView) f(R.id.lockPatternView)).showWrong();
+        ((LockPatternView) findCachedViewById(R.id.lockPatternView)).showWrong();
     }
 
-    public static final int r() {
+    public static final int uploadRequestCode() {
         return firstValue;
     }
 
     /** The result code of a pattern set. */
-    public static final int s() {
+    public static final int patternSetResultCode() {
         return secondValue;
     }
 
-    private final void t() {
+    private final void initViews() {
         setContentView(R.layout.conch_set_lock_pattern_second);
-        List<LockPatternView.PatternCell> first = PatternCodec.a(getIntent().getStringExtra(EXTRA_FIRST_PATTERN));
-        this.hashKey = PatternCodec.d(first);
-        LockRecordPatternView record = (LockRecordPatternView) f(R.id.lockRecordView);
+        List<LockPatternView.PatternCell> first = PatternCodec.decode(getIntent().getStringExtra(EXTRA_FIRST_PATTERN));
+        this.hashKey = PatternCodec.hashHex(first);
+        LockRecordPatternView record = (LockRecordPatternView) findCachedViewById(R.id.lockRecordView);
         for (LockPatternView.PatternCell cell : first) {
             record.markTouched(cell.getRow(), cell.getColumn());
         }
-        ((LockPatternView) f(R.id.lockPatternView)).setLockPatternListener(this);
-        f(R.id.lockPatternReset).setOnClickListener(this);
+        ((LockPatternView) findCachedViewById(R.id.lockPatternView)).setLockPatternListener(this);
+        findCachedViewById(R.id.lockPatternReset).setOnClickListener(this);
         onPatternStart();
     }
 
     @Override
     public void onRequestException(int type, Exception exception) {
-        TextView tips = (TextView) f(R.id.tipsText);
+        TextView tips = (TextView) findCachedViewById(R.id.tipsText);
         tips.setText(exception.getMessage());
         tips.setTextColor(getResources().getColor(R.color.conch_lock_pattern_error_text));
-        ((LockPatternView) f(R.id.lockPatternView)).resetState();
+        ((LockPatternView) findCachedViewById(R.id.lockPatternView)).resetState();
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
         LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), info);
         PreferenceUtils.getPreferences(this).edit().putBoolean("is_lock_pattern_on", true).apply();
         DialogToast.show(this, getString(R.string.conch_set_lock_pattern_done), false);
-        f(R.id.lockPatternView).postDelayed(new SetLockPatternSecondActivity$ExitRunnable(this), 500L);
+        findCachedViewById(R.id.lockPatternView).postDelayed(new SetLockPatternSecondActivity$ExitRunnable(this), 500L);
     }
 
     @Override // com.sankuai.conch.main.mine.lockpattern.view.LockPatternView.LockPatternListener
@@ -164,7 +164,7 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
         String payPassword = getIntent().getStringExtra(ConchVerifyPwdActivity.keys.getCheckedKey());
         String old = TextUtils.isEmpty(payPassword)
                 ? getIntent().getStringExtra(VerifyLockPatternOrdinaryActivity.accessor.getVerifiedPatternKey()) : null;
-        a(cellList, old, payPassword);
+        confirmPattern(cellList, old, payPassword);
     }
 
     @Override
@@ -177,13 +177,13 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
         dismissDialog();
     }
 
-    public View f(int id) {
+    public View findCachedViewById(int id) {
         return cachedView(this.viewCache, id);
     }
 
     @Override
     public void onPatternStart() {
-        TextView tips = (TextView) f(R.id.tipsText);
+        TextView tips = (TextView) findCachedViewById(R.id.tipsText);
         tips.setText(R.string.conch_set_lock_pattern_again);
         tips.setTextColor(getResources().getColor(R.color.conch_set_lock_pattern_tip_text));
     }
@@ -214,7 +214,7 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        t();
+        initViews();
     }
 
     /**
@@ -245,11 +245,11 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
         }
 
         private final int getFirstValue() {
-            return SetLockPatternSecondActivity.r();
+            return SetLockPatternSecondActivity.uploadRequestCode();
         }
 
         public final int getSecondValue() {
-            return SetLockPatternSecondActivity.s();
+            return SetLockPatternSecondActivity.patternSetResultCode();
         }
     }
 }

@@ -79,10 +79,10 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
     public VerifyLockPatternLoginActivity() {
     }
 
-    private final void A() {
+    private final void onPatternVerified() {
         // The pattern passed: the tries start over and the deadlines go.
         LockPatternStorage.resetTries(this, UserSession.getUserId(), this.lockPatternInfo);
-        String checked = PatternCodec.d(this.patternCells);
+        String checked = PatternCodec.hashHex(this.patternCells);
         boolean local = this.lockPatternInfo != null && !TextUtils.isEmpty(this.lockPatternInfo.getLockPattern());
         ComponentName caller = getCallingActivity();
         if (local && (caller == null || MainActivity.class.getName().equals(caller.getClassName()))) {
@@ -98,29 +98,29 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
         finish();
     }
 
-    private final void B() {
+    private final void requestServerTime() {
         RetryErrorHandler.getInstance().create(LockPatternService.class, this, REQUEST_SERVER_TIME).getStandardTime();
     }
 
-    private final void C() {
+    private final void onPatternWrong() {
         // A wrong pattern uses up one try; the last one starts the lock-out at the server's time.
         this.attemptCount++;
         this.lockPatternInfo = LockPatternStorage.useTry(this, UserSession.getUserId(), this.lockPatternInfo);
         int left = this.lockPatternInfo.getResidueCount();
-        LockPatternView view = (LockPatternView) f(R.id.lockPatternView);
+        LockPatternView view = (LockPatternView) findCachedViewById(R.id.lockPatternView);
         view.showWrong();
         if (left > 0) {
-            TextView tips = (TextView) f(R.id.tipsText);
+            TextView tips = (TextView) findCachedViewById(R.id.tipsText);
             tips.setText(getString(R.string.conch_verify_lock_pattern_wrong_tips, left));
-            a(tips);
+            setErrorColor(tips);
             view.postDelayed(new ResetPatternRunnable(this), 1000L);
         } else {
             view.disableInput();
-            B();
+            requestServerTime();
         }
     }
 
-    private final void a(long time) {
+    private final void updateLockState(long time) {
         // The lock state at the given time: locked with a countdown until the deadline, then the
         // tries start over.
         LockPatternInfo info = this.lockPatternInfo;
@@ -132,7 +132,7 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
             this.countDownTimer.cancel();
             this.countDownTimer = null;
         }
-        LockPatternView view = (LockPatternView) f(R.id.lockPatternView);
+        LockPatternView view = (LockPatternView) findCachedViewById(R.id.lockPatternView);
         if (deadline != null && time < deadline.getTimeInMillis()) {
             this.locked = true;
             view.clearPattern();
@@ -144,66 +144,66 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
         }
         if (deadline != null) {
             LockPatternStorage.resetTries(this, UserSession.getUserId(), info);
-            g(R.string.conch_verify_lock_pattern_tips);
+            showTips(R.string.conch_verify_lock_pattern_tips);
         }
         this.locked = false;
         view.resetState();
     }
 
-    private final void a(TextView textView) {
+    private final void setErrorColor(TextView textView) {
         textView.setTextColor(getResources().getColor(R.color.conch_lock_pattern_error_text));
     }
 
-    public static final void a(VerifyLockPatternLoginActivity activity, long time) {
-        activity.a(time);
+    public static final void updateLockState(VerifyLockPatternLoginActivity activity, long time) {
+        activity.updateLockState(time);
     }
 
-    private final void c(List<? extends LockPatternView.PatternCell> pattern) {
+    private final void checkPattern(List<? extends LockPatternView.PatternCell> pattern) {
         this.patternCells = new ArrayList<>(pattern);
-        ((LockPatternView) f(R.id.lockPatternView)).disableInput();
+        ((LockPatternView) findCachedViewById(R.id.lockPatternView)).disableInput();
         if (this.lockPatternInfo != null && !TextUtils.isEmpty(this.lockPatternInfo.getLockPattern())) {
-            if (PatternCodec.a(this.patternCells, this.lockPatternInfo.getLockPattern())) {
-                A();
+            if (PatternCodec.matchesHash(this.patternCells, this.lockPatternInfo.getLockPattern())) {
+                onPatternVerified();
             } else {
-                C();
+                onPatternWrong();
             }
         } else {
             // No pattern on this device: the server checks it.
-            RetryErrorHandler.getInstance().create(LockPatternService.class, this, REQUEST_VERIFY).verifyPattern(PatternCodec.d(this.patternCells));
+            RetryErrorHandler.getInstance().create(LockPatternService.class, this, REQUEST_VERIFY).verifyPattern(PatternCodec.hashHex(this.patternCells));
         }
     }
 
-    private final void g(int resId) {
-        TextView tips = (TextView) f(R.id.tipsText);
+    private final void showTips(int resId) {
+        TextView tips = (TextView) findCachedViewById(R.id.tipsText);
         tips.setText(resId);
         tips.setTextColor(getResources().getColor(R.color.conch_verify_lock_pattern_tip_text));
     }
 
-    public static final int r() {
+    public static final int firstRequestCode() {
         return FIRST_REQUEST_CODE;
     }
 
-    public static final int s() {
+    public static final int secondRequestCode() {
         return SECOND_REQUEST_CODE;
     }
 
-    public static final int t() {
+    public static final int thirdRequestCode() {
         return THIRD_REQUEST_CODE;
     }
 
-    public static final String u() {
+    public static final String sceneLoginVerify() {
         return SCENE_LOGIN_VERIFY;
     }
 
-    public static final String x() {
+    public static final String verifyBackPress() {
         return VERIFY_BACK_PRESS;
     }
 
-    public static final int y() {
+    public static final int loginVerifyCode() {
         return LOGIN_VERIFY_CODE;
     }
 
-    public static final int z() {
+    public static final int backPressCode() {
         return BACK_PRESS_CODE;
     }
 
@@ -211,11 +211,11 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
     public void onRequestException(int requestCode, Exception exception) {
         if (requestCode == REQUEST_SERVER_TIME) {
             // Without the server's time the device clock decides.
-            f(R.id.lockPatternView).post(new LockoutResetRunnable(this));
+            findCachedViewById(R.id.lockPatternView).post(new LockoutResetRunnable(this));
         } else if (requestCode == REQUEST_VERIFY) {
-            g(R.string.conch_busy_internet);
-            a((TextView) f(R.id.tipsText));
-            f(R.id.lockPatternView).post(new ResetPatternRunnable(this));
+            showTips(R.string.conch_busy_internet);
+            setErrorColor((TextView) findCachedViewById(R.id.tipsText));
+            findCachedViewById(R.id.lockPatternView).post(new ResetPatternRunnable(this));
         }
     }
 
@@ -223,13 +223,13 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
     public void onRequestSuccess(int requestCode, Object result) {
         if (requestCode == REQUEST_SERVER_TIME) {
             StandardServerTime time = (StandardServerTime) result;
-            a(time != null && time.getCurrentTime() > 0 ? time.getCurrentTime() : System.currentTimeMillis());
+            updateLockState(time != null && time.getCurrentTime() > 0 ? time.getCurrentTime() : System.currentTimeMillis());
         } else if (requestCode == REQUEST_VERIFY) {
             LockPatternResult verified = (LockPatternResult) result;
             if (verified != null && verified.isResult()) {
-                A();
+                onPatternVerified();
             } else {
-                C();
+                onPatternWrong();
             }
         }
     }
@@ -241,7 +241,7 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
     @Override
     public void onPatternDetected(List<? extends LockPatternView.PatternCell> pattern) {
         if (!this.locked) {
-            c(pattern);
+            checkPattern(pattern);
         }
     }
 
@@ -259,14 +259,14 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
         }
     }
 
-    public View f(int id) {
+    public View findCachedViewById(int id) {
         return cachedView(this.viewCache, id);
     }
 
     @Override
     public void onPatternStart() {
         if (!this.locked) {
-            g(R.string.conch_verify_lock_pattern_tips);
+            showTips(R.string.conch_verify_lock_pattern_tips);
         }
     }
 
@@ -319,16 +319,16 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.conch_verify_lock_pattern_login);
         this.lockPatternInfo = LockPatternStorage.getLockPatternInfo(this, UserSession.getUserId());
-        ((LockPatternView) f(R.id.lockPatternView)).setLockPatternListener(this);
-        f(R.id.forgetLockPattern).setOnClickListener(this);
-        g(R.string.conch_verify_lock_pattern_tips);
+        ((LockPatternView) findCachedViewById(R.id.lockPatternView)).setLockPatternListener(this);
+        findCachedViewById(R.id.forgetLockPattern).setOnClickListener(this);
+        showTips(R.string.conch_verify_lock_pattern_tips);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // The lock-out is timed by the server's clock.
-        B();
+        requestServerTime();
     }
 
     @Override
@@ -378,19 +378,19 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
         }
 
         private final int getFirstRequestCode() {
-            return VerifyLockPatternLoginActivity.r();
+            return VerifyLockPatternLoginActivity.firstRequestCode();
         }
 
         private final int getSecondRequestCode() {
-            return VerifyLockPatternLoginActivity.s();
+            return VerifyLockPatternLoginActivity.secondRequestCode();
         }
 
         private final int getThirdRequestCode() {
-            return VerifyLockPatternLoginActivity.t();
+            return VerifyLockPatternLoginActivity.thirdRequestCode();
         }
 
         public final String getExtraKey() {
-            return VerifyLockPatternLoginActivity.u();
+            return VerifyLockPatternLoginActivity.sceneLoginVerify();
         }
 
         /**
@@ -414,15 +414,15 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
         }
 
         public final String getBackPressKey() {
-            return VerifyLockPatternLoginActivity.x();
+            return VerifyLockPatternLoginActivity.verifyBackPress();
         }
 
         public final int getResultCode() {
-            return VerifyLockPatternLoginActivity.y();
+            return VerifyLockPatternLoginActivity.loginVerifyCode();
         }
 
         public final int getExtraValue() {
-            return VerifyLockPatternLoginActivity.z();
+            return VerifyLockPatternLoginActivity.backPressCode();
         }
     }
 }

@@ -93,43 +93,43 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
     public VerifyLockPatternOrdinaryActivity() {
     }
 
-    public static final String A() {
+    public static final String sceneOrdinaryVerifyPattern() {
         return SCENE_ORDINARY_VERIFY_PATTERN;
     }
 
-    public static final int B() {
+    public static final int stateIdle() {
         return STATE_IDLE;
     }
 
-    public static final int C() {
+    public static final int verifyRequestCode() {
         return VERIFY_REQUEST_CODE;
     }
 
-    private final void D() {
+    private final void requestServerTime() {
         RetryErrorHandler.getInstance().create(LockPatternService.class, this, REQUEST_CODE_RETRY).getStandardTime();
     }
 
-    private final void E() {
+    private final void onPatternWrong() {
         // A wrong pattern uses up one try; the last one starts the lock-out at the server's time.
         this.failCount++;
         this.lockPatternInfo = LockPatternStorage.useTry(this, UserSession.getUserId(), this.lockPatternInfo);
         int left = this.lockPatternInfo.getResidueCount();
-        LockPatternView view = (LockPatternView) f(R.id.lockPatternView);
+        LockPatternView view = (LockPatternView) findCachedViewById(R.id.lockPatternView);
         view.showWrong();
         if (left > 0) {
-            a(getString(R.string.conch_verify_lock_pattern_wrong_tips, left));
-            a((TextView) f(R.id.tipsText));
+            showTips(getString(R.string.conch_verify_lock_pattern_wrong_tips, left));
+            setErrorColor((TextView) findCachedViewById(R.id.tipsText));
             view.postDelayed(new ResetPatternDelayRunnable(this), 1000L);
         } else {
             view.disableInput();
-            D();
+            requestServerTime();
         }
     }
 
-    private final void F() {
+    private final void onPatternVerified() {
         // The pattern passed: the tries start over, then the change or the shut-down goes on.
         LockPatternStorage.resetTries(this, UserSession.getUserId(), this.lockPatternInfo);
-        String checked = PatternCodec.d(this.cells);
+        String checked = PatternCodec.hashHex(this.cells);
         if (getIntent().getIntExtra(accessor.getVerifyTypeKey(), 0) == accessor.getTypeShutDown()) {
             RetryErrorHandler.getInstance().create(LockPatternService.class, this, REQUEST_CODE_RESET_PATTERN).closePattern(checked, null);
         } else {
@@ -140,7 +140,7 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
         }
     }
 
-    private final void G() {
+    private final void showForgetDialog() {
         new DialogFactory.DialogBuilder(this).setMessage(getString(R.string.conch_verify_lock_pattern_forget_message))
                 .setLeftButton(getString(R.string.conch_cancel), EmptyDialogListener.INSTANCE)
                 .setRightButton(getString(R.string.conch_verify_lock_pattern_login_again), dialog -> {
@@ -154,90 +154,90 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
                 }).build().show();
     }
 
-    private final void a(long deadline) {
+    private final void updateLockState(long currentTime) {
         // The lock state at the given time: locked with a countdown until the deadline, then the
         // tries start over.
         LockPatternInfo info = this.lockPatternInfo;
         if (info == null) {
             return;
         }
-        Calendar end = LockPatternStorage.lockDeadline(this, UserSession.getUserId(), info, deadline);
+        Calendar end = LockPatternStorage.lockDeadline(this, UserSession.getUserId(), info, currentTime);
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
             this.countDownTimer = null;
         }
-        LockPatternView view = (LockPatternView) f(R.id.lockPatternView);
-        if (end != null && deadline < end.getTimeInMillis()) {
+        LockPatternView view = (LockPatternView) findCachedViewById(R.id.lockPatternView);
+        if (end != null && currentTime < end.getTimeInMillis()) {
             this.lockDeadline = end.getTimeInMillis();
             view.clearPattern();
             view.disableInput();
             Calendar now = Calendar.getInstance();
-            now.setTimeInMillis(deadline);
-            this.countDownTimer = new LockCountDownTimer(this, end, now, this.lockDeadline - deadline, 1000L).start();
+            now.setTimeInMillis(currentTime);
+            this.countDownTimer = new LockCountDownTimer(this, end, now, this.lockDeadline - currentTime, 1000L).start();
             return;
         }
         if (end != null) {
             LockPatternStorage.resetTries(this, UserSession.getUserId(), info);
-            a(getString(R.string.conch_verify_lock_pattern_tips));
+            showTips(getString(R.string.conch_verify_lock_pattern_tips));
         }
         this.lockDeadline = 0;
         view.resetState();
     }
 
-    private final void a(TextView textView) {
+    private final void setErrorColor(TextView textView) {
         textView.setTextColor(getResources().getColor(R.color.conch_lock_pattern_error_text));
     }
 
-    public static final void a(VerifyLockPatternOrdinaryActivity activity, long deadline) {
-        activity.a(deadline);
+    public static final void updateLockState(VerifyLockPatternOrdinaryActivity activity, long currentTime) {
+        activity.updateLockState(currentTime);
     }
 
-    private final void a(String text) {
-        TextView tips = (TextView) f(R.id.tipsText);
+    private final void showTips(String text) {
+        TextView tips = (TextView) findCachedViewById(R.id.tipsText);
         tips.setText(text);
         tips.setTextColor(getResources().getColor(R.color.conch_verify_lock_pattern_tip_text));
     }
 
-    private final void c(List<? extends LockPatternView.PatternCell> pattern) {
+    private final void checkPattern(List<? extends LockPatternView.PatternCell> pattern) {
         this.cells = new ArrayList<>(pattern);
-        ((LockPatternView) f(R.id.lockPatternView)).disableInput();
+        ((LockPatternView) findCachedViewById(R.id.lockPatternView)).disableInput();
         if (this.lockPatternInfo != null && !TextUtils.isEmpty(this.lockPatternInfo.getLockPattern())) {
-            if (PatternCodec.a(this.cells, this.lockPatternInfo.getLockPattern())) {
-                F();
+            if (PatternCodec.matchesHash(this.cells, this.lockPatternInfo.getLockPattern())) {
+                onPatternVerified();
             } else {
-                E();
+                onPatternWrong();
             }
         } else {
             // No pattern on this device: the server checks it.
-            RetryErrorHandler.getInstance().create(LockPatternService.class, this, REQUEST_CODE_VERIFY_PATTERN).verifyPattern(PatternCodec.d(this.cells));
+            RetryErrorHandler.getInstance().create(LockPatternService.class, this, REQUEST_CODE_VERIFY_PATTERN).verifyPattern(PatternCodec.hashHex(this.cells));
         }
     }
 
-    public static final String r() {
+    public static final String extraVerifiedPattern() {
         return EXTRA_VERIFIED_PATTERN;
     }
 
-    public static final int s() {
+    public static final int requestCodeRetry() {
         return REQUEST_CODE_RETRY;
     }
 
-    public static final int t() {
+    public static final int requestCodeSetPattern() {
         return REQUEST_CODE_SET_PATTERN;
     }
 
-    public static final int u() {
+    public static final int requestCodeResetPattern() {
         return REQUEST_CODE_RESET_PATTERN;
     }
 
-    public static final int x() {
+    public static final int requestCodeVerifyPattern() {
         return REQUEST_CODE_VERIFY_PATTERN;
     }
 
-    public static final int y() {
+    public static final int requestCodeForgetPattern() {
         return REQUEST_CODE_FORGET_PATTERN;
     }
 
-    public static final int z() {
+    public static final int requestCodeLogout() {
         return REQUEST_CODE_LOGOUT;
     }
 
@@ -245,11 +245,11 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
     public void onRequestException(int requestCode, Exception exception) {
         if (requestCode == REQUEST_CODE_RETRY) {
             // Without the server's time the device clock decides.
-            a(System.currentTimeMillis());
+            updateLockState(System.currentTimeMillis());
         } else if (requestCode == REQUEST_CODE_VERIFY_PATTERN || requestCode == REQUEST_CODE_RESET_PATTERN) {
-            a(getString(R.string.conch_busy_internet));
-            a((TextView) f(R.id.tipsText));
-            f(R.id.lockPatternView).post(new ResetPatternRunnable(this));
+            showTips(getString(R.string.conch_busy_internet));
+            setErrorColor((TextView) findCachedViewById(R.id.tipsText));
+            findCachedViewById(R.id.lockPatternView).post(new ResetPatternRunnable(this));
         }
     }
 
@@ -257,13 +257,13 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
     public void onRequestSuccess(int requestCode, Object result) {
         if (requestCode == REQUEST_CODE_RETRY) {
             StandardServerTime time = (StandardServerTime) result;
-            a(time != null && time.getCurrentTime() > 0 ? time.getCurrentTime() : System.currentTimeMillis());
+            updateLockState(time != null && time.getCurrentTime() > 0 ? time.getCurrentTime() : System.currentTimeMillis());
         } else if (requestCode == REQUEST_CODE_VERIFY_PATTERN) {
             LockPatternResult verified = (LockPatternResult) result;
             if (verified != null && verified.isResult()) {
-                F();
+                onPatternVerified();
             } else {
-                E();
+                onPatternWrong();
             }
         } else if (requestCode == REQUEST_CODE_RESET_PATTERN) {
             LockPatternResult closed = (LockPatternResult) result;
@@ -286,7 +286,7 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
     @Override
     public void onPatternDetected(List<? extends LockPatternView.PatternCell> pattern) {
         if (this.lockDeadline == 0) {
-            c(pattern);
+            checkPattern(pattern);
         }
     }
 
@@ -304,14 +304,14 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
         }
     }
 
-    public View f(int id) {
+    public View findCachedViewById(int id) {
         return cachedView(this.viewCache, id);
     }
 
     @Override
     public void onPatternStart() {
         if (this.lockDeadline == 0) {
-            a(getString(R.string.conch_verify_lock_pattern_tips));
+            showTips(getString(R.string.conch_verify_lock_pattern_tips));
         }
     }
 
@@ -340,7 +340,7 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.forgetLockPattern) {
-            G();
+            showForgetDialog();
         }
     }
 
@@ -349,16 +349,16 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
         super.onCreate(savedInstanceState);
         setContentView(R.layout.conch_verify_lock_pattern_ordinary);
         this.lockPatternInfo = LockPatternStorage.getLockPatternInfo(this, UserSession.getUserId());
-        ((LockPatternView) f(R.id.lockPatternView)).setLockPatternListener(this);
-        f(R.id.forgetLockPattern).setOnClickListener(this);
-        a(getString(R.string.conch_verify_lock_pattern_tips));
+        ((LockPatternView) findCachedViewById(R.id.lockPatternView)).setLockPatternListener(this);
+        findCachedViewById(R.id.forgetLockPattern).setOnClickListener(this);
+        showTips(getString(R.string.conch_verify_lock_pattern_tips));
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // The lock-out is timed by the server's clock.
-        D();
+        requestServerTime();
     }
 
     @Override
@@ -388,11 +388,11 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
         }
 
         public final String getVerifiedPatternKey() {
-            return VerifyLockPatternOrdinaryActivity.r();
+            return VerifyLockPatternOrdinaryActivity.extraVerifiedPattern();
         }
 
         public final String getSceneKey() {
-            return VerifyLockPatternOrdinaryActivity.A();
+            return VerifyLockPatternOrdinaryActivity.sceneOrdinaryVerifyPattern();
         }
 
         /** The extra that tells the screen what the check is for: modifying or shutting down. */
@@ -409,35 +409,35 @@ public final class VerifyLockPatternOrdinaryActivity extends ConchBaseActivity i
         }
 
         public final int getStateIdle() {
-            return VerifyLockPatternOrdinaryActivity.B();
+            return VerifyLockPatternOrdinaryActivity.stateIdle();
         }
 
         public final int getVerifyRequestCode() {
-            return VerifyLockPatternOrdinaryActivity.C();
+            return VerifyLockPatternOrdinaryActivity.verifyRequestCode();
         }
 
         private final int getRequestCodeRetry() {
-            return VerifyLockPatternOrdinaryActivity.s();
+            return VerifyLockPatternOrdinaryActivity.requestCodeRetry();
         }
 
         private final int getRequestCodeSetPattern() {
-            return VerifyLockPatternOrdinaryActivity.t();
+            return VerifyLockPatternOrdinaryActivity.requestCodeSetPattern();
         }
 
         private final int getRequestCodeResetPattern() {
-            return VerifyLockPatternOrdinaryActivity.u();
+            return VerifyLockPatternOrdinaryActivity.requestCodeResetPattern();
         }
 
         private final int getRequestCodeVerifyPattern() {
-            return VerifyLockPatternOrdinaryActivity.x();
+            return VerifyLockPatternOrdinaryActivity.requestCodeVerifyPattern();
         }
 
         private final int getRequestCodeForget() {
-            return VerifyLockPatternOrdinaryActivity.y();
+            return VerifyLockPatternOrdinaryActivity.requestCodeForgetPattern();
         }
 
         private final int getRequestCodeLogout() {
-            return VerifyLockPatternOrdinaryActivity.z();
+            return VerifyLockPatternOrdinaryActivity.requestCodeLogout();
         }
     }
 }
