@@ -111,7 +111,7 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
             tips.setTextColor(getResources().getColor(R.color.conch_lock_pattern_error_text));
             view.showWrong();
             view.disableInput();
-            view.postDelayed(new SetLockPatternFirstActivity$ResetRunnable(this), 1000L);
+            view.postDelayed(new SetLockPatternFirstResetRunnable(this), 1000L);
             return;
         }
         this.pattern = new ArrayList<>(cellList);
@@ -163,7 +163,7 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
         new DialogFactory.DialogBuilder(this)
                 .setMessage(getString(R.string.conch_set_lock_pattern_quit))
                 .setLeftButton(getString(R.string.conch_cancel), null)
-                .setRightButton(getString(R.string.conch_set_lock_pattern_quit_confirm), new SetLockPatternFirstActivity$ConfirmListener(this))
+                .setRightButton(getString(R.string.conch_set_lock_pattern_quit_confirm), new SetLockPatternFirstQuitListener(this))
                 .build().show();
     }
 

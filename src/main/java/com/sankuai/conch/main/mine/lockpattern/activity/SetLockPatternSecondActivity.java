@@ -137,7 +137,7 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
         if (result == null || !result.isResult()) {
             new DialogFactory.DialogBuilder(this)
                     .setMessage(getString(R.string.conch_set_lock_pattern_failed))
-                    .setRightButton(getString(R.string.conch_set_lock_pattern_quit_confirm), new SetLockPatternSecondActivity$ConfirmListener(this))
+                    .setRightButton(getString(R.string.conch_set_lock_pattern_quit_confirm), new SetLockPatternSecondQuitListener(this))
                     .setCancelable(false)
                     .build().show();
             return;
@@ -150,7 +150,7 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
         LockPatternStorage.saveLockPatternInfo(this, UserSession.getUserId(), info);
         PreferenceUtils.getPreferences(this).edit().putBoolean("is_lock_pattern_on", true).apply();
         DialogToast.show(this, getString(R.string.conch_set_lock_pattern_done), false);
-        findCachedViewById(R.id.lockPatternView).postDelayed(new SetLockPatternSecondActivity$ExitRunnable(this), 500L);
+        findCachedViewById(R.id.lockPatternView).postDelayed(new SetLockPatternSecondExitRunnable(this), 500L);
     }
 
     @Override // com.sankuai.conch.main.mine.lockpattern.view.LockPatternView.LockPatternListener
@@ -198,7 +198,7 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
         new DialogFactory.DialogBuilder(this)
                 .setMessage(getString(R.string.conch_set_lock_pattern_quit))
                 .setLeftButton(getString(R.string.conch_cancel), null)
-                .setRightButton(getString(R.string.conch_set_lock_pattern_quit_confirm), new SetLockPatternSecondActivity$ConfirmListener(this))
+                .setRightButton(getString(R.string.conch_set_lock_pattern_quit_confirm), new SetLockPatternSecondQuitListener(this))
                 .build().show();
     }
 

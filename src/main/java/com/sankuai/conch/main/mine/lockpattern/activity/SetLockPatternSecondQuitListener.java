@@ -10,11 +10,11 @@ import com.meituan.robust.PatchProxy;
  * Dialog button handler that ends the activity with result code 1, which equals
  * Activity.RESULT_FIRST_USER.
  */
-public final class SetLockPatternSecondActivity$ConfirmListener implements DialogFactory.OnDialogClickListener {
+public final class SetLockPatternSecondQuitListener implements DialogFactory.OnDialogClickListener {
     public static ChangeQuickRedirect patchRedirect;
     public final SetLockPatternSecondActivity activity;
 
-    public SetLockPatternSecondActivity$ConfirmListener(SetLockPatternSecondActivity activity) {
+    public SetLockPatternSecondQuitListener(SetLockPatternSecondActivity activity) {
         this.activity = activity;
     }
 

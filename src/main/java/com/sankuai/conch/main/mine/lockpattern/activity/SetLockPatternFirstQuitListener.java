@@ -9,11 +9,11 @@ import com.meituan.robust.PatchProxy;
 /**
  * Dialog button handler that ends the activity with result code 1.
  */
-public final class SetLockPatternFirstActivity$ConfirmListener implements DialogFactory.OnDialogClickListener {
+public final class SetLockPatternFirstQuitListener implements DialogFactory.OnDialogClickListener {
     public static ChangeQuickRedirect patchRedirect;
     public final SetLockPatternFirstActivity activity;
 
-    public SetLockPatternFirstActivity$ConfirmListener(SetLockPatternFirstActivity activity) {
+    public SetLockPatternFirstQuitListener(SetLockPatternFirstActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.sankuai.conch.main.mine.lockpattern.view.LockPatternView;
  * Clears the drawn pattern and re-enables input on the captured activity. It holds the activity
  * strongly until the runnable is released.
  */
-public final class SetLockPatternFirstActivity$ResetRunnable implements Runnable {
+public final class SetLockPatternFirstResetRunnable implements Runnable {
     public static ChangeQuickRedirect patchRedirect;
     public final SetLockPatternFirstActivity activity;
 
-    public SetLockPatternFirstActivity$ResetRunnable(SetLockPatternFirstActivity activity) {
+    public SetLockPatternFirstResetRunnable(SetLockPatternFirstActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.meituan.robust.PatchProxy;
  * Runs the static finishPatternSet on the captured activity, holding the activity strongly until the runnable is
  * released.
  */
-public final class SetLockPatternSecondActivity$ExitRunnable implements Runnable {
+public final class SetLockPatternSecondExitRunnable implements Runnable {
     public static ChangeQuickRedirect patchRedirect;
     public final SetLockPatternSecondActivity activity;
 
-    public SetLockPatternSecondActivity$ExitRunnable(SetLockPatternSecondActivity activity) {
+    public SetLockPatternSecondExitRunnable(SetLockPatternSecondActivity activity) {
         this.activity = activity;
     }
 
