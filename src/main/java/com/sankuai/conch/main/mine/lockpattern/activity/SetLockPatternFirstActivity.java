@@ -29,7 +29,7 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
     public static ChangeQuickRedirect patchRedirect;
     private HashMap viewCache = new HashMap();
     private List<? extends LockPatternView.PatternCell> pattern;
-    private String hashKey;
+    private String encodedPattern;
     private String confirmHash;
     private int retryCount;
 
@@ -115,11 +115,11 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
             return;
         }
         this.pattern = new ArrayList<>(cellList);
-        this.hashKey = PatternCodec.encode(new ArrayList<LockPatternView.PatternCell>(cellList));
+        this.encodedPattern = PatternCodec.encode(new ArrayList<LockPatternView.PatternCell>(cellList));
         Intent intent = new Intent(this, SetLockPatternSecondActivity.class);
         intent.setPackage(getPackageName());
         intent.putExtras(getIntent());
-        intent.putExtra(SetLockPatternSecondActivity.EXTRA_FIRST_PATTERN, this.hashKey);
+        intent.putExtra(SetLockPatternSecondActivity.EXTRA_FIRST_PATTERN, this.encodedPattern);
         startActivityForResult(intent, Constants.readLimitValue(constants));
     }
 
