@@ -41,7 +41,7 @@ public class UpdateDialogManager {
 
     interface UpdateListener {
         void onConfirm(VersionInfo versionInfo);
-        void onDismiss2(VersionInfo versionInfo);
+        void onDismiss(VersionInfo versionInfo);
         void onBackKey(VersionInfo versionInfo);
     }
 
@@ -183,7 +183,7 @@ public class UpdateDialogManager {
         updateClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Besides onConfirm, this dismissal also reaches onDismiss2 through the dismiss
+                // Besides onConfirm, this dismissal also reaches onDismiss through the dismiss
                 // listener, as every dismissal of this dialog does.
                 infoDialog.dismiss();
                 if (listener != null) {
@@ -233,7 +233,7 @@ public class UpdateDialogManager {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (listener != null) {
-                    listener.onDismiss2(versionInfo);
+                    listener.onDismiss(versionInfo);
                 }
             }
         });

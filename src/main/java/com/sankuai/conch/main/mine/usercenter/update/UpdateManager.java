@@ -234,7 +234,7 @@ public class UpdateManager {
             }
 
             @Override
-            public void onDismiss2(VersionInfo versionInfo) {
+            public void onDismiss(VersionInfo versionInfo) {
                 if (PatchProxy.isSupport(new Object[]{versionInfo}, this, changeQuickRedirect, false,
                         "3c3e51eac6854cdcee8fdda16d6a4667", 4611686018427387904L, new Class[]{VersionInfo.class},
                         void.class)) {
