@@ -1075,7 +1075,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
         }
         // Set on success, so later location results do not request platform info again.
         platformInfoLoaded = true;
-        String responseJson = JsonUtils.toJson2(response);
+        String responseJson = JsonUtils.toJson(response);
         try {
             JSONObject jsonObj = new JSONObject(responseJson);
             // A missing "shouldShowPicassoview" or "jsName" key throws JSONException. That ends in
@@ -1090,7 +1090,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
                 return;
             }
             contentView
-                    .showPlatformInfo((PlatformInfo) JsonUtils.fromJson2(responseJson, PlatformInfo.class));
+                    .showPlatformInfo((PlatformInfo) JsonUtils.fromJson(responseJson, PlatformInfo.class));
         } catch (JSONException e) {
             e.printStackTrace();
         }

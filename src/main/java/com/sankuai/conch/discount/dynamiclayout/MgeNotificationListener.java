@@ -36,7 +36,7 @@ public class MgeNotificationListener implements PicassoNotificationCenter.Notifi
         if (PatchProxy.isSupport(new Object[]{new Integer(viewId), eventType, type, value}, this, changeQuickRedirect, false, "8ac1b3e17fc32e34b05fced4d5203cd6", 4611686018427387904L, new Class[]{int.class, String.class, String.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(viewId), eventType, type, value}, this, changeQuickRedirect, false, "8ac1b3e17fc32e34b05fced4d5203cd6", new Class[]{int.class, String.class, String.class, String.class}, Void.TYPE);
         } else if (!TextUtils.isEmpty(value)) {
-            final PicassoMgeModel mgeModel = (PicassoMgeModel) JsonUtils.fromJson2(value, PicassoMgeModel.class);
+            final PicassoMgeModel mgeModel = (PicassoMgeModel) JsonUtils.fromJson(value, PicassoMgeModel.class);
             if (mgeModel != null) {
                 // Reporting comes before the listener call, so the event is already sent if the
                 // listener throws.

@@ -723,7 +723,7 @@ public class IndexFragment extends ConchBaseFragment
         }
         PicassoData picassoData = new PicassoData();
         picassoData.jsName = dynamicLayout.getJsName();
-        picassoData.jsonData = JsonUtils.toJson2(dynamicLayout.getJsData());
+        picassoData.jsonData = JsonUtils.toJson(dynamicLayout.getJsData());
         loadPicassoView(picassoData);
     }
 

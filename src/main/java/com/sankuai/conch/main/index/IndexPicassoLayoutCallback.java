@@ -47,7 +47,7 @@ public class IndexPicassoLayoutCallback implements LayoutCallback{
             return;
         }
 
-        PicassoMgeModel picassoMgeModel = (PicassoMgeModel) JsonUtils.fromJson2(jsonObject.toString(), PicassoMgeModel.class);
+        PicassoMgeModel picassoMgeModel = (PicassoMgeModel) JsonUtils.fromJson(jsonObject.toString(), PicassoMgeModel.class);
         if (picassoMgeModel != null) {
             MgeReporter.report(picassoMgeModel);
         }

@@ -40,7 +40,7 @@ public class JsonUtils {
 	 * Returns null for malformed JSON, and Gson also yields null for null or empty input; other
 	 * runtime exceptions reach the caller.
 	 */
-	public static Object fromJson2(String jsonString, Class classOfT) {
+	public static Object fromJson(String jsonString, Class classOfT) {
 		if (PatchProxy.isSupport(new Object[]{jsonString, classOfT}, null, patchRedirect, true, "dd6d56be52b8564a621064076d3e4937", 4611686018427387904L, new Class[]{String.class, Class.class}, Object.class)) {
 			return PatchProxy.accessDispatch(new Object[]{jsonString, classOfT}, null, patchRedirect, true, "dd6d56be52b8564a621064076d3e4937", new Class[]{String.class, Class.class}, Object.class);
 		} else {
@@ -58,7 +58,7 @@ public class JsonUtils {
 	 * A null src gives the string "null" from Gson, not null; a null result here only means
 	 * serialization threw.
 	 */
-	public static String toJson2(Object src) {
+	public static String toJson(Object src) {
 		if (PatchProxy.isSupport(new Object[]{src}, null, patchRedirect, true, "d80b934c814ef9d6ca26c3bae91d0194", 4611686018427387904L, new Class[]{Object.class}, String.class)) {
 			return (String) PatchProxy.accessDispatch(new Object[]{src}, null, patchRedirect, true, "d80b934c814ef9d6ca26c3bae91d0194", new Class[]{Object.class}, String.class);
 		} else {
