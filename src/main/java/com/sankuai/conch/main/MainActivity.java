@@ -418,9 +418,9 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         return mainActivity.isTabsInfoValid(tabsInfo);
     }
 
-    public static boolean setFinishOnBack(MainActivity mainActivity, boolean z) {
-        mainActivity.finishOnBack = z;
-        return z;
+    public static boolean setFinishOnBack(MainActivity mainActivity, boolean finishOnBack) {
+        mainActivity.finishOnBack = finishOnBack;
+        return finishOnBack;
     }
 
     /**
@@ -434,59 +434,59 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         if (tabsInfo == null) {
             return false;
         }
-        List<Tab> tabs2 = tabsInfo.getTabs();
-        if (CollectionUtils.isEmpty((Collection) tabs2) || tabs2.size() < 3) {
+        List<Tab> tabList = tabsInfo.getTabs();
+        if (CollectionUtils.isEmpty((Collection) tabList) || tabList.size() < 3) {
             return false;
         }
-        HashSet<String> hashSet = new HashSet<>();
-        for (int i = 0; i < tabs2.size(); i++) {
-            String type = tabs2.get(i).getType();
-            if (!"web".equals(type) && hashSet.contains(type)) {
+        HashSet<String> seenTypes = new HashSet<>();
+        for (int i = 0; i < tabList.size(); i++) {
+            String type = tabList.get(i).getType();
+            if (!"web".equals(type) && seenTypes.contains(type)) {
                 return false;
             }
-            hashSet.add(type);
-            if ((i == 0 && !"index".equals(type)) || (i == tabs2.size() - 1 && !"mine".equals(type))) {
+            seenTypes.add(type);
+            if ((i == 0 && !"index".equals(type)) || (i == tabList.size() - 1 && !"mine".equals(type))) {
                 return false;
             }
         }
         return true;
     }
 
-    private boolean hasTabClass(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "b9676b264493fedc9581cdbf27272bb3", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "b9676b264493fedc9581cdbf27272bb3", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+    private boolean hasTabClass(String type) {
+        if (PatchProxy.isSupport(new Object[]{type}, this, changeQuickRedirect, false, "b9676b264493fedc9581cdbf27272bb3", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{type}, this, changeQuickRedirect, false, "b9676b264493fedc9581cdbf27272bb3", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
-        return getTabClass(str) != null;
+        return getTabClass(type) != null;
     }
 
     public static TabsCache getTabsCache(MainActivity mainActivity) {
         return mainActivity.tabsCache;
     }
 
-    private Class getTabClass(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "e745af4f1a93ed156b8157a551aa2ab2", 4611686018427387904L, new Class[]{String.class}, Class.class)) {
-            return (Class) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "e745af4f1a93ed156b8157a551aa2ab2", new Class[]{String.class}, Class.class);
-        } else if (TextUtils.isEmpty(str)) {
+    private Class getTabClass(String type) {
+        if (PatchProxy.isSupport(new Object[]{type}, this, changeQuickRedirect, false, "e745af4f1a93ed156b8157a551aa2ab2", 4611686018427387904L, new Class[]{String.class}, Class.class)) {
+            return (Class) PatchProxy.accessDispatch(new Object[]{type}, this, changeQuickRedirect, false, "e745af4f1a93ed156b8157a551aa2ab2", new Class[]{String.class}, Class.class);
+        } else if (TextUtils.isEmpty(type)) {
             return null;
         } else {
-            if (str.equals("index")) {
+            if (type.equals("index")) {
                 return IndexFragment.class;
             }
-            if (str.equals("discount")) {
+            if (type.equals("discount")) {
                 return DiscountFragment.class;
             }
-            if (str.equals("mine")) {
+            if (type.equals("mine")) {
                 return MineFragment.class;
             }
-            return str.equals("web") ? WebFragment.class : null;
+            return type.equals("web") ? WebFragment.class : null;
         }
     }
 
-    private void onPhoneStatePermissionResult(int[] iArr) {
-        if (PatchProxy.isSupport(new Object[]{iArr}, this, changeQuickRedirect, false, "c477034cb5f3717abc74cd518cac3661", 4611686018427387904L, new Class[]{int[].class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{iArr}, this, changeQuickRedirect, false, "c477034cb5f3717abc74cd518cac3661", new Class[]{int[].class}, Void.TYPE);
-        } else if (iArr != null && iArr.length > 0) {
-            if (iArr[0] == 0) {
+    private void onPhoneStatePermissionResult(int[] grantResults) {
+        if (PatchProxy.isSupport(new Object[]{grantResults}, this, changeQuickRedirect, false, "c477034cb5f3717abc74cd518cac3661", 4611686018427387904L, new Class[]{int[].class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{grantResults}, this, changeQuickRedirect, false, "c477034cb5f3717abc74cd518cac3661", new Class[]{int[].class}, Void.TYPE);
+        } else if (grantResults != null && grantResults.length > 0) {
+            if (grantResults[0] == 0) {
                 DeviceInfo.init(this);
             } else {
                 checkPermissions();
@@ -502,9 +502,9 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         if (PatchProxy.isSupport(new Object[]{intent}, this, changeQuickRedirect, false, "e35ace8e5aafa78d1d2938d42bb30481", 4611686018427387904L, new Class[]{Intent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{intent}, this, changeQuickRedirect, false, "e35ace8e5aafa78d1d2938d42bb30481", new Class[]{Intent.class}, Void.TYPE);
         } else if (intent != null && intent.getData() != null) {
-            String a = UriUtils.getUrl(intent.getData());
-            if (a != null) {
-                if (a.equals("meituanpayment://wallet/bankcardlist")) {
+            String url = UriUtils.getUrl(intent.getData());
+            if (url != null) {
+                if (url.equals("meituanpayment://wallet/bankcardlist")) {
                     if (!UserSession.isLoggedIn()) {
                         UserSession.startLoginActivity(this);
                         this.pendingAction = ACTION_GO_TO_NETWORK;
@@ -512,31 +512,31 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
                     }
                     openBankCardList();
                     return;
-                } else if (a.equals("meituanpayment://barcodecashier/launch")) {
+                } else if (url.equals("meituanpayment://barcodecashier/launch")) {
                     if (!UserSession.isLoggedIn()) {
                         UserSession.startLoginActivity(this);
                         this.pendingAction = 206;
                         return;
                     }
-                } else if (a.equals("iconch://index/msgcenter") && getIndexFragment() != null) {
+                } else if (url.equals("iconch://index/msgcenter") && getIndexFragment() != null) {
                     getIndexFragment().openMessageCenter();
                     return;
                 }
-                UriUtils.open(this, a, false);
+                UriUtils.open(this, url, false);
             }
         }
     }
 
-    private TabInfo findTab(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "caaa77bf16efbec4b1e503f399b1bc9d", 4611686018427387904L, new Class[]{String.class}, TabInfo.class)) {
-            return (TabInfo) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "caaa77bf16efbec4b1e503f399b1bc9d", new Class[]{String.class}, TabInfo.class);
-        } else if (TextUtils.isEmpty(str)) {
+    private TabInfo findTab(String key) {
+        if (PatchProxy.isSupport(new Object[]{key}, this, changeQuickRedirect, false, "caaa77bf16efbec4b1e503f399b1bc9d", 4611686018427387904L, new Class[]{String.class}, TabInfo.class)) {
+            return (TabInfo) PatchProxy.accessDispatch(new Object[]{key}, this, changeQuickRedirect, false, "caaa77bf16efbec4b1e503f399b1bc9d", new Class[]{String.class}, TabInfo.class);
+        } else if (TextUtils.isEmpty(key)) {
             return null;
         } else {
             Iterator<TabInfo> it = this.tabs.iterator();
             while (it.hasNext()) {
                 TabInfo tabInfo = it.next();
-                if (str.equals(tabInfo.getKey())) {
+                if (key.equals(tabInfo.getKey())) {
                     return tabInfo;
                 }
             }
@@ -549,11 +549,11 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             PatchProxy.accessDispatch(new Object[]{intent}, this, changeQuickRedirect, false, "9a3548538a34daba0bad2bc0143e4178", new Class[]{Intent.class}, Void.TYPE);
             return;
         }
-        Intent intent2 = new Intent(this, VerifyLockPatternLoginActivity.class);
-        intent2.setPackage(getPackageName());
-        intent2.putExtra(VerifyLockPatternLoginActivity.COMPANION.getExtraKey(), VerifyLockPatternLoginActivity.COMPANION.getExtraValue());
-        intent2.setData(intent.getData());
-        startActivityForResult(intent2, 109);
+        Intent verifyIntent = new Intent(this, VerifyLockPatternLoginActivity.class);
+        verifyIntent.setPackage(getPackageName());
+        verifyIntent.putExtra(VerifyLockPatternLoginActivity.COMPANION.getExtraKey(), VerifyLockPatternLoginActivity.COMPANION.getExtraValue());
+        verifyIntent.setData(intent.getData());
+        startActivityForResult(verifyIntent, 109);
         overridePendingTransition(R.anim.in_from_bottom, 0);
     }
 
@@ -568,19 +568,19 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         }
     }
 
-    private void updatePushToken(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "2d6decbe2a17e9e7462fd252222657b8", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "2d6decbe2a17e9e7462fd252222657b8", new Class[]{String.class}, Void.TYPE);
-        } else if (!TextUtils.isEmpty(str)) {
-            RetryErrorHandler.getInstance().create(UserProfileService.class, null, -1).update(str, "1", "1");
+    private void updatePushToken(String token) {
+        if (PatchProxy.isSupport(new Object[]{token}, this, changeQuickRedirect, false, "2d6decbe2a17e9e7462fd252222657b8", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{token}, this, changeQuickRedirect, false, "2d6decbe2a17e9e7462fd252222657b8", new Class[]{String.class}, Void.TYPE);
+        } else if (!TextUtils.isEmpty(token)) {
+            RetryErrorHandler.getInstance().create(UserProfileService.class, null, -1).update(token, "1", "1");
         }
     }
 
-    private void verifyLockPattern(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "ed8035634828dac601aa846bd03f82af", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "ed8035634828dac601aa846bd03f82af", new Class[]{String.class}, Void.TYPE);
+    private void verifyLockPattern(String patternHash) {
+        if (PatchProxy.isSupport(new Object[]{patternHash}, this, changeQuickRedirect, false, "ed8035634828dac601aa846bd03f82af", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{patternHash}, this, changeQuickRedirect, false, "ed8035634828dac601aa846bd03f82af", new Class[]{String.class}, Void.TYPE);
         } else {
-            RetryErrorHandler.getInstance().create(LockPatternService.class, this, 45).verifyPattern(str);
+            RetryErrorHandler.getInstance().create(LockPatternService.class, this, 45).verifyPattern(patternHash);
         }
     }
 
@@ -597,8 +597,8 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
                 PermissionInfo[] permissionInfoArr = packageManager.getPackageInfo(getPackageName(), 4096).permissions;
                 for (PermissionInfo permissionInfo : permissionInfoArr) {
                     if (permissionInfo != null) {
-                        int i = packageManager.getPermissionInfo(permissionInfo.name, 0).protectionLevel;
-                        if (permissionInfo.protectionLevel != i) {
+                        int registeredLevel = packageManager.getPermissionInfo(permissionInfo.name, 0).protectionLevel;
+                        if (permissionInfo.protectionLevel != registeredLevel) {
                             new DialogFactory.DialogBuilder(this).setMessage(getString(R.string.conch_permission_downgrade_attack_tip)).setDetail("(" + permissionInfo.name + ")").setLeftButton(getString(R.string.conch_continue), null).setRightButton(getString(R.string.conch_exit), dialog -> onDialogDismissed(dialog)).build().show();
                             return;
                         }
@@ -611,12 +611,12 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
     }
 
     @Override
-    public void onRequestException(int i, Exception exc) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), exc}, this, changeQuickRedirect, false, "e664bed5545f34d76eb5dcd62335541d", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), exc}, this, changeQuickRedirect, false, "e664bed5545f34d76eb5dcd62335541d", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+    public void onRequestException(int requestCode, Exception exc) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exc}, this, changeQuickRedirect, false, "e664bed5545f34d76eb5dcd62335541d", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exc}, this, changeQuickRedirect, false, "e664bed5545f34d76eb5dcd62335541d", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
         }
-        switch (i) {
+        switch (requestCode) {
             case 44:
                 handlePendingAction();
                 return;
@@ -629,18 +629,18 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
     }
 
     @Override
-    public void onRequestSuccess(int i, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), obj}, this, changeQuickRedirect, false, "c713dbd6cc481037f6c62dbbd8f5b113", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), obj}, this, changeQuickRedirect, false, "c713dbd6cc481037f6c62dbbd8f5b113", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+    public void onRequestSuccess(int requestCode, Object result) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "c713dbd6cc481037f6c62dbbd8f5b113", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "c713dbd6cc481037f6c62dbbd8f5b113", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
             return;
         }
-        switch (i) {
+        switch (requestCode) {
             case 44:
-                LockPatternResult lockPatternResult = (LockPatternResult) obj;
+                LockPatternResult lockPatternResult = (LockPatternResult) result;
                 if (lockPatternResult != null) {
                     if (lockPatternResult.isResult()) {
-                        LockPatternInfo a = LockPatternStorage.getLockPatternInfo(this, UserSession.getUserId());
-                        if (a == null || TextUtils.isEmpty(a.getLockPattern())) {
+                        LockPatternInfo lockPatternInfo = LockPatternStorage.getLockPatternInfo(this, UserSession.getUserId());
+                        if (lockPatternInfo == null || TextUtils.isEmpty(lockPatternInfo.getLockPattern())) {
                             VerifyLockPatternLoginActivity.COMPANION.start(this, REQUEST_CODE_CHECK_LOCK_PATTERN);
                             return;
                         }
@@ -653,8 +653,8 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
                 }
                 return;
             case 45:
-                LockPatternResult lockPatternResult2 = (LockPatternResult) obj;
-                if (lockPatternResult2 != null && !lockPatternResult2.isResult()) {
+                LockPatternResult verifyResult = (LockPatternResult) result;
+                if (verifyResult != null && !verifyResult.isResult()) {
                     this.handler.sendEmptyMessage(142);
                     return;
                 }
@@ -669,7 +669,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
                             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a4ccd66d78195385e8dea3151b643258", new Class[0], Void.TYPE);
                             return;
                         }
-                        TabsInfo tabsInfo = (TabsInfo) obj;
+                        TabsInfo tabsInfo = (TabsInfo) result;
                         if (MainActivity.checkTabsInfo(MainActivity.this, tabsInfo)) {
                             MainActivity.getTabsCache(MainActivity.this).setTabsInfo(tabsInfo);
                         }
@@ -690,17 +690,17 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
     }
 
     @Override
-    public void onTabSelected(String str, int i) {
-        if (PatchProxy.isSupport(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, "5d09e71ebf5cdd0dd9283061bb25bec2", 4611686018427387904L, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, "5d09e71ebf5cdd0dd9283061bb25bec2", new Class[]{String.class, Integer.TYPE}, Void.TYPE);
+    public void onTabSelected(String tabKey, int position) {
+        if (PatchProxy.isSupport(new Object[]{tabKey, new Integer(position)}, this, changeQuickRedirect, false, "5d09e71ebf5cdd0dd9283061bb25bec2", 4611686018427387904L, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tabKey, new Integer(position)}, this, changeQuickRedirect, false, "5d09e71ebf5cdd0dd9283061bb25bec2", new Class[]{String.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        LogUtils.logError("error info", ": : : 点击了 ‘" + str + "’ 选项卡 : : :" + i);
-        TabInfo findTab = findTab(str);
-        if ("discount".equals(str)) {
+        LogUtils.logError("error info", ": : : 点击了 ‘" + tabKey + "’ 选项卡 : : :" + position);
+        TabInfo tabInfo = findTab(tabKey);
+        if ("discount".equals(tabKey)) {
             getDiscountFragment().loadPage();
-            this.selectedPosition = i;
-        } else if ("mine".equals(str)) {
+            this.selectedPosition = position;
+        } else if ("mine".equals(tabKey)) {
             if (!"mine".equals(this.currentTab)) {
                 MineFragment mineFragment = getMineFragment();
                 if (mineFragment instanceof TabMarker) {
@@ -708,8 +708,8 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
                 }
                 EventReporter.logCustomEvent("MineFragment", null);
             }
-            this.selectedPosition = i;
-        } else if ("index".equals(str)) {
+            this.selectedPosition = position;
+        } else if ("index".equals(tabKey)) {
             if (!"index".equals(this.currentTab)) {
                 IndexFragment indexFragment = getIndexFragment();
                 if (indexFragment instanceof TabMarker) {
@@ -717,18 +717,18 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
                 }
                 EventReporter.logCustomEvent("IndexFragment", new EventReporter.EventBuilder().addParam("scene", DeviceInfo.reserved).build());
             }
-            this.selectedPosition = i;
-        } else if (str.startsWith("web") && !str.equals(this.currentTab)) {
+            this.selectedPosition = position;
+        } else if (tabKey.startsWith("web") && !tabKey.equals(this.currentTab)) {
             // A web tab that requires login sends the user to log in first and is opened afterwards
-            if (UserSession.isLoggedIn() || findTab == null || !findTab.isDefault()) {
-                notifyWebTabSelected(str);
-                this.selectedPosition = i;
+            if (UserSession.isLoggedIn() || tabInfo == null || !tabInfo.isDefault()) {
+                notifyWebTabSelected(tabKey);
+                this.selectedPosition = position;
             } else {
                 UserSession.startLoginActivity(this);
                 this.pendingAction = ACTION_GO_TO_TAB_INDEX;
             }
         }
-        this.currentTab = str;
+        this.currentTab = tabKey;
         if (!"index".equals(this.currentTab) && getIndexFragment() != null) {
             getIndexFragment().stopRefreshing();
         }
@@ -767,8 +767,8 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
     public void onNegativeClick(int i) {
     }
 
-    public void setPendingAction(int i) {
-        this.pendingAction = i;
+    public void setPendingAction(int action) {
+        this.pendingAction = action;
     }
 
     @Override
@@ -803,37 +803,37 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, "ae10a81b7fb7c085b457e93852fbd27e", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, "ae10a81b7fb7c085b457e93852fbd27e", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "ae10a81b7fb7c085b457e93852fbd27e", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "ae10a81b7fb7c085b457e93852fbd27e", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof WebFragment) {
-                fragment.onActivityResult(i, i2, intent);
+                fragment.onActivityResult(requestCode, resultCode, data);
             }
         }
-        if (i == REQUEST_CODE_CHECK_UPDATE) {
+        if (requestCode == REQUEST_CODE_CHECK_UPDATE) {
             requestLocationPermission();
             requestPhonePermission();
-        } else if (i == REQUEST_CODE_CHECK_LOCK_PATTERN) {
-            if (i2 == -1) {
+        } else if (requestCode == REQUEST_CODE_CHECK_LOCK_PATTERN) {
+            if (resultCode == -1) {
                 handlePendingAction();
-            } else if (i2 == 0) {
+            } else if (resultCode == 0) {
                 handlePendingAction();
             }
-        } else if (i == REQUEST_CODE_CHOOSE_CARD) {
-            if (i2 == -1 && intent != null) {
-                int intExtra = intent.getIntExtra("pay_result", -1);
+        } else if (requestCode == REQUEST_CODE_CHOOSE_CARD) {
+            if (resultCode == -1 && data != null) {
+                int payResult = data.getIntExtra("pay_result", -1);
                 if (getIndexFragment() != null) {
-                    getIndexFragment().onResultHandled(intent, intExtra);
+                    getIndexFragment().onResultHandled(data, payResult);
                 }
             }
-        } else if (i == REQUEST_CODE_MANUAL_UNLOCK_WALLET && i2 == -1 && intent != null) {
-            int intExtra2 = intent.getIntExtra("pay_result", -1);
+        } else if (requestCode == REQUEST_CODE_MANUAL_UNLOCK_WALLET && resultCode == -1 && data != null) {
+            int payResult = data.getIntExtra("pay_result", -1);
             if (getMineFragment() != null) {
-                getMineFragment().handleActivityResult(intent, intExtra2);
+                getMineFragment().handleActivityResult(data, payResult);
             }
         }
     }
@@ -864,9 +864,9 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         supportRequestWindowFeature(1);
         super.onCreate(bundle);
         setContentView(R.layout.conch_activity_main);
-        View childAt = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-        if (childAt != null) {
-            childAt.setFitsSystemWindows(true);
+        View contentRoot = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        if (contentRoot != null) {
+            contentRoot.setFitsSystemWindows(true);
         }
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
@@ -879,8 +879,8 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             Intent intent = getIntent();
             handleIntent(intent);
             if (UserSession.isLoggedIn()) {
-                LockPatternInfo a = LockPatternStorage.getLockPatternInfo(this, UserSession.getUserId());
-                if (a == null || TextUtils.isEmpty(a.getLockPattern())) {
+                LockPatternInfo lockPatternInfo = LockPatternStorage.getLockPatternInfo(this, UserSession.getUserId());
+                if (lockPatternInfo == null || TextUtils.isEmpty(lockPatternInfo.getLockPattern())) {
                     checkLockPatternStatus();
                 } else {
                     launchVerifyLockPattern(intent);
@@ -932,27 +932,27 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         }
         super.onNewIntent(intent);
         setIntent(intent);
-        boolean z = false;
-        boolean z2 = false;
+        boolean backPressed = false;
+        boolean skipLocalCheck = false;
         if (intent != null) {
-            z2 = intent.getBooleanExtra("no_need_verified_local_lock_pattern", false);
-            z = intent.getBooleanExtra(VerifyLockPatternLoginActivity.COMPANION.getBackPressKey(), false);
+            skipLocalCheck = intent.getBooleanExtra("no_need_verified_local_lock_pattern", false);
+            backPressed = intent.getBooleanExtra(VerifyLockPatternLoginActivity.COMPANION.getBackPressKey(), false);
         }
-        if (z) {
+        if (backPressed) {
             finish();
             return;
         }
         handleIntent(intent);
-        if (z2) {
+        if (skipLocalCheck) {
             this.checkedPattern = intent.getStringExtra("checked_pattern");
             this.fromForgetPattern = intent.getBooleanExtra("from_forget_pattern", false);
-            boolean booleanExtra = intent.getBooleanExtra("from_login_success", false);
-            if (!this.fromForgetPattern && !booleanExtra) {
+            boolean fromLoginSuccess = intent.getBooleanExtra("from_login_success", false);
+            if (!this.fromForgetPattern && !fromLoginSuccess) {
                 checkLockPatternStatus();
             }
         } else if (UserSession.isLoggedIn() && isStopped()) {
-            LockPatternInfo a = LockPatternStorage.getLockPatternInfo(this, UserSession.getUserId());
-            if (a == null || TextUtils.isEmpty(a.getLockPattern())) {
+            LockPatternInfo lockPatternInfo = LockPatternStorage.getLockPatternInfo(this, UserSession.getUserId());
+            if (lockPatternInfo == null || TextUtils.isEmpty(lockPatternInfo.getLockPattern())) {
                 checkLockPatternStatus();
             } else {
                 launchVerifyLockPattern(intent);
@@ -972,23 +972,23 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), strArr, iArr}, this, changeQuickRedirect, false, "d7c537839c71d2043d2d3b686c2a7837", 4611686018427387904L, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), strArr, iArr}, this, changeQuickRedirect, false, "d7c537839c71d2043d2d3b686c2a7837", new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, "d7c537839c71d2043d2d3b686c2a7837", 4611686018427387904L, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, "d7c537839c71d2043d2d3b686c2a7837", new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE);
             return;
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof WebFragment) {
-                fragment.onRequestPermissionsResult(i, strArr, iArr);
+                fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }
-        switch (i) {
+        switch (requestCode) {
             case 101:
-                onLocationPermissionResult(iArr);
+                onLocationPermissionResult(grantResults);
                 return;
             case 102:
-                onPhoneStatePermissionResult(iArr);
+                onPhoneStatePermissionResult(grantResults);
                 return;
             default:
                 return;
@@ -1058,14 +1058,14 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "557acc1b7c12276b3670ddb0cb3a248e", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "557acc1b7c12276b3670ddb0cb3a248e", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "557acc1b7c12276b3670ddb0cb3a248e", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "557acc1b7c12276b3670ddb0cb3a248e", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
         // After being recreated by the system, return to the first tab
-        if (this.unreservedActivity && z) {
+        if (this.unreservedActivity && hasFocus) {
             this.titleIndicator.setCurrentTab(0);
             this.unreservedActivity = false;
         }
