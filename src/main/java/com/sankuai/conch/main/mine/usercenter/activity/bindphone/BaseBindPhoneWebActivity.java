@@ -83,40 +83,40 @@ public abstract class BaseBindPhoneWebActivity extends ConchBaseActivity {
         return allowedSchemes;
     }
 
-    public String appendCommonParams(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false,
+    public String appendCommonParams(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false,
                 "c7740622c08aedf37bb7c6c9e61f066c", 4611686018427387904L,
                 new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str}, this,
+            return (String) PatchProxy.accessDispatch(new Object[]{url}, this,
                     changeQuickRedirect, false, "c7740622c08aedf37bb7c6c9e61f066c",
                     new Class[]{String.class}, String.class);
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return "";
         }
-        Uri parse = Uri.parse(str);
-        Uri.Builder buildUpon = parse.buildUpon();
+        Uri uri = Uri.parse(url);
+        Uri.Builder buildUpon = uri.buildUpon();
         try {
-            if (parse.getScheme() != null
-                    && ("http".equalsIgnoreCase(parse.getScheme())
-                    || "https".equalsIgnoreCase(parse.getScheme()))) {
-                if (!"android".equals(parse.getQueryParameter("f"))) {
+            if (uri.getScheme() != null
+                    && ("http".equalsIgnoreCase(uri.getScheme())
+                    || "https".equalsIgnoreCase(uri.getScheme()))) {
+                if (!"android".equals(uri.getQueryParameter("f"))) {
                     buildUpon.appendQueryParameter("f", "android");
                 }
                 // The session's token and user id go out only over https.
                 if (UserSession.isLoggedIn()
                         && !TextUtils.isEmpty(UserSession.getUserId())
-                        && "https".equalsIgnoreCase(parse.getScheme())) {
-                    if (TextUtils.isEmpty(parse.getQueryParameter("token"))) {
+                        && "https".equalsIgnoreCase(uri.getScheme())) {
+                    if (TextUtils.isEmpty(uri.getQueryParameter("token"))) {
                         buildUpon.appendQueryParameter("token",
                                 UserSession.getUser().token);
                     }
-                    if (TextUtils.isEmpty(parse.getQueryParameter("userid"))) {
+                    if (TextUtils.isEmpty(uri.getQueryParameter("userid"))) {
                         buildUpon.appendQueryParameter("userid",
                                 String.valueOf(UserSession.getUserId()));
                     }
                 }
-                if (TextUtils.isEmpty(parse.getQueryParameter("version"))) {
+                if (TextUtils.isEmpty(uri.getQueryParameter("version"))) {
                     buildUpon.appendQueryParameter("version", DeviceInfo.versionName);
                 }
             }
@@ -125,7 +125,7 @@ public abstract class BaseBindPhoneWebActivity extends ConchBaseActivity {
         return buildUpon.toString();
     }
 
-    public void onPageError(WebView webView, int i, String str, String str2) {
+    public void onPageError(WebView webView, int errorCode, String description, String failingUrl) {
     }
 
     public void showSslErrorDialog(WebView webView, final SslErrorHandler sslErrorHandler,
@@ -177,21 +177,21 @@ public abstract class BaseBindPhoneWebActivity extends ConchBaseActivity {
         }
     }
 
-    public void onPageStartHook(WebView webView, String str, Bitmap bitmap) {
+    public void onPageStartHook(WebView webView, String url, Bitmap bitmap) {
     }
 
-    public boolean shouldInterceptUrl(WebView webView, String str) {
+    public boolean shouldInterceptUrl(WebView webView, String url) {
         return true;
     }
 
-    public void onPageFinishHook(WebView webView, String str) {
+    public void onPageFinishHook(WebView webView, String url) {
     }
 
-    public void loadUrl(final String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false,
+    public void loadUrl(final String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false,
                 "adb37ea9e9e28fa3b067d8fe271ca33e", 4611686018427387904L,
                 new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false,
                     "adb37ea9e9e28fa3b067d8fe271ca33e", new Class[]{String.class},
                     Void.TYPE);
         } else {
@@ -207,10 +207,10 @@ public abstract class BaseBindPhoneWebActivity extends ConchBaseActivity {
                                 false, "ff1f8da0a94e26efec299b96dd5ed933",
                                 new Class[0], Void.TYPE);
                     } else if (BaseBindPhoneWebActivity.this.webView != null
-                            && str != null) {
+                            && url != null) {
                         BaseBindPhoneWebActivity.this.showProgress();
                         BaseBindPhoneWebActivity.this.webView.loadUrl(
-                                BaseBindPhoneWebActivity.this.appendCommonParams(str));
+                                BaseBindPhoneWebActivity.this.appendCommonParams(url));
                     }
                 }
             });
@@ -254,44 +254,44 @@ public abstract class BaseBindPhoneWebActivity extends ConchBaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), intent},
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent},
                 this, changeQuickRedirect, false, "75191036ac0b868af4d776f5013c6231",
                 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class},
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), intent},
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent},
                     this, changeQuickRedirect, false, "75191036ac0b868af4d776f5013c6231",
                     new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
         } else if (this.filePathCallback == null) {
-            super.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         } else {
             // 12343: 选择图片的请求码
-            if (i != 12343 || i2 != -1) {
+            if (requestCode != 12343 || resultCode != -1) {
                 this.filePathCallback.onReceiveValue(null);
                 this.filePathCallback = null;
             } else {
-                Uri data = intent == null ? null : intent.getData();
-                if (data != null) {
+                Uri imageUri = intent == null ? null : intent.getData();
+                if (imageUri != null) {
                     ContentResolver contentResolver = getContentResolver();
-                    String[] strArr = {"_data"};
-                    Cursor query = contentResolver.query(data, strArr, null, null, null);
-                    if (query == null) {
+                    String[] projection = {"_data"};
+                    Cursor cursor = contentResolver.query(imageUri, projection, null, null, null);
+                    if (cursor == null) {
                         DialogToast.show(this, "获取图片失败", false);
                         this.filePathCallback.onReceiveValue(null);
                         this.filePathCallback = null;
                         return;
                     }
-                    int columnIndex = query.getColumnIndex(strArr[0]);
-                    String string = query.moveToFirst() && columnIndex >= 0
-                            ? query.getString(columnIndex) : null;
-                    query.close();
-                    if (string == null) {
+                    int columnIndex = cursor.getColumnIndex(projection[0]);
+                    String imagePath = cursor.moveToFirst() && columnIndex >= 0
+                            ? cursor.getString(columnIndex) : null;
+                    cursor.close();
+                    if (imagePath == null) {
                         DialogToast.show(this, "获取图片失败", false);
                         this.filePathCallback.onReceiveValue(null);
                         this.filePathCallback = null;
                         return;
                     }
-                    selectedFile = new File(string);
+                    selectedFile = new File(imagePath);
                 }
                 if (selectedFile == null) {
                     DialogToast.show(this, "获取图片失败", false);
@@ -306,7 +306,7 @@ public abstract class BaseBindPhoneWebActivity extends ConchBaseActivity {
                 this.filePathCallback.onReceiveValue(fromFile);
                 this.filePathCallback = null;
             }
-            super.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -399,21 +399,21 @@ public abstract class BaseBindPhoneWebActivity extends ConchBaseActivity {
         }
 
         @Override
-        public boolean onJsAlert(WebView webView, String str, String str2,
+        public boolean onJsAlert(WebView webView, String url, String message,
                 final JsResult jsResult) {
             if (PatchProxy.isSupport(
-                    new Object[]{webView, str, str2, jsResult}, this, changeQuickRedirect,
+                    new Object[]{webView, url, message, jsResult}, this, changeQuickRedirect,
                     false, "a9d45acc8579a219ddf4ca96539a4188", 4611686018427387904L,
                     new Class[]{WebView.class, String.class, String.class, JsResult.class},
                     Boolean.TYPE)) {
                 return ((Boolean) PatchProxy.accessDispatch(
-                        new Object[]{webView, str, str2, jsResult}, this, changeQuickRedirect,
+                        new Object[]{webView, url, message, jsResult}, this, changeQuickRedirect,
                         false, "a9d45acc8579a219ddf4ca96539a4188",
                         new Class[]{WebView.class, String.class, String.class, JsResult.class},
                         Boolean.TYPE)).booleanValue();
             }
             new DialogFactory.DialogBuilder((Activity) webView.getContext()).setTitle(
-                    BaseBindPhoneWebActivity.this.getString(R.string.conch_tips)).setMessage(str2)
+                    BaseBindPhoneWebActivity.this.getString(R.string.conch_tips)).setMessage(message)
                     .setPositiveButton(BaseBindPhoneWebActivity.this.getString(17039370),
                             new PayDialog.OnButtonClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -438,21 +438,21 @@ public abstract class BaseBindPhoneWebActivity extends ConchBaseActivity {
         }
 
         @Override
-        public boolean onJsConfirm(WebView webView, String str, String str2,
+        public boolean onJsConfirm(WebView webView, String url, String message,
                 final JsResult jsResult) {
             if (PatchProxy.isSupport(
-                    new Object[]{webView, str, str2, jsResult}, this, changeQuickRedirect,
+                    new Object[]{webView, url, message, jsResult}, this, changeQuickRedirect,
                     false, "81813f752aeabb90bae34b03fcd52985", 4611686018427387904L,
                     new Class[]{WebView.class, String.class, String.class, JsResult.class},
                     Boolean.TYPE)) {
                 return ((Boolean) PatchProxy.accessDispatch(
-                        new Object[]{webView, str, str2, jsResult}, this, changeQuickRedirect,
+                        new Object[]{webView, url, message, jsResult}, this, changeQuickRedirect,
                         false, "81813f752aeabb90bae34b03fcd52985",
                         new Class[]{WebView.class, String.class, String.class, JsResult.class},
                         Boolean.TYPE)).booleanValue();
             }
             new DialogFactory.DialogBuilder((Activity) webView.getContext()).setTitle(
-                    BaseBindPhoneWebActivity.this.getString(R.string.conch_tips)).setMessage(str2)
+                    BaseBindPhoneWebActivity.this.getString(R.string.conch_tips)).setMessage(message)
                     .setNegativeButton(BaseBindPhoneWebActivity.this.getString(17039360),
                             new PayDialog.OnButtonClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -496,15 +496,14 @@ public abstract class BaseBindPhoneWebActivity extends ConchBaseActivity {
         }
 
         @Override
-        public boolean onJsPrompt(WebView webView, String str, String str2, String str3,
+        public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue,
                 final JsPromptResult jsPromptResult) {
-            String str4 = str3;
-            if (PatchProxy.isSupport(new Object[]{webView, str, str2, str4, jsPromptResult},
+            if (PatchProxy.isSupport(new Object[]{webView, url, message, defaultValue, jsPromptResult},
                     this, changeQuickRedirect, false, "b42e40db00cabfe920eb30dfe1145c0e",
                     4611686018427387904L,
                     new Class[]{WebView.class, String.class, String.class, String.class,
                             JsPromptResult.class}, Boolean.TYPE)) {
-                return ((Boolean) PatchProxy.accessDispatch(new Object[]{webView, str, str2, str4, jsPromptResult},
+                return ((Boolean) PatchProxy.accessDispatch(new Object[]{webView, url, message, defaultValue, jsPromptResult},
                         this, changeQuickRedirect, false, "b42e40db00cabfe920eb30dfe1145c0e",
                         new Class[]{WebView.class, String.class, String.class, String.class,
                                 JsPromptResult.class}, Boolean.TYPE)).booleanValue();
@@ -512,9 +511,9 @@ public abstract class BaseBindPhoneWebActivity extends ConchBaseActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(webView.getContext(),
                     R.style.CustomDialogTheme);
             builder.setTitle(R.string.conch_tips);
-            builder.setMessage(str2);
+            builder.setMessage(message);
             final EditText editText = new EditText(webView.getContext());
-            editText.setText(str4);
+            editText.setText(defaultValue);
             builder.setView(editText);
             builder.setPositiveButton(17039370, new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -562,18 +561,18 @@ public abstract class BaseBindPhoneWebActivity extends ConchBaseActivity {
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            if (PatchProxy.isSupport(new Object[]{webView, new Integer(i)}, this,
+        public void onProgressChanged(WebView webView, int newProgress) {
+            if (PatchProxy.isSupport(new Object[]{webView, new Integer(newProgress)}, this,
                     changeQuickRedirect, false, "c885f9b8d2faf5187985ca4eafb1e437",
                     4611686018427387904L, new Class[]{WebView.class, Integer.TYPE},
                     Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{webView, new Integer(i)}, this,
+                PatchProxy.accessDispatch(new Object[]{webView, new Integer(newProgress)}, this,
                         changeQuickRedirect, false, "c885f9b8d2faf5187985ca4eafb1e437",
                         new Class[]{WebView.class, Integer.TYPE}, Void.TYPE);
-            } else if (i == 100) {
+            } else if (newProgress == 100) {
                 BaseBindPhoneWebActivity.this.hideProgress();
             } else if (BaseBindPhoneWebActivity.this.progressBar != null) {
-                BaseBindPhoneWebActivity.this.progressBar.setProgress(i);
+                BaseBindPhoneWebActivity.this.progressBar.setProgress(newProgress);
             }
         }
     }
@@ -594,56 +593,56 @@ public abstract class BaseBindPhoneWebActivity extends ConchBaseActivity {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            if (PatchProxy.isSupport(new Object[]{webView, str}, this, changeQuickRedirect,
+        public void onPageFinished(WebView webView, String url) {
+            if (PatchProxy.isSupport(new Object[]{webView, url}, this, changeQuickRedirect,
                     false, "8b660c3a028886df60f081726c900537", 4611686018427387904L,
                     new Class[]{WebView.class, String.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{webView, str}, this,
+                PatchProxy.accessDispatch(new Object[]{webView, url}, this,
                         changeQuickRedirect, false, "8b660c3a028886df60f081726c900537",
                         new Class[]{WebView.class, String.class}, Void.TYPE);
                 return;
             }
-            super.onPageFinished(webView, str);
-            BaseBindPhoneWebActivity.this.currentUrl = str;
+            super.onPageFinished(webView, url);
+            BaseBindPhoneWebActivity.this.currentUrl = url;
             BaseBindPhoneWebActivity.this.hideProgress();
-            BaseBindPhoneWebActivity.this.onPageFinishHook(webView, str);
+            BaseBindPhoneWebActivity.this.onPageFinishHook(webView, url);
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             if (PatchProxy.isSupport(
-                    new Object[]{webView, str, bitmap}, this, changeQuickRedirect, false,
+                    new Object[]{webView, url, bitmap}, this, changeQuickRedirect, false,
                     "1a1094bfced4c79c4fa361aa7d0f227d", 4611686018427387904L,
                     new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{webView, str, bitmap}, this,
+                PatchProxy.accessDispatch(new Object[]{webView, url, bitmap}, this,
                         changeQuickRedirect, false, "1a1094bfced4c79c4fa361aa7d0f227d",
                         new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE);
                 return;
             }
-            super.onPageStarted(webView, str, bitmap);
-            BaseBindPhoneWebActivity.this.currentUrl = str;
+            super.onPageStarted(webView, url, bitmap);
+            BaseBindPhoneWebActivity.this.currentUrl = url;
             if (BaseBindPhoneWebActivity.this.progressBar != null) {
                 BaseBindPhoneWebActivity.this.progressBar.setVisibility(View.VISIBLE);
             }
-            BaseBindPhoneWebActivity.this.onPageStartHook(webView, str, bitmap);
+            BaseBindPhoneWebActivity.this.onPageStartHook(webView, url, bitmap);
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             if (PatchProxy.isSupport(
-                    new Object[]{webView, new Integer(i), str, str2}, this, changeQuickRedirect,
+                    new Object[]{webView, new Integer(errorCode), description, failingUrl}, this, changeQuickRedirect,
                     false, "e357a2b0152bf1ad480f2245bffa957b", 4611686018427387904L,
                     new Class[]{WebView.class, Integer.TYPE, String.class, String.class},
                     Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{webView, new Integer(i), str, str2},
+                PatchProxy.accessDispatch(new Object[]{webView, new Integer(errorCode), description, failingUrl},
                         this, changeQuickRedirect, false,
                         "e357a2b0152bf1ad480f2245bffa957b",
                         new Class[]{WebView.class, Integer.TYPE, String.class, String.class},
                         Void.TYPE);
                 return;
             }
-            super.onReceivedError(webView, i, str, str2);
-            BaseBindPhoneWebActivity.this.onPageError(webView, i, str, str2);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
+            BaseBindPhoneWebActivity.this.onPageError(webView, errorCode, description, failingUrl);
         }
 
         @Override
@@ -665,29 +664,29 @@ public abstract class BaseBindPhoneWebActivity extends ConchBaseActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            if (PatchProxy.isSupport(new Object[]{webView, str}, this, changeQuickRedirect, false,
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (PatchProxy.isSupport(new Object[]{webView, url}, this, changeQuickRedirect, false,
                     "fdae7a7e87e80ea1a484025fef1b453d", 4611686018427387904L,
                     new Class[]{WebView.class, String.class}, Boolean.TYPE)) {
-                return ((Boolean) PatchProxy.accessDispatch(new Object[]{webView, str},
+                return ((Boolean) PatchProxy.accessDispatch(new Object[]{webView, url},
                         this, changeQuickRedirect, false, "fdae7a7e87e80ea1a484025fef1b453d",
                         new Class[]{WebView.class, String.class}, Boolean.TYPE)).booleanValue();
             }
-            super.shouldOverrideUrlLoading(webView, str);
+            super.shouldOverrideUrlLoading(webView, url);
             Locale locale = Locale.getDefault();
-            BaseBindPhoneWebActivity.this.currentUrl = str;
+            BaseBindPhoneWebActivity.this.currentUrl = url;
             try {
-                Uri parse = Uri.parse(str);
-                if (!TextUtils.isEmpty(parse.getScheme())) {
-                    if (BaseBindPhoneWebActivity.getAllowedSchemes().contains(parse.getScheme().toLowerCase(locale))) {
-                        BaseBindPhoneWebActivity.this.startActivity(new Intent("android.intent.action.VIEW", parse));
+                Uri uri = Uri.parse(url);
+                if (!TextUtils.isEmpty(uri.getScheme())) {
+                    if (BaseBindPhoneWebActivity.getAllowedSchemes().contains(uri.getScheme().toLowerCase(locale))) {
+                        BaseBindPhoneWebActivity.this.startActivity(new Intent("android.intent.action.VIEW", uri));
                         return true;
                     }
-                    BaseBindPhoneWebActivity.this.loadUrl(str);
+                    BaseBindPhoneWebActivity.this.loadUrl(url);
                 }
             } catch (Exception unused) {
             }
-            return BaseBindPhoneWebActivity.this.shouldInterceptUrl(webView, str);
+            return BaseBindPhoneWebActivity.this.shouldInterceptUrl(webView, url);
         }
     }
 
@@ -707,23 +706,23 @@ public abstract class BaseBindPhoneWebActivity extends ConchBaseActivity {
         }
 
         @Override
-        public void onDownloadStart(String str, String str2, String str3, String str4,
-                long j) {
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType,
+                long contentLength) {
             if (PatchProxy.isSupport(
-                    new Object[]{str, str2, str3, str4, new Long(j)}, this, changeQuickRedirect,
+                    new Object[]{url, userAgent, contentDisposition, mimeType, new Long(contentLength)}, this, changeQuickRedirect,
                     false, "06af3d4dd61c8f73ef370bd303320f28", 4611686018427387904L,
                     new Class[]{String.class, String.class, String.class, String.class, Long.TYPE},
                     Void.TYPE)) {
                 PatchProxy.accessDispatch(
-                        new Object[]{str, str2, str3, str4, new Long(j)}, this,
+                        new Object[]{url, userAgent, contentDisposition, mimeType, new Long(contentLength)}, this,
                         changeQuickRedirect, false, "06af3d4dd61c8f73ef370bd303320f28",
                         new Class[]{String.class, String.class, String.class, String.class, Long.TYPE},
                         Void.TYPE);
                 return;
             }
             try {
-                Uri parse = Uri.parse(str);
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent("android.intent.action.VIEW", uri);
                 BaseBindPhoneWebActivity.this.startActivity(intent);
             } catch (Exception unused) {
             }

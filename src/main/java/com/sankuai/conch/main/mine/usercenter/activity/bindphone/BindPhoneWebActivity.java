@@ -35,16 +35,16 @@ public class BindPhoneWebActivity extends BaseBindPhoneWebActivity {
     /**
      * 换绑验证通过后，只打开一次绑定手机号页面
      */
-    private boolean handleRebindUrl(String str) {
+    private boolean handleRebindUrl(String url) {
 
-        boolean z = false;
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect14, false, "b628b9cad674da1b5f95680a8f39c5aa", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
-            z = ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect14, false, "b628b9cad674da1b5f95680a8f39c5aa", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
-        } else if (!(str == null || !str.contains("://i.portal.example/platform/webview/ok?method=riskrebind&status=0") || this.riskRebindStarted)) {
+        boolean handled = false;
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect14, false, "b628b9cad674da1b5f95680a8f39c5aa", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
+            handled = ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect14, false, "b628b9cad674da1b5f95680a8f39c5aa", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+        } else if (!(url == null || !url.contains("://i.portal.example/platform/webview/ok?method=riskrebind&status=0") || this.riskRebindStarted)) {
             this.riskRebindStarted = true;
             startActivityForResult(new Intent(this, BindPhoneActivity.class), 1);
         }
-        return z;
+        return handled;
     }
 
     private void setupWebView() {
@@ -66,15 +66,15 @@ public class BindPhoneWebActivity extends BaseBindPhoneWebActivity {
         }
         Uri.Builder buildUpon = Uri.parse("https://i.portal.example/platform/webview").buildUpon();
         buildUpon.appendQueryParameter("token", UserSession.getUser().token);
-        JsonObject jsonObject = new JsonObject();
-        JsonObject jsonObject2 = new JsonObject();
-        jsonObject2.addProperty("platform", Integer.valueOf(4));
-        jsonObject2.addProperty("partner", Integer.valueOf(1));
-        jsonObject2.addProperty("uuid", DeviceInfo.getDeviceKey());
-        jsonObject2.addProperty("os", "android");
-        jsonObject.addProperty("method", "riskrebind");
-        jsonObject.add("params", jsonObject2);
-        buildUpon.appendQueryParameter("content", new Gson().toJson(jsonObject));
+        JsonObject content = new JsonObject();
+        JsonObject params = new JsonObject();
+        params.addProperty("platform", Integer.valueOf(4));
+        params.addProperty("partner", Integer.valueOf(1));
+        params.addProperty("uuid", DeviceInfo.getDeviceKey());
+        params.addProperty("os", "android");
+        content.addProperty("method", "riskrebind");
+        content.add("params", params);
+        buildUpon.appendQueryParameter("content", new Gson().toJson(content));
         buildUpon.appendQueryParameter("userid", UserSession.getUser().id + "");
         buildUpon.appendQueryParameter("lat", DeviceInfo.latitude + "");
         buildUpon.appendQueryParameter("lng", DeviceInfo.longitude + "");
@@ -82,30 +82,30 @@ public class BindPhoneWebActivity extends BaseBindPhoneWebActivity {
     }
 
     @Override
-    public void onPageStartHook(WebView webView, String str, Bitmap bitmap) {
+    public void onPageStartHook(WebView webView, String url, Bitmap bitmap) {
 
-        if (PatchProxy.isSupport(new Object[]{webView, str, bitmap}, this, changeQuickRedirect14, false, "41a96a7640833c634f86963f153d06ea", 4611686018427387904L, new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{webView, str, bitmap}, this, changeQuickRedirect14, false, "41a96a7640833c634f86963f153d06ea", new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE);
-        } else if (!TextUtils.isEmpty(str)) {
-            handleRebindUrl(str);
+        if (PatchProxy.isSupport(new Object[]{webView, url, bitmap}, this, changeQuickRedirect14, false, "41a96a7640833c634f86963f153d06ea", 4611686018427387904L, new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{webView, url, bitmap}, this, changeQuickRedirect14, false, "41a96a7640833c634f86963f153d06ea", new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE);
+        } else if (!TextUtils.isEmpty(url)) {
+            handleRebindUrl(url);
         }
     }
 
     @Override
-    public boolean shouldInterceptUrl(WebView webView, String str) {
+    public boolean shouldInterceptUrl(WebView webView, String url) {
 
-        if (PatchProxy.isSupport(new Object[]{webView, str}, this, changeQuickRedirect14, false, "60608264cfe7a7af15275100633d4f11", 4611686018427387904L, new Class[]{WebView.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{webView, str}, this, changeQuickRedirect14, false, "60608264cfe7a7af15275100633d4f11", new Class[]{WebView.class, String.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{webView, url}, this, changeQuickRedirect14, false, "60608264cfe7a7af15275100633d4f11", 4611686018427387904L, new Class[]{WebView.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{webView, url}, this, changeQuickRedirect14, false, "60608264cfe7a7af15275100633d4f11", new Class[]{WebView.class, String.class}, Boolean.TYPE)).booleanValue();
         }
-        loadUrl(str);
+        loadUrl(url);
         return true;
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect14, false, "4b3b1f02fb74d216bbadc25dbd0cf5d2", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect14, false, "4b3b1f02fb74d216bbadc25dbd0cf5d2", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect14, false, "4b3b1f02fb74d216bbadc25dbd0cf5d2", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect14, false, "4b3b1f02fb74d216bbadc25dbd0cf5d2", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
         } else {
             finish();
         }
