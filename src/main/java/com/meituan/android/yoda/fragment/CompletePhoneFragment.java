@@ -112,9 +112,9 @@ public final class CompletePhoneFragment extends BaseFragment {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(String str, YodaResult yodaResult) {
-                if (PatchProxy.isSupport(new Object[]{str, yodaResult}, this, changeQuickRedirect, false, "89ab45530343b52c91b6d650fe34f5bd", 4611686018427387904L, new Class[]{String.class, YodaResult.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str, yodaResult}, this, changeQuickRedirect, false, "89ab45530343b52c91b6d650fe34f5bd", new Class[]{String.class, YodaResult.class}, Void.TYPE);
+            public void onSuccess(String requestCode, YodaResult yodaResult) {
+                if (PatchProxy.isSupport(new Object[]{requestCode, yodaResult}, this, changeQuickRedirect, false, "89ab45530343b52c91b6d650fe34f5bd", 4611686018427387904L, new Class[]{String.class, YodaResult.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, yodaResult}, this, changeQuickRedirect, false, "89ab45530343b52c91b6d650fe34f5bd", new Class[]{String.class, YodaResult.class}, Void.TYPE);
                     return;
                 }
                 CompletePhoneFragment.this.hideProgress();
@@ -132,20 +132,20 @@ public final class CompletePhoneFragment extends BaseFragment {
                 // Only a status of 0 with an error object goes to handleCommonError. Any other outcome
                 // without a usable mobile shows the generic network toast.
                 if (yodaResult.status == 0 && yodaResult.error != null) {
-                    CompletePhoneFragment.this.handleCommonError(str, yodaResult.error);
+                    CompletePhoneFragment.this.handleCommonError(requestCode, yodaResult.error);
                 } else {
                     YodaUtils.showToast(CompletePhoneFragment.this.getActivity(), R.string.yoda_error_net);
                 }
             }
 
             @Override
-            public void onError(String str, com.meituan.android.yoda.retrofit.Error error) {
-                if (PatchProxy.isSupport(new Object[]{str, error}, this, changeQuickRedirect, false, "3d0909a771a7fdef00b38d436a25ed19", 4611686018427387904L, new Class[]{String.class, com.meituan.android.yoda.retrofit.Error.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str, error}, this, changeQuickRedirect, false, "3d0909a771a7fdef00b38d436a25ed19", new Class[]{String.class, com.meituan.android.yoda.retrofit.Error.class}, Void.TYPE);
+            public void onError(String requestCode, com.meituan.android.yoda.retrofit.Error error) {
+                if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "3d0909a771a7fdef00b38d436a25ed19", 4611686018427387904L, new Class[]{String.class, com.meituan.android.yoda.retrofit.Error.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "3d0909a771a7fdef00b38d436a25ed19", new Class[]{String.class, com.meituan.android.yoda.retrofit.Error.class}, Void.TYPE);
                     return;
                 }
                 CompletePhoneFragment.this.hideProgress();
-                CompletePhoneFragment.this.handleCommonError(str, error);
+                CompletePhoneFragment.this.handleCommonError(requestCode, error);
             }
         });
     }
@@ -168,49 +168,49 @@ public final class CompletePhoneFragment extends BaseFragment {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onNextVerify(String str, int i, Bundle bundle) {
-                if (PatchProxy.isSupport(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "caadd142f71f259e386ef726e8106875", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "caadd142f71f259e386ef726e8106875", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
+            public void onNextVerify(String requestCode, int type, Bundle bundle) {
+                if (PatchProxy.isSupport(new Object[]{requestCode, new Integer(type), bundle}, this, changeQuickRedirect, false, "caadd142f71f259e386ef726e8106875", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, new Integer(type), bundle}, this, changeQuickRedirect, false, "caadd142f71f259e386ef726e8106875", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
                     return;
                 }
                 CompletePhoneFragment.this.hideProgress();
                 if (CompletePhoneFragment.this.verifyCallback != null) {
-                    CompletePhoneFragment.this.verifyCallback.onNextVerify(str, i, bundle);
+                    CompletePhoneFragment.this.verifyCallback.onNextVerify(requestCode, type, bundle);
                 }
                 CompletePhoneFragment.this.setButtonState(CompletePhoneFragment.this.nextButton, true, false);
             }
 
             @Override
-            public void onError(String str, com.meituan.android.yoda.retrofit.Error error) {
-                if (PatchProxy.isSupport(new Object[]{str, error}, this, changeQuickRedirect, false, "00426e8198167ec9f129643ca16ff45c", 4611686018427387904L, new Class[]{String.class, com.meituan.android.yoda.retrofit.Error.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str, error}, this, changeQuickRedirect, false, "00426e8198167ec9f129643ca16ff45c", new Class[]{String.class, com.meituan.android.yoda.retrofit.Error.class}, Void.TYPE);
+            public void onError(String requestCode, com.meituan.android.yoda.retrofit.Error error) {
+                if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "00426e8198167ec9f129643ca16ff45c", 4611686018427387904L, new Class[]{String.class, com.meituan.android.yoda.retrofit.Error.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "00426e8198167ec9f129643ca16ff45c", new Class[]{String.class, com.meituan.android.yoda.retrofit.Error.class}, Void.TYPE);
                     return;
                 }
                 CompletePhoneFragment.this.hideProgress();
                 // The button is re-enabled only when handleCommonError returns false. When it returns
                 // true, the button is left as handleCommonError left it.
-                if (!CompletePhoneFragment.this.handleCommonError(str, error)) {
+                if (!CompletePhoneFragment.this.handleCommonError(requestCode, error)) {
                     CompletePhoneFragment.this.setButtonState(CompletePhoneFragment.this.nextButton, true, false);
                 }
             }
 
             @Override
-            public void onFailure(String str, int i, Bundle bundle) {
-                if (PatchProxy.isSupport(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "f13fcc591818acb043c09ee55b2739df", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "f13fcc591818acb043c09ee55b2739df", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
+            public void onFailure(String requestCode, int code, Bundle bundle) {
+                if (PatchProxy.isSupport(new Object[]{requestCode, new Integer(code), bundle}, this, changeQuickRedirect, false, "f13fcc591818acb043c09ee55b2739df", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, new Integer(code), bundle}, this, changeQuickRedirect, false, "f13fcc591818acb043c09ee55b2739df", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
                     return;
                 }
                 CompletePhoneFragment.this.hideProgress();
                 if (CompletePhoneFragment.this.verifyCallback != null) {
-                    CompletePhoneFragment.this.verifyCallback.onFailure(str, i, bundle);
+                    CompletePhoneFragment.this.verifyCallback.onFailure(requestCode, code, bundle);
                 }
                 CompletePhoneFragment.this.setButtonState(CompletePhoneFragment.this.nextButton, true, false);
             }
 
             @Override
-            public void onCancel(String str) {
-                if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "ac7b78a653297f98287cef4096e4af82", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "ac7b78a653297f98287cef4096e4af82", new Class[]{String.class}, Void.TYPE);
+            public void onCancel(String requestCode) {
+                if (PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, "ac7b78a653297f98287cef4096e4af82", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode}, this, changeQuickRedirect, false, "ac7b78a653297f98287cef4096e4af82", new Class[]{String.class}, Void.TYPE);
                     return;
                 }
                 CompletePhoneFragment.this.hideProgress();
@@ -218,14 +218,14 @@ public final class CompletePhoneFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(String str, String str2) {
-                if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "bd9ea60b63bf3086db62e19be0c5b027", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "bd9ea60b63bf3086db62e19be0c5b027", new Class[]{String.class, String.class}, Void.TYPE);
+            public void onSuccess(String requestCode, String responseCode) {
+                if (PatchProxy.isSupport(new Object[]{requestCode, responseCode}, this, changeQuickRedirect, false, "bd9ea60b63bf3086db62e19be0c5b027", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, responseCode}, this, changeQuickRedirect, false, "bd9ea60b63bf3086db62e19be0c5b027", new Class[]{String.class, String.class}, Void.TYPE);
                     return;
                 }
                 CompletePhoneFragment.this.hideProgress();
                 if (CompletePhoneFragment.this.verifyCallback != null) {
-                    CompletePhoneFragment.this.verifyCallback.onSuccess(str, str2);
+                    CompletePhoneFragment.this.verifyCallback.onSuccess(requestCode, responseCode);
                 }
             }
         });

@@ -77,9 +77,9 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Ve
         }
     }
 
-    private void finishWithError(com.meituan.android.yoda.retrofit.Error error, String str) {
-        if (PatchProxy.isSupport(new Object[]{error, str}, this, changeQuickRedirect, false, "c23f1c0c3eb230da93c8cb60be12ba2c", 4611686018427387904L, new Class[]{com.meituan.android.yoda.retrofit.Error.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{error, str}, this, changeQuickRedirect, false, "c23f1c0c3eb230da93c8cb60be12ba2c", new Class[]{com.meituan.android.yoda.retrofit.Error.class, String.class}, Void.TYPE);
+    private void finishWithError(com.meituan.android.yoda.retrofit.Error error, String requestCode) {
+        if (PatchProxy.isSupport(new Object[]{error, requestCode}, this, changeQuickRedirect, false, "c23f1c0c3eb230da93c8cb60be12ba2c", 4611686018427387904L, new Class[]{com.meituan.android.yoda.retrofit.Error.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error, requestCode}, this, changeQuickRedirect, false, "c23f1c0c3eb230da93c8cb60be12ba2c", new Class[]{com.meituan.android.yoda.retrofit.Error.class, String.class}, Void.TYPE);
             return;
         }
         // Dismisses before the toast and the listener call, so the dialog is gone when the caller
@@ -87,7 +87,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Ve
         dismissDialog();
         YodaUtils.showToast(getActivity(), error.message);
         if (this.verifyCallback != null) {
-            this.verifyCallback.onError(str, error);
+            this.verifyCallback.onError(requestCode, error);
         }
     }
 
@@ -166,9 +166,9 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Ve
     }
 
     @Override
-    public void onError(String str, com.meituan.android.yoda.retrofit.Error error) {
-        if (PatchProxy.isSupport(new Object[]{str, error}, this, changeQuickRedirect, false, "1ba3211e63aff0c05340e9d45773faab", 4611686018427387904L, new Class[]{String.class, com.meituan.android.yoda.retrofit.Error.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, error}, this, changeQuickRedirect, false, "1ba3211e63aff0c05340e9d45773faab", new Class[]{String.class, com.meituan.android.yoda.retrofit.Error.class}, Void.TYPE);
+    public void onError(String requestCode, com.meituan.android.yoda.retrofit.Error error) {
+        if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "1ba3211e63aff0c05340e9d45773faab", 4611686018427387904L, new Class[]{String.class, com.meituan.android.yoda.retrofit.Error.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "1ba3211e63aff0c05340e9d45773faab", new Class[]{String.class, com.meituan.android.yoda.retrofit.Error.class}, Void.TYPE);
             return;
         }
         this.loadingView.setVisibility(8);
@@ -183,7 +183,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Ve
         // Listed error codes close the dialog after 200 ms. Any other error shows a tip and, after
         // 300 ms, resets the slider for another try.
         if (ErrorCodes.contains(error.code)) {
-            this.handler.postDelayed(() -> finishWithError(error, str), 200L);
+            this.handler.postDelayed(() -> finishWithError(error, requestCode), 200L);
         } else {
             YodaUtils.showTip(this.sliderText, error.message);
             this.handler.postDelayed(() -> resetSlider(), 300L);
@@ -191,9 +191,9 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Ve
     }
 
     @Override
-    public void onSuccess(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "0ce028fa641b2cb1a01ffe7a9f948570", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "0ce028fa641b2cb1a01ffe7a9f948570", new Class[]{String.class, String.class}, Void.TYPE);
+    public void onSuccess(String requestCode, String responseCode) {
+        if (PatchProxy.isSupport(new Object[]{requestCode, responseCode}, this, changeQuickRedirect, false, "0ce028fa641b2cb1a01ffe7a9f948570", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{requestCode, responseCode}, this, changeQuickRedirect, false, "0ce028fa641b2cb1a01ffe7a9f948570", new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
         this.loadingView.setVisibility(8);
@@ -202,7 +202,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Ve
         // icon can be seen.
         new Handler(message -> onSuccessMessage(message)).sendEmptyMessageDelayed(0, 500L);
         if (this.verifyCallback != null) {
-            this.verifyCallback.onSuccess(str, str2);
+            this.verifyCallback.onSuccess(requestCode, responseCode);
         }
     }
 

@@ -65,20 +65,20 @@ public abstract class BaseVerifier {
             public static ChangeQuickRedirect redirect;
 
             @Override // com.meituan.android.yoda.callback.VerifyCallback
-            public void onNextVerify(String str, int methodId, Bundle bundle) {
+            public void onNextVerify(String requestCode, int methodId, Bundle bundle) {
             }
 
             @Override // com.meituan.android.yoda.callback.VerifyCallback
-            public void onCancel(String str) {
-                if (PatchProxy.isSupport(new Object[]{str}, this, redirect, false, "47e40e55b760aedef1a6505dbac2aefb", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str}, this, redirect, false, "47e40e55b760aedef1a6505dbac2aefb", new Class[]{String.class}, Void.TYPE);
+            public void onCancel(String requestCode) {
+                if (PatchProxy.isSupport(new Object[]{requestCode}, this, redirect, false, "47e40e55b760aedef1a6505dbac2aefb", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode}, this, redirect, false, "47e40e55b760aedef1a6505dbac2aefb", new Class[]{String.class}, Void.TYPE);
                 } else {
-                    extraConfirmCallback.onCancel(str);
+                    extraConfirmCallback.onCancel(requestCode);
                 }
             }
 
             @Override // com.meituan.android.yoda.callback.VerifyCallback
-            public void onFailure(String str, int methodId, Bundle bundle) {
+            public void onFailure(String requestCode, int methodId, Bundle bundle) {
             }
 
             @Override // com.meituan.android.yoda.callback.VerifyCallback
@@ -91,11 +91,11 @@ public abstract class BaseVerifier {
             }
 
             @Override // com.meituan.android.yoda.callback.VerifyCallback
-            public void onSuccess(String str, String str2) {
-                if (PatchProxy.isSupport(new Object[]{str, str2}, this, redirect, false, "53f141515a3b29235a9747294f5f3c38", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str, str2}, this, redirect, false, "53f141515a3b29235a9747294f5f3c38", new Class[]{String.class, String.class}, Void.TYPE);
+            public void onSuccess(String requestCode, String responseCode) {
+                if (PatchProxy.isSupport(new Object[]{requestCode, responseCode}, this, redirect, false, "53f141515a3b29235a9747294f5f3c38", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, responseCode}, this, redirect, false, "53f141515a3b29235a9747294f5f3c38", new Class[]{String.class, String.class}, Void.TYPE);
                 } else {
-                    extraConfirmCallback.onSuccess(str, str2);
+                    extraConfirmCallback.onSuccess(requestCode, responseCode);
                 }
             }
         };
