@@ -64,7 +64,6 @@ import com.sankuai.conch.retrofitmt.service.MainService;
 import com.sankuai.conch.retrofitmt.service.UserProfileService;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -132,7 +131,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         this.viewPager = (ViewPagerCompat) findViewById(R.id.pager);
         this.titleIndicator = (TitleIndicator) findViewById(R.id.pagerindicator);
         initTabsCache();
-        if (this.tabsCache.getTabsInfo() != null && !CollectionUtils.isEmpty((Collection) this.tabsCache.getTabsInfo().getTabs())) {
+        if (this.tabsCache.getTabsInfo() != null && !CollectionUtils.isEmpty(this.tabsCache.getTabsInfo().getTabs())) {
             for (Tab tab : this.tabsCache.getTabsInfo().getTabs()) {
                 String type = tab.getType();
                 if (hasTabClass(type)) {
@@ -435,7 +434,7 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             return false;
         }
         List<Tab> tabList = tabsInfo.getTabs();
-        if (CollectionUtils.isEmpty((Collection) tabList) || tabList.size() < 3) {
+        if (CollectionUtils.isEmpty(tabList) || tabList.size() < 3) {
             return false;
         }
         HashSet<String> seenTypes = new HashSet<>();

@@ -1,7 +1,6 @@
 package com.sankuai.conch.main.mine.usercenter.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -118,7 +117,7 @@ public final class ConchVerifyPwdActivity extends ConchBaseActivity implements D
             setResult(Activity.RESULT_CANCELED, intent);
             finish();
         } else if (requestCode == keys.readVerifyCode() || requestCode == keys.readSubmitCode()) {
-            DialogToast.show((Context) this, getString(R.string.conch_request_fail_try_afterwhile), false);
+            DialogToast.show(this, getString(R.string.conch_request_fail_try_afterwhile), false);
             dismissDialog();
             setResult(Activity.RESULT_FIRST_USER);
             finish();

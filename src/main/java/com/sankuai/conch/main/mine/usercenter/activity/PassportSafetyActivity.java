@@ -1,6 +1,5 @@
 package com.sankuai.conch.main.mine.usercenter.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -215,28 +214,28 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
         // lockPatternEnabled unchanged and shows no toast.
         if (requestCode == RequestCodes.getVerifyPwdRequestCode(Companion)) {
             if (resultCode == -1) {
-                DialogToast.show((Context) this, Integer.valueOf(R.string.conch_lock_pattern_enabled), null, DialogToast.ToastType.TOAST_TYPE_SUCCESS, false);
+                DialogToast.show(this, Integer.valueOf(R.string.conch_lock_pattern_enabled), null, DialogToast.ToastType.TOAST_TYPE_SUCCESS, false);
                 this.lockPatternEnabled = true;
             } else if (resultCode == 0) {
-                DialogToast.show((Context) this, Integer.valueOf(R.string.conch_lock_pattern_open_disabled), null, DialogToast.ToastType.TOAST_TYPE_EXCEPTION, false);
+                DialogToast.show(this, Integer.valueOf(R.string.conch_lock_pattern_open_disabled), null, DialogToast.ToastType.TOAST_TYPE_EXCEPTION, false);
                 // A cancelled password check leaves the lock pattern off, whatever it was before.
                 this.lockPatternEnabled = false;
             }
         } else if (requestCode == RequestCodes.getShutDownRequestCode(Companion)) {
             if (resultCode == -1) {
-                DialogToast.show((Context) this, Integer.valueOf(R.string.conch_lock_pattern_shut_down), DialogToast.ToastType.TOAST_TYPE_SUCCESS);
+                DialogToast.show(this, Integer.valueOf(R.string.conch_lock_pattern_shut_down), DialogToast.ToastType.TOAST_TYPE_SUCCESS);
                 this.lockPatternEnabled = false;
             } else if (resultCode == 0) {
-                DialogToast.show((Context) this, Integer.valueOf(R.string.conch_lock_pattern_shut_exception), DialogToast.ToastType.TOAST_TYPE_EXCEPTION);
+                DialogToast.show(this, Integer.valueOf(R.string.conch_lock_pattern_shut_exception), DialogToast.ToastType.TOAST_TYPE_EXCEPTION);
                 // A cancelled shut-down leaves the lock pattern on.
                 this.lockPatternEnabled = true;
             }
         } else if (requestCode == RequestCodes.getModifyRequestCode(Companion)) {
             // Modifying the pattern never changes lockPatternEnabled; only the toast differs.
             if (resultCode == -1) {
-                DialogToast.show((Context) this, Integer.valueOf(R.string.conch_lock_pattern_modify_success), null, DialogToast.ToastType.TOAST_TYPE_SUCCESS, false);
+                DialogToast.show(this, Integer.valueOf(R.string.conch_lock_pattern_modify_success), null, DialogToast.ToastType.TOAST_TYPE_SUCCESS, false);
             } else if (resultCode == 0) {
-                DialogToast.show((Context) this, Integer.valueOf(R.string.conch_lock_pattern_modify_exception), null, DialogToast.ToastType.TOAST_TYPE_EXCEPTION, false);
+                DialogToast.show(this, Integer.valueOf(R.string.conch_lock_pattern_modify_exception), null, DialogToast.ToastType.TOAST_TYPE_EXCEPTION, false);
             }
         }
         // Runs after every result, including request codes not matched above.
@@ -260,19 +259,19 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
             case 2131755625:
                 // The three lock-pattern actions do nothing while DeviceUtils.isActionBlocked is
                 // true; changing the login password is not gated.
-                if (!DeviceUtils.isActionBlocked((Context) this)) {
+                if (!DeviceUtils.isActionBlocked(this)) {
                     openVerifyPassword();
                     return;
                 }
                 return;
             case 2131755627:
-                if (!DeviceUtils.isActionBlocked((Context) this)) {
+                if (!DeviceUtils.isActionBlocked(this)) {
                     openShutDownLockPattern();
                     return;
                 }
                 return;
             case 2131755628:
-                if (!DeviceUtils.isActionBlocked((Context) this)) {
+                if (!DeviceUtils.isActionBlocked(this)) {
                     openModifyLockPattern();
                     return;
                 }

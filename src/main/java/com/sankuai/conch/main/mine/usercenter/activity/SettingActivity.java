@@ -1,8 +1,6 @@
 package com.sankuai.conch.main.mine.usercenter.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -78,8 +76,8 @@ public final class SettingActivity extends ConchBaseActivity implements View.OnC
     }
 
     private final void showCleanCacheDialog() {
-        CleanCacheDialog cleanCacheDialog = new CleanCacheDialog((Context) this);
-        cleanCacheDialog.setOwnerActivity((Activity)this);
+        CleanCacheDialog cleanCacheDialog = new CleanCacheDialog(this);
+        cleanCacheDialog.setOwnerActivity(this);
         cleanCacheDialog.show();
         // Closing the progress dialog triggers a fresh size read, so the tip text shows what is
         // left after cleaning.
@@ -146,10 +144,10 @@ public final class SettingActivity extends ConchBaseActivity implements View.OnC
                         }
                     }
 
-                    DialogFactory.DialogBuilder cleanCacheDialogBuilder = (new DialogFactory.DialogBuilder((Activity) this))
+                    DialogFactory.DialogBuilder cleanCacheDialogBuilder = (new DialogFactory.DialogBuilder(this))
                             .setMessage(getString(R.string.conch_user_center_more_clean_cache_tips))
-                            .setLeftButton(getString(R.string.conch_cancel), (BaseDialog.OnClickListener) null)
-                            .setRightButton(getString(R.string.conch_user_center_more_clean_cache_confirm), (BaseDialog.OnClickListener) (new _CleanCacheChoiceDialogAction()));
+                            .setLeftButton(getString(R.string.conch_cancel), null)
+                            .setRightButton(getString(R.string.conch_user_center_more_clean_cache_confirm), new _CleanCacheChoiceDialogAction());
                     // The confirm dialog can be dismissed by back or by tapping outside. Neither
                     // starts cleaning.
                     cleanCacheDialogBuilder.setCancelable(true)
@@ -159,12 +157,12 @@ public final class SettingActivity extends ConchBaseActivity implements View.OnC
                 }
                 break;
             case R.id.settingPaySetting:
-                WalletRouter.openPaySetting((Activity) this);
+                WalletRouter.openPaySetting(this);
                 break;
             case R.id.exitCurrentPassport:
-                DialogFactory.DialogBuilder exitDialogBuilder = (new DialogFactory.DialogBuilder((Activity) this))
+                DialogFactory.DialogBuilder exitDialogBuilder = (new DialogFactory.DialogBuilder(this))
                         .setMessage(getString(R.string.conch_setting_exit_window_msg))
-                        .setLeftButton(getString(R.string.conch_setting_exit_window_leftBtnMsg), (BaseDialog.OnClickListener) NoOpDialogAction.instance)
+                        .setLeftButton(getString(R.string.conch_setting_exit_window_leftBtnMsg), NoOpDialogAction.instance)
                         .setRightButton(getString(R.string.conch_setting_exit_window_rightBtnMsg), (BaseDialog.OnClickListener) (new BaseDialog.OnClickListener() {
 
                             public void onClick(Dialog dialog) {
@@ -190,7 +188,7 @@ public final class SettingActivity extends ConchBaseActivity implements View.OnC
                 break;
 
             case  R.id.settingAccountSafe:
-                UriUtils.openUrl((Activity)this, settingConstants.getAccountSafeUrl());
+                UriUtils.openUrl(this, settingConstants.getAccountSafeUrl());
                 break;
 
             default:
@@ -218,10 +216,10 @@ public final class SettingActivity extends ConchBaseActivity implements View.OnC
         private WeakReference<SettingActivity> activityRef;
 
         public void handleMessage(Message msg) {
-            SettingActivity activity = (SettingActivity)this.activityRef.get();
+            SettingActivity activity = this.activityRef.get();
             // The activity may already be collected; the message is then dropped.
             if (activity != null && msg.what == settingConstants.getCacheSizeMessage()) {
-                ((UCUniversalItemView)activity.findView(R.id.cleanCacheItem)).setTipsText(FileUtils.getTotalCacheSize((Context)activity));
+                ((UCUniversalItemView)activity.findView(R.id.cleanCacheItem)).setTipsText(FileUtils.getTotalCacheSize(activity));
             }
         }
 

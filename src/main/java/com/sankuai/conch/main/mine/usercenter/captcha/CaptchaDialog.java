@@ -2,7 +2,6 @@ package com.sankuai.conch.main.mine.usercenter.captcha;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -104,7 +103,7 @@ public class CaptchaDialog implements View.OnClickListener, DataCallback {
         // Only the captcha request is reported. The image stays hidden after a failed refresh
         // until a later load succeeds.
         if (requestCode == 1) {
-            DialogToast.show((Context) activity, (Object) Integer.valueOf(R.string.conch_loading_fail_try_afterwhile), false);
+            DialogToast.show(activity, Integer.valueOf(R.string.conch_loading_fail_try_afterwhile), false);
         }
     }
 
@@ -120,7 +119,7 @@ public class CaptchaDialog implements View.OnClickListener, DataCallback {
             Bitmap bitmap = (Bitmap) data;
             ImageView view = (ImageView) contentView.findViewById(R.id.captcha_image);
             if (bitmap == null) {
-                DialogToast.show((Context) activity, (Object) Integer.valueOf(R.string.conch_captcha_load_fail), true);
+                DialogToast.show(activity, Integer.valueOf(R.string.conch_captcha_load_fail), true);
             } else {
                 view.setImageBitmap(bitmap);
                 // Restores the visibility that a refresh click set to INVISIBLE.

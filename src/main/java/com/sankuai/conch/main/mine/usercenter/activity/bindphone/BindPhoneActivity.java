@@ -1,7 +1,6 @@
 package com.sankuai.conch.main.mine.usercenter.activity.bindphone;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -158,7 +157,7 @@ public class BindPhoneActivity extends ConchBaseActivity implements View.OnClick
         if (this.fromSource == 1) {
             new DialogFactory.DialogBuilder(this).setTitle(getString(R.string.conch_bind_mobile_phone_dialog_title_bind_success)).setMessage(title).setPositiveButton(getString(R.string.conch_bind_mobile_phone_buy_button_text), this.buyListener).create().show();
         } else {
-            DialogToast.show((Context) this, (Object) title, true);
+            DialogToast.show(this, title, true);
             returnResult();
         }
     }
@@ -248,7 +247,7 @@ public class BindPhoneActivity extends ConchBaseActivity implements View.OnClick
         if (requestCode == 40) {
             SendCodeResponse response = (SendCodeResponse) data;
             if (response != null && response.getSuccess() == 0) {
-                DialogToast.show((Context) this, Integer.valueOf((int) R.string.conch_verify_code_mms_has_sent), false);
+                DialogToast.show(this, Integer.valueOf(R.string.conch_verify_code_mms_has_sent), false);
             }
             startCountdown();
         }
@@ -351,7 +350,7 @@ public class BindPhoneActivity extends ConchBaseActivity implements View.OnClick
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "65bc8cb118039eb829889e7817f86d73", new Class[0], Boolean.TYPE)).booleanValue();
         }
         if (!TextValidUtils.isPhoneNumber(this.mobileInput.getText().toString())) {
-            DialogToast.show((Context) this, Integer.valueOf((int) R.string.conch_bind_mobile_phone_input_correct_number), false);
+            DialogToast.show(this, Integer.valueOf(R.string.conch_bind_mobile_phone_input_correct_number), false);
             this.mobileInput.setFocusable(true);
             this.mobileInput.requestFocus();
             return false;
@@ -364,7 +363,7 @@ public class BindPhoneActivity extends ConchBaseActivity implements View.OnClick
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "abe29d80113e255757ced0d3435eeec1", new Class[0], Boolean.TYPE)).booleanValue();
         }
         if (TextUtils.isEmpty(this.codeInput.getText().toString())) {
-            DialogToast.show((Context) this, Integer.valueOf((int) R.string.conch_bind_mobile_phone_input_code), false);
+            DialogToast.show(this, Integer.valueOf(R.string.conch_bind_mobile_phone_input_code), false);
             this.codeInput.setFocusable(true);
             this.codeInput.requestFocus();
             return false;
