@@ -134,20 +134,20 @@ public final class SettingActivity extends ConchBaseActivity implements View.OnC
                 } else {
 
                     // The right button's action. The left button has no listener.
-                    class _CleanCacheChoiceDialogAction implements BaseDialog.OnClickListener
+                    class CleanCacheConfirmAction implements BaseDialog.OnClickListener
                     {
                         public void onClick(Dialog dialog) {
                             onCleanCacheConfirmed();
                         }
 
-                        public _CleanCacheChoiceDialogAction() {
+                        public CleanCacheConfirmAction() {
                         }
                     }
 
                     DialogFactory.DialogBuilder cleanCacheDialogBuilder = (new DialogFactory.DialogBuilder(this))
                             .setMessage(getString(R.string.conch_user_center_more_clean_cache_tips))
                             .setLeftButton(getString(R.string.conch_cancel), null)
-                            .setRightButton(getString(R.string.conch_user_center_more_clean_cache_confirm), new _CleanCacheChoiceDialogAction());
+                            .setRightButton(getString(R.string.conch_user_center_more_clean_cache_confirm), new CleanCacheConfirmAction());
                     // The confirm dialog can be dismissed by back or by tapping outside. Neither
                     // starts cleaning.
                     cleanCacheDialogBuilder.setCancelable(true)
