@@ -57,22 +57,22 @@ public class SearchBar {
         return this.inputView.getText().toString().trim();
     }
 
-    public void setText(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, quickRedirect, false, "90ab6ce12219d32fb82c3b5d594a0987", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, quickRedirect, false, "90ab6ce12219d32fb82c3b5d594a0987", new Class[]{String.class}, Void.TYPE);
+    public void setText(String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, this, quickRedirect, false, "90ab6ce12219d32fb82c3b5d594a0987", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text}, this, quickRedirect, false, "90ab6ce12219d32fb82c3b5d594a0987", new Class[]{String.class}, Void.TYPE);
         } else {
             // This fires the TextWatcher installed in showSearchBar, so it can trigger onSearch or
             // onClear.
-            this.inputView.setText(str);
+            this.inputView.setText(text);
         }
     }
 
     /**
-     * Each call inflates a new view and points inputView at it; str becomes the hint.
+     * Each call inflates a new view and points inputView at it, with hint as its hint.
      */
-    public void showSearchBar(String str, final SearchListener searchListener) {
-        if (PatchProxy.isSupport(new Object[]{str, searchListener}, this, quickRedirect, false, "3072144fc784877c50220c8f210f3ac1", 4611686018427387904L, new Class[]{String.class, SearchListener.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, searchListener}, this, quickRedirect, false, "3072144fc784877c50220c8f210f3ac1", new Class[]{String.class, SearchListener.class}, Void.TYPE);
+    public void showSearchBar(String hint, final SearchListener searchListener) {
+        if (PatchProxy.isSupport(new Object[]{hint, searchListener}, this, quickRedirect, false, "3072144fc784877c50220c8f210f3ac1", 4611686018427387904L, new Class[]{String.class, SearchListener.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{hint, searchListener}, this, quickRedirect, false, "3072144fc784877c50220c8f210f3ac1", new Class[]{String.class, SearchListener.class}, Void.TYPE);
             return;
         }
         this.actionBar.setDisplayShowCustomEnabled(true);
@@ -84,18 +84,18 @@ public class SearchBar {
         View inflate = LayoutInflater.from(this.actionBar.getThemedContext()).inflate(R.layout.conch_search_actionbar, (ViewGroup) null);
         inflate.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         this.inputView = (EditTextWithClearButton) inflate.findViewById(R.id.conch_search_editor);
-        this.inputView.setHint(str);
+        this.inputView.setHint(hint);
         this.inputView.setSelected(true);
         this.inputView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override // android.widget.TextView.OnEditorActionListener
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (PatchProxy.isSupport(new Object[]{textView, new Integer(i), keyEvent}, this, quickRedirect, false, "9ddc8b5e0f4e9ecbd3282a2d32510851", 4611686018427387904L, new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
-                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{textView, new Integer(i), keyEvent}, this, quickRedirect, false, "9ddc8b5e0f4e9ecbd3282a2d32510851", new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (PatchProxy.isSupport(new Object[]{textView, new Integer(actionId), keyEvent}, this, quickRedirect, false, "9ddc8b5e0f4e9ecbd3282a2d32510851", 4611686018427387904L, new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
+                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{textView, new Integer(actionId), keyEvent}, this, quickRedirect, false, "9ddc8b5e0f4e9ecbd3282a2d32510851", new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
                 }
                 // 3 is the search IME action
-                if (i == 3) {
+                if (actionId == 3) {
                     String text = SearchBar.this.getText();
                     // Empty input still returns true, consuming the action without searching.
                     if (!TextUtils.isEmpty(text)) {
@@ -156,8 +156,8 @@ public class SearchBar {
         this.inputView.requestFocus();
     }
 
-    public void setSubmitted(boolean z) {
-        this.submitted = z;
+    public void setSubmitted(boolean submitted) {
+        this.submitted = submitted;
     }
 
     public void moveCursorToEnd() {

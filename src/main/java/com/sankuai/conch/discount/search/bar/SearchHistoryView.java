@@ -56,23 +56,23 @@ public class SearchHistoryView {
         }
     }
 
-    public void bindView(View view2) {
-        if (PatchProxy.isSupport(new Object[]{view2}, this, quickRedirect, false, "6b2f43fd3a17e55b6ea48785372e9795", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view2}, this, quickRedirect, false, "6b2f43fd3a17e55b6ea48785372e9795", new Class[]{View.class}, Void.TYPE);
+    public void bindView(View rootView) {
+        if (PatchProxy.isSupport(new Object[]{rootView}, this, quickRedirect, false, "6b2f43fd3a17e55b6ea48785372e9795", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{rootView}, this, quickRedirect, false, "6b2f43fd3a17e55b6ea48785372e9795", new Class[]{View.class}, Void.TYPE);
             return;
         }
-        this.historyContent = view2.findViewById(R.id.search_history_content);
-        this.labelsLayout = (AutoWrapHorizontalLayout) view2.findViewById(R.id.search_history_labels);
+        this.historyContent = rootView.findViewById(R.id.search_history_content);
+        this.labelsLayout = (AutoWrapHorizontalLayout) rootView.findViewById(R.id.search_history_labels);
         // Hidden until refresh confirms there is history to show.
         this.historyContent.setVisibility(8);
-        this.clearButton = view2.findViewById(R.id.search_history_delete);
+        this.clearButton = rootView.findViewById(R.id.search_history_delete);
         this.clearButton.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override // android.view.View.OnClickListener
-            public void onClick(View view3) {
-                if (PatchProxy.isSupport(new Object[]{view3}, this, quickRedirect, false, "3d982b2006c9664e2b9fe3ef592e8506", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{view3}, this, quickRedirect, false, "3d982b2006c9664e2b9fe3ef592e8506", new Class[]{View.class}, Void.TYPE);
+            public void onClick(View view) {
+                if (PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, "3d982b2006c9664e2b9fe3ef592e8506", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, "3d982b2006c9664e2b9fe3ef592e8506", new Class[]{View.class}, Void.TYPE);
                     return;
                 }
                 // Confirming clears stored history. The cancel button has no handler and only
@@ -113,9 +113,9 @@ public class SearchHistoryView {
             this.labelsLayout.removeAllViews();
             for (int i = 0; i < history.size(); i++) {
                 // Captured per label so each click uses its own keyword.
-                final String str = history.get(i);
+                final String keyword = history.get(i);
                 TextView textView = (TextView) LayoutInflater.from(this.activity).inflate(R.layout.conch_search_history_item, (ViewGroup) null);
-                textView.setText(str);
+                textView.setText(keyword);
                 textView.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect quickRedirect;
 
@@ -128,11 +128,11 @@ public class SearchHistoryView {
                         CommonViewUtils.hideKeyboard(SearchHistoryView.this.searchBar.getEditText());
                         // The tapped keyword is saved, but the labels are not rebuilt here. The
                         // shown order stays until the next refresh.
-                        SearchHistory.saveKeyword(SearchHistoryView.this.activity, str);
+                        SearchHistory.saveKeyword(SearchHistoryView.this.activity, keyword);
                         // setText fires SearchBar's text watcher, which calls onSearch only if 400
                         // ms have passed since the last automatic search. submitted is not set to
                         // true.
-                        SearchHistoryView.this.searchBar.setText(str);
+                        SearchHistoryView.this.searchBar.setText(keyword);
                         SearchHistoryView.this.searchBar.moveCursorToEnd();
                     }
                 });
