@@ -37,13 +37,13 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
 
     private static int stepOne;
     private static int stepTwo;
-    private static int limitValue;
+    private static int secondStepRequestCode;
     /** The fewest cells a pattern may have. */
     private static final int MIN_CELLS = 4;
 
     static {
         // If this block is dispatched, constants stays null. readStepOne(constants),
-        // readStepTwo(constants) and readLimitValue(constants) would then throw
+        // readStepTwo(constants) and readSecondStepRequestCode(constants) would then throw
         // NullPointerException.
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "c72130a7ca0a6c066d4c1987c70312c1", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "c72130a7ca0a6c066d4c1987c70312c1", new Class[0], Void.TYPE);
@@ -51,7 +51,7 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
             constants = new Constants(null);
             // Constants reads through secondStepRequestCode(), stepOne() and stepTwo(), not through these fields
             // directly.
-            limitValue = 31;
+            secondStepRequestCode = 31;
             stepOne = 1;
             stepTwo = 2;
         }
@@ -62,7 +62,7 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
 
     /** Request code of the second step. */
     public static final int secondStepRequestCode() {
-        return limitValue;
+        return secondStepRequestCode;
     }
 
     public static final int stepOne() {
@@ -120,7 +120,7 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
         intent.setPackage(getPackageName());
         intent.putExtras(getIntent());
         intent.putExtra(SetLockPatternSecondActivity.EXTRA_FIRST_PATTERN, this.encodedPattern);
-        startActivityForResult(intent, Constants.readLimitValue(constants));
+        startActivityForResult(intent, Constants.readSecondStepRequestCode(constants));
     }
 
     public View findCachedViewById(int id) {
@@ -140,10 +140,10 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != Constants.readLimitValue(constants)) {
+        if (requestCode != Constants.readSecondStepRequestCode(constants)) {
             return;
         }
-        if (resultCode == SetLockPatternSecondActivity.constants.getSecondValue()) {
+        if (resultCode == SetLockPatternSecondActivity.constants.getPatternSetResultCode()) {
             // Set and stored: the caller sees OK.
             setResult(Activity.RESULT_OK);
             finish();
@@ -204,7 +204,7 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
             }
         }
 
-        private final int getLimitValue() {
+        private final int getSecondStepRequestCode() {
             return SetLockPatternFirstActivity.secondStepRequestCode();
         }
 
@@ -224,8 +224,8 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
             return SetLockPatternFirstActivity.stepTwo();
         }
 
-        public static final int readLimitValue(Constants constants) {
-            return constants.getLimitValue();
+        public static final int readSecondStepRequestCode(Constants constants) {
+            return constants.getSecondStepRequestCode();
         }
     }
 }

@@ -43,22 +43,22 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
     private String hashKey;
     private String confirmHash;
     private String salt;
-    private static int firstValue;
-    private static int secondValue;
+    private static int uploadRequestCode;
+    private static int patternSetResultCode;
     private HashMap viewCache = new HashMap();
     /** The first step's pattern in PatternCodec's plain encoding. */
     static final String EXTRA_FIRST_PATTERN = "first_pattern";
 
     static {
-        // If this block is dispatched, constants stays null and readFirstValue(constants) would
+        // If this block is dispatched, constants stays null and readUploadRequestCode(constants) would
         // throw NullPointerException.
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "445c1775cab478a575d2943d6772c054", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "445c1775cab478a575d2943d6772c054", new Class[0], Void.TYPE);
         } else {
             constants = new Constants(null);
             // Constants reads through uploadRequestCode() and patternSetResultCode(), not through these fields directly.
-            firstValue = 11;
-            secondValue = 221;
+            uploadRequestCode = 11;
+            patternSetResultCode = 221;
         }
     }
 
@@ -73,7 +73,7 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
 
     /** Uploads the new pattern hash with the old one or the pay password. */
     private final void uploadPattern(String oldPattern, String newPattern, String payPassword) {
-        RetryErrorHandler.getInstance().create(LockPatternService.class, this, Constants.readFirstValue(constants))
+        RetryErrorHandler.getInstance().create(LockPatternService.class, this, Constants.readUploadRequestCode(constants))
                 .uploadPattern(oldPattern, newPattern, payPassword);
     }
 
@@ -99,12 +99,12 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
     }
 
     public static final int uploadRequestCode() {
-        return firstValue;
+        return uploadRequestCode;
     }
 
     /** The result code of a pattern set. */
     public static final int patternSetResultCode() {
-        return secondValue;
+        return patternSetResultCode;
     }
 
     private final void initViews() {
@@ -130,7 +130,7 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
 
     @Override
     public void onRequestSuccess(int type, Object object) {
-        if (type != Constants.readFirstValue(constants)) {
+        if (type != Constants.readUploadRequestCode(constants)) {
             return;
         }
         LockPatternResult result = (LockPatternResult) object;
@@ -218,7 +218,7 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
     }
 
     /**
-     * Only the first value has a static read helper, because its getter is private. getSecondValue
+     * Only the upload request code has a static read helper, because its getter is private. getPatternSetResultCode
      * is public and needs an instance.
      */
     public static final class Constants {
@@ -240,15 +240,15 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
             }
         }
 
-        public static final int readFirstValue(Constants constants) {
-            return constants.getFirstValue();
+        public static final int readUploadRequestCode(Constants constants) {
+            return constants.getUploadRequestCode();
         }
 
-        private final int getFirstValue() {
+        private final int getUploadRequestCode() {
             return SetLockPatternSecondActivity.uploadRequestCode();
         }
 
-        public final int getSecondValue() {
+        public final int getPatternSetResultCode() {
             return SetLockPatternSecondActivity.patternSetResultCode();
         }
     }
