@@ -17,15 +17,15 @@ import com.meituan.robust.PatchProxy;
 public class UrlBuilder {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static String appendDeviceParams(String str) {
+    public static String appendDeviceParams(String url) {
         // If PatchProxy reports a replacement for this method, its result is returned and the body
         // below is skipped.
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "5c53254825ee5c1626a9a9a9fad02f9a", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "5c53254825ee5c1626a9a9a9fad02f9a", new Class[]{String.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, "5c53254825ee5c1626a9a9a9fad02f9a", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, "5c53254825ee5c1626a9a9a9fad02f9a", new Class[]{String.class}, String.class);
         }
         // Common params are added first. The device checks then read that result, so an os_model
         // or os_version already in the input wins.
-        Uri parse = Uri.parse(appendCommonParams(str, PayBaseConfig.getProvider()));
+        Uri parse = Uri.parse(appendCommonParams(url, PayBaseConfig.getProvider()));
         Uri.Builder buildUpon = parse.buildUpon();
         if (TextUtils.isEmpty(parse.getQueryParameter("os_model"))) {
             buildUpon.appendQueryParameter("os_model", Build.MODEL);
@@ -36,11 +36,11 @@ public class UrlBuilder {
         return buildUpon.toString();
     }
 
-    public static String appendCommonParams(String str, PayBaseProvider commonParams) {
-        if (PatchProxy.isSupport(new Object[]{str, commonParams}, null, changeQuickRedirect, true, "20f49b5eb8067fa5c87c93369fadc560", 4611686018427387904L, new Class[]{String.class, PayBaseProvider.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str, commonParams}, null, changeQuickRedirect, true, "20f49b5eb8067fa5c87c93369fadc560", new Class[]{String.class, PayBaseProvider.class}, String.class);
+    public static String appendCommonParams(String url, PayBaseProvider commonParams) {
+        if (PatchProxy.isSupport(new Object[]{url, commonParams}, null, changeQuickRedirect, true, "20f49b5eb8067fa5c87c93369fadc560", 4611686018427387904L, new Class[]{String.class, PayBaseProvider.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{url, commonParams}, null, changeQuickRedirect, true, "20f49b5eb8067fa5c87c93369fadc560", new Class[]{String.class, PayBaseProvider.class}, String.class);
         }
-        Uri parse = Uri.parse(str);
+        Uri parse = Uri.parse(url);
         Uri.Builder buildUpon = parse.buildUpon();
         if (TextUtils.isEmpty(parse.getQueryParameter("ci"))) {
             // ci falls back to 0 when g() does not parse as a long.
