@@ -77,14 +77,14 @@ class AboutConchActivity : ConchBaseActivity(), View.OnClickListener, DataCallba
         PayErrorChecker.handleException(this, e, AboutConchActivity::class.java)
     }
 
-    override fun onRequestSuccess(i: Int, `obj`: Any?) {
+    override fun onRequestSuccess(requestCode: Int, result: Any?) {
         // Only the more-info response fills the links. Until it arrives, the agreement, privacy
         // and comment links stay null.
-        if (i == TAG_REQ_MORE_INFO) {
-            `obj` as MoreInfo
-            agreementLink = `obj`.agreementLink
-            commentLink = `obj`.commentLink
-            privacyLink = `obj`.privacyLink
+        if (requestCode == TAG_REQ_MORE_INFO) {
+            result as MoreInfo
+            agreementLink = result.agreementLink
+            commentLink = result.commentLink
+            privacyLink = result.privacyLink
         }
     }
 
