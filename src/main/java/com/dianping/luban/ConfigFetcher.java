@@ -19,14 +19,14 @@ public class ConfigFetcher {
      */
     public static ConfigFetcher.CityIdProvider cityProvider;
     private static volatile ConfigFetcher sFetcher;
-    public static ChangeQuickRedirect changeRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static ConfigFetcher getInstance(){
         // If PatchProxy reports a patch for this method, the patched body runs instead of the code
         // below. The same guard opens every method in these classes.
-        if (PatchProxy.isSupport(new Object[0], null, changeRedirect, true,
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true,
                 "3f0c51f0f24b7b769d49387e82ab177d", 4611686018427387904L, new Class[0],
                 ConfigFetcher.class)) {
-            return (ConfigFetcher)PatchProxy.accessDispatch(new Object[0], null, changeRedirect, true,
+            return (ConfigFetcher)PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
                     "3f0c51f0f24b7b769d49387e82ab177d", new Class[0], ConfigFetcher.class);
         } else {
             // The shared instance is created lazily on the first call.
@@ -43,10 +43,10 @@ public class ConfigFetcher {
     }
 
     public ConfigFetcher() {
-        if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "63ef68507e39256502a91d8b702090ad", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "63ef68507e39256502a91d8b702090ad", new Class[0], Void.TYPE);
         }
 
@@ -64,10 +64,10 @@ public class ConfigFetcher {
      * Falls back to an instance from type's no-arg constructor when the service returns nothing.
      */
     public <T> T fetch(Class<T> type) {
-        if (PatchProxy.isSupport(new Object[]{type}, this, changeRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{type}, this, changeQuickRedirect, false,
                 "b7a1b3380c65b5db6d8f1c8132d834e5", 4611686018427387904L, new Class[]{Class.class},
                 Object.class)) {
-            return (T)PatchProxy.accessDispatch(new Object[]{type}, this, changeRedirect, false,
+            return (T)PatchProxy.accessDispatch(new Object[]{type}, this, changeQuickRedirect, false,
                     "b7a1b3380c65b5db6d8f1c8132d834e5", new Class[]{Class.class}, Object.class);
         } else {
             Gson gson = new Gson();
@@ -92,9 +92,9 @@ public class ConfigFetcher {
      */
     public <T> T fetchWithParams(Map<String, String> args, Class<T> type) {
 
-        if (PatchProxy.isSupport(new Object[]{args, type}, this, changeRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{args, type}, this, changeQuickRedirect, false,
                         "3e56c9b4947700cb5fb8e298452a84c0", 4611686018427387904L, new Class[]{Map.class, Class.class}, Object.class)) {
-            return (T) PatchProxy.accessDispatch(new Object[]{args, type}, this, changeRedirect, false,
+            return (T) PatchProxy.accessDispatch(new Object[]{args, type}, this, changeQuickRedirect, false,
                     "3e56c9b4947700cb5fb8e298452a84c0", new Class[]{Map.class, Class.class}, Object.class);
         } else {
             Gson gson = new Gson();
@@ -113,10 +113,10 @@ public class ConfigFetcher {
      * returned. A type without an accessible no-arg constructor ends in the null path.
      */
     public <T> T fetchOrCreate(Map<String, String> args, Class<T> type) {
-        if (PatchProxy.isSupport(new Object[]{args, type}, this, changeRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{args, type}, this, changeQuickRedirect, false,
                 "2c0478be235546c99b0e05ba96ee42c9", 4611686018427387904L, new Class[]{Map.class, Class.class},
                 Object.class)) {
-            return (T)PatchProxy.accessDispatch(new Object[]{args, type}, this, changeRedirect, false,
+            return (T)PatchProxy.accessDispatch(new Object[]{args, type}, this, changeQuickRedirect, false,
                     "2c0478be235546c99b0e05ba96ee42c9", new Class[]{Map.class, Class.class}, Object.class);
         } else {
             Gson gson = new Gson();

@@ -22,13 +22,13 @@ public class LubanModuleCache implements LubanModuleStore {
     private LruCache<String, LubanModuleInfo> memoryCache;
     private EncryptedPrefs diskStore;
 
-    public static ChangeQuickRedirect changeRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public LubanModuleCache(Context context){
-        if (PatchProxy.isSupport(new Object[]{context}, this, changeRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false,
                 "36da064db5c5b8783ae9220663a2c6c2", 4611686018427387904L, new Class[]{Context.class},
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, changeRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false,
                     "36da064db5c5b8783ae9220663a2c6c2", new Class[]{Context.class}, Void.TYPE);
         } else {
             // LruCache counts entries here, so at most five modules stay in memory. Others are
@@ -46,10 +46,10 @@ public class LubanModuleCache implements LubanModuleStore {
      */
     private List<String> loadModuleNames(){
         List list;
-        if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "df433cf2746c8a3a3498f9924212212c", 4611686018427387904L, new Class[0],
                 List.class)) {
-            list = (List) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false,
+            list = (List) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "df433cf2746c8a3a3498f9924212212c", new Class[0], List.class);
         } else {
             try {
@@ -68,10 +68,10 @@ public class LubanModuleCache implements LubanModuleStore {
      * Cached objects are not handed out directly. Callers get the result of deepCopy.
      */
     private LubanModuleInfo getFromMemory(String name) {
-        if (PatchProxy.isSupport(new Object[]{name}, this, changeRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{name}, this, changeQuickRedirect, false,
                 "53df3d59c7a4a1a7dabc06bcf0117a84", 4611686018427387904L, new Class[]{String.class},
                 LubanModuleInfo.class)) {
-            return (LubanModuleInfo) PatchProxy.accessDispatch(new Object[]{name}, this, changeRedirect, false,
+            return (LubanModuleInfo) PatchProxy.accessDispatch(new Object[]{name}, this, changeQuickRedirect, false,
                     "53df3d59c7a4a1a7dabc06bcf0117a84", new Class[]{String.class}, LubanModuleInfo.class);
         } else {
             LubanModuleInfo info = memoryCache.get(name);
@@ -81,10 +81,10 @@ public class LubanModuleCache implements LubanModuleStore {
 
     @Override
     public LubanModuleInfo getModuleInfo(String name) {
-        if (PatchProxy.isSupport(new Object[]{name}, this, changeRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{name}, this, changeQuickRedirect, false,
                 "ac614d33b711f774431996cbe57ea7cf", 4611686018427387904L, new Class[]{String.class},
                 LubanModuleInfo.class)) {
-            return (LubanModuleInfo) PatchProxy.accessDispatch(new Object[]{name}, this, changeRedirect, false,
+            return (LubanModuleInfo) PatchProxy.accessDispatch(new Object[]{name}, this, changeQuickRedirect, false,
                     "ac614d33b711f774431996cbe57ea7cf", new Class[]{String.class}, LubanModuleInfo.class);
         } else {
             LubanModuleInfo result = this.getFromMemory(name);
@@ -116,10 +116,10 @@ public class LubanModuleCache implements LubanModuleStore {
     @Override
     public List<LubanModuleInfo> getAllModules() {
         List list;
-        if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "04381b590e4f5353ceb70e81305ba752", 4611686018427387904L, new Class[0],
                 List.class)) {
-            list = (List) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false,
+            list = (List) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "04381b590e4f5353ceb70e81305ba752", new Class[0], List.class);
         } else {
             // Follows the stored name order. Names whose entry is missing or unparseable are
@@ -143,10 +143,10 @@ public class LubanModuleCache implements LubanModuleStore {
 
     @Override
     public void putModuleInfo(String name, LubanModuleInfo info) {
-        if (PatchProxy.isSupport(new Object[]{name, info}, this, changeRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{name, info}, this, changeQuickRedirect, false,
                 "c30f9c36e1d2f3a6359d010c937d218e", 4611686018427387904L, new Class[]{String.class, LubanModuleInfo.class},
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{name, info}, this, changeRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{name, info}, this, changeQuickRedirect, false,
                     "c30f9c36e1d2f3a6359d010c937d218e", new Class[]{String.class, LubanModuleInfo.class}, Void.TYPE);
         } else {
             Gson gson = new Gson();
@@ -170,10 +170,10 @@ public class LubanModuleCache implements LubanModuleStore {
 
     @Override
     public void removeModuleInfo(String name) {
-        if (PatchProxy.isSupport(new Object[]{name}, this, changeRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{name}, this, changeQuickRedirect, false,
                 "43dfa4825f26d5bbd0bb17ea378fcc92", 4611686018427387904L, new Class[]{String.class},
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{name}, this, changeRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{name}, this, changeQuickRedirect, false,
                     "43dfa4825f26d5bbd0bb17ea378fcc92", new Class[]{String.class}, Void.TYPE);
         } else {
             // Removing an unknown name leaves the list unchanged. The disk and memory entries are

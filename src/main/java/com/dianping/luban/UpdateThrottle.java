@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * updated.
  */
 public class UpdateThrottle {
-    public static ChangeQuickRedirect changeRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * This value is static and shared by all instances, so setMinInterval on any instance changes
      * it everywhere. The default is 300000 ms, five minutes.
@@ -22,10 +22,10 @@ public class UpdateThrottle {
     private ConcurrentHashMap<String, Long> lastUpdateTimes;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, changeRedirect, true,
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true,
                 "4e8d9ea7f6d09d099b9a32b38f2ae1cf", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, changeRedirect, true,
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
                     "4e8d9ea7f6d09d099b9a32b38f2ae1cf", new Class[0], Void.TYPE);
         } else {
             minInterval = 300000;
@@ -33,10 +33,10 @@ public class UpdateThrottle {
     }
 
     public UpdateThrottle() {
-        if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "7d5c26fe62c9921b6b21ac977546d9e5", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "7d5c26fe62c9921b6b21ac977546d9e5", new Class[0], Void.TYPE);
         } else {
             this.lastUpdateTimes = new ConcurrentHashMap<>();
@@ -47,10 +47,10 @@ public class UpdateThrottle {
      * All timing here uses wall-clock milliseconds from this single method.
      */
     private long currentTime() {
-        if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "70c7dcbfdbdd2ddac20510b3cdc5c9f1", 4611686018427387904L, new Class[0],
                 Long.TYPE)) {
-            return ((Long)PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false,
+            return ((Long)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "70c7dcbfdbdd2ddac20510b3cdc5c9f1", new Class[0], Long.TYPE)).longValue();
         } else {
             return System.currentTimeMillis();
@@ -62,10 +62,10 @@ public class UpdateThrottle {
     }
 
     public void markUpdated(String namespace) {
-        if (PatchProxy.isSupport(new Object[]{namespace}, this, changeRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{namespace}, this, changeQuickRedirect, false,
                 "c483be10a29a1c69fb91a2b16dd52ee3", 4611686018427387904L, new Class[]{String.class},
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{namespace}, this, changeRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{namespace}, this, changeQuickRedirect, false,
                     "c483be10a29a1c69fb91a2b16dd52ee3", new Class[]{String.class}, Void.TYPE);
         } else {
             this.lastUpdateTimes.put(namespace, currentTime());
@@ -78,10 +78,10 @@ public class UpdateThrottle {
      * t+300001 but not at t+300000.
      */
     public void updateIfDue(String namespace, Map<String, String> extra) {
-        if (PatchProxy.isSupport(new Object[]{namespace, extra}, this, changeRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{namespace, extra}, this, changeQuickRedirect, false,
                 "b8f8cb660d4185f8335d6c9556a6e2e9", 4611686018427387904L, new Class[]{String.class, Map.class},
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{namespace, extra}, this, changeRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{namespace, extra}, this, changeQuickRedirect, false,
                     "b8f8cb660d4185f8335d6c9556a6e2e9", new Class[]{String.class, Map.class}, Void.TYPE);
         } else {
             if (!TextUtils.isEmpty(namespace) && this.lastUpdateTimes.containsKey(namespace)) {

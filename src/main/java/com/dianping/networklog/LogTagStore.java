@@ -18,14 +18,14 @@ import org.json.JSONObject;
  * JSON string under "tag". ConcurrentHashMap rejects null keys and values.
  */
 public class LogTagStore {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private ConcurrentHashMap<String, String> baseTags;
     private ConcurrentHashMap<String, String> extraTags;
 
     public LogTagStore() {
         // When a patch handles the constructor, the body is skipped and both maps stay null.
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "796938210b22642adc5efa3cd3ccbbee", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "796938210b22642adc5efa3cd3ccbbee", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "796938210b22642adc5efa3cd3ccbbee", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "796938210b22642adc5efa3cd3ccbbee", new Class[0], Void.TYPE);
             return;
         }
         this.baseTags = new ConcurrentHashMap<>();
@@ -37,8 +37,8 @@ public class LogTagStore {
      * of the extra tags, e.g. {b=2} gives {"b":"2"}.
      */
     public String tagsToJson() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "0c5f615d01bf7eac37ff6ae211612c30", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "0c5f615d01bf7eac37ff6ae211612c30", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0c5f615d01bf7eac37ff6ae211612c30", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0c5f615d01bf7eac37ff6ae211612c30", new Class[0], String.class);
         }
         JSONObject jsonObject = new JSONObject();
         if (!this.extraTags.isEmpty()) {
@@ -66,8 +66,8 @@ public class LogTagStore {
      * An extra-tag JSON overwrites any base tag named "tag".
      */
     public Map<String, String> toMap() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "4144d4fb663a7007280b86f9bd25363c", 4611686018427387904L, new Class[0], Map.class)) {
-            return (Map) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "4144d4fb663a7007280b86f9bd25363c", new Class[0], Map.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4144d4fb663a7007280b86f9bd25363c", 4611686018427387904L, new Class[0], Map.class)) {
+            return (Map) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4144d4fb663a7007280b86f9bd25363c", new Class[0], Map.class);
         }
         Map<String, String> hashMap = new HashMap<>();
         hashMap.putAll(this.baseTags);

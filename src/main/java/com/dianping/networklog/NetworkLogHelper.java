@@ -8,12 +8,12 @@ import com.meituan.robust.PatchProxy;
  *
  */
 public class NetworkLogHelper {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Deprecated
     public static void logAtLevel(String msg) {
-        if (PatchProxy.isSupport(new Object[]{msg}, null, redirect, true, "40beb109f761322bd686dbcfb88db575", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{msg}, null, redirect, true, "40beb109f761322bd686dbcfb88db575", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{msg}, null, changeQuickRedirect, true, "40beb109f761322bd686dbcfb88db575", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{msg}, null, changeQuickRedirect, true, "40beb109f761322bd686dbcfb88db575", new Class[]{String.class}, Void.TYPE);
         } else {
             // Always forwards at fixed level 4. Callers cannot choose the level, which may be why
             // this is deprecated.

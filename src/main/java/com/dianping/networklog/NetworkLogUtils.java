@@ -21,15 +21,15 @@ import java.util.regex.Pattern;
  * method first checks PatchProxy for a registered patch.
  */
 public class NetworkLogUtils {
-    public static ChangeQuickRedirect changeRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static String versionName;
     private static SimpleDateFormat dateFormat;
 
     static {
         // The patched branch leaves dateFormat unassigned here. Unless getTodayStartMillis is
         // patched as well, it then hits the null and returns 0.
-        if (PatchProxy.isSupport(new Object[0], null, changeRedirect, true, "82e8059c0ce15ef3801733b7832f016e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, changeRedirect, true, "82e8059c0ce15ef3801733b7832f016e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "82e8059c0ce15ef3801733b7832f016e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "82e8059c0ce15ef3801733b7832f016e", new Class[0], Void.TYPE);
         } else {
             dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         }
@@ -41,8 +41,8 @@ public class NetworkLogUtils {
      */
     private static synchronized String getVersionName(Context context) {
         PackageManager packageManager;
-        if (PatchProxy.isSupport(new Object[]{context}, null, changeRedirect, true, "bd972c9b9b742e0f910a1a6d8ce3ec59", 4611686018427387904L, new Class[]{Context.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{context}, null, changeRedirect, true, "bd972c9b9b742e0f910a1a6d8ce3ec59", new Class[]{Context.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "bd972c9b9b742e0f910a1a6d8ce3ec59", 4611686018427387904L, new Class[]{Context.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "bd972c9b9b742e0f910a1a6d8ce3ec59", new Class[]{Context.class}, String.class);
         }
         if (TextUtils.isEmpty(versionName)) {
             try {
@@ -62,8 +62,8 @@ public class NetworkLogUtils {
      * Digits of the app's version name joined together, e.g. "1.2.3" gives 123; 0 if none are found.
      */
     public static int getVersionNumber(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, changeRedirect, true, "b2f8766fee135d6ad765039d128dbbd3", 4611686018427387904L, new Class[]{Context.class}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{context}, null, changeRedirect, true, "b2f8766fee135d6ad765039d128dbbd3", new Class[]{Context.class}, Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "b2f8766fee135d6ad765039d128dbbd3", 4611686018427387904L, new Class[]{Context.class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "b2f8766fee135d6ad765039d128dbbd3", new Class[]{Context.class}, Integer.TYPE)).intValue();
         }
         try {
             CharSequence versionName = getVersionName(context);
@@ -86,8 +86,8 @@ public class NetworkLogUtils {
      */
     public static long getTodayStartMillis() {
         long time;
-        if (PatchProxy.isSupport(new Object[0], null, changeRedirect, true, "d9d86156b0bd24c5ac725428cf6cf50c", 4611686018427387904L, new Class[0], Long.TYPE)) {
-            return ((Long) PatchProxy.accessDispatch(new Object[0], null, changeRedirect, true, "d9d86156b0bd24c5ac725428cf6cf50c", new Class[0], Long.TYPE)).longValue();
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "d9d86156b0bd24c5ac725428cf6cf50c", 4611686018427387904L, new Class[0], Long.TYPE)) {
+            return ((Long) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "d9d86156b0bd24c5ac725428cf6cf50c", new Class[0], Long.TYPE)).longValue();
         }
         long now = DateTimeUtils.currentTimeMillis();
         try {
@@ -109,8 +109,8 @@ public class NetworkLogUtils {
      */
     public static boolean loadLibrary(String libName, Class cls) {
         boolean loaded;
-        if (PatchProxy.isSupport(new Object[]{libName, cls}, null, changeRedirect, true, "8ba6e0e554317d010e120c06ecc9c523", 4611686018427387904L, new Class[]{String.class, Class.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{libName, cls}, null, changeRedirect, true, "8ba6e0e554317d010e120c06ecc9c523", new Class[]{String.class, Class.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{libName, cls}, null, changeQuickRedirect, true, "8ba6e0e554317d010e120c06ecc9c523", 4611686018427387904L, new Class[]{String.class, Class.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{libName, cls}, null, changeQuickRedirect, true, "8ba6e0e554317d010e120c06ecc9c523", new Class[]{String.class, Class.class}, Boolean.TYPE)).booleanValue();
         }
         try {
             // A null cls throws NullPointerException, which is not caught here.

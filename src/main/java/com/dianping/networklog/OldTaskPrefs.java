@@ -16,21 +16,21 @@ public class OldTaskPrefs {
      * When a patch is registered for a method, PatchProxy runs it with the same arguments and its
      * result is returned, so the body below is skipped.
      */
-    public static ChangeQuickRedirect changeRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Values come back with the types they were stored with by put().
      */
     public static Map<String, ?> getAll(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, changeRedirect, true, "949c06707bb9a3b8a84ed3843970172a", 4611686018427387904L, new Class[]{Context.class}, Map.class)) {
-            return (Map) PatchProxy.accessDispatch(new Object[]{context}, null, changeRedirect, true, "949c06707bb9a3b8a84ed3843970172a", new Class[]{Context.class}, Map.class);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "949c06707bb9a3b8a84ed3843970172a", 4611686018427387904L, new Class[]{Context.class}, Map.class)) {
+            return (Map) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "949c06707bb9a3b8a84ed3843970172a", new Class[]{Context.class}, Map.class);
         }
         return context.getSharedPreferences("logan_old_task", 0).getAll();
     }
 
     public static void remove(Context context, String key) {
-        if (PatchProxy.isSupport(new Object[]{context, key}, null, changeRedirect, true, "db81398e55061288f77ea43ee0b14895", 4611686018427387904L, new Class[]{Context.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, key}, null, changeRedirect, true, "db81398e55061288f77ea43ee0b14895", new Class[]{Context.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, key}, null, changeQuickRedirect, true, "db81398e55061288f77ea43ee0b14895", 4611686018427387904L, new Class[]{Context.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, key}, null, changeQuickRedirect, true, "db81398e55061288f77ea43ee0b14895", new Class[]{Context.class, String.class}, Void.TYPE);
             return;
         }
         // Mode 0 keeps the file private to the app. apply() changes the in-memory copy at once and
@@ -41,8 +41,8 @@ public class OldTaskPrefs {
     }
 
     public static void put(Context context, String key, Object value) {
-        if (PatchProxy.isSupport(new Object[]{context, key, value}, null, changeRedirect, true, "f4c625a4e3b2c6ccd4e983f47219ffac", 4611686018427387904L, new Class[]{Context.class, String.class, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, key, value}, null, changeRedirect, true, "f4c625a4e3b2c6ccd4e983f47219ffac", new Class[]{Context.class, String.class, Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, key, value}, null, changeQuickRedirect, true, "f4c625a4e3b2c6ccd4e983f47219ffac", 4611686018427387904L, new Class[]{Context.class, String.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, key, value}, null, changeQuickRedirect, true, "f4c625a4e3b2c6ccd4e983f47219ffac", new Class[]{Context.class, String.class, Object.class}, Void.TYPE);
             return;
         }
         // Only String, Integer, Boolean, Float and Long keep their type. Anything else, such as a
@@ -71,8 +71,8 @@ public class OldTaskPrefs {
      */
     public static Object get(Context context, String key, Object defaultValue) {
         Object value;
-        if (PatchProxy.isSupport(new Object[]{context, key, defaultValue}, null, changeRedirect, true, "a1c12a24c0533cfdac454a79f5270d40", 4611686018427387904L, new Class[]{Context.class, String.class, Object.class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{context, key, defaultValue}, null, changeRedirect, true, "a1c12a24c0533cfdac454a79f5270d40", new Class[]{Context.class, String.class, Object.class}, Object.class);
+        if (PatchProxy.isSupport(new Object[]{context, key, defaultValue}, null, changeQuickRedirect, true, "a1c12a24c0533cfdac454a79f5270d40", 4611686018427387904L, new Class[]{Context.class, String.class, Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{context, key, defaultValue}, null, changeQuickRedirect, true, "a1c12a24c0533cfdac454a79f5270d40", new Class[]{Context.class, String.class, Object.class}, Object.class);
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("logan_old_task", 0);
         if (defaultValue instanceof String) {
@@ -91,8 +91,8 @@ public class OldTaskPrefs {
     }
 
     public static boolean contains(Context context, String key) {
-        if (PatchProxy.isSupport(new Object[]{context, key}, null, changeRedirect, true, "99ff7a17d7beaa6aa6ec497f4d70f3de", 4611686018427387904L, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, key}, null, changeRedirect, true, "99ff7a17d7beaa6aa6ec497f4d70f3de", new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{context, key}, null, changeQuickRedirect, true, "99ff7a17d7beaa6aa6ec497f4d70f3de", 4611686018427387904L, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, key}, null, changeQuickRedirect, true, "99ff7a17d7beaa6aa6ec497f4d70f3de", new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
         }
         return context.getSharedPreferences("logan_old_task", 0).contains(key);
     }

@@ -39,14 +39,14 @@ public class NvHttpURLConnection extends HttpURLConnection {
     private SSLSocketFactory sslSocketFactory;
     private boolean executed;
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public NvHttpURLConnection(URL url, NetworkCall executor) {
         super(url);
         // Robust hot-patch hook, used the same way in every method below. When a patch is
         // installed for this method, the call goes to the patch and the local body is skipped.
-        if (PatchProxy.isSupport(new Object[]{url, executor}, this, patchRedirect, false, "99c3505e2b7cd9ef3d1887682cd03651", 4611686018427387904L, new Class[]{URL.class, NetworkCall.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{url, executor}, this, patchRedirect, false, "99c3505e2b7cd9ef3d1887682cd03651", new Class[]{URL.class, NetworkCall.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{url, executor}, this, changeQuickRedirect, false, "99c3505e2b7cd9ef3d1887682cd03651", 4611686018427387904L, new Class[]{URL.class, NetworkCall.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url, executor}, this, changeQuickRedirect, false, "99c3505e2b7cd9ef3d1887682cd03651", new Class[]{URL.class, NetworkCall.class}, Void.TYPE);
             return;
         }
         executed = false;
@@ -81,8 +81,8 @@ public class NvHttpURLConnection extends HttpURLConnection {
 
     @Override
     public void setRequestProperty(String key, String value) {
-        if (PatchProxy.isSupport(new Object[]{key, value}, this, patchRedirect, false, "36d8d02c930a09450e008782eabb8cb9", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{key, value}, this, patchRedirect, false, "36d8d02c930a09450e008782eabb8cb9", new Class[]{String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{key, value}, this, changeQuickRedirect, false, "36d8d02c930a09450e008782eabb8cb9", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{key, value}, this, changeQuickRedirect, false, "36d8d02c930a09450e008782eabb8cb9", new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
         // Routed to addRequestProperty, so each key keeps one value, and a null value removes the
@@ -94,24 +94,24 @@ public class NvHttpURLConnection extends HttpURLConnection {
     public String getHeaderFieldKey(int pos) {
         // Positional header access works only through an installed patch. Without one it always
         // throws.
-        if (!PatchProxy.isSupport(new Object[]{new Integer(pos)}, this, patchRedirect, false, "fd8e4390999e2a092e6d4ead7106fc73", 4611686018427387904L, new Class[]{Integer.TYPE}, String.class)) {
+        if (!PatchProxy.isSupport(new Object[]{new Integer(pos)}, this, changeQuickRedirect, false, "fd8e4390999e2a092e6d4ead7106fc73", 4611686018427387904L, new Class[]{Integer.TYPE}, String.class)) {
             throw new UnsupportedOperationException("unsupported operation!");
         }
-        return (String) PatchProxy.accessDispatch(new Object[]{new Integer(pos)}, this, patchRedirect, false, "fd8e4390999e2a092e6d4ead7106fc73", new Class[]{Integer.TYPE}, String.class);
+        return (String) PatchProxy.accessDispatch(new Object[]{new Integer(pos)}, this, changeQuickRedirect, false, "fd8e4390999e2a092e6d4ead7106fc73", new Class[]{Integer.TYPE}, String.class);
     }
 
     @Override
     public String getHeaderField(int pos) {
-        if (!PatchProxy.isSupport(new Object[]{new Integer(pos)}, this, patchRedirect, false, "1271063579b903ab8097c9bd6de4e272", 4611686018427387904L, new Class[]{Integer.TYPE}, String.class)) {
+        if (!PatchProxy.isSupport(new Object[]{new Integer(pos)}, this, changeQuickRedirect, false, "1271063579b903ab8097c9bd6de4e272", 4611686018427387904L, new Class[]{Integer.TYPE}, String.class)) {
             throw new UnsupportedOperationException("unsupported operation!");
         }
-        return (String) PatchProxy.accessDispatch(new Object[]{new Integer(pos)}, this, patchRedirect, false, "1271063579b903ab8097c9bd6de4e272", new Class[]{Integer.TYPE}, String.class);
+        return (String) PatchProxy.accessDispatch(new Object[]{new Integer(pos)}, this, changeQuickRedirect, false, "1271063579b903ab8097c9bd6de4e272", new Class[]{Integer.TYPE}, String.class);
     }
 
     @Override
     public String getHeaderField(String key) {
-        if (PatchProxy.isSupport(new Object[]{key}, this, patchRedirect, false, "565aaccbfec5a544f3728211e9dafe88", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{key}, this, patchRedirect, false, "565aaccbfec5a544f3728211e9dafe88", new Class[]{String.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{key}, this, changeQuickRedirect, false, "565aaccbfec5a544f3728211e9dafe88", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{key}, this, changeQuickRedirect, false, "565aaccbfec5a544f3728211e9dafe88", new Class[]{String.class}, String.class);
         }
         // Never sends the request; returns null until a response exists. The first key that
         // matches wins.
@@ -128,8 +128,8 @@ public class NvHttpURLConnection extends HttpURLConnection {
 
     @Override
     public Map<String, List<String>> getHeaderFields() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "90569bb728a7eb088203ba27cb5240c9", 4611686018427387904L, new Class[0], Map.class)) {
-            return (Map) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "90569bb728a7eb088203ba27cb5240c9", new Class[0], Map.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "90569bb728a7eb088203ba27cb5240c9", 4611686018427387904L, new Class[0], Map.class)) {
+            return (Map) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "90569bb728a7eb088203ba27cb5240c9", new Class[0], Map.class);
         }
         // Returns null before a response exists. The map is built once and cached, so later calls
         // return the same map. Each list holds exactly one value.
@@ -149,16 +149,16 @@ public class NvHttpURLConnection extends HttpURLConnection {
 
     @Override
     public int getContentLength() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "19a02038d46de4cbd4ee9ac2897bd7ca", 4611686018427387904L, new Class[0], Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "19a02038d46de4cbd4ee9ac2897bd7ca", new Class[0], Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "19a02038d46de4cbd4ee9ac2897bd7ca", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "19a02038d46de4cbd4ee9ac2897bd7ca", new Class[0], Integer.TYPE)).intValue();
         }
         return super.getContentLength();
     }
 
     @Override
     public InputStream getErrorStream() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "dfcccb165ebe40e66e54bbf15fd0075d", 4611686018427387904L, new Class[0], InputStream.class)) {
-            return (InputStream) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "dfcccb165ebe40e66e54bbf15fd0075d", new Class[0], InputStream.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "dfcccb165ebe40e66e54bbf15fd0075d", 4611686018427387904L, new Class[0], InputStream.class)) {
+            return (InputStream) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dfcccb165ebe40e66e54bbf15fd0075d", new Class[0], InputStream.class);
         } else if (this.response == null || this.response.statusCode() < 400) {
             return null;
         } else {
@@ -169,8 +169,8 @@ public class NvHttpURLConnection extends HttpURLConnection {
     @Override
     public InputStream getInputStream() throws IOException {
         int redirectCount = 0;
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "9be019a9079cad213417ec830dd885f3", 4611686018427387904L, new Class[0], InputStream.class)) {
-            return (InputStream) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "9be019a9079cad213417ec830dd885f3", new Class[0], InputStream.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9be019a9079cad213417ec830dd885f3", 4611686018427387904L, new Class[0], InputStream.class)) {
+            return (InputStream) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9be019a9079cad213417ec830dd885f3", new Class[0], InputStream.class);
         }
         if (!this.executed) {
             // Marked before sending. If execSync throws, later calls will not retry; they see a
@@ -241,8 +241,8 @@ public class NvHttpURLConnection extends HttpURLConnection {
 
     @Override
     public int getResponseCode() throws IOException {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "05ff0698675009ff5187bf7d415dad09", 4611686018427387904L, new Class[0], Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "05ff0698675009ff5187bf7d415dad09", new Class[0], Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "05ff0698675009ff5187bf7d415dad09", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "05ff0698675009ff5187bf7d415dad09", new Class[0], Integer.TYPE)).intValue();
         }
         // Runs the request if nothing has been sent yet. Anything getInputStream throws propagates
         // from here, except the FileNotFoundException for status 400 and up.
@@ -259,16 +259,16 @@ public class NvHttpURLConnection extends HttpURLConnection {
 
     @Override
     public String getResponseMessage() throws IOException {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a2c1fe1321f7fed71d99edc9e141ce8f", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a2c1fe1321f7fed71d99edc9e141ce8f", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a2c1fe1321f7fed71d99edc9e141ce8f", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a2c1fe1321f7fed71d99edc9e141ce8f", new Class[0], String.class);
         }
         throw new UnsupportedOperationException("unsupported operation!");
     }
 
     @Override
     public OutputStream getOutputStream() throws IOException {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "be35f4f31bfb0746e47f3630ba599d82", 4611686018427387904L, new Class[0], OutputStream.class)) {
-            return (OutputStream) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "be35f4f31bfb0746e47f3630ba599d82", new Class[0], OutputStream.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "be35f4f31bfb0746e47f3630ba599d82", 4611686018427387904L, new Class[0], OutputStream.class)) {
+            return (OutputStream) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "be35f4f31bfb0746e47f3630ba599d82", new Class[0], OutputStream.class);
         }
         // Everything written here is kept in memory and sent only when the response is first
         // requested. Writes made after that are never sent.
@@ -280,8 +280,8 @@ public class NvHttpURLConnection extends HttpURLConnection {
 
     @Override
     public String getRequestProperty(String key) {
-        if (PatchProxy.isSupport(new Object[]{key}, this, patchRedirect, false, "cff568082a6aebf070d68c8ee2ca2b2f", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{key}, this, patchRedirect, false, "cff568082a6aebf070d68c8ee2ca2b2f", new Class[]{String.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{key}, this, changeQuickRedirect, false, "cff568082a6aebf070d68c8ee2ca2b2f", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{key}, this, changeQuickRedirect, false, "cff568082a6aebf070d68c8ee2ca2b2f", new Class[]{String.class}, String.class);
         } else if (key != null && this.requestHeaders != null) {
             // The lookup is exact-case, unlike getHeaderField on the response.
             return this.requestHeaders.get(key);
@@ -292,8 +292,8 @@ public class NvHttpURLConnection extends HttpURLConnection {
 
     @Override
     public void addRequestProperty(String key, String value) {
-        if (PatchProxy.isSupport(new Object[]{key, value}, this, patchRedirect, false, "0cbd171b71c1d9bad226a122f55baea7", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{key, value}, this, patchRedirect, false, "0cbd171b71c1d9bad226a122f55baea7", new Class[]{String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{key, value}, this, changeQuickRedirect, false, "0cbd171b71c1d9bad226a122f55baea7", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{key, value}, this, changeQuickRedirect, false, "0cbd171b71c1d9bad226a122f55baea7", new Class[]{String.class, String.class}, Void.TYPE);
         } else if (key != null) {
             if (this.requestHeaders == null) {
                 this.requestHeaders = new HashMap();
@@ -308,8 +308,8 @@ public class NvHttpURLConnection extends HttpURLConnection {
 
     @Override
     public void setConnectTimeout(int timeoutMillis) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(timeoutMillis)}, this, patchRedirect, false, "1503ded58cf61636497e31c6861de570", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(timeoutMillis)}, this, patchRedirect, false, "1503ded58cf61636497e31c6861de570", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(timeoutMillis)}, this, changeQuickRedirect, false, "1503ded58cf61636497e31c6861de570", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(timeoutMillis)}, this, changeQuickRedirect, false, "1503ded58cf61636497e31c6861de570", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         super.setConnectTimeout(timeoutMillis);
@@ -321,8 +321,8 @@ public class NvHttpURLConnection extends HttpURLConnection {
 
     @Override
     public void setReadTimeout(int timeoutMillis) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(timeoutMillis)}, this, patchRedirect, false, "de352b6f352b68faf827ac312f2b4ea0", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(timeoutMillis)}, this, patchRedirect, false, "de352b6f352b68faf827ac312f2b4ea0", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(timeoutMillis)}, this, changeQuickRedirect, false, "de352b6f352b68faf827ac312f2b4ea0", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(timeoutMillis)}, this, changeQuickRedirect, false, "de352b6f352b68faf827ac312f2b4ea0", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         super.setReadTimeout(timeoutMillis);
@@ -331,8 +331,8 @@ public class NvHttpURLConnection extends HttpURLConnection {
 
     @Override
     public void setRequestMethod(String method) throws ProtocolException {
-        if (PatchProxy.isSupport(new Object[]{method}, this, patchRedirect, false, "cd467f546d15d6ea19d040e9393eab92", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{method}, this, patchRedirect, false, "cd467f546d15d6ea19d040e9393eab92", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{method}, this, changeQuickRedirect, false, "cd467f546d15d6ea19d040e9393eab92", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{method}, this, changeQuickRedirect, false, "cd467f546d15d6ea19d040e9393eab92", new Class[]{String.class}, Void.TYPE);
         } else {
             super.setRequestMethod(method);
         }
@@ -340,8 +340,8 @@ public class NvHttpURLConnection extends HttpURLConnection {
 
     @Override
     public void setInstanceFollowRedirects(boolean followRedirects) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(followRedirects ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "73261f13fd8c0eca61eba1fe1f222a63", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(followRedirects ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "73261f13fd8c0eca61eba1fe1f222a63", new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(followRedirects ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "73261f13fd8c0eca61eba1fe1f222a63", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(followRedirects ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "73261f13fd8c0eca61eba1fe1f222a63", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             super.setInstanceFollowRedirects(followRedirects);
         }

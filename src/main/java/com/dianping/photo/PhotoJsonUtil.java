@@ -9,7 +9,7 @@ import org.json.JSONArray;
  * @Desc Json转换类
  */
 public class PhotoJsonUtil {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 转换JSONArray
      *
@@ -19,8 +19,8 @@ public class PhotoJsonUtil {
     public static JSONArray toJsonArray(PhotoInfo[] array) {
         // A Robust patch can claim this method; if it does, the patch's result is returned and the
         // loop below never runs.
-        if (PatchProxy.isSupport(new Object[]{array}, null, patchRedirect, true, "7b9bea73e76e6cee02f451b0d978772d", 4611686018427387904L, new Class[]{PhotoInfo[].class}, JSONArray.class)) {
-            return (JSONArray) PatchProxy.accessDispatch(new Object[]{array}, null, patchRedirect, true, "7b9bea73e76e6cee02f451b0d978772d", new Class[]{PhotoInfo[].class}, JSONArray.class);
+        if (PatchProxy.isSupport(new Object[]{array}, null, changeQuickRedirect, true, "7b9bea73e76e6cee02f451b0d978772d", 4611686018427387904L, new Class[]{PhotoInfo[].class}, JSONArray.class)) {
+            return (JSONArray) PatchProxy.accessDispatch(new Object[]{array}, null, changeQuickRedirect, true, "7b9bea73e76e6cee02f451b0d978772d", new Class[]{PhotoInfo[].class}, JSONArray.class);
         }
         JSONArray jsonArray = new JSONArray();
         // Null or empty input yields an empty JSONArray, never null.

@@ -9,12 +9,12 @@ import java.security.MessageDigest;
 
 public class FileHashUtils {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static String fileDigest(String filePath) {
 
-        if (PatchProxy.isSupport(new Object[]{filePath}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{filePath}, null, patchRedirect, true, "", new Class[]{String.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{filePath}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{filePath}, null, changeQuickRedirect, true, "", new Class[]{String.class}, String.class);
         } else {
             byte[] b = new byte[1024];
             try {
@@ -36,8 +36,8 @@ public class FileHashUtils {
     private static char[] HEX_DIGITS;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "", new Class[0], void.class);
         } else {
             HEX_DIGITS = new char[]{};
         }
@@ -45,8 +45,8 @@ public class FileHashUtils {
 
     public static String toHexString(byte[] b) {
 
-        if (PatchProxy.isSupport(new Object[]{b}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{byte[].class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{b}, null, patchRedirect, true, "", new Class[]{byte[].class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{b}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{byte[].class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{b}, null, changeQuickRedirect, true, "", new Class[]{byte[].class}, String.class);
         } else {
             StringBuilder sb = new StringBuilder(b.length * 2);
             for (int i = 0; i < b.length; i++) {

@@ -36,8 +36,8 @@ public class FormEncodedInputStream extends LazyInputStream {
     public FormEncodedInputStream(HashMap<String, String> params, String charset) {
 
         // Just init the class properties
-        if (PatchProxy.isSupport(new Object[]{params, charset}, this, patchRedirect2, false, "", 4611686018427387904L, new Class[]{HashMap.class, String.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{params, charset}, this, patchRedirect2, false, "", new Class[]{HashMap.class, String.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{params, charset}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{HashMap.class, String.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{params, charset}, this, changeQuickRedirect, false, "", new Class[]{HashMap.class, String.class}, void.class);
         } else {
             this.params = params;
             this.charset = charset;
@@ -47,8 +47,8 @@ public class FormEncodedInputStream extends LazyInputStream {
 
     private String getDelegate() throws UnsupportedEncodingException {
 
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect2, false, "", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect2, false, "", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], String.class);
         } else {
             StringBuilder body = new StringBuilder();
             for (Map.Entry<String, String> param : params.entrySet()) {
@@ -72,8 +72,8 @@ public class FormEncodedInputStream extends LazyInputStream {
     @Override
     public InputStream openStream() throws IOException {
 
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect2, false, "", 4611686018427387904L, new Class[0], InputStream.class)) {
-            return (InputStream) PatchProxy.accessDispatch(new Object[0], this, patchRedirect2, false, "", new Class[0], InputStream.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], InputStream.class)) {
+            return (InputStream) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], InputStream.class);
         } else {
             try {
                 byte[] bytes = getDelegate().getBytes(charset);
@@ -87,8 +87,8 @@ public class FormEncodedInputStream extends LazyInputStream {
     @Override
     public String toString() {
 
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect2, false, "", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect2, false, "", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], String.class);
         } else {
             String result = "";
             try {
@@ -100,5 +100,5 @@ public class FormEncodedInputStream extends LazyInputStream {
         }
     }
 
-    public static ChangeQuickRedirect patchRedirect2;
+    public static ChangeQuickRedirect changeQuickRedirect;
 }

@@ -28,8 +28,8 @@ public abstract class LazyInputStream extends InputStream {
      */
     public LazyInputStream() {
 
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], void.class);
         }
     }
 
@@ -42,8 +42,8 @@ public abstract class LazyInputStream extends InputStream {
      */
     private synchronized InputStream getDelegate() throws IOException {
 
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], InputStream.class)) {
-            return (InputStream) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], InputStream.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], InputStream.class)) {
+            return (InputStream) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], InputStream.class);
         } else {
             if (error != null)
                 throw error;
@@ -71,15 +71,15 @@ public abstract class LazyInputStream extends InputStream {
     @Override
     public int available() throws IOException {
 
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], int.class) ? (Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], int
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], int.class) ? (Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], int
                 .class) : getDelegate().available();
     }
 
     @Override
     public void close() throws IOException {
 
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], void.class);
         } else {
             // No need to create the stream if being closed if it have not
             // been already created
@@ -102,23 +102,23 @@ public abstract class LazyInputStream extends InputStream {
     @Override
     public int read() throws IOException {
 
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], int.class) ? (Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], int
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], int.class) ? (Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], int
                 .class) : getDelegate().read();
     }
 
     @Override
     public int read(byte[] buffer) throws IOException {
 
-        return PatchProxy.isSupport(new Object[]{buffer}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{byte[].class}, int.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{buffer}, this, patchRedirect,
+        return PatchProxy.isSupport(new Object[]{buffer}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{byte[].class}, int.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{buffer}, this, changeQuickRedirect,
                 false, "", new Class[]{byte[].class}, int.class) : getDelegate().read(buffer);
     }
 
     @Override
     public int read(byte[] buffer, int offset, int len) throws IOException {
 
-        return PatchProxy.isSupport(new Object[]{buffer, new Integer(offset), new Integer(len)}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{byte[].class,
+        return PatchProxy.isSupport(new Object[]{buffer, new Integer(offset), new Integer(len)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{byte[].class,
                 int.class, int.class}, int.class) ? ((Integer) PatchProxy.accessDispatch(new Object[]{buffer,
-                new Integer(offset), new Integer(len)}, this, patchRedirect, false, "",
+                new Integer(offset), new Integer(len)}, this, changeQuickRedirect, false, "",
                 new Class[]{byte[].class, int.class, int.class}, int.class)).intValue() : getDelegate().read(buffer, offset, len);
     }
 
@@ -131,9 +131,9 @@ public abstract class LazyInputStream extends InputStream {
     @Override
     public long skip(long cnt) throws IOException {
 
-        return PatchProxy.isSupport(new Object[]{new Long(cnt)}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{long.class}, long.class) ? ((Long) PatchProxy.accessDispatch(new Object[]{new Long(cnt)}, this,
-                patchRedirect, false, "", new Class[]{long.class}, long.class)).longValue() : getDelegate().skip(cnt);
+        return PatchProxy.isSupport(new Object[]{new Long(cnt)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{long.class}, long.class) ? ((Long) PatchProxy.accessDispatch(new Object[]{new Long(cnt)}, this,
+                changeQuickRedirect, false, "", new Class[]{long.class}, long.class)).longValue() : getDelegate().skip(cnt);
     }
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 }

@@ -16,8 +16,8 @@ public class ScreenUtils {
 
     public static int getScreenWidth(Context context) {
 
-        if (PatchProxy.isSupport(new Object[]{context}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{Context.class}, int.class)) {
-            return (Integer) PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, "", new Class[]{Context.class}, int.class);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Context.class}, int.class)) {
+            return (Integer) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "", new Class[]{Context.class}, int.class);
         } else {
             int width = 0;
             if (context != null) {
@@ -40,8 +40,8 @@ public class ScreenUtils {
 
     public static int getScreenHeight(Context context) {
 
-        if (PatchProxy.isSupport(new Object[]{context}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{Context.class}, int.class)) {
-            return (Integer) PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, "", new Class[]{Context.class}, int.class);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Context.class}, int.class)) {
+            return (Integer) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "", new Class[]{Context.class}, int.class);
         } else {
             int height = 0;
             if (context != null) {
@@ -64,8 +64,8 @@ public class ScreenUtils {
 
     public static int pxToDip(Context context, float px) {
 
-        if (PatchProxy.isSupport(new Object[]{context, new Float(px)}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{Context.class, float.class}, int.class)) {
-            return (Integer) PatchProxy.accessDispatch(new Object[]{context, new Float(px)}, null, patchRedirect, true, "", new Class[]{Context.class, float.class}, int.class);
+        if (PatchProxy.isSupport(new Object[]{context, new Float(px)}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Context.class, float.class}, int.class)) {
+            return (Integer) PatchProxy.accessDispatch(new Object[]{context, new Float(px)}, null, changeQuickRedirect, true, "", new Class[]{Context.class, float.class}, int.class);
         } else {
             if (context == null) {
                 return (int) px;
@@ -76,5 +76,5 @@ public class ScreenUtils {
         }
     }
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 }

@@ -46,15 +46,15 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     public EditText mobileInput;
     public Button getCodeButton;
     public rx.subjects.PublishSubject<Integer> resultSubject;
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public BindPhoneActivity() {
         // Every method here starts with this check. When PatchProxy.isSupport reports a
         // replacement for this method, accessDispatch runs it instead and the body below is
         // skipped. Keep the hash string, the flag and the parameter and return types in each check
         // matched to the method's own signature.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d212e6ed8f9377181cea558901e4ff21", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d212e6ed8f9377181cea558901e4ff21", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d212e6ed8f9377181cea558901e4ff21", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d212e6ed8f9377181cea558901e4ff21", new Class[0], Void.TYPE);
         } else {
             // resultSubject is assigned only on this path. bindViews subscribes to it directly, so
             // the field must be set before onCreate reaches bindViews.
@@ -63,103 +63,103 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private static AlertDialogFragment.SimpleTipsWithKnownButton createMessageTips(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "20ed75d07f19654b4912dd41f0f6b08a", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "20ed75d07f19654b4912dd41f0f6b08a", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "20ed75d07f19654b4912dd41f0f6b08a", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "20ed75d07f19654b4912dd41f0f6b08a", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
     }
 
     private Observable createBoundErrorObservable(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, this, patchRedirect, false, "b84852894b478e0ff4c466760da2f706", 4611686018427387904L, new Class[]{PassportException.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{passportException}, this, patchRedirect, false, "b84852894b478e0ff4c466760da2f706", new Class[]{PassportException.class}, Observable.class) : UserPhoneBindedErrorFragment.create(passportException.getMessage(), this);
+        return PatchProxy.isSupport(new Object[]{passportException}, this, changeQuickRedirect, false, "b84852894b478e0ff4c466760da2f706", 4611686018427387904L, new Class[]{PassportException.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{passportException}, this, changeQuickRedirect, false, "b84852894b478e0ff4c466760da2f706", new Class[]{PassportException.class}, Observable.class) : UserPhoneBindedErrorFragment.create(passportException.getMessage(), this);
     }
 
     private static Boolean isErrorCode101055(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "3eb577e87151cc8d8919782de13cb190", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "3eb577e87151cc8d8919782de13cb190", new Class[]{PassportException.class}, Boolean.class) : Boolean.valueOf(passportException.code == 101055);
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "3eb577e87151cc8d8919782de13cb190", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "3eb577e87151cc8d8919782de13cb190", new Class[]{PassportException.class}, Boolean.class) : Boolean.valueOf(passportException.code == 101055);
     }
 
     private static Boolean isErrorCode101095(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "72816e8c6d32cab9c0d2d0a4ede96595", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "72816e8c6d32cab9c0d2d0a4ede96595", new Class[]{PassportException.class}, Boolean.class) : Boolean.valueOf(101095 == passportException.code);
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "72816e8c6d32cab9c0d2d0a4ede96595", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "72816e8c6d32cab9c0d2d0a4ede96595", new Class[]{PassportException.class}, Boolean.class) : Boolean.valueOf(101095 == passportException.code);
     }
 
     private static Boolean isErrorCode101094(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "b14bfd6a71123826e0d6d081cf54ed94", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "b14bfd6a71123826e0d6d081cf54ed94", new Class[]{PassportException.class}, Boolean.class) : Boolean.valueOf(101094 == passportException.code);
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "b14bfd6a71123826e0d6d081cf54ed94", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "b14bfd6a71123826e0d6d081cf54ed94", new Class[]{PassportException.class}, Boolean.class) : Boolean.valueOf(101094 == passportException.code);
     }
 
     private static Boolean isErrorCode101093(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "0a45a74818d3c7d82e76d484a28d6e4f", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "0a45a74818d3c7d82e76d484a28d6e4f", new Class[]{PassportException.class}, Boolean.class) : Boolean.valueOf(101093 == passportException.code);
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "0a45a74818d3c7d82e76d484a28d6e4f", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "0a45a74818d3c7d82e76d484a28d6e4f", new Class[]{PassportException.class}, Boolean.class) : Boolean.valueOf(101093 == passportException.code);
     }
 
     private static Boolean alwaysFalse(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "bd2825a22a7d03243491d4a411f85f4e", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "bd2825a22a7d03243491d4a411f85f4e", new Class[]{PassportException.class}, Boolean.class) : Boolean.valueOf(false);
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "bd2825a22a7d03243491d4a411f85f4e", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "bd2825a22a7d03243491d4a411f85f4e", new Class[]{PassportException.class}, Boolean.class) : Boolean.valueOf(false);
     }
 
     private static Boolean alwaysTrue(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "2d1637d31c0d825a897d58723141f4bf", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "2d1637d31c0d825a897d58723141f4bf", new Class[]{PassportException.class}, Boolean.class) : Boolean.valueOf(true);
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "2d1637d31c0d825a897d58723141f4bf", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "2d1637d31c0d825a897d58723141f4bf", new Class[]{PassportException.class}, Boolean.class) : Boolean.valueOf(true);
     }
 
     private static AlertDialogFragment.SimpleTipsWithKnownButton createTipsForSmsError(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "9858547cb06e215f5c1581e0f18dcc12", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "9858547cb06e215f5c1581e0f18dcc12", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "9858547cb06e215f5c1581e0f18dcc12", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "9858547cb06e215f5c1581e0f18dcc12", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
     }
 
     private static AlertDialogFragment.SimpleTipsWithKnownButton createTipsForCaptchaError(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "7e3f49b0423816d30ed2b1046db4a4e7", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "7e3f49b0423816d30ed2b1046db4a4e7", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "7e3f49b0423816d30ed2b1046db4a4e7", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "7e3f49b0423816d30ed2b1046db4a4e7", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
     }
 
     private static AlertDialogFragment.SimpleTipsWithKnownButton createTipsForAccountError(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "6f8c603b1023a8092e6b8d9280880fae", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "6f8c603b1023a8092e6b8d9280880fae", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "6f8c603b1023a8092e6b8d9280880fae", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "6f8c603b1023a8092e6b8d9280880fae", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
     }
 
     private static AlertDialogFragment.SimpleTipsWithKnownButton createTipsForPhoneError(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "d639ddbaff1881c5ca90e862eb0bab9f", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "d639ddbaff1881c5ca90e862eb0bab9f", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "d639ddbaff1881c5ca90e862eb0bab9f", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "d639ddbaff1881c5ca90e862eb0bab9f", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
     }
 
     private static Boolean isErrorCode101090(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "7c017a20eef188fb68e46a1273ba8795", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "7c017a20eef188fb68e46a1273ba8795", new Class[]{PassportException.class}, Boolean.class) : Boolean.valueOf(101090 == passportException.code);
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "7c017a20eef188fb68e46a1273ba8795", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "7c017a20eef188fb68e46a1273ba8795", new Class[]{PassportException.class}, Boolean.class) : Boolean.valueOf(101090 == passportException.code);
     }
 
     private static Boolean isErrorCode101089(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "ef8e2c4f3a009ef54f4d1f267b8b46e2", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "ef8e2c4f3a009ef54f4d1f267b8b46e2", new Class[]{PassportException.class}, Boolean.class) : Boolean.valueOf(101089 == passportException.code);
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "ef8e2c4f3a009ef54f4d1f267b8b46e2", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "ef8e2c4f3a009ef54f4d1f267b8b46e2", new Class[]{PassportException.class}, Boolean.class) : Boolean.valueOf(101089 == passportException.code);
     }
 
     private static Boolean isErrorCode101012(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "517517766eb7c0e04f3257b650a66d13", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "517517766eb7c0e04f3257b650a66d13", new Class[]{PassportException.class}, Boolean.class) : Boolean.valueOf(101012 == passportException.code);
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "517517766eb7c0e04f3257b650a66d13", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "517517766eb7c0e04f3257b650a66d13", new Class[]{PassportException.class}, Boolean.class) : Boolean.valueOf(101012 == passportException.code);
     }
 
     private static AlertDialogFragment.SimpleTipsWithKnownButton createTipsForOtherError(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "c4f585c5815d534e527423527a695485", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "c4f585c5815d534e527423527a695485", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "c4f585c5815d534e527423527a695485", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "c4f585c5815d534e527423527a695485", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
     }
 
     private static AlertDialogFragment.SimpleTipsWithKnownButton createTipsForUnknownError(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "f3b805c2c1050a8365a1164683f181a0", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "f3b805c2c1050a8365a1164683f181a0", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "f3b805c2c1050a8365a1164683f181a0", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "f3b805c2c1050a8365a1164683f181a0", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
     }
 
     private static AlertDialogFragment.SimpleTipsWithKnownButton createTipsForGenericError(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "eacf25f63e9ad5ddfb6e890353a3e9aa", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "eacf25f63e9ad5ddfb6e890353a3e9aa", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "eacf25f63e9ad5ddfb6e890353a3e9aa", 4611686018427387904L, new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "eacf25f63e9ad5ddfb6e890353a3e9aa", new Class[]{PassportException.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(passportException.getMessage());
     }
 
     private static String blankStringValue(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "397f6c10f374bb5ff2ec73e69ef8d33b", 4611686018427387904L, new Class[]{PassportException.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "397f6c10f374bb5ff2ec73e69ef8d33b", new Class[]{PassportException.class}, String.class) : "";
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "397f6c10f374bb5ff2ec73e69ef8d33b", 4611686018427387904L, new Class[]{PassportException.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "397f6c10f374bb5ff2ec73e69ef8d33b", new Class[]{PassportException.class}, String.class) : "";
     }
 
     private static String emptyStringValue(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "699d6bf78a2503504bfee08385775a8f", 4611686018427387904L, new Class[]{PassportException.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "699d6bf78a2503504bfee08385775a8f", new Class[]{PassportException.class}, String.class) : "";
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "699d6bf78a2503504bfee08385775a8f", 4611686018427387904L, new Class[]{PassportException.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "699d6bf78a2503504bfee08385775a8f", new Class[]{PassportException.class}, String.class) : "";
     }
 
     private static String emptyTicketText(PassportException passportException) {
-        return PatchProxy.isSupport(new Object[]{passportException}, null, patchRedirect, true, "24063085d7acadf700f31f302ba64dfe", 4611686018427387904L, new Class[]{PassportException.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{passportException}, null, patchRedirect, true, "24063085d7acadf700f31f302ba64dfe", new Class[]{PassportException.class}, String.class) : "";
+        return PatchProxy.isSupport(new Object[]{passportException}, null, changeQuickRedirect, true, "24063085d7acadf700f31f302ba64dfe", 4611686018427387904L, new Class[]{PassportException.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{passportException}, null, changeQuickRedirect, true, "24063085d7acadf700f31f302ba64dfe", new Class[]{PassportException.class}, String.class) : "";
     }
 
     private AlertDialogFragment.SimpleTipsWithKnownButton createClockOrIoTips(Throwable th) {
-        return PatchProxy.isSupport(new Object[]{th}, this, patchRedirect, false, "6a38410ad5a3ab2019286b7df3c0f8bd", 4611686018427387904L, new Class[]{Throwable.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{th}, this, patchRedirect, false, "6a38410ad5a3ab2019286b7df3c0f8bd", new Class[]{Throwable.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(getString(PassportUtils.isClockError(th) ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
+        return PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, false, "6a38410ad5a3ab2019286b7df3c0f8bd", 4611686018427387904L, new Class[]{Throwable.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) ? (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "6a38410ad5a3ab2019286b7df3c0f8bd", new Class[]{Throwable.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class) : AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(getString(PassportUtils.isClockError(th) ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
     }
 
     private AlertDialogFragment.SimpleTipsWithKnownButton createThrowableTips(Throwable th) {
-        if (PatchProxy.isSupport(new Object[]{th}, this, patchRedirect, false, "8dce90c683e8809b02045323fb18be01", 4611686018427387904L, new Class[]{Throwable.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class)) {
-            return (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{th}, this, patchRedirect, false, "8dce90c683e8809b02045323fb18be01", new Class[]{Throwable.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class);
+        if (PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, false, "8dce90c683e8809b02045323fb18be01", 4611686018427387904L, new Class[]{Throwable.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class)) {
+            return (AlertDialogFragment.SimpleTipsWithKnownButton) PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "8dce90c683e8809b02045323fb18be01", new Class[]{Throwable.class}, AlertDialogFragment.SimpleTipsWithKnownButton.class);
         }
         return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(getString(PassportUtils.isClockError(th) ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
     }
 
     private Object handleBindError(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "29067d71a26bbadbf767562ea82649e5", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "29067d71a26bbadbf767562ea82649e5", new Class[]{Object.class}, Object.class);
+        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "29067d71a26bbadbf767562ea82649e5", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "29067d71a26bbadbf767562ea82649e5", new Class[]{Object.class}, Object.class);
         }
         // A new BindErrorHandler is built per error, using the phone text as it is when the error
         // arrives rather than when the request started. obj must be a Throwable, or the cast
@@ -170,25 +170,25 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     private String formatCountdownText(Long l) {
         // A count of 0 shows the "retrieve code" label. Any other value is put into the
         // retry-delay string, so 59 shows the text for 59 seconds.
-        return PatchProxy.isSupport(new Object[]{l}, this, patchRedirect, false, "81518c9527b5b726cd2fe7d27ee65051", 4611686018427387904L, new Class[]{Long.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{l}, this, patchRedirect, false, "81518c9527b5b726cd2fe7d27ee65051", new Class[]{Long.class}, String.class) : l.longValue() == 0 ? getString(R.string.passport_retrieve_verify_code) : getString(R.string.passport_retry_delay_certain_seconds, l);
+        return PatchProxy.isSupport(new Object[]{l}, this, changeQuickRedirect, false, "81518c9527b5b726cd2fe7d27ee65051", 4611686018427387904L, new Class[]{Long.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{l}, this, changeQuickRedirect, false, "81518c9527b5b726cd2fe7d27ee65051", new Class[]{Long.class}, String.class) : l.longValue() == 0 ? getString(R.string.passport_retrieve_verify_code) : getString(R.string.passport_retry_delay_certain_seconds, l);
     }
 
     private Observable bindPhoneWithCode(EditText editText, Integer num) {
         // The code typed into editText and the Integer are bound into one request. The error and
         // result mappers are attached in that order, so results reach BindPhoneResultMapper after
         // BindRequestErrorFallback has seen any error.
-        return PatchProxy.isSupport(new Object[]{editText, num}, this, patchRedirect, false, "72e76d25b1a28960d7de0915844fabca", 4611686018427387904L, new Class[]{EditText.class, Integer.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{editText, num}, this, patchRedirect, false, "72e76d25b1a28960d7de0915844fabca", new Class[]{EditText.class, Integer.class}, Observable.class) : RxOperators.withSession(BindPhoneActivityTextIntegerFunc.create(this, editText, num)).onErrorResumeNext(BindRequestErrorFallback.create(this)).onErrorResumeNext(BindPhoneResultMapper.create(this)).materialize();
+        return PatchProxy.isSupport(new Object[]{editText, num}, this, changeQuickRedirect, false, "72e76d25b1a28960d7de0915844fabca", 4611686018427387904L, new Class[]{EditText.class, Integer.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{editText, num}, this, changeQuickRedirect, false, "72e76d25b1a28960d7de0915844fabca", new Class[]{EditText.class, Integer.class}, Observable.class) : RxOperators.withSession(BindPhoneActivityTextIntegerFunc.create(this, editText, num)).onErrorResumeNext(BindRequestErrorFallback.create(this)).onErrorResumeNext(BindPhoneResultMapper.create(this)).materialize();
     }
 
     private Observable bindMobileLogin(EditText editText, Integer num, String fingerprint, String uuid) {
         // The phone number comes from mobileInput and the code from editText, both read when this
         // is called. The ticket is the value read from the launching Intent in initToolbar.
-        return PatchProxy.isSupport(new Object[]{editText, num, fingerprint, uuid}, this, patchRedirect, false, "8e268ec94bed4260b89ac63dcd03daa2", 4611686018427387904L, new Class[]{EditText.class, Integer.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{editText, num, fingerprint, uuid}, this, patchRedirect, false, "8e268ec94bed4260b89ac63dcd03daa2", new Class[]{EditText.class, Integer.class, String.class, String.class}, Observable.class) : this.accountApi.bindmobilelogin(this.mobileInput.getText().toString(), editText.getText().toString(), this.ticket, num.intValue(), fingerprint, uuid);
+        return PatchProxy.isSupport(new Object[]{editText, num, fingerprint, uuid}, this, changeQuickRedirect, false, "8e268ec94bed4260b89ac63dcd03daa2", 4611686018427387904L, new Class[]{EditText.class, Integer.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{editText, num, fingerprint, uuid}, this, changeQuickRedirect, false, "8e268ec94bed4260b89ac63dcd03daa2", new Class[]{EditText.class, Integer.class, String.class, String.class}, Observable.class) : this.accountApi.bindmobilelogin(this.mobileInput.getText().toString(), editText.getText().toString(), this.ticket, num.intValue(), fingerprint, uuid);
     }
 
     private Observable handleThrowable(Throwable th, Activity activity) {
-        if (PatchProxy.isSupport(new Object[]{th, activity}, this, patchRedirect, false, "6fb7e63914683750f28a7799919dba73", 4611686018427387904L, new Class[]{Throwable.class, Activity.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{th, activity}, this, patchRedirect, false, "6fb7e63914683750f28a7799919dba73", new Class[]{Throwable.class, Activity.class}, Observable.class);
+        if (PatchProxy.isSupport(new Object[]{th, activity}, this, changeQuickRedirect, false, "6fb7e63914683750f28a7799919dba73", 4611686018427387904L, new Class[]{Throwable.class, Activity.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{th, activity}, this, changeQuickRedirect, false, "6fb7e63914683750f28a7799919dba73", new Class[]{Throwable.class, Activity.class}, Observable.class);
         }
         // This error code shows the server message and closes the screen instead of failing the stream
         if ((th instanceof PassportException) && ((PassportException) th).code == 101156) {
@@ -202,8 +202,8 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private void finishOnSuccessDialog(DialogInterface dialogInterface, int i) {
-        if (PatchProxy.isSupport(new Object[]{dialogInterface, new Integer(i)}, this, patchRedirect, false, "436ef0e504830a1a066ab56896f6f116", 4611686018427387904L, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialogInterface, new Integer(i)}, this, patchRedirect, false, "436ef0e504830a1a066ab56896f6f116", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, "436ef0e504830a1a066ab56896f6f116", 4611686018427387904L, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, "436ef0e504830a1a066ab56896f6f116", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else {
             // Both dialog arguments are ignored; any click closes the screen.
             finish();
@@ -211,8 +211,8 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private static void clearTextView(EditText editText, Void v) {
-        if (PatchProxy.isSupport(new Object[]{editText, v}, null, patchRedirect, true, "685ea0ae3c78bc06f1d071047b2fa1f1", 4611686018427387904L, new Class[]{EditText.class, Void.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{editText, v}, null, patchRedirect, true, "685ea0ae3c78bc06f1d071047b2fa1f1", new Class[]{EditText.class, Void.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{editText, v}, null, changeQuickRedirect, true, "685ea0ae3c78bc06f1d071047b2fa1f1", 4611686018427387904L, new Class[]{EditText.class, Void.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{editText, v}, null, changeQuickRedirect, true, "685ea0ae3c78bc06f1d071047b2fa1f1", new Class[]{EditText.class, Void.class}, Void.TYPE);
         } else {
             // Static so a helper can clear any EditText it is given, not only this screen's
             // fields.
@@ -221,8 +221,8 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private static void requestFocusOn(EditText editText, Notification notification) {
-        if (PatchProxy.isSupport(new Object[]{editText, notification}, null, patchRedirect, true, "c698508b92f29fbcf4b261c5cc337e83", 4611686018427387904L, new Class[]{EditText.class, Notification.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{editText, notification}, null, patchRedirect, true, "c698508b92f29fbcf4b261c5cc337e83", new Class[]{EditText.class, Notification.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{editText, notification}, null, changeQuickRedirect, true, "c698508b92f29fbcf4b261c5cc337e83", 4611686018427387904L, new Class[]{EditText.class, Notification.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{editText, notification}, null, changeQuickRedirect, true, "c698508b92f29fbcf4b261c5cc337e83", new Class[]{EditText.class, Notification.class}, Void.TYPE);
         } else {
             editText.requestFocus();
         }
@@ -231,12 +231,12 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     private Observable handleBindErrorObservable(Throwable th) {
         // Same routing as handleErrorObservable: both hand the throwable to handleThrowable with
         // this activity.
-        return PatchProxy.isSupport(new Object[]{th}, this, patchRedirect, false, "989cc560e1d256b0473b82f72ecf3abd", 4611686018427387904L, new Class[]{Throwable.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{th}, this, patchRedirect, false, "989cc560e1d256b0473b82f72ecf3abd", new Class[]{Throwable.class}, Observable.class) : handleThrowable(th, this);
+        return PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, false, "989cc560e1d256b0473b82f72ecf3abd", 4611686018427387904L, new Class[]{Throwable.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "989cc560e1d256b0473b82f72ecf3abd", new Class[]{Throwable.class}, Observable.class) : handleThrowable(th, this);
     }
 
     private void showTips(AlertDialogFragment.SimpleTipsWithKnownButton simpleTipsWithKnownButton) {
-        if (PatchProxy.isSupport(new Object[]{simpleTipsWithKnownButton}, this, patchRedirect, false, "08e7469a935e9dc56f07a28ea5433c13", 4611686018427387904L, new Class[]{AlertDialogFragment.SimpleTipsWithKnownButton.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{simpleTipsWithKnownButton}, this, patchRedirect, false, "08e7469a935e9dc56f07a28ea5433c13", new Class[]{AlertDialogFragment.SimpleTipsWithKnownButton.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{simpleTipsWithKnownButton}, this, changeQuickRedirect, false, "08e7469a935e9dc56f07a28ea5433c13", 4611686018427387904L, new Class[]{AlertDialogFragment.SimpleTipsWithKnownButton.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{simpleTipsWithKnownButton}, this, changeQuickRedirect, false, "08e7469a935e9dc56f07a28ea5433c13", new Class[]{AlertDialogFragment.SimpleTipsWithKnownButton.class}, Void.TYPE);
         } else {
             // Shown under the fixed fragment tag "tips", the same tag showTipsDialog uses.
             simpleTipsWithKnownButton.show(getSupportFragmentManager(), "tips");
@@ -244,8 +244,8 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private Observable handleErrorObservable(Throwable th) {
-        if (PatchProxy.isSupport(new Object[]{th}, this, patchRedirect, false, "a66dffef40484f74a1601b419adb51d7", 4611686018427387904L, new Class[]{Throwable.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{th}, this, patchRedirect, false, "a66dffef40484f74a1601b419adb51d7", new Class[]{Throwable.class}, Observable.class);
+        if (PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, false, "a66dffef40484f74a1601b419adb51d7", 4611686018427387904L, new Class[]{Throwable.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "a66dffef40484f74a1601b419adb51d7", new Class[]{Throwable.class}, Observable.class);
         }
         return handleThrowable(th, this);
     }
@@ -253,25 +253,25 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     private Observable showCaptchaIfNeeded(Throwable th) {
         // CaptchaDialogFragment decides what happens to the error. CaptchaCodeRequestFunc is
         // passed in so a new code request can be built from what the captcha dialog returns.
-        return PatchProxy.isSupport(new Object[]{th}, this, patchRedirect, false, "307f290fa693f9ff30f0921c17f44324", 4611686018427387904L, new Class[]{Throwable.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{th}, this, patchRedirect, false, "307f290fa693f9ff30f0921c17f44324", new Class[]{Throwable.class}, Observable.class) : CaptchaDialogFragment.handleCaptchaError(th, this, CaptchaCodeRequestFunc.create(this));
+        return PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, false, "307f290fa693f9ff30f0921c17f44324", 4611686018427387904L, new Class[]{Throwable.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "307f290fa693f9ff30f0921c17f44324", new Class[]{Throwable.class}, Observable.class) : CaptchaDialogFragment.handleCaptchaError(th, this, CaptchaCodeRequestFunc.create(this));
     }
 
     private Observable requestBindCode(String str) {
         // The String is passed into BindPhoneCodeCombiner inside a session-scoped request
         // built by RxOperators.withSession.
-        return PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "052b89b6d3c5f184148ae5ed37b49ad7", 4611686018427387904L, new Class[]{String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "052b89b6d3c5f184148ae5ed37b49ad7", new Class[]{String.class}, Observable.class) : RxOperators.withSession(BindPhoneCodeCombiner.create(this, str));
+        return PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "052b89b6d3c5f184148ae5ed37b49ad7", 4611686018427387904L, new Class[]{String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "052b89b6d3c5f184148ae5ed37b49ad7", new Class[]{String.class}, Observable.class) : RxOperators.withSession(BindPhoneCodeCombiner.create(this, str));
     }
 
     private Observable requestBindObservable(Void v) {
         // The parameter is not used. Stages run in this order: the session request, the error
         // fallback, mapping by ResultSuccessMapper, then error recovery. Moving the recovery stage
         // ahead of the mapper would change which errors it sees.
-        return PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "ab03def5356b0f62d471b63535c10e33", 4611686018427387904L, new Class[]{Void.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "ab03def5356b0f62d471b63535c10e33", new Class[]{Void.class}, Observable.class) : RxOperators.withSession(BindPhoneStringPairFunc.create(this)).onErrorResumeNext(BindPhoneErrorFallback.create(this)).map(ResultSuccessMapper.getInstance()).onErrorResumeNext(BindPhoneErrorRecovery.create(this)).materialize();
+        return PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "ab03def5356b0f62d471b63535c10e33", 4611686018427387904L, new Class[]{Void.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "ab03def5356b0f62d471b63535c10e33", new Class[]{Void.class}, Observable.class) : RxOperators.withSession(BindPhoneStringPairFunc.create(this)).onErrorResumeNext(BindPhoneErrorFallback.create(this)).map(ResultSuccessMapper.getInstance()).onErrorResumeNext(BindPhoneErrorRecovery.create(this)).materialize();
     }
 
     private void showTipsDialog(AlertDialogFragment.SimpleTipsWithKnownButton simpleTipsWithKnownButton) {
-        if (PatchProxy.isSupport(new Object[]{simpleTipsWithKnownButton}, this, patchRedirect, false, "ed4a327fa38b894af60f131f90955bff", 4611686018427387904L, new Class[]{AlertDialogFragment.SimpleTipsWithKnownButton.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{simpleTipsWithKnownButton}, this, patchRedirect, false, "ed4a327fa38b894af60f131f90955bff", new Class[]{AlertDialogFragment.SimpleTipsWithKnownButton.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{simpleTipsWithKnownButton}, this, changeQuickRedirect, false, "ed4a327fa38b894af60f131f90955bff", 4611686018427387904L, new Class[]{AlertDialogFragment.SimpleTipsWithKnownButton.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{simpleTipsWithKnownButton}, this, changeQuickRedirect, false, "ed4a327fa38b894af60f131f90955bff", new Class[]{AlertDialogFragment.SimpleTipsWithKnownButton.class}, Void.TYPE);
         } else {
             simpleTipsWithKnownButton.show(getSupportFragmentManager(), "tips");
         }
@@ -280,16 +280,16 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     private Observable bindMobileLoginCodeWithCode(String fingerprint, String uuid) {
         // Sends the empty string in the second argument, where bindMobileLoginCodeWithTicket sends
         // its first parameter. Otherwise the two calls match.
-        return PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, patchRedirect, false, "fe091b4e97d9f116f37c48304eb4b750", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, patchRedirect, false, "fe091b4e97d9f116f37c48304eb4b750", new Class[]{String.class, String.class}, Observable.class) : this.accountApi.bindMobileLoginCode(this.mobileInput.getText().toString(), "", this.ticket, fingerprint, uuid);
+        return PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "fe091b4e97d9f116f37c48304eb4b750", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "fe091b4e97d9f116f37c48304eb4b750", new Class[]{String.class, String.class}, Observable.class) : this.accountApi.bindMobileLoginCode(this.mobileInput.getText().toString(), "", this.ticket, fingerprint, uuid);
     }
 
     private Observable bindMobileLoginCodeWithTicket(String requestCode, String fingerprint, String uuid) {
-        return PatchProxy.isSupport(new Object[]{requestCode, fingerprint, uuid}, this, patchRedirect, false, "6774714e0cf0cba045396a88260223f1", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{requestCode, fingerprint, uuid}, this, patchRedirect, false, "6774714e0cf0cba045396a88260223f1", new Class[]{String.class, String.class, String.class}, Observable.class) : this.accountApi.bindMobileLoginCode(this.mobileInput.getText().toString(), requestCode, this.ticket, fingerprint, uuid);
+        return PatchProxy.isSupport(new Object[]{requestCode, fingerprint, uuid}, this, changeQuickRedirect, false, "6774714e0cf0cba045396a88260223f1", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{requestCode, fingerprint, uuid}, this, changeQuickRedirect, false, "6774714e0cf0cba045396a88260223f1", new Class[]{String.class, String.class, String.class}, Observable.class) : this.accountApi.bindMobileLoginCode(this.mobileInput.getText().toString(), requestCode, this.ticket, fingerprint, uuid);
     }
 
     private void emitResult(Void v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "5875532bc169a32ae440fbc968dac172", 4611686018427387904L, new Class[]{Void.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "5875532bc169a32ae440fbc968dac172", new Class[]{Void.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "5875532bc169a32ae440fbc968dac172", 4611686018427387904L, new Class[]{Void.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "5875532bc169a32ae440fbc968dac172", new Class[]{Void.class}, Void.TYPE);
         } else {
             // Pushes 0 into resultSubject. Every value on resultSubject starts a bind attempt
             // through bindResults, so each call here sends one more request.
@@ -298,16 +298,16 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private void clearMobileInput(Void v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "77890d8ed442d6d42d821cce806802e8", 4611686018427387904L, new Class[]{Void.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "77890d8ed442d6d42d821cce806802e8", new Class[]{Void.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "77890d8ed442d6d42d821cce806802e8", 4611686018427387904L, new Class[]{Void.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "77890d8ed442d6d42d821cce806802e8", new Class[]{Void.class}, Void.TYPE);
         } else {
             this.mobileInput.setText("");
         }
     }
 
     private void showErrorAndFinish(Activity activity, PassportException passportException) {
-        if (PatchProxy.isSupport(new Object[]{activity, passportException}, this, patchRedirect, false, "2abd8401ab6eb63bf0eb12e6b889637c", 4611686018427387904L, new Class[]{Activity.class, PassportException.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, passportException}, this, patchRedirect, false, "2abd8401ab6eb63bf0eb12e6b889637c", new Class[]{Activity.class, PassportException.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{activity, passportException}, this, changeQuickRedirect, false, "2abd8401ab6eb63bf0eb12e6b889637c", 4611686018427387904L, new Class[]{Activity.class, PassportException.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, passportException}, this, changeQuickRedirect, false, "2abd8401ab6eb63bf0eb12e6b889637c", new Class[]{Activity.class, PassportException.class}, Void.TYPE);
             return;
         }
         // 0 is Toast.LENGTH_SHORT. The toast takes the given activity as its context, but finish()
@@ -317,16 +317,16 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private void finishOnDialog(DialogInterface dialogInterface, int i) {
-        if (PatchProxy.isSupport(new Object[]{dialogInterface, new Integer(i)}, this, patchRedirect, false, "23c0b53ac88c77391d3d1037adf820b3", 4611686018427387904L, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialogInterface, new Integer(i)}, this, patchRedirect, false, "23c0b53ac88c77391d3d1037adf820b3", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, "23c0b53ac88c77391d3d1037adf820b3", 4611686018427387904L, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, "23c0b53ac88c77391d3d1037adf820b3", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else {
             finish();
         }
     }
 
     private void extractFirst(Pair<User, Integer> pair) {
-        if (PatchProxy.isSupport(new Object[]{pair}, this, patchRedirect, false, "4e7520ceb4781fc7c81503daa50511f1", 4611686018427387904L, new Class[]{Pair.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{pair}, this, patchRedirect, false, "4e7520ceb4781fc7c81503daa50511f1", new Class[]{Pair.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{pair}, this, changeQuickRedirect, false, "4e7520ceb4781fc7c81503daa50511f1", 4611686018427387904L, new Class[]{Pair.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{pair}, this, changeQuickRedirect, false, "4e7520ceb4781fc7c81503daa50511f1", new Class[]{Pair.class}, Void.TYPE);
             return;
         }
         // The user is saved and RESULT_OK (-1) is set before any dialog, so the caller gets a
@@ -349,8 +349,8 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     void showBindSuccessDialog(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "0c18a77a89e9ae5fcc2ca1c4c97845ac", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "0c18a77a89e9ae5fcc2ca1c4c97845ac", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "0c18a77a89e9ae5fcc2ca1c4c97845ac", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "0c18a77a89e9ae5fcc2ca1c4c97845ac", new Class[]{String.class}, Void.TYPE);
         } else {
             // No dialog is shown when the activity is already finishing or the message is empty.
             // In that case this method does not call finish() either.
@@ -363,8 +363,8 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private void initToolbar() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a2ccab08cb5487b18ed631fe62042d98", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a2ccab08cb5487b18ed631fe62042d98", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a2ccab08cb5487b18ed631fe62042d98", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a2ccab08cb5487b18ed631fe62042d98", new Class[0], Void.TYPE);
         } else {
             // The ticket comes only from the launching Intent's "ticket" extra and is sent with
             // every bind request.
@@ -378,8 +378,8 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private void initActionBar() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c51fb9d4fa0bd4812ba9304d157fd3b8", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c51fb9d4fa0bd4812ba9304d157fd3b8", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c51fb9d4fa0bd4812ba9304d157fd3b8", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c51fb9d4fa0bd4812ba9304d157fd3b8", new Class[0], Void.TYPE);
         } else if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -389,8 +389,8 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private Observable startCountdown(EditText editText, Notification notification) {
-        if (PatchProxy.isSupport(new Object[]{editText, notification}, this, patchRedirect, false, "8a17c1b2910eb7ce713f3a5e9cf81161", 4611686018427387904L, new Class[]{EditText.class, Notification.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{editText, notification}, this, patchRedirect, false, "8a17c1b2910eb7ce713f3a5e9cf81161", new Class[]{EditText.class, Notification.class}, Observable.class);
+        if (PatchProxy.isSupport(new Object[]{editText, notification}, this, changeQuickRedirect, false, "8a17c1b2910eb7ce713f3a5e9cf81161", 4611686018427387904L, new Class[]{EditText.class, Notification.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{editText, notification}, this, changeQuickRedirect, false, "8a17c1b2910eb7ce713f3a5e9cf81161", new Class[]{EditText.class, Notification.class}, Observable.class);
         }
         // Runs each time a code request result reaches this stage: the button text, the hint and
         // the focus switch to the code field.
@@ -408,8 +408,8 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private void bindViews() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "51564ac29627fb436276375252bf827a", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "51564ac29627fb436276375252bf827a", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "51564ac29627fb436276375252bf827a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "51564ac29627fb436276375252bf827a", new Class[0], Void.TYPE);
             return;
         }
         // 8 is View.GONE.
@@ -520,146 +520,146 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     private static Boolean allTrue(Boolean bool, Boolean bool2, Boolean bool3, Boolean bool4) {
         // Short-circuits. A false in an earlier argument stops later ones from being unboxed, but
         // a null reached while checking throws NullPointerException.
-        return PatchProxy.isSupport(new Object[]{bool, bool2, bool3, bool4}, null, patchRedirect, true, "b6b60e9cec8c70c352cfe08a1bf95874", 4611686018427387904L, new Class[]{Boolean.class, Boolean.class, Boolean.class, Boolean.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{bool, bool2, bool3, bool4}, null, patchRedirect, true, "b6b60e9cec8c70c352cfe08a1bf95874", new Class[]{Boolean.class, Boolean.class, Boolean.class, Boolean.class}, Boolean.class) : Boolean.valueOf(bool.booleanValue() && bool2.booleanValue() && bool3.booleanValue() && bool4.booleanValue());
+        return PatchProxy.isSupport(new Object[]{bool, bool2, bool3, bool4}, null, changeQuickRedirect, true, "b6b60e9cec8c70c352cfe08a1bf95874", 4611686018427387904L, new Class[]{Boolean.class, Boolean.class, Boolean.class, Boolean.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{bool, bool2, bool3, bool4}, null, changeQuickRedirect, true, "b6b60e9cec8c70c352cfe08a1bf95874", new Class[]{Boolean.class, Boolean.class, Boolean.class, Boolean.class}, Boolean.class) : Boolean.valueOf(bool.booleanValue() && bool2.booleanValue() && bool3.booleanValue() && bool4.booleanValue());
     }
 
     private static Boolean alwaysTrueInteger(Integer num) {
-        return PatchProxy.isSupport(new Object[]{num}, null, patchRedirect, true, "6d61317e4f510535c676b6ab436ba219", 4611686018427387904L, new Class[]{Integer.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{num}, null, patchRedirect, true, "6d61317e4f510535c676b6ab436ba219", new Class[]{Integer.class}, Boolean.class) : Boolean.valueOf(true);
+        return PatchProxy.isSupport(new Object[]{num}, null, changeQuickRedirect, true, "6d61317e4f510535c676b6ab436ba219", 4611686018427387904L, new Class[]{Integer.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{num}, null, changeQuickRedirect, true, "6d61317e4f510535c676b6ab436ba219", new Class[]{Integer.class}, Boolean.class) : Boolean.valueOf(true);
     }
 
     private static Boolean negate(Boolean bool) {
-        return PatchProxy.isSupport(new Object[]{bool}, null, patchRedirect, true, "f1f0b3e311ef74d35d9f07a2885e4c2a", 4611686018427387904L, new Class[]{Boolean.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{bool}, null, patchRedirect, true, "f1f0b3e311ef74d35d9f07a2885e4c2a", new Class[]{Boolean.class}, Boolean.class) : Boolean.valueOf(!bool.booleanValue());
+        return PatchProxy.isSupport(new Object[]{bool}, null, changeQuickRedirect, true, "f1f0b3e311ef74d35d9f07a2885e4c2a", 4611686018427387904L, new Class[]{Boolean.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{bool}, null, changeQuickRedirect, true, "f1f0b3e311ef74d35d9f07a2885e4c2a", new Class[]{Boolean.class}, Boolean.class) : Boolean.valueOf(!bool.booleanValue());
     }
 
     private static Boolean alwaysTrueVoid(Void v) {
-        return PatchProxy.isSupport(new Object[]{v}, null, patchRedirect, true, "7e4258bdebf5f39362802cc3a923035e", 4611686018427387904L, new Class[]{Void.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{v}, null, patchRedirect, true, "7e4258bdebf5f39362802cc3a923035e", new Class[]{Void.class}, Boolean.class) : Boolean.valueOf(true);
+        return PatchProxy.isSupport(new Object[]{v}, null, changeQuickRedirect, true, "7e4258bdebf5f39362802cc3a923035e", 4611686018427387904L, new Class[]{Void.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{v}, null, changeQuickRedirect, true, "7e4258bdebf5f39362802cc3a923035e", new Class[]{Void.class}, Boolean.class) : Boolean.valueOf(true);
     }
 
     private static Boolean isNotInCodes(List list, PassportException passportException) {
         // True when the exception's code is not in the list. An empty list makes it true for every
         // code.
-        return PatchProxy.isSupport(new Object[]{list, passportException}, null, patchRedirect, true, "4349535c31943533d83a6350f6d66de9", 4611686018427387904L, new Class[]{List.class, PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{list, passportException}, null, patchRedirect, true, "4349535c31943533d83a6350f6d66de9", new Class[]{List.class, PassportException.class}, Boolean.class) : Boolean.valueOf(!list.contains(Integer.valueOf(passportException.code)));
+        return PatchProxy.isSupport(new Object[]{list, passportException}, null, changeQuickRedirect, true, "4349535c31943533d83a6350f6d66de9", 4611686018427387904L, new Class[]{List.class, PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{list, passportException}, null, changeQuickRedirect, true, "4349535c31943533d83a6350f6d66de9", new Class[]{List.class, PassportException.class}, Boolean.class) : Boolean.valueOf(!list.contains(Integer.valueOf(passportException.code)));
     }
 
     private static Boolean isNotInCodesList(List list, PassportException passportException) {
         // Same membership test as isNotInCodes, under a separate name.
-        return PatchProxy.isSupport(new Object[]{list, passportException}, null, patchRedirect, true, "e11905e56b27e068e6501cefd3a688aa", 4611686018427387904L, new Class[]{List.class, PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{list, passportException}, null, patchRedirect, true, "e11905e56b27e068e6501cefd3a688aa", new Class[]{List.class, PassportException.class}, Boolean.class) : Boolean.valueOf(!list.contains(Integer.valueOf(passportException.code)));
+        return PatchProxy.isSupport(new Object[]{list, passportException}, null, changeQuickRedirect, true, "e11905e56b27e068e6501cefd3a688aa", 4611686018427387904L, new Class[]{List.class, PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{list, passportException}, null, changeQuickRedirect, true, "e11905e56b27e068e6501cefd3a688aa", new Class[]{List.class, PassportException.class}, Boolean.class) : Boolean.valueOf(!list.contains(Integer.valueOf(passportException.code)));
     }
 
     private static Boolean bothTrue(Boolean bool, Boolean bool2) {
         // Non-short-circuit &, so both arguments are always unboxed and neither may be null.
-        return PatchProxy.isSupport(new Object[]{bool, bool2}, null, patchRedirect, true, "2e7b26693c89880248756cf182837e30", 4611686018427387904L, new Class[]{Boolean.class, Boolean.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{bool, bool2}, null, patchRedirect, true, "2e7b26693c89880248756cf182837e30", new Class[]{Boolean.class, Boolean.class}, Boolean.class) : Boolean.valueOf(bool.booleanValue() & bool2.booleanValue());
+        return PatchProxy.isSupport(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "2e7b26693c89880248756cf182837e30", 4611686018427387904L, new Class[]{Boolean.class, Boolean.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "2e7b26693c89880248756cf182837e30", new Class[]{Boolean.class, Boolean.class}, Boolean.class) : Boolean.valueOf(bool.booleanValue() & bool2.booleanValue());
     }
 
     private static Observable startSixtySecondCountdown(Boolean bool) {
         // The Boolean argument is ignored. 60L pairs with remainingSeconds, which counts down from
         // 59.
-        return PatchProxy.isSupport(new Object[]{bool}, null, patchRedirect, true, "6507455c6c70c6f1ed710c363265afd7", 4611686018427387904L, new Class[]{Boolean.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{bool}, null, patchRedirect, true, "6507455c6c70c6f1ed710c363265afd7", new Class[]{Boolean.class}, Observable.class) : Observable.interval(1L, TimeUnit.SECONDS).take(60).map(BindPhoneCountdownMapper.getInstance()).startWith(Long.valueOf(60L));
+        return PatchProxy.isSupport(new Object[]{bool}, null, changeQuickRedirect, true, "6507455c6c70c6f1ed710c363265afd7", 4611686018427387904L, new Class[]{Boolean.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{bool}, null, changeQuickRedirect, true, "6507455c6c70c6f1ed710c363265afd7", new Class[]{Boolean.class}, Observable.class) : Observable.interval(1L, TimeUnit.SECONDS).take(60).map(BindPhoneCountdownMapper.getInstance()).startWith(Long.valueOf(60L));
     }
 
     private static Integer bothFalseToGoneInt(Boolean bool, Boolean bool2) {
         // Returns 0 (View.VISIBLE) only when both are true. If either is false it returns 8
         // (View.GONE).
-        return PatchProxy.isSupport(new Object[]{bool, bool2}, null, patchRedirect, true, "38d4b8b159645ada85f524a7c3260e64", 4611686018427387904L, new Class[]{Boolean.class, Boolean.class}, Integer.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{bool, bool2}, null, patchRedirect, true, "38d4b8b159645ada85f524a7c3260e64", new Class[]{Boolean.class, Boolean.class}, Integer.class) : Integer.valueOf(!bool.booleanValue() || !bool2.booleanValue() ? 8 : 0);
+        return PatchProxy.isSupport(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "38d4b8b159645ada85f524a7c3260e64", 4611686018427387904L, new Class[]{Boolean.class, Boolean.class}, Integer.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "38d4b8b159645ada85f524a7c3260e64", new Class[]{Boolean.class, Boolean.class}, Integer.class) : Integer.valueOf(!bool.booleanValue() || !bool2.booleanValue() ? 8 : 0);
     }
 
     private static Integer bothFalseToGone(Boolean bool, Boolean bool2) {
         // Same rule as bothFalseToGoneInt: VISIBLE only when both are true.
-        return PatchProxy.isSupport(new Object[]{bool, bool2}, null, patchRedirect, true, "c2ccfc817aa441a592880f019e53a2e4", 4611686018427387904L, new Class[]{Boolean.class, Boolean.class}, Integer.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{bool, bool2}, null, patchRedirect, true, "c2ccfc817aa441a592880f019e53a2e4", new Class[]{Boolean.class, Boolean.class}, Integer.class) : Integer.valueOf(!bool.booleanValue() || !bool2.booleanValue() ? 8 : 0);
+        return PatchProxy.isSupport(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "c2ccfc817aa441a592880f019e53a2e4", 4611686018427387904L, new Class[]{Boolean.class, Boolean.class}, Integer.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "c2ccfc817aa441a592880f019e53a2e4", new Class[]{Boolean.class, Boolean.class}, Integer.class) : Integer.valueOf(!bool.booleanValue() || !bool2.booleanValue() ? 8 : 0);
     }
 
     private static Boolean isValidText(CharSequence charSequence) {
         // Tests the text with PassportUtils.isValidMobile. The input must be non-null, because
         // toString is called without a check.
-        return PatchProxy.isSupport(new Object[]{charSequence}, null, patchRedirect, true, "738da49cf75dfd3895b4245bd36e0eee", 4611686018427387904L, new Class[]{CharSequence.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{charSequence}, null, patchRedirect, true, "738da49cf75dfd3895b4245bd36e0eee", new Class[]{CharSequence.class}, Boolean.class) : Boolean.valueOf(PassportUtils.isValidMobile(charSequence.toString()));
+        return PatchProxy.isSupport(new Object[]{charSequence}, null, changeQuickRedirect, true, "738da49cf75dfd3895b4245bd36e0eee", 4611686018427387904L, new Class[]{CharSequence.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{charSequence}, null, changeQuickRedirect, true, "738da49cf75dfd3895b4245bd36e0eee", new Class[]{CharSequence.class}, Boolean.class) : Boolean.valueOf(PassportUtils.isValidMobile(charSequence.toString()));
     }
 
     private static Boolean isZero(Long l) {
-        return PatchProxy.isSupport(new Object[]{l}, null, patchRedirect, true, "c37d4d16ea4822a947f22aff64bc8e3b", 4611686018427387904L, new Class[]{Long.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{l}, null, patchRedirect, true, "c37d4d16ea4822a947f22aff64bc8e3b", new Class[]{Long.class}, Boolean.class) : Boolean.valueOf(l.longValue() == 0);
+        return PatchProxy.isSupport(new Object[]{l}, null, changeQuickRedirect, true, "c37d4d16ea4822a947f22aff64bc8e3b", 4611686018427387904L, new Class[]{Long.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{l}, null, changeQuickRedirect, true, "c37d4d16ea4822a947f22aff64bc8e3b", new Class[]{Long.class}, Boolean.class) : Boolean.valueOf(l.longValue() == 0);
     }
 
     private static Boolean isPhoneValid(CharSequence charSequence) {
         // A null input gives false. Otherwise the result is PassportUtils.isValidMobile on the
         // text.
-        return PatchProxy.isSupport(new Object[]{charSequence}, null, patchRedirect, true, "d37d4c27d200301e6cc406ec7b9bd333", 4611686018427387904L, new Class[]{CharSequence.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{charSequence}, null, patchRedirect, true, "d37d4c27d200301e6cc406ec7b9bd333", new Class[]{CharSequence.class}, Boolean.class) : Boolean.valueOf(charSequence != null && PassportUtils.isValidMobile(charSequence.toString()));
+        return PatchProxy.isSupport(new Object[]{charSequence}, null, changeQuickRedirect, true, "d37d4c27d200301e6cc406ec7b9bd333", 4611686018427387904L, new Class[]{CharSequence.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{charSequence}, null, changeQuickRedirect, true, "d37d4c27d200301e6cc406ec7b9bd333", new Class[]{CharSequence.class}, Boolean.class) : Boolean.valueOf(charSequence != null && PassportUtils.isValidMobile(charSequence.toString()));
     }
 
     private static Boolean isNotEmpty(CharSequence charSequence) {
         // The body matches isPhoneValid: a null check, then isValidMobile. It does more than test
         // for empty text.
-        return PatchProxy.isSupport(new Object[]{charSequence}, null, patchRedirect, true, "5fe4a8bacea226622d09e91da31cb0f6", 4611686018427387904L, new Class[]{CharSequence.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{charSequence}, null, patchRedirect, true, "5fe4a8bacea226622d09e91da31cb0f6", new Class[]{CharSequence.class}, Boolean.class) : Boolean.valueOf(charSequence != null && PassportUtils.isValidMobile(charSequence.toString()));
+        return PatchProxy.isSupport(new Object[]{charSequence}, null, changeQuickRedirect, true, "5fe4a8bacea226622d09e91da31cb0f6", 4611686018427387904L, new Class[]{CharSequence.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{charSequence}, null, changeQuickRedirect, true, "5fe4a8bacea226622d09e91da31cb0f6", new Class[]{CharSequence.class}, Boolean.class) : Boolean.valueOf(charSequence != null && PassportUtils.isValidMobile(charSequence.toString()));
     }
 
     private static Long remainingSeconds(Long l) {
         // 60 - l - 1, for example 0 → 59, 30 → 29 and 59 → 0. A value of 60 or more would give a
         // negative count.
-        return PatchProxy.isSupport(new Object[]{l}, null, patchRedirect, true, "3556d16219478f108645362c9dd18e1a", 4611686018427387904L, new Class[]{Long.class}, Long.class) ? (Long) PatchProxy.accessDispatch(new Object[]{l}, null, patchRedirect, true, "3556d16219478f108645362c9dd18e1a", new Class[]{Long.class}, Long.class) : Long.valueOf(60L - l.longValue() - 1L);
+        return PatchProxy.isSupport(new Object[]{l}, null, changeQuickRedirect, true, "3556d16219478f108645362c9dd18e1a", 4611686018427387904L, new Class[]{Long.class}, Long.class) ? (Long) PatchProxy.accessDispatch(new Object[]{l}, null, changeQuickRedirect, true, "3556d16219478f108645362c9dd18e1a", new Class[]{Long.class}, Long.class) : Long.valueOf(60L - l.longValue() - 1L);
     }
 
     private static Boolean isNonEmptyPhone(CharSequence charSequence) {
         // Only checks that the text is non-empty; there is no mobile-format check.
-        return PatchProxy.isSupport(new Object[]{charSequence}, null, patchRedirect, true, "6306d1f120c7c0621cfe09b3ec0863c4", 4611686018427387904L, new Class[]{CharSequence.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{charSequence}, null, patchRedirect, true, "6306d1f120c7c0621cfe09b3ec0863c4", new Class[]{CharSequence.class}, Boolean.class) : Boolean.valueOf(!TextUtils.isEmpty(charSequence));
+        return PatchProxy.isSupport(new Object[]{charSequence}, null, changeQuickRedirect, true, "6306d1f120c7c0621cfe09b3ec0863c4", 4611686018427387904L, new Class[]{CharSequence.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{charSequence}, null, changeQuickRedirect, true, "6306d1f120c7c0621cfe09b3ec0863c4", new Class[]{CharSequence.class}, Boolean.class) : Boolean.valueOf(!TextUtils.isEmpty(charSequence));
     }
 
     private static Boolean alwaysTrueLong(Long l) {
-        return PatchProxy.isSupport(new Object[]{l}, null, patchRedirect, true, "3959fad044d1545ae933f1e22a05c98f", 4611686018427387904L, new Class[]{Long.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{l}, null, patchRedirect, true, "3959fad044d1545ae933f1e22a05c98f", new Class[]{Long.class}, Boolean.class) : Boolean.valueOf(true);
+        return PatchProxy.isSupport(new Object[]{l}, null, changeQuickRedirect, true, "3959fad044d1545ae933f1e22a05c98f", 4611686018427387904L, new Class[]{Long.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{l}, null, changeQuickRedirect, true, "3959fad044d1545ae933f1e22a05c98f", new Class[]{Long.class}, Boolean.class) : Boolean.valueOf(true);
     }
 
     private static Boolean isTextNotEmpty(CharSequence charSequence) {
-        return PatchProxy.isSupport(new Object[]{charSequence}, null, patchRedirect, true, "06b8478a34f0a682d379d6ef8c1288db", 4611686018427387904L, new Class[]{CharSequence.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{charSequence}, null, patchRedirect, true, "06b8478a34f0a682d379d6ef8c1288db", new Class[]{CharSequence.class}, Boolean.class) : Boolean.valueOf(!TextUtils.isEmpty(charSequence));
+        return PatchProxy.isSupport(new Object[]{charSequence}, null, changeQuickRedirect, true, "06b8478a34f0a682d379d6ef8c1288db", 4611686018427387904L, new Class[]{CharSequence.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{charSequence}, null, changeQuickRedirect, true, "06b8478a34f0a682d379d6ef8c1288db", new Class[]{CharSequence.class}, Boolean.class) : Boolean.valueOf(!TextUtils.isEmpty(charSequence));
     }
 
     private static Boolean isZeroLong(Long l) {
-        return PatchProxy.isSupport(new Object[]{l}, null, patchRedirect, true, "18b496dbfa9a7fb8f467b7e415896f5c", 4611686018427387904L, new Class[]{Long.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{l}, null, patchRedirect, true, "18b496dbfa9a7fb8f467b7e415896f5c", new Class[]{Long.class}, Boolean.class) : Boolean.valueOf(l.longValue() == 0);
+        return PatchProxy.isSupport(new Object[]{l}, null, changeQuickRedirect, true, "18b496dbfa9a7fb8f467b7e415896f5c", 4611686018427387904L, new Class[]{Long.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{l}, null, changeQuickRedirect, true, "18b496dbfa9a7fb8f467b7e415896f5c", new Class[]{Long.class}, Boolean.class) : Boolean.valueOf(l.longValue() == 0);
     }
 
     private static Long remainingSecondsTwo(Long l) {
         // 2 - l - 1, for example 0 → 1 and 1 → 0.
-        return PatchProxy.isSupport(new Object[]{l}, null, patchRedirect, true, "1c1dc60437782cefe8e2e7ae99cd5a39", 4611686018427387904L, new Class[]{Long.class}, Long.class) ? (Long) PatchProxy.accessDispatch(new Object[]{l}, null, patchRedirect, true, "1c1dc60437782cefe8e2e7ae99cd5a39", new Class[]{Long.class}, Long.class) : Long.valueOf(2L - l.longValue() - 1L);
+        return PatchProxy.isSupport(new Object[]{l}, null, changeQuickRedirect, true, "1c1dc60437782cefe8e2e7ae99cd5a39", 4611686018427387904L, new Class[]{Long.class}, Long.class) ? (Long) PatchProxy.accessDispatch(new Object[]{l}, null, changeQuickRedirect, true, "1c1dc60437782cefe8e2e7ae99cd5a39", new Class[]{Long.class}, Long.class) : Long.valueOf(2L - l.longValue() - 1L);
     }
 
     private static Boolean isNetworkErrorNotBound(Notification notification) {
         // With isBindError, this splits the notifications where g() is true by whether b() is a
         // PassportException.
-        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "0ec54b5cdd0c8fb1f1cccfe4a492172b", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "0ec54b5cdd0c8fb1f1cccfe4a492172b", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof PassportException));
+        return PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, "0ec54b5cdd0c8fb1f1cccfe4a492172b", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, "0ec54b5cdd0c8fb1f1cccfe4a492172b", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof PassportException));
     }
 
     private static Boolean isBindError(Notification notification) {
-        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "7729cbfceb136c9545f32a62de9250ac", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "7729cbfceb136c9545f32a62de9250ac", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() && notification.getThrowable() instanceof PassportException);
+        return PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, "7729cbfceb136c9545f32a62de9250ac", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, "7729cbfceb136c9545f32a62de9250ac", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() && notification.getThrowable() instanceof PassportException);
     }
 
     private static Boolean alwaysFalseNotification(Notification notification) {
-        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "c14115a1b22be8682c07990674869447", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "c14115a1b22be8682c07990674869447", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(false);
+        return PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, "c14115a1b22be8682c07990674869447", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, "c14115a1b22be8682c07990674869447", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(false);
     }
 
     private static Boolean isGeneralError(Notification notification) {
-        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "45a1ba295bdb067cf1a44e4a383c3bcb", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "45a1ba295bdb067cf1a44e4a383c3bcb", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() || notification.isOnCompleted());
+        return PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, "45a1ba295bdb067cf1a44e4a383c3bcb", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, "45a1ba295bdb067cf1a44e4a383c3bcb", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() || notification.isOnCompleted());
     }
 
     private static Boolean isCompletedWithValue(Notification notification) {
         // c() must hold a Boolean when i() is true, or the cast throws ClassCastException.
-        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "4ec4ce82f1edb20ce13210b1c33f56fb", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "4ec4ce82f1edb20ce13210b1c33f56fb", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnNext() && ((Boolean) notification.getValue()).booleanValue());
+        return PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, "4ec4ce82f1edb20ce13210b1c33f56fb", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, "4ec4ce82f1edb20ce13210b1c33f56fb", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnNext() && ((Boolean) notification.getValue()).booleanValue());
     }
 
     private static Boolean isCompletedWithValueTwo(Notification notification) {
-        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "2e1b338b2855d51396107490987a2f3e", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "2e1b338b2855d51396107490987a2f3e", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnNext() && ((Boolean) notification.getValue()).booleanValue());
+        return PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, "2e1b338b2855d51396107490987a2f3e", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, "2e1b338b2855d51396107490987a2f3e", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnNext() && ((Boolean) notification.getValue()).booleanValue());
     }
 
     private static Boolean isNotBindError(Notification notification) {
         // Same test as isNetworkErrorNotBound, kept under a separate name.
-        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "06a5048f7dd2928cb9f1eab4c128ad7b", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "06a5048f7dd2928cb9f1eab4c128ad7b", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof PassportException));
+        return PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, "06a5048f7dd2928cb9f1eab4c128ad7b", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, "06a5048f7dd2928cb9f1eab4c128ad7b", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof PassportException));
     }
 
     private static Boolean isBindErrorNotify(Notification notification) {
-        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "354916dddcb0f127ef01583a7b8f44cd", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "354916dddcb0f127ef01583a7b8f44cd", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() && notification.getThrowable() instanceof PassportException);
+        return PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, "354916dddcb0f127ef01583a7b8f44cd", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, "354916dddcb0f127ef01583a7b8f44cd", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() && notification.getThrowable() instanceof PassportException);
     }
 
     private static Boolean alwaysFalseSubscribe(Notification notification) {
-        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "e0a2d3ab80a3bc3695262f83ab7eb051", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "e0a2d3ab80a3bc3695262f83ab7eb051", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(false);
+        return PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, "e0a2d3ab80a3bc3695262f83ab7eb051", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, "e0a2d3ab80a3bc3695262f83ab7eb051", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(false);
     }
 
     private static Boolean isErrorOrHasError(Notification notification) {
-        return PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, "4176a651e463604ff207ddd809f1cb8b", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, "4176a651e463604ff207ddd809f1cb8b", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() || notification.isOnCompleted());
+        return PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, "4176a651e463604ff207ddd809f1cb8b", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, "4176a651e463604ff207ddd809f1cb8b", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() || notification.isOnCompleted());
     }
 
     public static Boolean isStart(PassportException passportException) {
@@ -976,8 +976,8 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     public void onBackPressed() {
         // Back never closes the screen directly: super.onBackPressed is not called, and an exit
         // dialog is shown instead.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "84891d5db31a4e87edc61acc20508dea", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "84891d5db31a4e87edc61acc20508dea", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "84891d5db31a4e87edc61acc20508dea", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "84891d5db31a4e87edc61acc20508dea", new Class[0], Void.TYPE);
         } else {
             showExitDialog();
         }
@@ -985,8 +985,8 @@ public final class BindPhoneActivity extends PassportBaseActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{bundle}, this, patchRedirect, false, "380028dbdee55a3afda7d9ff146f0c92", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bundle}, this, patchRedirect, false, "380028dbdee55a3afda7d9ff146f0c92", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, "380028dbdee55a3afda7d9ff146f0c92", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "380028dbdee55a3afda7d9ff146f0c92", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(bundle);
@@ -1005,8 +1005,8 @@ public final class BindPhoneActivity extends PassportBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (PatchProxy.isSupport(new Object[]{menuItem}, this, patchRedirect, false, "20da39d8684e980ad7f7fd747998882c", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{menuItem}, this, patchRedirect, false, "20da39d8684e980ad7f7fd747998882c", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{menuItem}, this, changeQuickRedirect, false, "20da39d8684e980ad7f7fd747998882c", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{menuItem}, this, changeQuickRedirect, false, "20da39d8684e980ad7f7fd747998882c", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();
         }
         // The toolbar up button goes through onBackPressed, so it shows the same exit dialog.
         if (menuItem.getItemId() == android.R.id.home) {
@@ -1017,8 +1017,8 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private void showExitDialog() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ab902c3d229ad641106000fdd11c24e2", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ab902c3d229ad641106000fdd11c24e2", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ab902c3d229ad641106000fdd11c24e2", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ab902c3d229ad641106000fdd11c24e2", new Class[0], Void.TYPE);
         } else {
             // Skips the dialog while the activity is finishing.
             if (isFinishing()) {

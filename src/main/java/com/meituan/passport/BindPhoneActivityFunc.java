@@ -12,7 +12,7 @@ import rx.functions.Func1;
  */
 public final class BindPhoneActivityFunc implements Func1 {
 
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * This reference keeps the activity reachable for as long as this function is held.
@@ -27,16 +27,16 @@ public final class BindPhoneActivityFunc implements Func1 {
     }
 
     public static Func1 of(BindPhoneActivity activity) {
-        if (PatchProxy.isSupport(new Object[]{activity}, null, redirect, true, "9b8c3ae8ae0204ebc98a30e91eea8872", 4611686018427387904L, new Class[]{BindPhoneActivity.class}, Func1.class)) {
-            return (Func1) PatchProxy.accessDispatch(new Object[]{activity}, null, redirect, true, "9b8c3ae8ae0204ebc98a30e91eea8872", new Class[]{BindPhoneActivity.class}, Func1.class);
+        if (PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true, "9b8c3ae8ae0204ebc98a30e91eea8872", 4611686018427387904L, new Class[]{BindPhoneActivity.class}, Func1.class)) {
+            return (Func1) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true, "9b8c3ae8ae0204ebc98a30e91eea8872", new Class[]{BindPhoneActivity.class}, Func1.class);
         }
         return new BindPhoneActivityFunc(activity);
     }
 
     @Override
     public Object call(Object o) {
-        if (PatchProxy.isSupport(new Object[]{o}, this, redirect, false, "8ef3a242318aaa2e2e50066521d7d6e6", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{o}, this, redirect, false, "8ef3a242318aaa2e2e50066521d7d6e6", new Class[]{Object.class}, Object.class);
+        if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "8ef3a242318aaa2e2e50066521d7d6e6", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "8ef3a242318aaa2e2e50066521d7d6e6", new Class[]{Object.class}, Object.class);
         }
         // A value that is not a PassportException throws ClassCastException here.
         return BindPhoneActivity.createBoundErrorObservable(activity, (PassportException) o);

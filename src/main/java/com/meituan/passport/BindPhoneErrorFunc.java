@@ -12,8 +12,7 @@ import rx.functions.Func1;
  * Throwable to handleErrorFor for that activity.
  */
 public final class BindPhoneErrorFunc implements Func1 {
-    public static ChangeQuickRedirect patchRedirect;
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static BindPhoneErrorFunc INSTANCE;
     private final BindPhoneActivity activity;
@@ -30,15 +29,15 @@ public final class BindPhoneErrorFunc implements Func1 {
     }
 
     public static Func1 of(BindPhoneActivity activity) {
-        if (PatchProxy.isSupport(new Object[]{activity}, null, redirect, true, "c46c5fd5d0c4d3235347c975ec276d4c", 4611686018427387904L, new Class[]{BindPhoneActivity.class}, Func1.class)) {
-            return (Func1) PatchProxy.accessDispatch(new Object[]{activity}, null, redirect, true, "c46c5fd5d0c4d3235347c975ec276d4c", new Class[]{BindPhoneActivity.class}, Func1.class);
+        if (PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true, "c46c5fd5d0c4d3235347c975ec276d4c", 4611686018427387904L, new Class[]{BindPhoneActivity.class}, Func1.class)) {
+            return (Func1) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true, "c46c5fd5d0c4d3235347c975ec276d4c", new Class[]{BindPhoneActivity.class}, Func1.class);
         }
         return new BindPhoneErrorFunc(activity);
     }
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "b6cb5b61210cb128cd315af4d16b2583", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "b6cb5b61210cb128cd315af4d16b2583", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "b6cb5b61210cb128cd315af4d16b2583", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "b6cb5b61210cb128cd315af4d16b2583", new Class[0], Void.TYPE);
         } else {
             // INSTANCE is assigned only when no patch handles the static initializer. Otherwise it
             // stays null unless getInstance is patched too.
@@ -47,8 +46,8 @@ public final class BindPhoneErrorFunc implements Func1 {
     }
 
     public static Func1 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "ca0c11eaa4e33312ba931d93abab26be", 4611686018427387904L, new Class[0], Func1.class)) {
-            return (Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "ca0c11eaa4e33312ba931d93abab26be", new Class[0], Func1.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "ca0c11eaa4e33312ba931d93abab26be", 4611686018427387904L, new Class[0], Func1.class)) {
+            return (Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "ca0c11eaa4e33312ba931d93abab26be", new Class[0], Func1.class);
         }
         return INSTANCE;
     }
@@ -56,15 +55,15 @@ public final class BindPhoneErrorFunc implements Func1 {
     @Override
     public Object call(Object p1) {
         if (activity != null) {
-            if (PatchProxy.isSupport(new Object[]{p1}, this, redirect, false, "776abf1e464d94a75043cfd48336a295", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-                return PatchProxy.accessDispatch(new Object[]{p1}, this, redirect, false, "776abf1e464d94a75043cfd48336a295", new Class[]{Object.class}, Object.class);
+            if (PatchProxy.isSupport(new Object[]{p1}, this, changeQuickRedirect, false, "776abf1e464d94a75043cfd48336a295", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+                return PatchProxy.accessDispatch(new Object[]{p1}, this, changeQuickRedirect, false, "776abf1e464d94a75043cfd48336a295", new Class[]{Object.class}, Object.class);
             }
             // This accepts any Throwable, not only PassportException. A value of another type
             // throws ClassCastException.
             return BindPhoneActivity.createThrowableTips(activity, (Throwable) p1);
         }
-        if (PatchProxy.isSupport(new Object[]{p1}, this, patchRedirect, false, "07ee666708af62183daff8f639c8a3b0", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{p1}, this, patchRedirect, false, "07ee666708af62183daff8f639c8a3b0", new Class[]{Object.class}, Object.class);
+        if (PatchProxy.isSupport(new Object[]{p1}, this, changeQuickRedirect, false, "07ee666708af62183daff8f639c8a3b0", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{p1}, this, changeQuickRedirect, false, "07ee666708af62183daff8f639c8a3b0", new Class[]{Object.class}, Object.class);
         }
         // Only PassportException errors are accepted. Any other Throwable reaching this function
         // throws ClassCastException.

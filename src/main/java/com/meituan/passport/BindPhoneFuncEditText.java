@@ -12,7 +12,7 @@ import rx.functions.Func1;
  * BindPhoneActivity.startCountdown.
  */
 public final class BindPhoneFuncEditText implements Func1 {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final BindPhoneActivity activity;
     private final EditText editText;
@@ -27,16 +27,16 @@ public final class BindPhoneFuncEditText implements Func1 {
     }
 
     public static Func1 create(BindPhoneActivity activity, EditText editText) {
-        if (PatchProxy.isSupport(new Object[]{activity, editText}, null, patchRedirect, true, "c2124d2029652940c350022d8bdc319b", 4611686018427387904L, new Class[]{BindPhoneActivity.class, EditText.class}, Func1.class)) {
-            return (Func1) PatchProxy.accessDispatch(new Object[]{activity, editText}, null, patchRedirect, true, "c2124d2029652940c350022d8bdc319b", new Class[]{BindPhoneActivity.class, EditText.class}, Func1.class);
+        if (PatchProxy.isSupport(new Object[]{activity, editText}, null, changeQuickRedirect, true, "c2124d2029652940c350022d8bdc319b", 4611686018427387904L, new Class[]{BindPhoneActivity.class, EditText.class}, Func1.class)) {
+            return (Func1) PatchProxy.accessDispatch(new Object[]{activity, editText}, null, changeQuickRedirect, true, "c2124d2029652940c350022d8bdc319b", new Class[]{BindPhoneActivity.class, EditText.class}, Func1.class);
         }
         return new BindPhoneFuncEditText(activity, editText);
     }
 
     @Override
     public Object call(Object p1) {
-        if (PatchProxy.isSupport(new Object[]{p1}, this, patchRedirect, false, "f60adec346eefe3e82961b517f724cf0", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{p1}, this, patchRedirect, false, "f60adec346eefe3e82961b517f724cf0", new Class[]{Object.class}, Object.class);
+        if (PatchProxy.isSupport(new Object[]{p1}, this, changeQuickRedirect, false, "f60adec346eefe3e82961b517f724cf0", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{p1}, this, changeQuickRedirect, false, "f60adec346eefe3e82961b517f724cf0", new Class[]{Object.class}, Object.class);
         }
         // The input must be an rx.Notification. Any other type throws ClassCastException.
         return BindPhoneActivity.startCountdown(activity, editText, (rx.Notification) p1);

@@ -10,13 +10,13 @@ import rx.functions.Func1;
  * serves all callers.
  */
 public final class BindPhoneStreamFunc implements Func1 {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static BindPhoneStreamFunc INSTANCE;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "6423f802576d065665ca5071d0847fa7", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "6423f802576d065665ca5071d0847fa7", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "6423f802576d065665ca5071d0847fa7", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "6423f802576d065665ca5071d0847fa7", new Class[0], Void.TYPE);
         } else {
             // INSTANCE is assigned only when no patch handles the static initializer. Otherwise it
             // stays null unless getInstance is patched too.
@@ -25,16 +25,16 @@ public final class BindPhoneStreamFunc implements Func1 {
     }
 
     public static Func1 getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "8231e7258223f522ae562e0497d24169", 4611686018427387904L, new Class[0], Func1.class)) {
-            return (Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "8231e7258223f522ae562e0497d24169", new Class[0], Func1.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "8231e7258223f522ae562e0497d24169", 4611686018427387904L, new Class[0], Func1.class)) {
+            return (Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "8231e7258223f522ae562e0497d24169", new Class[0], Func1.class);
         }
         return INSTANCE;
     }
 
     @Override
     public Object call(Object p1) {
-        if (PatchProxy.isSupport(new Object[]{p1}, this, patchRedirect, false, "6c148dd36f536db64c34807b2b4d8fce", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{p1}, this, patchRedirect, false, "6c148dd36f536db64c34807b2b4d8fce", new Class[]{Object.class}, Object.class);
+        if (PatchProxy.isSupport(new Object[]{p1}, this, changeQuickRedirect, false, "6c148dd36f536db64c34807b2b4d8fce", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{p1}, this, changeQuickRedirect, false, "6c148dd36f536db64c34807b2b4d8fce", new Class[]{Object.class}, Object.class);
         }
         // The input must be an rx.Notification. Any other type throws ClassCastException.
         return BindPhoneActivity.isCompletedWithValuePublic((rx.Notification) p1);

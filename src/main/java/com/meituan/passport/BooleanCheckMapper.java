@@ -11,13 +11,13 @@ import rx.functions.Func1;
  * callers.
  */
 public final class BooleanCheckMapper implements Func1 {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static BooleanCheckMapper INSTANCE;
 
     static {
         // Robust hot-patch hook; when a patch takes over, INSTANCE stays null
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "a1ab923cc233772608fe3372985e3738", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "a1ab923cc233772608fe3372985e3738", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "a1ab923cc233772608fe3372985e3738", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "a1ab923cc233772608fe3372985e3738", new Class[0], Void.TYPE);
         } else {
             INSTANCE = new BooleanCheckMapper();
         }
@@ -27,13 +27,13 @@ public final class BooleanCheckMapper implements Func1 {
      * Returns null if a patch took over the static initializer but not this method.
      */
     public static Func1 getInstance() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "e5857881ef3d052a37cbd3060285ca75", 4611686018427387904L, new Class[0], Func1.class) ? (Func1) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "e5857881ef3d052a37cbd3060285ca75", new Class[0], Func1.class) : INSTANCE;
+        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "e5857881ef3d052a37cbd3060285ca75", 4611686018427387904L, new Class[0], Func1.class) ? (Func1) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "e5857881ef3d052a37cbd3060285ca75", new Class[0], Func1.class) : INSTANCE;
     }
 
     @Override // rx.functions.Func1
     public Object call(Object obj) {
         // A non-c_2 argument throws ClassCastException, and null throws NullPointerException on
         // i(). Boolean.valueOf reuses TRUE and FALSE, so no object is made per call.
-        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "f77719c26210e812dc57e0ed29c30369", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "f77719c26210e812dc57e0ed29c30369", new Class[]{Object.class}, Object.class) : Boolean.valueOf(((Notification) obj).isOnNext());
+        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "f77719c26210e812dc57e0ed29c30369", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "f77719c26210e812dc57e0ed29c30369", new Class[]{Object.class}, Object.class) : Boolean.valueOf(((Notification) obj).isOnNext());
     }
 }

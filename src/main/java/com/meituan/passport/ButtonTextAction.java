@@ -11,7 +11,7 @@ import rx.functions.Action1;
  * Action that writes each emitted value as the text of a single button.
  */
 public final class ButtonTextAction implements Action1 {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final Button button;
 
@@ -20,16 +20,16 @@ public final class ButtonTextAction implements Action1 {
     }
 
     public static Action1 create(Button button) {
-        if (PatchProxy.isSupport(new Object[]{button}, null, patchRedirect, true, "c6c28032bb0b36062fd5a24b279b7777", 4611686018427387904L, new Class[]{Button.class}, Action1.class)) {
-            return (Action1) PatchProxy.accessDispatch(new Object[]{button}, null, patchRedirect, true, "c6c28032bb0b36062fd5a24b279b7777", new Class[]{Button.class}, Action1.class);
+        if (PatchProxy.isSupport(new Object[]{button}, null, changeQuickRedirect, true, "c6c28032bb0b36062fd5a24b279b7777", 4611686018427387904L, new Class[]{Button.class}, Action1.class)) {
+            return (Action1) PatchProxy.accessDispatch(new Object[]{button}, null, changeQuickRedirect, true, "c6c28032bb0b36062fd5a24b279b7777", new Class[]{Button.class}, Action1.class);
         }
         return new ButtonTextAction(button);
     }
 
     @Override
     public void call(Object p1) {
-        if (PatchProxy.isSupport(new Object[]{p1}, this, patchRedirect, false, "95c30f09fc6937d68bc134316678237e", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{p1}, this, patchRedirect, false, "95c30f09fc6937d68bc134316678237e", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{p1}, this, changeQuickRedirect, false, "95c30f09fc6937d68bc134316678237e", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{p1}, this, changeQuickRedirect, false, "95c30f09fc6937d68bc134316678237e", new Class[]{Object.class}, Void.TYPE);
             return;
         }
         // The value is cast to String first, so a CharSequence that is not a String, such as a

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class FragmentDialogHandler implements rx.functions.Action1 {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final ResetPasswordFragment fragment;
 
@@ -18,7 +18,7 @@ public final class FragmentDialogHandler implements rx.functions.Action1 {
     }
 
     public static rx.functions.Action1 create(ResetPasswordFragment resetPasswordFragment) {
-        return PatchProxy.isSupport(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "38b4f4370e4f42f61a1e7be6ef07774e", 4611686018427387904L, new Class[]{ResetPasswordFragment.class}, rx.functions.Action1.class) ? (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "38b4f4370e4f42f61a1e7be6ef07774e", new Class[]{ResetPasswordFragment.class}, rx.functions.Action1.class) : new FragmentDialogHandler(resetPasswordFragment);
+        return PatchProxy.isSupport(new Object[]{resetPasswordFragment}, null, changeQuickRedirect, true, "38b4f4370e4f42f61a1e7be6ef07774e", 4611686018427387904L, new Class[]{ResetPasswordFragment.class}, rx.functions.Action1.class) ? (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{resetPasswordFragment}, null, changeQuickRedirect, true, "38b4f4370e4f42f61a1e7be6ef07774e", new Class[]{ResetPasswordFragment.class}, rx.functions.Action1.class) : new FragmentDialogHandler(resetPasswordFragment);
     }
 
     /**
@@ -27,8 +27,8 @@ public final class FragmentDialogHandler implements rx.functions.Action1 {
      */
     @Override
     public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "d55cc1d2d1abda3316ef13f77be3ac36", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "d55cc1d2d1abda3316ef13f77be3ac36", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "d55cc1d2d1abda3316ef13f77be3ac36", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "d55cc1d2d1abda3316ef13f77be3ac36", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The item must be an AlertDialogFragment.SimpleTipsWithKnownButton or the cast throws
             // ClassCastException.

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class FragmentEventHandler implements rx.functions.Func1 {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final ResetPasswordFragment fragment;
 
@@ -22,13 +22,13 @@ public final class FragmentEventHandler implements rx.functions.Func1 {
      * fragment.
      */
     public static rx.functions.Func1 create(ResetPasswordFragment resetPasswordFragment) {
-        return PatchProxy.isSupport(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "f2c2e474aa1eb3a851193f26f5f032f4", 4611686018427387904L, new Class[]{ResetPasswordFragment.class}, rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{resetPasswordFragment}, null, patchRedirect, true, "f2c2e474aa1eb3a851193f26f5f032f4", new Class[]{ResetPasswordFragment.class}, rx.functions.Func1.class) : new FragmentEventHandler(resetPasswordFragment);
+        return PatchProxy.isSupport(new Object[]{resetPasswordFragment}, null, changeQuickRedirect, true, "f2c2e474aa1eb3a851193f26f5f032f4", 4611686018427387904L, new Class[]{ResetPasswordFragment.class}, rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{resetPasswordFragment}, null, changeQuickRedirect, true, "f2c2e474aa1eb3a851193f26f5f032f4", new Class[]{ResetPasswordFragment.class}, rx.functions.Func1.class) : new FragmentEventHandler(resetPasswordFragment);
     }
 
     @Override
     public Object call(Object obj) {
         // Passes the stored fragment and the raw item to passwordLengthTips without casting the
         // item.
-        return PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "5a475d41ec17d1eb150b12ea081f4eb5", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "5a475d41ec17d1eb150b12ea081f4eb5", new Class[]{Object.class}, Object.class) : this.fragment.passwordLengthTips(obj);
+        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "5a475d41ec17d1eb150b12ea081f4eb5", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "5a475d41ec17d1eb150b12ea081f4eb5", new Class[]{Object.class}, Object.class) : this.fragment.passwordLengthTips(obj);
     }
 }

@@ -24,12 +24,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * activity.
  */
 public abstract class PassportActivity extends SplashActivity {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public PassportActivity() {
-        // When patchRedirect holds a patch for this constructor, PatchProxy runs it. The empty
+        // When changeQuickRedirect holds a patch for this constructor, PatchProxy runs it. The empty
         // body runs either way.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "13ba2a17f2f66049dfbcf462ccb70f4e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "13ba2a17f2f66049dfbcf462ccb70f4e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "13ba2a17f2f66049dfbcf462ccb70f4e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "13ba2a17f2f66049dfbcf462ccb70f4e", new Class[0], Void.TYPE);
         }
     }
     /**
@@ -43,8 +43,8 @@ public abstract class PassportActivity extends SplashActivity {
      * process matches, or when the lookup throws.
      */
     private String getProcessName(Context context, int pid) {
-        if (PatchProxy.isSupport(new Object[]{context, new Integer(pid)}, this, patchRedirect, false, "ceea37320aa3682e3e013cee2fee44e8", 4611686018427387904L, new Class[]{Context.class, Integer.TYPE}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{context, new Integer(pid)}, this, patchRedirect, false, "ceea37320aa3682e3e013cee2fee44e8", new Class[]{Context.class, Integer.TYPE}, String.class);
+        if (PatchProxy.isSupport(new Object[]{context, new Integer(pid)}, this, changeQuickRedirect, false, "ceea37320aa3682e3e013cee2fee44e8", 4611686018427387904L, new Class[]{Context.class, Integer.TYPE}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context, new Integer(pid)}, this, changeQuickRedirect, false, "ceea37320aa3682e3e013cee2fee44e8", new Class[]{Context.class, Integer.TYPE}, String.class);
         }
         // A null process list or any other failure is swallowed here and ends in the empty-string
         // result.
@@ -62,8 +62,8 @@ public abstract class PassportActivity extends SplashActivity {
 
     // Fails when the default passport provider authority is still registered for this process.
     private void checkProviderAuthority(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "7affcd6cacc83165f94e09b7d1a30192", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "7affcd6cacc83165f94e09b7d1a30192", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "7affcd6cacc83165f94e09b7d1a30192", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "7affcd6cacc83165f94e09b7d1a30192", new Class[]{Context.class}, Void.TYPE);
             return;
         }
         // The process name can be empty when the lookup failed. It is passed through unchanged.
@@ -82,8 +82,8 @@ public abstract class PassportActivity extends SplashActivity {
      * true. Returns false when none are registered or none consume the press.
      */
     private boolean dispatchBackPress() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6bf08b98727cfe6cba6737cad30936bf", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6bf08b98727cfe6cba6737cad30936bf", new Class[0], Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6bf08b98727cfe6cba6737cad30936bf", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6bf08b98727cfe6cba6737cad30936bf", new Class[0], Boolean.TYPE)).booleanValue();
         }
         if (backInterceptors == null || backInterceptors.size() <= 0) {
             return false;
@@ -107,8 +107,8 @@ public abstract class PassportActivity extends SplashActivity {
      * entries and may be asked twice.
      */
     public void addBackInterceptor(BackInterceptor backInterceptor) {
-        if (PatchProxy.isSupport(new Object[]{backInterceptor}, this, patchRedirect, false, "771bdb7e8d210d0e59d06da3f99f1c80", 4611686018427387904L, new Class[]{BackInterceptor.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{backInterceptor}, this, patchRedirect, false, "771bdb7e8d210d0e59d06da3f99f1c80", new Class[]{BackInterceptor.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{backInterceptor}, this, changeQuickRedirect, false, "771bdb7e8d210d0e59d06da3f99f1c80", 4611686018427387904L, new Class[]{BackInterceptor.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{backInterceptor}, this, changeQuickRedirect, false, "771bdb7e8d210d0e59d06da3f99f1c80", new Class[]{BackInterceptor.class}, Void.TYPE);
             return;
         }
         if (backInterceptors == null) {
@@ -121,8 +121,8 @@ public abstract class PassportActivity extends SplashActivity {
 
     @Override
     public void finish() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "418c295acb86f862012e7d25518844ae", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "418c295acb86f862012e7d25518844ae", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "418c295acb86f862012e7d25518844ae", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "418c295acb86f862012e7d25518844ae", new Class[0], Void.TYPE);
             return;
         }
         // Unregisters this activity from PassportUtils before the framework finishes it.
@@ -136,8 +136,8 @@ public abstract class PassportActivity extends SplashActivity {
 
     @Override
     public void onActivityResult(int requestCode, final int resultCode, Intent data) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, "c2de326c6556609b913918520d3e92f0", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, "c2de326c6556609b913918520d3e92f0", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "c2de326c6556609b913918520d3e92f0", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "c2de326c6556609b913918520d3e92f0", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -160,8 +160,8 @@ public abstract class PassportActivity extends SplashActivity {
 
     @Override
     public void onBackPressed() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a060ee1f347340963141166587555b57", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a060ee1f347340963141166587555b57", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a060ee1f347340963141166587555b57", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a060ee1f347340963141166587555b57", new Class[0], Void.TYPE);
         } else if (!dispatchBackPress()) {
             super.onBackPressed();
             // The session is cleared only when the default back handling actually finishes the
@@ -174,8 +174,8 @@ public abstract class PassportActivity extends SplashActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "4d90630d9087ed447d4b224cb7dd6334", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "4d90630d9087ed447d4b224cb7dd6334", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "4d90630d9087ed447d4b224cb7dd6334", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "4d90630d9087ed447d4b224cb7dd6334", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstanceState);

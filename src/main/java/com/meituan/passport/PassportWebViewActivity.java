@@ -14,18 +14,18 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public class PassportWebViewActivity extends SplashActivity {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private WebView webView;
 
     public PassportWebViewActivity() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "cf33f23571324aef84773f9802fa8266", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "cf33f23571324aef84773f9802fa8266", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cf33f23571324aef84773f9802fa8266", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cf33f23571324aef84773f9802fa8266", new Class[0], Void.TYPE);
         }
     }
 
     public void onBackPressed() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "abc5a297227b51be439454a64431e34c", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "abc5a297227b51be439454a64431e34c", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "abc5a297227b51be439454a64431e34c", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "abc5a297227b51be439454a64431e34c", new Class[0], Void.TYPE);
         } else if (this.webView == null || !this.webView.canGoBack()) {
             super.onBackPressed();
         } else {
@@ -34,8 +34,8 @@ public class PassportWebViewActivity extends SplashActivity {
     }
 
     public void onCreate(Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{bundle}, this, patchRedirect, false, "f69c3ebceb1dbc99d856a4f16db31395", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bundle}, this, patchRedirect, false, "f69c3ebceb1dbc99d856a4f16db31395", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, "f69c3ebceb1dbc99d856a4f16db31395", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "f69c3ebceb1dbc99d856a4f16db31395", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(bundle);
@@ -93,8 +93,8 @@ public class PassportWebViewActivity extends SplashActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (PatchProxy.isSupport(new Object[]{menuItem}, this, patchRedirect, false, "3305ab466a86a6ee4e98ee67741e0fb8", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{menuItem}, this, patchRedirect, false, "3305ab466a86a6ee4e98ee67741e0fb8", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{menuItem}, this, changeQuickRedirect, false, "3305ab466a86a6ee4e98ee67741e0fb8", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{menuItem}, this, changeQuickRedirect, false, "3305ab466a86a6ee4e98ee67741e0fb8", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();
         }
         switch (menuItem.getItemId()) {
             case 16908332:

@@ -11,7 +11,7 @@ import rx.Subscriber;
  * that subscriber to AccountManager.deliverVerifyResult.
  */
 public final class PresenterVerifyAction implements Action1 {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final j subscriber;
 
     public PresenterVerifyAction(j subscriber) {
@@ -19,13 +19,13 @@ public final class PresenterVerifyAction implements Action1 {
     }
 
     public static Action1 create(j subscriber) {
-        return PatchProxy.isSupport(new Object[]{subscriber}, null, patchRedirect, true, "e5f3640d2f4426fc102d820a30853238", 4611686018427387904L, new Class[]{j.class}, Action1.class) ? (Action1) PatchProxy.accessDispatch(new Object[]{subscriber}, null, patchRedirect, true, "e5f3640d2f4426fc102d820a30853238", new Class[]{j.class}, Action1.class) : new PresenterVerifyAction(subscriber);
+        return PatchProxy.isSupport(new Object[]{subscriber}, null, changeQuickRedirect, true, "e5f3640d2f4426fc102d820a30853238", 4611686018427387904L, new Class[]{j.class}, Action1.class) ? (Action1) PatchProxy.accessDispatch(new Object[]{subscriber}, null, changeQuickRedirect, true, "e5f3640d2f4426fc102d820a30853238", new Class[]{j.class}, Action1.class) : new PresenterVerifyAction(subscriber);
     }
 
     @Override
     public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "83c92c913487e0f87adab533fef9910f", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "83c92c913487e0f87adab533fef9910f", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "83c92c913487e0f87adab533fef9910f", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "83c92c913487e0f87adab533fef9910f", new Class[]{Object.class}, Void.TYPE);
             return;
         }
         // An input that is not a VerifyResult throws ClassCastException before deliverVerifyResult

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  * the same three objects, plus the clicked view, to the step's form handler.
  */
 public final class SignupFormClickListener implements ClickableListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final SignupFragment.Step3 step;
     private final PassportEditText firstInput;
     private final PassportEditText secondInput;
@@ -28,15 +28,15 @@ public final class SignupFormClickListener implements ClickableListener {
      * built. Otherwise a fresh listener wraps the three arguments.
      */
     public static ClickableListener create(SignupFragment.Step3 step, PassportEditText firstInput, PassportEditText secondInput) {
-        return PatchProxy.isSupport(new Object[]{step, firstInput, secondInput}, null, patchRedirect, true, "90c37cdae39329b939a77b0dab327c69", 4611686018427387904L, new Class[]{SignupFragment.Step3.class, PassportEditText.class, PassportEditText.class}, ClickableListener.class) ? (ClickableListener) PatchProxy.accessDispatch(new Object[]{step, firstInput, secondInput}, null, patchRedirect, true, "90c37cdae39329b939a77b0dab327c69", new Class[]{SignupFragment.Step3.class, PassportEditText.class, PassportEditText.class}, ClickableListener.class) : new SignupFormClickListener(step, firstInput, secondInput);
+        return PatchProxy.isSupport(new Object[]{step, firstInput, secondInput}, null, changeQuickRedirect, true, "90c37cdae39329b939a77b0dab327c69", 4611686018427387904L, new Class[]{SignupFragment.Step3.class, PassportEditText.class, PassportEditText.class}, ClickableListener.class) ? (ClickableListener) PatchProxy.accessDispatch(new Object[]{step, firstInput, secondInput}, null, changeQuickRedirect, true, "90c37cdae39329b939a77b0dab327c69", new Class[]{SignupFragment.Step3.class, PassportEditText.class, PassportEditText.class}, ClickableListener.class) : new SignupFormClickListener(step, firstInput, secondInput);
     }
 
     @Override
     public void onClick(View view) {
         // Both PatchProxy calls must pass the same identifier string and parameter types. A
         // redirected click returns early and never reaches handleFormClick.
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "805f5b08d684e66a131f9a1b734c2540", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "805f5b08d684e66a131f9a1b734c2540", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "805f5b08d684e66a131f9a1b734c2540", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "805f5b08d684e66a131f9a1b734c2540", new Class[]{View.class}, Void.TYPE);
             return;
         }
         SignupFragment.Step3.submitFrom(this.step, this.firstInput, this.secondInput, view);

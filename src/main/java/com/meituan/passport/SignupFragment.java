@@ -44,21 +44,21 @@ import java.util.List;
  * one and passes its data forward through fragment arguments.
  */
 public class SignupFragment extends BaseFragment {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public SignupFragment() {
         // Every method here opens with the same PatchProxy check. When isSupport is true, the call
         // goes to accessDispatch and the body is skipped; otherwise the body runs. Constructors
         // have no body, so there is nothing to skip.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "daa568d97c328426152c3d9152b9edff", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "daa568d97c328426152c3d9152b9edff", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "daa568d97c328426152c3d9152b9edff", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "daa568d97c328426152c3d9152b9edff", new Class[0], Void.TYPE);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "4a56a547af1ca6594bbdbde2bd612f24", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "4a56a547af1ca6594bbdbde2bd612f24", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "4a56a547af1ca6594bbdbde2bd612f24", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "4a56a547af1ca6594bbdbde2bd612f24", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -69,8 +69,8 @@ public class SignupFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceSate) {
-        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceSate}, this, patchRedirect, false, "035bff6ad29d00ac497abb6259c5a2fa", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceSate}, this, patchRedirect, false, "035bff6ad29d00ac497abb6259c5a2fa", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceSate}, this, changeQuickRedirect, false, "035bff6ad29d00ac497abb6259c5a2fa", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceSate}, this, changeQuickRedirect, false, "035bff6ad29d00ac497abb6259c5a2fa", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         View view = inflater.inflate(R.layout.passport_fragment_signup, container, false);
         // One state list serves all three step labels. One state uses the passportProcessTextColor
@@ -89,8 +89,8 @@ public class SignupFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "48a981ca9e7c660ffa9b7e82c3d605f3", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "48a981ca9e7c660ffa9b7e82c3d605f3", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "48a981ca9e7c660ffa9b7e82c3d605f3", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "48a981ca9e7c660ffa9b7e82c3d605f3", new Class[]{View.class, Bundle.class}, Void.TYPE);
             return;
         }
         super.onViewCreated(view, savedInstanceState);
@@ -110,8 +110,8 @@ public class SignupFragment extends BaseFragment {
 
     @Override
     public boolean shouldProcess() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e721b76ebe4abf71ea0c57f5131fe86d", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e721b76ebe4abf71ea0c57f5131fe86d", new Class[0], Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e721b76ebe4abf71ea0c57f5131fe86d", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e721b76ebe4abf71ea0c57f5131fe86d", new Class[0], Boolean.TYPE)).booleanValue();
         }
         // Before deferring to super, this reports a click for the first child fragment, and only
         // when that child is Step1 or Step3. Step2, a null list or an empty list reports nothing.
@@ -129,8 +129,8 @@ public class SignupFragment extends BaseFragment {
 
     // Checks the step indicator (1-based) and shows the tips only on the last step.
     public void setStep(int step) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(step)}, this, patchRedirect, false, "05468e22c5f5b050774453534da0af13", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(step)}, this, patchRedirect, false, "05468e22c5f5b050774453534da0af13", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(step)}, this, changeQuickRedirect, false, "05468e22c5f5b050774453534da0af13", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(step)}, this, changeQuickRedirect, false, "05468e22c5f5b050774453534da0af13", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         // step must be 1, 2 or 3, because it indexes steps[step - 1]; 0 or 4 throws
@@ -152,20 +152,20 @@ public class SignupFragment extends BaseFragment {
      * request moves the flow to Step2.
      */
     public static class Step1 extends Fragment implements ResultCallback<YodaCodeInfo> {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private PassportEditText mobileInput;
         private AddressRequest<MobileRequest<String>, YodaCodeInfo> codePresenter;
 
         public Step1() {
-            if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "b7aaedab3818f3e142d37d7d82c84c3a", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b7aaedab3818f3e142d37d7d82c84c3a", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b7aaedab3818f3e142d37d7d82c84c3a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b7aaedab3818f3e142d37d7d82c84c3a", new Class[0], Void.TYPE);
             }
         }
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
-            if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "f984c3182671c96813c3a8f7c516ed15", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "f984c3182671c96813c3a8f7c516ed15", new Class[]{Bundle.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "f984c3182671c96813c3a8f7c516ed15", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "f984c3182671c96813c3a8f7c516ed15", new Class[]{Bundle.class}, Void.TYPE);
             } else {
                 super.onCreate(savedInstanceState);
             }
@@ -173,16 +173,16 @@ public class SignupFragment extends BaseFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceSate) {
-            if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceSate}, this, patchRedirect, false, "2b23112c9d3c1bfea640798fa1a8228c", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-                return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceSate}, this, patchRedirect, false, "2b23112c9d3c1bfea640798fa1a8228c", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+            if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceSate}, this, changeQuickRedirect, false, "2b23112c9d3c1bfea640798fa1a8228c", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+                return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceSate}, this, changeQuickRedirect, false, "2b23112c9d3c1bfea640798fa1a8228c", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
             }
             return inflater.inflate(R.layout.passport_fragment_signup_step1, container, false);
         }
 
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
-            if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "529b9c03bb3b99f33d7b27291498a093", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "529b9c03bb3b99f33d7b27291498a093", new Class[]{View.class, Bundle.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "529b9c03bb3b99f33d7b27291498a093", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "529b9c03bb3b99f33d7b27291498a093", new Class[]{View.class, Bundle.class}, Void.TYPE);
                 return;
             }
             // The parent cast below requires Step1 to be hosted by SignupFragment; any other
@@ -225,8 +225,8 @@ public class SignupFragment extends BaseFragment {
 
         @Override
         public void onResult(YodaCodeInfo yodaCodeInfo) {
-            if (PatchProxy.isSupport(new Object[]{yodaCodeInfo}, this, patchRedirect, false, "a6cd836c6e5d81f262a6cc18675a24a4", 4611686018427387904L, new Class[]{YodaCodeInfo.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{yodaCodeInfo}, this, patchRedirect, false, "a6cd836c6e5d81f262a6cc18675a24a4", new Class[]{YodaCodeInfo.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{yodaCodeInfo}, this, changeQuickRedirect, false, "a6cd836c6e5d81f262a6cc18675a24a4", 4611686018427387904L, new Class[]{YodaCodeInfo.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{yodaCodeInfo}, this, changeQuickRedirect, false, "a6cd836c6e5d81f262a6cc18675a24a4", new Class[]{YodaCodeInfo.class}, Void.TYPE);
                 return;
             }
             // The number is read from the field when the result arrives, and the code comes from
@@ -235,8 +235,8 @@ public class SignupFragment extends BaseFragment {
         }
 
         private void goToStep2(String mobile, String code) {
-            if (PatchProxy.isSupport(new Object[]{mobile, code}, this, patchRedirect, false, "3877b73ef9a9aa810d1505a002ff307b", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{mobile, code}, this, patchRedirect, false, "3877b73ef9a9aa810d1505a002ff307b", new Class[]{String.class, String.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{mobile, code}, this, changeQuickRedirect, false, "3877b73ef9a9aa810d1505a002ff307b", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{mobile, code}, this, changeQuickRedirect, false, "3877b73ef9a9aa810d1505a002ff307b", new Class[]{String.class, String.class}, Void.TYPE);
                 return;
             }
             Fragment fragment = new Step2();
@@ -256,7 +256,7 @@ public class SignupFragment extends BaseFragment {
          * PassportUtils.isValidMobile on its text.
          */
         private static boolean isValidMobile(Editable editable) {
-            return PatchProxy.isSupport(new Object[]{editable}, null, patchRedirect, true, "2576c4ede66cd15d611ae26c40f473e5", 4611686018427387904L, new Class[]{Editable.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{editable}, null, patchRedirect, true, "2576c4ede66cd15d611ae26c40f473e5", new Class[]{Editable.class}, Boolean.TYPE)).booleanValue() : !((editable == null) || !PassportUtils.isValidMobile(editable.toString()));
+            return PatchProxy.isSupport(new Object[]{editable}, null, changeQuickRedirect, true, "2576c4ede66cd15d611ae26c40f473e5", 4611686018427387904L, new Class[]{Editable.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{editable}, null, changeQuickRedirect, true, "2576c4ede66cd15d611ae26c40f473e5", new Class[]{Editable.class}, Boolean.TYPE)).booleanValue() : !((editable == null) || !PassportUtils.isValidMobile(editable.toString()));
         }
 
         /**
@@ -264,8 +264,8 @@ public class SignupFragment extends BaseFragment {
          * view argument is ignored.
          */
         private static void clickView(AppCompatImageView imageView, View view) {
-            if (PatchProxy.isSupport(new Object[]{imageView, view}, null, patchRedirect, true, "772bdfc0df7e6819c9bdf8dd6bf2e589", 4611686018427387904L, new Class[]{AppCompatImageView.class, View.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{imageView, view}, null, patchRedirect, true, "772bdfc0df7e6819c9bdf8dd6bf2e589", new Class[]{AppCompatImageView.class, View.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{imageView, view}, null, changeQuickRedirect, true, "772bdfc0df7e6819c9bdf8dd6bf2e589", 4611686018427387904L, new Class[]{AppCompatImageView.class, View.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{imageView, view}, null, changeQuickRedirect, true, "772bdfc0df7e6819c9bdf8dd6bf2e589", new Class[]{AppCompatImageView.class, View.class}, Void.TYPE);
             } else {
                 imageView.performClick();
             }
@@ -277,8 +277,8 @@ public class SignupFragment extends BaseFragment {
          * first.
          */
         private void requestCodeIfAccepted(AppCompatImageView imageView, View button) {
-            if (PatchProxy.isSupport(new Object[]{imageView, button}, this, patchRedirect, false, "ac4b26d402bf02d7ca27b7d6774182ee", 4611686018427387904L, new Class[]{AppCompatImageView.class, View.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{imageView, button}, this, patchRedirect, false, "ac4b26d402bf02d7ca27b7d6774182ee", new Class[]{AppCompatImageView.class, View.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{imageView, button}, this, changeQuickRedirect, false, "ac4b26d402bf02d7ca27b7d6774182ee", 4611686018427387904L, new Class[]{AppCompatImageView.class, View.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{imageView, button}, this, changeQuickRedirect, false, "ac4b26d402bf02d7ca27b7d6774182ee", new Class[]{AppCompatImageView.class, View.class}, Void.TYPE);
             } else if (imageView.isSelected()) {
                 codePresenter.execute();
             } else {
@@ -287,8 +287,8 @@ public class SignupFragment extends BaseFragment {
         }
 
         private void trackGetCodeClick(View view) {
-            if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "337abb30a522deb899407ada3594f91b", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "337abb30a522deb899407ada3594f91b", new Class[]{View.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "337abb30a522deb899407ada3594f91b", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "337abb30a522deb899407ada3594f91b", new Class[]{View.class}, Void.TYPE);
             } else {
                 StatisticsReporter.reportClick(this, "b_ddybrgpg", "c_qp2mua3o");
             }
@@ -298,8 +298,8 @@ public class SignupFragment extends BaseFragment {
          * Flips the term image between selected and unselected. The view argument is ignored.
          */
         private static void toggleSelected(AppCompatImageView imageView, View view) {
-            if (PatchProxy.isSupport(new Object[]{imageView, view}, null, patchRedirect, true, "80cde1561580109dec20ae51f0037a1a", 4611686018427387904L, new Class[]{AppCompatImageView.class, View.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{imageView, view}, null, patchRedirect, true, "80cde1561580109dec20ae51f0037a1a", new Class[]{AppCompatImageView.class, View.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{imageView, view}, null, changeQuickRedirect, true, "80cde1561580109dec20ae51f0037a1a", 4611686018427387904L, new Class[]{AppCompatImageView.class, View.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{imageView, view}, null, changeQuickRedirect, true, "80cde1561580109dec20ae51f0037a1a", new Class[]{AppCompatImageView.class, View.class}, Void.TYPE);
             } else {
                 imageView.setSelected(!imageView.isSelected());
             }
@@ -335,30 +335,30 @@ public class SignupFragment extends BaseFragment {
      * verifies the typed code before moving to Step3.
      */
     public static class Step2 extends Fragment implements CountdownHelper.CountdownListener, YodaManager.YodaCallback {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private Button resendButton;
         private PassportEditText codeInput;
         private String mobile;
         private String requestCode;
 
         public Step2() {
-            if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6fe4a22140424410233bba1da5c24c84", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6fe4a22140424410233bba1da5c24c84", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6fe4a22140424410233bba1da5c24c84", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6fe4a22140424410233bba1da5c24c84", new Class[0], Void.TYPE);
             }
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceSate) {
-            if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceSate}, this, patchRedirect, false, "c866f5fa102cad74763014764b49ac24", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-                return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceSate}, this, patchRedirect, false, "c866f5fa102cad74763014764b49ac24", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+            if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceSate}, this, changeQuickRedirect, false, "c866f5fa102cad74763014764b49ac24", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+                return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceSate}, this, changeQuickRedirect, false, "c866f5fa102cad74763014764b49ac24", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
             }
             return inflater.inflate(R.layout.passport_fragment_signup_step2, container, false);
         }
 
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
-            if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "a02046820d00c7ae3f951a22a7ffd9a9", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "a02046820d00c7ae3f951a22a7ffd9a9", new Class[]{View.class, Bundle.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "a02046820d00c7ae3f951a22a7ffd9a9", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "a02046820d00c7ae3f951a22a7ffd9a9", new Class[]{View.class, Bundle.class}, Void.TYPE);
                 return;
             }
             // The parent cast below requires Step2 to be hosted by SignupFragment; any other
@@ -392,12 +392,12 @@ public class SignupFragment extends BaseFragment {
             YodaManager.YodaAction action =
                     (YodaManager.YodaAction) YodaManager.create(getActivity(), request, 1);
             action.setCallback(new YodaManager.YodaCallback() {
-                public static ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onVerifyResult(UserInfo userInfo) {
-                    if (PatchProxy.isSupport(new Object[]{userInfo}, this, patchRedirect, false, "1979bc02228ce4d5f886827615f5bbd7", 4611686018427387904L, new Class[]{UserInfo.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{userInfo}, this, patchRedirect, false, "1979bc02228ce4d5f886827615f5bbd7", new Class[]{UserInfo.class}, Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[]{userInfo}, this, changeQuickRedirect, false, "1979bc02228ce4d5f886827615f5bbd7", 4611686018427387904L, new Class[]{UserInfo.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{userInfo}, this, changeQuickRedirect, false, "1979bc02228ce4d5f886827615f5bbd7", new Class[]{UserInfo.class}, Void.TYPE);
                     } else {
                         countdownHelper.start("signup");
                     }
@@ -405,8 +405,8 @@ public class SignupFragment extends BaseFragment {
 
                 @Override
                 public boolean onYodaFailure(PassportException exception) {
-                    if (PatchProxy.isSupport(new Object[]{exception}, this, patchRedirect, false, "7ffcff7916a645a5f6336bada02d17d6", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.TYPE)) {
-                        return ((Boolean) PatchProxy.accessDispatch(new Object[]{exception}, this, patchRedirect, false, "7ffcff7916a645a5f6336bada02d17d6", new Class[]{PassportException.class}, Boolean.TYPE)).booleanValue();
+                    if (PatchProxy.isSupport(new Object[]{exception}, this, changeQuickRedirect, false, "7ffcff7916a645a5f6336bada02d17d6", 4611686018427387904L, new Class[]{PassportException.class}, Boolean.TYPE)) {
+                        return ((Boolean) PatchProxy.accessDispatch(new Object[]{exception}, this, changeQuickRedirect, false, "7ffcff7916a645a5f6336bada02d17d6", new Class[]{PassportException.class}, Boolean.TYPE)).booleanValue();
                     }
                     // The callback can arrive after the fragment is detached, so the button is
                     // updated only while it is added. Returning true here differs from Step2's own
@@ -433,12 +433,12 @@ public class SignupFragment extends BaseFragment {
 
             submitButton.setClickAction(SubmitClickAction.create(this, verifier));
             submitButton.setAfterClickActionListener(new View.OnClickListener() {
-                public static ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View view) {
-                    if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "9b5d81a848a5b09e97a2575b3423ab13", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "9b5d81a848a5b09e97a2575b3423ab13", new Class[]{View.class}, Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "9b5d81a848a5b09e97a2575b3423ab13", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "9b5d81a848a5b09e97a2575b3423ab13", new Class[]{View.class}, Void.TYPE);
                     } else {
                         StatisticsReporter.reportClick(this, "b_k997r5kc", "c_pprb5534");
                     }
@@ -452,8 +452,8 @@ public class SignupFragment extends BaseFragment {
 
         @Override
         public void onCountDownEnd() {
-            if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c87f9a69a32721de140139993385f909", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c87f9a69a32721de140139993385f909", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c87f9a69a32721de140139993385f909", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c87f9a69a32721de140139993385f909", new Class[0], Void.TYPE);
             } else if (isAdded()) {
                 resendButton.setText(R.string.passport_retrieve_verify_code);
                 resendButton.setClickable(true);
@@ -462,8 +462,8 @@ public class SignupFragment extends BaseFragment {
 
         @Override
         public void onCountDownTick(int countdown) {
-            if (PatchProxy.isSupport(new Object[]{new Integer(countdown)}, this, patchRedirect, false, "b33987b9f20b8fef967f8628fb90bda9", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{new Integer(countdown)}, this, patchRedirect, false, "b33987b9f20b8fef967f8628fb90bda9", new Class[]{Integer.TYPE}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{new Integer(countdown)}, this, changeQuickRedirect, false, "b33987b9f20b8fef967f8628fb90bda9", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{new Integer(countdown)}, this, changeQuickRedirect, false, "b33987b9f20b8fef967f8628fb90bda9", new Class[]{Integer.TYPE}, Void.TYPE);
             } else if (isAdded()) {
                 // During the countdown the button shows the retrieve-again text with the remaining
                 // count; for example, 42 shows "(42)" after the text. It ignores clicks until
@@ -475,8 +475,8 @@ public class SignupFragment extends BaseFragment {
 
         @Override
         public void onVerifyResult(UserInfo userInfo) {
-            if (PatchProxy.isSupport(new Object[]{userInfo}, this, patchRedirect, false, "66ba3c464a69e399b8e863717dc7ccf9", 4611686018427387904L, new Class[]{UserInfo.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{userInfo}, this, patchRedirect, false, "66ba3c464a69e399b8e863717dc7ccf9", new Class[]{UserInfo.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{userInfo}, this, changeQuickRedirect, false, "66ba3c464a69e399b8e863717dc7ccf9", 4611686018427387904L, new Class[]{UserInfo.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{userInfo}, this, changeQuickRedirect, false, "66ba3c464a69e399b8e863717dc7ccf9", new Class[]{UserInfo.class}, Void.TYPE);
             } else {
                 // Only an ExtendedUserInfo carries extraInfo, which Step3 needs as its
                 // responseCode. Any other UserInfo leaves the user on this step with no message.
@@ -487,8 +487,8 @@ public class SignupFragment extends BaseFragment {
         }
 
         private void submitCode(YodaManager.YodaVerifier verifier, View view) {
-            if (PatchProxy.isSupport(new Object[]{verifier, view}, this, patchRedirect, false, "925168448a228bed00aff59708d1a473", 4611686018427387904L, new Class[]{YodaManager.YodaVerifier.class, View.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{verifier, view}, this, patchRedirect, false, "925168448a228bed00aff59708d1a473", new Class[]{YodaManager.YodaVerifier.class, View.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{verifier, view}, this, changeQuickRedirect, false, "925168448a228bed00aff59708d1a473", 4611686018427387904L, new Class[]{YodaManager.YodaVerifier.class, View.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{verifier, view}, this, changeQuickRedirect, false, "925168448a228bed00aff59708d1a473", new Class[]{YodaManager.YodaVerifier.class, View.class}, Void.TYPE);
             } else {
                 // Sends the code as typed at click time.
                 verifier.verify(codeInput.getText().toString());
@@ -496,8 +496,8 @@ public class SignupFragment extends BaseFragment {
         }
 
         private void goToStep3(String mobile, String requestCode, String vcode) {
-            if (PatchProxy.isSupport(new Object[]{mobile, requestCode, vcode}, this, patchRedirect, false, "d53d7adc9fb3e067858590eff832de03", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{mobile, requestCode, vcode}, this, patchRedirect, false, "d53d7adc9fb3e067858590eff832de03", new Class[]{String.class, String.class, String.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{mobile, requestCode, vcode}, this, changeQuickRedirect, false, "d53d7adc9fb3e067858590eff832de03", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{mobile, requestCode, vcode}, this, changeQuickRedirect, false, "d53d7adc9fb3e067858590eff832de03", new Class[]{String.class, String.class, String.class}, Void.TYPE);
                 return;
             }
             Fragment fragment = new Step3();
@@ -517,8 +517,8 @@ public class SignupFragment extends BaseFragment {
          * Reruns the same action that onViewCreated first executed. The view argument is ignored.
          */
         private static void runYodaAction(YodaManager.YodaAction action, View view) {
-            if (PatchProxy.isSupport(new Object[]{action, view}, null, patchRedirect, true, "e02c886183ab2d8ee802f867a04273dc", 4611686018427387904L, new Class[]{YodaManager.YodaAction.class, View.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{action, view}, null, patchRedirect, true, "e02c886183ab2d8ee802f867a04273dc", new Class[]{YodaManager.YodaAction.class, View.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{action, view}, null, changeQuickRedirect, true, "e02c886183ab2d8ee802f867a04273dc", 4611686018427387904L, new Class[]{YodaManager.YodaAction.class, View.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{action, view}, null, changeQuickRedirect, true, "e02c886183ab2d8ee802f867a04273dc", new Class[]{YodaManager.YodaAction.class, View.class}, Void.TYPE);
             } else {
                 action.execute();
             }
@@ -552,19 +552,19 @@ public class SignupFragment extends BaseFragment {
      * carried over from Step2.
      */
     public static class Step3 extends Fragment implements ResultCallback<User> {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private AddressRequest<LoginParams, User> signupPresenter;
 
         public Step3() {
-            if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6b2d0af4a0ec6ef026a6020cc68345db", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6b2d0af4a0ec6ef026a6020cc68345db", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6b2d0af4a0ec6ef026a6020cc68345db", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6b2d0af4a0ec6ef026a6020cc68345db", new Class[0], Void.TYPE);
             }
         }
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
-            if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "ddc5c4bb80244b4e3b79bcf312dbfa4a", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "ddc5c4bb80244b4e3b79bcf312dbfa4a", new Class[]{Bundle.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "ddc5c4bb80244b4e3b79bcf312dbfa4a", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "ddc5c4bb80244b4e3b79bcf312dbfa4a", new Class[]{Bundle.class}, Void.TYPE);
             } else {
                 super.onCreate(savedInstanceState);
             }
@@ -572,16 +572,16 @@ public class SignupFragment extends BaseFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceSate) {
-            if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceSate}, this, patchRedirect, false, "5d01cb6dc6514f484bbc8550d556c258", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-                return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceSate}, this, patchRedirect, false, "5d01cb6dc6514f484bbc8550d556c258", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+            if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceSate}, this, changeQuickRedirect, false, "5d01cb6dc6514f484bbc8550d556c258", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+                return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceSate}, this, changeQuickRedirect, false, "5d01cb6dc6514f484bbc8550d556c258", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
             }
             return inflater.inflate(R.layout.passport_fragment_signup_step3, container, false);
         }
 
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
-            if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "53c9eee1638e6d88453f5ee548ea5e21", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "53c9eee1638e6d88453f5ee548ea5e21", new Class[]{View.class, Bundle.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "53c9eee1638e6d88453f5ee548ea5e21", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "53c9eee1638e6d88453f5ee548ea5e21", new Class[]{View.class, Bundle.class}, Void.TYPE);
                 return;
             }
             // The parent cast below requires Step3 to be hosted by SignupFragment; any other
@@ -623,8 +623,8 @@ public class SignupFragment extends BaseFragment {
 
         @Override
         public void onResult(User user) {
-            if (PatchProxy.isSupport(new Object[]{user}, this, patchRedirect, false, "b0f1248f7b7bf73be6adbb0d27c9c539", 4611686018427387904L, new Class[]{User.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{user}, this, patchRedirect, false, "b0f1248f7b7bf73be6adbb0d27c9c539", new Class[]{User.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{user}, this, changeQuickRedirect, false, "b0f1248f7b7bf73be6adbb0d27c9c539", 4611686018427387904L, new Class[]{User.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{user}, this, changeQuickRedirect, false, "b0f1248f7b7bf73be6adbb0d27c9c539", new Class[]{User.class}, Void.TYPE);
             } else {
                 // The user is saved before the activity closes. setResult has to come before
                 // finish() for result 16 to reach the calling activity.
@@ -635,8 +635,8 @@ public class SignupFragment extends BaseFragment {
         }
 
         private void submitPasswords(PassportEditText passwordInput, PassportEditText confirmInput, View button) {
-            if (PatchProxy.isSupport(new Object[]{passwordInput, confirmInput, button}, this, patchRedirect, false, "d18eb43dadac49e6a695e69ed305a82b", 4611686018427387904L, new Class[]{PassportEditText.class, PassportEditText.class, View.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{passwordInput, confirmInput, button}, this, patchRedirect, false, "d18eb43dadac49e6a695e69ed305a82b", new Class[]{PassportEditText.class, PassportEditText.class, View.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{passwordInput, confirmInput, button}, this, changeQuickRedirect, false, "d18eb43dadac49e6a695e69ed305a82b", 4611686018427387904L, new Class[]{PassportEditText.class, PassportEditText.class, View.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{passwordInput, confirmInput, button}, this, changeQuickRedirect, false, "d18eb43dadac49e6a695e69ed305a82b", new Class[]{PassportEditText.class, PassportEditText.class, View.class}, Void.TYPE);
             } else if (TextUtils.equals(passwordInput.getParam(), confirmInput.getParam())) {
                 signupPresenter.execute();
             } else {
@@ -646,8 +646,8 @@ public class SignupFragment extends BaseFragment {
         }
 
         private void trackClick(View button) {
-            if (PatchProxy.isSupport(new Object[]{button}, this, patchRedirect, false, "3e724c018901c05f4b7970b4be82f2d9", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{button}, this, patchRedirect, false, "3e724c018901c05f4b7970b4be82f2d9", new Class[]{View.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{button}, this, changeQuickRedirect, false, "3e724c018901c05f4b7970b4be82f2d9", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{button}, this, changeQuickRedirect, false, "3e724c018901c05f4b7970b4be82f2d9", new Class[]{View.class}, Void.TYPE);
             } else {
                 StatisticsReporter.reportClick(this, "b_g3eplwvr", "c_naug4lra");
             }

@@ -25,7 +25,7 @@ import com.sankuai.meituan.android.knb.webclient.TextSupplier;
 
 
 public class EnhanceWebviewActivity extends AppCompatActivity implements PageViewProvider {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private KnbJsHost knbBridge;
     private View webContentView;
@@ -35,8 +35,8 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
     private TitleBar titleBar;
 
     public EnhanceWebviewActivity() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "dc7cae86d3f17a21ddd91dfcd986c101", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "dc7cae86d3f17a21ddd91dfcd986c101", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "dc7cae86d3f17a21ddd91dfcd986c101", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dc7cae86d3f17a21ddd91dfcd986c101", new Class[0], Void.TYPE);
         } else {
             knbBridge = KnbSessionFactory.create(1);
         }
@@ -44,8 +44,8 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, quickRedirect, false, "5fecf1e7db3e7e80fad5d0f640eb9a14", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, quickRedirect, false, "5fecf1e7db3e7e80fad5d0f640eb9a14", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "5fecf1e7db3e7e80fad5d0f640eb9a14", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "5fecf1e7db3e7e80fad5d0f640eb9a14", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -71,8 +71,8 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
     }
 
     private void initActionBar() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "64c59a0aae2ac208e01e22126919e575", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "64c59a0aae2ac208e01e22126919e575", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "64c59a0aae2ac208e01e22126919e575", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "64c59a0aae2ac208e01e22126919e575", new Class[0], Void.TYPE);
             return;
         }
         actionBarConfig = new UiSettings();
@@ -89,8 +89,8 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
 
     @Override
     public void onStart() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "80b3cb946b8349503e14a9a0e7e0dd3f", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "80b3cb946b8349503e14a9a0e7e0dd3f", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "80b3cb946b8349503e14a9a0e7e0dd3f", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "80b3cb946b8349503e14a9a0e7e0dd3f", new Class[0], Void.TYPE);
             return;
         }
         super.onStart();
@@ -99,8 +99,8 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
 
     @Override
     public void onPause() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "6c1d9b1242cad781f05637bdd0efbdf7", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "6c1d9b1242cad781f05637bdd0efbdf7", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6c1d9b1242cad781f05637bdd0efbdf7", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6c1d9b1242cad781f05637bdd0efbdf7", new Class[0], Void.TYPE);
             return;
         }
         overridePendingTransition(0, 0);
@@ -110,8 +110,8 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
 
     @Override
     public void onResume() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "c04dde0f39b723e906cd09e5c6b4a93f", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "c04dde0f39b723e906cd09e5c6b4a93f", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c04dde0f39b723e906cd09e5c6b4a93f", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c04dde0f39b723e906cd09e5c6b4a93f", new Class[0], Void.TYPE);
             return;
         }
         super.onResume();
@@ -120,8 +120,8 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
 
     @Override
     public void onDestroy() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "a3903fd2ccd86b4b7b2da34f9fdc02d3", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "a3903fd2ccd86b4b7b2da34f9fdc02d3", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a3903fd2ccd86b4b7b2da34f9fdc02d3", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a3903fd2ccd86b4b7b2da34f9fdc02d3", new Class[0], Void.TYPE);
             return;
         }
         super.onDestroy();
@@ -131,8 +131,8 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
 
     @Override
     public void onStop() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "e4600e33c610acf9ba87a4c76b2d7991", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "e4600e33c610acf9ba87a4c76b2d7991", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e4600e33c610acf9ba87a4c76b2d7991", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e4600e33c610acf9ba87a4c76b2d7991", new Class[0], Void.TYPE);
             return;
         }
         super.onStop();
@@ -141,8 +141,8 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, quickRedirect, false, "41252dec75de7c9d447bda189068447a", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, quickRedirect, false, "41252dec75de7c9d447bda189068447a", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "41252dec75de7c9d447bda189068447a", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "41252dec75de7c9d447bda189068447a", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -151,8 +151,8 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), permissions, grantResults}, this, quickRedirect, false, "c514c879c431d65e8db76cbfa6a68dd7", 4611686018427387904L, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), permissions, grantResults}, this, quickRedirect, false, "c514c879c431d65e8db76cbfa6a68dd7", new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, "c514c879c431d65e8db76cbfa6a68dd7", 4611686018427387904L, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, "c514c879c431d65e8db76cbfa6a68dd7", new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE);
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -161,8 +161,8 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
 
     @Override
     public void onBackPressed() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "e19757fb6c9dad12ef1e6d5986c3660e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "e19757fb6c9dad12ef1e6d5986c3660e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e19757fb6c9dad12ef1e6d5986c3660e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e19757fb6c9dad12ef1e6d5986c3660e", new Class[0], Void.TYPE);
         } else {
             knbBridge.onBackPressed();
         }
@@ -170,8 +170,8 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
 
     @Override
     public void finish() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "af528c9e1502b2815a79d0e3f3f1b67a", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "af528c9e1502b2815a79d0e3f3f1b67a", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "af528c9e1502b2815a79d0e3f3f1b67a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "af528c9e1502b2815a79d0e3f3f1b67a", new Class[0], Void.TYPE);
         } else {
             // closing is handed to the presenter, which calls back onClose()
             getController().close();
@@ -180,21 +180,21 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
 
     @Override
     public PageView getPageView() {
-        return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "908aa1205a94882e0ec9f676b209bd03", 4611686018427387904L, new Class[0], PageView.class) ? (PageView) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "908aa1205a94882e0ec9f676b209bd03", new Class[0], PageView.class) : new WebViewPage(this, webContentView, titleBar);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "908aa1205a94882e0ec9f676b209bd03", 4611686018427387904L, new Class[0], PageView.class) ? (PageView) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "908aa1205a94882e0ec9f676b209bd03", new Class[0], PageView.class) : new WebViewPage(this, webContentView, titleBar);
     }
 
     public EhPresenterBase getController() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "ea94494c547b314dc968e60ce75b7444", 4611686018427387904L, new Class[0], EhPresenterBase.class)) {
-            return (EhPresenterBase) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "ea94494c547b314dc968e60ce75b7444", new Class[0], EhPresenterBase.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ea94494c547b314dc968e60ce75b7444", 4611686018427387904L, new Class[0], EhPresenterBase.class)) {
+            return (EhPresenterBase) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ea94494c547b314dc968e60ce75b7444", new Class[0], EhPresenterBase.class);
         }
         if (controller == null) {
             controller = WebViewControllerFactory.createController(this, EhHostLookup.getKey(webContentView), 2, this, new EhPresenterAdapter() {
-                public static ChangeQuickRedirect quickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClose() {
-                    if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "2f2b9f02e9d863bf8f1212bfedf8107c", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "2f2b9f02e9d863bf8f1212bfedf8107c", new Class[0], Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2f2b9f02e9d863bf8f1212bfedf8107c", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2f2b9f02e9d863bf8f1212bfedf8107c", new Class[0], Void.TYPE);
                         return;
                     }
                     // the activity's own finish(), bypassing the override above
@@ -211,8 +211,8 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements PageVie
     }
 
     public Bundle parseIntentParams() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "650d4ce7e71d9bab641177960f33a8b2", 4611686018427387904L, new Class[0], Bundle.class)) {
-            return (Bundle) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "650d4ce7e71d9bab641177960f33a8b2", new Class[0], Bundle.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "650d4ce7e71d9bab641177960f33a8b2", 4611686018427387904L, new Class[0], Bundle.class)) {
+            return (Bundle) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "650d4ce7e71d9bab641177960f33a8b2", new Class[0], Bundle.class);
         }
         Bundle bundle = new Bundle();
         Bundle extras = getIntent().getExtras();

@@ -8,11 +8,11 @@ import com.meituan.robust.PatchProxy;
  * accessDispatch's value in place of the method's own body.
  */
 public class CodeLogConfig {
-   public static ChangeQuickRedirect changeRedirect;
+   public static ChangeQuickRedirect changeQuickRedirect;
 
    public CodeLogConfig() {
-      if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "74d0a69755c9f3661e94fc061e58d6b0", 4611686018427387904L, new Class[0], Void.TYPE)) {
-         PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "74d0a69755c9f3661e94fc061e58d6b0", new Class[0], Void.TYPE);
+      if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "74d0a69755c9f3661e94fc061e58d6b0", 4611686018427387904L, new Class[0], Void.TYPE)) {
+         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "74d0a69755c9f3661e94fc061e58d6b0", new Class[0], Void.TYPE);
       }
 
    }
@@ -22,24 +22,24 @@ public class CodeLogConfig {
     * the JVM's class initialisation makes that thread-safe.
     */
    public static CodeLogConfig getInstance() {
-      return PatchProxy.isSupport(new Object[0], (Object)null, changeRedirect, true, "e2a7bed81a7ddbaae21ebaca23eb9dd0", 4611686018427387904L, new Class[0], CodeLogConfig.class) ? (CodeLogConfig)PatchProxy.accessDispatch(new Object[0], (Object)null, changeRedirect, true, "e2a7bed81a7ddbaae21ebaca23eb9dd0", new Class[0], CodeLogConfig.class) : CodeLogConfig.ConfigHolder.INSTANCE;
+      return PatchProxy.isSupport(new Object[0], (Object)null, changeQuickRedirect, true, "e2a7bed81a7ddbaae21ebaca23eb9dd0", 4611686018427387904L, new Class[0], CodeLogConfig.class) ? (CodeLogConfig)PatchProxy.accessDispatch(new Object[0], (Object)null, changeQuickRedirect, true, "e2a7bed81a7ddbaae21ebaca23eb9dd0", new Class[0], CodeLogConfig.class) : CodeLogConfig.ConfigHolder.INSTANCE;
    }
 
    /**
     * False returns an empty string, not null.
     */
    public static String getUploadUrl(boolean pro) {
-      String result = PatchProxy.isSupport(new Object[]{Byte.valueOf((byte)(pro ? 1 : 0))}, (Object)null, changeRedirect, true, "6a9c8f7bbeb59e3ea2f194c7038873ba", 4611686018427387904L, new Class[]{Boolean.TYPE}, String.class) ? (String)PatchProxy.accessDispatch(new Object[]{Byte.valueOf((byte)(pro ? 1 : 0))}, (Object)null, changeRedirect, true, "6a9c8f7bbeb59e3ea2f194c7038873ba", new Class[]{Boolean.TYPE}, String.class) : (pro ? "http://applog.example/broker-service/applog" : "");
+      String result = PatchProxy.isSupport(new Object[]{Byte.valueOf((byte)(pro ? 1 : 0))}, (Object)null, changeQuickRedirect, true, "6a9c8f7bbeb59e3ea2f194c7038873ba", 4611686018427387904L, new Class[]{Boolean.TYPE}, String.class) ? (String)PatchProxy.accessDispatch(new Object[]{Byte.valueOf((byte)(pro ? 1 : 0))}, (Object)null, changeQuickRedirect, true, "6a9c8f7bbeb59e3ea2f194c7038873ba", new Class[]{Boolean.TYPE}, String.class) : (pro ? "http://applog.example/broker-service/applog" : "");
       return result;
    }
 
    public static boolean isLogEnabled() {
-      boolean result = PatchProxy.isSupport(new Object[0], (Object)null, changeRedirect, true, "bec30d1ede4e174da6c76a3da1844cab", 4611686018427387904L, new Class[0], Boolean.TYPE) ? (Boolean)PatchProxy.accessDispatch(new Object[0], (Object)null, changeRedirect, true, "bec30d1ede4e174da6c76a3da1844cab", new Class[0], Boolean.TYPE) : true;
+      boolean result = PatchProxy.isSupport(new Object[0], (Object)null, changeQuickRedirect, true, "bec30d1ede4e174da6c76a3da1844cab", 4611686018427387904L, new Class[0], Boolean.TYPE) ? (Boolean)PatchProxy.accessDispatch(new Object[0], (Object)null, changeQuickRedirect, true, "bec30d1ede4e174da6c76a3da1844cab", new Class[0], Boolean.TYPE) : true;
       return result;
    }
 
    public static boolean isReportEnabled() {
-      boolean result = PatchProxy.isSupport(new Object[0], (Object)null, changeRedirect, true, "3068aa61a7d619f6cff7c6153b29b15f", 4611686018427387904L, new Class[0], Boolean.TYPE) ? (Boolean)PatchProxy.accessDispatch(new Object[0], (Object)null, changeRedirect, true, "3068aa61a7d619f6cff7c6153b29b15f", new Class[0], Boolean.TYPE) : true;
+      boolean result = PatchProxy.isSupport(new Object[0], (Object)null, changeQuickRedirect, true, "3068aa61a7d619f6cff7c6153b29b15f", 4611686018427387904L, new Class[0], Boolean.TYPE) ? (Boolean)PatchProxy.accessDispatch(new Object[0], (Object)null, changeQuickRedirect, true, "3068aa61a7d619f6cff7c6153b29b15f", new Class[0], Boolean.TYPE) : true;
       return result;
    }
 
@@ -54,7 +54,7 @@ public class CodeLogConfig {
    public long getMaxChunkSize() {
       // 409600 / 2 = 204800. Integer division drops any remainder, and a chunk count of zero would
       // throw ArithmeticException.
-      return PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "c752b5038289d9d27c4a6db46452e1b7", 4611686018427387904L, new Class[0], Long.TYPE) ? (Long)PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "c752b5038289d9d27c4a6db46452e1b7", new Class[0], Long.TYPE) : this.getMaxFileSize() / (long)this.getChunkCount();
+      return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c752b5038289d9d27c4a6db46452e1b7", 4611686018427387904L, new Class[0], Long.TYPE) ? (Long)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c752b5038289d9d27c4a6db46452e1b7", new Class[0], Long.TYPE) : this.getMaxFileSize() / (long)this.getChunkCount();
    }
 
    /**
@@ -68,15 +68,15 @@ public class CodeLogConfig {
     * Every call returns the same array instance, not a copy.
     */
    public static int[] getLevels() {
-      return PatchProxy.isSupport(new Object[0], (Object)null, changeRedirect, true, "0fde1999b135ca3d2e04e084c218cd1c", 4611686018427387904L, new Class[0], int[].class) ? (int[])PatchProxy.accessDispatch(new Object[0], (Object)null, changeRedirect, true, "0fde1999b135ca3d2e04e084c218cd1c", new Class[0], int[].class) : LogLevels.levels;
+      return PatchProxy.isSupport(new Object[0], (Object)null, changeQuickRedirect, true, "0fde1999b135ca3d2e04e084c218cd1c", 4611686018427387904L, new Class[0], int[].class) ? (int[])PatchProxy.accessDispatch(new Object[0], (Object)null, changeQuickRedirect, true, "0fde1999b135ca3d2e04e084c218cd1c", new Class[0], int[].class) : LogLevels.levels;
    }
 
    public static String getErrorType() {
-      return PatchProxy.isSupport(new Object[0], (Object)null, changeRedirect, true, "32b5234df3fa61d90f6dbcc9a6e64124", 4611686018427387904L, new Class[0], String.class) ? (String)PatchProxy.accessDispatch(new Object[0], (Object)null, changeRedirect, true, "32b5234df3fa61d90f6dbcc9a6e64124", new Class[0], String.class) : "error";
+      return PatchProxy.isSupport(new Object[0], (Object)null, changeQuickRedirect, true, "32b5234df3fa61d90f6dbcc9a6e64124", 4611686018427387904L, new Class[0], String.class) ? (String)PatchProxy.accessDispatch(new Object[0], (Object)null, changeQuickRedirect, true, "32b5234df3fa61d90f6dbcc9a6e64124", new Class[0], String.class) : "error";
    }
 
    public static String getNormalType() {
-      return PatchProxy.isSupport(new Object[0], (Object)null, changeRedirect, true, "4c7c67fe96dd22b26022b8785f6a8576", 4611686018427387904L, new Class[0], String.class) ? (String)PatchProxy.accessDispatch(new Object[0], (Object)null, changeRedirect, true, "4c7c67fe96dd22b26022b8785f6a8576", new Class[0], String.class) : "normal";
+      return PatchProxy.isSupport(new Object[0], (Object)null, changeQuickRedirect, true, "4c7c67fe96dd22b26022b8785f6a8576", 4611686018427387904L, new Class[0], String.class) ? (String)PatchProxy.accessDispatch(new Object[0], (Object)null, changeQuickRedirect, true, "4c7c67fe96dd22b26022b8785f6a8576", new Class[0], String.class) : "normal";
    }
 
    private static final class ConfigHolder {

@@ -12,11 +12,11 @@ import java.util.Collection;
 import java.util.List;
 
 public class CommonUtils {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static <T> List<T> toList(Collection<T> collection) {
-        if (PatchProxy.isSupport(new Object[]{collection}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{Collection.class}, List.class)) {
-            return (List<T>) PatchProxy.accessDispatch(new Object[]{collection}, null, patchRedirect, true, "", new Class[]{Collection.class}, List.class);
+        if (PatchProxy.isSupport(new Object[]{collection}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Collection.class}, List.class)) {
+            return (List<T>) PatchProxy.accessDispatch(new Object[]{collection}, null, changeQuickRedirect, true, "", new Class[]{Collection.class}, List.class);
         }
         List<T> list = new ArrayList<T>(collection.size());
         for (T t : collection) {
@@ -27,8 +27,8 @@ public class CommonUtils {
 
     public static boolean isWifiConnected(Context context) {
         boolean isWifiConnected = false;
-        if (PatchProxy.isSupport(new Object[]{context}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{Context.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, "", new Class[]{Context.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Context.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "", new Class[]{Context.class}, Boolean.TYPE)).booleanValue();
         }
         if (context != null) {
             NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
@@ -40,8 +40,8 @@ public class CommonUtils {
     }
 
     public static boolean isHttpUrl(String url) {
-        if (PatchProxy.isSupport(new Object[]{url}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, null, patchRedirect, true, "", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, "", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
         if (url == null) {
             return false;

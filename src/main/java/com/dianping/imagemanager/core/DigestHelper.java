@@ -10,13 +10,13 @@ import java.security.NoSuchAlgorithmException;
  * Digest算法
  */
 public class DigestHelper {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     protected static char[] hexDigits;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "", new Class[0], Void.TYPE);
         } else {
             hexDigits = new char[]{};
         }
@@ -28,8 +28,8 @@ public class DigestHelper {
      * @return 摘要，算法不可用时返回null
      */
     public static String digestHex(String sourceString) {
-        if (PatchProxy.isSupport(new Object[]{sourceString}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{sourceString}, null, patchRedirect, true, "", new Class[]{String.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{sourceString}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{sourceString}, null, changeQuickRedirect, true, "", new Class[]{String.class}, String.class);
         }
         MessageDigest messagedigest = null;
         try {
@@ -43,16 +43,16 @@ public class DigestHelper {
     }
 
     private static String toHex(byte[] bytes) {
-        if (PatchProxy.isSupport(new Object[]{bytes}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{byte[].class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{bytes}, null, patchRedirect, true, "", new Class[]{byte[].class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{bytes}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{byte[].class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{bytes}, null, changeQuickRedirect, true, "", new Class[]{byte[].class}, String.class);
         }
         return toHexRange(bytes, 0, bytes.length);
     }
 
     private static String toHexRange(byte[] bytes, int start, int len) {
         StringBuffer stringBuffer;
-        if (PatchProxy.isSupport(new Object[]{bytes, new Integer(start), new Integer(len)}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{byte[].class, Integer.TYPE, Integer.TYPE}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{bytes, new Integer(start), new Integer(len)}, null, patchRedirect, true, "", new Class[]{byte[].class, Integer.TYPE, Integer.TYPE}, String.class);
+        if (PatchProxy.isSupport(new Object[]{bytes, new Integer(start), new Integer(len)}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{byte[].class, Integer.TYPE, Integer.TYPE}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{bytes, new Integer(start), new Integer(len)}, null, changeQuickRedirect, true, "", new Class[]{byte[].class, Integer.TYPE, Integer.TYPE}, String.class);
         }
         stringBuffer = new StringBuffer(len * 2);
         int loopEnd = start + len;
@@ -63,8 +63,8 @@ public class DigestHelper {
     }
 
     private static void appendHexByte(byte b, StringBuffer stringbuffer) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(b), stringbuffer}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{Byte.TYPE, StringBuffer.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(b), stringbuffer}, null, patchRedirect, true, "", new Class[]{Byte.TYPE, StringBuffer.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(b), stringbuffer}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Byte.TYPE, StringBuffer.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(b), stringbuffer}, null, changeQuickRedirect, true, "", new Class[]{Byte.TYPE, StringBuffer.class}, Void.TYPE);
             return;
         }
         char c0 = hexDigits[(b & 240) >> 4];

@@ -8,11 +8,11 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 public class FileUtils {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static byte[] readFileBytes(File srcFile) {
-        if (PatchProxy.isSupport(new Object[]{srcFile}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{File.class}, byte[].class)) {
-            return (byte[]) PatchProxy.accessDispatch(new Object[]{srcFile}, null, patchRedirect, true, "", new Class[]{File.class}, byte[].class);
+        if (PatchProxy.isSupport(new Object[]{srcFile}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{File.class}, byte[].class)) {
+            return (byte[]) PatchProxy.accessDispatch(new Object[]{srcFile}, null, changeQuickRedirect, true, "", new Class[]{File.class}, byte[].class);
         }
         byte[] result = null;
         RandomAccessFile rf = null;

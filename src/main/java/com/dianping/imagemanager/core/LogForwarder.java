@@ -10,19 +10,19 @@ import com.meituan.robust.PatchProxy;
  * 否则调用@Logger打印
  */
 public class LogForwarder {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static void logInfo(Class clazz, String errorMsg) {
-        if (PatchProxy.isSupport(new Object[]{clazz, errorMsg}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{Class.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{clazz, errorMsg}, null, patchRedirect, true, "", new Class[]{Class.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{clazz, errorMsg}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Class.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{clazz, errorMsg}, null, changeQuickRedirect, true, "", new Class[]{Class.class, String.class}, Void.TYPE);
             return;
         }
         logInfoDetailed(clazz, null, errorMsg);
     }
 
     public static void logInfoDetailed(Class clazz, String subcode, String errorMsg) {
-        if (PatchProxy.isSupport(new Object[]{clazz, subcode, errorMsg}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{Class.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{clazz, subcode, errorMsg}, null, patchRedirect, true, "", new Class[]{Class.class, String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{clazz, subcode, errorMsg}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Class.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{clazz, subcode, errorMsg}, null, changeQuickRedirect, true, "", new Class[]{Class.class, String.class, String.class}, Void.TYPE);
             return;
         }
         if (ImageManagerContext.statsListener != null) {
@@ -33,16 +33,16 @@ public class LogForwarder {
     }
 
     public static void logError(Class clazz, String errorMsg) {
-        if (PatchProxy.isSupport(new Object[]{clazz, errorMsg}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{Class.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{clazz, errorMsg}, null, patchRedirect, true, "", new Class[]{Class.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{clazz, errorMsg}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Class.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{clazz, errorMsg}, null, changeQuickRedirect, true, "", new Class[]{Class.class, String.class}, Void.TYPE);
             return;
         }
         logErrorDetailed(clazz, null, errorMsg);
     }
 
     public static void logErrorDetailed(Class clazz, String subcode, String errorMsg) {
-        if (PatchProxy.isSupport(new Object[]{clazz, subcode, errorMsg}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{Class.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{clazz, subcode, errorMsg}, null, patchRedirect, true, "", new Class[]{Class.class, String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{clazz, subcode, errorMsg}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Class.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{clazz, subcode, errorMsg}, null, changeQuickRedirect, true, "", new Class[]{Class.class, String.class, String.class}, Void.TYPE);
             return;
         }
         if (ImageManagerContext.statsListener != null) {

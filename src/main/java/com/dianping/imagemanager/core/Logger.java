@@ -11,19 +11,19 @@ import com.meituan.robust.PatchProxy;
  * The logger to be used in image manager
  */
 public class Logger {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static String tag;
     static {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "", new Class[0], Void.TYPE);
         } else {
             tag = "imagemanager";
         }
     }
 
     public static void debug(String intermediatetag, String msg) {
-        if (PatchProxy.isSupport(new Object[]{intermediatetag, msg}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intermediatetag, msg}, null, patchRedirect, true, "", new Class[]{String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{intermediatetag, msg}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intermediatetag, msg}, null, changeQuickRedirect, true, "", new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
         if (ImageManagerContext.enabled) {
@@ -32,8 +32,8 @@ public class Logger {
     }
 
     public static void warn(String innertag, String msg, Throwable e) {
-        if (PatchProxy.isSupport(new Object[]{innertag, msg, e}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{String.class, String.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{innertag, msg, e}, null, patchRedirect, true, "", new Class[]{String.class, String.class, Throwable.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{innertag, msg, e}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{String.class, String.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{innertag, msg, e}, null, changeQuickRedirect, true, "", new Class[]{String.class, String.class, Throwable.class}, Void.TYPE);
             return;
         }
         if (ImageManagerContext.enabled) {
@@ -42,15 +42,15 @@ public class Logger {
     }
 
     public static boolean isDebugEnabled() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "", new Class[0], Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "", new Class[0], Boolean.TYPE)).booleanValue();
         }
         return ImageManagerContext.enabled;
     }
 
     public static void info(String innertag, String msg) {
-        if (PatchProxy.isSupport(new Object[]{innertag, msg}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{innertag, msg}, null, patchRedirect, true, "", new Class[]{String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{innertag, msg}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{innertag, msg}, null, changeQuickRedirect, true, "", new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
         if (ImageManagerContext.enabled) {
@@ -59,8 +59,8 @@ public class Logger {
     }
 
     public static void error(String innertag, String msg, Throwable e) {
-        if (PatchProxy.isSupport(new Object[]{innertag, msg, e}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{String.class, String.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{innertag, msg, e}, null, patchRedirect, true, "", new Class[]{String.class, String.class, Throwable.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{innertag, msg, e}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{String.class, String.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{innertag, msg, e}, null, changeQuickRedirect, true, "", new Class[]{String.class, String.class, Throwable.class}, Void.TYPE);
             return;
         }
         if (ImageManagerContext.enabled) {
@@ -69,8 +69,8 @@ public class Logger {
     }
 
     public static void warnText(String innertag, String msg) {
-        if (PatchProxy.isSupport(new Object[]{innertag, msg}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{innertag, msg}, null, patchRedirect, true, "", new Class[]{String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{innertag, msg}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{innertag, msg}, null, changeQuickRedirect, true, "", new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
         if (ImageManagerContext.enabled) {
@@ -79,8 +79,8 @@ public class Logger {
     }
 
     public static void errorText(String innertag, String msg) {
-        if (PatchProxy.isSupport(new Object[]{innertag, msg}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{innertag, msg}, null, patchRedirect, true, "", new Class[]{String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{innertag, msg}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{innertag, msg}, null, changeQuickRedirect, true, "", new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
         if (ImageManagerContext.enabled) {

@@ -9,14 +9,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public class NetworkHelper {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Context context;
     private ConnectivityManager connectivityManager;
     private TelephonyManager telephonyManager;
 
     public NetworkHelper(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "", new Class[]{Context.class}, Void.TYPE);
         } else
             this.context = context;
     }
@@ -26,8 +26,8 @@ public class NetworkHelper {
      * @return ConnectivityManager object
      */
     public ConnectivityManager getConnectivityManager() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], ConnectivityManager.class)) {
-            return (ConnectivityManager) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], ConnectivityManager.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], ConnectivityManager.class)) {
+            return (ConnectivityManager) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], ConnectivityManager.class);
         }
         if (connectivityManager == null)
             try {
@@ -44,8 +44,8 @@ public class NetworkHelper {
      * @return TelephonyManager object
      */
     public TelephonyManager getTelephonyManager() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], TelephonyManager.class)) {
-            return (TelephonyManager) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], TelephonyManager.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], TelephonyManager.class)) {
+            return (TelephonyManager) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], TelephonyManager.class);
         }
         if (telephonyManager == null)
             try {
@@ -61,8 +61,8 @@ public class NetworkHelper {
      * @return 网络类型 Wi-Fi返回1, 2g、3g、4g分别返回2, 3, 4, 判断不出来返回0
      */
     public int getNetworkType() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Integer.TYPE)).intValue();
         }
         boolean isWifi = true;
         int type = 0;

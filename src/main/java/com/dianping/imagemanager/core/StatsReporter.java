@@ -11,20 +11,20 @@ import java.util.Random;
  * 并填入当前的网络类型。
  */
 public class StatsReporter {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static Random random;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "", new Class[0], Void.TYPE);
         } else {
             random = new Random();
         }
     }
 
     public static int getNetworkTypeFromProvider() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "", 4611686018427387904L, new Class[0], Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "", new Class[0], Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "", new Class[0], Integer.TYPE)).intValue();
         } else if (ImageManagerContext.networkHelper != null) {
             return ImageManagerContext.networkHelper.getNetworkType();
         } else {
@@ -33,9 +33,9 @@ public class StatsReporter {
     }
 
     public static void reportStat(String type, int size, int total, int download, int transcode) {
-        if (PatchProxy.isSupport(new Object[]{type, new Integer(size), new Integer(total), new Integer(download), new Integer(transcode)}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+        if (PatchProxy.isSupport(new Object[]{type, new Integer(size), new Integer(total), new Integer(download), new Integer(transcode)}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{type, new Integer(size), new Integer(total), new Integer(download),
-                    new Integer(transcode)}, null, patchRedirect, true, "", new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+                    new Integer(transcode)}, null, changeQuickRedirect, true, "", new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         if (ImageManagerContext.reporter != null) {
@@ -45,9 +45,9 @@ public class StatsReporter {
     }
 
     public static void reportStatWithCode(String type, int size, int total, int download, int transcode, int code) {
-        if (PatchProxy.isSupport(new Object[]{type, new Integer(size), new Integer(total), new Integer(download), new Integer(transcode), new Integer(code)}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+        if (PatchProxy.isSupport(new Object[]{type, new Integer(size), new Integer(total), new Integer(download), new Integer(transcode), new Integer(code)}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{type, new Integer(size), new Integer(total), new Integer(download),
-                    new Integer(transcode), new Integer(code)}, null, patchRedirect, true, "", new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+                    new Integer(transcode), new Integer(code)}, null, changeQuickRedirect, true, "", new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         if (ImageManagerContext.reporter != null) {
@@ -57,9 +57,9 @@ public class StatsReporter {
     }
 
     public static void reportStatWithMessage(String type, int size, int total, int download, int transcode, String message) {
-        if (PatchProxy.isSupport(new Object[]{type, new Integer(size), new Integer(total), new Integer(download), new Integer(transcode), message}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
+        if (PatchProxy.isSupport(new Object[]{type, new Integer(size), new Integer(total), new Integer(download), new Integer(transcode), message}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{type, new Integer(size), new Integer(total), new Integer(download),
-                    new Integer(transcode), message}, null, patchRedirect, true, "", new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
+                    new Integer(transcode), message}, null, changeQuickRedirect, true, "", new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
             return;
         }
         if (ImageManagerContext.reporter != null) {

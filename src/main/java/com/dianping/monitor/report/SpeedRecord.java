@@ -26,8 +26,8 @@ public class SpeedRecord {
     public String trace;
 
     public SpeedRecord(){
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f87dae93c62140a4f02aa08ebd23fa5b", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f87dae93c62140a4f02aa08ebd23fa5b", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f87dae93c62140a4f02aa08ebd23fa5b", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f87dae93c62140a4f02aa08ebd23fa5b", new Class[0], void.class);
         }
     }
 
@@ -37,8 +37,8 @@ public class SpeedRecord {
      * line as "1000\t200\t5\t120\ta+b".
      */
     public static String toLogString(SpeedRecord record) {
-        if (PatchProxy.isSupport(new Object[]{record}, null, patchRedirect, true, "fd867be41e54fce622baff5de329f8bc", 4611686018427387904L, new Class[]{SpeedRecord.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{record}, null, patchRedirect, true, "fd867be41e54fce622baff5de329f8bc", new Class[]{SpeedRecord.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{record}, null, changeQuickRedirect, true, "fd867be41e54fce622baff5de329f8bc", 4611686018427387904L, new Class[]{SpeedRecord.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{record}, null, changeQuickRedirect, true, "fd867be41e54fce622baff5de329f8bc", new Class[]{SpeedRecord.class}, String.class);
         }
         StringBuilder sb = new StringBuilder();
         sb.append(record.timestamp);
@@ -83,5 +83,5 @@ public class SpeedRecord {
         }
         return sb.toString();
     }
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 }

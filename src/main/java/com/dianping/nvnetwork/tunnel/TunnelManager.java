@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
 
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public ConcurrentHashMap<String, RequestTask> requestMap;
     public long sessionStartTime;
     public TunnelRoute session;
@@ -61,8 +61,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
     private int tunnelStatus;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "16ef52108234fedd743db75004ae927e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "16ef52108234fedd743db75004ae927e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "16ef52108234fedd743db75004ae927e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "16ef52108234fedd743db75004ae927e", new Class[0], Void.TYPE);
         } else {
             ackTimeoutCount = 0;
         }
@@ -112,8 +112,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
      * type 10002 while restricted all return without connecting.
      */
     private void connectToAddresses(TunnelAddressProvider.AddressInfo connectInfo) {
-        if (PatchProxy.isSupport(new Object[]{connectInfo}, this, quickRedirect, false, "ca4656007abd02c35dcc83d0ebe77dcc", 4611686018427387904L, new Class[]{TunnelAddressProvider.AddressInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{connectInfo}, this, quickRedirect, false, "ca4656007abd02c35dcc83d0ebe77dcc", new Class[]{TunnelAddressProvider.AddressInfo.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{connectInfo}, this, changeQuickRedirect, false, "ca4656007abd02c35dcc83d0ebe77dcc", 4611686018427387904L, new Class[]{TunnelAddressProvider.AddressInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{connectInfo}, this, changeQuickRedirect, false, "ca4656007abd02c35dcc83d0ebe77dcc", new Class[]{TunnelAddressProvider.AddressInfo.class}, Void.TYPE);
         } else if (connectInfo != null && !NetworkConfig.getInstance().isTunnelDisabled() && NetworkMonitor.getNetworkType() != 10000 && (NetworkMonitor.getNetworkType() != 10002 || !NetworkConfig.getInstance().isTunnelRestricted())) {
             if (!NetworkConfig.getInstance().isTunnelPaused()) {
                 synchronized (lock) {
@@ -137,12 +137,12 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
                                     connectingCount.getAndIncrement();
                                     Thread thread = new Thread("tunnel_connect") {
 
-                                        public static ChangeQuickRedirect quickRedirect;
+                                        public static ChangeQuickRedirect changeQuickRedirect;
 
                                         @Override
                                         public void run() {
-                                            if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "3fe2895bbc973a5e8b6c50da4c1fd8c4", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                                                PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "3fe2895bbc973a5e8b6c50da4c1fd8c4", new Class[0], Void.TYPE);
+                                            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3fe2895bbc973a5e8b6c50da4c1fd8c4", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                                                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3fe2895bbc973a5e8b6c50da4c1fd8c4", new Class[0], Void.TYPE);
                                                 return;
                                             }
                                             super.run();
@@ -198,9 +198,9 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
      */
     private void handleTunnelClosed(Tunnel tunnel) {
 
-        if (PatchProxy.isSupport(new Object[]{tunnel}, this, quickRedirect, false, "c1e8e11ffa8acc7f94bc35479a39dc43", 4611686018427387904L, new Class[]{Tunnel.class}, Void.TYPE)) {
+        if (PatchProxy.isSupport(new Object[]{tunnel}, this, changeQuickRedirect, false, "c1e8e11ffa8acc7f94bc35479a39dc43", 4611686018427387904L, new Class[]{Tunnel.class}, Void.TYPE)) {
 
-            PatchProxy.accessDispatch(new Object[]{tunnel}, this, quickRedirect, false, "c1e8e11ffa8acc7f94bc35479a39dc43", new Class[]{Tunnel.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{tunnel}, this, changeQuickRedirect, false, "c1e8e11ffa8acc7f94bc35479a39dc43", new Class[]{Tunnel.class}, Void.TYPE);
 
         } else {
             if (NetworkConfig.getInstance().isProbeEnabled()) {
@@ -240,8 +240,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
      * requestMap check and does nothing.
      */
     private void removeRequest(RequestTask task) {
-        if (PatchProxy.isSupport(new Object[]{task}, this, quickRedirect, false, "dcad6adb2c3e5994608dc414a00d4707", 4611686018427387904L, new Class[]{RequestTask.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{task}, this, quickRedirect, false, "dcad6adb2c3e5994608dc414a00d4707", new Class[]{RequestTask.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{task}, this, changeQuickRedirect, false, "dcad6adb2c3e5994608dc414a00d4707", 4611686018427387904L, new Class[]{RequestTask.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{task}, this, changeQuickRedirect, false, "dcad6adb2c3e5994608dc414a00d4707", new Class[]{RequestTask.class}, Void.TYPE);
         } else {
             // Must come before the queue removals. The send and encrypt paths skip any task whose
             // map entry is no longer itself.
@@ -267,8 +267,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
      * requests for other tunnels stay queued.
      */
     private void failQueuedRequests(Tunnel tunnel) {
-        if (PatchProxy.isSupport(new Object[]{tunnel}, this, quickRedirect, false, "002df4f65f5e6dbffc003e0d77b8a109", 4611686018427387904L, new Class[]{Tunnel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{tunnel}, this, quickRedirect, false, "002df4f65f5e6dbffc003e0d77b8a109", new Class[]{Tunnel.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{tunnel}, this, changeQuickRedirect, false, "002df4f65f5e6dbffc003e0d77b8a109", 4611686018427387904L, new Class[]{Tunnel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tunnel}, this, changeQuickRedirect, false, "002df4f65f5e6dbffc003e0d77b8a109", new Class[]{Tunnel.class}, Void.TYPE);
         } else {
             synchronized (lock) {
                 if (!encryptQueue.isEmpty()) {
@@ -338,19 +338,19 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
 
 
     private void scheduleSoftClose() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "9e3611ca22777f98818a91f225884f72", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "9e3611ca22777f98818a91f225884f72", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9e3611ca22777f98818a91f225884f72", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9e3611ca22777f98818a91f225884f72", new Class[0], Void.TYPE);
         } else {
             // Closes the tunnel held at run time after getConnectTimeout() ms. setSoftClose(false)
             // passes this task to executeTask and then connects again.
             this.softCloseTask = new Runnable() {
 
-                public static ChangeQuickRedirect quickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
-                    if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "a189b57a0f8708fd95be8a4237e1d401", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "a189b57a0f8708fd95be8a4237e1d401", new Class[0], Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a189b57a0f8708fd95be8a4237e1d401", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a189b57a0f8708fd95be8a4237e1d401", new Class[0], Void.TYPE);
                     } else {
                         synchronized (TunnelManager.getLock(TunnelManager.this)) {
                             if (TunnelManager.getTunnel(TunnelManager.this) != null) {
@@ -376,8 +376,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
      * first, then a new wait is bound to the current tunnel.
      */
     private void startEncryptTimeout() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "e2fb170107f822288a4f0d68c15fe290", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "e2fb170107f822288a4f0d68c15fe290", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e2fb170107f822288a4f0d68c15fe290", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e2fb170107f822288a4f0d68c15fe290", new Class[0], Void.TYPE);
         } else {
             synchronized (lock) {
                 if (this.encryptTimeoutTask != null) {
@@ -406,8 +406,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
      * encrypted, and encryption not disabled in config.
      */
     private boolean needsEncryption() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "eb785871d50e6af6e986f94388412e69", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "eb785871d50e6af6e986f94388412e69", new Class[0], Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "eb785871d50e6af6e986f94388412e69", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "eb785871d50e6af6e986f94388412e69", new Class[0], Boolean.TYPE);
         }
 
         NetworkConfig config = NetworkConfig.getInstance();
@@ -432,8 +432,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
      * the task is kept. Otherwise errorCode is used.
      */
     public void breakTunnelWithReason(Tunnel tunnel, int errorCode) {
-        if (PatchProxy.isSupport(new Object[]{tunnel, Integer.valueOf(errorCode)}, this, quickRedirect, false, "de144df582a48f6180de0eeb205ab6e4", 4611686018427387904L, new Class[]{Tunnel.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{tunnel, Integer.valueOf(errorCode)}, this, quickRedirect, false, "de144df582a48f6180de0eeb205ab6e4", new Class[]{Tunnel.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{tunnel, Integer.valueOf(errorCode)}, this, changeQuickRedirect, false, "de144df582a48f6180de0eeb205ab6e4", 4611686018427387904L, new Class[]{Tunnel.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tunnel, Integer.valueOf(errorCode)}, this, changeQuickRedirect, false, "de144df582a48f6180de0eeb205ab6e4", new Class[]{Tunnel.class, Integer.TYPE}, Void.TYPE);
         } else {
             synchronized (lock) {
                 // Snapshot of the map, because removeRequest removes entries while the loop below
@@ -481,8 +481,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
      * the shared ack counter. errorCode 1 marks an acknowledged request.
      */
     public void handleTunnelResponse(Tunnel tunnel, int errorCode, String requestId) {
-        if (PatchProxy.isSupport(new Object[]{tunnel, Integer.valueOf(errorCode), requestId}, this, quickRedirect, false, "dff8b3d748700c58dec1ee91d07c17d6", 4611686018427387904L, new Class[]{Tunnel.class, Integer.TYPE, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{tunnel, Integer.valueOf(errorCode), requestId}, this, quickRedirect, false, "dff8b3d748700c58dec1ee91d07c17d6", new Class[]{Tunnel.class, Integer.TYPE, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{tunnel, Integer.valueOf(errorCode), requestId}, this, changeQuickRedirect, false, "dff8b3d748700c58dec1ee91d07c17d6", 4611686018427387904L, new Class[]{Tunnel.class, Integer.TYPE, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tunnel, Integer.valueOf(errorCode), requestId}, this, changeQuickRedirect, false, "dff8b3d748700c58dec1ee91d07c17d6", new Class[]{Tunnel.class, Integer.TYPE, String.class}, Void.TYPE);
         } else {
             RequestTask task = null;
             if (!TextUtils.isEmpty(requestId)) {
@@ -550,8 +550,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
 
     //处理tunnel返回的message
     public void handleTunnelMessage(Tunnel tunnel, Message msg) {
-        if (PatchProxy.isSupport(new Object[]{tunnel, msg}, this, quickRedirect, false, "47542e595279a038600c4e07ea7c6173", 4611686018427387904L, new Class[]{Tunnel.class, Message.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{tunnel, msg}, this, quickRedirect, false, "47542e595279a038600c4e07ea7c6173", new Class[]{Tunnel.class, Message.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{tunnel, msg}, this, changeQuickRedirect, false, "47542e595279a038600c4e07ea7c6173", 4611686018427387904L, new Class[]{Tunnel.class, Message.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tunnel, msg}, this, changeQuickRedirect, false, "47542e595279a038600c4e07ea7c6173", new Class[]{Tunnel.class, Message.class}, Void.TYPE);
         } else {
             // Every post carries arg1 13579. This manager's own subscriber reacts only to what
             // 20000 and 150 with that tag, so none of these posts trigger it.
@@ -585,8 +585,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
     }
 
     public void setTunnelSession(Tunnel tunnel, TunnelRoute session) {
-        if (PatchProxy.isSupport(new Object[]{tunnel, session}, this, quickRedirect, false, "cd4c14f4b7ea6c5e788df5f53c552b0f", 4611686018427387904L, new Class[]{Tunnel.class, TunnelRoute.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{tunnel, session}, this, quickRedirect, false, "cd4c14f4b7ea6c5e788df5f53c552b0f", new Class[]{Tunnel.class, TunnelRoute.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{tunnel, session}, this, changeQuickRedirect, false, "cd4c14f4b7ea6c5e788df5f53c552b0f", 4611686018427387904L, new Class[]{Tunnel.class, TunnelRoute.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tunnel, session}, this, changeQuickRedirect, false, "cd4c14f4b7ea6c5e788df5f53c552b0f", new Class[]{Tunnel.class, TunnelRoute.class}, Void.TYPE);
         } else {
             this.session = session;
             this.sessionStartTime = this.getCurrentTimeMillis();
@@ -602,8 +602,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
      * requestMap, so that task can no longer be completed.
      */
     public void sendRequest(TunnelRequest request, int timeoutMillis, Object tag) {
-        if (PatchProxy.isSupport(new Object[]{request, Integer.valueOf(timeoutMillis), tag}, this, quickRedirect, false, "5f05101d312db406ba621bedc5eb58dd", 4611686018427387904L, new Class[]{TunnelRequest.class, Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{request, Integer.valueOf(timeoutMillis), tag}, this, quickRedirect, false, "5f05101d312db406ba621bedc5eb58dd", new Class[]{TunnelRequest.class, Integer.TYPE, Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{request, Integer.valueOf(timeoutMillis), tag}, this, changeQuickRedirect, false, "5f05101d312db406ba621bedc5eb58dd", 4611686018427387904L, new Class[]{TunnelRequest.class, Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{request, Integer.valueOf(timeoutMillis), tag}, this, changeQuickRedirect, false, "5f05101d312db406ba621bedc5eb58dd", new Class[]{TunnelRequest.class, Integer.TYPE, Object.class}, Void.TYPE);
         } else {
             if (request.requestId == null) {
                 request.requestId = TunnelUtils.generateRequestId();
@@ -630,9 +630,9 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
      * they already are the current tunnel.
      */
     public void handleTunnelConnected(SocketAddress address, Tunnel tunnel) {
-        if (PatchProxy.isSupport(new Object[]{address, tunnel}, this, quickRedirect, false, "a80e968b2910a02fc58f0c5aa7cace3e",
+        if (PatchProxy.isSupport(new Object[]{address, tunnel}, this, changeQuickRedirect, false, "a80e968b2910a02fc58f0c5aa7cace3e",
                 4611686018427387904L, new Class[]{SocketAddress.class, Tunnel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{address, tunnel}, this, quickRedirect,
+            PatchProxy.accessDispatch(new Object[]{address, tunnel}, this, changeQuickRedirect,
                     false, "a80e968b2910a02fc58f0c5aa7cace3e",
                     new Class[]{SocketAddress.class, Tunnel.class}, Void.TYPE);
         } else {
@@ -671,8 +671,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
 
     @Override
     public void setSoftClose(boolean softClose) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(softClose ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, "8be0a2a74133e2a7254c48577c6da761", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(softClose ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, "8be0a2a74133e2a7254c48577c6da761", new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(softClose ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "8be0a2a74133e2a7254c48577c6da761", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(softClose ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "8be0a2a74133e2a7254c48577c6da761", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             if (softClose) {
                 this.scheduleSoftClose();
@@ -696,8 +696,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
      * has no effect.
      */
     public void completeRequest(TunnelResponse response) {
-        if (PatchProxy.isSupport(new Object[]{response}, this, quickRedirect, false, "9b5b4dc2e510b6d9d286f4111c805a36", 4611686018427387904L, new Class[]{TunnelResponse.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{response}, this, quickRedirect, false, "9b5b4dc2e510b6d9d286f4111c805a36", new Class[]{TunnelResponse.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, "9b5b4dc2e510b6d9d286f4111c805a36", 4611686018427387904L, new Class[]{TunnelResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, "9b5b4dc2e510b6d9d286f4111c805a36", new Class[]{TunnelResponse.class}, Void.TYPE);
         } else {
             RequestTask task = requestMap.get(response.requestId);
             if (task != null) {
@@ -714,8 +714,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
      * onRequestDropped.
      */
     public void removeRequestById(String requestId) {
-        if (PatchProxy.isSupport(new Object[]{requestId}, this, quickRedirect, false, "a3c87c79bcd27d827afd5b4195cafc2d", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{requestId}, this, quickRedirect, false, "a3c87c79bcd27d827afd5b4195cafc2d", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{requestId}, this, changeQuickRedirect, false, "a3c87c79bcd27d827afd5b4195cafc2d", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{requestId}, this, changeQuickRedirect, false, "a3c87c79bcd27d827afd5b4195cafc2d", new Class[]{String.class}, Void.TYPE);
         } else {
             RequestTask task = requestMap.remove(requestId);
             if (task != null) {
@@ -733,8 +733,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
      * closed right away.
      */
     public void closeTunnel(boolean checkConnect) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(checkConnect ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, "d245bf3576b661ae0e9d3687b1512a76", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(checkConnect ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, "d245bf3576b661ae0e9d3687b1512a76", new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(checkConnect ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "d245bf3576b661ae0e9d3687b1512a76", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(checkConnect ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "d245bf3576b661ae0e9d3687b1512a76", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             synchronized (lock) {
                 if (this.tunnel != null) {
@@ -743,12 +743,12 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
                         this.tunnel = null;
                         this.reconnect();
                         executeTaskDelayed(new Runnable() {
-                            public static ChangeQuickRedirect quickRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void run() {
-                                if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "97f7facdab67bea4c040ee5c6471543e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                                    PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "97f7facdab67bea4c040ee5c6471543e", new Class[0], Void.TYPE);
+                                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "97f7facdab67bea4c040ee5c6471543e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "97f7facdab67bea4c040ee5c6471543e", new Class[0], Void.TYPE);
                                 } else if (closing != null) {
                                     logDebug("softclose : " + closing.getClass().getSimpleName());
                                     NetworkLogHelper.logAtLevel("softclose : " + closing.toString());
@@ -774,8 +774,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
     }
 
     public void failRequest(String requestId) {
-        if (PatchProxy.isSupport(new Object[]{requestId}, this, quickRedirect, false, "31f8d504344fda6872598891cc5ad089", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{requestId}, this, quickRedirect, false, "31f8d504344fda6872598891cc5ad089", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{requestId}, this, changeQuickRedirect, false, "31f8d504344fda6872598891cc5ad089", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{requestId}, this, changeQuickRedirect, false, "31f8d504344fda6872598891cc5ad089", new Class[]{String.class}, Void.TYPE);
         } else {
             RequestTask task = requestMap.get(requestId);
             if (task != null) {
@@ -794,8 +794,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
     public abstract boolean canConnect();
 
     public void connectIfNeeded() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "34d89448ddc94725085de9f5bddf0280", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "34d89448ddc94725085de9f5bddf0280", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "34d89448ddc94725085de9f5bddf0280", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "34d89448ddc94725085de9f5bddf0280", new Class[0], Void.TYPE);
         } else {
             if (this.tunnel == null) {
                 this.connectToAddresses(this.createConnectInfo());
@@ -805,8 +805,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
     }
 
     public void reconnect() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "330a8c565a13e60a87ab4dd27370f395", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "330a8c565a13e60a87ab4dd27370f395", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "330a8c565a13e60a87ab4dd27370f395", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "330a8c565a13e60a87ab4dd27370f395", new Class[0], Void.TYPE);
         } else {
             this.connectIfNeeded();
         }
@@ -823,7 +823,7 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
     public long getCurrentTimeMillis() {
         // nanoTime is monotonic, so these values are only useful as differences, such as elapsed
         // connect time and send timeouts, not as wall-clock times.
-        return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "c0a884d8ebacc2421e4304be8f5d3271", 4611686018427387904L, new Class[0], Long.TYPE) ? (Long) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "c0a884d8ebacc2421e4304be8f5d3271", new Class[0], Long.TYPE) : System.nanoTime() / 1000000L;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c0a884d8ebacc2421e4304be8f5d3271", 4611686018427387904L, new Class[0], Long.TYPE) ? (Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c0a884d8ebacc2421e4304be8f5d3271", new Class[0], Long.TYPE) : System.nanoTime() / 1000000L;
     }
 
     /**
@@ -831,8 +831,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
      * whose map task changed are discarded.
      */
     public void onEncryptSuccess() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "6d8e0685c1da2352d42af88492c02b2e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "6d8e0685c1da2352d42af88492c02b2e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6d8e0685c1da2352d42af88492c02b2e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6d8e0685c1da2352d42af88492c02b2e", new Class[0], Void.TYPE);
         } else {
             synchronized (lock) {
                 logDebug("encrypt > handlerEncryptSuccess start");
@@ -884,17 +884,17 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
      */
     public Tunnel createTunnel() {
 
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "1579f543fea9f61764d8e913f92712d8", 4611686018427387904L, new Class[0], Tunnel.class)) {
-            return (Tunnel) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "1579f543fea9f61764d8e913f92712d8", new Class[0], Tunnel.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1579f543fea9f61764d8e913f92712d8", 4611686018427387904L, new Class[0], Tunnel.class)) {
+            return (Tunnel) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1579f543fea9f61764d8e913f92712d8", new Class[0], Tunnel.class);
         } else {
             shouldEncrypt = NetworkConfig.getInstance().isSecureTunnelEnabled();
             return shouldEncrypt ? new TunnelConnection() {
-                public static ChangeQuickRedirect quickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public boolean isSecureEnabled() {
-                    if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "e839738b55606f1ff4380931cb58566a", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-                        return (boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "e839738b55606f1ff4380931cb58566a", new Class[0], Boolean.TYPE);
+                    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e839738b55606f1ff4380931cb58566a", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+                        return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e839738b55606f1ff4380931cb58566a", new Class[0], Boolean.TYPE);
                     } else {
 
                         // Read from config on every call, not fixed when the tunnel is created.
@@ -913,7 +913,7 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
      */
     protected class RequestTask implements Runnable {
 
-        public static ChangeQuickRedirect quickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         public TunnelRequest request;
         public TunnelResponse response;
         public long timeoutMillis;
@@ -926,18 +926,18 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
          * send.
          */
         public Runnable getAckTimeoutTask() {
-            if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "df0e3b790591904023ed66e30b4e23f1", 4611686018427387904L, new Class[0], Runnable.class)) {
-                return (Runnable) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "df0e3b790591904023ed66e30b4e23f1", new Class[0], Runnable.class);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "df0e3b790591904023ed66e30b4e23f1", 4611686018427387904L, new Class[0], Runnable.class)) {
+                return (Runnable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "df0e3b790591904023ed66e30b4e23f1", new Class[0], Runnable.class);
             } else {
                 if (ackTimeoutTask == null) {
                     ackTimeoutTask = new Runnable() {
 
-                        public static ChangeQuickRedirect quickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void run() {
-                            if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "f443132ab1fbdf6d59f7de48fe3097ec", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                                PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "f443132ab1fbdf6d59f7de48fe3097ec", new Class[0], Void.TYPE);
+                            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f443132ab1fbdf6d59f7de48fe3097ec", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f443132ab1fbdf6d59f7de48fe3097ec", new Class[0], Void.TYPE);
                             } else {
                                 NetworkLogger.debug("ack timeout" + ackTimeoutCount);
                                 TunnelManager.incrementAckTimeoutCount();
@@ -976,16 +976,16 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
         }
 
         public RequestTask() {
-            if (PatchProxy.isSupport(new Object[]{TunnelManager.this}, this, quickRedirect, false, "abf089b7320987938021a4f7b46318bd", 4611686018427387904L, new Class[]{TunnelManager.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{TunnelManager.this}, this, quickRedirect, false, "abf089b7320987938021a4f7b46318bd", new Class[]{TunnelManager.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{TunnelManager.this}, this, changeQuickRedirect, false, "abf089b7320987938021a4f7b46318bd", 4611686018427387904L, new Class[]{TunnelManager.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{TunnelManager.this}, this, changeQuickRedirect, false, "abf089b7320987938021a4f7b46318bd", new Class[]{TunnelManager.class}, Void.TYPE);
             }
         }
 
 
         @Override
         public void run() {
-            if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "dfb0991b7fd9e79c18cf5b7e85e7b656", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "dfb0991b7fd9e79c18cf5b7e85e7b656", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "dfb0991b7fd9e79c18cf5b7e85e7b656", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dfb0991b7fd9e79c18cf5b7e85e7b656", new Class[0], Void.TYPE);
             } else {
                 if (this.enqueueTime == 0L) {
                     this.enqueueTime = getCurrentTimeMillis();
@@ -1027,12 +1027,12 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
     }
 
     private class SendThread extends Thread {
-        public static ChangeQuickRedirect quickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public SendThread() {
             super("tunnel_send");
-            if (PatchProxy.isSupport(new Object[]{TunnelManager.this}, this, quickRedirect, false, "67e69b2573f82ac49c7454d79eed5d5f", 4611686018427387904L, new Class[]{TunnelManager.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{TunnelManager.this}, this, quickRedirect, false, "67e69b2573f82ac49c7454d79eed5d5f", new Class[]{TunnelManager.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{TunnelManager.this}, this, changeQuickRedirect, false, "67e69b2573f82ac49c7454d79eed5d5f", 4611686018427387904L, new Class[]{TunnelManager.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{TunnelManager.this}, this, changeQuickRedirect, false, "67e69b2573f82ac49c7454d79eed5d5f", new Class[]{TunnelManager.class}, Void.TYPE);
             }
         }
 
@@ -1041,8 +1041,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
          * requests during the handshake, and otherwise sends the task or fails it.
          */
         private void runSendLoop() {
-            if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "ff132ab515f54895a006e001927d3611", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "ff132ab515f54895a006e001927d3611", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ff132ab515f54895a006e001927d3611", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ff132ab515f54895a006e001927d3611", new Class[0], Void.TYPE);
             } else {
                 while (true) {
                     RequestTask task;
@@ -1152,8 +1152,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
 
         @Override
         public void run() {
-            if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "6f1162dd7f0bccda51e25af650826e51", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "6f1162dd7f0bccda51e25af650826e51", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6f1162dd7f0bccda51e25af650826e51", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6f1162dd7f0bccda51e25af650826e51", new Class[0], Void.TYPE);
             } else {
                 this.runSendLoop();
             }
@@ -1165,20 +1165,20 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
      * that tunnel's parked requests and then forgets the tunnel, so a second run does nothing.
      */
     private class EncryptTimeoutTask implements Runnable {
-        public static ChangeQuickRedirect quickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private Tunnel tunnel;
 
         public EncryptTimeoutTask(Tunnel tunnel) {
-            if (PatchProxy.isSupport(new Object[]{TunnelManager.this, tunnel}, this, quickRedirect, false, "50adcdce0b213ea55d78e71b3bc6a373", 4611686018427387904L, new Class[]{TunnelManager.class, Tunnel.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{TunnelManager.this, tunnel}, this, quickRedirect, false, "50adcdce0b213ea55d78e71b3bc6a373", new Class[]{TunnelManager.class, Tunnel.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{TunnelManager.this, tunnel}, this, changeQuickRedirect, false, "50adcdce0b213ea55d78e71b3bc6a373", 4611686018427387904L, new Class[]{TunnelManager.class, Tunnel.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{TunnelManager.this, tunnel}, this, changeQuickRedirect, false, "50adcdce0b213ea55d78e71b3bc6a373", new Class[]{TunnelManager.class, Tunnel.class}, Void.TYPE);
             } else {
                 this.tunnel = tunnel;
             }
         }
 
         public void clearEncryptItem() {
-            if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "d16c54c2b644fa7a17cbc5bb5bdb458d", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "d16c54c2b644fa7a17cbc5bb5bdb458d", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d16c54c2b644fa7a17cbc5bb5bdb458d", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d16c54c2b644fa7a17cbc5bb5bdb458d", new Class[0], Void.TYPE);
             } else {
                 synchronized (TunnelManager.getLock(TunnelManager.this)) {
                     logDebug("encrypt > https encrypt timeout , clear item from queue");
@@ -1194,8 +1194,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
 
         @Override
         public void run() {
-            if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "b28a6fce89b59ba5c69eee34502d410f", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "b28a6fce89b59ba5c69eee34502d410f", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b28a6fce89b59ba5c69eee34502d410f", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b28a6fce89b59ba5c69eee34502d410f", new Class[0], Void.TYPE);
             } else {
                 this.clearEncryptItem();
             }
@@ -1206,8 +1206,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
 
     public TunnelManager() {
 
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "71ad6da9243cf040337fbf30b57ec17a", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "71ad6da9243cf040337fbf30b57ec17a", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "71ad6da9243cf040337fbf30b57ec17a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "71ad6da9243cf040337fbf30b57ec17a", new Class[0], Void.TYPE);
         } else {
             this.requestMap = new ConcurrentHashMap<>();
 
@@ -1226,14 +1226,14 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
             this.secureManager = SocketSecureManager.newInstance();
             RxBus.getInstance().toObservable(Message.class).g().a(rx.g.a_2.d()).a(new rx.c.b_2() {
 
-                public static ChangeQuickRedirect quickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 // Messages tagged 13579 with what 20000 trigger a reconnect. With what 150 they
                 // are forwarded to a current TunnelConnection. what 30000 closes the tunnel and
                 // reconnects whatever arg1 is.
                 public void handleMessage(Message msg) {
-                    if (PatchProxy.isSupport(new Object[]{msg}, this, quickRedirect, false, "0549dbbcdf8681e386f354c999d3c5b3", 4611686018427387904L, new Class[]{Message.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{msg}, this, quickRedirect, false, "0549dbbcdf8681e386f354c999d3c5b3", new Class[]{Message.class}, Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, "0549dbbcdf8681e386f354c999d3c5b3", 4611686018427387904L, new Class[]{Message.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, "0549dbbcdf8681e386f354c999d3c5b3", new Class[]{Message.class}, Void.TYPE);
                     } else if (msg.arg1 == 13579 && msg.what == 20000) {
                         reconnect();
                     } else if (msg.arg1 == 13579 && msg.what == 150) {
@@ -1257,7 +1257,7 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
                     handleMessage((Message) message);
                 }
             }, new rx.c.b_2() {
-                public static ChangeQuickRedirect quickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void call(Object throwable) {
@@ -1265,8 +1265,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
                 }
 
                 public void handleError(Throwable throwable) {
-                    if (PatchProxy.isSupport(new Object[]{throwable}, this, quickRedirect, false, "52b40f4d5d9a0845273f65aaea865ede", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{throwable}, this, quickRedirect, false, "52b40f4d5d9a0845273f65aaea865ede", new Class[]{Throwable.class}, Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, false, "52b40f4d5d9a0845273f65aaea865ede", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "52b40f4d5d9a0845273f65aaea865ede", new Class[]{Throwable.class}, Void.TYPE);
                     } else {
                         throwable.printStackTrace();
                     }
@@ -1280,8 +1280,8 @@ public abstract class TunnelManager implements NetworkConfig.SoftCloseListener {
      * longer matches the secure-tunnel setting.
      */
     public void checkTunnelType() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "bf67217ba35a05cc71759576f01f2fe5", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "bf67217ba35a05cc71759576f01f2fe5", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bf67217ba35a05cc71759576f01f2fe5", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bf67217ba35a05cc71759576f01f2fe5", new Class[0], Void.TYPE);
         } else {
             this.shouldEncrypt = NetworkConfig.getInstance().isSecureTunnelEnabled();
             if (this.tunnel != null) {

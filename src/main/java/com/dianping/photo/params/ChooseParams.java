@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Arguments for choosing photos. Every field keeps its default until parseFromJSON sets it.
  */
 public final class ChooseParams implements JsonParsable {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * count : 最多选择的照片数目。
      */
@@ -53,16 +53,16 @@ public final class ChooseParams implements JsonParsable {
     public String returnType;
 
     public ChooseParams() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "87f6d8ac5465d4eea5a55243977e0789", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "87f6d8ac5465d4eea5a55243977e0789", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "87f6d8ac5465d4eea5a55243977e0789", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "87f6d8ac5465d4eea5a55243977e0789", new Class[0], Void.TYPE);
         }
     }
 
     @Override
     public void parseFromJSON(JSONObject data) {
         // If a Robust patch handles this call, it returns here and no field is read.
-        if (PatchProxy.isSupport(new Object[]{data}, this, patchRedirect, false, "4eab4bef678f467487e743cd9fbc4b76", 4611686018427387904L, new Class[]{JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{data}, this, patchRedirect, false, "4eab4bef678f467487e743cd9fbc4b76", new Class[]{JSONObject.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, false, "4eab4bef678f467487e743cd9fbc4b76", 4611686018427387904L, new Class[]{JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "4eab4bef678f467487e743cd9fbc4b76", new Class[]{JSONObject.class}, Void.TYPE);
             return;
         }
         // Null data leaves every field untouched. A missing key gives 0, false or an empty string,

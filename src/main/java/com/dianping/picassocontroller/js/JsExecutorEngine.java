@@ -14,15 +14,15 @@ import com.meituan.robust.PatchProxy;
  */
 public class JsExecutorEngine implements JsEngine {
     // hotfix hook; when a patch is installed, calls are routed through PatchProxy
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private JSExecutor executor;
 
     public JsExecutorEngine() {
         // When a patch takes this constructor, no executor is created here, yet every other method
         // uses the field directly.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "cdf4e4b62b3825b5d83a1d72e0752402", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "cdf4e4b62b3825b5d83a1d72e0752402", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cdf4e4b62b3825b5d83a1d72e0752402", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cdf4e4b62b3825b5d83a1d72e0752402", new Class[0], Void.TYPE);
         } else {
             this.executor = JSExecutor.create();
         }
@@ -30,8 +30,8 @@ public class JsExecutorEngine implements JsEngine {
 
     @Override
     public Value invokeMethod(String objectName, String methodName, Value[] args) throws JSRuntimeException {
-        if (PatchProxy.isSupport(new Object[]{objectName, methodName, args}, this, patchRedirect, false, "c0cd49990fb42f70841d21fb2fb813ae", 4611686018427387904L, new Class[]{String.class, String.class, Value[].class}, Value.class)) {
-            return (Value) PatchProxy.accessDispatch(new Object[]{objectName, methodName, args}, this, patchRedirect, false, "c0cd49990fb42f70841d21fb2fb813ae", new Class[]{String.class, String.class, Value[].class}, Value.class);
+        if (PatchProxy.isSupport(new Object[]{objectName, methodName, args}, this, changeQuickRedirect, false, "c0cd49990fb42f70841d21fb2fb813ae", 4611686018427387904L, new Class[]{String.class, String.class, Value[].class}, Value.class)) {
+            return (Value) PatchProxy.accessDispatch(new Object[]{objectName, methodName, args}, this, changeQuickRedirect, false, "c0cd49990fb42f70841d21fb2fb813ae", new Class[]{String.class, String.class, Value[].class}, Value.class);
         } else {
             // The executor's raw result is wrapped in a new Value so callers always get the Value
             // type this interface declares.
@@ -41,8 +41,8 @@ public class JsExecutorEngine implements JsEngine {
 
     @Override
     public void addJavaScriptInterface(String name, JavaScriptInterface javaScriptInterface) {
-        if (PatchProxy.isSupport(new Object[]{name, javaScriptInterface}, this, patchRedirect, false, "07f3bb32bd7745713a7b105663141aec", 4611686018427387904L, new Class[]{String.class, JavaScriptInterface.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{name, javaScriptInterface}, this, patchRedirect, false, "07f3bb32bd7745713a7b105663141aec", new Class[]{String.class, JavaScriptInterface.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{name, javaScriptInterface}, this, changeQuickRedirect, false, "07f3bb32bd7745713a7b105663141aec", 4611686018427387904L, new Class[]{String.class, JavaScriptInterface.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{name, javaScriptInterface}, this, changeQuickRedirect, false, "07f3bb32bd7745713a7b105663141aec", new Class[]{String.class, JavaScriptInterface.class}, Void.TYPE);
         } else {
             this.executor.addJavaScriptInterface(name, javaScriptInterface);
         }
@@ -50,8 +50,8 @@ public class JsExecutorEngine implements JsEngine {
 
     @Override
     public void injectGlobalJSObject(String name, Encoding value) {
-        if (PatchProxy.isSupport(new Object[]{name, value}, this, patchRedirect, false, "ef13b5ccf5da84426348f7dc4f532d57", 4611686018427387904L, new Class[]{String.class, Encoding.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{name, value}, this, patchRedirect, false, "ef13b5ccf5da84426348f7dc4f532d57", new Class[]{String.class, Encoding.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{name, value}, this, changeQuickRedirect, false, "ef13b5ccf5da84426348f7dc4f532d57", 4611686018427387904L, new Class[]{String.class, Encoding.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{name, value}, this, changeQuickRedirect, false, "ef13b5ccf5da84426348f7dc4f532d57", new Class[]{String.class, Encoding.class}, Void.TYPE);
         } else {
             // The executor takes globals as a Value, so the Encoding is wrapped first.
             this.executor.injectGlobalJSObject(name, new Value(value));
@@ -60,8 +60,8 @@ public class JsExecutorEngine implements JsEngine {
 
     @Override
     public void executeScript(String path, String script) throws JSRuntimeException {
-        if (PatchProxy.isSupport(new Object[]{path, script}, this, patchRedirect, false, "0cfaaacb4f17c4a088fdc658790e5ef4", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{path, script}, this, patchRedirect, false, "0cfaaacb4f17c4a088fdc658790e5ef4", new Class[]{String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{path, script}, this, changeQuickRedirect, false, "0cfaaacb4f17c4a088fdc658790e5ef4", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{path, script}, this, changeQuickRedirect, false, "0cfaaacb4f17c4a088fdc658790e5ef4", new Class[]{String.class, String.class}, Void.TYPE);
         } else {
             // The path goes with the script source, and script errors come back as
             // JSRuntimeException.
@@ -71,8 +71,8 @@ public class JsExecutorEngine implements JsEngine {
 
     @Override
     public void finalize() throws Throwable {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ae8d536fb3caa66645d48a6f6a96aef0", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ae8d536fb3caa66645d48a6f6a96aef0", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ae8d536fb3caa66645d48a6f6a96aef0", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ae8d536fb3caa66645d48a6f6a96aef0", new Class[0], Void.TYPE);
         } else {
             // The executor is destroyed only here, when this engine is garbage collected, so a
             // reachable engine keeps its runtime alive.

@@ -10,15 +10,15 @@ import com.meituan.robust.PatchProxy;
 
 public class PlaygroundLoader {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Pushes a playground layout into the view, but only when the manager is available, the config
      * has a file name and layout, and the file name matches the input's name.
      */
     public static void loadPlaygroundLayout(final PicassoView picassoView, PlaygroundConfig config, final PicassoInput input){
-        if(PatchProxy.isSupport(new Object[]{picassoView,config,input},null,patchRedirect,true,"c2c17c180cbd20931041b68c26e85c3b",4611686018427387904L,new Class[]{PicassoView.class,PlaygroundConfig.class,PicassoInput.class},Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{picassoView,config,input},null,patchRedirect,true,"c2c17c180cbd20931041b68c26e85c3b",new Class[]{PicassoView.class,PlaygroundConfig.class,PicassoInput.class},Void.TYPE);
+        if(PatchProxy.isSupport(new Object[]{picassoView,config,input},null,changeQuickRedirect,true,"c2c17c180cbd20931041b68c26e85c3b",4611686018427387904L,new Class[]{PicassoView.class,PlaygroundConfig.class,PicassoInput.class},Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{picassoView,config,input},null,changeQuickRedirect,true,"c2c17c180cbd20931041b68c26e85c3b",new Class[]{PicassoView.class,PlaygroundConfig.class,PicassoInput.class},Void.TYPE);
         }else{
             final Context context=picassoView.getContext();
             if(!PlaygroundManager.getManager(context).isAvailable() || config==null || config.fileName==null || config.layout==null){
@@ -41,7 +41,7 @@ public class PlaygroundLoader {
                     input.name=fileName.substring(0,fileName.indexOf("."));
                 }
                 input.computePicassoInput(context).subscribe(new PicassoSubscriber() {
-                    public static ChangeQuickRedirect patchRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onCompleted() {
@@ -50,8 +50,8 @@ public class PlaygroundLoader {
 
                     @Override
                     public void onError(Throwable e) {
-                        if(PatchProxy.isSupport(new Object[]{e},this,patchRedirect,false,"10a6460c5bfcce7b670985a0f36c7b01",4611686018427387904L,new Class[]{Throwable.class},Void.TYPE)){
-                            PatchProxy.accessDispatch(new Object[]{e},this,patchRedirect,false,"10a6460c5bfcce7b670985a0f36c7b01",new Class[]{Throwable.class},Void.TYPE);
+                        if(PatchProxy.isSupport(new Object[]{e},this,changeQuickRedirect,false,"10a6460c5bfcce7b670985a0f36c7b01",4611686018427387904L,new Class[]{Throwable.class},Void.TYPE)){
+                            PatchProxy.accessDispatch(new Object[]{e},this,changeQuickRedirect,false,"10a6460c5bfcce7b670985a0f36c7b01",new Class[]{Throwable.class},Void.TYPE);
                         }else{
                             if (PlaygroundManager.getManager(context).isLogging()) {
                                 PlaygroundManager.getManager(context).log(e.toString(), 0);
@@ -67,8 +67,8 @@ public class PlaygroundLoader {
                     }
 
                     public void applyInput(PicassoInput parsedInput) {
-                        if(PatchProxy.isSupport(new Object[]{parsedInput},this,patchRedirect,false,"34c099744a3bed63df2235f2dab20054",4611686018427387904L,new Class[]{PicassoInput.class},Void.TYPE)){
-                            PatchProxy.accessDispatch(new Object[]{parsedInput},this,patchRedirect,false,"34c099744a3bed63df2235f2dab20054",new Class[]{PicassoInput.class},Void.TYPE);
+                        if(PatchProxy.isSupport(new Object[]{parsedInput},this,changeQuickRedirect,false,"34c099744a3bed63df2235f2dab20054",4611686018427387904L,new Class[]{PicassoInput.class},Void.TYPE)){
+                            PatchProxy.accessDispatch(new Object[]{parsedInput},this,changeQuickRedirect,false,"34c099744a3bed63df2235f2dab20054",new Class[]{PicassoInput.class},Void.TYPE);
                         }else{
                             picassoView.setPicassoInput(parsedInput);
                             if (PlaygroundManager.getManager(context).isLogging()) {

@@ -12,7 +12,7 @@ public final class BundleModels {
 
     static class BundleRecord {
 
-        public static ChangeQuickRedirect quickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         @Expose
         public int index;
 
@@ -22,21 +22,21 @@ public final class BundleModels {
         public BundleRecord() {
             // If PatchProxy reports a redirect for this method, the redirect runs instead and the
             // body is skipped. The same check heads every method below.
-            if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "deb057c5d8566620914e83f7ea4279eb", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "deb057c5d8566620914e83f7ea4279eb", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "deb057c5d8566620914e83f7ea4279eb", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "deb057c5d8566620914e83f7ea4279eb", new Class[0], Void.TYPE);
             }
         }
 
         @Override
         public String toString() {
             // Renders this record as JSON through HeaderCodec.
-            return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "db847ca5a5cd58c7b6f461157195fec9", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "db847ca5a5cd58c7b6f461157195fec9", new Class[0], String.class) : HeaderCodec.toJson(this);
+            return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "db847ca5a5cd58c7b6f461157195fec9", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "db847ca5a5cd58c7b6f461157195fec9", new Class[0], String.class) : HeaderCodec.toJson(this);
         }
     }
 
     static class BundleInfo {
 
-        public static ChangeQuickRedirect quickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         @Expose
         public String title;
 
@@ -50,33 +50,33 @@ public final class BundleModels {
         public BundleId meta;
 
         public BundleInfo() {
-            if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "e701471b2c422b2b372cd1d9d68c0892", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "e701471b2c422b2b372cd1d9d68c0892", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e701471b2c422b2b372cd1d9d68c0892", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e701471b2c422b2b372cd1d9d68c0892", new Class[0], Void.TYPE);
             }
         }
 
         @Override
         public String toString() {
-            return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "f30660e407ba3f8ca3cc840655aa71bb", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "f30660e407ba3f8ca3cc840655aa71bb", new Class[0], String.class) : HeaderCodec.toJson(this);
+            return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f30660e407ba3f8ca3cc840655aa71bb", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f30660e407ba3f8ca3cc840655aa71bb", new Class[0], String.class) : HeaderCodec.toJson(this);
         }
     }
 
     static class BundleId {
 
-        public static ChangeQuickRedirect quickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Expose
         public String label;
 
         @Override
         public String toString() {
-            return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "215b96962cf65c263c6d2fcff4157cb4", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "215b96962cf65c263c6d2fcff4157cb4", new Class[0], String.class) : HeaderCodec.toJson(this);
+            return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "215b96962cf65c263c6d2fcff4157cb4", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "215b96962cf65c263c6d2fcff4157cb4", new Class[0], String.class) : HeaderCodec.toJson(this);
         }
     }
 
     static class BundleEntry {
 
-        public static ChangeQuickRedirect quickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         /**
          * extractBundle overwrites this with its scope argument, so any name given in the JSON is
          * not kept there.
@@ -104,8 +104,8 @@ public final class BundleModels {
          * null.
          */
         public BundleEntry() {
-            if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "cb89639107615d6ceb50dbe9b544d54a", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "cb89639107615d6ceb50dbe9b544d54a", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cb89639107615d6ceb50dbe9b544d54a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cb89639107615d6ceb50dbe9b544d54a", new Class[0], Void.TYPE);
             } else {
                 params = new HashMap<>();
             }
@@ -116,7 +116,7 @@ public final class BundleModels {
          * params and the stamp from version.
          */
         public CacheInfo toServiceInfo() {
-            return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "995459a3c628398ba08f686e57d74a0b", 4611686018427387904L, new Class[0], CacheInfo.class) ? (CacheInfo) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "995459a3c628398ba08f686e57d74a0b", new Class[0], CacheInfo.class) : new CacheInfo.InfoBuilder()
+            return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "995459a3c628398ba08f686e57d74a0b", 4611686018427387904L, new Class[0], CacheInfo.class) ? (CacheInfo) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "995459a3c628398ba08f686e57d74a0b", new Class[0], CacheInfo.class) : new CacheInfo.InfoBuilder()
                     .setKey(url, enabled)
                     .setScope(bundleName)
                     .addHeaders(params)
@@ -129,7 +129,7 @@ public final class BundleModels {
          * go in as headers, as in toServiceInfo.
          */
         public ServiceConfig toServiceConfig() {
-            return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "52a92dce96b0178ef71b2dd23a549d1a", 4611686018427387904L, new Class[0], ServiceConfig.class) ? (ServiceConfig) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "52a92dce96b0178ef71b2dd23a549d1a", new Class[0], ServiceConfig.class) : new ServiceConfig.ConfigBuilder()
+            return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "52a92dce96b0178ef71b2dd23a549d1a", 4611686018427387904L, new Class[0], ServiceConfig.class) ? (ServiceConfig) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "52a92dce96b0178ef71b2dd23a549d1a", new Class[0], ServiceConfig.class) : new ServiceConfig.ConfigBuilder()
                     .setFile(UrlUtils.getFileName(url))
                     .setNoQuery(enabled)
                     .addHeaders(params)
@@ -138,7 +138,7 @@ public final class BundleModels {
 
         @Override
         public String toString() {
-            return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "cb0e02c5b97314282b290c1837cd99dd", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "cb0e02c5b97314282b290c1837cd99dd", new Class[0], String.class) : HeaderCodec.toJson(this);
+            return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cb0e02c5b97314282b290c1837cd99dd", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cb0e02c5b97314282b290c1837cd99dd", new Class[0], String.class) : HeaderCodec.toJson(this);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.sankuai.meituan.android.knb.KnbManager;
 
 public class CacheDatabaseHelper extends SQLiteOpenHelper {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static final String DB_NAME = "sw.db";
 
@@ -29,10 +29,10 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
 
     public CacheDatabaseHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
-        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false,
                 "d1e6031f01fee6bb2a8772c9e7d3c6ab", 4611686018427387904L, new Class[]{Context.class},
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false,
                     "d1e6031f01fee6bb2a8772c9e7d3c6ab", new Class[]{Context.class}, Void.TYPE);
         }
     }
@@ -42,11 +42,11 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
      * IllegalStateException while no environment exists.
      */
     public static CacheDatabaseHelper getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true,
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true,
                 "5373b3d26b6533a275c2361081abebfb", 4611686018427387904L, new Class[0],
                 CacheDatabaseHelper.class)) {
             return (CacheDatabaseHelper) PatchProxy.accessDispatch(new Object[0], null,
-                    patchRedirect, true, "5373b3d26b6533a275c2361081abebfb", new Class[0],
+                    changeQuickRedirect, true, "5373b3d26b6533a275c2361081abebfb", new Class[0],
                     CacheDatabaseHelper.class);
         }
         if (instance == null) {
@@ -82,10 +82,10 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase database) {
-        if (PatchProxy.isSupport(new Object[]{database}, this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{database}, this, changeQuickRedirect, false,
                 "b89e69ba543dfd1b399e78d5075beea2", 4611686018427387904L,
                 new Class[]{SQLiteDatabase.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{database}, this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{database}, this, changeQuickRedirect, false,
                     "b89e69ba543dfd1b399e78d5075beea2", new Class[]{SQLiteDatabase.class},
                     Void.TYPE);
             return;
@@ -118,12 +118,12 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         if (PatchProxy.isSupport(
                 new Object[]{database, Integer.valueOf(oldVersion), Integer.valueOf(newVersion)},
-                this, patchRedirect, false, "004d2621d316e9723a77f587a4496808",
+                this, changeQuickRedirect, false, "004d2621d316e9723a77f587a4496808",
                 4611686018427387904L, new Class[]{SQLiteDatabase.class, Integer.TYPE, Integer.TYPE},
                 Void.TYPE)) {
             PatchProxy.accessDispatch(
                     new Object[]{database, Integer.valueOf(oldVersion), Integer.valueOf(newVersion)},
-                    this, patchRedirect, false, "004d2621d316e9723a77f587a4496808",
+                    this, changeQuickRedirect, false, "004d2621d316e9723a77f587a4496808",
                     new Class[]{SQLiteDatabase.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class CacheRequest {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public interface LoadCallback {
         void onError(CacheRequest original, Throwable error);
@@ -27,22 +27,22 @@ public final class CacheRequest {
     public boolean forceLoad;
 
     public CacheRequest() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "ae771754c88d642c631288a8cf7767e9", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "ae771754c88d642c631288a8cf7767e9", new Class[0], Void.TYPE);
         }
     }
 
     @Override
     public boolean equals(Object o) {
-        // When patchRedirect is set and supports this method, PatchProxy handles the call and its
+        // When changeQuickRedirect is set and supports this method, PatchProxy handles the call and its
         // result is returned. The same guard opens every method in these files.
-        if (PatchProxy.isSupport(new Object[]{o}, this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false,
                 "49885977f7f642dd0a2141a90456f75f", 4611686018427387904L, new Class[]{Object.class},
                 Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{o}, this, patchRedirect,
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect,
                     false, "49885977f7f642dd0a2141a90456f75f", new Class[]{Object.class},
                     Boolean.TYPE)).booleanValue();
         }
@@ -57,10 +57,10 @@ public final class CacheRequest {
 
     @Override
     public int hashCode() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "7dffadba2d2094643613ad011df8ca40", 4611686018427387904L, new Class[0],
                 Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "7dffadba2d2094643613ad011df8ca40", new Class[0], Integer.TYPE)).intValue();
         }
         // Null and empty strings both add 0, which stays consistent with equals. Key "a" with no
@@ -81,15 +81,15 @@ public final class CacheRequest {
      */
     public static class RequestBuilder {
 
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private CacheRequest request;
 
         public RequestBuilder() {
-            if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                     "a3d63235f53af203f4bcfb3f8e774760", 4611686018427387904L, new Class[0],
                     Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                         "a3d63235f53af203f4bcfb3f8e774760", new Class[0], Void.TYPE);
             } else {
                 request = new CacheRequest();

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class CachedResponse {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public InputStream stream;
 
@@ -32,10 +32,10 @@ public class CachedResponse {
     public String reason;
 
     public CachedResponse() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "0caddccb55210332eef1dc6b8dd25f0c", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "0caddccb55210332eef1dc6b8dd25f0c", new Class[0], Void.TYPE);
         }
     }

@@ -11,7 +11,7 @@ import java.util.HashMap;
  */
 public final class RequestGuard {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static Object lock;
 
@@ -26,10 +26,10 @@ public final class RequestGuard {
     private static HashMap<String, Boolean> exclusiveKeys;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true,
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true,
                 "78118c0fe3b8135795f9f80ba863632b", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true,
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
                     "78118c0fe3b8135795f9f80ba863632b", new Class[0], Void.TYPE);
         } else {
             lock = new Object();
@@ -44,10 +44,10 @@ public final class RequestGuard {
      */
     public static boolean updateRefCount(String key, boolean inc) {
         if (PatchProxy.isSupport(new Object[]{key, Byte.valueOf(inc ? (byte) 1 : (byte) 0)}, null,
-                patchRedirect, true, "52e6b7158786d6a0b4f4660228977ed4", 4611686018427387904L,
+                changeQuickRedirect, true, "52e6b7158786d6a0b4f4660228977ed4", 4611686018427387904L,
                 new Class[]{String.class, Boolean.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{key,
-                            Byte.valueOf(inc ? (byte) 1 : (byte) 0)}, null, patchRedirect, true,
+                            Byte.valueOf(inc ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true,
                     "52e6b7158786d6a0b4f4660228977ed4", new Class[]{String.class, Boolean.TYPE},
                     Boolean.TYPE)).booleanValue();
         }
@@ -95,12 +95,12 @@ public final class RequestGuard {
      */
     public static boolean updateExclusive(String key, boolean expected, boolean exclusive) {
         if (PatchProxy.isSupport(new Object[]{key, Byte.valueOf(expected ? (byte) 1 : (byte) 0),
-                        Byte.valueOf(exclusive ? (byte) 1 : (byte) 0)}, null, patchRedirect, true,
+                        Byte.valueOf(exclusive ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true,
                 "487f56b62a5df67a575b5df9f68af64d", 4611686018427387904L,
                 new Class[]{String.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{key,
                             Byte.valueOf(expected ? (byte) 1 : (byte) 0),
-                            Byte.valueOf(exclusive ? (byte) 1 : (byte) 0)}, null, patchRedirect, true,
+                            Byte.valueOf(exclusive ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true,
                     "487f56b62a5df67a575b5df9f68af64d",
                     new Class[]{String.class, Boolean.TYPE, Boolean.TYPE},
                     Boolean.TYPE)).booleanValue();

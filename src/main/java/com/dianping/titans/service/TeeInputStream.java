@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  */
 public final class TeeInputStream extends InputStream {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private BufferedInputStream cachedStream;
 
@@ -51,12 +51,12 @@ public final class TeeInputStream extends InputStream {
      */
     public TeeInputStream(InputStream networkStream, ByteArrayOutputStream cacheBuffer,
                           CloseListener cb) {
-        if (PatchProxy.isSupport(new Object[]{networkStream, cacheBuffer, cb}, this, patchRedirect,
+        if (PatchProxy.isSupport(new Object[]{networkStream, cacheBuffer, cb}, this, changeQuickRedirect,
                 false, "b1a7d3b4a46180b194491ad328963a76", 4611686018427387904L,
                 new Class[]{InputStream.class, ByteArrayOutputStream.class, CloseListener.class},
                 Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{networkStream, cacheBuffer, cb}, this,
-                    patchRedirect, false, "b1a7d3b4a46180b194491ad328963a76",
+                    changeQuickRedirect, false, "b1a7d3b4a46180b194491ad328963a76",
                     new Class[]{InputStream.class, ByteArrayOutputStream.class, CloseListener.class},
                     Void.TYPE);
             return;
@@ -92,9 +92,9 @@ public final class TeeInputStream extends InputStream {
      */
     @Override
     public void close() throws IOException {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "97e2b329fdb02d9d81fb0452d074447c", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "97e2b329fdb02d9d81fb0452d074447c", new Class[0], Void.TYPE);
             return;
         }
@@ -120,10 +120,10 @@ public final class TeeInputStream extends InputStream {
      */
     @Override
     public int read() throws IOException {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "36f82726a29aa0a630ab81ad01afe71c", 4611686018427387904L, new Class[0],
                 Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "36f82726a29aa0a630ab81ad01afe71c", new Class[0], Integer.TYPE)).intValue();
         }
         int input = -1;

@@ -19,7 +19,7 @@ import org.json.JSONArray;
 
 public final class ZipBundleLoader {
 
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * accept decides per entry whether its stream reaches onEntry. onComplete receives configs for
@@ -39,8 +39,8 @@ public final class ZipBundleLoader {
      * failure closes the zip and rethrows.
      */
     public static void extractBundle(String scope, File bundleFile, long version, BundleCallback callback) throws Exception {
-        if (PatchProxy.isSupport(new Object[]{scope, bundleFile, new Long(version), callback}, null, quickRedirect, true, "33c64f9f164cbb76e302fc7dc7b37768", 4611686018427387904L, new Class[]{String.class, File.class, Long.TYPE, BundleCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{scope, bundleFile, new Long(version), callback}, null, quickRedirect, true, "33c64f9f164cbb76e302fc7dc7b37768", new Class[]{String.class, File.class, Long.TYPE, BundleCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{scope, bundleFile, new Long(version), callback}, null, changeQuickRedirect, true, "33c64f9f164cbb76e302fc7dc7b37768", 4611686018427387904L, new Class[]{String.class, File.class, Long.TYPE, BundleCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{scope, bundleFile, new Long(version), callback}, null, changeQuickRedirect, true, "33c64f9f164cbb76e302fc7dc7b37768", new Class[]{String.class, File.class, Long.TYPE, BundleCallback.class}, Void.TYPE);
             return;
         }
         ZipFile zip = null;

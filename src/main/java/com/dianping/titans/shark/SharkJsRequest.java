@@ -24,12 +24,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class SharkJsRequest {
-  public static ChangeQuickRedirect patchRedirect;
+  public static ChangeQuickRedirect changeQuickRedirect;
   private BaseJsHandler jsHandler;
 
   public SharkJsRequest(BaseJsHandler handler) {
-    if (PatchProxy.isSupport(new Object[]{handler}, this, patchRedirect, false, "a4fe2fb74eb2ebac7acc43bde8787d21", 4611686018427387904L, new Class[]{BaseJsHandler.class}, void.class)) {
-      PatchProxy.accessDispatch(new Object[]{handler}, this, patchRedirect, false, "a4fe2fb74eb2ebac7acc43bde8787d21", new Class[]{BaseJsHandler.class}, void.class);
+    if (PatchProxy.isSupport(new Object[]{handler}, this, changeQuickRedirect, false, "a4fe2fb74eb2ebac7acc43bde8787d21", 4611686018427387904L, new Class[]{BaseJsHandler.class}, void.class)) {
+      PatchProxy.accessDispatch(new Object[]{handler}, this, changeQuickRedirect, false, "a4fe2fb74eb2ebac7acc43bde8787d21", new Class[]{BaseJsHandler.class}, void.class);
     } else {
       if (handler == null) {
         throw new NullPointerException("jsHandler cannot be null");
@@ -39,8 +39,8 @@ public final class SharkJsRequest {
     }
   }
   private String readStream(InputStream inputStream) {
-    if (PatchProxy.isSupport(new Object[]{inputStream}, this, patchRedirect, false, "eafdfe5cd96a962a997cab6b7dfe1d93", 4611686018427387904L, new Class[]{InputStream.class}, String.class)) {
-      return (String) PatchProxy.accessDispatch(new Object[]{inputStream}, this, patchRedirect, false, "eafdfe5cd96a962a997cab6b7dfe1d93", new Class[]{InputStream.class}, String.class);
+    if (PatchProxy.isSupport(new Object[]{inputStream}, this, changeQuickRedirect, false, "eafdfe5cd96a962a997cab6b7dfe1d93", 4611686018427387904L, new Class[]{InputStream.class}, String.class)) {
+      return (String) PatchProxy.accessDispatch(new Object[]{inputStream}, this, changeQuickRedirect, false, "eafdfe5cd96a962a997cab6b7dfe1d93", new Class[]{InputStream.class}, String.class);
     } else if (inputStream == null) {
       return "";
     } else {
@@ -68,15 +68,15 @@ public final class SharkJsRequest {
   }
 
   private String getCookies(String s) {
-    return PatchProxy.isSupport(new Object[]{s}, this, patchRedirect, false, "72c8dda6afabef3951aed765a018d33c", 4611686018427387904L, new Class[]{String.class}, String.class) ?
-        (String) PatchProxy.accessDispatch(new Object[]{s}, this, patchRedirect, false, "72c8dda6afabef3951aed765a018d33c", new Class[]{String.class}, String.class) : CookieManager
+    return PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, "72c8dda6afabef3951aed765a018d33c", 4611686018427387904L, new Class[]{String.class}, String.class) ?
+        (String) PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, "72c8dda6afabef3951aed765a018d33c", new Class[]{String.class}, String.class) : CookieManager
         .getInstance()
         .getCookie(s);
   }
 
   private JSONObject headersToJson(List<Header> list) {
-    if (PatchProxy.isSupport(new Object[]{list}, this, patchRedirect, false, "c05719f00e8f1d46c8e6b95a1d2adafb", 4611686018427387904L, new Class[]{List.class}, JSONObject.class)) {
-      return (JSONObject) PatchProxy.accessDispatch(new Object[]{list}, this, patchRedirect, false, "c05719f00e8f1d46c8e6b95a1d2adafb", new Class[]{List.class}, JSONObject.class);
+    if (PatchProxy.isSupport(new Object[]{list}, this, changeQuickRedirect, false, "c05719f00e8f1d46c8e6b95a1d2adafb", 4611686018427387904L, new Class[]{List.class}, JSONObject.class)) {
+      return (JSONObject) PatchProxy.accessDispatch(new Object[]{list}, this, changeQuickRedirect, false, "c05719f00e8f1d46c8e6b95a1d2adafb", new Class[]{List.class}, JSONObject.class);
     } else {
       JSONObject jsonObject = new JSONObject();
       if (list != null && list.size() > 0) {
@@ -97,16 +97,16 @@ public final class SharkJsRequest {
   }
 
   private void reportError(int errorCode, String errorMessage) {
-    if (PatchProxy.isSupport(new Object[]{new Integer(errorCode), errorMessage}, this, patchRedirect, false, "bf5aa0cb41d9ba258247007a2dd42efd", 4611686018427387904L, new Class[]{int.class, String.class}, void.class)) {
-      PatchProxy.accessDispatch(new Object[]{new Integer(errorCode), errorMessage}, this, patchRedirect, false, "bf5aa0cb41d9ba258247007a2dd42efd", new Class[]{int.class, String.class}, void.class);
+    if (PatchProxy.isSupport(new Object[]{new Integer(errorCode), errorMessage}, this, changeQuickRedirect, false, "bf5aa0cb41d9ba258247007a2dd42efd", 4611686018427387904L, new Class[]{int.class, String.class}, void.class)) {
+      PatchProxy.accessDispatch(new Object[]{new Integer(errorCode), errorMessage}, this, changeQuickRedirect, false, "bf5aa0cb41d9ba258247007a2dd42efd", new Class[]{int.class, String.class}, void.class);
     } else {
       jsHandler.jsCallbackError(errorCode, errorMessage);
     }
   }
 
   private void setCookies(String cookieString) {
-    if (PatchProxy.isSupport(new Object[]{cookieString}, this, patchRedirect, false, "1be1dba5b65bfda3dab901b3677b4bfe", 4611686018427387904L, new Class[]{String.class}, void.class)) {
-      PatchProxy.accessDispatch(new Object[]{cookieString}, this, patchRedirect, false, "1be1dba5b65bfda3dab901b3677b4bfe", new Class[]{String.class}, void.class);
+    if (PatchProxy.isSupport(new Object[]{cookieString}, this, changeQuickRedirect, false, "1be1dba5b65bfda3dab901b3677b4bfe", 4611686018427387904L, new Class[]{String.class}, void.class)) {
+      PatchProxy.accessDispatch(new Object[]{cookieString}, this, changeQuickRedirect, false, "1be1dba5b65bfda3dab901b3677b4bfe", new Class[]{String.class}, void.class);
     } else {
       if (!TextUtils.isEmpty(cookieString)) {
         List<HttpCookie> cookies = null;
@@ -121,18 +121,18 @@ public final class SharkJsRequest {
   }
 
   private class ResponseCallback implements Callback<ResponseBody> {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public ResponseCallback() {
-      if (PatchProxy.isSupport(new Object[]{SharkJsRequest.this}, this, patchRedirect, false, "b1e38f01bee2f556cca0b3a959014dac", 4611686018427387904L, new Class[]{SharkJsRequest.class}, void.class)) {
-        PatchProxy.accessDispatch(new Object[]{SharkJsRequest.this}, this, patchRedirect, false, "b1e38f01bee2f556cca0b3a959014dac", new Class[]{SharkJsRequest.class}, void.class);
+      if (PatchProxy.isSupport(new Object[]{SharkJsRequest.this}, this, changeQuickRedirect, false, "b1e38f01bee2f556cca0b3a959014dac", 4611686018427387904L, new Class[]{SharkJsRequest.class}, void.class)) {
+        PatchProxy.accessDispatch(new Object[]{SharkJsRequest.this}, this, changeQuickRedirect, false, "b1e38f01bee2f556cca0b3a959014dac", new Class[]{SharkJsRequest.class}, void.class);
       }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-      if (PatchProxy.isSupport(new Object[]{call, t}, this, patchRedirect, false, "681958c4202f4b7305175422372f7b04", 4611686018427387904L, new Class[]{Call.class, Throwable.class}, void.class)) {
-        PatchProxy.accessDispatch(new Object[]{call, t}, this, patchRedirect, false, "681958c4202f4b7305175422372f7b04", new Class[]{Call.class, Throwable.class}, void.class);
+      if (PatchProxy.isSupport(new Object[]{call, t}, this, changeQuickRedirect, false, "681958c4202f4b7305175422372f7b04", 4611686018427387904L, new Class[]{Call.class, Throwable.class}, void.class)) {
+        PatchProxy.accessDispatch(new Object[]{call, t}, this, changeQuickRedirect, false, "681958c4202f4b7305175422372f7b04", new Class[]{Call.class, Throwable.class}, void.class);
       } else {
         SharkJsRequest.this.reportError(-1, "internal error");
       }
@@ -140,8 +140,8 @@ public final class SharkJsRequest {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-      if (PatchProxy.isSupport(new Object[]{call, response}, this, patchRedirect, false, "9dc01505bbaad94e97547f7113f799a0", 4611686018427387904L, new Class[]{Call.class, Response.class}, void.class)) {
-        PatchProxy.accessDispatch(new Object[]{call, response}, this, patchRedirect, false, "9dc01505bbaad94e97547f7113f799a0", new Class[]{Call.class, Response.class}, void.class);
+      if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, "9dc01505bbaad94e97547f7113f799a0", 4611686018427387904L, new Class[]{Call.class, Response.class}, void.class)) {
+        PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, "9dc01505bbaad94e97547f7113f799a0", new Class[]{Call.class, Response.class}, void.class);
       } else if (response == null) {
         SharkJsRequest.this.reportError(-500, "network error");
       } else {
@@ -184,8 +184,8 @@ public final class SharkJsRequest {
   }
 
   private boolean isNvAvailable() {
-    if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "5712f7bf6b35325da3c1f2ac70934890", 4611686018427387904L, new Class[0], boolean.class)) {
-      return (Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "5712f7bf6b35325da3c1f2ac70934890", new Class[0], boolean.class);
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5712f7bf6b35325da3c1f2ac70934890", 4611686018427387904L, new Class[0], boolean.class)) {
+      return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5712f7bf6b35325da3c1f2ac70934890", new Class[0], boolean.class);
     }
     return SharkHolder.getFactory() != null && SharkHolder
         .getFactory()
@@ -193,8 +193,8 @@ public final class SharkJsRequest {
   }
 
   public void execute() {
-    if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "8b9ff0b77e1dfef71a7e2a36303d47f4", 4611686018427387904L, new Class[0], void.class)) {
-      PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8b9ff0b77e1dfef71a7e2a36303d47f4", new Class[0], void.class);
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8b9ff0b77e1dfef71a7e2a36303d47f4", 4611686018427387904L, new Class[0], void.class)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8b9ff0b77e1dfef71a7e2a36303d47f4", new Class[0], void.class);
     } else if (!isNvAvailable()) {
       reportError(-1, "nv environment not prepare");
     } else {

@@ -17,8 +17,7 @@ public class JumpToSchemeJsHandler extends BaseJsHandler {
 
     public JumpToSchemeJsHandler() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "2843ce07b0c12bf6efbfd396eeda497a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "2843ce07b0c12bf6efbfd396eeda497a", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2843ce07b0c12bf6efbfd396eeda497a", new Class[0], Void.TYPE);
         }
     }
@@ -26,8 +25,7 @@ public class JumpToSchemeJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "c1f737ea0c4b4d5d1a8c53f7e36a1843", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "c1f737ea0c4b4d5d1a8c53f7e36a1843", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c1f737ea0c4b4d5d1a8c53f7e36a1843", new Class[0], Void.TYPE);
             return;
         }

@@ -14,8 +14,7 @@ public class LogJsHandler extends CommonJSBPerformerJsHandler {
 
     public LogJsHandler() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "53be5c1c9858e6804a26ff5d9e0bde8f", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "53be5c1c9858e6804a26ff5d9e0bde8f", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "53be5c1c9858e6804a26ff5d9e0bde8f", new Class[0], Void.TYPE);
         }
     }

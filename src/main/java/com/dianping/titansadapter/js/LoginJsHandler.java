@@ -13,8 +13,7 @@ public class LoginJsHandler extends DelegatedJsHandler<JSONObject, BaseResult> {
 
     public LoginJsHandler() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "756cdfcc93400d32e93f3c8415e249b4", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "756cdfcc93400d32e93f3c8415e249b4", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "756cdfcc93400d32e93f3c8415e249b4", new Class[0], Void.TYPE);
         }
     }
@@ -22,8 +21,7 @@ public class LoginJsHandler extends DelegatedJsHandler<JSONObject, BaseResult> {
     @Override
     public void exec() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "111cba7c3a5879548a74ecedc630dba6", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "111cba7c3a5879548a74ecedc630dba6", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "111cba7c3a5879548a74ecedc630dba6", new Class[0], Void.TYPE);
         } else if (JsBridgeHandlerHolder.getHandler() != null) {
             JsBridgeHandlerHolder.getHandler().login(this);
@@ -33,8 +31,7 @@ public class LoginJsHandler extends DelegatedJsHandler<JSONObject, BaseResult> {
     @Override
     public boolean isApiSupported() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "0ea500010f5e9c4e260244f348fb2048", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "0ea500010f5e9c4e260244f348fb2048", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0ea500010f5e9c4e260244f348fb2048", new Class[0], Boolean.TYPE)).booleanValue();
         } else if (JsBridgeHandlerHolder.getHandler() != null) {
             return true;

@@ -16,8 +16,7 @@ public class LogoutJsHandler extends DelegatedJsHandler<JSONObject, BaseResult> 
 
     public LogoutJsHandler() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "0bd9e0cf66d5f094a7d598972cf893bd", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "0bd9e0cf66d5f094a7d598972cf893bd", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0bd9e0cf66d5f094a7d598972cf893bd", new Class[0], Void.TYPE);
         }
     }
@@ -25,8 +24,7 @@ public class LogoutJsHandler extends DelegatedJsHandler<JSONObject, BaseResult> 
     @Override
     public void exec() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "ed3213c9b03e3cfa08be63a88569e294", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "ed3213c9b03e3cfa08be63a88569e294", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ed3213c9b03e3cfa08be63a88569e294", new Class[0], Void.TYPE);
         } else if (JsBridgeHandlerHolder.getHandler() != null) {
             CookieManager instance = CookieManager.getInstance();
@@ -44,8 +42,7 @@ public class LogoutJsHandler extends DelegatedJsHandler<JSONObject, BaseResult> 
     @Override
     public boolean isApiSupported() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "ba2f20cc910117e9d136ebb2efa8c93e", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "ba2f20cc910117e9d136ebb2efa8c93e", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ba2f20cc910117e9d136ebb2efa8c93e", new Class[0], Boolean.TYPE)).booleanValue();
         } else if (JsBridgeHandlerHolder.getHandler() != null) {
             return true;

@@ -11,8 +11,7 @@ public class PayJsHandler extends DelegatedJsHandler<PayParams, Object> {
 
     public PayJsHandler() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "a47116582775b8dc92b643bd03b4f60e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "a47116582775b8dc92b643bd03b4f60e", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a47116582775b8dc92b643bd03b4f60e", new Class[0], Void.TYPE);
         }
     }
@@ -20,8 +19,7 @@ public class PayJsHandler extends DelegatedJsHandler<PayParams, Object> {
     @Override
     public void exec() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "101b1d8e14b1aca2705305285e161301", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "101b1d8e14b1aca2705305285e161301", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "101b1d8e14b1aca2705305285e161301", new Class[0], Void.TYPE);
         } else if (JsBridgeHandlerHolder.getHandler() != null) {
             JsBridgeHandlerHolder.getHandler().pay(args(), this);
@@ -31,8 +29,7 @@ public class PayJsHandler extends DelegatedJsHandler<PayParams, Object> {
     @Override
     public boolean isApiSupported() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "6047f62ec0b9aba266cba78870399997", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "6047f62ec0b9aba266cba78870399997", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6047f62ec0b9aba266cba78870399997", new Class[0], Boolean.TYPE)).booleanValue();
         } else if (JsBridgeHandlerHolder.getHandler() != null) {
             return true;

@@ -14,8 +14,7 @@ public class PlayMediaJsHandler extends CommonJSBPerformerJsHandler {
 
     public PlayMediaJsHandler() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "d1ea8ca7853d1b4b76236b883b6079ea", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "d1ea8ca7853d1b4b76236b883b6079ea", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d1ea8ca7853d1b4b76236b883b6079ea", new Class[0], Void.TYPE);
         }
     }

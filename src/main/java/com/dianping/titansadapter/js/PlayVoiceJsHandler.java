@@ -12,8 +12,7 @@ public class PlayVoiceJsHandler extends DelegatedJsHandler<LocalIdParams, BaseRe
 
     public PlayVoiceJsHandler() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "99f4ce9e5ebfa3094cbfa6fe5aa88f60", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "99f4ce9e5ebfa3094cbfa6fe5aa88f60", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "99f4ce9e5ebfa3094cbfa6fe5aa88f60", new Class[0], Void.TYPE);
         }
     }
@@ -21,8 +20,7 @@ public class PlayVoiceJsHandler extends DelegatedJsHandler<LocalIdParams, BaseRe
     @Override
     public void exec() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "348e3fc2d7bace8b9b7f59d2fc251e38", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "348e3fc2d7bace8b9b7f59d2fc251e38", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "348e3fc2d7bace8b9b7f59d2fc251e38", new Class[0], Void.TYPE);
         } else if (JsBridgeHandlerHolder.getHandler() != null) {
             JsBridgeHandlerHolder.getHandler().playVoice(args(), this);
@@ -32,8 +30,7 @@ public class PlayVoiceJsHandler extends DelegatedJsHandler<LocalIdParams, BaseRe
     @Override
     public boolean isApiSupported() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "21197f8e706093d00cd06aec00e1a19c", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "21197f8e706093d00cd06aec00e1a19c", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "21197f8e706093d00cd06aec00e1a19c", new Class[0], Boolean.TYPE)).booleanValue();
         } else if (JsBridgeHandlerHolder.getHandler() != null) {
             return true;

@@ -12,8 +12,7 @@ public class PreviewImageJsHandler extends DelegatedJsHandler<ImagePreviewParams
 
     public PreviewImageJsHandler() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "de655e7da3bf4e765ff6bcfc415f60b0", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "de655e7da3bf4e765ff6bcfc415f60b0", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "de655e7da3bf4e765ff6bcfc415f60b0", new Class[0], Void.TYPE);
         }
     }
@@ -21,8 +20,7 @@ public class PreviewImageJsHandler extends DelegatedJsHandler<ImagePreviewParams
     @Override
     public void exec() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "9547f7d4a2cd0d9eb361511d87a9f546", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "9547f7d4a2cd0d9eb361511d87a9f546", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9547f7d4a2cd0d9eb361511d87a9f546", new Class[0], Void.TYPE);
         } else if (JsBridgeHandlerHolder.getHandler() != null) {
             JsBridgeHandlerHolder.getHandler().previewImage(args(), this);
@@ -32,8 +30,7 @@ public class PreviewImageJsHandler extends DelegatedJsHandler<ImagePreviewParams
     @Override
     public boolean isApiSupported() {
         Object[] noArgs = new Object[0];
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        if (PatchProxy.isSupport(noArgs, this, redirect, false, "b1bea43a17ce03a0f0a8f7cde39fb321", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+        if (PatchProxy.isSupport(noArgs, this, changeQuickRedirect, false, "b1bea43a17ce03a0f0a8f7cde39fb321", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b1bea43a17ce03a0f0a8f7cde39fb321", new Class[0], Boolean.TYPE)).booleanValue();
         } else if (JsBridgeHandlerHolder.getHandler() != null) {
             return true;

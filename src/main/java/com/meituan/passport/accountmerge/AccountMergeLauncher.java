@@ -15,15 +15,15 @@ import com.meituan.robust.PatchProxy;
  */
 public class AccountMergeLauncher
 {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     
     /**
      * The returned subject belongs to the new fragment. Callers subscribe to it to receive the
      * result of the fragment's flow.
      */
     public static rx.subjects.PublishSubject<User> openMergeFragment(final User mergeUser, final android.support.v4.app.FragmentActivity activity) {
-        if (PatchProxy.isSupport(new Object[] { mergeUser, activity }, null, AccountMergeLauncher.patchRedirect, true, "3796eafc94fa7ae4a7226db12c3d04e9", 4611686018427387904L, new Class[] { User.class, android.support.v4.app.FragmentActivity.class }, rx.subjects.PublishSubject.class)) {
-            return (rx.subjects.PublishSubject<User>)PatchProxy.accessDispatch(new Object[] { mergeUser, activity }, null, AccountMergeLauncher.patchRedirect, true, "3796eafc94fa7ae4a7226db12c3d04e9", new Class[] { User.class, android.support.v4.app.FragmentActivity.class }, rx.subjects.PublishSubject.class);
+        if (PatchProxy.isSupport(new Object[] { mergeUser, activity }, null, AccountMergeLauncher.changeQuickRedirect, true, "3796eafc94fa7ae4a7226db12c3d04e9", 4611686018427387904L, new Class[] { User.class, android.support.v4.app.FragmentActivity.class }, rx.subjects.PublishSubject.class)) {
+            return (rx.subjects.PublishSubject<User>)PatchProxy.accessDispatch(new Object[] { mergeUser, activity }, null, AccountMergeLauncher.changeQuickRedirect, true, "3796eafc94fa7ae4a7226db12c3d04e9", new Class[] { User.class, android.support.v4.app.FragmentActivity.class }, rx.subjects.PublishSubject.class);
         }
         final AccountMergeFragment fragment = new AccountMergeFragment();
         // Assigned before the fragment is handed on below, so the user is already set from that
@@ -46,16 +46,16 @@ public class AccountMergeLauncher
      * BindPhoneServiceFactory.isEnabled and needVerifyUnion.
      */
     public static void startMerge(final User mergeUser, final android.support.v4.app.FragmentActivity activity, final int mergeType) {
-        if (PatchProxy.isSupport(new Object[] { mergeUser, activity, mergeType }, null, AccountMergeLauncher.patchRedirect, true, "2513fb1101416bc34987bb3fdc4a9b1d", 4611686018427387904L, new Class[] { User.class, android.support.v4.app.FragmentActivity.class, Integer.TYPE }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { mergeUser, activity, mergeType }, null, AccountMergeLauncher.patchRedirect, true, "2513fb1101416bc34987bb3fdc4a9b1d", new Class[] { User.class, android.support.v4.app.FragmentActivity.class, Integer.TYPE }, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[] { mergeUser, activity, mergeType }, null, AccountMergeLauncher.changeQuickRedirect, true, "2513fb1101416bc34987bb3fdc4a9b1d", 4611686018427387904L, new Class[] { User.class, android.support.v4.app.FragmentActivity.class, Integer.TYPE }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { mergeUser, activity, mergeType }, null, AccountMergeLauncher.changeQuickRedirect, true, "2513fb1101416bc34987bb3fdc4a9b1d", new Class[] { User.class, android.support.v4.app.FragmentActivity.class, Integer.TYPE }, Void.TYPE);
             return;
         }
         mergeAccount(mergeUser, activity, true, mergeType);
     }
     
     public static void mergeAccount(final User mergeUser, final android.support.v4.app.FragmentActivity activity, final boolean needVerify, final int mergeType) {
-        if (PatchProxy.isSupport(new Object[] { mergeUser, activity, (byte)(needVerify ? 1 : 0), mergeType }, null, AccountMergeLauncher.patchRedirect, true, "0dca051952803deb2f84f980616521d1", 4611686018427387904L, new Class[] { User.class, android.support.v4.app.FragmentActivity.class, Boolean.TYPE, Integer.TYPE }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { mergeUser, activity, (byte)(needVerify ? 1 : 0), mergeType }, null, AccountMergeLauncher.patchRedirect, true, "0dca051952803deb2f84f980616521d1", new Class[] { User.class, android.support.v4.app.FragmentActivity.class, Boolean.TYPE, Integer.TYPE }, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[] { mergeUser, activity, (byte)(needVerify ? 1 : 0), mergeType }, null, AccountMergeLauncher.changeQuickRedirect, true, "0dca051952803deb2f84f980616521d1", 4611686018427387904L, new Class[] { User.class, android.support.v4.app.FragmentActivity.class, Boolean.TYPE, Integer.TYPE }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { mergeUser, activity, (byte)(needVerify ? 1 : 0), mergeType }, null, AccountMergeLauncher.changeQuickRedirect, true, "0dca051952803deb2f84f980616521d1", new Class[] { User.class, android.support.v4.app.FragmentActivity.class, Boolean.TYPE, Integer.TYPE }, Void.TYPE);
             return;
         }
         // A null user or a null or finishing activity ends here silently. Nothing is saved and no
@@ -78,8 +78,8 @@ public class AccountMergeLauncher
     }
     
     private static void dispatchMerge(final android.support.v4.app.FragmentActivity activity, final int mergeType, final User mergeUser) {
-        if (PatchProxy.isSupport(new Object[] { activity, mergeType, mergeUser }, null, AccountMergeLauncher.patchRedirect, true, "618e141b42ef09b4ad348f6db4c55fac", 4611686018427387904L, new Class[] { android.support.v4.app.FragmentActivity.class, Integer.TYPE, User.class }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { activity, mergeType, mergeUser }, null, AccountMergeLauncher.patchRedirect, true, "618e141b42ef09b4ad348f6db4c55fac", new Class[] { android.support.v4.app.FragmentActivity.class, Integer.TYPE, User.class }, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[] { activity, mergeType, mergeUser }, null, AccountMergeLauncher.changeQuickRedirect, true, "618e141b42ef09b4ad348f6db4c55fac", 4611686018427387904L, new Class[] { android.support.v4.app.FragmentActivity.class, Integer.TYPE, User.class }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { activity, mergeType, mergeUser }, null, AccountMergeLauncher.changeQuickRedirect, true, "618e141b42ef09b4ad348f6db4c55fac", new Class[] { android.support.v4.app.FragmentActivity.class, Integer.TYPE, User.class }, Void.TYPE);
             return;
         }
         saveAndFinish(mergeUser, activity, mergeType);
@@ -90,8 +90,8 @@ public class AccountMergeLauncher
      * method does not test it.
      */
     private static void saveAndFinish(final User mergeUser, final android.support.v4.app.FragmentActivity activity, final int mergeType) {
-        if (PatchProxy.isSupport(new Object[] { mergeUser, activity, mergeType }, null, AccountMergeLauncher.patchRedirect, true, "66a5abd8ed6774b98facc8d564e2fdc8", 4611686018427387904L, new Class[] { User.class, android.support.v4.app.FragmentActivity.class, Integer.TYPE }, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[] { mergeUser, activity, mergeType }, null, AccountMergeLauncher.patchRedirect, true, "66a5abd8ed6774b98facc8d564e2fdc8", new Class[] { User.class, android.support.v4.app.FragmentActivity.class, Integer.TYPE }, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[] { mergeUser, activity, mergeType }, null, AccountMergeLauncher.changeQuickRedirect, true, "66a5abd8ed6774b98facc8d564e2fdc8", 4611686018427387904L, new Class[] { User.class, android.support.v4.app.FragmentActivity.class, Integer.TYPE }, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[] { mergeUser, activity, mergeType }, null, AccountMergeLauncher.changeQuickRedirect, true, "66a5abd8ed6774b98facc8d564e2fdc8", new Class[] { User.class, android.support.v4.app.FragmentActivity.class, Integer.TYPE }, Void.TYPE);
             return;
         }
         final AccountManager accManager = AccountManager.getInstance((Context)activity);

@@ -9,20 +9,20 @@ import com.meituan.robust.PatchProxy;
  * fragment's markFailed.
  */
 public final class AccountStatusCallback implements rx.functions.Action1 {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final AccountMergeFragment fragment;
 
     public static rx.functions.Action1 create(AccountMergeFragment accountMergeFragment) {
-        if (PatchProxy.isSupport(new Object[]{accountMergeFragment}, null, quickRedirect, true, "bfbee297ef8a78c089bee7e21601183e", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class)) {
-            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{accountMergeFragment}, null, quickRedirect, true, "bfbee297ef8a78c089bee7e21601183e", new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class);
+        if (PatchProxy.isSupport(new Object[]{accountMergeFragment}, null, changeQuickRedirect, true, "bfbee297ef8a78c089bee7e21601183e", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class)) {
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{accountMergeFragment}, null, changeQuickRedirect, true, "bfbee297ef8a78c089bee7e21601183e", new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class);
         }
         return new AccountStatusCallback(accountMergeFragment);
     }
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "d422f0ddf569ead41a520ac6cd94907a", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "d422f0ddf569ead41a520ac6cd94907a", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "d422f0ddf569ead41a520ac6cd94907a", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "d422f0ddf569ead41a520ac6cd94907a", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Only PassportException or null may reach this action. A plain Throwable throws
             // ClassCastException; FragmentErrorCallback accepts any Throwable.

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  * PointAnimationHandler.startAnimationVisible. A non-View argument throws ClassCastException.
  */
 public final class AnimationViewAction implements rx.functions.Action1 {
-	public static ChangeQuickRedirect patchRedirect;
+	public static ChangeQuickRedirect changeQuickRedirect;
   private final Animation animation;
 
   /**
@@ -19,8 +19,8 @@ public final class AnimationViewAction implements rx.functions.Action1 {
    * this action receives.
    */
   public static rx.functions.Action1 create(Animation animation) {
-      if (PatchProxy.isSupport(new Object[]{animation}, null, patchRedirect, true, "051e4ec0831a9758ba86537dd473a952", 4611686018427387904L, new Class[]{Animation.class}, rx.functions.Action1.class)) {
-          return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{animation}, null, patchRedirect, true, "051e4ec0831a9758ba86537dd473a952", new Class[]{Animation.class}, rx.functions.Action1.class);
+      if (PatchProxy.isSupport(new Object[]{animation}, null, changeQuickRedirect, true, "051e4ec0831a9758ba86537dd473a952", 4611686018427387904L, new Class[]{Animation.class}, rx.functions.Action1.class)) {
+          return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{animation}, null, changeQuickRedirect, true, "051e4ec0831a9758ba86537dd473a952", new Class[]{Animation.class}, rx.functions.Action1.class);
       }
       return new AnimationViewAction(animation);
   }
@@ -31,8 +31,8 @@ public final class AnimationViewAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object view) {
-      if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "87c00cf580ae399e5616a6a75f036f4b", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-          PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "87c00cf580ae399e5616a6a75f036f4b", new Class[]{Object.class}, Void.TYPE);
+      if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "87c00cf580ae399e5616a6a75f036f4b", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+          PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "87c00cf580ae399e5616a6a75f036f4b", new Class[]{Object.class}, Void.TYPE);
       } else {
           AccountMergeFragment.PointAnimationHandler.startAnimationVisible(this.animation, (View) view);
       }

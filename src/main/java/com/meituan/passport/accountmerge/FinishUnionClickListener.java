@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * AccountMergeFragment.finishUnion; the clicked view is not used.
  */
 public final class FinishUnionClickListener implements View.OnClickListener {
-	public static ChangeQuickRedirect patchRedirect;
+	public static ChangeQuickRedirect changeQuickRedirect;
   private final AccountMergeFragment fragment;
 
   /**
@@ -18,8 +18,8 @@ public final class FinishUnionClickListener implements View.OnClickListener {
    * that share the same fragment.
    */
   public static View.OnClickListener create(AccountMergeFragment fragment) {
-      if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "cf2ceee4f568e4515dd0a2dc8ac80e88", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, View.OnClickListener.class)) {
-          return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "cf2ceee4f568e4515dd0a2dc8ac80e88", new Class[]{AccountMergeFragment.class}, View.OnClickListener.class);
+      if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "cf2ceee4f568e4515dd0a2dc8ac80e88", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, View.OnClickListener.class)) {
+          return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "cf2ceee4f568e4515dd0a2dc8ac80e88", new Class[]{AccountMergeFragment.class}, View.OnClickListener.class);
       }
       return new FinishUnionClickListener(fragment);
   }
@@ -30,8 +30,8 @@ public final class FinishUnionClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-      if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "face524cca335016b1013776b47b938e", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-          PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "face524cca335016b1013776b47b938e", new Class[]{View.class}, Void.TYPE);
+      if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "face524cca335016b1013776b47b938e", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+          PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "face524cca335016b1013776b47b938e", new Class[]{View.class}, Void.TYPE);
       } else {
           this.fragment.finishUnion();
       }

@@ -8,20 +8,20 @@ import com.meituan.robust.PatchProxy;
  * with that fragment.
  */
 public final class FragmentErrorCallback implements rx.functions.Action1 {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final AccountMergeFragment fragment;
 
     public static rx.functions.Action1 create(AccountMergeFragment accountMergeFragment) {
-        if (PatchProxy.isSupport(new Object[]{accountMergeFragment}, null, quickRedirect, true, "e3d91682fd983688abe1292a222d730d", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class)) {
-            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{accountMergeFragment}, null, quickRedirect, true, "e3d91682fd983688abe1292a222d730d", new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class);
+        if (PatchProxy.isSupport(new Object[]{accountMergeFragment}, null, changeQuickRedirect, true, "e3d91682fd983688abe1292a222d730d", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class)) {
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{accountMergeFragment}, null, changeQuickRedirect, true, "e3d91682fd983688abe1292a222d730d", new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class);
         }
         return new FragmentErrorCallback(accountMergeFragment);
     }
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "169823db46fc96d4a56556ed91e05af1", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "169823db46fc96d4a56556ed91e05af1", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "169823db46fc96d4a56556ed91e05af1", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "169823db46fc96d4a56556ed91e05af1", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The item must be a Throwable or null. Other types throw ClassCastException.
             this.fragment.handleError((Throwable) obj);

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * view, to AccountMergeFragment.showCloseButton.
  */
 public final class FragmentSecondClickListener implements View.OnClickListener {
-	public static ChangeQuickRedirect patchRedirect;
+	public static ChangeQuickRedirect changeQuickRedirect;
   private final AccountMergeFragment fragment;
 
   /**
@@ -18,8 +18,8 @@ public final class FragmentSecondClickListener implements View.OnClickListener {
    * for null.
    */
   public static View.OnClickListener create(AccountMergeFragment fragment) {
-      if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "6a2a98425528de781194a6236ca402f6", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, View.OnClickListener.class)) {
-          return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "6a2a98425528de781194a6236ca402f6", new Class[]{AccountMergeFragment.class}, View.OnClickListener.class);
+      if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "6a2a98425528de781194a6236ca402f6", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, View.OnClickListener.class)) {
+          return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "6a2a98425528de781194a6236ca402f6", new Class[]{AccountMergeFragment.class}, View.OnClickListener.class);
       }
       return new FragmentSecondClickListener(fragment);
   }
@@ -30,8 +30,8 @@ public final class FragmentSecondClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-      if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "721bce11e59821b6ce30493c99deb8ef", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-          PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "721bce11e59821b6ce30493c99deb8ef", new Class[]{View.class}, Void.TYPE);
+      if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "721bce11e59821b6ce30493c99deb8ef", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+          PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "721bce11e59821b6ce30493c99deb8ef", new Class[]{View.class}, Void.TYPE);
       } else {
           this.fragment.showCloseButton(view);
       }

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Passing a non-View argument throws ClassCastException at the cast.
  */
 public final class FragmentSecondViewAction implements rx.functions.Action1 {
-	public static ChangeQuickRedirect patchRedirect;
+	public static ChangeQuickRedirect changeQuickRedirect;
   private final AccountMergeFragment fragment;
 
   /**
@@ -18,8 +18,8 @@ public final class FragmentSecondViewAction implements rx.functions.Action1 {
    * check.
    */
   public static rx.functions.Action1 create(AccountMergeFragment fragment) {
-      if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "ab66a7913eac7eb73ef73549a1414f61", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class)) {
-          return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "ab66a7913eac7eb73ef73549a1414f61", new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class);
+      if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "ab66a7913eac7eb73ef73549a1414f61", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class)) {
+          return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "ab66a7913eac7eb73ef73549a1414f61", new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class);
       }
       return new FragmentSecondViewAction(fragment);
   }
@@ -30,8 +30,8 @@ public final class FragmentSecondViewAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object view) {
-      if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "21c04222f138cfaa26b61daa56e38e14", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-          PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "21c04222f138cfaa26b61daa56e38e14", new Class[]{Object.class}, Void.TYPE);
+      if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "21c04222f138cfaa26b61daa56e38e14", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+          PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "21c04222f138cfaa26b61daa56e38e14", new Class[]{Object.class}, Void.TYPE);
       } else {
           this.fragment.show((View) view);
       }

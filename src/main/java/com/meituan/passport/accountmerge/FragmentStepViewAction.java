@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  * argument throws ClassCastException.
  */
 public final class FragmentStepViewAction implements rx.functions.Action1 {
-	public static ChangeQuickRedirect patchRedirect;
+	public static ChangeQuickRedirect changeQuickRedirect;
   private final AccountMergeFragment.PointAnimationHandler step;
   private final AccountMergeFragment fragment;
 
@@ -20,8 +20,8 @@ public final class FragmentStepViewAction implements rx.functions.Action1 {
    * instance.
    */
   public static rx.functions.Action1 create(AccountMergeFragment.PointAnimationHandler step, AccountMergeFragment fragment) {
-      if (PatchProxy.isSupport(new Object[]{step, fragment}, null, patchRedirect, true, "e6fc39833c7a880b78deedc15d0282f0", 4611686018427387904L, new Class[]{AccountMergeFragment.PointAnimationHandler.class, AccountMergeFragment.class}, rx.functions.Action1.class)) {
-          return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{step, fragment}, null, patchRedirect, true, "e6fc39833c7a880b78deedc15d0282f0", new Class[]{AccountMergeFragment.PointAnimationHandler.class, AccountMergeFragment.class}, rx.functions.Action1.class);
+      if (PatchProxy.isSupport(new Object[]{step, fragment}, null, changeQuickRedirect, true, "e6fc39833c7a880b78deedc15d0282f0", 4611686018427387904L, new Class[]{AccountMergeFragment.PointAnimationHandler.class, AccountMergeFragment.class}, rx.functions.Action1.class)) {
+          return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{step, fragment}, null, changeQuickRedirect, true, "e6fc39833c7a880b78deedc15d0282f0", new Class[]{AccountMergeFragment.PointAnimationHandler.class, AccountMergeFragment.class}, rx.functions.Action1.class);
       }
       return new FragmentStepViewAction(step, fragment);
   }
@@ -33,8 +33,8 @@ public final class FragmentStepViewAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object view) {
-      if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "ff2112847839a35a677ba195097e2226", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-          PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "ff2112847839a35a677ba195097e2226", new Class[]{Object.class}, Void.TYPE);
+      if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "ff2112847839a35a677ba195097e2226", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+          PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "ff2112847839a35a677ba195097e2226", new Class[]{Object.class}, Void.TYPE);
       } else {
           this.step.advancePoint(this.fragment, (View) view);
       }

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Passing a non-View argument throws ClassCastException at the cast.
  */
 public final class FragmentThirdViewAction implements rx.functions.Action1 {
-	public static ChangeQuickRedirect patchRedirect;
+	public static ChangeQuickRedirect changeQuickRedirect;
   private final AccountMergeFragment fragment;
 
   /**
@@ -18,8 +18,8 @@ public final class FragmentThirdViewAction implements rx.functions.Action1 {
    * check.
    */
   public static rx.functions.Action1 create(AccountMergeFragment fragment) {
-      if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "fd011774e7ac6e88cb77759348952e68", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class)) {
-          return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "fd011774e7ac6e88cb77759348952e68", new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class);
+      if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "fd011774e7ac6e88cb77759348952e68", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class)) {
+          return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "fd011774e7ac6e88cb77759348952e68", new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class);
       }
       return new FragmentThirdViewAction(fragment);
   }
@@ -30,8 +30,8 @@ public final class FragmentThirdViewAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object view) {
-      if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "ecf3795a50c518c6338a8635b9a94ada", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-          PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "ecf3795a50c518c6338a8635b9a94ada", new Class[]{Object.class}, Void.TYPE);
+      if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "ecf3795a50c518c6338a8635b9a94ada", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+          PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "ecf3795a50c518c6338a8635b9a94ada", new Class[]{Object.class}, Void.TYPE);
       } else {
           AccountMergeFragment.hideView(this.fragment, (View) view);
       }

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * AccountMergeFragment.updateView. The argument must be a View or the cast throws.
  */
 public final class FragmentViewAction implements rx.functions.Action1 {
-	public static ChangeQuickRedirect patchRedirect;
+	public static ChangeQuickRedirect changeQuickRedirect;
   private final AccountMergeFragment fragment;
 
   /**
@@ -18,8 +18,8 @@ public final class FragmentViewAction implements rx.functions.Action1 {
    * for null.
    */
   public static rx.functions.Action1 create(AccountMergeFragment fragment) {
-      if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "e2f47668c6b926b969e4fa5983b4e21f", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class)) {
-          return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "e2f47668c6b926b969e4fa5983b4e21f", new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class);
+      if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "e2f47668c6b926b969e4fa5983b4e21f", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class)) {
+          return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "e2f47668c6b926b969e4fa5983b4e21f", new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class);
       }
       return new FragmentViewAction(fragment);
   }
@@ -30,8 +30,8 @@ public final class FragmentViewAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object view) {
-      if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "af054e54e6937a3658e9e25884b1e047", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-          PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "af054e54e6937a3658e9e25884b1e047", new Class[]{Object.class}, Void.TYPE);
+      if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "af054e54e6937a3658e9e25884b1e047", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+          PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "af054e54e6937a3658e9e25884b1e047", new Class[]{Object.class}, Void.TYPE);
       } else {
           AccountMergeFragment.updateView(this.fragment, (View) view);
       }

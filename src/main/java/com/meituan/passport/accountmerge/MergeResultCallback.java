@@ -9,20 +9,20 @@ import com.meituan.robust.PatchProxy;
  * together with that fragment.
  */
 public final class MergeResultCallback implements rx.functions.Action1 {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final AccountMergeFragment fragment;
 
     public static rx.functions.Action1 create(AccountMergeFragment accountMergeFragment) {
-        if (PatchProxy.isSupport(new Object[]{accountMergeFragment}, null, quickRedirect, true, "a95ab556b3ec19b6098b6045fcac23d9", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class)) {
-            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{accountMergeFragment}, null, quickRedirect, true, "a95ab556b3ec19b6098b6045fcac23d9", new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class);
+        if (PatchProxy.isSupport(new Object[]{accountMergeFragment}, null, changeQuickRedirect, true, "a95ab556b3ec19b6098b6045fcac23d9", 4611686018427387904L, new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class)) {
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{accountMergeFragment}, null, changeQuickRedirect, true, "a95ab556b3ec19b6098b6045fcac23d9", new Class[]{AccountMergeFragment.class}, rx.functions.Action1.class);
         }
         return new MergeResultCallback(accountMergeFragment);
     }
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "7cdf9acd352228b85191ba118672aa61", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "7cdf9acd352228b85191ba118672aa61", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "7cdf9acd352228b85191ba118672aa61", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "7cdf9acd352228b85191ba118672aa61", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The item must be a Result or null. Other types throw ClassCastException.
             this.fragment.handleResult((Result) obj);

@@ -12,7 +12,7 @@ import rx.Observable;
  * create.
  */
 public final class ABTestFunc implements Func1 {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final ABTestLoginPresenter owner;
 
     public ABTestFunc(ABTestLoginPresenter presenter) {
@@ -20,7 +20,7 @@ public final class ABTestFunc implements Func1 {
     }
 
     public static Func1 create(ABTestLoginPresenter presenter) {
-        return PatchProxy.isSupport(new Object[]{presenter}, (Object) null, redirect, true, "0c358ff5e248f66004deb82627a29a9b", 4611686018427387904L, new Class[]{ABTestLoginPresenter.class}, Func1.class) ? (Func1) PatchProxy.accessDispatch(new Object[]{presenter}, (Object) null, redirect, true, "0c358ff5e248f66004deb82627a29a9b", new Class[]{ABTestLoginPresenter.class}, Func1.class) : new ABTestFunc(presenter);
+        return PatchProxy.isSupport(new Object[]{presenter}, (Object) null, changeQuickRedirect, true, "0c358ff5e248f66004deb82627a29a9b", 4611686018427387904L, new Class[]{ABTestLoginPresenter.class}, Func1.class) ? (Func1) PatchProxy.accessDispatch(new Object[]{presenter}, (Object) null, changeQuickRedirect, true, "0c358ff5e248f66004deb82627a29a9b", new Class[]{ABTestLoginPresenter.class}, Func1.class) : new ABTestFunc(presenter);
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class ABTestFunc implements Func1 {
         // The argument is cast to LoginABTest, so any other type throws ClassCastException and
         // null is handed on. When PatchProxy supports this call, the dispatched result replaces
         // the call entirely.
-        return PatchProxy.isSupport(new Object[]{abTest}, this, redirect, false, "e713c353b11e688f5358809d96eac494", 4611686018427387904L, new Class[]{Object.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{abTest}, this, redirect, false, "e713c353b11e688f5358809d96eac494", new Class[]{Object.class}, Observable.class) : ABTestLoginPresenter.fetchLoginABTest(this.owner, (LoginABTest) abTest);
+        return PatchProxy.isSupport(new Object[]{abTest}, this, changeQuickRedirect, false, "e713c353b11e688f5358809d96eac494", 4611686018427387904L, new Class[]{Object.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{abTest}, this, changeQuickRedirect, false, "e713c353b11e688f5358809d96eac494", new Class[]{Object.class}, Observable.class) : ABTestLoginPresenter.fetchLoginABTest(this.owner, (LoginABTest) abTest);
     }
 }

@@ -25,7 +25,7 @@ import rx.Observable;
  * verification step, and the built UserBase is reported when that step ends.
  */
 public class ABTestLoginPresenter extends BaseAction<LoginRequest, UserBase> {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Set only by fetchLoginABTest. fetchPageData and handleYodaResult read it, so they must run
      * after that call.
@@ -33,8 +33,8 @@ public class ABTestLoginPresenter extends BaseAction<LoginRequest, UserBase> {
     private UserBase params;
 
     public ABTestLoginPresenter() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "00d7887167a584213567586480820f0c", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "00d7887167a584213567586480820f0c", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "00d7887167a584213567586480820f0c", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "00d7887167a584213567586480820f0c", new Class[0], Void.TYPE);
         }
     }
 
@@ -54,8 +54,8 @@ public class ABTestLoginPresenter extends BaseAction<LoginRequest, UserBase> {
     }
 
     private Observable<YodaResult> fetchLoginABTest(LoginABTest loginABTest) {
-        if (PatchProxy.isSupport(new Object[]{loginABTest}, this, redirect, false, "007748967194bec0fdec9a43792f80ac", 4611686018427387904L, new Class[]{LoginABTest.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{loginABTest}, this, redirect, false, "007748967194bec0fdec9a43792f80ac", new Class[]{LoginABTest.class}, Observable.class);
+        if (PatchProxy.isSupport(new Object[]{loginABTest}, this, changeQuickRedirect, false, "007748967194bec0fdec9a43792f80ac", 4611686018427387904L, new Class[]{LoginABTest.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{loginABTest}, this, changeQuickRedirect, false, "007748967194bec0fdec9a43792f80ac", new Class[]{LoginABTest.class}, Observable.class);
         }
         // If the activity or callback is gone, nothing is reported and null is returned.
         android.support.v4.app.FragmentActivity activity = getActivity();
@@ -80,7 +80,7 @@ public class ABTestLoginPresenter extends BaseAction<LoginRequest, UserBase> {
      * Sends params.token with the two strings, so params must already be set.
      */
     private Observable fetchPageData(String fingerprint, String uuid) {
-        return !PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, redirect, false, "52048a7fd3acff0a12d49067ee8a7e3b", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? PassportRequests.getVerifyApi().getPageData(this.params.token, fingerprint, uuid) : (Observable) PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, redirect, false, "52048a7fd3acff0a12d49067ee8a7e3b", new Class[]{String.class, String.class}, Observable.class);
+        return !PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "52048a7fd3acff0a12d49067ee8a7e3b", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? PassportRequests.getVerifyApi().getPageData(this.params.token, fingerprint, uuid) : (Observable) PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "52048a7fd3acff0a12d49067ee8a7e3b", new Class[]{String.class, String.class}, Observable.class);
     }
 
     public static void handleYodaResult(ABTestLoginPresenter aBTestLoginPresenter, YodaResult yodaResult) {
@@ -92,7 +92,7 @@ public class ABTestLoginPresenter extends BaseAction<LoginRequest, UserBase> {
      * or nothing is reported.
      */
     private void handleYodaResult(YodaResult yodaResult) {
-        if (!PatchProxy.isSupport(new Object[]{yodaResult}, this, redirect, false, "1678e40b8f8d34e60643e5d7ce09cb37", 4611686018427387904L, new Class[]{YodaResult.class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{yodaResult}, this, changeQuickRedirect, false, "1678e40b8f8d34e60643e5d7ce09cb37", 4611686018427387904L, new Class[]{YodaResult.class}, Void.TYPE)) {
             android.support.v4.app.FragmentActivity activity = getActivity();
             ResultCallback<UserBase> callback = getCallback();
             if (activity != null && callback != null) {
@@ -112,19 +112,19 @@ public class ABTestLoginPresenter extends BaseAction<LoginRequest, UserBase> {
                 callback.onResult(this.params);
             }
         } else {
-            PatchProxy.accessDispatch(new Object[]{yodaResult}, this, redirect, false, "1678e40b8f8d34e60643e5d7ce09cb37", new Class[]{YodaResult.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{yodaResult}, this, changeQuickRedirect, false, "1678e40b8f8d34e60643e5d7ce09cb37", new Class[]{YodaResult.class}, Void.TYPE);
         }
     }
 
     private Observable queryLoginABTest(String fingerprint, String uuid) {
         // Casts form to LoginRequest and sends its login params, the OAuth config value and the
         // two strings.
-        return !PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, redirect, false, "1fd66c80a32e0b87915f04ed9a210f4a", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? PassportRequests.getAccountApi().loginABTest(((LoginRequest) this.form).getParams(), OAuthManager.getInstance().getConfig().getValue(), fingerprint, uuid) : (Observable) PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, redirect, false, "1fd66c80a32e0b87915f04ed9a210f4a", new Class[]{String.class, String.class}, Observable.class);
+        return !PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "1fd66c80a32e0b87915f04ed9a210f4a", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? PassportRequests.getAccountApi().loginABTest(((LoginRequest) this.form).getParams(), OAuthManager.getInstance().getConfig().getValue(), fingerprint, uuid) : (Observable) PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "1fd66c80a32e0b87915f04ed9a210f4a", new Class[]{String.class, String.class}, Observable.class);
     }
 
     @Override
     public void start() {
-        if (!PatchProxy.isSupport(new Object[0], this, redirect, false, "ae2ed21250890c06fab4c7188647d52f", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ae2ed21250890c06fab4c7188647d52f", 4611686018427387904L, new Class[0], Void.TYPE)) {
             android.support.v4.app.FragmentActivity activity = getActivity();
             if (activity != null) {
                 // Each chain gets its own LoginTask instance built from the same two modules. This
@@ -140,6 +140,6 @@ public class ABTestLoginPresenter extends BaseAction<LoginRequest, UserBase> {
             }
             return;
         }
-        PatchProxy.accessDispatch(new Object[0], this, redirect, false, "ae2ed21250890c06fab4c7188647d52f", new Class[0], Void.TYPE);
+        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ae2ed21250890c06fab4c7188647d52f", new Class[0], Void.TYPE);
     }
 }

@@ -21,11 +21,11 @@ import rx.Observable;
  * rather than the server Result.
  */
 public class AddressDeleteAction extends BaseAction<MobileRequest<Long>, Long> {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public AddressDeleteAction() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "2b332cfb2592289c9299e79011057ef6", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "2b332cfb2592289c9299e79011057ef6", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2b332cfb2592289c9299e79011057ef6", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2b332cfb2592289c9299e79011057ef6", new Class[0], Void.TYPE);
         }
 
     }
@@ -40,8 +40,8 @@ public class AddressDeleteAction extends BaseAction<MobileRequest<Long>, Long> {
     private void notifyResult(Result result) {
         // The Result argument is not read. The id is taken from the form when the result arrives,
         // so a form changed after start reports the new id.
-        if (PatchProxy.isSupport(new Object[]{result}, this, redirect, false, "b623e5d7d80c0d8cf923f06e53ee2d3a", 4611686018427387904L, new Class[]{Result.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{result}, this, redirect, false, "b623e5d7d80c0d8cf923f06e53ee2d3a", new Class[]{Result.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, "b623e5d7d80c0d8cf923f06e53ee2d3a", 4611686018427387904L, new Class[]{Result.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "b623e5d7d80c0d8cf923f06e53ee2d3a", new Class[]{Result.class}, Void.TYPE);
         } else {
             ResultCallback callback = this.getCallback();
             // With no callback set, the deletion still happens but nothing is notified.
@@ -53,8 +53,8 @@ public class AddressDeleteAction extends BaseAction<MobileRequest<Long>, Long> {
 
     @Override
     public void start() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "0d0fb2f9253b62b0756724b0a83a1b71", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "0d0fb2f9253b62b0756724b0a83a1b71", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0d0fb2f9253b62b0756724b0a83a1b71", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0d0fb2f9253b62b0756724b0a83a1b71", new Class[0], Void.TYPE);
         } else {
             android.support.v4.app.FragmentActivity activity = this.getActivity();
             if (activity != null) {

@@ -22,19 +22,19 @@ import rx.Observable;
  * does not require a form.
  */
 public class AddressListAction extends BaseAction<BaseForm, List<Address>> {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public AddressListAction() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "905d5ffe1cf5d325bbd73240449720bc", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "905d5ffe1cf5d325bbd73240449720bc", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "905d5ffe1cf5d325bbd73240449720bc", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "905d5ffe1cf5d325bbd73240449720bc", new Class[0], Void.TYPE);
         }
 
     }
 
     @Override
     public void start() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "8a0fe8ba99838f0f67b32675f8ccbe9e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "8a0fe8ba99838f0f67b32675f8ccbe9e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8a0fe8ba99838f0f67b32675f8ccbe9e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8a0fe8ba99838f0f67b32675f8ccbe9e", new Class[0], Void.TYPE);
         } else {
             android.support.v4.app.FragmentActivity activity = this.getActivity();
             if (activity != null) {

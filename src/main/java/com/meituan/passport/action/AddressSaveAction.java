@@ -19,19 +19,19 @@ import rx.Observable;
  * Adds or edits an address for the logged-in user, sending the current user's token.
  */
 public class AddressSaveAction extends BaseAction<AddressForm, Address> {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public AddressSaveAction() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "3eca10f20356b0e9b9cac31e87c59742", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "3eca10f20356b0e9b9cac31e87c59742", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3eca10f20356b0e9b9cac31e87c59742", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3eca10f20356b0e9b9cac31e87c59742", new Class[0], Void.TYPE);
         }
 
     }
 
     @Override
     public void start() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "2528bf7cf10354d0fe91dc923e27d50b", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "2528bf7cf10354d0fe91dc923e27d50b", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2528bf7cf10354d0fe91dc923e27d50b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2528bf7cf10354d0fe91dc923e27d50b", new Class[0], Void.TYPE);
         } else {
             android.support.v4.app.FragmentActivity activity = this.getActivity();
             // With no activity, no form or no logged-in account, nothing happens and the callback

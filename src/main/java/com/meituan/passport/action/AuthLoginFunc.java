@@ -11,7 +11,7 @@ import rx.functions.Func2;
  * null passes through.
  */
 public final class AuthLoginFunc implements Func2 {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final ABTestLoginPresenter owner;
 
     public AuthLoginFunc(ABTestLoginPresenter presenter) {
@@ -19,13 +19,13 @@ public final class AuthLoginFunc implements Func2 {
     }
 
     public static Func2 create(ABTestLoginPresenter presenter) {
-        return PatchProxy.isSupport(new Object[] { presenter }, (Object) null, redirect, true, "2cfd9f3f934596091326f7b9db2fe9e6", 4611686018427387904L, new Class[] { ABTestLoginPresenter.class }, Func2.class) ? (Func2) PatchProxy.accessDispatch(new Object[] { presenter }, (Object) null, redirect, true, "2cfd9f3f934596091326f7b9db2fe9e6", new Class[] { ABTestLoginPresenter.class }, Func2.class) : new AuthLoginFunc(presenter);
+        return PatchProxy.isSupport(new Object[] { presenter }, (Object) null, changeQuickRedirect, true, "2cfd9f3f934596091326f7b9db2fe9e6", 4611686018427387904L, new Class[] { ABTestLoginPresenter.class }, Func2.class) ? (Func2) PatchProxy.accessDispatch(new Object[] { presenter }, (Object) null, changeQuickRedirect, true, "2cfd9f3f934596091326f7b9db2fe9e6", new Class[] { ABTestLoginPresenter.class }, Func2.class) : new AuthLoginFunc(presenter);
     }
 
     @Override
     public Object call(Object first, Object second) {
         // When PatchProxy reports a redirect for this call, its result is returned and
         // fetchPageData is not reached.
-        return PatchProxy.isSupport(new Object[] { first, second }, this, redirect, false, "4eb11c0068705818dda921ff78986f59", 4611686018427387904L, new Class[] { Object.class, Object.class }, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[] { first, second }, this, redirect, false, "4eb11c0068705818dda921ff78986f59", new Class[] { Object.class, Object.class }, Object.class) : ABTestLoginPresenter.fetchPageData(this.owner, (String) first, (String) second);
+        return PatchProxy.isSupport(new Object[] { first, second }, this, changeQuickRedirect, false, "4eb11c0068705818dda921ff78986f59", 4611686018427387904L, new Class[] { Object.class, Object.class }, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[] { first, second }, this, changeQuickRedirect, false, "4eb11c0068705818dda921ff78986f59", new Class[] { Object.class, Object.class }, Object.class) : ABTestLoginPresenter.fetchPageData(this.owner, (String) first, (String) second);
     }
 }

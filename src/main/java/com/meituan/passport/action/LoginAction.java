@@ -28,13 +28,13 @@ import rx.Observable;
  * and the result type is User.
  */
 public class LoginAction extends BaseAction<LoginForm, User> {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public LoginAction() {
         // Each method first asks PatchProxy whether a redirect exists. If one does, the dispatched
         // call runs and the body is skipped.
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "c20bfb09da9bbc862d3f367b522cdcc3", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "c20bfb09da9bbc862d3f367b522cdcc3", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c20bfb09da9bbc862d3f367b522cdcc3", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c20bfb09da9bbc862d3f367b522cdcc3", new Class[0], Void.TYPE);
         }
     }
 
@@ -53,7 +53,7 @@ public class LoginAction extends BaseAction<LoginForm, User> {
      * The form params are read when this runs, not when start ran.
      */
     private Observable loginV7Short(String username, String password) {
-        return PatchProxy.isSupport(new Object[]{username, password}, this, redirect, false, "0c6246c5abbd2e31fb447003a6c87a07", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? (Observable)PatchProxy.accessDispatch(new Object[]{username, password}, this, redirect, false, "0c6246c5abbd2e31fb447003a6c87a07", new Class[]{String.class, String.class}, Observable.class) : PassportRequests.getAccountApi().loginv7(((LoginForm)this.form).getParams(), "", "", username, password);
+        return PatchProxy.isSupport(new Object[]{username, password}, this, changeQuickRedirect, false, "0c6246c5abbd2e31fb447003a6c87a07", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? (Observable)PatchProxy.accessDispatch(new Object[]{username, password}, this, changeQuickRedirect, false, "0c6246c5abbd2e31fb447003a6c87a07", new Class[]{String.class, String.class}, Observable.class) : PassportRequests.getAccountApi().loginv7(((LoginForm)this.form).getParams(), "", "", username, password);
     }
 
     /**
@@ -61,7 +61,7 @@ public class LoginAction extends BaseAction<LoginForm, User> {
      * session task.
      */
     private Observable loginV7Full(String joinKey, String unionId, String username, String password) {
-        return PatchProxy.isSupport(new Object[]{joinKey, unionId, username, password}, this, redirect, false, "f4c6cef4c4895e4e73d11450977a908b", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class}, Observable.class) ? (Observable)PatchProxy.accessDispatch(new Object[]{joinKey, unionId, username, password}, this, redirect, false, "f4c6cef4c4895e4e73d11450977a908b", new Class[]{String.class, String.class, String.class, String.class}, Observable.class) : PassportRequests.getAccountApi().loginv7(((LoginForm)this.form).getParams(), joinKey, unionId, username, password);
+        return PatchProxy.isSupport(new Object[]{joinKey, unionId, username, password}, this, changeQuickRedirect, false, "f4c6cef4c4895e4e73d11450977a908b", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class}, Observable.class) ? (Observable)PatchProxy.accessDispatch(new Object[]{joinKey, unionId, username, password}, this, changeQuickRedirect, false, "f4c6cef4c4895e4e73d11450977a908b", new Class[]{String.class, String.class, String.class, String.class}, Observable.class) : PassportRequests.getAccountApi().loginv7(((LoginForm)this.form).getParams(), joinKey, unionId, username, password);
     }
 
     /**
@@ -69,13 +69,13 @@ public class LoginAction extends BaseAction<LoginForm, User> {
      * and password vary.
      */
     private Observable loginRetryable(String joinKey, String unionId) {
-        return PatchProxy.isSupport(new Object[]{joinKey, unionId}, this, redirect, false, "a7f3ac4ac183a494301b159f8ec52619", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? (Observable)PatchProxy.accessDispatch(new Object[]{joinKey, unionId}, this, redirect, false, "a7f3ac4ac183a494301b159f8ec52619", new Class[]{String.class, String.class}, Observable.class) : RxOperators.withSession(LoginQuadFunc.create(this, joinKey, unionId));
+        return PatchProxy.isSupport(new Object[]{joinKey, unionId}, this, changeQuickRedirect, false, "a7f3ac4ac183a494301b159f8ec52619", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? (Observable)PatchProxy.accessDispatch(new Object[]{joinKey, unionId}, this, changeQuickRedirect, false, "a7f3ac4ac183a494301b159f8ec52619", new Class[]{String.class, String.class}, Observable.class) : RxOperators.withSession(LoginQuadFunc.create(this, joinKey, unionId));
     }
 
     @Override
     public void start() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "ca31c043260d34cad43052b3648b601c", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "ca31c043260d34cad43052b3648b601c", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ca31c043260d34cad43052b3648b601c", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ca31c043260d34cad43052b3648b601c", new Class[0], Void.TYPE);
         } else {
             android.support.v4.app.FragmentActivity activity = this.getActivity();
             android.support.v4.app.Fragment fragment = this.getFragment();

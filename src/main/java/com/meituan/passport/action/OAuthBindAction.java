@@ -25,19 +25,19 @@ import rx.Observable;
  * Binds an OAuth account to the logged-in user, using the OAuthResult held in the form.
  */
 public class OAuthBindAction extends BaseAction<MobileRequest<OAuthResult>, Result> {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public OAuthBindAction() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "1b6a1809df954dde2fb4f08dda8ff1c5", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "1b6a1809df954dde2fb4f08dda8ff1c5", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1b6a1809df954dde2fb4f08dda8ff1c5", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1b6a1809df954dde2fb4f08dda8ff1c5", new Class[0], Void.TYPE);
         }
 
     }
 
     @Override
     public void start() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "6e2f07078bc52c2253f37795d5518b9e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "6e2f07078bc52c2253f37795d5518b9e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6e2f07078bc52c2253f37795d5518b9e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6e2f07078bc52c2253f37795d5518b9e", new Class[0], Void.TYPE);
         } else {
             android.support.v4.app.FragmentActivity activity = this.getActivity();
             if (activity != null) {

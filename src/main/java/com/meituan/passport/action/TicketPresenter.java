@@ -27,12 +27,12 @@ import rx.Observable;
  * PassportException into a Ticket result.
  */
 public class TicketPresenter extends BaseAction<BaseForm, Ticket> {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public Validator ticketCallback;
 
     public TicketPresenter() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "7594b4b34c75987e1886ad701034bd39", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "7594b4b34c75987e1886ad701034bd39", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7594b4b34c75987e1886ad701034bd39", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7594b4b34c75987e1886ad701034bd39", new Class[0], Void.TYPE);
         } else {
             // ticketCallback is handed to RetryTaskModule in start, so exceptions from the chain
             // are passed to parseTicket.
@@ -51,8 +51,8 @@ public class TicketPresenter extends BaseAction<BaseForm, Ticket> {
     private boolean parseTicket(PassportException exception, boolean retry) {
         String ticketValue = null;
         boolean result = false;
-        if (PatchProxy.isSupport(new Object[]{exception, new Byte(retry ? (byte) 1 : (byte) 0)}, this, redirect, false, "edc0f5626d93331162e4812d1bbea30c", 4611686018427387904L, new Class[]{PassportException.class, Boolean.TYPE}, Boolean.TYPE)) {
-            result = (Boolean) PatchProxy.accessDispatch(new Object[]{exception, new Byte(retry ? (byte) 1 : (byte) 0)}, this, redirect, false, "edc0f5626d93331162e4812d1bbea30c", new Class[]{PassportException.class, Boolean.TYPE}, Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[]{exception, new Byte(retry ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "edc0f5626d93331162e4812d1bbea30c", 4611686018427387904L, new Class[]{PassportException.class, Boolean.TYPE}, Boolean.TYPE)) {
+            result = (Boolean) PatchProxy.accessDispatch(new Object[]{exception, new Byte(retry ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "edc0f5626d93331162e4812d1bbea30c", new Class[]{PassportException.class, Boolean.TYPE}, Boolean.TYPE);
         } else {
             String requestCode;
             if (exception != null && exception.data != null) {
@@ -96,12 +96,12 @@ public class TicketPresenter extends BaseAction<BaseForm, Ticket> {
     private static Observable riskCheckRequest(AccountManager accountManager, String fingerprint, String uuid) {
         // Reads the current user's token, so the account must be logged in. start checks this
         // before building the chain.
-        return !PatchProxy.isSupport(new Object[]{accountManager, fingerprint, uuid}, null, redirect, true, "28eda0e56f55f0252042bfe8b332c1c4", 4611686018427387904L, new Class[]{AccountManager.class, String.class, String.class}, Observable.class) ? PassportRequests.getOpenApi().riskCheck(accountManager.getUser().token, fingerprint, uuid) : (Observable) PatchProxy.accessDispatch(new Object[]{accountManager, fingerprint, uuid}, null, redirect, true, "28eda0e56f55f0252042bfe8b332c1c4", new Class[]{AccountManager.class, String.class, String.class}, Observable.class);
+        return !PatchProxy.isSupport(new Object[]{accountManager, fingerprint, uuid}, null, changeQuickRedirect, true, "28eda0e56f55f0252042bfe8b332c1c4", 4611686018427387904L, new Class[]{AccountManager.class, String.class, String.class}, Observable.class) ? PassportRequests.getOpenApi().riskCheck(accountManager.getUser().token, fingerprint, uuid) : (Observable) PatchProxy.accessDispatch(new Object[]{accountManager, fingerprint, uuid}, null, changeQuickRedirect, true, "28eda0e56f55f0252042bfe8b332c1c4", new Class[]{AccountManager.class, String.class, String.class}, Observable.class);
     }
 
     @Override
     public void start() {
-        if (!PatchProxy.isSupport(new Object[0], this, redirect, false, "1ff62bbed5d7d1adb9afc6bb24f1d2e7", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1ff62bbed5d7d1adb9afc6bb24f1d2e7", 4611686018427387904L, new Class[0], Void.TYPE)) {
             android.support.v4.app.FragmentActivity activity = getActivity();
             if (activity != null) {
                 // With no activity, no account manager or no login, start returns without running
@@ -119,6 +119,6 @@ public class TicketPresenter extends BaseAction<BaseForm, Ticket> {
             }
             return;
         }
-        PatchProxy.accessDispatch(new Object[0], this, redirect, false, "1ff62bbed5d7d1adb9afc6bb24f1d2e7", new Class[0], Void.TYPE);
+        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1ff62bbed5d7d1adb9afc6bb24f1d2e7", new Class[0], Void.TYPE);
     }
 }

@@ -11,7 +11,7 @@ import rx.functions.Func2;
  * strings.
  */
 public final class TicketRiskFunc implements Func2 {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final AccountManager store;
 
     public TicketRiskFunc(AccountManager accountManager) {
@@ -19,13 +19,13 @@ public final class TicketRiskFunc implements Func2 {
     }
 
     public static Func2 create(AccountManager accountManager) {
-        return !PatchProxy.isSupport(new Object[]{accountManager}, null, redirect, true, "a90ad906f717f7176659afa4730debbf", 4611686018427387904L, new Class[]{AccountManager.class}, Func2.class) ? new TicketRiskFunc(accountManager) : (Func2) PatchProxy.accessDispatch(new Object[]{accountManager}, null, redirect, true, "a90ad906f717f7176659afa4730debbf", new Class[]{AccountManager.class}, Func2.class);
+        return !PatchProxy.isSupport(new Object[]{accountManager}, null, changeQuickRedirect, true, "a90ad906f717f7176659afa4730debbf", 4611686018427387904L, new Class[]{AccountManager.class}, Func2.class) ? new TicketRiskFunc(accountManager) : (Func2) PatchProxy.accessDispatch(new Object[]{accountManager}, null, changeQuickRedirect, true, "a90ad906f717f7176659afa4730debbf", new Class[]{AccountManager.class}, Func2.class);
     }
 
     @Override
     public Object call(Object obj, Object obj2) {
         // Both arguments are cast to String. The call reads the stored account's current user
         // token at call time.
-        return !PatchProxy.isSupport(new Object[]{obj, obj2}, this, redirect, false, "42be21a487c30739b84606b07737d0a9", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? TicketPresenter.riskCheck(this.store, (String) obj, (String) obj2) : PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, redirect, false, "42be21a487c30739b84606b07737d0a9", new Class[]{Object.class, Object.class}, Object.class);
+        return !PatchProxy.isSupport(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "42be21a487c30739b84606b07737d0a9", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? TicketPresenter.riskCheck(this.store, (String) obj, (String) obj2) : PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "42be21a487c30739b84606b07737d0a9", new Class[]{Object.class, Object.class}, Object.class);
     }
 }

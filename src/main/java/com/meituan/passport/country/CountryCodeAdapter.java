@@ -21,15 +21,15 @@ import java.util.List;
  * row per country.
  */
 public class CountryCodeAdapter extends BaseAdapter {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private List<CountryCodeCategory> countries;
     private LayoutInflater inflater;
     private int itemCount;
     private List<Integer> sectionPositions;
 
     public CountryCodeAdapter(Context ctx) {
-        if (PatchProxy.isSupport(new Object[]{ctx}, this, patchRedirect, false, "9161509ca0476e49aa5f0660570fb6a7", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{ctx}, this, patchRedirect, false, "9161509ca0476e49aa5f0660570fb6a7", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{ctx}, this, changeQuickRedirect, false, "9161509ca0476e49aa5f0660570fb6a7", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{ctx}, this, changeQuickRedirect, false, "9161509ca0476e49aa5f0660570fb6a7", new Class[]{Context.class}, Void.TYPE);
             return;
         }
         this.itemCount = 0;
@@ -37,8 +37,8 @@ public class CountryCodeAdapter extends BaseAdapter {
     }
 
     public List<Integer> getSectionPositions() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "56b6fe41e108003072cb4f285cf11d77", 4611686018427387904L, new Class[0], List.class)) {
-            return (List) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "56b6fe41e108003072cb4f285cf11d77", new Class[0], List.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "56b6fe41e108003072cb4f285cf11d77", 4611686018427387904L, new Class[0], List.class)) {
+            return (List) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "56b6fe41e108003072cb4f285cf11d77", new Class[0], List.class);
         }
         // An empty list triggers a count, which fills it; it stays empty when no category has
         // countries.
@@ -49,8 +49,8 @@ public class CountryCodeAdapter extends BaseAdapter {
     }
 
     public void setCountries(List<CountryCodeCategory> countries) {
-        if (PatchProxy.isSupport(new Object[]{countries}, this, patchRedirect, false, "1a04d1498c99d4bb9b61aa0d403b8004", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{countries}, this, patchRedirect, false, "1a04d1498c99d4bb9b61aa0d403b8004", new Class[]{List.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{countries}, this, changeQuickRedirect, false, "1a04d1498c99d4bb9b61aa0d403b8004", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{countries}, this, changeQuickRedirect, false, "1a04d1498c99d4bb9b61aa0d403b8004", new Class[]{List.class}, Void.TYPE);
             return;
         }
         this.countries = countries;
@@ -61,8 +61,8 @@ public class CountryCodeAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public int getCount() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f127fda2cc2c68569cfd2404c5b3d2a3", 4611686018427387904L, new Class[0], Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f127fda2cc2c68569cfd2404c5b3d2a3", new Class[0], Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f127fda2cc2c68569cfd2404c5b3d2a3", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f127fda2cc2c68569cfd2404c5b3d2a3", new Class[0], Integer.TYPE)).intValue();
         } else if (this.itemCount != 0) {
             return this.itemCount;
         } else {
@@ -90,8 +90,8 @@ public class CountryCodeAdapter extends BaseAdapter {
     // Returns the index of the section that contains the given row
     @Override // android.widget.Adapter
     public long getItemId(int position) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, patchRedirect, false, "646e97835cdb7207fade9444694dda59", 4611686018427387904L, new Class[]{Integer.TYPE}, Long.TYPE)) {
-            return ((Long) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, patchRedirect, false, "646e97835cdb7207fade9444694dda59", new Class[]{Integer.TYPE}, Long.TYPE)).longValue();
+        if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "646e97835cdb7207fade9444694dda59", 4611686018427387904L, new Class[]{Integer.TYPE}, Long.TYPE)) {
+            return ((Long) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "646e97835cdb7207fade9444694dda59", new Class[]{Integer.TYPE}, Long.TYPE)).longValue();
         }
         // Example with starts [0, 4]: row 3 finds 4 > 3 at index 1 and returns 0; row 5 finds no
         // larger start and returns the last index, 1.
@@ -106,8 +106,8 @@ public class CountryCodeAdapter extends BaseAdapter {
     @Override // android.widget.BaseAdapter, android.widget.Adapter
     public int getItemViewType(int position) {
         boolean z = false;
-        if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, patchRedirect, false, "b7910ecd04e3d4c1de530166f08632ab", 4611686018427387904L, new Class[]{Integer.TYPE}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, patchRedirect, false, "b7910ecd04e3d4c1de530166f08632ab", new Class[]{Integer.TYPE}, Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "b7910ecd04e3d4c1de530166f08632ab", 4611686018427387904L, new Class[]{Integer.TYPE}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "b7910ecd04e3d4c1de530166f08632ab", new Class[]{Integer.TYPE}, Integer.TYPE)).intValue();
         }
         // Type 0 is a section header (offset zero from its start) and type 1 a country row;
         // getViewTypeCount must stay 2 to match.
@@ -125,8 +125,8 @@ public class CountryCodeAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(position), convertView, parent}, this, patchRedirect, false, "e31d1289a149eaa772b5fdf3d8738923", 4611686018427387904L, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{new Integer(position), convertView, parent}, this, patchRedirect, false, "e31d1289a149eaa772b5fdf3d8738923", new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(position), convertView, parent}, this, changeQuickRedirect, false, "e31d1289a149eaa772b5fdf3d8738923", 4611686018427387904L, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{new Integer(position), convertView, parent}, this, changeQuickRedirect, false, "e31d1289a149eaa772b5fdf3d8738923", new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         }
         int title = (int) getItemId(position);
         // realPos is the offset within the section; offset 0 is the header, so country k sits at

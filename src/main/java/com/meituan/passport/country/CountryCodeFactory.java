@@ -8,15 +8,15 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public final class CountryCodeFactory {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Picks a strategy by numeric code: 86 and 886 have their own, and any other value, including
      * zero or a negative one, gets the default. Each call returns a new instance.
      */
     public static CountryCodeStrategy createForCode(int code) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(code)}, null, patchRedirect, true, "163ccf79f95e0e9f7dff98f065c7f1fa", 4611686018427387904L, new Class[]{Integer.TYPE}, CountryCodeStrategy.class)) {
-            return (CountryCodeStrategy) PatchProxy.accessDispatch(new Object[]{new Integer(code)}, null, patchRedirect, true, "163ccf79f95e0e9f7dff98f065c7f1fa", new Class[]{Integer.TYPE}, CountryCodeStrategy.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(code)}, null, changeQuickRedirect, true, "163ccf79f95e0e9f7dff98f065c7f1fa", 4611686018427387904L, new Class[]{Integer.TYPE}, CountryCodeStrategy.class)) {
+            return (CountryCodeStrategy) PatchProxy.accessDispatch(new Object[]{new Integer(code)}, null, changeQuickRedirect, true, "163ccf79f95e0e9f7dff98f065c7f1fa", new Class[]{Integer.TYPE}, CountryCodeStrategy.class);
         }
         switch (code) {
             case 86:

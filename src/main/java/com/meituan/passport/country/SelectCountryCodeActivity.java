@@ -14,19 +14,19 @@ import com.meituan.robust.PatchProxy;
  * screen.
  */
 public final class SelectCountryCodeActivity extends SplashActivity {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public SelectCountryCodeActivity() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3cf2d678f0ad07e12fd6582755b3eb94", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3cf2d678f0ad07e12fd6582755b3eb94", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3cf2d678f0ad07e12fd6582755b3eb94", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3cf2d678f0ad07e12fd6582755b3eb94", new Class[0], Void.TYPE);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // When a patch takes this call, it returns here and none of the setup below runs.
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "0090449ba143b1ca3061ca5a63646e3a", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "0090449ba143b1ca3061ca5a63646e3a", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "0090449ba143b1ca3061ca5a63646e3a", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "0090449ba143b1ca3061ca5a63646e3a", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -45,8 +45,8 @@ public final class SelectCountryCodeActivity extends SplashActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (PatchProxy.isSupport(new Object[]{item}, this, patchRedirect, false, "3bebe90f9ca61112e37de9d5e6b88fec", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, "3bebe90f9ca61112e37de9d5e6b88fec", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, "3bebe90f9ca61112e37de9d5e6b88fec", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "3bebe90f9ca61112e37de9d5e6b88fec", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();
         }
         // This id is handled like the back key; every other item goes to the superclass.
         switch (item.getItemId()) {

@@ -33,7 +33,7 @@ import java.util.List;
  * letter bar, and stores the picked country and code in the "passport" preferences.
  */
 public class SelectCountryCodeFragment extends Fragment implements QuickAlphabeticBar.OnTouchingLetterChangedListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private QuickAlphabeticBar alphabeticBar;
     private List<CountryCodeCategory> countries;
     private String[] countryNames;
@@ -42,8 +42,8 @@ public class SelectCountryCodeFragment extends Fragment implements QuickAlphabet
     private List<Integer> sectionPositions;
 
     public SelectCountryCodeFragment() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e7144009614a80378bf68ceac37519b5", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e7144009614a80378bf68ceac37519b5", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e7144009614a80378bf68ceac37519b5", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e7144009614a80378bf68ceac37519b5", new Class[0], Void.TYPE);
         }
     }
 
@@ -62,8 +62,8 @@ public class SelectCountryCodeFragment extends Fragment implements QuickAlphabet
     }
 
     private void loadCountryCodes() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "335b48a3a4048657a4006f25e83164b2", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "335b48a3a4048657a4006f25e83164b2", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "335b48a3a4048657a4006f25e83164b2", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "335b48a3a4048657a4006f25e83164b2", new Class[0], Void.TYPE);
             return;
         }
         // Any failure while opening or parsing the asset is swallowed and leaves countries null,
@@ -97,8 +97,8 @@ public class SelectCountryCodeFragment extends Fragment implements QuickAlphabet
     }
 
     private SharedPreferences getPreferences() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "97f829c940f911c69b030068c0ab6668", 4611686018427387904L, new Class[0], SharedPreferences.class)) {
-            return (SharedPreferences) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "97f829c940f911c69b030068c0ab6668", new Class[0], SharedPreferences.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "97f829c940f911c69b030068c0ab6668", 4611686018427387904L, new Class[0], SharedPreferences.class)) {
+            return (SharedPreferences) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "97f829c940f911c69b030068c0ab6668", new Class[0], SharedPreferences.class);
         }
         // Created once on first use; this needs the fragment to be attached to an activity.
         if (this.preferences == null) {
@@ -109,8 +109,8 @@ public class SelectCountryCodeFragment extends Fragment implements QuickAlphabet
 
     @Override
     public void scrollToLetter(int position) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, patchRedirect, false, "7a5de4e335e72a02fda3dffe54f72bc4", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, patchRedirect, false, "7a5de4e335e72a02fda3dffe54f72bc4", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "7a5de4e335e72a02fda3dffe54f72bc4", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "7a5de4e335e72a02fda3dffe54f72bc4", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             // position indexes sectionPositions, so the list jumps to that section's header row.
             this.listView.setSelection(this.sectionPositions.get(position).intValue());
@@ -119,16 +119,16 @@ public class SelectCountryCodeFragment extends Fragment implements QuickAlphabet
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "3b8f7fa79be8fc57fc2c39af72ec6b3c", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "3b8f7fa79be8fc57fc2c39af72ec6b3c", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "3b8f7fa79be8fc57fc2c39af72ec6b3c", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "3b8f7fa79be8fc57fc2c39af72ec6b3c", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         return inflater.inflate(R.layout.passport_fragment_choose_country_code, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "a5093f6a7aac3626617937d94f9e0e1e", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "a5093f6a7aac3626617937d94f9e0e1e", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "a5093f6a7aac3626617937d94f9e0e1e", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "a5093f6a7aac3626617937d94f9e0e1e", new Class[]{View.class, Bundle.class}, Void.TYPE);
             return;
         }
         this.listView = (ListView) view.findViewById(R.id.passport_ccc_list_view);
@@ -156,15 +156,15 @@ public class SelectCountryCodeFragment extends Fragment implements QuickAlphabet
         // getItem always returns null, so the clicked entry is read from the tag that getView sets
         // on the row.
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Object tag;
                 // Header rows are TextViews without a tag, so only country rows pass the checks
                 // below and get saved.
-                if (PatchProxy.isSupport(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, patchRedirect, false, "db5ff294f984bcc6ff561d4d449bd61e", 4611686018427387904L, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, patchRedirect, false, "db5ff294f984bcc6ff561d4d449bd61e", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, "db5ff294f984bcc6ff561d4d449bd61e", 4611686018427387904L, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, "db5ff294f984bcc6ff561d4d449bd61e", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
                 } else if ((view instanceof LinearLayout) && (tag = view.getTag()) != null && (tag instanceof CountryCodeCategory.CountryAndCode)) {
                     // Remember the chosen country and its dialing code, then close the picker
                     SelectCountryCodeFragment.preferencesOf(SelectCountryCodeFragment.this).edit().putString("country", ((CountryCodeCategory.CountryAndCode) tag).country).putString("code", ((CountryCodeCategory.CountryAndCode) tag).code).apply();

@@ -10,7 +10,7 @@ public final class CaptchaBooleanFunc implements rx.functions.Func1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
-    public static ChangeQuickRedirect redirectProxy;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 共享的函数实例.
      */
@@ -20,8 +20,8 @@ public final class CaptchaBooleanFunc implements rx.functions.Func1 {
 
         // If a patch takes over this static block, INSTANCE is not assigned here and stays null
         // unless the patch sets it.
-        if (PatchProxy.isSupport(new Object[] {}, null, redirectProxy, true, "75232b790f75be580ac8b86016dbda7f", 4611686018427387904L, new Class[] {}, void.class)) {
-            PatchProxy.accessDispatch(new Object[] {}, null, redirectProxy, true, "75232b790f75be580ac8b86016dbda7f", new Class[] {}, void.class);
+        if (PatchProxy.isSupport(new Object[] {}, null, changeQuickRedirect, true, "75232b790f75be580ac8b86016dbda7f", 4611686018427387904L, new Class[] {}, void.class)) {
+            PatchProxy.accessDispatch(new Object[] {}, null, changeQuickRedirect, true, "75232b790f75be580ac8b86016dbda7f", new Class[] {}, void.class);
         } else {
             INSTANCE = new CaptchaBooleanFunc();
         }
@@ -34,8 +34,8 @@ public final class CaptchaBooleanFunc implements rx.functions.Func1 {
      */
     public static rx.functions.Func1 getInstance() {
 
-        if (PatchProxy.isSupport(new Object[] {}, null, redirectProxy, true, "e60c65fa888451e715082dfd0040d353", 4611686018427387904L, new Class[] {}, rx.functions.Func1.class)) {
-            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[] {}, null, redirectProxy, true, "e60c65fa888451e715082dfd0040d353", new Class[] {}, rx.functions.Func1.class);
+        if (PatchProxy.isSupport(new Object[] {}, null, changeQuickRedirect, true, "e60c65fa888451e715082dfd0040d353", 4611686018427387904L, new Class[] {}, rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[] {}, null, changeQuickRedirect, true, "e60c65fa888451e715082dfd0040d353", new Class[] {}, rx.functions.Func1.class);
         }
 // Returns the one shared instance, and it has no instance fields, so one object serves every
 // caller.
@@ -45,8 +45,8 @@ return INSTANCE;
     @Override
     public Object call(final Object object) {
 
-        if (PatchProxy.isSupport(new Object[] {object}, this, redirectProxy, false, "13d0a5e706f89a7423bf4dc11066c72f", 4611686018427387904L, new Class[] {Object.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[] {object}, this, redirectProxy, false, "13d0a5e706f89a7423bf4dc11066c72f", new Class[] {Object.class}, Object.class);
+        if (PatchProxy.isSupport(new Object[] {object}, this, changeQuickRedirect, false, "13d0a5e706f89a7423bf4dc11066c72f", 4611686018427387904L, new Class[] {Object.class}, Object.class)) {
+            return (Object) PatchProxy.accessDispatch(new Object[] {object}, this, changeQuickRedirect, false, "13d0a5e706f89a7423bf4dc11066c72f", new Class[] {Object.class}, Object.class);
         }
 // A null input reaches toInvisibility as null, and a non-Boolean value fails the cast with
 // ClassCastException.

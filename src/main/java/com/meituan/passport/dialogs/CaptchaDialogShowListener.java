@@ -13,7 +13,7 @@ public final class CaptchaDialogShowListener implements android.content.DialogIn
     /**
      * Robust 热修复的补丁重定向入口.
      */
-    public static ChangeQuickRedirect redirectProxy;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 请求图形验证码的对话框片段.
      */
@@ -39,8 +39,8 @@ public final class CaptchaDialogShowListener implements android.content.DialogIn
 
         // A loaded patch supplies the listener instead; otherwise a new one captures all three
         // references at creation time.
-        if (PatchProxy.isSupport(new Object[] {fragment, dialog, editText}, null, redirectProxy, true, "df56ee609e3cfab4aa5eea06e02df761", 4611686018427387904L, new Class[] {CaptchaDialogFragment.class, android.support.v7.app.AlertDialog.class, EditText.class}, DialogInterface.OnShowListener.class)) {
-            return (DialogInterface.OnShowListener) PatchProxy.accessDispatch(new Object[] {fragment, dialog, editText}, null, redirectProxy, true, "df56ee609e3cfab4aa5eea06e02df761", new Class[] {CaptchaDialogFragment.class, android.support.v7.app.AlertDialog.class, EditText.class}, DialogInterface.OnShowListener.class);
+        if (PatchProxy.isSupport(new Object[] {fragment, dialog, editText}, null, changeQuickRedirect, true, "df56ee609e3cfab4aa5eea06e02df761", 4611686018427387904L, new Class[] {CaptchaDialogFragment.class, android.support.v7.app.AlertDialog.class, EditText.class}, DialogInterface.OnShowListener.class)) {
+            return (DialogInterface.OnShowListener) PatchProxy.accessDispatch(new Object[] {fragment, dialog, editText}, null, changeQuickRedirect, true, "df56ee609e3cfab4aa5eea06e02df761", new Class[] {CaptchaDialogFragment.class, android.support.v7.app.AlertDialog.class, EditText.class}, DialogInterface.OnShowListener.class);
         }
 return new CaptchaDialogShowListener(fragment, dialog, editText);
     }
@@ -68,8 +68,8 @@ return new CaptchaDialogShowListener(fragment, dialog, editText);
     @Override
     public void onShow(final android.content.DialogInterface dialogInterface) {
 
-        if (PatchProxy.isSupport(new Object[] {dialogInterface}, this, redirectProxy, false, "6321390fa7cb510f2dec6487357f8524", 4611686018427387904L, new Class[] {DialogInterface.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[] {dialogInterface}, this, redirectProxy, false, "6321390fa7cb510f2dec6487357f8524", new Class[] {DialogInterface.class}, void.class);
+        if (PatchProxy.isSupport(new Object[] {dialogInterface}, this, changeQuickRedirect, false, "6321390fa7cb510f2dec6487357f8524", 4611686018427387904L, new Class[] {DialogInterface.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[] {dialogInterface}, this, changeQuickRedirect, false, "6321390fa7cb510f2dec6487357f8524", new Class[] {DialogInterface.class}, void.class);
             return;
         }
 CaptchaDialogFragment.bindDialogListeners(fragment, dialog, editText, dialogInterface);

@@ -12,7 +12,7 @@ public final class CaptchaEditTextFunc implements rx.functions.Func1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
-    public static ChangeQuickRedirect redirectProxy;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 持有的编辑文本实例.
      */
@@ -27,8 +27,8 @@ public final class CaptchaEditTextFunc implements rx.functions.Func1 {
     public static rx.functions.Func1 create(final EditText editText) {
 
         // Without a patch, each call returns a new function bound to the given input box.
-        if (PatchProxy.isSupport(new Object[] {editText}, null, redirectProxy, true, "8d17b8e69523647441194411a59fd66a", 4611686018427387904L, new Class[] {EditText.class}, rx.functions.Func1.class)) {
-            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[] {editText}, null, redirectProxy, true, "8d17b8e69523647441194411a59fd66a", new Class[] {EditText.class}, rx.functions.Func1.class);
+        if (PatchProxy.isSupport(new Object[] {editText}, null, changeQuickRedirect, true, "8d17b8e69523647441194411a59fd66a", 4611686018427387904L, new Class[] {EditText.class}, rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[] {editText}, null, changeQuickRedirect, true, "8d17b8e69523647441194411a59fd66a", new Class[] {EditText.class}, rx.functions.Func1.class);
         }
 return new CaptchaEditTextFunc(editText);
     }
@@ -49,8 +49,8 @@ return new CaptchaEditTextFunc(editText);
     @Override
     public Object call(final Object object) {
 
-        if (PatchProxy.isSupport(new Object[] {object}, this, redirectProxy, false, "70dd778c645c3643fac14cae01b471b5", 4611686018427387904L, new Class[] {Object.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[] {object}, this, redirectProxy, false, "70dd778c645c3643fac14cae01b471b5", new Class[] {Object.class}, Object.class);
+        if (PatchProxy.isSupport(new Object[] {object}, this, changeQuickRedirect, false, "70dd778c645c3643fac14cae01b471b5", 4611686018427387904L, new Class[] {Object.class}, Object.class)) {
+            return (Object) PatchProxy.accessDispatch(new Object[] {object}, this, changeQuickRedirect, false, "70dd778c645c3643fac14cae01b471b5", new Class[] {Object.class}, Object.class);
         }
 // Void has no usable instances, so in practice only null passes this cast and any other object
 // throws ClassCastException.

@@ -12,7 +12,7 @@ public final class CaptchaEditTextVoidFunc implements rx.functions.Func1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
-    public static ChangeQuickRedirect redirectProxy;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 持有的编辑文本实例.
      */
@@ -27,8 +27,8 @@ public final class CaptchaEditTextVoidFunc implements rx.functions.Func1 {
     public static rx.functions.Func1 create(final EditText editText) {
 
         // Without a patch, each call returns a new function bound to the given input box.
-        if (PatchProxy.isSupport(new Object[] {editText}, null, redirectProxy, true, "c2686f9c8bedb088b0c70a7d95fe8e21", 4611686018427387904L, new Class[] {EditText.class}, rx.functions.Func1.class)) {
-            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[] {editText}, null, redirectProxy, true, "c2686f9c8bedb088b0c70a7d95fe8e21", new Class[] {EditText.class}, rx.functions.Func1.class);
+        if (PatchProxy.isSupport(new Object[] {editText}, null, changeQuickRedirect, true, "c2686f9c8bedb088b0c70a7d95fe8e21", 4611686018427387904L, new Class[] {EditText.class}, rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[] {editText}, null, changeQuickRedirect, true, "c2686f9c8bedb088b0c70a7d95fe8e21", new Class[] {EditText.class}, rx.functions.Func1.class);
         }
 return new CaptchaEditTextVoidFunc(editText);
     }
@@ -50,8 +50,8 @@ return new CaptchaEditTextVoidFunc(editText);
     @Override
     public Object call(final Object object) {
 
-        if (PatchProxy.isSupport(new Object[] {object}, this, redirectProxy, false, "2f346bd6cb1f4e26b49862decc882f02", 4611686018427387904L, new Class[] {Object.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[] {object}, this, redirectProxy, false, "2f346bd6cb1f4e26b49862decc882f02", new Class[] {Object.class}, Object.class);
+        if (PatchProxy.isSupport(new Object[] {object}, this, changeQuickRedirect, false, "2f346bd6cb1f4e26b49862decc882f02", 4611686018427387904L, new Class[] {Object.class}, Object.class)) {
+            return (Object) PatchProxy.accessDispatch(new Object[] {object}, this, changeQuickRedirect, false, "2f346bd6cb1f4e26b49862decc882f02", new Class[] {Object.class}, Object.class);
         }
 // In practice only null passes the Void cast, and any other object throws ClassCastException
 // before the text is read.

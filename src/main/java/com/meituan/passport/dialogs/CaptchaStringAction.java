@@ -10,7 +10,7 @@ public final class CaptchaStringAction implements rx.functions.Action1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
-    public static ChangeQuickRedirect redirectProxy;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 处理字符串的片段.
      */
@@ -26,8 +26,8 @@ public final class CaptchaStringAction implements rx.functions.Action1 {
 
         // A patched factory may return any action the patch builds; without a patch a new action
         // is bound to this fragment.
-        if (PatchProxy.isSupport(new Object[] {fragment}, null, redirectProxy, true, "8e6e6f9a444c40311048854281bff7b0", 4611686018427387904L, new Class[] {CaptchaDialogFragment.class}, rx.functions.Action1.class)) {
-            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[] {fragment}, null, redirectProxy, true, "8e6e6f9a444c40311048854281bff7b0", new Class[] {CaptchaDialogFragment.class}, rx.functions.Action1.class);
+        if (PatchProxy.isSupport(new Object[] {fragment}, null, changeQuickRedirect, true, "8e6e6f9a444c40311048854281bff7b0", 4611686018427387904L, new Class[] {CaptchaDialogFragment.class}, rx.functions.Action1.class)) {
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[] {fragment}, null, changeQuickRedirect, true, "8e6e6f9a444c40311048854281bff7b0", new Class[] {CaptchaDialogFragment.class}, rx.functions.Action1.class);
         }
 return new CaptchaStringAction(fragment);
     }
@@ -48,8 +48,8 @@ return new CaptchaStringAction(fragment);
     @Override
     public void call(final Object object) {
 
-        if (PatchProxy.isSupport(new Object[] {object}, this, redirectProxy, false, "904a1b8564221abd9e09b6bf085e7113", 4611686018427387904L, new Class[] {Object.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[] {object}, this, redirectProxy, false, "904a1b8564221abd9e09b6bf085e7113", new Class[] {Object.class}, void.class);
+        if (PatchProxy.isSupport(new Object[] {object}, this, changeQuickRedirect, false, "904a1b8564221abd9e09b6bf085e7113", 4611686018427387904L, new Class[] {Object.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[] {object}, this, changeQuickRedirect, false, "904a1b8564221abd9e09b6bf085e7113", new Class[] {Object.class}, void.class);
             return;
         }
 // The value must be a String or null, and other types throw ClassCastException before submitText

@@ -11,7 +11,7 @@ public final class CaptchaStringWithActivityFunc implements rx.functions.Func1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
-    public static ChangeQuickRedirect redirectProxy;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 持有的函数.
      */
@@ -32,8 +32,8 @@ public final class CaptchaStringWithActivityFunc implements rx.functions.Func1 {
     public static rx.functions.Func1 create(final rx.functions.Func1 func, final android.support.v4.app.FragmentActivity activity) {
 
         // Argument order is func then activity, the reverse of CaptchaThrowableFunc.create.
-        if (PatchProxy.isSupport(new Object[] {func, activity}, null, redirectProxy, true, "d5dae30c666662a32720c8bbfc204a9d", 4611686018427387904L, new Class[] {rx.functions.Func1.class, android.support.v4.app.FragmentActivity.class}, rx.functions.Func1.class)) {
-            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[] {func, activity}, null, redirectProxy, true, "d5dae30c666662a32720c8bbfc204a9d", new Class[] {rx.functions.Func1.class, android.support.v4.app.FragmentActivity.class}, rx.functions.Func1.class);
+        if (PatchProxy.isSupport(new Object[] {func, activity}, null, changeQuickRedirect, true, "d5dae30c666662a32720c8bbfc204a9d", 4611686018427387904L, new Class[] {rx.functions.Func1.class, android.support.v4.app.FragmentActivity.class}, rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[] {func, activity}, null, changeQuickRedirect, true, "d5dae30c666662a32720c8bbfc204a9d", new Class[] {rx.functions.Func1.class, android.support.v4.app.FragmentActivity.class}, rx.functions.Func1.class);
         }
 return new CaptchaStringWithActivityFunc(func, activity);
     }
@@ -57,8 +57,8 @@ return new CaptchaStringWithActivityFunc(func, activity);
     @Override
     public Object call(final Object object) {
 
-        if (PatchProxy.isSupport(new Object[] {object}, this, redirectProxy, false, "258820625b0e55f724699deeadef1a9b", 4611686018427387904L, new Class[] {Object.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[] {object}, this, redirectProxy, false, "258820625b0e55f724699deeadef1a9b", new Class[] {Object.class}, Object.class);
+        if (PatchProxy.isSupport(new Object[] {object}, this, changeQuickRedirect, false, "258820625b0e55f724699deeadef1a9b", 4611686018427387904L, new Class[] {Object.class}, Object.class)) {
+            return (Object) PatchProxy.accessDispatch(new Object[] {object}, this, changeQuickRedirect, false, "258820625b0e55f724699deeadef1a9b", new Class[] {Object.class}, Object.class);
         }
 // The decision on an empty string is left to requestCaptchaIfNotEmpty; null is passed as is, and
 // non-String input fails the cast.

@@ -11,7 +11,7 @@ public final class CaptchaThrowableFunc implements rx.functions.Func1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
-    public static ChangeQuickRedirect redirectProxy;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 持有的 <code>android.support.v4.app.FragmentActivity</code> 实例.
      */
@@ -32,8 +32,8 @@ public final class CaptchaThrowableFunc implements rx.functions.Func1 {
 
         // Takes activity before func, the reverse of CaptchaStringWithActivityFunc.create, and
         // stores them in that order.
-        if (PatchProxy.isSupport(new Object[] {activity, func}, null, redirectProxy, true, "37c087173c2b855b2124a2d711b31cdf", 4611686018427387904L, new Class[] {android.support.v4.app.FragmentActivity.class, rx.functions.Func1.class}, rx.functions.Func1.class)) {
-            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[] {activity, func}, null, redirectProxy, true, "37c087173c2b855b2124a2d711b31cdf", new Class[] {android.support.v4.app.FragmentActivity.class, rx.functions.Func1.class}, rx.functions.Func1.class);
+        if (PatchProxy.isSupport(new Object[] {activity, func}, null, changeQuickRedirect, true, "37c087173c2b855b2124a2d711b31cdf", 4611686018427387904L, new Class[] {android.support.v4.app.FragmentActivity.class, rx.functions.Func1.class}, rx.functions.Func1.class)) {
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[] {activity, func}, null, changeQuickRedirect, true, "37c087173c2b855b2124a2d711b31cdf", new Class[] {android.support.v4.app.FragmentActivity.class, rx.functions.Func1.class}, rx.functions.Func1.class);
         }
 return new CaptchaThrowableFunc(activity, func);
     }
@@ -57,8 +57,8 @@ return new CaptchaThrowableFunc(activity, func);
     @Override
     public Object call(final Object object) {
 
-        if (PatchProxy.isSupport(new Object[] {object}, this, redirectProxy, false, "98d3708297ab53d435df723702585033", 4611686018427387904L, new Class[] {Object.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[] {object}, this, redirectProxy, false, "98d3708297ab53d435df723702585033", new Class[] {Object.class}, Object.class);
+        if (PatchProxy.isSupport(new Object[] {object}, this, changeQuickRedirect, false, "98d3708297ab53d435df723702585033", 4611686018427387904L, new Class[] {Object.class}, Object.class)) {
+            return (Object) PatchProxy.accessDispatch(new Object[] {object}, this, changeQuickRedirect, false, "98d3708297ab53d435df723702585033", new Class[] {Object.class}, Object.class);
         }
 // The value must be a Throwable or null, and anything else throws ClassCastException here instead
 // of reaching the handler.

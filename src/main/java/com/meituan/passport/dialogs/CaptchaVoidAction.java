@@ -10,7 +10,7 @@ public final class CaptchaVoidAction implements rx.functions.Action1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
-    public static ChangeQuickRedirect redirectProxy;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 请求验证码的对话框片段.
      */
@@ -26,8 +26,8 @@ public final class CaptchaVoidAction implements rx.functions.Action1 {
 
         // A loaded patch decides what action is returned; otherwise a new one is bound to the
         // fragment.
-        if (PatchProxy.isSupport(new Object[] {fragment}, null, redirectProxy, true, "77da7cd91dc15e55e72f3b9cf6e79e7f", 4611686018427387904L, new Class[] {CaptchaDialogFragment.class}, rx.functions.Action1.class)) {
-            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[] {fragment}, null, redirectProxy, true, "77da7cd91dc15e55e72f3b9cf6e79e7f", new Class[] {CaptchaDialogFragment.class}, rx.functions.Action1.class);
+        if (PatchProxy.isSupport(new Object[] {fragment}, null, changeQuickRedirect, true, "77da7cd91dc15e55e72f3b9cf6e79e7f", 4611686018427387904L, new Class[] {CaptchaDialogFragment.class}, rx.functions.Action1.class)) {
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[] {fragment}, null, changeQuickRedirect, true, "77da7cd91dc15e55e72f3b9cf6e79e7f", new Class[] {CaptchaDialogFragment.class}, rx.functions.Action1.class);
         }
 return new CaptchaVoidAction(fragment);
     }
@@ -49,8 +49,8 @@ return new CaptchaVoidAction(fragment);
     @Override
     public void call(final Object object) {
 
-        if (PatchProxy.isSupport(new Object[] {object}, this, redirectProxy, false, "cbe46ed74ef70b68788920818d2714da", 4611686018427387904L, new Class[] {Object.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[] {object}, this, redirectProxy, false, "cbe46ed74ef70b68788920818d2714da", new Class[] {Object.class}, void.class);
+        if (PatchProxy.isSupport(new Object[] {object}, this, changeQuickRedirect, false, "cbe46ed74ef70b68788920818d2714da", 4611686018427387904L, new Class[] {Object.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[] {object}, this, changeQuickRedirect, false, "cbe46ed74ef70b68788920818d2714da", new Class[] {Object.class}, void.class);
             return;
         }
 // In practice only null passes the Void cast, so the handler receives null, and any real object

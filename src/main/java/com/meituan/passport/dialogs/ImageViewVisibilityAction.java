@@ -12,7 +12,7 @@ public final class ImageViewVisibilityAction implements rx.functions.Action1 {
     /**
      * Robust 热修复的补丁重定向入口.
      */
-    public static ChangeQuickRedirect redirectProxy;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 要设置可见性的视图.
      */
@@ -27,8 +27,8 @@ public final class ImageViewVisibilityAction implements rx.functions.Action1 {
     public static rx.functions.Action1 create(final ImageView imageView) {
 
         // With no patch loaded, every call returns a new action bound to the given image view.
-        if (PatchProxy.isSupport(new Object[] {imageView}, null, redirectProxy, true, "90ca4c1dbd6dff99b8fcf4cb2b103ebd", 4611686018427387904L, new Class[] {ImageView.class}, rx.functions.Action1.class)) {
-            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[] {imageView}, null, redirectProxy, true, "90ca4c1dbd6dff99b8fcf4cb2b103ebd", new Class[] {ImageView.class}, rx.functions.Action1.class);
+        if (PatchProxy.isSupport(new Object[] {imageView}, null, changeQuickRedirect, true, "90ca4c1dbd6dff99b8fcf4cb2b103ebd", 4611686018427387904L, new Class[] {ImageView.class}, rx.functions.Action1.class)) {
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[] {imageView}, null, changeQuickRedirect, true, "90ca4c1dbd6dff99b8fcf4cb2b103ebd", new Class[] {ImageView.class}, rx.functions.Action1.class);
         }
 return new ImageViewVisibilityAction(imageView);
     }
@@ -50,8 +50,8 @@ return new ImageViewVisibilityAction(imageView);
     @Override
     public void call(final Object object) {
 
-        if (PatchProxy.isSupport(new Object[] {object}, this, redirectProxy, false, "a8b8c6ac0480b9be5a52e7885d78a69c", 4611686018427387904L, new Class[] {Object.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[] {object}, this, redirectProxy, false, "a8b8c6ac0480b9be5a52e7885d78a69c", new Class[] {Object.class}, void.class);
+        if (PatchProxy.isSupport(new Object[] {object}, this, changeQuickRedirect, false, "a8b8c6ac0480b9be5a52e7885d78a69c", 4611686018427387904L, new Class[] {Object.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[] {object}, this, changeQuickRedirect, false, "a8b8c6ac0480b9be5a52e7885d78a69c", new Class[] {Object.class}, void.class);
             return;
         }
 // A non-Integer value throws ClassCastException, and null throws NullPointerException when

@@ -26,15 +26,15 @@ import com.meituan.robust.PatchProxy;
  */
 public class UserLockDialogFragment extends DialogFragment {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private rx.subjects.PublishSubject<Integer> resultSubject;
     private rx.Observable<String> tokenObservable;
 
     public UserLockDialogFragment() {
         // When a redirect is installed for this method, the call goes there and the body below is
         // skipped. In that case both fields stay null.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "eaf1775254688af80dd5642ff97a174d", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "eaf1775254688af80dd5642ff97a174d", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "eaf1775254688af80dd5642ff97a174d", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "eaf1775254688af80dd5642ff97a174d", new Class[0], Void.TYPE);
             return;
         }
         this.resultSubject = rx.subjects.PublishSubject.create();
@@ -53,8 +53,8 @@ public class UserLockDialogFragment extends DialogFragment {
     // Turns the code of the pressed dialog button into the follow-up stream.
     private rx.Observable handleCode(Integer num) {
         rx.Observable observable;
-        if (PatchProxy.isSupport(new Object[]{num}, this, patchRedirect, false, "46601e1361633ffda98eb0fc174588ee", 4611686018427387904L, new Class[]{Integer.class}, rx.Observable.class)) {
-            observable = (rx.Observable) PatchProxy.accessDispatch(new Object[]{num}, this, patchRedirect, false, "46601e1361633ffda98eb0fc174588ee", new Class[]{Integer.class}, rx.Observable.class);
+        if (PatchProxy.isSupport(new Object[]{num}, this, changeQuickRedirect, false, "46601e1361633ffda98eb0fc174588ee", 4611686018427387904L, new Class[]{Integer.class}, rx.Observable.class)) {
+            observable = (rx.Observable) PatchProxy.accessDispatch(new Object[]{num}, this, changeQuickRedirect, false, "46601e1361633ffda98eb0fc174588ee", new Class[]{Integer.class}, rx.Observable.class);
         } else {
             switch (num.intValue()) {
                 case 403:
@@ -95,8 +95,8 @@ public class UserLockDialogFragment extends DialogFragment {
     }
 
     private void callServicePhone() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "5293dff264aa1c70b81d6486c9bbe48f", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "5293dff264aa1c70b81d6486c9bbe48f", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5293dff264aa1c70b81d6486c9bbe48f", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5293dff264aa1c70b81d6486c9bbe48f", new Class[0], Void.TYPE);
             return;
         }
         try {
@@ -110,8 +110,8 @@ public class UserLockDialogFragment extends DialogFragment {
     }
 
     private void emitResult(int code, DialogInterface dialogInterface, int which) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(code), dialogInterface, new Integer(which)}, this, patchRedirect, false, "fb74bac45c87dca609173f8b3c1b0abb", 4611686018427387904L, new Class[]{Integer.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(code), dialogInterface, new Integer(which)}, this, patchRedirect, false, "fb74bac45c87dca609173f8b3c1b0abb", new Class[]{Integer.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(code), dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, "fb74bac45c87dca609173f8b3c1b0abb", 4611686018427387904L, new Class[]{Integer.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(code), dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, "fb74bac45c87dca609173f8b3c1b0abb", new Class[]{Integer.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Exactly one code is emitted and the stream then completes, so a second click has no
@@ -125,8 +125,8 @@ public class UserLockDialogFragment extends DialogFragment {
     }
 
     private void emitError(int code, String message, DialogInterface dialogInterface, int which) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(code), message, dialogInterface, new Integer(which)}, this, patchRedirect, false, "230e6b6139b995a28e586e2aa922d09b", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(code), message, dialogInterface, new Integer(which)}, this, patchRedirect, false, "230e6b6139b995a28e586e2aa922d09b", new Class[]{Integer.TYPE, String.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(code), message, dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, "230e6b6139b995a28e586e2aa922d09b", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(code), message, dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, "230e6b6139b995a28e586e2aa922d09b", new Class[]{Integer.TYPE, String.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Only the 401 cancel click is reported to statistics. Every code still fails the stream
@@ -139,8 +139,8 @@ public class UserLockDialogFragment extends DialogFragment {
 
     public static void handleUserLock(Activity activity, int code, String message) {
         String username = null;
-        if (PatchProxy.isSupport(new Object[]{activity, new Integer(code), message}, null, patchRedirect, true, "5b9de5e86d38d4eb19f49a57dc9dd3ce", 4611686018427387904L, new Class[]{Activity.class, Integer.TYPE, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, new Integer(code), message}, null, patchRedirect, true, "5b9de5e86d38d4eb19f49a57dc9dd3ce", new Class[]{Activity.class, Integer.TYPE, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{activity, new Integer(code), message}, null, changeQuickRedirect, true, "5b9de5e86d38d4eb19f49a57dc9dd3ce", 4611686018427387904L, new Class[]{Activity.class, Integer.TYPE, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, new Integer(code), message}, null, changeQuickRedirect, true, "5b9de5e86d38d4eb19f49a57dc9dd3ce", new Class[]{Activity.class, Integer.TYPE, String.class}, Void.TYPE);
         } else {
             AccountManager accountManager = AccountManager.getInstance(activity);
             // When nobody is logged in, the username passed on is null.
@@ -149,8 +149,8 @@ public class UserLockDialogFragment extends DialogFragment {
     }
 
     private void onLoginClick(DialogInterface.OnClickListener listener, DialogInterface dialogInterface, int which) {
-        if (PatchProxy.isSupport(new Object[]{listener, dialogInterface, new Integer(which)}, this, patchRedirect, false, "84c64cd629a7f0f7cc8c364e87d488d6", 4611686018427387904L, new Class[]{DialogInterface.OnClickListener.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{listener, dialogInterface, new Integer(which)}, this, patchRedirect, false, "84c64cd629a7f0f7cc8c364e87d488d6", new Class[]{DialogInterface.OnClickListener.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{listener, dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, "84c64cd629a7f0f7cc8c364e87d488d6", 4611686018427387904L, new Class[]{DialogInterface.OnClickListener.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{listener, dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, "84c64cd629a7f0f7cc8c364e87d488d6", new Class[]{DialogInterface.OnClickListener.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         AccountManager.getInstance(getActivity()).clearSession();
@@ -175,8 +175,8 @@ public class UserLockDialogFragment extends DialogFragment {
     }
 
     private static void storeToken(int code, AccountManager accountManager, String token) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(code), accountManager, token}, null, patchRedirect, true, "494a64a292ed151ccd67c4fc0927ceb6", 4611686018427387904L, new Class[]{Integer.TYPE, AccountManager.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(code), accountManager, token}, null, patchRedirect, true, "494a64a292ed151ccd67c4fc0927ceb6", new Class[]{Integer.TYPE, AccountManager.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(code), accountManager, token}, null, changeQuickRedirect, true, "494a64a292ed151ccd67c4fc0927ceb6", 4611686018427387904L, new Class[]{Integer.TYPE, AccountManager.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(code), accountManager, token}, null, changeQuickRedirect, true, "494a64a292ed151ccd67c4fc0927ceb6", new Class[]{Integer.TYPE, AccountManager.class, String.class}, Void.TYPE);
         } else if (code != 401 && accountManager.isLoggedIn()) {
             User user = accountManager.getUser();
             user.token = token;
@@ -185,8 +185,8 @@ public class UserLockDialogFragment extends DialogFragment {
     }
 
     private static void resetSession(AccountManager accountManager, Throwable th) {
-        if (PatchProxy.isSupport(new Object[]{accountManager, th}, null, patchRedirect, true, "4874760413512a2723d221a8abee4f38", 4611686018427387904L, new Class[]{AccountManager.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{accountManager, th}, null, patchRedirect, true, "4874760413512a2723d221a8abee4f38", new Class[]{AccountManager.class, Throwable.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{accountManager, th}, null, changeQuickRedirect, true, "4874760413512a2723d221a8abee4f38", 4611686018427387904L, new Class[]{AccountManager.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{accountManager, th}, null, changeQuickRedirect, true, "4874760413512a2723d221a8abee4f38", new Class[]{AccountManager.class, Throwable.class}, Void.TYPE);
             return;
         }
         // The session is cleared before listeners are notified, so they observe the logged-out
@@ -197,8 +197,8 @@ public class UserLockDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "7ddee88023ab518ee5f5f735bad35049", 4611686018427387904L, new Class[]{Bundle.class}, Dialog.class)) {
-            return (Dialog) PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "7ddee88023ab518ee5f5f735bad35049", new Class[]{Bundle.class}, Dialog.class);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "7ddee88023ab518ee5f5f735bad35049", 4611686018427387904L, new Class[]{Bundle.class}, Dialog.class)) {
+            return (Dialog) PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "7ddee88023ab518ee5f5f735bad35049", new Class[]{Bundle.class}, Dialog.class);
         }
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         int code = getArguments().getInt("code");
@@ -249,8 +249,8 @@ public class UserLockDialogFragment extends DialogFragment {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        if (PatchProxy.isSupport(new Object[]{dialogInterface}, this, patchRedirect, false, "1ce77e86c313ab0489d0afde1ae22885", 4611686018427387904L, new Class[]{DialogInterface.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialogInterface}, this, patchRedirect, false, "1ce77e86c313ab0489d0afde1ae22885", new Class[]{DialogInterface.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialogInterface}, this, changeQuickRedirect, false, "1ce77e86c313ab0489d0afde1ae22885", 4611686018427387904L, new Class[]{DialogInterface.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialogInterface}, this, changeQuickRedirect, false, "1ce77e86c313ab0489d0afde1ae22885", new Class[]{DialogInterface.class}, Void.TYPE);
             return;
         }
         super.onCancel(dialogInterface);

@@ -12,7 +12,7 @@ public final class UserPhoneBindedErrorClickListener implements View.OnClickList
     /**
      * Robust 热修复的补丁重定向入口.
      */
-    public static ChangeQuickRedirect redirectProxy;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * 处理点击的片段.
@@ -29,8 +29,8 @@ public final class UserPhoneBindedErrorClickListener implements View.OnClickList
 
         // If a Robust patch is loaded for this method, the patch builds the listener and the plain
         // constructor below never runs.
-        if (PatchProxy.isSupport(new Object[] {fragment}, null, redirectProxy, true, "3028d03492c9ecf7aed5713852cf9ce2", 4611686018427387904L, new Class[] {UserPhoneBindedErrorFragment.class}, android.view.View.OnClickListener.class)) {
-            return (android.view.View.OnClickListener) PatchProxy.accessDispatch(new Object[] {fragment}, null, redirectProxy, true, "3028d03492c9ecf7aed5713852cf9ce2", new Class[] {UserPhoneBindedErrorFragment.class}, android.view.View.OnClickListener.class);
+        if (PatchProxy.isSupport(new Object[] {fragment}, null, changeQuickRedirect, true, "3028d03492c9ecf7aed5713852cf9ce2", 4611686018427387904L, new Class[] {UserPhoneBindedErrorFragment.class}, android.view.View.OnClickListener.class)) {
+            return (android.view.View.OnClickListener) PatchProxy.accessDispatch(new Object[] {fragment}, null, changeQuickRedirect, true, "3028d03492c9ecf7aed5713852cf9ce2", new Class[] {UserPhoneBindedErrorFragment.class}, android.view.View.OnClickListener.class);
         }
 return new UserPhoneBindedErrorClickListener(fragment);
     }
@@ -54,8 +54,8 @@ return new UserPhoneBindedErrorClickListener(fragment);
 
         // A patched onClick returns right after dispatch, so the static handler is skipped
         // entirely.
-        if (PatchProxy.isSupport(new Object[] {view}, this, redirectProxy, false, "3b8819d0310c3539117885cc8a7e91ac", 4611686018427387904L, new Class[] {android.view.View.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[] {view}, this, redirectProxy, false, "3b8819d0310c3539117885cc8a7e91ac", new Class[] {android.view.View.class}, void.class);
+        if (PatchProxy.isSupport(new Object[] {view}, this, changeQuickRedirect, false, "3b8819d0310c3539117885cc8a7e91ac", 4611686018427387904L, new Class[] {android.view.View.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[] {view}, this, changeQuickRedirect, false, "3b8819d0310c3539117885cc8a7e91ac", new Class[] {android.view.View.class}, void.class);
             return;
         }
 UserPhoneBindedErrorFragment.handleViewClick(fragment, view);

@@ -12,7 +12,7 @@ public final class VoiceConfirmClickListener implements android.content.DialogIn
     /**
      * Robust 热修复的补丁重定向入口.
      */
-    public static ChangeQuickRedirect redirectProxy;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 处理点击的片段.
      */
@@ -28,8 +28,8 @@ public final class VoiceConfirmClickListener implements android.content.DialogIn
 
         // When a patch covers this factory, its result is returned as is, and the cast expects the
         // patch to yield a DialogInterface.OnClickListener.
-        if (PatchProxy.isSupport(new Object[] {fragment}, null, redirectProxy, true, "1dce35fbdb55c5131fa8848ec213feb7", 4611686018427387904L, new Class[] {VoiceConfirmDialogFragment.class}, DialogInterface.OnClickListener.class)) {
-            return (DialogInterface.OnClickListener) PatchProxy.accessDispatch(new Object[] {fragment}, null, redirectProxy, true, "1dce35fbdb55c5131fa8848ec213feb7", new Class[] {VoiceConfirmDialogFragment.class}, DialogInterface.OnClickListener.class);
+        if (PatchProxy.isSupport(new Object[] {fragment}, null, changeQuickRedirect, true, "1dce35fbdb55c5131fa8848ec213feb7", 4611686018427387904L, new Class[] {VoiceConfirmDialogFragment.class}, DialogInterface.OnClickListener.class)) {
+            return (DialogInterface.OnClickListener) PatchProxy.accessDispatch(new Object[] {fragment}, null, changeQuickRedirect, true, "1dce35fbdb55c5131fa8848ec213feb7", new Class[] {VoiceConfirmDialogFragment.class}, DialogInterface.OnClickListener.class);
         }
 return new VoiceConfirmClickListener(fragment);
     }
@@ -53,8 +53,8 @@ return new VoiceConfirmClickListener(fragment);
 
         // The int index is boxed so it fits the Object[] argument array, while int.class keeps the
         // signature matching the primitive parameter.
-        if (PatchProxy.isSupport(new Object[] {dialogInterface, new Integer(dialogButtonIndex)}, this, redirectProxy, false, "105406c59673444f98c0079dea1a5465", 4611686018427387904L, new Class[] {DialogInterface.class, int.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[] {dialogInterface, new Integer(dialogButtonIndex)}, this, redirectProxy, false, "105406c59673444f98c0079dea1a5465", new Class[] {DialogInterface.class, int.class}, void.class);
+        if (PatchProxy.isSupport(new Object[] {dialogInterface, new Integer(dialogButtonIndex)}, this, changeQuickRedirect, false, "105406c59673444f98c0079dea1a5465", 4611686018427387904L, new Class[] {DialogInterface.class, int.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[] {dialogInterface, new Integer(dialogButtonIndex)}, this, changeQuickRedirect, false, "105406c59673444f98c0079dea1a5465", new Class[] {DialogInterface.class, int.class}, void.class);
             return;
         }
 VoiceConfirmDialogFragment.handleDialogClick(fragment, dialogInterface, dialogButtonIndex);

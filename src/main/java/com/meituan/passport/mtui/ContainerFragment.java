@@ -38,7 +38,7 @@ import com.meituan.robust.PatchProxy;
 import java.lang.ref.WeakReference;
 
 public class ContainerFragment extends Fragment {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static WeakReference<ContainerFragment> instanceRef;
     public ResultCallback<User> userCallback;
     private WeakReference<PassportActivity.BackInterceptor> presenterRef;
@@ -49,8 +49,8 @@ public class ContainerFragment extends Fragment {
     public ContainerFragment() {
         // When PatchProxy.isSupport reports a redirect, accessDispatch replaces the whole body.
         // The same pattern opens every method below.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f4efd3d62f58b19a7c59e5801c27382d", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f4efd3d62f58b19a7c59e5801c27382d", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f4efd3d62f58b19a7c59e5801c27382d", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f4efd3d62f58b19a7c59e5801c27382d", new Class[0], Void.TYPE);
         } else {
             // The callback is created here so initLoginTask can attach it to the login task.
             this.userCallback = ContainerUserCallback.create(this);
@@ -58,8 +58,8 @@ public class ContainerFragment extends Fragment {
     }
 
     public static ContainerFragment getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "fdace85820b0e9fb3c59f40eeeaf8383", 4611686018427387904L, new Class[0], ContainerFragment.class)) {
-            return (ContainerFragment) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "fdace85820b0e9fb3c59f40eeeaf8383", new Class[0], ContainerFragment.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "fdace85820b0e9fb3c59f40eeeaf8383", 4611686018427387904L, new Class[0], ContainerFragment.class)) {
+            return (ContainerFragment) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "fdace85820b0e9fb3c59f40eeeaf8383", new Class[0], ContainerFragment.class);
         } else {
             ContainerFragment fragment = new ContainerFragment();
             // showFragment writes into getArguments() without a null check, so instances must
@@ -73,8 +73,8 @@ public class ContainerFragment extends Fragment {
     }
 
     private void bindTermView(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "850d23197ad196a9bd9e59e72bb766a3", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "850d23197ad196a9bd9e59e72bb766a3", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "850d23197ad196a9bd9e59e72bb766a3", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "850d23197ad196a9bd9e59e72bb766a3", new Class[]{View.class}, Void.TYPE);
         } else {
             this.termTextView = (TextView) view.findViewById(R.id.passport_container_term_argee);
             this.termTextView.setMovementMethod(LinkMovement.getInstance());
@@ -87,8 +87,8 @@ public class ContainerFragment extends Fragment {
     }
 
     private void handleOAuthResult(OAuthResult oAuthResult) {
-        if (PatchProxy.isSupport(new Object[]{oAuthResult}, this, patchRedirect, false, "04cfac7f5b2bed3d62c1354f01c4eb00", 4611686018427387904L, new Class[]{OAuthResult.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{oAuthResult}, this, patchRedirect, false, "04cfac7f5b2bed3d62c1354f01c4eb00", new Class[]{OAuthResult.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{oAuthResult}, this, changeQuickRedirect, false, "04cfac7f5b2bed3d62c1354f01c4eb00", 4611686018427387904L, new Class[]{OAuthResult.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{oAuthResult}, this, changeQuickRedirect, false, "04cfac7f5b2bed3d62c1354f01c4eb00", new Class[]{OAuthResult.class}, Void.TYPE);
             return;
         }
         // The task is created once, then reused with a new request for each OAuth result.
@@ -100,8 +100,8 @@ public class ContainerFragment extends Fragment {
     }
 
     private void mergeAccount(User user) {
-        if (PatchProxy.isSupport(new Object[]{user}, this, patchRedirect, false, "7da020d84bbc7c276c2b09b7a592ebd6", 4611686018427387904L, new Class[]{User.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{user}, this, patchRedirect, false, "7da020d84bbc7c276c2b09b7a592ebd6", new Class[]{User.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{user}, this, changeQuickRedirect, false, "7da020d84bbc7c276c2b09b7a592ebd6", 4611686018427387904L, new Class[]{User.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{user}, this, changeQuickRedirect, false, "7da020d84bbc7c276c2b09b7a592ebd6", new Class[]{User.class}, Void.TYPE);
         } else if (isAdded()) {
             AccountMergeLauncher.startMerge(user, getActivity(), 300);
         }
@@ -110,8 +110,8 @@ public class ContainerFragment extends Fragment {
     public static void showFragment(String tag, Bundle arguments, Fragment fragment) {
         ContainerFragment delegate;
         boolean showMenu = true;
-        if (PatchProxy.isSupport(new Object[]{tag, arguments, fragment}, null, patchRedirect, true, "6a2ae1d89d7c9ea304ca3184641c2b89", 4611686018427387904L, new Class[]{String.class, Bundle.class, Fragment.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{tag, arguments, fragment}, null, patchRedirect, true, "6a2ae1d89d7c9ea304ca3184641c2b89", new Class[]{String.class, Bundle.class, Fragment.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{tag, arguments, fragment}, null, changeQuickRedirect, true, "6a2ae1d89d7c9ea304ca3184641c2b89", 4611686018427387904L, new Class[]{String.class, Bundle.class, Fragment.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tag, arguments, fragment}, null, changeQuickRedirect, true, "6a2ae1d89d7c9ea304ca3184641c2b89", new Class[]{String.class, Bundle.class, Fragment.class}, Void.TYPE);
             return;
         }
         if (instanceRef != null) {
@@ -192,8 +192,8 @@ public class ContainerFragment extends Fragment {
 
     private void setTermVisible(boolean visible) {
         int i = 0;
-        if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "f17ecf2847c4315b27bf0add2ea13003", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "f17ecf2847c4315b27bf0add2ea13003", new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "f17ecf2847c4315b27bf0add2ea13003", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "f17ecf2847c4315b27bf0add2ea13003", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         TextView textView = this.termTextView;
@@ -207,8 +207,8 @@ public class ContainerFragment extends Fragment {
     private boolean isLoginNeeded(Bundle args) {
         Bundle loginArgs;
         boolean fromDynamicAccount = true;
-        if (PatchProxy.isSupport(new Object[]{args}, this, patchRedirect, false, "2d6d3c380058315955c9b2c54fa0a78f", 4611686018427387904L, new Class[]{Bundle.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{args}, this, patchRedirect, false, "2d6d3c380058315955c9b2c54fa0a78f", new Class[]{Bundle.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{args}, this, changeQuickRedirect, false, "2d6d3c380058315955c9b2c54fa0a78f", 4611686018427387904L, new Class[]{Bundle.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{args}, this, changeQuickRedirect, false, "2d6d3c380058315955c9b2c54fa0a78f", new Class[]{Bundle.class}, Boolean.TYPE)).booleanValue();
         } else if (args == null || !PassportConfig.isMobileLoginDefault()) {
             return false;
         } else {
@@ -237,8 +237,8 @@ public class ContainerFragment extends Fragment {
     }
 
     private void initLoginTask() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "4f67faab96d1f52a78e2f3a4e0a76c96", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "4f67faab96d1f52a78e2f3a4e0a76c96", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4f67faab96d1f52a78e2f3a4e0a76c96", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4f67faab96d1f52a78e2f3a4e0a76c96", new Class[0], Void.TYPE);
             return;
         }
         this.loginTask = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_OAUTH_LOGIN);
@@ -250,8 +250,8 @@ public class ContainerFragment extends Fragment {
 
     private boolean handleBack() {
         boolean handle = false;
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e12cf123967707168fe6fd3c48b3ab3d", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e12cf123967707168fe6fd3c48b3ab3d", new Class[0], Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e12cf123967707168fe6fd3c48b3ab3d", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e12cf123967707168fe6fd3c48b3ab3d", new Class[0], Boolean.TYPE)).booleanValue();
         }
         FragmentManager fm = getFragmentManager();
         // Back is left unhandled when there is no fragment manager or the back stack is not empty.
@@ -289,8 +289,8 @@ public class ContainerFragment extends Fragment {
     }
 
     public PassportActivity.BackInterceptor getPresenter() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6cfa9ed24ec3019208e2181512b00781", 4611686018427387904L, new Class[0], PassportActivity.BackInterceptor.class)) {
-            return (PassportActivity.BackInterceptor) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6cfa9ed24ec3019208e2181512b00781", new Class[0], PassportActivity.BackInterceptor.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6cfa9ed24ec3019208e2181512b00781", 4611686018427387904L, new Class[0], PassportActivity.BackInterceptor.class)) {
+            return (PassportActivity.BackInterceptor) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6cfa9ed24ec3019208e2181512b00781", new Class[0], PassportActivity.BackInterceptor.class);
         }
         // The same interceptor is returned on every call, so repeated view creation registers one
         // object.
@@ -302,8 +302,8 @@ public class ContainerFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, "30cbc9219aa5d9f5e1fdb4cae8e3146a", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, "30cbc9219aa5d9f5e1fdb4cae8e3146a", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "30cbc9219aa5d9f5e1fdb4cae8e3146a", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "30cbc9219aa5d9f5e1fdb4cae8e3146a", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
         } else if (requestCode == 0 && resultCode == -1) {
             OAuthResult oAuthResult2 = OAuthManager.getInstance().getOAuthHandler().parseResult(data);
             if (oAuthResult2 != null) {
@@ -324,8 +324,8 @@ public class ContainerFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "c10f9ef2b0db7dc7e1751748b22dc679", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "c10f9ef2b0db7dc7e1751748b22dc679", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "c10f9ef2b0db7dc7e1751748b22dc679", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "c10f9ef2b0db7dc7e1751748b22dc679", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -337,8 +337,8 @@ public class ContainerFragment extends Fragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (PatchProxy.isSupport(new Object[]{menu, inflater}, this, patchRedirect, false, "b4a4b3de258a9c7aac647e7963715c65", 4611686018427387904L, new Class[]{Menu.class, MenuInflater.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{menu, inflater}, this, patchRedirect, false, "b4a4b3de258a9c7aac647e7963715c65", new Class[]{Menu.class, MenuInflater.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{menu, inflater}, this, changeQuickRedirect, false, "b4a4b3de258a9c7aac647e7963715c65", 4611686018427387904L, new Class[]{Menu.class, MenuInflater.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{menu, inflater}, this, changeQuickRedirect, false, "b4a4b3de258a9c7aac647e7963715c65", new Class[]{Menu.class, MenuInflater.class}, Void.TYPE);
             return;
         }
         super.onCreateOptionsMenu(menu, inflater);
@@ -347,16 +347,16 @@ public class ContainerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "c9f2ac46afd7a926680af240c1334b57", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "c9f2ac46afd7a926680af240c1334b57", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "c9f2ac46afd7a926680af240c1334b57", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "c9f2ac46afd7a926680af240c1334b57", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         return inflater.inflate(R.layout.passport_fragment_container, container, false);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (PatchProxy.isSupport(new Object[]{item}, this, patchRedirect, false, "ea7fd27d2ec0dd19a76f62527e2cfa35", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, "ea7fd27d2ec0dd19a76f62527e2cfa35", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, "ea7fd27d2ec0dd19a76f62527e2cfa35", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "ea7fd27d2ec0dd19a76f62527e2cfa35", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();
         } else if (item.getItemId() == R.id.action_signup) {
             // The signup screen replaces the whole activity container and is pushed on the back
             // stack under "signup".
@@ -372,8 +372,8 @@ public class ContainerFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         String fragmentName;
         Bundle args;
-        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "56b1c94c9f84819e6a0c828c5386802d", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "56b1c94c9f84819e6a0c828c5386802d", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "56b1c94c9f84819e6a0c828c5386802d", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "56b1c94c9f84819e6a0c828c5386802d", new Class[]{View.class, Bundle.class}, Void.TYPE);
             return;
         }
         // The term view must be bound before showFragment runs, because showFragment calls

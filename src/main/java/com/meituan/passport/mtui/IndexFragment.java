@@ -27,7 +27,7 @@ import java.util.List;
  * ssoHidden is true, onStart no longer shows the prompt.
  */
 public class IndexFragment extends Fragment implements View.OnClickListener {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private BackInterceptor presenter;
     private SsoController ssoController;
     private boolean ssoHidden;
@@ -35,8 +35,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
     public IndexFragment() {
         // When PatchProxy reports a patch for this member, the call is forwarded to it and the
         // body is skipped. Every guarded member in these classes follows this pattern.
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "086d9552c43e1dc6aab46755a9931308", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "086d9552c43e1dc6aab46755a9931308", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "086d9552c43e1dc6aab46755a9931308", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "086d9552c43e1dc6aab46755a9931308", new Class[0], Void.TYPE);
         } else {
             this.ssoHidden = false;
         }
@@ -45,7 +45,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
     public static IndexFragment newInstance() {
         // When the button index is disabled, callers get a MobileIndexFragment. It subclasses this
         // class, so the IndexFragment return type still holds.
-        return PatchProxy.isSupport(new Object[0], null, redirect, true, "0ba8656ed532469d34c00f1892451ea7", 4611686018427387904L, new Class[0], IndexFragment.class) ? (IndexFragment) PatchProxy.accessDispatch(new Object[0], null, redirect, true, "0ba8656ed532469d34c00f1892451ea7", new Class[0], IndexFragment.class) : PassportConfig.isButtonIndexEnabled() ? new IndexFragment() : new MobileIndexFragment();
+        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "0ba8656ed532469d34c00f1892451ea7", 4611686018427387904L, new Class[0], IndexFragment.class) ? (IndexFragment) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "0ba8656ed532469d34c00f1892451ea7", new Class[0], IndexFragment.class) : PassportConfig.isButtonIndexEnabled() ? new IndexFragment() : new MobileIndexFragment();
     }
 
     /**
@@ -60,8 +60,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
      * and its intent comes from OAuthManager.
      */
     private void startLogin(String loginType) {
-        if (PatchProxy.isSupport(new Object[]{loginType}, this, redirect, false, "4fff5b60b1d0597dbb5448d45dc45769", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{loginType}, this, redirect, false, "4fff5b60b1d0597dbb5448d45dc45769", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{loginType}, this, changeQuickRedirect, false, "4fff5b60b1d0597dbb5448d45dc45769", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{loginType}, this, changeQuickRedirect, false, "4fff5b60b1d0597dbb5448d45dc45769", new Class[]{String.class}, Void.TYPE);
         } else if (TextUtils.equals(loginType, "meituan")) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("has_phoneNume", true);
@@ -86,8 +86,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
      * list is null or nothing matches, and the error text then carries no name.
      */
     private String getOAuthName(String type) {
-        if (PatchProxy.isSupport(new Object[]{type}, this, redirect, false, "d9e242c87773bf0a68836fdae75a5bc8", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{type}, this, redirect, false, "d9e242c87773bf0a68836fdae75a5bc8", new Class[]{String.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{type}, this, changeQuickRedirect, false, "d9e242c87773bf0a68836fdae75a5bc8", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{type}, this, changeQuickRedirect, false, "d9e242c87773bf0a68836fdae75a5bc8", new Class[]{String.class}, String.class);
         }
         List<OAuthItem> itemList = OAuthManager.getInstance().getConfig().getOAuthItems();
         if (itemList != null) {
@@ -102,8 +102,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
     // Dismisses the SSO prompt once while it is showing; otherwise only reports the event.
     private boolean tryAutoLogin() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "d8c4498e802f6f32f8ad5e82cb3e59f1", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "d8c4498e802f6f32f8ad5e82cb3e59f1", new Class[0], Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d8c4498e802f6f32f8ad5e82cb3e59f1", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d8c4498e802f6f32f8ad5e82cb3e59f1", new Class[0], Boolean.TYPE)).booleanValue();
         }
         // A fragment that is leaving, hidden or detached never consumes the event.
         if (isRemoving() || isHidden() || isDetached()) {
@@ -127,8 +127,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
      * in the inflated view, or findViewById returns null and the call throws.
      */
     public void bindButtons(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, redirect, false, "613a88b2dd1aa1fe4d859d09fc2d1e1a", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, redirect, false, "613a88b2dd1aa1fe4d859d09fc2d1e1a", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "613a88b2dd1aa1fe4d859d09fc2d1e1a", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "613a88b2dd1aa1fe4d859d09fc2d1e1a", new Class[]{View.class}, Void.TYPE);
             return;
         }
         view.findViewById(R.id.passport_button_wechat).setOnClickListener(this);
@@ -137,16 +137,16 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
     }
 
     public void openOtherLogin() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "5e9d680970fbea457fe74c76b75c5bef", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "5e9d680970fbea457fe74c76b75c5bef", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5e9d680970fbea457fe74c76b75c5bef", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5e9d680970fbea457fe74c76b75c5bef", new Class[0], Void.TYPE);
             return;
         }
         OtherLoginFragment.attachTo(getActivity()).setListener(IndexOAuthListener.create(this));
     }
 
     public BackInterceptor getPresenter() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "8a6f1ee87ab2e143e1ab7545adff38a9", 4611686018427387904L, new Class[0], BackInterceptor.class)) {
-            return (BackInterceptor) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "8a6f1ee87ab2e143e1ab7545adff38a9", new Class[0], BackInterceptor.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8a6f1ee87ab2e143e1ab7545adff38a9", 4611686018427387904L, new Class[0], BackInterceptor.class)) {
+            return (BackInterceptor) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8a6f1ee87ab2e143e1ab7545adff38a9", new Class[0], BackInterceptor.class);
         }
         // Created lazily on first use; later calls return the same instance.
         if (this.presenter == null) {
@@ -157,8 +157,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, redirect, false, "d39307b305f8b781673a6922c43b74bf", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, redirect, false, "d39307b305f8b781673a6922c43b74bf", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "d39307b305f8b781673a6922c43b74bf", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "d39307b305f8b781673a6922c43b74bf", new Class[]{View.class}, Void.TYPE);
         } else if (view.getId() == R.id.passport_button_meituan) {
             ContainerFragment.showFragment("MobileAbTestFragment", null, getParentFragment());
             StatisticsReporter.reportClick(this, "b_mvo0qxvb", "c_0ov25mx3");
@@ -173,8 +173,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, redirect, false, "4aa9e13b7c23a410568d064d4b745617", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, redirect, false, "4aa9e13b7c23a410568d064d4b745617", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "4aa9e13b7c23a410568d064d4b745617", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "4aa9e13b7c23a410568d064d4b745617", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -188,8 +188,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, redirect, false, "b386e96b417ef0bf8202a0f7a3cd7de1", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, redirect, false, "b386e96b417ef0bf8202a0f7a3cd7de1", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "b386e96b417ef0bf8202a0f7a3cd7de1", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "b386e96b417ef0bf8202a0f7a3cd7de1", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         View view = inflater.inflate(R.layout.passport_fragment_index, container, false);
         if (!PassportConfig.isOtherLoginEnabled()) {
@@ -201,8 +201,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onStart() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "74197abf42088e52af5ae182804c4115", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "74197abf42088e52af5ae182804c4115", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "74197abf42088e52af5ae182804c4115", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "74197abf42088e52af5ae182804c4115", new Class[0], Void.TYPE);
             return;
         }
         super.onStart();
@@ -215,8 +215,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onStop() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "39d6e51ee2a33d3c0a7990f1b854afed", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "39d6e51ee2a33d3c0a7990f1b854afed", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "39d6e51ee2a33d3c0a7990f1b854afed", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "39d6e51ee2a33d3c0a7990f1b854afed", new Class[0], Void.TYPE);
             return;
         }
         super.onStop();
@@ -227,8 +227,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, redirect, false, "f4aee5f1e2ffd165e0f3299558f95ade", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, redirect, false, "f4aee5f1e2ffd165e0f3299558f95ade", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "f4aee5f1e2ffd165e0f3299558f95ade", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "f4aee5f1e2ffd165e0f3299558f95ade", new Class[]{View.class, Bundle.class}, Void.TYPE);
             return;
         }
         StatisticsReporter.reportView(this, "b_aw3f5om2", "c_0ov25mx3");

@@ -24,21 +24,21 @@ import com.meituan.robust.PatchProxy;
  * result and routes to the next login screen.
  */
 public class MobileAbTestFragment extends Fragment implements ResultCallback<UserBase> {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private AddressRequest<LoginRequest, UserBase> loginAction;
     private InputMobileView mobileInput;
     private LoginRequest request;
 
     public MobileAbTestFragment() {
         // Same PatchProxy forwarding as the other members: an installed patch replaces the body.
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "183f11a341744150d7178abd4c886307", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "183f11a341744150d7178abd4c886307", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "183f11a341744150d7178abd4c886307", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "183f11a341744150d7178abd4c886307", new Class[0], Void.TYPE);
         }
     }
 
     private void trackView(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, redirect, false, "1a9a63090396e6f72407b0243c1a49fe", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, redirect, false, "1a9a63090396e6f72407b0243c1a49fe", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "1a9a63090396e6f72407b0243c1a49fe", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "1a9a63090396e6f72407b0243c1a49fe", new Class[]{View.class}, Void.TYPE);
         } else {
             StatisticsReporter.reportClick(this, "b_fu9jnzws", "c_eejmjlxf");
         }
@@ -53,8 +53,8 @@ public class MobileAbTestFragment extends Fragment implements ResultCallback<Use
 
     @Override
     public void onResult(UserBase result) {
-        if (PatchProxy.isSupport(new Object[]{result}, this, redirect, false, "001c384e450d943cb16a5382eba73d7b", 4611686018427387904L, new Class[]{UserBase.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{result}, this, redirect, false, "001c384e450d943cb16a5382eba73d7b", new Class[]{UserBase.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, "001c384e450d943cb16a5382eba73d7b", 4611686018427387904L, new Class[]{UserBase.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "001c384e450d943cb16a5382eba73d7b", new Class[]{UserBase.class}, Void.TYPE);
         } else if (result != null) {
             String requestCode = result.token;
             int expiresIn = result.expiresIn;
@@ -77,13 +77,13 @@ public class MobileAbTestFragment extends Fragment implements ResultCallback<Use
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, redirect, false, "f7ba221654924c3e89c9e51bffd6c766", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) ? (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, redirect, false, "f7ba221654924c3e89c9e51bffd6c766", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) : inflater.inflate(R.layout.passport_fragment_mobile_abtest, container, false);
+        return PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "f7ba221654924c3e89c9e51bffd6c766", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) ? (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "f7ba221654924c3e89c9e51bffd6c766", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) : inflater.inflate(R.layout.passport_fragment_mobile_abtest, container, false);
     }
 
     @Override
     public void onResume() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "ac5646fa012a734005d09b8e4737c1bd", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "ac5646fa012a734005d09b8e4737c1bd", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ac5646fa012a734005d09b8e4737c1bd", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ac5646fa012a734005d09b8e4737c1bd", new Class[0], Void.TYPE);
             return;
         }
         super.onResume();
@@ -93,8 +93,8 @@ public class MobileAbTestFragment extends Fragment implements ResultCallback<Use
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, redirect, false, "9fb93145fe763d7e567e610a2aaa804a", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, redirect, false, "9fb93145fe763d7e567e610a2aaa804a", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "9fb93145fe763d7e567e610a2aaa804a", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "9fb93145fe763d7e567e610a2aaa804a", new Class[]{View.class, Bundle.class}, Void.TYPE);
             return;
         }
         super.onViewCreated(view, savedInstanceState);

@@ -26,7 +26,7 @@ import com.meituan.robust.PatchProxy;
  * replaces the layout, button binding and click handling.
  */
 public class MobileIndexFragment extends IndexFragment {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private AddressRequest<LoginRequest, UserBase> loginAction;
     private InputMobileView mobileInput;
     private String poiId;
@@ -34,8 +34,8 @@ public class MobileIndexFragment extends IndexFragment {
     private LoginRequest request;
 
     public MobileIndexFragment() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "372244bc66631a579502cb969a503a52", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "372244bc66631a579502cb969a503a52", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "372244bc66631a579502cb969a503a52", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "372244bc66631a579502cb969a503a52", new Class[0], Void.TYPE);
         } else {
             // Built in the constructor so the callback already exists when onViewCreated hands it
             // to loginAction.
@@ -51,8 +51,8 @@ public class MobileIndexFragment extends IndexFragment {
     }
 
     private void handleResult(UserBase result) {
-        if (PatchProxy.isSupport(new Object[]{result}, this, redirect, false, "1c936d4f10a64121ecfe698d4a3e003f", 4611686018427387904L, new Class[]{UserBase.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{result}, this, redirect, false, "1c936d4f10a64121ecfe698d4a3e003f", new Class[]{UserBase.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, "1c936d4f10a64121ecfe698d4a3e003f", 4611686018427387904L, new Class[]{UserBase.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "1c936d4f10a64121ecfe698d4a3e003f", new Class[]{UserBase.class}, Void.TYPE);
         } else if (isAdded() && result != null) {
             Mobile mobile = this.request.mobile.get();
             Bundle args = new Bundle();
@@ -70,8 +70,8 @@ public class MobileIndexFragment extends IndexFragment {
 
     @Override
     public void bindButtons(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, redirect, false, "95f628fb63e43e9543d2e6d9ffafde92", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, redirect, false, "95f628fb63e43e9543d2e6d9ffafde92", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "95f628fb63e43e9543d2e6d9ffafde92", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "95f628fb63e43e9543d2e6d9ffafde92", new Class[]{View.class}, Void.TYPE);
         } else {
             view.findViewById(R.id.passport_index_other).setOnClickListener(this);
         }
@@ -79,8 +79,8 @@ public class MobileIndexFragment extends IndexFragment {
 
     @Override
     public void onClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, redirect, false, "54c47c3983e48f7ed475c6611cddc495", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, redirect, false, "54c47c3983e48f7ed475c6611cddc495", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "54c47c3983e48f7ed475c6611cddc495", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "54c47c3983e48f7ed475c6611cddc495", new Class[]{View.class}, Void.TYPE);
         } else if (view.getId() == R.id.passport_index_other) {
             // The keyboard is hidden before other login opens.
             PassportUtils.hideKeyboard(this);
@@ -90,13 +90,13 @@ public class MobileIndexFragment extends IndexFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, redirect, false, "b6d12e4b078a5b6b57819981006a0e6e", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) ? (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, redirect, false, "b6d12e4b078a5b6b57819981006a0e6e", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) : inflater.inflate(R.layout.passport_fragment_mobileindex, container, false);
+        return PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "b6d12e4b078a5b6b57819981006a0e6e", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) ? (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "b6d12e4b078a5b6b57819981006a0e6e", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) : inflater.inflate(R.layout.passport_fragment_mobileindex, container, false);
     }
 
     @Override
     public void onResume() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "7020a95faae584235d38f1c1a42b138c", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "7020a95faae584235d38f1c1a42b138c", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7020a95faae584235d38f1c1a42b138c", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7020a95faae584235d38f1c1a42b138c", new Class[0], Void.TYPE);
             return;
         }
         super.onResume();
@@ -106,8 +106,8 @@ public class MobileIndexFragment extends IndexFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, redirect, false, "784e0e3a16d8ae462d84e1245c5b5964", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, redirect, false, "784e0e3a16d8ae462d84e1245c5b5964", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "784e0e3a16d8ae462d84e1245c5b5964", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "784e0e3a16d8ae462d84e1245c5b5964", new Class[]{View.class, Bundle.class}, Void.TYPE);
             return;
         }
         // Made visible first and hidden again below when other login is disabled, so the final

@@ -12,12 +12,12 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapConverter implements Converter {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public BitmapConverter() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "363b269f982275dd6685e89b1cec721e",
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "363b269f982275dd6685e89b1cec721e",
                 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "363b269f982275dd6685e89b1cec721e", new Class[0], Void.TYPE);
             return;
         }
@@ -30,10 +30,10 @@ public class BitmapConverter implements Converter {
     }
 
     public Bitmap decodeBitmap(ResponseBody responseBody) throws IOException {
-        if (PatchProxy.isSupport(new Object[]{responseBody}, this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{responseBody}, this, changeQuickRedirect, false,
                 "2b66330b13ce6e0642ee8902728265f3", 4611686018427387904L,
                 new Class[]{ResponseBody.class}, Bitmap.class)) {
-            return (Bitmap) PatchProxy.accessDispatch(new Object[]{responseBody}, this, patchRedirect, false,
+            return (Bitmap) PatchProxy.accessDispatch(new Object[]{responseBody}, this, changeQuickRedirect, false,
                     "2b66330b13ce6e0642ee8902728265f3", new Class[]{ResponseBody.class},
                     Bitmap.class);
         }

@@ -10,12 +10,12 @@ import rx.functions.Action1;
  * type, so no cast happens here.
  */
 public final class OnNextAction implements Action1 {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final Subscriber subscriber;
 
     public static Action1 create(Subscriber subscriber) {
-        if (PatchProxy.isSupport(new Object[]{subscriber}, null, quickRedirect, true, "cfc6f07febb7f586c4d3d7a98c852bd1", 4611686018427387904L, new Class[]{Subscriber.class}, Action1.class)) {
-            return (Action1) PatchProxy.accessDispatch(new Object[]{subscriber}, null, quickRedirect, true, "cfc6f07febb7f586c4d3d7a98c852bd1", new Class[]{Subscriber.class}, Action1.class);
+        if (PatchProxy.isSupport(new Object[]{subscriber}, null, changeQuickRedirect, true, "cfc6f07febb7f586c4d3d7a98c852bd1", 4611686018427387904L, new Class[]{Subscriber.class}, Action1.class)) {
+            return (Action1) PatchProxy.accessDispatch(new Object[]{subscriber}, null, changeQuickRedirect, true, "cfc6f07febb7f586c4d3d7a98c852bd1", new Class[]{Subscriber.class}, Action1.class);
         } else {
             return new OnNextAction(subscriber);
         }
@@ -27,8 +27,8 @@ public final class OnNextAction implements Action1 {
 
     @Override
     public void call(Object response) {
-        if (PatchProxy.isSupport(new Object[]{response}, this, quickRedirect, false, "b06a266567641a1420c23f59711b15ec", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{response}, this, quickRedirect, false, "b06a266567641a1420c23f59711b15ec", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, "b06a266567641a1420c23f59711b15ec", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, "b06a266567641a1420c23f59711b15ec", new Class[]{Object.class}, Void.TYPE);
             return;
         }
 

@@ -18,23 +18,23 @@ import rx.functions.Action1;
  * replaceable ErrorHandler.
  */
 public class RetrofitServiceProxy {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private ErrorHandler errorHandler;
     private Retrofit retrofit;
 
     public static RetrofitServiceProxy create(Retrofit retrofit) {
         // When PatchProxy reports support, its dispatched result is returned and the body below
         // never runs.
-        if (PatchProxy.isSupport(new Object[]{retrofit}, null, quickRedirect, true, "4c3c7a91f69f352e3a44123398698a9d", 4611686018427387904L, new Class[]{Retrofit.class}, RetrofitServiceProxy.class)) {
-            return (RetrofitServiceProxy) PatchProxy.accessDispatch(new Object[]{retrofit}, null, quickRedirect, true, "4c3c7a91f69f352e3a44123398698a9d", new Class[]{Retrofit.class}, RetrofitServiceProxy.class);
+        if (PatchProxy.isSupport(new Object[]{retrofit}, null, changeQuickRedirect, true, "4c3c7a91f69f352e3a44123398698a9d", 4611686018427387904L, new Class[]{Retrofit.class}, RetrofitServiceProxy.class)) {
+            return (RetrofitServiceProxy) PatchProxy.accessDispatch(new Object[]{retrofit}, null, changeQuickRedirect, true, "4c3c7a91f69f352e3a44123398698a9d", new Class[]{Retrofit.class}, RetrofitServiceProxy.class);
         } else {
             return new RetrofitServiceProxy(retrofit);
         }
     }
 
     public RetrofitServiceProxy(Retrofit retrofit) {
-        if (PatchProxy.isSupport(new Object[]{retrofit}, this, quickRedirect, false, "3625ff656dbf8b5e4ea0bd8445222148", 4611686018427387904L, new Class[]{Retrofit.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{retrofit}, this, quickRedirect, false, "3625ff656dbf8b5e4ea0bd8445222148", new Class[]{Retrofit.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{retrofit}, this, changeQuickRedirect, false, "3625ff656dbf8b5e4ea0bd8445222148", 4611686018427387904L, new Class[]{Retrofit.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{retrofit}, this, changeQuickRedirect, false, "3625ff656dbf8b5e4ea0bd8445222148", new Class[]{Retrofit.class}, Void.TYPE);
         } else {
             // Starts with ErrorHandler.IDENTITY, so a proxy created without setErrorHandler still
             // has a handler.
@@ -55,8 +55,8 @@ public class RetrofitServiceProxy {
     @SuppressWarnings("unchecked")
     public <T> T createService(Class<T> mClass) {
         Object result;
-        if (PatchProxy.isSupport(new Object[]{mClass}, this, quickRedirect, false, "5c966e00b142722996d7403975d5cc79", 4611686018427387904L, new Class[]{Class.class}, Object.class)) {
-            result = PatchProxy.accessDispatch(new Object[]{mClass}, this, quickRedirect, false, "5c966e00b142722996d7403975d5cc79", new Class[]{Class.class}, Object.class);
+        if (PatchProxy.isSupport(new Object[]{mClass}, this, changeQuickRedirect, false, "5c966e00b142722996d7403975d5cc79", 4611686018427387904L, new Class[]{Class.class}, Object.class)) {
+            result = PatchProxy.accessDispatch(new Object[]{mClass}, this, changeQuickRedirect, false, "5c966e00b142722996d7403975d5cc79", new Class[]{Class.class}, Object.class);
         } else {
             // The Retrofit service is created once here, and the proxy forwards every interface
             // call to it.
@@ -70,7 +70,7 @@ public class RetrofitServiceProxy {
 
     // Wraps Observable results of the service so that their errors pass through the error handler.
     static class ServiceInvocationHandler implements InvocationHandler {
-        public static ChangeQuickRedirect quickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private final RetrofitServiceProxy serviceProxy;
         private final Object service;
 
@@ -82,8 +82,8 @@ public class RetrofitServiceProxy {
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             Object call;
-            if (PatchProxy.isSupport(new Object[]{proxy, method, args}, this, quickRedirect, false, "d43ea407a0e4b7370337e0d1a5322236", 4611686018427387904L, new Class[]{Object.class, Method.class, Object[].class}, Object.class)) {
-                call = PatchProxy.accessDispatch(new Object[]{proxy, method, args}, this, quickRedirect, false, "d43ea407a0e4b7370337e0d1a5322236", new Class[]{Object.class, Method.class, Object[].class}, Object.class);
+            if (PatchProxy.isSupport(new Object[]{proxy, method, args}, this, changeQuickRedirect, false, "d43ea407a0e4b7370337e0d1a5322236", 4611686018427387904L, new Class[]{Object.class, Method.class, Object[].class}, Object.class)) {
+                call = PatchProxy.accessDispatch(new Object[]{proxy, method, args}, this, changeQuickRedirect, false, "d43ea407a0e4b7370337e0d1a5322236", new Class[]{Object.class, Method.class, Object[].class}, Object.class);
             } else {
                 // Results that are not Observables are returned unchanged.
                 try {
@@ -101,8 +101,8 @@ public class RetrofitServiceProxy {
         }
 
         void doSubscribe(Object target, Subscriber subscriber) {
-            if (PatchProxy.isSupport(new Object[]{target, subscriber}, this, quickRedirect, false, "42991b3058266699b0c47964052c8062", 4611686018427387904L, new Class[]{Object.class, Subscriber.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{target, subscriber}, this, quickRedirect, false, "42991b3058266699b0c47964052c8062", new Class[]{Object.class, Subscriber.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{target, subscriber}, this, changeQuickRedirect, false, "42991b3058266699b0c47964052c8062", 4611686018427387904L, new Class[]{Object.class, Subscriber.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{target, subscriber}, this, changeQuickRedirect, false, "42991b3058266699b0c47964052c8062", new Class[]{Object.class, Subscriber.class}, Void.TYPE);
                 return;
             }
 
@@ -122,7 +122,7 @@ public class RetrofitServiceProxy {
      * Maps each error with the proxy's current handler before passing it to the subscriber.
      */
     static class ErrorAction implements Action1<Throwable> {
-        public static ChangeQuickRedirect quickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private final ServiceInvocationHandler handler;
         private final Subscriber subscriber;
 
@@ -133,8 +133,8 @@ public class RetrofitServiceProxy {
 
         @Override
         public void call(Throwable throwable) {
-            if (PatchProxy.isSupport(new Object[]{throwable}, this, quickRedirect, false, "d105012d92f10534cf90a5c913982d5b", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{throwable}, this, quickRedirect, false, "d105012d92f10534cf90a5c913982d5b", new Class[]{Throwable.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, false, "d105012d92f10534cf90a5c913982d5b", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "d105012d92f10534cf90a5c913982d5b", new Class[]{Throwable.class}, Void.TYPE);
             } else {
                 try {
                     // onError receives the result of handleError, not the original throwable; an

@@ -16,21 +16,21 @@ import com.meituan.robust.PatchProxy;
  */
 public class RemoteSSOService extends Service {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private IRemoteSSOService.Stub stub;
 
     public RemoteSSOService() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "bd11c302d5fcc746ce175e4879665ffd", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "bd11c302d5fcc746ce175e4879665ffd", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bd11c302d5fcc746ce175e4879665ffd", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bd11c302d5fcc746ce175e4879665ffd", new Class[0], Void.TYPE);
             return;
         }
         this.stub = new IRemoteSSOService.Stub() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.os.Binder
             public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                if (PatchProxy.isSupport(new Object[]{new Integer(code), data, reply, new Integer(flags)}, this, patchRedirect, false, "73325810cdaa80860d446a604e300f99", 4611686018427387904L, new Class[]{Integer.TYPE, Parcel.class, Parcel.class, Integer.TYPE}, Boolean.TYPE)) {
-                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(code), data, reply, new Integer(flags)}, this, patchRedirect, false, "73325810cdaa80860d446a604e300f99", new Class[]{Integer.TYPE, Parcel.class, Parcel.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+                if (PatchProxy.isSupport(new Object[]{new Integer(code), data, reply, new Integer(flags)}, this, changeQuickRedirect, false, "73325810cdaa80860d446a604e300f99", 4611686018427387904L, new Class[]{Integer.TYPE, Parcel.class, Parcel.class, Integer.TYPE}, Boolean.TYPE)) {
+                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(code), data, reply, new Integer(flags)}, this, changeQuickRedirect, false, "73325810cdaa80860d446a604e300f99", new Class[]{Integer.TYPE, Parcel.class, Parcel.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
                 }
                 String callerPackage = null;
                 // A uid can map to several packages, and only the first is checked. A null or
@@ -52,7 +52,7 @@ public class RemoteSSOService extends Service {
             public SSOInfo getSSOInfo() throws RemoteException {
                 // Reads the SSO info from preferences on each call; nothing is cached in the
                 // service.
-                return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ae81c354347591a3193066e0031e2355", 4611686018427387904L, new Class[0], SSOInfo.class) ? (SSOInfo) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ae81c354347591a3193066e0031e2355", new Class[0], SSOInfo.class) : SsoPreferences.readSSOInfo(RemoteSSOService.this);
+                return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ae81c354347591a3193066e0031e2355", 4611686018427387904L, new Class[0], SSOInfo.class) ? (SSOInfo) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ae81c354347591a3193066e0031e2355", new Class[0], SSOInfo.class) : SsoPreferences.readSSOInfo(RemoteSSOService.this);
             }
         };
     }
@@ -65,8 +65,8 @@ public class RemoteSSOService extends Service {
 
     @Override // android.app.Service
     public void onCreate() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e03fbc6a0e406567f35199fba6d773d7", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e03fbc6a0e406567f35199fba6d773d7", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e03fbc6a0e406567f35199fba6d773d7", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e03fbc6a0e406567f35199fba6d773d7", new Class[0], Void.TYPE);
             return;
         }
         super.onCreate();

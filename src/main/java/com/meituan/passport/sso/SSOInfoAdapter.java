@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class SSOInfoAdapter extends BaseAdapter {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Context context;
     /**
      * Null until setItems runs. getCount, getView and getSSOInfoAt read it directly, so setItems
@@ -34,8 +34,8 @@ public class SSOInfoAdapter extends BaseAdapter {
     private List<SSOInfo> items;
 
     public SSOInfoAdapter(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "751d6fdb56b3f991173dcca78f255e84", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "751d6fdb56b3f991173dcca78f255e84", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "751d6fdb56b3f991173dcca78f255e84", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "751d6fdb56b3f991173dcca78f255e84", new Class[]{Context.class}, Void.TYPE);
         } else {
             this.context = context;
         }
@@ -43,7 +43,7 @@ public class SSOInfoAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1bc910596af19804589147684e6ad332", 4611686018427387904L, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1bc910596af19804589147684e6ad332", new Class[0], Integer.TYPE)).intValue() : this.items.size();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1bc910596af19804589147684e6ad332", 4611686018427387904L, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1bc910596af19804589147684e6ad332", new Class[0], Integer.TYPE)).intValue() : this.items.size();
     }
 
     @Override // android.widget.Adapter
@@ -59,8 +59,8 @@ public class SSOInfoAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public View getView(int i, View view, ViewGroup viewGroup) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), view, viewGroup}, this, patchRedirect, false, "133d49b817a950dea6346d669b4144ab", 4611686018427387904L, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{new Integer(i), view, viewGroup}, this, patchRedirect, false, "133d49b817a950dea6346d669b4144ab", new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, "133d49b817a950dea6346d669b4144ab", 4611686018427387904L, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, "133d49b817a950dea6346d669b4144ab", new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         }
         if (view == null) {
             // Only new rows are inflated. Recycled views keep the tint applied below, so it is set
@@ -85,12 +85,12 @@ public class SSOInfoAdapter extends BaseAdapter {
     }
 
     public SSOInfo getSSOInfoAt(int i) {
-        return PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, "5accdd7eb0c9852c1c3d4e0565c33d63", 4611686018427387904L, new Class[]{Integer.TYPE}, SSOInfo.class) ? (SSOInfo) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, "5accdd7eb0c9852c1c3d4e0565c33d63", new Class[]{Integer.TYPE}, SSOInfo.class) : this.items.get(i);
+        return PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "5accdd7eb0c9852c1c3d4e0565c33d63", 4611686018427387904L, new Class[]{Integer.TYPE}, SSOInfo.class) ? (SSOInfo) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "5accdd7eb0c9852c1c3d4e0565c33d63", new Class[]{Integer.TYPE}, SSOInfo.class) : this.items.get(i);
     }
 
     public void setItems(List<SSOInfo> list) {
-        if (PatchProxy.isSupport(new Object[]{list}, this, patchRedirect, false, "c590e15c1a77b26801d984d00f91cd6c", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{list}, this, patchRedirect, false, "c590e15c1a77b26801d984d00f91cd6c", new Class[]{List.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{list}, this, changeQuickRedirect, false, "c590e15c1a77b26801d984d00f91cd6c", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{list}, this, changeQuickRedirect, false, "c590e15c1a77b26801d984d00f91cd6c", new Class[]{List.class}, Void.TYPE);
             return;
         }
         // A null list gives an empty list, so items is never null after this call.

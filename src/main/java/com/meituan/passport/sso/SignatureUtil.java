@@ -22,13 +22,13 @@ import java.util.List;
  */
 public class SignatureUtil {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     // MD5 hex digests of the trusted signing certificates
     private static List<String> trustedSignatures;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "4c08d72645edca906a47de82c3ba0096", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "4c08d72645edca906a47de82c3ba0096", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "4c08d72645edca906a47de82c3ba0096", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "4c08d72645edca906a47de82c3ba0096", new Class[0], Void.TYPE);
         } else {
             // Entries have to match md5Hex output exactly: 32 lowercase hex characters. Otherwise
             // contains never matches.
@@ -41,8 +41,8 @@ public class SignatureUtil {
      * returns 32 lowercase hex characters, two per digest byte.
      */
     public static String md5Hex(String text) {
-        if (PatchProxy.isSupport(new Object[]{text}, null, patchRedirect, true, "4fb0bdfad6915ad0bf946b3496ab0ed3", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{text}, null, patchRedirect, true, "4fb0bdfad6915ad0bf946b3496ab0ed3", new Class[]{String.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{text}, null, changeQuickRedirect, true, "4fb0bdfad6915ad0bf946b3496ab0ed3", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{text}, null, changeQuickRedirect, true, "4fb0bdfad6915ad0bf946b3496ab0ed3", new Class[]{String.class}, String.class);
         }
         if (TextUtils.isEmpty(text)) {
             return "";
@@ -69,8 +69,8 @@ public class SignatureUtil {
     // Returns the first non-null signature of the given package, or null
     @SuppressLint({"PackageManagerGetSignatures"})
     public static byte[] getSignature(Context context, String packageName) {
-        if (PatchProxy.isSupport(new Object[]{context, packageName}, null, patchRedirect, true, "a6a909278f47fa7b5fb1bc1287920141", 4611686018427387904L, new Class[]{Context.class, String.class}, byte[].class)) {
-            return (byte[]) PatchProxy.accessDispatch(new Object[]{context, packageName}, null, patchRedirect, true, "a6a909278f47fa7b5fb1bc1287920141", new Class[]{Context.class, String.class}, byte[].class);
+        if (PatchProxy.isSupport(new Object[]{context, packageName}, null, changeQuickRedirect, true, "a6a909278f47fa7b5fb1bc1287920141", 4611686018427387904L, new Class[]{Context.class, String.class}, byte[].class)) {
+            return (byte[]) PatchProxy.accessDispatch(new Object[]{context, packageName}, null, changeQuickRedirect, true, "a6a909278f47fa7b5fb1bc1287920141", new Class[]{Context.class, String.class}, byte[].class);
         }
         byte[] signature = null;
         try {
@@ -97,8 +97,8 @@ public class SignatureUtil {
 
     public static boolean isTrustedCaller(Context context, String packageName) {
         boolean trusted = false;
-        if (PatchProxy.isSupport(new Object[]{context, packageName}, null, patchRedirect, true, "04a6de7f6142e9462f73f56ea654bd6e", 4611686018427387904L, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, packageName}, null, patchRedirect, true, "04a6de7f6142e9462f73f56ea654bd6e", new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{context, packageName}, null, changeQuickRedirect, true, "04a6de7f6142e9462f73f56ea654bd6e", 4611686018427387904L, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, packageName}, null, changeQuickRedirect, true, "04a6de7f6142e9462f73f56ea654bd6e", new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
         }
         if (TextUtils.isEmpty(packageName)) {
             return false;

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 public class SsoInfoCollector {
 
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final String tag;
 
     private Context context;
@@ -39,8 +39,8 @@ public class SsoInfoCollector {
     private boolean cancelled;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "20c87e08daa486024bdbcabf8c8e9310", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "20c87e08daa486024bdbcabf8c8e9310", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "20c87e08daa486024bdbcabf8c8e9310", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "20c87e08daa486024bdbcabf8c8e9310", new Class[0], Void.TYPE);
             tag = null;
         } else {
             tag = SsoInfoCollector.class.getSimpleName();
@@ -48,8 +48,8 @@ public class SsoInfoCollector {
     }
 
     public SsoInfoCollector(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, this, quickRedirect, false, "8250ba240c10ff6b52d59af940bfc983", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, quickRedirect, false, "8250ba240c10ff6b52d59af940bfc983", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "8250ba240c10ff6b52d59af940bfc983", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "8250ba240c10ff6b52d59af940bfc983", new Class[]{Context.class}, Void.TYPE);
             return;
         }
         ssoInfos = new Vector<>();
@@ -60,8 +60,8 @@ public class SsoInfoCollector {
     }
 
     public rx.Observable<List<SSOInfo>> observeSsoInfos() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "a19da08755176fcc34f72dd002602186", 4611686018427387904L, new Class[0], rx.Observable.class)) {
-            return (rx.Observable) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "a19da08755176fcc34f72dd002602186", new Class[0], rx.Observable.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a19da08755176fcc34f72dd002602186", 4611686018427387904L, new Class[0], rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a19da08755176fcc34f72dd002602186", new Class[0], rx.Observable.class);
         }
         queryAndBind();
         resultSubject = rx.subjects.PublishSubject.create();
@@ -69,8 +69,8 @@ public class SsoInfoCollector {
     }
 
     synchronized void bindServices(List<Intent> intentList) {
-        if (PatchProxy.isSupport(new Object[]{intentList}, this, quickRedirect, false, "748bc2a60fb20dbe3012f9a0f9f06cb0", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intentList}, this, quickRedirect, false, "748bc2a60fb20dbe3012f9a0f9f06cb0", new Class[]{List.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{intentList}, this, changeQuickRedirect, false, "748bc2a60fb20dbe3012f9a0f9f06cb0", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intentList}, this, changeQuickRedirect, false, "748bc2a60fb20dbe3012f9a0f9f06cb0", new Class[]{List.class}, Void.TYPE);
             return;
         }
         int index = 0;
@@ -92,8 +92,8 @@ public class SsoInfoCollector {
     }
 
     public synchronized void cancel() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "9da38b20483ebe446b3f9da32712a153", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "9da38b20483ebe446b3f9da32712a153", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9da38b20483ebe446b3f9da32712a153", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9da38b20483ebe446b3f9da32712a153", new Class[0], Void.TYPE);
         } else {
             cancelled = true;
             pendingIndexes.clear();
@@ -102,26 +102,26 @@ public class SsoInfoCollector {
     }
 
     private void queryAndBind() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "3f1fe2150a81c3227ac15c207c4d412b", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "3f1fe2150a81c3227ac15c207c4d412b", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3f1fe2150a81c3227ac15c207c4d412b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3f1fe2150a81c3227ac15c207c4d412b", new Class[0], Void.TYPE);
             return;
         }
         rx.Observable.create(ServiceIntentOnSubscribe.create(this, new Intent("com.meituan.android.intent.action.remotessoservice"))).subscribeOn(rx.schedulers.Schedulers.io()).filter(NonEmptyListFunc.getInstance()).subscribe(RxOperators.actionSubscriber(BindServicesAction.create(this)));
     }
 
     private ServiceConnection createServiceConnection(final int index) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(index)}, this, quickRedirect, false, "089cf72a362e507fb693786b5f4e01a1", 4611686018427387904L, new Class[]{Integer.TYPE}, ServiceConnection.class)) {
-            return (ServiceConnection) PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, quickRedirect, false, "089cf72a362e507fb693786b5f4e01a1", new Class[]{Integer.TYPE}, ServiceConnection.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, "089cf72a362e507fb693786b5f4e01a1", 4611686018427387904L, new Class[]{Integer.TYPE}, ServiceConnection.class)) {
+            return (ServiceConnection) PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, "089cf72a362e507fb693786b5f4e01a1", new Class[]{Integer.TYPE}, ServiceConnection.class);
         }
         // gives up waiting for this binding after the timeout
         rx.Observable.timer(2000L, TimeUnit.MILLISECONDS).subscribe(RxOperators.actionSubscriber(RemoveBindingAction.create(this, index)));
         return new ServiceConnection() {
-            public static ChangeQuickRedirect quickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                if (PatchProxy.isSupport(new Object[]{name, service}, this, quickRedirect, false, "b550d90ddca8b6552a4cc7618b6b9e71", 4611686018427387904L, new Class[]{ComponentName.class, IBinder.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{name, service}, this, quickRedirect, false, "b550d90ddca8b6552a4cc7618b6b9e71", new Class[]{ComponentName.class, IBinder.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{name, service}, this, changeQuickRedirect, false, "b550d90ddca8b6552a4cc7618b6b9e71", 4611686018427387904L, new Class[]{ComponentName.class, IBinder.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{name, service}, this, changeQuickRedirect, false, "b550d90ddca8b6552a4cc7618b6b9e71", new Class[]{ComponentName.class, IBinder.class}, Void.TYPE);
                     return;
                 }
                 synchronized (SsoInfoCollector.this) {
@@ -148,8 +148,8 @@ public class SsoInfoCollector {
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                if (PatchProxy.isSupport(new Object[]{name}, this, quickRedirect, false, "e60305d97f046d4d6eab9cc0b6e439c2", 4611686018427387904L, new Class[]{ComponentName.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{name}, this, quickRedirect, false, "e60305d97f046d4d6eab9cc0b6e439c2", new Class[]{ComponentName.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{name}, this, changeQuickRedirect, false, "e60305d97f046d4d6eab9cc0b6e439c2", 4611686018427387904L, new Class[]{ComponentName.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{name}, this, changeQuickRedirect, false, "e60305d97f046d4d6eab9cc0b6e439c2", new Class[]{ComponentName.class}, Void.TYPE);
                     return;
                 }
                 synchronized (SsoInfoCollector.this) {
@@ -160,8 +160,8 @@ public class SsoInfoCollector {
     }
 
     public static List<Intent> queryServiceIntents(Context context, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{context, intent}, null, quickRedirect, true, "a25e88980c1eab82ae2aa85c1770df66", 4611686018427387904L, new Class[]{Context.class, Intent.class}, List.class)) {
-            return (List) PatchProxy.accessDispatch(new Object[]{context, intent}, null, quickRedirect, true, "a25e88980c1eab82ae2aa85c1770df66", new Class[]{Context.class, Intent.class}, List.class);
+        if (PatchProxy.isSupport(new Object[]{context, intent}, null, changeQuickRedirect, true, "a25e88980c1eab82ae2aa85c1770df66", 4611686018427387904L, new Class[]{Context.class, Intent.class}, List.class)) {
+            return (List) PatchProxy.accessDispatch(new Object[]{context, intent}, null, changeQuickRedirect, true, "a25e88980c1eab82ae2aa85c1770df66", new Class[]{Context.class, Intent.class}, List.class);
         }
         List<ResolveInfo> resolveInfoList = context.getPackageManager().queryIntentServices(intent, 0);
         if (resolveInfoList == null || resolveInfoList.size() == 0) {
@@ -185,22 +185,22 @@ public class SsoInfoCollector {
     }
 
     rx.Observable fetchByToken(String token) {
-        if (PatchProxy.isSupport(new Object[]{token}, this, quickRedirect, false, "61b46bad0364cbce64c556ca1ee1abd0", 4611686018427387904L, new Class[]{String.class}, rx.Observable.class)) {
-            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{token}, this, quickRedirect, false, "61b46bad0364cbce64c556ca1ee1abd0", new Class[]{String.class}, rx.Observable.class);
+        if (PatchProxy.isSupport(new Object[]{token}, this, changeQuickRedirect, false, "61b46bad0364cbce64c556ca1ee1abd0", 4611686018427387904L, new Class[]{String.class}, rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{token}, this, changeQuickRedirect, false, "61b46bad0364cbce64c556ca1ee1abd0", new Class[]{String.class}, rx.Observable.class);
         }
         return RxOperators.withSession(ShareLoginFunc.create(this, token));
     }
 
     rx.Observable requestShareLogin(String accountToken, String shark, String uuid) {
-        if (PatchProxy.isSupport(new Object[]{accountToken, shark, uuid}, this, quickRedirect, false, "16c923a6270aa06ccd93c6ba5c5ad0db", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, rx.Observable.class)) {
-            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{accountToken, shark, uuid}, this, quickRedirect, false, "16c923a6270aa06ccd93c6ba5c5ad0db", new Class[]{String.class, String.class, String.class}, rx.Observable.class);
+        if (PatchProxy.isSupport(new Object[]{accountToken, shark, uuid}, this, changeQuickRedirect, false, "16c923a6270aa06ccd93c6ba5c5ad0db", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{accountToken, shark, uuid}, this, changeQuickRedirect, false, "16c923a6270aa06ccd93c6ba5c5ad0db", new Class[]{String.class, String.class, String.class}, rx.Observable.class);
         }
         return accountApi.shareLoginV2(accountToken, shark, uuid);
     }
 
     synchronized void onBindFinished(int index, Long id) {
-        if (PatchProxy.isSupport(new Object[]{index, id}, this, quickRedirect, false, "66370444f242f6639a48eefcb5929b66", 4611686018427387904L, new Class[]{Integer.TYPE, Long.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{index, id}, this, quickRedirect, false, "66370444f242f6639a48eefcb5929b66", new Class[]{Integer.TYPE, Long.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{index, id}, this, changeQuickRedirect, false, "66370444f242f6639a48eefcb5929b66", 4611686018427387904L, new Class[]{Integer.TYPE, Long.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{index, id}, this, changeQuickRedirect, false, "66370444f242f6639a48eefcb5929b66", new Class[]{Integer.TYPE, Long.class}, Void.TYPE);
             return;
         }
         if (!pendingIndexes.contains(index)) {
@@ -215,16 +215,16 @@ public class SsoInfoCollector {
     }
 
     void emitServiceIntents(Intent baseIntent, rx.Subscriber subscriber) {
-        if (PatchProxy.isSupport(new Object[]{baseIntent, subscriber}, this, quickRedirect, false, "bf5d35317f59d7f6813bb0cc4bf57cfc", 4611686018427387904L, new Class[]{Intent.class, rx.Subscriber.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{baseIntent, subscriber}, this, quickRedirect, false, "bf5d35317f59d7f6813bb0cc4bf57cfc", new Class[]{Intent.class, rx.Subscriber.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{baseIntent, subscriber}, this, changeQuickRedirect, false, "bf5d35317f59d7f6813bb0cc4bf57cfc", 4611686018427387904L, new Class[]{Intent.class, rx.Subscriber.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{baseIntent, subscriber}, this, changeQuickRedirect, false, "bf5d35317f59d7f6813bb0cc4bf57cfc", new Class[]{Intent.class, rx.Subscriber.class}, Void.TYPE);
             return;
         }
         subscriber.onNext(queryServiceIntents(context, baseIntent));
     }
 
     private void loadAccountInfo(SSOInfo ssoInfo, final int index) {
-        if (PatchProxy.isSupport(new Object[]{ssoInfo, new Integer(index)}, this, quickRedirect, false, "96da9c46a9ba4d6d5500dc717ebd535d", 4611686018427387904L, new Class[]{SSOInfo.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{ssoInfo, new Integer(index)}, this, quickRedirect, false, "96da9c46a9ba4d6d5500dc717ebd535d", new Class[]{SSOInfo.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{ssoInfo, new Integer(index)}, this, changeQuickRedirect, false, "96da9c46a9ba4d6d5500dc717ebd535d", 4611686018427387904L, new Class[]{SSOInfo.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{ssoInfo, new Integer(index)}, this, changeQuickRedirect, false, "96da9c46a9ba4d6d5500dc717ebd535d", new Class[]{SSOInfo.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         if (ssoInfo == null || ssoInfo.isEmptyToken() || containsInfo(ssoInfo)) {
@@ -234,8 +234,8 @@ public class SsoInfoCollector {
     }
 
     private synchronized boolean addInfo(SSOInfo ssoInfo) {
-        if (PatchProxy.isSupport(new Object[]{ssoInfo}, this, quickRedirect, false, "977ec29ab0940456dda0ea7861f2e299", 4611686018427387904L, new Class[]{SSOInfo.class}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{ssoInfo}, this, quickRedirect, false, "977ec29ab0940456dda0ea7861f2e299", new Class[]{SSOInfo.class}, Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[]{ssoInfo}, this, changeQuickRedirect, false, "977ec29ab0940456dda0ea7861f2e299", 4611686018427387904L, new Class[]{SSOInfo.class}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{ssoInfo}, this, changeQuickRedirect, false, "977ec29ab0940456dda0ea7861f2e299", new Class[]{SSOInfo.class}, Boolean.TYPE);
         }
         if (!TextUtils.isEmpty(ssoInfo.mobile) && !containsInfo(ssoInfo)) {
             ssoInfos.add(ssoInfo);
@@ -244,8 +244,8 @@ public class SsoInfoCollector {
     }
 
     private synchronized boolean containsInfo(SSOInfo ssoInfo) {
-        if (PatchProxy.isSupport(new Object[]{ssoInfo}, this, quickRedirect, false, "01aab0fdc8b937c443be7a651d5c2f6c", 4611686018427387904L, new Class[]{SSOInfo.class}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{ssoInfo}, this, quickRedirect, false, "01aab0fdc8b937c443be7a651d5c2f6c", new Class[]{SSOInfo.class}, Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[]{ssoInfo}, this, changeQuickRedirect, false, "01aab0fdc8b937c443be7a651d5c2f6c", 4611686018427387904L, new Class[]{SSOInfo.class}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{ssoInfo}, this, changeQuickRedirect, false, "01aab0fdc8b937c443be7a651d5c2f6c", new Class[]{SSOInfo.class}, Boolean.TYPE);
         }
         if (!PassportUtils.isEmpty(ssoInfos)) {
             for (SSOInfo ss : ssoInfos) {
@@ -259,8 +259,8 @@ public class SsoInfoCollector {
     }
 
     void publishResult(SSOInfo ssoInfo) {
-        if (PatchProxy.isSupport(new Object[]{ssoInfo}, this, quickRedirect, false, "573b083252be0d21c35a7431b13eca5d", 4611686018427387904L, new Class[]{SSOInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{ssoInfo}, this, quickRedirect, false, "573b083252be0d21c35a7431b13eca5d", new Class[]{SSOInfo.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{ssoInfo}, this, changeQuickRedirect, false, "573b083252be0d21c35a7431b13eca5d", 4611686018427387904L, new Class[]{SSOInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{ssoInfo}, this, changeQuickRedirect, false, "573b083252be0d21c35a7431b13eca5d", new Class[]{SSOInfo.class}, Void.TYPE);
         } else {
             resultSubject.onNext(ssoInfos);
         }
@@ -268,8 +268,8 @@ public class SsoInfoCollector {
     }
 
     synchronized Boolean mergeAndAdd(SSOInfo ri, int index, SSOInfo li) {
-        if (PatchProxy.isSupport(new Object[]{ri, new Integer(index), li}, this, quickRedirect, false, "9be02c369cabf5d17a6f8535f3597600", 4611686018427387904L, new Class[]{SSOInfo.class, Integer.TYPE, SSOInfo.class}, Boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{ri, new Integer(index), li}, this, quickRedirect, false, "9be02c369cabf5d17a6f8535f3597600", new Class[]{SSOInfo.class, Integer.TYPE, SSOInfo.class}, Boolean.class);
+        if (PatchProxy.isSupport(new Object[]{ri, new Integer(index), li}, this, changeQuickRedirect, false, "9be02c369cabf5d17a6f8535f3597600", 4611686018427387904L, new Class[]{SSOInfo.class, Integer.TYPE, SSOInfo.class}, Boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{ri, new Integer(index), li}, this, changeQuickRedirect, false, "9be02c369cabf5d17a6f8535f3597600", new Class[]{SSOInfo.class, Integer.TYPE, SSOInfo.class}, Boolean.class);
         } else {
             ri.nickname = li.nickname;
             ri.username = li.username;
@@ -281,8 +281,8 @@ public class SsoInfoCollector {
     }
 
     synchronized Boolean hasNoPendingBindings(SSOInfo ri) {
-        if (PatchProxy.isSupport(new Object[]{ri}, this, quickRedirect, false, "236d60073dc1a869ce2a0e83d9daecbb", 4611686018427387904L, new Class[]{SSOInfo.class}, Boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{ri}, this, quickRedirect, false, "236d60073dc1a869ce2a0e83d9daecbb", new Class[]{SSOInfo.class}, Boolean.class);
+        if (PatchProxy.isSupport(new Object[]{ri}, this, changeQuickRedirect, false, "236d60073dc1a869ce2a0e83d9daecbb", 4611686018427387904L, new Class[]{SSOInfo.class}, Boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{ri}, this, changeQuickRedirect, false, "236d60073dc1a869ce2a0e83d9daecbb", new Class[]{SSOInfo.class}, Boolean.class);
         }
         return pendingIndexes.size() == 0;
     }
@@ -293,15 +293,15 @@ public class SsoInfoCollector {
     }
 
     private static Boolean isInfoAvailable(SSOInfo ssoInfo) {
-        if (PatchProxy.isSupport(new Object[]{ssoInfo}, null, quickRedirect, true, "090361c836653e9b458f84e3de469b8b", 4611686018427387904L, new Class[]{SSOInfo.class}, Boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{ssoInfo}, null, quickRedirect, true, "090361c836653e9b458f84e3de469b8b", new Class[]{SSOInfo.class}, Boolean.class);
+        if (PatchProxy.isSupport(new Object[]{ssoInfo}, null, changeQuickRedirect, true, "090361c836653e9b458f84e3de469b8b", 4611686018427387904L, new Class[]{SSOInfo.class}, Boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{ssoInfo}, null, changeQuickRedirect, true, "090361c836653e9b458f84e3de469b8b", new Class[]{SSOInfo.class}, Boolean.class);
         }
         return ssoInfo != null && ssoInfo.available;
     }
 
     static Boolean isNotEmpty(List<Intent> intentList) {
-        if (PatchProxy.isSupport(new Object[]{intentList}, null, quickRedirect, true, "eafae5453a5aa9a80286e39183c03e4e", 4611686018427387904L, new Class[]{List.class}, Boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{intentList}, null, quickRedirect, true, "eafae5453a5aa9a80286e39183c03e4e", new Class[]{List.class}, Boolean.class);
+        if (PatchProxy.isSupport(new Object[]{intentList}, null, changeQuickRedirect, true, "eafae5453a5aa9a80286e39183c03e4e", 4611686018427387904L, new Class[]{List.class}, Boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{intentList}, null, changeQuickRedirect, true, "eafae5453a5aa9a80286e39183c03e4e", new Class[]{List.class}, Boolean.class);
         }
         return !PassportUtils.isEmpty(intentList);
     }

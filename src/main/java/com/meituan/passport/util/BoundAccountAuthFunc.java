@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * followed by the two values supplied at call time.
  */
 public final class BoundAccountAuthFunc implements rx.functions.Func2 {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final AccountInfo service;
     private final String first;
     private final String second;
@@ -21,13 +21,13 @@ public final class BoundAccountAuthFunc implements rx.functions.Func2 {
     }
 
     public static rx.functions.Func2 of(AccountInfo accountInfo, String str, String str2) {
-        return PatchProxy.isSupport(new Object[]{accountInfo, str, str2}, null, patchRedirect, true, "52e138fca383f1b45145326cd5124d03", 4611686018427387904L, new Class[]{AccountInfo.class, String.class, String.class}, rx.functions.Func2.class) ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{accountInfo, str, str2}, null, patchRedirect, true, "52e138fca383f1b45145326cd5124d03", new Class[]{AccountInfo.class, String.class, String.class}, rx.functions.Func2.class) : new BoundAccountAuthFunc(accountInfo, str, str2);
+        return PatchProxy.isSupport(new Object[]{accountInfo, str, str2}, null, changeQuickRedirect, true, "52e138fca383f1b45145326cd5124d03", 4611686018427387904L, new Class[]{AccountInfo.class, String.class, String.class}, rx.functions.Func2.class) ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{accountInfo, str, str2}, null, changeQuickRedirect, true, "52e138fca383f1b45145326cd5124d03", new Class[]{AccountInfo.class, String.class, String.class}, rx.functions.Func2.class) : new BoundAccountAuthFunc(accountInfo, str, str2);
     }
 
     @Override // rx.functions.Func2
     public Object call(Object obj, Object obj2) {
         // Argument order matters: captured fields come first, call arguments last. Both call
         // arguments must be String or null, otherwise the cast throws ClassCastException.
-        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "8a0c0200536f2a7656a647c55299e27b", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "8a0c0200536f2a7656a647c55299e27b", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.checkUserName(this.service, this.first, this.second, (String) obj, (String) obj2);
+        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "8a0c0200536f2a7656a647c55299e27b", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "8a0c0200536f2a7656a647c55299e27b", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.checkUserName(this.service, this.first, this.second, (String) obj, (String) obj2);
     }
 }

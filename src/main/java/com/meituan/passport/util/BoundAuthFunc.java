@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * the two values supplied at call time.
  */
 public final class BoundAuthFunc implements rx.functions.Func2 {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final String key;
 
     public BoundAuthFunc(String str) {
@@ -16,13 +16,13 @@ public final class BoundAuthFunc implements rx.functions.Func2 {
     }
 
     public static rx.functions.Func2 of(String str) {
-        return PatchProxy.isSupport(new Object[]{str}, null, patchRedirect, true, "5100f550983dd4c3cb5e9ab570d3675b", 4611686018427387904L, new Class[]{String.class}, rx.functions.Func2.class) ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{str}, null, patchRedirect, true, "5100f550983dd4c3cb5e9ab570d3675b", new Class[]{String.class}, rx.functions.Func2.class) : new BoundAuthFunc(str);
+        return PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "5100f550983dd4c3cb5e9ab570d3675b", 4611686018427387904L, new Class[]{String.class}, rx.functions.Func2.class) ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "5100f550983dd4c3cb5e9ab570d3675b", new Class[]{String.class}, rx.functions.Func2.class) : new BoundAuthFunc(str);
     }
 
     @Override // rx.functions.Func2
     public Object call(Object obj, Object obj2) {
         // Both call arguments are cast to String, so any other type throws ClassCastException,
         // while null passes the cast unchanged.
-        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "1dff118f82add7b1e426872e5afa8ecb", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "1dff118f82add7b1e426872e5afa8ecb", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.shareLogin(this.key, (String) obj, (String) obj2);
+        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "1dff118f82add7b1e426872e5afa8ecb", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "1dff118f82add7b1e426872e5afa8ecb", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.shareLogin(this.key, (String) obj, (String) obj2);
     }
 }

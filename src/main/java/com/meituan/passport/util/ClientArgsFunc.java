@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * these callbacks.
  */
 public final class ClientArgsFunc implements rx.functions.Func2 {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final AccountManager client;
     private final String first;
     private final String second;
@@ -25,7 +25,7 @@ public final class ClientArgsFunc implements rx.functions.Func2 {
     }
 
     public static rx.functions.Func2 of(AccountManager accountManager, String str, String str2, String str3, String str4) {
-        return PatchProxy.isSupport(new Object[]{accountManager, str, str2, str3, str4}, null, patchRedirect, true, "9af5778845898efc6909562ee88a18a9", 4611686018427387904L, new Class[]{AccountManager.class, String.class, String.class, String.class, String.class}, rx.functions.Func2.class) ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{accountManager, str, str2, str3, str4}, null, patchRedirect, true, "9af5778845898efc6909562ee88a18a9", new Class[]{AccountManager.class, String.class, String.class, String.class, String.class}, rx.functions.Func2.class) : new ClientArgsFunc(accountManager, str, str2, str3, str4);
+        return PatchProxy.isSupport(new Object[]{accountManager, str, str2, str3, str4}, null, changeQuickRedirect, true, "9af5778845898efc6909562ee88a18a9", 4611686018427387904L, new Class[]{AccountManager.class, String.class, String.class, String.class, String.class}, rx.functions.Func2.class) ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{accountManager, str, str2, str3, str4}, null, changeQuickRedirect, true, "9af5778845898efc6909562ee88a18a9", new Class[]{AccountManager.class, String.class, String.class, String.class, String.class}, rx.functions.Func2.class) : new ClientArgsFunc(accountManager, str, str2, str3, str4);
     }
 
     @Override // rx.functions.Func2
@@ -33,6 +33,6 @@ public final class ClientArgsFunc implements rx.functions.Func2 {
         // rebindMobile gets the client, the four captured strings in constructor order, then obj
         // and obj2 cast to String. Because the four strings share a type, order mistakes compile;
         // non-String call arguments throw ClassCastException.
-        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "635c3d58f32457f4b6436f45ea43f8cc", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "635c3d58f32457f4b6436f45ea43f8cc", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.rebindMobile(this.client, this.first, this.second, this.third, this.fourth, (String) obj, (String) obj2);
+        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "635c3d58f32457f4b6436f45ea43f8cc", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "635c3d58f32457f4b6436f45ea43f8cc", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.rebindMobile(this.client, this.first, this.second, this.third, this.fourth, (String) obj, (String) obj2);
     }
 }

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  * rather than done at once.
  */
 public final class HideKeyboardTask implements Runnable {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final EditText editText;
     private final InputMethodManager inputMethodManager;
 
@@ -27,13 +27,13 @@ public final class HideKeyboardTask implements Runnable {
      * Returns a fresh task each call; patched dispatch may return another Runnable.
      */
     public static Runnable create(InputMethodManager inputMethodManager, EditText editText) {
-        return PatchProxy.isSupport(new Object[]{inputMethodManager, editText}, null, patchRedirect, true, "7f5828eda04f9b6fca6df9488c787be1", 4611686018427387904L, new Class[]{InputMethodManager.class, EditText.class}, Runnable.class) ? (Runnable) PatchProxy.accessDispatch(new Object[]{inputMethodManager, editText}, null, patchRedirect, true, "7f5828eda04f9b6fca6df9488c787be1", new Class[]{InputMethodManager.class, EditText.class}, Runnable.class) : new HideKeyboardTask(inputMethodManager, editText);
+        return PatchProxy.isSupport(new Object[]{inputMethodManager, editText}, null, changeQuickRedirect, true, "7f5828eda04f9b6fca6df9488c787be1", 4611686018427387904L, new Class[]{InputMethodManager.class, EditText.class}, Runnable.class) ? (Runnable) PatchProxy.accessDispatch(new Object[]{inputMethodManager, editText}, null, changeQuickRedirect, true, "7f5828eda04f9b6fca6df9488c787be1", new Class[]{InputMethodManager.class, EditText.class}, Runnable.class) : new HideKeyboardTask(inputMethodManager, editText);
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2739e97f6c1a49751ffb2fca9b0835ec", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2739e97f6c1a49751ffb2fca9b0835ec", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2739e97f6c1a49751ffb2fca9b0835ec", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2739e97f6c1a49751ffb2fca9b0835ec", new Class[0], Void.TYPE);
         } else {
             PassportUtils.hideKeyboard(this.inputMethodManager, this.editText);
         }

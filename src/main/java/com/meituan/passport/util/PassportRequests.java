@@ -97,8 +97,8 @@ public final class PassportRequests {
         // When PatchProxy reports a patch for this method, the call goes to the patch with the
         // same arguments and the body below is skipped. Edits to the body have no effect while
         // such a patch is active. Every method in this class starts with the same check.
-        if (PatchProxy.isSupport(new Object[]{observer, fragment, info}, null, quickRedirect, true, "00b98772f8328b5d37637ee352e0ca51", 4611686018427387904L, new Class[]{ResultCallback.class, Fragment.class, AccountInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{observer, fragment, info}, null, quickRedirect, true, "00b98772f8328b5d37637ee352e0ca51", new Class[]{ResultCallback.class, Fragment.class, AccountInfo.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{observer, fragment, info}, null, changeQuickRedirect, true, "00b98772f8328b5d37637ee352e0ca51", 4611686018427387904L, new Class[]{ResultCallback.class, Fragment.class, AccountInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{observer, fragment, info}, null, changeQuickRedirect, true, "00b98772f8328b5d37637ee352e0ca51", new Class[]{ResultCallback.class, Fragment.class, AccountInfo.class}, Void.TYPE);
             return;
         }
         // A null or detached fragment ends the call silently, and the observer gets no callback.
@@ -135,8 +135,8 @@ public final class PassportRequests {
      * Same shape as loginWithTicket, but with no session task.
      */
     public static void requestYodaCode(ResultCallback<BaseResult<YodaCodeInfo>> observer, Fragment fragment, String url, String appProcess, String channel, String deviceInfo) {
-        if (PatchProxy.isSupport(new Object[]{observer, fragment, url, appProcess, channel, deviceInfo}, null, quickRedirect, true, "0ac25c3da2717c929664e886a6770ee4", 4611686018427387904L, new Class[]{ResultCallback.class, Fragment.class, String.class, String.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{observer, fragment, url, appProcess, channel, deviceInfo}, null, quickRedirect, true, "0ac25c3da2717c929664e886a6770ee4", new Class[]{ResultCallback.class, Fragment.class, String.class, String.class, String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{observer, fragment, url, appProcess, channel, deviceInfo}, null, changeQuickRedirect, true, "0ac25c3da2717c929664e886a6770ee4", 4611686018427387904L, new Class[]{ResultCallback.class, Fragment.class, String.class, String.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{observer, fragment, url, appProcess, channel, deviceInfo}, null, changeQuickRedirect, true, "0ac25c3da2717c929664e886a6770ee4", new Class[]{ResultCallback.class, Fragment.class, String.class, String.class, String.class, String.class}, Void.TYPE);
             return;
         }
         if (fragment == null || !fragment.isAdded()) {
@@ -160,8 +160,8 @@ public final class PassportRequests {
 
     public static void submitVerification(ResultCallback<Result> observer, Fragment fragment, String url, String appProcess, String channel,
                                           String deviceInfo, String handleMobile) {
-        if (PatchProxy.isSupport(new Object[]{observer, fragment, url, appProcess, channel, deviceInfo, handleMobile}, null, quickRedirect, true, "914c7a9d7c1bd7fc87d0c2a98d158ade", 4611686018427387904L, new Class[]{ResultCallback.class, Fragment.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{observer, fragment, url, appProcess, channel, deviceInfo, handleMobile}, null, quickRedirect, true, "914c7a9d7c1bd7fc87d0c2a98d158ade", new Class[]{ResultCallback.class, Fragment.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{observer, fragment, url, appProcess, channel, deviceInfo, handleMobile}, null, changeQuickRedirect, true, "914c7a9d7c1bd7fc87d0c2a98d158ade", 4611686018427387904L, new Class[]{ResultCallback.class, Fragment.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{observer, fragment, url, appProcess, channel, deviceInfo, handleMobile}, null, changeQuickRedirect, true, "914c7a9d7c1bd7fc87d0c2a98d158ade", new Class[]{ResultCallback.class, Fragment.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE);
             return;
         }
         if (fragment == null || !fragment.isAdded()) {
@@ -188,8 +188,8 @@ public final class PassportRequests {
 
 
     public static void updateUserName(ResultCallback<User> observer, FragmentActivity activity, String userName) {
-        if (PatchProxy.isSupport(new Object[]{observer, activity, userName}, null, quickRedirect, true, "4a686e5c724728799dcbe956a65d1bb7", 4611686018427387904L, new Class[]{ResultCallback.class, FragmentActivity.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{observer, activity, userName}, null, quickRedirect, true, "4a686e5c724728799dcbe956a65d1bb7", new Class[]{ResultCallback.class, FragmentActivity.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{observer, activity, userName}, null, changeQuickRedirect, true, "4a686e5c724728799dcbe956a65d1bb7", 4611686018427387904L, new Class[]{ResultCallback.class, FragmentActivity.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{observer, activity, userName}, null, changeQuickRedirect, true, "4a686e5c724728799dcbe956a65d1bb7", new Class[]{ResultCallback.class, FragmentActivity.class, String.class}, Void.TYPE);
             return;
         }
         // Returns without a callback when the activity is null or already finishing.
@@ -228,8 +228,8 @@ public final class PassportRequests {
     }
 
     public static void bindAccount(ResultCallback<User> observer, FragmentActivity activity, String info, String partner) {
-        if (PatchProxy.isSupport(new Object[]{observer, activity, info, partner}, null, quickRedirect, true, "7710c812c72d392ea0db7462f62e2321", 4611686018427387904L, new Class[]{ResultCallback.class, FragmentActivity.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{observer, activity, info, partner}, null, quickRedirect, true, "7710c812c72d392ea0db7462f62e2321", new Class[]{ResultCallback.class, FragmentActivity.class, String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{observer, activity, info, partner}, null, changeQuickRedirect, true, "7710c812c72d392ea0db7462f62e2321", 4611686018427387904L, new Class[]{ResultCallback.class, FragmentActivity.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{observer, activity, info, partner}, null, changeQuickRedirect, true, "7710c812c72d392ea0db7462f62e2321", new Class[]{ResultCallback.class, FragmentActivity.class, String.class, String.class}, Void.TYPE);
             return;
         }
         if (activity == null || activity.isFinishing()) {
@@ -264,8 +264,8 @@ public final class PassportRequests {
      * the result callback.
      */
     public static void submitLoginRequest(ResultCallback<BaseResult> observer, Validator validator, Fragment fragment, SmsCodeRequest request) {
-        if (PatchProxy.isSupport(new Object[]{observer, validator, fragment, request}, null, quickRedirect, true, "9a3a7f3cd626f054584fc76288773352", 4611686018427387904L, new Class[]{ResultCallback.class, Validator.class, Fragment.class, SmsCodeRequest.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{observer, validator, fragment, request}, null, quickRedirect, true, "9a3a7f3cd626f054584fc76288773352", new Class[]{ResultCallback.class, Validator.class, Fragment.class, SmsCodeRequest.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{observer, validator, fragment, request}, null, changeQuickRedirect, true, "9a3a7f3cd626f054584fc76288773352", 4611686018427387904L, new Class[]{ResultCallback.class, Validator.class, Fragment.class, SmsCodeRequest.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{observer, validator, fragment, request}, null, changeQuickRedirect, true, "9a3a7f3cd626f054584fc76288773352", new Class[]{ResultCallback.class, Validator.class, Fragment.class, SmsCodeRequest.class}, Void.TYPE);
             return;
         }
         // A null or invalid request is dropped with no callback, just like a detached fragment.
@@ -323,8 +323,8 @@ public final class PassportRequests {
     }
 
     public static void requestTicket(ResultCallback<Ticket> observer, Validator validator, Fragment fragment, String clientId, String title) {
-        if (PatchProxy.isSupport(new Object[]{observer, validator, fragment, clientId, title}, null, quickRedirect, true, "c4af24c9252503bcfd020345afab12d5", 4611686018427387904L, new Class[]{ResultCallback.class, Validator.class, Fragment.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{observer, validator, fragment, clientId, title}, null, quickRedirect, true, "c4af24c9252503bcfd020345afab12d5", new Class[]{ResultCallback.class, Validator.class, Fragment.class, String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{observer, validator, fragment, clientId, title}, null, changeQuickRedirect, true, "c4af24c9252503bcfd020345afab12d5", 4611686018427387904L, new Class[]{ResultCallback.class, Validator.class, Fragment.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{observer, validator, fragment, clientId, title}, null, changeQuickRedirect, true, "c4af24c9252503bcfd020345afab12d5", new Class[]{ResultCallback.class, Validator.class, Fragment.class, String.class, String.class}, Void.TYPE);
             return;
         }
         if (fragment == null || !fragment.isAdded()) {
@@ -351,15 +351,15 @@ public final class PassportRequests {
         // The PatchProxy check in expression form. A patch supplies the AccountApi, otherwise
         // ApiService creates one from the interface. getOpenApi and getVerifyApi follow the same
         // pattern.
-        return PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "e061dc8db8f2d2864f0efe3e678b2021", 4611686018427387904L, new Class[0], AccountApi.class) ? (AccountApi) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "e061dc8db8f2d2864f0efe3e678b2021", new Class[0], AccountApi.class) : ApiService.getInstance().create(AccountApi.class);
+        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "e061dc8db8f2d2864f0efe3e678b2021", 4611686018427387904L, new Class[0], AccountApi.class) ? (AccountApi) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "e061dc8db8f2d2864f0efe3e678b2021", new Class[0], AccountApi.class) : ApiService.getInstance().create(AccountApi.class);
     }
 
     public static OpenApi getOpenApi() {
-        return PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "660ecc078ee8e95480f6360bd3467f67", 4611686018427387904L, new Class[0], OpenApi.class) ? (OpenApi) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "660ecc078ee8e95480f6360bd3467f67", new Class[0], OpenApi.class) : ApiService.getInstance().create(OpenApi.class);
+        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "660ecc078ee8e95480f6360bd3467f67", 4611686018427387904L, new Class[0], OpenApi.class) ? (OpenApi) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "660ecc078ee8e95480f6360bd3467f67", new Class[0], OpenApi.class) : ApiService.getInstance().create(OpenApi.class);
     }
 
     public static VerifyApi getVerifyApi() {
-        return PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "00cf0d01035ab83ab30613d42a831fa5", 4611686018427387904L, new Class[0], VerifyApi.class) ? (VerifyApi) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "00cf0d01035ab83ab30613d42a831fa5", new Class[0], VerifyApi.class) : ApiService.getInstance().create(VerifyApi.class);
+        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "00cf0d01035ab83ab30613d42a831fa5", 4611686018427387904L, new Class[0], VerifyApi.class) ? (VerifyApi) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "00cf0d01035ab83ab30613d42a831fa5", new Class[0], VerifyApi.class) : ApiService.getInstance().create(VerifyApi.class);
     }
 
     public static Observable shareLoginRequestOf(AccountInfo<String> info, String permitcode, String url) {
@@ -370,61 +370,61 @@ public final class PassportRequests {
 
     private static Observable checkUserNameAuth(AccountInfo<String> info, String auth, String source, String partner, String tag) {
         // info must be non-null, and only its value is sent.
-        return PatchProxy.isSupport(new Object[]{info, auth, source, partner, tag}, null, quickRedirect, true, "278817f512ceae625a95136bec1d683d", 4611686018427387904L, new Class[]{AccountInfo.class, String.class, String.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{info, auth, source, partner, tag}, null, quickRedirect, true, "278817f512ceae625a95136bec1d683d", new Class[]{AccountInfo.class, String.class, String.class, String.class, String.class}, Observable.class) : getOpenApi().checkUserName(info.getValue(), auth, source, partner, tag);
+        return PatchProxy.isSupport(new Object[]{info, auth, source, partner, tag}, null, changeQuickRedirect, true, "278817f512ceae625a95136bec1d683d", 4611686018427387904L, new Class[]{AccountInfo.class, String.class, String.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{info, auth, source, partner, tag}, null, changeQuickRedirect, true, "278817f512ceae625a95136bec1d683d", new Class[]{AccountInfo.class, String.class, String.class, String.class, String.class}, Observable.class) : getOpenApi().checkUserName(info.getValue(), auth, source, partner, tag);
     }
 
     private static Observable checkUserNameSimple(AccountInfo<String> info, String url, String deviceInfo) {
         // Calls the same checkUserName endpoint as checkUserNameAuth, but sends the auth and
         // source positions as empty strings. url and deviceInfo fill the partner and tag
         // positions.
-        return PatchProxy.isSupport(new Object[]{info, url, deviceInfo}, null, quickRedirect, true, "95224b729934c58f5aa6c992a478842b", 4611686018427387904L, new Class[]{AccountInfo.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{info, url, deviceInfo}, null, quickRedirect, true, "95224b729934c58f5aa6c992a478842b", new Class[]{AccountInfo.class, String.class, String.class}, Observable.class) : getOpenApi().checkUserName(info.getValue(), "", "", url, deviceInfo);
+        return PatchProxy.isSupport(new Object[]{info, url, deviceInfo}, null, changeQuickRedirect, true, "95224b729934c58f5aa6c992a478842b", 4611686018427387904L, new Class[]{AccountInfo.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{info, url, deviceInfo}, null, changeQuickRedirect, true, "95224b729934c58f5aa6c992a478842b", new Class[]{AccountInfo.class, String.class, String.class}, Observable.class) : getOpenApi().checkUserName(info.getValue(), "", "", url, deviceInfo);
     }
 
     private static Observable rebindMobileRequest(AccountManager accountManager, String url, String source, String mobile,
                                                   String code, String channel, String clientId) {
         // accountManager and its current user are both dereferenced here. Callers must pass a
         // manager whose getUser() is non-null.
-        return PatchProxy.isSupport(new Object[]{accountManager, url, source, mobile, code, channel, clientId}, null, quickRedirect, true, "1e5ffdae8f6009f1f08e2faa553b3446", 4611686018427387904L, new Class[]{AccountManager.class, String.class, String.class, String.class, String.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{accountManager, url, source, mobile, code, channel, clientId}, null, quickRedirect, true, "1e5ffdae8f6009f1f08e2faa553b3446", new Class[]{AccountManager.class, String.class, String.class, String.class, String.class, String.class, String.class}, Observable.class) : getOpenApi().rebindMobile(accountManager.getUser().token, url, source, mobile, code, channel, clientId);
+        return PatchProxy.isSupport(new Object[]{accountManager, url, source, mobile, code, channel, clientId}, null, changeQuickRedirect, true, "1e5ffdae8f6009f1f08e2faa553b3446", 4611686018427387904L, new Class[]{AccountManager.class, String.class, String.class, String.class, String.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{accountManager, url, source, mobile, code, channel, clientId}, null, changeQuickRedirect, true, "1e5ffdae8f6009f1f08e2faa553b3446", new Class[]{AccountManager.class, String.class, String.class, String.class, String.class, String.class, String.class}, Observable.class) : getOpenApi().rebindMobile(accountManager.getUser().token, url, source, mobile, code, channel, clientId);
     }
 
     private static Observable buildRequest(AccountInfo<String> info, String source, String deviceInfo) {
-        return PatchProxy.isSupport(new Object[]{info, source, deviceInfo}, null, quickRedirect, true, "5cf6144a5b23601054e9d84b8b2f1d5b", 4611686018427387904L, new Class[]{AccountInfo.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{info, source, deviceInfo}, null, quickRedirect, true, "5cf6144a5b23601054e9d84b8b2f1d5b", new Class[]{AccountInfo.class, String.class, String.class}, Observable.class) : RxOperators.withSession(BoundAccountAuthFunc.of(info, source, deviceInfo));
+        return PatchProxy.isSupport(new Object[]{info, source, deviceInfo}, null, changeQuickRedirect, true, "5cf6144a5b23601054e9d84b8b2f1d5b", 4611686018427387904L, new Class[]{AccountInfo.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{info, source, deviceInfo}, null, changeQuickRedirect, true, "5cf6144a5b23601054e9d84b8b2f1d5b", new Class[]{AccountInfo.class, String.class, String.class}, Observable.class) : RxOperators.withSession(BoundAccountAuthFunc.of(info, source, deviceInfo));
     }
 
     private static Observable queryUserInfoRequest(SmsCodeRequest request, String element, String deviceJSON) {
         // request must be non-null. Its request code and response code are sent ahead of element
         // and deviceJSON.
-        return PatchProxy.isSupport(new Object[]{request, element, deviceJSON}, null, quickRedirect, true, "7570317fe2244beec112bc9f01fec1af", 4611686018427387904L, new Class[]{SmsCodeRequest.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{request, element, deviceJSON}, null, quickRedirect, true, "7570317fe2244beec112bc9f01fec1af", new Class[]{SmsCodeRequest.class, String.class, String.class}, Observable.class) : getVerifyApi().info(request.getRequestCode(), request.getResponseCode(), element, deviceJSON);
+        return PatchProxy.isSupport(new Object[]{request, element, deviceJSON}, null, changeQuickRedirect, true, "7570317fe2244beec112bc9f01fec1af", 4611686018427387904L, new Class[]{SmsCodeRequest.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{request, element, deviceJSON}, null, changeQuickRedirect, true, "7570317fe2244beec112bc9f01fec1af", new Class[]{SmsCodeRequest.class, String.class, String.class}, Observable.class) : getVerifyApi().info(request.getRequestCode(), request.getResponseCode(), element, deviceJSON);
     }
 
     private static Observable shareLoginRequest(String url, String component, String userName) {
-        return PatchProxy.isSupport(new Object[]{url, component, userName}, null, quickRedirect, true, "e6649458335eccfa5e43d0f77744ed99", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{url, component, userName}, null, quickRedirect, true, "e6649458335eccfa5e43d0f77744ed99", new Class[]{String.class, String.class, String.class}, Observable.class) : getAccountApi().shareLogin(url, component, userName);
+        return PatchProxy.isSupport(new Object[]{url, component, userName}, null, changeQuickRedirect, true, "e6649458335eccfa5e43d0f77744ed99", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{url, component, userName}, null, changeQuickRedirect, true, "e6649458335eccfa5e43d0f77744ed99", new Class[]{String.class, String.class, String.class}, Observable.class) : getAccountApi().shareLogin(url, component, userName);
     }
 
     private static Observable resetPasswordCheckRequest(String url, String component, String userName, String handleMobile) {
-        return PatchProxy.isSupport(new Object[]{url, component, userName, handleMobile}, null, quickRedirect, true, "936c88ce6b9107b1ab0dd9336ce2cf5e", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{url, component, userName, handleMobile}, null, quickRedirect, true, "936c88ce6b9107b1ab0dd9336ce2cf5e", new Class[]{String.class, String.class, String.class, String.class}, Observable.class) : getOpenApi().resetPasswordCheck(url, component, userName, handleMobile);
+        return PatchProxy.isSupport(new Object[]{url, component, userName, handleMobile}, null, changeQuickRedirect, true, "936c88ce6b9107b1ab0dd9336ce2cf5e", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{url, component, userName, handleMobile}, null, changeQuickRedirect, true, "936c88ce6b9107b1ab0dd9336ce2cf5e", new Class[]{String.class, String.class, String.class, String.class}, Observable.class) : getOpenApi().resetPasswordCheck(url, component, userName, handleMobile);
     }
 
     private static Observable bindMobileVerify(String shopId, String originPrice, String mobileCode, String mobileNumber,
                                                String countryCode, String clientId) {
         // The third argument is fixed at 4 for every call. mobileCode, mobileNumber, countryCode
         // and clientId follow it in the order given.
-        return PatchProxy.isSupport(new Object[]{shopId, originPrice, mobileCode, mobileNumber, countryCode, clientId}, null, quickRedirect, true, "ff9ca21b9259cb631b8cca54df537054", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{shopId, originPrice, mobileCode, mobileNumber, countryCode, clientId}, null, quickRedirect, true, "ff9ca21b9259cb631b8cca54df537054", new Class[]{String.class, String.class, String.class, String.class, String.class, String.class}, Observable.class) : getVerifyApi().setbindmobileCodeVerify(shopId, originPrice, 4, mobileCode, mobileNumber, countryCode, clientId);
+        return PatchProxy.isSupport(new Object[]{shopId, originPrice, mobileCode, mobileNumber, countryCode, clientId}, null, changeQuickRedirect, true, "ff9ca21b9259cb631b8cca54df537054", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{shopId, originPrice, mobileCode, mobileNumber, countryCode, clientId}, null, changeQuickRedirect, true, "ff9ca21b9259cb631b8cca54df537054", new Class[]{String.class, String.class, String.class, String.class, String.class, String.class}, Observable.class) : getVerifyApi().setbindmobileCodeVerify(shopId, originPrice, 4, mobileCode, mobileNumber, countryCode, clientId);
     }
 
     private static Observable resetPasswordV2Request(String url, String component, String userName, String handleMobile,
                                                      String source, String deviceJSON, String token) {
-        return PatchProxy.isSupport(new Object[]{url, component, userName, handleMobile, source, deviceJSON, token}, null, quickRedirect, true, "b593bbac2f76a572e0f4c45f3212ec96", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{url, component, userName, handleMobile, source, deviceJSON, token}, null, quickRedirect, true, "b593bbac2f76a572e0f4c45f3212ec96", new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Observable.class) : getOpenApi().resetPasswordV2(url, component, userName, handleMobile, source, deviceJSON, token);
+        return PatchProxy.isSupport(new Object[]{url, component, userName, handleMobile, source, deviceJSON, token}, null, changeQuickRedirect, true, "b593bbac2f76a572e0f4c45f3212ec96", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{url, component, userName, handleMobile, source, deviceJSON, token}, null, changeQuickRedirect, true, "b593bbac2f76a572e0f4c45f3212ec96", new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Observable.class) : getOpenApi().resetPasswordV2(url, component, userName, handleMobile, source, deviceJSON, token);
     }
 
     private static Observable keepObservableImpl(Observable source, String wayName, String deviceJSON) {
         // Unless a patch handles the call, source is returned as is.
-        return PatchProxy.isSupport(new Object[]{source, wayName, deviceJSON}, null, quickRedirect, true, "b73a6cf352e29fd7ee09118e359b55bb", 4611686018427387904L, new Class[]{Observable.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{source, wayName, deviceJSON}, null, quickRedirect, true, "b73a6cf352e29fd7ee09118e359b55bb", new Class[]{Observable.class, String.class, String.class}, Observable.class) : source;
+        return PatchProxy.isSupport(new Object[]{source, wayName, deviceJSON}, null, changeQuickRedirect, true, "b73a6cf352e29fd7ee09118e359b55bb", 4611686018427387904L, new Class[]{Observable.class, String.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{source, wayName, deviceJSON}, null, changeQuickRedirect, true, "b73a6cf352e29fd7ee09118e359b55bb", new Class[]{Observable.class, String.class, String.class}, Observable.class) : source;
     }
 
     public static void requestRebindMobile(ResultCallback<Result> observer, Fragment fragment, String url, String appProcess, String channel, String deviceInfo) {
-        if (PatchProxy.isSupport(new Object[]{observer, fragment, url, appProcess, channel, deviceInfo}, null, quickRedirect, true, "0146dfcdd7999c0bb149e556035f1f10", 4611686018427387904L, new Class[]{ResultCallback.class, Fragment.class, String.class, String.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{observer, fragment, url, appProcess, channel, deviceInfo}, null, quickRedirect, true, "0146dfcdd7999c0bb149e556035f1f10", new Class[]{ResultCallback.class, Fragment.class, String.class, String.class, String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{observer, fragment, url, appProcess, channel, deviceInfo}, null, changeQuickRedirect, true, "0146dfcdd7999c0bb149e556035f1f10", 4611686018427387904L, new Class[]{ResultCallback.class, Fragment.class, String.class, String.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{observer, fragment, url, appProcess, channel, deviceInfo}, null, changeQuickRedirect, true, "0146dfcdd7999c0bb149e556035f1f10", new Class[]{ResultCallback.class, Fragment.class, String.class, String.class, String.class, String.class}, Void.TYPE);
             return;
         }
         if (fragment == null || !fragment.isAdded()) {
@@ -456,5 +456,5 @@ public final class PassportRequests {
      * Read by every PatchProxy check in this class. As a static reference it holds null until
      * something assigns it.
      */
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * returns nothing and acts only through that call.
  */
 public final class YodaErrorDisplayAction implements rx.functions.Action1 {
-    public static ChangeQuickRedirect redirector;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final YodaConfirmFragment fragment;
 
     public YodaErrorDisplayAction(YodaConfirmFragment yodaConfirmFragment) {
@@ -17,14 +17,12 @@ public final class YodaErrorDisplayAction implements rx.functions.Action1 {
 
     public static rx.functions.Action1 create(YodaConfirmFragment yodaConfirmFragment) {
         Object[] objArr = {yodaConfirmFragment};
-        ChangeQuickRedirect changeQuickRedirect = redirector;
         return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "795fad81a8c6e3138defa365fabfbb5d", 4611686018427387904L, new Class[]{YodaConfirmFragment.class}, rx.functions.Action1.class) ? (rx.functions.Action1) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "795fad81a8c6e3138defa365fabfbb5d", new Class[]{YodaConfirmFragment.class}, rx.functions.Action1.class) : new YodaErrorDisplayAction(yodaConfirmFragment);
     }
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
         Object[] objArr = {obj};
-        ChangeQuickRedirect changeQuickRedirect = redirector;
         // A patch that claims this call replaces the delivery, and the fragment then receives
         // nothing.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "4ca273371a05feede8cf19149cff09dd", 4611686018427387904L, new Class[]{Object.class}, void.class)) {

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * emits whatever that returns.
  */
 public final class YodaFragmentTokenMapper implements rx.functions.Func1 {
-    public static ChangeQuickRedirect redirector;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final YodaConfirmFragment fragment;
 
     public YodaFragmentTokenMapper(YodaConfirmFragment yodaConfirmFragment) {
@@ -18,14 +18,12 @@ public final class YodaFragmentTokenMapper implements rx.functions.Func1 {
 
     public static rx.functions.Func1 create(YodaConfirmFragment yodaConfirmFragment) {
         Object[] objArr = {yodaConfirmFragment};
-        ChangeQuickRedirect changeQuickRedirect = redirector;
         return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "116d15ea51b9ac07b43b36700376c8ba", 4611686018427387904L, new Class[]{YodaConfirmFragment.class}, rx.functions.Func1.class) ? (rx.functions.Func1) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "116d15ea51b9ac07b43b36700376c8ba", new Class[]{YodaConfirmFragment.class}, rx.functions.Func1.class) : new YodaFragmentTokenMapper(yodaConfirmFragment);
     }
 
     @Override // rx.functions.Func1
     public Object call(Object obj) {
         Object[] objArr = {obj};
-        ChangeQuickRedirect changeQuickRedirect = redirector;
         // Input must be a String or null. Anything else throws ClassCastException.
         return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "97b4897d9d4c583c915e715ef80dc13c", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "97b4897d9d4c583c915e715ef80dc13c", new Class[]{Object.class}, Object.class) : YodaConfirmFragment.checkSuccessUrl(this.fragment, (String) obj);
     }

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * YodaAction.check with the held action.
  */
 public final class YodaVerifyCallback implements Validator {
-    public static ChangeQuickRedirect redirector;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final YodaManager.YodaAction presenter;
 
     public YodaVerifyCallback(YodaManager.YodaAction yodaAction) {
@@ -19,7 +19,6 @@ public final class YodaVerifyCallback implements Validator {
 
     public static Validator create(YodaManager.YodaAction yodaAction) {
         Object[] objArr = {yodaAction};
-        ChangeQuickRedirect changeQuickRedirect = redirector;
         // This factory returns the patch's object if a patch in redirector claims it. Otherwise it
         // builds a plain instance.
         return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "67256f8e9a7e4a7dafa5506c7eb8ebe1", 4611686018427387904L, new Class[]{YodaManager.YodaAction.class}, Validator.class) ? (Validator) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "67256f8e9a7e4a7dafa5506c7eb8ebe1", new Class[]{YodaManager.YodaAction.class}, Validator.class) : new YodaVerifyCallback(yodaAction);
@@ -30,7 +29,6 @@ public final class YodaVerifyCallback implements Validator {
         // The flag is boxed as a Byte of 0 or 1 because the patch hook takes its arguments as an
         // Object array.
         Object[] objArr = {passportException, new Byte(z ? (byte) 1 : 0)};
-        ChangeQuickRedirect changeQuickRedirect = redirector;
         // Without a claiming patch, the result comes from YodaAction.check.
         return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "d2a5775114c4d690c6c514b6ef60ed19", 4611686018427387904L, new Class[]{PassportException.class, boolean.class}, boolean.class) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "d2a5775114c4d690c6c514b6ef60ed19", new Class[]{PassportException.class, boolean.class}, boolean.class)).booleanValue() : YodaManager.YodaAction.check(this.presenter, passportException, z);
     }

@@ -18,20 +18,20 @@ import org.apache.thrift.protocol.TProtocol;
  * lookups once, in its constructor.
  */
 public class EnumAdapterFactory implements TypeAdapter.Factory {
-    public static ChangeQuickRedirect redirector;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public EnumAdapterFactory() {
         // When a redirector is installed and supports this call, the call goes to it instead; the
         // same holds for every such block in these adapters.
-        if (PatchProxy.isSupport(new Object[0], this, redirector, false, "5399016ca9e3ea419e0bccae50e382b5", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirector, false, "5399016ca9e3ea419e0bccae50e382b5", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5399016ca9e3ea419e0bccae50e382b5", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5399016ca9e3ea419e0bccae50e382b5", new Class[0], Void.TYPE);
         }
     }
 
     @Override // com.meituan.thrift.TypeAdapter.Factory
     public TypeAdapter create(Type type, AdapterRegistry registry) {
-        if (PatchProxy.isSupport(new Object[]{type, registry}, this, redirector, false, "e5c16cdf4fb6d8719fd8050f68fcfcdf", 4611686018427387904L, new Class[]{Type.class, AdapterRegistry.class}, TypeAdapter.class)) {
-            return (TypeAdapter) PatchProxy.accessDispatch(new Object[]{type, registry}, this, redirector, false, "e5c16cdf4fb6d8719fd8050f68fcfcdf", new Class[]{Type.class, AdapterRegistry.class}, TypeAdapter.class);
+        if (PatchProxy.isSupport(new Object[]{type, registry}, this, changeQuickRedirect, false, "e5c16cdf4fb6d8719fd8050f68fcfcdf", 4611686018427387904L, new Class[]{Type.class, AdapterRegistry.class}, TypeAdapter.class)) {
+            return (TypeAdapter) PatchProxy.accessDispatch(new Object[]{type, registry}, this, changeQuickRedirect, false, "e5c16cdf4fb6d8719fd8050f68fcfcdf", new Class[]{Type.class, AdapterRegistry.class}, TypeAdapter.class);
         }
         Class<?> rawType = Types.getRawType(type);
         // Any non-enum type yields null, so this factory offers no adapter for it.
@@ -43,15 +43,15 @@ public class EnumAdapterFactory implements TypeAdapter.Factory {
 
     // Enums travel as i32 values, mapped through the enum's getValue() and static findByValue(int).
     static class EnumAdapter implements TypeAdapter {
-        public static ChangeQuickRedirect redirector;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private Method findByValueMethod;
         private Method getValueMethod;
 
         public EnumAdapter(Class<?> cls) {
             // If the redirector takes the constructor, the return skips the lookups and both
             // Method fields stay null.
-            if (PatchProxy.isSupport(new Object[]{cls}, this, redirector, false, "f8fbf0a2d01fb400c300184e7c7cac68", 4611686018427387904L, new Class[]{Class.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{cls}, this, redirector, false, "f8fbf0a2d01fb400c300184e7c7cac68", new Class[]{Class.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{cls}, this, changeQuickRedirect, false, "f8fbf0a2d01fb400c300184e7c7cac68", 4611686018427387904L, new Class[]{Class.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{cls}, this, changeQuickRedirect, false, "f8fbf0a2d01fb400c300184e7c7cac68", new Class[]{Class.class}, Void.TYPE);
                 return;
             }
             // getMethod finds only public members, so the enum must declare a public getValue()
@@ -73,8 +73,8 @@ public class EnumAdapterFactory implements TypeAdapter.Factory {
 
         @Override // com.meituan.thrift.TypeAdapter
         public Object read(TProtocol protocol) throws TException {
-            if (PatchProxy.isSupport(new Object[]{protocol}, this, redirector, false, "272fcaf6354971800570650e5662a199", 4611686018427387904L, new Class[]{TProtocol.class}, Object.class)) {
-                return PatchProxy.accessDispatch(new Object[]{protocol}, this, redirector, false, "272fcaf6354971800570650e5662a199", new Class[]{TProtocol.class}, Object.class);
+            if (PatchProxy.isSupport(new Object[]{protocol}, this, changeQuickRedirect, false, "272fcaf6354971800570650e5662a199", 4611686018427387904L, new Class[]{TProtocol.class}, Object.class)) {
+                return PatchProxy.accessDispatch(new Object[]{protocol}, this, changeQuickRedirect, false, "272fcaf6354971800570650e5662a199", new Class[]{TProtocol.class}, Object.class);
             }
             try {
                 // The null receiver works only because findByValue is static. Reflection failures
@@ -87,8 +87,8 @@ public class EnumAdapterFactory implements TypeAdapter.Factory {
 
         @Override // com.meituan.thrift.TypeAdapter
         public void write(Object obj, TProtocol protocol) throws TException {
-            if (PatchProxy.isSupport(new Object[]{obj, protocol}, this, redirector, false, "7c8f65ac2b9ded45aeceb64318325461", 4611686018427387904L, new Class[]{Object.class, TProtocol.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{obj, protocol}, this, redirector, false, "7c8f65ac2b9ded45aeceb64318325461", new Class[]{Object.class, TProtocol.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{obj, protocol}, this, changeQuickRedirect, false, "7c8f65ac2b9ded45aeceb64318325461", 4611686018427387904L, new Class[]{Object.class, TProtocol.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{obj, protocol}, this, changeQuickRedirect, false, "7c8f65ac2b9ded45aeceb64318325461", new Class[]{Object.class, TProtocol.class}, Void.TYPE);
                 return;
             }
             try {

@@ -20,11 +20,11 @@ import org.apache.thrift.protocol.TProtocol;
  * types go to other factories.
  */
 public class ListAdapterFactory implements TypeAdapter.Factory {
-    public static ChangeQuickRedirect redirector;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public ListAdapterFactory() {
-        if (PatchProxy.isSupport(new Object[0], this, redirector, false, "5d5dcf5e0e11cb170941a809d4eef79b", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirector, false, "5d5dcf5e0e11cb170941a809d4eef79b", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5d5dcf5e0e11cb170941a809d4eef79b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5d5dcf5e0e11cb170941a809d4eef79b", new Class[0], Void.TYPE);
         }
     }
 
@@ -33,8 +33,8 @@ public class ListAdapterFactory implements TypeAdapter.Factory {
         Type elementType;
         // Same redirector dispatch as the other adapters; when it applies, the body below is
         // skipped.
-        if (PatchProxy.isSupport(new Object[]{type, registry}, this, redirector, false, "2d8008dfacf6282e43763770dcdeadbc", 4611686018427387904L, new Class[]{Type.class, AdapterRegistry.class}, TypeAdapter.class)) {
-            return (TypeAdapter) PatchProxy.accessDispatch(new Object[]{type, registry}, this, redirector, false, "2d8008dfacf6282e43763770dcdeadbc", new Class[]{Type.class, AdapterRegistry.class}, TypeAdapter.class);
+        if (PatchProxy.isSupport(new Object[]{type, registry}, this, changeQuickRedirect, false, "2d8008dfacf6282e43763770dcdeadbc", 4611686018427387904L, new Class[]{Type.class, AdapterRegistry.class}, TypeAdapter.class)) {
+            return (TypeAdapter) PatchProxy.accessDispatch(new Object[]{type, registry}, this, changeQuickRedirect, false, "2d8008dfacf6282e43763770dcdeadbc", new Class[]{Type.class, AdapterRegistry.class}, TypeAdapter.class);
         } else if (!List.class.isAssignableFrom(Types.getRawType(type))) {
             return null;
         } else {
@@ -52,12 +52,12 @@ public class ListAdapterFactory implements TypeAdapter.Factory {
     }
 
     static class ListAdapter implements TypeAdapter {
-        public static ChangeQuickRedirect redirector;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private TypeAdapter elementAdapter;
 
         public ListAdapter(TypeAdapter adapter) {
-            if (PatchProxy.isSupport(new Object[]{adapter}, this, redirector, false, "1ee4ff2fca7d2db412a65fb532cbbe1a", 4611686018427387904L, new Class[]{TypeAdapter.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{adapter}, this, redirector, false, "1ee4ff2fca7d2db412a65fb532cbbe1a", new Class[]{TypeAdapter.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{adapter}, this, changeQuickRedirect, false, "1ee4ff2fca7d2db412a65fb532cbbe1a", 4611686018427387904L, new Class[]{TypeAdapter.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{adapter}, this, changeQuickRedirect, false, "1ee4ff2fca7d2db412a65fb532cbbe1a", new Class[]{TypeAdapter.class}, Void.TYPE);
                 return;
             }
             this.elementAdapter = adapter;
@@ -81,8 +81,8 @@ public class ListAdapterFactory implements TypeAdapter.Factory {
         }
 
         public void writeList(List<?> list, TProtocol protocol) throws TException {
-            if (PatchProxy.isSupport(new Object[]{list, protocol}, this, redirector, false, "d8510a6b326891e8e686bc8daf0ae857", 4611686018427387904L, new Class[]{List.class, TProtocol.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{list, protocol}, this, redirector, false, "d8510a6b326891e8e686bc8daf0ae857", new Class[]{List.class, TProtocol.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{list, protocol}, this, changeQuickRedirect, false, "d8510a6b326891e8e686bc8daf0ae857", 4611686018427387904L, new Class[]{List.class, TProtocol.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{list, protocol}, this, changeQuickRedirect, false, "d8510a6b326891e8e686bc8daf0ae857", new Class[]{List.class, TProtocol.class}, Void.TYPE);
                 return;
             }
             // The header declares the element type and count. Exactly list.size() elements follow,
@@ -95,8 +95,8 @@ public class ListAdapterFactory implements TypeAdapter.Factory {
         }
 
         public List<?> readList(TProtocol protocol) throws TException {
-            if (PatchProxy.isSupport(new Object[]{protocol}, this, redirector, false, "84de47fbdf1b6df3da4498871d2580ee", 4611686018427387904L, new Class[]{TProtocol.class}, List.class)) {
-                return (List) PatchProxy.accessDispatch(new Object[]{protocol}, this, redirector, false, "84de47fbdf1b6df3da4498871d2580ee", new Class[]{TProtocol.class}, List.class);
+            if (PatchProxy.isSupport(new Object[]{protocol}, this, changeQuickRedirect, false, "84de47fbdf1b6df3da4498871d2580ee", 4611686018427387904L, new Class[]{TProtocol.class}, List.class)) {
+                return (List) PatchProxy.accessDispatch(new Object[]{protocol}, this, changeQuickRedirect, false, "84de47fbdf1b6df3da4498871d2580ee", new Class[]{TProtocol.class}, List.class);
             }
             TList listHeader = protocol.readListBegin();
             // Presized from the header count. The result is always an ArrayList, whatever List

@@ -20,11 +20,11 @@ import org.apache.thrift.protocol.TProtocol;
  * second the value adapter.
  */
 public class MapAdapterFactory implements TypeAdapter.Factory {
-    public static ChangeQuickRedirect redirector;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public MapAdapterFactory() {
-        if (PatchProxy.isSupport(new Object[0], this, redirector, false, "252ecfda87b046841f6d89b7577e7b3a", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirector, false, "252ecfda87b046841f6d89b7577e7b3a", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "252ecfda87b046841f6d89b7577e7b3a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "252ecfda87b046841f6d89b7577e7b3a", new Class[0], Void.TYPE);
         }
     }
 
@@ -33,8 +33,8 @@ public class MapAdapterFactory implements TypeAdapter.Factory {
         Type[] actualTypeArguments;
         // Same redirector dispatch as the other adapters; when it applies, the body below is
         // skipped.
-        if (PatchProxy.isSupport(new Object[]{type, registry}, this, redirector, false, "d29839a367a12565608e3a3d4e3ad5f3", 4611686018427387904L, new Class[]{Type.class, AdapterRegistry.class}, TypeAdapter.class)) {
-            return (TypeAdapter) PatchProxy.accessDispatch(new Object[]{type, registry}, this, redirector, false, "d29839a367a12565608e3a3d4e3ad5f3", new Class[]{Type.class, AdapterRegistry.class}, TypeAdapter.class);
+        if (PatchProxy.isSupport(new Object[]{type, registry}, this, changeQuickRedirect, false, "d29839a367a12565608e3a3d4e3ad5f3", 4611686018427387904L, new Class[]{Type.class, AdapterRegistry.class}, TypeAdapter.class)) {
+            return (TypeAdapter) PatchProxy.accessDispatch(new Object[]{type, registry}, this, changeQuickRedirect, false, "d29839a367a12565608e3a3d4e3ad5f3", new Class[]{Type.class, AdapterRegistry.class}, TypeAdapter.class);
         } else if (!Map.class.isAssignableFrom(Types.getRawType(type))) {
             return null;
         } else {
@@ -51,13 +51,13 @@ public class MapAdapterFactory implements TypeAdapter.Factory {
     }
 
     static class MapAdapter implements TypeAdapter {
-        public static ChangeQuickRedirect redirector;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private TypeAdapter keyAdapter;
         private TypeAdapter valueAdapter;
 
         public MapAdapter(TypeAdapter keyAdapter, TypeAdapter valueAdapter) {
-            if (PatchProxy.isSupport(new Object[]{keyAdapter, valueAdapter}, this, redirector, false, "03f4551f36e8ba9876bcfe786c81b8dc", 4611686018427387904L, new Class[]{TypeAdapter.class, TypeAdapter.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{keyAdapter, valueAdapter}, this, redirector, false, "03f4551f36e8ba9876bcfe786c81b8dc", new Class[]{TypeAdapter.class, TypeAdapter.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{keyAdapter, valueAdapter}, this, changeQuickRedirect, false, "03f4551f36e8ba9876bcfe786c81b8dc", 4611686018427387904L, new Class[]{TypeAdapter.class, TypeAdapter.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{keyAdapter, valueAdapter}, this, changeQuickRedirect, false, "03f4551f36e8ba9876bcfe786c81b8dc", new Class[]{TypeAdapter.class, TypeAdapter.class}, Void.TYPE);
                 return;
             }
             this.keyAdapter = keyAdapter;
@@ -82,8 +82,8 @@ public class MapAdapterFactory implements TypeAdapter.Factory {
         }
 
         public void writeMap(Map<?, ?> map, TProtocol protocol) throws TException {
-            if (PatchProxy.isSupport(new Object[]{map, protocol}, this, redirector, false, "536b3f8ef85c891270b5d42abb0e0fa2", 4611686018427387904L, new Class[]{Map.class, TProtocol.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{map, protocol}, this, redirector, false, "536b3f8ef85c891270b5d42abb0e0fa2", new Class[]{Map.class, TProtocol.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{map, protocol}, this, changeQuickRedirect, false, "536b3f8ef85c891270b5d42abb0e0fa2", 4611686018427387904L, new Class[]{Map.class, TProtocol.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{map, protocol}, this, changeQuickRedirect, false, "536b3f8ef85c891270b5d42abb0e0fa2", new Class[]{Map.class, TProtocol.class}, Void.TYPE);
                 return;
             }
             // The header carries the key type, the value type and the entry count. Each entry is
@@ -97,8 +97,8 @@ public class MapAdapterFactory implements TypeAdapter.Factory {
         }
 
         public Map<?, ?> readMap(TProtocol protocol) throws TException {
-            if (PatchProxy.isSupport(new Object[]{protocol}, this, redirector, false, "2d7afbd4f5f700af3c4895734376fc30", 4611686018427387904L, new Class[]{TProtocol.class}, Map.class)) {
-                return (Map) PatchProxy.accessDispatch(new Object[]{protocol}, this, redirector, false, "2d7afbd4f5f700af3c4895734376fc30", new Class[]{TProtocol.class}, Map.class);
+            if (PatchProxy.isSupport(new Object[]{protocol}, this, changeQuickRedirect, false, "2d7afbd4f5f700af3c4895734376fc30", 4611686018427387904L, new Class[]{TProtocol.class}, Map.class)) {
+                return (Map) PatchProxy.accessDispatch(new Object[]{protocol}, this, changeQuickRedirect, false, "2d7afbd4f5f700af3c4895734376fc30", new Class[]{TProtocol.class}, Map.class);
             }
             TMap mapHeader = protocol.readMapBegin();
             // The result is always a HashMap. The header count is only an initial capacity: at the

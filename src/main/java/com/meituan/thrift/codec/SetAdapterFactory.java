@@ -20,11 +20,11 @@ import org.apache.thrift.protocol.TSet;
  * argument.
  */
 public class SetAdapterFactory implements TypeAdapter.Factory {
-    public static ChangeQuickRedirect redirector;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public SetAdapterFactory() {
-        if (PatchProxy.isSupport(new Object[0], this, redirector, false, "04270b0022385d9fa68259063244a151", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirector, false, "04270b0022385d9fa68259063244a151", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "04270b0022385d9fa68259063244a151", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "04270b0022385d9fa68259063244a151", new Class[0], Void.TYPE);
         }
     }
 
@@ -33,8 +33,8 @@ public class SetAdapterFactory implements TypeAdapter.Factory {
         Type elementType;
         // Same redirector dispatch as the other adapters; when it applies, the body below is
         // skipped.
-        if (PatchProxy.isSupport(new Object[]{type, registry}, this, redirector, false, "d639bee16c7f7c4b314643b0292878fb", 4611686018427387904L, new Class[]{Type.class, AdapterRegistry.class}, TypeAdapter.class)) {
-            return (TypeAdapter) PatchProxy.accessDispatch(new Object[]{type, registry}, this, redirector, false, "d639bee16c7f7c4b314643b0292878fb", new Class[]{Type.class, AdapterRegistry.class}, TypeAdapter.class);
+        if (PatchProxy.isSupport(new Object[]{type, registry}, this, changeQuickRedirect, false, "d639bee16c7f7c4b314643b0292878fb", 4611686018427387904L, new Class[]{Type.class, AdapterRegistry.class}, TypeAdapter.class)) {
+            return (TypeAdapter) PatchProxy.accessDispatch(new Object[]{type, registry}, this, changeQuickRedirect, false, "d639bee16c7f7c4b314643b0292878fb", new Class[]{Type.class, AdapterRegistry.class}, TypeAdapter.class);
         } else if (!Set.class.isAssignableFrom(Types.getRawType(type))) {
             return null;
         } else {
@@ -50,12 +50,12 @@ public class SetAdapterFactory implements TypeAdapter.Factory {
     }
 
     static class SetAdapter implements TypeAdapter {
-        public static ChangeQuickRedirect redirector;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private TypeAdapter elementAdapter;
 
         public SetAdapter(TypeAdapter adapter) {
-            if (PatchProxy.isSupport(new Object[]{adapter}, this, redirector, false, "44d1fc325f32125c5b3fc62a696c9aea", 4611686018427387904L, new Class[]{TypeAdapter.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{adapter}, this, redirector, false, "44d1fc325f32125c5b3fc62a696c9aea", new Class[]{TypeAdapter.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{adapter}, this, changeQuickRedirect, false, "44d1fc325f32125c5b3fc62a696c9aea", 4611686018427387904L, new Class[]{TypeAdapter.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{adapter}, this, changeQuickRedirect, false, "44d1fc325f32125c5b3fc62a696c9aea", new Class[]{TypeAdapter.class}, Void.TYPE);
                 return;
             }
             this.elementAdapter = adapter;
@@ -79,8 +79,8 @@ public class SetAdapterFactory implements TypeAdapter.Factory {
         }
 
         public void writeSet(Set<?> set, TProtocol protocol) throws TException {
-            if (PatchProxy.isSupport(new Object[]{set, protocol}, this, redirector, false, "d225c2675d8df7397f0b9bb7a4bcf8e2", 4611686018427387904L, new Class[]{Set.class, TProtocol.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{set, protocol}, this, redirector, false, "d225c2675d8df7397f0b9bb7a4bcf8e2", new Class[]{Set.class, TProtocol.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{set, protocol}, this, changeQuickRedirect, false, "d225c2675d8df7397f0b9bb7a4bcf8e2", 4611686018427387904L, new Class[]{Set.class, TProtocol.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{set, protocol}, this, changeQuickRedirect, false, "d225c2675d8df7397f0b9bb7a4bcf8e2", new Class[]{Set.class, TProtocol.class}, Void.TYPE);
                 return;
             }
             // The header declares the element type and count. Elements are written in the set's
@@ -93,8 +93,8 @@ public class SetAdapterFactory implements TypeAdapter.Factory {
         }
 
         public Set<?> readSet(TProtocol protocol) throws TException {
-            if (PatchProxy.isSupport(new Object[]{protocol}, this, redirector, false, "7a4ee30edb1fcef2a8c8d8e49b092136", 4611686018427387904L, new Class[]{TProtocol.class}, Set.class)) {
-                return (Set) PatchProxy.accessDispatch(new Object[]{protocol}, this, redirector, false, "7a4ee30edb1fcef2a8c8d8e49b092136", new Class[]{TProtocol.class}, Set.class);
+            if (PatchProxy.isSupport(new Object[]{protocol}, this, changeQuickRedirect, false, "7a4ee30edb1fcef2a8c8d8e49b092136", 4611686018427387904L, new Class[]{TProtocol.class}, Set.class)) {
+                return (Set) PatchProxy.accessDispatch(new Object[]{protocol}, this, changeQuickRedirect, false, "7a4ee30edb1fcef2a8c8d8e49b092136", new Class[]{TProtocol.class}, Set.class);
             }
             TSet setHeader = protocol.readSetBegin();
             // The result is always a HashSet, whatever Set subtype the field declares. The header

@@ -19,21 +19,21 @@ import java.util.regex.Pattern;
  * running its own body.
  */
 public class DaemonManager {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     // Device models on which the daemon is not run
     private static String excludedModelPatterns[];
     private static String logTag;
 
     public DaemonManager() {
-        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "4f67c9e1f0f42cae050c0e89c3527f48", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4f67c9e1f0f42cae050c0e89c3527f48", 4611686018427387904L, new Class[0], Void.TYPE)) {
             return;
         }
-        PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "4f67c9e1f0f42cae050c0e89c3527f48", new Class[0], Void.TYPE);
+        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4f67c9e1f0f42cae050c0e89c3527f48", new Class[0], Void.TYPE);
     }
 
     public static void startDaemon(Context context, Class<?> cls, int i) {
-        if (PatchProxy.isSupport(new Object[]{context, cls, new Integer(i)}, null, patchRedirect, true, "bc181368fad6f5181d91c0c12b1568ea", 4611686018427387904L, new Class[]{Context.class, Class.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, cls, new Integer(i)}, null, patchRedirect, true, "bc181368fad6f5181d91c0c12b1568ea", new Class[]{Context.class, Class.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, cls, new Integer(i)}, null, changeQuickRedirect, true, "bc181368fad6f5181d91c0c12b1568ea", 4611686018427387904L, new Class[]{Context.class, Class.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, cls, new Integer(i)}, null, changeQuickRedirect, true, "bc181368fad6f5181d91c0c12b1568ea", new Class[]{Context.class, Class.class, Integer.TYPE}, Void.TYPE);
         } else if (!isSupported()) {
         } else {
             String abiDir = "";
@@ -80,8 +80,8 @@ public class DaemonManager {
     }
 
     public static void stopDaemon(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, patchRedirect, true, "7a0592044ab70bf73dff341e64e7ec2a", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, "7a0592044ab70bf73dff341e64e7ec2a", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "7a0592044ab70bf73dff341e64e7ec2a", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "7a0592044ab70bf73dff341e64e7ec2a", new Class[]{Context.class}, Void.TYPE);
         } else if (!isSupported()) {
         } else {
             // Uses the same fixed path as startDaemon, so it only reaches a binary that
@@ -98,8 +98,8 @@ public class DaemonManager {
 
     // Copies the daemon binary from the assets to the given path and makes it executable
     private static boolean installBinary(Context context, String assetPath, String binaryPath) {
-        if (PatchProxy.isSupport(new Object[]{context, assetPath, binaryPath}, null, patchRedirect, true, "2fbfd3316bfcf6c57103faefbf4ea362", 4611686018427387904L, new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, assetPath, binaryPath}, null, patchRedirect, true, "2fbfd3316bfcf6c57103faefbf4ea362", new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{context, assetPath, binaryPath}, null, changeQuickRedirect, true, "2fbfd3316bfcf6c57103faefbf4ea362", 4611686018427387904L, new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, assetPath, binaryPath}, null, changeQuickRedirect, true, "2fbfd3316bfcf6c57103faefbf4ea362", new Class[]{Context.class, String.class, String.class}, Boolean.TYPE)).booleanValue();
         }
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
@@ -147,12 +147,12 @@ public class DaemonManager {
     private static String getDaemonPath(Context context) {
         // Example: "/data/data/com.example.app/bin/mt-daemon", inside the app's own data
         // directory.
-        return PatchProxy.isSupport(new Object[]{context}, null, patchRedirect, true, "74e9e781955eab6b2de016a9e0ce002a", 4611686018427387904L, new Class[]{Context.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, "74e9e781955eab6b2de016a9e0ce002a", new Class[]{Context.class}, String.class) : "/data/data/" + context.getPackageName() + "/bin/mt-daemon";
+        return PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "74e9e781955eab6b2de016a9e0ce002a", 4611686018427387904L, new Class[]{Context.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "74e9e781955eab6b2de016a9e0ce002a", new Class[]{Context.class}, String.class) : "/data/data/" + context.getPackageName() + "/bin/mt-daemon";
     }
 
     public static boolean isSupported() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "8528726beacc606b0630f4f80e11c38d", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "8528726beacc606b0630f4f80e11c38d", new Class[0], Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "8528726beacc606b0630f4f80e11c38d", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "8528726beacc606b0630f4f80e11c38d", new Class[0], Boolean.TYPE)).booleanValue();
         }
         for (String modelPattern : excludedModelPatterns) {
             // Pattern.matches must cover the whole model string, so "^H60-L\\S+" matches "H60-L01"
@@ -165,8 +165,8 @@ public class DaemonManager {
     }
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "27463ac1c72ddf594c565c3825297d5a", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "27463ac1c72ddf594c565c3825297d5a", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "27463ac1c72ddf594c565c3825297d5a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "27463ac1c72ddf594c565c3825297d5a", new Class[0], Void.TYPE);
         } else {
             logTag = DaemonManager.class.getSimpleName();
             excludedModelPatterns = new String[]{"^H60-L\\S+"};

@@ -19,22 +19,22 @@ import java.util.WeakHashMap;
  * it up by that tag.
  */
 public class ProgressDialogFragment extends DialogFragment {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     // The dialog whose add is committed but not yet run by its manager: findFragmentByTag does not
     // see it until then, so show and dismiss look here too.
     private static final Map<FragmentManager, Fragment> PENDING = new WeakHashMap<>();
 
     public ProgressDialogFragment() {
-        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "4e8a5dc2259dd198e7a9bf357075a661", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4e8a5dc2259dd198e7a9bf357075a661", 4611686018427387904L, new Class[0], Void.TYPE)) {
             return;
         }
-        PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "4e8a5dc2259dd198e7a9bf357075a661", new Class[0], Void.TYPE);
+        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4e8a5dc2259dd198e7a9bf357075a661", new Class[0], Void.TYPE);
     }
 
     @Override // android.support.v4.app.DialogFragment
     public Dialog onCreateDialog(Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{bundle}, this, patchRedirect, false, "e23afcaa0ebc658c2bda8258f8c4a818", 4611686018427387904L, new Class[]{Bundle.class}, Dialog.class)) {
-            return (Dialog) PatchProxy.accessDispatch(new Object[]{bundle}, this, patchRedirect, false, "e23afcaa0ebc658c2bda8258f8c4a818", new Class[]{Bundle.class}, Dialog.class);
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, "e23afcaa0ebc658c2bda8258f8c4a818", 4611686018427387904L, new Class[]{Bundle.class}, Dialog.class)) {
+            return (Dialog) PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "e23afcaa0ebc658c2bda8258f8c4a818", new Class[]{Bundle.class}, Dialog.class);
         }
         ProgressDialog progressDialog = new ProgressDialog(getActivity(), getTheme());
         progressDialog.setIndeterminate(true);
@@ -55,8 +55,8 @@ public class ProgressDialogFragment extends DialogFragment {
     }
 
     public static void show(FragmentManager fragmentManager) {
-        if (PatchProxy.isSupport(new Object[]{fragmentManager}, null, patchRedirect, true, "9dfa9ee7b03e8198a5496edca15d8dd0", 4611686018427387904L, new Class[]{FragmentManager.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{fragmentManager}, null, patchRedirect, true, "9dfa9ee7b03e8198a5496edca15d8dd0", new Class[]{FragmentManager.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{fragmentManager}, null, changeQuickRedirect, true, "9dfa9ee7b03e8198a5496edca15d8dd0", 4611686018427387904L, new Class[]{FragmentManager.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fragmentManager}, null, changeQuickRedirect, true, "9dfa9ee7b03e8198a5496edca15d8dd0", new Class[]{FragmentManager.class}, Void.TYPE);
             return;
         }
         // A null manager is ignored, as it is in dismiss.
@@ -79,8 +79,8 @@ public class ProgressDialogFragment extends DialogFragment {
     }
 
     public static void dismiss(FragmentManager fragmentManager) {
-        if (PatchProxy.isSupport(new Object[]{fragmentManager}, null, patchRedirect, true, "565efa80892fe61d2140aed28423fbec", 4611686018427387904L, new Class[]{FragmentManager.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{fragmentManager}, null, patchRedirect, true, "565efa80892fe61d2140aed28423fbec", new Class[]{FragmentManager.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{fragmentManager}, null, changeQuickRedirect, true, "565efa80892fe61d2140aed28423fbec", 4611686018427387904L, new Class[]{FragmentManager.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fragmentManager}, null, changeQuickRedirect, true, "565efa80892fe61d2140aed28423fbec", new Class[]{FragmentManager.class}, Void.TYPE);
             return;
         }
         if (fragmentManager == null) {

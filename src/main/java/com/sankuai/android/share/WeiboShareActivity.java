@@ -30,7 +30,7 @@ import com.squareup.picasso.Target;
  * skips it and waits for the result sent to onNewIntent.
  */
 public class WeiboShareActivity extends FragmentActivity implements com.sina.weibo.sdk.share.WbShareCallback {
-    public static ChangeQuickRedirect changeRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private WeiboShareSender weiboHandler;
     private ShareData shareData;
     private boolean destroyFlag = false;
@@ -41,8 +41,8 @@ public class WeiboShareActivity extends FragmentActivity implements com.sina.wei
     private Target imageTarget;
 
     private com.sina.weibo.sdk.api.ImageObject buildImageObject(Bitmap bitmap) {
-        if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeRedirect, false, "13e66fcd78d7bb890f2bb7aad3319751", 4611686018427387904L, new Class[]{Bitmap.class}, com.sina.weibo.sdk.api.ImageObject.class)) {
-            return (com.sina.weibo.sdk.api.ImageObject) PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeRedirect, false, "13e66fcd78d7bb890f2bb7aad3319751", new Class[]{Bitmap.class}, com.sina.weibo.sdk.api.ImageObject.class);
+        if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeQuickRedirect, false, "13e66fcd78d7bb890f2bb7aad3319751", 4611686018427387904L, new Class[]{Bitmap.class}, com.sina.weibo.sdk.api.ImageObject.class)) {
+            return (com.sina.weibo.sdk.api.ImageObject) PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeQuickRedirect, false, "13e66fcd78d7bb890f2bb7aad3319751", new Class[]{Bitmap.class}, com.sina.weibo.sdk.api.ImageObject.class);
         } else {
             com.sina.weibo.sdk.api.ImageObject imageObject = new com.sina.weibo.sdk.api.ImageObject();
             imageObject.setImageObject(bitmap);
@@ -51,17 +51,17 @@ public class WeiboShareActivity extends FragmentActivity implements com.sina.wei
     }
 
     public WeiboShareActivity() {
-        if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "fa0e9c32b91d96ff5c2c33b5a135d9e1", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "fa0e9c32b91d96ff5c2c33b5a135d9e1", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fa0e9c32b91d96ff5c2c33b5a135d9e1", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fa0e9c32b91d96ff5c2c33b5a135d9e1", new Class[0], Void.TYPE);
         } else {
             // Both active callbacks check isFinishing, so a load that ends after the activity
             // starts closing does not start a share.
             this.imageTarget = new Target() {
-                public static ChangeQuickRedirect changeRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-                    if (PatchProxy.isSupport(new Object[]{bitmap, loadedFrom}, this, changeRedirect, false, "e3a3bb6ff4a42c6e75c9fd415b0b3993", 4611686018427387904L, new Class[]{Bitmap.class, Picasso.LoadedFrom.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{bitmap, loadedFrom}, this, changeRedirect, false, "e3a3bb6ff4a42c6e75c9fd415b0b3993", new Class[]{Bitmap.class, Picasso.LoadedFrom.class}, Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[]{bitmap, loadedFrom}, this, changeQuickRedirect, false, "e3a3bb6ff4a42c6e75c9fd415b0b3993", 4611686018427387904L, new Class[]{Bitmap.class, Picasso.LoadedFrom.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{bitmap, loadedFrom}, this, changeQuickRedirect, false, "e3a3bb6ff4a42c6e75c9fd415b0b3993", new Class[]{Bitmap.class, Picasso.LoadedFrom.class}, Void.TYPE);
                     } else if (!WeiboShareActivity.this.isFinishing() && bitmap != null) {
                         WeiboShareActivity.this.shareWithImage(bitmap);
                     }
@@ -69,8 +69,8 @@ public class WeiboShareActivity extends FragmentActivity implements com.sina.wei
 
                 // Shares with the bundled default image in place of the one that was requested.
                 public void onBitmapFailed(Drawable drawable) {
-                    if (PatchProxy.isSupport(new Object[]{drawable}, this, changeRedirect, false, "ba28a683ce28207051a9a443f14b9d0b", 4611686018427387904L, new Class[]{Drawable.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{drawable}, this, changeRedirect, false, "ba28a683ce28207051a9a443f14b9d0b", new Class[]{Drawable.class}, Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[]{drawable}, this, changeQuickRedirect, false, "ba28a683ce28207051a9a443f14b9d0b", 4611686018427387904L, new Class[]{Drawable.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{drawable}, this, changeQuickRedirect, false, "ba28a683ce28207051a9a443f14b9d0b", new Class[]{Drawable.class}, Void.TYPE);
                     } else if (!WeiboShareActivity.this.isFinishing()) {
                         Bitmap bitmap = BitmapFactory.decodeResource(WeiboShareActivity.this.getResources(), R.drawable.share_default_image);
                         WeiboShareActivity.this.shareWithImage(bitmap);
@@ -85,8 +85,8 @@ public class WeiboShareActivity extends FragmentActivity implements com.sina.wei
     }
 
     private WebpageObject buildWebpageObject(Bitmap bitmap) {
-        if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeRedirect, false, "0e2e9bc2c17624ceff06745a5230886e", 4611686018427387904L, new Class[]{Bitmap.class}, WebpageObject.class)) {
-            return (WebpageObject) PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeRedirect, false, "0e2e9bc2c17624ceff06745a5230886e", new Class[]{Bitmap.class}, WebpageObject.class);
+        if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeQuickRedirect, false, "0e2e9bc2c17624ceff06745a5230886e", 4611686018427387904L, new Class[]{Bitmap.class}, WebpageObject.class)) {
+            return (WebpageObject) PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeQuickRedirect, false, "0e2e9bc2c17624ceff06745a5230886e", new Class[]{Bitmap.class}, WebpageObject.class);
         }
         // The bitmap argument is not used. The object carries only title, content and url from
         // prepareShareData, which must not return null here.
@@ -100,8 +100,8 @@ public class WeiboShareActivity extends FragmentActivity implements com.sina.wei
     }
 
     private TextObject buildTextObject() {
-        if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "c337dad1127423c18d6cef5ec3138687", 4611686018427387904L, new Class[0], TextObject.class)) {
-            return (TextObject) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "c337dad1127423c18d6cef5ec3138687", new Class[0], TextObject.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c337dad1127423c18d6cef5ec3138687", 4611686018427387904L, new Class[0], TextObject.class)) {
+            return (TextObject) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c337dad1127423c18d6cef5ec3138687", new Class[0], TextObject.class);
         }
         ShareData data = prepareShareData();
         TextObject object = new TextObject();
@@ -114,8 +114,8 @@ public class WeiboShareActivity extends FragmentActivity implements com.sina.wei
     }
 
     public void shareWithImage(Bitmap bitmap) {
-        if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeRedirect, false, "066a0b0fea9bff57ea08a7330d3f70ab", 4611686018427387904L, new Class[]{Bitmap.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeRedirect, false, "066a0b0fea9bff57ea08a7330d3f70ab", new Class[]{Bitmap.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeQuickRedirect, false, "066a0b0fea9bff57ea08a7330d3f70ab", 4611686018427387904L, new Class[]{Bitmap.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeQuickRedirect, false, "066a0b0fea9bff57ea08a7330d3f70ab", new Class[]{Bitmap.class}, Void.TYPE);
             return;
         }
         // The SDK is set up from the "sina" OAuth provider's app key, redirect URL and scope on
@@ -134,8 +134,8 @@ public class WeiboShareActivity extends FragmentActivity implements com.sina.wei
     }
 
     public void finishWithCode(int callbackCode) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(callbackCode)}, this, changeRedirect, false, "943d3abdb9730daa6e5a0c8ccbbc2eff", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(callbackCode)}, this, changeRedirect, false, "943d3abdb9730daa6e5a0c8ccbbc2eff", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(callbackCode)}, this, changeQuickRedirect, false, "943d3abdb9730daa6e5a0c8ccbbc2eff", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(callbackCode)}, this, changeQuickRedirect, false, "943d3abdb9730daa6e5a0c8ccbbc2eff", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         // The result code is always RESULT_OK (-1), and the outcome is carried in
@@ -147,15 +147,15 @@ public class WeiboShareActivity extends FragmentActivity implements com.sina.wei
     }
 
     public String getShareContent() {
-        if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "d2963bdaa3e0c2f47687a17e47126ec4", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "d2963bdaa3e0c2f47687a17e47126ec4", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d2963bdaa3e0c2f47687a17e47126ec4", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d2963bdaa3e0c2f47687a17e47126ec4", new Class[0], String.class);
         }
         return this.shareData != null ? this.shareData.getContent() : "";
     }
 
     public String getImageUrl() {
-        if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "5db80c8d0a7deec3a7a768889cf34d95", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "5db80c8d0a7deec3a7a768889cf34d95", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5db80c8d0a7deec3a7a768889cf34d95", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5db80c8d0a7deec3a7a768889cf34d95", new Class[0], String.class);
         }
         // Falls back to a fixed image URL when there is no share data or its image URL is empty.
         String url = "";
@@ -169,8 +169,8 @@ public class WeiboShareActivity extends FragmentActivity implements com.sina.wei
     }
 
     public void loadShareImage() {
-        if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "ac932c5efd56e06fa400602fd6abe3a2", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "ac932c5efd56e06fa400602fd6abe3a2", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ac932c5efd56e06fa400602fd6abe3a2", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ac932c5efd56e06fa400602fd6abe3a2", new Class[0], Void.TYPE);
         } else if (!TextUtils.isEmpty(this.shareData.getImgUrl())) {
             Picasso.with(this).load(getImageUrl()).into(this.imageTarget);
         } else {
@@ -179,8 +179,8 @@ public class WeiboShareActivity extends FragmentActivity implements com.sina.wei
     }
 
     public ShareData prepareShareData() {
-        if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "6ff795be675fccad1a15730471f012b8", 4611686018427387904L, new Class[0], ShareData.class)) {
-            return (ShareData) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "6ff795be675fccad1a15730471f012b8", new Class[0], ShareData.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6ff795be675fccad1a15730471f012b8", 4611686018427387904L, new Class[0], ShareData.class)) {
+            return (ShareData) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6ff795be675fccad1a15730471f012b8", new Class[0], ShareData.class);
         }
         // Writes getShareContent back into the data, so an override of that method decides the
         // shared content. The base version leaves the content unchanged. Returns null when there
@@ -192,8 +192,8 @@ public class WeiboShareActivity extends FragmentActivity implements com.sina.wei
     }
 
     public void onWbShareSuccess() {
-        if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "bf98eaf03527fc923c0a14b0b266f972", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "bf98eaf03527fc923c0a14b0b266f972", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bf98eaf03527fc923c0a14b0b266f972", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bf98eaf03527fc923c0a14b0b266f972", new Class[0], Void.TYPE);
             return;
         }
         // Duration 1 is Toast.LENGTH_LONG.
@@ -202,24 +202,24 @@ public class WeiboShareActivity extends FragmentActivity implements com.sina.wei
     }
 
     public void onWbShareCancel() {
-        if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "4fe21ae9d8e7a17baa5782f5fff4de94", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "4fe21ae9d8e7a17baa5782f5fff4de94", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4fe21ae9d8e7a17baa5782f5fff4de94", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4fe21ae9d8e7a17baa5782f5fff4de94", new Class[0], Void.TYPE);
         } else {
             finishWithCode(2);
         }
     }
 
     public void onWbShareFail() {
-        if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "b84a6e853323d89b49af6aa6d4b3437c", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "b84a6e853323d89b49af6aa6d4b3437c", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b84a6e853323d89b49af6aa6d4b3437c", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b84a6e853323d89b49af6aa6d4b3437c", new Class[0], Void.TYPE);
         } else {
             finishWithCode(1);
         }
     }
 
     public void onBackPressed() {
-        if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "4e5af6c6bfb7969d28743726da50e046", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "4e5af6c6bfb7969d28743726da50e046", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4e5af6c6bfb7969d28743726da50e046", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4e5af6c6bfb7969d28743726da50e046", new Class[0], Void.TYPE);
         } else {
             // super is not called. Finishing through finishWithCode makes sure the caller still
             // gets a result intent.
@@ -228,8 +228,8 @@ public class WeiboShareActivity extends FragmentActivity implements com.sina.wei
     }
 
     public void onCreate(Bundle savedInstance) {
-        if (PatchProxy.isSupport(new Object[]{savedInstance}, this, changeRedirect, false, "8169f92c36a05dd7373fa0bcb8bc43aa", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstance}, this, changeRedirect, false, "8169f92c36a05dd7373fa0bcb8bc43aa", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstance}, this, changeQuickRedirect, false, "8169f92c36a05dd7373fa0bcb8bc43aa", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstance}, this, changeQuickRedirect, false, "8169f92c36a05dd7373fa0bcb8bc43aa", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstance);
@@ -250,8 +250,8 @@ public class WeiboShareActivity extends FragmentActivity implements com.sina.wei
     }
 
     public void onNewIntent(Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{intent}, this, changeRedirect, false, "d87efaeef0bff22447d20756dc200809", 4611686018427387904L, new Class[]{Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intent}, this, changeRedirect, false, "d87efaeef0bff22447d20756dc200809", new Class[]{Intent.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{intent}, this, changeQuickRedirect, false, "d87efaeef0bff22447d20756dc200809", 4611686018427387904L, new Class[]{Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intent}, this, changeQuickRedirect, false, "d87efaeef0bff22447d20756dc200809", new Class[]{Intent.class}, Void.TYPE);
             return;
         }
         super.onNewIntent(intent);
@@ -261,8 +261,8 @@ public class WeiboShareActivity extends FragmentActivity implements com.sina.wei
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (PatchProxy.isSupport(new Object[]{item}, this, changeRedirect, false, "1c2220fa310fd0258797d9cbcf082f23", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, changeRedirect, false, "1c2220fa310fd0258797d9cbcf082f23", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, "1c2220fa310fd0258797d9cbcf082f23", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "1c2220fa310fd0258797d9cbcf082f23", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();
         } else if (item.getItemId() == android.R.id.home) {
             // Up navigation goes through onBackPressed, so it reports code 2 in the same way.
             onBackPressed();
@@ -273,8 +273,8 @@ public class WeiboShareActivity extends FragmentActivity implements com.sina.wei
     }
 
     public void onResume() {
-        if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "b9faf76e860c3b767ad1c16780ebb639", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "b9faf76e860c3b767ad1c16780ebb639", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b9faf76e860c3b767ad1c16780ebb639", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b9faf76e860c3b767ad1c16780ebb639", new Class[0], Void.TYPE);
             return;
         }
         super.onResume();
@@ -286,8 +286,8 @@ public class WeiboShareActivity extends FragmentActivity implements com.sina.wei
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        if (PatchProxy.isSupport(new Object[]{outState}, this, changeRedirect, false, "7a6fc229ef4d802272a357d284f349b1", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{outState}, this, changeRedirect, false, "7a6fc229ef4d802272a357d284f349b1", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{outState}, this, changeQuickRedirect, false, "7a6fc229ef4d802272a357d284f349b1", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{outState}, this, changeQuickRedirect, false, "7a6fc229ef4d802272a357d284f349b1", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         // Marks a recreated activity so the share is not started again on resume

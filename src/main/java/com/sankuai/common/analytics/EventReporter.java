@@ -22,14 +22,14 @@ import java.util.Map;
  * and the body below is skipped.
  */
 public class EventReporter {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Sends a plain MGE event with no extra maps and no index.
      */
     public static void logEvent(String val_bid, String val_cid, String val_act, String event_type) {
-        if (PatchProxy.isSupport(new Object[]{val_bid, val_cid, val_act, event_type}, null, redirect, true, "6527ed543804b969b253594e5b7e5c5b", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{val_bid, val_cid, val_act, event_type}, null, redirect, true, "6527ed543804b969b253594e5b7e5c5b", new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{val_bid, val_cid, val_act, event_type}, null, changeQuickRedirect, true, "6527ed543804b969b253594e5b7e5c5b", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{val_bid, val_cid, val_act, event_type}, null, changeQuickRedirect, true, "6527ed543804b969b253594e5b7e5c5b", new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE);
         } else {
             logEventWithIndex(val_bid, val_cid, val_act, event_type, null, null);
         }
@@ -40,8 +40,8 @@ public class EventReporter {
      * business info.
      */
     public static void logEventWithCustom(String val_bid, String val_cid, String val_act, String event_type, Map<String, Object> custom) {
-        if (PatchProxy.isSupport(new Object[]{val_bid, val_cid, val_act, event_type, custom}, null, redirect, true, "0b600b26edad4e6aa53b4c998146349f", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, Map.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{val_bid, val_cid, val_act, event_type, custom}, null, redirect, true, "0b600b26edad4e6aa53b4c998146349f", new Class[]{String.class, String.class, String.class, String.class, Map.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{val_bid, val_cid, val_act, event_type, custom}, null, changeQuickRedirect, true, "0b600b26edad4e6aa53b4c998146349f", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, Map.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{val_bid, val_cid, val_act, event_type, custom}, null, changeQuickRedirect, true, "0b600b26edad4e6aa53b4c998146349f", new Class[]{String.class, String.class, String.class, String.class, Map.class}, Void.TYPE);
         } else {
             logEventFull(val_bid, val_cid, val_act, event_type, custom, null, null);
         }
@@ -52,8 +52,8 @@ public class EventReporter {
      * stays null.
      */
     public static void logEventWithIndex(String val_bid, String val_cid, String val_act, String event_type, Map<String, Object> custom, String index) {
-        if (PatchProxy.isSupport(new Object[]{val_bid, val_cid, val_act, event_type, custom, index}, null, redirect, true, "94507c66f2637e14dc59d3fae4d14f69", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, Map.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{val_bid, val_cid, val_act, event_type, custom, index}, null, redirect, true, "94507c66f2637e14dc59d3fae4d14f69", new Class[]{String.class, String.class, String.class, String.class, Map.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{val_bid, val_cid, val_act, event_type, custom, index}, null, changeQuickRedirect, true, "94507c66f2637e14dc59d3fae4d14f69", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, Map.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{val_bid, val_cid, val_act, event_type, custom, index}, null, changeQuickRedirect, true, "94507c66f2637e14dc59d3fae4d14f69", new Class[]{String.class, String.class, String.class, String.class, Map.class, String.class}, Void.TYPE);
         } else {
             logEventFull(val_bid, val_cid, val_act, event_type, custom, null, index);
         }
@@ -64,8 +64,8 @@ public class EventReporter {
      * default. Empty strings are still set, except for index.
      */
     public static void logEventFull(String val_bid, String val_cid, String val_act, String event_type, Map<String, Object> val_lab, Map<String, Object> custom, String index) {
-        if (PatchProxy.isSupport(new Object[]{val_bid, val_cid, val_act, event_type, val_lab, custom, index}, null, redirect, true, "e1bb617ce60516abde49934ec8e1b055", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, Map.class, Map.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{val_bid, val_cid, val_act, event_type, val_lab, custom, index}, null, redirect, true, "e1bb617ce60516abde49934ec8e1b055", new Class[]{String.class, String.class, String.class, String.class, Map.class, Map.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{val_bid, val_cid, val_act, event_type, val_lab, custom, index}, null, changeQuickRedirect, true, "e1bb617ce60516abde49934ec8e1b055", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, Map.class, Map.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{val_bid, val_cid, val_act, event_type, val_lab, custom, index}, null, changeQuickRedirect, true, "e1bb617ce60516abde49934ec8e1b055", new Class[]{String.class, String.class, String.class, String.class, Map.class, Map.class, String.class}, Void.TYPE);
         } else {
             Channel channel = Statistics.getChannel();
 
@@ -108,8 +108,8 @@ public class EventReporter {
      * value under a "custom" key. The caller's map is stored by reference here.
      */
     public static void logCustomEvent(String val_cid, Map<String, Object> custom) {
-        if (PatchProxy.isSupport(new Object[]{val_cid, custom}, null, redirect, true, "14cb366cecf247e6e17538a5611cf553", 4611686018427387904L, new Class[]{String.class, Map.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{val_cid, custom}, null, redirect, true, "14cb366cecf247e6e17538a5611cf553", new Class[]{String.class, Map.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{val_cid, custom}, null, changeQuickRedirect, true, "14cb366cecf247e6e17538a5611cf553", 4611686018427387904L, new Class[]{String.class, Map.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{val_cid, custom}, null, changeQuickRedirect, true, "14cb366cecf247e6e17538a5611cf553", new Class[]{String.class, Map.class}, Void.TYPE);
         } else {
             Channel channel = Statistics.getChannel();
 
@@ -132,13 +132,13 @@ public class EventReporter {
      * not a new one.
      */
     public static class EventBuilder {
-        public static ChangeQuickRedirect redirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private Map<String, Object> params;
         private List<String> items;
 
         public EventBuilder() {
-            if (PatchProxy.isSupport(new Object[0], this, redirect, false, "8b369ef2859fb20d334ade7e70113c11", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, redirect, false, "8b369ef2859fb20d334ade7e70113c11", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8b369ef2859fb20d334ade7e70113c11", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8b369ef2859fb20d334ade7e70113c11", new Class[0], Void.TYPE);
             } else {
                 this.params = new HashMap<String, Object>();
                 this.items = new LinkedList<String>();
@@ -146,8 +146,8 @@ public class EventReporter {
         }
 
         public EventBuilder addItem(String item) {
-            if (PatchProxy.isSupport(new Object[]{item}, this, redirect, false, "414792facdcd2851a455381ba0811212", 4611686018427387904L, new Class[]{String.class}, EventBuilder.class)) {
-                return (EventBuilder) PatchProxy.accessDispatch(new Object[]{item}, this, redirect, false, "414792facdcd2851a455381ba0811212", new Class[]{String.class}, EventBuilder.class);
+            if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, "414792facdcd2851a455381ba0811212", 4611686018427387904L, new Class[]{String.class}, EventBuilder.class)) {
+                return (EventBuilder) PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "414792facdcd2851a455381ba0811212", new Class[]{String.class}, EventBuilder.class);
             } else {
                 // Null or empty items are dropped without notice.
                 if (!TextUtils.isEmpty(item)) {
@@ -158,8 +158,8 @@ public class EventReporter {
         }
 
         public EventBuilder addParam(String key, Object val) {
-            if (PatchProxy.isSupport(new Object[]{key, val}, this, redirect, false, "8352c6b3a251a2f1b7c5344e0b788fa2", 4611686018427387904L, new Class[]{String.class, Object.class}, EventBuilder.class)) {
-                return (EventBuilder) PatchProxy.accessDispatch(new Object[]{key, val}, this, redirect, false, "8352c6b3a251a2f1b7c5344e0b788fa2", new Class[]{String.class, Object.class}, EventBuilder.class);
+            if (PatchProxy.isSupport(new Object[]{key, val}, this, changeQuickRedirect, false, "8352c6b3a251a2f1b7c5344e0b788fa2", 4611686018427387904L, new Class[]{String.class, Object.class}, EventBuilder.class)) {
+                return (EventBuilder) PatchProxy.accessDispatch(new Object[]{key, val}, this, changeQuickRedirect, false, "8352c6b3a251a2f1b7c5344e0b788fa2", new Class[]{String.class, Object.class}, EventBuilder.class);
             } else {
                 // A null or empty key drops the pair. A null value with a valid key is kept, since
                 // HashMap accepts null values.
@@ -178,8 +178,8 @@ public class EventReporter {
         }
 
         public Map<String, Object> build() {
-            if (PatchProxy.isSupport(new Object[0], this, redirect, false, "77fa5d262dbf486a6072a8f24760b61a", 4611686018427387904L, new Class[0], Map.class)) {
-                return (Map) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "77fa5d262dbf486a6072a8f24760b61a", new Class[0], Map.class);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "77fa5d262dbf486a6072a8f24760b61a", 4611686018427387904L, new Class[0], Map.class)) {
+                return (Map) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "77fa5d262dbf486a6072a8f24760b61a", new Class[0], Map.class);
             }
             // Written last, so any param the caller stored under "item" is replaced by the item
             // list. Calling build again rewrites the same entry.

@@ -28,7 +28,7 @@ import org.apache.http.client.HttpClient;
  * through LocationNotifier.
  */
 public class LocationFetcher {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static LocationFetcher instance;
     public GeoCoder geoCoder;
     public HttpClient httpClient;
@@ -40,8 +40,8 @@ public class LocationFetcher {
      * stopLoading then do nothing.
      */
     public LocationFetcher() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "8d993f385627abec44f52a5036b6d490", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "8d993f385627abec44f52a5036b6d490", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8d993f385627abec44f52a5036b6d490", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8d993f385627abec44f52a5036b6d490", new Class[0], Void.TYPE);
             return;
         }
         this.httpClient = null;
@@ -53,24 +53,24 @@ public class LocationFetcher {
         this.locationLoader = this.locationLoaderFactory.createLocationLoader(ConchApplication.appContext, LocationLoaderFactory.LoadStrategy.refresh, loadConfigImpl);
         // 10 is the loader id. The listener is registered once per fetcher instance.
         this.locationLoader.registerListener(10, new Loader.OnLoadCompleteListener<Location>() {
-            public static ChangeQuickRedirect quickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onLoadComplete(Loader<Location> loader, Location location) {
-                if (PatchProxy.isSupport(new Object[]{loader, location}, this, quickRedirect, false, "6c05584addc2c23c24e373fb0837218a", 4611686018427387904L, new Class[]{Loader.class, Location.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{loader, location}, this, quickRedirect, false, "6c05584addc2c23c24e373fb0837218a", new Class[]{Loader.class, Location.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{loader, location}, this, changeQuickRedirect, false, "6c05584addc2c23c24e373fb0837218a", 4611686018427387904L, new Class[]{Loader.class, Location.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{loader, location}, this, changeQuickRedirect, false, "6c05584addc2c23c24e373fb0837218a", new Class[]{Loader.class, Location.class}, Void.TYPE);
                 } else if (location != null) {
                     LogUtils.logError("error info", ": : : 经度 : : : " + location.getLongitude() + " : : : " + location.getLatitude());
                     DeviceInfo.setLocation(location.getLatitude(), location.getLongitude());
                     // The geocode task is posted rather than started here, so it begins only after
                     // this callback has returned.
                     new Handler().post(new Runnable() {
-                        public static ChangeQuickRedirect quickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void run() {
-                            if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "a33845ee7d486e6a3050981103462f21", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                                PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "a33845ee7d486e6a3050981103462f21", new Class[0], Void.TYPE);
+                            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a33845ee7d486e6a3050981103462f21", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a33845ee7d486e6a3050981103462f21", new Class[0], Void.TYPE);
                             } else {
                                 new ReverseGeocodeTask().execute(new Location[]{location});
                             }
@@ -89,8 +89,8 @@ public class LocationFetcher {
 
     // 每次调用都会创建新的实例
     public static LocationFetcher getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "d500463aff92016ea1000b616c0c228c", 4611686018427387904L, new Class[0], LocationFetcher.class)) {
-            return (LocationFetcher) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "d500463aff92016ea1000b616c0c228c", new Class[0], LocationFetcher.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "d500463aff92016ea1000b616c0c228c", 4611686018427387904L, new Class[0], LocationFetcher.class)) {
+            return (LocationFetcher) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "d500463aff92016ea1000b616c0c228c", new Class[0], LocationFetcher.class);
         } else {
             // Each call builds a new HttpClient and loader and registers a new listener. Keep the
             // returned object: stopLoading on a later instance does not stop an earlier one.
@@ -99,8 +99,8 @@ public class LocationFetcher {
     }
 
     private void initServices() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "d03f4a2b854f0702cb3f7de38c452ab6", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "d03f4a2b854f0702cb3f7de38c452ab6", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d03f4a2b854f0702cb3f7de38c452ab6", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d03f4a2b854f0702cb3f7de38c452ab6", new Class[0], Void.TYPE);
             return;
         }
         // The HttpClient is created first because the geocoder and the locator both take this same
@@ -111,16 +111,16 @@ public class LocationFetcher {
     }
 
     public void startLoading() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "1025f003f4bafb2dac7d1d5797060311", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "1025f003f4bafb2dac7d1d5797060311", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1025f003f4bafb2dac7d1d5797060311", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1025f003f4bafb2dac7d1d5797060311", new Class[0], Void.TYPE);
         } else if (this.locationLoader != null) {
             this.locationLoader.startLoading();
         }
     }
 
     public void stopLoading() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "5d657123942623545b6fb430113ac619", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "5d657123942623545b6fb430113ac619", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5d657123942623545b6fb430113ac619", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5d657123942623545b6fb430113ac619", new Class[0], Void.TYPE);
         } else if (this.locationLoader != null) {
             this.locationLoader.stopLoading();
         }
@@ -131,11 +131,11 @@ public class LocationFetcher {
      * on the main thread.
      */
     class ReverseGeocodeTask extends AsyncTask {
-        public static ChangeQuickRedirect quickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public ReverseGeocodeTask() {
-            if (PatchProxy.isSupport(new Object[]{LocationFetcher.this}, this, quickRedirect, false, "a1cc43d10b66c90d4b08f6502f62bf42", 4611686018427387904L, new Class[]{LocationFetcher.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{LocationFetcher.this}, this, quickRedirect, false, "a1cc43d10b66c90d4b08f6502f62bf42", new Class[]{LocationFetcher.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{LocationFetcher.this}, this, changeQuickRedirect, false, "a1cc43d10b66c90d4b08f6502f62bf42", 4611686018427387904L, new Class[]{LocationFetcher.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{LocationFetcher.this}, this, changeQuickRedirect, false, "a1cc43d10b66c90d4b08f6502f62bf42", new Class[]{LocationFetcher.class}, Void.TYPE);
             }
         }
 
@@ -144,8 +144,8 @@ public class LocationFetcher {
          * only IOException is caught here.
          */
         public AddressResult reverseGeocode(Location... locationArr) {
-            if (PatchProxy.isSupport(new Object[]{locationArr}, this, quickRedirect, false, "169a8f4422b6919f4b321ce44e50ba32", 4611686018427387904L, new Class[]{Location[].class}, AddressResult.class)) {
-                return (AddressResult) PatchProxy.accessDispatch(new Object[]{locationArr}, this, quickRedirect, false, "169a8f4422b6919f4b321ce44e50ba32", new Class[]{Location[].class}, AddressResult.class);
+            if (PatchProxy.isSupport(new Object[]{locationArr}, this, changeQuickRedirect, false, "169a8f4422b6919f4b321ce44e50ba32", 4611686018427387904L, new Class[]{Location[].class}, AddressResult.class)) {
+                return (AddressResult) PatchProxy.accessDispatch(new Object[]{locationArr}, this, changeQuickRedirect, false, "169a8f4422b6919f4b321ce44e50ba32", new Class[]{Location[].class}, AddressResult.class);
             }
             try {
                 if (LocationFetcher.this.geoCoder != null) {
@@ -159,8 +159,8 @@ public class LocationFetcher {
         }
 
         public void handleAddressResult(AddressResult addressResult) {
-            if (PatchProxy.isSupport(new Object[]{addressResult}, this, quickRedirect, false, "83eedf6dc1d57d036268e31d434d0fa2", 4611686018427387904L, new Class[]{AddressResult.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{addressResult}, this, quickRedirect, false, "83eedf6dc1d57d036268e31d434d0fa2", new Class[]{AddressResult.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{addressResult}, this, changeQuickRedirect, false, "83eedf6dc1d57d036268e31d434d0fa2", 4611686018427387904L, new Class[]{AddressResult.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{addressResult}, this, changeQuickRedirect, false, "83eedf6dc1d57d036268e31d434d0fa2", new Class[]{AddressResult.class}, Void.TYPE);
             } else if (addressResult != null) {
                 // The city is saved before listeners are told, so a listener reading DeviceInfo
                 // already sees the new city.

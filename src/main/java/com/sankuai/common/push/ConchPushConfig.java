@@ -15,7 +15,7 @@ import mt.protect.R;
  */
 public class ConchPushConfig extends PushConfig {
 
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Context context;
 
     /**
@@ -23,8 +23,8 @@ public class ConchPushConfig extends PushConfig {
      * null.
      */
     public ConchPushConfig(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, this, redirect, false, "f1c8c928ed8d91fb9b19eb3be2ea6cf9", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, redirect, false, "f1c8c928ed8d91fb9b19eb3be2ea6cf9", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "f1c8c928ed8d91fb9b19eb3be2ea6cf9", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "f1c8c928ed8d91fb9b19eb3be2ea6cf9", new Class[]{Context.class}, Void.TYPE);
             return;
         }
         this.context = context;
@@ -48,8 +48,8 @@ public class ConchPushConfig extends PushConfig {
 
     @Override
     public String getAppName() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "e55714008ab9f0d633ce9315e333aaf2", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "e55714008ab9f0d633ce9315e333aaf2", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e55714008ab9f0d633ce9315e333aaf2", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e55714008ab9f0d633ce9315e333aaf2", new Class[0], String.class);
         }
         return this.context.getResources().getString(R.string.app_name);
     }

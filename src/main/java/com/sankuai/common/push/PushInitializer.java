@@ -9,11 +9,11 @@ import com.sankuai.common.env.DeviceInfo;
 
 public class PushInitializer {
 
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static void initPush(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, redirect, true, "0e0706f98ce15734a1496e59bcd9e19f", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, null, redirect, true, "0e0706f98ce15734a1496e59bcd9e19f", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "0e0706f98ce15734a1496e59bcd9e19f", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "0e0706f98ce15734a1496e59bcd9e19f", new Class[]{Context.class}, Void.TYPE);
             return;
         }
         // Any exception ends setup silently and skips the remaining steps, so push failures never

@@ -14,12 +14,12 @@ import com.sankuai.common.env.DeviceInfo;
  * but ignored.
  */
 public class PushMessageReceiver extends BroadcastReceiver {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Context context;
 
     public PushMessageReceiver() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "a60bffcba344772e39c37d644d4884cd", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "a60bffcba344772e39c37d644d4884cd", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a60bffcba344772e39c37d644d4884cd", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a60bffcba344772e39c37d644d4884cd", new Class[0], Void.TYPE);
         }
     }
 
@@ -27,8 +27,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
      * Stores the push token on DeviceInfo as given, with no empty check.
      */
     private void handleToken(String deviceToken) {
-        if (PatchProxy.isSupport(new Object[]{deviceToken}, this, redirect, false, "dac2ac9ac1ff5fa1c3e18dfacbc730e7", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{deviceToken}, this, redirect, false, "dac2ac9ac1ff5fa1c3e18dfacbc730e7", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{deviceToken}, this, changeQuickRedirect, false, "dac2ac9ac1ff5fa1c3e18dfacbc730e7", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{deviceToken}, this, changeQuickRedirect, false, "dac2ac9ac1ff5fa1c3e18dfacbc730e7", new Class[]{String.class}, Void.TYPE);
             return;
         }
         DeviceInfo.setPushId(deviceToken);
@@ -36,8 +36,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context ctx, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{ctx, intent}, this, redirect, false, "9fbdd05611728effb40684dd4e9e0299", 4611686018427387904L, new Class[]{Context.class, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{ctx, intent}, this, redirect, false, "9fbdd05611728effb40684dd4e9e0299", new Class[]{Context.class, Intent.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{ctx, intent}, this, changeQuickRedirect, false, "9fbdd05611728effb40684dd4e9e0299", 4611686018427387904L, new Class[]{Context.class, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{ctx, intent}, this, changeQuickRedirect, false, "9fbdd05611728effb40684dd4e9e0299", new Class[]{Context.class, Intent.class}, Void.TYPE);
             return;
         }
         this.context = ctx;

@@ -6,11 +6,11 @@ import com.meituan.robust.PatchProxy;
 import java.security.MessageDigest;
 
 public final class DigestUtils {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final String toHexDigest(byte[] barr) {
-        if (PatchProxy.isSupport(new Object[]{barr}, null, quickRedirect, true, "", 4611686018427387904L, new Class[]{byte[].class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{barr}, null, quickRedirect, true, "", new Class[]{byte[].class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{barr}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{byte[].class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{barr}, null, changeQuickRedirect, true, "", new Class[]{byte[].class}, String.class);
         }
         char[] hex = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         try {

@@ -11,7 +11,7 @@ import java.io.File;
 import java.math.BigDecimal;
 
 public class FileUtils {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * 获取文件夹大小（包括其子文件夹）。
@@ -19,8 +19,8 @@ public class FileUtils {
      * @return File size in Byte
      */
     public static long getFolderSize(File folder) {
-        if (PatchProxy.isSupport(new Object[]{folder}, null, quickRedirect, true, "", 4611686018427387904L, new Class[]{File.class}, Long.TYPE)) {
-            return ((Long) PatchProxy.accessDispatch(new Object[]{folder}, null, quickRedirect, true, "", new Class[]{File.class}, Long.TYPE)).longValue();
+        if (PatchProxy.isSupport(new Object[]{folder}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{File.class}, Long.TYPE)) {
+            return ((Long) PatchProxy.accessDispatch(new Object[]{folder}, null, changeQuickRedirect, true, "", new Class[]{File.class}, Long.TYPE)).longValue();
         }
         long size = 0;
         try {
@@ -42,8 +42,8 @@ public class FileUtils {
      * Formats a byte count in the largest unit below 1024, with two decimals and no unit suffix.
      */
     public static String formatFileSize(double fileS) {
-        if (PatchProxy.isSupport(new Object[]{new Double(fileS)}, null, quickRedirect, true, "", 4611686018427387904L, new Class[]{Double.TYPE}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{new Double(fileS)}, null, quickRedirect, true, "", new Class[]{Double.TYPE}, String.class);
+        if (PatchProxy.isSupport(new Object[]{new Double(fileS)}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Double.TYPE}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{new Double(fileS)}, null, changeQuickRedirect, true, "", new Class[]{Double.TYPE}, String.class);
         }
         String fileSizeString;
         double kiloByte = fileS / 1024;
@@ -64,16 +64,16 @@ public class FileUtils {
     }
 
     public static String getTotalCacheSize(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, quickRedirect, true, "", 4611686018427387904L, new Class[]{Context.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{context}, null, quickRedirect, true, "", new Class[]{Context.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Context.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "", new Class[]{Context.class}, String.class);
         }
         long cacheSize = getFolderSize(context.getCacheDir()) + getFolderSize(context.getExternalCacheDir());
         return formatFileSize((double) cacheSize);
     }
 
     public static void deleteFile(String fileName, boolean deleteSelf) {
-        if (PatchProxy.isSupport(new Object[]{fileName, new Byte(deleteSelf ? (byte) 1 : 0)}, null, quickRedirect, true, "", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{fileName, new Byte(deleteSelf ? (byte) 1 : 0)}, null, quickRedirect, true, "", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{fileName, new Byte(deleteSelf ? (byte) 1 : 0)}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fileName, new Byte(deleteSelf ? (byte) 1 : 0)}, null, changeQuickRedirect, true, "", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else if (!TextUtils.isEmpty(fileName)) {
             try {
                 File file = new File(fileName);
@@ -96,8 +96,8 @@ public class FileUtils {
     }
 
     public static void clearAllCache(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, quickRedirect, true, "", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, null, quickRedirect, true, "", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "", new Class[]{Context.class}, Void.TYPE);
             return;
         }
         clearInternalCache(context);
@@ -105,8 +105,8 @@ public class FileUtils {
     }
 
     public static void clearInternalCache(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, quickRedirect, true, "", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, null, quickRedirect, true, "", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "", new Class[]{Context.class}, Void.TYPE);
             return;
         }
         String cachePath = context.getCacheDir().getAbsolutePath();
@@ -114,8 +114,8 @@ public class FileUtils {
     }
 
     public static void clearExternalCache(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, quickRedirect, true, "", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, null, quickRedirect, true, "", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "", new Class[]{Context.class}, Void.TYPE);
             return;
         }
         try {

@@ -14,11 +14,11 @@ import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.HttpParams;
 
 public class HttpClientFactory {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static HttpClient createHttpClient() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "", 4611686018427387904L, new Class[0], HttpClient.class)) {
-            return (HttpClient) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "", new Class[0], HttpClient.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[0], HttpClient.class)) {
+            return (HttpClient) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "", new Class[0], HttpClient.class);
         }
         DefaultHttpClient httpClient = new DefaultHttpClient();
         ClientConnectionManager clientConnectionManager = httpClient.getConnectionManager();

@@ -18,20 +18,20 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * DeviceInfo and Statistics.
  */
 public class UuidHelper {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static boolean isLoading;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, redirect, true, "60c0d8beac33cbf980534067e23ca275", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, redirect, true, "60c0d8beac33cbf980534067e23ca275", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "60c0d8beac33cbf980534067e23ca275", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "60c0d8beac33cbf980534067e23ca275", new Class[0], Void.TYPE);
         } else {
             isLoading = false;
         }
     }
 
     public static void initUuid(final Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, redirect, true, "3801f55618937836d4b7ae91610b1cdf", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, null, redirect, true, "3801f55618937836d4b7ae91610b1cdf", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "3801f55618937836d4b7ae91610b1cdf", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "3801f55618937836d4b7ae91610b1cdf", new Class[]{Context.class}, Void.TYPE);
         } else if (!isLoading) {
             // Blocks a second concurrent fetch. When a stored uuid is found this stays true, so
             // later calls do nothing for the rest of the process.
@@ -46,14 +46,14 @@ public class UuidHelper {
             }
             // No stored uuid yet: fetch one in the background
             new Thread(new Runnable() {
-                public static ChangeQuickRedirect redirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
                     GetUUID uuidConfig;
                     String uuid;
-                    if (PatchProxy.isSupport(new Object[0], this, redirect, false, "1b2054ddd37ce06cce7bd8f6342d5ba1", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[0], this, redirect, false, "1b2054ddd37ce06cce7bd8f6342d5ba1", new Class[0], Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1b2054ddd37ce06cce7bd8f6342d5ba1", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1b2054ddd37ce06cce7bd8f6342d5ba1", new Class[0], Void.TYPE);
                         return;
                     }
                     try {
@@ -87,16 +87,16 @@ public class UuidHelper {
     }
 
     private static String readUuid(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, redirect, true, "2bd2f9439cf22382dfdd40d9d6225994", 4611686018427387904L, new Class[]{Context.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{context}, null, redirect, true, "2bd2f9439cf22382dfdd40d9d6225994", new Class[]{Context.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "2bd2f9439cf22382dfdd40d9d6225994", 4611686018427387904L, new Class[]{Context.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "2bd2f9439cf22382dfdd40d9d6225994", new Class[]{Context.class}, String.class);
         }
         // Returns an empty string when no uuid has been stored.
         return (String) PreferenceUtils.getPref(context, "uuid", String.class, "");
     }
 
     private static void writeUuid(Context context, String uuid) {
-        if (PatchProxy.isSupport(new Object[]{context, uuid}, null, redirect, true, "21924a351ee492e2216dca1f6286b007", 4611686018427387904L, new Class[]{Context.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, uuid}, null, redirect, true, "21924a351ee492e2216dca1f6286b007", new Class[]{Context.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, uuid}, null, changeQuickRedirect, true, "21924a351ee492e2216dca1f6286b007", 4611686018427387904L, new Class[]{Context.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, uuid}, null, changeQuickRedirect, true, "21924a351ee492e2216dca1f6286b007", new Class[]{Context.class, String.class}, Void.TYPE);
         } else {
             PreferenceUtils.getEditor(context).putString("uuid", uuid).apply();
         }

@@ -21,14 +21,14 @@ import com.sankuai.conch.R;
  * empty. Releasing a touch over the icon empties the field.
  */
 public class EditTextWithClearButton extends EditText implements View.OnFocusChangeListener, View.OnTouchListener {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     protected Drawable clearDrawable;
     protected boolean clearVisible;
 
     public EditTextWithClearButton(Context context) {
         super(context);
-        if (PatchProxy.isSupport(new Object[]{context}, this, redirect, false, "d9c1cd326e3505a293c20d845210677b", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, redirect, false, "d9c1cd326e3505a293c20d845210677b", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "d9c1cd326e3505a293c20d845210677b", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "d9c1cd326e3505a293c20d845210677b", new Class[]{Context.class}, Void.TYPE);
             return;
         }
         // Must be assigned before initView, which sets its bounds.
@@ -38,8 +38,8 @@ public class EditTextWithClearButton extends EditText implements View.OnFocusCha
 
     public EditTextWithClearButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, redirect, false, "892dba727851962644da701cda5a61ef", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, redirect, false, "892dba727851962644da701cda5a61ef", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, changeQuickRedirect, false, "892dba727851962644da701cda5a61ef", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, false, "892dba727851962644da701cda5a61ef", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
             return;
         }
         this.clearDrawable = getResources().getDrawable(R.drawable.conch_clear_button_3x);
@@ -47,8 +47,8 @@ public class EditTextWithClearButton extends EditText implements View.OnFocusCha
     }
 
     private void initView() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "395e58d13a0dd2ba906e297618c8c22f", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "395e58d13a0dd2ba906e297618c8c22f", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "395e58d13a0dd2ba906e297618c8c22f", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "395e58d13a0dd2ba906e297618c8c22f", new Class[0], Void.TYPE);
             return;
         }
         // setCompoundDrawables draws with the bounds it is given, so these are set once to the
@@ -58,7 +58,7 @@ public class EditTextWithClearButton extends EditText implements View.OnFocusCha
         updateClearButton();
         setOnTouchListener(this);
         addTextChangedListener(new TextWatcher() {
-            public static ChangeQuickRedirect redirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -70,8 +70,8 @@ public class EditTextWithClearButton extends EditText implements View.OnFocusCha
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (PatchProxy.isSupport(new Object[]{editable}, this, redirect, false, "a8bd23b42507354ae3b19e53b870d9c4", 4611686018427387904L, new Class[]{Editable.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{editable}, this, redirect, false, "a8bd23b42507354ae3b19e53b870d9c4", new Class[]{Editable.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{editable}, this, changeQuickRedirect, false, "a8bd23b42507354ae3b19e53b870d9c4", 4611686018427387904L, new Class[]{Editable.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{editable}, this, changeQuickRedirect, false, "a8bd23b42507354ae3b19e53b870d9c4", new Class[]{Editable.class}, Void.TYPE);
                     return;
                 }
                 EditTextWithClearButton.this.updateClearButton();
@@ -92,8 +92,8 @@ public class EditTextWithClearButton extends EditText implements View.OnFocusCha
      * drawables are passed through unchanged.
      */
     public void updateClearButton() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "55e7d7578d245f681a3247a79147d1f9", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "55e7d7578d245f681a3247a79147d1f9", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "55e7d7578d245f681a3247a79147d1f9", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "55e7d7578d245f681a3247a79147d1f9", new Class[0], Void.TYPE);
         } else if (!isFocused() || TextUtils.isEmpty(getText().toString())) {
             setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], null, getCompoundDrawables()[3]);
             this.clearVisible = false;
@@ -109,8 +109,8 @@ public class EditTextWithClearButton extends EditText implements View.OnFocusCha
      * EditText still handles the touch for cursor and focus.
      */
     public boolean handleTouchClear(MotionEvent event) {
-        if (PatchProxy.isSupport(new Object[]{event}, this, redirect, false, "cf6a2f088a105953234b391e2d717932", 4611686018427387904L, new Class[]{MotionEvent.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{event}, this, redirect, false, "cf6a2f088a105953234b391e2d717932", new Class[]{MotionEvent.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "cf6a2f088a105953234b391e2d717932", 4611686018427387904L, new Class[]{MotionEvent.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "cf6a2f088a105953234b391e2d717932", new Class[]{MotionEvent.class}, Boolean.TYPE)).booleanValue();
         }
         // Touch released over the clear icon on the right side
         if (getCompoundDrawables()[2] != null && event.getAction() == MotionEvent.ACTION_UP && this.clearVisible && event.getX() > ((float) ((getWidth() - getPaddingRight()) - this.clearDrawable.getIntrinsicWidth()))) {
@@ -123,8 +123,8 @@ public class EditTextWithClearButton extends EditText implements View.OnFocusCha
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if (PatchProxy.isSupport(new Object[]{v, new Byte(hasFocus ? (byte) 1 : 0)}, this, redirect, false, "ee32bfb6bf94591ab36a043275dd8f84", 4611686018427387904L, new Class[]{View.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v, new Byte(hasFocus ? (byte) 1 : 0)}, this, redirect, false, "ee32bfb6bf94591ab36a043275dd8f84", new Class[]{View.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v, new Byte(hasFocus ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "ee32bfb6bf94591ab36a043275dd8f84", 4611686018427387904L, new Class[]{View.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v, new Byte(hasFocus ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "ee32bfb6bf94591ab36a043275dd8f84", new Class[]{View.class, Boolean.TYPE}, Void.TYPE);
         } else {
             // Hides the icon when focus leaves and shows it again when focus returns with text
             // present.
@@ -134,8 +134,8 @@ public class EditTextWithClearButton extends EditText implements View.OnFocusCha
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (PatchProxy.isSupport(new Object[]{v, event}, this, redirect, false, "fc32a87da9a95e28e0f9212fa3913706", 4611686018427387904L, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{v, event}, this, redirect, false, "fc32a87da9a95e28e0f9212fa3913706", new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{v, event}, this, changeQuickRedirect, false, "fc32a87da9a95e28e0f9212fa3913706", 4611686018427387904L, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{v, event}, this, changeQuickRedirect, false, "fc32a87da9a95e28e0f9212fa3913706", new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)).booleanValue();
         }
         // Touch handling is kept in handleTouchClear.
         return handleTouchClear(event);

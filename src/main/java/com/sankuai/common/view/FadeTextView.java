@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
  * TextView that fades out, swaps in the new text, then fades back in.
  */
 public class FadeTextView extends TextView {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private AnimatorSet animatorSet;
     private CharSequence pendingText;
     private TextView.BufferType pendingBufferType;
@@ -26,8 +26,8 @@ public class FadeTextView extends TextView {
      */
     public FadeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, redirect, false, "5fe4d433dc666ff5b5f7cd3afa4a4eba", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, redirect, false, "5fe4d433dc666ff5b5f7cd3afa4a4eba", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, changeQuickRedirect, false, "5fe4d433dc666ff5b5f7cd3afa4a4eba", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, false, "5fe4d433dc666ff5b5f7cd3afa4a4eba", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
         } else {
             setupAnimation();
         }
@@ -37,13 +37,13 @@ public class FadeTextView extends TextView {
      * Builds a fade-out on alpha followed by a fade-in. The text changes between the two.
      */
     private void setupAnimation() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "e6ef1a7b31e509a658205c43cc77d0cf", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "e6ef1a7b31e509a658205c43cc77d0cf", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e6ef1a7b31e509a658205c43cc77d0cf", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e6ef1a7b31e509a658205c43cc77d0cf", new Class[0], Void.TYPE);
             return;
         }
         ObjectAnimator fadeOut = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0.0f);
         fadeOut.addListener(new Animator.AnimatorListener() {
-            public static ChangeQuickRedirect redirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onAnimationStart(Animator animator) {
@@ -59,8 +59,8 @@ public class FadeTextView extends TextView {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                if (PatchProxy.isSupport(new Object[]{animator}, this, redirect, false, "714a103b3b4d0837bd778da4b3cc406f", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{animator}, this, redirect, false, "714a103b3b4d0837bd778da4b3cc406f", new Class[]{Animator.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{animator}, this, changeQuickRedirect, false, "714a103b3b4d0837bd778da4b3cc406f", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{animator}, this, changeQuickRedirect, false, "714a103b3b4d0837bd778da4b3cc406f", new Class[]{Animator.class}, Void.TYPE);
                     return;
                 }
                 // Swap in the pending text while the view is faded out
@@ -80,8 +80,8 @@ public class FadeTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        if (PatchProxy.isSupport(new Object[]{text, type}, this, redirect, false, "a782ecd4cea683eb19f34a82446632c8", 4611686018427387904L, new Class[]{CharSequence.class, TextView.BufferType.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{text, type}, this, redirect, false, "a782ecd4cea683eb19f34a82446632c8", new Class[]{CharSequence.class, TextView.BufferType.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{text, type}, this, changeQuickRedirect, false, "a782ecd4cea683eb19f34a82446632c8", 4611686018427387904L, new Class[]{CharSequence.class, TextView.BufferType.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, type}, this, changeQuickRedirect, false, "a782ecd4cea683eb19f34a82446632c8", new Class[]{CharSequence.class, TextView.BufferType.class}, Void.TYPE);
             return;
         }
         // Stored first, so the fade-out listener always applies the most recent text.

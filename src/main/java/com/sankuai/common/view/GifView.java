@@ -30,7 +30,7 @@ public class GifView extends View implements SwipeCallback {
      * PatchProxy checks this at the top of each method. When it reports a redirect, accessDispatch
      * runs and the return skips the rest of the body.
      */
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     // 播放时间小于这个数的时候不播放动画
     private static final int ANIMATE_BEGIN_TIME = 1200;
@@ -83,22 +83,22 @@ public class GifView extends View implements SwipeCallback {
         this(context, null);
         // There is no return here because the delegated constructor has already run init, so a
         // dispatched patch runs in addition to it.
-        if (PatchProxy.isSupport(new Object[]{context}, this, redirectTarget, false, "b5ecdc3c89fd18ae2ce1afe69baeb3a9", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, redirectTarget, false, "b5ecdc3c89fd18ae2ce1afe69baeb3a9", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "b5ecdc3c89fd18ae2ce1afe69baeb3a9", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "b5ecdc3c89fd18ae2ce1afe69baeb3a9", new Class[]{Context.class}, Void.TYPE);
         }
     }
 
     public GifView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, redirectTarget, false, "bd2205c215a3ba8716054026b3145d3f", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, redirectTarget, false, "bd2205c215a3ba8716054026b3145d3f", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, changeQuickRedirect, false, "bd2205c215a3ba8716054026b3145d3f", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, false, "bd2205c215a3ba8716054026b3145d3f", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
         }
     }
 
     public GifView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyle)}, this, redirectTarget, false, "ab938d349976a76328e5ac76331f6faa", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyle)}, this, redirectTarget, false, "ab938d349976a76328e5ac76331f6faa", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyle)}, this, changeQuickRedirect, false, "ab938d349976a76328e5ac76331f6faa", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyle)}, this, changeQuickRedirect, false, "ab938d349976a76328e5ac76331f6faa", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         init(context, attrs, defStyle);
@@ -106,8 +106,8 @@ public class GifView extends View implements SwipeCallback {
 
     @SuppressLint("NewApi")
     private void init(Context context, AttributeSet attrs, int defStyle) {
-        if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyle)}, this, redirectTarget, false, "6dde97d307d7bf10203cd32e1a040718", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyle)}, this, redirectTarget, false, "6dde97d307d7bf10203cd32e1a040718", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyle)}, this, changeQuickRedirect, false, "6dde97d307d7bf10203cd32e1a040718", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyle)}, this, changeQuickRedirect, false, "6dde97d307d7bf10203cd32e1a040718", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // setLayerType exists from API 11 on, hence the check and the NewApi suppression.
@@ -140,8 +140,8 @@ public class GifView extends View implements SwipeCallback {
     }
 
     private void drawFrame(Canvas canvas) {
-        if (PatchProxy.isSupport(new Object[]{canvas}, this, redirectTarget, false, "e89e374779c1e30e61f718f0b568270c", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{canvas}, this, redirectTarget, false, "e89e374779c1e30e61f718f0b568270c", new Class[]{Canvas.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{canvas}, this, changeQuickRedirect, false, "e89e374779c1e30e61f718f0b568270c", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{canvas}, this, changeQuickRedirect, false, "e89e374779c1e30e61f718f0b568270c", new Class[]{Canvas.class}, Void.TYPE);
             return;
         }
         movie.setTime(movieTime);
@@ -161,8 +161,8 @@ public class GifView extends View implements SwipeCallback {
 
     @SuppressLint("NewApi")
     private void invalidateView() {
-        if (PatchProxy.isSupport(new Object[0], this, redirectTarget, false, "94c023ec0e68ba26b6935e0a0873fb47", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, "94c023ec0e68ba26b6935e0a0873fb47", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "94c023ec0e68ba26b6935e0a0873fb47", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "94c023ec0e68ba26b6935e0a0873fb47", new Class[0], Void.TYPE);
             return;
         }
         if (Build.VERSION.SDK_INT >= 16) {
@@ -173,8 +173,8 @@ public class GifView extends View implements SwipeCallback {
     }
 
     private void updateTime() {
-        if (PatchProxy.isSupport(new Object[0], this, redirectTarget, false, "2356f02026f2345f497dc295ec10d623", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, "2356f02026f2345f497dc295ec10d623", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2356f02026f2345f497dc295ec10d623", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2356f02026f2345f497dc295ec10d623", new Class[0], Void.TYPE);
             return;
         }
         long now = SystemClock.uptimeMillis();
@@ -221,8 +221,8 @@ public class GifView extends View implements SwipeCallback {
     }
 
     public void restart() {
-        if (PatchProxy.isSupport(new Object[0], this, redirectTarget, false, "e2285d79a20e88ae95a8eeaff45d0f8a", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, "e2285d79a20e88ae95a8eeaff45d0f8a", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e2285d79a20e88ae95a8eeaff45d0f8a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e2285d79a20e88ae95a8eeaff45d0f8a", new Class[0], Void.TYPE);
             return;
         }
         // onDraw does nothing unless drawing is true, and the loop has stopped posting redraws, so
@@ -255,8 +255,8 @@ public class GifView extends View implements SwipeCallback {
 
     @Override
     public void onComplete() {
-        if (PatchProxy.isSupport(new Object[0], this, redirectTarget, false, "a8370f0ba39aa9745db54aff4b5766b5", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, "a8370f0ba39aa9745db54aff4b5766b5", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a8370f0ba39aa9745db54aff4b5766b5", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a8370f0ba39aa9745db54aff4b5766b5", new Class[0], Void.TYPE);
             return;
         }
         restart();
@@ -264,8 +264,8 @@ public class GifView extends View implements SwipeCallback {
 
     @Override
     public void onDraw(Canvas canvas) {
-        if (PatchProxy.isSupport(new Object[]{canvas}, this, redirectTarget, false, "d682a5922951b5b1e114300a34301bab", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{canvas}, this, redirectTarget, false, "d682a5922951b5b1e114300a34301bab", new Class[]{Canvas.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{canvas}, this, changeQuickRedirect, false, "d682a5922951b5b1e114300a34301bab", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{canvas}, this, changeQuickRedirect, false, "d682a5922951b5b1e114300a34301bab", new Class[]{Canvas.class}, Void.TYPE);
             return;
         }
         if (drawing && movie != null) {
@@ -277,8 +277,8 @@ public class GifView extends View implements SwipeCallback {
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, redirectTarget, false, "a5c33869322aa7afb204f7fc3feac75d", 4611686018427387904L, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, redirectTarget, false, "a5c33869322aa7afb204f7fc3feac75d", new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, "a5c33869322aa7afb204f7fc3feac75d", 4611686018427387904L, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, "a5c33869322aa7afb204f7fc3feac75d", new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         super.onLayout(changed, left, top, right, bottom);
@@ -290,8 +290,8 @@ public class GifView extends View implements SwipeCallback {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, redirectTarget, false, "fbb9aadbc30fdee467aa597d16b054c3", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, redirectTarget, false, "fbb9aadbc30fdee467aa597d16b054c3", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "fbb9aadbc30fdee467aa597d16b054c3", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "fbb9aadbc30fdee467aa597d16b054c3", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         if (null != movie) {

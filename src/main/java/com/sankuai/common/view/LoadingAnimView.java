@@ -23,7 +23,7 @@ public class LoadingAnimView extends View {
      * PatchProxy checks this at the top of each method. A reported redirect runs accessDispatch
      * and skips the rest of the body.
      */
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private ValueAnimator animator;
 
@@ -43,8 +43,8 @@ public class LoadingAnimView extends View {
 
     public LoadingAnimView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, redirectTarget, false, "7351b6df87b1f45bef75ece9a1e20223", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, redirectTarget, false, "7351b6df87b1f45bef75ece9a1e20223", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, changeQuickRedirect, false, "7351b6df87b1f45bef75ece9a1e20223", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, false, "7351b6df87b1f45bef75ece9a1e20223", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
             return;
         }
         strokeWidth = 1;
@@ -56,8 +56,8 @@ public class LoadingAnimView extends View {
     }
 
     private void initAnimator() {
-        if (PatchProxy.isSupport(new Object[0], this, redirectTarget, false, "0d340219d13485b5f71dc28365d4c993", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, "0d340219d13485b5f71dc28365d4c993", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0d340219d13485b5f71dc28365d4c993", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0d340219d13485b5f71dc28365d4c993", new Class[0], Void.TYPE);
             return;
         }
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -70,8 +70,8 @@ public class LoadingAnimView extends View {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                if (PatchProxy.isSupport(new Object[]{animation}, this, redirectTarget, false, "e17ec300f9892f32ec7d7b2455b520fe", 4611686018427387904L, new Class[]{ValueAnimator.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{animation}, this, redirectTarget, false, "e17ec300f9892f32ec7d7b2455b520fe", new Class[]{ValueAnimator.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{animation}, this, changeQuickRedirect, false, "e17ec300f9892f32ec7d7b2455b520fe", 4611686018427387904L, new Class[]{ValueAnimator.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, "e17ec300f9892f32ec7d7b2455b520fe", new Class[]{ValueAnimator.class}, Void.TYPE);
                     return;
                 }
                 invalidate();
@@ -82,8 +82,8 @@ public class LoadingAnimView extends View {
     }
 
     private void initPaints() {
-        if (PatchProxy.isSupport(new Object[0], this, redirectTarget, false, "6ade738dc5138673d4650582f645b36d", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, "6ade738dc5138673d4650582f645b36d", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6ade738dc5138673d4650582f645b36d", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6ade738dc5138673d4650582f645b36d", new Class[0], Void.TYPE);
             return;
         }
         // This canvas has no bitmap until initBitmap runs after the first non-empty layout.
@@ -111,8 +111,8 @@ public class LoadingAnimView extends View {
     }
 
     private void initBitmap() {
-        if (PatchProxy.isSupport(new Object[0], this, redirectTarget, false, "02ce71f2135031cf70145c71188643a4", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, "02ce71f2135031cf70145c71188643a4", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "02ce71f2135031cf70145c71188643a4", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "02ce71f2135031cf70145c71188643a4", new Class[0], Void.TYPE);
             return;
         }
         // The buffer is square on the shorter side, so a 120x80 view gets an 80x80 buffer.
@@ -126,8 +126,8 @@ public class LoadingAnimView extends View {
 
     /** 开始加载 */
     public void startLoading() {
-        if (PatchProxy.isSupport(new Object[0], this, redirectTarget, false, "c35ac5f846218db152fcc0456a0a99f5", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, "c35ac5f846218db152fcc0456a0a99f5", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c35ac5f846218db152fcc0456a0a99f5", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c35ac5f846218db152fcc0456a0a99f5", new Class[0], Void.TYPE);
             return;
         }
         // The guard keeps a second call from restarting a running cycle. The loader is still
@@ -143,8 +143,8 @@ public class LoadingAnimView extends View {
 
     /** 停止加载 */
     public void stopLoading() {
-        if (PatchProxy.isSupport(new Object[0], this, redirectTarget, false, "53370245d9d0d9f144ea6e83b08606cd", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, "53370245d9d0d9f144ea6e83b08606cd", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "53370245d9d0d9f144ea6e83b08606cd", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "53370245d9d0d9f144ea6e83b08606cd", new Class[0], Void.TYPE);
             return;
         }
         if (animator != null && animator.isRunning()) {
@@ -154,8 +154,8 @@ public class LoadingAnimView extends View {
 
     @Override
     public void onDetachedFromWindow() {
-        if (PatchProxy.isSupport(new Object[0], this, redirectTarget, false, "fe34e4c51ab36ccfd223b68e48ea6927", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirectTarget, false, "fe34e4c51ab36ccfd223b68e48ea6927", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fe34e4c51ab36ccfd223b68e48ea6927", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fe34e4c51ab36ccfd223b68e48ea6927", new Class[0], Void.TYPE);
             return;
         }
         // Invalidation stops before the buffer is recycled. buffer is then cleared, so onLayout
@@ -171,8 +171,8 @@ public class LoadingAnimView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        if (PatchProxy.isSupport(new Object[]{canvas}, this, redirectTarget, false, "28ba2c257a1cbfe36a612500aea3d1b4", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{canvas}, this, redirectTarget, false, "28ba2c257a1cbfe36a612500aea3d1b4", new Class[]{Canvas.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{canvas}, this, changeQuickRedirect, false, "28ba2c257a1cbfe36a612500aea3d1b4", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{canvas}, this, changeQuickRedirect, false, "28ba2c257a1cbfe36a612500aea3d1b4", new Class[]{Canvas.class}, Void.TYPE);
             return;
         }
         super.onDraw(canvas);
@@ -192,8 +192,8 @@ public class LoadingAnimView extends View {
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, redirectTarget, false, "2dff61ba3388f1c0777c533d7c800983", 4611686018427387904L, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, redirectTarget, false, "2dff61ba3388f1c0777c533d7c800983", new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, "2dff61ba3388f1c0777c533d7c800983", 4611686018427387904L, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, "2dff61ba3388f1c0777c533d7c800983", new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         super.onLayout(changed, left, top, right, bottom);
@@ -205,8 +205,8 @@ public class LoadingAnimView extends View {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, redirectTarget, false, "a855b49d91db70cb055a428849653163", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, redirectTarget, false, "a855b49d91db70cb055a428849653163", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "a855b49d91db70cb055a428849653163", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "a855b49d91db70cb055a428849653163", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

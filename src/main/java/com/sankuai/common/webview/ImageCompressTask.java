@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class ImageCompressTask extends AsyncTask {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public JsHandlerCallback<ImageResponse> callback;
     public ImageResponse result;
 
@@ -38,8 +38,8 @@ public class ImageCompressTask extends AsyncTask {
     }
 
     public ImageCompressTask(JsHandlerCallback<ImageResponse> jsHandlerCallback, ImageResponse imageResponse) {
-        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback, imageResponse}, this, quickRedirect, false, "b6e9f765c876b83b4ceae89dbc2992c6", 4611686018427387904L, new Class[]{JsHandlerCallback.class, ImageResponse.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback, imageResponse}, this, quickRedirect, false, "b6e9f765c876b83b4ceae89dbc2992c6", new Class[]{JsHandlerCallback.class, ImageResponse.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback, imageResponse}, this, changeQuickRedirect, false, "b6e9f765c876b83b4ceae89dbc2992c6", 4611686018427387904L, new Class[]{JsHandlerCallback.class, ImageResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback, imageResponse}, this, changeQuickRedirect, false, "b6e9f765c876b83b4ceae89dbc2992c6", new Class[]{JsHandlerCallback.class, ImageResponse.class}, Void.TYPE);
             return;
         }
         this.callback = jsHandlerCallback;
@@ -48,8 +48,8 @@ public class ImageCompressTask extends AsyncTask {
 
     private int readExifRotation(String imagePath) {
         int degrees = 0;
-        if (PatchProxy.isSupport(new Object[]{imagePath}, this, quickRedirect, false, "68889d82195676070f88a15594d25be5", 4611686018427387904L, new Class[]{String.class}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{imagePath}, this, quickRedirect, false, "68889d82195676070f88a15594d25be5", new Class[]{String.class}, Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[]{imagePath}, this, changeQuickRedirect, false, "68889d82195676070f88a15594d25be5", 4611686018427387904L, new Class[]{String.class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{imagePath}, this, changeQuickRedirect, false, "68889d82195676070f88a15594d25be5", new Class[]{String.class}, Integer.TYPE)).intValue();
         }
         ExifInterface exifInterface = null;
         try {
@@ -78,8 +78,8 @@ public class ImageCompressTask extends AsyncTask {
     }
 
     public ImageResponse compressImages(ImageParams... imageParamsArr) {
-        if (PatchProxy.isSupport(new Object[]{imageParamsArr}, this, quickRedirect, false, "ac2c333988c20a95fea46357cb00f509", 4611686018427387904L, new Class[]{ImageParams[].class}, ImageResponse.class)) {
-            return (ImageResponse) PatchProxy.accessDispatch(new Object[]{imageParamsArr}, this, quickRedirect, false, "ac2c333988c20a95fea46357cb00f509", new Class[]{ImageParams[].class}, ImageResponse.class);
+        if (PatchProxy.isSupport(new Object[]{imageParamsArr}, this, changeQuickRedirect, false, "ac2c333988c20a95fea46357cb00f509", 4611686018427387904L, new Class[]{ImageParams[].class}, ImageResponse.class)) {
+            return (ImageResponse) PatchProxy.accessDispatch(new Object[]{imageParamsArr}, this, changeQuickRedirect, false, "ac2c333988c20a95fea46357cb00f509", new Class[]{ImageParams[].class}, ImageResponse.class);
         }
         if (imageParamsArr != null && imageParamsArr.length >= 1) {
             ImageParams imageParams = imageParamsArr[0];
@@ -178,8 +178,8 @@ public class ImageCompressTask extends AsyncTask {
     }
 
     public void deliverResult(ImageResponse imageResponse) {
-        if (PatchProxy.isSupport(new Object[]{imageResponse}, this, quickRedirect, false, "201260c786b6e4216f67cecaf16aee8c", 4611686018427387904L, new Class[]{ImageResponse.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{imageResponse}, this, quickRedirect, false, "201260c786b6e4216f67cecaf16aee8c", new Class[]{ImageResponse.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{imageResponse}, this, changeQuickRedirect, false, "201260c786b6e4216f67cecaf16aee8c", 4611686018427387904L, new Class[]{ImageResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{imageResponse}, this, changeQuickRedirect, false, "201260c786b6e4216f67cecaf16aee8c", new Class[]{ImageResponse.class}, Void.TYPE);
             return;
         }
         super.onPostExecute(imageResponse);

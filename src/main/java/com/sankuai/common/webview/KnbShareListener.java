@@ -9,20 +9,20 @@ import com.sankuai.android.share.qq.ShareListener;
 import com.sankuai.common.util.LogUtils;
 
 public class KnbShareListener implements ShareListener {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private JsHandlerCallback<JsResponse> callback;
 
     public KnbShareListener(JsHandlerCallback<JsResponse> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, quickRedirect, false, "46417d707408761aee75fec2275685ba", 4611686018427387904L, new Class[]{JsHandlerCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, quickRedirect, false, "46417d707408761aee75fec2275685ba", new Class[]{JsHandlerCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, changeQuickRedirect, false, "46417d707408761aee75fec2275685ba", 4611686018427387904L, new Class[]{JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, changeQuickRedirect, false, "46417d707408761aee75fec2275685ba", new Class[]{JsHandlerCallback.class}, Void.TYPE);
         } else {
             this.callback = jsHandlerCallback;
         }
     }
 
     public void notifyFailure(JsResponse jsResponse) {
-        if (PatchProxy.isSupport(new Object[]{jsResponse}, this, quickRedirect, false, "ef714c5be5893b00ca8764589944f146", 4611686018427387904L, new Class[]{JsResponse.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{jsResponse}, this, quickRedirect, false, "ef714c5be5893b00ca8764589944f146", new Class[]{JsResponse.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{jsResponse}, this, changeQuickRedirect, false, "ef714c5be5893b00ca8764589944f146", 4611686018427387904L, new Class[]{JsResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{jsResponse}, this, changeQuickRedirect, false, "ef714c5be5893b00ca8764589944f146", new Class[]{JsResponse.class}, Void.TYPE);
         } else if (this.callback != null) {
             this.callback.failCallback(jsResponse);
         }
@@ -30,8 +30,8 @@ public class KnbShareListener implements ShareListener {
 
     @Override
     public void onShare(ChannelType channelType, ShareStatus shareStatus) {
-        if (PatchProxy.isSupport(new Object[]{channelType, shareStatus}, this, quickRedirect, false, "e796f78d346e21b732c3cde70fc7318c", 4611686018427387904L, new Class[]{ChannelType.class, ShareStatus.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{channelType, shareStatus}, this, quickRedirect, false, "e796f78d346e21b732c3cde70fc7318c", new Class[]{ChannelType.class, ShareStatus.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{channelType, shareStatus}, this, changeQuickRedirect, false, "e796f78d346e21b732c3cde70fc7318c", 4611686018427387904L, new Class[]{ChannelType.class, ShareStatus.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{channelType, shareStatus}, this, changeQuickRedirect, false, "e796f78d346e21b732c3cde70fc7318c", new Class[]{ChannelType.class, ShareStatus.class}, Void.TYPE);
         } else if (this.callback != null) {
             int i;
             LogUtils.logError("KNBOnShareListener");

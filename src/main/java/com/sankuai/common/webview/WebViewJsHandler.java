@@ -84,14 +84,14 @@ import org.json.JSONObject;
 import rx.Subscriber;
 
 public class WebViewJsHandler extends JsBridgeHandlerAdapter {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private ArrayList<Loader<Location>> locationLoaders;
     private Context context;
     private AccountManager passportService;
     private LocationLoaderFactory loaderFactory;
     public WebViewJsHandler(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "", new Class[]{Context.class}, Void.TYPE);
         } else {
             this.locationLoaders = new ArrayList<>();
             this.context = context;
@@ -101,15 +101,15 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
         }
     }
     private void removeLoader(Loader<Location> loader) {
-        if (PatchProxy.isSupport(new Object[]{loader}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Loader.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{loader}, this, patchRedirect, false, "", new Class[]{Loader.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{loader}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Loader.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{loader}, this, changeQuickRedirect, false, "", new Class[]{Loader.class}, Void.TYPE);
         } else {
             this.locationLoaders.remove(loader);
         }
     }
     private void launchShare(ShareData shareData, JsHandlerCallback<JsResponse> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{shareData, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{ShareData.class, JsHandlerCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{shareData, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{ShareData.class, JsHandlerCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{shareData, jsHandlerCallback}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{ShareData.class, JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{shareData, jsHandlerCallback}, this, changeQuickRedirect, false, "", new Class[]{ShareData.class, JsHandlerCallback.class}, Void.TYPE);
             return;
         }
         KnbShareListener knbShareListener = new KnbShareListener(jsHandlerCallback);
@@ -133,8 +133,8 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
         webViewJsHandler.removeLoader(loader);
     }
     private MTUserInfo buildUserInfo() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], MTUserInfo.class)) {
-            return (MTUserInfo) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], MTUserInfo.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], MTUserInfo.class)) {
+            return (MTUserInfo) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], MTUserInfo.class);
         }
         MTUserInfo userInfo = new MTUserInfo();
         if (this.passportService == null || this.passportService.getUser() == null) {
@@ -151,8 +151,8 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
 
     @Override
     public void release() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
             return;
         }
         for (int size = this.locationLoaders.size() - 1; size >= 0; size--) {
@@ -167,8 +167,8 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
 
     @Override
     public void invokeChooseImage(final ChooseParams chooseParams, JsHandlerCallback<ImageResponse> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{chooseParams, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{ChooseParams.class, JsHandlerCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{chooseParams, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{ChooseParams.class, JsHandlerCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{chooseParams, jsHandlerCallback}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{ChooseParams.class, JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{chooseParams, jsHandlerCallback}, this, changeQuickRedirect, false, "", new Class[]{ChooseParams.class, JsHandlerCallback.class}, Void.TYPE);
             return;
         }
         final ImageResponse imageResponse = new ImageResponse();
@@ -184,12 +184,12 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
                         PermissionUtils.requestPermissions((Activity) jsHandlerCallback.getContext(), new String[]{}, 2);
                         if (!shouldShowRationale) {
                             PermissionUtils.showSettingsDialogWithCallback((Activity) jsHandlerCallback.getContext(), jsHandlerCallback.getContext().getString(R.string.conch_permission_storage_message), 103, new PermissionUtils.PermissionCallback() {
-                                public static ChangeQuickRedirect patchRedirect;
+                                public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override // com.sankuai.common.permission.PermissionUtils.PermissionCallback
                                 public void onDismiss() {
-                                    if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                                        PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], Void.TYPE);
+                                    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                                        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
                                     }
                                 }
                             });
@@ -288,8 +288,8 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
 
     @Override
     public void invokeEditMedia(final BusinessParams businessParams, final JsHandlerCallback<EditMediaResponse> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{businessParams, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{BusinessParams.class, JsHandlerCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{businessParams, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{BusinessParams.class, JsHandlerCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{businessParams, jsHandlerCallback}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{BusinessParams.class, JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{businessParams, jsHandlerCallback}, this, changeQuickRedirect, false, "", new Class[]{BusinessParams.class, JsHandlerCallback.class}, Void.TYPE);
             return;
         }
         EditMediaResponse fingerprintResponse = new EditMediaResponse();
@@ -317,8 +317,8 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
 
     @Override
     public void share(final ShareParams shareParams, JsHandlerCallback<JsResponse> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{shareParams, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{ShareParams.class, JsHandlerCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{shareParams, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{ShareParams.class, JsHandlerCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{shareParams, jsHandlerCallback}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{ShareParams.class, JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{shareParams, jsHandlerCallback}, this, changeQuickRedirect, false, "", new Class[]{ShareParams.class, JsHandlerCallback.class}, Void.TYPE);
         } else if (shareParams != null) {
             launchShare(new ShareData(shareParams.title, shareParams.desc, shareParams.url, shareParams.image), jsHandlerCallback);
         }
@@ -326,8 +326,8 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
 
     @Override
     public void uploadPhoto(final UploadPhotoParams uploadParams, JsHandlerCallback<UploadPhotoResponse> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{uploadParams, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{UploadPhotoParams.class, JsHandlerCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{uploadParams, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{UploadPhotoParams.class, JsHandlerCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{uploadParams, jsHandlerCallback}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{UploadPhotoParams.class, JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{uploadParams, jsHandlerCallback}, this, changeQuickRedirect, false, "", new Class[]{UploadPhotoParams.class, JsHandlerCallback.class}, Void.TYPE);
             return;
         }
         final UploadPhotoResponse uploadResponse = new UploadPhotoResponse();
@@ -360,8 +360,8 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
 
     @Override
     public void login(final JsHandlerCallback<BaseResult> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{JsHandlerCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{JsHandlerCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, changeQuickRedirect, false, "", new Class[]{JsHandlerCallback.class}, Void.TYPE);
             return;
         }
         MTUserInfo userInfo = buildUserInfo();
@@ -371,12 +371,12 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
         }
         // Not logged in: wait for the passport login result, then open the login page
         Subscriber<AccountManager.LoginEvent> loginSubscriber = new Subscriber() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
             private boolean handled = false;
 
             public void onLoginResult(AccountManager.LoginEvent verifyResult) {
-                if (PatchProxy.isSupport(new Object[]{verifyResult}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{AccountManager.LoginEvent.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{verifyResult}, this, patchRedirect, false, "", new Class[]{AccountManager.LoginEvent.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{verifyResult}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{AccountManager.LoginEvent.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{verifyResult}, this, changeQuickRedirect, false, "", new Class[]{AccountManager.LoginEvent.class}, Void.TYPE);
                     return;
                 }
                 unsubscribe();
@@ -408,8 +408,8 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
 
             @Override // rx.Observer
             public void onCompleted() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
                     return;
                 }
                 unsubscribe();
@@ -422,8 +422,8 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
 
             @Override // rx.Observer
             public void onError(Throwable th) {
-                if (PatchProxy.isSupport(new Object[]{th}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{th}, this, patchRedirect, false, "", new Class[]{Throwable.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "", new Class[]{Throwable.class}, Void.TYPE);
                     return;
                 }
                 unsubscribe();
@@ -459,8 +459,8 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
 
     @Override
     public void invokeWithParams(JSONObject params, JsHandlerCallback<JsBridgeResult> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{params, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{JSONObject.class, JsHandlerCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{params, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{JSONObject.class, JsHandlerCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{params, jsHandlerCallback}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{JSONObject.class, JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{params, jsHandlerCallback}, this, changeQuickRedirect, false, "", new Class[]{JSONObject.class, JsHandlerCallback.class}, Void.TYPE);
             return;
         }
         Loader<Location> loader;
@@ -506,8 +506,8 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
     }
 
     public void getUserInfo(JsHandlerCallback<UserInfoResult> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{JsHandlerCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{JsHandlerCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, changeQuickRedirect, false, "", new Class[]{JsHandlerCallback.class}, Void.TYPE);
         } else {
             jsHandlerCallback.successCallback(buildUserInfo());
         }
@@ -515,8 +515,8 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
 
     @Override
     public void logout(JsHandlerCallback<BaseResult> jsHandlerCallback) {
-        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{JsHandlerCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{JsHandlerCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{jsHandlerCallback}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{JsHandlerCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{jsHandlerCallback}, this, changeQuickRedirect, false, "", new Class[]{JsHandlerCallback.class}, Void.TYPE);
         } else if (this.passportService != null) {
             this.passportService.logout();
             jsHandlerCallback.successCallback(null);
@@ -526,14 +526,14 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
     }
 
     private static class LocationResultListener implements Loader.OnLoadCompleteListener<Location> {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         public SoftReference<JsHandlerCallback> fallbackCallback;
         public String locationType;
         public WeakReference<WebViewJsHandler> owner;
 
         public LocationResultListener(JsHandlerCallback<JsBridgeResult> jsHandlerCallback, String locationType, WebViewJsHandler webViewJsHandler) {
-            if (PatchProxy.isSupport(new Object[]{jsHandlerCallback, locationType, webViewJsHandler}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{JsHandlerCallback.class, String.class, WebViewJsHandler.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{jsHandlerCallback, locationType, webViewJsHandler}, this, patchRedirect, false, "", new Class[]{JsHandlerCallback.class, String.class, WebViewJsHandler.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{jsHandlerCallback, locationType, webViewJsHandler}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{JsHandlerCallback.class, String.class, WebViewJsHandler.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{jsHandlerCallback, locationType, webViewJsHandler}, this, changeQuickRedirect, false, "", new Class[]{JsHandlerCallback.class, String.class, WebViewJsHandler.class}, Void.TYPE);
                 return;
             }
             this.fallbackCallback = new SoftReference<>(jsHandlerCallback);
@@ -543,23 +543,23 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
 
         // NaN and infinite values are replaced by the -10000 sentinel
         private double toSafeDouble(double d) {
-            if (PatchProxy.isSupport(new Object[]{new Double(d)}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Double.TYPE}, Double.TYPE)) {
-                return ((Double) PatchProxy.accessDispatch(new Object[]{new Double(d)}, this, patchRedirect, false, "", new Class[]{Double.TYPE}, Double.TYPE)).doubleValue();
+            if (PatchProxy.isSupport(new Object[]{new Double(d)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Double.TYPE}, Double.TYPE)) {
+                return ((Double) PatchProxy.accessDispatch(new Object[]{new Double(d)}, this, changeQuickRedirect, false, "", new Class[]{Double.TYPE}, Double.TYPE)).doubleValue();
             }
             return (Double.isInfinite(d) || Double.isNaN(d)) ? -10000.0d : d;
         }
 
         private float toSafeFloat(float f) {
-            if (PatchProxy.isSupport(new Object[]{new Float(f)}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Float.TYPE}, Float.TYPE)) {
-                return ((Float) PatchProxy.accessDispatch(new Object[]{new Float(f)}, this, patchRedirect, false, "", new Class[]{Float.TYPE}, Float.TYPE)).floatValue();
+            if (PatchProxy.isSupport(new Object[]{new Float(f)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Float.TYPE}, Float.TYPE)) {
+                return ((Float) PatchProxy.accessDispatch(new Object[]{new Float(f)}, this, changeQuickRedirect, false, "", new Class[]{Float.TYPE}, Float.TYPE)).floatValue();
             }
             return (Float.isInfinite(f) || Float.isNaN(f)) ? -10000.0f : f;
         }
 
         @Override // android.support.v4.content.Loader.OnLoadCompleteListener
         public void onLoadComplete(Loader<Location> loader, Location location) {
-            if (PatchProxy.isSupport(new Object[]{loader, location}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Loader.class, Location.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{loader, location}, this, patchRedirect, false, "", new Class[]{Loader.class, Location.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{loader, location}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Loader.class, Location.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{loader, location}, this, changeQuickRedirect, false, "", new Class[]{Loader.class, Location.class}, Void.TYPE);
                 return;
             }
             WebViewJsHandler webViewJsHandler = this.owner.get();
@@ -600,14 +600,14 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
     }
 
     private class ImageResultHandler implements JsHandlerCallback.OnActivityResultListener {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         public JsHandlerCallback<ImageResponse> callback;
         public ImageResponse result;
         public ChooseParams request;
         public File imageFile;
         public ImageResultHandler(ImageResponse imageResponse, ChooseParams chooseParams, File file, JsHandlerCallback<ImageResponse> jsHandlerCallback) {
-            if (PatchProxy.isSupport(new Object[]{WebViewJsHandler.this, imageResponse, chooseParams, file, jsHandlerCallback}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{WebViewJsHandler.class, ImageResponse.class, ChooseParams.class, File.class, JsHandlerCallback.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{WebViewJsHandler.this, imageResponse, chooseParams, file, jsHandlerCallback}, this, patchRedirect, false, "", new Class[]{WebViewJsHandler.class, ImageResponse.class, ChooseParams.class, File.class, JsHandlerCallback.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{WebViewJsHandler.this, imageResponse, chooseParams, file, jsHandlerCallback}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{WebViewJsHandler.class, ImageResponse.class, ChooseParams.class, File.class, JsHandlerCallback.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{WebViewJsHandler.this, imageResponse, chooseParams, file, jsHandlerCallback}, this, changeQuickRedirect, false, "", new Class[]{WebViewJsHandler.class, ImageResponse.class, ChooseParams.class, File.class, JsHandlerCallback.class}, Void.TYPE);
                 return;
             }
             this.callback = jsHandlerCallback;
@@ -618,8 +618,8 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-            if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, patchRedirect, false, "", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
                 return;
             }
             switch (requestCode) {

@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WebviewUtils {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static String buildUrlWithParams(String url) {
-        if (PatchProxy.isSupport(new Object[]{url}, null, quickRedirect, true, "71d771a1bf4e78a38ae48ab12a615cad", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{url}, null, quickRedirect, true, "71d771a1bf4e78a38ae48ab12a615cad", new Class[]{String.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, "71d771a1bf4e78a38ae48ab12a615cad", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, "71d771a1bf4e78a38ae48ab12a615cad", new Class[]{String.class}, String.class);
         }
         long ci;
         Uri uri = Uri.parse(url);
@@ -64,12 +64,12 @@ public class WebviewUtils {
     }
 
     private static HttpCookie createCookie(String name, String value) {
-        return PatchProxy.isSupport(new Object[]{name, value}, null, quickRedirect, true, "de822639427211e4ddb6c839d90e6a63", 4611686018427387904L, new Class[]{String.class, String.class}, HttpCookie.class) ? (HttpCookie) PatchProxy.accessDispatch(new Object[]{name, value}, null, quickRedirect, true, "de822639427211e4ddb6c839d90e6a63", new Class[]{String.class, String.class}, HttpCookie.class) : new HttpCookie(name, value);
+        return PatchProxy.isSupport(new Object[]{name, value}, null, changeQuickRedirect, true, "de822639427211e4ddb6c839d90e6a63", 4611686018427387904L, new Class[]{String.class, String.class}, HttpCookie.class) ? (HttpCookie) PatchProxy.accessDispatch(new Object[]{name, value}, null, changeQuickRedirect, true, "de822639427211e4ddb6c839d90e6a63", new Class[]{String.class, String.class}, HttpCookie.class) : new HttpCookie(name, value);
     }
 
     public static void syncCookies() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "e2fb83c0b747249e88be27969e1f1b25", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "e2fb83c0b747249e88be27969e1f1b25", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "e2fb83c0b747249e88be27969e1f1b25", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "e2fb83c0b747249e88be27969e1f1b25", new Class[0], Void.TYPE);
             return;
         }
         List<HttpCookie> arrayList = new ArrayList<>();
@@ -96,8 +96,8 @@ public class WebviewUtils {
     }
 
     public static boolean hasMtcqOff(String url) {
-        if (PatchProxy.isSupport(new Object[]{url}, null, quickRedirect, true, "8ffa3ce8aafa0779c3186d8e2af19a1c", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, null, quickRedirect, true, "8ffa3ce8aafa0779c3186d8e2af19a1c", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, "8ffa3ce8aafa0779c3186d8e2af19a1c", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, "8ffa3ce8aafa0779c3186d8e2af19a1c", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
         return !TextUtils.isEmpty(url) ? url.contains("_mtcq=0") : false;
     }

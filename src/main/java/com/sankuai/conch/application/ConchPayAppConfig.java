@@ -36,7 +36,7 @@ public class ConchPayAppConfig extends PayAppConfig {
      * Robust hot-patch hook shared by every method here. When PatchProxy.isSupport reports a patch
      * for a method, accessDispatch runs the patch and the body below it is skipped.
      */
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private Context context;
     //地理位置
@@ -47,8 +47,8 @@ public class ConchPayAppConfig extends PayAppConfig {
         // If a patch replaces the constructor, the early return leaves context and location null
         // unless the patch sets them. getServerUrl, getLocation, getWeixinKey and the Portm
         // methods then throw NullPointerException.
-        if (PatchProxy.isSupport(new Object[]{context}, this, quickRedirect, false, "ad7938167372d2e60df0883a10f8b330", 4611686018427387904L, new Class[]{Context.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, quickRedirect, false, "ad7938167372d2e60df0883a10f8b330", new Class[]{Context.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "ad7938167372d2e60df0883a10f8b330", 4611686018427387904L, new Class[]{Context.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "ad7938167372d2e60df0883a10f8b330", new Class[]{Context.class}, void.class);
             return;
         }
         // One Location is created here and reused. getLocation overwrites its coordinates and
@@ -64,8 +64,8 @@ public class ConchPayAppConfig extends PayAppConfig {
      */
     @Override
     public Bitmap generateBarcode(final String content, final int width, final int height) {
-        if (PatchProxy.isSupport(new Object[]{content, width, height}, this, quickRedirect, false, "a1ddede2c21163a3db3f164c3ba0ffaa", 4611686018427387904L, new Class[]{String.class, int.class, int.class}, Bitmap.class)) {
-            return (Bitmap) PatchProxy.accessDispatch(new Object[]{content, width, height}, this, quickRedirect, false, "a1ddede2c21163a3db3f164c3ba0ffaa", new Class[]{String.class, int.class, int.class}, Bitmap.class);
+        if (PatchProxy.isSupport(new Object[]{content, width, height}, this, changeQuickRedirect, false, "a1ddede2c21163a3db3f164c3ba0ffaa", 4611686018427387904L, new Class[]{String.class, int.class, int.class}, Bitmap.class)) {
+            return (Bitmap) PatchProxy.accessDispatch(new Object[]{content, width, height}, this, changeQuickRedirect, false, "a1ddede2c21163a3db3f164c3ba0ffaa", new Class[]{String.class, int.class, int.class}, Bitmap.class);
         }
         return BarcodeUtils.generateBarcode(content, BarcodeFormat.CODE_128, width, height);
     }
@@ -78,8 +78,8 @@ public class ConchPayAppConfig extends PayAppConfig {
     @Override
     public void reportEvent(final long time, final String bid, final int level, final int state, final int firedCount,
             final int executedCount, final int frameCount, final int fps, final String lab) {
-        if (PatchProxy.isSupport(new Object[]{time, bid, level, state, firedCount, executedCount, frameCount, fps, lab}, this, quickRedirect, false, "67d602aac9233cc08adec9ea8cbc6d75", 4611686018427387904L, new Class[]{long.class, String.class, int.class, int.class, int.class, int.class, int.class, int.class, String.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{time, bid, level, state, firedCount, executedCount, frameCount, fps, lab}, this, quickRedirect, false, "67d602aac9233cc08adec9ea8cbc6d75", new Class[]{long.class, String.class, int.class, int.class, int.class, int.class, int.class, int.class, String.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{time, bid, level, state, firedCount, executedCount, frameCount, fps, lab}, this, changeQuickRedirect, false, "67d602aac9233cc08adec9ea8cbc6d75", 4611686018427387904L, new Class[]{long.class, String.class, int.class, int.class, int.class, int.class, int.class, int.class, String.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{time, bid, level, state, firedCount, executedCount, frameCount, fps, lab}, this, changeQuickRedirect, false, "67d602aac9233cc08adec9ea8cbc6d75", new Class[]{long.class, String.class, int.class, int.class, int.class, int.class, int.class, int.class, String.class}, void.class);
             return;
         }
         StatsManager.getInstance().reportPv(time, bid, level, state, firedCount, executedCount, frameCount, fps, lab);
@@ -87,16 +87,16 @@ public class ConchPayAppConfig extends PayAppConfig {
 
     @Override
     public Bitmap generateQrCode(final String content, final int width, final int height) {
-        if (PatchProxy.isSupport(new Object[]{content, width, height}, this, quickRedirect, false, "c6950c2724d02f9841b86cef06f838d8", 4611686018427387904L, new Class[]{String.class, int.class, int.class}, Bitmap.class)) {
-            return (Bitmap) PatchProxy.accessDispatch(new Object[]{content, width, height}, this, quickRedirect, false, "c6950c2724d02f9841b86cef06f838d8", new Class[]{String.class, int.class, int.class}, Bitmap.class);
+        if (PatchProxy.isSupport(new Object[]{content, width, height}, this, changeQuickRedirect, false, "c6950c2724d02f9841b86cef06f838d8", 4611686018427387904L, new Class[]{String.class, int.class, int.class}, Bitmap.class)) {
+            return (Bitmap) PatchProxy.accessDispatch(new Object[]{content, width, height}, this, changeQuickRedirect, false, "c6950c2724d02f9841b86cef06f838d8", new Class[]{String.class, int.class, int.class}, Bitmap.class);
         }
         return BarcodeUtils.generateBarcode(content, BarcodeFormat.QR_CODE, width, height);
     }
 
     @Override
     public String getServerUrl() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "3477c66e3e7ca2dee7aa2815f358eab3", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "3477c66e3e7ca2dee7aa2815f358eab3", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "3477c66e3e7ca2dee7aa2815f358eab3", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "3477c66e3e7ca2dee7aa2815f358eab3", new Class[0], String.class);
         }
         // When useDefaultHost is false, the host comes from ConfigManager, which needs the context
         // set in the constructor. Otherwise the fixed default URL is returned.
@@ -112,8 +112,8 @@ public class ConchPayAppConfig extends PayAppConfig {
      */
     @Override
     public Map<Key, Integer> getThemeStyles() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "d761b748f892245279518f0c930edde6", 4611686018427387904L, new Class[0], Map.class)) {
-            return (Map<Key, Integer>) PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "d761b748f892245279518f0c930edde6", new Class[0], Map.class);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "d761b748f892245279518f0c930edde6", 4611686018427387904L, new Class[0], Map.class)) {
+            return (Map<Key, Integer>) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "d761b748f892245279518f0c930edde6", new Class[0], Map.class);
         }
         Map<Key, Integer> styles = new HashMap<>();
         styles.put(Key.THEME, R.style.AppTheme);
@@ -137,8 +137,8 @@ public class ConchPayAppConfig extends PayAppConfig {
 
     @Override
     public Location getLocation() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "63f9f729422425df38bc44a8ea403ca7", 4611686018427387904L, new Class[0], Location.class)) {
-            return (Location) PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "63f9f729422425df38bc44a8ea403ca7", new Class[0], Location.class);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "63f9f729422425df38bc44a8ea403ca7", 4611686018427387904L, new Class[0], Location.class)) {
+            return (Location) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "63f9f729422425df38bc44a8ea403ca7", new Class[0], Location.class);
         }
         // Latitude and longitude are copied from DeviceInfo at call time. Nothing else on the
         // Location, such as accuracy or time, is set here.
@@ -149,8 +149,8 @@ public class ConchPayAppConfig extends PayAppConfig {
 
     @Override
     public String getCityId() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "3e8d3c06eb07a3f0ac2a727c88317902", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "3e8d3c06eb07a3f0ac2a727c88317902", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "3e8d3c06eb07a3f0ac2a727c88317902", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "3e8d3c06eb07a3f0ac2a727c88317902", new Class[0], String.class);
         }
         return String.valueOf(DeviceInfo.cityId);
     }
@@ -162,16 +162,16 @@ public class ConchPayAppConfig extends PayAppConfig {
 
     @Override
     public String getDeviceId() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "bb129b86da25042c345a8e011ee40b3d", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "bb129b86da25042c345a8e011ee40b3d", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "bb129b86da25042c345a8e011ee40b3d", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "bb129b86da25042c345a8e011ee40b3d", new Class[0], String.class);
         }
         return DeviceInfo.deviceId;
     }
 
     @Override
     public String getUserId() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "e7d86c5f64fc7bcc9ec0f36272445d55", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "e7d86c5f64fc7bcc9ec0f36272445d55", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "e7d86c5f64fc7bcc9ec0f36272445d55", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "e7d86c5f64fc7bcc9ec0f36272445d55", new Class[0], String.class);
         }
         return UserSession.getUserId();
     }
@@ -202,16 +202,16 @@ public class ConchPayAppConfig extends PayAppConfig {
      */
     @Override
     public String getDeviceFingerprint() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "ce10bed76cd4e5b05beffd8d9c6d2fa9", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "ce10bed76cd4e5b05beffd8d9c6d2fa9", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "ce10bed76cd4e5b05beffd8d9c6d2fa9", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "ce10bed76cd4e5b05beffd8d9c6d2fa9", new Class[0], String.class);
         }
         return MTGuard.deviceFingerprintData(FingerprintInfoProvider.getInstance());
     }
 
     @Override
     public String getUuid() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "ad19dab857d9664c5980f1317559c468", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "ad19dab857d9664c5980f1317559c468", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "ad19dab857d9664c5980f1317559c468", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "ad19dab857d9664c5980f1317559c468", new Class[0], String.class);
         }
         return UserSession.getToken();
     }
@@ -221,8 +221,8 @@ public class ConchPayAppConfig extends PayAppConfig {
      */
     @Override
     public String getWeixinKey() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "326806ddf5f8ea2dc64d146572f89e08", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "326806ddf5f8ea2dc64d146572f89e08", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "326806ddf5f8ea2dc64d146572f89e08", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "326806ddf5f8ea2dc64d146572f89e08", new Class[0], String.class);
         }
         return context.getString(R.string.weixin_key);
     }
@@ -233,16 +233,16 @@ public class ConchPayAppConfig extends PayAppConfig {
      */
     @Override
     public boolean isPortmEnabled() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "fe632821c9322638a11e772bbf4aaa51", 4611686018427387904L, new Class[0], boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "fe632821c9322638a11e772bbf4aaa51", new Class[0], boolean.class);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "fe632821c9322638a11e772bbf4aaa51", 4611686018427387904L, new Class[0], boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "fe632821c9322638a11e772bbf4aaa51", new Class[0], boolean.class);
         }
         return PortmMockConfig.keys.getInstance().isEnabled(context);
     }
 
     @Override
     public String getPortmKey() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "bff76d1bfad759bba6219dfa79254596", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "bff76d1bfad759bba6219dfa79254596", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "bff76d1bfad759bba6219dfa79254596", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "bff76d1bfad759bba6219dfa79254596", new Class[0], String.class);
         }
         return PortmMockConfig.keys.getInstance().getKey(context);
     }
@@ -252,8 +252,8 @@ public class ConchPayAppConfig extends PayAppConfig {
      */
     @Override
     public ImageLoader createImageLoader() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "e73989aa0db53b107fc1f01c49ba3f6b", 4611686018427387904L, new Class[0], ImageLoader.class)) {
-            return (ImageLoader) PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "e73989aa0db53b107fc1f01c49ba3f6b", new Class[0], ImageLoader.class);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "e73989aa0db53b107fc1f01c49ba3f6b", 4611686018427387904L, new Class[0], ImageLoader.class)) {
+            return (ImageLoader) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "e73989aa0db53b107fc1f01c49ba3f6b", new Class[0], ImageLoader.class);
         }
         return new GlideImageLoader(getContext());
     }
@@ -263,8 +263,8 @@ public class ConchPayAppConfig extends PayAppConfig {
      */
     @Override
     public FingerprintSupport createPassportService() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "1b3dac5915a5e1153eb242dbf7707023", 4611686018427387904L, new Class[0], FingerprintSupport.class)) {
-            return (FingerprintSupport) PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "1b3dac5915a5e1153eb242dbf7707023", new Class[0], FingerprintSupport.class);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "1b3dac5915a5e1153eb242dbf7707023", 4611686018427387904L, new Class[0], FingerprintSupport.class)) {
+            return (FingerprintSupport) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "1b3dac5915a5e1153eb242dbf7707023", new Class[0], FingerprintSupport.class);
         }
         return new PassportLoginGateway();
     }

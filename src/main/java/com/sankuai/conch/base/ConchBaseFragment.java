@@ -11,11 +11,11 @@ import com.meituan.robust.PatchProxy;
  * hosting ConchBaseActivity.
  */
 public class ConchBaseFragment extends BaseFragment {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public ConchBaseFragment() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "fcf5b857792f3d4332dc9b6f87736874", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "fcf5b857792f3d4332dc9b6f87736874", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fcf5b857792f3d4332dc9b6f87736874", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fcf5b857792f3d4332dc9b6f87736874", new Class[0], void.class);
         }
     }
 
@@ -29,8 +29,8 @@ public class ConchBaseFragment extends BaseFragment {
 
 
     public void dismissDialog() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "75cb8078e188d634ceb1177078fb76a2", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "75cb8078e188d634ceb1177078fb76a2", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "75cb8078e188d634ceb1177078fb76a2", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "75cb8078e188d634ceb1177078fb76a2", new Class[0], void.class);
             return;
         }
         // Skipped while detached, when getActivity() can return null. The cast requires the host
@@ -47,8 +47,8 @@ public class ConchBaseFragment extends BaseFragment {
      */
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, quickRedirect, false, "7b02cf35ae09e379aed8824f07c59981", 4611686018427387904L, new Class[]{Bundle.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, quickRedirect, false, "7b02cf35ae09e379aed8824f07c59981", new Class[]{Bundle.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "7b02cf35ae09e379aed8824f07c59981", 4611686018427387904L, new Class[]{Bundle.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "7b02cf35ae09e379aed8824f07c59981", new Class[]{Bundle.class}, void.class);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -56,8 +56,8 @@ public class ConchBaseFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "9fff4bfb0221cb2ac2759da71d906701", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "9fff4bfb0221cb2ac2759da71d906701", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9fff4bfb0221cb2ac2759da71d906701", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9fff4bfb0221cb2ac2759da71d906701", new Class[0], void.class);
             return;
         }
         super.onResume();

@@ -69,7 +69,7 @@ import org.json.JSONObject;
  */
 public class DiscountFragment extends ConchDiscountBaseFragment
         implements DialogInterface.OnCancelListener, DataCallback, LocationListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Sent as the bank argument of the POI request: "1" when all banks are selected, "0"
@@ -181,10 +181,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
      * ============================================
      */
     public DiscountFragment() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "f4b1248db6a4ad2ec6aa3515ba121f6b", 4611686018427387904L,
                 new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "f4b1248db6a4ad2ec6aa3515ba121f6b", new Class[0], Void.TYPE);
             return;
         }
@@ -199,7 +199,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
         // ListView 滚动监听：控制过滤栏显隐 + 滚动到底部触发加载更多
         scrollListener = new AbsListView.OnScrollListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
@@ -207,12 +207,12 @@ public class DiscountFragment extends ConchDiscountBaseFragment
                 if (PatchProxy.isSupport(
                         new Object[]{view, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)},
                         this,
-                        patchRedirect, false, "51c1f28106d7132f88a475b5ef27593b", 4611686018427387904L,
+                        changeQuickRedirect, false, "51c1f28106d7132f88a475b5ef27593b", 4611686018427387904L,
                         new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE},
                         Void.TYPE)) {
                     PatchProxy.accessDispatch(
                             new Object[]{view, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)},
-                            this, patchRedirect, false, "51c1f28106d7132f88a475b5ef27593b",
+                            this, changeQuickRedirect, false, "51c1f28106d7132f88a475b5ef27593b",
                             new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE},
                             Void.TYPE);
                 } else {
@@ -236,10 +236,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (PatchProxy.isSupport(new Object[]{view, new Integer(scrollState)}, this,
-                        patchRedirect, false, "23d4793f8dab242d7138fabd76195c5f", 4611686018427387904L,
+                        changeQuickRedirect, false, "23d4793f8dab242d7138fabd76195c5f", 4611686018427387904L,
                         new Class[]{AbsListView.class, Integer.TYPE}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{view, new Integer(scrollState)}, this,
-                            patchRedirect, false, "23d4793f8dab242d7138fabd76195c5f",
+                            changeQuickRedirect, false, "23d4793f8dab242d7138fabd76195c5f",
                             new Class[]{AbsListView.class, Integer.TYPE}, Void.TYPE);
                     return;
                 }
@@ -258,18 +258,18 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
         // POI 列表 item 点击：跳转到商家详情页
         itemClickListener = new AdapterView.OnItemClickListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onItemClick(AdapterView<?> parent, View convertView, int position, long id) {
                 if (PatchProxy.isSupport(
                         new Object[]{parent, convertView, new Integer(position), new Long(id)}, this,
-                        patchRedirect, false, "c1b31816425a32381f1639b5a5c6d5e3", 4611686018427387904L,
+                        changeQuickRedirect, false, "c1b31816425a32381f1639b5a5c6d5e3", 4611686018427387904L,
                         new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE},
                         Void.TYPE)) {
                     PatchProxy.accessDispatch(
                             new Object[]{parent, convertView, new Integer(position), new Long(id)},
-                            this, patchRedirect, false, "c1b31816425a32381f1639b5a5c6d5e3",
+                            this, changeQuickRedirect, false, "c1b31816425a32381f1639b5a5c6d5e3",
                             new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE},
                             Void.TYPE);
                     return;
@@ -292,14 +292,14 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
         // 顶部搜索栏点击：跳转搜索页
         searchClickListener = new View.OnClickListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View view) {
-                if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false,
+                if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false,
                         "e7424498e36f1688380b993a800e929c", 4611686018427387904L,
                         new Class[]{View.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false,
+                    PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false,
                             "e7424498e36f1688380b993a800e929c", new Class[]{View.class},
                             Void.TYPE);
                 } else {
@@ -310,10 +310,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     public static DiscountFragment newInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true,
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true,
                 "5d646e9b9ce7b328e961b393c12e24d3", 4611686018427387904L,
                 new Class[0], DiscountFragment.class)) {
-            return (DiscountFragment) PatchProxy.accessDispatch(new Object[0], null, patchRedirect,
+            return (DiscountFragment) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect,
                     true, "5d646e9b9ce7b328e961b393c12e24d3", new Class[0], DiscountFragment.class);
         }
         return new DiscountFragment();
@@ -328,10 +328,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this,
-                patchRedirect, false, "9b2cd7c793dfa7c5ced5915bdbde13bd", 4611686018427387904L,
+                changeQuickRedirect, false, "9b2cd7c793dfa7c5ced5915bdbde13bd", 4611686018427387904L,
                 new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
             return (View) PatchProxy.accessDispatch(
-                    new Object[]{inflater, container, savedInstanceState}, this, patchRedirect,
+                    new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect,
                     false, "9b2cd7c793dfa7c5ced5915bdbde13bd",
                     new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class},
                     View.class);
@@ -344,10 +344,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     private void bindViews(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false,
                 "90d1eb9ad5bbb52cfba4f050a3d647b6", 4611686018427387904L,
                 new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false,
                     "90d1eb9ad5bbb52cfba4f050a3d647b6", new Class[]{View.class}, Void.TYPE);
             return;
         }
@@ -371,14 +371,14 @@ public class DiscountFragment extends ConchDiscountBaseFragment
         noInternetContainer = (FrameLayout) footerView.findViewById(R.id.footer_container_no_internet);
         modifyFilterButton = (Button) footerView.findViewById(R.id.conch_discount_modify_filter);
         modifyFilterButton.setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View view) {
-                if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false,
+                if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false,
                         "8cd555ef183ed5dc9a7f4c3c8d06141f", 4611686018427387904L,
                         new Class[]{View.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false,
+                    PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false,
                             "8cd555ef183ed5dc9a7f4c3c8d06141f", new Class[]{View.class},
                             Void.TYPE);
                 } else {
@@ -387,14 +387,14 @@ public class DiscountFragment extends ConchDiscountBaseFragment
             }
         });
         footerView.findViewById(R.id.conch_discount_click_refresh).setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View view) {
-                if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false,
+                if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false,
                         "b655f1c8b690cd57bbe16b63907e406d", 4611686018427387904L,
                         new Class[]{View.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false,
+                    PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false,
                             "b655f1c8b690cd57bbe16b63907e406d", new Class[]{View.class},
                             Void.TYPE);
                 } else {
@@ -432,10 +432,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
      * ============================================
      */
     private void bindListeners() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "2142c84cfaf064c3f2fdc4e16667a851", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "2142c84cfaf064c3f2fdc4e16667a851", new Class[0], Void.TYPE);
             return;
         }
@@ -460,10 +460,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false,
                 "cee50ddd2719be0937267a6b899b1b98", 4611686018427387904L,
                 new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect,
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect,
                     false, "cee50ddd2719be0937267a6b899b1b98", new Class[]{Bundle.class},
                     Void.TYPE);
             return;
@@ -475,10 +475,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchProxy.isSupport(
                 new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this,
-                patchRedirect, false, "ddf17bc27f08e8efcda6ee78a71cb82e", 4611686018427387904L,
+                changeQuickRedirect, false, "ddf17bc27f08e8efcda6ee78a71cb82e", 4611686018427387904L,
                 new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data},
-                    this, patchRedirect, false, "ddf17bc27f08e8efcda6ee78a71cb82e",
+                    this, changeQuickRedirect, false, "ddf17bc27f08e8efcda6ee78a71cb82e",
                     new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
@@ -505,10 +505,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     @Override
     public void onAttach(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false,
                 "5bdfd8a740f013f364ef7ab73a9f3a0e", 4611686018427387904L,
                 new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false,
                     "5bdfd8a740f013f364ef7ab73a9f3a0e", new Class[]{Context.class}, Void.TYPE);
             return;
         }
@@ -520,10 +520,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     // 过滤弹窗取消回调：如果有修改，触发刷新
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false,
                 "0494bf90138fafd23029f7de01ac70fe", 4611686018427387904L,
                 new Class[]{DialogInterface.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false,
                     "0494bf90138fafd23029f7de01ac70fe", new Class[]{DialogInterface.class},
                     Void.TYPE);
             return;
@@ -550,10 +550,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false,
                 "49a785d09c5acb5fb082fcf5710cd998", 4611686018427387904L,
                 new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect,
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect,
                     false, "49a785d09c5acb5fb082fcf5710cd998", new Class[]{Bundle.class},
                     Void.TYPE);
             return;
@@ -569,10 +569,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     @Override
     public void onDestroy() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "23e0676942174e3eb5a5a75d7fa8a50d", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "23e0676942174e3eb5a5a75d7fa8a50d", new Class[0], Void.TYPE);
             return;
         }
@@ -585,10 +585,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     @Override
     public void onDestroyView() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "5a60354516a427ca47dc1f9b7e00f4a2", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "5a60354516a427ca47dc1f9b7e00f4a2", new Class[0], Void.TYPE);
             return;
         }
@@ -597,10 +597,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     @Override
     public void onDetach() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "bf83d7728d86315141e8441236abec42", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "bf83d7728d86315141e8441236abec42", new Class[0], Void.TYPE);
             return;
         }
@@ -609,10 +609,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     @Override
     public void onPause() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "e84f48ef7113311b674079c5e44f2b93", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "e84f48ef7113311b674079c5e44f2b93", new Class[0], Void.TYPE);
             return;
         }
@@ -624,10 +624,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
             int[] grantResults) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), permissions, grantResults},
                 this,
-                patchRedirect, false, "0b4a71f9a7b6f11d40e96c203eb9c28b", 4611686018427387904L,
+                changeQuickRedirect, false, "0b4a71f9a7b6f11d40e96c203eb9c28b", 4611686018427387904L,
                 new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), permissions, grantResults},
-                    this, patchRedirect, false, "0b4a71f9a7b6f11d40e96c203eb9c28b",
+                    this, changeQuickRedirect, false, "0b4a71f9a7b6f11d40e96c203eb9c28b",
                     new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE);
             return;
         }
@@ -643,10 +643,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     @Override
     public void onResume() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "a4309f5444188187db74d4e7247a9af0", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "a4309f5444188187db74d4e7247a9af0", new Class[0], Void.TYPE);
             return;
         }
@@ -660,10 +660,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        if (PatchProxy.isSupport(new Object[]{outState}, this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{outState}, this, changeQuickRedirect, false,
                 "5af635053f2f371d6c2f5430616c57b8", 4611686018427387904L,
                 new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{outState}, this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{outState}, this, changeQuickRedirect, false,
                     "5af635053f2f371d6c2f5430616c57b8", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
@@ -672,10 +672,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     @Override
     public void onStart() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "526f0aaa1d5cf31e2c66515d19e3235b", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "526f0aaa1d5cf31e2c66515d19e3235b", new Class[0], Void.TYPE);
             return;
         }
@@ -684,10 +684,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     @Override
     public void onStop() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "b0ca829f484ef0d96eb38e862de65056", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "b0ca829f484ef0d96eb38e862de65056", new Class[0], Void.TYPE);
             return;
         }
@@ -696,10 +696,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     // 页面展示时调用：首次进入时加载平台信息并开始定位
     public void loadPage() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "dd36aa39c4fe3fd66586d9d2d6e42306", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "dd36aa39c4fe3fd66586d9d2d6e42306", new Class[0], Void.TYPE);
             return;
         }
@@ -737,10 +737,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     // 定位失败
     @Override
     public void onLocationFailed() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "16b04e211568d47774a67f0de45abb41", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "16b04e211568d47774a67f0de45abb41", new Class[0], Void.TYPE);
             return;
         } else if (locationRefreshPending) {
@@ -755,10 +755,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     // 定位成功，加载真实数据
     @Override
     public void onAddressLocated(AddressResult addressResult) {
-        if (PatchProxy.isSupport(new Object[]{addressResult}, this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{addressResult}, this, changeQuickRedirect, false,
                 "b2879576b1be269e64e8c64ab153afea", 4611686018427387904L,
                 new Class[]{AddressResult.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{addressResult}, this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{addressResult}, this, changeQuickRedirect, false,
                     "b2879576b1be269e64e8c64ab153afea", new Class[]{AddressResult.class},
                     Void.TYPE);
             return;
@@ -784,10 +784,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     @Override
     public void onRequestException(int requestCode, Exception exception) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exception}, this,
-                patchRedirect, false, "bd03dab8f4eb7594d2d56264658cc659", 4611686018427387904L,
+                changeQuickRedirect, false, "bd03dab8f4eb7594d2d56264658cc659", 4611686018427387904L,
                 new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exception}, this,
-                    patchRedirect, false, "bd03dab8f4eb7594d2d56264658cc659",
+                    changeQuickRedirect, false, "bd03dab8f4eb7594d2d56264658cc659",
                     new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
         }
@@ -826,10 +826,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     @Override
     public void onRequestFinal(int requestCode) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, patchRedirect,
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect,
                 false, "d7742d2de4f0982eb9ea2a1dabd8b55d", 4611686018427387904L,
                 new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, patchRedirect,
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect,
                     false, "d7742d2de4f0982eb9ea2a1dabd8b55d", new Class[]{Integer.TYPE},
                     Void.TYPE);
             return;
@@ -850,10 +850,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     @Override
     public void onRequestStart(int requestCode) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, patchRedirect,
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect,
                 false, "00bd1d382f981fc751f516d031c47c37", 4611686018427387904L,
                 new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, patchRedirect,
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect,
                     false, "00bd1d382f981fc751f516d031c47c37", new Class[]{Integer.TYPE},
                     Void.TYPE);
             return;
@@ -871,10 +871,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     @Override
     public void onRequestSuccess(int requestCode, Object response) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), response}, this,
-                patchRedirect, false, "5e3011bf72736b855877bb73e24c8923", 4611686018427387904L,
+                changeQuickRedirect, false, "5e3011bf72736b855877bb73e24c8923", 4611686018427387904L,
                 new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), response}, this,
-                    patchRedirect, false, "5e3011bf72736b855877bb73e24c8923",
+                    changeQuickRedirect, false, "5e3011bf72736b855877bb73e24c8923",
                     new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
             return;
         }
@@ -910,10 +910,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
      * 加载 banner 与 POI 列表
      */
     private void reloadAll() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "3f180878de2f72c34565f23884875e9f", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "3f180878de2f72c34565f23884875e9f", new Class[0], Void.TYPE);
             return;
         }
@@ -923,10 +923,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     // 定位成功后的逻辑
     private void loadAfterLocation() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "87a96869c979e42a9ca66b77b63eb33c", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "87a96869c979e42a9ca66b77b63eb33c", new Class[0], Void.TYPE);
             return;
         }
@@ -946,10 +946,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     // region 定位刷新
     private void refreshLocation() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "e160c5442937bfde739fa677f0e7f96d", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "e160c5442937bfde739fa677f0e7f96d", new Class[0], Void.TYPE);
             return;
         }
@@ -977,10 +977,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     private void showLocationLoading() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "5c926bbdfd5f4aad700a1f86ad779caf", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "5c926bbdfd5f4aad700a1f86ad779caf", new Class[0], Void.TYPE);
             return;
         }
@@ -995,10 +995,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     private void requestLocation() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "3dfc90d6820e93fbb9ed4f54d39906cc", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "3dfc90d6820e93fbb9ed4f54d39906cc", new Class[0], Void.TYPE);
             return;
         }
@@ -1011,10 +1011,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     // endregion
 
     private boolean isAllBankSelected() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "180165ab6a7042b3f137ec0d722420fb", 4611686018427387904L, new Class[0],
                 Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "180165ab6a7042b3f137ec0d722420fb", new Class[0], Boolean.TYPE)).booleanValue();
         }
         // A missing preference counts as all banks selected.
@@ -1023,10 +1023,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     private boolean isAllTimeSelected() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "1898a5d03de569f34f3a2ff68ea63797", 4611686018427387904L, new Class[0],
                 Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "1898a5d03de569f34f3a2ff68ea63797", new Class[0], Boolean.TYPE)).booleanValue();
         }
         // A missing preference counts as all time selected.
@@ -1035,10 +1035,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     public boolean hasUnsavedBankChange() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "13fdc5ebb3df7a9b10bd1f9e1350b1d6", 4611686018427387904L, new Class[0],
                 Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "13fdc5ebb3df7a9b10bd1f9e1350b1d6", new Class[0], Boolean.TYPE)).booleanValue();
         }
         // True only when all three hold: banks are not all selected now, they were not all
@@ -1052,10 +1052,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     // 权限回调结果处理
     private void onPermissionResult(int[] grantResults) {
-        if (PatchProxy.isSupport(new Object[]{grantResults}, this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{grantResults}, this, changeQuickRedirect, false,
                 "86d4493299762bd0f03afb4a7fe123b1", 4611686018427387904L,
                 new Class[]{int[].class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{grantResults}, this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{grantResults}, this, changeQuickRedirect, false,
                     "86d4493299762bd0f03afb4a7fe123b1", new Class[]{int[].class}, Void.TYPE);
             return;
         } else if (grantResults.length > 0 && grantResults[0] == 0) {
@@ -1066,10 +1066,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     // 平台信息加载完成
     private void showPlatformInfo(Object response) {
-        if (PatchProxy.isSupport(new Object[]{response}, this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false,
                 "b7b17538aa0cad56cca4634383ab942e", 4611686018427387904L,
                 new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false,
                     "b7b17538aa0cad56cca4634383ab942e", new Class[]{Object.class}, Void.TYPE);
             return;
         }
@@ -1099,10 +1099,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     // POI 列表数据渲染
     private void showPoiList(PoiListInfo poiListInfo) {
         boolean z = true;
-        if (PatchProxy.isSupport(new Object[]{poiListInfo}, this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{poiListInfo}, this, changeQuickRedirect, false,
                 "f76fad109323725978512194c6f33e69", 4611686018427387904L,
                 new Class[]{PoiListInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{poiListInfo}, this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{poiListInfo}, this, changeQuickRedirect, false,
                     "f76fad109323725978512194c6f33e69", new Class[]{PoiListInfo.class},
                     Void.TYPE);
         } else if (poiListInfo != null) {
@@ -1166,10 +1166,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     private void loadNextPage() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "e0195d88d9235d852fa5c038a4b27285", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "e0195d88d9235d852fa5c038a4b27285", new Class[0], Void.TYPE);
         } else if (!this.requestPaused) {
             // Clearing useLocation keeps the appended page from scrolling the list back to the top
@@ -1188,10 +1188,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     private void reloadAfterDialog() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "50209b03be9aabb566f7b7766f122e3c", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "50209b03be9aabb566f7b7766f122e3c", new Class[0], Void.TYPE);
             return;
         }
@@ -1204,10 +1204,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     private void loadBanners() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "7b16403d375e29b6b9d67d4094a9b0ab", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "7b16403d375e29b6b9d67d4094a9b0ab", new Class[0], Void.TYPE);
             return;
         }
@@ -1219,10 +1219,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
      * Reads and clears the highlighted POI id from the fragment arguments.
      */
     private String getHighlightedPoiId() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "5053c73e7f18350d012c55a0b9e63cab", 4611686018427387904L, new Class[0],
                 String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "5053c73e7f18350d012c55a0b9e63cab", new Class[0], String.class);
         }
         String poiId = null;
@@ -1238,11 +1238,11 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     private void requestPois(boolean loadMore) {
         if (PatchProxy.isSupport(new Object[]{new Byte(loadMore ? (byte) 1 : (byte) 0)}, this,
-                patchRedirect, false, "b865fa1427d3e03ae9a462232e102a99", 4611686018427387904L,
+                changeQuickRedirect, false, "b865fa1427d3e03ae9a462232e102a99", 4611686018427387904L,
                 new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy
                     .accessDispatch(new Object[]{new Byte(loadMore ? (byte) 1 : (byte) 0)}, this,
-                            patchRedirect, false, "b865fa1427d3e03ae9a462232e102a99",
+                            changeQuickRedirect, false, "b865fa1427d3e03ae9a462232e102a99",
                             new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
@@ -1258,10 +1258,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     private String getScene() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "9f508aed753b4c2dadc969db8851ea5a", 4611686018427387904L, new Class[0],
                 String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "9f508aed753b4c2dadc969db8851ea5a", new Class[0], String.class);
         }
         // Null when the fragment has no arguments. The value is passed through to every request
@@ -1275,10 +1275,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     private String getBankId() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "2dca19ea2a61fe22e328e69d4b89c196", 4611686018427387904L, new Class[0],
                 String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "2dca19ea2a61fe22e328e69d4b89c196", new Class[0], String.class);
         }
         // Null when the fragment has no arguments.
@@ -1291,10 +1291,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     private void loadPlatformInfos() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "28af9f9f42deebf71c4f10d2fc844b43", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "28af9f9f42deebf71c4f10d2fc844b43", new Class[0], Void.TYPE);
             return;
         }
@@ -1303,10 +1303,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     private void hideLoadMore() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "026041d75dae86f97f9e201f31535a64", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "026041d75dae86f97f9e201f31535a64", new Class[0], Void.TYPE);
             return;
         }
@@ -1328,10 +1328,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     // 加载中状态：显示 loading，隐藏其他容器
     private void showLoadingState() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "70bcea17f9494d08afe54ecb00c85726", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "70bcea17f9494d08afe54ecb00c85726", new Class[0], Void.TYPE);
             return;
         }
@@ -1347,10 +1347,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     // 空数据状态
     private void showNoPoi() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "919e1c91006f15c88e16935759889c17", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "919e1c91006f15c88e16935759889c17", new Class[0], Void.TYPE);
             return;
         }
@@ -1363,10 +1363,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     // 无网络状态（列表视图内）
     private void showNoInternet() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "dcd88b98cdb7f4259bffdd172495d933", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "dcd88b98cdb7f4259bffdd172495d933", new Class[0], Void.TYPE);
             return;
         }
@@ -1383,27 +1383,27 @@ public class DiscountFragment extends ConchDiscountBaseFragment
      * ============================================
      */
     private void initFilterBar() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "a1c9d170b2755af42d48aa85618ddaf5", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "a1c9d170b2755af42d48aa85618ddaf5", new Class[0], Void.TYPE);
             return;
         }
         this.filterBarController = new FilterController(this.context, 0, (ViewGroup) contentView.getHeaderView(),
                 filterBarParent, new FilterController.TabListener() {
-                    public static ChangeQuickRedirect patchRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onTabSelected(int index, boolean z) {
                         if (PatchProxy.isSupport(
                                 new Object[]{new Integer(index), new Byte(z ? (byte) 1 : (byte) 0)},
-                                this, patchRedirect, false, "46631f551a23889fa13fd78213a49d84",
+                                this, changeQuickRedirect, false, "46631f551a23889fa13fd78213a49d84",
                                 4611686018427387904L, new Class[]{Integer.TYPE, Boolean.TYPE},
                                 Void.TYPE)) {
                             PatchProxy.accessDispatch(
                                     new Object[]{new Integer(index), new Byte(z ? (byte) 1 : (byte) 0)},
-                                    this, patchRedirect, false,
+                                    this, changeQuickRedirect, false,
                                     "46631f551a23889fa13fd78213a49d84",
                                     new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE);
                             return;
@@ -1440,10 +1440,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     private void setupActionBar() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "0364b9ed602acdc3dbf2ac4e3f68d74e", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "0364b9ed602acdc3dbf2ac4e3f68d74e", new Class[0], Void.TYPE);
             return;
         }
@@ -1464,10 +1464,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     private void showFilterDialog() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "c4a6108f77e79f3cd1582b5c443b74a9", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "c4a6108f77e79f3cd1582b5c443b74a9", new Class[0], Void.TYPE);
             return;
         }
@@ -1483,14 +1483,14 @@ public class DiscountFragment extends ConchDiscountBaseFragment
             PrefsUtils.putValue(getContext(), "isAllBankSelected", Boolean.valueOf(true));
         }
         filterDialog.setBankListener(new DiscountFilterDialog.BankSelectListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSelectBankClick() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                         "e531b421faa9c4a08522e9d4492d47aa", 4611686018427387904L,
                         new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                             "e531b421faa9c4a08522e9d4492d47aa", new Class[0], Void.TYPE);
                 } else {
                     DiscountFragment.this.openBankSelection();
@@ -1501,10 +1501,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     private void openBankSelection() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "53ff553901f307a653d60db391f528ca", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "53ff553901f307a653d60db391f528ca", new Class[0], Void.TYPE);
             return;
         }
@@ -1516,10 +1516,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     // region 滚动定位
     private void scrollToTop() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "35c2b15eabf619742000563034189030", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "35c2b15eabf619742000563034189030", new Class[0], Void.TYPE);
         } else {
             // Scrolls to the first row over 200 ms.
@@ -1528,10 +1528,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     private void scrollToFilterBar() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "c82ffc26bad4a509aa4fdb0d11e5b75c", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "c82ffc26bad4a509aa4fdb0d11e5b75c", new Class[0], Void.TYPE);
             return;
         }
@@ -1549,10 +1549,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
      * ============================================
      */
     private boolean hasLocationPermission() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "27603228d78948224417a8194e070f20", 4611686018427387904L, new Class[0],
                 Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "27603228d78948224417a8194e070f20", new Class[0], Boolean.TYPE)).booleanValue();
         }
         // Only fine location is checked. Coarse location alone counts as no permission.
@@ -1561,10 +1561,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     // 打开本应用的系统设置页，供用户开启定位权限
     private void openAppSettings() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "b1c63acb27a533c7a0d9bad634f0579c", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "b1c63acb27a533c7a0d9bad634f0579c", new Class[0], Void.TYPE);
             return;
         }
@@ -1578,10 +1578,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     // region 异常视图
     // 无网络视图（stub 版本，替换整个列表区域）
     private void showNoInternetView() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "83e3eeb775130b72b5efa6564ad21a7a", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "83e3eeb775130b72b5efa6564ad21a7a", new Class[0], Void.TYPE);
             return;
         }
@@ -1593,14 +1593,14 @@ public class DiscountFragment extends ConchDiscountBaseFragment
         if (noInternetStub.getParent() != null) {
             refreshButton = (Button) noInternetStub.inflate().findViewById(R.id.btn_refresh);
             refreshButton.setOnClickListener(new View.OnClickListener() {
-                public static ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View view) {
-                    if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false,
+                    if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false,
                             "b936237c5d954844ca9b627fa3e2fe3f", 4611686018427387904L,
                             new Class[]{View.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false,
+                        PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false,
                                 "b936237c5d954844ca9b627fa3e2fe3f", new Class[]{View.class},
                                 Void.TYPE);
                         return;
@@ -1619,10 +1619,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     private void showNotAvailable() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "8f4382de8ca898ecbe72a2df81d7255d", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "8f4382de8ca898ecbe72a2df81d7255d", new Class[0], Void.TYPE);
             return;
         }
@@ -1638,10 +1638,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     // 定位失败视图（stub 版本）
     private void showLocationFailed() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "09ef09e513f1874e6e8f818f4c9dd628", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "09ef09e513f1874e6e8f818f4c9dd628", new Class[0], Void.TYPE);
             return;
         }
@@ -1660,14 +1660,14 @@ public class DiscountFragment extends ConchDiscountBaseFragment
             locationFailedText = (TextView) failedView.findViewById(R.id.txt_location_failed);
             locationRetryButton = (Button) failedView.findViewById(R.id.btn_location_failed);
             locationRetryButton.setOnClickListener(new View.OnClickListener() {
-                public static ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View view) {
-                    if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false,
+                    if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false,
                             "f3f55277ac4d246626ef62011fcd60ed", 4611686018427387904L,
                             new Class[]{View.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false,
+                        PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false,
                                 "f3f55277ac4d246626ef62011fcd60ed", new Class[]{View.class},
                                 Void.TYPE);
                         return;
@@ -1701,10 +1701,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
      * ============================================
      */
     private void showFullLoading() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "23c8c8796424af74a9a1c600a01e59d4", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "23c8c8796424af74a9a1c600a01e59d4", new Class[0], Void.TYPE);
             return;
         }
@@ -1713,10 +1713,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     private void hideFullLoading() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "3e520c2a0e6eae4b1dc9327da3cd680b", 4611686018427387904L, new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "3e520c2a0e6eae4b1dc9327da3cd680b", new Class[0], Void.TYPE);
             return;
         }
@@ -1730,10 +1730,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
      * ============================================
      */
     private void trackPoiExposure(PoiListInfo poiListInfo) {
-        if (PatchProxy.isSupport(new Object[]{poiListInfo}, this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{poiListInfo}, this, changeQuickRedirect, false,
                 "2a82bd78b3b11523ed8d91634ec898ab", 4611686018427387904L,
                 new Class[]{PoiListInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{poiListInfo}, this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{poiListInfo}, this, changeQuickRedirect, false,
                     "2a82bd78b3b11523ed8d91634ec898ab", new Class[]{PoiListInfo.class},
                     Void.TYPE);
         } else if (poiListInfo != null && !CollectionUtils.isEmpty(poiListInfo.getPoiInfos())) {
@@ -1749,10 +1749,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
     }
 
     private void trackPoiListLoaded(PoiListInfo poiListInfo) {
-        if (PatchProxy.isSupport(new Object[]{poiListInfo}, this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{poiListInfo}, this, changeQuickRedirect, false,
                 "63c57f4097951080f4294546f49c2008", 4611686018427387904L,
                 new Class[]{PoiListInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{poiListInfo}, this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{poiListInfo}, this, changeQuickRedirect, false,
                     "63c57f4097951080f4294546f49c2008", new Class[]{PoiListInfo.class},
                     Void.TYPE);
         } else if (useLocation && poiListInfo != null && !CollectionUtils

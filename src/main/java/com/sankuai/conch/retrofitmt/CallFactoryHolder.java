@@ -18,12 +18,12 @@ import java.util.concurrent.TimeUnit;
  */
 public class CallFactoryHolder {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static volatile RawCall.Factory callFactory;
 
     public CallFactoryHolder() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e59249e55011825a4393de8030f5e872", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e59249e55011825a4393de8030f5e872", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e59249e55011825a4393de8030f5e872", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e59249e55011825a4393de8030f5e872", new Class[0], Void.TYPE);
         } else if (callFactory != null) {
             // Refuses construction once the shared factory exists
             throw new RuntimeException();
@@ -37,8 +37,8 @@ public class CallFactoryHolder {
     public static RawCall.Factory createCallFactory(Context context) {
         // When PatchProxy reports a redirect for this method, the patched result is returned and
         // nothing below runs. The same guard opens every method in these files.
-        if (PatchProxy.isSupport(new Object[]{context}, null, patchRedirect, true, "ecf682c1c850fbcb93eaa146551e4325", 4611686018427387904L, new Class[]{Context.class}, RawCall.Factory.class)) {
-            return (RawCall.Factory) PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, "ecf682c1c850fbcb93eaa146551e4325", new Class[]{Context.class}, RawCall.Factory.class);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "ecf682c1c850fbcb93eaa146551e4325", 4611686018427387904L, new Class[]{Context.class}, RawCall.Factory.class)) {
+            return (RawCall.Factory) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "ecf682c1c850fbcb93eaa146551e4325", new Class[]{Context.class}, RawCall.Factory.class);
         }
         if (callFactory == null) {
             // The second null check under the class lock keeps two threads from each building a
@@ -57,8 +57,8 @@ public class CallFactoryHolder {
      * createCallFactory.
      */
     private static OkHttpClient createHttpClient(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, patchRedirect, true, "838b267bc8722c13817e60a36ae50f06", 4611686018427387904L, new Class[]{Context.class}, OkHttpClient.class)) {
-            return (OkHttpClient) PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, "838b267bc8722c13817e60a36ae50f06", new Class[]{Context.class}, OkHttpClient.class);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "838b267bc8722c13817e60a36ae50f06", 4611686018427387904L, new Class[]{Context.class}, OkHttpClient.class)) {
+            return (OkHttpClient) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "838b267bc8722c13817e60a36ae50f06", new Class[]{Context.class}, OkHttpClient.class);
         }
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.setConnectTimeout(60L, TimeUnit.SECONDS);

@@ -13,13 +13,13 @@ import com.sankuai.meituan.retrofit2.Retrofit;
  */
 public class CaptchaApiClient extends RetryErrorHandler {
 
-    public static ChangeQuickRedirect patchRedirect17;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static volatile CaptchaApiClient instance2;
 
     public CaptchaApiClient() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect17, false, "cd8c9cd4d4737ef6e534473e836f585e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect17, false, "cd8c9cd4d4737ef6e534473e836f585e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cd8c9cd4d4737ef6e534473e836f585e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cd8c9cd4d4737ef6e534473e836f585e", new Class[0], Void.TYPE);
         }
     }
 
@@ -28,8 +28,8 @@ public class CaptchaApiClient extends RetryErrorHandler {
      * getCaptchaInstance return different objects.
      */
     public static PayErrorHandler getCaptchaInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect17, true, "bbf586df71cf14332657163eb6469018", 4611686018427387904L, new Class[0], PayErrorHandler.class)) {
-            return (PayErrorHandler) PatchProxy.accessDispatch(new Object[0], null, patchRedirect17, true, "bbf586df71cf14332657163eb6469018", new Class[0], PayErrorHandler.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "bbf586df71cf14332657163eb6469018", 4611686018427387904L, new Class[0], PayErrorHandler.class)) {
+            return (PayErrorHandler) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "bbf586df71cf14332657163eb6469018", new Class[0], PayErrorHandler.class);
         }
         if (instance2 == null) {
             synchronized (CaptchaApiClient.class) {
@@ -43,8 +43,8 @@ public class CaptchaApiClient extends RetryErrorHandler {
 
     @Override
     public Retrofit getRetrofit() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect17, false, "9e855e3ebef18ace38bb34f9ea437334", 4611686018427387904L, new Class[0], Retrofit.class)) {
-            return (Retrofit) PatchProxy.accessDispatch(new Object[0], this, patchRedirect17, false, "9e855e3ebef18ace38bb34f9ea437334", new Class[0], Retrofit.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9e855e3ebef18ace38bb34f9ea437334", 4611686018427387904L, new Class[0], Retrofit.class)) {
+            return (Retrofit) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9e855e3ebef18ace38bb34f9ea437334", new Class[0], Retrofit.class);
         }
         // Resolves the captcha Retrofit on every call, using the context held by UserCenter.
         return RetrofitProvider.getCaptchaRetrofit(UserCenter.getInstance().getContext());

@@ -13,12 +13,12 @@ import com.sankuai.meituan.retrofit2.Retrofit;
  */
 public class DiscountApiClient extends RetryErrorHandler {
 
-    public static ChangeQuickRedirect patchRedirect18;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static volatile DiscountApiClient instance3;
 
     public DiscountApiClient() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect18, false, "601f2736fe46500b80dc9b0b95eb535b", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect18, false, "601f2736fe46500b80dc9b0b95eb535b", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "601f2736fe46500b80dc9b0b95eb535b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "601f2736fe46500b80dc9b0b95eb535b", new Class[0], Void.TYPE);
         }
     }
 
@@ -28,8 +28,8 @@ public class DiscountApiClient extends RetryErrorHandler {
      * initialise at the same time.
      */
     public static com.meituan.android.paybase.request.PayErrorHandler getDiscountInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect18, true, "7e4cb1d28451af026e51873aefae1bd1", 4611686018427387904L, new Class[0], com.meituan.android.paybase.request.PayErrorHandler.class)) {
-            return (com.meituan.android.paybase.request.PayErrorHandler) PatchProxy.accessDispatch(new Object[0], null, patchRedirect18, true, "7e4cb1d28451af026e51873aefae1bd1", new Class[0], com.meituan.android.paybase.request.PayErrorHandler.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "7e4cb1d28451af026e51873aefae1bd1", 4611686018427387904L, new Class[0], com.meituan.android.paybase.request.PayErrorHandler.class)) {
+            return (com.meituan.android.paybase.request.PayErrorHandler) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "7e4cb1d28451af026e51873aefae1bd1", new Class[0], com.meituan.android.paybase.request.PayErrorHandler.class);
         }
         if (instance3 == null) {
             synchronized (PayErrorHandler.class) {
@@ -43,8 +43,8 @@ public class DiscountApiClient extends RetryErrorHandler {
 
     @Override
     public Retrofit getRetrofit() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect18, false, "ecd723fd89571dd2a7fcb0643443dfbf", 4611686018427387904L, new Class[0], Retrofit.class)) {
-            return (Retrofit) PatchProxy.accessDispatch(new Object[0], this, patchRedirect18, false, "ecd723fd89571dd2a7fcb0643443dfbf", new Class[0], Retrofit.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ecd723fd89571dd2a7fcb0643443dfbf", 4611686018427387904L, new Class[0], Retrofit.class)) {
+            return (Retrofit) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ecd723fd89571dd2a7fcb0643443dfbf", new Class[0], Retrofit.class);
         }
         // Looked up on every call with UserCenter's context.
         return RetrofitProvider.getOpenRetrofit(UserCenter.getInstance().getContext());

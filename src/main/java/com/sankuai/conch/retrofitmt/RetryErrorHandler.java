@@ -20,12 +20,12 @@ import java.net.HttpURLConnection;
  */
 public class RetryErrorHandler extends com.meituan.android.paybase.request.PayErrorHandler {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static volatile RetryErrorHandler instance;
 
     public RetryErrorHandler() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2601244ac5bd8d03b2d900b271805550", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2601244ac5bd8d03b2d900b271805550", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2601244ac5bd8d03b2d900b271805550", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2601244ac5bd8d03b2d900b271805550", new Class[0], Void.TYPE);
         }
     }
 
@@ -34,8 +34,8 @@ public class RetryErrorHandler extends com.meituan.android.paybase.request.PayEr
      * false.
      */
     private boolean isRetryableStatus(int statusCode) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(statusCode)}, this, patchRedirect, false, "eb34953777ca82b3dd81493c2e458007", 4611686018427387904L, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(statusCode)}, this, patchRedirect, false, "eb34953777ca82b3dd81493c2e458007", new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{new Integer(statusCode)}, this, changeQuickRedirect, false, "eb34953777ca82b3dd81493c2e458007", 4611686018427387904L, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(statusCode)}, this, changeQuickRedirect, false, "eb34953777ca82b3dd81493c2e458007", new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         boolean result = false;
         switch (statusCode) {
@@ -55,8 +55,8 @@ public class RetryErrorHandler extends com.meituan.android.paybase.request.PayEr
      * DiscountApiClient.getDiscountInstance also takes.
      */
     public static com.meituan.android.paybase.request.PayErrorHandler getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "f2d57bc38e1b7185828302afcbe73bfc", 4611686018427387904L, new Class[0], com.meituan.android.paybase.request.PayErrorHandler.class)) {
-            return (com.meituan.android.paybase.request.PayErrorHandler) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "f2d57bc38e1b7185828302afcbe73bfc", new Class[0], com.meituan.android.paybase.request.PayErrorHandler.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "f2d57bc38e1b7185828302afcbe73bfc", 4611686018427387904L, new Class[0], com.meituan.android.paybase.request.PayErrorHandler.class)) {
+            return (com.meituan.android.paybase.request.PayErrorHandler) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "f2d57bc38e1b7185828302afcbe73bfc", new Class[0], com.meituan.android.paybase.request.PayErrorHandler.class);
         }
         if (instance == null) {
             synchronized (PayErrorHandler.class) {
@@ -70,8 +70,8 @@ public class RetryErrorHandler extends com.meituan.android.paybase.request.PayEr
 
     @Override
     public boolean handleException(DataCallback callback, Exception e) {
-        if (PatchProxy.isSupport(new Object[]{callback, e}, this, patchRedirect, false, "13ef5c56e3bd19db3cee7b31123a5d3f", 4611686018427387904L, new Class[]{DataCallback.class, Exception.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{callback, e}, this, patchRedirect, false, "13ef5c56e3bd19db3cee7b31123a5d3f", new Class[]{DataCallback.class, Exception.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{callback, e}, this, changeQuickRedirect, false, "13ef5c56e3bd19db3cee7b31123a5d3f", 4611686018427387904L, new Class[]{DataCallback.class, Exception.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{callback, e}, this, changeQuickRedirect, false, "13ef5c56e3bd19db3cee7b31123a5d3f", new Class[]{DataCallback.class, Exception.class}, Boolean.TYPE)).booleanValue();
         }
         // Returns true only when an error dialog was shown. A PayRequestException with a matching
         // code still shows nothing and returns false if the callback is neither an Activity nor a
@@ -102,8 +102,8 @@ public class RetryErrorHandler extends com.meituan.android.paybase.request.PayEr
 
     @Override
     public Retrofit getRetrofit() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "96178ee2bdc7f7d7b4a1b4f90a85361a", 4611686018427387904L, new Class[0], Retrofit.class)) {
-            return (Retrofit) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "96178ee2bdc7f7d7b4a1b4f90a85361a", new Class[0], Retrofit.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "96178ee2bdc7f7d7b4a1b4f90a85361a", 4611686018427387904L, new Class[0], Retrofit.class)) {
+            return (Retrofit) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "96178ee2bdc7f7d7b4a1b4f90a85361a", new Class[0], Retrofit.class);
         }
         // Resolved on every call from UserCenter's context.
         return RetrofitProvider.getDefaultRetrofit(UserCenter.getInstance().getContext());

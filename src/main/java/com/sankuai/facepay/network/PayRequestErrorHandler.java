@@ -18,18 +18,18 @@ import com.sankuai.meituan.retrofit2.Retrofit;
  */
 public class PayRequestErrorHandler extends PayErrorHandler {
 
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static PayRequestErrorHandler instance;
 
     public PayRequestErrorHandler() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "ead0118a3d6a43e3da28319e96b1edf8", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "ead0118a3d6a43e3da28319e96b1edf8", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ead0118a3d6a43e3da28319e96b1edf8", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ead0118a3d6a43e3da28319e96b1edf8", new Class[0], Void.TYPE);
         }
     }
 
     public static PayErrorHandler getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "054f2661c68b0606c03e030a870cb357", 4611686018427387904L, new Class[0], PayErrorHandler.class)) {
-            return (PayErrorHandler) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "054f2661c68b0606c03e030a870cb357", new Class[0], PayErrorHandler.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "054f2661c68b0606c03e030a870cb357", 4611686018427387904L, new Class[0], PayErrorHandler.class)) {
+            return (PayErrorHandler) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "054f2661c68b0606c03e030a870cb357", new Class[0], PayErrorHandler.class);
         }
         // Checked again under the class lock so that concurrent first calls share one instance.
         if (instance == null)
@@ -44,14 +44,14 @@ public class PayRequestErrorHandler extends PayErrorHandler {
      * Only codes 401 through 405 count. 400, 406 and everything else do not.
      */
     private boolean isAuthErrorCode(int code) {
-        return (PatchProxy.isSupport(new Object[]{new Integer(code)}, this, quickRedirect, false, "5612122d48728e98450692cb70e4e8f1", 4611686018427387904L, new Class[]{int.class}, boolean.class)) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(code)}, this, quickRedirect, false, "5612122d48728e98450692cb70e4e8f1", new Class[]{int.class}, boolean.class)).booleanValue() : ((code == 405) || (code == 404) || (code == 403) || (code == 402) || (code == 401));
+        return (PatchProxy.isSupport(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, "5612122d48728e98450692cb70e4e8f1", 4611686018427387904L, new Class[]{int.class}, boolean.class)) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, "5612122d48728e98450692cb70e4e8f1", new Class[]{int.class}, boolean.class)).booleanValue() : ((code == 405) || (code == 404) || (code == 403) || (code == 402) || (code == 401));
     }
 
     @Override
     public boolean handleException(DataCallback callback, Exception exception) {
         boolean handled = true;
-        if (PatchProxy.isSupport(new Object[]{callback, exception}, this, quickRedirect, false, "e06a9f213a19898a6960de4e42613cbf", 4611686018427387904L, new Class[]{DataCallback.class, Exception.class}, boolean.class)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{callback, exception}, this, quickRedirect, false, "e06a9f213a19898a6960de4e42613cbf", new Class[]{DataCallback.class, Exception.class}, boolean.class)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{callback, exception}, this, changeQuickRedirect, false, "e06a9f213a19898a6960de4e42613cbf", 4611686018427387904L, new Class[]{DataCallback.class, Exception.class}, boolean.class)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{callback, exception}, this, changeQuickRedirect, false, "e06a9f213a19898a6960de4e42613cbf", new Class[]{DataCallback.class, Exception.class}, boolean.class)).booleanValue();
         }
         // Returns true only for a PayRequestException whose code passes isAuthErrorCode and whose
         // callback resolves to an activity. Every other case returns false.
@@ -84,6 +84,6 @@ public class PayRequestErrorHandler extends PayErrorHandler {
     public Retrofit getRetrofit() {
         // Uses the shared Retrofit, with the context taken from PayBaseConfig.getProvider() instead
         // of a caller.
-        return (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "eafa1b0753268fb09052281f759ab154", 4611686018427387904L, new Class[0], Retrofit.class)) ? (Retrofit) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "eafa1b0753268fb09052281f759ab154", new Class[0], Retrofit.class) : RetrofitProvider.getRetrofit(PayBaseConfig.getProvider().getContext());
+        return (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "eafa1b0753268fb09052281f759ab154", 4611686018427387904L, new Class[0], Retrofit.class)) ? (Retrofit) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "eafa1b0753268fb09052281f759ab154", new Class[0], Retrofit.class) : RetrofitProvider.getRetrofit(PayBaseConfig.getProvider().getContext());
     }
 }

@@ -15,18 +15,18 @@ import com.sankuai.meituan.retrofit2.Retrofit;
  */
 public final class RetrofitProvider {
 
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static Retrofit retrofit;
 
     public RetrofitProvider() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "4dd43106f5716929a40c6171e6a80022", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "4dd43106f5716929a40c6171e6a80022", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4dd43106f5716929a40c6171e6a80022", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4dd43106f5716929a40c6171e6a80022", new Class[0], Void.TYPE);
         }
     }
 
     public static Retrofit getRetrofit(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, quickRedirect, true, "a71d7e56f0204cf2a5fb8c011735b4a0", 4611686018427387904L, new Class[]{Context.class}, Retrofit.class)) {
-            return (Retrofit) PatchProxy.accessDispatch(new Object[]{context}, null, quickRedirect, true, "a71d7e56f0204cf2a5fb8c011735b4a0", new Class[]{Context.class}, Retrofit.class);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "a71d7e56f0204cf2a5fb8c011735b4a0", 4611686018427387904L, new Class[]{Context.class}, Retrofit.class)) {
+            return (Retrofit) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "a71d7e56f0204cf2a5fb8c011735b4a0", new Class[]{Context.class}, Retrofit.class);
         }
         // The first call fixes the base URL and the call factory for the rest of the process.
         // Later contexts are ignored.

@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
  * getCurrentBitmap call.
  */
 public class WebPAnimatedDecoder implements AnimatedImageDecoder {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static String TAG;
     private Bitmap compositeBitmap;
     /**
@@ -38,16 +38,16 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
     private int width;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "1e417863ca96d335736296bb528f797e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "1e417863ca96d335736296bb528f797e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "1e417863ca96d335736296bb528f797e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "1e417863ca96d335736296bb528f797e", new Class[0], Void.TYPE);
         } else {
             TAG = WebPAnimatedDecoder.class.getSimpleName();
         }
     }
 
     public WebPAnimatedDecoder() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a24cba5442dc8a32b99648a7a6adaee6", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a24cba5442dc8a32b99648a7a6adaee6", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a24cba5442dc8a32b99648a7a6adaee6", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a24cba5442dc8a32b99648a7a6adaee6", new Class[0], Void.TYPE);
             // If a patch handles construction, this return skips the setup below, so frameIndex
             // stays 0 and paint stays null.
             return;
@@ -65,8 +65,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
 
     @Override // com.dianping.imagemanager.animated.AnimatedImageDecoder
     public int getFrameCount() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "00ee088cd0579141cc8de8178eda464a", 4611686018427387904L, new Class[0], Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "00ee088cd0579141cc8de8178eda464a", new Class[0], Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "00ee088cd0579141cc8de8178eda464a", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "00ee088cd0579141cc8de8178eda464a", new Class[0], Integer.TYPE)).intValue();
         }
         if (this.image != null) {
             return this.image.getFrameCount();
@@ -80,8 +80,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
     }
 
     public int getFrameDuration(int i) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, patchRedirect, false, "eae223b25253bcc42c68c32bc7f8c65d", 4611686018427387904L, new Class[]{Integer.TYPE}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i)}, this, patchRedirect, false, "eae223b25253bcc42c68c32bc7f8c65d", new Class[]{Integer.TYPE}, Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, "eae223b25253bcc42c68c32bc7f8c65d", 4611686018427387904L, new Class[]{Integer.TYPE}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, "eae223b25253bcc42c68c32bc7f8c65d", new Class[]{Integer.TYPE}, Integer.TYPE)).intValue();
         }
         // No image or a negative index gives 0. Larger indexes wrap: with 4 frames, i = 6 reads
         // durations[2].
@@ -93,8 +93,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
 
     @Override // com.dianping.imagemanager.animated.AnimatedImageDecoder
     public int feedData(byte[] bytes) {
-        if (PatchProxy.isSupport(new Object[]{bytes}, this, patchRedirect, false, "ce923a775f3aed641497b5ab098377af", 4611686018427387904L, new Class[]{byte[].class}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{bytes}, this, patchRedirect, false, "ce923a775f3aed641497b5ab098377af", new Class[]{byte[].class}, Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[]{bytes}, this, changeQuickRedirect, false, "ce923a775f3aed641497b5ab098377af", 4611686018427387904L, new Class[]{byte[].class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{bytes}, this, changeQuickRedirect, false, "ce923a775f3aed641497b5ab098377af", new Class[]{byte[].class}, Integer.TYPE)).intValue();
         }
         try {
             // Releases the previous native image and recycles compositeBitmap and scratchBitmap
@@ -121,8 +121,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
 
     @Override // com.dianping.imagemanager.animated.AnimatedImageDecoder
     public synchronized Bitmap getCurrentBitmap() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "114cc93dabc54fc7d0a3e8103746fc02", 4611686018427387904L, new Class[0], Bitmap.class)) {
-            return (Bitmap) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "114cc93dabc54fc7d0a3e8103746fc02", new Class[0], Bitmap.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "114cc93dabc54fc7d0a3e8103746fc02", 4611686018427387904L, new Class[0], Bitmap.class)) {
+            return (Bitmap) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "114cc93dabc54fc7d0a3e8103746fc02", new Class[0], Bitmap.class);
         }
         if (getFrameCount() <= 0 || this.frameIndex < 0) {
             Logger.debug(TAG, "Unable to decode frame, frameCount=" + getFrameCount() + ", framePointer=" + this.frameIndex);
@@ -173,8 +173,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
 
     @Override // com.dianping.imagemanager.animated.AnimatedImageDecoder
     public void recycle() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6b593eabdefe8c53470ca53634f7fb65", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6b593eabdefe8c53470ca53634f7fb65", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6b593eabdefe8c53470ca53634f7fb65", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6b593eabdefe8c53470ca53634f7fb65", new Class[0], Void.TYPE);
         } else {
             // Releases the native image, the bitmaps and the pixel buffer.
             stop();
@@ -188,8 +188,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
 
     @Override // com.dianping.imagemanager.animated.AnimatedImageDecoder
     public int getLoopCount() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e482c24d2fc972b516e199d715318e50", 4611686018427387904L, new Class[0], Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e482c24d2fc972b516e199d715318e50", new Class[0], Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e482c24d2fc972b516e199d715318e50", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e482c24d2fc972b516e199d715318e50", new Class[0], Integer.TYPE)).intValue();
         } else if (getCurrentFrame() > 0 && this.frameIndex >= 0) {
             // Reports the current frame's duration, or 0 when there are no frames or none is
             // selected.
@@ -201,8 +201,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
 
     @Override // com.dianping.imagemanager.animated.AnimatedImageDecoder
     public int getWidth() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d1cad547b82d562bb2739f0b20aa638b", 4611686018427387904L, new Class[0], Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d1cad547b82d562bb2739f0b20aa638b", new Class[0], Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d1cad547b82d562bb2739f0b20aa638b", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d1cad547b82d562bb2739f0b20aa638b", new Class[0], Integer.TYPE)).intValue();
         } else if (this.image != null) {
             return this.image.getWidth();
         } else {
@@ -213,8 +213,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
     @Override // com.dianping.imagemanager.animated.AnimatedImageDecoder
     public synchronized Bitmap getNextBitmap() {
         Bitmap bitmap = null;
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "67393e4cf8386ff055a5a5b19a7ded97", 4611686018427387904L, new Class[0], Bitmap.class)) {
-            bitmap = (Bitmap) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "67393e4cf8386ff055a5a5b19a7ded97", new Class[0], Bitmap.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "67393e4cf8386ff055a5a5b19a7ded97", 4611686018427387904L, new Class[0], Bitmap.class)) {
+            bitmap = (Bitmap) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "67393e4cf8386ff055a5a5b19a7ded97", new Class[0], Bitmap.class);
         } else {
             if (getFrameCount() <= 0) {
                 Logger.debug(TAG, "Unable to decode frame, frameCount=" + getFrameCount());
@@ -243,8 +243,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
 
     @Override // com.dianping.imagemanager.animated.AnimatedImageDecoder
     public int getCurrentFrame() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "618849db29e67bc54f2c8e6008ca8e89", 4611686018427387904L, new Class[0], Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "618849db29e67bc54f2c8e6008ca8e89", new Class[0], Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "618849db29e67bc54f2c8e6008ca8e89", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "618849db29e67bc54f2c8e6008ca8e89", new Class[0], Integer.TYPE)).intValue();
         } else if (this.image != null) {
             return this.image.getFrameCount();
         } else {
@@ -254,8 +254,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
 
     @Override // com.dianping.imagemanager.animated.AnimatedImageDecoder
     public void stop() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "162db7944801c89a9c82f4321bceaf52", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "162db7944801c89a9c82f4321bceaf52", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "162db7944801c89a9c82f4321bceaf52", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "162db7944801c89a9c82f4321bceaf52", new Class[0], Void.TYPE);
             return;
         }
         // compositeBitmap and scratchBitmap are recreated lazily on their next use.
@@ -274,8 +274,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
     }
 
     private void drawFrameAt(int i, Canvas canvas) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), canvas}, this, patchRedirect, false, "e9bf3116b9aa30fd9479214377336a8e", 4611686018427387904L, new Class[]{Integer.TYPE, Canvas.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), canvas}, this, patchRedirect, false, "e9bf3116b9aa30fd9479214377336a8e", new Class[]{Integer.TYPE, Canvas.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), canvas}, this, changeQuickRedirect, false, "e9bf3116b9aa30fd9479214377336a8e", 4611686018427387904L, new Class[]{Integer.TYPE, Canvas.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), canvas}, this, changeQuickRedirect, false, "e9bf3116b9aa30fd9479214377336a8e", new Class[]{Integer.TYPE, Canvas.class}, Void.TYPE);
             return;
         }
         // The frame is disposed in finally even if rendering throws. usesFullFrameRender() is
@@ -293,8 +293,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
     }
 
     public void drawFrame(Canvas canvas, WebPFrame webPFrame) {
-        if (PatchProxy.isSupport(new Object[]{canvas, webPFrame}, this, patchRedirect, false, "935c1ec0fec6bd5b7094321b83989dbc", 4611686018427387904L, new Class[]{Canvas.class, WebPFrame.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{canvas, webPFrame}, this, patchRedirect, false, "935c1ec0fec6bd5b7094321b83989dbc", new Class[]{Canvas.class, WebPFrame.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{canvas, webPFrame}, this, changeQuickRedirect, false, "935c1ec0fec6bd5b7094321b83989dbc", 4611686018427387904L, new Class[]{Canvas.class, WebPFrame.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{canvas, webPFrame}, this, changeQuickRedirect, false, "935c1ec0fec6bd5b7094321b83989dbc", new Class[]{Canvas.class, WebPFrame.class}, Void.TYPE);
             return;
         }
         int xOffset = webPFrame.getXOffset();
@@ -319,8 +319,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
     }
 
     private void drawFrameDirect(Canvas canvas, WebPFrame webPFrame) {
-        if (PatchProxy.isSupport(new Object[]{canvas, webPFrame}, this, patchRedirect, false, "a6a77676fd8f3f22e9bdcad6b468a118", 4611686018427387904L, new Class[]{Canvas.class, WebPFrame.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{canvas, webPFrame}, this, patchRedirect, false, "a6a77676fd8f3f22e9bdcad6b468a118", new Class[]{Canvas.class, WebPFrame.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{canvas, webPFrame}, this, changeQuickRedirect, false, "a6a77676fd8f3f22e9bdcad6b468a118", 4611686018427387904L, new Class[]{Canvas.class, WebPFrame.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{canvas, webPFrame}, this, changeQuickRedirect, false, "a6a77676fd8f3f22e9bdcad6b468a118", new Class[]{Canvas.class, WebPFrame.class}, Void.TYPE);
             return;
         }
         int xOffset = webPFrame.getXOffset();
@@ -341,8 +341,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
 
     // A key frame can be drawn without the content of earlier frames.
     private boolean isKeyFrame(int i) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, patchRedirect, false, "806411be1e15b28f2fa3fa5fd573e331", 4611686018427387904L, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i)}, this, patchRedirect, false, "806411be1e15b28f2fa3fa5fd573e331", new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, "806411be1e15b28f2fa3fa5fd573e331", 4611686018427387904L, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, "806411be1e15b28f2fa3fa5fd573e331", new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (i == 0) {
             return true;
         } else {
@@ -363,8 +363,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
      * frame at (0, 0) qualifies; a 100x79 frame does not.
      */
     private boolean isFullCanvasFrame(FrameInfo frameInfo) {
-        if (PatchProxy.isSupport(new Object[]{frameInfo}, this, patchRedirect, false, "c34dc8376abf5765c089d6421c74a512", 4611686018427387904L, new Class[]{FrameInfo.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{frameInfo}, this, patchRedirect, false, "c34dc8376abf5765c089d6421c74a512", new Class[]{FrameInfo.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{frameInfo}, this, changeQuickRedirect, false, "c34dc8376abf5765c089d6421c74a512", 4611686018427387904L, new Class[]{FrameInfo.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{frameInfo}, this, changeQuickRedirect, false, "c34dc8376abf5765c089d6421c74a512", new Class[]{FrameInfo.class}, Boolean.TYPE)).booleanValue();
         } else if (frameInfo.xOffset != 0 || frameInfo.yOffset != 0 || frameInfo.width != this.image.getWidth() || frameInfo.height != this.image.getHeight()) {
             return false;
         } else {
@@ -373,8 +373,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
     }
 
     private void fillFrameRect(Canvas canvas, FrameInfo frameInfo) {
-        if (PatchProxy.isSupport(new Object[]{canvas, frameInfo}, this, patchRedirect, false, "5e9ebba3a174d47ad170028ce5b33776", 4611686018427387904L, new Class[]{Canvas.class, FrameInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{canvas, frameInfo}, this, patchRedirect, false, "5e9ebba3a174d47ad170028ce5b33776", new Class[]{Canvas.class, FrameInfo.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{canvas, frameInfo}, this, changeQuickRedirect, false, "5e9ebba3a174d47ad170028ce5b33776", 4611686018427387904L, new Class[]{Canvas.class, FrameInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{canvas, frameInfo}, this, changeQuickRedirect, false, "5e9ebba3a174d47ad170028ce5b33776", new Class[]{Canvas.class, FrameInfo.class}, Void.TYPE);
             return;
         }
         // Right and bottom are exclusive edges: a 50x40 frame at (10, 20) clears from (10, 20) to
@@ -383,8 +383,8 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
     }
 
     private Bitmap newFrameBitmap() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6c3cb9d52875e63cf638a47737483666", 4611686018427387904L, new Class[0], Bitmap.class)) {
-            return (Bitmap) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6c3cb9d52875e63cf638a47737483666", new Class[0], Bitmap.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6c3cb9d52875e63cf638a47737483666", 4611686018427387904L, new Class[0], Bitmap.class)) {
+            return (Bitmap) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6c3cb9d52875e63cf638a47737483666", new Class[0], Bitmap.class);
         }
         // Uses the size stored by feedData. ARGB_8888 takes 4 bytes per pixel, so a 100x80 bitmap
         // costs 32000 bytes.

@@ -16,7 +16,7 @@ public class WebPFrame {
      * When PatchProxy.isSupport accepts a method through this static hook, the result of
      * accessDispatch replaces that method's body. Otherwise the native-named method below runs.
      */
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     // Stand-in for the native WebP library: a frame keeps its place and its own encoded image,
     // which Android's BitmapFactory decodes when the frame is rendered.
     int xOffset;
@@ -81,8 +81,8 @@ public class WebPFrame {
     public void dispose() {
         // WebPImage.getFrameInfo and WebPAnimatedDecoder.drawFrameAt call this in a finally block
         // as their last use of the frame, so it runs even when a getter or renderFrame throws.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c8481334c57faf54f8a7c7ea4fd599e7", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c8481334c57faf54f8a7c7ea4fd599e7", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c8481334c57faf54f8a7c7ea4fd599e7", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c8481334c57faf54f8a7c7ea4fd599e7", new Class[0], Void.TYPE);
         } else {
             nativeDispose();
         }
@@ -92,8 +92,8 @@ public class WebPFrame {
      * @return the height of this frame
      */
     public int getHeight() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "903c1cab33860ac9c075fb955a126d0b", 4611686018427387904L, new Class[0], Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "903c1cab33860ac9c075fb955a126d0b", new Class[0], Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "903c1cab33860ac9c075fb955a126d0b", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "903c1cab33860ac9c075fb955a126d0b", new Class[0], Integer.TYPE)).intValue();
         }
         return nativeGetHeight();
     }
@@ -102,8 +102,8 @@ public class WebPFrame {
      * @return the width of the frame
      */
     public int getWidth() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1332cd042b4f764feb452ba87d8e9bec", 4611686018427387904L, new Class[0], Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1332cd042b4f764feb452ba87d8e9bec", new Class[0], Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1332cd042b4f764feb452ba87d8e9bec", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1332cd042b4f764feb452ba87d8e9bec", new Class[0], Integer.TYPE)).intValue();
         }
         return nativeGetWidth();
     }
@@ -112,8 +112,8 @@ public class WebPFrame {
      * @return the x-offset of this frame
      */
     public int getXOffset() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "18fb9364f2ac6c546daf0177895d051e", 4611686018427387904L, new Class[0], Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "18fb9364f2ac6c546daf0177895d051e", new Class[0], Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "18fb9364f2ac6c546daf0177895d051e", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "18fb9364f2ac6c546daf0177895d051e", new Class[0], Integer.TYPE)).intValue();
         }
         // Offsets place the frame on the image canvas: a 50x40 frame at (10, 20) covers x 10..59
         // and y 20..59. The decoder treats a frame as full-canvas only when the offset is zero and
@@ -125,8 +125,8 @@ public class WebPFrame {
      * @return the y-offset of this frame
      */
     public int getYOffset() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c0a1b6254c9e76ae13d824b1d38b9c7d", 4611686018427387904L, new Class[0], Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c0a1b6254c9e76ae13d824b1d38b9c7d", new Class[0], Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c0a1b6254c9e76ae13d824b1d38b9c7d", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c0a1b6254c9e76ae13d824b1d38b9c7d", new Class[0], Integer.TYPE)).intValue();
         }
         return nativeGetYOffset();
     }
@@ -139,8 +139,8 @@ public class WebPFrame {
      * @param bitmap a bitmap to render this frame into
      */
     public void renderFrame(int width, int height, Bitmap bitmap) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(width), Integer.valueOf(height), bitmap}, this, patchRedirect, false, "8506fbf8ab204bed39049b3d195d9aa3", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Bitmap.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(width), Integer.valueOf(height), bitmap}, this, patchRedirect, false, "8506fbf8ab204bed39049b3d195d9aa3", new Class[]{Integer.TYPE, Integer.TYPE, Bitmap.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(width), Integer.valueOf(height), bitmap}, this, changeQuickRedirect, false, "8506fbf8ab204bed39049b3d195d9aa3", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Bitmap.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(width), Integer.valueOf(height), bitmap}, this, changeQuickRedirect, false, "8506fbf8ab204bed39049b3d195d9aa3", new Class[]{Integer.TYPE, Integer.TYPE, Bitmap.class}, Void.TYPE);
         } else {
             nativeRenderFrame(width, height, bitmap);
         }
@@ -150,8 +150,8 @@ public class WebPFrame {
      * @return true if this frame is blended with the previous frame
      */
     public boolean isBlendWithPreviousFrame() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "142a4b4417431ca20a7c6827f68a65b7", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "142a4b4417431ca20a7c6827f68a65b7", new Class[0], Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "142a4b4417431ca20a7c6827f68a65b7", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "142a4b4417431ca20a7c6827f68a65b7", new Class[0], Boolean.TYPE)).booleanValue();
         }
         // When this returns false, the decoder clears this frame's rectangle before drawing it, so
         // the frame's transparent pixels do not show earlier content.
@@ -163,8 +163,8 @@ public class WebPFrame {
      * drawn
      */
     public boolean shouldDisposeToBackground() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ab9608dea2231457020b9dbeff5e7e95", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ab9608dea2231457020b9dbeff5e7e95", new Class[0], Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ab9608dea2231457020b9dbeff5e7e95", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ab9608dea2231457020b9dbeff5e7e95", new Class[0], Boolean.TYPE)).booleanValue();
         }
         // When this returns true, the decoder clears this frame's rectangle before it draws the
         // following frame.
@@ -176,8 +176,8 @@ public class WebPFrame {
      */
     @Override // java.lang.Object
     public void finalize() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3c971b9c95418da33424a5a559198a54", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3c971b9c95418da33424a5a559198a54", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3c971b9c95418da33424a5a559198a54", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3c971b9c95418da33424a5a559198a54", new Class[0], Void.TYPE);
         } else {
             nativeFinalize();
         }

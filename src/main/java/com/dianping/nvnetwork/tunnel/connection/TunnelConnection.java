@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class TunnelConnection implements SocketSecureCell, Tunnel {
 
-    public static ChangeQuickRedirect static_quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private Socket socket;
     private long heartbeatSentTime;
@@ -67,8 +67,8 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
     private synchronized void writePacket(int flag, String payload, byte[] data, boolean isSecure, int totalLen, int dataLen) throws IOException {
         // When PatchProxy reports a patch for this method, the call goes to accessDispatch and the
         // body is skipped. Every guarded method in this class follows the same pattern.
-        if (PatchProxy.isSupport(new Object[]{new Integer(flag), payload, data, new Byte(isSecure ? (byte) 1 : (byte) 0), new Integer(totalLen), new Integer(dataLen)}, this, static_quickRedirect, false, "e9b49dce6c9ecb47caf3770b14239e8c", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, byte[].class, Boolean.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(flag), payload, data, new Byte(isSecure ? (byte) 1 : (byte) 0), new Integer(totalLen), new Integer(dataLen)}, this, static_quickRedirect, false, "e9b49dce6c9ecb47caf3770b14239e8c", new Class[]{Integer.TYPE, String.class, byte[].class, Boolean.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(flag), payload, data, new Byte(isSecure ? (byte) 1 : (byte) 0), new Integer(totalLen), new Integer(dataLen)}, this, changeQuickRedirect, false, "e9b49dce6c9ecb47caf3770b14239e8c", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, byte[].class, Boolean.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(flag), payload, data, new Byte(isSecure ? (byte) 1 : (byte) 0), new Integer(totalLen), new Integer(dataLen)}, this, changeQuickRedirect, false, "e9b49dce6c9ecb47caf3770b14239e8c", new Class[]{Integer.TYPE, String.class, byte[].class, Boolean.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         if (outputStream == null) {
@@ -83,11 +83,11 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
      * read after createProtocolData has run on the data.
      */
     private void sendData(SecureProtocolData data) throws IOException {
-        if (!PatchProxy.isSupport(new Object[]{data}, this, static_quickRedirect, false, "095ae06be3f20c1c4c40d35b37a38ae7", 4611686018427387904L, new Class[]{SecureProtocolData.class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, false, "095ae06be3f20c1c4c40d35b37a38ae7", 4611686018427387904L, new Class[]{SecureProtocolData.class}, Void.TYPE)) {
             SecureTools.createProtocolData(data);
             writePacket(data.flag, data.payload, data.array, data.isSecure, data.totalLength, data.noSecureLength);
         } else {
-            PatchProxy.accessDispatch(new Object[]{data}, this, static_quickRedirect, false, "095ae06be3f20c1c4c40d35b37a38ae7", new Class[]{SecureProtocolData.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "095ae06be3f20c1c4c40d35b37a38ae7", new Class[]{SecureProtocolData.class}, Void.TYPE);
         }
     }
 
@@ -96,7 +96,7 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
      * stands once the packet is built.
      */
     private void sendRequest(SecureProtocolData data, TunnelRequest req) throws IOException {
-        if (!PatchProxy.isSupport(new Object[]{data, req}, this, static_quickRedirect, false, "c2aa2cf372a2d04278f9f983a1b5333a", 4611686018427387904L, new Class[]{SecureProtocolData.class, TunnelRequest.class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{data, req}, this, changeQuickRedirect, false, "c2aa2cf372a2d04278f9f983a1b5333a", 4611686018427387904L, new Class[]{SecureProtocolData.class, TunnelRequest.class}, Void.TYPE)) {
             SecureTools.createProtocolData(data);
             // A secure-only request fails instead of going out unencrypted
             if (!req.secureOnly || data.isSecure) {
@@ -110,7 +110,7 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
                 this.listener.completeRequest(response);
             }
         } else {
-            PatchProxy.accessDispatch(new Object[]{data, req}, this, static_quickRedirect, false, "c2aa2cf372a2d04278f9f983a1b5333a", new Class[]{SecureProtocolData.class, TunnelRequest.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{data, req}, this, changeQuickRedirect, false, "c2aa2cf372a2d04278f9f983a1b5333a", new Class[]{SecureProtocolData.class, TunnelRequest.class}, Void.TYPE);
         }
     }
 
@@ -119,25 +119,25 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
      * setSocket to have run first.
      */
     private void logDebug(String info) {
-        if (!PatchProxy.isSupport(new Object[]{info}, this, static_quickRedirect, false, "355fd1eb63d34699e13e6ae96ad226a0", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, "355fd1eb63d34699e13e6ae96ad226a0", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             listener.logDebug(this + " " + info);
         } else {
-            PatchProxy.accessDispatch(new Object[]{info}, this, static_quickRedirect, false, "355fd1eb63d34699e13e6ae96ad226a0", new Class[]{String.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, "355fd1eb63d34699e13e6ae96ad226a0", new Class[]{String.class}, Void.TYPE);
         }
     }
 
     private boolean shouldLog() {
-        if (!PatchProxy.isSupport(new Object[0], this, static_quickRedirect, false, "a779e26e446649807d7216cb22860468", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a779e26e446649807d7216cb22860468", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return listener.isLogEnabled();
         }
-        return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, static_quickRedirect, false, "a779e26e446649807d7216cb22860468", new Class[0], Boolean.TYPE)).booleanValue();
+        return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a779e26e446649807d7216cb22860468", new Class[0], Boolean.TYPE)).booleanValue();
     }
 
     private long nowMillis() {
-        if (!PatchProxy.isSupport(new Object[0], this, static_quickRedirect, false, "407cd5daddf76b18828f6b4ecdf1484b", 4611686018427387904L, new Class[0], Long.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "407cd5daddf76b18828f6b4ecdf1484b", 4611686018427387904L, new Class[0], Long.TYPE)) {
             return listener.getCurrentTimeMillis();
         }
-        return ((Long) PatchProxy.accessDispatch(new Object[0], this, static_quickRedirect, false, "407cd5daddf76b18828f6b4ecdf1484b", new Class[0], Long.TYPE)).longValue();
+        return ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "407cd5daddf76b18828f6b4ecdf1484b", new Class[0], Long.TYPE)).longValue();
     }
 
     /**
@@ -145,7 +145,7 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
      * tunnel.
      */
     private void requestDistribution() {
-        if (!PatchProxy.isSupport(new Object[0], this, static_quickRedirect, false, "9c096c4dbdd4c393d7fa4f0339702b70", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9c096c4dbdd4c393d7fa4f0339702b70", 4611686018427387904L, new Class[0], Void.TYPE)) {
             try {
                 JSONObject map = new JSONObject();
                 map.put("i", NetworkMonitor.getAppId());
@@ -163,12 +163,12 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
                 close();
             }
         } else {
-            PatchProxy.accessDispatch(new Object[0], this, static_quickRedirect, false, "9c096c4dbdd4c393d7fa4f0339702b70", new Class[0], Void.TYPE);
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9c096c4dbdd4c393d7fa4f0339702b70", new Class[0], Void.TYPE);
         }
     }
 
     public TunnelConnection() {
-        if (!PatchProxy.isSupport(new Object[0], this, static_quickRedirect, false, "ebe08bc143f7cbdcd26e7ae38dd6542d", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ebe08bc143f7cbdcd26e7ae38dd6542d", 4611686018427387904L, new Class[0], Void.TYPE)) {
             this.emptyPayload = "{}";
             this.started = false;
             this.pingThread = null;
@@ -198,13 +198,13 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
             this.secureManager = SocketSecureManager.newInstance();
             this.secureManager.enableSignB2key(NetworkConfig.getInstance().isSignB2keyEnabled());
         } else {
-            PatchProxy.accessDispatch(new Object[0], this, static_quickRedirect, false, "ebe08bc143f7cbdcd26e7ae38dd6542d", new Class[0], Void.TYPE);
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ebe08bc143f7cbdcd26e7ae38dd6542d", new Class[0], Void.TYPE);
         }
     }
 
     @Override
     public void handleMessage(Message msg) {
-        if (!PatchProxy.isSupport(new Object[]{msg}, this, static_quickRedirect, false, "ebe4f11e400e0dd0022e6e60365b0cdf", 4611686018427387904L, new Class[]{Message.class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, "ebe4f11e400e0dd0022e6e60365b0cdf", 4611686018427387904L, new Class[]{Message.class}, Void.TYPE)) {
             // Only messages with what 150 are handled. obj must be a byte[]; any other type is
             // dropped instead of sent. A write failure closes the tunnel.
             if (msg != null && msg.what == 150) {
@@ -230,7 +230,7 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
             }
             return;
         }
-        PatchProxy.accessDispatch(new Object[]{msg}, this, static_quickRedirect, false, "ebe4f11e400e0dd0022e6e60365b0cdf", new Class[]{Message.class}, Void.TYPE);
+        PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, "ebe4f11e400e0dd0022e6e60365b0cdf", new Class[]{Message.class}, Void.TYPE);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
 
     @Override
     public void sendHttpRequest(TunnelRequest request) throws Exception {
-        if (!PatchProxy.isSupport(new Object[]{request}, this, static_quickRedirect, false, "1ef9e6e8a14c68c225b9bbcfdbb4b5f7", 4611686018427387904L, new Class[]{TunnelRequest.class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, "1ef9e6e8a14c68c225b9bbcfdbb4b5f7", 4611686018427387904L, new Class[]{TunnelRequest.class}, Void.TYPE)) {
             // A secure-only request is rejected through failRequest before any secure setup
             // starts, so such a request never triggers init() itself.
             if (request.secureOnly && !this.secureManager.isEncrypted()) {
@@ -280,12 +280,12 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
             sendRequest(data, request);
             return;
         }
-        PatchProxy.accessDispatch(new Object[]{request}, this, static_quickRedirect, false, "1ef9e6e8a14c68c225b9bbcfdbb4b5f7", new Class[]{TunnelRequest.class}, Void.TYPE);
+        PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, "1ef9e6e8a14c68c225b9bbcfdbb4b5f7", new Class[]{TunnelRequest.class}, Void.TYPE);
     }
 
     @Override
     public void setSocket(Socket socket) {
-        if (!PatchProxy.isSupport(new Object[]{socket}, this, static_quickRedirect, false, "9fc3805270f7eb29a25c987f8138e27c", 4611686018427387904L, new Class[]{Socket.class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{socket}, this, changeQuickRedirect, false, "9fc3805270f7eb29a25c987f8138e27c", 4611686018427387904L, new Class[]{Socket.class}, Void.TYPE)) {
             // A null socket keeps the current one while its streams are fetched again. Failures
             // are only printed, because writePacket and the reader fetch missing streams later.
             if (socket != null) {
@@ -304,7 +304,7 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
                 }
             }
         } else {
-            PatchProxy.accessDispatch(new Object[]{socket}, this, static_quickRedirect, false, "9fc3805270f7eb29a25c987f8138e27c", new Class[]{Socket.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{socket}, this, changeQuickRedirect, false, "9fc3805270f7eb29a25c987f8138e27c", new Class[]{Socket.class}, Void.TYPE);
         }
     }
 
@@ -314,8 +314,8 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
 
     @Override
     public boolean writeSecure(SecureProtocolData data) {
-        if (PatchProxy.isSupport(new Object[]{data}, this, static_quickRedirect, false, "3f57e4cb9d1284a9eee79b58ec7dae46", 4611686018427387904L, new Class[]{SecureProtocolData.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{data}, this, static_quickRedirect, false, "3f57e4cb9d1284a9eee79b58ec7dae46", new Class[]{SecureProtocolData.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, false, "3f57e4cb9d1284a9eee79b58ec7dae46", 4611686018427387904L, new Class[]{SecureProtocolData.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "3f57e4cb9d1284a9eee79b58ec7dae46", new Class[]{SecureProtocolData.class}, Boolean.TYPE)).booleanValue();
         }
         try {
             sendData(data);
@@ -340,7 +340,7 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
 
     @Override
     public void startReceiver() {
-        if (!PatchProxy.isSupport(new Object[0], this, static_quickRedirect, false, "5e34cb865389f62343b0a150eaf3dcf2", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5e34cb865389f62343b0a150eaf3dcf2", 4611686018427387904L, new Class[0], Void.TYPE)) {
             // The reader starts at most once per connection, because started is never reset. It
             // needs both socket and listener; if either is missing, nothing happens and a later
             // call can try again.
@@ -653,7 +653,7 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
                 }.start();
             }
         } else {
-            PatchProxy.accessDispatch(new Object[0], this, static_quickRedirect, false, "5e34cb865389f62343b0a150eaf3dcf2", new Class[0], Void.TYPE);
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5e34cb865389f62343b0a150eaf3dcf2", new Class[0], Void.TYPE);
         }
     }
 
@@ -664,7 +664,7 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
 
     @Override
     public void close() {
-        if (!PatchProxy.isSupport(new Object[0], this, static_quickRedirect, false, "75873b7a5100c9fc64bfaaaba6318220", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "75873b7a5100c9fc64bfaaaba6318220", 4611686018427387904L, new Class[0], Void.TYPE)) {
             // Runs at most once; later calls from the reader, the heartbeat thread or senders are
             // no-ops. Closing the streams and socket makes a blocked read fail, so the reader
             // thread leaves its loop and its own close() does nothing.
@@ -710,12 +710,12 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
             }
             return;
         }
-        PatchProxy.accessDispatch(new Object[0], this, static_quickRedirect, false, "75873b7a5100c9fc64bfaaaba6318220", new Class[0], Void.TYPE);
+        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "75873b7a5100c9fc64bfaaaba6318220", new Class[0], Void.TYPE);
     }
 
     @Override
     public void connect() {
-        if (!PatchProxy.isSupport(new Object[0], this, static_quickRedirect, false, "0971ad6ab5840ffbc8684074b9f6304f", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0971ad6ab5840ffbc8684074b9f6304f", 4611686018427387904L, new Class[0], Void.TYPE)) {
             // Registration, message 1, secure setup and the heartbeat thread happen once per
             // connection, but requestDistribution is sent on every call.
             if (this.pingThread == null) {
@@ -778,11 +778,11 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
             requestDistribution();
             return;
         }
-        PatchProxy.accessDispatch(new Object[0], this, static_quickRedirect, false, "0971ad6ab5840ffbc8684074b9f6304f", new Class[0], Void.TYPE);
+        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0971ad6ab5840ffbc8684074b9f6304f", new Class[0], Void.TYPE);
     }
 
     public void sendHeartbeat() throws Exception {
-        if (!PatchProxy.isSupport(new Object[0], this, static_quickRedirect, false, "35db68b53e0a0db399239b24c1d8a3e3", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "35db68b53e0a0db399239b24c1d8a3e3", 4611686018427387904L, new Class[0], Void.TYPE)) {
             // The send time is recorded before writing, so a reply that arrives quickly still
             // yields a latency of zero or more. If the write throws, the heartbeat thread closes
             // the tunnel.
@@ -792,14 +792,14 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
             sendData(data);
             return;
         }
-        PatchProxy.accessDispatch(new Object[0], this, static_quickRedirect, false, "35db68b53e0a0db399239b24c1d8a3e3", new Class[0], Void.TYPE);
+        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "35db68b53e0a0db399239b24c1d8a3e3", new Class[0], Void.TYPE);
     }
 
     @Override
     public InetAddress getSecureSocketAddress() {
         // Returns the local address, or null before a socket is set.
-        if (PatchProxy.isSupport(new Object[0], this, static_quickRedirect, false, "bf60290fd0d4ba8bd766133940e9d97b", 4611686018427387904L, new Class[0], InetAddress.class)) {
-            return (InetAddress) PatchProxy.accessDispatch(new Object[0], this, static_quickRedirect, false, "bf60290fd0d4ba8bd766133940e9d97b", new Class[0], InetAddress.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bf60290fd0d4ba8bd766133940e9d97b", 4611686018427387904L, new Class[0], InetAddress.class)) {
+            return (InetAddress) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bf60290fd0d4ba8bd766133940e9d97b", new Class[0], InetAddress.class);
         } else if (this.socket != null) {
             return this.socket.getLocalAddress();
         } else {
@@ -809,18 +809,18 @@ public class TunnelConnection implements SocketSecureCell, Tunnel {
 
     @Override
     public boolean isSocketConnected() {
-        if (!PatchProxy.isSupport(new Object[0], this, static_quickRedirect, false, "8dde3ca7f36ba6f8e98ba8b673bb7e0e", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8dde3ca7f36ba6f8e98ba8b673bb7e0e", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             // Requires a socket. Because of the Socket.isConnected() rule, this stays true after
             // close.
             return this.socket.isConnected();
         }
-        return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, static_quickRedirect, false, "8dde3ca7f36ba6f8e98ba8b673bb7e0e", new Class[0], Boolean.TYPE)).booleanValue();
+        return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8dde3ca7f36ba6f8e98ba8b673bb7e0e", new Class[0], Boolean.TYPE)).booleanValue();
     }
 
     @Override
     public String toString() {
-        if (PatchProxy.isSupport(new Object[0], this, static_quickRedirect, false, "af5484a7352c392a7dd3af0d2f888c15", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], this, static_quickRedirect, false, "af5484a7352c392a7dd3af0d2f888c15", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "af5484a7352c392a7dd3af0d2f888c15", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "af5484a7352c392a7dd3af0d2f888c15", new Class[0], String.class);
         }
         // Prints the remote address once connected; otherwise it falls back to the socket's own
         // string.

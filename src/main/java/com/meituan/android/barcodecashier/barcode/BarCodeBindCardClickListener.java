@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class BarCodeBindCardClickListener implements View.OnClickListener {
 
-    public static ChangeQuickRedirect redirector;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final BarCodeBindCardFragment fragment;
 
@@ -22,16 +22,16 @@ public final class BarCodeBindCardClickListener implements View.OnClickListener 
     public static View.OnClickListener create(final BarCodeBindCardFragment fragment) {
         // A supporting patch in redirector returns its own listener. The target is null because
         // create is static.
-        if (PatchProxy.isSupport(new Object[]{fragment}, null, redirector, true, "aca2824c035efb6997115904e169a110", 4611686018427387904L, new Class[]{BarCodeBindCardFragment.class}, View.OnClickListener.class)) {
-            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, redirector, true, "aca2824c035efb6997115904e169a110", new Class[]{BarCodeBindCardFragment.class}, View.OnClickListener.class);
+        if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "aca2824c035efb6997115904e169a110", 4611686018427387904L, new Class[]{BarCodeBindCardFragment.class}, View.OnClickListener.class)) {
+            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "aca2824c035efb6997115904e169a110", new Class[]{BarCodeBindCardFragment.class}, View.OnClickListener.class);
         }
         return new BarCodeBindCardClickListener(fragment);
     }
 
     @Override
     public void onClick(final View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, redirector, false, "9eef63f3b26243d4db0cb9bc037b1b3d", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, redirector, false, "9eef63f3b26243d4db0cb9bc037b1b3d", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "9eef63f3b26243d4db0cb9bc037b1b3d", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "9eef63f3b26243d4db0cb9bc037b1b3d", new Class[]{View.class}, Void.TYPE);
         } else {
             // Unpatched path: forwards the fragment and clicked view to onBindCardClick.
             BarCodeBindCardFragment.onBindCardClick(fragment, v);

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class BarCodeBindCardInfoClickListener implements View.OnClickListener {
 
-    public static ChangeQuickRedirect redirector;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final BarCodeBindCardFragment fragment;
 
@@ -30,16 +30,16 @@ public final class BarCodeBindCardInfoClickListener implements View.OnClickListe
     public static View.OnClickListener create(final BarCodeBindCardFragment fragment, final BarcodePageInfo info) {
         // Both arguments reach the patch in the order given by the Class array. Keep the two
         // arrays aligned.
-        if (PatchProxy.isSupport(new Object[]{fragment, info}, null, redirector, true, "07daee435cfcaaf8ff31a4271bb49ea1", 4611686018427387904L, new Class[]{BarCodeBindCardFragment.class, BarcodePageInfo.class}, View.OnClickListener.class)) {
-            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment, info}, null, redirector, true, "07daee435cfcaaf8ff31a4271bb49ea1", new Class[]{BarCodeBindCardFragment.class, BarcodePageInfo.class}, View.OnClickListener.class);
+        if (PatchProxy.isSupport(new Object[]{fragment, info}, null, changeQuickRedirect, true, "07daee435cfcaaf8ff31a4271bb49ea1", 4611686018427387904L, new Class[]{BarCodeBindCardFragment.class, BarcodePageInfo.class}, View.OnClickListener.class)) {
+            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment, info}, null, changeQuickRedirect, true, "07daee435cfcaaf8ff31a4271bb49ea1", new Class[]{BarCodeBindCardFragment.class, BarcodePageInfo.class}, View.OnClickListener.class);
         }
         return new BarCodeBindCardInfoClickListener(fragment, info);
     }
 
     @Override
     public void onClick(final View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, redirector, false, "5c517d26c91e4ffedf5e25dab7fdc5d2", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, redirector, false, "5c517d26c91e4ffedf5e25dab7fdc5d2", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "5c517d26c91e4ffedf5e25dab7fdc5d2", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "5c517d26c91e4ffedf5e25dab7fdc5d2", new Class[]{View.class}, Void.TYPE);
         } else {
             // Unpatched path: forwards the fragment, the info and the view to onBindCardInfoClick.
             BarCodeBindCardFragment.onBindCardInfoClick(fragment, info, v);

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class BarCodeConfirmDialogListener implements DialogFactory.DialogActionListener {
 
-    public static ChangeQuickRedirect redirector;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final BarCodeActivity activity;
 
@@ -23,16 +23,16 @@ public final class BarCodeConfirmDialogListener implements DialogFactory.DialogA
     public static DialogFactory.DialogActionListener create(final BarCodeActivity activity) {
         // Static factory: null target, and the patched listener is returned whenever redirector
         // supports this signature.
-        if (PatchProxy.isSupport(new Object[]{activity}, null, redirector, true, "506dbcefbceba3b21e661e1c216837f9", 4611686018427387904L, new Class[]{BarCodeActivity.class}, DialogFactory.DialogActionListener.class)) {
-            return (DialogFactory.DialogActionListener) PatchProxy.accessDispatch(new Object[]{activity}, null, redirector, true, "506dbcefbceba3b21e661e1c216837f9", new Class[]{BarCodeActivity.class}, DialogFactory.DialogActionListener.class);
+        if (PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true, "506dbcefbceba3b21e661e1c216837f9", 4611686018427387904L, new Class[]{BarCodeActivity.class}, DialogFactory.DialogActionListener.class)) {
+            return (DialogFactory.DialogActionListener) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true, "506dbcefbceba3b21e661e1c216837f9", new Class[]{BarCodeActivity.class}, DialogFactory.DialogActionListener.class);
         }
         return new BarCodeConfirmDialogListener(activity);
     }
 
     @Override
     public void onDialogAction(final Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, redirector, false, "5e6c86bbe3e888c52d1f7ee84d3abdba", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, redirector, false, "5e6c86bbe3e888c52d1f7ee84d3abdba", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "5e6c86bbe3e888c52d1f7ee84d3abdba", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "5e6c86bbe3e888c52d1f7ee84d3abdba", new Class[]{Dialog.class}, Void.TYPE);
         } else {
             // Unpatched path: passes both the activity and the dialog, so the callee can act on
             // that dialog.

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class BarCodeDialogListener implements DialogFactory.DialogActionListener {
 
-    public static ChangeQuickRedirect redirector;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final BarCodeActivity activity;
 
@@ -23,16 +23,16 @@ public final class BarCodeDialogListener implements DialogFactory.DialogActionLi
     public static DialogFactory.DialogActionListener create(final BarCodeActivity activity) {
         // When a patch is installed in redirector, PatchProxy builds the listener instead, and the
         // constructor below is skipped. The target is null because create is static.
-        if (PatchProxy.isSupport(new Object[]{activity}, null, redirector, true, "4920943b12978feec7b8c8f461fc44f6", 4611686018427387904L, new Class[]{BarCodeActivity.class}, DialogFactory.DialogActionListener.class)) {
-            return (DialogFactory.DialogActionListener) PatchProxy.accessDispatch(new Object[]{activity}, null, redirector, true, "4920943b12978feec7b8c8f461fc44f6", new Class[]{BarCodeActivity.class}, DialogFactory.DialogActionListener.class);
+        if (PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true, "4920943b12978feec7b8c8f461fc44f6", 4611686018427387904L, new Class[]{BarCodeActivity.class}, DialogFactory.DialogActionListener.class)) {
+            return (DialogFactory.DialogActionListener) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true, "4920943b12978feec7b8c8f461fc44f6", new Class[]{BarCodeActivity.class}, DialogFactory.DialogActionListener.class);
         }
         return new BarCodeDialogListener(activity);
     }
 
     @Override
     public void onDialogAction(final Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, redirector, false, "938f4b2f903c7d1fe2f42c1c00daeed2", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, redirector, false, "938f4b2f903c7d1fe2f42c1c00daeed2", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "938f4b2f903c7d1fe2f42c1c00daeed2", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "938f4b2f903c7d1fe2f42c1c00daeed2", new Class[]{Dialog.class}, Void.TYPE);
         } else {
             // Runs only when no patch claims this method.
             BarCodeActivity.reopenPayTypeDialog(activity, dialog);

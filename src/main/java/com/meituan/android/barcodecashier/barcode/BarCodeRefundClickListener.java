@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class BarCodeRefundClickListener implements View.OnClickListener {
 
-    public static ChangeQuickRedirect redirector;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final BarCodeActivity activity;
 
@@ -22,16 +22,16 @@ public final class BarCodeRefundClickListener implements View.OnClickListener {
     public static View.OnClickListener create(final BarCodeActivity activity) {
         // If redirector supports this signature, the patched result is returned and no new
         // instance is made here.
-        if (PatchProxy.isSupport(new Object[]{activity}, null, redirector, true, "72d0f3a12844649a16cfe9189805e2ca", 4611686018427387904L, new Class[]{BarCodeActivity.class}, View.OnClickListener.class)) {
-            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{activity}, null, redirector, true, "72d0f3a12844649a16cfe9189805e2ca", new Class[]{BarCodeActivity.class}, View.OnClickListener.class);
+        if (PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true, "72d0f3a12844649a16cfe9189805e2ca", 4611686018427387904L, new Class[]{BarCodeActivity.class}, View.OnClickListener.class)) {
+            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true, "72d0f3a12844649a16cfe9189805e2ca", new Class[]{BarCodeActivity.class}, View.OnClickListener.class);
         }
         return new BarCodeRefundClickListener(activity);
     }
 
     @Override
     public void onClick(final View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, redirector, false, "9ceecb5335484c146e5c446d0ced68e0", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, redirector, false, "9ceecb5335484c146e5c446d0ced68e0", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "9ceecb5335484c146e5c446d0ced68e0", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "9ceecb5335484c146e5c446d0ced68e0", new Class[]{View.class}, Void.TYPE);
         } else {
             // Unpatched path: forwards the activity and the clicked view to showTwoDimDialogFrom.
             BarCodeActivity.showTwoDimDialogFrom(activity, v);

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class BarCodeViewClickListener implements View.OnClickListener {
 
-    public static ChangeQuickRedirect redirector;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final BarCodeActivity activity;
 
@@ -21,16 +21,16 @@ public final class BarCodeViewClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(final BarCodeActivity activity) {
         // A patch in redirector takes over creation and may return a different listener object.
-        if (PatchProxy.isSupport(new Object[]{activity}, null, redirector, true, "4f6008370a09ec56f6347d36ade58e71", 4611686018427387904L, new Class[]{BarCodeActivity.class}, View.OnClickListener.class)) {
-            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{activity}, null, redirector, true, "4f6008370a09ec56f6347d36ade58e71", new Class[]{BarCodeActivity.class}, View.OnClickListener.class);
+        if (PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true, "4f6008370a09ec56f6347d36ade58e71", 4611686018427387904L, new Class[]{BarCodeActivity.class}, View.OnClickListener.class)) {
+            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true, "4f6008370a09ec56f6347d36ade58e71", new Class[]{BarCodeActivity.class}, View.OnClickListener.class);
         }
         return new BarCodeViewClickListener(activity);
     }
 
     @Override
     public void onClick(final View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, redirector, false, "2cb524d8a7e3bb649dca7c2ac58b001a", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, redirector, false, "2cb524d8a7e3bb649dca7c2ac58b001a", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "2cb524d8a7e3bb649dca7c2ac58b001a", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "2cb524d8a7e3bb649dca7c2ac58b001a", new Class[]{View.class}, Void.TYPE);
         } else {
             // Unpatched path: passes the owning activity and the clicked view to
             // showOneDimDialogFrom.

@@ -16,12 +16,12 @@ import com.meituan.robust.PatchProxy;
  * "barcode__action_receive_order" broadcast arrives.
  */
 public class BarCodeHelpActivity extends WebViewActivity {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private BroadcastReceiver finishReceiver;
 
     public BarCodeHelpActivity() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "0dede4f47d70e2e4305755a23e36a124", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "0dede4f47d70e2e4305755a23e36a124", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0dede4f47d70e2e4305755a23e36a124", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0dede4f47d70e2e4305755a23e36a124", new Class[0], Void.TYPE);
         }
     }
 
@@ -29,19 +29,19 @@ public class BarCodeHelpActivity extends WebViewActivity {
     public void onCreate(Bundle bundle) {
         // If a patch is registered for this method, the patch runs instead, and the receiver below
         // is never created.
-        if (PatchProxy.isSupport(new Object[]{bundle}, this, quickRedirect, false, "cbe6b6663903b831965f698fe8b182ce", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bundle}, this, quickRedirect, false, "cbe6b6663903b831965f698fe8b182ce", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, "cbe6b6663903b831965f698fe8b182ce", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "cbe6b6663903b831965f698fe8b182ce", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(bundle);
         // Close the help page once an order for the bar code has been received.
         this.finishReceiver = new BroadcastReceiver() {
-            public static ChangeQuickRedirect quickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (PatchProxy.isSupport(new Object[]{context, intent}, this, quickRedirect, false, "c88f356e02cef4508c5caa7366c8958c", 4611686018427387904L, new Class[]{Context.class, Intent.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{context, intent}, this, quickRedirect, false, "c88f356e02cef4508c5caa7366c8958c", new Class[]{Context.class, Intent.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{context, intent}, this, changeQuickRedirect, false, "c88f356e02cef4508c5caa7366c8958c", 4611686018427387904L, new Class[]{Context.class, Intent.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{context, intent}, this, changeQuickRedirect, false, "c88f356e02cef4508c5caa7366c8958c", new Class[]{Context.class, Intent.class}, Void.TYPE);
                     return;
                 }
                 BarCodeHelpActivity.this.finish();
@@ -54,8 +54,8 @@ public class BarCodeHelpActivity extends WebViewActivity {
 
     @Override
     public void onDestroy() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "a75930326db723cff533675ab71128f8", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "a75930326db723cff533675ab71128f8", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a75930326db723cff533675ab71128f8", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a75930326db723cff533675ab71128f8", new Class[0], Void.TYPE);
             return;
         }
         super.onDestroy();

@@ -33,12 +33,12 @@ import java.util.List;
  * submit, and asks for confirmation before the user leaves with back.
  */
 public class OrderConfirmActivity extends BaseBarCodeActivity implements View.OnClickListener, PayManager.PayCallback, DialogFactory.OnDialogClickListener {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private OrderInfo orderInfo;
 
     public OrderConfirmActivity() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "71d433886dcf6556f4c967b43b3527b5", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "71d433886dcf6556f4c967b43b3527b5", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "71d433886dcf6556f4c967b43b3527b5", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "71d433886dcf6556f4c967b43b3527b5", new Class[0], Void.TYPE);
         }
     }
 
@@ -46,8 +46,8 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
     public void onCreate(Bundle bundle) {
         // If a patch is registered for this method, the patch runs instead, and everything below
         // is skipped, including setContentView.
-        if (PatchProxy.isSupport(new Object[]{bundle}, this, quickRedirect, false, "275f923d02f062fcfde7357f70b35815", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bundle}, this, quickRedirect, false, "275f923d02f062fcfde7357f70b35815", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, "275f923d02f062fcfde7357f70b35815", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "275f923d02f062fcfde7357f70b35815", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(bundle);
@@ -66,8 +66,8 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
 
     @Override
     public void onResume() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "e4b7a5619c12a54f2318f7c0afee0d23", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "e4b7a5619c12a54f2318f7c0afee0d23", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e4b7a5619c12a54f2318f7c0afee0d23", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e4b7a5619c12a54f2318f7c0afee0d23", new Class[0], Void.TYPE);
             return;
         }
         super.onResume();
@@ -75,8 +75,8 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, quickRedirect, false, "116a9d33ee6c55e5b98047e4836e0fb0", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, quickRedirect, false, "116a9d33ee6c55e5b98047e4836e0fb0", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "116a9d33ee6c55e5b98047e4836e0fb0", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "116a9d33ee6c55e5b98047e4836e0fb0", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -91,8 +91,8 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
      * present.
      */
     private void bindOrderDetail() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "bb465e780badeaa0f3ce06a1b87779fe", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "bb465e780badeaa0f3ce06a1b87779fe", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bb465e780badeaa0f3ce06a1b87779fe", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bb465e780badeaa0f3ce06a1b87779fe", new Class[0], Void.TYPE);
         } else if (this.orderInfo != null && this.orderInfo.getOrderDetail() != null) {
             getSupportActionBar().setTitle(this.orderInfo.getOrderDetail().getTitle());
             OrderItem totalAmount = this.orderInfo.getOrderDetail().getTotalAmount();
@@ -125,8 +125,8 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
      * An empty list still adds the divider and footer, with no rows between them.
      */
     private void addDiscountItems(LinearLayout linearLayout, List<OrderItem> list) {
-        if (PatchProxy.isSupport(new Object[]{linearLayout, list}, this, quickRedirect, false, "1707e3a6afe40ec2992cd5a714033b00", 4611686018427387904L, new Class[]{LinearLayout.class, List.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{linearLayout, list}, this, quickRedirect, false, "1707e3a6afe40ec2992cd5a714033b00", new Class[]{LinearLayout.class, List.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{linearLayout, list}, this, changeQuickRedirect, false, "1707e3a6afe40ec2992cd5a714033b00", 4611686018427387904L, new Class[]{LinearLayout.class, List.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{linearLayout, list}, this, changeQuickRedirect, false, "1707e3a6afe40ec2992cd5a714033b00", new Class[]{LinearLayout.class, List.class}, Void.TYPE);
         } else if (list != null) {
             linearLayout.addView(createDividerView());
             int i = 0;
@@ -153,8 +153,8 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
      * ellipsis at the end.
      */
     private TextView createTipView(String text) {
-        if (PatchProxy.isSupport(new Object[]{text}, this, quickRedirect, false, "b8b08a9c5737f34bbc60d5f31820d91b", 4611686018427387904L, new Class[]{String.class}, TextView.class)) {
-            return (TextView) PatchProxy.accessDispatch(new Object[]{text}, this, quickRedirect, false, "b8b08a9c5737f34bbc60d5f31820d91b", new Class[]{String.class}, TextView.class);
+        if (PatchProxy.isSupport(new Object[]{text}, this, changeQuickRedirect, false, "b8b08a9c5737f34bbc60d5f31820d91b", 4611686018427387904L, new Class[]{String.class}, TextView.class)) {
+            return (TextView) PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, "b8b08a9c5737f34bbc60d5f31820d91b", new Class[]{String.class}, TextView.class);
         }
         TextView tipView = createTextView(text);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -166,8 +166,8 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
     }
 
     private TextView createMessageView(String text) {
-        if (PatchProxy.isSupport(new Object[]{text}, this, quickRedirect, false, "f9ddf358788aebc5ed8e796b49b74882", 4611686018427387904L, new Class[]{String.class}, TextView.class)) {
-            return (TextView) PatchProxy.accessDispatch(new Object[]{text}, this, quickRedirect, false, "f9ddf358788aebc5ed8e796b49b74882", new Class[]{String.class}, TextView.class);
+        if (PatchProxy.isSupport(new Object[]{text}, this, changeQuickRedirect, false, "f9ddf358788aebc5ed8e796b49b74882", 4611686018427387904L, new Class[]{String.class}, TextView.class)) {
+            return (TextView) PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, "f9ddf358788aebc5ed8e796b49b74882", new Class[]{String.class}, TextView.class);
         }
         TextView messageView = createTextView(text);
         // The message keeps its natural width, so the weighted tip view only shares out what
@@ -177,8 +177,8 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
     }
 
     private TextView createTextView(String text) {
-        if (PatchProxy.isSupport(new Object[]{text}, this, quickRedirect, false, "e0b46c34b93e92ff47745f7fb78d3509", 4611686018427387904L, new Class[]{String.class}, TextView.class)) {
-            return (TextView) PatchProxy.accessDispatch(new Object[]{text}, this, quickRedirect, false, "e0b46c34b93e92ff47745f7fb78d3509", new Class[]{String.class}, TextView.class);
+        if (PatchProxy.isSupport(new Object[]{text}, this, changeQuickRedirect, false, "e0b46c34b93e92ff47745f7fb78d3509", 4611686018427387904L, new Class[]{String.class}, TextView.class)) {
+            return (TextView) PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, "e0b46c34b93e92ff47745f7fb78d3509", new Class[]{String.class}, TextView.class);
         }
         TextView textView = new TextView(this);
         textView.setTextColor(getResources().getColor(R.color.paybase__text_color_3));
@@ -190,8 +190,8 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
     }
 
     private View createDividerView() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "abca866b29a04360dec7bcbc55354a7b", 4611686018427387904L, new Class[0], View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "abca866b29a04360dec7bcbc55354a7b", new Class[0], View.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "abca866b29a04360dec7bcbc55354a7b", 4611686018427387904L, new Class[0], View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "abca866b29a04360dec7bcbc55354a7b", new Class[0], View.class);
         }
         View view = new View(this);
         // A full-width line one pixel high. Its bottom margin separates it from the first row.
@@ -203,8 +203,8 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
     }
 
     private View createFooterView() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "4b5c51f24c7796ab32280bc17fab5ee9", 4611686018427387904L, new Class[0], View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "4b5c51f24c7796ab32280bc17fab5ee9", new Class[0], View.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4b5c51f24c7796ab32280bc17fab5ee9", 4611686018427387904L, new Class[0], View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4b5c51f24c7796ab32280bc17fab5ee9", new Class[0], View.class);
         }
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -216,8 +216,8 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
 
     @Override
     public void onClick(Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, quickRedirect, false, "cb31523819f2f6ee059e4e668fe87f74", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, quickRedirect, false, "cb31523819f2f6ee059e4e668fe87f74", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "cb31523819f2f6ee059e4e668fe87f74", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "cb31523819f2f6ee059e4e668fe87f74", new Class[]{Dialog.class}, Void.TYPE);
             return;
         }
         // Result 0 tells the caller the payment was cancelled. super.onBackPressed is called
@@ -229,8 +229,8 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "5b52cfb8dea74d8286915fb5281336ca", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "5b52cfb8dea74d8286915fb5281336ca", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5b52cfb8dea74d8286915fb5281336ca", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5b52cfb8dea74d8286915fb5281336ca", new Class[0], Void.TYPE);
         } else {
             // Back never leaves directly. The dialog is not cancelable, so the user must pick a
             // button. "Not now" has no listener and only dismisses the dialog, while the confirm
@@ -241,8 +241,8 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
 
     @Override
     public void onClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, "22e88ad152ac281a7ba3bb79c4e06000", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, "22e88ad152ac281a7ba3bb79c4e06000", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "22e88ad152ac281a7ba3bb79c4e06000", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "22e88ad152ac281a7ba3bb79c4e06000", new Class[]{View.class}, Void.TYPE);
         } else if (R.id.submit == view.getId() && this.orderInfo != null) {
             // Payment starts only from the submit button and only when an order is loaded. This
             // activity is the callback, so the outcome arrives in onResult(String, int,
@@ -253,8 +253,8 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{bundle}, this, quickRedirect, false, "06a42bac655e3d31b5bf4e5b8ec2ef60", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bundle}, this, quickRedirect, false, "06a42bac655e3d31b5bf4e5b8ec2ef60", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, "06a42bac655e3d31b5bf4e5b8ec2ef60", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "06a42bac655e3d31b5bf4e5b8ec2ef60", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onSaveInstanceState(bundle);
@@ -268,8 +268,8 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
      * bound.
      */
     public static void startOrderConfirm(PayBaseActivity payBaseActivity, OrderInfo orderInfo, int requestCode) {
-        if (PatchProxy.isSupport(new Object[]{payBaseActivity, orderInfo, new Integer(requestCode)}, null, quickRedirect, true, "5e1443769b54790fce3341442da55f9e", 4611686018427387904L, new Class[]{PayBaseActivity.class, OrderInfo.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{payBaseActivity, orderInfo, new Integer(requestCode)}, null, quickRedirect, true, "5e1443769b54790fce3341442da55f9e", new Class[]{PayBaseActivity.class, OrderInfo.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{payBaseActivity, orderInfo, new Integer(requestCode)}, null, changeQuickRedirect, true, "5e1443769b54790fce3341442da55f9e", 4611686018427387904L, new Class[]{PayBaseActivity.class, OrderInfo.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{payBaseActivity, orderInfo, new Integer(requestCode)}, null, changeQuickRedirect, true, "5e1443769b54790fce3341442da55f9e", new Class[]{PayBaseActivity.class, OrderInfo.class, Integer.TYPE}, Void.TYPE);
         } else if (payBaseActivity != null && !payBaseActivity.isFinishing()) {
             Intent intent = new Intent(payBaseActivity, OrderConfirmActivity.class);
             intent.putExtra("orderInfo", orderInfo);
@@ -279,8 +279,8 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (PatchProxy.isSupport(new Object[]{menu}, this, quickRedirect, false, "545914e4d142f728f839c3e4b4ce74e8", 4611686018427387904L, new Class[]{Menu.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{menu}, this, quickRedirect, false, "545914e4d142f728f839c3e4b4ce74e8", new Class[]{Menu.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{menu}, this, changeQuickRedirect, false, "545914e4d142f728f839c3e4b4ce74e8", 4611686018427387904L, new Class[]{Menu.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{menu}, this, changeQuickRedirect, false, "545914e4d142f728f839c3e4b4ce74e8", new Class[]{Menu.class}, Boolean.TYPE)).booleanValue();
         }
         getMenuInflater().inflate(R.menu.barcode__menu_order_confirm, menu);
         return true;
@@ -288,8 +288,8 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (PatchProxy.isSupport(new Object[]{menuItem}, this, quickRedirect, false, "27e1e993b86abc0ff623324194c73b28", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{menuItem}, this, quickRedirect, false, "27e1e993b86abc0ff623324194c73b28", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{menuItem}, this, changeQuickRedirect, false, "27e1e993b86abc0ff623324194c73b28", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{menuItem}, this, changeQuickRedirect, false, "27e1e993b86abc0ff623324194c73b28", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();
         }
         return super.onOptionsItemSelected(menuItem);
     }
@@ -303,8 +303,8 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
 
     @Override
     public void onResult(String payChannel, int result, PayResultDetail data) {
-        if (PatchProxy.isSupport(new Object[]{payChannel, new Integer(result), data}, this, quickRedirect, false, "ef671287ac5343d717c4fc42c591eaf1", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, PayResultDetail.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{payChannel, new Integer(result), data}, this, quickRedirect, false, "ef671287ac5343d717c4fc42c591eaf1", new Class[]{String.class, Integer.TYPE, PayResultDetail.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{payChannel, new Integer(result), data}, this, changeQuickRedirect, false, "ef671287ac5343d717c4fc42c591eaf1", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, PayResultDetail.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{payChannel, new Integer(result), data}, this, changeQuickRedirect, false, "ef671287ac5343d717c4fc42c591eaf1", new Class[]{String.class, Integer.TYPE, PayResultDetail.class}, Void.TYPE);
         } else if (result == 1) {
             onPaySuccess(payChannel);
         } else if (result == 0) {

@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public final class ABTestDevConfigActivity extends AppCompatActivity {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Set in loadConfig and written back to preferences on every onStop. The same map instance is
@@ -35,8 +35,8 @@ public final class ABTestDevConfigActivity extends AppCompatActivity {
     private ListView listView;
 
     public ABTestDevConfigActivity() {
-        if (PatchProxy.isSupportConstructor(new Object[0], this, patchRedirect, false, "a42a792c8add9702a562c8458d8aa041", new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a42a792c8add9702a562c8458d8aa041", new Class[0], void.class);
+        if (PatchProxy.isSupportConstructor(new Object[0], this, changeQuickRedirect, false, "a42a792c8add9702a562c8458d8aa041", new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a42a792c8add9702a562c8458d8aa041", new Class[0], void.class);
         }
     }
 
@@ -44,8 +44,8 @@ public final class ABTestDevConfigActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Every method starts with this check. When PatchProxy reports support, the dispatched
         // call runs instead and the body below is skipped.
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "4bd35ae79a751f28301ab1a3af963f37", new Class[]{Bundle.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "4bd35ae79a751f28301ab1a3af963f37", new Class[]{Bundle.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "4bd35ae79a751f28301ab1a3af963f37", new Class[]{Bundle.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "4bd35ae79a751f28301ab1a3af963f37", new Class[]{Bundle.class}, void.class);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -60,8 +60,8 @@ public final class ABTestDevConfigActivity extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "068271bfe8b0d6386b78a03655982db7", new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "068271bfe8b0d6386b78a03655982db7", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "068271bfe8b0d6386b78a03655982db7", new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "068271bfe8b0d6386b78a03655982db7", new Class[0], void.class);
             return;
         }
         super.onResume();
@@ -69,8 +69,8 @@ public final class ABTestDevConfigActivity extends AppCompatActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        if (PatchProxy.isSupport(new Object[]{outState}, this, patchRedirect, false, "0ee93f87cddf6d2c0b17d9472f6feea5", new Class[]{Bundle.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{outState}, this, patchRedirect, false, "0ee93f87cddf6d2c0b17d9472f6feea5", new Class[]{Bundle.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{outState}, this, changeQuickRedirect, false, "0ee93f87cddf6d2c0b17d9472f6feea5", new Class[]{Bundle.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{outState}, this, changeQuickRedirect, false, "0ee93f87cddf6d2c0b17d9472f6feea5", new Class[]{Bundle.class}, void.class);
             return;
         }
         super.onSaveInstanceState(outState);
@@ -78,8 +78,8 @@ public final class ABTestDevConfigActivity extends AppCompatActivity {
 
     @Override
     public void onStop() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "30f205e8edf852ed7808b6ad20aa4a1f", new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "30f205e8edf852ed7808b6ad20aa4a1f", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "30f205e8edf852ed7808b6ad20aa4a1f", new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "30f205e8edf852ed7808b6ad20aa4a1f", new Class[0], void.class);
             return;
         }
         super.onStop();
@@ -89,8 +89,8 @@ public final class ABTestDevConfigActivity extends AppCompatActivity {
     }
 
     private void loadConfig() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c5e0ee909a75c1e1dce63398eba6cd00", new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c5e0ee909a75c1e1dce63398eba6cd00", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c5e0ee909a75c1e1dce63398eba6cd00", new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c5e0ee909a75c1e1dce63398eba6cd00", new Class[0], void.class);
             return;
         }
         // True only when nothing was stored yet (null or empty map). Only then are current values
@@ -138,8 +138,8 @@ public final class ABTestDevConfigActivity extends AppCompatActivity {
     }
 
     private void setupToggleButton() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1e7a65b01a3ad3adfbe0e412d01485e0", new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1e7a65b01a3ad3adfbe0e412d01485e0", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1e7a65b01a3ad3adfbe0e412d01485e0", new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1e7a65b01a3ad3adfbe0e412d01485e0", new Class[0], void.class);
             return;
         }
         ToggleButton configBtn = (ToggleButton) findViewById(R.id.toggle_button);
@@ -148,13 +148,13 @@ public final class ABTestDevConfigActivity extends AppCompatActivity {
         // shows no toast.
         configBtn.setChecked((ABTestPrefs.getSwitchState(this) == 1) ? true : false);
         configBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The boolean argument is boxed as a Byte of 1 or 0 for the patch call.
-                if (PatchProxy.isSupport(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "2c96e45c962acea1baea7c3d8763c399", new Class[]{CompoundButton.class, boolean.class}, void.class)) {
-                    PatchProxy.accessDispatch(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "2c96e45c962acea1baea7c3d8763c399", new Class[]{CompoundButton.class, boolean.class}, void.class);
+                if (PatchProxy.isSupport(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2c96e45c962acea1baea7c3d8763c399", new Class[]{CompoundButton.class, boolean.class}, void.class)) {
+                    PatchProxy.accessDispatch(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2c96e45c962acea1baea7c3d8763c399", new Class[]{CompoundButton.class, boolean.class}, void.class);
                     return;
                 }
                 if (isChecked) {
@@ -170,8 +170,8 @@ public final class ABTestDevConfigActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (PatchProxy.isSupport(new Object[]{item}, this, patchRedirect, false, "e87d16257e8ea8777aaa69996c12a28e", new Class[]{MenuItem.class}, boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, "e87d16257e8ea8777aaa69996c12a28e", new Class[]{MenuItem.class}, boolean.class);
+        if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, "e87d16257e8ea8777aaa69996c12a28e", new Class[]{MenuItem.class}, boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "e87d16257e8ea8777aaa69996c12a28e", new Class[]{MenuItem.class}, boolean.class);
         }
         // The up arrow acts like Back. The call is skipped while finishing so the activity is not
         // backed out twice, but the event is still reported as handled.

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class FlashPayDialog extends Dialog{
 
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private TextView titleView;
     private LoadingAnimView loadingView;
@@ -35,8 +35,8 @@ public class FlashPayDialog extends Dialog{
         super(context, R.style.cashier__transparent_dialog);
         // When PatchProxy reports a replacement for a method, the dispatched call runs instead of
         // the body. Every method in these files opens with this same guard.
-        if (PatchProxy.isSupport(new Object[]{context}, this, quickRedirect, false, "4c6edb75bd5a42727bbab4156f174f36", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, quickRedirect, false, "4c6edb75bd5a42727bbab4156f174f36", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "4c6edb75bd5a42727bbab4156f174f36", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "4c6edb75bd5a42727bbab4156f174f36", new Class[]{Context.class}, Void.TYPE);
         }
     }
 
@@ -45,8 +45,8 @@ public class FlashPayDialog extends Dialog{
      * null-checked here.
      */
     private void showLabels(List<Label> labels) {
-        if (PatchProxy.isSupport(new Object[]{labels}, this, quickRedirect, false, "6d7870017b2991e25d9f58eda745ab97", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{labels}, this, quickRedirect, false, "6d7870017b2991e25d9f58eda745ab97", new Class[]{List.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{labels}, this, changeQuickRedirect, false, "6d7870017b2991e25d9f58eda745ab97", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{labels}, this, changeQuickRedirect, false, "6d7870017b2991e25d9f58eda745ab97", new Class[]{List.class}, Void.TYPE);
             return;
         }
         labelContainer.setLabels(labels);
@@ -57,8 +57,8 @@ public class FlashPayDialog extends Dialog{
      * looked up loadingView. Callers need not check visibility first.
      */
     public void startLoading() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "3b1cf8af4b47ac79bbcacef3b1cd24b5", 4611686018427387904L, new Class[]{}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "3b1cf8af4b47ac79bbcacef3b1cd24b5", new Class[]{}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "3b1cf8af4b47ac79bbcacef3b1cd24b5", 4611686018427387904L, new Class[]{}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "3b1cf8af4b47ac79bbcacef3b1cd24b5", new Class[]{}, Void.TYPE);
         } else if (isShowing() && loadingView != null) {
             loadingView.startLoading();
         }
@@ -69,8 +69,8 @@ public class FlashPayDialog extends Dialog{
      * null pageInfo returns early and keeps the previous content.
      */
     public void bindPageInfo(PageInfo pageInfo) {
-        if (PatchProxy.isSupport(new Object[]{pageInfo}, this, quickRedirect, false, "b22d3c21412b9d1bd7450ba8676d6fdc", 4611686018427387904L, new Class[]{PageInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{pageInfo}, this, quickRedirect, false, "b22d3c21412b9d1bd7450ba8676d6fdc", new Class[]{PageInfo.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{pageInfo}, this, changeQuickRedirect, false, "b22d3c21412b9d1bd7450ba8676d6fdc", 4611686018427387904L, new Class[]{PageInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{pageInfo}, this, changeQuickRedirect, false, "b22d3c21412b9d1bd7450ba8676d6fdc", new Class[]{PageInfo.class}, Void.TYPE);
             return;
         }
         if (pageInfo == null) {
@@ -98,24 +98,24 @@ public class FlashPayDialog extends Dialog{
     }
 
     public void showSuccess() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "c303b0aa104f2694845e53a7200d9435", 4611686018427387904L, new Class[]{}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "c303b0aa104f2694845e53a7200d9435", new Class[]{}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "c303b0aa104f2694845e53a7200d9435", 4611686018427387904L, new Class[]{}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "c303b0aa104f2694845e53a7200d9435", new Class[]{}, Void.TYPE);
         } else if (isShowing() && loadingView != null) {
             loadingView.showSuccess();
         }
     }
 
     public void showFailure() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "2b02d886d9207766ce3a6e4b75a00fa0", 4611686018427387904L, new Class[]{}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "2b02d886d9207766ce3a6e4b75a00fa0", new Class[]{}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "2b02d886d9207766ce3a6e4b75a00fa0", 4611686018427387904L, new Class[]{}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "2b02d886d9207766ce3a6e4b75a00fa0", new Class[]{}, Void.TYPE);
         } else if (isShowing() && loadingView != null) {
             loadingView.showFailure();
         }
     }
 
     public void stopLoading() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "9725d8a0c9c06ff0288ea50240aea72e", 4611686018427387904L, new Class[]{}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "9725d8a0c9c06ff0288ea50240aea72e", new Class[]{}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "9725d8a0c9c06ff0288ea50240aea72e", 4611686018427387904L, new Class[]{}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "9725d8a0c9c06ff0288ea50240aea72e", new Class[]{}, Void.TYPE);
         } else if (isShowing() && loadingView != null) {
             loadingView.stopLoading();
         }
@@ -126,8 +126,8 @@ public class FlashPayDialog extends Dialog{
      * this call does nothing and the dialog stays up.
      */
     public void dismissSafely() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "8bb259b134d51c349e21c9ecaf6a92cf", 4611686018427387904L, new Class[]{}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "8bb259b134d51c349e21c9ecaf6a92cf", new Class[]{}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "8bb259b134d51c349e21c9ecaf6a92cf", 4611686018427387904L, new Class[]{}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "8bb259b134d51c349e21c9ecaf6a92cf", new Class[]{}, Void.TYPE);
             return;
         }
         if (getOwnerActivity() != null && !getOwnerActivity().isFinishing()) {
@@ -137,8 +137,8 @@ public class FlashPayDialog extends Dialog{
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, quickRedirect, false, "1f6832f9485e64da6a04909c88e001ee", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, quickRedirect, false, "1f6832f9485e64da6a04909c88e001ee", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "1f6832f9485e64da6a04909c88e001ee", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "1f6832f9485e64da6a04909c88e001ee", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -155,8 +155,8 @@ public class FlashPayDialog extends Dialog{
 
     @Override
     public void onDetachedFromWindow() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "bebbab34388ecbfbb4a49bddcedd62eb", 4611686018427387904L, new Class[]{}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "bebbab34388ecbfbb4a49bddcedd62eb", new Class[]{}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "bebbab34388ecbfbb4a49bddcedd62eb", 4611686018427387904L, new Class[]{}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "bebbab34388ecbfbb4a49bddcedd62eb", new Class[]{}, Void.TYPE);
             return;
         }
         // The loading view is released here as well as in onStop, before the superclass detaches.
@@ -166,8 +166,8 @@ public class FlashPayDialog extends Dialog{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(keyCode), event}, this, quickRedirect, false, "d599c6ef5975490a548cdc86d305cc11", 4611686018427387904L, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(keyCode), event}, this, quickRedirect, false, "d599c6ef5975490a548cdc86d305cc11", new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(keyCode), event}, this, changeQuickRedirect, false, "d599c6ef5975490a548cdc86d305cc11", 4611686018427387904L, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(keyCode), event}, this, changeQuickRedirect, false, "d599c6ef5975490a548cdc86d305cc11", new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         }
         // Back is swallowed while showing, so it cannot cancel the dialog. When hidden, back falls
         // through to the default handling like every other key.
@@ -183,8 +183,8 @@ public class FlashPayDialog extends Dialog{
 
     @Override
     public void onStart() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "d89dba684916ad4c9d31b72e0c8d1386", 4611686018427387904L, new Class[]{}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "d89dba684916ad4c9d31b72e0c8d1386", new Class[]{}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "d89dba684916ad4c9d31b72e0c8d1386", 4611686018427387904L, new Class[]{}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "d89dba684916ad4c9d31b72e0c8d1386", new Class[]{}, Void.TYPE);
             return;
         }
         super.onStart();
@@ -194,8 +194,8 @@ public class FlashPayDialog extends Dialog{
 
     @Override
     public void onStop() {
-        if (PatchProxy.isSupport(new Object[]{}, this, quickRedirect, false, "59ec192374bf615c9424b318c4353e30", 4611686018427387904L, new Class[]{}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{}, this, quickRedirect, false, "59ec192374bf615c9424b318c4353e30", new Class[]{}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "59ec192374bf615c9424b318c4353e30", 4611686018427387904L, new Class[]{}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "59ec192374bf615c9424b318c4353e30", new Class[]{}, Void.TYPE);
             return;
         }
         super.onStop();

@@ -23,13 +23,13 @@ public final class CashierNoticeClickListener implements View.OnClickListener {
 
     public CashierNoticeClickListener(MTCashierFragment fragment, HashMap map, HeadNotice notice) { this.fragment = fragment; this.map = map; this.notice = notice; }
 
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     @Override
     public void onClick(View view) {
         // Only the clicked view goes into the patch's argument array. The map and notice reach the
         // patch through this.
-        if (PatchProxy.isSupport(new Object[]{view}, this, redirect, false, "1d2627acfed8c52421cc222d2076ab91", 4611686018427387904L, new Class[]{View.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, redirect, false, "1d2627acfed8c52421cc222d2076ab91", new Class[]{View.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "1d2627acfed8c52421cc222d2076ab91", 4611686018427387904L, new Class[]{View.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "1d2627acfed8c52421cc222d2076ab91", new Class[]{View.class}, void.class);
         } else {
             // The argument order is fragment, map, notice, then the clicked view.
             MTCashierFragment.openNotice(fragment, map, notice, view);
@@ -39,8 +39,8 @@ public final class CashierNoticeClickListener implements View.OnClickListener {
     public static View.OnClickListener create(MTCashierFragment fragment, HashMap map, HeadNotice notice) {
         // All three arguments are forwarded to a patch in declaration order, matching the Class
         // array.
-        if (PatchProxy.isSupport(new Object[]{fragment, map, notice}, null, redirect, true, "266d06d4b53fa6e9929d812eb7d1a565", 4611686018427387904L, new Class[]{MTCashierFragment.class, HashMap.class, HeadNotice.class}, View.OnClickListener.class)) {
-            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment, map, notice}, null, redirect, true, "266d06d4b53fa6e9929d812eb7d1a565", new Class[]{MTCashierFragment.class, HashMap.class, HeadNotice.class}, View.OnClickListener.class);
+        if (PatchProxy.isSupport(new Object[]{fragment, map, notice}, null, changeQuickRedirect, true, "266d06d4b53fa6e9929d812eb7d1a565", 4611686018427387904L, new Class[]{MTCashierFragment.class, HashMap.class, HeadNotice.class}, View.OnClickListener.class)) {
+            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment, map, notice}, null, changeQuickRedirect, true, "266d06d4b53fa6e9929d812eb7d1a565", new Class[]{MTCashierFragment.class, HashMap.class, HeadNotice.class}, View.OnClickListener.class);
         } else {
             return new CashierNoticeClickListener(fragment, map, notice);
         }

@@ -19,11 +19,11 @@ public final class CashierViewClickListener implements View.OnClickListener {
 
     public CashierViewClickListener(MTCashierFragment fragment, View view) { this.fragment = fragment; this.view = view; }
 
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     @Override
     public void onClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, redirect, false, "b7dcefd083d51aae26baa400abae65ca", 4611686018427387904L, new Class[]{View.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, redirect, false, "b7dcefd083d51aae26baa400abae65ca", new Class[]{View.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "b7dcefd083d51aae26baa400abae65ca", 4611686018427387904L, new Class[]{View.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "b7dcefd083d51aae26baa400abae65ca", new Class[]{View.class}, void.class);
         } else {
             // The captured view goes first and the clicked view second. Both are View, so a swap
             // would still compile.
@@ -33,8 +33,8 @@ public final class CashierViewClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(MTCashierFragment fragment, View view) {
         // Here the parameter is the view to capture, not a clicked view.
-        if (PatchProxy.isSupport(new Object[]{fragment, view}, null, redirect, true, "32a7b9cc6813a18f2a5c37907a960f4f", 4611686018427387904L, new Class[]{MTCashierFragment.class, View.class}, View.OnClickListener.class)) {
-            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment, view}, null, redirect, true, "32a7b9cc6813a18f2a5c37907a960f4f", new Class[]{MTCashierFragment.class, View.class}, View.OnClickListener.class);
+        if (PatchProxy.isSupport(new Object[]{fragment, view}, null, changeQuickRedirect, true, "32a7b9cc6813a18f2a5c37907a960f4f", 4611686018427387904L, new Class[]{MTCashierFragment.class, View.class}, View.OnClickListener.class)) {
+            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment, view}, null, changeQuickRedirect, true, "32a7b9cc6813a18f2a5c37907a960f4f", new Class[]{MTCashierFragment.class, View.class}, View.OnClickListener.class);
         } else {
             return new CashierViewClickListener(fragment, view);
         }

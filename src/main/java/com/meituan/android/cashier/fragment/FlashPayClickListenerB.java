@@ -17,13 +17,13 @@ public final class FlashPayClickListenerB implements View.OnClickListener {
 
     public FlashPayClickListenerB(MTCFlashPayFragment fragment) { this.fragment = fragment; }
 
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     @Override
     public void onClick(View view) {
         // When a patch claims this click, onGuideBNotUseNow is skipped. The Object array order
         // must match the Class array.
-        if (PatchProxy.isSupport(new Object[]{view}, this, redirect, false, "0ba7fcc5f1e484634892503cb39633ea", 4611686018427387904L, new Class[]{View.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, redirect, false, "0ba7fcc5f1e484634892503cb39633ea", new Class[]{View.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "0ba7fcc5f1e484634892503cb39633ea", 4611686018427387904L, new Class[]{View.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "0ba7fcc5f1e484634892503cb39633ea", new Class[]{View.class}, void.class);
         } else {
             fragment.onGuideBNotUseNow(view);
         }
@@ -32,8 +32,8 @@ public final class FlashPayClickListenerB implements View.OnClickListener {
     public static View.OnClickListener create(MTCFlashPayFragment fragment) {
         // Returns a fresh listener on each call. A patched result that is not a
         // View.OnClickListener throws ClassCastException at this cast.
-        if (PatchProxy.isSupport(new Object[]{fragment}, null, redirect, true, "84f961b81c6a0b975b9e84c27383ad41", 4611686018427387904L, new Class[]{MTCFlashPayFragment.class}, View.OnClickListener.class)) {
-            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, redirect, true, "84f961b81c6a0b975b9e84c27383ad41", new Class[]{MTCFlashPayFragment.class}, View.OnClickListener.class);
+        if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "84f961b81c6a0b975b9e84c27383ad41", 4611686018427387904L, new Class[]{MTCFlashPayFragment.class}, View.OnClickListener.class)) {
+            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "84f961b81c6a0b975b9e84c27383ad41", new Class[]{MTCFlashPayFragment.class}, View.OnClickListener.class);
         } else {
             return new FlashPayClickListenerB(fragment);
         }

@@ -19,13 +19,13 @@ public final class FlashPayDialogCallbackA implements DialogFactory.DialogCallba
 
     public FlashPayDialogCallbackA(MTCFlashPayFragment fragment) { this.fragment = fragment; }
 
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     @Override
     public void onClick(Dialog dialog) {
         // A patch that claims the call replaces retryPayFromDialog. Keep the string, the argument
         // array and the Class arrays identical in both calls.
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, redirect, false, "5c4441d0a8df868f654965ff8f96d73e", 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, redirect, false, "5c4441d0a8df868f654965ff8f96d73e", new Class[]{Dialog.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "5c4441d0a8df868f654965ff8f96d73e", 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "5c4441d0a8df868f654965ff8f96d73e", new Class[]{Dialog.class}, void.class);
         } else {
             // Runs only when no patch claimed the call. The dialog is passed on unchanged.
             fragment.retryPayFromDialog(dialog);
@@ -35,8 +35,8 @@ public final class FlashPayDialogCallbackA implements DialogFactory.DialogCallba
     public static DialogFactory.DialogCallback create(MTCFlashPayFragment fragment) {
         // This is a static call, with a null receiver and a true flag. It returns a new callback
         // per call.
-        if (PatchProxy.isSupport(new Object[]{fragment}, null, redirect, true, "48715830004ed86bd871b2e4a4d787cc", 4611686018427387904L, new Class[]{MTCFlashPayFragment.class}, DialogFactory.DialogCallback.class)) {
-            return (DialogFactory.DialogCallback) PatchProxy.accessDispatch(new Object[]{fragment}, null, redirect, true, "48715830004ed86bd871b2e4a4d787cc", new Class[]{MTCFlashPayFragment.class}, DialogFactory.DialogCallback.class);
+        if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "48715830004ed86bd871b2e4a4d787cc", 4611686018427387904L, new Class[]{MTCFlashPayFragment.class}, DialogFactory.DialogCallback.class)) {
+            return (DialogFactory.DialogCallback) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "48715830004ed86bd871b2e4a4d787cc", new Class[]{MTCFlashPayFragment.class}, DialogFactory.DialogCallback.class);
         } else {
             return new FlashPayDialogCallbackA(fragment);
         }

@@ -19,13 +19,13 @@ public final class FlashPayDialogCallbackB implements DialogFactory.DialogCallba
 
     public FlashPayDialogCallbackB(MTCFlashPayFragment fragment) { this.fragment = fragment; }
 
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     @Override
     public void onClick(Dialog dialog) {
         // A patch that claims the call replaces openRetrievePasswordForResult. Keep the string, the
         // argument array and the Class arrays identical in both calls.
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, redirect, false, "aa0cfb64ecfce8e060a57956958cc86c", 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, redirect, false, "aa0cfb64ecfce8e060a57956958cc86c", new Class[]{Dialog.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "aa0cfb64ecfce8e060a57956958cc86c", 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "aa0cfb64ecfce8e060a57956958cc86c", new Class[]{Dialog.class}, void.class);
         } else {
             // Runs only when no patch claimed the call. The dialog is passed on unchanged.
             fragment.openRetrievePasswordForResult(dialog);
@@ -35,8 +35,8 @@ public final class FlashPayDialogCallbackB implements DialogFactory.DialogCallba
     public static DialogFactory.DialogCallback create(MTCFlashPayFragment fragment) {
         // This is a static call, with a null receiver and a true flag. It returns a new callback
         // per call.
-        if (PatchProxy.isSupport(new Object[]{fragment}, null, redirect, true, "8c17cc86b5f04e1cb1837dc6e80a5fbb", 4611686018427387904L, new Class[]{MTCFlashPayFragment.class}, DialogFactory.DialogCallback.class)) {
-            return (DialogFactory.DialogCallback) PatchProxy.accessDispatch(new Object[]{fragment}, null, redirect, true, "8c17cc86b5f04e1cb1837dc6e80a5fbb", new Class[]{MTCFlashPayFragment.class}, DialogFactory.DialogCallback.class);
+        if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "8c17cc86b5f04e1cb1837dc6e80a5fbb", 4611686018427387904L, new Class[]{MTCFlashPayFragment.class}, DialogFactory.DialogCallback.class)) {
+            return (DialogFactory.DialogCallback) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "8c17cc86b5f04e1cb1837dc6e80a5fbb", new Class[]{MTCFlashPayFragment.class}, DialogFactory.DialogCallback.class);
         } else {
             return new FlashPayDialogCallbackB(fragment);
         }

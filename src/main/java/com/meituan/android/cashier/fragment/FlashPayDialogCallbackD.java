@@ -19,13 +19,13 @@ public final class FlashPayDialogCallbackD implements DialogFactory.DialogCallba
 
     public FlashPayDialogCallbackD(MTCFlashPayFragment fragment) { this.fragment = fragment; }
 
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     @Override
     public void onClick(Dialog dialog) {
         // A patch that claims the call replaces openRetrievePasswordForRetry. Keep the string, the
         // argument array and the Class arrays identical in both calls.
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, redirect, false, "71be5586a1d519e1d538cc465b6b62be", 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, redirect, false, "71be5586a1d519e1d538cc465b6b62be", new Class[]{Dialog.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "71be5586a1d519e1d538cc465b6b62be", 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "71be5586a1d519e1d538cc465b6b62be", new Class[]{Dialog.class}, void.class);
         } else {
             // Runs only when no patch claimed the call. The dialog is passed on unchanged.
             fragment.openRetrievePasswordForRetry(dialog);
@@ -35,8 +35,8 @@ public final class FlashPayDialogCallbackD implements DialogFactory.DialogCallba
     public static DialogFactory.DialogCallback create(MTCFlashPayFragment fragment) {
         // This is a static call, with a null receiver and a true flag. It returns a new callback
         // per call.
-        if (PatchProxy.isSupport(new Object[]{fragment}, null, redirect, true, "b11094fff32ad09f9867726423f1d4ad", 4611686018427387904L, new Class[]{MTCFlashPayFragment.class}, DialogFactory.DialogCallback.class)) {
-            return (DialogFactory.DialogCallback) PatchProxy.accessDispatch(new Object[]{fragment}, null, redirect, true, "b11094fff32ad09f9867726423f1d4ad", new Class[]{MTCFlashPayFragment.class}, DialogFactory.DialogCallback.class);
+        if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "b11094fff32ad09f9867726423f1d4ad", 4611686018427387904L, new Class[]{MTCFlashPayFragment.class}, DialogFactory.DialogCallback.class)) {
+            return (DialogFactory.DialogCallback) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "b11094fff32ad09f9867726423f1d4ad", new Class[]{MTCFlashPayFragment.class}, DialogFactory.DialogCallback.class);
         } else {
             return new FlashPayDialogCallbackD(fragment);
         }

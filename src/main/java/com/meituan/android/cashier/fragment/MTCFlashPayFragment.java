@@ -49,10 +49,10 @@ import java.util.HashMap;
  * Runs the flash pay sequence in a FlashPayDialog. It shows an optional guide popup, then a chain
  * of server pages advanced by handler messages. Password, SMS and fingerprint steps are launched
  * as activities, and their results feed the next startFlashPay request. Every method first offers
- * the call to patchRedirect through PatchProxy; when that dispatches, the body is skipped.
+ * the call to changeQuickRedirect through PatchProxy; when that dispatches, the body is skipped.
  */
 public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHandler, DataCallback {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * This is static, so every instance shares it. onCreate clears it before caching the new
      * route's params. It is only overwritten when a FlashPay carries non-null outer params, so the
@@ -99,12 +99,12 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
      * 8 password, 9 SMS, 10 fingerprint; other codes refresh the page with the code as mode.
      */
     private static final class FlashPayHandler extends Handler {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private WeakReference<MTCFlashPayFragment> fragmentRef;
 
         public FlashPayHandler(MTCFlashPayFragment fragment) {
-            if (PatchProxy.isSupport(new Object[]{fragment}, this, patchRedirect, false, "ba5557e4ed46734001a3f394281e5b94", 4611686018427387904L, new Class[]{MTCFlashPayFragment.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{fragment}, this, patchRedirect, false, "ba5557e4ed46734001a3f394281e5b94", new Class[]{MTCFlashPayFragment.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{fragment}, this, changeQuickRedirect, false, "ba5557e4ed46734001a3f394281e5b94", 4611686018427387904L, new Class[]{MTCFlashPayFragment.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{fragment}, this, changeQuickRedirect, false, "ba5557e4ed46734001a3f394281e5b94", new Class[]{MTCFlashPayFragment.class}, Void.TYPE);
                 return;
             }
             this.fragmentRef = new WeakReference<>(fragment);
@@ -112,8 +112,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
 
         @Override
         public void handleMessage(Message msg) {
-            if (PatchProxy.isSupport(new Object[]{msg}, this, patchRedirect, false, "2c880fd777a6fa6b715478d6ceed5adb", 4611686018427387904L, new Class[]{Message.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{msg}, this, patchRedirect, false, "2c880fd777a6fa6b715478d6ceed5adb", new Class[]{Message.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, "2c880fd777a6fa6b715478d6ceed5adb", 4611686018427387904L, new Class[]{Message.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, "2c880fd777a6fa6b715478d6ceed5adb", new Class[]{Message.class}, Void.TYPE);
                 return;
             }
             super.handleMessage(msg);
@@ -167,8 +167,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     public MTCFlashPayFragment() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0f52427fe82145ed45a1b04a6b35335e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0f52427fe82145ed45a1b04a6b35335e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0f52427fe82145ed45a1b04a6b35335e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0f52427fe82145ed45a1b04a6b35335e", new Class[0], Void.TYPE);
         } else {
             this.passwordConfiguration = null;
             this.verifyPayRisksms = null;
@@ -181,16 +181,16 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "5f485edb01b4869683f3be30a1b34884", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "5f485edb01b4869683f3be30a1b34884", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "5f485edb01b4869683f3be30a1b34884", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "5f485edb01b4869683f3be30a1b34884", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         return inflater.inflate(R.layout.cashier__layout_content, container, false);
     }
 
     @Override
     public void onDestroy() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3c472632f78faae0f3e06411fd7d937f", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3c472632f78faae0f3e06411fd7d937f", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3c472632f78faae0f3e06411fd7d937f", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3c472632f78faae0f3e06411fd7d937f", new Class[0], Void.TYPE);
             return;
         }
         // The dialog is dismissed with the fragment so it does not outlive it.
@@ -202,8 +202,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
 
     @Override
     public void onDestroyView() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "b70e4efeb387b87afd634623a4d415d5", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b70e4efeb387b87afd634623a4d415d5", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b70e4efeb387b87afd634623a4d415d5", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b70e4efeb387b87afd634623a4d415d5", new Class[0], Void.TYPE);
             return;
         }
         super.onDestroyView();
@@ -213,8 +213,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
 
     @Override
     public void onRequestStart(int requestCode) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "cf349a9eeebe118c0f9b976324b628ee", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "cf349a9eeebe118c0f9b976324b628ee", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "cf349a9eeebe118c0f9b976324b628ee", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "cf349a9eeebe118c0f9b976324b628ee", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         // Only the password, SMS and fingerprint submissions (60, 61, 62) show progress. The plain
@@ -228,8 +228,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
 
     @Override
     public void onRequestException(int requestCode, Exception e) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), e}, this, patchRedirect, false, "0a1a1996a2f0b20d82f940851e3adfab", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), e}, this, patchRedirect, false, "0a1a1996a2f0b20d82f940851e3adfab", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), e}, this, changeQuickRedirect, false, "0a1a1996a2f0b20d82f940851e3adfab", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), e}, this, changeQuickRedirect, false, "0a1a1996a2f0b20d82f940851e3adfab", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
         }
         this.viewHidden = false;
@@ -248,8 +248,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
 
     @Override
     public void onRequestFinal(int requestCode) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "08f00ac8bcb6d08483aad469065450eb", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "08f00ac8bcb6d08483aad469065450eb", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "08f00ac8bcb6d08483aad469065450eb", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "08f00ac8bcb6d08483aad469065450eb", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (60 == requestCode || 61 == requestCode || 62 == requestCode) {
             hideProgress();
         }
@@ -257,8 +257,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
 
     @Override
     public void onRequestSuccess(int requestCode, Object result) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, patchRedirect, false, "303c6fcdc96c064ac8be8bc51f6633f9", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, patchRedirect, false, "303c6fcdc96c064ac8be8bc51f6633f9", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "303c6fcdc96c064ac8be8bc51f6633f9", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "303c6fcdc96c064ac8be8bc51f6633f9", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
             return;
         }
         this.viewHidden = false;
@@ -282,8 +282,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, "6ece9f5fbb802e0228277111bccdac3c", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, "6ece9f5fbb802e0228277111bccdac3c", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "6ece9f5fbb802e0228277111bccdac3c", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "6ece9f5fbb802e0228277111bccdac3c", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -333,8 +333,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "581931101c865b6f3ebb8d029fddd983", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "581931101c865b6f3ebb8d029fddd983", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "581931101c865b6f3ebb8d029fddd983", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "581931101c865b6f3ebb8d029fddd983", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -354,8 +354,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "036cc4a1f6cb1432ce8b2187d2784df5", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "036cc4a1f6cb1432ce8b2187d2784df5", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "036cc4a1f6cb1432ce8b2187d2784df5", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "036cc4a1f6cb1432ce8b2187d2784df5", new Class[]{View.class, Bundle.class}, Void.TYPE);
             return;
         }
         super.onViewCreated(view, savedInstanceState);
@@ -369,8 +369,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     private void showGuidePage() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "21896432088f620756cd4df957b1725b", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "21896432088f620756cd4df957b1725b", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "21896432088f620756cd4df957b1725b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "21896432088f620756cd4df957b1725b", new Class[0], Void.TYPE);
             return;
         }
         GuideInfo guide = this.flashPay.getGuidePage();
@@ -419,8 +419,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     private void startFlashPayRequest(String tradeNumber, String payToken, String pageId, String campaignId, String psw, String smscode, String fingerprintResult, DataCallback callback, int requestCode) {
-        if (PatchProxy.isSupport(new Object[]{tradeNumber, payToken, pageId, campaignId, psw, smscode, fingerprintResult, callback, new Integer(requestCode)}, this, patchRedirect, false, "6cb366b751426893a2d388c5db30e8ad", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, DataCallback.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{tradeNumber, payToken, pageId, campaignId, psw, smscode, fingerprintResult, callback, new Integer(requestCode)}, this, patchRedirect, false, "6cb366b751426893a2d388c5db30e8ad", new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, DataCallback.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{tradeNumber, payToken, pageId, campaignId, psw, smscode, fingerprintResult, callback, new Integer(requestCode)}, this, changeQuickRedirect, false, "6cb366b751426893a2d388c5db30e8ad", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, DataCallback.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tradeNumber, payToken, pageId, campaignId, psw, smscode, fingerprintResult, callback, new Integer(requestCode)}, this, changeQuickRedirect, false, "6cb366b751426893a2d388c5db30e8ad", new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, DataCallback.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Each caller fills at most one of psw, smscode and fingerprintResult and passes null for
@@ -429,8 +429,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     private void startPaying(int mode) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(mode)}, this, patchRedirect, false, "353045a9f337f42b71f70bbd8e5707fe", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(mode)}, this, patchRedirect, false, "353045a9f337f42b71f70bbd8e5707fe", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(mode)}, this, changeQuickRedirect, false, "353045a9f337f42b71f70bbd8e5707fe", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(mode)}, this, changeQuickRedirect, false, "353045a9f337f42b71f70bbd8e5707fe", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         // Leaving guide mode hands the back key back to the host.
@@ -452,8 +452,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
 
     @Override
     public boolean onBackPressed() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "cfbd3170499df73b827151585d12ccac", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "cfbd3170499df73b827151585d12ccac", new Class[0], Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cfbd3170499df73b827151585d12ccac", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cfbd3170499df73b827151585d12ccac", new Class[0], Boolean.TYPE)).booleanValue();
         } else if (this.guideMode == 1) {
             if (this.guidePopup != null) {
                 this.guidePopup.dismiss();
@@ -475,8 +475,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
      */
     @Override
     public boolean isViewUnavailable() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6c2992af63069b7d7ec86ee742f13ee7", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6c2992af63069b7d7ec86ee742f13ee7", new Class[0], Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6c2992af63069b7d7ec86ee742f13ee7", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6c2992af63069b7d7ec86ee742f13ee7", new Class[0], Boolean.TYPE)).booleanValue();
         }
         // 4 is View.INVISIBLE.
         if (getView() == null || (this.viewHidden && getView().getVisibility() == 4)) {
@@ -486,8 +486,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     void onGuideASubmit(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "5c46b1fbc9bbec0dc7b48b006287094b", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "5c46b1fbc9bbec0dc7b48b006287094b", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "5c46b1fbc9bbec0dc7b48b006287094b", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "5c46b1fbc9bbec0dc7b48b006287094b", new Class[]{View.class}, Void.TYPE);
             return;
         }
         AnalyticsTracker.trackEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_guideA_submit), null);
@@ -498,8 +498,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     void onGuideAClose(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "fe466c2eec3a7a58ce94e88f0ebc7c21", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "fe466c2eec3a7a58ce94e88f0ebc7c21", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "fe466c2eec3a7a58ce94e88f0ebc7c21", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "fe466c2eec3a7a58ce94e88f0ebc7c21", new Class[]{View.class}, Void.TYPE);
             return;
         }
         AnalyticsTracker.trackEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_guideA_close), null);
@@ -511,8 +511,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     void onGuideBSubmit(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "55a3fb3159122d626650998557733bb8", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "55a3fb3159122d626650998557733bb8", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "55a3fb3159122d626650998557733bb8", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "55a3fb3159122d626650998557733bb8", new Class[]{View.class}, Void.TYPE);
             return;
         }
         AnalyticsTracker.trackEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_guideB_submit), null);
@@ -523,8 +523,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     void onGuideBClose(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "7cc9b32aecfb055b4dc461171cef705d", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "7cc9b32aecfb055b4dc461171cef705d", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "7cc9b32aecfb055b4dc461171cef705d", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "7cc9b32aecfb055b4dc461171cef705d", new Class[]{View.class}, Void.TYPE);
             return;
         }
         AnalyticsTracker.trackEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_guideB_close), null);
@@ -536,8 +536,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     void onGuideBNotUseNow(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "7d4a9a5379851957aede17ed73c97521", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "7d4a9a5379851957aede17ed73c97521", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "7d4a9a5379851957aede17ed73c97521", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "7d4a9a5379851957aede17ed73c97521", new Class[]{View.class}, Void.TYPE);
             return;
         }
         AnalyticsTracker.trackEvent("MTCFlashPayFragment", "showGuidePage", getString(R.string.cashier__mge_act_guideB_not_use_now), null);
@@ -550,8 +550,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     private void closeFlashPayRequest(int requestCode) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "1f481e59ec9b06c9cd84eb7e83cc6f54", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "1f481e59ec9b06c9cd84eb7e83cc6f54", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "1f481e59ec9b06c9cd84eb7e83cc6f54", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "1f481e59ec9b06c9cd84eb7e83cc6f54", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         // Fire and forget: there is no callback, and the follow-up action below happens without
@@ -565,8 +565,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     void openRetrievePasswordForResult(Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "71b8f80ac98ccaac9c4eddfff3de7e5a", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "71b8f80ac98ccaac9c4eddfff3de7e5a", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "71b8f80ac98ccaac9c4eddfff3de7e5a", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "71b8f80ac98ccaac9c4eddfff3de7e5a", new Class[]{Dialog.class}, Void.TYPE);
         } else {
             // The result comes back as 55 in onActivityResult, which reopens password
             // verification.
@@ -575,8 +575,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     void openRetrievePasswordForRetry(Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "6c337fe3e2d5fa4c7cc4dbc737f019ad", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "6c337fe3e2d5fa4c7cc4dbc737f019ad", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "6c337fe3e2d5fa4c7cc4dbc737f019ad", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "6c337fe3e2d5fa4c7cc4dbc737f019ad", new Class[]{Dialog.class}, Void.TYPE);
         } else {
             // The result comes back as 58 in onActivityResult, which also reopens password
             // verification.
@@ -585,16 +585,16 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     private void cacheOuterParams(FlashPay flashPay) {
-        if (PatchProxy.isSupport(new Object[]{flashPay}, this, patchRedirect, false, "c40a8e413c17c7b53e460f5e954d90a8", 4611686018427387904L, new Class[]{FlashPay.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{flashPay}, this, patchRedirect, false, "c40a8e413c17c7b53e460f5e954d90a8", new Class[]{FlashPay.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{flashPay}, this, changeQuickRedirect, false, "c40a8e413c17c7b53e460f5e954d90a8", 4611686018427387904L, new Class[]{FlashPay.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{flashPay}, this, changeQuickRedirect, false, "c40a8e413c17c7b53e460f5e954d90a8", new Class[]{FlashPay.class}, Void.TYPE);
         } else if (flashPay != null && flashPay.getOuterParams() != null) {
             outerParams = flashPay.getOuterParams();
         }
     }
 
     private void retryPay() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a854827bf30756d8cbb4e8a260a89356", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a854827bf30756d8cbb4e8a260a89356", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a854827bf30756d8cbb4e8a260a89356", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a854827bf30756d8cbb4e8a260a89356", new Class[0], Void.TYPE);
             return;
         }
         // Worked example: the default FlashPay has a current page, no next page and isPayed false.
@@ -611,8 +611,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     private void startFingerprintVerify(FingerprintPayResponse response) {
-        if (PatchProxy.isSupport(new Object[]{response}, this, patchRedirect, false, "81c842cc4643189ab57b8bad058dd230", 4611686018427387904L, new Class[]{FingerprintPayResponse.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, "81c842cc4643189ab57b8bad058dd230", new Class[]{FingerprintPayResponse.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, "81c842cc4643189ab57b8bad058dd230", 4611686018427387904L, new Class[]{FingerprintPayResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, "81c842cc4643189ab57b8bad058dd230", new Class[]{FingerprintPayResponse.class}, Void.TYPE);
             return;
         }
         // Cancels the timeout and pending steps so nothing fires while the fingerprint screen is
@@ -630,8 +630,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     public FlashPay createDefaultFlashPay() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "484ae1a9f250fe4980f3e5a0d4318365", 4611686018427387904L, new Class[0], FlashPay.class)) {
-            return (FlashPay) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "484ae1a9f250fe4980f3e5a0d4318365", new Class[0], FlashPay.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "484ae1a9f250fe4980f3e5a0d4318365", 4611686018427387904L, new Class[0], FlashPay.class)) {
+            return (FlashPay) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "484ae1a9f250fe4980f3e5a0d4318365", new Class[0], FlashPay.class);
         }
         // A failure page with no next page and isPayed false, so it always ends in exit rather
         // than another request.
@@ -645,8 +645,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     private void handleNextPage(FlashPay flashpay) {
-        if (PatchProxy.isSupport(new Object[]{flashpay}, this, patchRedirect, false, "44a3ea55eddb5d9befe1a86ae682f812", 4611686018427387904L, new Class[]{FlashPay.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{flashpay}, this, patchRedirect, false, "44a3ea55eddb5d9befe1a86ae682f812", new Class[]{FlashPay.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{flashpay}, this, changeQuickRedirect, false, "44a3ea55eddb5d9befe1a86ae682f812", 4611686018427387904L, new Class[]{FlashPay.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{flashpay}, this, changeQuickRedirect, false, "44a3ea55eddb5d9befe1a86ae682f812", new Class[]{FlashPay.class}, Void.TYPE);
             return;
         }
         // Stored first so that startPaying(1) below shows this response.
@@ -693,8 +693,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     private void updateFingerprintTip(FlashPay flashPay) {
-        if (PatchProxy.isSupport(new Object[]{flashPay}, this, patchRedirect, false, "ee02bd33ca1d0e0789131f337337822d", 4611686018427387904L, new Class[]{FlashPay.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{flashPay}, this, patchRedirect, false, "ee02bd33ca1d0e0789131f337337822d", new Class[]{FlashPay.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{flashPay}, this, changeQuickRedirect, false, "ee02bd33ca1d0e0789131f337337822d", 4611686018427387904L, new Class[]{FlashPay.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{flashPay}, this, changeQuickRedirect, false, "ee02bd33ca1d0e0789131f337337822d", new Class[]{FlashPay.class}, Void.TYPE);
             return;
         }
         PageInfo nextPage = flashPay.getNextPage();
@@ -707,8 +707,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     public void onFlashPayUpdated(FlashPay flashPay) {
-        if (PatchProxy.isSupport(new Object[]{flashPay}, this, patchRedirect, false, "f92c6fa76ae2a2201b1559e63a8c9883", 4611686018427387904L, new Class[]{FlashPay.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{flashPay}, this, patchRedirect, false, "f92c6fa76ae2a2201b1559e63a8c9883", new Class[]{FlashPay.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{flashPay}, this, changeQuickRedirect, false, "f92c6fa76ae2a2201b1559e63a8c9883", 4611686018427387904L, new Class[]{FlashPay.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{flashPay}, this, changeQuickRedirect, false, "f92c6fa76ae2a2201b1559e63a8c9883", new Class[]{FlashPay.class}, Void.TYPE);
         } else {
             refreshPage(flashPay, 1);
         }
@@ -720,8 +720,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
      * showing.
      */
     private void refreshPage(FlashPay flashPay, int mode) {
-        if (PatchProxy.isSupport(new Object[]{flashPay, new Integer(mode)}, this, patchRedirect, false, "9dcded15b09d6d4bb7e18990d1a3d70d", 4611686018427387904L, new Class[]{FlashPay.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{flashPay, new Integer(mode)}, this, patchRedirect, false, "9dcded15b09d6d4bb7e18990d1a3d70d", new Class[]{FlashPay.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{flashPay, new Integer(mode)}, this, changeQuickRedirect, false, "9dcded15b09d6d4bb7e18990d1a3d70d", 4611686018427387904L, new Class[]{FlashPay.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{flashPay, new Integer(mode)}, this, changeQuickRedirect, false, "9dcded15b09d6d4bb7e18990d1a3d70d", new Class[]{FlashPay.class, Integer.TYPE}, Void.TYPE);
         } else if (this.cashierDialog.isShowing()) {
             if (flashPay == null) {
                 // With no data there is nothing to show, so it exits after 2 s.
@@ -791,8 +791,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     private void sendPageMessage(FlashPay flashpay, int messageType) {
-        if (PatchProxy.isSupport(new Object[]{flashpay, new Integer(messageType)}, this, patchRedirect, false, "b764e3731b9efc72c6005e236f7927f9", 4611686018427387904L, new Class[]{FlashPay.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{flashpay, new Integer(messageType)}, this, patchRedirect, false, "b764e3731b9efc72c6005e236f7927f9", new Class[]{FlashPay.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{flashpay, new Integer(messageType)}, this, changeQuickRedirect, false, "b764e3731b9efc72c6005e236f7927f9", 4611686018427387904L, new Class[]{FlashPay.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{flashpay, new Integer(messageType)}, this, changeQuickRedirect, false, "b764e3731b9efc72c6005e236f7927f9", new Class[]{FlashPay.class, Integer.TYPE}, Void.TYPE);
         } else {
             // The default delay is 2500 ms.
             sendPageMessageDelayed(flashpay, messageType, 2500);
@@ -800,8 +800,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     private void sendPageMessageDelayed(FlashPay flashpay, int messageType, int delay) {
-        if (PatchProxy.isSupport(new Object[]{flashpay, new Integer(messageType), new Integer(delay)}, this, patchRedirect, false, "6650af4b56ff6190ed6cdb684f4638f3", 4611686018427387904L, new Class[]{FlashPay.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{flashpay, new Integer(messageType), new Integer(delay)}, this, patchRedirect, false, "6650af4b56ff6190ed6cdb684f4638f3", new Class[]{FlashPay.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{flashpay, new Integer(messageType), new Integer(delay)}, this, changeQuickRedirect, false, "6650af4b56ff6190ed6cdb684f4638f3", 4611686018427387904L, new Class[]{FlashPay.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{flashpay, new Integer(messageType), new Integer(delay)}, this, changeQuickRedirect, false, "6650af4b56ff6190ed6cdb684f4638f3", new Class[]{FlashPay.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         Message msg = new Message();
@@ -812,8 +812,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     private void restartFlashPayRequest() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e3e8e6a532195c8319b44f1a523666c2", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e3e8e6a532195c8319b44f1a523666c2", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e3e8e6a532195c8319b44f1a523666c2", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e3e8e6a532195c8319b44f1a523666c2", new Class[0], Void.TYPE);
         } else {
             // Carries only the page and campaign ids. The result of request 56 feeds
             // handleNextPage like the credential requests.
@@ -822,8 +822,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     private void showFailurePage() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "468f9dfeab13ad68a59dd871b28a1477", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "468f9dfeab13ad68a59dd871b28a1477", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "468f9dfeab13ad68a59dd871b28a1477", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "468f9dfeab13ad68a59dd871b28a1477", new Class[0], Void.TYPE);
             return;
         }
         // Set before showing the page so late responses cannot replace it.
@@ -833,8 +833,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     private void exitFragment() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2def6baa5a01d2f2fa4ca8b304ceb25a", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2def6baa5a01d2f2fa4ca8b304ceb25a", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2def6baa5a01d2f2fa4ca8b304ceb25a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2def6baa5a01d2f2fa4ca8b304ceb25a", new Class[0], Void.TYPE);
             return;
         }
         if (this.cashierDialog != null && this.cashierDialog.isShowing()) {
@@ -847,8 +847,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     private void jumpToOtherPayment() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "8e72fe4ecac89f355a8d0e36f5622377", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8e72fe4ecac89f355a8d0e36f5622377", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8e72fe4ecac89f355a8d0e36f5622377", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8e72fe4ecac89f355a8d0e36f5622377", new Class[0], Void.TYPE);
             return;
         }
         // Clears pending steps before leaving the cashier.
@@ -857,8 +857,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     private void handleFlashPayError(PayRequestException exception) {
-        if (PatchProxy.isSupport(new Object[]{exception}, this, patchRedirect, false, "0b67198c8db7ed032782848f0062e3b6", 4611686018427387904L, new Class[]{PayRequestException.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{exception}, this, patchRedirect, false, "0b67198c8db7ed032782848f0062e3b6", new Class[]{PayRequestException.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{exception}, this, changeQuickRedirect, false, "0b67198c8db7ed032782848f0062e3b6", 4611686018427387904L, new Class[]{PayRequestException.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{exception}, this, changeQuickRedirect, false, "0b67198c8db7ed032782848f0062e3b6", new Class[]{PayRequestException.class}, Void.TYPE);
             return;
         }
         // 118015 reopens SMS with one OK button. 965000 offers a password retry or password
@@ -881,16 +881,16 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     private void openPasswordVerify(PasswordConfiguration passwordConfiguration) {
-        if (PatchProxy.isSupport(new Object[]{passwordConfiguration}, this, patchRedirect, false, "a5742098831da0f45cc189aef762c58e", 4611686018427387904L, new Class[]{PasswordConfiguration.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{passwordConfiguration}, this, patchRedirect, false, "a5742098831da0f45cc189aef762c58e", new Class[]{PasswordConfiguration.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{passwordConfiguration}, this, changeQuickRedirect, false, "a5742098831da0f45cc189aef762c58e", 4611686018427387904L, new Class[]{PasswordConfiguration.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{passwordConfiguration}, this, changeQuickRedirect, false, "a5742098831da0f45cc189aef762c58e", new Class[]{PasswordConfiguration.class}, Void.TYPE);
         } else {
             startPasswordVerify(passwordConfiguration, false);
         }
     }
 
     private void startPasswordVerify(PasswordConfiguration passwordConfiguration, boolean failTooManyTimesToGoToPSW) {
-        if (PatchProxy.isSupport(new Object[]{passwordConfiguration, new Byte(failTooManyTimesToGoToPSW ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "4207d3a1635ace05101464976efba6fd", 4611686018427387904L, new Class[]{PasswordConfiguration.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{passwordConfiguration, new Byte(failTooManyTimesToGoToPSW ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "4207d3a1635ace05101464976efba6fd", new Class[]{PasswordConfiguration.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{passwordConfiguration, new Byte(failTooManyTimesToGoToPSW ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "4207d3a1635ace05101464976efba6fd", 4611686018427387904L, new Class[]{PasswordConfiguration.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{passwordConfiguration, new Byte(failTooManyTimesToGoToPSW ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "4207d3a1635ace05101464976efba6fd", new Class[]{PasswordConfiguration.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         // Cancels the timeout so it cannot show the failure page while the password screen is
@@ -908,8 +908,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     private void startRisksmsVerify(VerifyPayRisksms verifyPayRisksms, boolean isTime) {
-        if (PatchProxy.isSupport(new Object[]{verifyPayRisksms, new Byte(isTime ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "a0fcabffe1f81755762af25258e07e83", 4611686018427387904L, new Class[]{VerifyPayRisksms.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{verifyPayRisksms, new Byte(isTime ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "a0fcabffe1f81755762af25258e07e83", new Class[]{VerifyPayRisksms.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{verifyPayRisksms, new Byte(isTime ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a0fcabffe1f81755762af25258e07e83", 4611686018427387904L, new Class[]{VerifyPayRisksms.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{verifyPayRisksms, new Byte(isTime ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a0fcabffe1f81755762af25258e07e83", new Class[]{VerifyPayRisksms.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         removeAllMessages();
@@ -923,8 +923,8 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     private void removeAllMessages() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "280bd8c0b50aa12b73b0ebf5a07066e6", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "280bd8c0b50aa12b73b0ebf5a07066e6", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "280bd8c0b50aa12b73b0ebf5a07066e6", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "280bd8c0b50aa12b73b0ebf5a07066e6", new Class[0], Void.TYPE);
             return;
         }
         // Removes codes 0, 1, 3 and 5 to 9; code 3 is the 20 s timeout.
@@ -939,24 +939,24 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
     }
 
     void retryPasswordVerify(Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "0778ebf8c27541fa1461a600cb919861", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "0778ebf8c27541fa1461a600cb919861", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "0778ebf8c27541fa1461a600cb919861", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "0778ebf8c27541fa1461a600cb919861", new Class[]{Dialog.class}, Void.TYPE);
         } else {
             openPasswordVerify(this.passwordConfiguration);
         }
     }
 
     void retryRisksmsVerify(Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "8c0ea623e11c6648e1c86fcb77c23404", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "8c0ea623e11c6648e1c86fcb77c23404", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "8c0ea623e11c6648e1c86fcb77c23404", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "8c0ea623e11c6648e1c86fcb77c23404", new Class[]{Dialog.class}, Void.TYPE);
         } else {
             startRisksmsVerify(this.verifyPayRisksms, false);
         }
     }
 
     void retryPayFromDialog(Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "dc3eeeccc686658af0dfd6b19e81d1a9", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "dc3eeeccc686658af0dfd6b19e81d1a9", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "dc3eeeccc686658af0dfd6b19e81d1a9", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "dc3eeeccc686658af0dfd6b19e81d1a9", new Class[]{Dialog.class}, Void.TYPE);
         } else {
             retryPay();
         }

@@ -35,7 +35,7 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
      * When a patch is registered here, each method's PatchProxy branch runs the patched body
      * instead of the local one. The local branch below is the default behaviour.
      */
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private VerifyPayRisksms payRisksms;
     private SmsCodeInputView smsView;
     private CountdownTimer countdownTimer;
@@ -47,8 +47,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
     private boolean timed;
 
     public MTCFlashPaySMSVerifyFragment() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "fb2701b5ce97016a57ad0f3fcd4bcf2c", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "fb2701b5ce97016a57ad0f3fcd4bcf2c", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fb2701b5ce97016a57ad0f3fcd4bcf2c", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fb2701b5ce97016a57ad0f3fcd4bcf2c", new Class[0], Void.TYPE);
         } else {
             this.timed = false;
         }
@@ -60,8 +60,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
 
     @Override
     public void onCancelClicked() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "b32f7ff197f30488ba25c76a4f3fa2e6", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b32f7ff197f30488ba25c76a4f3fa2e6", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b32f7ff197f30488ba25c76a4f3fa2e6", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b32f7ff197f30488ba25c76a4f3fa2e6", new Class[0], Void.TYPE);
         } else {
             super.onCancelClicked();
         }
@@ -69,8 +69,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
 
     @Override
     public void onAttach(Activity activity) {
-        if (PatchProxy.isSupport(new Object[]{activity}, this, patchRedirect, false, "eb5c8f3bf1447e2529c500e18f8618e3", 4611686018427387904L, new Class[]{Activity.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity}, this, patchRedirect, false, "eb5c8f3bf1447e2529c500e18f8618e3", new Class[]{Activity.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{activity}, this, changeQuickRedirect, false, "eb5c8f3bf1447e2529c500e18f8618e3", 4611686018427387904L, new Class[]{Activity.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity}, this, changeQuickRedirect, false, "eb5c8f3bf1447e2529c500e18f8618e3", new Class[]{Activity.class}, Void.TYPE);
         } else {
             super.onAttach(activity);
         }
@@ -78,8 +78,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
 
     @Override
     public void onClick(View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "08a439758b4eb878da26e2ea3b381513", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "08a439758b4eb878da26e2ea3b381513", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "08a439758b4eb878da26e2ea3b381513", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "08a439758b4eb878da26e2ea3b381513", new Class[]{View.class}, Void.TYPE);
         } else {
             super.onClick(v);
             // Submit hands the typed code straight back to the Activity and finishes it. No
@@ -93,8 +93,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "5390e0defa15ea0788c14a370d642c22", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "5390e0defa15ea0788c14a370d642c22", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "5390e0defa15ea0788c14a370d642c22", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "5390e0defa15ea0788c14a370d642c22", new Class[]{Bundle.class}, Void.TYPE);
         } else {
             super.onCreate(savedInstanceState);
             // Both values come from the Activity's intent, not fragment arguments. The fragment
@@ -108,8 +108,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
 
     @Override
     public void onDetach() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "97a7b7ff54d43c1a79d2f03de83e87e3", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "97a7b7ff54d43c1a79d2f03de83e87e3", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "97a7b7ff54d43c1a79d2f03de83e87e3", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "97a7b7ff54d43c1a79d2f03de83e87e3", new Class[0], Void.TYPE);
         } else {
             super.onDetach();
             // Cancelling here stops ticks from reaching a detached fragment. The null assignment
@@ -124,8 +124,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
 
     @Override
     public void onRequestException(int tag, Exception e) {
-        if (PatchProxy.isSupport(new Object[]{tag, e}, this, patchRedirect, false, "1a06be2f9370b652f7e7d6435fe77112", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{tag, e}, this, patchRedirect, false, "1a06be2f9370b652f7e7d6435fe77112", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{tag, e}, this, changeQuickRedirect, false, "1a06be2f9370b652f7e7d6435fe77112", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tag, e}, this, changeQuickRedirect, false, "1a06be2f9370b652f7e7d6435fe77112", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
         } else {
             // The exception goes to the shared password error handler whatever the tag.
             PasswordErrorHandler.handle(this.getActivity(), e);
@@ -134,8 +134,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
 
     @Override
     public void onMessage(String message) {
-        if (PatchProxy.isSupport(new Object[]{message}, this, patchRedirect, false, "a4f86294c9a1fab6b8e63dcaa58401ce", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{message}, this, patchRedirect, false, "a4f86294c9a1fab6b8e63dcaa58401ce", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "a4f86294c9a1fab6b8e63dcaa58401ce", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "a4f86294c9a1fab6b8e63dcaa58401ce", new Class[]{String.class}, Void.TYPE);
         } else {
             this.showMessage(message);
         }
@@ -143,8 +143,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
 
     @Override
     public void onSmsStateChanged(boolean enabled) {
-        if (PatchProxy.isSupport(new Object[]{enabled ? (byte)1 : 0}, this, patchRedirect, false, "fa81016d2604acb9f1a9707cce51d9a4", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte((byte)(enabled ? 1:0))}, this, patchRedirect, false, "fa81016d2604acb9f1a9707cce51d9a4", new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{enabled ? (byte)1 : 0}, this, changeQuickRedirect, false, "fa81016d2604acb9f1a9707cce51d9a4", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte((byte)(enabled ? 1:0))}, this, changeQuickRedirect, false, "fa81016d2604acb9f1a9707cce51d9a4", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if(this.smsView != null && this.smsView.isContentValid()) {
             this.setSubmitEnabled(true);
         } else {
@@ -167,8 +167,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "444feefcdc34ad58d5e54aa46bdbf9fe", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "444feefcdc34ad58d5e54aa46bdbf9fe", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "444feefcdc34ad58d5e54aa46bdbf9fe", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "444feefcdc34ad58d5e54aa46bdbf9fe", new Class[]{View.class, Bundle.class}, Void.TYPE);
         } else {
             super.onViewCreated(view, savedInstanceState);
             this.submitButton = (Button)view.findViewById(R.id.submit_button);
@@ -203,8 +203,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
 
     @Override
     public void requestSmsVerify(String command) {
-        if (PatchProxy.isSupport(new Object[]{command}, this, patchRedirect, false, "02ab3724b6979ef9721a1e9e95cd2225", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{command}, this, patchRedirect, false, "02ab3724b6979ef9721a1e9e95cd2225", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{command}, this, changeQuickRedirect, false, "02ab3724b6979ef9721a1e9e95cd2225", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{command}, this, changeQuickRedirect, false, "02ab3724b6979ef9721a1e9e95cd2225", new Class[]{String.class}, Void.TYPE);
         } else {
             // The view is reset and the countdown restarted before the request is sent. The
             // countdown restarts even when payRisksms is null and nothing is sent.
@@ -220,8 +220,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
     }
 
     public void setSubmitEnabled(boolean enabled) {
-        if (PatchProxy.isSupport(new Object[]{enabled ? (byte)1 : 0}, this, patchRedirect, false, "2004426e1e1d9cc8b93ccfd9ca8d3deb", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte((byte)(enabled ? 1:0))}, this, patchRedirect, false, "2004426e1e1d9cc8b93ccfd9ca8d3deb", new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{enabled ? (byte)1 : 0}, this, changeQuickRedirect, false, "2004426e1e1d9cc8b93ccfd9ca8d3deb", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte((byte)(enabled ? 1:0))}, this, changeQuickRedirect, false, "2004426e1e1d9cc8b93ccfd9ca8d3deb", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if(this.submitButton != null) {
             this.submitButton.setEnabled(enabled);
         }
@@ -229,8 +229,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
     }
 
     public void showMessage(String message) {
-        if (PatchProxy.isSupport(new Object[]{message}, this, patchRedirect, false, "119cb620bd620ae1863ddd8eda216c7f", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{message}, this, patchRedirect, false, "119cb620bd620ae1863ddd8eda216c7f", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "119cb620bd620ae1863ddd8eda216c7f", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "119cb620bd620ae1863ddd8eda216c7f", new Class[]{String.class}, Void.TYPE);
         } else {
             SmsCodeInputView smsView = this.getSmsView();
             // Text is inserted only while the input view exists; otherwise the message is dropped.
@@ -243,8 +243,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
 
     @Override
     public void onHideFinished() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a58a93b4f63459028402baa3e89e12b8", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a58a93b4f63459028402baa3e89e12b8", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a58a93b4f63459028402baa3e89e12b8", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a58a93b4f63459028402baa3e89e12b8", new Class[0], Void.TYPE);
         } else if(this.isAdded()) {
             this.getActivity().setResult(0);
             this.getActivity().finish();
@@ -253,8 +253,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
     }
 
     private void returnResult() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d27857be6953a600954e62f4d0538e1f", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d27857be6953a600954e62f4d0538e1f", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d27857be6953a600954e62f4d0538e1f", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d27857be6953a600954e62f4d0538e1f", new Class[0], Void.TYPE);
         } else {
             // This assumes the fragment is still attached, since getActivity() is used without a
             // check.
@@ -270,23 +270,23 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
     public String getTitle() {
         // Server-provided text wins only when non-empty; otherwise the base class title is used.
         // getSubtitle and getSubmitText follow the same rule.
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "09ea1d7d86201cdd29a492f7eb39891d", 4611686018427387904L, new Class[0], String.class)?(String)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "09ea1d7d86201cdd29a492f7eb39891d", new Class[0], String.class):this.payRisksms != null && !TextUtils.isEmpty(this.payRisksms.getPageTitle())?this.payRisksms.getPageTitle():super.getTitle();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "09ea1d7d86201cdd29a492f7eb39891d", 4611686018427387904L, new Class[0], String.class)?(String)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "09ea1d7d86201cdd29a492f7eb39891d", new Class[0], String.class):this.payRisksms != null && !TextUtils.isEmpty(this.payRisksms.getPageTitle())?this.payRisksms.getPageTitle():super.getTitle();
     }
 
     @Override
     public String getSubtitle() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "05330113f0a36d2626d63b92309f13f3", 4611686018427387904L, new Class[0], String.class)?(String)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "05330113f0a36d2626d63b92309f13f3", new Class[0], String.class):this.payRisksms != null && !TextUtils.isEmpty(this.payRisksms.getPageText())?this.payRisksms.getPageText():super.getSubtitle();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "05330113f0a36d2626d63b92309f13f3", 4611686018427387904L, new Class[0], String.class)?(String)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "05330113f0a36d2626d63b92309f13f3", new Class[0], String.class):this.payRisksms != null && !TextUtils.isEmpty(this.payRisksms.getPageText())?this.payRisksms.getPageText():super.getSubtitle();
     }
 
     @Override
     public String getSubmitText() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "814fc7c760e77716c73c04dc0f334b8f", 4611686018427387904L, new Class[0], String.class)?(String)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "814fc7c760e77716c73c04dc0f334b8f", new Class[0], String.class):this.payRisksms != null && !TextUtils.isEmpty(this.payRisksms.getButtonText())?this.payRisksms.getButtonText():super.getSubmitText();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "814fc7c760e77716c73c04dc0f334b8f", 4611686018427387904L, new Class[0], String.class)?(String)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "814fc7c760e77716c73c04dc0f334b8f", new Class[0], String.class):this.payRisksms != null && !TextUtils.isEmpty(this.payRisksms.getButtonText())?this.payRisksms.getButtonText():super.getSubmitText();
     }
 
     public SmsCodeInputView getSmsView() {
         SmsCodeInputView smsView;
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "8095b33a5601c99a9ff9dab267c01f84", 4611686018427387904L, new Class[0], SmsCodeInputView.class)) {
-            smsView = (SmsCodeInputView)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8095b33a5601c99a9ff9dab267c01f84", new Class[0], SmsCodeInputView.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8095b33a5601c99a9ff9dab267c01f84", 4611686018427387904L, new Class[0], SmsCodeInputView.class)) {
+            smsView = (SmsCodeInputView)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8095b33a5601c99a9ff9dab267c01f84", new Class[0], SmsCodeInputView.class);
         } else if(this.getView() == null) {
             smsView = null;
         } else {
@@ -299,8 +299,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
     }
 
     public void resetSmsView() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "79f81143d50041e22e61558d2aabe189", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "79f81143d50041e22e61558d2aabe189", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "79f81143d50041e22e61558d2aabe189", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "79f81143d50041e22e61558d2aabe189", new Class[0], Void.TYPE);
         } else {
             SmsCodeInputView smsView = this.getSmsView();
             if(smsView != null) {
@@ -311,8 +311,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
     }
 
     public void stopCountdownView() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "9ce9c7c16a0535cc4c6e2d8dbe8833a2", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "9ce9c7c16a0535cc4c6e2d8dbe8833a2", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9ce9c7c16a0535cc4c6e2d8dbe8833a2", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9ce9c7c16a0535cc4c6e2d8dbe8833a2", new Class[0], Void.TYPE);
         } else {
             SmsCodeInputView smsView = this.getSmsView();
             if(smsView != null) {
@@ -323,8 +323,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
     }
 
     public String getSmsCode() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "8e308efc38239cac9c7051e095c06a58", 4611686018427387904L, new Class[0], String.class)) {
-            return (String)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8e308efc38239cac9c7051e095c06a58", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8e308efc38239cac9c7051e095c06a58", 4611686018427387904L, new Class[0], String.class)) {
+            return (String)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8e308efc38239cac9c7051e095c06a58", new Class[0], String.class);
         } else {
             SmsCodeInputView smsView = this.getSmsView();
             // Never returns null. With no input view, the result is "".
@@ -333,12 +333,12 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
     }
 
     public String getPageTip() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f84044d204a17904cf2c330ff51b893c", 4611686018427387904L, new Class[0], String.class)?(String)PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f84044d204a17904cf2c330ff51b893c", new Class[0], String.class):this.payRisksms != null && !TextUtils.isEmpty(this.payRisksms.getPageTip())?this.payRisksms.getPageTip():null;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f84044d204a17904cf2c330ff51b893c", 4611686018427387904L, new Class[0], String.class)?(String)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f84044d204a17904cf2c330ff51b893c", new Class[0], String.class):this.payRisksms != null && !TextUtils.isEmpty(this.payRisksms.getPageTip())?this.payRisksms.getPageTip():null;
     }
 
     public void startCountdown() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e0dbe11bc29d946cc236f3b6683c98b5", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e0dbe11bc29d946cc236f3b6683c98b5", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e0dbe11bc29d946cc236f3b6683c98b5", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e0dbe11bc29d946cc236f3b6683c98b5", new Class[0], Void.TYPE);
         } else {
             // The old timer is cancelled first, so only one timer ever runs. Two live timers would
             // send interleaved values to the view.
@@ -362,8 +362,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
      * The view is given seconds left, or -1 once the countdown is over or was never started.
      */
     public void updateCountdown(long time) {
-        if (PatchProxy.isSupport(new Object[]{time}, this, patchRedirect, false, "7e19e0e6725b1bd489fabd7d10292fd5", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{time}, this, patchRedirect, false, "7e19e0e6725b1bd489fabd7d10292fd5", new Class[]{Long.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{time}, this, changeQuickRedirect, false, "7e19e0e6725b1bd489fabd7d10292fd5", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{time}, this, changeQuickRedirect, false, "7e19e0e6725b1bd489fabd7d10292fd5", new Class[]{Long.TYPE}, Void.TYPE);
         } else {
             SmsCodeInputView smsCodeInputView = this.getSmsView();
             if(smsCodeInputView != null) {
@@ -375,8 +375,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
 
     @Override
     public void onStopCountdown() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "948dc9684bf4cab814c51cfbc1336616", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "948dc9684bf4cab814c51cfbc1336616", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "948dc9684bf4cab814c51cfbc1336616", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "948dc9684bf4cab814c51cfbc1336616", new Class[0], Void.TYPE);
         } else {
             this.stopCountdownView();
         }
@@ -384,7 +384,7 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
 
     // Reports the remaining seconds to the fragment once per interval, and -1 when finished
     private static class CountdownTimer extends CountDownTimer {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
          * A weak reference keeps a running timer from holding a destroyed fragment in memory. Each
@@ -394,8 +394,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
 
         public CountdownTimer(MTCFlashPaySMSVerifyFragment fragment, long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
-            if (PatchProxy.isSupport(new Object[]{fragment, new Long(millisInFuture), new Long(countDownInterval)}, this, patchRedirect, false, "464dfa208b0d41d345f6b56c86bfce7d", 4611686018427387904L, new Class[]{MTCFlashPaySMSVerifyFragment.class, Long.TYPE, Long.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{fragment, new Long(millisInFuture), new Long(countDownInterval)}, this, patchRedirect, false, "464dfa208b0d41d345f6b56c86bfce7d", new Class[]{MTCFlashPaySMSVerifyFragment.class, Long.TYPE, Long.TYPE}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{fragment, new Long(millisInFuture), new Long(countDownInterval)}, this, changeQuickRedirect, false, "464dfa208b0d41d345f6b56c86bfce7d", 4611686018427387904L, new Class[]{MTCFlashPaySMSVerifyFragment.class, Long.TYPE, Long.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{fragment, new Long(millisInFuture), new Long(countDownInterval)}, this, changeQuickRedirect, false, "464dfa208b0d41d345f6b56c86bfce7d", new Class[]{MTCFlashPaySMSVerifyFragment.class, Long.TYPE, Long.TYPE}, Void.TYPE);
             } else {
                 this.fragmentRef = new WeakReference<>(fragment);
             }
@@ -403,8 +403,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
 
         @Override
         public void onFinish() {
-            if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "13e63474b1ff4c1cff53a77effb18052", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "13e63474b1ff4c1cff53a77effb18052", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "13e63474b1ff4c1cff53a77effb18052", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "13e63474b1ff4c1cff53a77effb18052", new Class[0], Void.TYPE);
                 return;
             }
             MTCFlashPaySMSVerifyFragment fragment = this.fragmentRef.get();
@@ -416,8 +416,8 @@ public class MTCFlashPaySMSVerifyFragment extends SMSVerifyFragment implements E
 
         @Override
         public void onTick(long millisUntilFinished) {
-            if (PatchProxy.isSupport(new Object[]{millisUntilFinished}, this, patchRedirect, false, "09a8334b9a4aa0062767039b04b5b2c1", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{millisUntilFinished}, this, patchRedirect, false, "09a8334b9a4aa0062767039b04b5b2c1", new Class[]{Long.TYPE}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{millisUntilFinished}, this, changeQuickRedirect, false, "09a8334b9a4aa0062767039b04b5b2c1", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{millisUntilFinished}, this, changeQuickRedirect, false, "09a8334b9a4aa0062767039b04b5b2c1", new Class[]{Long.TYPE}, Void.TYPE);
                 return;
             }
             MTCFlashPaySMSVerifyFragment fragment = this.fragmentRef.get();

@@ -11,18 +11,18 @@ import com.meituan.robust.PatchProxy;
  */
 public class BankPayer extends Payer {
 
-    public static ChangeQuickRedirect patchRedirect5;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public BankPayer() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect5, false, "5ee61ea7f932e034216d3e0ae951679c", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect5, false, "5ee61ea7f932e034216d3e0ae951679c", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5ee61ea7f932e034216d3e0ae951679c", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5ee61ea7f932e034216d3e0ae951679c", new Class[0], void.class);
 }
     }
 
     @Override
     public void pay(Activity activity, String payType, String payParam) {
-        if (PatchProxy.isSupport(new Object[]{activity, payType, payParam}, this, patchRedirect5, false, "e6c2f299f3a84772ef90c86884890803", 4611686018427387904L, new Class[]{Activity.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, payType, payParam}, this, patchRedirect5, false, "e6c2f299f3a84772ef90c86884890803", new Class[]{Activity.class, String.class, String.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{activity, payType, payParam}, this, changeQuickRedirect, false, "e6c2f299f3a84772ef90c86884890803", 4611686018427387904L, new Class[]{Activity.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, payType, payParam}, this, changeQuickRedirect, false, "e6c2f299f3a84772ef90c86884890803", new Class[]{Activity.class, String.class, String.class}, void.class);
             return;
         }
         // payType, not payParam, is what gets opened. Request code 1313 sends the returned result

@@ -13,19 +13,19 @@ import com.meituan.robust.PatchProxy;
  * callback codes: 1 success, 0 failure, -1 cancel, and 10 and 11 from quick bank.
  */
 public final class PayManager {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static volatile PayManager instance;
     private PayCallback callback;
 
     public PayManager() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "62843de73dffd27a44955704a3acb2bd", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "62843de73dffd27a44955704a3acb2bd", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "62843de73dffd27a44955704a3acb2bd", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "62843de73dffd27a44955704a3acb2bd", new Class[0], void.class);
 }
     }
 
     public static PayManager getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "712592451d555b7b6eda34c5d8c8be4a", 4611686018427387904L, new Class[0], PayManager.class)) {
-            return (PayManager) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "712592451d555b7b6eda34c5d8c8be4a", new Class[0], PayManager.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "712592451d555b7b6eda34c5d8c8be4a", 4611686018427387904L, new Class[0], PayManager.class)) {
+            return (PayManager) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "712592451d555b7b6eda34c5d8c8be4a", new Class[0], PayManager.class);
         }
         // Checked again inside the lock so that two threads arriving together create only one
         // instance.
@@ -40,8 +40,8 @@ public final class PayManager {
     }
 
     public void pay(Activity activity, String type, String payType, String payParam, PayCallback callback) {
-        if (PatchProxy.isSupport(new Object[]{activity, type, payType, payParam, callback}, this, patchRedirect, false, "1306503edd8ea04d2018939cc1e8e0d6", 4611686018427387904L, new Class[]{Activity.class, String.class, String.class, String.class, PayCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, type, payType, payParam, callback}, this, patchRedirect, false, "1306503edd8ea04d2018939cc1e8e0d6", new Class[]{Activity.class, String.class, String.class, String.class, PayCallback.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{activity, type, payType, payParam, callback}, this, changeQuickRedirect, false, "1306503edd8ea04d2018939cc1e8e0d6", 4611686018427387904L, new Class[]{Activity.class, String.class, String.class, String.class, PayCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, type, payType, payParam, callback}, this, changeQuickRedirect, false, "1306503edd8ea04d2018939cc1e8e0d6", new Class[]{Activity.class, String.class, String.class, String.class, PayCallback.class}, void.class);
             return;
         }
         // The callback is replaced before notifying, so the start notice reaches the new caller,
@@ -65,8 +65,8 @@ public final class PayManager {
     }
 
     public void notifyResult(String payChannel) {
-        if (PatchProxy.isSupport(new Object[]{payChannel}, this, patchRedirect, false, "570f0bd460c1986f76c98f0923d040a8", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{payChannel}, this, patchRedirect, false, "570f0bd460c1986f76c98f0923d040a8", new Class[]{String.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{payChannel}, this, changeQuickRedirect, false, "570f0bd460c1986f76c98f0923d040a8", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{payChannel}, this, changeQuickRedirect, false, "570f0bd460c1986f76c98f0923d040a8", new Class[]{String.class}, void.class);
             return;
         }
         if (isCallbackAlive()) {
@@ -75,8 +75,8 @@ public final class PayManager {
     }
 
     public void notifyResult(String payChannel, int code, PayResultDetail result) {
-        if (PatchProxy.isSupport(new Object[]{payChannel, new Integer(code), result}, this, patchRedirect, false, "dee39127da64ba6f1c3fffe915d2fbae", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, PayResultDetail.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{payChannel, new Integer(code), result}, this, patchRedirect, false, "dee39127da64ba6f1c3fffe915d2fbae", new Class[]{String.class, Integer.TYPE, PayResultDetail.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{payChannel, new Integer(code), result}, this, changeQuickRedirect, false, "dee39127da64ba6f1c3fffe915d2fbae", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, PayResultDetail.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{payChannel, new Integer(code), result}, this, changeQuickRedirect, false, "dee39127da64ba6f1c3fffe915d2fbae", new Class[]{String.class, Integer.TYPE, PayResultDetail.class}, void.class);
             return;
         }
         if (isCallbackAlive()) {
@@ -86,8 +86,8 @@ public final class PayManager {
 
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, "c9ee12f2c8e0fe62c88579b0e9804c30", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, "c9ee12f2c8e0fe62c88579b0e9804c30", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "c9ee12f2c8e0fe62c88579b0e9804c30", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "c9ee12f2c8e0fe62c88579b0e9804c30", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Boolean.TYPE)).booleanValue();
         }
         // Returns true only for the request codes this class handles (10, 1313, 2323), leaving
         // other codes to the host activity.
@@ -105,8 +105,8 @@ public final class PayManager {
     }
 
     private void handleAlipayResult(int resultCode) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(resultCode)}, this, patchRedirect, false, "04ab1ced4a495876ad7969aa3c7bf00c", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(resultCode)}, this, patchRedirect, false, "04ab1ced4a495876ad7969aa3c7bf00c", new Class[]{Integer.TYPE}, void.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(resultCode)}, this, changeQuickRedirect, false, "04ab1ced4a495876ad7969aa3c7bf00c", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(resultCode)}, this, changeQuickRedirect, false, "04ab1ced4a495876ad7969aa3c7bf00c", new Class[]{Integer.TYPE}, void.class);
             return;
         }
         // Only RESULT_OK is reported. A cancel or any other code sends no callback.
@@ -116,8 +116,8 @@ public final class PayManager {
     }
 
     private void handleUpmpResult(int resultCode, Intent data) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(resultCode), data}, this, patchRedirect, false, "cc75c9f8ae87444e3353523117498502", 4611686018427387904L, new Class[]{Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(resultCode), data}, this, patchRedirect, false, "cc75c9f8ae87444e3353523117498502", new Class[]{Integer.TYPE, Intent.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(resultCode), data}, this, changeQuickRedirect, false, "cc75c9f8ae87444e3353523117498502", 4611686018427387904L, new Class[]{Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(resultCode), data}, this, changeQuickRedirect, false, "cc75c9f8ae87444e3353523117498502", new Class[]{Integer.TYPE, Intent.class}, void.class);
             return;
         }
         if (resultCode == Activity.RESULT_OK) {
@@ -157,8 +157,8 @@ public final class PayManager {
      * 快捷支付返回结果处理
      */
     private void handleQuickBankResult(int resultCode, Intent data) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(resultCode), data}, this, patchRedirect, false, "fcb614db71a80c45e047fb61b0942750", 4611686018427387904L, new Class[]{Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(resultCode), data}, this, patchRedirect, false, "fcb614db71a80c45e047fb61b0942750", new Class[]{Integer.TYPE, Intent.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(resultCode), data}, this, changeQuickRedirect, false, "fcb614db71a80c45e047fb61b0942750", 4611686018427387904L, new Class[]{Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(resultCode), data}, this, changeQuickRedirect, false, "fcb614db71a80c45e047fb61b0942750", new Class[]{Integer.TYPE, Intent.class}, void.class);
             return;
         } else if (resultCode == Activity.RESULT_OK && data != null) {
             // An absent extra defaults to -1. Like 2, or any value outside 1, 3, 4 and 5, it is
@@ -181,8 +181,8 @@ public final class PayManager {
     }
 
     private boolean isCallbackAlive() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0fc974ff01c56898dd7f228dc6ffae26", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0fc974ff01c56898dd7f228dc6ffae26", new Class[0], Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0fc974ff01c56898dd7f228dc6ffae26", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0fc974ff01c56898dd7f228dc6ffae26", new Class[0], Boolean.TYPE)).booleanValue();
         }
         // A callback that is a finishing Activity counts as gone, so results are not delivered to
         // a screen that is closing.

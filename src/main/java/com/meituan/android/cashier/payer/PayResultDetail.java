@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class PayResultDetail {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Starts at 0. Callback status codes travel as a separate argument, not through this field.
      */
@@ -18,8 +18,8 @@ public class PayResultDetail {
     private String message;
 
     public PayResultDetail() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "12f9fa4aa2c0be1a871a243537f686a7", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "12f9fa4aa2c0be1a871a243537f686a7", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "12f9fa4aa2c0be1a871a243537f686a7", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "12f9fa4aa2c0be1a871a243537f686a7", new Class[0], void.class);
 }
     }
 

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  * construction, and run uses them unchanged whenever it executes.
  */
 public final class PayStartRunnable implements Runnable {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final Activity activity;
     private final String payParam;
@@ -26,9 +26,9 @@ public final class PayStartRunnable implements Runnable {
     public static Runnable create(Activity activity, String payParam, Handler handler) {
         // When a hot patch is registered for create, the patched version builds the Runnable and
         // the constructor below is skipped.
-        if (PatchProxy.isSupport(new Object[]{activity, payParam, handler}, null, patchRedirect, true,
+        if (PatchProxy.isSupport(new Object[]{activity, payParam, handler}, null, changeQuickRedirect, true,
                 "ba9a7ff5ea779d160b822e496391f03f", 4611686018427387904L, new Class[]{Activity.class, String.class, Handler.class}, Runnable.class)) {
-            return (Runnable) PatchProxy.accessDispatch(new Object[]{activity, payParam, handler}, null, patchRedirect, true,
+            return (Runnable) PatchProxy.accessDispatch(new Object[]{activity, payParam, handler}, null, changeQuickRedirect, true,
                     "ba9a7ff5ea779d160b822e496391f03f",
                     new Class[]{Activity.class, String.class, Handler.class}, Runnable.class);
 }
@@ -37,8 +37,8 @@ public final class PayStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "eef9f578a185f082bdd31377ad9430cc", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "eef9f578a185f082bdd31377ad9430cc", new Class[0],
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "eef9f578a185f082bdd31377ad9430cc", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "eef9f578a185f082bdd31377ad9430cc", new Class[0],
                     void.class);
         } else {
             // Reached only when no patch intercepts run.

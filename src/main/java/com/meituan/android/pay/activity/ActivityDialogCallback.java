@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  * the dialog that was confirmed.
  */
 public final class ActivityDialogCallback implements DialogFactory.Callback {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final PayActivity activity;
 
     public ActivityDialogCallback(PayActivity payActivity) {
@@ -23,13 +23,13 @@ public final class ActivityDialogCallback implements DialogFactory.Callback {
      * callback.
      */
     public static DialogFactory.Callback create(PayActivity payActivity) {
-        return PatchProxy.isSupport(new Object[]{payActivity}, null, patchRedirect, true, "99a7d0436f4edbf673eb97b39a16ead6", 4611686018427387904L, new Class[]{PayActivity.class}, DialogFactory.Callback.class) ? (DialogFactory.Callback) PatchProxy.accessDispatch(new Object[]{payActivity}, null, patchRedirect, true, "99a7d0436f4edbf673eb97b39a16ead6", new Class[]{PayActivity.class}, DialogFactory.Callback.class) : new ActivityDialogCallback(payActivity);
+        return PatchProxy.isSupport(new Object[]{payActivity}, null, changeQuickRedirect, true, "99a7d0436f4edbf673eb97b39a16ead6", 4611686018427387904L, new Class[]{PayActivity.class}, DialogFactory.Callback.class) ? (DialogFactory.Callback) PatchProxy.accessDispatch(new Object[]{payActivity}, null, changeQuickRedirect, true, "99a7d0436f4edbf673eb97b39a16ead6", new Class[]{PayActivity.class}, DialogFactory.Callback.class) : new ActivityDialogCallback(payActivity);
     }
 
     @Override
     public void onClick(Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "00d747189912519b9ca85f1a9ed01f57", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "00d747189912519b9ca85f1a9ed01f57", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "00d747189912519b9ca85f1a9ed01f57", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "00d747189912519b9ca85f1a9ed01f57", new Class[]{Dialog.class}, Void.TYPE);
         } else {
             PayActivity.handleActivityDialog(this.activity, dialog);
         }

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  * with the dialog that was confirmed.
  */
 public final class ActivityDialogOtherCallback implements DialogFactory.Callback {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final PayActivity activity;
 
     public ActivityDialogOtherCallback(PayActivity payActivity) {
@@ -23,13 +23,13 @@ public final class ActivityDialogOtherCallback implements DialogFactory.Callback
      * callback.
      */
     public static DialogFactory.Callback create(PayActivity payActivity) {
-        return PatchProxy.isSupport(new Object[]{payActivity}, null, patchRedirect, true, "e3f05b9c87ca3812fae74a26dbd333ce", 4611686018427387904L, new Class[]{PayActivity.class}, DialogFactory.Callback.class) ? (DialogFactory.Callback) PatchProxy.accessDispatch(new Object[]{payActivity}, null, patchRedirect, true, "e3f05b9c87ca3812fae74a26dbd333ce", new Class[]{PayActivity.class}, DialogFactory.Callback.class) : new ActivityDialogOtherCallback(payActivity);
+        return PatchProxy.isSupport(new Object[]{payActivity}, null, changeQuickRedirect, true, "e3f05b9c87ca3812fae74a26dbd333ce", 4611686018427387904L, new Class[]{PayActivity.class}, DialogFactory.Callback.class) ? (DialogFactory.Callback) PatchProxy.accessDispatch(new Object[]{payActivity}, null, changeQuickRedirect, true, "e3f05b9c87ca3812fae74a26dbd333ce", new Class[]{PayActivity.class}, DialogFactory.Callback.class) : new ActivityDialogOtherCallback(payActivity);
     }
 
     @Override
     public void onClick(Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "c458ec7d136ce02d03c22c7956d50252", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "c458ec7d136ce02d03c22c7956d50252", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "c458ec7d136ce02d03c22c7956d50252", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "c458ec7d136ce02d03c22c7956d50252", new Class[]{Dialog.class}, Void.TYPE);
         } else {
             PayActivity.handleActivityDialogOther(this.activity, dialog);
         }

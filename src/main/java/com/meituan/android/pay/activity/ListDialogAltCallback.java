@@ -13,7 +13,7 @@ import java.util.List;
  * to it before confirmation are seen by handleListDialogAlt.
  */
 public final class ListDialogAltCallback implements HelpDialogUtils.DialogCallback {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final PayActivity activity;
     private final List items;
 
@@ -27,13 +27,13 @@ public final class ListDialogAltCallback implements HelpDialogUtils.DialogCallba
      * callback.
      */
     public static HelpDialogUtils.DialogCallback create(PayActivity payActivity, List list) {
-        return PatchProxy.isSupport(new Object[]{payActivity, list}, null, patchRedirect, true, "b5b332f68491c07cc62c244eb7cb184e", 4611686018427387904L, new Class[]{PayActivity.class, List.class}, HelpDialogUtils.DialogCallback.class) ? (HelpDialogUtils.DialogCallback) PatchProxy.accessDispatch(new Object[]{payActivity, list}, null, patchRedirect, true, "b5b332f68491c07cc62c244eb7cb184e", new Class[]{PayActivity.class, List.class}, HelpDialogUtils.DialogCallback.class) : new ListDialogAltCallback(payActivity, list);
+        return PatchProxy.isSupport(new Object[]{payActivity, list}, null, changeQuickRedirect, true, "b5b332f68491c07cc62c244eb7cb184e", 4611686018427387904L, new Class[]{PayActivity.class, List.class}, HelpDialogUtils.DialogCallback.class) ? (HelpDialogUtils.DialogCallback) PatchProxy.accessDispatch(new Object[]{payActivity, list}, null, changeQuickRedirect, true, "b5b332f68491c07cc62c244eb7cb184e", new Class[]{PayActivity.class, List.class}, HelpDialogUtils.DialogCallback.class) : new ListDialogAltCallback(payActivity, list);
     }
 
     @Override
     public void onConfirm(Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "c2bfb96a2393d027cb62b6b1e0ed69f6", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "c2bfb96a2393d027cb62b6b1e0ed69f6", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "c2bfb96a2393d027cb62b6b1e0ed69f6", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "c2bfb96a2393d027cb62b6b1e0ed69f6", new Class[]{Dialog.class}, Void.TYPE);
         } else {
             // The dialog is passed on, so the handler decides whether to dismiss it.
             PayActivity.handleListDialogAlt(this.activity, this.items, dialog);

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  * handlePrepayDialog.
  */
 public final class PrepayDialogCallback implements DialogFactory.Callback {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final PayActivity activity;
     private final Prepay prepay;
 
@@ -26,13 +26,13 @@ public final class PrepayDialogCallback implements DialogFactory.Callback {
      * callback.
      */
     public static DialogFactory.Callback create(PayActivity payActivity, Prepay prepay) {
-        return PatchProxy.isSupport(new Object[]{payActivity, prepay}, null, patchRedirect, true, "d8a01c1fe18ce6c3dba64357071ce8a3", 4611686018427387904L, new Class[]{PayActivity.class, Prepay.class}, DialogFactory.Callback.class) ? (DialogFactory.Callback) PatchProxy.accessDispatch(new Object[]{payActivity, prepay}, null, patchRedirect, true, "d8a01c1fe18ce6c3dba64357071ce8a3", new Class[]{PayActivity.class, Prepay.class}, DialogFactory.Callback.class) : new PrepayDialogCallback(payActivity, prepay);
+        return PatchProxy.isSupport(new Object[]{payActivity, prepay}, null, changeQuickRedirect, true, "d8a01c1fe18ce6c3dba64357071ce8a3", 4611686018427387904L, new Class[]{PayActivity.class, Prepay.class}, DialogFactory.Callback.class) ? (DialogFactory.Callback) PatchProxy.accessDispatch(new Object[]{payActivity, prepay}, null, changeQuickRedirect, true, "d8a01c1fe18ce6c3dba64357071ce8a3", new Class[]{PayActivity.class, Prepay.class}, DialogFactory.Callback.class) : new PrepayDialogCallback(payActivity, prepay);
     }
 
     @Override
     public void onClick(Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "1666673e095c9d466ab5edaacc53add2", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "1666673e095c9d466ab5edaacc53add2", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "1666673e095c9d466ab5edaacc53add2", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "1666673e095c9d466ab5edaacc53add2", new Class[]{Dialog.class}, Void.TYPE);
         } else {
             // The dialog is passed on, so the handler decides whether to dismiss it.
             PayActivity.handlePrepayDialog(this.activity, this.prepay, dialog);

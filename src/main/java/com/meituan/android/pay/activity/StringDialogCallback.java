@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  * handleStringDialog exactly as captured.
  */
 public final class StringDialogCallback implements DialogFactory.Callback {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final PayActivity activity;
     private final String message;
 
@@ -25,13 +25,13 @@ public final class StringDialogCallback implements DialogFactory.Callback {
      * callback.
      */
     public static DialogFactory.Callback create(PayActivity payActivity, String message) {
-        return PatchProxy.isSupport(new Object[]{payActivity, message}, null, patchRedirect, true, "4894cc840eba098e25a3f490f0e3068b", 4611686018427387904L, new Class[]{PayActivity.class, String.class}, DialogFactory.Callback.class) ? (DialogFactory.Callback) PatchProxy.accessDispatch(new Object[]{payActivity, message}, null, patchRedirect, true, "4894cc840eba098e25a3f490f0e3068b", new Class[]{PayActivity.class, String.class}, DialogFactory.Callback.class) : new StringDialogCallback(payActivity, message);
+        return PatchProxy.isSupport(new Object[]{payActivity, message}, null, changeQuickRedirect, true, "4894cc840eba098e25a3f490f0e3068b", 4611686018427387904L, new Class[]{PayActivity.class, String.class}, DialogFactory.Callback.class) ? (DialogFactory.Callback) PatchProxy.accessDispatch(new Object[]{payActivity, message}, null, changeQuickRedirect, true, "4894cc840eba098e25a3f490f0e3068b", new Class[]{PayActivity.class, String.class}, DialogFactory.Callback.class) : new StringDialogCallback(payActivity, message);
     }
 
     @Override
     public void onClick(Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "dc1810cfa915380bf08e349885f8ec65", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "dc1810cfa915380bf08e349885f8ec65", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "dc1810cfa915380bf08e349885f8ec65", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "dc1810cfa915380bf08e349885f8ec65", new Class[]{Dialog.class}, Void.TYPE);
         } else {
             PayActivity.handleStringDialog(this.activity, this.message, dialog);
         }

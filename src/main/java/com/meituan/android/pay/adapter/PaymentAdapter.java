@@ -26,7 +26,7 @@ import java.util.List;
  * reference, not by equals.
  */
 public class PaymentAdapter extends BaseListAdapter<Payment> {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Compared with == in updateSelectedIcon, so it must be the same instance held in the list.
      * Null means no row shows the tick.
@@ -45,8 +45,8 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
         super(context, arrayList);
         // super has already run when this check is made, so a redirected call only skips storing
         // the initial selection.
-        if (PatchProxy.isSupport(new Object[]{context, arrayList, payment}, this, patchRedirect, false, "3a8684193bf9715747cd15251d24fe7f", 4611686018427387904L, new Class[]{Context.class, ArrayList.class, Payment.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, arrayList, payment}, this, patchRedirect, false, "3a8684193bf9715747cd15251d24fe7f", new Class[]{Context.class, ArrayList.class, Payment.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, arrayList, payment}, this, changeQuickRedirect, false, "3a8684193bf9715747cd15251d24fe7f", 4611686018427387904L, new Class[]{Context.class, ArrayList.class, Payment.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, arrayList, payment}, this, changeQuickRedirect, false, "3a8684193bf9715747cd15251d24fe7f", new Class[]{Context.class, ArrayList.class, Payment.class}, Void.TYPE);
             return;
         }
         this.selectedPayment = payment;
@@ -57,8 +57,8 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
      * the matching field stays null and bindView fails on it.
      */
     public static ViewHolder createViewHolder(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, null, patchRedirect, true, "31ea9c611fc4ec6348dc5c709990c884", 4611686018427387904L, new Class[]{View.class}, ViewHolder.class)) {
-            return (ViewHolder) PatchProxy.accessDispatch(new Object[]{view}, null, patchRedirect, true, "31ea9c611fc4ec6348dc5c709990c884", new Class[]{View.class}, ViewHolder.class);
+        if (PatchProxy.isSupport(new Object[]{view}, null, changeQuickRedirect, true, "31ea9c611fc4ec6348dc5c709990c884", 4611686018427387904L, new Class[]{View.class}, ViewHolder.class)) {
+            return (ViewHolder) PatchProxy.accessDispatch(new Object[]{view}, null, changeQuickRedirect, true, "31ea9c611fc4ec6348dc5c709990c884", new Class[]{View.class}, ViewHolder.class);
         }
         ViewHolder viewHolder = new ViewHolder();
         viewHolder.icon = (ImageView) view.findViewById(R.id.icon);
@@ -75,8 +75,8 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
      * values are the View constants: 0 visible, 8 gone.
      */
     public static void bindView(View view, ViewHolder viewHolder, Payment payment) {
-        if (PatchProxy.isSupport(new Object[]{view, viewHolder, payment}, null, patchRedirect, true, "93f70b5bdd79a4b2d4f38bdd382186c7", 4611686018427387904L, new Class[]{View.class, ViewHolder.class, Payment.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, viewHolder, payment}, null, patchRedirect, true, "93f70b5bdd79a4b2d4f38bdd382186c7", new Class[]{View.class, ViewHolder.class, Payment.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, viewHolder, payment}, null, changeQuickRedirect, true, "93f70b5bdd79a4b2d4f38bdd382186c7", 4611686018427387904L, new Class[]{View.class, ViewHolder.class, Payment.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, viewHolder, payment}, null, changeQuickRedirect, true, "93f70b5bdd79a4b2d4f38bdd382186c7", new Class[]{View.class, ViewHolder.class, Payment.class}, Void.TYPE);
             return;
         }
         Context context = view.getContext();
@@ -174,8 +174,8 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
      * "Card(1234)". A null cardInfo or an empty extension leaves the name unchanged.
      */
     private static void bindName(TextView textView, Payment payment) {
-        if (PatchProxy.isSupport(new Object[]{textView, payment}, null, patchRedirect, true, "3810d7de24488647351ae819a9ba3cda", 4611686018427387904L, new Class[]{TextView.class, Payment.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{textView, payment}, null, patchRedirect, true, "3810d7de24488647351ae819a9ba3cda", new Class[]{TextView.class, Payment.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{textView, payment}, null, changeQuickRedirect, true, "3810d7de24488647351ae819a9ba3cda", 4611686018427387904L, new Class[]{TextView.class, Payment.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{textView, payment}, null, changeQuickRedirect, true, "3810d7de24488647351ae819a9ba3cda", new Class[]{TextView.class, Payment.class}, Void.TYPE);
             return;
         }
         String name = payment.getName();
@@ -190,8 +190,8 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
      * and top labels are dropped: [A top, B, C top] gives [B].
      */
     private static List<Label> filterNonTopLabels(List<Label> list) {
-        if (PatchProxy.isSupport(new Object[]{list}, null, patchRedirect, true, "0d22a6329f4d0826b112c1e8d8b1bfb5", 4611686018427387904L, new Class[]{List.class}, List.class)) {
-            return (List) PatchProxy.accessDispatch(new Object[]{list}, null, patchRedirect, true, "0d22a6329f4d0826b112c1e8d8b1bfb5", new Class[]{List.class}, List.class);
+        if (PatchProxy.isSupport(new Object[]{list}, null, changeQuickRedirect, true, "0d22a6329f4d0826b112c1e8d8b1bfb5", 4611686018427387904L, new Class[]{List.class}, List.class)) {
+            return (List) PatchProxy.accessDispatch(new Object[]{list}, null, changeQuickRedirect, true, "0d22a6329f4d0826b112c1e8d8b1bfb5", new Class[]{List.class}, List.class);
         }
         ArrayList arrayList = new ArrayList();
         if (!CollectionUtils.isEmpty(list)) {
@@ -214,8 +214,8 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), view, viewGroup}, this, patchRedirect, false, "1efe1a145c8eb47c39e4a2272dcacd64", 4611686018427387904L, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), view, viewGroup}, this, patchRedirect, false, "1efe1a145c8eb47c39e4a2272dcacd64", new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), view, viewGroup}, this, changeQuickRedirect, false, "1efe1a145c8eb47c39e4a2272dcacd64", 4611686018427387904L, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), view, viewGroup}, this, changeQuickRedirect, false, "1efe1a145c8eb47c39e4a2272dcacd64", new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         }
         Payment payment = getItem(i);
         ViewHolder viewHolder;
@@ -244,8 +244,8 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
      * (invisible) rather than gone, so the tick keeps its space in every row.
      */
     private void updateSelectedIcon(ImageView imageView, Payment payment) {
-        if (PatchProxy.isSupport(new Object[]{imageView, payment}, this, patchRedirect, false, "e4c5cfd15d37b984f163fdcc2c143a0c", 4611686018427387904L, new Class[]{ImageView.class, Payment.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{imageView, payment}, this, patchRedirect, false, "e4c5cfd15d37b984f163fdcc2c143a0c", new Class[]{ImageView.class, Payment.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{imageView, payment}, this, changeQuickRedirect, false, "e4c5cfd15d37b984f163fdcc2c143a0c", 4611686018427387904L, new Class[]{ImageView.class, Payment.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{imageView, payment}, this, changeQuickRedirect, false, "e4c5cfd15d37b984f163fdcc2c143a0c", new Class[]{ImageView.class, Payment.class}, Void.TYPE);
         } else if (payment == this.selectedPayment && !payment.isPaymentAbnormal()) {
             imageView.setVisibility(0);
         } else {

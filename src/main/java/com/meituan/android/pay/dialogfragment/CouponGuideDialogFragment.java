@@ -45,15 +45,15 @@ import java.util.List;
  * activity.
  */
 public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private CouponGuideDialogFragment.ConfirmListener confirmListener;
     private Promotion promotion;
 
     public CouponGuideDialogFragment() {
-        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "063fe29873e7a50046849b6d69246f45", 4611686018427387904L, new Class[0], void.class)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "063fe29873e7a50046849b6d69246f45", 4611686018427387904L, new Class[0], void.class)) {
             return;
         }
-        PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "063fe29873e7a50046849b6d69246f45", new Class[0], void.class);
+        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "063fe29873e7a50046849b6d69246f45", new Class[0], void.class);
     }
 
     /**
@@ -77,8 +77,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
     public static CouponGuideDialogFragment newInstance(Promotion promotion) {
         // When the patch redirect supports a call, the dispatched result replaces the method body.
         // Every method below follows this pattern.
-        if (PatchProxy.isSupport(new Object[]{promotion}, null, patchRedirect, true, "121b15677024322c2dd5af7dd267d155", 4611686018427387904L, new Class[]{Promotion.class}, CouponGuideDialogFragment.class)) {
-            return (CouponGuideDialogFragment) PatchProxy.accessDispatch(new Object[]{promotion}, null, patchRedirect, true, "121b15677024322c2dd5af7dd267d155", new Class[]{Promotion.class}, CouponGuideDialogFragment.class);
+        if (PatchProxy.isSupport(new Object[]{promotion}, null, changeQuickRedirect, true, "121b15677024322c2dd5af7dd267d155", 4611686018427387904L, new Class[]{Promotion.class}, CouponGuideDialogFragment.class)) {
+            return (CouponGuideDialogFragment) PatchProxy.accessDispatch(new Object[]{promotion}, null, changeQuickRedirect, true, "121b15677024322c2dd5af7dd267d155", new Class[]{Promotion.class}, CouponGuideDialogFragment.class);
         }
         CouponGuideDialogFragment couponGuideDialogFragment = new CouponGuideDialogFragment();
         Bundle bundle = new Bundle();
@@ -90,8 +90,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
     }
 
     public static void show(FragmentActivity host, Promotion promotion) {
-        if (PatchProxy.isSupport(new Object[]{host, promotion}, null, patchRedirect, true, "0748d550fd7c3441094b1f2d8608e940", 4611686018427387904L, new Class[]{FragmentActivity.class, Promotion.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{host, promotion}, null, patchRedirect, true, "0748d550fd7c3441094b1f2d8608e940", new Class[]{FragmentActivity.class, Promotion.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{host, promotion}, null, changeQuickRedirect, true, "0748d550fd7c3441094b1f2d8608e940", 4611686018427387904L, new Class[]{FragmentActivity.class, Promotion.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{host, promotion}, null, changeQuickRedirect, true, "0748d550fd7c3441094b1f2d8608e940", new Class[]{FragmentActivity.class, Promotion.class}, void.class);
             return;
         }
         newInstance(promotion).show(host.getSupportFragmentManager(), "CouponGuideDialogFragment");
@@ -99,8 +99,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
 
     private void reportEvent(String bid, String name) {
         String camIds = null;
-        if (PatchProxy.isSupport(new Object[]{bid, name}, this, patchRedirect, false, "3dcdeee14622a255a7a3aa248cd04ccc", 4611686018427387904L, new Class[]{String.class, String.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{bid, name}, this, patchRedirect, false, "3dcdeee14622a255a7a3aa248cd04ccc", new Class[]{String.class, String.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{bid, name}, this, changeQuickRedirect, false, "3dcdeee14622a255a7a3aa248cd04ccc", 4611686018427387904L, new Class[]{String.class, String.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{bid, name}, this, changeQuickRedirect, false, "3dcdeee14622a255a7a3aa248cd04ccc", new Class[]{String.class, String.class}, void.class);
             return;
         }
         // Here cam_ids stays null when the promotion or its cam type list is missing, whereas
@@ -116,8 +116,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
         // Both reward and discount absent yields true, and both present with their flags false
         // yields true. Any mix fails. Example: a null reward with a discount whose isHaveDiscount
         // is false returns false.
-        if (PatchProxy.isSupport(new Object[]{promotion}, null, patchRedirect, true, "c67851ee0b7b14348654d29cc126a2a6", 4611686018427387904L, new Class[]{Promotion.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{promotion}, null, patchRedirect, true, "c67851ee0b7b14348654d29cc126a2a6", new Class[]{Promotion.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{promotion}, null, changeQuickRedirect, true, "c67851ee0b7b14348654d29cc126a2a6", 4611686018427387904L, new Class[]{Promotion.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{promotion}, null, changeQuickRedirect, true, "c67851ee0b7b14348654d29cc126a2a6", new Class[]{Promotion.class}, Boolean.TYPE)).booleanValue();
         } else if (promotion == null || promotion.getAd() == null || !promotion.getAd().isHaveAd()) {
             return false;
         } else {
@@ -133,8 +133,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
 
     @Override
     public BaseDialog createDialog(Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{bundle}, this, patchRedirect, false, "e963cc1dcc8cc4ff942ba5d302e6bf70", 4611686018427387904L, new Class[]{Bundle.class}, BaseDialog.class)) {
-            return (BaseDialog) PatchProxy.accessDispatch(new Object[]{bundle}, this, patchRedirect, false, "e963cc1dcc8cc4ff942ba5d302e6bf70", new Class[]{Bundle.class}, BaseDialog.class);
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, "e963cc1dcc8cc4ff942ba5d302e6bf70", 4611686018427387904L, new Class[]{Bundle.class}, BaseDialog.class)) {
+            return (BaseDialog) PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "e963cc1dcc8cc4ff942ba5d302e6bf70", new Class[]{Bundle.class}, BaseDialog.class);
         }
         setCancelable(false);
         // buildView reads the promotion without a null check, so the "promotion" argument has to
@@ -154,8 +154,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
     @Override
     public HashMap<String, Object> getAnalyticsParams() {
         String camIds;
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0df5c5d848942c3816027a0d7894648b", 4611686018427387904L, new Class[0], HashMap.class)) {
-            return (HashMap) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0df5c5d848942c3816027a0d7894648b", new Class[0], HashMap.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0df5c5d848942c3816027a0d7894648b", 4611686018427387904L, new Class[0], HashMap.class)) {
+            return (HashMap) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0df5c5d848942c3816027a0d7894648b", new Class[0], HashMap.class);
         }
         boolean isLimit = false;
         HashMap<String, Object> analyticsParams = super.getAnalyticsParams();
@@ -188,8 +188,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, patchRedirect, false, "de5b7a5a615d3a8e6eb75e3360977c5d", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, patchRedirect, false, "de5b7a5a615d3a8e6eb75e3360977c5d", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "de5b7a5a615d3a8e6eb75e3360977c5d", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "de5b7a5a615d3a8e6eb75e3360977c5d", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, void.class);
             return;
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -202,8 +202,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
 
     @Override
     public void onAttach(Activity activity) {
-        if (PatchProxy.isSupport(new Object[]{activity}, this, patchRedirect, false, "4e5d273c4461791389b6e967d242e020", 4611686018427387904L, new Class[]{Activity.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{activity}, this, patchRedirect, false, "4e5d273c4461791389b6e967d242e020", new Class[]{Activity.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{activity}, this, changeQuickRedirect, false, "4e5d273c4461791389b6e967d242e020", 4611686018427387904L, new Class[]{Activity.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{activity}, this, changeQuickRedirect, false, "4e5d273c4461791389b6e967d242e020", new Class[]{Activity.class}, void.class);
             return;
         }
         super.onAttach(activity);
@@ -220,8 +220,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
 
     @Override
     public void onCreate(Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{bundle}, this, patchRedirect, false, "3f58fe0ef13d1770846ec1db092c934b", 4611686018427387904L, new Class[]{Bundle.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{bundle}, this, patchRedirect, false, "3f58fe0ef13d1770846ec1db092c934b", new Class[]{Bundle.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, "3f58fe0ef13d1770846ec1db092c934b", 4611686018427387904L, new Class[]{Bundle.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "3f58fe0ef13d1770846ec1db092c934b", new Class[]{Bundle.class}, void.class);
             return;
         }
         super.onCreate(bundle);
@@ -232,8 +232,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
 
     @Override
     public void onDetach() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "694e5c93546bdc11019bba9bc8dd42bd", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "694e5c93546bdc11019bba9bc8dd42bd", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "694e5c93546bdc11019bba9bc8dd42bd", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "694e5c93546bdc11019bba9bc8dd42bd", new Class[0], void.class);
             return;
         }
         // The listener is null from here until the next onAttach, so confirmation cannot reach a
@@ -247,16 +247,16 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
      * listener, so it lives only while the fragment is attached.
      */
     private class GuideDialog extends BaseDialog implements View.OnClickListener {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private Promotion promotion;
 
         public GuideDialog(Context context, Promotion promotion) {
             super(context, R.style.mpay__transparent_dialog);
-            if (!PatchProxy.isSupport(new Object[]{CouponGuideDialogFragment.this, context, promotion}, this, patchRedirect, false, "2775afdd0a36abea73af4640676c730b", 4611686018427387904L, new Class[]{CouponGuideDialogFragment.class, Context.class, Promotion.class}, void.class)) {
+            if (!PatchProxy.isSupport(new Object[]{CouponGuideDialogFragment.this, context, promotion}, this, changeQuickRedirect, false, "2775afdd0a36abea73af4640676c730b", 4611686018427387904L, new Class[]{CouponGuideDialogFragment.class, Context.class, Promotion.class}, void.class)) {
                 this.promotion = promotion;
                 return;
             }
-            PatchProxy.accessDispatch(new Object[]{CouponGuideDialogFragment.this, context, promotion}, this, patchRedirect, false, "2775afdd0a36abea73af4640676c730b", new Class[]{CouponGuideDialogFragment.class, Context.class, Promotion.class}, void.class);
+            PatchProxy.accessDispatch(new Object[]{CouponGuideDialogFragment.this, context, promotion}, this, changeQuickRedirect, false, "2775afdd0a36abea73af4640676c730b", new Class[]{CouponGuideDialogFragment.class, Context.class, Promotion.class}, void.class);
         }
 
         /**
@@ -269,8 +269,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
 
         @Override
         public void onCreate(Bundle bundle) {
-            if (PatchProxy.isSupport(new Object[]{bundle}, this, patchRedirect, false, "5381bccf01a219e418545aff638652fe", 4611686018427387904L, new Class[]{Bundle.class}, void.class)) {
-                PatchProxy.accessDispatch(new Object[]{bundle}, this, patchRedirect, false, "5381bccf01a219e418545aff638652fe", new Class[]{Bundle.class}, void.class);
+            if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, "5381bccf01a219e418545aff638652fe", 4611686018427387904L, new Class[]{Bundle.class}, void.class)) {
+                PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "5381bccf01a219e418545aff638652fe", new Class[]{Bundle.class}, void.class);
                 return;
             }
             super.onCreate(bundle);
@@ -279,8 +279,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
 
         @SuppressLint({"InflateParams"})
         private View buildView(Promotion promotion) {
-            if (PatchProxy.isSupport(new Object[]{promotion}, this, patchRedirect, false, "b619d17442be0cf62de4fee8371fb5f5", 4611686018427387904L, new Class[]{Promotion.class}, View.class)) {
-                return (View) PatchProxy.accessDispatch(new Object[]{promotion}, this, patchRedirect, false, "b619d17442be0cf62de4fee8371fb5f5", new Class[]{Promotion.class}, View.class);
+            if (PatchProxy.isSupport(new Object[]{promotion}, this, changeQuickRedirect, false, "b619d17442be0cf62de4fee8371fb5f5", 4611686018427387904L, new Class[]{Promotion.class}, View.class)) {
+                return (View) PatchProxy.accessDispatch(new Object[]{promotion}, this, changeQuickRedirect, false, "b619d17442be0cf62de4fee8371fb5f5", new Class[]{Promotion.class}, View.class);
             }
             // Inflated without a parent, so the root's XML layout params are dropped.
             // setContentView in init supplies explicit width and height instead.
@@ -382,8 +382,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
         }
 
         private void init() {
-            if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "51581c906f986e93d49520c5f765aaae", 4611686018427387904L, new Class[0], void.class)) {
-                PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "51581c906f986e93d49520c5f765aaae", new Class[0], void.class);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "51581c906f986e93d49520c5f765aaae", 4611686018427387904L, new Class[0], void.class)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "51581c906f986e93d49520c5f765aaae", new Class[0], void.class);
                 return;
             }
             View buildView = buildView(this.promotion);
@@ -394,8 +394,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
         }
 
         private void dismissAndNavigate(View view) {
-            if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "dbf7654ce30f28a0a7f4ba217d21c321", 4611686018427387904L, new Class[]{View.class}, void.class)) {
-                PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "dbf7654ce30f28a0a7f4ba217d21c321", new Class[]{View.class}, void.class);
+            if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "dbf7654ce30f28a0a7f4ba217d21c321", 4611686018427387904L, new Class[]{View.class}, void.class)) {
+                PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "dbf7654ce30f28a0a7f4ba217d21c321", new Class[]{View.class}, void.class);
                 return;
             }
             if (CouponGuideDialogFragment.this.getDialog() != null) {
@@ -418,20 +418,20 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
 
         // Keeps the dialog within 75% of the screen height once it has been laid out.
         private void adjustLayout(final View view, final Promotion promotion) {
-            if (PatchProxy.isSupport(new Object[]{view, promotion}, this, patchRedirect, false, "55cf6be1478e46e1ed9ebd05de365981", 4611686018427387904L, new Class[]{View.class, Promotion.class}, void.class)) {
-                PatchProxy.accessDispatch(new Object[]{view, promotion}, this, patchRedirect, false, "55cf6be1478e46e1ed9ebd05de365981", new Class[]{View.class, Promotion.class}, void.class);
+            if (PatchProxy.isSupport(new Object[]{view, promotion}, this, changeQuickRedirect, false, "55cf6be1478e46e1ed9ebd05de365981", 4611686018427387904L, new Class[]{View.class, Promotion.class}, void.class)) {
+                PatchProxy.accessDispatch(new Object[]{view, promotion}, this, changeQuickRedirect, false, "55cf6be1478e46e1ed9ebd05de365981", new Class[]{View.class, Promotion.class}, void.class);
                 return;
             }
             // Example: a 1920 px tall screen gives a limit of 1440 px. If the activity is gone,
             // screenMetrics returns unfilled metrics and the limit is 0.
             final int maxHeight = (int) (0.75f * ((float) screenMetrics().heightPixels));
             view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                public static ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onGlobalLayout() {
-                    if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1335f47f83efa1c7d74d68d9b81fb9d4", 4611686018427387904L, new Class[0], void.class)) {
-                        PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1335f47f83efa1c7d74d68d9b81fb9d4", new Class[0], void.class);
+                    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1335f47f83efa1c7d74d68d9b81fb9d4", 4611686018427387904L, new Class[0], void.class)) {
+                        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1335f47f83efa1c7d74d68d9b81fb9d4", new Class[0], void.class);
                         return;
                     }
                     // The listener removes itself before changing heights. The requestLayout below
@@ -480,8 +480,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
         }
 
         private void addRewards(LinearLayout linearLayout, PromotionReward promotionReward) {
-            if (PatchProxy.isSupport(new Object[]{linearLayout, promotionReward}, this, patchRedirect, false, "e9731c7a78ad53a16424c97aaca65a0f", 4611686018427387904L, new Class[]{LinearLayout.class, PromotionReward.class}, void.class)) {
-                PatchProxy.accessDispatch(new Object[]{linearLayout, promotionReward}, this, patchRedirect, false, "e9731c7a78ad53a16424c97aaca65a0f", new Class[]{LinearLayout.class, PromotionReward.class}, void.class);
+            if (PatchProxy.isSupport(new Object[]{linearLayout, promotionReward}, this, changeQuickRedirect, false, "e9731c7a78ad53a16424c97aaca65a0f", 4611686018427387904L, new Class[]{LinearLayout.class, PromotionReward.class}, void.class)) {
+                PatchProxy.accessDispatch(new Object[]{linearLayout, promotionReward}, this, changeQuickRedirect, false, "e9731c7a78ad53a16424c97aaca65a0f", new Class[]{LinearLayout.class, PromotionReward.class}, void.class);
                 return;
             }
             List<PromotionRewardDetail> rewards = promotionReward.getRewards();
@@ -508,8 +508,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
          * If the fragment has no activity, the metrics are returned unfilled.
          */
         private DisplayMetrics screenMetrics() {
-            if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "457475bc750c0d9075665c5e49e5cbb2", 4611686018427387904L, new Class[0], DisplayMetrics.class)) {
-                return (DisplayMetrics) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "457475bc750c0d9075665c5e49e5cbb2", new Class[0], DisplayMetrics.class);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "457475bc750c0d9075665c5e49e5cbb2", 4611686018427387904L, new Class[0], DisplayMetrics.class)) {
+                return (DisplayMetrics) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "457475bc750c0d9075665c5e49e5cbb2", new Class[0], DisplayMetrics.class);
             }
             DisplayMetrics displayMetrics = new DisplayMetrics();
             if (CouponGuideDialogFragment.this.getActivity() != null) {
@@ -524,8 +524,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
          */
         @Override
         public void onClick(View view) {
-            if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "87f1b833b707a3d45ace864af8b21c5a", 4611686018427387904L, new Class[]{View.class}, void.class)) {
-                PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "87f1b833b707a3d45ace864af8b21c5a", new Class[]{View.class}, void.class);
+            if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "87f1b833b707a3d45ace864af8b21c5a", 4611686018427387904L, new Class[]{View.class}, void.class)) {
+                PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "87f1b833b707a3d45ace864af8b21c5a", new Class[]{View.class}, void.class);
             } else if (view.getId() == R.id.btn_i_know) {
                 dismissAndNavigate(view);
                 CouponGuideDialogFragment.trackEvent(CouponGuideDialogFragment.this, "b_euc02iis", CouponGuideDialogFragment.this.getString(R.string.mpay__dialog_coupon_guide_click_i_know));

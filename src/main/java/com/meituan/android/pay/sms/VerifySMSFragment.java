@@ -36,7 +36,7 @@ import com.meituan.robust.PatchProxy;
  * Without one, the resend and verify taps do nothing.
  */
 public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, View.OnClickListener, VerifySmsCallback {
-    public static ChangeQuickRedirect redirector;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private SmsHostCallback hostCallback;
     private EditTextWithClearAndHelpButton smsCodeEditText;
     private KeyboardBuilder keyboardBuilder;
@@ -54,8 +54,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
     public VerifySMSFragment() {
         // When a patch dispatch is registered for this method, it runs in place of the body, which
         // is then skipped. The same guard opens every method below.
-        if (PatchProxy.isSupport(new Object[0], this, redirector, false, "53a1e081474d49d5bf8ae6976bc5b48e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirector, false, "53a1e081474d49d5bf8ae6976bc5b48e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "53a1e081474d49d5bf8ae6976bc5b48e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "53a1e081474d49d5bf8ae6976bc5b48e", new Class[0], Void.TYPE);
             return;
         }
         this.errorTipShown = false;
@@ -66,8 +66,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
      * check.
      */
     public static VerifySMSFragment newInstance(String responseMessage, PageHelp pageHelp, int business) {
-        if (PatchProxy.isSupport(new Object[]{responseMessage, pageHelp, new Integer(business)}, null, redirector, true, "6509a623740416f9ce4dbe02f4a2a80c", 4611686018427387904L, new Class[]{String.class, PageHelp.class, Integer.TYPE}, VerifySMSFragment.class)) {
-            return (VerifySMSFragment) PatchProxy.accessDispatch(new Object[]{responseMessage, pageHelp, new Integer(business)}, null, redirector, true, "6509a623740416f9ce4dbe02f4a2a80c", new Class[]{String.class, PageHelp.class, Integer.TYPE}, VerifySMSFragment.class);
+        if (PatchProxy.isSupport(new Object[]{responseMessage, pageHelp, new Integer(business)}, null, changeQuickRedirect, true, "6509a623740416f9ce4dbe02f4a2a80c", 4611686018427387904L, new Class[]{String.class, PageHelp.class, Integer.TYPE}, VerifySMSFragment.class)) {
+            return (VerifySMSFragment) PatchProxy.accessDispatch(new Object[]{responseMessage, pageHelp, new Integer(business)}, null, changeQuickRedirect, true, "6509a623740416f9ce4dbe02f4a2a80c", new Class[]{String.class, PageHelp.class, Integer.TYPE}, VerifySMSFragment.class);
         }
         VerifySMSFragment verifySMSFragment = new VerifySMSFragment();
         Bundle args = new Bundle();
@@ -80,8 +80,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, redirector, false, "9dd3f827b1e013b0f36dae6f2b724496", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, redirector, false, "9dd3f827b1e013b0f36dae6f2b724496", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "9dd3f827b1e013b0f36dae6f2b724496", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "9dd3f827b1e013b0f36dae6f2b724496", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -96,16 +96,16 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, redirector, false, "647ed0724e88e55e0e97598155a9f10a", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, redirector, false, "647ed0724e88e55e0e97598155a9f10a", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "647ed0724e88e55e0e97598155a9f10a", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "647ed0724e88e55e0e97598155a9f10a", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         return inflater.inflate(R.layout.mpay__verify_sms_fragment, container, false);
     }
 
     @Override
     public void onAttach(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, this, redirector, false, "9435c47d3209aea90f93c5fe6d6de895", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, redirector, false, "9435c47d3209aea90f93c5fe6d6de895", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "9435c47d3209aea90f93c5fe6d6de895", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "9435c47d3209aea90f93c5fe6d6de895", new Class[]{Context.class}, Void.TYPE);
             return;
         }
         super.onAttach(context);
@@ -118,8 +118,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
 
     @Override
     public void onDetach() {
-        if (PatchProxy.isSupport(new Object[0], this, redirector, false, "8ebd734083b147df0fdc3b5bcfe843fd", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirector, false, "8ebd734083b147df0fdc3b5bcfe843fd", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8ebd734083b147df0fdc3b5bcfe843fd", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8ebd734083b147df0fdc3b5bcfe843fd", new Class[0], Void.TYPE);
             return;
         }
         super.onDetach();
@@ -129,8 +129,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
 
     @Override
     public void onDestroy() {
-        if (PatchProxy.isSupport(new Object[0], this, redirector, false, "4ca9edf12f65bfc7f5b3ef5953028f10", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirector, false, "4ca9edf12f65bfc7f5b3ef5953028f10", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4ca9edf12f65bfc7f5b3ef5953028f10", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4ca9edf12f65bfc7f5b3ef5953028f10", new Class[0], Void.TYPE);
             return;
         }
         // The timer is cancelled so onTick cannot touch resendButton after the fragment is gone.
@@ -150,8 +150,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, redirector, false, "9f991d9257694a2fc388a44ccce9ed82", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, redirector, false, "9f991d9257694a2fc388a44ccce9ed82", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "9f991d9257694a2fc388a44ccce9ed82", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "9f991d9257694a2fc388a44ccce9ed82", new Class[]{View.class, Bundle.class}, Void.TYPE);
             return;
         }
         super.onViewCreated(view, savedInstanceState);
@@ -188,8 +188,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
     }
 
     private void startCountdown() {
-        if (PatchProxy.isSupport(new Object[0], this, redirector, false, "64af3dd55ac4da89d7d2c7ef722bbc4f", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirector, false, "64af3dd55ac4da89d7d2c7ef722bbc4f", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "64af3dd55ac4da89d7d2c7ef722bbc4f", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "64af3dd55ac4da89d7d2c7ef722bbc4f", new Class[0], Void.TYPE);
             return;
         }
         if (this.countDownTimer != null) {
@@ -206,19 +206,19 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
      * -1.
      */
     private class ResendCountDownTimer extends CountDownTimer {
-        public static ChangeQuickRedirect redirector;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public ResendCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
-            if (PatchProxy.isSupport(new Object[]{VerifySMSFragment.this, new Long(millisInFuture), new Long(countDownInterval)}, this, redirector, false, "41e97da9bbd0cad2650a17ce5db8f50e", 4611686018427387904L, new Class[]{VerifySMSFragment.class, Long.TYPE, Long.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{VerifySMSFragment.this, new Long(millisInFuture), new Long(countDownInterval)}, this, redirector, false, "41e97da9bbd0cad2650a17ce5db8f50e", new Class[]{VerifySMSFragment.class, Long.TYPE, Long.TYPE}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{VerifySMSFragment.this, new Long(millisInFuture), new Long(countDownInterval)}, this, changeQuickRedirect, false, "41e97da9bbd0cad2650a17ce5db8f50e", 4611686018427387904L, new Class[]{VerifySMSFragment.class, Long.TYPE, Long.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{VerifySMSFragment.this, new Long(millisInFuture), new Long(countDownInterval)}, this, changeQuickRedirect, false, "41e97da9bbd0cad2650a17ce5db8f50e", new Class[]{VerifySMSFragment.class, Long.TYPE, Long.TYPE}, Void.TYPE);
             }
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
-            if (PatchProxy.isSupport(new Object[]{new Long(millisUntilFinished)}, this, redirector, false, "8be1e1c211e393c33ac01a944c9f8c2d", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{new Long(millisUntilFinished)}, this, redirector, false, "8be1e1c211e393c33ac01a944c9f8c2d", new Class[]{Long.TYPE}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{new Long(millisUntilFinished)}, this, changeQuickRedirect, false, "8be1e1c211e393c33ac01a944c9f8c2d", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{new Long(millisUntilFinished)}, this, changeQuickRedirect, false, "8be1e1c211e393c33ac01a944c9f8c2d", new Class[]{Long.TYPE}, Void.TYPE);
                 return;
             }
             // Integer division truncates: 42,800 ms left shows 42.
@@ -227,8 +227,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
 
         @Override
         public void onFinish() {
-            if (PatchProxy.isSupport(new Object[0], this, redirector, false, "3a42621f2b60fb7bfcce8e292af4a8f5", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, redirector, false, "3a42621f2b60fb7bfcce8e292af4a8f5", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3a42621f2b60fb7bfcce8e292af4a8f5", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3a42621f2b60fb7bfcce8e292af4a8f5", new Class[0], Void.TYPE);
             } else {
                 // -1 is the sentinel that re-enables resend.
                 VerifySMSFragment.this.updateResendCountdown(-1L);
@@ -241,8 +241,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
      * disabled. Only -1 or below restores the plain label.
      */
     public void updateResendCountdown(long timeRemaining) {
-        if (PatchProxy.isSupport(new Object[]{new Long(timeRemaining)}, this, redirector, false, "c3b3edf2666c6b2bf48398ff44d5715e", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(timeRemaining)}, this, redirector, false, "c3b3edf2666c6b2bf48398ff44d5715e", new Class[]{Long.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Long(timeRemaining)}, this, changeQuickRedirect, false, "c3b3edf2666c6b2bf48398ff44d5715e", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(timeRemaining)}, this, changeQuickRedirect, false, "c3b3edf2666c6b2bf48398ff44d5715e", new Class[]{Long.TYPE}, Void.TYPE);
         } else if (timeRemaining > -1) {
             this.resendButton.setText(getString(R.string.paycommon__verify_sms_resend_sms_code_time_remaining, Long.valueOf(timeRemaining)));
             this.resendButton.setEnabled(false);
@@ -257,8 +257,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
      */
     @Override // com.meituan.android.pay.sms.VerifySmsCallback
     public void hideLoading() {
-        if (PatchProxy.isSupport(new Object[0], this, redirector, false, "0da75d0b6b5f686c74440682077e5569", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirector, false, "0da75d0b6b5f686c74440682077e5569", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0da75d0b6b5f686c74440682077e5569", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0da75d0b6b5f686c74440682077e5569", new Class[0], Void.TYPE);
         } else {
             this.verifyButton.stopProgress();
         }
@@ -270,8 +270,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
      */
     @Override // com.meituan.android.pay.sms.VerifySmsCallback
     public boolean handleRequestError(Exception e) {
-        if (PatchProxy.isSupport(new Object[]{e}, this, redirector, false, "3fac0103698417e88f32450a0ffe2cca", 4611686018427387904L, new Class[]{Exception.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{e}, this, redirector, false, "3fac0103698417e88f32450a0ffe2cca", new Class[]{Exception.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{e}, this, changeQuickRedirect, false, "3fac0103698417e88f32450a0ffe2cca", 4611686018427387904L, new Class[]{Exception.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, false, "3fac0103698417e88f32450a0ffe2cca", new Class[]{Exception.class}, Boolean.TYPE)).booleanValue();
         }
         this.verifyButton.stopProgress();
         if (!PayErrorChecker.isInlineError(e)) {
@@ -287,8 +287,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
     }
 
     private void initAnimations() {
-        if (PatchProxy.isSupport(new Object[0], this, redirector, false, "02b8bee47bb6a55f8e09f98cda299624", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirector, false, "02b8bee47bb6a55f8e09f98cda299624", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "02b8bee47bb6a55f8e09f98cda299624", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "02b8bee47bb6a55f8e09f98cda299624", new Class[0], Void.TYPE);
             return;
         }
         // Both slide by half the view's own height, down into place or back up, over 100 ms to
@@ -300,8 +300,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
     }
 
     private InputFilter[] createMaxLengthFilters(int maxLength) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(maxLength)}, this, redirector, false, "79b03174f79ff8e4508de543097765c8", 4611686018427387904L, new Class[]{Integer.TYPE}, InputFilter[].class)) {
-            return (InputFilter[]) PatchProxy.accessDispatch(new Object[]{new Integer(maxLength)}, this, redirector, false, "79b03174f79ff8e4508de543097765c8", new Class[]{Integer.TYPE}, InputFilter[].class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(maxLength)}, this, changeQuickRedirect, false, "79b03174f79ff8e4508de543097765c8", 4611686018427387904L, new Class[]{Integer.TYPE}, InputFilter[].class)) {
+            return (InputFilter[]) PatchProxy.accessDispatch(new Object[]{new Integer(maxLength)}, this, changeQuickRedirect, false, "79b03174f79ff8e4508de543097765c8", new Class[]{Integer.TYPE}, InputFilter[].class);
         }
         return new InputFilter[]{new InputFilter.LengthFilter(maxLength)};
     }
@@ -310,8 +310,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
      * Only acts when the tip is not VISIBLE (0), so a second call cannot restart the animation.
      */
     private void showErrorTip(String errorTip) {
-        if (PatchProxy.isSupport(new Object[]{errorTip}, this, redirector, false, "4a1a7d141c54d2ab14a48d1f5a0d32f5", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{errorTip}, this, redirector, false, "4a1a7d141c54d2ab14a48d1f5a0d32f5", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{errorTip}, this, changeQuickRedirect, false, "4a1a7d141c54d2ab14a48d1f5a0d32f5", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{errorTip}, this, changeQuickRedirect, false, "4a1a7d141c54d2ab14a48d1f5a0d32f5", new Class[]{String.class}, Void.TYPE);
         } else if (getView() != null) {
             TextView errorTipView = (TextView) getView().findViewById(R.id.error_tip);
             if (errorTipView != null && errorTipView.getVisibility() != 0) {
@@ -329,8 +329,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
      * itself goes GONE after the 100 ms delay below.
      */
     private void hideErrorTip() {
-        if (PatchProxy.isSupport(new Object[0], this, redirector, false, "250f0b5b06e7d036e7d90aefbbe43f8e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirector, false, "250f0b5b06e7d036e7d90aefbbe43f8e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "250f0b5b06e7d036e7d90aefbbe43f8e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "250f0b5b06e7d036e7d90aefbbe43f8e", new Class[0], Void.TYPE);
         } else if (getView() != null) {
             TextView errorTipView = (TextView) getView().findViewById(R.id.error_tip);
             if (errorTipView != null && errorTipView.getVisibility() != 8) {
@@ -348,8 +348,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
      * Only touches a tip that is already VISIBLE. If the tip is hidden, the call is ignored.
      */
     public void updateErrorTip(String errorTip) {
-        if (PatchProxy.isSupport(new Object[]{errorTip}, this, redirector, false, "cfb5f75b4520fad969a5b454076a193e", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{errorTip}, this, redirector, false, "cfb5f75b4520fad969a5b454076a193e", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{errorTip}, this, changeQuickRedirect, false, "cfb5f75b4520fad969a5b454076a193e", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{errorTip}, this, changeQuickRedirect, false, "cfb5f75b4520fad969a5b454076a193e", new Class[]{String.class}, Void.TYPE);
         } else if (getView() != null) {
             TextView errorTipView = (TextView) getView().findViewById(R.id.error_tip);
             if (errorTipView != null && errorTipView.getVisibility() == 0) {
@@ -364,24 +364,24 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
      * Focusing the code field dismisses any error tip.
      */
     private void onSmsCodeFocusChanged(View view, boolean hasFocus) {
-        if (PatchProxy.isSupport(new Object[]{view, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, redirector, false, "6e1ae3e6fc466c6ccc276cff15b55e5a", 4611686018427387904L, new Class[]{View.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, redirector, false, "6e1ae3e6fc466c6ccc276cff15b55e5a", new Class[]{View.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "6e1ae3e6fc466c6ccc276cff15b55e5a", 4611686018427387904L, new Class[]{View.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "6e1ae3e6fc466c6ccc276cff15b55e5a", new Class[]{View.class, Boolean.TYPE}, Void.TYPE);
         } else if (hasFocus) {
             hideErrorTip();
         }
     }
 
     private void onHiddenErrorTipClick(View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, redirector, false, "0e6f2b4c0a59576832864994fadb8749", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, redirector, false, "0e6f2b4c0a59576832864994fadb8749", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "0e6f2b4c0a59576832864994fadb8749", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "0e6f2b4c0a59576832864994fadb8749", new Class[]{View.class}, Void.TYPE);
             return;
         }
         this.smsCodeEditText.requestFocusFromTouch();
     }
 
     private void onErrorTipClick(View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, redirector, false, "c3f70b360a75005f51777a1260da1298", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, redirector, false, "c3f70b360a75005f51777a1260da1298", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "c3f70b360a75005f51777a1260da1298", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "c3f70b360a75005f51777a1260da1298", new Class[]{View.class}, Void.TYPE);
             return;
         }
         this.smsCodeEditText.requestFocusFromTouch();
@@ -392,8 +392,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
      * it was posted for.
      */
     private static void hideErrorTipView(TextView errorTipView) {
-        if (PatchProxy.isSupport(new Object[]{errorTipView}, null, redirector, true, "73c70c7b43a7154b10c5e299b17e0838", 4611686018427387904L, new Class[]{TextView.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{errorTipView}, null, redirector, true, "73c70c7b43a7154b10c5e299b17e0838", new Class[]{TextView.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{errorTipView}, null, changeQuickRedirect, true, "73c70c7b43a7154b10c5e299b17e0838", 4611686018427387904L, new Class[]{TextView.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{errorTipView}, null, changeQuickRedirect, true, "73c70c7b43a7154b10c5e299b17e0838", new Class[]{TextView.class}, Void.TYPE);
             return;
         }
         errorTipView.setVisibility(8);
@@ -409,8 +409,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
 
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable smsCodeText) {
-        if (PatchProxy.isSupport(new Object[]{smsCodeText}, this, redirector, false, "be7948f5df5deca52c8158875308ac48", 4611686018427387904L, new Class[]{Editable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{smsCodeText}, this, redirector, false, "be7948f5df5deca52c8158875308ac48", new Class[]{Editable.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{smsCodeText}, this, changeQuickRedirect, false, "be7948f5df5deca52c8158875308ac48", 4611686018427387904L, new Class[]{Editable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{smsCodeText}, this, changeQuickRedirect, false, "be7948f5df5deca52c8158875308ac48", new Class[]{Editable.class}, Void.TYPE);
         } else if (getView() != null) {
             // Verify is enabled for any non-empty input. The length rule is applied on tap.
             getView().findViewById(R.id.verify_sms).setEnabled(smsCodeText.toString().length() >= 1);
@@ -419,8 +419,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, redirector, false, "f1f88486fd91cb7726962c7a7ec5e06b", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, redirector, false, "f1f88486fd91cb7726962c7a7ec5e06b", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "f1f88486fd91cb7726962c7a7ec5e06b", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "f1f88486fd91cb7726962c7a7ec5e06b", new Class[]{View.class}, Void.TYPE);
         } else if (v.getId() == R.id.resend_sms) {
             // A resend is ignored without a host. Otherwise the countdown restarts and the request
             // is marked as user-triggered (false).
@@ -461,8 +461,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
      * only attached when HelpInfo exists. Without PageHelp, the built-in dialog is used.
      */
     private void setupReceiveSmsHelp(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, redirector, false, "c32c043ea2287eae1f156987db19cd1f", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, redirector, false, "c32c043ea2287eae1f156987db19cd1f", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "c32c043ea2287eae1f156987db19cd1f", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "c32c043ea2287eae1f156987db19cd1f", new Class[]{View.class}, Void.TYPE);
             return;
         }
         view.findViewById(R.id.fail_receive_sms_text).setVisibility(0);
@@ -481,8 +481,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
     }
 
     private void showHelpInfoDialog(View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, redirector, false, "b800f9861ff17a8c0bf0c2dd6ec6940e", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, redirector, false, "b800f9861ff17a8c0bf0c2dd6ec6940e", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "b800f9861ff17a8c0bf0c2dd6ec6940e", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "b800f9861ff17a8c0bf0c2dd6ec6940e", new Class[]{View.class}, Void.TYPE);
             return;
         }
         AnalyticsTracker.logEvent("b_wU1ba", "点击“收不到验证码”", null, AnalyticsTracker.EventType.CLICK, -1);
@@ -493,8 +493,8 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
     }
 
     private void showReceiveSmsFailDialog(View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, redirector, false, "35f3820690e5d8cda171c26941a2f362", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, redirector, false, "35f3820690e5d8cda171c26941a2f362", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "35f3820690e5d8cda171c26941a2f362", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "35f3820690e5d8cda171c26941a2f362", new Class[]{View.class}, Void.TYPE);
             return;
         }
         // Logs the same click event as the server-help dialog, so both paths are counted together.

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WithdrawActivity extends BalanceBaseActivity implements DataCallback {
-    public static ChangeQuickRedirect changeQuickRedirect3;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static void runCancelDialogAction(WithdrawActivity withdrawActivity, Dialog dialog) {
         withdrawActivity.dismissWithdrawDialog(dialog);
@@ -39,15 +39,15 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
     }
 
     public WithdrawActivity() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect3, false, "", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect3, false, "", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -57,8 +57,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
 
     @Override
     public void showError(String errMsg) {
-        if (PatchProxy.isSupport(new Object[]{errMsg}, this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{errMsg}, this, changeQuickRedirect3, false, "", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{errMsg}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{errMsg}, this, changeQuickRedirect, false, "", new Class[]{String.class}, Void.TYPE);
             return;
         }
         BigDecimal inputDecimal = getInputAmount();
@@ -77,8 +77,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
 
     @Override
     public void showPrompt(String errMsg) {
-        if (PatchProxy.isSupport(new Object[]{errMsg}, this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{errMsg}, this, changeQuickRedirect3, false, "", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{errMsg}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{errMsg}, this, changeQuickRedirect, false, "", new Class[]{String.class}, Void.TYPE);
         } else if (this.balanceRoute != null && this.payment != null) {
             this.promptContainer.setVisibility(0);
             BigDecimal payDecimal = new BigDecimal(this.payment.getAmount());
@@ -117,8 +117,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
     }
 
     public void initViews() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect3, false, "", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
             return;
         }
         this.promptView.setText(String.format(getString(R.string.payaccount_balance_withdraw_available), new Object[]{this.balanceRoute.getTotalBalance()}));
@@ -128,8 +128,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
     }
 
     public void updateContractVisibility() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect3, false, "", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
             return;
         }
         BigDecimal feeDecimal = calculateFee(getInputAmount(), this.balanceRoute.getRate());
@@ -146,8 +146,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
     }
 
     public void showError2(String errMsg) {
-        if (PatchProxy.isSupport(new Object[]{errMsg}, this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{errMsg}, this, changeQuickRedirect3, false, "", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{errMsg}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{errMsg}, this, changeQuickRedirect, false, "", new Class[]{String.class}, Void.TYPE);
             return;
         }
         this.promptView.setText(errMsg);
@@ -158,8 +158,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
 
     @Override
     public void onCardPayment(Payment cardInfo) {
-        if (PatchProxy.isSupport(new Object[]{cardInfo}, this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[]{Payment.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{cardInfo}, this, changeQuickRedirect3, false, "", new Class[]{Payment.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{cardInfo}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Payment.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{cardInfo}, this, changeQuickRedirect, false, "", new Class[]{Payment.class}, Void.TYPE);
             return;
         }
         if (!TextUtils.isEmpty(getInputContent2())) {
@@ -170,8 +170,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
 
     @Override
     public void onPromptIconClick() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect3, false, "", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
         } else if (this.balanceRoute != null) {
             String url = this.balanceRoute.getServiceChargeIntroductionUrl();
             if (!TextUtils.isEmpty(url)) {
@@ -182,8 +182,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
 
     @Override
     public void onWithdrawAllClick() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect3, false, "", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
         } else if (this.balanceRoute != null) {
             setInputContent(String.valueOf(calculateServiceCharge(this.balanceRoute)));
         }
@@ -191,8 +191,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
 
     @Override
     public void onConfirm() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect3, false, "", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
         } else if (this.payment == null && this.balanceRoute != null) {
             AnalyticsTracker.logEvent("", getString(R.string.payaccount_balance_click_withdraw_confirm), null, AnalyticsTracker.EventType.CLICK, -1);
             resetButton();
@@ -221,8 +221,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
 
     @Override
     public void onRequestException(int reqCode, Exception error) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(reqCode), error}, this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(reqCode), error}, this, changeQuickRedirect3, false, "", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(reqCode), error}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(reqCode), error}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
         }
         switch (reqCode) {
@@ -236,8 +236,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
 
     @Override
     public void onRequestSuccess(int reqCode, Object result) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(reqCode), result}, this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(reqCode), result}, this, changeQuickRedirect3, false, "", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(reqCode), result}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(reqCode), result}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
             return;
         }
         switch (reqCode) {
@@ -259,8 +259,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
 
     @Override
     public void onRequestStart(int reqCode) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(reqCode)}, this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(reqCode)}, this, changeQuickRedirect3, false, "", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(reqCode)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(reqCode)}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (reqCode == 12) {
             showProgress();
         }
@@ -268,8 +268,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
 
     @Override
     public void onRequestFinal(int reqCode) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(reqCode)}, this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(reqCode)}, this, changeQuickRedirect3, false, "", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(reqCode)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(reqCode)}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             hideProgress();
         }
@@ -277,8 +277,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect3, false, "", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -301,32 +301,32 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
     }
 
     private void requestWithdrawCardList(long cardId) {
-        if (PatchProxy.isSupport(new Object[]{new Long(cardId)}, this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(cardId)}, this, changeQuickRedirect3, false, "", new Class[]{Long.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Long(cardId)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(cardId)}, this, changeQuickRedirect, false, "", new Class[]{Long.TYPE}, Void.TYPE);
             return;
         }
         RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, 12).refreshWithdrawCardList(cardId);
     }
 
     private void showWithdrawAllDialog(String serviceCharge, String feeDecimal) {
-        if (PatchProxy.isSupport(new Object[]{serviceCharge, feeDecimal}, this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{serviceCharge, feeDecimal}, this, changeQuickRedirect3, false, "", new Class[]{String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{serviceCharge, feeDecimal}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{serviceCharge, feeDecimal}, this, changeQuickRedirect, false, "", new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
         new DialogFactory.DialogBuilder(this).setTitle(null).setMessage(String.format(getString(R.string.payaccount_balance_withdraw_all_dialog_content), new Object[]{serviceCharge, feeDecimal})).setNegativeButton(getString(R.string.cancel), WithdrawActivityFirstDialogCallback.create(this)).setPositiveButton(getString(R.string.payaccount_balance_withdraw_all), WithdrawActivitySecondDialogCallback.create(this)).build().show();
     }
 
     private void dismissWithdrawDialog(Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect3, false, "", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "", new Class[]{Dialog.class}, Void.TYPE);
             return;
         }
         setInputContent("");
     }
 
     private void onDialogConfirm(Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect3, false, "", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "", new Class[]{Dialog.class}, Void.TYPE);
             return;
         }
         onWithdrawAllClick();
@@ -334,8 +334,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
 
     // balance left after the fee, never below zero
     private BigDecimal calculateServiceCharge(BalanceRoute balanceRoute) {
-        if (PatchProxy.isSupport(new Object[]{balanceRoute}, this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[]{BalanceRoute.class}, BigDecimal.class)) {
-            return (BigDecimal) PatchProxy.accessDispatch(new Object[]{balanceRoute}, this, changeQuickRedirect3, false, "", new Class[]{BalanceRoute.class}, BigDecimal.class);
+        if (PatchProxy.isSupport(new Object[]{balanceRoute}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{BalanceRoute.class}, BigDecimal.class)) {
+            return (BigDecimal) PatchProxy.accessDispatch(new Object[]{balanceRoute}, this, changeQuickRedirect, false, "", new Class[]{BalanceRoute.class}, BigDecimal.class);
         }
         BigDecimal total = balanceRoute.totalBalance();
         return AmountUtils.max(AmountUtils.subtract(total, calculateFee(total, balanceRoute.getRate())), AmountUtils.toBigDecimal("0.00"));
@@ -343,8 +343,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
 
     // fee is rate * amount, at least 0.01; zero when amount or rate is zero
     private BigDecimal calculateFee(BigDecimal amount, String rate) {
-        if (PatchProxy.isSupport(new Object[]{amount, rate}, this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[]{BigDecimal.class, String.class}, BigDecimal.class)) {
-            return (BigDecimal) PatchProxy.accessDispatch(new Object[]{amount, rate}, this, changeQuickRedirect3, false, "", new Class[]{BigDecimal.class, String.class}, BigDecimal.class);
+        if (PatchProxy.isSupport(new Object[]{amount, rate}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{BigDecimal.class, String.class}, BigDecimal.class)) {
+            return (BigDecimal) PatchProxy.accessDispatch(new Object[]{amount, rate}, this, changeQuickRedirect, false, "", new Class[]{BigDecimal.class, String.class}, BigDecimal.class);
         }
         BigDecimal rateDecimal = new BigDecimal(rate);
         if (AmountUtils.compare(amount, BigDecimal.ZERO) == 0 || AmountUtils.compare(rateDecimal, BigDecimal.ZERO) == 0) {
@@ -354,8 +354,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
     }
 
     private WithdrawVerifyPswDialogConfig buildWithdrawRequest() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[0], WithdrawVerifyPswDialogConfig.class)) {
-            return (WithdrawVerifyPswDialogConfig) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect3, false, "", new Class[0], WithdrawVerifyPswDialogConfig.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], WithdrawVerifyPswDialogConfig.class)) {
+            return (WithdrawVerifyPswDialogConfig) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], WithdrawVerifyPswDialogConfig.class);
         }
         WithdrawVerifyPswDialogConfig withdrawVerifyPswDialogConfig = new WithdrawVerifyPswDialogConfig();
         withdrawVerifyPswDialogConfig.setAmount(String.valueOf(getInputAmount()));
@@ -368,8 +368,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
     }
 
     private void startIdentityAuth(WithdrawVerifyPswDialogConfig data) {
-        if (PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect3, false, "", 4611686018427387904L, new Class[]{WithdrawVerifyPswDialogConfig.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect3, false, "", new Class[]{WithdrawVerifyPswDialogConfig.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{WithdrawVerifyPswDialogConfig.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "", new Class[]{WithdrawVerifyPswDialogConfig.class}, Void.TYPE);
             return;
         }
         Intent intent = new Intent(this, WithdrawIdentityAuthActivity.class);

@@ -39,7 +39,7 @@ import java.io.Serializable;
 public class WithdrawIdentityAuthActivity extends PayBaseActivity implements VerifySMSFragment.SmsHostCallback,
         WithdrawVerifyPasswordFragment.PasswordCallback, DataCallback {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Request code for the result page opened from a withdrawal result. onActivityResult checks
      * it.
@@ -57,10 +57,10 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
     private Serializable pswDialogConfig;
 
     public WithdrawIdentityAuthActivity() {
-        // When patchRedirect supports this method, the call is forwarded through PatchProxy and
+        // When changeQuickRedirect supports this method, the call is forwarded through PatchProxy and
         // the body is skipped. Every method in this class repeats this pattern.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1adaa23d847bb347acdb1f250eaa9431", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1adaa23d847bb347acdb1f250eaa9431", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1adaa23d847bb347acdb1f250eaa9431", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1adaa23d847bb347acdb1f250eaa9431", new Class[0], void.class);
         }
     }
 
@@ -103,9 +103,9 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
      * 显示短信验证页面.
      */
     private void showSmsPage(WithdrawVerifySmsPageConfig config) {
-        if (PatchProxy.isSupport(new Object[]{config}, this, patchRedirect, false, "09b4c6bbab5c028b7cbb0e48bd1625c9", 4611686018427387904L, new Class[]{WithdrawVerifySmsPageConfig.class},
+        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "09b4c6bbab5c028b7cbb0e48bd1625c9", 4611686018427387904L, new Class[]{WithdrawVerifySmsPageConfig.class},
                 void.class)) {
-            PatchProxy.accessDispatch(new Object[]{config}, this, patchRedirect, false, "09b4c6bbab5c028b7cbb0e48bd1625c9", new Class[]{WithdrawVerifySmsPageConfig
+            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "09b4c6bbab5c028b7cbb0e48bd1625c9", new Class[]{WithdrawVerifySmsPageConfig
                     .class}, void.class);
         } else {
             // The SMS page replaces whatever the content container holds, so only one verify page
@@ -121,9 +121,9 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
      * @param dialogConfig 密码页面参数.
      */
     private void showPasswordPage(WithdrawVerifyPswDialogConfig dialogConfig) {
-        if (PatchProxy.isSupport(new Object[]{dialogConfig}, this, patchRedirect, false, "48573e72576b83d80dbb55aead92fa78", 4611686018427387904L, new Class[]{WithdrawVerifyPswDialogConfig
+        if (PatchProxy.isSupport(new Object[]{dialogConfig}, this, changeQuickRedirect, false, "48573e72576b83d80dbb55aead92fa78", 4611686018427387904L, new Class[]{WithdrawVerifyPswDialogConfig
                 .class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{dialogConfig}, this, patchRedirect, false, "48573e72576b83d80dbb55aead92fa78", new Class[]{
+            PatchProxy.accessDispatch(new Object[]{dialogConfig}, this, changeQuickRedirect, false, "48573e72576b83d80dbb55aead92fa78", new Class[]{
                     WithdrawVerifyPswDialogConfig.class}, void.class);
         } else {
             WithdrawVerifyPasswordFragment currentFragment = WithdrawVerifyPasswordFragment.newInstance
@@ -138,8 +138,8 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
      * @param e 异常对象.
      */
     private void handleVerifyError(final Exception e) {
-        if (PatchProxy.isSupport(new Object[]{e}, this, patchRedirect, false, "00ee0e485f1459b4e19c57a84cd26e9b", 4611686018427387904L, new Class[]{Exception.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{e}, this, patchRedirect, false, "00ee0e485f1459b4e19c57a84cd26e9b", new Class[]{Exception.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{e}, this, changeQuickRedirect, false, "00ee0e485f1459b4e19c57a84cd26e9b", 4611686018427387904L, new Class[]{Exception.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, false, "00ee0e485f1459b4e19c57a84cd26e9b", new Class[]{Exception.class}, void.class);
         } else {
             // Errors are handled only while the password fragment is in the container. If the SMS
             // page or nothing is there, the error is dropped without any message.
@@ -201,8 +201,8 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
                                                             BasePayDialog.OnButtonClickListener() {
                                                                 @Override
                                                                 public void onClick(Dialog dialog) {
-                                                                    if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "db37a777d1ec3244186f1e71d4331f52", 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {
-                                                                        PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "db37a777d1ec3244186f1e71d4331f52", new Class[]{Dialog.class}, void.class);
+                                                                    if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "db37a777d1ec3244186f1e71d4331f52", 4611686018427387904L, new Class[]{Dialog.class}, void.class)) {
+                                                                        PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "db37a777d1ec3244186f1e71d4331f52", new Class[]{Dialog.class}, void.class);
                                                                     } else {
                                                                         AnalyticsTracker.trackEvent("b_qgmuujhw", "超出可提现额度_右按钮", new AnalyticsTracker.ParamsBuilder
                                                                                 ().add("from", withdrawExceedDialogInfo.getFrom()).build(), AnalyticsTracker.EventType.CLICK, -1);
@@ -229,8 +229,8 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
                                                         .paybase__agreement_color), new BasePayDialog.OnHighlightClickListener() {
                                             @Override
                                             public void onClick(Dialog dialog, String text) {
-                                                if (PatchProxy.isSupport(new Object[]{dialog, text}, this, patchRedirect, false, "c5327118127c2c339998ff8c602d24b6", 4611686018427387904L, new Class[]{Dialog.class, String.class}, void.class)) {
-                                                    PatchProxy.accessDispatch(new Object[]{dialog, text}, this, patchRedirect, false, "c5327118127c2c339998ff8c602d24b6", new Class[]{Dialog.class, String.class},
+                                                if (PatchProxy.isSupport(new Object[]{dialog, text}, this, changeQuickRedirect, false, "c5327118127c2c339998ff8c602d24b6", 4611686018427387904L, new Class[]{Dialog.class, String.class}, void.class)) {
+                                                    PatchProxy.accessDispatch(new Object[]{dialog, text}, this, changeQuickRedirect, false, "c5327118127c2c339998ff8c602d24b6", new Class[]{Dialog.class, String.class},
                                                             void.class);
                                                 } else {
                                                     // The highlighted text only opens its link. It does
@@ -271,9 +271,9 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
 
     //处理鉴权跳转到短信或者密码验证逻辑.
     private void dispatchStep(int verifyType, final Object pageConfig) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(verifyType), pageConfig}, this, patchRedirect, false, "511eba2d2a8338285a11b99f747aff46", 4611686018427387904L, new Class[]{int.class, Object.class}, void
+        if (PatchProxy.isSupport(new Object[]{new Integer(verifyType), pageConfig}, this, changeQuickRedirect, false, "511eba2d2a8338285a11b99f747aff46", 4611686018427387904L, new Class[]{int.class, Object.class}, void
                 .class)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(verifyType), pageConfig}, this, patchRedirect, false, "511eba2d2a8338285a11b99f747aff46", new Class[]{int
+            PatchProxy.accessDispatch(new Object[]{new Integer(verifyType), pageConfig}, this, changeQuickRedirect, false, "511eba2d2a8338285a11b99f747aff46", new Class[]{int
                     .class, Object.class}, void.class);
         } else {
             // Verify type 26 is the SMS step and 25 is the password step. Any other value, such as
@@ -314,9 +314,9 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
      * 选择找回密码.
      */
     private void retrievePassword(WithdrawVerifyPasswordFragment fragment, Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{fragment, dialog}, this, patchRedirect, false, "8ac23fcf2e7a78dbdf95e0a1cda618b0", 4611686018427387904L, new Class[]{WithdrawVerifyPasswordFragment.class,
+        if (PatchProxy.isSupport(new Object[]{fragment, dialog}, this, changeQuickRedirect, false, "8ac23fcf2e7a78dbdf95e0a1cda618b0", 4611686018427387904L, new Class[]{WithdrawVerifyPasswordFragment.class,
                 Dialog.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{fragment, dialog}, this, patchRedirect, false, "8ac23fcf2e7a78dbdf95e0a1cda618b0", new Class[]{
+            PatchProxy.accessDispatch(new Object[]{fragment, dialog}, this, changeQuickRedirect, false, "8ac23fcf2e7a78dbdf95e0a1cda618b0", new Class[]{
                     WithdrawVerifyPasswordFragment.class, Dialog.class}, void.class);
         } else {
             RetrievePasswordActivity.startForResult(this, REQUEST_RETRIEVE_PWD);
@@ -328,9 +328,9 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
 
     private static void logExceedDismiss(WithdrawExceedDialogInfo withdrawExceedDialogInfo,
                                          DialogInterface dialog) {
-        if (PatchProxy.isSupport(new Object[]{withdrawExceedDialogInfo, dialog}, null, patchRedirect, true, "49f663d1f60d32ac30e8de699215fbd0", 4611686018427387904L, new Class[]{WithdrawExceedDialogInfo
+        if (PatchProxy.isSupport(new Object[]{withdrawExceedDialogInfo, dialog}, null, changeQuickRedirect, true, "49f663d1f60d32ac30e8de699215fbd0", 4611686018427387904L, new Class[]{WithdrawExceedDialogInfo
                 .class, DialogInterface.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{withdrawExceedDialogInfo, dialog}, null, patchRedirect, true, "49f663d1f60d32ac30e8de699215fbd0", new Class[]{
+            PatchProxy.accessDispatch(new Object[]{withdrawExceedDialogInfo, dialog}, null, changeQuickRedirect, true, "49f663d1f60d32ac30e8de699215fbd0", new Class[]{
                     WithdrawExceedDialogInfo.class, DialogInterface.class}, void.class);
         } else {
             AnalyticsTracker.trackPageView("c_74ztqahd", new AnalyticsTracker.ParamsBuilder()
@@ -343,9 +343,9 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
      */
     private static void logExceedLeftClick(WithdrawExceedDialogInfo withdrawExceedDialogInfo,
                                            WithdrawVerifyPasswordFragment passwordFragment, Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{withdrawExceedDialogInfo, passwordFragment, dialog}, null, patchRedirect, true, "2c56eb7fd8c7d6080a3c1fa848df8bae", 4611686018427387904L, new Class[]
+        if (PatchProxy.isSupport(new Object[]{withdrawExceedDialogInfo, passwordFragment, dialog}, null, changeQuickRedirect, true, "2c56eb7fd8c7d6080a3c1fa848df8bae", 4611686018427387904L, new Class[]
                 {WithdrawExceedDialogInfo.class, WithdrawVerifyPasswordFragment.class, Dialog.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{withdrawExceedDialogInfo, passwordFragment, dialog}, null, patchRedirect, true, "2c56eb7fd8c7d6080a3c1fa848df8bae", new Class[]
+            PatchProxy.accessDispatch(new Object[]{withdrawExceedDialogInfo, passwordFragment, dialog}, null, changeQuickRedirect, true, "2c56eb7fd8c7d6080a3c1fa848df8bae", new Class[]
                     {WithdrawExceedDialogInfo.class, WithdrawVerifyPasswordFragment.class, Dialog.class}, void.class);
         } else {
             AnalyticsTracker.trackEvent("b_detvb4a8", "超出可提现额度_左按钮", new AnalyticsTracker.ParamsBuilder().add
@@ -362,9 +362,9 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
      */
     private void onExceedFirstButton(WithdrawExceedDialogInfo withdrawExceedDialogInfo,
                                      WithdrawVerifyPasswordFragment passwordFragment, Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{withdrawExceedDialogInfo, passwordFragment, dialog}, this, patchRedirect, false, "b5b1d2423e240c4020d85f6ef6f05f31", 4611686018427387904L, new Class[]
+        if (PatchProxy.isSupport(new Object[]{withdrawExceedDialogInfo, passwordFragment, dialog}, this, changeQuickRedirect, false, "b5b1d2423e240c4020d85f6ef6f05f31", 4611686018427387904L, new Class[]
                 {WithdrawExceedDialogInfo.class, WithdrawVerifyPasswordFragment.class, Dialog.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{withdrawExceedDialogInfo, passwordFragment, dialog}, this, patchRedirect, false, "b5b1d2423e240c4020d85f6ef6f05f31", new Class[]
+            PatchProxy.accessDispatch(new Object[]{withdrawExceedDialogInfo, passwordFragment, dialog}, this, changeQuickRedirect, false, "b5b1d2423e240c4020d85f6ef6f05f31", new Class[]
                     {WithdrawExceedDialogInfo.class, WithdrawVerifyPasswordFragment.class, Dialog.class}, void.class);
         } else {
             // Reached only from the single-button case, so button 0 exists after the null entries
@@ -381,8 +381,8 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
      * @param resultUrl 结果 url.
      */
     private void openResultUrl(String resultUrl) {
-        if (PatchProxy.isSupport(new Object[]{resultUrl}, this, patchRedirect, false, "568e64fdf6a995e3c56c00bb6c7db7a4", 4611686018427387904L, new Class[]{String.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{resultUrl}, this, patchRedirect, false, "568e64fdf6a995e3c56c00bb6c7db7a4", new Class[]{String.class}, void
+        if (PatchProxy.isSupport(new Object[]{resultUrl}, this, changeQuickRedirect, false, "568e64fdf6a995e3c56c00bb6c7db7a4", 4611686018427387904L, new Class[]{String.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{resultUrl}, this, changeQuickRedirect, false, "568e64fdf6a995e3c56c00bb6c7db7a4", new Class[]{String.class}, void
                     .class);
         } else {
             UrlRouter.openForResult(this, resultUrl, REQUEST_OPEN_RESULT_URL);
@@ -390,9 +390,9 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
     }
 
     private static void dismissPassword(WithdrawVerifyPasswordFragment fragment, Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{fragment, dialog}, null, patchRedirect, true, "2c58e7129a3dd20477bd734fedff0977", 4611686018427387904L, new Class[]{WithdrawVerifyPasswordFragment.class,
+        if (PatchProxy.isSupport(new Object[]{fragment, dialog}, null, changeQuickRedirect, true, "2c58e7129a3dd20477bd734fedff0977", 4611686018427387904L, new Class[]{WithdrawVerifyPasswordFragment.class,
                 Dialog.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{fragment, dialog}, null, patchRedirect, true, "2c58e7129a3dd20477bd734fedff0977", new Class[]{
+            PatchProxy.accessDispatch(new Object[]{fragment, dialog}, null, changeQuickRedirect, true, "2c58e7129a3dd20477bd734fedff0977", new Class[]{
                     WithdrawVerifyPasswordFragment.class, Dialog.class}, void.class);
         } else {
             fragment.finishWithResult();
@@ -404,9 +404,9 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
      */
     @Override
     public void onRequestException(int requestCode, Exception e) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), e}, this, patchRedirect, false, "4e9276f31e83a9e8b962f925971df523", 4611686018427387904L, new Class[]{int.class, Exception.class}, void
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), e}, this, changeQuickRedirect, false, "4e9276f31e83a9e8b962f925971df523", 4611686018427387904L, new Class[]{int.class, Exception.class}, void
                 .class)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), e}, this, patchRedirect, false, "4e9276f31e83a9e8b962f925971df523", new Class[]{int.class,
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), e}, this, changeQuickRedirect, false, "4e9276f31e83a9e8b962f925971df523", new Class[]{int.class,
                     Exception.class}, void.class);
         } else {
             switch (requestCode) {
@@ -441,9 +441,9 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
 
     @Override
     public void onRequestSuccess(int requestCode, Object data) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), data}, this, patchRedirect, false, "6a03e803e0c70112b3af1eca671921c1", 4611686018427387904L, new Class[]{int.class, Object.class}, void
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), data}, this, changeQuickRedirect, false, "6a03e803e0c70112b3af1eca671921c1", 4611686018427387904L, new Class[]{int.class, Object.class}, void
                 .class)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), data}, this, patchRedirect, false, "6a03e803e0c70112b3af1eca671921c1", new Class[]{int
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), data}, this, changeQuickRedirect, false, "6a03e803e0c70112b3af1eca671921c1", new Class[]{int
                     .class, Object.class}, void
                     .class);
         } else {
@@ -492,8 +492,8 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
      */
     @Override
     public void onPasswordEntered(String password) {
-        if (PatchProxy.isSupport(new Object[]{password}, this, patchRedirect, false, "bfea7facfea8656d4ed6750b2177585b", 4611686018427387904L, new Class[]{String.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{password}, this, patchRedirect, false, "bfea7facfea8656d4ed6750b2177585b", new Class[]{String
+        if (PatchProxy.isSupport(new Object[]{password}, this, changeQuickRedirect, false, "bfea7facfea8656d4ed6750b2177585b", 4611686018427387904L, new Class[]{String.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{password}, this, changeQuickRedirect, false, "bfea7facfea8656d4ed6750b2177585b", new Class[]{String
                     .class}, void.class);
         } else if (pswDialogConfig != null && pswDialogConfig instanceof WithdrawVerifyPswDialogConfig) {
             WithdrawVerifyPswDialogConfig dialogConfig = (WithdrawVerifyPswDialogConfig) pswDialogConfig;
@@ -512,9 +512,9 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
      */
     @Override
     public void onSmsCodeSubmit(String smsCode, VerifySmsCallback callback) {
-        if (PatchProxy.isSupport(new Object[]{smsCode, callback}, this, patchRedirect, false, "d59bd3e7b82ba5339779c3520f9aa393", 4611686018427387904L, new Class[]{String.class,
+        if (PatchProxy.isSupport(new Object[]{smsCode, callback}, this, changeQuickRedirect, false, "d59bd3e7b82ba5339779c3520f9aa393", 4611686018427387904L, new Class[]{String.class,
                 VerifySmsCallback.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{smsCode, callback}, this, patchRedirect, false, "d59bd3e7b82ba5339779c3520f9aa393", new Class[]{String
+            PatchProxy.accessDispatch(new Object[]{smsCode, callback}, this, changeQuickRedirect, false, "d59bd3e7b82ba5339779c3520f9aa393", new Class[]{String
                     .class, VerifySmsCallback.class}, void.class);
         } else if (pswDialogConfig != null && pswDialogConfig instanceof WithdrawVerifyPswDialogConfig) {
             // Stored so the response to request 22 can reach the SMS page that submitted the code.
@@ -533,9 +533,9 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
      */
     @Override
     public void requestSmsCode(boolean forceFetch) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(forceFetch ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "af575938658fbb053ff806cdef72ae56", 4611686018427387904L, new
+        if (PatchProxy.isSupport(new Object[]{new Byte(forceFetch ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "af575938658fbb053ff806cdef72ae56", 4611686018427387904L, new
                 Class[]{boolean.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(forceFetch ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "af575938658fbb053ff806cdef72ae56",
+            PatchProxy.accessDispatch(new Object[]{new Byte(forceFetch ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "af575938658fbb053ff806cdef72ae56",
                     new Class[]{boolean.class}, void.class);
         } else if (!forceFetch && pswDialogConfig != null && pswDialogConfig instanceof WithdrawVerifyPswDialogConfig) {
             WithdrawVerifyPswDialogConfig dialogConfig = (WithdrawVerifyPswDialogConfig) pswDialogConfig;
@@ -546,8 +546,8 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
 
     @Override
     public void onRequestFinal(final int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, "884435dcd812a075557d12615158aa67", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, "884435dcd812a075557d12615158aa67", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "884435dcd812a075557d12615158aa67", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "884435dcd812a075557d12615158aa67", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             // Progress is hidden when any request ends, although it is shown only for request 23.
             hideProgress();
@@ -556,8 +556,8 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
 
     @Override
     public void onRequestStart(final int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, "237a20bde2dd18631afb102405dbac71", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, "237a20bde2dd18631afb102405dbac71", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "237a20bde2dd18631afb102405dbac71", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "237a20bde2dd18631afb102405dbac71", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (i == 23) {
             showProgress(ProgressStyle.getDefault());
         }
@@ -565,8 +565,8 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
 
     @Override
     public void finish() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "bf920a3cc20d4ce946867d835753c362", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "bf920a3cc20d4ce946867d835753c362", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bf920a3cc20d4ce946867d835753c362", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bf920a3cc20d4ce946867d835753c362", new Class[0], Void.TYPE);
         } else {
             super.finish();
             // Called right after super.finish() so that the activity closes without an exit
@@ -576,8 +576,8 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
     }
 
     public void goBackToBalance() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2874ca9a800a130fdaf5a4abb7c565d8", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2874ca9a800a130fdaf5a4abb7c565d8", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2874ca9a800a130fdaf5a4abb7c565d8", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2874ca9a800a130fdaf5a4abb7c565d8", new Class[0], Void.TYPE);
         } else {
             Intent intent = new Intent(this, BalanceActivity.class);
             // These are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP. An existing
@@ -590,9 +590,9 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, "01215b63d55450d7f602548c520cef14", 4611686018427387904L, new
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "01215b63d55450d7f602548c520cef14", 4611686018427387904L, new
                 Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, "01215b63d55450d7f602548c520cef14",
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "01215b63d55450d7f602548c520cef14",
                     new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -616,8 +616,8 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Ver
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "dbb7a0c58789b43a8fef80c204964d70", 4611686018427387904L, new Class[]{Bundle.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "dbb7a0c58789b43a8fef80c204964d70", new Class[]{Bundle.class}, void
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "dbb7a0c58789b43a8fef80c204964d70", 4611686018427387904L, new Class[]{Bundle.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "dbb7a0c58789b43a8fef80c204964d70", new Class[]{Bundle.class}, void
                     .class);
         } else {
             super.onCreate(savedInstanceState);

@@ -22,21 +22,21 @@ import com.meituan.robust.PatchProxy;
  * and type 2 verifies it. A verified code opens SetPasswordActivity.
  */
 public class VerifySMSActivity extends PayBaseActivity implements VerifySMSFragment.SmsHostCallback, DataCallback {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private int scene;
     private VerifySmsCallback smsVerifier;
     private String verifyCode;
 
     public VerifySMSActivity() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e40ca9d53eb43221eb884175b003d0a4", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e40ca9d53eb43221eb884175b003d0a4", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e40ca9d53eb43221eb884175b003d0a4", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e40ca9d53eb43221eb884175b003d0a4", new Class[0], Void.TYPE);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "adcf6ce07b291d6f8c951d2660540d67", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "adcf6ce07b291d6f8c951d2660540d67", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "adcf6ce07b291d6f8c951d2660540d67", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "adcf6ce07b291d6f8c951d2660540d67", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -64,8 +64,8 @@ public class VerifySMSActivity extends PayBaseActivity implements VerifySMSFragm
         // Example: "13812345678" becomes "138****5678". A 12-character input also keeps its last
         // five characters, because only indexes 3 to 6 are masked.
         int i = 0;
-        if (PatchProxy.isSupport(new Object[]{phone}, this, patchRedirect, false, "c70b7dbf9fc33707012c3b18b62c3b39", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{phone}, this, patchRedirect, false, "c70b7dbf9fc33707012c3b18b62c3b39", new Class[]{String.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{phone}, this, changeQuickRedirect, false, "c70b7dbf9fc33707012c3b18b62c3b39", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{phone}, this, changeQuickRedirect, false, "c70b7dbf9fc33707012c3b18b62c3b39", new Class[]{String.class}, String.class);
         } else if (TextUtils.isEmpty(phone) || phone.length() < 11) {
             return "";
         } else {
@@ -84,8 +84,8 @@ public class VerifySMSActivity extends PayBaseActivity implements VerifySMSFragm
 
     @Override
     public void onSmsCodeSubmit(String verifyCode, VerifySmsCallback verifySmsCallback) {
-        if (PatchProxy.isSupport(new Object[]{verifyCode, verifySmsCallback}, this, patchRedirect, false, "214832fac735ba4c6bc29b5829cdf4c6", 4611686018427387904L, new Class[]{String.class, VerifySmsCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{verifyCode, verifySmsCallback}, this, patchRedirect, false, "214832fac735ba4c6bc29b5829cdf4c6", new Class[]{String.class, VerifySmsCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{verifyCode, verifySmsCallback}, this, changeQuickRedirect, false, "214832fac735ba4c6bc29b5829cdf4c6", 4611686018427387904L, new Class[]{String.class, VerifySmsCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{verifyCode, verifySmsCallback}, this, changeQuickRedirect, false, "214832fac735ba4c6bc29b5829cdf4c6", new Class[]{String.class, VerifySmsCallback.class}, Void.TYPE);
             return;
         }
         // Both are kept for the type-2 response. verifyCode is passed on to SetPasswordActivity,
@@ -99,8 +99,8 @@ public class VerifySMSActivity extends PayBaseActivity implements VerifySMSFragm
 
     @Override
     public void requestSmsCode(boolean isOnCreate) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(isOnCreate ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "f77a9b7cc37536f484926445c836259d", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(isOnCreate ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "f77a9b7cc37536f484926445c836259d", new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(isOnCreate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "f77a9b7cc37536f484926445c836259d", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(isOnCreate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "f77a9b7cc37536f484926445c836259d", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, 1).sendSmsToSetPsw(this.scene + "");
@@ -108,8 +108,8 @@ public class VerifySMSActivity extends PayBaseActivity implements VerifySMSFragm
 
     @Override
     public void onRequestSuccess(int type, Object result) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(type), result}, this, patchRedirect, false, "033f7f71a42a5207bb7d0657691c800a", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(type), result}, this, patchRedirect, false, "033f7f71a42a5207bb7d0657691c800a", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(type), result}, this, changeQuickRedirect, false, "033f7f71a42a5207bb7d0657691c800a", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(type), result}, this, changeQuickRedirect, false, "033f7f71a42a5207bb7d0657691c800a", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
         } else if (2 == type) {
             // Cleared after use so one submission's callback is touched only once.
             if (this.smsVerifier != null) {
@@ -132,8 +132,8 @@ public class VerifySMSActivity extends PayBaseActivity implements VerifySMSFragm
 
     @Override
     public void onRequestException(int type, Exception exception) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(type), exception}, this, patchRedirect, false, "88900698066cc4d91229c65af3537153", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(type), exception}, this, patchRedirect, false, "88900698066cc4d91229c65af3537153", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(type), exception}, this, changeQuickRedirect, false, "88900698066cc4d91229c65af3537153", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(type), exception}, this, changeQuickRedirect, false, "88900698066cc4d91229c65af3537153", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
         }
         switch (type) {
@@ -160,8 +160,8 @@ public class VerifySMSActivity extends PayBaseActivity implements VerifySMSFragm
 
     @Override
     public void onRequestStart(int type) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(type)}, this, patchRedirect, false, "0f801e4b13ea92857c3122795ea1aefc", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(type)}, this, patchRedirect, false, "0f801e4b13ea92857c3122795ea1aefc", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(type)}, this, changeQuickRedirect, false, "0f801e4b13ea92857c3122795ea1aefc", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(type)}, this, changeQuickRedirect, false, "0f801e4b13ea92857c3122795ea1aefc", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (type == 1) {
             showProgress();
         }
@@ -169,8 +169,8 @@ public class VerifySMSActivity extends PayBaseActivity implements VerifySMSFragm
 
     @Override
     public void onRequestFinal(int type) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(type)}, this, patchRedirect, false, "70da6d11cff94a6d3afcd07ebf94fe8c", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(type)}, this, patchRedirect, false, "70da6d11cff94a6d3afcd07ebf94fe8c", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(type)}, this, changeQuickRedirect, false, "70da6d11cff94a6d3afcd07ebf94fe8c", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(type)}, this, changeQuickRedirect, false, "70da6d11cff94a6d3afcd07ebf94fe8c", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (type == 1) {
             hideProgress();
         }
@@ -178,8 +178,8 @@ public class VerifySMSActivity extends PayBaseActivity implements VerifySMSFragm
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, "c860bc31961a0949e29489eebc0ab4b7", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, "c860bc31961a0949e29489eebc0ab4b7", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "c860bc31961a0949e29489eebc0ab4b7", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "c860bc31961a0949e29489eebc0ab4b7", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -45,7 +45,7 @@ import java.util.TimerTask;
  */
 public class PayBaseCameraActivity extends PayBaseActivity {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Kept apart from request code 11, which onActivityResult uses for the permission flow.
      */
@@ -80,8 +80,8 @@ public class PayBaseCameraActivity extends PayBaseActivity {
     public PayBaseCameraActivity() {
         // Every method opens with this check. When PatchProxy reports a redirect, the call goes
         // through accessDispatch and the body here does not run.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e2077589f232231d7583a94122d4c790", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e2077589f232231d7583a94122d4c790", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e2077589f232231d7583a94122d4c790", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e2077589f232231d7583a94122d4c790", new Class[0], Void.TYPE);
             return;
         }
         this.camera = null;
@@ -93,13 +93,13 @@ public class PayBaseCameraActivity extends PayBaseActivity {
         this.cardFound = false;
         this.scanCount = 0;
         this.previewCallback = new Camera.PreviewCallback() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onPreviewFrame(byte[] data, Camera camera) {
                 Camera.Size previewSize;
-                if (PatchProxy.isSupport(new Object[]{data, camera}, this, patchRedirect, false, "445be822d6340393a8fd75331cf28a78", 4611686018427387904L, new Class[]{byte[].class, Camera.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{data, camera}, this, patchRedirect, false, "445be822d6340393a8fd75331cf28a78", new Class[]{byte[].class, Camera.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{data, camera}, this, changeQuickRedirect, false, "445be822d6340393a8fd75331cf28a78", 4611686018427387904L, new Class[]{byte[].class, Camera.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{data, camera}, this, changeQuickRedirect, false, "445be822d6340393a8fd75331cf28a78", new Class[]{byte[].class, Camera.class}, Void.TYPE);
                     return;
                 }
                 try {
@@ -201,8 +201,8 @@ public class PayBaseCameraActivity extends PayBaseActivity {
      * null list yields null.
      */
     private Camera.Size findPreviewSizeByRatio(List<Camera.Size> list, float targetRatio) {
-        if (PatchProxy.isSupport(new Object[]{list, new Float(targetRatio)}, this, patchRedirect, false, "0520661acb5ab4c05247a3123d8e80c0", 4611686018427387904L, new Class[]{List.class, Float.TYPE}, Camera.Size.class)) {
-            return (Camera.Size) PatchProxy.accessDispatch(new Object[]{list, new Float(targetRatio)}, this, patchRedirect, false, "0520661acb5ab4c05247a3123d8e80c0", new Class[]{List.class, Float.TYPE}, Camera.Size.class);
+        if (PatchProxy.isSupport(new Object[]{list, new Float(targetRatio)}, this, changeQuickRedirect, false, "0520661acb5ab4c05247a3123d8e80c0", 4611686018427387904L, new Class[]{List.class, Float.TYPE}, Camera.Size.class)) {
+            return (Camera.Size) PatchProxy.accessDispatch(new Object[]{list, new Float(targetRatio)}, this, changeQuickRedirect, false, "0520661acb5ab4c05247a3123d8e80c0", new Class[]{List.class, Float.TYPE}, Camera.Size.class);
         }
         float minDiff = Float.MAX_VALUE;
         Camera.Size size = null;
@@ -225,8 +225,8 @@ public class PayBaseCameraActivity extends PayBaseActivity {
      * which is returned at once. On a tie the earlier entry wins, and an empty list yields null.
      */
     private Camera.Size findBestPreviewSize(List<Camera.Size> list, Display display) {
-        if (PatchProxy.isSupport(new Object[]{list, display}, this, patchRedirect, false, "fb34e6144012f0b30fce53d2492e31a0", 4611686018427387904L, new Class[]{List.class, Display.class}, Camera.Size.class)) {
-            return (Camera.Size) PatchProxy.accessDispatch(new Object[]{list, display}, this, patchRedirect, false, "fb34e6144012f0b30fce53d2492e31a0", new Class[]{List.class, Display.class}, Camera.Size.class);
+        if (PatchProxy.isSupport(new Object[]{list, display}, this, changeQuickRedirect, false, "fb34e6144012f0b30fce53d2492e31a0", 4611686018427387904L, new Class[]{List.class, Display.class}, Camera.Size.class)) {
+            return (Camera.Size) PatchProxy.accessDispatch(new Object[]{list, display}, this, changeQuickRedirect, false, "fb34e6144012f0b30fce53d2492e31a0", new Class[]{List.class, Display.class}, Camera.Size.class);
         }
         int minDiff = Integer.MAX_VALUE;
         Camera.Size size = null;
@@ -253,16 +253,16 @@ public class PayBaseCameraActivity extends PayBaseActivity {
     }
 
     private void finishOnDialogDismiss(Dialog dialog) {
-        if (!PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "e9a44700c73f8532b897b8a58fd51d25", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "e9a44700c73f8532b897b8a58fd51d25", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
             finish();
         } else {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "e9a44700c73f8532b897b8a58fd51d25", new Class[]{Dialog.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "e9a44700c73f8532b897b8a58fd51d25", new Class[]{Dialog.class}, Void.TYPE);
         }
     }
 
     private void onBackButtonClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "c7073c0c47a87c949d5e9839fe4cc165", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "c7073c0c47a87c949d5e9839fe4cc165", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "c7073c0c47a87c949d5e9839fe4cc165", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "c7073c0c47a87c949d5e9839fe4cc165", new Class[]{View.class}, Void.TYPE);
             return;
         }
         // Stay time is reported in whole seconds, so 95,400 ms becomes 95.
@@ -281,7 +281,7 @@ public class PayBaseCameraActivity extends PayBaseActivity {
     }
 
     private void toggleFlash(View view) {
-        if (!PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "13d481b6939f50e307e5ac3f2aa48fa9", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "13d481b6939f50e307e5ac3f2aa48fa9", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             if (this.camera != null) {
                 try {
                     Camera.Parameters parameters = this.camera.getParameters();
@@ -300,14 +300,14 @@ public class PayBaseCameraActivity extends PayBaseActivity {
                 }
             }
         } else {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "13d481b6939f50e307e5ac3f2aa48fa9", new Class[]{View.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "13d481b6939f50e307e5ac3f2aa48fa9", new Class[]{View.class}, Void.TYPE);
         }
     }
 
     // The auto-focus result is not acted on
     private static void applyCameraStateInternal(boolean success, Camera camera) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), camera}, null, patchRedirect, true, "d4a5506d9dedd06e8450f300c7336d45", 4611686018427387904L, new Class[]{Boolean.TYPE, Camera.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), camera}, null, patchRedirect, true, "d4a5506d9dedd06e8450f300c7336d45", new Class[]{Boolean.TYPE, Camera.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), camera}, null, changeQuickRedirect, true, "d4a5506d9dedd06e8450f300c7336d45", 4611686018427387904L, new Class[]{Boolean.TYPE, Camera.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), camera}, null, changeQuickRedirect, true, "d4a5506d9dedd06e8450f300c7336d45", new Class[]{Boolean.TYPE, Camera.class}, Void.TYPE);
         }
     }
 
@@ -337,7 +337,7 @@ public class PayBaseCameraActivity extends PayBaseActivity {
     }
 
     private void requestCameraPermission() {
-        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "29311d6f0fffb32f2100c3fd5d590b88", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "29311d6f0fffb32f2100c3fd5d590b88", 4611686018427387904L, new Class[0], Void.TYPE)) {
             ArrayList arrayList = new ArrayList();
             if (!PermissionUtils.hasPermission(this, "android.permission.CAMERA")) {
                 arrayList.add("android.permission.CAMERA");
@@ -351,21 +351,21 @@ public class PayBaseCameraActivity extends PayBaseActivity {
                 PermissionUtils.requestPermissions(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 11);
             }
         } else {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "29311d6f0fffb32f2100c3fd5d590b88", new Class[0], Void.TYPE);
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "29311d6f0fffb32f2100c3fd5d590b88", new Class[0], Void.TYPE);
         }
     }
 
     private void showNoPermissionDialog() {
-        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "81233de0f6dbd1302f74ceba7fcb3c0d", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "81233de0f6dbd1302f74ceba7fcb3c0d", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PayStatistics.reportLegacyEvent(getString(R.string.paybase__mge_cid_scan_card), getString(R.string.paybase__mge_act_fail_get_perimission), getString(R.string.paybase__mge_lab_fail_get_camera_perimission));
             new DialogFactory.DialogBuilder(this).setMessage(getString(R.string.paybase__camera_without_permission)).setPositiveButton(getString(R.string.paybase__ok), dialog -> finishOnDialogDismiss(dialog)).build().show();
         } else {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "81233de0f6dbd1302f74ceba7fcb3c0d", new Class[0], Void.TYPE);
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "81233de0f6dbd1302f74ceba7fcb3c0d", new Class[0], Void.TYPE);
         }
     }
 
     private void checkCameraPermission() {
-        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d7d39b83d814e87f6d9d9c6bc349a739", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d7d39b83d814e87f6d9d9c6bc349a739", 4611686018427387904L, new Class[0], Void.TYPE)) {
             // If the rationale flag was false before the request and is still false, the settings
             // dialog is shown. Otherwise the no-permission dialog finishes the activity.
             if (!PermissionUtils.shouldShowPermissionRationale(this, "android.permission.CAMERA") && !this.permissionRationaleShown) {
@@ -374,12 +374,12 @@ public class PayBaseCameraActivity extends PayBaseActivity {
                 showNoPermissionDialog();
             }
         } else {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d7d39b83d814e87f6d9d9c6bc349a739", new Class[0], Void.TYPE);
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d7d39b83d814e87f6d9d9c6bc349a739", new Class[0], Void.TYPE);
         }
     }
 
     private void uploadCardPicture() {
-        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "95fd198cbdd53cfae18a5b9b1bc80979", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "95fd198cbdd53cfae18a5b9b1bc80979", 4611686018427387904L, new Class[0], Void.TYPE)) {
             String encodeBitmapToBase64 = encodeBitmapToBase64(this.cardBitmap);
             // Nothing is sent when no card frame was ever extracted.
             if (!TextUtils.isEmpty(encodeBitmapToBase64)) {
@@ -388,21 +388,21 @@ public class PayBaseCameraActivity extends PayBaseActivity {
             }
             return;
         }
-        PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "95fd198cbdd53cfae18a5b9b1bc80979", new Class[0], Void.TYPE);
+        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "95fd198cbdd53cfae18a5b9b1bc80979", new Class[0], Void.TYPE);
     }
 
     private void handleCameraFailure() {
-        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "39a2bb203f95c581378a8cb68f4b7bbb", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "39a2bb203f95c581378a8cb68f4b7bbb", 4611686018427387904L, new Class[0], Void.TYPE)) {
             showNoPermissionDialog();
         } else {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "39a2bb203f95c581378a8cb68f4b7bbb", new Class[0], Void.TYPE);
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "39a2bb203f95c581378a8cb68f4b7bbb", new Class[0], Void.TYPE);
         }
     }
 
     public String encodeBitmapToBase64(Bitmap bitmap) {
         String base64 = null;
-        if (PatchProxy.isSupport(new Object[]{bitmap}, this, patchRedirect, false, "206e4cd2861b77dea1ec96b8bb536dce", 4611686018427387904L, new Class[]{Bitmap.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{bitmap}, this, patchRedirect, false, "206e4cd2861b77dea1ec96b8bb536dce", new Class[]{Bitmap.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeQuickRedirect, false, "206e4cd2861b77dea1ec96b8bb536dce", 4611686018427387904L, new Class[]{Bitmap.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeQuickRedirect, false, "206e4cd2861b77dea1ec96b8bb536dce", new Class[]{Bitmap.class}, String.class);
         } else if (bitmap == null) {
             return null;
         } else {
@@ -432,8 +432,8 @@ public class PayBaseCameraActivity extends PayBaseActivity {
     }
 
     public HashMap<String, String> buildRequestParams(String imageBase64) {
-        if (PatchProxy.isSupport(new Object[]{imageBase64}, this, patchRedirect, false, "06e0b9988164ed7989bbe32bcc1711b9", 4611686018427387904L, new Class[]{String.class}, HashMap.class)) {
-            return (HashMap) PatchProxy.accessDispatch(new Object[]{imageBase64}, this, patchRedirect, false, "06e0b9988164ed7989bbe32bcc1711b9", new Class[]{String.class}, HashMap.class);
+        if (PatchProxy.isSupport(new Object[]{imageBase64}, this, changeQuickRedirect, false, "06e0b9988164ed7989bbe32bcc1711b9", 4611686018427387904L, new Class[]{String.class}, HashMap.class)) {
+            return (HashMap) PatchProxy.accessDispatch(new Object[]{imageBase64}, this, changeQuickRedirect, false, "06e0b9988164ed7989bbe32bcc1711b9", new Class[]{String.class}, HashMap.class);
         }
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("image", imageBase64);
@@ -449,7 +449,7 @@ public class PayBaseCameraActivity extends PayBaseActivity {
     }
 
     public void startPreview() {
-        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d336537011bae400ddaf6b2fb6ec468a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d336537011bae400ddaf6b2fb6ec468a", 4611686018427387904L, new Class[0], Void.TYPE)) {
             openCamera();
             // The counters reset on each start, so a resumed scan can again launch the
             // confirmation screen.
@@ -471,13 +471,13 @@ public class PayBaseCameraActivity extends PayBaseActivity {
                 PayStatistics.reportException(e);
             }
         } else {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d336537011bae400ddaf6b2fb6ec468a", new Class[0], Void.TYPE);
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d336537011bae400ddaf6b2fb6ec468a", new Class[0], Void.TYPE);
         }
     }
 
     public void openCamera() {
         Camera.Size pictureSize;
-        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "9ddc912322fe18c6fa39384603b4548b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9ddc912322fe18c6fa39384603b4548b", 4611686018427387904L, new Class[0], Void.TYPE)) {
             // This does nothing without the permission or while a camera is already held. Repeated
             // startPreview calls therefore never open twice.
             if (PermissionUtils.hasPermission(this, "android.permission.CAMERA") && this.camera == null) {
@@ -516,12 +516,12 @@ public class PayBaseCameraActivity extends PayBaseActivity {
                 }
             }
         } else {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "9ddc912322fe18c6fa39384603b4548b", new Class[0], Void.TYPE);
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9ddc912322fe18c6fa39384603b4548b", new Class[0], Void.TYPE);
         }
     }
 
     public void releaseCamera() {
-        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "7a1bfffa450b348d79fba1fc10f3b963", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7a1bfffa450b348d79fba1fc10f3b963", 4611686018427387904L, new Class[0], Void.TYPE)) {
             // The focus timer stops before the camera is released, so AutoFocusTask cannot
             // reach a released camera.
             if (this.focusTimer != null) {
@@ -545,13 +545,13 @@ public class PayBaseCameraActivity extends PayBaseActivity {
                 this.camera = null;
             }
         } else {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "7a1bfffa450b348d79fba1fc10f3b963", new Class[0], Void.TYPE);
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7a1bfffa450b348d79fba1fc10f3b963", new Class[0], Void.TYPE);
         }
     }
 
     public HashMap<String, Object> buildPermissionInfo() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "de4a8ceee7e1355d17069c2a879228dc", 4611686018427387904L, new Class[0], HashMap.class)) {
-            return (HashMap) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "de4a8ceee7e1355d17069c2a879228dc", new Class[0], HashMap.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "de4a8ceee7e1355d17069c2a879228dc", 4611686018427387904L, new Class[0], HashMap.class)) {
+            return (HashMap) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "de4a8ceee7e1355d17069c2a879228dc", new Class[0], HashMap.class);
         }
         HashMap<String, Object> hashMap = new HashMap<>();
         if (PermissionUtils.hasPermission(this, "android.permission.CAMERA")) {
@@ -564,7 +564,7 @@ public class PayBaseCameraActivity extends PayBaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (!PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, patchRedirect, false, "e9ab072a10ef8297761e78099e35d9fc", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "e9ab072a10ef8297761e78099e35d9fc", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
             super.onActivityResult(requestCode, resultCode, intent);
             if (requestCode == 11) {
                 requestCameraPermission();
@@ -581,7 +581,7 @@ public class PayBaseCameraActivity extends PayBaseActivity {
                 finish();
             }
         } else {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, patchRedirect, false, "e9ab072a10ef8297761e78099e35d9fc", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "e9ab072a10ef8297761e78099e35d9fc", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
         }
     }
 
@@ -590,17 +590,17 @@ public class PayBaseCameraActivity extends PayBaseActivity {
      * and it reads the camera field fresh every time.
      */
     class AutoFocusTask extends TimerTask {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public AutoFocusTask() {
-            if (PatchProxy.isSupport(new Object[]{PayBaseCameraActivity.this}, this, patchRedirect, false, "e6a0b741e48c245c4951ff153d87d4e3", 4611686018427387904L, new Class[]{PayBaseCameraActivity.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{PayBaseCameraActivity.this}, this, patchRedirect, false, "e6a0b741e48c245c4951ff153d87d4e3", new Class[]{PayBaseCameraActivity.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{PayBaseCameraActivity.this}, this, changeQuickRedirect, false, "e6a0b741e48c245c4951ff153d87d4e3", 4611686018427387904L, new Class[]{PayBaseCameraActivity.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{PayBaseCameraActivity.this}, this, changeQuickRedirect, false, "e6a0b741e48c245c4951ff153d87d4e3", new Class[]{PayBaseCameraActivity.class}, Void.TYPE);
             }
         }
 
         @Override
         public void run() {
-            if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "957883df61a9a2c6321a87698ecfe9d5", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "957883df61a9a2c6321a87698ecfe9d5", 4611686018427387904L, new Class[0], Void.TYPE)) {
                 if (PayBaseCameraActivity.getCamera(PayBaseCameraActivity.this) != null) {
                     try {
                         PayBaseCameraActivity.getCamera(PayBaseCameraActivity.this).cancelAutoFocus();
@@ -610,26 +610,26 @@ public class PayBaseCameraActivity extends PayBaseActivity {
                     }
                 }
             } else {
-                PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "957883df61a9a2c6321a87698ecfe9d5", new Class[0], Void.TYPE);
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "957883df61a9a2c6321a87698ecfe9d5", new Class[0], Void.TYPE);
             }
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6a05e6f40d6221a13381ad4b58889540", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6a05e6f40d6221a13381ad4b58889540", 4611686018427387904L, new Class[0], Void.TYPE)) {
             long currentTimeMillis = System.currentTimeMillis() - this.startTime;
             PayStatistics.reportLegacyEvent(getString(R.string.paybase__mge_cid_scan_card), getString(R.string.paybase__mge_act_on_back_press), getString(R.string.paybase__mge_lab_stay_time, Long.valueOf(currentTimeMillis / 1000)));
             super.onBackPressed();
             return;
         }
-        PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6a05e6f40d6221a13381ad4b58889540", new Class[0], Void.TYPE);
+        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6a05e6f40d6221a13381ad4b58889540", new Class[0], Void.TYPE);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{bundle}, this, patchRedirect, false, "4ae2ef8e0470f2655ec134d0524d711e", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bundle}, this, patchRedirect, false, "4ae2ef8e0470f2655ec134d0524d711e", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, "4ae2ef8e0470f2655ec134d0524d711e", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "4ae2ef8e0470f2655ec134d0524d711e", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         // The theme must be set before super.onCreate builds the window.
@@ -672,18 +672,18 @@ public class PayBaseCameraActivity extends PayBaseActivity {
 
     @Override
     public void onPause() {
-        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "8641316ffe9dd52677662db6e0121d91", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8641316ffe9dd52677662db6e0121d91", 4611686018427387904L, new Class[0], Void.TYPE)) {
             // The camera is released on every pause and reopened by onResume.
             releaseCamera();
             super.onPause();
             return;
         }
-        PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8641316ffe9dd52677662db6e0121d91", new Class[0], Void.TYPE);
+        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8641316ffe9dd52677662db6e0121d91", new Class[0], Void.TYPE);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (!PatchProxy.isSupport(new Object[]{new Integer(requestCode), permissions, grantResults}, this, patchRedirect, false, "1d79392b81995ae054a3b1b52705da53", 4611686018427387904L, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, "1d79392b81995ae054a3b1b52705da53", 4611686018427387904L, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             // Matched by permission name rather than by request code. A grant starts the preview,
             // and a denial goes to the permission check.
@@ -698,12 +698,12 @@ public class PayBaseCameraActivity extends PayBaseActivity {
             }
             return;
         }
-        PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), permissions, grantResults}, this, patchRedirect, false, "1d79392b81995ae054a3b1b52705da53", new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE);
+        PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, "1d79392b81995ae054a3b1b52705da53", new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE);
     }
 
     @Override
     public void onResume() {
-        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "81b036af1eb8a6b1c95d1c643b4ac53a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "81b036af1eb8a6b1c95d1c643b4ac53a", 4611686018427387904L, new Class[0], Void.TYPE)) {
             super.onResume();
             CustomEventReporter.reportCustomEvent(Statistics.getPageName(), buildPermissionInfo(), "pay");
             // Runs on every resume. openCamera's guards make the repeat call harmless while the
@@ -711,31 +711,31 @@ public class PayBaseCameraActivity extends PayBaseActivity {
             startPreview();
             return;
         }
-        PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "81b036af1eb8a6b1c95d1c643b4ac53a", new Class[0], Void.TYPE);
+        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "81b036af1eb8a6b1c95d1c643b4ac53a", new Class[0], Void.TYPE);
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        if (!PatchProxy.isSupport(new Object[]{bundle}, this, patchRedirect, false, "ef5c276f8c6b000c0ab62650bf78a1b0", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, "ef5c276f8c6b000c0ab62650bf78a1b0", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
             super.onSaveInstanceState(bundle);
         } else {
-            PatchProxy.accessDispatch(new Object[]{bundle}, this, patchRedirect, false, "ef5c276f8c6b000c0ab62650bf78a1b0", new Class[]{Bundle.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "ef5c276f8c6b000c0ab62650bf78a1b0", new Class[]{Bundle.class}, Void.TYPE);
         }
     }
 
     @Override
     public void onStart() {
-        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "5d0d3746d6a77a0a0727217b4abebec9", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5d0d3746d6a77a0a0727217b4abebec9", 4611686018427387904L, new Class[0], Void.TYPE)) {
             super.onStart();
             PayStatistics.reportEvent("b_jnbDw", "MTCCameraActivity", "POP", null);
             return;
         }
-        PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "5d0d3746d6a77a0a0727217b4abebec9", new Class[0], Void.TYPE);
+        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5d0d3746d6a77a0a0727217b4abebec9", new Class[0], Void.TYPE);
     }
 
     @Override
     public void onStop() {
-        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c91504a7792673a8ca273ee1ca74ba53", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c91504a7792673a8ca273ee1ca74ba53", 4611686018427387904L, new Class[0], Void.TYPE)) {
             super.onStop();
             PayStatistics.reportEvent("b_r3Uej", "MTCCameraActivity", "CLOSE", null);
             // Uploads the last card image only when the launching data allowed it.
@@ -745,18 +745,18 @@ public class PayBaseCameraActivity extends PayBaseActivity {
             }
             return;
         }
-        PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c91504a7792673a8ca273ee1ca74ba53", new Class[0], Void.TYPE);
+        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c91504a7792673a8ca273ee1ca74ba53", new Class[0], Void.TYPE);
     }
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        if (!PatchProxy.isSupport(new Object[]{intent, new Integer(requestCode)}, this, patchRedirect, false, "245acdce007a3f7fd2e31c375857475a", 4611686018427387904L, new Class[]{Intent.class, Integer.TYPE}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{intent, new Integer(requestCode)}, this, changeQuickRedirect, false, "245acdce007a3f7fd2e31c375857475a", 4611686018427387904L, new Class[]{Intent.class, Integer.TYPE}, Void.TYPE)) {
             super.startActivityForResult(intent, requestCode);
             // Every launch from this screen, including the confirmation screen, opens with no
             // transition animation.
             overridePendingTransition(0, 0);
             return;
         }
-        PatchProxy.accessDispatch(new Object[]{intent, new Integer(requestCode)}, this, patchRedirect, false, "245acdce007a3f7fd2e31c375857475a", new Class[]{Intent.class, Integer.TYPE}, Void.TYPE);
+        PatchProxy.accessDispatch(new Object[]{intent, new Integer(requestCode)}, this, changeQuickRedirect, false, "245acdce007a3f7fd2e31c375857475a", new Class[]{Intent.class, Integer.TYPE}, Void.TYPE);
     }
 }

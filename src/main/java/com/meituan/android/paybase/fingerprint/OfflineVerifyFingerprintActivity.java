@@ -34,7 +34,7 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
    * Patch hook. When PatchProxy reports support for a method, the dispatched version runs and the
    * body below it is skipped. Every method in these classes follows this pattern.
    */
-  public static ChangeQuickRedirect redirect;
+  public static ChangeQuickRedirect changeQuickRedirect;
   private FingerprintController fingerprintController;
   private VerifyFingerprintParam param;
   private TextView descView;
@@ -50,8 +50,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
   private boolean resumed;
 
   public OfflineVerifyFingerprintActivity() {
-    if (PatchProxy.isSupport(new Object[0], this, redirect, false, "3a9cb8cdb23d3a54a92c375e96afaef7", 4611686018427387904L, new Class[0], Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[0], this, redirect, false, "3a9cb8cdb23d3a54a92c375e96afaef7", new Class[0], Void.TYPE);
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3a9cb8cdb23d3a54a92c375e96afaef7", 4611686018427387904L, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3a9cb8cdb23d3a54a92c375e96afaef7", new Class[0], Void.TYPE);
     } else {
       this.resultMap = new HashMap();
     }
@@ -93,8 +93,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
   }
 
   private void onCancelClick(View view) {
-    if (PatchProxy.isSupport(new Object[] {view}, this, redirect, false, "46044881f6387e9e0d7a3cd7a5d85ee3", 4611686018427387904L, new Class[] {View.class}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] {view}, this, redirect, false, "46044881f6387e9e0d7a3cd7a5d85ee3", new Class[] {View.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] {view}, this, changeQuickRedirect, false, "46044881f6387e9e0d7a3cd7a5d85ee3", 4611686018427387904L, new Class[] {View.class}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] {view}, this, changeQuickRedirect, false, "46044881f6387e9e0d7a3cd7a5d85ee3", new Class[] {View.class}, Void.TYPE);
     } else {
       finishWithCancel();
     }
@@ -106,8 +106,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
    * signature being present.
    */
   private void handleAuthSuccess(SignatureResult signatureResult) {
-    if (PatchProxy.isSupport(new Object[] {signatureResult}, this, redirect, false, "5e3fcf222c07df8a2c4d17a8f824bb63", 4611686018427387904L, new Class[] {SignatureResult.class}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] {signatureResult}, this, redirect, false, "5e3fcf222c07df8a2c4d17a8f824bb63", new Class[] {SignatureResult.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] {signatureResult}, this, changeQuickRedirect, false, "5e3fcf222c07df8a2c4d17a8f824bb63", 4611686018427387904L, new Class[] {SignatureResult.class}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] {signatureResult}, this, changeQuickRedirect, false, "5e3fcf222c07df8a2c4d17a8f824bb63", new Class[] {SignatureResult.class}, Void.TYPE);
     } else {
       if (signatureResult != null) {
         this.resultMap.put("auth_json", signatureResult.getAuthJson());
@@ -128,8 +128,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
    * it is non-empty, and the tip row is hidden when no tip is given.
    */
   private void initViews() {
-    if (PatchProxy.isSupport(new Object[0], this, redirect, false, "283bd6bb633e75fe636c12b62aec3626", 4611686018427387904L, new Class[0], Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[0], this, redirect, false, "283bd6bb633e75fe636c12b62aec3626", new Class[0], Void.TYPE);
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "283bd6bb633e75fe636c12b62aec3626", 4611686018427387904L, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "283bd6bb633e75fe636c12b62aec3626", new Class[0], Void.TYPE);
       return;
     }
     this.iconView = ((ImageView) findViewById(R.id.fingerprint_pay_icon));
@@ -156,16 +156,16 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
 
   @SuppressLint("NewApi")
   private boolean startFingerprintAuth() {
-    if (PatchProxy.isSupport(new Object[0], this, redirect, false, "b3c5495ff7b89eb4b607521ea4da0c1d", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-      return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "b3c5495ff7b89eb4b607521ea4da0c1d", new Class[0], Boolean.TYPE)).booleanValue();
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b3c5495ff7b89eb4b607521ea4da0c1d", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+      return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b3c5495ff7b89eb4b607521ea4da0c1d", new Class[0], Boolean.TYPE)).booleanValue();
     }
     this.fingerprintController = FingerprintControllerFactory.create(new FingerprintCallback() {
-      public static ChangeQuickRedirect redirect;
+      public static ChangeQuickRedirect changeQuickRedirect;
 
       @Override
       public void onAuthError() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "15d7d8e436bcb259ae47bf02669e193d", 4611686018427387904L, new Class[0], Void.TYPE)) {
-          PatchProxy.accessDispatch(new Object[0], this, redirect, false, "15d7d8e436bcb259ae47bf02669e193d", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "15d7d8e436bcb259ae47bf02669e193d", 4611686018427387904L, new Class[0], Void.TYPE)) {
+          PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "15d7d8e436bcb259ae47bf02669e193d", new Class[0], Void.TYPE);
         } else {
           OfflineVerifyFingerprintActivity.onFingerprintError(OfflineVerifyFingerprintActivity.this);
         }
@@ -173,8 +173,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
 
       @Override
       public void onAuthSucceeded(FingerprintManager.AuthenticationResult result) {
-        if (PatchProxy.isSupport(new Object[] {result}, this, redirect, false, "15d00e4e05245945a650de8e2bba2f2e", 4611686018427387904L, new Class[] {FingerprintManager.AuthenticationResult.class}, Void.TYPE)) {
-          PatchProxy.accessDispatch(new Object[] {result}, this, redirect, false, "15d00e4e05245945a650de8e2bba2f2e", new Class[] {FingerprintManager.AuthenticationResult.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[] {result}, this, changeQuickRedirect, false, "15d00e4e05245945a650de8e2bba2f2e", 4611686018427387904L, new Class[] {FingerprintManager.AuthenticationResult.class}, Void.TYPE)) {
+          PatchProxy.accessDispatch(new Object[] {result}, this, changeQuickRedirect, false, "15d00e4e05245945a650de8e2bba2f2e", new Class[] {FingerprintManager.AuthenticationResult.class}, Void.TYPE);
         } else if (OfflineVerifyFingerprintActivity.isResumed(OfflineVerifyFingerprintActivity.this)) {
           OfflineVerifyFingerprintActivity.onAuthSuccess(OfflineVerifyFingerprintActivity.this, null);
         }
@@ -182,8 +182,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
 
       @Override
       public void onHardwareNotPresent() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "cfc408cf543862168545a2c053901721", 4611686018427387904L, new Class[0], Void.TYPE)) {
-          PatchProxy.accessDispatch(new Object[0], this, redirect, false, "cfc408cf543862168545a2c053901721", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cfc408cf543862168545a2c053901721", 4611686018427387904L, new Class[0], Void.TYPE)) {
+          PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cfc408cf543862168545a2c053901721", new Class[0], Void.TYPE);
         } else {
           OfflineVerifyFingerprintActivity.onFingerprintFail(OfflineVerifyFingerprintActivity.this);
         }
@@ -191,8 +191,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
 
       @Override
       public void onSensorError() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "2aae8e86cd92369e77cd0282dabd3aa7", 4611686018427387904L, new Class[0], Void.TYPE)) {
-          PatchProxy.accessDispatch(new Object[0], this, redirect, false, "2aae8e86cd92369e77cd0282dabd3aa7", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2aae8e86cd92369e77cd0282dabd3aa7", 4611686018427387904L, new Class[0], Void.TYPE)) {
+          PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2aae8e86cd92369e77cd0282dabd3aa7", new Class[0], Void.TYPE);
         } else if (OfflineVerifyFingerprintActivity.isResumed(OfflineVerifyFingerprintActivity.this)) {
           // Finishes with code 18 before reporting. The report still reads param, so param must be
           // non-null here.
@@ -213,8 +213,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
    * one rather than reuse it. It is only called after a null check on the controller.
    */
   private boolean isFingerprintReady() {
-    if (PatchProxy.isSupport(new Object[0], this, redirect, false, "a05b6d624c49245869446deb8b53d555", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-      return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "a05b6d624c49245869446deb8b53d555", new Class[0], Boolean.TYPE)).booleanValue();
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a05b6d624c49245869446deb8b53d555", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+      return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a05b6d624c49245869446deb8b53d555", new Class[0], Boolean.TYPE)).booleanValue();
     }
     return this.fingerprintController.isCancelled();
   }
@@ -223,8 +223,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
    * Shared by the cancel button. It sends the same event and code 12 as back.
    */
   private void finishWithCancel() {
-    if (PatchProxy.isSupport(new Object[0], this, redirect, false, "44159eafe2509bf59f03217a9944cfb3", 4611686018427387904L, new Class[0], Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[0], this, redirect, false, "44159eafe2509bf59f03217a9944cfb3", new Class[0], Void.TYPE);
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "44159eafe2509bf59f03217a9944cfb3", 4611686018427387904L, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "44159eafe2509bf59f03217a9944cfb3", new Class[0], Void.TYPE);
       return;
     }
     PayStatistics.reportLegacyEvent(getString(R.string.paybase__verify_fingerprint_page), getString(R.string.paybase__btn_cancel), this.param.getScene(), String.valueOf(this.param.getProcess()));
@@ -233,8 +233,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
   }
 
   private void finishWithVerifyFail() {
-    if (PatchProxy.isSupport(new Object[0], this, redirect, false, "a522b918e403b73e0b4073de6076a574", 4611686018427387904L, new Class[0], Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[0], this, redirect, false, "a522b918e403b73e0b4073de6076a574", new Class[0], Void.TYPE);
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a522b918e403b73e0b4073de6076a574", 4611686018427387904L, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a522b918e403b73e0b4073de6076a574", new Class[0], Void.TYPE);
       return;
     }
     PayStatistics.reportLegacyEvent(getString(R.string.paybase__verify_fingerprint_page), "fingerprintVerifyFail", this.param.getScene(), String.valueOf(this.param.getProcess()));
@@ -243,8 +243,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
   }
 
   private void finishWithKeyUploadFail() {
-    if (PatchProxy.isSupport(new Object[0], this, redirect, false, "b56ffb64d8e49758e7890d934595abbf", 4611686018427387904L, new Class[0], Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[0], this, redirect, false, "b56ffb64d8e49758e7890d934595abbf", new Class[0], Void.TYPE);
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b56ffb64d8e49758e7890d934595abbf", 4611686018427387904L, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b56ffb64d8e49758e7890d934595abbf", new Class[0], Void.TYPE);
       return;
     }
     // This is the no-param path, so it reports a page status without a scene or process.
@@ -255,8 +255,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
   }
 
   private void finishWithSensorError() {
-    if (PatchProxy.isSupport(new Object[0], this, redirect, false, "1f3a9b06eb3f0f042973bb5d548d4331", 4611686018427387904L, new Class[0], Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[0], this, redirect, false, "1f3a9b06eb3f0f042973bb5d548d4331", new Class[0], Void.TYPE);
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1f3a9b06eb3f0f042973bb5d548d4331", 4611686018427387904L, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1f3a9b06eb3f0f042973bb5d548d4331", new Class[0], Void.TYPE);
       return;
     }
     PayStatistics.reportLegacyEvent(getString(R.string.paybase__verify_fingerprint_page), "sensorError", this.param.getScene(), String.valueOf(this.param.getProcess()));
@@ -265,8 +265,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
   }
 
   private void showTryAgain() {
-    if (PatchProxy.isSupport(new Object[0], this, redirect, false, "b8e7d631aad876837463abdef95a0352", 4611686018427387904L, new Class[0], Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[0], this, redirect, false, "b8e7d631aad876837463abdef95a0352", new Class[0], Void.TYPE);
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b8e7d631aad876837463abdef95a0352", 4611686018427387904L, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b8e7d631aad876837463abdef95a0352", new Class[0], Void.TYPE);
       return;
     }
     if (this.iconView != null) {
@@ -278,8 +278,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
   }
 
   private void stopFingerprint() {
-    if (PatchProxy.isSupport(new Object[0], this, redirect, false, "c3970a073166b39f9eec2f68336e49c1", 4611686018427387904L, new Class[0], Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[0], this, redirect, false, "c3970a073166b39f9eec2f68336e49c1", new Class[0], Void.TYPE);
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c3970a073166b39f9eec2f68336e49c1", 4611686018427387904L, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c3970a073166b39f9eec2f68336e49c1", new Class[0], Void.TYPE);
     } else if (this.fingerprintController != null) {
       this.fingerprintController.cancel();
     }
@@ -287,8 +287,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
 
   @Override
   public void onBackPressed() {
-    if (PatchProxy.isSupport(new Object[0], this, redirect, false, "5179a752468185ce6b1fba105303ba98", 4611686018427387904L, new Class[0], Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[0], this, redirect, false, "5179a752468185ce6b1fba105303ba98", new Class[0], Void.TYPE);
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5179a752468185ce6b1fba105303ba98", 4611686018427387904L, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5179a752468185ce6b1fba105303ba98", new Class[0], Void.TYPE);
       return;
     }
     PayStatistics.reportLegacyEvent(getString(R.string.paybase__verify_fingerprint_page), getString(R.string.paybase__btn_cancel), this.param.getScene(), String.valueOf(this.param.getProcess()));
@@ -299,8 +299,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
 
   @Override
   public void onCreate(Bundle bundle) {
-    if (PatchProxy.isSupport(new Object[] {bundle}, this, redirect, false, "c034013758c3be96b25b16b8b7bacc05", 4611686018427387904L, new Class[] {Bundle.class}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[] {bundle}, this, redirect, false, "c034013758c3be96b25b16b8b7bacc05", new Class[] {Bundle.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[] {bundle}, this, changeQuickRedirect, false, "c034013758c3be96b25b16b8b7bacc05", 4611686018427387904L, new Class[] {Bundle.class}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[] {bundle}, this, changeQuickRedirect, false, "c034013758c3be96b25b16b8b7bacc05", new Class[] {Bundle.class}, Void.TYPE);
       return;
     }
     super.onCreate(bundle);
@@ -329,8 +329,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
 
   @Override
   public void onPause() {
-    if (PatchProxy.isSupport(new Object[0], this, redirect, false, "96be8ed0dbb8a064fc548ba6eb362b17", 4611686018427387904L, new Class[0], Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[0], this, redirect, false, "96be8ed0dbb8a064fc548ba6eb362b17", new Class[0], Void.TYPE);
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "96be8ed0dbb8a064fc548ba6eb362b17", 4611686018427387904L, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "96be8ed0dbb8a064fc548ba6eb362b17", new Class[0], Void.TYPE);
       return;
     }
     // Cleared before cancelling, so callbacks racing with the pause are dropped.
@@ -342,8 +342,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
 
   @Override
   public void onResume() {
-    if (PatchProxy.isSupport(new Object[0], this, redirect, false, "e2325680132eb0753c0c0ac1b9f9b6fb", 4611686018427387904L, new Class[0], Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[0], this, redirect, false, "e2325680132eb0753c0c0ac1b9f9b6fb", new Class[0], Void.TYPE);
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e2325680132eb0753c0c0ac1b9f9b6fb", 4611686018427387904L, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e2325680132eb0753c0c0ac1b9f9b6fb", new Class[0], Void.TYPE);
       return;
     }
     // This also runs right after onCreate. A controller started there is reused unless it reports

@@ -16,7 +16,7 @@ public final class CapturePreviewFirstAction implements DialogFactory.DialogActi
      * Public and static, so a patch redirect can be set on the class from outside and cover every
      * instance.
      */
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final OcrCapturePreviewActivity activity;
 
     public CapturePreviewFirstAction(OcrCapturePreviewActivity activity) {
@@ -26,16 +26,16 @@ public final class CapturePreviewFirstAction implements DialogFactory.DialogActi
     public static DialogFactory.DialogAction create(OcrCapturePreviewActivity activity) {
         // When PatchProxy reports a patch for this signature, the patched result is returned and
         // no instance is created below.
-        if (PatchProxy.isSupport(new Object[]{activity}, null, patchRedirect, true, "67ec891fd03d022eaebffe5b38742f3d", 4611686018427387904L, new Class[]{OcrCapturePreviewActivity.class}, DialogFactory.DialogAction.class)) {
-            return (DialogFactory.DialogAction) PatchProxy.accessDispatch(new Object[]{activity}, null, patchRedirect, true, "67ec891fd03d022eaebffe5b38742f3d", new Class[]{OcrCapturePreviewActivity.class}, DialogFactory.DialogAction.class);
+        if (PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true, "67ec891fd03d022eaebffe5b38742f3d", 4611686018427387904L, new Class[]{OcrCapturePreviewActivity.class}, DialogFactory.DialogAction.class)) {
+            return (DialogFactory.DialogAction) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true, "67ec891fd03d022eaebffe5b38742f3d", new Class[]{OcrCapturePreviewActivity.class}, DialogFactory.DialogAction.class);
         }
         return new CapturePreviewFirstAction(activity);
     }
 
     @Override
     public void onClick(Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "854e9dd240c1c8613053929a7ce6b6f3", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "854e9dd240c1c8613053929a7ce6b6f3", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "854e9dd240c1c8613053929a7ce6b6f3", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "854e9dd240c1c8613053929a7ce6b6f3", new Class[]{Dialog.class}, Void.TYPE);
         } else {
             // The dialog is passed on unchanged; this class never dismisses it itself.
             OcrCapturePreviewActivity.returnToDemoAndFinishFor(activity, dialog);

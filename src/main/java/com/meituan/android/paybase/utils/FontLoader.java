@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class FontLoader {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Asset paths are relative to the assets root. Both stay null if the static block below is
@@ -23,8 +23,8 @@ public class FontLoader {
     private static String textFontPath;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "4ab3a913ef00b4e96aa63474a2aaa0ad", 4611686018427387904L, new Class[0], void.class)){
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "4ab3a913ef00b4e96aa63474a2aaa0ad", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "4ab3a913ef00b4e96aa63474a2aaa0ad", 4611686018427387904L, new Class[0], void.class)){
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "4ab3a913ef00b4e96aa63474a2aaa0ad", new Class[0], void.class);
         } else {
             numberFontPath = "fonts/DIN-Medium-Number.ttf";
             textFontPath = "fonts/HF-MTfin-Regular2.5.ttf";
@@ -36,8 +36,8 @@ public class FontLoader {
      * @return number type face
      */
     public static Typeface loadNumberFont(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, patchRedirect, true, "59273c8eab5a98c49f570d289c006109", 4611686018427387904L, new Class[]{Context.class}, Typeface.class)){
-            return (Typeface) PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, "59273c8eab5a98c49f570d289c006109", new Class[]{Context.class}, Typeface.class);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "59273c8eab5a98c49f570d289c006109", 4611686018427387904L, new Class[]{Context.class}, Typeface.class)){
+            return (Typeface) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "59273c8eab5a98c49f570d289c006109", new Class[]{Context.class}, Typeface.class);
         }
         // Returns null when loading fails, so callers must handle null.
         Typeface numberTypeface = null;
@@ -54,8 +54,8 @@ public class FontLoader {
      * @return text type face
      */
     public static Typeface loadTextFont(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, patchRedirect, true, "ee862ea1fe1e95f612aedb1a95009126", 4611686018427387904L, new Class[]{Context.class}, Typeface.class)){
-            return (Typeface) PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, "ee862ea1fe1e95f612aedb1a95009126", new Class[]{Context.class}, Typeface.class);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "ee862ea1fe1e95f612aedb1a95009126", 4611686018427387904L, new Class[]{Context.class}, Typeface.class)){
+            return (Typeface) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "ee862ea1fe1e95f612aedb1a95009126", new Class[]{Context.class}, Typeface.class);
         }
         Typeface textTypeface = null;
         try {

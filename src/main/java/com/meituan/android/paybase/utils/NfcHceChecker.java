@@ -12,15 +12,15 @@ import com.meituan.robust.PatchProxy;
  */
 public final class NfcHceChecker {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Returns true only on API 19 or later, with "armeabi-v7a" in CPU_ABI, and with both the NFC
      * and HCE features reported.
      */
     public static boolean hasNfcHce(Activity activity) {
-        if (PatchProxy.isSupport(new Object[]{activity}, null, patchRedirect, true, "44d7561ad2c7d5c3f12d5836c37aa429", 4611686018427387904L, new Class[]{Activity.class}, boolean.class)){
-            return (boolean) PatchProxy.accessDispatch(new Object[]{activity}, null, patchRedirect, true, "44d7561ad2c7d5c3f12d5836c37aa429", new Class[]{Activity.class}, boolean.class);
+        if (PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true, "44d7561ad2c7d5c3f12d5836c37aa429", 4611686018427387904L, new Class[]{Activity.class}, boolean.class)){
+            return (boolean) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true, "44d7561ad2c7d5c3f12d5836c37aa429", new Class[]{Activity.class}, boolean.class);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // CPU_ABI is checked for null before contains() is called on it.

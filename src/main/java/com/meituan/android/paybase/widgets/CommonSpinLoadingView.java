@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class CommonSpinLoadingView extends View {
     // Hotfix redirect consulted by PatchProxy before each method body runs.
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private int viewWidth;
     private int viewHeight;
@@ -43,8 +43,8 @@ public class CommonSpinLoadingView extends View {
 
     public CommonSpinLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, patchRedirect, false, "f2289e154e51e6150376f0b920a2b1de", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, patchRedirect, false, "f2289e154e51e6150376f0b920a2b1de", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, changeQuickRedirect, false, "f2289e154e51e6150376f0b920a2b1de", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, false, "f2289e154e51e6150376f0b920a2b1de", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
             return;
         }
         // Defaults are set before readAttributes so that each attribute missing from XML falls
@@ -63,8 +63,8 @@ public class CommonSpinLoadingView extends View {
     }
 
     private void updateBounds() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3c96bfcb64bd6e40395efe480874a336", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3c96bfcb64bd6e40395efe480874a336", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3c96bfcb64bd6e40395efe480874a336", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3c96bfcb64bd6e40395efe480874a336", new Class[0], Void.TYPE);
             return;
         }
         // Centers a square of side min(width, height) in the view. For example, 200x100 gives xpad
@@ -87,8 +87,8 @@ public class CommonSpinLoadingView extends View {
     }
 
     private void readAttributes(TypedArray attributes) {
-        if (PatchProxy.isSupport(new Object[]{attributes}, this, patchRedirect, false, "24bb4d6d1de712bfd1b2c595268cd30e", 4611686018427387904L, new Class[]{TypedArray.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{attributes}, this, patchRedirect, false, "24bb4d6d1de712bfd1b2c595268cd30e", new Class[]{TypedArray.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{attributes}, this, changeQuickRedirect, false, "24bb4d6d1de712bfd1b2c595268cd30e", 4611686018427387904L, new Class[]{TypedArray.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{attributes}, this, changeQuickRedirect, false, "24bb4d6d1de712bfd1b2c595268cd30e", new Class[]{TypedArray.class}, Void.TYPE);
             return;
         }
 
@@ -108,8 +108,8 @@ public class CommonSpinLoadingView extends View {
     }
 
     private void updatePaints() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2b71fc9570ee0a86eb1015cc895cedbc", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2b71fc9570ee0a86eb1015cc895cedbc", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2b71fc9570ee0a86eb1015cc895cedbc", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2b71fc9570ee0a86eb1015cc895cedbc", new Class[0], Void.TYPE);
             return;
         }
 
@@ -127,8 +127,8 @@ public class CommonSpinLoadingView extends View {
 
 
     private void advanceAngle() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d1d6a91114e6095c304dba2a90840365", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d1d6a91114e6095c304dba2a90840365", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d1d6a91114e6095c304dba2a90840365", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d1d6a91114e6095c304dba2a90840365", new Class[0], Void.TYPE);
             return;
         }
         // Wraps to 0 only after passing 360. With speed 10 the sequence runs 350, 360, 0, so 360
@@ -145,8 +145,8 @@ public class CommonSpinLoadingView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        if (PatchProxy.isSupport(new Object[]{canvas}, this, patchRedirect, false, "fb11469ecc3cd51c957b374b9c6f82d7", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{canvas}, this, patchRedirect, false, "fb11469ecc3cd51c957b374b9c6f82d7", new Class[]{Canvas.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{canvas}, this, changeQuickRedirect, false, "fb11469ecc3cd51c957b374b9c6f82d7", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{canvas}, this, changeQuickRedirect, false, "fb11469ecc3cd51c957b374b9c6f82d7", new Class[]{Canvas.class}, Void.TYPE);
             return;
         }
 
@@ -166,8 +166,8 @@ public class CommonSpinLoadingView extends View {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, patchRedirect, false, "628289f881205052163ee83ad2a10a91", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, patchRedirect, false, "628289f881205052163ee83ad2a10a91", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "628289f881205052163ee83ad2a10a91", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "628289f881205052163ee83ad2a10a91", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -193,8 +193,8 @@ public class CommonSpinLoadingView extends View {
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(w), new Integer(h), new Integer(oldw), new Integer(oldh)}, this, patchRedirect, false, "baa64bc49fb00aa7739a88bbaac7fd17", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(w), new Integer(h), new Integer(oldw), new Integer(oldh)}, this, patchRedirect, false, "baa64bc49fb00aa7739a88bbaac7fd17", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(w), new Integer(h), new Integer(oldw), new Integer(oldh)}, this, changeQuickRedirect, false, "baa64bc49fb00aa7739a88bbaac7fd17", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(w), new Integer(h), new Integer(oldw), new Integer(oldh)}, this, changeQuickRedirect, false, "baa64bc49fb00aa7739a88bbaac7fd17", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         super.onSizeChanged(w, h, oldw, oldh);

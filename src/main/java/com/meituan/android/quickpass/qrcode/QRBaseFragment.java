@@ -11,11 +11,11 @@ import com.meituan.robust.PatchProxy;
  * otherwise behaves like BaseFragment.
  */
 public class QRBaseFragment extends BaseFragment {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public QRBaseFragment() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "24db8e455a079c288119cc85d545bd00", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "24db8e455a079c288119cc85d545bd00", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "24db8e455a079c288119cc85d545bd00", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "24db8e455a079c288119cc85d545bd00", new Class[0], Void.TYPE);
         }
     }
 
@@ -23,8 +23,8 @@ public class QRBaseFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // When a patch takes over this call, super.onCreate is skipped as well, so the patch has
         // to do that work itself.
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "37490205e0d76e3b314e28cfb1daa4dc", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "37490205e0d76e3b314e28cfb1daa4dc", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "37490205e0d76e3b314e28cfb1daa4dc", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "37490205e0d76e3b314e28cfb1daa4dc", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -33,8 +33,8 @@ public class QRBaseFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // When a patch takes over this call, super.onDestroy is skipped as well.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e6121cd2086af4c89ca77544c501cf09", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e6121cd2086af4c89ca77544c501cf09", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e6121cd2086af4c89ca77544c501cf09", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e6121cd2086af4c89ca77544c501cf09", new Class[0], Void.TYPE);
             return;
         }
         super.onDestroy();

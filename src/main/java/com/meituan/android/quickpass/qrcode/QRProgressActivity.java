@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
  * QRPayManager before the framework creates it, and removes any visible dialog when it finishes.
  */
 public class QRProgressActivity extends android.support.v7.app.AppCompatActivity {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Null when no dialog has been created or after a shown dialog was dismissed through
      * dismissProgressDialog.
@@ -23,8 +23,8 @@ public class QRProgressActivity extends android.support.v7.app.AppCompatActivity
     private PayProgressDialog progressDialog;
 
     public QRProgressActivity() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c59465582753b3b46d46053128104173", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c59465582753b3b46d46053128104173", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c59465582753b3b46d46053128104173", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c59465582753b3b46d46053128104173", new Class[0], Void.TYPE);
         }
     }
 
@@ -34,8 +34,8 @@ public class QRProgressActivity extends android.support.v7.app.AppCompatActivity
      * null type throws NullPointerException from the switch.
      */
     private PayProgressDialog createProgressDialog(ProgressDialogType progressDialogType, String text) {
-        if (PatchProxy.isSupport(new Object[]{progressDialogType, text}, this, patchRedirect, false, "69f996379114df999074cdd8dcaca64d", 4611686018427387904L, new Class[]{ProgressDialogType.class, String.class}, PayProgressDialog.class)) {
-            return (PayProgressDialog) PatchProxy.accessDispatch(new Object[]{progressDialogType, text}, this, patchRedirect, false, "69f996379114df999074cdd8dcaca64d", new Class[]{ProgressDialogType.class, String.class}, PayProgressDialog.class);
+        if (PatchProxy.isSupport(new Object[]{progressDialogType, text}, this, changeQuickRedirect, false, "69f996379114df999074cdd8dcaca64d", 4611686018427387904L, new Class[]{ProgressDialogType.class, String.class}, PayProgressDialog.class)) {
+            return (PayProgressDialog) PatchProxy.accessDispatch(new Object[]{progressDialogType, text}, this, changeQuickRedirect, false, "69f996379114df999074cdd8dcaca64d", new Class[]{ProgressDialogType.class, String.class}, PayProgressDialog.class);
         }
         switch (progressDialogType) {
             case HELLO_PAY:
@@ -50,8 +50,8 @@ public class QRProgressActivity extends android.support.v7.app.AppCompatActivity
     }
 
     public void showProgressDialog(boolean cancelable, ProgressDialogType progressDialogType, String text) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(cancelable ? (byte) 1 : (byte) 0), progressDialogType, text}, this, patchRedirect, false, "35429f63b376529dd980ed9b4c713ecb", 4611686018427387904L, new Class[]{Boolean.TYPE, ProgressDialogType.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(cancelable ? (byte) 1 : (byte) 0), progressDialogType, text}, this, patchRedirect, false, "35429f63b376529dd980ed9b4c713ecb", new Class[]{Boolean.TYPE, ProgressDialogType.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(cancelable ? (byte) 1 : (byte) 0), progressDialogType, text}, this, changeQuickRedirect, false, "35429f63b376529dd980ed9b4c713ecb", 4611686018427387904L, new Class[]{Boolean.TYPE, ProgressDialogType.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(cancelable ? (byte) 1 : (byte) 0), progressDialogType, text}, this, changeQuickRedirect, false, "35429f63b376529dd980ed9b4c713ecb", new Class[]{Boolean.TYPE, ProgressDialogType.class, String.class}, Void.TYPE);
         } else if (!isFinishing() && (this.progressDialog == null || !this.progressDialog.isShowing())) {
             this.progressDialog = createProgressDialog(progressDialogType, text);
             // Touching outside never cancels. Only the back key can, and only when cancelable is
@@ -64,8 +64,8 @@ public class QRProgressActivity extends android.support.v7.app.AppCompatActivity
 
     @Override
     public void finish() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "bede4d656cc9f75ccbee139842261934", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "bede4d656cc9f75ccbee139842261934", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bede4d656cc9f75ccbee139842261934", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bede4d656cc9f75ccbee139842261934", new Class[0], Void.TYPE);
             return;
         }
         // This must run before super.finish(). Once finishing has started, dismissProgressDialog
@@ -75,8 +75,8 @@ public class QRProgressActivity extends android.support.v7.app.AppCompatActivity
     }
 
     public void showDefaultProgressDialog() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "743fb6202abbcb5c6ada63bd1415594e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "743fb6202abbcb5c6ada63bd1415594e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "743fb6202abbcb5c6ada63bd1415594e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "743fb6202abbcb5c6ada63bd1415594e", new Class[0], Void.TYPE);
         } else {
             // Cancelable, with null text. Since DEFAULT is not one of the named cases, the dialog
             // uses the plain constructor.
@@ -85,8 +85,8 @@ public class QRProgressActivity extends android.support.v7.app.AppCompatActivity
     }
 
     public void dismissProgressDialog() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1ae6d26634511ca712295334f0746fc7", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1ae6d26634511ca712295334f0746fc7", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1ae6d26634511ca712295334f0746fc7", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1ae6d26634511ca712295334f0746fc7", new Class[0], Void.TYPE);
         } else if (!isFinishing() && this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
             this.progressDialog = null;
@@ -95,8 +95,8 @@ public class QRProgressActivity extends android.support.v7.app.AppCompatActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "7e8c88fac95ffb39624f14c8df8b1b3a", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "7e8c88fac95ffb39624f14c8df8b1b3a", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "7e8c88fac95ffb39624f14c8df8b1b3a", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "7e8c88fac95ffb39624f14c8df8b1b3a", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         // The theme has to be set before super.onCreate so that everything created from then on
@@ -107,8 +107,8 @@ public class QRProgressActivity extends android.support.v7.app.AppCompatActivity
 
     @Override
     public void onDestroy() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d3bd541205cf6f084c4983750c791f21", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d3bd541205cf6f084c4983750c791f21", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d3bd541205cf6f084c4983750c791f21", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d3bd541205cf6f084c4983750c791f21", new Class[0], Void.TYPE);
             return;
         }
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
@@ -119,8 +119,8 @@ public class QRProgressActivity extends android.support.v7.app.AppCompatActivity
 
     @Override
     public void onPause() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "47907f1019812a66223821a754824bdb", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "47907f1019812a66223821a754824bdb", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "47907f1019812a66223821a754824bdb", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "47907f1019812a66223821a754824bdb", new Class[0], Void.TYPE);
             return;
         }
         super.onPause();
@@ -128,8 +128,8 @@ public class QRProgressActivity extends android.support.v7.app.AppCompatActivity
 
     @Override
     public void onResume() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "887b72f9d2ecebcc7ed94bb6722f5435", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "887b72f9d2ecebcc7ed94bb6722f5435", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "887b72f9d2ecebcc7ed94bb6722f5435", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "887b72f9d2ecebcc7ed94bb6722f5435", new Class[0], Void.TYPE);
             return;
         }
         super.onResume();
@@ -137,8 +137,8 @@ public class QRProgressActivity extends android.support.v7.app.AppCompatActivity
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        if (PatchProxy.isSupport(new Object[]{intent, new Integer(requestCode)}, this, patchRedirect, false, "b57b7bf298a542bf878750645ac8b188", 4611686018427387904L, new Class[]{Intent.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intent, new Integer(requestCode)}, this, patchRedirect, false, "b57b7bf298a542bf878750645ac8b188", new Class[]{Intent.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{intent, new Integer(requestCode)}, this, changeQuickRedirect, false, "b57b7bf298a542bf878750645ac8b188", 4611686018427387904L, new Class[]{Intent.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intent, new Integer(requestCode)}, this, changeQuickRedirect, false, "b57b7bf298a542bf878750645ac8b188", new Class[]{Intent.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         super.startActivityForResult(intent, requestCode);

@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
  */
 public class EditTextWithClearButton extends AppCompatEditText implements View.OnFocusChangeListener,
         View.OnTouchListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private int keyboardMode;
     protected boolean clearVisible;
@@ -49,12 +49,12 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
     /**
      * clearDrawable must be loaded before init(), because init() reads its intrinsic size.
      * keyboardMode -1 selects the system keyboard path in the touch and focus handlers. When
-     * patchRedirect takes the call, neither field is set and init() does not run.
+     * changeQuickRedirect takes the call, neither field is set and init() does not run.
      */
     public EditTextWithClearButton(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, patchRedirect, false, "21a3b086e84f4522070baf598ddf1cce", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, patchRedirect, false, "21a3b086e84f4522070baf598ddf1cce", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, changeQuickRedirect, false, "21a3b086e84f4522070baf598ddf1cce", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, false, "21a3b086e84f4522070baf598ddf1cce", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
             return;
         }
         this.clearDrawable = getResources().getDrawable(R.drawable.wallet__ic_clear_selector);
@@ -64,8 +64,8 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
 
     public EditTextWithClearButton(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
-        if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyle)}, this, patchRedirect, false, "bf8a369fdc7259ce908552de7d9d8ab6", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyle)}, this, patchRedirect, false, "bf8a369fdc7259ce908552de7d9d8ab6", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyle)}, this, changeQuickRedirect, false, "bf8a369fdc7259ce908552de7d9d8ab6", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyle)}, this, changeQuickRedirect, false, "bf8a369fdc7259ce908552de7d9d8ab6", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         this.clearDrawable = getResources().getDrawable(R.drawable.wallet__ic_clear_selector);
@@ -75,8 +75,8 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
 
     public EditTextWithClearButton(final Context context) {
         super(context);
-        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "e73a21a195847790b7c6707c8b2e9748", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "e73a21a195847790b7c6707c8b2e9748", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "e73a21a195847790b7c6707c8b2e9748", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "e73a21a195847790b7c6707c8b2e9748", new Class[]{Context.class}, Void.TYPE);
             return;
         }
         this.clearDrawable = getResources().getDrawable(R.drawable.wallet__ic_clear_selector);
@@ -97,8 +97,8 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
     }
 
     private void hideKeyboard() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a23a45bcaa794e91843f36f3344d20ff", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a23a45bcaa794e91843f36f3344d20ff", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a23a45bcaa794e91843f36f3344d20ff", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a23a45bcaa794e91843f36f3344d20ff", new Class[0], Void.TYPE);
         } else {
             KeyboardUtils.hideKeyboard(this);
         }
@@ -110,8 +110,8 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
      */
     private boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
         boolean handled = true;
-        if (PatchProxy.isSupport(new Object[]{textView, new Integer(actionId), keyEvent}, this, patchRedirect, false, "baeaa695d7745ddee8b9db3c30d6183a", 4611686018427387904L, new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
-            handled = (boolean) PatchProxy.accessDispatch(new Object[]{textView, new Integer(actionId), keyEvent}, this, patchRedirect, false, "baeaa695d7745ddee8b9db3c30d6183a", new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[]{textView, new Integer(actionId), keyEvent}, this, changeQuickRedirect, false, "baeaa695d7745ddee8b9db3c30d6183a", 4611686018427387904L, new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
+            handled = (boolean) PatchProxy.accessDispatch(new Object[]{textView, new Integer(actionId), keyEvent}, this, changeQuickRedirect, false, "baeaa695d7745ddee8b9db3c30d6183a", new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         } else if (actionId == EditorInfo.IME_ACTION_DONE && this.editListener != null) {
             this.editListener.onEditorDone();
         }
@@ -119,8 +119,8 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
     }
 
     private void init() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a5afba1446841dafa0ec84e30365b18b", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a5afba1446841dafa0ec84e30365b18b", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a5afba1446841dafa0ec84e30365b18b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a5afba1446841dafa0ec84e30365b18b", new Class[0], Void.TYPE);
             return;
         }
         // Replace the cursor drawable through the hidden TextView field
@@ -185,8 +185,8 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
      */
     public boolean handleTouch(final View view, final MotionEvent motionEvent) {
         boolean b = false;
-        if (PatchProxy.isSupport(new Object[]{view, motionEvent}, this, patchRedirect, false, "ed6b89527d90f1d63c00f84d37bf94f4", 4611686018427387904L, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)) {
-            b = (boolean)PatchProxy.accessDispatch(new Object[]{view, motionEvent}, this, patchRedirect, false, "ed6b89527d90f1d63c00f84d37bf94f4", new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, motionEvent}, this, changeQuickRedirect, false, "ed6b89527d90f1d63c00f84d37bf94f4", 4611686018427387904L, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)) {
+            b = (boolean)PatchProxy.accessDispatch(new Object[]{view, motionEvent}, this, changeQuickRedirect, false, "ed6b89527d90f1d63c00f84d37bf94f4", new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);
         } else if (this.getCompoundDrawables()[2] != null && motionEvent.getAction() == 1) {
             // The hit zone is the icon width inside the right padding. With width 600,
             // paddingRight 20 and a 40 px icon, lifts at x > 540 clear the text.
@@ -209,18 +209,18 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
     }
 
     public void addTextWatcher() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e8cab2dd458e0d2549058d948cc1b5de", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e8cab2dd458e0d2549058d948cc1b5de", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e8cab2dd458e0d2549058d948cc1b5de", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e8cab2dd458e0d2549058d948cc1b5de", new Class[0], Void.TYPE);
             return;
         }
         // Overridden by subclasses. Any override must call onTextUpdated itself, because this
         // watcher is then not added.
         this.addTextChangedListener((TextWatcher)new TextWatcher() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void afterTextChanged(final Editable editable) {
-                if (PatchProxy.isSupport(new Object[]{editable}, this, patchRedirect, false, "20e00f26feae7de9bfb2bc3ccdfce7ed", 4611686018427387904L, new Class[]{Editable.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{editable}, this, patchRedirect, false, "20e00f26feae7de9bfb2bc3ccdfce7ed", new Class[]{Editable.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{editable}, this, changeQuickRedirect, false, "20e00f26feae7de9bfb2bc3ccdfce7ed", 4611686018427387904L, new Class[]{Editable.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{editable}, this, changeQuickRedirect, false, "20e00f26feae7de9bfb2bc3ccdfce7ed", new Class[]{Editable.class}, Void.TYPE);
                     return;
                 }
                 EditTextWithClearButton.this.onTextUpdated();
@@ -239,8 +239,8 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
      * calls with the same value.
      */
     public void onTextUpdated() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a7b67319dca8323039ed251e15710065", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a7b67319dca8323039ed251e15710065", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a7b67319dca8323039ed251e15710065", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a7b67319dca8323039ed251e15710065", new Class[0], Void.TYPE);
             return;
         }
         this.updateClearDrawable();
@@ -259,8 +259,8 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
      * left, top and bottom drawables are kept as they are.
      */
     public void updateClearDrawable() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "5a06a04f15f46a2869b9d7c76dfbd830", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "5a06a04f15f46a2869b9d7c76dfbd830", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5a06a04f15f46a2869b9d7c76dfbd830", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5a06a04f15f46a2869b9d7c76dfbd830", new Class[0], Void.TYPE);
             return;
         }
         if (this.isFocused() && !TextUtils.isEmpty((CharSequence)this.getText().toString()) && this.canShowClear()) {
@@ -273,8 +273,8 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
     }
 
     public void onFocusChange(final View view, final boolean hasFocus) {
-        if (PatchProxy.isSupport(new Object[]{view, new Byte((byte)(hasFocus ? 1 : 0))}, this, patchRedirect, false, "58e16360effa276c57cac06a1258b980", 4611686018427387904L, new Class[]{View.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, new Byte((byte)(hasFocus ? 1 : 0))}, this, patchRedirect, false, "58e16360effa276c57cac06a1258b980", new Class[]{View.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, new Byte((byte)(hasFocus ? 1 : 0))}, this, changeQuickRedirect, false, "58e16360effa276c57cac06a1258b980", 4611686018427387904L, new Class[]{View.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, new Byte((byte)(hasFocus ? 1 : 0))}, this, changeQuickRedirect, false, "58e16360effa276c57cac06a1258b980", new Class[]{View.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         // Keyboard handling runs only when focus is gained. The drawable update below runs on both
@@ -296,7 +296,7 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
     }
 
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        return PatchProxy.isSupport(new Object[]{view, motionEvent}, this, patchRedirect, false, "130f9eeb6f98b99abbadcb68c2783a0c", 4611686018427387904L, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE) ? ((boolean)PatchProxy.accessDispatch(new Object[]{view, motionEvent}, this, patchRedirect, false, "130f9eeb6f98b99abbadcb68c2783a0c", new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)) : this.handleTouch(view, motionEvent);
+        return PatchProxy.isSupport(new Object[]{view, motionEvent}, this, changeQuickRedirect, false, "130f9eeb6f98b99abbadcb68c2783a0c", 4611686018427387904L, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE) ? ((boolean)PatchProxy.accessDispatch(new Object[]{view, motionEvent}, this, changeQuickRedirect, false, "130f9eeb6f98b99abbadcb68c2783a0c", new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)) : this.handleTouch(view, motionEvent);
     }
 
     /**
@@ -305,8 +305,8 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
      * fallback load itself throws.
      */
     public void setClearButton(final int drawableResId) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(drawableResId)}, this, patchRedirect, false, "a4e30a074057c85455674de700fe2ee2", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(drawableResId)}, this, patchRedirect, false, "a4e30a074057c85455674de700fe2ee2", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(drawableResId)}, this, changeQuickRedirect, false, "a4e30a074057c85455674de700fe2ee2", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(drawableResId)}, this, changeQuickRedirect, false, "a4e30a074057c85455674de700fe2ee2", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         try {

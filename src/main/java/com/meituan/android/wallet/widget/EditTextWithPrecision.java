@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
  * of it.
  */
 public class EditTextWithPrecision extends EditTextWithClearButton {
-    public static ChangeQuickRedirect patchRedirect10;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * The super constructor has already run init(), which called the overridden addTextWatcher
@@ -21,22 +21,22 @@ public class EditTextWithPrecision extends EditTextWithClearButton {
      */
     public EditTextWithPrecision(final Context context, final AttributeSet set) {
         super(context, set);
-        if (PatchProxy.isSupport(new Object[]{context, set}, this, EditTextWithPrecision.patchRedirect10, false, "aacac41cb543ad274419e68f7ed72023", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, set}, this, EditTextWithPrecision.patchRedirect10, false, "aacac41cb543ad274419e68f7ed72023", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, set}, this, EditTextWithPrecision.changeQuickRedirect, false, "aacac41cb543ad274419e68f7ed72023", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, set}, this, EditTextWithPrecision.changeQuickRedirect, false, "aacac41cb543ad274419e68f7ed72023", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
         }
     }
 
     public EditTextWithPrecision(final Context context, final AttributeSet set, final int n) {
         super(context, set, n);
-        if (PatchProxy.isSupport(new Object[]{context, set, new Integer(n)}, this, EditTextWithPrecision.patchRedirect10, false, "461fbbdb9cb213690dd2815f1cf1b980", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, set, new Integer(n)}, this, EditTextWithPrecision.patchRedirect10, false, "461fbbdb9cb213690dd2815f1cf1b980", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, set, new Integer(n)}, this, EditTextWithPrecision.changeQuickRedirect, false, "461fbbdb9cb213690dd2815f1cf1b980", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, set, new Integer(n)}, this, EditTextWithPrecision.changeQuickRedirect, false, "461fbbdb9cb213690dd2815f1cf1b980", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
         }
     }
 
     public EditTextWithPrecision(final Context context) {
         super(context);
-        if (PatchProxy.isSupport(new Object[]{context}, this, EditTextWithPrecision.patchRedirect10, false, "0cd4fc550d1e8eda06b1315c3e848813", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, EditTextWithPrecision.patchRedirect10, false, "0cd4fc550d1e8eda06b1315c3e848813", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, EditTextWithPrecision.changeQuickRedirect, false, "0cd4fc550d1e8eda06b1315c3e848813", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, EditTextWithPrecision.changeQuickRedirect, false, "0cd4fc550d1e8eda06b1315c3e848813", new Class[]{Context.class}, Void.TYPE);
         }
     }
 
@@ -48,8 +48,8 @@ public class EditTextWithPrecision extends EditTextWithClearButton {
      * Example: ".5" becomes "0.5" with the cursor at 3. Other text is left unchanged.
      */
     private void prefixLeadingZero(final String s) {
-        if (PatchProxy.isSupport(new Object[]{s}, this, EditTextWithPrecision.patchRedirect10, false, "196cfc5c23383e5d6ed4ae9e44c533d6", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{s}, this, EditTextWithPrecision.patchRedirect10, false, "196cfc5c23383e5d6ed4ae9e44c533d6", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{s}, this, EditTextWithPrecision.changeQuickRedirect, false, "196cfc5c23383e5d6ed4ae9e44c533d6", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{s}, this, EditTextWithPrecision.changeQuickRedirect, false, "196cfc5c23383e5d6ed4ae9e44c533d6", new Class[]{String.class}, Void.TYPE);
             return;
         }
         if (s.startsWith(".")) {
@@ -67,17 +67,17 @@ public class EditTextWithPrecision extends EditTextWithClearButton {
      */
     @Override
     public void addTextWatcher() {
-        if (PatchProxy.isSupport(new Object[0], this, EditTextWithPrecision.patchRedirect10, false, "945f1cd6bf33ee269575138f94ff78ab", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, EditTextWithPrecision.patchRedirect10, false, "945f1cd6bf33ee269575138f94ff78ab", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, EditTextWithPrecision.changeQuickRedirect, false, "945f1cd6bf33ee269575138f94ff78ab", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, EditTextWithPrecision.changeQuickRedirect, false, "945f1cd6bf33ee269575138f94ff78ab", new Class[0], Void.TYPE);
             return;
         }
         this.addTextChangedListener((TextWatcher)new TextWatcher() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void afterTextChanged(final Editable editable) {
                 int integerLength = 0;
-                if (PatchProxy.isSupport(new Object[]{editable}, this, patchRedirect, false, "7f92fcebd6a2da7426653600a11b8aff", 4611686018427387904L, new Class[]{Editable.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{editable}, this, patchRedirect, false, "7f92fcebd6a2da7426653600a11b8aff", new Class[]{Editable.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{editable}, this, changeQuickRedirect, false, "7f92fcebd6a2da7426653600a11b8aff", 4611686018427387904L, new Class[]{Editable.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{editable}, this, changeQuickRedirect, false, "7f92fcebd6a2da7426653600a11b8aff", new Class[]{Editable.class}, Void.TYPE);
                     return;
                 }
                 if (editable != null) {
@@ -129,8 +129,8 @@ public class EditTextWithPrecision extends EditTextWithClearButton {
      * this returns.
      */
     public void deleteRange(final Editable editable, final int start, final int end) {
-        if (PatchProxy.isSupport(new Object[]{editable, new Integer(start), new Integer(end)}, this, EditTextWithPrecision.patchRedirect10, false, "0a44baf1cfaa1a3e1deca3c1de3f66fb", 4611686018427387904L, new Class[]{Editable.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{editable, new Integer(start), new Integer(end)}, this, EditTextWithPrecision.patchRedirect10, false, "0a44baf1cfaa1a3e1deca3c1de3f66fb", new Class[]{Editable.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{editable, new Integer(start), new Integer(end)}, this, EditTextWithPrecision.changeQuickRedirect, false, "0a44baf1cfaa1a3e1deca3c1de3f66fb", 4611686018427387904L, new Class[]{Editable.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{editable, new Integer(start), new Integer(end)}, this, EditTextWithPrecision.changeQuickRedirect, false, "0a44baf1cfaa1a3e1deca3c1de3f66fb", new Class[]{Editable.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         editable.delete(start, end);

@@ -25,7 +25,7 @@ public class CompleteBirthdayFragment extends BaseFragment {
     /**
      * Hot-patch redirect checked by PatchProxy before each method body runs.
      */
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private EditText editText;
 
@@ -40,18 +40,18 @@ public class CompleteBirthdayFragment extends BaseFragment {
      * method here, a patch that PatchProxy reports as supported replaces the local body.
      */
     public CompleteBirthdayFragment() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "4a16493a61cd183cca710dc8e322d6b6", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "4a16493a61cd183cca710dc8e322d6b6", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4a16493a61cd183cca710dc8e322d6b6", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4a16493a61cd183cca710dc8e322d6b6", new Class[0], Void.TYPE);
         } else {
             inputDisabled = false;
         }
     }
 
     private void handleSubmitClick(View view) {
-        if (!PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, "99b95b5fb401ab4dc678edb81a0e1fd8", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "99b95b5fb401ab4dc678edb81a0e1fd8", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             submitBirthday();
         } else {
-            PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, "99b95b5fb401ab4dc678edb81a0e1fd8", new Class[]{View.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "99b95b5fb401ab4dc678edb81a0e1fd8", new Class[]{View.class}, Void.TYPE);
         }
     }
 
@@ -61,8 +61,8 @@ public class CompleteBirthdayFragment extends BaseFragment {
      */
     private void setInputEnabled(boolean enabled) {
         boolean showLoading = true;
-        if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : 0)}, this, quickRedirect, false, "21acda97774b5130b818ce339b5da23f", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : 0)}, this, quickRedirect, false, "21acda97774b5130b818ce339b5da23f", new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "21acda97774b5130b818ce339b5da23f", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "21acda97774b5130b818ce339b5da23f", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         // While this is true, refreshNextButton leaves the button and clear control alone, so text
@@ -81,10 +81,10 @@ public class CompleteBirthdayFragment extends BaseFragment {
      * unless input is disabled.
      */
     private void clearInput(View view) {
-        if (!PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, "e9a2ce20dce8fca5e2f35604ccfa3b48", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "e9a2ce20dce8fca5e2f35604ccfa3b48", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             this.editText.setText("");
         } else {
-            PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, "e9a2ce20dce8fca5e2f35604ccfa3b48", new Class[]{View.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "e9a2ce20dce8fca5e2f35604ccfa3b48", new Class[]{View.class}, Void.TYPE);
         }
     }
 
@@ -93,16 +93,16 @@ public class CompleteBirthdayFragment extends BaseFragment {
      * ignored.
      */
     private void fetchVerifyInfo() {
-        if (!PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "ffd4fd63b05ee2f4fa582a8603577849", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ffd4fd63b05ee2f4fa582a8603577849", 4611686018427387904L, new Class[0], Void.TYPE)) {
             requestInfo(null, new ResultCallback<YodaResult>() {
-                public static ChangeQuickRedirect quickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onError(String str, Error error) {
-                    if (!PatchProxy.isSupport(new Object[]{str, error}, this, quickRedirect, false, "8e2c4f8e1b3f9c1d84232c922c3a6301", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
+                    if (!PatchProxy.isSupport(new Object[]{str, error}, this, changeQuickRedirect, false, "8e2c4f8e1b3f9c1d84232c922c3a6301", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
                         CompleteBirthdayFragment.this.handleCommonError(str, error);
                     } else {
-                        PatchProxy.accessDispatch(new Object[]{str, error}, this, quickRedirect, false, "8e2c4f8e1b3f9c1d84232c922c3a6301", new Class[]{String.class, Error.class}, Void.TYPE);
+                        PatchProxy.accessDispatch(new Object[]{str, error}, this, changeQuickRedirect, false, "8e2c4f8e1b3f9c1d84232c922c3a6301", new Class[]{String.class, Error.class}, Void.TYPE);
                     }
                 }
 
@@ -111,7 +111,7 @@ public class CompleteBirthdayFragment extends BaseFragment {
                 }
             });
         } else {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "ffd4fd63b05ee2f4fa582a8603577849", new Class[0], Void.TYPE);
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ffd4fd63b05ee2f4fa582a8603577849", new Class[0], Void.TYPE);
         }
     }
 
@@ -121,7 +121,7 @@ public class CompleteBirthdayFragment extends BaseFragment {
      * handleCommonError returns true, turns input back on.
      */
     private void submitBirthday() {
-        if (!PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "7d92ebcd50bb15e70b3a51f69cfaf647", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7d92ebcd50bb15e70b3a51f69cfaf647", 4611686018427387904L, new Class[0], Void.TYPE)) {
             showProgress();
             setInputEnabled(false);
             // The field text is sent unchanged under the "birthday" key. Its length is only
@@ -129,11 +129,11 @@ public class CompleteBirthdayFragment extends BaseFragment {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("birthday", this.editText.getText().toString());
             requestVerify(hashMap, new VerifyCallback() {
-                public static ChangeQuickRedirect quickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onError(String str, Error error) {
-                    if (!PatchProxy.isSupport(new Object[]{str, error}, this, quickRedirect, false, "dcaf573d5b649ce42eee045a776729fb", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
+                    if (!PatchProxy.isSupport(new Object[]{str, error}, this, changeQuickRedirect, false, "dcaf573d5b649ce42eee045a776729fb", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
                         CompleteBirthdayFragment.this.hideProgress();
                         // Input is re-enabled and cleared only when handleCommonError returns false.
                         // When it returns true, the field stays disabled and keeps the entered
@@ -147,26 +147,26 @@ public class CompleteBirthdayFragment extends BaseFragment {
                             CompleteBirthdayFragment.this.editText.setText("");
                         }
                     } else {
-                        PatchProxy.accessDispatch(new Object[]{str, error}, this, quickRedirect, false, "dcaf573d5b649ce42eee045a776729fb", new Class[]{String.class, Error.class}, Void.TYPE);
+                        PatchProxy.accessDispatch(new Object[]{str, error}, this, changeQuickRedirect, false, "dcaf573d5b649ce42eee045a776729fb", new Class[]{String.class, Error.class}, Void.TYPE);
                     }
                 }
 
                 @Override
                 public void onNextVerify(String str, int i, Bundle bundle) {
-                    if (!PatchProxy.isSupport(new Object[]{str, new Integer(i), bundle}, this, quickRedirect, false, "44e2fd910768fb000a1035f6cc8f1e65", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
+                    if (!PatchProxy.isSupport(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "44e2fd910768fb000a1035f6cc8f1e65", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
                         CompleteBirthdayFragment.this.hideProgress();
                         if (CompleteBirthdayFragment.this.verifyCallback != null) {
                             CompleteBirthdayFragment.this.verifyCallback.onNextVerify(str, i, bundle);
                         }
                         CompleteBirthdayFragment.this.setInputEnabled(true);
                     } else {
-                        PatchProxy.accessDispatch(new Object[]{str, new Integer(i), bundle}, this, quickRedirect, false, "44e2fd910768fb000a1035f6cc8f1e65", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
+                        PatchProxy.accessDispatch(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "44e2fd910768fb000a1035f6cc8f1e65", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
                     }
                 }
 
                 @Override
                 public void onFailure(String str, int i, Bundle bundle) {
-                    if (!PatchProxy.isSupport(new Object[]{str, new Integer(i), bundle}, this, quickRedirect, false, "67837fbb85475cebddf6557991bf3359", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
+                    if (!PatchProxy.isSupport(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "67837fbb85475cebddf6557991bf3359", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
                         CompleteBirthdayFragment.this.hideProgress();
                         if (CompleteBirthdayFragment.this.verifyCallback != null) {
                             CompleteBirthdayFragment.this.verifyCallback.onFailure(str, i, bundle);
@@ -175,34 +175,34 @@ public class CompleteBirthdayFragment extends BaseFragment {
                         // set enabled directly, without rechecking the text length.
                         CompleteBirthdayFragment.this.setInputEnabled(true);
                     } else {
-                        PatchProxy.accessDispatch(new Object[]{str, new Integer(i), bundle}, this, quickRedirect, false, "67837fbb85475cebddf6557991bf3359", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
+                        PatchProxy.accessDispatch(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "67837fbb85475cebddf6557991bf3359", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
                     }
                 }
 
                 @Override
                 public void onSuccess(String str, String str2) {
-                    if (!PatchProxy.isSupport(new Object[]{str, str2}, this, quickRedirect, false, "c5f753268e35fb0e28a844aaa8b5d575", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+                    if (!PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "c5f753268e35fb0e28a844aaa8b5d575", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
                         CompleteBirthdayFragment.this.hideProgress();
                         if (CompleteBirthdayFragment.this.verifyCallback != null) {
                             CompleteBirthdayFragment.this.verifyCallback.onSuccess(str, str2);
                         }
                     } else {
-                        PatchProxy.accessDispatch(new Object[]{str, str2}, this, quickRedirect, false, "c5f753268e35fb0e28a844aaa8b5d575", new Class[]{String.class, String.class}, Void.TYPE);
+                        PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "c5f753268e35fb0e28a844aaa8b5d575", new Class[]{String.class, String.class}, Void.TYPE);
                     }
                 }
 
                 @Override
                 public void onCancel(String str) {
-                    if (!PatchProxy.isSupport(new Object[]{str}, this, quickRedirect, false, "503a4d4f2cae2f275ac67055d95e5286", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                    if (!PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "503a4d4f2cae2f275ac67055d95e5286", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
                         CompleteBirthdayFragment.this.hideProgress();
                         CompleteBirthdayFragment.this.setInputEnabled(true);
                     } else {
-                        PatchProxy.accessDispatch(new Object[]{str}, this, quickRedirect, false, "503a4d4f2cae2f275ac67055d95e5286", new Class[]{String.class}, Void.TYPE);
+                        PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "503a4d4f2cae2f275ac67055d95e5286", new Class[]{String.class}, Void.TYPE);
                     }
                 }
             });
         } else {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "7d92ebcd50bb15e70b3a51f69cfaf647", new Class[0], Void.TYPE);
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7d92ebcd50bb15e70b3a51f69cfaf647", new Class[0], Void.TYPE);
         }
     }
 
@@ -211,7 +211,7 @@ public class CompleteBirthdayFragment extends BaseFragment {
      * the next button state from the current text length. It does nothing while input is disabled.
      */
     private void refreshNextButton() {
-        if (!PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "d83121aca2c2476c27f9ac740225cf1c", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d83121aca2c2476c27f9ac740225cf1c", 4611686018427387904L, new Class[0], Void.TYPE)) {
             if (!this.inputDisabled) {
                 if (this.editText.getText().length() > 0) {
                     this.clearButton.setVisibility(0);
@@ -226,16 +226,16 @@ public class CompleteBirthdayFragment extends BaseFragment {
                 }
             }
         } else {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "d83121aca2c2476c27f9ac740225cf1c", new Class[0], Void.TYPE);
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d83121aca2c2476c27f9ac740225cf1c", new Class[0], Void.TYPE);
         }
     }
 
     private void focusInput() {
-        if (!PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "fa29d81eb0a5c8f94508c312f242ed1f", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fa29d81eb0a5c8f94508c312f242ed1f", 4611686018427387904L, new Class[0], Void.TYPE)) {
             this.editText.requestFocus();
             YodaUtils.showKeyboard(this.editText);
         } else {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "fa29d81eb0a5c8f94508c312f242ed1f", new Class[0], Void.TYPE);
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fa29d81eb0a5c8f94508c312f242ed1f", new Class[0], Void.TYPE);
         }
     }
 
@@ -250,23 +250,23 @@ public class CompleteBirthdayFragment extends BaseFragment {
 
     @Override
     public String getChannel() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "be8a24e7c271ed023c7ca9a2da48f84d", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "be8a24e7c271ed023c7ca9a2da48f84d", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "be8a24e7c271ed023c7ca9a2da48f84d", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "be8a24e7c271ed023c7ca9a2da48f84d", new Class[0], String.class);
         }
         return CompleteBirthdayFragment.class.getSimpleName();
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{layoutInflater, viewGroup, bundle}, this, quickRedirect, false, "b873dbd14470782ee92384100484a50a", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{layoutInflater, viewGroup, bundle}, this, quickRedirect, false, "b873dbd14470782ee92384100484a50a", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{layoutInflater, viewGroup, bundle}, this, changeQuickRedirect, false, "b873dbd14470782ee92384100484a50a", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{layoutInflater, viewGroup, bundle}, this, changeQuickRedirect, false, "b873dbd14470782ee92384100484a50a", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         return layoutInflater.inflate(R.layout.yoda_completebirthday_fragment, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        if (!PatchProxy.isSupport(new Object[]{view, bundle}, this, quickRedirect, false, "dd4abff7470fecf32216456589268c71", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{view, bundle}, this, changeQuickRedirect, false, "dd4abff7470fecf32216456589268c71", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
             super.onViewCreated(view, bundle);
             this.editText = (EditText) view.findViewById(R.id.yoda_completebirthday_editText);
             this.clearButton = view.findViewById(R.id.yoda_completebirthday_clear_phone);
@@ -274,14 +274,14 @@ public class CompleteBirthdayFragment extends BaseFragment {
             // refreshNextButton uses both. nextButton must also be set before any text change
             // reaches the watcher.
             this.editText.addTextChangedListener(new TextWatcher() {
-                public static ChangeQuickRedirect quickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    if (!PatchProxy.isSupport(new Object[]{editable}, this, quickRedirect, false, "91add1e0e4c3c9cb852b86f72be00919", 4611686018427387904L, new Class[]{Editable.class}, Void.TYPE)) {
+                    if (!PatchProxy.isSupport(new Object[]{editable}, this, changeQuickRedirect, false, "91add1e0e4c3c9cb852b86f72be00919", 4611686018427387904L, new Class[]{Editable.class}, Void.TYPE)) {
                         CompleteBirthdayFragment.this.refreshNextButton();
                     } else {
-                        PatchProxy.accessDispatch(new Object[]{editable}, this, quickRedirect, false, "91add1e0e4c3c9cb852b86f72be00919", new Class[]{Editable.class}, Void.TYPE);
+                        PatchProxy.accessDispatch(new Object[]{editable}, this, changeQuickRedirect, false, "91add1e0e4c3c9cb852b86f72be00919", new Class[]{Editable.class}, Void.TYPE);
                     }
                 }
 
@@ -302,7 +302,7 @@ public class CompleteBirthdayFragment extends BaseFragment {
             // Focus and the keyboard are requested 300 ms later rather than immediately.
             runDelayed(this::focusInput, 300L);
         } else {
-            PatchProxy.accessDispatch(new Object[]{view, bundle}, this, quickRedirect, false, "dd4abff7470fecf32216456589268c71", new Class[]{View.class, Bundle.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{view, bundle}, this, changeQuickRedirect, false, "dd4abff7470fecf32216456589268c71", new Class[]{View.class, Bundle.class}, Void.TYPE);
         }
     }
 

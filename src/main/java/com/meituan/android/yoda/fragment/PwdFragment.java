@@ -21,16 +21,16 @@ import java.util.HashMap;
  * under the "payhash" key, with the result passed on to verifyCallback.
  */
 public final class PwdFragment extends BaseFragment {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private BaseButton nextButton;
     private TextInputView passwordInput;
 
     public PwdFragment() {
-        // Every method starts with this check: when a patch in patchRedirect supports the method,
+        // Every method starts with this check: when a patch in changeQuickRedirect supports the method,
         // the call goes to the patch instead. Methods that return right after dispatch skip their
         // own body.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2e0363c4bc52d2306de4ac7872fc0881", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2e0363c4bc52d2306de4ac7872fc0881", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2e0363c4bc52d2306de4ac7872fc0881", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2e0363c4bc52d2306de4ac7872fc0881", new Class[0], Void.TYPE);
         }
     }
 
@@ -46,8 +46,8 @@ public final class PwdFragment extends BaseFragment {
 
     @Override // com.meituan.android.yoda.fragment.BaseFragment
     public void releaseListeners() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f0197a0f4f100fcc1d7a5b393f56ca7b", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f0197a0f4f100fcc1d7a5b393f56ca7b", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f0197a0f4f100fcc1d7a5b393f56ca7b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f0197a0f4f100fcc1d7a5b393f56ca7b", new Class[0], Void.TYPE);
             return;
         }
         // Both views stay null until onViewCreated runs, so this may be called before any view
@@ -62,8 +62,8 @@ public final class PwdFragment extends BaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "a2b37db5b6a75a98945ccfe519752520", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "a2b37db5b6a75a98945ccfe519752520", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "a2b37db5b6a75a98945ccfe519752520", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "a2b37db5b6a75a98945ccfe519752520", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -79,13 +79,13 @@ public final class PwdFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "252c819926350a786b30610408f3cccd", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) ? (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "252c819926350a786b30610408f3cccd", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) : inflater.inflate(R.layout.yoda_pwd_fragment, container, false);
+        return PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "252c819926350a786b30610408f3cccd", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) ? (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "252c819926350a786b30610408f3cccd", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) : inflater.inflate(R.layout.yoda_pwd_fragment, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "d04a65045f74f457c773221a18940021", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "d04a65045f74f457c773221a18940021", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "d04a65045f74f457c773221a18940021", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "d04a65045f74f457c773221a18940021", new Class[]{View.class, Bundle.class}, Void.TYPE);
             return;
         }
         super.onViewCreated(view, savedInstanceState);
@@ -105,16 +105,16 @@ public final class PwdFragment extends BaseFragment {
     }
 
     private void onNextClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "394a4d00c23f9966b95cf4187f86a3df", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "394a4d00c23f9966b95cf4187f86a3df", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "394a4d00c23f9966b95cf4187f86a3df", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "394a4d00c23f9966b95cf4187f86a3df", new Class[]{View.class}, Void.TYPE);
             return;
         }
         submitPassword();
     }
 
     private void onInputComplete(Boolean complete) {
-        if (PatchProxy.isSupport(new Object[]{complete}, this, patchRedirect, false, "b94f61776ee8c974e87212b55fe83095", 4611686018427387904L, new Class[]{Boolean.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{complete}, this, patchRedirect, false, "b94f61776ee8c974e87212b55fe83095", new Class[]{Boolean.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{complete}, this, changeQuickRedirect, false, "b94f61776ee8c974e87212b55fe83095", 4611686018427387904L, new Class[]{Boolean.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{complete}, this, changeQuickRedirect, false, "b94f61776ee8c974e87212b55fe83095", new Class[]{Boolean.class}, Void.TYPE);
             return;
         }
         // The button is enabled only while all six slots are filled, and focus moves to it once
@@ -126,8 +126,8 @@ public final class PwdFragment extends BaseFragment {
     }
 
     private void submitPassword() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "8787c16b2b637ead505949604f9ae7a9", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8787c16b2b637ead505949604f9ae7a9", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8787c16b2b637ead505949604f9ae7a9", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8787c16b2b637ead505949604f9ae7a9", new Class[0], Void.TYPE);
             return;
         }
         showProgress();
@@ -138,12 +138,12 @@ public final class PwdFragment extends BaseFragment {
         // The entered string is sent as-is; this method does no transformation.
         data.put("payhash", this.passwordInput.getFullStr());
         requestVerify(data, new VerifyCallback() { // from class: com.meituan.android.yoda.fragment.PwdFragment.1
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.android.yoda.callback.VerifyCallback
             public void onFailure(String requestId, int biz, Bundle args) {
-                if (PatchProxy.isSupport(new Object[]{requestId, new Integer(biz), args}, this, patchRedirect, false, "b40aee24ff0810fda7941d64256baea0", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{requestId, new Integer(biz), args}, this, patchRedirect, false, "b40aee24ff0810fda7941d64256baea0", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{requestId, new Integer(biz), args}, this, changeQuickRedirect, false, "b40aee24ff0810fda7941d64256baea0", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{requestId, new Integer(biz), args}, this, changeQuickRedirect, false, "b40aee24ff0810fda7941d64256baea0", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
                     return;
                 }
                 PwdFragment.this.hideProgress();
@@ -157,8 +157,8 @@ public final class PwdFragment extends BaseFragment {
 
             @Override // com.meituan.android.yoda.callback.VerifyCallback
             public void onSuccess(String requestId, String responseCode) {
-                if (PatchProxy.isSupport(new Object[]{requestId, responseCode}, this, patchRedirect, false, "1769c85315fcc5d3dde532078d4b2640", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{requestId, responseCode}, this, patchRedirect, false, "1769c85315fcc5d3dde532078d4b2640", new Class[]{String.class, String.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{requestId, responseCode}, this, changeQuickRedirect, false, "1769c85315fcc5d3dde532078d4b2640", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{requestId, responseCode}, this, changeQuickRedirect, false, "1769c85315fcc5d3dde532078d4b2640", new Class[]{String.class, String.class}, Void.TYPE);
                     return;
                 }
                 PwdFragment.this.hideProgress();
@@ -169,8 +169,8 @@ public final class PwdFragment extends BaseFragment {
 
             @Override // com.meituan.android.yoda.callback.VerifyCallback
             public void onNextVerify(String requestId, int biz, Bundle args) {
-                if (PatchProxy.isSupport(new Object[]{requestId, new Integer(biz), args}, this, patchRedirect, false, "d2ca26d2f7d783191fc54f9267127220", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{requestId, new Integer(biz), args}, this, patchRedirect, false, "d2ca26d2f7d783191fc54f9267127220", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{requestId, new Integer(biz), args}, this, changeQuickRedirect, false, "d2ca26d2f7d783191fc54f9267127220", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{requestId, new Integer(biz), args}, this, changeQuickRedirect, false, "d2ca26d2f7d783191fc54f9267127220", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
                     return;
                 }
                 PwdFragment.this.hideProgress();
@@ -182,8 +182,8 @@ public final class PwdFragment extends BaseFragment {
 
             @Override // com.meituan.android.yoda.callback.VerifyCallback
             public void onError(String requestId, Error error) {
-                if (PatchProxy.isSupport(new Object[]{requestId, error}, this, patchRedirect, false, "2d35f83e7fbab4cfbb5e7ae33cc1409f", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{requestId, error}, this, patchRedirect, false, "2d35f83e7fbab4cfbb5e7ae33cc1409f", new Class[]{String.class, Error.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{requestId, error}, this, changeQuickRedirect, false, "2d35f83e7fbab4cfbb5e7ae33cc1409f", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{requestId, error}, this, changeQuickRedirect, false, "2d35f83e7fbab4cfbb5e7ae33cc1409f", new Class[]{String.class, Error.class}, Void.TYPE);
                     return;
                 }
                 PwdFragment.this.hideProgress();
@@ -198,8 +198,8 @@ public final class PwdFragment extends BaseFragment {
 
             @Override // com.meituan.android.yoda.callback.VerifyCallback
             public void onCancel(String requestId) {
-                if (PatchProxy.isSupport(new Object[]{requestId}, this, patchRedirect, false, "5dca204fa5484a60e7075cdec317a4cf", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{requestId}, this, patchRedirect, false, "5dca204fa5484a60e7075cdec317a4cf", new Class[]{String.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{requestId}, this, changeQuickRedirect, false, "5dca204fa5484a60e7075cdec317a4cf", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{requestId}, this, changeQuickRedirect, false, "5dca204fa5484a60e7075cdec317a4cf", new Class[]{String.class}, Void.TYPE);
                     return;
                 }
                 PwdFragment.this.hideProgress();
@@ -209,8 +209,8 @@ public final class PwdFragment extends BaseFragment {
     }
 
     private void doClearPassword() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c4221a540072c28af77aaf9430bb1b22", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c4221a540072c28af77aaf9430bb1b22", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c4221a540072c28af77aaf9430bb1b22", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c4221a540072c28af77aaf9430bb1b22", new Class[0], Void.TYPE);
             return;
         }
         this.passwordInput.clear();
@@ -220,8 +220,8 @@ public final class PwdFragment extends BaseFragment {
     }
 
     private void focusInput() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "4b582b069cd10e205deb018196520d5e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "4b582b069cd10e205deb018196520d5e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4b582b069cd10e205deb018196520d5e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4b582b069cd10e205deb018196520d5e", new Class[0], Void.TYPE);
         } else {
             // This runs from a delayed task set up in onViewCreated, after passwordInput was
             // assigned.

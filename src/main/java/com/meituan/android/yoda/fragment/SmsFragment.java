@@ -34,11 +34,11 @@ import java.util.Map;
 /**
  * Fragment for the SMS verification step: the user enters or confirms a phone number, requests a
  * code, then submits the code. Each method first offers the call to a patch registered in
- * patchRedirect; when one is registered it runs instead and the body below is skipped.
+ * changeQuickRedirect; when one is registered it runs instead and the body below is skipped.
  */
 public final class SmsFragment extends BaseFragment {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private BaseEditText phoneInput;
 
@@ -78,8 +78,8 @@ public final class SmsFragment extends BaseFragment {
     private View.OnClickListener clickListener;
 
     public SmsFragment() {
-        if(PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6e76c984954672fde7ae57e7aa55b3e0", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6e76c984954672fde7ae57e7aa55b3e0", new Class[0], void.class);
+        if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6e76c984954672fde7ae57e7aa55b3e0", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6e76c984954672fde7ae57e7aa55b3e0", new Class[0], void.class);
         } else {
             // Clicks go through onViewClick, which chooses the action by view id.
             this.clickListener = this::onViewClick;
@@ -128,8 +128,8 @@ public final class SmsFragment extends BaseFragment {
      * and index 1 is the second. Any other index does nothing and leaves the dialog open.
      */
     private void onDialogChoice(DialogInterface dialogInterface, int i) {
-        if(PatchProxy.isSupport(new Object[]{dialogInterface, Integer.valueOf(i)}, this, patchRedirect, false, "188c488c16db5090edf31e50957db02c", 4611686018427387904L, new Class[]{DialogInterface.class, Integer.TYPE}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{dialogInterface, Integer.valueOf(i)}, this, patchRedirect, false, "188c488c16db5090edf31e50957db02c", new Class[]{DialogInterface.class, Integer.TYPE}, void.class);
+        if(PatchProxy.isSupport(new Object[]{dialogInterface, Integer.valueOf(i)}, this, changeQuickRedirect, false, "188c488c16db5090edf31e50957db02c", 4611686018427387904L, new Class[]{DialogInterface.class, Integer.TYPE}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{dialogInterface, Integer.valueOf(i)}, this, changeQuickRedirect, false, "188c488c16db5090edf31e50957db02c", new Class[]{DialogInterface.class, Integer.TYPE}, void.class);
         } else {
             switch(i) {
                 case 0:
@@ -152,8 +152,8 @@ public final class SmsFragment extends BaseFragment {
      * matches, listIndex is -1, which is logged, and no switch happens.
      */
     private void onSelectType() {
-        if(PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d131e428323ee5c3674cc8635a63eb61", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d131e428323ee5c3674cc8635a63eb61", new Class[0], void.class);
+        if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d131e428323ee5c3674cc8635a63eb61", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d131e428323ee5c3674cc8635a63eb61", new Class[0], void.class);
         } else if(this.verifyCallback != null) {
             ArrayList<Integer> list = new ArrayList<>(1);
             list.add(Integer.valueOf(40));
@@ -166,8 +166,8 @@ public final class SmsFragment extends BaseFragment {
     }
 
     private void notifyCancel() {
-        if(PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "12db1db5a0712a4b63a810300d5f6f34", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "12db1db5a0712a4b63a810300d5f6f34", new Class[0], void.class);
+        if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "12db1db5a0712a4b63a810300d5f6f34", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "12db1db5a0712a4b63a810300d5f6f34", new Class[0], void.class);
         } else if(this.verifyCallback != null) {
             // Reports this step as failed with a fixed code, and passes no response bundle.
             this.verifyCallback.onFailure(this.mRequestCode, 2147483645, (Bundle)null);
@@ -181,18 +181,18 @@ public final class SmsFragment extends BaseFragment {
      * valid.
      */
     private void startExtraConfirm(String requestCode) {
-        if(PatchProxy.isSupport(new Object[]{requestCode}, this, patchRedirect, false, "b784cbae39b8a54e400ddb932f92302c", 4611686018427387904L, new Class[]{String.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{requestCode}, this, patchRedirect, false, "b784cbae39b8a54e400ddb932f92302c", new Class[]{String.class}, void.class);
+        if(PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, "b784cbae39b8a54e400ddb932f92302c", 4611686018427387904L, new Class[]{String.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{requestCode}, this, changeQuickRedirect, false, "b784cbae39b8a54e400ddb932f92302c", new Class[]{String.class}, void.class);
         } else {
             VerifyLogger.log(TAG, "startExtraConfirm start,requestCode:" + requestCode);
             if(!this.isInvalid()) {
                 (new SmsVerifier(this.getActivity(), new ExtraConfirmCallback() {
-                    public static ChangeQuickRedirect patchRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onError(String requestCode, Error error) {
-                        if(PatchProxy.isSupport(new Object[]{requestCode, error}, this, patchRedirect, false, "c7303ac5afaeef200ac0963e2e6aa514", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
-                            PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, patchRedirect, false, "c7303ac5afaeef200ac0963e2e6aa514", new Class[]{String.class, Error.class}, Void.TYPE);
+                        if(PatchProxy.isSupport(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "c7303ac5afaeef200ac0963e2e6aa514", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
+                            PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "c7303ac5afaeef200ac0963e2e6aa514", new Class[]{String.class, Error.class}, Void.TYPE);
                         } else {
                             SmsFragment.this.hideProgress();
                             // Re-enables only when the common handler did not take the error and
@@ -208,8 +208,8 @@ public final class SmsFragment extends BaseFragment {
 
                     @Override
                     public void onCancel(String requestCode) {
-                        if(PatchProxy.isSupport(new Object[]{requestCode}, this, patchRedirect, false, "4d89918a520d465ac8b6c0e56473a779", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                            PatchProxy.accessDispatch(new Object[]{requestCode}, this, patchRedirect, false, "4d89918a520d465ac8b6c0e56473a779", new Class[]{String.class}, Void.TYPE);
+                        if(PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, "4d89918a520d465ac8b6c0e56473a779", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                            PatchProxy.accessDispatch(new Object[]{requestCode}, this, changeQuickRedirect, false, "4d89918a520d465ac8b6c0e56473a779", new Class[]{String.class}, Void.TYPE);
                         } else {
                             SmsFragment.this.hideProgress();
                             if(!SmsFragment.this.isInvalid()) {
@@ -222,8 +222,8 @@ public final class SmsFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(String requestCode, String s) {
-                        if(PatchProxy.isSupport(new Object[]{requestCode, s}, this, patchRedirect, false, "f33f3ed6f831228e7b41ca311e50faab", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-                            PatchProxy.accessDispatch(new Object[]{requestCode, s}, this, patchRedirect, false, "f33f3ed6f831228e7b41ca311e50faab", new Class[]{String.class, String.class}, Void.TYPE);
+                        if(PatchProxy.isSupport(new Object[]{requestCode, s}, this, changeQuickRedirect, false, "f33f3ed6f831228e7b41ca311e50faab", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+                            PatchProxy.accessDispatch(new Object[]{requestCode, s}, this, changeQuickRedirect, false, "f33f3ed6f831228e7b41ca311e50faab", new Class[]{String.class, String.class}, Void.TYPE);
                         } else {
                             SmsFragment.this.hideProgress();
                             if(!SmsFragment.this.isInvalid()) {
@@ -245,8 +245,8 @@ public final class SmsFragment extends BaseFragment {
      * disabled. Change the send button only through this method so the two never differ.
      */
     private void setSendButtonState(boolean enabled) {
-        if(PatchProxy.isSupport(new Object[]{Byte.valueOf(enabled?(byte)1:0)}, this, patchRedirect, false, "3fccd592d734a6f55b313e1019414c44", 4611686018427387904L, new Class[]{Boolean.TYPE}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{Byte.valueOf(enabled?(byte)1:0)}, this, patchRedirect, false, "3fccd592d734a6f55b313e1019414c44", new Class[]{Boolean.TYPE}, void.class);
+        if(PatchProxy.isSupport(new Object[]{Byte.valueOf(enabled?(byte)1:0)}, this, changeQuickRedirect, false, "3fccd592d734a6f55b313e1019414c44", 4611686018427387904L, new Class[]{Boolean.TYPE}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{Byte.valueOf(enabled?(byte)1:0)}, this, changeQuickRedirect, false, "3fccd592d734a6f55b313e1019414c44", new Class[]{Boolean.TYPE}, void.class);
         } else if(enabled) {
             this.sendCodeButton.setEnabled(true);
             this.sendCodeButton.setTextColor(Color.parseColor("#666666"));
@@ -258,16 +258,16 @@ public final class SmsFragment extends BaseFragment {
     }
 
     private void dismissTipDialog(View view) {
-        if(PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "a36fa949abf1b732d53ebc0856f04e32", 4611686018427387904L, new Class[]{View.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "a36fa949abf1b732d53ebc0856f04e32", new Class[]{View.class}, void.class);
+        if(PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "a36fa949abf1b732d53ebc0856f04e32", 4611686018427387904L, new Class[]{View.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "a36fa949abf1b732d53ebc0856f04e32", new Class[]{View.class}, void.class);
         } else {
             this.tipDialog.dismiss();
         }
     }
 
     private void onViewClick(View view) {
-        if(PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "129da20e865a2a708384f77315130975", 4611686018427387904L, new Class[]{View.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "129da20e865a2a708384f77315130975", new Class[]{View.class}, void.class);
+        if(PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "129da20e865a2a708384f77315130975", 4611686018427387904L, new Class[]{View.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "129da20e865a2a708384f77315130975", new Class[]{View.class}, void.class);
         } else {
             int id = view.getId();
             // Clearing the phone fires the phone watcher, which hides the clear view and greys out
@@ -290,8 +290,8 @@ public final class SmsFragment extends BaseFragment {
     }
 
     private void updateSendButtonText(String text) {
-        if(PatchProxy.isSupport(new Object[]{text}, this, patchRedirect, false, "f9c66b615c834c2790a88bde0ea06e60", 4611686018427387904L, new Class[]{String.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{text}, this, patchRedirect, false, "f9c66b615c834c2790a88bde0ea06e60", new Class[]{String.class}, void.class);
+        if(PatchProxy.isSupport(new Object[]{text}, this, changeQuickRedirect, false, "f9c66b615c834c2790a88bde0ea06e60", 4611686018427387904L, new Class[]{String.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, "f9c66b615c834c2790a88bde0ea06e60", new Class[]{String.class}, void.class);
         } else {
             this.sendCodeButton.setText(text);
         }
@@ -301,8 +301,8 @@ public final class SmsFragment extends BaseFragment {
      * 显示手机收不到短信验证码时的替代验证方式选项
      */
     private void showSmsTipDialog() {
-        if(PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "20b3fa812791929fc291eafc65b66723", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "20b3fa812791929fc291eafc65b66723", new Class[0], void.class);
+        if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "20b3fa812791929fc291eafc65b66723", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "20b3fa812791929fc291eafc65b66723", new Class[0], void.class);
         } else {
             if(this.tipDialog == null) {
                 String dialogTitle = "收不到短信验证码?";
@@ -319,8 +319,8 @@ public final class SmsFragment extends BaseFragment {
     }
 
     private void updateLoginButton() {
-        if(PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "5d7a777c49230a301638a19a6c8489a2", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "5d7a777c49230a301638a19a6c8489a2", new Class[0], void.class);
+        if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5d7a777c49230a301638a19a6c8489a2", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5d7a777c49230a301638a19a6c8489a2", new Class[0], void.class);
         } else {
             // Login is enabled only when a code has been typed and there is a phone: either the
             // server supplied one, or the typed one passes isPhoneNumber. For example, an empty
@@ -335,8 +335,8 @@ public final class SmsFragment extends BaseFragment {
     }
 
     private void focusPhoneInput() {
-        if(PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "cee0de0a04705128342cda73f5edd16d", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "cee0de0a04705128342cda73f5edd16d", new Class[0], void.class);
+        if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cee0de0a04705128342cda73f5edd16d", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cee0de0a04705128342cda73f5edd16d", new Class[0], void.class);
         } else {
             this.phoneInput.requestFocus();
             YodaUtils.showKeyboard(this.phoneInput);
@@ -345,7 +345,7 @@ public final class SmsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return PatchProxy.isSupport(new Object[]{layoutInflater, viewGroup, bundle}, this, patchRedirect, false, "1880298f9543802398c391bc8bd2043f", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)?(View)PatchProxy.accessDispatch(new Object[]{layoutInflater, viewGroup, bundle}, this, patchRedirect, false, "1880298f9543802398c391bc8bd2043f", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class):layoutInflater.inflate(R.layout.yoda_sms_fragment, viewGroup, false);
+        return PatchProxy.isSupport(new Object[]{layoutInflater, viewGroup, bundle}, this, changeQuickRedirect, false, "1880298f9543802398c391bc8bd2043f", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)?(View)PatchProxy.accessDispatch(new Object[]{layoutInflater, viewGroup, bundle}, this, changeQuickRedirect, false, "1880298f9543802398c391bc8bd2043f", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class):layoutInflater.inflate(R.layout.yoda_sms_fragment, viewGroup, false);
     }
 
     @Override
@@ -360,8 +360,8 @@ public final class SmsFragment extends BaseFragment {
 
     @Override
     public void releaseListeners() {
-        if(PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "89653a5abde7bf735f2a49225f5c5017", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "89653a5abde7bf735f2a49225f5c5017", new Class[0], void.class);
+        if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "89653a5abde7bf735f2a49225f5c5017", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "89653a5abde7bf735f2a49225f5c5017", new Class[0], void.class);
         } else {
             if(this.sendCodeButton != null) {
                 this.sendCodeButton.setOnClickListener((View.OnClickListener)null);
@@ -376,8 +376,8 @@ public final class SmsFragment extends BaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if(PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "cd2e6ab17ac8aada9a7c6e21a1ae3440", 4611686018427387904L, new Class[]{Bundle.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "cd2e6ab17ac8aada9a7c6e21a1ae3440", new Class[]{Bundle.class}, void.class);
+        if(PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "cd2e6ab17ac8aada9a7c6e21a1ae3440", 4611686018427387904L, new Class[]{Bundle.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "cd2e6ab17ac8aada9a7c6e21a1ae3440", new Class[]{Bundle.class}, void.class);
         } else {
             super.onCreate(savedInstanceState);
             // setRetainInstance is not allowed on a fragment nested in another fragment, so the
@@ -391,8 +391,8 @@ public final class SmsFragment extends BaseFragment {
 
     @Override
     public void onDetach() {
-        if(PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2a9f9be4f35ccf45cd1f8bfe00398085", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2a9f9be4f35ccf45cd1f8bfe00398085", new Class[0], void.class);
+        if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2a9f9be4f35ccf45cd1f8bfe00398085", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2a9f9be4f35ccf45cd1f8bfe00398085", new Class[0], void.class);
         } else {
             super.onDetach();
             // Stops the countdown so its tick and finish callbacks cannot write to the send button
@@ -408,8 +408,8 @@ public final class SmsFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if(PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "f8370d123d84734778c95f14d6dd747f", 4611686018427387904L, new Class[]{View.class, Bundle.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "f8370d123d84734778c95f14d6dd747f", new Class[]{View.class, Bundle.class}, void.class);
+        if(PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "f8370d123d84734778c95f14d6dd747f", 4611686018427387904L, new Class[]{View.class, Bundle.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "f8370d123d84734778c95f14d6dd747f", new Class[]{View.class, Bundle.class}, void.class);
         } else {
             super.onViewCreated(view, savedInstanceState);
             // initViews must run before parseArguments, because parseArguments writes into
@@ -422,14 +422,14 @@ public final class SmsFragment extends BaseFragment {
     }
 
     private void initViews(View view) {
-        if(PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "630213da6ce9997b7d51cc507be1e489", 4611686018427387904L, new Class[]{View.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "630213da6ce9997b7d51cc507be1e489", new Class[]{View.class}, void.class);
+        if(PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "630213da6ce9997b7d51cc507be1e489", 4611686018427387904L, new Class[]{View.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "630213da6ce9997b7d51cc507be1e489", new Class[]{View.class}, void.class);
         } else {
             phoneInput = (BaseEditText)view.findViewById(R.id.yoda_sms_editText_phone_num_in);
             registerReportView(phoneInput, "phoneIn");
             phoneInput.addTextChangedListener(new TextWatcher() {
 
-                public static ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -443,8 +443,8 @@ public final class SmsFragment extends BaseFragment {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if(PatchProxy.isSupport(new Object[]{s}, this, patchRedirect, false, "62ca89abacf593c08ca90e03ad843fdf", 4611686018427387904L, new Class[]{Editable.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{s}, this, patchRedirect, false, "62ca89abacf593c08ca90e03ad843fdf", new Class[]{Editable.class}, Void.TYPE);
+                    if(PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, "62ca89abacf593c08ca90e03ad843fdf", 4611686018427387904L, new Class[]{Editable.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, "62ca89abacf593c08ca90e03ad843fdf", new Class[]{Editable.class}, Void.TYPE);
                     } else {
                         // When the server supplied the phone, the input is locked, so the clear
                         // view and the send button are left alone here.
@@ -485,7 +485,7 @@ public final class SmsFragment extends BaseFragment {
             codeInput.setCursorVisible(true);
             codeInput.addTextChangedListener(new TextWatcher() {
 
-                public static ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -499,8 +499,8 @@ public final class SmsFragment extends BaseFragment {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if(PatchProxy.isSupport(new Object[]{s}, this, patchRedirect, false, "bcc8c9899a8fbb23e40aeac93e35ad1c", 4611686018427387904L, new Class[]{Editable.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{s}, this, patchRedirect, false, "bcc8c9899a8fbb23e40aeac93e35ad1c", new Class[]{Editable.class}, Void.TYPE);
+                    if(PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, "bcc8c9899a8fbb23e40aeac93e35ad1c", 4611686018427387904L, new Class[]{Editable.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, "bcc8c9899a8fbb23e40aeac93e35ad1c", new Class[]{Editable.class}, Void.TYPE);
                     } else {
                         // The clear view is shown only while there is code text, so clearing the
                         // code also hides it.
@@ -537,8 +537,8 @@ public final class SmsFragment extends BaseFragment {
      * already sees the locked-phone case.
      */
     private void parseArguments() {
-        if(PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ab60bc2f61ddd70dfb114ba07f7e8c13", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ab60bc2f61ddd70dfb114ba07f7e8c13", new Class[0], void.class);
+        if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ab60bc2f61ddd70dfb114ba07f7e8c13", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ab60bc2f61ddd70dfb114ba07f7e8c13", new Class[0], void.class);
         } else {
             Bundle bundle = this.getArguments();
             // This assumes arguments were set; getArguments returns null otherwise.
@@ -580,8 +580,8 @@ public final class SmsFragment extends BaseFragment {
     }
 
     private void requestSmsCode() {
-        if(PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "8f1ff684d0292d575ed560699b06253e", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8f1ff684d0292d575ed560699b06253e", new Class[0], void.class);
+        if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8f1ff684d0292d575ed560699b06253e", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8f1ff684d0292d575ed560699b06253e", new Class[0], void.class);
         } else {
             // The button is disabled before the request, so a second tap cannot send twice. It is
             // re-enabled by SmsSendResultCallback on error, or by resetCountDown after the countdown ends.
@@ -596,8 +596,8 @@ public final class SmsFragment extends BaseFragment {
     }
 
     private void verifyCode() {
-        if(PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e07079f7c22339f2fe94a43801466363", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e07079f7c22339f2fe94a43801466363", new Class[0], void.class);
+        if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e07079f7c22339f2fe94a43801466363", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e07079f7c22339f2fe94a43801466363", new Class[0], void.class);
         } else {
             VerifyLogger.log(TAG, "verify start");
             this.showProgress();
@@ -607,12 +607,12 @@ public final class SmsFragment extends BaseFragment {
             HashMap<String, String> data = new HashMap<>();
             data.put("smscode", this.codeInput.getText().toString());
             this.requestVerify(data, new VerifyCallback() {
-                public static ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onCancel(String requestCode) {
-                    if(PatchProxy.isSupport(new Object[]{requestCode}, this, patchRedirect, false, "b8d76ba60a190c75ba932bd9d6c8c8f8", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{requestCode}, this, patchRedirect, false, "b8d76ba60a190c75ba932bd9d6c8c8f8", new Class[]{String.class}, Void.TYPE);
+                    if(PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, "b8d76ba60a190c75ba932bd9d6c8c8f8", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{requestCode}, this, changeQuickRedirect, false, "b8d76ba60a190c75ba932bd9d6c8c8f8", new Class[]{String.class}, Void.TYPE);
                     } else {
                         SmsFragment.this.hideProgress();
                         SmsFragment.this.setButtonState(SmsFragment.this.loginButton, true, false);
@@ -621,8 +621,8 @@ public final class SmsFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(String requestCode, String s) {
-                    if(PatchProxy.isSupport(new Object[]{requestCode, s}, this, patchRedirect, false, "fc7ce987547265bc6355c1c3d222b82a", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{requestCode, s}, this, patchRedirect, false, "fc7ce987547265bc6355c1c3d222b82a", new Class[]{String.class, String.class}, Void.TYPE);
+                    if(PatchProxy.isSupport(new Object[]{requestCode, s}, this, changeQuickRedirect, false, "fc7ce987547265bc6355c1c3d222b82a", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{requestCode, s}, this, changeQuickRedirect, false, "fc7ce987547265bc6355c1c3d222b82a", new Class[]{String.class, String.class}, Void.TYPE);
                     } else {
                         SmsFragment.this.hideProgress();
                         // On success the login button stays disabled and the result goes up to
@@ -636,8 +636,8 @@ public final class SmsFragment extends BaseFragment {
 
                 @Override
                 public void onNextVerify(String requestCode, int code, Bundle response) {
-                    if(PatchProxy.isSupport(new Object[]{requestCode, Integer.valueOf(code), response}, this, patchRedirect, false, "e919e8441119d5bd616f6ea03441758d", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{requestCode, Integer.valueOf(code), response}, this, patchRedirect, false, "e919e8441119d5bd616f6ea03441758d", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
+                    if(PatchProxy.isSupport(new Object[]{requestCode, Integer.valueOf(code), response}, this, changeQuickRedirect, false, "e919e8441119d5bd616f6ea03441758d", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{requestCode, Integer.valueOf(code), response}, this, changeQuickRedirect, false, "e919e8441119d5bd616f6ea03441758d", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
                     } else {
                         SmsFragment.this.hideProgress();
                         if(SmsFragment.this.verifyCallback != null) {
@@ -650,8 +650,8 @@ public final class SmsFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(String requestCode, int code, Bundle response) {
-                    if(PatchProxy.isSupport(new Object[]{requestCode, Integer.valueOf(code), response}, this, patchRedirect, false, "20316772f43b175b1c698d90eca2acd4", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{requestCode, Integer.valueOf(code), response}, this, patchRedirect, false, "20316772f43b175b1c698d90eca2acd4", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
+                    if(PatchProxy.isSupport(new Object[]{requestCode, Integer.valueOf(code), response}, this, changeQuickRedirect, false, "20316772f43b175b1c698d90eca2acd4", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{requestCode, Integer.valueOf(code), response}, this, changeQuickRedirect, false, "20316772f43b175b1c698d90eca2acd4", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
                     } else {
                         SmsFragment.this.hideProgress();
                         if(SmsFragment.this.verifyCallback != null) {
@@ -664,8 +664,8 @@ public final class SmsFragment extends BaseFragment {
 
                 @Override
                 public void onError(String requestCode, Error error) {
-                    if(PatchProxy.isSupport(new Object[]{requestCode, error}, this, patchRedirect, false, "7c3100a7026641a7a84a2f4e448fe2f0", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, patchRedirect, false, "7c3100a7026641a7a84a2f4e448fe2f0", new Class[]{String.class, Error.class}, Void.TYPE);
+                    if(PatchProxy.isSupport(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "7c3100a7026641a7a84a2f4e448fe2f0", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "7c3100a7026641a7a84a2f4e448fe2f0", new Class[]{String.class, Error.class}, Void.TYPE);
                     } else {
                         SmsFragment.this.hideProgress();
                         // When the common handler does not take the error, the code is cleared so
@@ -689,8 +689,8 @@ public final class SmsFragment extends BaseFragment {
      * the timer to null so the phone watcher can enable the button again.
      */
     private void resetCountDown() {
-        if(PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "db9bdef84a10b8fba6be1a767e00682d", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "db9bdef84a10b8fba6be1a767e00682d", new Class[0], void.class);
+        if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "db9bdef84a10b8fba6be1a767e00682d", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "db9bdef84a10b8fba6be1a767e00682d", new Class[0], void.class);
         } else {
             if(this.countDownTimer != null) {
                 this.countDownTimer.cancel();
@@ -708,8 +708,8 @@ public final class SmsFragment extends BaseFragment {
     }
 
     private void startCountDown() {
-        if(PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "9209d7c7b8279531ad925c23eed402a7", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "9209d7c7b8279531ad925c23eed402a7", new Class[0], void.class);
+        if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9209d7c7b8279531ad925c23eed402a7", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9209d7c7b8279531ad925c23eed402a7", new Class[0], void.class);
         } else {
             // Disabled first, so there is no moment when the button is enabled between a send and
             // the countdown.

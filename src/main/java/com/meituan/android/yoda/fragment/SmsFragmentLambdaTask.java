@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * that fragment reachable while the task is held.
  */
 public final class SmsFragmentLambdaTask implements Runnable {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final SmsFragment fragment;
 
     public SmsFragmentLambdaTask(SmsFragment smsFragment) {
@@ -19,14 +19,14 @@ public final class SmsFragmentLambdaTask implements Runnable {
     public static Runnable create(SmsFragment smsFragment) {
         // If PatchProxy supports this factory, the patch's Runnable is returned instead, so
         // callers must not assume the result is an SmsFragmentLambdaTask.
-        return PatchProxy.isSupport(new Object[]{smsFragment}, null, redirect, true, "dccffb0d97730bfb05ecf3ae246213b1", 4611686018427387904L, new Class[]{SmsFragment.class}, Runnable.class) ? (Runnable) PatchProxy.accessDispatch(new Object[]{smsFragment}, null, redirect, true, "dccffb0d97730bfb05ecf3ae246213b1", new Class[]{SmsFragment.class}, Runnable.class) : new SmsFragmentLambdaTask(smsFragment);
+        return PatchProxy.isSupport(new Object[]{smsFragment}, null, changeQuickRedirect, true, "dccffb0d97730bfb05ecf3ae246213b1", 4611686018427387904L, new Class[]{SmsFragment.class}, Runnable.class) ? (Runnable) PatchProxy.accessDispatch(new Object[]{smsFragment}, null, changeQuickRedirect, true, "dccffb0d97730bfb05ecf3ae246213b1", new Class[]{SmsFragment.class}, Runnable.class) : new SmsFragmentLambdaTask(smsFragment);
     }
 
     @Override
     public void run() {
         // A supported patch replaces the whole body; dispatchFocusPhone is then not called.
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "063ea7d520159ee38002b436efede1e9", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "063ea7d520159ee38002b436efede1e9", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "063ea7d520159ee38002b436efede1e9", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "063ea7d520159ee38002b436efede1e9", new Class[0], Void.TYPE);
         } else {
             SmsFragment.dispatchFocusPhone(this.fragment);
         }

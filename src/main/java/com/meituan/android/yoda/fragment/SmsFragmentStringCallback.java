@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * fragment.
  */
 public final class SmsFragmentStringCallback implements ProgressCallback {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final SmsFragment fragment;
 
     public SmsFragmentStringCallback(SmsFragment smsFragment) {
@@ -20,13 +20,13 @@ public final class SmsFragmentStringCallback implements ProgressCallback {
     public static ProgressCallback create(SmsFragment smsFragment) {
         // When PatchProxy supports this factory, the patch supplies the callback, which need not
         // be an SmsFragmentStringCallback.
-        return PatchProxy.isSupport(new Object[]{smsFragment}, null, redirect, true, "f5dff6c0bbb1f38478a43af4318c783a", 4611686018427387904L, new Class[]{SmsFragment.class}, ProgressCallback.class) ? (ProgressCallback) PatchProxy.accessDispatch(new Object[]{smsFragment}, null, redirect, true, "f5dff6c0bbb1f38478a43af4318c783a", new Class[]{SmsFragment.class}, ProgressCallback.class) : new SmsFragmentStringCallback(smsFragment);
+        return PatchProxy.isSupport(new Object[]{smsFragment}, null, changeQuickRedirect, true, "f5dff6c0bbb1f38478a43af4318c783a", 4611686018427387904L, new Class[]{SmsFragment.class}, ProgressCallback.class) ? (ProgressCallback) PatchProxy.accessDispatch(new Object[]{smsFragment}, null, changeQuickRedirect, true, "f5dff6c0bbb1f38478a43af4318c783a", new Class[]{SmsFragment.class}, ProgressCallback.class) : new SmsFragmentStringCallback(smsFragment);
     }
 
     @Override
     public void onProgress(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, "94b1a3fa1ded0f4671a1382dc26153ac", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, "94b1a3fa1ded0f4671a1382dc26153ac", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "94b1a3fa1ded0f4671a1382dc26153ac", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "94b1a3fa1ded0f4671a1382dc26153ac", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The value must be a String or null; any other type throws ClassCastException here. A
             // supported patch gets the uncast Object instead.

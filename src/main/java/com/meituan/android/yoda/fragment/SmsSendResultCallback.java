@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class SmsSendResultCallback implements ResultCallback<YodaResult> {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public final SmsFragment fragment;
 
@@ -26,8 +26,8 @@ public class SmsSendResultCallback implements ResultCallback<YodaResult> {
 
     @Override
     public void onSuccess(final String requestCode, final YodaResult yodaResult) {
-        if(PatchProxy.isSupport(new Object[]{requestCode, yodaResult}, this, patchRedirect, false, "ceb508e5f2f062c1ef9572d82a929491", 4611686018427387904L, new Class[]{String.class, YodaResult.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{requestCode, yodaResult}, this, patchRedirect, false, "ceb508e5f2f062c1ef9572d82a929491", new Class[]{String.class, YodaResult.class}, Void.TYPE);
+        if(PatchProxy.isSupport(new Object[]{requestCode, yodaResult}, this, changeQuickRedirect, false, "ceb508e5f2f062c1ef9572d82a929491", 4611686018427387904L, new Class[]{String.class, YodaResult.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{requestCode, yodaResult}, this, changeQuickRedirect, false, "ceb508e5f2f062c1ef9572d82a929491", new Class[]{String.class, YodaResult.class}, Void.TYPE);
         } else {
             fragment.hideProgress();
             // After a send, the countdown starts and focus moves to the code field. The keyboard
@@ -45,8 +45,8 @@ public class SmsSendResultCallback implements ResultCallback<YodaResult> {
 
     @Override
     public void onError(final String requestCode, final Error error) {
-        if(PatchProxy.isSupport(new Object[]{requestCode, error}, this, patchRedirect, false, "9695aa8a9684c84ae1e31cc38e0704c0", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, patchRedirect, false, "9695aa8a9684c84ae1e31cc38e0704c0", new Class[]{String.class, Error.class}, Void.TYPE);
+        if(PatchProxy.isSupport(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "9695aa8a9684c84ae1e31cc38e0704c0", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "9695aa8a9684c84ae1e31cc38e0704c0", new Class[]{String.class, Error.class}, Void.TYPE);
         } else {
             fragment.hideProgress();
             // An error that names a requestCode asks for an extra confirmation before the code can
@@ -70,8 +70,8 @@ public class SmsSendResultCallback implements ResultCallback<YodaResult> {
      * already taken effect.
      */
     private void focusInput() {
-        if(PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "8de2142e3ab40114f964778b42697d00", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8de2142e3ab40114f964778b42697d00", new Class[0], void.class);
+        if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8de2142e3ab40114f964778b42697d00", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8de2142e3ab40114f964778b42697d00", new Class[0], void.class);
         } else {
             YodaUtils.showKeyboard(SmsFragment.getCodeInput(fragment));
         }

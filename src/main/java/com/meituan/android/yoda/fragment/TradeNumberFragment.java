@@ -41,7 +41,7 @@ import java.util.Map;
  */
 public class TradeNumberFragment extends BaseFragment {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private BaseEditText editText;
     private View clearInputView;
@@ -54,8 +54,8 @@ public class TradeNumberFragment extends BaseFragment {
     public TradeNumberFragment() {
         // When PatchProxy reports support for this method, the call is dispatched there and the
         // body below is skipped. Every method and callback in this class uses the same guard.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "8535a73d99306eb0ee9b15a8fc4917d5", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8535a73d99306eb0ee9b15a8fc4917d5", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8535a73d99306eb0ee9b15a8fc4917d5", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8535a73d99306eb0ee9b15a8fc4917d5", new Class[0], void.class);
             return;
         }
         // These are built in the constructor because later steps use them. The channel request's
@@ -63,12 +63,12 @@ public class TradeNumberFragment extends BaseFragment {
         // were created later, that code would hit null or attach a null listener.
         channelMap = new ArrayMap<>();
         clickListener = new View.OnClickListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View v) {
-                if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "a9401ad8dfa6505da375a3e062ba5f30", 4611686018427387904L, new Class[]{View.class}, void.class)) {
-                    PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "a9401ad8dfa6505da375a3e062ba5f30", new Class[]{View.class}, void.class);
+                if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "a9401ad8dfa6505da375a3e062ba5f30", 4611686018427387904L, new Class[]{View.class}, void.class)) {
+                    PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "a9401ad8dfa6505da375a3e062ba5f30", new Class[]{View.class}, void.class);
                     return;
                 }
                 // Clicks are told apart by view id, so the verify button and the clear view need
@@ -92,7 +92,7 @@ public class TradeNumberFragment extends BaseFragment {
 
     @Override
     public String getChannel() {
-        return (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "bdd44642aa9f76e7f230e4a82c16d8cf", 4611686018427387904L, new Class[0], String.class)) ? (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "bdd44642aa9f76e7f230e4a82c16d8cf", new Class[0], String.class) : TradeNumberFragment.class.getSimpleName();
+        return (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bdd44642aa9f76e7f230e4a82c16d8cf", 4611686018427387904L, new Class[0], String.class)) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bdd44642aa9f76e7f230e4a82c16d8cf", new Class[0], String.class) : TradeNumberFragment.class.getSimpleName();
     }
 
     public void onPageReady() {
@@ -103,13 +103,13 @@ public class TradeNumberFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        return (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "1247e4b9918c29439af56c3e6ceeec1a", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) ? (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "1247e4b9918c29439af56c3e6ceeec1a", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) : inflater.inflate(R.layout.yoda_tradenumber_fragment, container, false);
+        return (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "1247e4b9918c29439af56c3e6ceeec1a", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) ? (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "1247e4b9918c29439af56c3e6ceeec1a", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) : inflater.inflate(R.layout.yoda_tradenumber_fragment, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "cf6f0a35233c6a971fa4d4420335c91b", 4611686018427387904L, new Class[]{View.class, Bundle.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "cf6f0a35233c6a971fa4d4420335c91b", new Class[]{View.class, Bundle.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "cf6f0a35233c6a971fa4d4420335c91b", 4611686018427387904L, new Class[]{View.class, Bundle.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "cf6f0a35233c6a971fa4d4420335c91b", new Class[]{View.class, Bundle.class}, void.class);
             return;
         }
         super.onViewCreated(view, savedInstanceState);
@@ -124,8 +124,8 @@ public class TradeNumberFragment extends BaseFragment {
     }
 
     private void initViews(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "2f7a9bffad2bb730a26c13ca4f5fc05f", 4611686018427387904L, new Class[]{View.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "2f7a9bffad2bb730a26c13ca4f5fc05f", new Class[]{View.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "2f7a9bffad2bb730a26c13ca4f5fc05f", 4611686018427387904L, new Class[]{View.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "2f7a9bffad2bb730a26c13ca4f5fc05f", new Class[]{View.class}, void.class);
             return;
         }
         RoundRectDrawableBuilder mSingleRadioCheckButtonDrawableBuilder = new RoundRectDrawableBuilder()
@@ -150,13 +150,13 @@ public class TradeNumberFragment extends BaseFragment {
     }
 
     private void bindListeners() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1dc0b8b9ca273d62a4226dfebd296a51", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1dc0b8b9ca273d62a4226dfebd296a51", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1dc0b8b9ca273d62a4226dfebd296a51", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1dc0b8b9ca273d62a4226dfebd296a51", new Class[0], void.class);
             return;
         }
         verifyButton.setOnClickListener(clickListener);
         editText.addTextChangedListener(new TextWatcher() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -170,8 +170,8 @@ public class TradeNumberFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (PatchProxy.isSupport(new Object[]{editable}, this, patchRedirect, false, "c0cf3be81bb0e121ddc98e3bc511fafd", 4611686018427387904L, new Class[]{Editable.class}, void.class)) {
-                    PatchProxy.accessDispatch(new Object[]{editable}, this, patchRedirect, false, "c0cf3be81bb0e121ddc98e3bc511fafd", new Class[]{Editable.class}, void.class);
+                if (PatchProxy.isSupport(new Object[]{editable}, this, changeQuickRedirect, false, "c0cf3be81bb0e121ddc98e3bc511fafd", 4611686018427387904L, new Class[]{Editable.class}, void.class)) {
+                    PatchProxy.accessDispatch(new Object[]{editable}, this, changeQuickRedirect, false, "c0cf3be81bb0e121ddc98e3bc511fafd", new Class[]{Editable.class}, void.class);
                     return;
                 }
                 // Only zero length counts as empty. Whitespace-only input shows the clear view and
@@ -189,18 +189,18 @@ public class TradeNumberFragment extends BaseFragment {
     private View.OnClickListener clickListener;
 
     private void requestChannelList() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "4c2c30b8c9d2110ad7b5936c7e58453d", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "4c2c30b8c9d2110ad7b5936c7e58453d", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4c2c30b8c9d2110ad7b5936c7e58453d", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4c2c30b8c9d2110ad7b5936c7e58453d", new Class[0], void.class);
             return;
         }
         // The request is sent with null parameters.
         requestInfo(null, new ResultCallback<YodaResult>() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(String requestCode, YodaResult result) {
-                if (PatchProxy.isSupport(new Object[]{requestCode, result}, this, patchRedirect, false, "fe3faa26c1021b935876728216396474", 4611686018427387904L, new Class[]{String.class, YodaResult.class}, void.class)) {
-                    PatchProxy.accessDispatch(new Object[]{requestCode, result}, this, patchRedirect, false, "fe3faa26c1021b935876728216396474", new Class[]{String.class, YodaResult.class}, void.class);
+                if (PatchProxy.isSupport(new Object[]{requestCode, result}, this, changeQuickRedirect, false, "fe3faa26c1021b935876728216396474", 4611686018427387904L, new Class[]{String.class, YodaResult.class}, void.class)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, result}, this, changeQuickRedirect, false, "fe3faa26c1021b935876728216396474", new Class[]{String.class, YodaResult.class}, void.class);
                     return;
                 }
                 // Loading is hidden on every outcome before branching.
@@ -222,8 +222,8 @@ public class TradeNumberFragment extends BaseFragment {
 
             @Override
             public void onError(String requestCode, Error error) {
-                if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, patchRedirect, false, "f15a0e48b39a3b3eab09b8fcb4098eff", 4611686018427387904L, new Class[]{String.class, Error.class}, void.class)) {
-                    PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, patchRedirect, false, "f15a0e48b39a3b3eab09b8fcb4098eff", new Class[]{String.class, Error.class}, void.class);
+                if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "f15a0e48b39a3b3eab09b8fcb4098eff", 4611686018427387904L, new Class[]{String.class, Error.class}, void.class)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "f15a0e48b39a3b3eab09b8fcb4098eff", new Class[]{String.class, Error.class}, void.class);
                     return;
                 }
                 hideProgress();
@@ -233,8 +233,8 @@ public class TradeNumberFragment extends BaseFragment {
     }
 
     private void updateChannels(Map<String, String> channels) {
-        if (PatchProxy.isSupport(new Object[]{channels}, this, patchRedirect, false, "669d84181f73339e41b82c111d102daf", 4611686018427387904L, new Class[]{Map.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{channels}, this, patchRedirect, false, "669d84181f73339e41b82c111d102daf", new Class[]{Map.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{channels}, this, changeQuickRedirect, false, "669d84181f73339e41b82c111d102daf", 4611686018427387904L, new Class[]{Map.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{channels}, this, changeQuickRedirect, false, "669d84181f73339e41b82c111d102daf", new Class[]{Map.class}, void.class);
             return;
         }
         // A null or empty map is ignored, so the previous channels and selection stay.
@@ -251,8 +251,8 @@ public class TradeNumberFragment extends BaseFragment {
     }
 
     private void sendOrderIdRequest() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ae06bbbe43f5c71ce650b8f060dc9009", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ae06bbbe43f5c71ce650b8f060dc9009", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ae06bbbe43f5c71ce650b8f060dc9009", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ae06bbbe43f5c71ce650b8f060dc9009", new Class[0], void.class);
             return;
         }
         // The button is disabled while the request runs, so repeated taps don't send it twice.
@@ -268,12 +268,12 @@ public class TradeNumberFragment extends BaseFragment {
         params.put("channel", "0");
 
         requestVerify(params, new VerifyCallback() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFailure(String requestCode, int resultCode, Bundle result) {
-                if (PatchProxy.isSupport(new Object[]{requestCode, new Integer(resultCode), result}, this, patchRedirect, false, "6ff44e40678e74e690d012eb2698b81d", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, void.class)) {
-                    PatchProxy.accessDispatch(new Object[]{requestCode, new Integer(resultCode), result}, this, patchRedirect, false, "6ff44e40678e74e690d012eb2698b81d", new Class[]{String.class, Integer.TYPE, Bundle.class}, void.class);
+                if (PatchProxy.isSupport(new Object[]{requestCode, new Integer(resultCode), result}, this, changeQuickRedirect, false, "6ff44e40678e74e690d012eb2698b81d", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, void.class)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, new Integer(resultCode), result}, this, changeQuickRedirect, false, "6ff44e40678e74e690d012eb2698b81d", new Class[]{String.class, Integer.TYPE, Bundle.class}, void.class);
                     return;
                 }
                 hideProgress();
@@ -287,8 +287,8 @@ public class TradeNumberFragment extends BaseFragment {
 
             @Override
             public void onError(String requestCode, Error error) {
-                if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, patchRedirect, false, "539ed1c9080adeb7215c91ed78e78acd", 4611686018427387904L, new Class[]{String.class, Error.class}, void.class)) {
-                    PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, patchRedirect, false, "539ed1c9080adeb7215c91ed78e78acd", new Class[]{String.class, Error.class}, void.class);
+                if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "539ed1c9080adeb7215c91ed78e78acd", 4611686018427387904L, new Class[]{String.class, Error.class}, void.class)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "539ed1c9080adeb7215c91ed78e78acd", new Class[]{String.class, Error.class}, void.class);
                     return;
                 }
                 hideProgress();
@@ -303,8 +303,8 @@ public class TradeNumberFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String requestCode, String error) {
-                if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, patchRedirect, false, "bf4454bb736d69fb12a2066918689868", 4611686018427387904L, new Class[]{String.class, String.class}, void.class)) {
-                    PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, patchRedirect, false, "bf4454bb736d69fb12a2066918689868", new Class[]{String.class, String.class}, void.class);
+                if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "bf4454bb736d69fb12a2066918689868", 4611686018427387904L, new Class[]{String.class, String.class}, void.class)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "bf4454bb736d69fb12a2066918689868", new Class[]{String.class, String.class}, void.class);
                     return;
                 }
                 hideProgress();
@@ -315,8 +315,8 @@ public class TradeNumberFragment extends BaseFragment {
 
             @Override
             public void onCancel(String requestCode) {
-                if (PatchProxy.isSupport(new Object[]{requestCode}, this, patchRedirect, false, "ee11e46b11820535748bb9c4b342eed9", 4611686018427387904L, new Class[]{String.class}, void.class)) {
-                    PatchProxy.accessDispatch(new Object[]{requestCode}, this, patchRedirect, false, "ee11e46b11820535748bb9c4b342eed9", new Class[]{String.class}, void.class);
+                if (PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, "ee11e46b11820535748bb9c4b342eed9", 4611686018427387904L, new Class[]{String.class}, void.class)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode}, this, changeQuickRedirect, false, "ee11e46b11820535748bb9c4b342eed9", new Class[]{String.class}, void.class);
                     return;
                 }
                 hideProgress();
@@ -325,8 +325,8 @@ public class TradeNumberFragment extends BaseFragment {
 
             @Override
             public void onNextVerify(String requestCode, int resultCode, Bundle result) {
-                if (PatchProxy.isSupport(new Object[]{requestCode, new Integer(resultCode), result}, this, patchRedirect, false, "019ae39fd0126ecdd4ed86eee77ff17f", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, void.class)) {
-                    PatchProxy.accessDispatch(new Object[]{requestCode, new Integer(resultCode), result}, this, patchRedirect, false, "019ae39fd0126ecdd4ed86eee77ff17f", new Class[]{String.class, Integer.TYPE, Bundle.class}, void.class);
+                if (PatchProxy.isSupport(new Object[]{requestCode, new Integer(resultCode), result}, this, changeQuickRedirect, false, "019ae39fd0126ecdd4ed86eee77ff17f", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, void.class)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, new Integer(resultCode), result}, this, changeQuickRedirect, false, "019ae39fd0126ecdd4ed86eee77ff17f", new Class[]{String.class, Integer.TYPE, Bundle.class}, void.class);
                     return;
                 }
                 hideProgress();
@@ -342,16 +342,16 @@ public class TradeNumberFragment extends BaseFragment {
      * canClick and isLoading go straight to the shared setButtonState.
      */
     private void setVerifyButtonState(boolean canClick, boolean isLoading) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(canClick ? (byte) 1 : (byte) 0), new Byte(isLoading ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "75305fc4282109ef190281882e22c57c", 4611686018427387904L, new Class[]{boolean.class, boolean.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(canClick ? (byte) 1 : (byte) 0), new Byte(isLoading ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "75305fc4282109ef190281882e22c57c", new Class[]{boolean.class, boolean.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{new Byte(canClick ? (byte) 1 : (byte) 0), new Byte(isLoading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "75305fc4282109ef190281882e22c57c", 4611686018427387904L, new Class[]{boolean.class, boolean.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(canClick ? (byte) 1 : (byte) 0), new Byte(isLoading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "75305fc4282109ef190281882e22c57c", new Class[]{boolean.class, boolean.class}, void.class);
             return;
         }
         setButtonState(verifyButton, canClick, isLoading);
     }
 
     private void setupTradeNumberLink() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f198df9309de8f07a4e35f1a5af0b47b", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f198df9309de8f07a4e35f1a5af0b47b", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f198df9309de8f07a4e35f1a5af0b47b", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f198df9309de8f07a4e35f1a5af0b47b", new Class[0], void.class);
             return;
         }
         String tip1 = "微信app-我-钱包-右上角-交易记录-\"示例商户/示例平台\"-商户单号(仅限最近12个月)，";
@@ -366,12 +366,12 @@ public class TradeNumberFragment extends BaseFragment {
 
         SpannableString spannableString = new SpannableString(tradeTip);
         ClickableSpan clickableSpan = new ClickableSpan() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View widget) {
-                if (PatchProxy.isSupport(new Object[]{widget}, this, patchRedirect, false, "e9a2f27088abf3fdfa9c21df4a34fe09", 4611686018427387904L, new Class[]{View.class}, void.class)) {
-                    PatchProxy.accessDispatch(new Object[]{widget}, this, patchRedirect, false, "e9a2f27088abf3fdfa9c21df4a34fe09", new Class[]{View.class}, void.class);
+                if (PatchProxy.isSupport(new Object[]{widget}, this, changeQuickRedirect, false, "e9a2f27088abf3fdfa9c21df4a34fe09", 4611686018427387904L, new Class[]{View.class}, void.class)) {
+                    PatchProxy.accessDispatch(new Object[]{widget}, this, changeQuickRedirect, false, "e9a2f27088abf3fdfa9c21df4a34fe09", new Class[]{View.class}, void.class);
                     return;
                 }
                 if (verifyCallback != null) {
@@ -395,8 +395,8 @@ public class TradeNumberFragment extends BaseFragment {
     }
 
     private void focusEditText() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1570e4368246b7963a1d0bb36eaf05ac", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1570e4368246b7963a1d0bb36eaf05ac", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1570e4368246b7963a1d0bb36eaf05ac", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1570e4368246b7963a1d0bb36eaf05ac", new Class[0], void.class);
             return;
         }
         editText.requestFocus();

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * passed in.
  */
 public final class VoiceFragmentCallback implements FinishCallback {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final VoiceFragment fragment;
 
     public VoiceFragmentCallback(VoiceFragment voiceFragment) {
@@ -20,15 +20,15 @@ public final class VoiceFragmentCallback implements FinishCallback {
     public static FinishCallback create(VoiceFragment voiceFragment) {
         // If PatchProxy supports this factory, the patch's FinishCallback is returned instead of a
         // new VoiceFragmentCallback.
-        return PatchProxy.isSupport(new Object[]{voiceFragment}, null, redirect, true, "e2668c03384851038240b2f0eb8f0a41", 4611686018427387904L, new Class[]{VoiceFragment.class}, FinishCallback.class) ? (FinishCallback) PatchProxy.accessDispatch(new Object[]{voiceFragment}, null, redirect, true, "e2668c03384851038240b2f0eb8f0a41", new Class[]{VoiceFragment.class}, FinishCallback.class) : new VoiceFragmentCallback(voiceFragment);
+        return PatchProxy.isSupport(new Object[]{voiceFragment}, null, changeQuickRedirect, true, "e2668c03384851038240b2f0eb8f0a41", 4611686018427387904L, new Class[]{VoiceFragment.class}, FinishCallback.class) ? (FinishCallback) PatchProxy.accessDispatch(new Object[]{voiceFragment}, null, changeQuickRedirect, true, "e2668c03384851038240b2f0eb8f0a41", new Class[]{VoiceFragment.class}, FinishCallback.class) : new VoiceFragmentCallback(voiceFragment);
     }
 
     @Override
     public void onFinish() {
         // Both PatchProxy calls carry the same key string. When supported, the patch runs and
         // invokeResetSendState is skipped.
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "58adc270e277c70776bdec21207cba74", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "58adc270e277c70776bdec21207cba74", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "58adc270e277c70776bdec21207cba74", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "58adc270e277c70776bdec21207cba74", new Class[0], Void.TYPE);
         } else {
             VoiceFragment.invokeResetSendState(this.fragment);
         }

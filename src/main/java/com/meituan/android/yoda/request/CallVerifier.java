@@ -28,15 +28,15 @@ import com.meituan.robust.PatchProxy;
  */
 public final class CallVerifier extends BaseVerifier {
     private static String TAG;
-    public static ChangeQuickRedirect redirect4;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private int bizType;
     private ProgressCallback<Integer> progressCallback;
     private String requestToken;
     private int requestCode;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, redirect4, true, "d089eea18bd4820bd60742668d08f394", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, redirect4, true, "d089eea18bd4820bd60742668d08f394", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "d089eea18bd4820bd60742668d08f394", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "d089eea18bd4820bd60742668d08f394", new Class[0], Void.TYPE);
         } else {
             TAG = CallVerifier.class.getSimpleName();
         }
@@ -59,8 +59,8 @@ public final class CallVerifier extends BaseVerifier {
 
     public CallVerifier(FragmentActivity activity, ExtraConfirmCallback callback) {
         super(activity);
-        if (PatchProxy.isSupport(new Object[]{activity, callback}, this, redirect4, false, "316cc8c553a1b9613951e2f1b017fc00", 4611686018427387904L, new Class[]{FragmentActivity.class, ExtraConfirmCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, callback}, this, redirect4, false, "316cc8c553a1b9613951e2f1b017fc00", new Class[]{FragmentActivity.class, ExtraConfirmCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{activity, callback}, this, changeQuickRedirect, false, "316cc8c553a1b9613951e2f1b017fc00", 4611686018427387904L, new Class[]{FragmentActivity.class, ExtraConfirmCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, callback}, this, changeQuickRedirect, false, "316cc8c553a1b9613951e2f1b017fc00", new Class[]{FragmentActivity.class, ExtraConfirmCallback.class}, Void.TYPE);
             return;
         }
         // Defaults until createCall reads config. bizType 0 selects the YodaConfirmActivity paths
@@ -71,12 +71,12 @@ public final class CallVerifier extends BaseVerifier {
     }
 
     public static CallVerifier create(FragmentActivity activity, ExtraConfirmCallback callback) {
-        return PatchProxy.isSupport(new Object[]{activity, callback}, null, redirect4, true, "fd93e91488dd30572537b14fb6e02072", 4611686018427387904L, new Class[]{FragmentActivity.class, ExtraConfirmCallback.class}, CallVerifier.class) ? (CallVerifier) PatchProxy.accessDispatch(new Object[]{activity, callback}, null, redirect4, true, "fd93e91488dd30572537b14fb6e02072", new Class[]{FragmentActivity.class, ExtraConfirmCallback.class}, CallVerifier.class) : new CallVerifier(activity, callback);
+        return PatchProxy.isSupport(new Object[]{activity, callback}, null, changeQuickRedirect, true, "fd93e91488dd30572537b14fb6e02072", 4611686018427387904L, new Class[]{FragmentActivity.class, ExtraConfirmCallback.class}, CallVerifier.class) ? (CallVerifier) PatchProxy.accessDispatch(new Object[]{activity, callback}, null, changeQuickRedirect, true, "fd93e91488dd30572537b14fb6e02072", new Class[]{FragmentActivity.class, ExtraConfirmCallback.class}, CallVerifier.class) : new CallVerifier(activity, callback);
     }
 
     public void createCall(String token) {
-        if (PatchProxy.isSupport(new Object[]{token}, this, redirect4, false, "7fe09f7d5fe990d0592f87eba1563ad6", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{token}, this, redirect4, false, "7fe09f7d5fe990d0592f87eba1563ad6", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{token}, this, changeQuickRedirect, false, "7fe09f7d5fe990d0592f87eba1563ad6", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{token}, this, changeQuickRedirect, false, "7fe09f7d5fe990d0592f87eba1563ad6", new Class[]{String.class}, Void.TYPE);
             return;
         }
         VerifyLogger.log(TAG, "createCall");
@@ -90,12 +90,12 @@ public final class CallVerifier extends BaseVerifier {
             this.progressCallback.onProgress(0);
         }
         CaptchaApi.getInstance().getPageData(token, new ResultCallback<YodaResult>() { // from class: com.meituan.android.yoda.request.CallVerifier.1
-            public static ChangeQuickRedirect redirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.android.yoda.callback.ResultCallback
             public void onSuccess(String requestId, YodaResult yodaResult) {
-                if (PatchProxy.isSupport(new Object[]{requestId, yodaResult}, this, redirect, false, "fd44b48e036daeaccde1a77ab8672971", 4611686018427387904L, new Class[]{String.class, YodaResult.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{requestId, yodaResult}, this, redirect, false, "fd44b48e036daeaccde1a77ab8672971", new Class[]{String.class, YodaResult.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{requestId, yodaResult}, this, changeQuickRedirect, false, "fd44b48e036daeaccde1a77ab8672971", 4611686018427387904L, new Class[]{String.class, YodaResult.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{requestId, yodaResult}, this, changeQuickRedirect, false, "fd44b48e036daeaccde1a77ab8672971", new Class[]{String.class, YodaResult.class}, Void.TYPE);
                     return;
                 }
                 // Progress 1 is sent once on either reply, success or error.
@@ -128,8 +128,8 @@ public final class CallVerifier extends BaseVerifier {
 
             @Override // com.meituan.android.yoda.callback.ResultCallback
             public void onError(String requestId, Error error) {
-                if (PatchProxy.isSupport(new Object[]{requestId, error}, this, redirect, false, "7785a0044bd05e0c4096c0e94b2f09a4", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{requestId, error}, this, redirect, false, "7785a0044bd05e0c4096c0e94b2f09a4", new Class[]{String.class, Error.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{requestId, error}, this, changeQuickRedirect, false, "7785a0044bd05e0c4096c0e94b2f09a4", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{requestId, error}, this, changeQuickRedirect, false, "7785a0044bd05e0c4096c0e94b2f09a4", new Class[]{String.class, Error.class}, Void.TYPE);
                     return;
                 }
                 if (CallVerifier.getProgressCallback(CallVerifier.this) != null) {
@@ -152,8 +152,8 @@ public final class CallVerifier extends BaseVerifier {
      * are dropped.
      */
     private void dispatchError(Error error) {
-        if (PatchProxy.isSupport(new Object[]{error}, this, redirect4, false, "dfb510016cb015827f725d7bb39a4d5a", 4611686018427387904L, new Class[]{Error.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{error}, this, redirect4, false, "dfb510016cb015827f725d7bb39a4d5a", new Class[]{Error.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "dfb510016cb015827f725d7bb39a4d5a", 4611686018427387904L, new Class[]{Error.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "dfb510016cb015827f725d7bb39a4d5a", new Class[]{Error.class}, Void.TYPE);
         } else if (this.callback != null) {
             this.callback.onError(this.requestToken, error);
         }
@@ -164,8 +164,8 @@ public final class CallVerifier extends BaseVerifier {
      * error.
      */
     private boolean handleVerifyResult(YodaResult yodaResult) {
-        if (PatchProxy.isSupport(new Object[]{yodaResult}, this, redirect4, false, "c5ea0266787f44d45b969d52c026e996", 4611686018427387904L, new Class[]{YodaResult.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{yodaResult}, this, redirect4, false, "c5ea0266787f44d45b969d52c026e996", new Class[]{YodaResult.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{yodaResult}, this, changeQuickRedirect, false, "c5ea0266787f44d45b969d52c026e996", 4611686018427387904L, new Class[]{YodaResult.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{yodaResult}, this, changeQuickRedirect, false, "c5ea0266787f44d45b969d52c026e996", new Class[]{YodaResult.class}, Boolean.TYPE)).booleanValue();
         }
         ResultEvent resultEvent = new ResultEvent();
         resultEvent.callback = this.callback;
@@ -200,8 +200,8 @@ public final class CallVerifier extends BaseVerifier {
 
     // 2147483646 is the type id used when no offered verification type is supported
     private void showFinalResult() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect4, false, "207a470a2c55bef8ad5e08db45682c11", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect4, false, "207a470a2c55bef8ad5e08db45682c11", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "207a470a2c55bef8ad5e08db45682c11", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "207a470a2c55bef8ad5e08db45682c11", new Class[0], Void.TYPE);
         } else if (this.bizType == 0) {
             YodaConfirmActivity.start(getActivity(), this.requestToken, 2147483646);
         } else {
@@ -210,8 +210,8 @@ public final class CallVerifier extends BaseVerifier {
     }
 
     private void showWidget(int methodId) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(methodId)}, this, redirect4, false, "97314ac45048640757e94e5e1ca89a96", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(methodId)}, this, redirect4, false, "97314ac45048640757e94e5e1ca89a96", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(methodId)}, this, changeQuickRedirect, false, "97314ac45048640757e94e5e1ca89a96", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(methodId)}, this, changeQuickRedirect, false, "97314ac45048640757e94e5e1ca89a96", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         // The same requestToken is used both to create the widget and to show it.
@@ -220,8 +220,8 @@ public final class CallVerifier extends BaseVerifier {
     }
 
     private void startVerify(int methodId) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(methodId)}, this, redirect4, false, "7ba7c5c662faec8a32a1777037b023da", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(methodId)}, this, redirect4, false, "7ba7c5c662faec8a32a1777037b023da", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(methodId)}, this, changeQuickRedirect, false, "7ba7c5c662faec8a32a1777037b023da", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(methodId)}, this, changeQuickRedirect, false, "7ba7c5c662faec8a32a1777037b023da", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (methodId == 1 || methodId == 71) {
             LauncherFactory.create(methodId).showFragment(this.bizType, this.requestToken, getActivity(), this.requestCode, this.callback, this.progressCallback);
         } else if (this.bizType == 0) {

@@ -22,11 +22,11 @@ import com.meituan.robust.PatchProxy;
  */
 public final class SmsVerifier extends BaseVerifier {
     private static String TAG;
-    public static ChangeQuickRedirect redirect3;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, redirect3, true, "76258d261e220680e5e3761c8f2f59c4", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, redirect3, true, "76258d261e220680e5e3761c8f2f59c4", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "76258d261e220680e5e3761c8f2f59c4", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "76258d261e220680e5e3761c8f2f59c4", new Class[0], Void.TYPE);
         } else {
             TAG = SmsVerifier.class.getSimpleName();
         }
@@ -34,8 +34,8 @@ public final class SmsVerifier extends BaseVerifier {
 
     public SmsVerifier(FragmentActivity activity, ExtraConfirmCallback callback) {
         super(activity);
-        if (PatchProxy.isSupport(new Object[]{activity, callback}, this, redirect3, false, "7e0fe4c6a8160aeca85df28dc9b4d93c", 4611686018427387904L, new Class[]{FragmentActivity.class, ExtraConfirmCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, callback}, this, redirect3, false, "7e0fe4c6a8160aeca85df28dc9b4d93c", new Class[]{FragmentActivity.class, ExtraConfirmCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{activity, callback}, this, changeQuickRedirect, false, "7e0fe4c6a8160aeca85df28dc9b4d93c", 4611686018427387904L, new Class[]{FragmentActivity.class, ExtraConfirmCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, callback}, this, changeQuickRedirect, false, "7e0fe4c6a8160aeca85df28dc9b4d93c", new Class[]{FragmentActivity.class, ExtraConfirmCallback.class}, Void.TYPE);
         } else {
             // The wrapper keeps a null callback null, which is why each onError call below checks
             // for null.
@@ -44,16 +44,16 @@ public final class SmsVerifier extends BaseVerifier {
     }
 
     public void loadVerifyType(String requestCode) {
-        if (PatchProxy.isSupport(new Object[]{requestCode}, this, redirect3, false, "9658c86b9ceb17d4029e981e59f13757", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{requestCode}, this, redirect3, false, "9658c86b9ceb17d4029e981e59f13757", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, "9658c86b9ceb17d4029e981e59f13757", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{requestCode}, this, changeQuickRedirect, false, "9658c86b9ceb17d4029e981e59f13757", new Class[]{String.class}, Void.TYPE);
         } else {
             CaptchaApi.getInstance().getPageData(requestCode, new ResultCallback<YodaResult>() { // from class: com.meituan.android.yoda.request.SmsVerifier.1
-                public static ChangeQuickRedirect redirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.meituan.android.yoda.callback.ResultCallback
                 public void onSuccess(String requestId, YodaResult yodaResult) {
-                    if (PatchProxy.isSupport(new Object[]{requestId, yodaResult}, this, redirect, false, "dbdbaae61627ff4d74e007b247c83083", 4611686018427387904L, new Class[]{String.class, YodaResult.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{requestId, yodaResult}, this, redirect, false, "dbdbaae61627ff4d74e007b247c83083", new Class[]{String.class, YodaResult.class}, Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[]{requestId, yodaResult}, this, changeQuickRedirect, false, "dbdbaae61627ff4d74e007b247c83083", 4611686018427387904L, new Class[]{String.class, YodaResult.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{requestId, yodaResult}, this, changeQuickRedirect, false, "dbdbaae61627ff4d74e007b247c83083", new Class[]{String.class, YodaResult.class}, Void.TYPE);
                     } else {
                         // Any of the following falls through to the error handling below: no data,
                         // an empty or missing type, a parse exception, another code, or no live
@@ -99,8 +99,8 @@ public final class SmsVerifier extends BaseVerifier {
 
                 @Override // com.meituan.android.yoda.callback.ResultCallback
                 public void onError(String requestId, Error error) {
-                    if (PatchProxy.isSupport(new Object[]{requestId, error}, this, redirect, false, "98f71fc93b77512f8f67ffda9b50d3e6", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{requestId, error}, this, redirect, false, "98f71fc93b77512f8f67ffda9b50d3e6", new Class[]{String.class, Error.class}, Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[]{requestId, error}, this, changeQuickRedirect, false, "98f71fc93b77512f8f67ffda9b50d3e6", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{requestId, error}, this, changeQuickRedirect, false, "98f71fc93b77512f8f67ffda9b50d3e6", new Class[]{String.class, Error.class}, Void.TYPE);
                     } else if (SmsVerifier.this.callback != null) {
                         // Network failures are forwarded unchanged, and dropped when there is no
                         // callback.

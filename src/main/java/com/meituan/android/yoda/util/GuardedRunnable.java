@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  *
  */
 public final class GuardedRunnable implements Runnable {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final Task source;
     private final Runnable task;
@@ -23,11 +23,11 @@ public final class GuardedRunnable implements Runnable {
      * the patch returns is used instead.
      */
     public static Runnable wrap(final Task source, final Runnable task) {
-        if (PatchProxy.isSupport(new Object[]{source, task}, null, patchRedirect, true,
+        if (PatchProxy.isSupport(new Object[]{source, task}, null, changeQuickRedirect, true,
                 "f58daa6883ba0a57519bd400d1d096e2", 4611686018427387904L,
                 new Class[]{Task.class, Runnable.class}, Runnable.class)) {
             return (Runnable) PatchProxy.accessDispatch(new Object[]{source, task}, null,
-                    patchRedirect, true, "f58daa6883ba0a57519bd400d1d096e2",
+                    changeQuickRedirect, true, "f58daa6883ba0a57519bd400d1d096e2",
                     new Class[]{Task.class, Runnable.class}, Runnable.class);
         }
         return new GuardedRunnable(source, task);
@@ -37,10 +37,10 @@ public final class GuardedRunnable implements Runnable {
     public void run() {
         // source and task are final, so every call, including repeated ones, passes the same pair
         // to Task.execute.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "85c0f433b0af4452faa67f322b105b70", 4611686018427387904L,
                 new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "85c0f433b0af4452faa67f322b105b70", new Class[0], Void.TYPE);
             return;
         }

@@ -5,14 +5,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public class PageUrlBuilder {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static String buildPageUrl(String requestCode, String action, String theme) {
-        if (PatchProxy.isSupport(new Object[]{requestCode, action, theme}, null, patchRedirect,
+        if (PatchProxy.isSupport(new Object[]{requestCode, action, theme}, null, changeQuickRedirect,
                 true, "ccf0aff765c093038231f4b8affa0d14", 4611686018427387904L,
                 new Class[]{String.class, String.class, String.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{requestCode, action, theme},
-                    null, patchRedirect, true, "ccf0aff765c093038231f4b8affa0d14",
+                    null, changeQuickRedirect, true, "ccf0aff765c093038231f4b8affa0d14",
                     new Class[]{String.class, String.class, String.class}, String.class);
         }
         String env;

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  * and calls an optional finish callback when the countdown ends.
  */
 public class RetryTimer {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private boolean finished;
     private CountDownTimer timer;
 
@@ -23,23 +23,23 @@ public class RetryTimer {
      */
     public RetryTimer(long time,long interval, final ProgressCallback<String> progressCallback, final FinishCallback finishCallback) {
         if (PatchProxy.isSupport(new Object[]{Long.valueOf(time), Long.valueOf(interval), progressCallback, finishCallback},
-                this, patchRedirect, false, "772448952bb17503ef68c0dca2e02af1", 4611686018427387904L,
+                this, changeQuickRedirect, false, "772448952bb17503ef68c0dca2e02af1", 4611686018427387904L,
                 new Class[]{long.class, long.class, ProgressCallback.class, FinishCallback.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Long.valueOf(time), Long.valueOf(interval), progressCallback, finishCallback},
-                    this, patchRedirect, false, "772448952bb17503ef68c0dca2e02af1",
+                    this, changeQuickRedirect, false, "772448952bb17503ef68c0dca2e02af1",
                     new Class[]{long.class, long.class, ProgressCallback.class, FinishCallback.class}, Void.TYPE);
             return;
         }
         this.finished = false;
         this.timer = new CountDownTimer(time, interval) {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onTick(long l) {
-                if (PatchProxy.isSupport(new Object[]{Long.valueOf(l)}, this, patchRedirect, false,
+                if (PatchProxy.isSupport(new Object[]{Long.valueOf(l)}, this, changeQuickRedirect, false,
                         "cc615112da8e719a6e8f9fe473807a60", 4611686018427387904L,
                         new Class[]{long.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{Long.valueOf(l)}, this, patchRedirect, false,
+                    PatchProxy.accessDispatch(new Object[]{Long.valueOf(l)}, this, changeQuickRedirect, false,
                             "cc615112da8e719a6e8f9fe473807a60", new Class[]{long.class}, Void.TYPE);
                     return;
                 }
@@ -49,10 +49,10 @@ public class RetryTimer {
 
             @Override
             public void onFinish() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                         "54f70756bfdbd2ad8333af3d640d576c", 4611686018427387904L,
                         new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                             "54f70756bfdbd2ad8333af3d640d576c", new Class[0], Void.TYPE);
                     return;
                 }
@@ -67,10 +67,10 @@ public class RetryTimer {
 
     public static RetryTimer create(long time,long interval, ProgressCallback<String> progressCallback, FinishCallback finishCallback) {
         if (PatchProxy.isSupport(new Object[]{Long.valueOf(time), Long.valueOf(interval), progressCallback, finishCallback},
-                null, patchRedirect, true, "f69b2291f65a1a31a198ae5ccda84333", 4611686018427387904L,
+                null, changeQuickRedirect, true, "f69b2291f65a1a31a198ae5ccda84333", 4611686018427387904L,
                 new Class[]{long.class, long.class, ProgressCallback.class, FinishCallback.class}, RetryTimer.class)) {
             return (RetryTimer) PatchProxy.accessDispatch(new Object[]{Long.valueOf(time), Long.valueOf(interval), progressCallback, finishCallback},
-                    null, patchRedirect, true, "f69b2291f65a1a31a198ae5ccda84333",
+                    null, changeQuickRedirect, true, "f69b2291f65a1a31a198ae5ccda84333",
                     new Class[]{long.class, long.class, ProgressCallback.class, FinishCallback.class}, RetryTimer.class);
         }
         return new RetryTimer(time, interval, progressCallback, finishCallback);
@@ -81,10 +81,10 @@ public class RetryTimer {
     }
 
     public void start() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "f5a9a7e21d9c61d5053a8c01012a15bd", 4611686018427387904L,
                 new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "f5a9a7e21d9c61d5053a8c01012a15bd", new Class[0], Void.TYPE);
             return;
         }
@@ -95,10 +95,10 @@ public class RetryTimer {
     }
 
     public void cancel() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false,
                 "ed69050ce66f518df60b673518e75fc8", 4611686018427387904L,
                 new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "ed69050ce66f518df60b673518e75fc8", new Class[0], Void.TYPE);
             return;
         }

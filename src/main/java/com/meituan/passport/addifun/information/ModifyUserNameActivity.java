@@ -23,7 +23,7 @@ import com.meituan.robust.PatchProxy;
  * reply replaces only the stored username.
  */
 public class ModifyUserNameActivity extends SplashActivity {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private AccountManager userStore;
 
     private PassportEditText userNameEdit;
@@ -32,8 +32,8 @@ public class ModifyUserNameActivity extends SplashActivity {
     public ModifyUserNameActivity() {
         // When a patch redirect claims a call, the dispatched code runs instead of the body. Every
         // method below uses the same guard and skips its own body in that case.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "13b83423140581196d6f07e112f1c2f6", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "13b83423140581196d6f07e112f1c2f6", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "13b83423140581196d6f07e112f1c2f6", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "13b83423140581196d6f07e112f1c2f6", new Class[0], Void.TYPE);
         }
     }
 
@@ -56,8 +56,8 @@ public class ModifyUserNameActivity extends SplashActivity {
     public static int weightedLength(String s) {
         // Example: three characters with one flagged wide give 3 + 1 = 4. An empty string gives 0,
         // and a null string throws.
-        if (PatchProxy.isSupport(new Object[]{s}, null, patchRedirect, true, "ac023fc5dd0f422613b87b60769b624d", 4611686018427387904L, new Class[]{String.class}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{s}, null, patchRedirect, true, "ac023fc5dd0f422613b87b60769b624d", new Class[]{String.class}, Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[]{s}, null, changeQuickRedirect, true, "ac023fc5dd0f422613b87b60769b624d", 4611686018427387904L, new Class[]{String.class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{s}, null, changeQuickRedirect, true, "ac023fc5dd0f422613b87b60769b624d", new Class[]{String.class}, Integer.TYPE)).intValue();
         }
         int length = s.length();
         int extra = 0;
@@ -70,8 +70,8 @@ public class ModifyUserNameActivity extends SplashActivity {
     }
 
     private boolean isNameValid(Editable value) {
-        if (PatchProxy.isSupport(new Object[]{value}, this, patchRedirect, false, "82e036190511774f0c591a007cb96e32", 4611686018427387904L, new Class[]{Editable.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{value}, this, patchRedirect, false, "82e036190511774f0c591a007cb96e32", new Class[]{Editable.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, "82e036190511774f0c591a007cb96e32", 4611686018427387904L, new Class[]{Editable.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, "82e036190511774f0c591a007cb96e32", new Class[]{Editable.class}, Boolean.TYPE)).booleanValue();
         }
         // The minimum is 4 weighted units, so two wide characters pass while three narrow ones
         // fail.
@@ -79,8 +79,8 @@ public class ModifyUserNameActivity extends SplashActivity {
     }
 
     private void doFinish() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "802717c286e4208a3bb094f2621ab472", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "802717c286e4208a3bb094f2621ab472", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "802717c286e4208a3bb094f2621ab472", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "802717c286e4208a3bb094f2621ab472", new Class[0], Void.TYPE);
         } else {
             // Sends the field text exactly as typed. The reply goes to UserUpdateCallback, which
             // hands it to applyUpdatedUser.
@@ -89,8 +89,8 @@ public class ModifyUserNameActivity extends SplashActivity {
     }
 
     public void applyUpdatedUser(User user) {
-        if (PatchProxy.isSupport(new Object[]{user}, this, patchRedirect, false, "031c26535c31e2b9fee79d9f05edf626", 4611686018427387904L, new Class[]{User.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{user}, this, patchRedirect, false, "031c26535c31e2b9fee79d9f05edf626", new Class[]{User.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{user}, this, changeQuickRedirect, false, "031c26535c31e2b9fee79d9f05edf626", 4611686018427387904L, new Class[]{User.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{user}, this, changeQuickRedirect, false, "031c26535c31e2b9fee79d9f05edf626", new Class[]{User.class}, Void.TYPE);
         } else if (user != null) {
             User newUser = this.userStore.getUser();
             // Only the username is copied, so the other fields of the stored user keep their local
@@ -105,8 +105,8 @@ public class ModifyUserNameActivity extends SplashActivity {
     }
 
     public void onClick(View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "6b1901eeb92cb41bd5d71fa431ef6db5", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "6b1901eeb92cb41bd5d71fa431ef6db5", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "6b1901eeb92cb41bd5d71fa431ef6db5", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "6b1901eeb92cb41bd5d71fa431ef6db5", new Class[]{View.class}, Void.TYPE);
             return;
         }
         PassportUtils.hideKeyboard(this, this.userNameEdit);
@@ -115,8 +115,8 @@ public class ModifyUserNameActivity extends SplashActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "0d20255865eeb3d497c4ebe3992e4cf6", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "0d20255865eeb3d497c4ebe3992e4cf6", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "0d20255865eeb3d497c4ebe3992e4cf6", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "0d20255865eeb3d497c4ebe3992e4cf6", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -141,8 +141,8 @@ public class ModifyUserNameActivity extends SplashActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (PatchProxy.isSupport(new Object[]{item}, this, patchRedirect, false, "72c846f0fe4a9d219bd3c265a5d4b152", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, "72c846f0fe4a9d219bd3c265a5d4b152", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, "72c846f0fe4a9d219bd3c265a5d4b152", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "72c846f0fe4a9d219bd3c265a5d4b152", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();
         }
         switch (item.getItemId()) {
             // The action-bar home arrow behaves like the back key.

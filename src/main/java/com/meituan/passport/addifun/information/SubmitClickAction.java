@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  * keyboard and then sends the name update request.
  */
 public final class SubmitClickAction implements ClickableListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final ModifyUserNameActivity activity;
 
     public SubmitClickAction(ModifyUserNameActivity activity2) {
@@ -23,16 +23,16 @@ public final class SubmitClickAction implements ClickableListener {
      * new instance.
      */
     public static ClickableListener create(ModifyUserNameActivity activity2) {
-        if (PatchProxy.isSupport(new Object[]{activity2}, null, patchRedirect, true, "eb0b068d0326fb8db16be3d8f1b66b36", 4611686018427387904L, new Class[]{ModifyUserNameActivity.class}, ClickableListener.class)) {
-            return (ClickableListener) PatchProxy.accessDispatch(new Object[]{activity2}, null, patchRedirect, true, "eb0b068d0326fb8db16be3d8f1b66b36", new Class[]{ModifyUserNameActivity.class}, ClickableListener.class);
+        if (PatchProxy.isSupport(new Object[]{activity2}, null, changeQuickRedirect, true, "eb0b068d0326fb8db16be3d8f1b66b36", 4611686018427387904L, new Class[]{ModifyUserNameActivity.class}, ClickableListener.class)) {
+            return (ClickableListener) PatchProxy.accessDispatch(new Object[]{activity2}, null, changeQuickRedirect, true, "eb0b068d0326fb8db16be3d8f1b66b36", new Class[]{ModifyUserNameActivity.class}, ClickableListener.class);
         }
         return new SubmitClickAction(activity2);
     }
 
     @Override
     public void onClick(View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "234c710f2e2ed707f88b134604c9247a", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "234c710f2e2ed707f88b134604c9247a", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "234c710f2e2ed707f88b134604c9247a", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "234c710f2e2ed707f88b134604c9247a", new Class[]{View.class}, Void.TYPE);
         } else {
             ModifyUserNameActivity.dispatchClick(this.activity, v);
         }

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Click listener forwarding to DynamicAccountLoginFragment.onAccountClick.
  */
 public final class AccountClickListener implements View.OnClickListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Keeping the fragment makes it reachable for as long as a view holds this listener.
      */
@@ -21,7 +21,6 @@ public final class AccountClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
         Object[] objArr = {dynamicAccountLoginFragment};
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         // Static factory: the receiver is null and the static flag is true. Instance methods pass
         // this and false.
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "b4f5e2be050a8b43b8da5336dfb4b1b6", 4611686018427387904L, new Class[]{DynamicAccountLoginFragment.class}, View.OnClickListener.class)) {
@@ -33,7 +32,6 @@ public final class AccountClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         Object[] objArr = {view};
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         // The key string and the class list must match the ones in accessDispatch below.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "59a40f30765f206f08caf44e15cee09a", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "59a40f30765f206f08caf44e15cee09a", new Class[]{View.class}, Void.TYPE);

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  * dispatchOpenRetrievePassword.
  */
 public final class AccountLoginChainClickHandler implements ClickableListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final AccountLoginFragment fragment;
     /**
      * The provider object itself is kept, not a value taken from it, so whatever it supplies is
@@ -29,7 +29,6 @@ public final class AccountLoginChainClickHandler implements ClickableListener {
         // Both factory arguments go into the patch array in the same order as the class list that
         // follows.
         Object[] objArr = {accountLoginFragment, paramProvider};
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "40a51ff6c31a8b70623f88730732fcfd", 4611686018427387904L, new Class[]{AccountLoginFragment.class, ParamProvider.class}, ClickableListener.class)) {
             return (ClickableListener) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "40a51ff6c31a8b70623f88730732fcfd", new Class[]{AccountLoginFragment.class, ParamProvider.class}, ClickableListener.class);
         }
@@ -39,7 +38,6 @@ public final class AccountLoginChainClickHandler implements ClickableListener {
     @Override // com.meituan.passport.input.ClickableListener
     public void onClick(View view) {
         Object[] objArr = {view};
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a28c7013a2a043fd53270539e2153767", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a28c7013a2a043fd53270539e2153767", new Class[]{View.class}, Void.TYPE);
         } else {

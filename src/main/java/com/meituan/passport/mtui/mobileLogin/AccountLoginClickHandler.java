@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  * fragment reachable while the listener is held.
  */
 public final class AccountLoginClickHandler implements ClickableListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final AccountLoginFragment fragment;
 
     public AccountLoginClickHandler(AccountLoginFragment accountLoginFragment) {
@@ -20,9 +20,6 @@ public final class AccountLoginClickHandler implements ClickableListener {
 
     public static ClickableListener create(AccountLoginFragment accountLoginFragment) {
         Object[] objArr = {accountLoginFragment};
-        // The static field is read once into a local so the check and the dispatch below see the
-        // same redirect.
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         // This is a static factory, so the receiver is null and the static flag is true. Instance
         // methods pass this and false.
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "c03d0e20220751e602a9463297559d94", 4611686018427387904L, new Class[]{AccountLoginFragment.class}, ClickableListener.class)) {
@@ -34,7 +31,6 @@ public final class AccountLoginClickHandler implements ClickableListener {
     @Override // com.meituan.passport.input.ClickableListener
     public void onClick(View view) {
         Object[] objArr = {view};
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         // When a patch handles the click, the original handler below is skipped entirely.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "7a33da49717016209e3b40a303dee49d", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "7a33da49717016209e3b40a303dee49d", new Class[]{View.class}, Void.TYPE);

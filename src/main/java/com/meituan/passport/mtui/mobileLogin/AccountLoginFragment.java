@@ -36,22 +36,22 @@ public class AccountLoginFragment extends Fragment {
      * is, accessDispatch runs instead of the body and its result, if any, is returned, so the code
      * after the check is skipped.
      */
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private PassportEditText accountEdit;
     private LoginForm loginParams;
     private AddressRequest<LoginForm, User> loginProcessor;
     private String phoneNumber;
 
     public AccountLoginFragment() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3d5ec1c802cae05404b8ede3f20043d9", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3d5ec1c802cae05404b8ede3f20043d9", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3d5ec1c802cae05404b8ede3f20043d9", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3d5ec1c802cae05404b8ede3f20043d9", new Class[0], Void.TYPE);
         }
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{bundle}, this, patchRedirect, false, "554c0960407f720515186e23f1d144a3", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bundle}, this, patchRedirect, false, "554c0960407f720515186e23f1d144a3", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, "554c0960407f720515186e23f1d144a3", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "554c0960407f720515186e23f1d144a3", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(bundle);
@@ -66,16 +66,16 @@ public class AccountLoginFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{layoutInflater, viewGroup, bundle}, this, patchRedirect, false, "e1c32830a8b4e8c0f0e2769d843058ca", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{layoutInflater, viewGroup, bundle}, this, patchRedirect, false, "e1c32830a8b4e8c0f0e2769d843058ca", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{layoutInflater, viewGroup, bundle}, this, changeQuickRedirect, false, "e1c32830a8b4e8c0f0e2769d843058ca", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{layoutInflater, viewGroup, bundle}, this, changeQuickRedirect, false, "e1c32830a8b4e8c0f0e2769d843058ca", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         return layoutInflater.inflate(R.layout.passport_fragment_mobilepassword, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{view, bundle}, this, patchRedirect, false, "b73e99b65ccb1fd72b2e69b74a04f909", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, bundle}, this, patchRedirect, false, "b73e99b65ccb1fd72b2e69b74a04f909", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, bundle}, this, changeQuickRedirect, false, "b73e99b65ccb1fd72b2e69b74a04f909", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, bundle}, this, changeQuickRedirect, false, "b73e99b65ccb1fd72b2e69b74a04f909", new Class[]{View.class, Bundle.class}, Void.TYPE);
             return;
         }
         super.onViewCreated(view, bundle);
@@ -147,20 +147,20 @@ public class AccountLoginFragment extends Fragment {
         // Returns the passed-in phoneNumber when it is non-empty, else the text typed in
         // accountEdit. With no phone number this needs onViewCreated to have run first, since
         // accountEdit is only assigned there and is null before it.
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1c9de3a762bf06a4f1577d81d29cd551", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1c9de3a762bf06a4f1577d81d29cd551", new Class[0], String.class) : TextUtils.isEmpty(this.phoneNumber) ? this.accountEdit.getParam() : this.phoneNumber;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1c9de3a762bf06a4f1577d81d29cd551", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1c9de3a762bf06a4f1577d81d29cd551", new Class[0], String.class) : TextUtils.isEmpty(this.phoneNumber) ? this.accountEdit.getParam() : this.phoneNumber;
     }
 
     private void reportSmsLoginClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "6b71f98f8101692b0aaf6f173ec305ba", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "6b71f98f8101692b0aaf6f173ec305ba", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "6b71f98f8101692b0aaf6f173ec305ba", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "6b71f98f8101692b0aaf6f173ec305ba", new Class[]{View.class}, Void.TYPE);
         } else {
             StatisticsReporter.reportClick(this, "b_v5ts2la2", "c_ow2weexm");
         }
     }
 
     private void openRetrievePassword(ParamProvider paramProvider, View view) {
-        if (PatchProxy.isSupport(new Object[]{paramProvider, view}, this, patchRedirect, false, "9096413d681a74e9a831fa748fbcaed0", 4611686018427387904L, new Class[]{ParamProvider.class, View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paramProvider, view}, this, patchRedirect, false, "9096413d681a74e9a831fa748fbcaed0", new Class[]{ParamProvider.class, View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{paramProvider, view}, this, changeQuickRedirect, false, "9096413d681a74e9a831fa748fbcaed0", 4611686018427387904L, new Class[]{ParamProvider.class, View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{paramProvider, view}, this, changeQuickRedirect, false, "9096413d681a74e9a831fa748fbcaed0", new Class[]{ParamProvider.class, View.class}, Void.TYPE);
             return;
         }
         // getActivity() is used without a check, so this only works while the fragment is
@@ -169,32 +169,32 @@ public class AccountLoginFragment extends Fragment {
     }
 
     private void hideKeyboard(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "5e61e4d32ecaa811dbc7d1d98f5c361f", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "5e61e4d32ecaa811dbc7d1d98f5c361f", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "5e61e4d32ecaa811dbc7d1d98f5c361f", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "5e61e4d32ecaa811dbc7d1d98f5c361f", new Class[]{View.class}, Void.TYPE);
         } else {
             PassportUtils.hideKeyboard(this);
         }
     }
 
     private void reportRegisterClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "19a989f305ce0a0f999f3c5b9b4e0074", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "19a989f305ce0a0f999f3c5b9b4e0074", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "19a989f305ce0a0f999f3c5b9b4e0074", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "19a989f305ce0a0f999f3c5b9b4e0074", new Class[]{View.class}, Void.TYPE);
         } else {
             StatisticsReporter.reportClick(this, "b_tlr4vf4y", "c_ow2weexm");
         }
     }
 
     private void reportForgetPasswordClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "d12292478c9f9eceb4eb6804b3556ff2", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "d12292478c9f9eceb4eb6804b3556ff2", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "d12292478c9f9eceb4eb6804b3556ff2", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "d12292478c9f9eceb4eb6804b3556ff2", new Class[]{View.class}, Void.TYPE);
         } else {
             StatisticsReporter.reportClick(this, "b_w5usq6ad", "c_ow2weexm");
         }
     }
 
     private void openAccountPage(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "ba2999536d5bf354f4f42322dfda0889", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "ba2999536d5bf354f4f42322dfda0889", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "ba2999536d5bf354f4f42322dfda0889", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "ba2999536d5bf354f4f42322dfda0889", new Class[]{View.class}, Void.TYPE);
         } else {
             // Passes the login form's account, which is only assigned in onViewCreated and is null
             // before it.
@@ -203,8 +203,8 @@ public class AccountLoginFragment extends Fragment {
     }
 
     private void hideSoftInput(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "7dd66c1ad048f81977d5027ab442f044", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "7dd66c1ad048f81977d5027ab442f044", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "7dd66c1ad048f81977d5027ab442f044", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "7dd66c1ad048f81977d5027ab442f044", new Class[]{View.class}, Void.TYPE);
         } else {
             PassportUtils.hideKeyboard(this);
         }

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * fragment given at creation.
  */
 public final class AccountLoginParamProvider implements ParamProvider {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final AccountLoginFragment fragment;
 
     public AccountLoginParamProvider(AccountLoginFragment accountLoginFragment) {
@@ -18,7 +18,6 @@ public final class AccountLoginParamProvider implements ParamProvider {
 
     public static ParamProvider create(AccountLoginFragment accountLoginFragment) {
         Object[] objArr = {accountLoginFragment};
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         // When PatchProxy reports a patch for this factory, the patched result is returned and no
         // provider is built here.
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "f25fcdb0696a4dd4812313e0af214089", 4611686018427387904L, new Class[]{AccountLoginFragment.class}, ParamProvider.class)) {
@@ -31,7 +30,6 @@ public final class AccountLoginParamProvider implements ParamProvider {
     public Object getParam() {
         // getParam takes no arguments, so an empty array and an empty type list are passed.
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "95a7a03ebb8416a17a99a0798b69a0c9", 4611686018427387904L, new Class[0], Object.class)) {
             return PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "95a7a03ebb8416a17a99a0798b69a0c9", new Class[0], Object.class);
         }

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * DynamicAccountLoginFragment.requestReadSmsPermission.
  */
 public final class DynamicAccountLoginIndexCallback implements SmsObserver.PopupListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final DynamicAccountLoginFragment fragment;
 
     public DynamicAccountLoginIndexCallback(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
@@ -21,7 +21,6 @@ public final class DynamicAccountLoginIndexCallback implements SmsObserver.Popup
      */
     public static SmsObserver.PopupListener create(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
         Object[] objArr = {dynamicAccountLoginFragment};
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "61cd662cbd10c314d607c08cc4b30519", 4611686018427387904L, new Class[]{DynamicAccountLoginFragment.class}, SmsObserver.PopupListener.class)) {
             return (SmsObserver.PopupListener) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "61cd662cbd10c314d607c08cc4b30519", new Class[]{DynamicAccountLoginFragment.class}, SmsObserver.PopupListener.class);
         }
@@ -33,7 +32,6 @@ public final class DynamicAccountLoginIndexCallback implements SmsObserver.Popup
         // The int is boxed for the argument array, while the type list names Integer.TYPE to match
         // the primitive parameter.
         Object[] objArr = {Integer.valueOf(i)};
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9e0317311fb1fc92c3b3ab17bc9491f4", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9e0317311fb1fc92c3b3ab17bc9491f4", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * DynamicAccountLoginFragment.setRequestCode.
  */
 public final class DynamicAccountLoginVoiceConfirmCallback implements VoiceConfirmDialogFragment.VoiceConfirmListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final DynamicAccountLoginFragment fragment;
 
     public DynamicAccountLoginVoiceConfirmCallback(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
@@ -21,7 +21,6 @@ public final class DynamicAccountLoginVoiceConfirmCallback implements VoiceConfi
      */
     public static VoiceConfirmDialogFragment.VoiceConfirmListener create(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
         Object[] objArr = {dynamicAccountLoginFragment};
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "306842047d43d2ccc915644260118be0", 4611686018427387904L, new Class[]{DynamicAccountLoginFragment.class}, VoiceConfirmDialogFragment.VoiceConfirmListener.class)) {
             return (VoiceConfirmDialogFragment.VoiceConfirmListener) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "306842047d43d2ccc915644260118be0", new Class[]{DynamicAccountLoginFragment.class}, VoiceConfirmDialogFragment.VoiceConfirmListener.class);
         }
@@ -32,7 +31,6 @@ public final class DynamicAccountLoginVoiceConfirmCallback implements VoiceConfi
     public void onConfirm(String str) {
         // The string is wrapped unchanged. A patch sees exactly what the dialog reported.
         Object[] objArr = {str};
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         // String.class must stay at the same index as str in objArr.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ae3fef1632e1be1b9de3bfb53cc90369", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ae3fef1632e1be1b9de3bfb53cc90369", new Class[]{String.class}, Void.TYPE);

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Click listener forwarding to AccountLoginFragment.dispatchReportForgetPasswordClick.
  */
 public final class ReportForgetPasswordClickListener implements View.OnClickListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Fixed at construction. A new listener is needed to target a different fragment instance.
      */
@@ -21,8 +21,6 @@ public final class ReportForgetPasswordClickListener implements View.OnClickList
 
     public static View.OnClickListener create(AccountLoginFragment accountLoginFragment) {
         Object[] objArr = {accountLoginFragment};
-        // A single read of the static field keeps the check and the dispatch consistent.
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "d8e9c9b45bcf4a5d83a04d1db97a7401", 4611686018427387904L, new Class[]{AccountLoginFragment.class}, View.OnClickListener.class)) {
             return (View.OnClickListener) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "d8e9c9b45bcf4a5d83a04d1db97a7401", new Class[]{AccountLoginFragment.class}, View.OnClickListener.class);
         }
@@ -32,7 +30,6 @@ public final class ReportForgetPasswordClickListener implements View.OnClickList
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         Object[] objArr = {view};
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b72802dea3b6827b81b7d08923f2c9aa", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b72802dea3b6827b81b7d08923f2c9aa", new Class[]{View.class}, Void.TYPE);
         } else {

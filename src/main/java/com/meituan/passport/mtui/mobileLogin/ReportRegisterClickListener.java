@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * AccountLoginFragment.dispatchReportRegisterClick.
  */
 public final class ReportRegisterClickListener implements View.OnClickListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final AccountLoginFragment fragment;
 
     public ReportRegisterClickListener(AccountLoginFragment accountLoginFragment) {
@@ -22,7 +22,6 @@ public final class ReportRegisterClickListener implements View.OnClickListener {
      */
     public static View.OnClickListener create(AccountLoginFragment accountLoginFragment) {
         Object[] objArr = {accountLoginFragment};
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "7ee9e696c8f7baca039b8b9a675957be", 4611686018427387904L, new Class[]{AccountLoginFragment.class}, View.OnClickListener.class)) {
             return (View.OnClickListener) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "7ee9e696c8f7baca039b8b9a675957be", new Class[]{AccountLoginFragment.class}, View.OnClickListener.class);
         }
@@ -33,7 +32,6 @@ public final class ReportRegisterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The clicked view is boxed into the argument array so a patch receives the same view.
         Object[] objArr = {view};
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         // View.class sits at the same index as the view in objArr. The two must stay aligned.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b039c43fe2e69a40c74677ebe753e51c", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b039c43fe2e69a40c74677ebe753e51c", new Class[]{View.class}, Void.TYPE);

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Click listener forwarding to AccountLoginFragment.dispatchReportSmsLoginClick.
  */
 public final class ReportSmsLoginClickListener implements View.OnClickListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Holding the fragment keeps it reachable for as long as a view keeps this listener.
      */
@@ -21,7 +21,6 @@ public final class ReportSmsLoginClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(AccountLoginFragment accountLoginFragment) {
         Object[] objArr = {accountLoginFragment};
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         // When a patch is present, the listener it returns is used instead of a new instance.
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "7d2a339bb994a24fe3e112fc9e29b68d", 4611686018427387904L, new Class[]{AccountLoginFragment.class}, View.OnClickListener.class)) {
             return (View.OnClickListener) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "7d2a339bb994a24fe3e112fc9e29b68d", new Class[]{AccountLoginFragment.class}, View.OnClickListener.class);
@@ -32,7 +31,6 @@ public final class ReportSmsLoginClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         Object[] objArr = {view};
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         // The patched body replaces this method whole. The report below then does not run.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "c78b987873099c828ca5c9f44f07020d", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "c78b987873099c828ca5c9f44f07020d", new Class[]{View.class}, Void.TYPE);

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * fragment.
  */
 public final class RequestCodeParamProvider implements ParamProvider {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final DynamicAccountLoginFragment fragment;
 
     public RequestCodeParamProvider(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
@@ -21,7 +21,6 @@ public final class RequestCodeParamProvider implements ParamProvider {
      */
     public static ParamProvider create(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
         Object[] objArr = {dynamicAccountLoginFragment};
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "afe86080d954f3997417a455da0557f6", 4611686018427387904L, new Class[]{DynamicAccountLoginFragment.class}, ParamProvider.class)) {
             return (ParamProvider) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "afe86080d954f3997417a455da0557f6", new Class[]{DynamicAccountLoginFragment.class}, ParamProvider.class);
         }
@@ -32,7 +31,6 @@ public final class RequestCodeParamProvider implements ParamProvider {
     public Object getParam() {
         // No parameters, hence the empty argument and type arrays.
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "e98e9986d8f80366d0b1dd2230791f95", 4611686018427387904L, new Class[0], Object.class)) {
             return PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "e98e9986d8f80366d0b1dd2230791f95", new Class[0], Object.class);
         }

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * fragment.
  */
 public final class VoiceOrSentParamProvider implements ParamProvider {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final DynamicAccountLoginFragment fragment;
 
     public VoiceOrSentParamProvider(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
@@ -21,7 +21,6 @@ public final class VoiceOrSentParamProvider implements ParamProvider {
      */
     public static ParamProvider create(DynamicAccountLoginFragment dynamicAccountLoginFragment) {
         Object[] objArr = {dynamicAccountLoginFragment};
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "11cac4d1f3a931865c32e744a5620685", 4611686018427387904L, new Class[]{DynamicAccountLoginFragment.class}, ParamProvider.class)) {
             return (ParamProvider) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "11cac4d1f3a931865c32e744a5620685", new Class[]{DynamicAccountLoginFragment.class}, ParamProvider.class);
         }
@@ -31,7 +30,6 @@ public final class VoiceOrSentParamProvider implements ParamProvider {
     @Override // com.meituan.passport.input.ParamProvider
     public Object getParam() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         // When patched, the patch's return value is passed straight back and the fragment is not
         // consulted.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "265bbbd58d4d97104426006a5b9297b7", 4611686018427387904L, new Class[0], Object.class)) {

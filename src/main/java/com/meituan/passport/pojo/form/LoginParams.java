@@ -11,13 +11,13 @@ import java.util.Map;
  */
 public class LoginParams extends BaseParams {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public AccountInfo<String> mobile;
     public AccountInfo<String> password;
 
     public LoginParams() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f0aeba00100ad0be4ab160ea3f276d4b", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f0aeba00100ad0be4ab160ea3f276d4b", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f0aeba00100ad0be4ab160ea3f276d4b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f0aeba00100ad0be4ab160ea3f276d4b", new Class[0], Void.TYPE);
         }
     }
 
@@ -25,8 +25,8 @@ public class LoginParams extends BaseParams {
     public void fillParams(Map<String, Object> requestParams) {
         // When PatchProxy supports this method the dispatched call runs instead, and neither
         // mobile nor password is written here.
-        if (PatchProxy.isSupport(new Object[]{requestParams}, this, patchRedirect, false, "2958cc8c2fabedf0735cb2f2a62a7300", 4611686018427387904L, new Class[]{Map.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{requestParams}, this, patchRedirect, false, "2958cc8c2fabedf0735cb2f2a62a7300", new Class[]{Map.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{requestParams}, this, changeQuickRedirect, false, "2958cc8c2fabedf0735cb2f2a62a7300", 4611686018427387904L, new Class[]{Map.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{requestParams}, this, changeQuickRedirect, false, "2958cc8c2fabedf0735cb2f2a62a7300", new Class[]{Map.class}, Void.TYPE);
         } else {
             putParam(requestParams, "mobile", this.mobile.getValue());
             putParam(requestParams, "password", this.password.getValue());

@@ -18,15 +18,15 @@ import com.sina.weibo.sdk.web.param.ShareWebViewRequestParam;
 import com.sina.weibo.sdk.web.WebRequestType;
 
 public class WeiboShareSender extends com.sina.weibo.sdk.share.WbShareHandler {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private Context context;
 
     public WeiboShareSender(Activity context) {
         super(context);
         // When a patch takes this call, the body below is skipped and context is left unassigned.
-        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "ab433c451063f3c8b53e08129b162eec", 4611686018427387904L, new Class[]{Activity.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "ab433c451063f3c8b53e08129b162eec", new Class[]{Activity.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "ab433c451063f3c8b53e08129b162eec", 4611686018427387904L, new Class[]{Activity.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "ab433c451063f3c8b53e08129b162eec", new Class[]{Activity.class}, Void.TYPE);
         } else {
             this.context = context;
         }
@@ -34,8 +34,8 @@ public class WeiboShareSender extends com.sina.weibo.sdk.share.WbShareHandler {
 
     public void shareToWeibo(WeiboMultiMessage message) {
         // A patched method replaces the whole share flow and returns before any intent is built.
-        if (PatchProxy.isSupport(new Object[]{message}, this, patchRedirect, false, "3cc18a7376dd82639a3a5c4ffa1fe47c", 4611686018427387904L, new Class[]{WeiboMultiMessage.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{message}, this, patchRedirect, false, "3cc18a7376dd82639a3a5c4ffa1fe47c", new Class[]{WeiboMultiMessage.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "3cc18a7376dd82639a3a5c4ffa1fe47c", 4611686018427387904L, new Class[]{WeiboMultiMessage.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "3cc18a7376dd82639a3a5c4ffa1fe47c", new Class[]{WeiboMultiMessage.class}, Void.TYPE);
             return;
         }
 

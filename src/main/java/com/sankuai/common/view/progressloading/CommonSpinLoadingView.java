@@ -18,7 +18,7 @@ import com.sankuai.conch.R;
  */
 public class CommonSpinLoadingView extends View
 {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private int bgColor;
     private Paint bgPaint;
     private RectF bgBounds;
@@ -44,8 +44,8 @@ public class CommonSpinLoadingView extends View
         super(context, attrs);
         // When the patch redirect takes the constructor, it returns before the defaults, paints
         // and attributes below are set up.
-        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, patchRedirect, false, "84908144c613b2a9573476d34fc6b86b", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, patchRedirect, false, "84908144c613b2a9573476d34fc6b86b", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, changeQuickRedirect, false, "84908144c613b2a9573476d34fc6b86b", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, false, "84908144c613b2a9573476d34fc6b86b", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
             return;
         }
         // Defaults must be assigned before readAttributes, which uses them as fallbacks for any
@@ -65,8 +65,8 @@ public class CommonSpinLoadingView extends View
 
     private void readAttributes(TypedArray styledAttrs)
     {
-        if (PatchProxy.isSupport(new Object[]{styledAttrs}, this, patchRedirect, false, "01f9075a42d9aafa30e6000dde592701", 4611686018427387904L, new Class[]{TypedArray.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{styledAttrs}, this, patchRedirect, false, "01f9075a42d9aafa30e6000dde592701", new Class[]{TypedArray.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{styledAttrs}, this, changeQuickRedirect, false, "01f9075a42d9aafa30e6000dde592701", 4611686018427387904L, new Class[]{TypedArray.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{styledAttrs}, this, changeQuickRedirect, false, "01f9075a42d9aafa30e6000dde592701", new Class[]{TypedArray.class}, Void.TYPE);
             return;
         }
         // Indices are positions within R.styleable.CommonSpinLoadingView. Reordering that
@@ -89,8 +89,8 @@ public class CommonSpinLoadingView extends View
 
     private void updateBounds()
     {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e6aad18793b9d90ed6a7075f92df3594", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e6aad18793b9d90ed6a7075f92df3594", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e6aad18793b9d90ed6a7075f92df3594", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e6aad18793b9d90ed6a7075f92df3594", new Class[0], Void.TYPE);
             return;
         }
         // Centers the largest square that fits the view. For example, 200x120 gives min 120 and
@@ -120,8 +120,8 @@ public class CommonSpinLoadingView extends View
 
     private void updatePaints()
     {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d3f5670a7404665e2400fc00045d722e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d3f5670a7404665e2400fc00045d722e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d3f5670a7404665e2400fc00045d722e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d3f5670a7404665e2400fc00045d722e", new Class[0], Void.TYPE);
             return;
         }
         this.spinPaint.setColor(this.spinColor);
@@ -141,8 +141,8 @@ public class CommonSpinLoadingView extends View
      */
     private void advanceAngle()
     {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "21a6f573f7a83569e6689d7f4519466e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "21a6f573f7a83569e6689d7f4519466e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "21a6f573f7a83569e6689d7f4519466e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "21a6f573f7a83569e6689d7f4519466e", new Class[0], Void.TYPE);
             return;
         }
         this.angle += this.speed;
@@ -156,8 +156,8 @@ public class CommonSpinLoadingView extends View
 
     private void startAnimation()
     {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f212dcc37e0e9b1f356afaa75a3c33ba", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f212dcc37e0e9b1f356afaa75a3c33ba", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f212dcc37e0e9b1f356afaa75a3c33ba", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f212dcc37e0e9b1f356afaa75a3c33ba", new Class[0], Void.TYPE);
             return;
         }
         // The flag must be set before invalidating, or the first onDraw would skip the arc and the
@@ -168,8 +168,8 @@ public class CommonSpinLoadingView extends View
 
     private void stopAnimation()
     {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d86ea5b2ece323f38eea43ece7439f65", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d86ea5b2ece323f38eea43ece7439f65", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d86ea5b2ece323f38eea43ece7439f65", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d86ea5b2ece323f38eea43ece7439f65", new Class[0], Void.TYPE);
             return;
         }
         // Resetting the angle makes the next start begin at the top rather than where the arc
@@ -182,8 +182,8 @@ public class CommonSpinLoadingView extends View
 
     public void start()
     {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "188d6406f118bc4aaf3c7200e66b9215", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "188d6406f118bc4aaf3c7200e66b9215", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "188d6406f118bc4aaf3c7200e66b9215", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "188d6406f118bc4aaf3c7200e66b9215", new Class[0], Void.TYPE);
             return;
         }
         setVisibility(View.VISIBLE);
@@ -192,8 +192,8 @@ public class CommonSpinLoadingView extends View
 
     public void stop()
     {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "893a42d213de3b879f40cf7edc349362", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "893a42d213de3b879f40cf7edc349362", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "893a42d213de3b879f40cf7edc349362", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "893a42d213de3b879f40cf7edc349362", new Class[0], Void.TYPE);
             return;
         }
         // GONE also releases the view's layout space, unlike INVISIBLE.
@@ -204,8 +204,8 @@ public class CommonSpinLoadingView extends View
     @Override
     public void onDraw(Canvas canvas)
     {
-        if (PatchProxy.isSupport(new Object[]{canvas}, this, patchRedirect, false, "3e807368a62d74eef1bdac4866e72778", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{canvas}, this, patchRedirect, false, "3e807368a62d74eef1bdac4866e72778", new Class[]{Canvas.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{canvas}, this, changeQuickRedirect, false, "3e807368a62d74eef1bdac4866e72778", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{canvas}, this, changeQuickRedirect, false, "3e807368a62d74eef1bdac4866e72778", new Class[]{Canvas.class}, Void.TYPE);
             return;
         }
         super.onDraw(canvas);
@@ -224,8 +224,8 @@ public class CommonSpinLoadingView extends View
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        if (PatchProxy.isSupport(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, patchRedirect, false, "0cc5384b511cd90f7fee9a1d1f030cc3", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, patchRedirect, false, "0cc5384b511cd90f7fee9a1d1f030cc3", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "0cc5384b511cd90f7fee9a1d1f030cc3", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "0cc5384b511cd90f7fee9a1d1f030cc3", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -256,8 +256,8 @@ public class CommonSpinLoadingView extends View
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-        if (PatchProxy.isSupport(new Object[]{new Integer(w), new Integer(h), new Integer(oldw), new Integer(oldh)}, this, patchRedirect, false, "c06ec5135536cbc59d49d21978571edd", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(w), new Integer(h), new Integer(oldw), new Integer(oldh)}, this, patchRedirect, false, "c06ec5135536cbc59d49d21978571edd", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(w), new Integer(h), new Integer(oldw), new Integer(oldh)}, this, changeQuickRedirect, false, "c06ec5135536cbc59d49d21978571edd", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(w), new Integer(h), new Integer(oldw), new Integer(oldh)}, this, changeQuickRedirect, false, "c06ec5135536cbc59d49d21978571edd", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         super.onSizeChanged(w, h, oldw, oldh);

@@ -12,19 +12,19 @@ import com.sankuai.meituan.android.knb.image.UploadResult;
  * Uploads with a token supplied by the caller and rejects an empty token before touching the file.
  */
 public final class VenusDirectUploader extends VenusUploadBase {
-    public static ChangeQuickRedirect quickRedirect4;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public VenusDirectUploader(UploadReport reporter) {
         super(reporter);
-        if (PatchProxy.isSupport(new Object[]{reporter}, this, quickRedirect4, false, "461107fb3b5f879d4810476c291b5d58", 4611686018427387904L, new Class[]{UploadReport.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{reporter}, this, quickRedirect4, false, "461107fb3b5f879d4810476c291b5d58", new Class[]{UploadReport.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{reporter}, this, changeQuickRedirect, false, "461107fb3b5f879d4810476c291b5d58", 4611686018427387904L, new Class[]{UploadReport.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{reporter}, this, changeQuickRedirect, false, "461107fb3b5f879d4810476c291b5d58", new Class[]{UploadReport.class}, Void.TYPE);
         }
     }
 
     @Override
     public UploadedImage uploadImage(String localId, String token, String tokenKey, String category, String bucket) {
-        if (PatchProxy.isSupport(new Object[]{localId, token, tokenKey, category, bucket}, this, quickRedirect4, false, "f78aab683fdfc38cc0398bdeb71855b8", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, String.class}, UploadedImage.class)) {
-            return (UploadedImage) PatchProxy.accessDispatch(new Object[]{localId, token, tokenKey, category, bucket}, this, quickRedirect4, false, "f78aab683fdfc38cc0398bdeb71855b8", new Class[]{String.class, String.class, String.class, String.class, String.class}, UploadedImage.class);
+        if (PatchProxy.isSupport(new Object[]{localId, token, tokenKey, category, bucket}, this, changeQuickRedirect, false, "f78aab683fdfc38cc0398bdeb71855b8", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, String.class}, UploadedImage.class)) {
+            return (UploadedImage) PatchProxy.accessDispatch(new Object[]{localId, token, tokenKey, category, bucket}, this, changeQuickRedirect, false, "f78aab683fdfc38cc0398bdeb71855b8", new Class[]{String.class, String.class, String.class, String.class, String.class}, UploadedImage.class);
         } else if (TextUtils.isEmpty(token)) {
             this.reporter.errorMsg = "token is empty, can not upload the image.";
             return null;

@@ -16,20 +16,20 @@ import java.io.IOException;
  * time instead of a caller token.
  */
 public final class VenusTokenUploader extends VenusUploadBase {
-    public static ChangeQuickRedirect quickRedirect3;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public VenusTokenUploader(UploadReport reporter) {
         super(reporter);
-        if (PatchProxy.isSupport(new Object[]{reporter}, this, quickRedirect3, false, "80f77fee52d4a709336f9153258dc79a", 4611686018427387904L, new Class[]{UploadReport.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{reporter}, this, quickRedirect3, false, "80f77fee52d4a709336f9153258dc79a", new Class[]{UploadReport.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{reporter}, this, changeQuickRedirect, false, "80f77fee52d4a709336f9153258dc79a", 4611686018427387904L, new Class[]{UploadReport.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{reporter}, this, changeQuickRedirect, false, "80f77fee52d4a709336f9153258dc79a", new Class[]{UploadReport.class}, Void.TYPE);
         }
     }
 
     @Override
     public UploadedImage uploadImage(String localId, String token, String tokenKey, String category, String bucket) {
         VenusSignatureResponse venusSignatureResponse;
-        if (PatchProxy.isSupport(new Object[]{localId, token, tokenKey, category, bucket}, this, quickRedirect3, false, "4b7288b412f27ba168c8b570c6fa67c7", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, String.class}, UploadedImage.class)) {
-            return (UploadedImage) PatchProxy.accessDispatch(new Object[]{localId, token, tokenKey, category, bucket}, this, quickRedirect3, false, "4b7288b412f27ba168c8b570c6fa67c7", new Class[]{String.class, String.class, String.class, String.class, String.class}, UploadedImage.class);
+        if (PatchProxy.isSupport(new Object[]{localId, token, tokenKey, category, bucket}, this, changeQuickRedirect, false, "4b7288b412f27ba168c8b570c6fa67c7", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, String.class}, UploadedImage.class)) {
+            return (UploadedImage) PatchProxy.accessDispatch(new Object[]{localId, token, tokenKey, category, bucket}, this, changeQuickRedirect, false, "4b7288b412f27ba168c8b570c6fa67c7", new Class[]{String.class, String.class, String.class, String.class, String.class}, UploadedImage.class);
         }
         try {
             // A failed request and an empty body both end in null, but only an exception sets

@@ -23,15 +23,15 @@ import java.util.Map;
  * reply into an UploadedImage.
  */
 public abstract class VenusUploadBase implements VenusUploader {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     protected BridgeImageRetrofitService imageService;
     protected UploadReport reporter;
 
     public VenusUploadBase(UploadReport reporter) {
         // A registered hot patch takes over the constructor, and reporter and imageService then
         // stay unset.
-        if (PatchProxy.isSupport(new Object[]{reporter}, this, quickRedirect, false, "d696dbb84260e6fb12ab01538281327e", 4611686018427387904L, new Class[]{UploadReport.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{reporter}, this, quickRedirect, false, "d696dbb84260e6fb12ab01538281327e", new Class[]{UploadReport.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{reporter}, this, changeQuickRedirect, false, "d696dbb84260e6fb12ab01538281327e", 4611686018427387904L, new Class[]{UploadReport.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{reporter}, this, changeQuickRedirect, false, "d696dbb84260e6fb12ab01538281327e", new Class[]{UploadReport.class}, Void.TYPE);
             return;
         }
         // Failure reasons go into reporter.errorMsg before a method here or in a subclass returns
@@ -41,8 +41,8 @@ public abstract class VenusUploadBase implements VenusUploader {
     }
 
     public UploadedImage buildResult(String localId, double width, double height, String url) {
-        if (PatchProxy.isSupport(new Object[]{localId, new Double(width), new Double(height), url}, this, quickRedirect, false, "19f6c2da6cf1afe21ccbf944a580374b", 4611686018427387904L, new Class[]{String.class, Double.TYPE, Double.TYPE, String.class}, UploadedImage.class)) {
-            return (UploadedImage) PatchProxy.accessDispatch(new Object[]{localId, new Double(width), new Double(height), url}, this, quickRedirect, false, "19f6c2da6cf1afe21ccbf944a580374b", new Class[]{String.class, Double.TYPE, Double.TYPE, String.class}, UploadedImage.class);
+        if (PatchProxy.isSupport(new Object[]{localId, new Double(width), new Double(height), url}, this, changeQuickRedirect, false, "19f6c2da6cf1afe21ccbf944a580374b", 4611686018427387904L, new Class[]{String.class, Double.TYPE, Double.TYPE, String.class}, UploadedImage.class)) {
+            return (UploadedImage) PatchProxy.accessDispatch(new Object[]{localId, new Double(width), new Double(height), url}, this, changeQuickRedirect, false, "19f6c2da6cf1afe21ccbf944a580374b", new Class[]{String.class, Double.TYPE, Double.TYPE, String.class}, UploadedImage.class);
         }
         UploadedImage image = new UploadedImage();
         image.localId = localId;
@@ -57,8 +57,8 @@ public abstract class VenusUploadBase implements VenusUploader {
      * after the hash of localId.
      */
     public VenusBean buildBean(String localId) {
-        if (PatchProxy.isSupport(new Object[]{localId}, this, quickRedirect, false, "c32fadd732de632dc365d53f6f4d6034", 4611686018427387904L, new Class[]{String.class}, VenusBean.class)) {
-            return (VenusBean) PatchProxy.accessDispatch(new Object[]{localId}, this, quickRedirect, false, "c32fadd732de632dc365d53f6f4d6034", new Class[]{String.class}, VenusBean.class);
+        if (PatchProxy.isSupport(new Object[]{localId}, this, changeQuickRedirect, false, "c32fadd732de632dc365d53f6f4d6034", 4611686018427387904L, new Class[]{String.class}, VenusBean.class)) {
+            return (VenusBean) PatchProxy.accessDispatch(new Object[]{localId}, this, changeQuickRedirect, false, "c32fadd732de632dc365d53f6f4d6034", new Class[]{String.class}, VenusBean.class);
         }
         File file = LocalIdUtils.getFile(localId);
         if (file == null || !file.exists() || !file.isFile()) {

@@ -16,13 +16,13 @@ import java.util.HashMap;
  */
 public class ConchDiscountBaseActivity extends BaseActivity {
 
-    public static ChangeQuickRedirect activityPatchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     protected PayDialog progressDialog;
 
     public ConchDiscountBaseActivity() {
-        if (PatchProxy.isSupport(new Object[0], this, activityPatchRedirect, false, "7e528cb29e37cd6df39babaa6132dd91",
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7e528cb29e37cd6df39babaa6132dd91",
                 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, activityPatchRedirect, false,
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "7e528cb29e37cd6df39babaa6132dd91", new Class[0], void.class);
         }
     }
@@ -32,11 +32,11 @@ public class ConchDiscountBaseActivity extends BaseActivity {
      * A new dialog is built only when none is showing, so repeated calls never stack dialogs.
      */
     private void showProgressDialog(PayDialog.DialogType style) {
-        if (PatchProxy.isSupport(new Object[]{style}, this, activityPatchRedirect, false, "475d92c49337ba204527921347b8ec95",
+        if (PatchProxy.isSupport(new Object[]{style}, this, changeQuickRedirect, false, "475d92c49337ba204527921347b8ec95",
                 4611686018427387904L,
                 new Class[]{PayDialog.DialogType.class},
                 void.class)) {
-            PatchProxy.accessDispatch(new Object[]{style}, this, activityPatchRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{style}, this, changeQuickRedirect, false,
                     "475d92c49337ba204527921347b8ec95",
                     new Class[]{PayDialog.DialogType.class},
                     void.class);
@@ -49,11 +49,11 @@ public class ConchDiscountBaseActivity extends BaseActivity {
     }
 
     public void showLoading() {
-        if (PatchProxy.isSupport(new Object[]{}, this, activityPatchRedirect, false, "02674dca9742c1daf5cb4fffb4cb09ff",
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "02674dca9742c1daf5cb4fffb4cb09ff",
                 4611686018427387904L,
                 new Class[]{},
                 void.class)) {
-            PatchProxy.accessDispatch(new Object[]{}, this, activityPatchRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false,
                     "02674dca9742c1daf5cb4fffb4cb09ff",
                     new Class[]{},
                     void.class);
@@ -67,11 +67,11 @@ public class ConchDiscountBaseActivity extends BaseActivity {
      * Clearing the reference after dismiss makes the next show build a fresh dialog.
      */
     public void hideLoading() {
-        if (PatchProxy.isSupport(new Object[]{}, this, activityPatchRedirect, false, "d3cf36a331729d3a8aca596c218fbf6b",
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "d3cf36a331729d3a8aca596c218fbf6b",
                 4611686018427387904L,
                 new Class[]{},
                 void.class)) {
-            PatchProxy.accessDispatch(new Object[]{}, this, activityPatchRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false,
                     "d3cf36a331729d3a8aca596c218fbf6b",
                     new Class[]{},
                     void.class);
@@ -88,9 +88,9 @@ public class ConchDiscountBaseActivity extends BaseActivity {
     }
 
     public String getPageName() {
-        if (PatchProxy.isSupport(new Object[]{}, this, activityPatchRedirect, false,
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false,
                 "289694b7e9a8365e79734d12d3451d5d", 4611686018427387904L, new Class[]{}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{}, this, activityPatchRedirect, false,
+            return (String) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false,
                     "289694b7e9a8365e79734d12d3451d5d", new Class[]{}, String.class);
         }
         // Defaults to the subclass's simple name, so renaming a subclass changes the name that
@@ -99,9 +99,9 @@ public class ConchDiscountBaseActivity extends BaseActivity {
     }
 
     public HashMap<String, Object> getAnalyticsParams() {
-        if (PatchProxy.isSupport(new Object[]{}, this, activityPatchRedirect, false, "dbcea443cc9f7bbee3a6900e9d61f222",
+        if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "dbcea443cc9f7bbee3a6900e9d61f222",
                 4611686018427387904L, new Class[]{}, HashMap.class)) {
-            return (HashMap<String, Object>) PatchProxy.accessDispatch(new Object[]{}, this, activityPatchRedirect,
+            return (HashMap<String, Object>) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect,
                     false,
                     "dbcea443cc9f7bbee3a6900e9d61f222", new Class[]{}, HashMap.class);
         }
@@ -116,11 +116,11 @@ public class ConchDiscountBaseActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{bundle}, this, activityPatchRedirect, false, "c45ddc678b6ad26569719d0ce76258f0",
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, "c45ddc678b6ad26569719d0ce76258f0",
                 4611686018427387904L,
                 new Class[]{Bundle.class},
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bundle}, this, activityPatchRedirect, false,
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false,
                     "c45ddc678b6ad26569719d0ce76258f0",
                     new Class[]{Bundle.class},
                     Void.TYPE);
@@ -131,8 +131,8 @@ public class ConchDiscountBaseActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        if (PatchProxy.isSupport(new Object[0], this, activityPatchRedirect, false, "6f6087049f202ce1e4fffd6582b62a0f", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, activityPatchRedirect, false, "6f6087049f202ce1e4fffd6582b62a0f", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6f6087049f202ce1e4fffd6582b62a0f", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6f6087049f202ce1e4fffd6582b62a0f", new Class[0], Void.TYPE);
             // Returning here skips both super.onResume and the report.
             return;
         }

@@ -25,7 +25,7 @@ import java.util.List;
  * kept in its tag. All rows share one cached logo height.
  */
 public class CreditCardAdapter {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private int imageHeight;
     private ArrayList<CreditCard> cards;
     private Context context;
@@ -33,9 +33,9 @@ public class CreditCardAdapter {
     public CreditCardAdapter(final Context context, final ArrayList<CreditCard> cards) {
         // When a Robust patch is installed, PatchProxy runs the patched body instead and the body
         // below is skipped. The same guard opens every method here.
-        if (PatchProxy.isSupport(new Object[]{context, cards}, this, redirect, false, "76d0bfe720e1f08fd0286ee758e9e370", 4611686018427387904L,
+        if (PatchProxy.isSupport(new Object[]{context, cards}, this, changeQuickRedirect, false, "76d0bfe720e1f08fd0286ee758e9e370", 4611686018427387904L,
                 new Class[]{Context.class, ArrayList.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{context, cards}, this, redirect, false, "76d0bfe720e1f08fd0286ee758e9e370", new Class[]{Context.class, ArrayList.class}, void.class);
+            PatchProxy.accessDispatch(new Object[]{context, cards}, this, changeQuickRedirect, false, "76d0bfe720e1f08fd0286ee758e9e370", new Class[]{Context.class, ArrayList.class}, void.class);
             return;
         }
         this.context = context;
@@ -49,8 +49,8 @@ public class CreditCardAdapter {
     }
 
     private void bindCard(final ViewHolder holder, final CreditCard card) {
-        if (PatchProxy.isSupport(new Object[]{holder, card}, this, redirect, false, "9a316d3fe4d5ec524c588d39a8bd4cbe", 4611686018427387904L, new Class[]{ViewHolder.class, CreditCard.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{holder, card}, this, redirect, false, "9a316d3fe4d5ec524c588d39a8bd4cbe", new Class[]{ViewHolder.class, CreditCard.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{holder, card}, this, changeQuickRedirect, false, "9a316d3fe4d5ec524c588d39a8bd4cbe", 4611686018427387904L, new Class[]{ViewHolder.class, CreditCard.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{holder, card}, this, changeQuickRedirect, false, "9a316d3fe4d5ec524c588d39a8bd4cbe", new Class[]{ViewHolder.class, CreditCard.class}, void.class);
             return;
         }
         // A null card returns before touching any view, so a reused row keeps the content it
@@ -65,8 +65,8 @@ public class CreditCardAdapter {
     }
 
     private void loadCardImage(final ViewHolder holder, final CreditCard card) {
-        if (PatchProxy.isSupport(new Object[]{holder, card}, this, redirect, false, "68a69674fae0ff330d185419b28ba9e0", 4611686018427387904L, new Class[]{ViewHolder.class, CreditCard.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{holder, card}, this, redirect, false, "68a69674fae0ff330d185419b28ba9e0", new Class[]{ViewHolder.class, CreditCard.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{holder, card}, this, changeQuickRedirect, false, "68a69674fae0ff330d185419b28ba9e0", 4611686018427387904L, new Class[]{ViewHolder.class, CreditCard.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{holder, card}, this, changeQuickRedirect, false, "68a69674fae0ff330d185419b28ba9e0", new Class[]{ViewHolder.class, CreditCard.class}, void.class);
             return;
         }
         // No picture clears the logo, so a reused row does not keep the previous card's image.
@@ -75,12 +75,12 @@ public class CreditCardAdapter {
         } else if (imageHeight == 0) {
             // The logo height is unknown until layout; measure it once and cache it
             holder.logo.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                public static ChangeQuickRedirect redirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onGlobalLayout() {
-                    if (PatchProxy.isSupport(new Object[0], this, redirect, false, "b1a211260b35e82c5e6c0dad1e60dee8", 4611686018427387904L, new Class[0], void.class)) {
-                        PatchProxy.accessDispatch(new Object[0], this, redirect, false, "b1a211260b35e82c5e6c0dad1e60dee8", new Class[0], void.class);
+                    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b1a211260b35e82c5e6c0dad1e60dee8", 4611686018427387904L, new Class[0], void.class)) {
+                        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b1a211260b35e82c5e6c0dad1e60dee8", new Class[0], void.class);
                         return;
                     }
                     // removeOnGlobalLayoutListener exists only from API 16; older releases offer
@@ -111,8 +111,8 @@ public class CreditCardAdapter {
     }
 
     private void bindCardLevel(final ViewHolder holder, final CreditCard card) {
-        if (PatchProxy.isSupport(new Object[]{holder, card}, this, redirect, false, "2f09bc081ce6e76f5afc00054963fb29", 4611686018427387904L, new Class[]{ViewHolder.class, CreditCard.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{holder, card}, this, redirect, false, "2f09bc081ce6e76f5afc00054963fb29", new Class[]{ViewHolder.class, CreditCard.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{holder, card}, this, changeQuickRedirect, false, "2f09bc081ce6e76f5afc00054963fb29", 4611686018427387904L, new Class[]{ViewHolder.class, CreditCard.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{holder, card}, this, changeQuickRedirect, false, "2f09bc081ce6e76f5afc00054963fb29", new Class[]{ViewHolder.class, CreditCard.class}, void.class);
             return;
         }
         // An empty level name hides the badge with GONE, so it takes no space in the row.
@@ -144,8 +144,8 @@ public class CreditCardAdapter {
     }
 
     private void bindDescriptions(final ViewHolder holder, final CreditCard card) {
-        if (PatchProxy.isSupport(new Object[]{holder, card}, this, redirect, false, "fe0abb970b76c30c9f5705fe0455b82c", 4611686018427387904L, new Class[]{ViewHolder.class, CreditCard.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{holder, card}, this, redirect, false, "fe0abb970b76c30c9f5705fe0455b82c", new Class[]{ViewHolder.class, CreditCard.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{holder, card}, this, changeQuickRedirect, false, "fe0abb970b76c30c9f5705fe0455b82c", 4611686018427387904L, new Class[]{ViewHolder.class, CreditCard.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{holder, card}, this, changeQuickRedirect, false, "fe0abb970b76c30c9f5705fe0455b82c", new Class[]{ViewHolder.class, CreditCard.class}, void.class);
             return;
         }
         // Skip rebuilding when this holder already shows the same card
@@ -176,8 +176,8 @@ public class CreditCardAdapter {
      * because its tag is cast to ViewHolder.
      */
     public View getView(int i, View view) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), view}, this, redirect, false, "e2264d158f67f8652074a76077f872b7", 4611686018427387904L, new Class[]{int.class, View.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{new Integer(i), view}, this, redirect, false, "e2264d158f67f8652074a76077f872b7", new Class[]{int.class, View.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(i), view}, this, changeQuickRedirect, false, "e2264d158f67f8652074a76077f872b7", 4611686018427387904L, new Class[]{int.class, View.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{new Integer(i), view}, this, changeQuickRedirect, false, "e2264d158f67f8652074a76077f872b7", new Class[]{int.class, View.class}, View.class);
         }
         ViewHolder holder;
         if (view == null) {
@@ -196,7 +196,7 @@ public class CreditCardAdapter {
      * means no descriptions have been built yet.
      */
     private class ViewHolder {
-        public static ChangeQuickRedirect redirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private ImageView logo;
         private TextView name;
         private TextView level;
@@ -204,16 +204,16 @@ public class CreditCardAdapter {
         public int boundHash;
 
         public ViewHolder() {
-            if (PatchProxy.isSupport(new Object[]{CreditCardAdapter.this}, this, redirect, false, "cc6b2c0067c8e1937eca889b6c3dc1d0", 4611686018427387904L, new Class[]{CreditCardAdapter.class}, void.class)) {
-                PatchProxy.accessDispatch(new Object[]{CreditCardAdapter.this}, this, redirect, false, "cc6b2c0067c8e1937eca889b6c3dc1d0", new Class[]{CreditCardAdapter.class}, void.class);
+            if (PatchProxy.isSupport(new Object[]{CreditCardAdapter.this}, this, changeQuickRedirect, false, "cc6b2c0067c8e1937eca889b6c3dc1d0", 4611686018427387904L, new Class[]{CreditCardAdapter.class}, void.class)) {
+                PatchProxy.accessDispatch(new Object[]{CreditCardAdapter.this}, this, changeQuickRedirect, false, "cc6b2c0067c8e1937eca889b6c3dc1d0", new Class[]{CreditCardAdapter.class}, void.class);
                 return;
             }
             boundHash = 0;
         }
 
         public View createView(final Context context) {
-            if (PatchProxy.isSupport(new Object[]{context}, this, redirect, false, "33ce8673a310346b3b49a8984650160b", 4611686018427387904L, new Class[]{Context.class}, View.class)) {
-                return (View) PatchProxy.accessDispatch(new Object[]{context}, this, redirect, false, "33ce8673a310346b3b49a8984650160b", new Class[]{Context.class}, View.class);
+            if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "33ce8673a310346b3b49a8984650160b", 4611686018427387904L, new Class[]{Context.class}, View.class)) {
+                return (View) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "33ce8673a310346b3b49a8984650160b", new Class[]{Context.class}, View.class);
             }
             View view = LayoutInflater.from(context).inflate(R.layout.conch_credit_card_list_adapter, null);
             bindViews(view);
@@ -221,8 +221,8 @@ public class CreditCardAdapter {
         }
 
         private void bindViews(final View view) {
-            if (PatchProxy.isSupport(new Object[]{view}, this, redirect, false, "153c959feb4c12fff599551bee944bf1", 4611686018427387904L, new Class[]{View.class}, void.class)) {
-                PatchProxy.accessDispatch(new Object[]{view}, this, redirect, false, "153c959feb4c12fff599551bee944bf1", new Class[]{View.class}, void.class);
+            if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "153c959feb4c12fff599551bee944bf1", 4611686018427387904L, new Class[]{View.class}, void.class)) {
+                PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "153c959feb4c12fff599551bee944bf1", new Class[]{View.class}, void.class);
                 return;
             }
             logo = (ImageView) view.findViewById(R.id.credit_card_logo);
@@ -232,8 +232,8 @@ public class CreditCardAdapter {
         }
 
         public void bind(final CreditCard card) {
-            if (PatchProxy.isSupport(new Object[]{card}, this, redirect, false, "b2ac5f584fac913e3868394dd3fbfdf2", 4611686018427387904L, new Class[]{CreditCard.class}, void.class)) {
-                PatchProxy.accessDispatch(new Object[]{card}, this, redirect, false, "b2ac5f584fac913e3868394dd3fbfdf2", new Class[]{CreditCard.class}, void.class);
+            if (PatchProxy.isSupport(new Object[]{card}, this, changeQuickRedirect, false, "b2ac5f584fac913e3868394dd3fbfdf2", 4611686018427387904L, new Class[]{CreditCard.class}, void.class)) {
+                PatchProxy.accessDispatch(new Object[]{card}, this, changeQuickRedirect, false, "b2ac5f584fac913e3868394dd3fbfdf2", new Class[]{CreditCard.class}, void.class);
                 return;
             }
             bindCard(this, card);

@@ -16,7 +16,7 @@ import java.util.List;
  * filter button, selected tab and horizontal scroll position the same.
  */
 public class FilterController {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private FilterBarView filterBar;
     private FilterBarContainer filterBarLayout;
     private ObservableHorizaltalScrollView layoutScrollView;
@@ -26,8 +26,8 @@ public class FilterController {
 
     public FilterController(Context context, int selectedTab,
                             ViewGroup barContainer, ViewGroup layoutContainer, TabListener tabListener) {
-        if (PatchProxy.isSupport(new Object[]{context, new Integer(selectedTab), barContainer, layoutContainer, tabListener}, this, redirect, false, "ca111f2743745979c0b61284b1cea651", 4611686018427387904L, new Class[]{Context.class, int.class, ViewGroup.class, ViewGroup.class, TabListener.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{context, new Integer(selectedTab), barContainer, layoutContainer, tabListener}, this, redirect, false, "ca111f2743745979c0b61284b1cea651", new Class[]{Context.class, int.class, ViewGroup.class, ViewGroup.class, TabListener.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{context, new Integer(selectedTab), barContainer, layoutContainer, tabListener}, this, changeQuickRedirect, false, "ca111f2743745979c0b61284b1cea651", 4611686018427387904L, new Class[]{Context.class, int.class, ViewGroup.class, ViewGroup.class, TabListener.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{context, new Integer(selectedTab), barContainer, layoutContainer, tabListener}, this, changeQuickRedirect, false, "ca111f2743745979c0b61284b1cea651", new Class[]{Context.class, int.class, ViewGroup.class, ViewGroup.class, TabListener.class}, void.class);
             return;
         }
         // Must be set before initViews, which applies this field to both bars through
@@ -41,8 +41,8 @@ public class FilterController {
      * Both bars get the same list, so a tab index means the same tab in each.
      */
     public void setTabs(final List<String> tabs) {
-        if (PatchProxy.isSupport(new Object[]{tabs}, this, redirect, false, "f38066673b0c7dbb679d9946a680cdff", 4611686018427387904L, new Class[]{List.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{tabs}, this, redirect, false, "f38066673b0c7dbb679d9946a680cdff", new Class[]{List.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{tabs}, this, changeQuickRedirect, false, "f38066673b0c7dbb679d9946a680cdff", 4611686018427387904L, new Class[]{List.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{tabs}, this, changeQuickRedirect, false, "f38066673b0c7dbb679d9946a680cdff", new Class[]{List.class}, void.class);
             return;
         }
         filterBar.setFilterPoiList(tabs);
@@ -50,8 +50,8 @@ public class FilterController {
     }
 
     public void setFilterBtnVisible(final boolean visible) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, redirect, false, "6ca33a21ac37e5bf08c5c57520ee5ba5", 4611686018427387904L, new Class[]{boolean.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, redirect, false, "6ca33a21ac37e5bf08c5c57520ee5ba5", new Class[]{boolean.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "6ca33a21ac37e5bf08c5c57520ee5ba5", 4611686018427387904L, new Class[]{boolean.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "6ca33a21ac37e5bf08c5c57520ee5ba5", new Class[]{boolean.class}, void.class);
             return;
         }
         filterBar.setFilterBtnVisibility(visible);
@@ -59,8 +59,8 @@ public class FilterController {
     }
 
     public void refresh() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "12928a22bc0872461c085799a6a75029", 4611686018427387904L, new Class[0], void.class)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "12928a22bc0872461c085799a6a75029", new Class[0], void.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "12928a22bc0872461c085799a6a75029", 4611686018427387904L, new Class[0], void.class)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "12928a22bc0872461c085799a6a75029", new Class[0], void.class);
             return;
         }
         filterBar.refresh();
@@ -76,8 +76,8 @@ public class FilterController {
      * keeps -200 and no tab is marked in either bar.
      */
     public void setSelectedTab(int selectedTab) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(selectedTab)}, this, redirect, false, "2ae1db5ca6abd3de5c5b023768278a71", 4611686018427387904L, new Class[]{int.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(selectedTab)}, this, redirect, false, "2ae1db5ca6abd3de5c5b023768278a71", new Class[]{int.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(selectedTab)}, this, changeQuickRedirect, false, "2ae1db5ca6abd3de5c5b023768278a71", 4611686018427387904L, new Class[]{int.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(selectedTab)}, this, changeQuickRedirect, false, "2ae1db5ca6abd3de5c5b023768278a71", new Class[]{int.class}, void.class);
             return;
         }
         // -200 leaves the current selection unchanged
@@ -90,19 +90,19 @@ public class FilterController {
     }
 
     private void initViews(Context context, ViewGroup barContainer, ViewGroup layoutContainer) {
-        if (PatchProxy.isSupport(new Object[]{context, barContainer, layoutContainer}, this, redirect, false, "505618a236761b57e1ae6f56d7eab5c9", 4611686018427387904L, new Class[]{Context.class, ViewGroup.class, ViewGroup.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{context, barContainer, layoutContainer}, this, redirect, false, "505618a236761b57e1ae6f56d7eab5c9", new Class[]{Context.class, ViewGroup.class, ViewGroup.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{context, barContainer, layoutContainer}, this, changeQuickRedirect, false, "505618a236761b57e1ae6f56d7eab5c9", 4611686018427387904L, new Class[]{Context.class, ViewGroup.class, ViewGroup.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{context, barContainer, layoutContainer}, this, changeQuickRedirect, false, "505618a236761b57e1ae6f56d7eab5c9", new Class[]{Context.class, ViewGroup.class, ViewGroup.class}, void.class);
             return;
         }
         FilterBarView.TabClickListener tabItemClickListener = new FilterBarView.TabClickListener() {
-            public static ChangeQuickRedirect redirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onTabItemClick(int i) {
                 // A click only informs the listener, always with useAni false. selectedTab changes
                 // only when setSelectedTab is called. With no listener, a click does nothing.
-                if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, redirect, false, "63a738b2ac0b36208c615464f33cf747", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, redirect, false, "63a738b2ac0b36208c615464f33cf747", new Class[]{Integer.TYPE}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "63a738b2ac0b36208c615464f33cf747", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "63a738b2ac0b36208c615464f33cf747", new Class[]{Integer.TYPE}, Void.TYPE);
                 } else if (tabListener != null) {
                     tabListener.onTabSelected(i, false);
                 }
@@ -110,12 +110,12 @@ public class FilterController {
         };
         // Keeps both filter bars scrolled to the same position
         ObservableHorizaltalScrollView.ScrollViewListener scrollViewListener = new ObservableHorizaltalScrollView.ScrollViewListener() {
-            public static ChangeQuickRedirect redirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onScrollChanged(ObservableHorizaltalScrollView view, int x, int y, int oldX, int oldY) {
-                if (PatchProxy.isSupport(new Object[]{view, new Integer(x), new Integer(y), new Integer(oldX), new Integer(oldY)}, this, redirect, false, "1eee17ea00043cd90a13e2232b5e4793", 4611686018427387904L, new Class[]{ObservableHorizaltalScrollView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{view, new Integer(x), new Integer(y), new Integer(oldX), new Integer(oldY)}, this, redirect, false, "1eee17ea00043cd90a13e2232b5e4793", new Class[]{ObservableHorizaltalScrollView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{view, new Integer(x), new Integer(y), new Integer(oldX), new Integer(oldY)}, this, changeQuickRedirect, false, "1eee17ea00043cd90a13e2232b5e4793", 4611686018427387904L, new Class[]{ObservableHorizaltalScrollView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{view, new Integer(x), new Integer(y), new Integer(oldX), new Integer(oldY)}, this, changeQuickRedirect, false, "1eee17ea00043cd90a13e2232b5e4793", new Class[]{ObservableHorizaltalScrollView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
                 } else {
                     // scrollTo on a view already at (x, y) raises no further scroll change. The
                     // echo from the other bar therefore ends after one round instead of looping.

@@ -40,7 +40,7 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
      * PatchProxy.accessDispatch and the normal body in the else branch or after the early return
      * is skipped. Every method below follows this pattern.
      */
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private View contentView;
     private FrameLayout containerLayout;
@@ -72,12 +72,12 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
      * returns the view built by webDelegate.
      */
     private static class PlaceholderView implements PageView {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private View view;
 
         public PlaceholderView(View view) {
-            if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "fcd334c5d4555e9496125cd2f5845ac7", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "fcd334c5d4555e9496125cd2f5845ac7", new Class[]{View.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "fcd334c5d4555e9496125cd2f5845ac7", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "fcd334c5d4555e9496125cd2f5845ac7", new Class[]{View.class}, Void.TYPE);
             } else {
                 this.view = view;
             }
@@ -155,8 +155,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
     }
 
     public WebFragment() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d0616b4635062f60ebc071140b6f4a24", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d0616b4635062f60ebc071140b6f4a24", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d0616b4635062f60ebc071140b6f4a24", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d0616b4635062f60ebc071140b6f4a24", new Class[0], Void.TYPE);
         } else {
             loadScheduled = false;
             pageLoaded = false;
@@ -165,24 +165,24 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
             // so that thread must have one. loadRunnable then runs on that thread.
             mainHandler = new Handler();
             loadRunnable = new Runnable() {
-                public static ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
-                    if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1183149c00c843c32b49f00632cace83", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1183149c00c843c32b49f00632cace83", new Class[0], Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1183149c00c843c32b49f00632cace83", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1183149c00c843c32b49f00632cace83", new Class[0], Void.TYPE);
                     } else {
                         // contentView must be assigned before the controller is created, because
                         // getPageView wraps it and EhHostLookup.from reads it. containerLayout
                         // must already exist from onCreateView.
                         contentView = webDelegate.onCreateView(LayoutInflater.from(getActivity()), containerLayout);
                         webContainer = WebViewControllerFactory.createController(getActivity(), EhHostLookup.from(contentView), 1, new PageViewProvider() {
-                            public static ChangeQuickRedirect patchRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
                             @Override
                             public PageView getPageView() {
                                 // 这里返回的是PlaceholderView, PlaceholderView是PageView的实现类,并且里面什么也没调用
-                                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "400ce7f129a444ff7d76f6dfc5edd556", 4611686018427387904L, new Class[0], PageView.class)) {
-                                    return (PageView) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "400ce7f129a444ff7d76f6dfc5edd556", new Class[0], PageView.class);
+                                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "400ce7f129a444ff7d76f6dfc5edd556", 4611686018427387904L, new Class[0], PageView.class)) {
+                                    return (PageView) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "400ce7f129a444ff7d76f6dfc5edd556", new Class[0], PageView.class);
                                 } else {
                                     // A new wrapper is made on every call, but each one wraps the
                                     // same contentView.
@@ -190,7 +190,7 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
                                 }
                             }
                         }, new EhPresenterAdapter() {
-                            public static ChangeQuickRedirect patchRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public boolean handleEvent(String event, Bundle param) {
@@ -199,8 +199,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
 
                             @Override
                             public void onMessage(String message) {
-                                if (PatchProxy.isSupport(new Object[]{message}, this, patchRedirect, false, "cfc8dc09854f9ba00e01d1bb67a612ae", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                                    PatchProxy.accessDispatch(new Object[]{message}, this, patchRedirect, false, "cfc8dc09854f9ba00e01d1bb67a612ae", new Class[]{String.class}, Void.TYPE);
+                                if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "cfc8dc09854f9ba00e01d1bb67a612ae", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                                    PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "cfc8dc09854f9ba00e01d1bb67a612ae", new Class[]{String.class}, Void.TYPE);
                                 } else {
                                     // The message is sent as a script URL. For example, "init()"
                                     // becomes "javascript:init()".
@@ -225,8 +225,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
      * Called once, from onCreate. Subclasses may override it to supply a different delegate.
      */
     public KnbJsHost createWebDelegate() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "95b270b1f255c6a47ba2a0dcb0d17755", 4611686018427387904L, new Class[0], KnbJsHost.class)) {
-            return (KnbJsHost) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "95b270b1f255c6a47ba2a0dcb0d17755", new Class[0], KnbJsHost.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "95b270b1f255c6a47ba2a0dcb0d17755", 4611686018427387904L, new Class[0], KnbJsHost.class)) {
+            return (KnbJsHost) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "95b270b1f255c6a47ba2a0dcb0d17755", new Class[0], KnbJsHost.class);
         } else {
             return KnbSessionFactory.create(1);
         }
@@ -238,8 +238,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
      */
     private boolean rewriteEhUrl(Bundle param) {
         boolean isEhUrl = false;
-        if (PatchProxy.isSupport(new Object[]{param}, this, patchRedirect, false, "e0a07f2228edb2b40672e5d2c1fc1b7e", 4611686018427387904L, new Class[]{Bundle.class}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{param}, this, patchRedirect, false, "e0a07f2228edb2b40672e5d2c1fc1b7e", new Class[]{Bundle.class}, Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[]{param}, this, changeQuickRedirect, false, "e0a07f2228edb2b40672e5d2c1fc1b7e", 4611686018427387904L, new Class[]{Bundle.class}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{param}, this, changeQuickRedirect, false, "e0a07f2228edb2b40672e5d2c1fc1b7e", new Class[]{Bundle.class}, Boolean.TYPE);
         } else {
             final String url = param.getString("url");
             if (!TextUtils.isEmpty(url) && url.startsWith("eh")) {
@@ -252,8 +252,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "f1b21d07543048c30e53dac92da8c703", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "f1b21d07543048c30e53dac92da8c703", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "f1b21d07543048c30e53dac92da8c703", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "f1b21d07543048c30e53dac92da8c703", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -270,7 +270,7 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
         initTitleBar();
         webDelegate.getUiHost().setUiSettings(titleBar);
         webDelegate.setWebEventListener(new WebEventListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onReceivedError(int errorCode, String description, String failingUrl) {
@@ -284,8 +284,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
 
             @Override
             public void onPageStarted(String url, Bitmap favicon) {
-                if (PatchProxy.isSupport(new Object[]{url, favicon}, this, patchRedirect, false, "77430a14a40efa11b49bd20cdb766dcb", 4611686018427387904L, new Class[]{String.class, Bitmap.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{url, favicon}, this, patchRedirect, false, "77430a14a40efa11b49bd20cdb766dcb", new Class[]{String.class, Bitmap.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{url, favicon}, this, changeQuickRedirect, false, "77430a14a40efa11b49bd20cdb766dcb", 4611686018427387904L, new Class[]{String.class, Bitmap.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{url, favicon}, this, changeQuickRedirect, false, "77430a14a40efa11b49bd20cdb766dcb", new Class[]{String.class, Bitmap.class}, Void.TYPE);
                     return;
                 }
                 // Cookies are synced only for urls that WebviewUtils.hasMtcqOff accepts.
@@ -301,8 +301,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
 
             @Override
             public void onPageFinished(String url) {
-                if (PatchProxy.isSupport(new Object[]{url}, this, patchRedirect, false, "2214aac85363aafc3ee9bb5e3c90130f", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{url}, this, patchRedirect, false, "2214aac85363aafc3ee9bb5e3c90130f", new Class[]{String.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, "2214aac85363aafc3ee9bb5e3c90130f", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "2214aac85363aafc3ee9bb5e3c90130f", new Class[]{String.class}, Void.TYPE);
                 } else if (pageLoaded && hasEhUrl) {
                     webContainer.notifyReady();
                 }
@@ -310,12 +310,12 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
         });
 
         webDelegate.setUrlRewriter(new UrlRewriter() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public String rewrite(String url) {
-                if (PatchProxy.isSupport(new Object[]{url}, this, patchRedirect, false, "69673bb2aca46ccc99791b171f8bc9f9", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-                    return (String) PatchProxy.accessDispatch(new Object[]{url}, this, patchRedirect, false, "69673bb2aca46ccc99791b171f8bc9f9", new Class[]{String.class}, String.class);
+                if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, "69673bb2aca46ccc99791b171f8bc9f9", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+                    return (String) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "69673bb2aca46ccc99791b171f8bc9f9", new Class[]{String.class}, String.class);
                 } else {
                     // Every url passed to this provider goes through
                     // WebviewUtils.buildUrlWithParams.
@@ -325,12 +325,12 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
         });
 
         webDelegate.setUserAgentSupplier(new TextSupplier() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public String getText() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d48af6f1d621cc11ccb84639e2c759fb", 4611686018427387904L, new Class[0], String.class)) {
-                    return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d48af6f1d621cc11ccb84639e2c759fb", new Class[0], String.class);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d48af6f1d621cc11ccb84639e2c759fb", 4611686018427387904L, new Class[0], String.class)) {
+                    return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d48af6f1d621cc11ccb84639e2c759fb", new Class[0], String.class);
                 } else {
                     // hasEhUrl is fixed in onCreate before this provider is registered, so the
                     // choice is the same for the fragment's whole life.
@@ -347,8 +347,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 该布局里面是一个FrameLayout, 页面视图在loadRunnable中添加进来
-        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "a7460c66a3f95a3295586acf7b420f0f", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "a7460c66a3f95a3295586acf7b420f0f", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "a7460c66a3f95a3295586acf7b420f0f", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "a7460c66a3f95a3295586acf7b420f0f", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         } else {
             // The layout root must be a FrameLayout for this cast. attachToRoot is false because
             // the fragment manager attaches the returned view itself.
@@ -366,8 +366,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "80631f75039f7874511b1f31c71feeb9", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "80631f75039f7874511b1f31c71feeb9", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "80631f75039f7874511b1f31c71feeb9", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "80631f75039f7874511b1f31c71feeb9", new Class[]{View.class, Bundle.class}, Void.TYPE);
         } else {
             super.onViewCreated(view, savedInstanceState);
         }
@@ -375,8 +375,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "b547f9975e639536b6afffc96026fab5", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "b547f9975e639536b6afffc96026fab5", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "b547f9975e639536b6afffc96026fab5", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "b547f9975e639536b6afffc96026fab5", new Class[]{Bundle.class}, Void.TYPE);
         } else {
             super.onActivityCreated(savedInstanceState);
         }
@@ -384,8 +384,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
 
     @Override
     public void onStart() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "7944a3095b09a461b7bcf23225519249", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "7944a3095b09a461b7bcf23225519249", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7944a3095b09a461b7bcf23225519249", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7944a3095b09a461b7bcf23225519249", new Class[0], Void.TYPE);
         } else {
             super.onStart();
         }
@@ -393,8 +393,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
 
     @Override
     public void onResume() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "4c91eb19bf08d997f678e886659e3ee3", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "4c91eb19bf08d997f678e886659e3ee3", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4c91eb19bf08d997f678e886659e3ee3", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4c91eb19bf08d997f678e886659e3ee3", new Class[0], Void.TYPE);
             return;
         }
         super.onResume();
@@ -405,8 +405,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
 
     @Override
     public void onPause() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3cae9ad465c1c9169d72d06a0b1a299f", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3cae9ad465c1c9169d72d06a0b1a299f", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3cae9ad465c1c9169d72d06a0b1a299f", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3cae9ad465c1c9169d72d06a0b1a299f", new Class[0], Void.TYPE);
         } else {
             super.onPause();
         }
@@ -431,8 +431,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
 
     @Override
     public void onStop() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1322b9cda15649742f3ec99c4cf89892", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1322b9cda15649742f3ec99c4cf89892", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1322b9cda15649742f3ec99c4cf89892", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1322b9cda15649742f3ec99c4cf89892", new Class[0], Void.TYPE);
         } else {
             super.onStop();
         }
@@ -440,8 +440,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
 
     @Override
     public void onDestroy() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "202b09ec641c1b8ff42afbd105e0a141", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "202b09ec641c1b8ff42afbd105e0a141", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "202b09ec641c1b8ff42afbd105e0a141", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "202b09ec641c1b8ff42afbd105e0a141", new Class[0], Void.TYPE);
         } else {
             super.onDestroy();
             // webContainer stays null if loadRunnable never ran, for example when the fragment is
@@ -461,8 +461,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
     }
 
     public void scheduleLoad() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "bb642ec68dfddf09f0a449b2709a61fc", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "bb642ec68dfddf09f0a449b2709a61fc", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bb642ec68dfddf09f0a449b2709a61fc", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bb642ec68dfddf09f0a449b2709a61fc", new Class[0], Void.TYPE);
         } else if (!loadScheduled) {
             loadScheduled = true;
             // Posting instead of calling run directly defers the build to a later pass of the
@@ -472,8 +472,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
     }
 
     public void initTitleBar() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3f068690b06b63ea0f0ce822c129840e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3f068690b06b63ea0f0ce822c129840e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3f068690b06b63ea0f0ce822c129840e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3f068690b06b63ea0f0ce822c129840e", new Class[0], Void.TYPE);
         } else {
             titleBar = new com.dianping.titans.ui.UiSettings();
             titleBar.setBackIcon(R.drawable.eh_ic_actionbar_back);
@@ -490,8 +490,8 @@ public class WebFragment extends ConchBaseFragment implements TabMarker {
      * runnable has run.
      */
     public void markPageLoaded() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d58d206fe5281c655a711608c41d5536", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d58d206fe5281c655a711608c41d5536", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d58d206fe5281c655a711608c41d5536", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d58d206fe5281c655a711608c41d5536", new Class[0], Void.TYPE);
             return;
         }
         pageLoaded = true;

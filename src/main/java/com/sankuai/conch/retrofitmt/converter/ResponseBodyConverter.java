@@ -23,7 +23,7 @@ import java.io.InputStream;
  */
 public class ResponseBodyConverter<T> implements Converter {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Shared by all instances. It stays null when a patch takes over the static initialiser.
      */
@@ -32,8 +32,8 @@ public class ResponseBodyConverter<T> implements Converter {
     private ResponseConverterFactory.ConverterType converterType;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "efc777f2941986d7a41f52066ee89e0d", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "efc777f2941986d7a41f52066ee89e0d", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "efc777f2941986d7a41f52066ee89e0d", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "efc777f2941986d7a41f52066ee89e0d", new Class[0], Void.TYPE);
             parser = null;
         } else {
             parser = new JsonParser();
@@ -41,8 +41,8 @@ public class ResponseBodyConverter<T> implements Converter {
     }
 
     public ResponseBodyConverter(TypeToken<T> tTypeToken, ResponseConverterFactory.ConverterType converterType) {
-        if (PatchProxy.isSupport(new Object[]{tTypeToken, converterType}, this, patchRedirect, false, "ba4f6a4ff92a4125faeb07e47975e518", 4611686018427387904L, new Class[]{com.google.gson.reflect.TypeToken.class, ResponseConverterFactory.ConverterType.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{tTypeToken, converterType}, this, patchRedirect, false, "ba4f6a4ff92a4125faeb07e47975e518", new Class[]{com.google.gson.reflect.TypeToken.class, ResponseConverterFactory.ConverterType.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{tTypeToken, converterType}, this, changeQuickRedirect, false, "ba4f6a4ff92a4125faeb07e47975e518", 4611686018427387904L, new Class[]{com.google.gson.reflect.TypeToken.class, ResponseConverterFactory.ConverterType.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tTypeToken, converterType}, this, changeQuickRedirect, false, "ba4f6a4ff92a4125faeb07e47975e518", new Class[]{com.google.gson.reflect.TypeToken.class, ResponseConverterFactory.ConverterType.class}, Void.TYPE);
         } else {
             this.typeToken = tTypeToken;
             this.converterType = converterType;
@@ -53,8 +53,8 @@ public class ResponseBodyConverter<T> implements Converter {
      * Only OPEN_MEITUAN is parsed here. Any other type reaches the final IOException.
      */
     private T parseBody(String bodyStr) throws IOException {
-        if (PatchProxy.isSupport(new Object[]{bodyStr}, this, patchRedirect, false, "11e0566f9463722291bb6f624c6b9276", 4611686018427387904L, new Class[]{String.class}, Object.class)) {
-            return (T) PatchProxy.accessDispatch(new Object[]{bodyStr}, this, patchRedirect, false, "11e0566f9463722291bb6f624c6b9276", new Class[]{String.class}, Object.class);
+        if (PatchProxy.isSupport(new Object[]{bodyStr}, this, changeQuickRedirect, false, "11e0566f9463722291bb6f624c6b9276", 4611686018427387904L, new Class[]{String.class}, Object.class)) {
+            return (T) PatchProxy.accessDispatch(new Object[]{bodyStr}, this, changeQuickRedirect, false, "11e0566f9463722291bb6f624c6b9276", new Class[]{String.class}, Object.class);
         }
         if (converterType == ResponseConverterFactory.ConverterType.OPEN_MEITUAN) {
             // Malformed JSON makes Gson throw JsonSyntaxException, which is unchecked and not an
@@ -108,8 +108,8 @@ public class ResponseBodyConverter<T> implements Converter {
      * A null body and an empty string both fail with the same IOException message.
      */
     public T convertBody(ResponseBody body) throws IOException {
-        if (PatchProxy.isSupport(new Object[]{body}, this, patchRedirect, false, "44855c6c62176ca220ac8e080f4f4597", 4611686018427387904L, new Class[]{ResponseBody.class}, Object.class)) {
-            return (T) PatchProxy.accessDispatch(new Object[]{body}, this, patchRedirect, false, "44855c6c62176ca220ac8e080f4f4597", new Class[]{ResponseBody.class}, Object.class);
+        if (PatchProxy.isSupport(new Object[]{body}, this, changeQuickRedirect, false, "44855c6c62176ca220ac8e080f4f4597", 4611686018427387904L, new Class[]{ResponseBody.class}, Object.class)) {
+            return (T) PatchProxy.accessDispatch(new Object[]{body}, this, changeQuickRedirect, false, "44855c6c62176ca220ac8e080f4f4597", new Class[]{ResponseBody.class}, Object.class);
         }
         if (body == null) {
             throw new IOException("Failed to get response's entity");
@@ -139,8 +139,8 @@ public class ResponseBodyConverter<T> implements Converter {
      * intercepts the call.
      */
     public void throwIfError(JsonElement error) throws IOException {
-        if (PatchProxy.isSupport(new Object[]{error}, this, patchRedirect, false, "260d21c941d6b6639eb16d7f55c10c86", 4611686018427387904L, new Class[]{JsonElement.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect, false, "260d21c941d6b6639eb16d7f55c10c86", new Class[]{JsonElement.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "260d21c941d6b6639eb16d7f55c10c86", 4611686018427387904L, new Class[]{JsonElement.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "260d21c941d6b6639eb16d7f55c10c86", new Class[]{JsonElement.class}, Void.TYPE);
         } else {
             throw new PayRequestException(error);
         }

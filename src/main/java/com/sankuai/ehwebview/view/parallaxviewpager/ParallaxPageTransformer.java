@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class ParallaxPageTransformer implements ViewPager.PageTransformer {
 
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Interpolator interpolator;
     private float offsetRatio;
     private ParallaxMode overlayMode;
@@ -25,8 +25,8 @@ public class ParallaxPageTransformer implements ViewPager.PageTransformer {
     private FloatEvaluator evaluator;
 
     public ParallaxPageTransformer() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "3528cd38f104a56c59cab4d84966ca89", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "3528cd38f104a56c59cab4d84966ca89", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3528cd38f104a56c59cab4d84966ca89", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3528cd38f104a56c59cab4d84966ca89", new Class[0], Void.TYPE);
             return;
         }
         this.interpolator = new LinearInterpolator();
@@ -35,8 +35,8 @@ public class ParallaxPageTransformer implements ViewPager.PageTransformer {
     }
 
     private void bringChildToFront(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, "6bf2f3e1c6ceb31515f1c8df72baa2d4", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, "6bf2f3e1c6ceb31515f1c8df72baa2d4", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "6bf2f3e1c6ceb31515f1c8df72baa2d4", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "6bf2f3e1c6ceb31515f1c8df72baa2d4", new Class[]{View.class}, Void.TYPE);
             return;
         }
         ViewGroup viewGroup = (ViewGroup) view.getParent();
@@ -59,8 +59,8 @@ public class ParallaxPageTransformer implements ViewPager.PageTransformer {
      * position 0.5 the offset is 270 and the translation is 270 - 540 = -270.
      */
     private void translateOverlay(View view, float position) {
-        if (PatchProxy.isSupport(new Object[]{view, new Float(position)}, this, quickRedirect, false, "68a3ec11f8ec3ee6a9664d53cc3759e4", 4611686018427387904L, new Class[]{View.class, Float.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, new Float(position)}, this, quickRedirect, false, "68a3ec11f8ec3ee6a9664d53cc3759e4", new Class[]{View.class, Float.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, new Float(position)}, this, changeQuickRedirect, false, "68a3ec11f8ec3ee6a9664d53cc3759e4", 4611686018427387904L, new Class[]{View.class, Float.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, new Float(position)}, this, changeQuickRedirect, false, "68a3ec11f8ec3ee6a9664d53cc3759e4", new Class[]{View.class, Float.TYPE}, Void.TYPE);
             return;
         }
         int i = view.getWidth();
@@ -99,8 +99,8 @@ public class ParallaxPageTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View view, float position) {
-        if (PatchProxy.isSupport(new Object[]{view, new Float(position)}, this, quickRedirect, false, "5c1007bea2941b59952419bc08d64dd7", 4611686018427387904L, new Class[]{View.class, Float.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, new Float(position)}, this, quickRedirect, false, "5c1007bea2941b59952419bc08d64dd7", new Class[]{View.class, Float.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, new Float(position)}, this, changeQuickRedirect, false, "5c1007bea2941b59952419bc08d64dd7", 4611686018427387904L, new Class[]{View.class, Float.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, new Float(position)}, this, changeQuickRedirect, false, "5c1007bea2941b59952419bc08d64dd7", new Class[]{View.class, Float.TYPE}, Void.TYPE);
             return;
         }
         // Cleared first so that a page reused at position 0, or on the other side, keeps no shift

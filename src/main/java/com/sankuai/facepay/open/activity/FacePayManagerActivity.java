@@ -26,7 +26,7 @@ import com.sankuai.facepay.open.ui.ShopDialog;
 
 
 public class FacePayManagerActivity extends FacePayBaseActivity implements View.OnClickListener, DataCallback {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Button actionButton;
     private Menu menu;
     private boolean menuPending;
@@ -37,10 +37,10 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
     private boolean showNetError;
 
     public FacePayManagerActivity() {
-        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
             this.menuPending = true;
         } else {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], Void.TYPE);
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
         }
     }
 
@@ -59,19 +59,19 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
     }
 
     private void openResultPage() {
-        if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
             Intent intent = new Intent(this, FacePayOpenResultManagerActivity.class);
             intent.setPackage(getPackageName());
             intent.putExtra("", this.status);
             startActivityForResult(intent, 10121);
             return;
         }
-        PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], Void.TYPE);
+        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
     }
 
     private void requestStatus() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
         } else {
             PayRequestErrorHandler.getInstance().create(FacePayOpenService.class, this, 10131).getFacePayStatus();
         }
@@ -79,8 +79,8 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
 
     @Override
     public void onRequestStart(int requestCode) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (this.showNetError) {
             // Loading is only shown for requests retried from the error view
             showDefaultLoading();
@@ -89,8 +89,8 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
 
     @Override
     public void onRequestSuccess(int requestCode, Object result) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, patchRedirect, false, "", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
         } else if (requestCode == 10131) {
             FacePayStatus facePayStatus = (FacePayStatus) result;
             if (facePayStatus != null) {
@@ -117,8 +117,8 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
 
     @Override
     public void onRequestException(int requestCode, Exception exc) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exc}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exc}, this, patchRedirect, false, "", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exc}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exc}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
         }
         if (this.showNetError) {
@@ -126,12 +126,12 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
         }
         if (this.retryDialog == null) {
             this.retryDialog = new NetworkErrorView.RefreshListener() {
-                public static ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onRefresh() {
-                    if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
                         return;
                     }
                     FacePayManagerActivity.setShowNetError(FacePayManagerActivity.this, true);
@@ -144,8 +144,8 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
 
     @Override
     public void onRequestFinal(int requestCode) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             this.showNetError = false;
             hideDefaultLoading();
@@ -154,8 +154,8 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, patchRedirect, false, "", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -172,8 +172,8 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
 
     @Override
     public void onClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "", new Class[]{View.class}, Void.TYPE);
             return;
         }
         int id = view.getId();
@@ -195,8 +195,8 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
 
     @Override
     public void onCreate(Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{bundle}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bundle}, this, patchRedirect, false, "", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(bundle);
@@ -209,8 +209,8 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (PatchProxy.isSupport(new Object[]{menu}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{Menu.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{menu}, this, patchRedirect, false, "", new Class[]{Menu.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{menu}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Menu.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{menu}, this, changeQuickRedirect, false, "", new Class[]{Menu.class}, Boolean.TYPE)).booleanValue();
         }
         this.menu = menu;
         if (this.menuPending && this.status != null && !TextUtils.isEmpty(this.status.getUserFeedbackLink())) {
@@ -222,8 +222,8 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (PatchProxy.isSupport(new Object[]{menuItem}, this, patchRedirect, false, "", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{menuItem}, this, patchRedirect, false, "", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{menuItem}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{menuItem}, this, changeQuickRedirect, false, "", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();
         }
         if (menuItem.getItemId() == R.id.facepay_question && this.status != null && !TextUtils.isEmpty(this.status.getUserFeedbackLink())) {
             UrlRouter.openUrl(this, this.status.getUserFeedbackLink());
@@ -233,8 +233,8 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
 
     @Override
     public void onResume() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
             return;
         }
         requestStatus();

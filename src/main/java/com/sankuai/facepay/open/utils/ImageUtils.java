@@ -10,11 +10,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class ImageUtils {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static Bitmap cropSquare(Bitmap bitmap, int left, int top, int right, int bottom) {
-        if (PatchProxy.isSupport(new Object[]{bitmap, new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{Bitmap.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class)) {
-            return (Bitmap) PatchProxy.accessDispatch(new Object[]{bitmap, new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, null, patchRedirect, true, "", new Class[]{Bitmap.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+        if (PatchProxy.isSupport(new Object[]{bitmap, new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Bitmap.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class)) {
+            return (Bitmap) PatchProxy.accessDispatch(new Object[]{bitmap, new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, null, changeQuickRedirect, true, "", new Class[]{Bitmap.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -28,8 +28,8 @@ public class ImageUtils {
     }
 
     public static String saveToFile(Context context, Bitmap bitmap) {
-        if (PatchProxy.isSupport(new Object[]{context, bitmap}, null, patchRedirect, true, "", 4611686018427387904L, new Class[]{Context.class, Bitmap.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{context, bitmap}, null, patchRedirect, true, "", new Class[]{Context.class, Bitmap.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{context, bitmap}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Context.class, Bitmap.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{context, bitmap}, null, changeQuickRedirect, true, "", new Class[]{Context.class, Bitmap.class}, String.class);
         }
         FileOutputStream stream = null;
         try {

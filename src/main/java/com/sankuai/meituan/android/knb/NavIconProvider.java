@@ -13,15 +13,15 @@ import com.meituan.robust.PatchProxy;
  * Supplies title bar button icons from the icon resources of the given JsHost.
  */
 public final class NavIconProvider implements TitleBar.IconProvider {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private JsHost jsHost;
 
     public NavIconProvider(JsHost jsHost) {
         // When PatchProxy reports a redirect for this constructor, the dispatched call runs
         // instead and jsHost stays unset.
-        if (PatchProxy.isSupport(new Object[]{jsHost}, this, patchRedirect, false, "c1498742cda16d999feb85e7588091ba", 4611686018427387904L, new Class[]{JsHost.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{jsHost}, this, patchRedirect, false, "c1498742cda16d999feb85e7588091ba", new Class[]{JsHost.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{jsHost}, this, changeQuickRedirect, false, "c1498742cda16d999feb85e7588091ba", 4611686018427387904L, new Class[]{JsHost.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{jsHost}, this, changeQuickRedirect, false, "c1498742cda16d999feb85e7588091ba", new Class[]{JsHost.class}, Void.TYPE);
         } else {
             this.jsHost = jsHost;
         }
@@ -30,8 +30,8 @@ public final class NavIconProvider implements TitleBar.IconProvider {
     @Override
     public Drawable iconFor(String name) {
         // A redirect found by PatchProxy supplies the drawable instead, skipping the lookup below.
-        if (PatchProxy.isSupport(new Object[]{name}, this, patchRedirect, false, "78d74727b931cdf7552a88a6883087f8", 4611686018427387904L, new Class[]{String.class}, Drawable.class)) {
-            return (Drawable) PatchProxy.accessDispatch(new Object[]{name}, this, patchRedirect, false, "78d74727b931cdf7552a88a6883087f8", new Class[]{String.class}, Drawable.class);
+        if (PatchProxy.isSupport(new Object[]{name}, this, changeQuickRedirect, false, "78d74727b931cdf7552a88a6883087f8", 4611686018427387904L, new Class[]{String.class}, Drawable.class)) {
+            return (Drawable) PatchProxy.accessDispatch(new Object[]{name}, this, changeQuickRedirect, false, "78d74727b931cdf7552a88a6883087f8", new Class[]{String.class}, Drawable.class);
         } else if (jsHost == null) {
             return null;
         } else {

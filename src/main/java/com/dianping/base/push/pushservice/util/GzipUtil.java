@@ -12,15 +12,15 @@ import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
 
 public class GzipUtil {
-    public static ChangeQuickRedirect patchRedirect = null;
+    public static ChangeQuickRedirect changeQuickRedirect = null;
 
     public GzipUtil() {
     }
 
     // Digits of the version name with the dots removed, e.g. "9.1.2" -> 912
     public static int getVersionCode(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, patchRedirect, true, "a610d35d4fbcaa7782f7b24a16dc3912", 4611686018427387904L, new Class[]{Context.class}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, "a610d35d4fbcaa7782f7b24a16dc3912", new Class[]{Context.class}, Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "a610d35d4fbcaa7782f7b24a16dc3912", 4611686018427387904L, new Class[]{Context.class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "a610d35d4fbcaa7782f7b24a16dc3912", new Class[]{Context.class}, Integer.TYPE)).intValue();
         }
         int version = 0;
         try {
@@ -43,8 +43,8 @@ public class GzipUtil {
      * was written and the stream finished.
      */
     public static boolean gzipFile(String sourcePath, String outPath) {
-        if (PatchProxy.isSupport(new Object[]{sourcePath, outPath}, null, patchRedirect, true, "c01787332570a1cf060b6b52a99b22c6", 4611686018427387904L, new Class[]{String.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{sourcePath, outPath}, null, patchRedirect, true, "c01787332570a1cf060b6b52a99b22c6", new Class[]{String.class, String.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{sourcePath, outPath}, null, changeQuickRedirect, true, "c01787332570a1cf060b6b52a99b22c6", 4611686018427387904L, new Class[]{String.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{sourcePath, outPath}, null, changeQuickRedirect, true, "c01787332570a1cf060b6b52a99b22c6", new Class[]{String.class, String.class}, Boolean.TYPE)).booleanValue();
         }
         boolean ret = false;
         FileInputStream inputStream = null;

@@ -17,14 +17,14 @@ import java.util.Collections;
  * instance.
  */
 public class NetworkHelper {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Context context;
     private ConnectivityManager connectivityManager;
     private TelephonyManager telephonyManager;
 
     public NetworkHelper(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "6ac0feb83106d1287ed54f3f2bfa1833", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "6ac0feb83106d1287ed54f3f2bfa1833", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "6ac0feb83106d1287ed54f3f2bfa1833", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "6ac0feb83106d1287ed54f3f2bfa1833", new Class[]{Context.class}, Void.TYPE);
         } else {
             this.context = context;
         }
@@ -34,8 +34,8 @@ public class NetworkHelper {
     private int getNetworkType() {
         int typeCode;
         int activeNetwork;
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "227954658fe5b134c3127fa4b1aa1101", 4611686018427387904L, new Class[0], Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "227954658fe5b134c3127fa4b1aa1101", new Class[0], Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "227954658fe5b134c3127fa4b1aa1101", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "227954658fe5b134c3127fa4b1aa1101", new Class[0], Integer.TYPE)).intValue();
         }
         // Any exception below, including a null TelephonyManager or a missing permission, falls
         // through to 0.
@@ -93,8 +93,8 @@ public class NetworkHelper {
     }
 
     public ConnectivityManager getConnectivityManager() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "7c7c7715c9a36380dfb7e9b86f3d2b34", 4611686018427387904L, new Class[0], ConnectivityManager.class)) {
-            return (ConnectivityManager) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "7c7c7715c9a36380dfb7e9b86f3d2b34", new Class[0], ConnectivityManager.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7c7c7715c9a36380dfb7e9b86f3d2b34", 4611686018427387904L, new Class[0], ConnectivityManager.class)) {
+            return (ConnectivityManager) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7c7c7715c9a36380dfb7e9b86f3d2b34", new Class[0], ConnectivityManager.class);
         }
         // A failed lookup leaves the field null, so the next call tries again.
         if (this.connectivityManager == null) {
@@ -111,8 +111,8 @@ public class NetworkHelper {
      * order. Returns "" if none matches or enumeration throws.
      */
     public String getIpAddress(boolean useIPv4) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(useIPv4 ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "ff2b082f62ce0449643cfc7755f0cad0", 4611686018427387904L, new Class[]{Boolean.TYPE}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{new Byte(useIPv4 ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "ff2b082f62ce0449643cfc7755f0cad0", new Class[]{Boolean.TYPE}, String.class);
+        if (PatchProxy.isSupport(new Object[]{new Byte(useIPv4 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ff2b082f62ce0449643cfc7755f0cad0", 4611686018427387904L, new Class[]{Boolean.TYPE}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{new Byte(useIPv4 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ff2b082f62ce0449643cfc7755f0cad0", new Class[]{Boolean.TYPE}, String.class);
         }
         try {
             for (NetworkInterface intf : Collections.list(NetworkInterface.getNetworkInterfaces())) {
@@ -145,8 +145,8 @@ public class NetworkHelper {
     }
 
     public TelephonyManager getTelephonyManager() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "716821d5142a8b7ac459abdc420a9ba4", 4611686018427387904L, new Class[0], TelephonyManager.class)) {
-            return (TelephonyManager) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "716821d5142a8b7ac459abdc420a9ba4", new Class[0], TelephonyManager.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "716821d5142a8b7ac459abdc420a9ba4", 4611686018427387904L, new Class[0], TelephonyManager.class)) {
+            return (TelephonyManager) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "716821d5142a8b7ac459abdc420a9ba4", new Class[0], TelephonyManager.class);
         }
         if (this.telephonyManager == null) {
             try {
@@ -158,8 +158,8 @@ public class NetworkHelper {
     }
 
     public String getNetworkTypeName() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2d79857d9a8a2f2d1bb3ec28055fc76b", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2d79857d9a8a2f2d1bb3ec28055fc76b", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2d79857d9a8a2f2d1bb3ec28055fc76b", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2d79857d9a8a2f2d1bb3ec28055fc76b", new Class[0], String.class);
         }
         switch (getNetworkType()) {
             case 0:

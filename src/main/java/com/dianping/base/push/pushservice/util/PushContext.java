@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class PushContext {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static Context context;
     private static TokenProvider provider;
@@ -19,8 +19,8 @@ public class PushContext {
 
     static {
         // If a patch is registered for this initializer, it runs instead and ready is left unset.
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "cb62045120279360a68ff113a788b676", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "cb62045120279360a68ff113a788b676", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "cb62045120279360a68ff113a788b676", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "cb62045120279360a68ff113a788b676", new Class[0], Void.TYPE);
         } else {
             ready = true;
         }
@@ -34,8 +34,8 @@ public class PushContext {
      * Returns "" rather than null until init supplies a provider.
      */
     public static String getToken() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "420f82c6a2f62fce691d7891e4310f88", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "420f82c6a2f62fce691d7891e4310f88", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "420f82c6a2f62fce691d7891e4310f88", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "420f82c6a2f62fce691d7891e4310f88", new Class[0], String.class);
         }
         if (provider != null) {
             return provider.getToken();
@@ -47,8 +47,8 @@ public class PushContext {
      * Later calls overwrite both values. A null provider makes getToken return "" again.
      */
     public static void init(Context appContext, TokenProvider tokenProvider) {
-        if (PatchProxy.isSupport(new Object[]{appContext, tokenProvider}, null, patchRedirect, true, "fbc6f942752e1d05e2ce09da01a8a615", 4611686018427387904L, new Class[]{Context.class, TokenProvider.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{appContext, tokenProvider}, null, patchRedirect, true, "fbc6f942752e1d05e2ce09da01a8a615", new Class[]{Context.class, TokenProvider.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{appContext, tokenProvider}, null, changeQuickRedirect, true, "fbc6f942752e1d05e2ce09da01a8a615", 4611686018427387904L, new Class[]{Context.class, TokenProvider.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{appContext, tokenProvider}, null, changeQuickRedirect, true, "fbc6f942752e1d05e2ce09da01a8a615", new Class[]{Context.class, TokenProvider.class}, Void.TYPE);
             // Without this return, the original body would also run after the patched one.
             return;
         }
@@ -57,8 +57,8 @@ public class PushContext {
     }
 
     public static Context getContext() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "c8735a4c6c72515e19fe2c0186956593", 4611686018427387904L, new Class[0], Context.class)) {
-            return (Context) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "c8735a4c6c72515e19fe2c0186956593", new Class[0], Context.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "c8735a4c6c72515e19fe2c0186956593", 4611686018427387904L, new Class[0], Context.class)) {
+            return (Context) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "c8735a4c6c72515e19fe2c0186956593", new Class[0], Context.class);
         }
         return context;
     }
@@ -68,6 +68,6 @@ public class PushContext {
      * for init.
      */
     public static boolean isReady() {
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "7d118246a01892054d00472fa6429b7f", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "7d118246a01892054d00472fa6429b7f", new Class[0], Boolean.TYPE)).booleanValue() : ready;
+        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "7d118246a01892054d00472fa6429b7f", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "7d118246a01892054d00472fa6429b7f", new Class[0], Boolean.TYPE)).booleanValue() : ready;
     }
 }

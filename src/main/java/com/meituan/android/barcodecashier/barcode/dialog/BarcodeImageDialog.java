@@ -24,7 +24,7 @@ import com.meituan.robust.PatchProxy;
  * animation, depending on which click handler is installed at the time.
  */
 public class BarcodeImageDialog extends Dialog {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Bitmap dialogBitmap;
     private RelativeLayout dialogBackground;
     private ImageView rotateImage;
@@ -33,8 +33,8 @@ public class BarcodeImageDialog extends Dialog {
         super(context, i);
         // When a Robust patch is registered for this constructor, the patch runs instead and
         // initViews is skipped, so the view fields stay null.
-        if (PatchProxy.isSupport(new Object[]{context, new Integer(i)}, this, patchRedirect, false, "f2c92cb06bc167ac7a240760ed9780dd", 4611686018427387904L, new Class[]{Context.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, new Integer(i)}, this, patchRedirect, false, "f2c92cb06bc167ac7a240760ed9780dd", new Class[]{Context.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, new Integer(i)}, this, changeQuickRedirect, false, "f2c92cb06bc167ac7a240760ed9780dd", 4611686018427387904L, new Class[]{Context.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, new Integer(i)}, this, changeQuickRedirect, false, "f2c92cb06bc167ac7a240760ed9780dd", new Class[]{Context.class, Integer.TYPE}, Void.TYPE);
         } else {
             initViews();
         }
@@ -46,8 +46,8 @@ public class BarcodeImageDialog extends Dialog {
     }
 
     private void dismissOnClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "8f1f51f595dd66ea45328d69ab5381bd", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "8f1f51f595dd66ea45328d69ab5381bd", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "8f1f51f595dd66ea45328d69ab5381bd", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "8f1f51f595dd66ea45328d69ab5381bd", new Class[]{View.class}, Void.TYPE);
         } else {
             dismiss();
         }
@@ -65,8 +65,8 @@ public class BarcodeImageDialog extends Dialog {
     }
 
     private void initViews() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "df7856908e940a6943aa3d33cc5f961c", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "df7856908e940a6943aa3d33cc5f961c", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "df7856908e940a6943aa3d33cc5f961c", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "df7856908e940a6943aa3d33cc5f961c", new Class[0], Void.TYPE);
             return;
         }
         // The no-title feature must be requested before setContentView, or the
@@ -82,8 +82,8 @@ public class BarcodeImageDialog extends Dialog {
     }
 
     private void animateHide() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d824a826794ad67a0f82a40434806593", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d824a826794ad67a0f82a40434806593", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d824a826794ad67a0f82a40434806593", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d824a826794ad67a0f82a40434806593", new Class[0], Void.TYPE);
             return;
         }
         int height = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getHeight();
@@ -104,7 +104,7 @@ public class BarcodeImageDialog extends Dialog {
         // When the animation ends, the dialog is dismissed. On start, the background click handler
         // is cleared.
         animatorSet.addListener(new Animator.AnimatorListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onAnimationCancel(Animator animator) {
@@ -116,8 +116,8 @@ public class BarcodeImageDialog extends Dialog {
 
             @Override
             public void onAnimationStart(Animator animator) {
-                if (PatchProxy.isSupport(new Object[]{animator}, this, patchRedirect, false, "9c20b3414bb75a4a0b959a3f20f96980", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{animator}, this, patchRedirect, false, "9c20b3414bb75a4a0b959a3f20f96980", new Class[]{Animator.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{animator}, this, changeQuickRedirect, false, "9c20b3414bb75a4a0b959a3f20f96980", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{animator}, this, changeQuickRedirect, false, "9c20b3414bb75a4a0b959a3f20f96980", new Class[]{Animator.class}, Void.TYPE);
                 } else {
                     BarcodeImageDialog.this.dialogBackground.setOnClickListener(null);
                 }
@@ -125,8 +125,8 @@ public class BarcodeImageDialog extends Dialog {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                if (PatchProxy.isSupport(new Object[]{animator}, this, patchRedirect, false, "446234c37ae175567f9ba510f6414e49", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{animator}, this, patchRedirect, false, "446234c37ae175567f9ba510f6414e49", new Class[]{Animator.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{animator}, this, changeQuickRedirect, false, "446234c37ae175567f9ba510f6414e49", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{animator}, this, changeQuickRedirect, false, "446234c37ae175567f9ba510f6414e49", new Class[]{Animator.class}, Void.TYPE);
                 } else {
                     BarcodeImageDialog.this.dismiss();
                 }
@@ -135,8 +135,8 @@ public class BarcodeImageDialog extends Dialog {
     }
 
     public void animateShow() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "7e50bfb43713dbb20787a4e00ddece41", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "7e50bfb43713dbb20787a4e00ddece41", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7e50bfb43713dbb20787a4e00ddece41", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7e50bfb43713dbb20787a4e00ddece41", new Class[0], Void.TYPE);
             return;
         }
         // Offset is half the screen height minus (100 dp plus half the bitmap height). For
@@ -162,8 +162,8 @@ public class BarcodeImageDialog extends Dialog {
     }
 
     public void setImage(Bitmap bitmap) {
-        if (PatchProxy.isSupport(new Object[]{bitmap}, this, patchRedirect, false, "b4374b4513f62d8390aecb005d655dc0", 4611686018427387904L, new Class[]{Bitmap.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bitmap}, this, patchRedirect, false, "b4374b4513f62d8390aecb005d655dc0", new Class[]{Bitmap.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeQuickRedirect, false, "b4374b4513f62d8390aecb005d655dc0", 4611686018427387904L, new Class[]{Bitmap.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeQuickRedirect, false, "b4374b4513f62d8390aecb005d655dc0", new Class[]{Bitmap.class}, Void.TYPE);
             return;
         }
         // Kept for the offset calculations in both animations.
@@ -176,8 +176,8 @@ public class BarcodeImageDialog extends Dialog {
      * is shown. Skipped when the window is null or a patch takes over.
      */
     public void maximizeBrightness() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0bbec1082cdf0d5a4e8deeafc7f8962b", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0bbec1082cdf0d5a4e8deeafc7f8962b", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0bbec1082cdf0d5a4e8deeafc7f8962b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0bbec1082cdf0d5a4e8deeafc7f8962b", new Class[0], Void.TYPE);
         } else if (getWindow() != null) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.screenBrightness = 1.0f;

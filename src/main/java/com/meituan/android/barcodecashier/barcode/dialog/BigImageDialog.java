@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy;
  * 屏幕中央放大显示界面
  */
 public class BigImageDialog extends Dialog {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private RelativeLayout background;
     private ImageView bigImage;
 
@@ -26,8 +26,8 @@ public class BigImageDialog extends Dialog {
         super(context, theme);
         // When PatchProxy reports a patch for this method, the patch runs instead of the body;
         // every method in these dialogs starts with the same check.
-        if (PatchProxy.isSupport(new Object[]{context, new Integer(theme)}, this, patchRedirect, false, "b83d690dc6dde571fd22545f9f5a002f", 4611686018427387904L, new Class[]{Context.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, new Integer(theme)}, this, patchRedirect, false, "b83d690dc6dde571fd22545f9f5a002f", new Class[]{Context.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, new Integer(theme)}, this, changeQuickRedirect, false, "b83d690dc6dde571fd22545f9f5a002f", 4611686018427387904L, new Class[]{Context.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, new Integer(theme)}, this, changeQuickRedirect, false, "b83d690dc6dde571fd22545f9f5a002f", new Class[]{Context.class, Integer.TYPE}, Void.TYPE);
         } else {
             initViews();
         }
@@ -46,8 +46,8 @@ public class BigImageDialog extends Dialog {
     }
 
     private void initViews() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "8353d8b91a7047055a64b00c6a442781", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8353d8b91a7047055a64b00c6a442781", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8353d8b91a7047055a64b00c6a442781", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8353d8b91a7047055a64b00c6a442781", new Class[0], Void.TYPE);
             return;
         }
         setContentView(R.layout.barcode__dialog_bigger_image);
@@ -62,8 +62,8 @@ public class BigImageDialog extends Dialog {
      * back to 1x over 200 ms, then the dialog is dismissed.
      */
     private void animateDismiss() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "548aa16c5fd23054cb7bd28916f9dbc3", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "548aa16c5fd23054cb7bd28916f9dbc3", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "548aa16c5fd23054cb7bd28916f9dbc3", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "548aa16c5fd23054cb7bd28916f9dbc3", new Class[0], Void.TYPE);
             return;
         }
         ObjectAnimator alpha = ObjectAnimator.ofFloat(this.background, "alpha", new float[]{1.0f, 0.0f});
@@ -74,11 +74,11 @@ public class BigImageDialog extends Dialog {
         set.setDuration(200);
         set.start();
         set.addListener(new Animator.AnimatorListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onAnimationStart(Animator animation) {
-                if (PatchProxy.isSupport(new Object[]{animation}, this, patchRedirect, false, "a669fcd62a92eb737ee3bac33e2e729f", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{animation}, this, patchRedirect, false, "a669fcd62a92eb737ee3bac33e2e729f", new Class[]{Animator.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{animation}, this, changeQuickRedirect, false, "a669fcd62a92eb737ee3bac33e2e729f", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, "a669fcd62a92eb737ee3bac33e2e729f", new Class[]{Animator.class}, Void.TYPE);
                     return;
                 }
                 // Dropping the background click listener keeps further taps from starting a second
@@ -87,8 +87,8 @@ public class BigImageDialog extends Dialog {
             }
 
             public void onAnimationEnd(Animator animation) {
-                if (PatchProxy.isSupport(new Object[]{animation}, this, patchRedirect, false, "c1995f0cb5022cfc6abee58f63f103c4", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{animation}, this, patchRedirect, false, "c1995f0cb5022cfc6abee58f63f103c4", new Class[]{Animator.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{animation}, this, changeQuickRedirect, false, "c1995f0cb5022cfc6abee58f63f103c4", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, "c1995f0cb5022cfc6abee58f63f103c4", new Class[]{Animator.class}, Void.TYPE);
                 } else {
                     // Dismissing here, not at the tap, keeps the shrink visible before the window
                     // goes away.
@@ -109,8 +109,8 @@ public class BigImageDialog extends Dialog {
      * DismissAnimatorListener makes a tap on the background dismiss once this animation ends.
      */
     public void animateShow() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c52411931d4d7ce1506c04c340bfee0a", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c52411931d4d7ce1506c04c340bfee0a", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c52411931d4d7ce1506c04c340bfee0a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c52411931d4d7ce1506c04c340bfee0a", new Class[0], Void.TYPE);
             return;
         }
         ObjectAnimator alpha = ObjectAnimator.ofFloat(this.background, "alpha", new float[]{0.0f, 1.0f});
@@ -124,8 +124,8 @@ public class BigImageDialog extends Dialog {
     }
 
     public void setImage(Bitmap bitmap) {
-        if (PatchProxy.isSupport(new Object[]{bitmap}, this, patchRedirect, false, "2b5cd733b4fe7a1d9838b73776f17003", 4611686018427387904L, new Class[]{Bitmap.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bitmap}, this, patchRedirect, false, "2b5cd733b4fe7a1d9838b73776f17003", new Class[]{Bitmap.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeQuickRedirect, false, "2b5cd733b4fe7a1d9838b73776f17003", 4611686018427387904L, new Class[]{Bitmap.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeQuickRedirect, false, "2b5cd733b4fe7a1d9838b73776f17003", new Class[]{Bitmap.class}, Void.TYPE);
         } else {
             // bigImage comes from initViews, so this relies on the constructor having run it.
             this.bigImage.setImageBitmap(bitmap);
@@ -137,8 +137,8 @@ public class BigImageDialog extends Dialog {
      * set back for the window to apply them. Without a window nothing changes.
      */
     public void setMaxBrightness() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6ee63d78303b63bf0d00ae3f07976d7d", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6ee63d78303b63bf0d00ae3f07976d7d", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6ee63d78303b63bf0d00ae3f07976d7d", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6ee63d78303b63bf0d00ae3f07976d7d", new Class[0], Void.TYPE);
         } else if (getWindow() != null) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.screenBrightness = 1.0f;

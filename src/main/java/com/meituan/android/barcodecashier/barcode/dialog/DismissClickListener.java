@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * DismissAnimatorListener, which plays the dismiss animation.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final DismissAnimatorListener listener;
 
     public DismissClickListener(DismissAnimatorListener listener) {
@@ -21,16 +21,16 @@ public final class DismissClickListener implements View.OnClickListener {
      * Each call returns a new listener bound to the given DismissAnimatorListener.
      */
     public static View.OnClickListener create(DismissAnimatorListener listener) {
-        if (PatchProxy.isSupport(new Object[]{listener}, null, patchRedirect, true, "9c87164e827c55087bdcc8fd5456fd72", 4611686018427387904L, new Class[]{DismissAnimatorListener.class}, View.OnClickListener.class)) {
-            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{listener}, null, patchRedirect, true, "9c87164e827c55087bdcc8fd5456fd72", new Class[]{DismissAnimatorListener.class}, View.OnClickListener.class);
+        if (PatchProxy.isSupport(new Object[]{listener}, null, changeQuickRedirect, true, "9c87164e827c55087bdcc8fd5456fd72", 4611686018427387904L, new Class[]{DismissAnimatorListener.class}, View.OnClickListener.class)) {
+            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{listener}, null, changeQuickRedirect, true, "9c87164e827c55087bdcc8fd5456fd72", new Class[]{DismissAnimatorListener.class}, View.OnClickListener.class);
         }
         return new DismissClickListener(listener);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "cef9f0e07a24b59574d860fed0c2c856", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "cef9f0e07a24b59574d860fed0c2c856", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "cef9f0e07a24b59574d860fed0c2c856", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "cef9f0e07a24b59574d860fed0c2c856", new Class[]{View.class}, Void.TYPE);
         } else {
             DismissAnimatorListener.handleClick(this.listener, v);
         }

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  * handler with one that plays the hide animation.
  */
 public class HideAnimatorListener implements Animator.AnimatorListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public final BarcodeImageDialog dialog;
 
     public HideAnimatorListener(BarcodeImageDialog barcodeImageDialog) {
@@ -19,8 +19,8 @@ public class HideAnimatorListener implements Animator.AnimatorListener {
     }
 
     private void animateHideOnClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "485ff42b75e056340361b5c7d5a445b4", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "485ff42b75e056340361b5c7d5a445b4", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "485ff42b75e056340361b5c7d5a445b4", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "485ff42b75e056340361b5c7d5a445b4", new Class[]{View.class}, Void.TYPE);
             return;
         }
         BarcodeImageDialog.animateHide(this.dialog);
@@ -35,8 +35,8 @@ public class HideAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        if (PatchProxy.isSupport(new Object[]{animator}, this, patchRedirect, false, "7ee8534d24743d5a92ba7f48bddaccdb", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{animator}, this, patchRedirect, false, "7ee8534d24743d5a92ba7f48bddaccdb", new Class[]{Animator.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{animator}, this, changeQuickRedirect, false, "7ee8534d24743d5a92ba7f48bddaccdb", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{animator}, this, changeQuickRedirect, false, "7ee8534d24743d5a92ba7f48bddaccdb", new Class[]{Animator.class}, Void.TYPE);
         } else {
             // Removes the background click handler when the show animation reports its start.
             BarcodeImageDialog.getDialogBackground(this.dialog).setOnClickListener(null);
@@ -45,8 +45,8 @@ public class HideAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        if (PatchProxy.isSupport(new Object[]{animator}, this, patchRedirect, false, "b77ab69a8341f15f268980eaf28afe99", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{animator}, this, patchRedirect, false, "b77ab69a8341f15f268980eaf28afe99", new Class[]{Animator.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{animator}, this, changeQuickRedirect, false, "b77ab69a8341f15f268980eaf28afe99", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{animator}, this, changeQuickRedirect, false, "b77ab69a8341f15f268980eaf28afe99", new Class[]{Animator.class}, Void.TYPE);
         } else {
             // From here on, a background tap runs animateHide, which dismisses the dialog when it
             // finishes.

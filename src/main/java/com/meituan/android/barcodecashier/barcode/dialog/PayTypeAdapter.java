@@ -22,13 +22,13 @@ import java.util.LinkedList;
  * selection mark and an enable or disable icon.
  */
 public class PayTypeAdapter extends BaseAdapter {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Context context;
     private LinkedList<PayInfo> payInfos;
 
     public PayTypeAdapter(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "21a7ed97553f7e383bbfbf9281c15b6c", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "21a7ed97553f7e383bbfbf9281c15b6c", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "21a7ed97553f7e383bbfbf9281c15b6c", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "21a7ed97553f7e383bbfbf9281c15b6c", new Class[]{Context.class}, Void.TYPE);
             return;
         }
         this.context = context;
@@ -39,8 +39,8 @@ public class PayTypeAdapter extends BaseAdapter {
      * the look of the row they showed before.
      */
     private void updateStatusColors(ViewHolder holder, boolean success) {
-        if (PatchProxy.isSupport(new Object[]{holder, new Byte(success ? (byte) 1 : 0)}, this, patchRedirect, false, "74caa49ceca461b1ab2e00f04ad2e19c", 4611686018427387904L, new Class[]{ViewHolder.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{holder, new Byte(success ? (byte) 1 : 0)}, this, patchRedirect, false, "74caa49ceca461b1ab2e00f04ad2e19c", new Class[]{ViewHolder.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{holder, new Byte(success ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "74caa49ceca461b1ab2e00f04ad2e19c", 4611686018427387904L, new Class[]{ViewHolder.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{holder, new Byte(success ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "74caa49ceca461b1ab2e00f04ad2e19c", new Class[]{ViewHolder.class, Boolean.TYPE}, Void.TYPE);
         } else if (success) {
             holder.getStatusText().setTextColor(this.context.getResources().getColor(R.color.barcode__pay_status_info));
             holder.getTypeText().setTextColor(this.context.getResources().getColor(R.color.barcode__pay_type));
@@ -63,8 +63,8 @@ public class PayTypeAdapter extends BaseAdapter {
      * this same instance.
      */
     public void setPayInfos(LinkedList<PayInfo> payInfos) {
-        if (PatchProxy.isSupport(new Object[]{payInfos}, this, patchRedirect, false, "af1fb8c95d426a0ceeda4ffe14b6fa23", 4611686018427387904L, new Class[]{LinkedList.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{payInfos}, this, patchRedirect, false, "af1fb8c95d426a0ceeda4ffe14b6fa23", new Class[]{LinkedList.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{payInfos}, this, changeQuickRedirect, false, "af1fb8c95d426a0ceeda4ffe14b6fa23", 4611686018427387904L, new Class[]{LinkedList.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{payInfos}, this, changeQuickRedirect, false, "af1fb8c95d426a0ceeda4ffe14b6fa23", new Class[]{LinkedList.class}, Void.TYPE);
             return;
         }
         this.payInfos = payInfos;
@@ -72,16 +72,16 @@ public class PayTypeAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e2a1d9cf557bfc23a3258738df262ba8", 4611686018427387904L, new Class[0], Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e2a1d9cf557bfc23a3258738df262ba8", new Class[0], Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e2a1d9cf557bfc23a3258738df262ba8", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e2a1d9cf557bfc23a3258738df262ba8", new Class[0], Integer.TYPE)).intValue();
         }
         // A null list counts as empty, so getView is never asked for rows before data is set.
         return this.payInfos != null ? this.payInfos.size() : 0;
     }
 
     public Object getItem(int position) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, patchRedirect, false, "143e0880be801c5e3b56e7a058c0f31e", 4611686018427387904L, new Class[]{Integer.TYPE}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, patchRedirect, false, "143e0880be801c5e3b56e7a058c0f31e", new Class[]{Integer.TYPE}, Object.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "143e0880be801c5e3b56e7a058c0f31e", 4611686018427387904L, new Class[]{Integer.TYPE}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "143e0880be801c5e3b56e7a058c0f31e", new Class[]{Integer.TYPE}, Object.class);
         }
         // Returns null only while no list has been set.
         return this.payInfos == null ? null : this.payInfos.get(position);
@@ -93,8 +93,8 @@ public class PayTypeAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(position), convertView, parent}, this, patchRedirect, false, "1355ecb4320d1e2b55b34d72e19e33eb", 4611686018427387904L, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{new Integer(position), convertView, parent}, this, patchRedirect, false, "1355ecb4320d1e2b55b34d72e19e33eb", new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(position), convertView, parent}, this, changeQuickRedirect, false, "1355ecb4320d1e2b55b34d72e19e33eb", 4611686018427387904L, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{new Integer(position), convertView, parent}, this, changeQuickRedirect, false, "1355ecb4320d1e2b55b34d72e19e33eb", new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         }
         // Child views are looked up once per inflated row; reused rows bring their ViewHolder back
         // in the tag.
@@ -147,7 +147,7 @@ public class PayTypeAdapter extends BaseAdapter {
      * Per-row cache of the child views plus the PayInfo bound last.
      */
     public static final class ViewHolder {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         public ImageView icon;
         public RelativeLayout msgContainer;
         public TextView msgText;
@@ -157,8 +157,8 @@ public class PayTypeAdapter extends BaseAdapter {
         public TextView typeText;
 
         public ViewHolder() {
-            if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "82b28f85d653a4d9519d54f7c9c0d4f9", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "82b28f85d653a4d9519d54f7c9c0d4f9", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "82b28f85d653a4d9519d54f7c9c0d4f9", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "82b28f85d653a4d9519d54f7c9c0d4f9", new Class[0], Void.TYPE);
             }
         }
 

@@ -25,7 +25,7 @@ import java.util.List;
  * the list height is capped so the sheet stays at most 235 dp tall.
  */
 public class PayTypeDialog extends Dialog implements View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener, AdapterView.OnItemClickListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private PayTypeAdapter adapter;
     private View container;
     private Context context;
@@ -34,16 +34,16 @@ public class PayTypeDialog extends Dialog implements View.OnClickListener, ViewT
 
     public PayTypeDialog(Context context, int theme) {
         super(context, theme);
-        if (PatchProxy.isSupport(new Object[]{context, new Integer(theme)}, this, patchRedirect, false, "dcdf5d21a6d378feb1d69ef683a0265c", 4611686018427387904L, new Class[]{Context.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, new Integer(theme)}, this, patchRedirect, false, "dcdf5d21a6d378feb1d69ef683a0265c", new Class[]{Context.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, new Integer(theme)}, this, changeQuickRedirect, false, "dcdf5d21a6d378feb1d69ef683a0265c", 4611686018427387904L, new Class[]{Context.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, new Integer(theme)}, this, changeQuickRedirect, false, "dcdf5d21a6d378feb1d69ef683a0265c", new Class[]{Context.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         setupDialog(context);
     }
 
     private void setupDialog(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "2f1a0a321c28336e9d3af9150f0ce8fa", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "2f1a0a321c28336e9d3af9150f0ce8fa", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "2f1a0a321c28336e9d3af9150f0ce8fa", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "2f1a0a321c28336e9d3af9150f0ce8fa", new Class[]{Context.class}, Void.TYPE);
             return;
         }
         this.context = context;
@@ -68,12 +68,12 @@ public class PayTypeDialog extends Dialog implements View.OnClickListener, ViewT
     }
 
     public LinkedList<PayInfo> getPayInfos() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "44e00ff25a887ae4e67a17d9b1d813a6", 4611686018427387904L, new Class[0], LinkedList.class) ? (LinkedList) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "44e00ff25a887ae4e67a17d9b1d813a6", new Class[0], LinkedList.class) : this.adapter == null ? null : this.adapter.getPayInfos();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "44e00ff25a887ae4e67a17d9b1d813a6", 4611686018427387904L, new Class[0], LinkedList.class) ? (LinkedList) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "44e00ff25a887ae4e67a17d9b1d813a6", new Class[0], LinkedList.class) : this.adapter == null ? null : this.adapter.getPayInfos();
     }
 
     public void setPayInfos(LinkedList<PayInfo> payInfos) {
-        if (PatchProxy.isSupport(new Object[]{payInfos}, this, patchRedirect, false, "0e30e2296df5696ba9c3819f81b7428f", 4611686018427387904L, new Class[]{LinkedList.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{payInfos}, this, patchRedirect, false, "0e30e2296df5696ba9c3819f81b7428f", new Class[]{LinkedList.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{payInfos}, this, changeQuickRedirect, false, "0e30e2296df5696ba9c3819f81b7428f", 4611686018427387904L, new Class[]{LinkedList.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{payInfos}, this, changeQuickRedirect, false, "0e30e2296df5696ba9c3819f81b7428f", new Class[]{LinkedList.class}, Void.TYPE);
             return;
         }
         // The adapter is created in setupDialog; the list is shared with it, not copied.
@@ -86,8 +86,8 @@ public class PayTypeDialog extends Dialog implements View.OnClickListener, ViewT
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "f367ea969d1f37a8a5d545c60914593f", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "f367ea969d1f37a8a5d545c60914593f", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "f367ea969d1f37a8a5d545c60914593f", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "f367ea969d1f37a8a5d545c60914593f", new Class[]{View.class}, Void.TYPE);
         } else if (R.id.paytype_cancel == v.getId()) {
             // The cancel button closes without touching selectedPayInfo, which keeps any earlier
             // pick.
@@ -97,8 +97,8 @@ public class PayTypeDialog extends Dialog implements View.OnClickListener, ViewT
 
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a80aa71f89ec79c9a0ec7d7f26bd4052", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a80aa71f89ec79c9a0ec7d7f26bd4052", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a80aa71f89ec79c9a0ec7d7f26bd4052", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a80aa71f89ec79c9a0ec7d7f26bd4052", new Class[0], Void.TYPE);
             return;
         }
         // The listener removes itself, so the cap runs only once. Before API 16 only the older
@@ -119,8 +119,8 @@ public class PayTypeDialog extends Dialog implements View.OnClickListener, ViewT
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        if (PatchProxy.isSupport(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, patchRedirect, false, "96df389929524f0b5a14f8a2d325f637", 4611686018427387904L, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, patchRedirect, false, "96df389929524f0b5a14f8a2d325f637", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, "96df389929524f0b5a14f8a2d325f637", 4611686018427387904L, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, "96df389929524f0b5a14f8a2d325f637", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
         } else if (this.adapter != null && this.adapter.getPayInfos() != null) {
             // Every row carries the ViewHolder set in PayTypeAdapter.getView.
             PayTypeAdapter.ViewHolder holder = (PayTypeAdapter.ViewHolder) view.getTag();
@@ -145,8 +145,8 @@ public class PayTypeDialog extends Dialog implements View.OnClickListener, ViewT
     }
 
     public void onStart() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d350ccb6b6bfdc6e26e36e2025e07c2b", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d350ccb6b6bfdc6e26e36e2025e07c2b", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d350ccb6b6bfdc6e26e36e2025e07c2b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d350ccb6b6bfdc6e26e36e2025e07c2b", new Class[0], Void.TYPE);
             return;
         }
         super.onStart();

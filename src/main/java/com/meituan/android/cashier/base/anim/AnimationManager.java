@@ -18,11 +18,11 @@ public class AnimationManager {
     private FlashPayIconAnimator animator;
     private List<CanvasAnimation> items;
 
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public AnimationManager(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, "1a420c381fcb4d5d6933519ceb2ef8f3", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, "1a420c381fcb4d5d6933519ceb2ef8f3", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "1a420c381fcb4d5d6933519ceb2ef8f3", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "1a420c381fcb4d5d6933519ceb2ef8f3", new Class[]{View.class}, Void.TYPE);
             return;
         }
         this.items = new ArrayList<>();
@@ -38,8 +38,8 @@ public class AnimationManager {
     }
 
     private void layoutPhaseOne() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "ce81a1adbf93c8a7ff386b2b667f1551", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "ce81a1adbf93c8a7ff386b2b667f1551", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ce81a1adbf93c8a7ff386b2b667f1551", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ce81a1adbf93c8a7ff386b2b667f1551", new Class[0], Void.TYPE);
             return;
         }
         // Clearing first drops the previous phase at once: drawItems and startAnimations see only
@@ -58,8 +58,8 @@ public class AnimationManager {
     }
 
     private void layoutPhaseTwo() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "27eb33bbb419ea2ef47664003b1c513e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "27eb33bbb419ea2ef47664003b1c513e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "27eb33bbb419ea2ef47664003b1c513e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "27eb33bbb419ea2ef47664003b1c513e", new Class[0], Void.TYPE);
             return;
         }
         this.items.clear();
@@ -79,8 +79,8 @@ public class AnimationManager {
     }
 
     private void layoutPhaseThree() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "9831ddaf9737a65b63f7084be3e75789", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "9831ddaf9737a65b63f7084be3e75789", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9831ddaf9737a65b63f7084be3e75789", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9831ddaf9737a65b63f7084be3e75789", new Class[0], Void.TYPE);
             return;
         }
         this.items.clear();
@@ -101,8 +101,8 @@ public class AnimationManager {
      * Starts every item in the current list, in list order.
      */
     private void startAnimations() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "de8988a8b37ddf7599f3f6e4461e19f4", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "de8988a8b37ddf7599f3f6e4461e19f4", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "de8988a8b37ddf7599f3f6e4461e19f4", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "de8988a8b37ddf7599f3f6e4461e19f4", new Class[0], Void.TYPE);
             return;
         }
         for (CanvasAnimation animation : this.items) {
@@ -111,8 +111,8 @@ public class AnimationManager {
     }
 
     public void advanceToPhaseTwo() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "c14e48d9339ebd7b6a6a65e925288222", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "c14e48d9339ebd7b6a6a65e925288222", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c14e48d9339ebd7b6a6a65e925288222", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c14e48d9339ebd7b6a6a65e925288222", new Class[0], Void.TYPE);
         } else if (this.items == null || !this.items.contains(this.animator.getSpinAnimation())) {
             layoutPhaseTwo();
         } else {
@@ -125,8 +125,8 @@ public class AnimationManager {
     }
 
     public void advanceToPhaseThree() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "9a3616c334f81f77044ed892de79ed27", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "9a3616c334f81f77044ed892de79ed27", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9a3616c334f81f77044ed892de79ed27", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9a3616c334f81f77044ed892de79ed27", new Class[0], Void.TYPE);
         } else if (this.items == null || !this.items.contains(this.animator.getSpinAnimation())) {
             layoutPhaseThree();
         } else {
@@ -140,8 +140,8 @@ public class AnimationManager {
      * Draws in list order, so later items paint over earlier ones on the canvas.
      */
     public void drawItems(Canvas canvas) {
-        if (PatchProxy.isSupport(new Object[]{canvas}, this, quickRedirect, false, "91446dfa47661b7bd1c939c6240058a8", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{canvas}, this, quickRedirect, false, "91446dfa47661b7bd1c939c6240058a8", new Class[]{Canvas.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{canvas}, this, changeQuickRedirect, false, "91446dfa47661b7bd1c939c6240058a8", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{canvas}, this, changeQuickRedirect, false, "91446dfa47661b7bd1c939c6240058a8", new Class[]{Canvas.class}, Void.TYPE);
             return;
         }
         for (CanvasAnimation animation : this.items) {
@@ -154,8 +154,8 @@ public class AnimationManager {
      * Example: a circle duration of 300 delays the spin by 300.
      */
     public void layoutIdle() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "5c1a529012cc30a3cc6754dbdf38c9c1", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "5c1a529012cc30a3cc6754dbdf38c9c1", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5c1a529012cc30a3cc6754dbdf38c9c1", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5c1a529012cc30a3cc6754dbdf38c9c1", new Class[0], Void.TYPE);
             return;
         }
         this.items.clear();
@@ -170,17 +170,17 @@ public class AnimationManager {
      * through the spin's end listener, after the repeat count is cut to 1.
      */
     public void scheduleLayout() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "62a522517314a745873bcc29570d142c", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "62a522517314a745873bcc29570d142c", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "62a522517314a745873bcc29570d142c", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "62a522517314a745873bcc29570d142c", new Class[0], Void.TYPE);
             return;
         }
         this.animator.getSpinAnimation().setListener(new CanvasAnimation.Listener() {
-            public static ChangeQuickRedirect quickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onAnimationEnd() {
-                if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "4321d4e942a84b7e6170cec1b85732de", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "4321d4e942a84b7e6170cec1b85732de", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4321d4e942a84b7e6170cec1b85732de", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4321d4e942a84b7e6170cec1b85732de", new Class[0], Void.TYPE);
                 } else {
                     AnimationManager.runPhaseOne(AnimationManager.this);
                 }

@@ -16,14 +16,14 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public final class CashierUtils {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Returns a bit set of usable pay apps: 1 for Alipay, 2 for WeChat, 16 for QQ. Example: Alipay
      * missing, WeChat and QQ usable gives 0 | 2 | 16 = 18.
      */
     public static int getSupportedPayFlags(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, quickRedirect, true, "eafb9bf4df86f50fb67dfcd914efdbfd", 4611686018427387904L, new Class[]{Context.class}, Integer.TYPE)) {
-            return (Integer) PatchProxy.accessDispatch(new Object[]{context}, null, quickRedirect, true, "eafb9bf4df86f50fb67dfcd914efdbfd", new Class[]{Context.class}, Integer.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "eafb9bf4df86f50fb67dfcd914efdbfd", 4611686018427387904L, new Class[]{Context.class}, Integer.TYPE)) {
+            return (Integer) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "eafb9bf4df86f50fb67dfcd914efdbfd", new Class[]{Context.class}, Integer.TYPE);
         }
         // Bit 1 starts set and is cleared only when Alipay is missing. The other bits are only
         // ever added.
@@ -48,8 +48,8 @@ public final class CashierUtils {
     }
 
     public static void finishWithResult(String extraData, Activity activity, String callbackUrl) {
-        if (PatchProxy.isSupport(new Object[]{extraData, activity, callbackUrl}, null, quickRedirect, true, "26b5856b866ead8148194b056ef1d95d", 4611686018427387904L, new Class[]{String.class, Activity.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{extraData, activity, callbackUrl}, null, quickRedirect, true, "26b5856b866ead8148194b056ef1d95d", new Class[]{String.class, Activity.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{extraData, activity, callbackUrl}, null, changeQuickRedirect, true, "26b5856b866ead8148194b056ef1d95d", 4611686018427387904L, new Class[]{String.class, Activity.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{extraData, activity, callbackUrl}, null, changeQuickRedirect, true, "26b5856b866ead8148194b056ef1d95d", new Class[]{String.class, Activity.class, String.class}, Void.TYPE);
             return;
         }
         AnalyticsTracker.track("CashierUtils", "jumpToPayResultPage", AnalyticsTracker.buildParams(new String[]{"extraData:" + extraData, "callbackUrl:" + callbackUrl}), null);

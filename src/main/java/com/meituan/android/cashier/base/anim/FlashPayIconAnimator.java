@@ -22,7 +22,7 @@ public class FlashPayIconAnimator {
      * Each method first asks PatchProxy whether this field routes the call elsewhere. If it does,
      * the dispatched result replaces the method body.
      */
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Path arcPath;
     private Path checkPath;
     private Path chevronPath;
@@ -41,8 +41,8 @@ public class FlashPayIconAnimator {
 
     public FlashPayIconAnimator(View respondingView) {
         // When the redirect takes this call, initPaths never runs and every Path field stays null.
-        if (PatchProxy.isSupport(new Object[]{respondingView}, this, patchRedirect, false, "63a8687015735fa4d739bfb35f30192a", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{respondingView}, this, patchRedirect, false, "63a8687015735fa4d739bfb35f30192a", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{respondingView}, this, changeQuickRedirect, false, "63a8687015735fa4d739bfb35f30192a", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{respondingView}, this, changeQuickRedirect, false, "63a8687015735fa4d739bfb35f30192a", new Class[]{View.class}, Void.TYPE);
         } else {
             // This value survives only if initPaths is taken over by a patch. Otherwise initPaths
             // replaces it with a width derived from the size.
@@ -52,8 +52,8 @@ public class FlashPayIconAnimator {
     }
 
     private void initPaths(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "60f880d69001f74090a18fcd0c165e7e", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "60f880d69001f74090a18fcd0c165e7e", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "60f880d69001f74090a18fcd0c165e7e", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "60f880d69001f74090a18fcd0c165e7e", new Class[]{View.class}, Void.TYPE);
             return;
         }
         this.primaryColor = -13517651;
@@ -119,22 +119,22 @@ public class FlashPayIconAnimator {
 
     public PathAnimation getCircleAnimation() {
         // A new instance is built on every call.
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "581a466166f306e6f952b72e9ea8cd36", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "581a466166f306e6f952b72e9ea8cd36", new Class[0], PathAnimation.class) : new PathAnimation(this.circlePath) {
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "581a466166f306e6f952b72e9ea8cd36", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "581a466166f306e6f952b72e9ea8cd36", new Class[0], PathAnimation.class) : new PathAnimation(this.circlePath) {
             // Each anonymous step has its own redirect field, checked separately from the outer
             // class's field.
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
                 // Returns the last trim-start keyframe, which is 400 once prepare has run. If the
                 // track has no keyframes, the index is -1 and the array access throws.
-                return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2244be2642fe31621dac0ae0e491f263", 4611686018427387904L, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2244be2642fe31621dac0ae0e491f263", new Class[0], Integer.TYPE)).intValue() : getTrimStart().getKeyframes()[getTrimStart().getKeyframes().length - 1];
+                return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2244be2642fe31621dac0ae0e491f263", 4611686018427387904L, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2244be2642fe31621dac0ae0e491f263", new Class[0], Integer.TYPE)).intValue() : getTrimStart().getKeyframes()[getTrimStart().getKeyframes().length - 1];
             }
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d4f0b23ade75564bc481e048b9b905c3", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d4f0b23ade75564bc481e048b9b905c3", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d4f0b23ade75564bc481e048b9b905c3", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d4f0b23ade75564bc481e048b9b905c3", new Class[0], Void.TYPE);
                     return;
                 }
                 getPaint().setStrokeWidth(FlashPayIconAnimator.this.strokeWidth);
@@ -152,8 +152,8 @@ public class FlashPayIconAnimator {
     }
 
     public PathAnimation getSpinAnimation() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e0132aed5bcfe61438482d6e8c348dc8", 4611686018427387904L, new Class[0], PathAnimation.class)) {
-            return (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e0132aed5bcfe61438482d6e8c348dc8", new Class[0], PathAnimation.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e0132aed5bcfe61438482d6e8c348dc8", 4611686018427387904L, new Class[0], PathAnimation.class)) {
+            return (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e0132aed5bcfe61438482d6e8c348dc8", new Class[0], PathAnimation.class);
         }
         // The spin, ring and fade steps are built once and handed out again on every call, so all
         // callers share one object's keyframes and paint. The other getters return a new instance
@@ -162,18 +162,18 @@ public class FlashPayIconAnimator {
             return this.cachedSpinAnimator;
         }
         this.cachedSpinAnimator = new PathAnimation(this.circlePath) {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
                 // Returns the last rotation keyframe, which is 530.
-                return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "82f03006e2ad02985b38ecec24dd9eb9", 4611686018427387904L, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "82f03006e2ad02985b38ecec24dd9eb9", new Class[0], Integer.TYPE)).intValue() : getRotation().getKeyframes()[getRotation().getKeyframes().length - 1];
+                return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "82f03006e2ad02985b38ecec24dd9eb9", 4611686018427387904L, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "82f03006e2ad02985b38ecec24dd9eb9", new Class[0], Integer.TYPE)).intValue() : getRotation().getKeyframes()[getRotation().getKeyframes().length - 1];
             }
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "95f239e6024e9a05d9d6b499a527d97b", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "95f239e6024e9a05d9d6b499a527d97b", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "95f239e6024e9a05d9d6b499a527d97b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "95f239e6024e9a05d9d6b499a527d97b", new Class[0], Void.TYPE);
                     return;
                 }
                 getPaint().setStrokeWidth(FlashPayIconAnimator.this.strokeWidth);
@@ -191,19 +191,19 @@ public class FlashPayIconAnimator {
     }
 
     public PathAnimation getChevronAnimation() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "361ca55686ff3d6a461559ae542cf53f", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "361ca55686ff3d6a461559ae542cf53f", new Class[0], PathAnimation.class) : new PathAnimation(this.circlePath) {
-            public static ChangeQuickRedirect patchRedirect;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "361ca55686ff3d6a461559ae542cf53f", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "361ca55686ff3d6a461559ae542cf53f", new Class[0], PathAnimation.class) : new PathAnimation(this.circlePath) {
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
                 // Returns the last trim-end keyframe, which is 110.
-                return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c4017c5be7416c57054ef990d37c52d9", 4611686018427387904L, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c4017c5be7416c57054ef990d37c52d9", new Class[0], Integer.TYPE)).intValue() : getTrimEnd().getKeyframes()[getTrimEnd().getKeyframes().length - 1];
+                return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c4017c5be7416c57054ef990d37c52d9", 4611686018427387904L, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c4017c5be7416c57054ef990d37c52d9", new Class[0], Integer.TYPE)).intValue() : getTrimEnd().getKeyframes()[getTrimEnd().getKeyframes().length - 1];
             }
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0d7ecde75b9f2ad4151fba024d7cb600", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0d7ecde75b9f2ad4151fba024d7cb600", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0d7ecde75b9f2ad4151fba024d7cb600", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0d7ecde75b9f2ad4151fba024d7cb600", new Class[0], Void.TYPE);
                     return;
                 }
                 getPaint().setStrokeWidth(FlashPayIconAnimator.this.strokeWidth);
@@ -221,8 +221,8 @@ public class FlashPayIconAnimator {
 
     public PathAnimation getCheckAnimation() {
         // This step strokes chevronPath.
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f5e7e8a6345d84aabbb7cde11f53c059", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f5e7e8a6345d84aabbb7cde11f53c059", new Class[0], PathAnimation.class) : new PathAnimation(this.chevronPath) {
-            public static ChangeQuickRedirect patchRedirect;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f5e7e8a6345d84aabbb7cde11f53c059", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f5e7e8a6345d84aabbb7cde11f53c059", new Class[0], PathAnimation.class) : new PathAnimation(this.chevronPath) {
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
@@ -232,8 +232,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2802282cfcfccf25146adffa306ebab8", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2802282cfcfccf25146adffa306ebab8", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2802282cfcfccf25146adffa306ebab8", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2802282cfcfccf25146adffa306ebab8", new Class[0], Void.TYPE);
                     return;
                 }
                 getPaint().setColor(-13517651);
@@ -253,14 +253,14 @@ public class FlashPayIconAnimator {
     }
 
     public PathAnimation getRingAnimation() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d1676b12a50b11e7ba3951757d54d368", 4611686018427387904L, new Class[0], PathAnimation.class)) {
-            return (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d1676b12a50b11e7ba3951757d54d368", new Class[0], PathAnimation.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d1676b12a50b11e7ba3951757d54d368", 4611686018427387904L, new Class[0], PathAnimation.class)) {
+            return (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d1676b12a50b11e7ba3951757d54d368", new Class[0], PathAnimation.class);
         }
         if (this.cachedRingAnimator != null) {
             return this.cachedRingAnimator;
         }
         this.cachedRingAnimator = new PathAnimation(this.circlePath) {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
@@ -274,8 +274,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void draw(Canvas canvas) {
-                if (PatchProxy.isSupport(new Object[]{canvas}, this, patchRedirect, false, "3eb1d3803b4f79c7638bf2c286ec6c9f", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{canvas}, this, patchRedirect, false, "3eb1d3803b4f79c7638bf2c286ec6c9f", new Class[]{Canvas.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{canvas}, this, changeQuickRedirect, false, "3eb1d3803b4f79c7638bf2c286ec6c9f", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{canvas}, this, changeQuickRedirect, false, "3eb1d3803b4f79c7638bf2c286ec6c9f", new Class[]{Canvas.class}, Void.TYPE);
                 } else {
                     // Draws the path using only the paint from prepare, since this step sets no
                     // trim or rotation tracks.
@@ -285,8 +285,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "45dd51e1fb3da37f477f301c5d749fdf", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "45dd51e1fb3da37f477f301c5d749fdf", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "45dd51e1fb3da37f477f301c5d749fdf", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "45dd51e1fb3da37f477f301c5d749fdf", new Class[0], Void.TYPE);
                     return;
                 }
                 getPaint().setColor(FlashPayIconAnimator.this.secondaryColor);
@@ -297,14 +297,14 @@ public class FlashPayIconAnimator {
     }
 
     public PathAnimation getFadeAnimation() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "15ca0e6ecbecc98d48b37d101c44e006", 4611686018427387904L, new Class[0], PathAnimation.class)) {
-            return (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "15ca0e6ecbecc98d48b37d101c44e006", new Class[0], PathAnimation.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "15ca0e6ecbecc98d48b37d101c44e006", 4611686018427387904L, new Class[0], PathAnimation.class)) {
+            return (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "15ca0e6ecbecc98d48b37d101c44e006", new Class[0], PathAnimation.class);
         }
         if (this.cachedFadeAnimator != null) {
             return this.cachedFadeAnimator;
         }
         this.cachedFadeAnimator = new PathAnimation(this.circlePath) {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
@@ -317,8 +317,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void draw(Canvas canvas) {
-                if (PatchProxy.isSupport(new Object[]{canvas}, this, patchRedirect, false, "482e4dda554eab639f3ad384bc999ba3", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{canvas}, this, patchRedirect, false, "482e4dda554eab639f3ad384bc999ba3", new Class[]{Canvas.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{canvas}, this, changeQuickRedirect, false, "482e4dda554eab639f3ad384bc999ba3", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{canvas}, this, changeQuickRedirect, false, "482e4dda554eab639f3ad384bc999ba3", new Class[]{Canvas.class}, Void.TYPE);
                     return;
                 }
                 if (this.path != null) {
@@ -332,8 +332,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2a413addcf1ee99dd1a2940d25cca7b8", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2a413addcf1ee99dd1a2940d25cca7b8", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2a413addcf1ee99dd1a2940d25cca7b8", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2a413addcf1ee99dd1a2940d25cca7b8", new Class[0], Void.TYPE);
                     return;
                 }
                 // Fully opaque at 0 and fully transparent at 360.
@@ -346,8 +346,8 @@ public class FlashPayIconAnimator {
     }
 
     public PathAnimation getColorAnimation() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "46aba9d26e42bd1a8188ed09d6dec01a", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "46aba9d26e42bd1a8188ed09d6dec01a", new Class[0], PathAnimation.class) : new PathAnimation(this.circlePath) {
-            public static ChangeQuickRedirect patchRedirect;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "46aba9d26e42bd1a8188ed09d6dec01a", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "46aba9d26e42bd1a8188ed09d6dec01a", new Class[0], PathAnimation.class) : new PathAnimation(this.circlePath) {
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
@@ -360,8 +360,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void draw(Canvas canvas) {
-                if (PatchProxy.isSupport(new Object[]{canvas}, this, patchRedirect, false, "6474b0c080650514e8131e730a973b25", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{canvas}, this, patchRedirect, false, "6474b0c080650514e8131e730a973b25", new Class[]{Canvas.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{canvas}, this, changeQuickRedirect, false, "6474b0c080650514e8131e730a973b25", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{canvas}, this, changeQuickRedirect, false, "6474b0c080650514e8131e730a973b25", new Class[]{Canvas.class}, Void.TYPE);
                     return;
                 }
                 // The color read from the track replaces the prepare color on every draw.
@@ -371,8 +371,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ae6c14bcb825e38f2863228193b102f9", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ae6c14bcb825e38f2863228193b102f9", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ae6c14bcb825e38f2863228193b102f9", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ae6c14bcb825e38f2863228193b102f9", new Class[0], Void.TYPE);
                     return;
                 }
                 getPaint().setColor(FlashPayIconAnimator.this.secondaryColor);
@@ -385,8 +385,8 @@ public class FlashPayIconAnimator {
     }
 
     public PathAnimation getSweepAnimation() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "821de491e16ebbd8f2fea1848722ea2c", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "821de491e16ebbd8f2fea1848722ea2c", new Class[0], PathAnimation.class) : new PathAnimation(this.checkPath) {
-            public static ChangeQuickRedirect patchRedirect;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "821de491e16ebbd8f2fea1848722ea2c", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "821de491e16ebbd8f2fea1848722ea2c", new Class[0], PathAnimation.class) : new PathAnimation(this.checkPath) {
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
@@ -395,8 +395,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "01cf9c8f4be0831dd0bf9c06e1dbaded", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "01cf9c8f4be0831dd0bf9c06e1dbaded", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "01cf9c8f4be0831dd0bf9c06e1dbaded", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "01cf9c8f4be0831dd0bf9c06e1dbaded", new Class[0], Void.TYPE);
                     return;
                 }
                 getPaint().setColor(FlashPayIconAnimator.this.primaryColor);
@@ -409,8 +409,8 @@ public class FlashPayIconAnimator {
     }
 
     public PathAnimation getDotsAnimation() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "17ada77b912e3e2ec5e6ae68a4677136", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "17ada77b912e3e2ec5e6ae68a4677136", new Class[0], PathAnimation.class) : new PathAnimation(this.dotPath) {
-            public static ChangeQuickRedirect patchRedirect;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "17ada77b912e3e2ec5e6ae68a4677136", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "17ada77b912e3e2ec5e6ae68a4677136", new Class[0], PathAnimation.class) : new PathAnimation(this.dotPath) {
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
@@ -419,8 +419,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "45b3b13c94c9d5fea2f0c27318fcb329", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "45b3b13c94c9d5fea2f0c27318fcb329", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "45b3b13c94c9d5fea2f0c27318fcb329", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "45b3b13c94c9d5fea2f0c27318fcb329", new Class[0], Void.TYPE);
                     return;
                 }
                 getPaint().setColor(FlashPayIconAnimator.this.primaryColor);
@@ -438,8 +438,8 @@ public class FlashPayIconAnimator {
     }
 
     public PathAnimation getPulseAnimation() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "b805a07842f2a59c3307898bb3318f1f", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b805a07842f2a59c3307898bb3318f1f", new Class[0], PathAnimation.class) : new PathAnimation(this.dotPath) {
-            public static ChangeQuickRedirect patchRedirect;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b805a07842f2a59c3307898bb3318f1f", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b805a07842f2a59c3307898bb3318f1f", new Class[0], PathAnimation.class) : new PathAnimation(this.dotPath) {
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
@@ -448,8 +448,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "bfb8d634e8c166ad46c1029f5e0ed00a", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "bfb8d634e8c166ad46c1029f5e0ed00a", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bfb8d634e8c166ad46c1029f5e0ed00a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bfb8d634e8c166ad46c1029f5e0ed00a", new Class[0], Void.TYPE);
                     return;
                 }
                 getPaint().setColor(FlashPayIconAnimator.this.primaryColor);
@@ -464,8 +464,8 @@ public class FlashPayIconAnimator {
     }
 
     public PathAnimation getExpandAnimation() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "bfd336ec0e1da6449884c3994cb5a633", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "bfd336ec0e1da6449884c3994cb5a633", new Class[0], PathAnimation.class) : new PathAnimation(this.dotPath) {
-            public static ChangeQuickRedirect patchRedirect;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bfd336ec0e1da6449884c3994cb5a633", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bfd336ec0e1da6449884c3994cb5a633", new Class[0], PathAnimation.class) : new PathAnimation(this.dotPath) {
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
@@ -474,8 +474,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f09fbdceee057df6f5d7173ee397f41b", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f09fbdceee057df6f5d7173ee397f41b", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f09fbdceee057df6f5d7173ee397f41b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f09fbdceee057df6f5d7173ee397f41b", new Class[0], Void.TYPE);
                     return;
                 }
                 getPaint().setColor(FlashPayIconAnimator.this.primaryColor);
@@ -490,19 +490,19 @@ public class FlashPayIconAnimator {
     }
 
     public PathAnimation getArcAnimation() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "8d058d0c13da2b8f80bd03ac94cded84", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8d058d0c13da2b8f80bd03ac94cded84", new Class[0], PathAnimation.class) : new PathAnimation(this.circlePath) {
-            public static ChangeQuickRedirect patchRedirect;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8d058d0c13da2b8f80bd03ac94cded84", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8d058d0c13da2b8f80bd03ac94cded84", new Class[0], PathAnimation.class) : new PathAnimation(this.circlePath) {
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
                 // Returns the last trim-end keyframe, which is 440.
-                return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "30614a921dea894e318db4e983704eb7", 4611686018427387904L, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "30614a921dea894e318db4e983704eb7", new Class[0], Integer.TYPE)).intValue() : getTrimEnd().getKeyframes()[getTrimEnd().getKeyframes().length - 1];
+                return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "30614a921dea894e318db4e983704eb7", 4611686018427387904L, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "30614a921dea894e318db4e983704eb7", new Class[0], Integer.TYPE)).intValue() : getTrimEnd().getKeyframes()[getTrimEnd().getKeyframes().length - 1];
             }
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6b66792d928ca06ea2a9762c3ccaa229", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6b66792d928ca06ea2a9762c3ccaa229", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6b66792d928ca06ea2a9762c3ccaa229", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6b66792d928ca06ea2a9762c3ccaa229", new Class[0], Void.TYPE);
                     return;
                 }
                 getPaint().setStrokeWidth(FlashPayIconAnimator.this.strokeWidth);
@@ -518,8 +518,8 @@ public class FlashPayIconAnimator {
     }
 
     public PathAnimation getFrameAnimation() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "54e4f6490d68fe8b29bef3a09355dcb4", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "54e4f6490d68fe8b29bef3a09355dcb4", new Class[0], PathAnimation.class) : new PathAnimation(this.arcPath) {
-            public static ChangeQuickRedirect patchRedirect;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "54e4f6490d68fe8b29bef3a09355dcb4", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "54e4f6490d68fe8b29bef3a09355dcb4", new Class[0], PathAnimation.class) : new PathAnimation(this.arcPath) {
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
@@ -528,8 +528,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "93a9166aa442344ce9e0847857b40282", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "93a9166aa442344ce9e0847857b40282", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "93a9166aa442344ce9e0847857b40282", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "93a9166aa442344ce9e0847857b40282", new Class[0], Void.TYPE);
                     return;
                 }
                 getPaint().setColor(FlashPayIconAnimator.this.primaryColor);
@@ -542,8 +542,8 @@ public class FlashPayIconAnimator {
     }
 
     public PathAnimation getTickAnimation() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6ba6eee9a8aa5853ee7fa48c76cb4fef", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6ba6eee9a8aa5853ee7fa48c76cb4fef", new Class[0], PathAnimation.class) : new PathAnimation(this.linePath) {
-            public static ChangeQuickRedirect patchRedirect;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6ba6eee9a8aa5853ee7fa48c76cb4fef", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6ba6eee9a8aa5853ee7fa48c76cb4fef", new Class[0], PathAnimation.class) : new PathAnimation(this.linePath) {
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
@@ -552,8 +552,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "41e0162209130530c9d7b2f0a9dca5f1", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "41e0162209130530c9d7b2f0a9dca5f1", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "41e0162209130530c9d7b2f0a9dca5f1", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "41e0162209130530c9d7b2f0a9dca5f1", new Class[0], Void.TYPE);
                     return;
                 }
                 getPaint().setColor(FlashPayIconAnimator.this.primaryColor);
@@ -565,8 +565,8 @@ public class FlashPayIconAnimator {
     }
 
     public PathAnimation getLoopAnimation() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2fce0f4d1fb4a8224f569be0f28064cb", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2fce0f4d1fb4a8224f569be0f28064cb", new Class[0], PathAnimation.class) : new PathAnimation(this.linePath) {
-            public static ChangeQuickRedirect patchRedirect;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2fce0f4d1fb4a8224f569be0f28064cb", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2fce0f4d1fb4a8224f569be0f28064cb", new Class[0], PathAnimation.class) : new PathAnimation(this.linePath) {
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
@@ -575,8 +575,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "5465fd5dbc4164e2bb9030c56fa2548d", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "5465fd5dbc4164e2bb9030c56fa2548d", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5465fd5dbc4164e2bb9030c56fa2548d", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5465fd5dbc4164e2bb9030c56fa2548d", new Class[0], Void.TYPE);
                     return;
                 }
                 getPaint().setColor(FlashPayIconAnimator.this.primaryColor);
@@ -591,8 +591,8 @@ public class FlashPayIconAnimator {
     public PathAnimation getDotAnimation() {
         // Built with a null path. The draw method paints a circle directly instead of going
         // through a path.
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "79285460e1208173c5cd7245e5f4324f", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "79285460e1208173c5cd7245e5f4324f", new Class[0], PathAnimation.class) : new PathAnimation(null) {
-            public static ChangeQuickRedirect patchRedirect;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "79285460e1208173c5cd7245e5f4324f", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "79285460e1208173c5cd7245e5f4324f", new Class[0], PathAnimation.class) : new PathAnimation(null) {
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
@@ -601,8 +601,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void draw(Canvas canvas) {
-                if (PatchProxy.isSupport(new Object[]{canvas}, this, patchRedirect, false, "3856eb6035c7411e5373289280362da7", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{canvas}, this, patchRedirect, false, "3856eb6035c7411e5373289280362da7", new Class[]{Canvas.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{canvas}, this, changeQuickRedirect, false, "3856eb6035c7411e5373289280362da7", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{canvas}, this, changeQuickRedirect, false, "3856eb6035c7411e5373289280362da7", new Class[]{Canvas.class}, Void.TYPE);
                     return;
                 }
                 if (this.path != null) {
@@ -615,8 +615,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e31e823c0109a0f563e749e6c2e95e2e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e31e823c0109a0f563e749e6c2e95e2e", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e31e823c0109a0f563e749e6c2e95e2e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e31e823c0109a0f563e749e6c2e95e2e", new Class[0], Void.TYPE);
                     return;
                 }
                 getPaint().setColor(FlashPayIconAnimator.this.primaryColor);
@@ -628,8 +628,8 @@ public class FlashPayIconAnimator {
     }
 
     public PathAnimation getMiddleDotAnimation() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a2fce4c54f1dc65e76dd92ff26a92bb7", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a2fce4c54f1dc65e76dd92ff26a92bb7", new Class[0], PathAnimation.class) : new PathAnimation(null) {
-            public static ChangeQuickRedirect patchRedirect;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a2fce4c54f1dc65e76dd92ff26a92bb7", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a2fce4c54f1dc65e76dd92ff26a92bb7", new Class[0], PathAnimation.class) : new PathAnimation(null) {
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
@@ -638,8 +638,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void draw(Canvas canvas) {
-                if (PatchProxy.isSupport(new Object[]{canvas}, this, patchRedirect, false, "986b2630a3a3b22cc7ae8f745220896e", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{canvas}, this, patchRedirect, false, "986b2630a3a3b22cc7ae8f745220896e", new Class[]{Canvas.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{canvas}, this, changeQuickRedirect, false, "986b2630a3a3b22cc7ae8f745220896e", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{canvas}, this, changeQuickRedirect, false, "986b2630a3a3b22cc7ae8f745220896e", new Class[]{Canvas.class}, Void.TYPE);
                     return;
                 }
                 if (this.path != null) {
@@ -651,8 +651,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6dcee4c338ad67afa46cf53f6d0018e9", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6dcee4c338ad67afa46cf53f6d0018e9", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6dcee4c338ad67afa46cf53f6d0018e9", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6dcee4c338ad67afa46cf53f6d0018e9", new Class[0], Void.TYPE);
                     return;
                 }
                 getPaint().setColor(FlashPayIconAnimator.this.primaryColor);
@@ -663,8 +663,8 @@ public class FlashPayIconAnimator {
     }
 
     public PathAnimation getEndDotAnimation() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "cfb855eda5ad4b75d05ae6853200a5f7", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "cfb855eda5ad4b75d05ae6853200a5f7", new Class[0], PathAnimation.class) : new PathAnimation(null) {
-            public static ChangeQuickRedirect patchRedirect;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cfb855eda5ad4b75d05ae6853200a5f7", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cfb855eda5ad4b75d05ae6853200a5f7", new Class[0], PathAnimation.class) : new PathAnimation(null) {
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
@@ -673,8 +673,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void draw(Canvas canvas) {
-                if (PatchProxy.isSupport(new Object[]{canvas}, this, patchRedirect, false, "ba3474f80c1cb4ff56bad3fa005c66fd", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{canvas}, this, patchRedirect, false, "ba3474f80c1cb4ff56bad3fa005c66fd", new Class[]{Canvas.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{canvas}, this, changeQuickRedirect, false, "ba3474f80c1cb4ff56bad3fa005c66fd", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{canvas}, this, changeQuickRedirect, false, "ba3474f80c1cb4ff56bad3fa005c66fd", new Class[]{Canvas.class}, Void.TYPE);
                     return;
                 }
                 if (this.path != null) {
@@ -686,8 +686,8 @@ public class FlashPayIconAnimator {
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "cfe04d12a212afb8589eccb2dc656554", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "cfe04d12a212afb8589eccb2dc656554", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cfe04d12a212afb8589eccb2dc656554", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cfe04d12a212afb8589eccb2dc656554", new Class[0], Void.TYPE);
                     return;
                 }
                 getPaint().setColor(FlashPayIconAnimator.this.primaryColor);
@@ -698,19 +698,19 @@ public class FlashPayIconAnimator {
     }
 
     public PathAnimation getSpinnerAnimation() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "58c473c268b90e20e24dc6a00b421736", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "58c473c268b90e20e24dc6a00b421736", new Class[0], PathAnimation.class) : new PathAnimation(this.circlePath) {
-            public static ChangeQuickRedirect patchRedirect;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "58c473c268b90e20e24dc6a00b421736", 4611686018427387904L, new Class[0], PathAnimation.class) ? (PathAnimation) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "58c473c268b90e20e24dc6a00b421736", new Class[0], PathAnimation.class) : new PathAnimation(this.circlePath) {
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int getValue() {
                 // Returns the last trim-end keyframe, which is 390.
-                return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3aa0af1a3d24ff81d1895ec9b505b376", 4611686018427387904L, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3aa0af1a3d24ff81d1895ec9b505b376", new Class[0], Integer.TYPE)).intValue() : getTrimEnd().getKeyframes()[getTrimEnd().getKeyframes().length - 1];
+                return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3aa0af1a3d24ff81d1895ec9b505b376", 4611686018427387904L, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3aa0af1a3d24ff81d1895ec9b505b376", new Class[0], Integer.TYPE)).intValue() : getTrimEnd().getKeyframes()[getTrimEnd().getKeyframes().length - 1];
             }
 
             @Override
             public void prepare() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "22a326eb3f2065e98288d9fb43240ce9", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "22a326eb3f2065e98288d9fb43240ce9", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "22a326eb3f2065e98288d9fb43240ce9", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "22a326eb3f2065e98288d9fb43240ce9", new Class[0], Void.TYPE);
                     return;
                 }
                 getPaint().setStrokeWidth(FlashPayIconAnimator.this.strokeWidth);

@@ -20,13 +20,13 @@ import com.meituan.robust.PatchProxy;
  * builder returns null when its input has nothing to show, so callers can skip it.
  */
 public class OrderInfoViewBuilder {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static View inflateDivider(Context context) {
         // When a patch is registered for this method, the call is forwarded to it and the body
         // below is skipped. Every method here opens with the same guard.
-        if (PatchProxy.isSupport(new Object[]{context}, null, quickRedirect, true, "a82f40bba1bcc9587b132463a44a522c", 4611686018427387904L, new Class[]{Context.class}, View.class)) {
-            return (View)PatchProxy.accessDispatch(new Object[]{context}, null, quickRedirect, true, "a82f40bba1bcc9587b132463a44a522c", new Class[]{Context.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "a82f40bba1bcc9587b132463a44a522c", 4611686018427387904L, new Class[]{Context.class}, View.class)) {
+            return (View)PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "a82f40bba1bcc9587b132463a44a522c", new Class[]{Context.class}, View.class);
         } else {
             // Inflated without a parent, so the caller decides where it is attached.
             return LayoutInflater.from(context).inflate(R.layout.cashier__order_info_divider, null);
@@ -37,8 +37,8 @@ public class OrderInfoViewBuilder {
      * Returns null if the item is null or its name is empty, so no blank row is added.
      */
     private static ViewGroup buildType1Item(Context context, OrderInfoContent item) {
-        if (PatchProxy.isSupport(new Object[]{context, item}, null, quickRedirect, true, "3967b721288f181a1c7d2df30b597321", 4611686018427387904L, new Class[]{Context.class, OrderInfoContent.class}, ViewGroup.class)) {
-            return (ViewGroup)PatchProxy.accessDispatch(new Object[]{context, item}, null, quickRedirect, true, "3967b721288f181a1c7d2df30b597321", new Class[]{Context.class, OrderInfoContent.class}, ViewGroup.class);
+        if (PatchProxy.isSupport(new Object[]{context, item}, null, changeQuickRedirect, true, "3967b721288f181a1c7d2df30b597321", 4611686018427387904L, new Class[]{Context.class, OrderInfoContent.class}, ViewGroup.class)) {
+            return (ViewGroup)PatchProxy.accessDispatch(new Object[]{context, item}, null, changeQuickRedirect, true, "3967b721288f181a1c7d2df30b597321", new Class[]{Context.class, OrderInfoContent.class}, ViewGroup.class);
         } else {
             if (item == null) {
                 return null;
@@ -61,8 +61,8 @@ public class OrderInfoViewBuilder {
      * both are empty; a blank side keeps its layout default.
      */
     private static ViewGroup buildType2Item(Context context, OrderInfoContent item) {
-        if (PatchProxy.isSupport(new Object[]{context, item}, null, quickRedirect, true, "6ffabd2e208401ef8ff889f430c3b6f2", 4611686018427387904L, new Class[]{Context.class, OrderInfoContent.class}, ViewGroup.class)) {
-            return (ViewGroup)PatchProxy.accessDispatch(new Object[]{context, item}, null, quickRedirect, true, "6ffabd2e208401ef8ff889f430c3b6f2", new Class[]{Context.class, OrderInfoContent.class}, ViewGroup.class);
+        if (PatchProxy.isSupport(new Object[]{context, item}, null, changeQuickRedirect, true, "6ffabd2e208401ef8ff889f430c3b6f2", 4611686018427387904L, new Class[]{Context.class, OrderInfoContent.class}, ViewGroup.class)) {
+            return (ViewGroup)PatchProxy.accessDispatch(new Object[]{context, item}, null, changeQuickRedirect, true, "6ffabd2e208401ef8ff889f430c3b6f2", new Class[]{Context.class, OrderInfoContent.class}, ViewGroup.class);
         } else {
             if (item == null) {
                 return null;
@@ -87,8 +87,8 @@ public class OrderInfoViewBuilder {
     }
 
     private static LinearLayout buildBlock(Context context, OrderInfoBlock block) {
-        if (PatchProxy.isSupport(new Object[]{context, block}, null, quickRedirect, true, "adfbfbd04e1aa4eb4d6d4fd076cd7670", 4611686018427387904L, new Class[]{Context.class, OrderInfoBlock.class}, LinearLayout.class)) {
-            return (LinearLayout)PatchProxy.accessDispatch(new Object[]{context, block}, null, quickRedirect, true, "adfbfbd04e1aa4eb4d6d4fd076cd7670", new Class[]{Context.class, OrderInfoBlock.class}, LinearLayout.class);
+        if (PatchProxy.isSupport(new Object[]{context, block}, null, changeQuickRedirect, true, "adfbfbd04e1aa4eb4d6d4fd076cd7670", 4611686018427387904L, new Class[]{Context.class, OrderInfoBlock.class}, LinearLayout.class)) {
+            return (LinearLayout)PatchProxy.accessDispatch(new Object[]{context, block}, null, changeQuickRedirect, true, "adfbfbd04e1aa4eb4d6d4fd076cd7670", new Class[]{Context.class, OrderInfoBlock.class}, LinearLayout.class);
         } else {
             if (block == null) {
                 return null;
@@ -137,7 +137,7 @@ public class OrderInfoViewBuilder {
      * leaves the container empty.
      */
     public static void fillOrderInfo(Context context, View titleView, OrderInfo orderInfo) {
-        if (!PatchProxy.isSupport(new Object[]{context, titleView, orderInfo}, null, quickRedirect, true, "847f45d2b9c48313cdde820c653136ea", 4611686018427387904L, new Class[]{Context.class, View.class, OrderInfo.class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{context, titleView, orderInfo}, null, changeQuickRedirect, true, "847f45d2b9c48313cdde820c653136ea", 4611686018427387904L, new Class[]{Context.class, View.class, OrderInfo.class}, Void.TYPE)) {
             int i = 0;
             LinearLayout container = (LinearLayout)titleView.findViewById(R.id.order_info_container);
             // Clearing first stops repeated calls from stacking old blocks. It also keeps addCnt
@@ -168,7 +168,7 @@ public class OrderInfoViewBuilder {
 
             }
         } else {
-            PatchProxy.accessDispatch(new Object[]{context, titleView, orderInfo}, null, quickRedirect, true, "847f45d2b9c48313cdde820c653136ea", new Class[]{Context.class, View.class, OrderInfo.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{context, titleView, orderInfo}, null, changeQuickRedirect, true, "847f45d2b9c48313cdde820c653136ea", new Class[]{Context.class, View.class, OrderInfo.class}, Void.TYPE);
         }
     }
 }

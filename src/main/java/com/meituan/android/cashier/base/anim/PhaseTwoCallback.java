@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * the manager referenced for as long as that animation holds this listener.
  */
 public final class PhaseTwoCallback implements CanvasAnimation.Listener {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final AnimationManager manager;
 
     public PhaseTwoCallback(AnimationManager animationManager) {
@@ -21,16 +21,16 @@ public final class PhaseTwoCallback implements CanvasAnimation.Listener {
      * this class.
      */
     public static CanvasAnimation.Listener createFor(AnimationManager animationManager) {
-        if (PatchProxy.isSupport(new Object[]{animationManager}, null, quickRedirect, true, "06410bfda886cfe29fbbdc61419de2f4", 4611686018427387904L, new Class[]{AnimationManager.class}, CanvasAnimation.Listener.class)) {
-            return (CanvasAnimation.Listener) PatchProxy.accessDispatch(new Object[]{animationManager}, null, quickRedirect, true, "06410bfda886cfe29fbbdc61419de2f4", new Class[]{AnimationManager.class}, CanvasAnimation.Listener.class);
+        if (PatchProxy.isSupport(new Object[]{animationManager}, null, changeQuickRedirect, true, "06410bfda886cfe29fbbdc61419de2f4", 4611686018427387904L, new Class[]{AnimationManager.class}, CanvasAnimation.Listener.class)) {
+            return (CanvasAnimation.Listener) PatchProxy.accessDispatch(new Object[]{animationManager}, null, changeQuickRedirect, true, "06410bfda886cfe29fbbdc61419de2f4", new Class[]{AnimationManager.class}, CanvasAnimation.Listener.class);
         }
         return new PhaseTwoCallback(animationManager);
     }
 
     @Override
     public void onAnimationEnd() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "5cea4ab735b0edd4387a66b045e7fb5a", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "5cea4ab735b0edd4387a66b045e7fb5a", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5cea4ab735b0edd4387a66b045e7fb5a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5cea4ab735b0edd4387a66b045e7fb5a", new Class[0], Void.TYPE);
         } else {
             // Goes through the static wrapper because layoutPhaseTwo is private to
             // AnimationManager.

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  * instance.
  */
 public final class CallbackClickListener implements View.OnClickListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final ActionCallback callback;
 
     public CallbackClickListener(ActionCallback callback) {
@@ -19,13 +19,13 @@ public final class CallbackClickListener implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(ActionCallback callback) {
-        return (PatchProxy.isSupport(new Object[]{callback}, (Object) null, patchRedirect, true, "64e1753668c8ca8e854210cbfc0a2e03", 4611686018427387904L, new Class[]{ActionCallback.class}, View.OnClickListener.class)) ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{callback}, (Object) null, patchRedirect, true, "64e1753668c8ca8e854210cbfc0a2e03", new Class[]{ActionCallback.class}, View.OnClickListener.class) : new CallbackClickListener(callback);
+        return (PatchProxy.isSupport(new Object[]{callback}, (Object) null, changeQuickRedirect, true, "64e1753668c8ca8e854210cbfc0a2e03", 4611686018427387904L, new Class[]{ActionCallback.class}, View.OnClickListener.class)) ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{callback}, (Object) null, changeQuickRedirect, true, "64e1753668c8ca8e854210cbfc0a2e03", new Class[]{ActionCallback.class}, View.OnClickListener.class) : new CallbackClickListener(callback);
     }
 
     @Override
     public void onClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "e575f8b91eae83c76a033f940ced7b37", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "e575f8b91eae83c76a033f940ced7b37", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "e575f8b91eae83c76a033f940ced7b37", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "e575f8b91eae83c76a033f940ced7b37", new Class[]{View.class}, Void.TYPE);
         } else {
             PaymentView.onCallbackClick(this.callback, view);
         }

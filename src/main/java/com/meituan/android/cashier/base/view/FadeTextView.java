@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy;
  * back in.
  */
 public class FadeTextView extends AppCompatTextView {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private AnimatorSet animatorSet;
     private CharSequence pendingText;
     private TextView.BufferType pendingBufferType;
@@ -28,19 +28,19 @@ public class FadeTextView extends AppCompatTextView {
     }
 
     private void initAnimators() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "3b1adcb6f0b6e2bd57492a36c7c818c3", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "3b1adcb6f0b6e2bd57492a36c7c818c3", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3b1adcb6f0b6e2bd57492a36c7c818c3", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3b1adcb6f0b6e2bd57492a36c7c818c3", new Class[0], Void.TYPE);
         } else {
             ObjectAnimator fadeOut = ObjectAnimator.ofFloat(this, "alpha", new float[]{1.0F, 0.0F});
             fadeOut.addListener(new Animator.AnimatorListener() {
-                public static ChangeQuickRedirect quickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onAnimationStart(Animator animation) {
                 }
 
                 public void onAnimationEnd(Animator animation) {
-                    if (PatchProxy.isSupport(new Object[]{animation}, this, quickRedirect, false, "4c421f939f14822a1285b07b2dfeccf3", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{animation}, this, quickRedirect, false, "4c421f939f14822a1285b07b2dfeccf3", new Class[]{Animator.class}, Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[]{animation}, this, changeQuickRedirect, false, "4c421f939f14822a1285b07b2dfeccf3", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, "4c421f939f14822a1285b07b2dfeccf3", new Class[]{Animator.class}, Void.TYPE);
                     } else {
                         // The set is still running here because fade-in comes next, so this call
                         // goes straight to super.setText without restarting the animation. Only
@@ -72,16 +72,16 @@ public class FadeTextView extends AppCompatTextView {
 
     public FadeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (!PatchProxy.isSupport(new Object[]{context, attrs}, this, quickRedirect, false, "cdf28a84973da77109255808750a7db4", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{context, attrs}, this, changeQuickRedirect, false, "cdf28a84973da77109255808750a7db4", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
             this.initAnimators();
         } else {
-            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, quickRedirect, false, "cdf28a84973da77109255808750a7db4", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, false, "cdf28a84973da77109255808750a7db4", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
         }
     }
 
     public void setText(CharSequence text, TextView.BufferType type) {
-        if (PatchProxy.isSupport(new Object[]{text, type}, this, quickRedirect, false, "863319c669cef61dedc5cee6b3a21a1f", 4611686018427387904L, new Class[]{CharSequence.class, TextView.BufferType.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{text, type}, this, quickRedirect, false, "863319c669cef61dedc5cee6b3a21a1f", new Class[]{CharSequence.class, TextView.BufferType.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{text, type}, this, changeQuickRedirect, false, "863319c669cef61dedc5cee6b3a21a1f", 4611686018427387904L, new Class[]{CharSequence.class, TextView.BufferType.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, type}, this, changeQuickRedirect, false, "863319c669cef61dedc5cee6b3a21a1f", new Class[]{CharSequence.class, TextView.BufferType.class}, Void.TYPE);
         } else {
             this.pendingText = text;
             this.pendingBufferType = type;

@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
  * list.
  */
 public final class InstallmentItemClickListener implements AdapterView.OnItemClickListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final Installment installment;
     private final PaymentView view;
 
@@ -27,13 +27,13 @@ public final class InstallmentItemClickListener implements AdapterView.OnItemCli
      * Each call returns a new listener unless a patch supplies the result.
      */
     public static AdapterView.OnItemClickListener create(PaymentView paymentView, Installment installment) {
-        return (PatchProxy.isSupport(new Object[]{paymentView, installment}, (Object) null, patchRedirect, true, "fd979d150f6d1dc91abfa892718f7fc8", 4611686018427387904L, new Class[]{PaymentView.class, Installment.class}, AdapterView.OnItemClickListener.class)) ? (AdapterView.OnItemClickListener) PatchProxy.accessDispatch(new Object[]{paymentView, installment}, (Object) null, patchRedirect, true, "fd979d150f6d1dc91abfa892718f7fc8", new Class[]{PaymentView.class, Installment.class}, AdapterView.OnItemClickListener.class) : new InstallmentItemClickListener(paymentView, installment);
+        return (PatchProxy.isSupport(new Object[]{paymentView, installment}, (Object) null, changeQuickRedirect, true, "fd979d150f6d1dc91abfa892718f7fc8", 4611686018427387904L, new Class[]{PaymentView.class, Installment.class}, AdapterView.OnItemClickListener.class)) ? (AdapterView.OnItemClickListener) PatchProxy.accessDispatch(new Object[]{paymentView, installment}, (Object) null, changeQuickRedirect, true, "fd979d150f6d1dc91abfa892718f7fc8", new Class[]{PaymentView.class, Installment.class}, AdapterView.OnItemClickListener.class) : new InstallmentItemClickListener(paymentView, installment);
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id) {
-        if (PatchProxy.isSupport(new Object[]{adapterView, itemView, new Integer(position), new Long(id)}, this, patchRedirect, false, "e4ee795b833743e22fefbc939d662809", 4611686018427387904L, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{adapterView, itemView, new Integer(position), new Long(id)}, this, patchRedirect, false, "e4ee795b833743e22fefbc939d662809", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{adapterView, itemView, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, "e4ee795b833743e22fefbc939d662809", 4611686018427387904L, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{adapterView, itemView, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, "e4ee795b833743e22fefbc939d662809", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
         } else {
             PaymentView.onInstallmentItemClick(this.view, this.installment, adapterView, itemView, position, id);
         }

@@ -32,7 +32,7 @@ public class SmsCodeInputView extends BaseVerifyCodeView {
      * When a patch is registered here, each method's PatchProxy check sends the call to it, and
      * the body below is skipped.
      */
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private VerifyPayRisksms verifyRisk;
 
     /**
@@ -41,8 +41,8 @@ public class SmsCodeInputView extends BaseVerifyCodeView {
     public SmsCodeInputView(final Context context, final VerifyPayRisksms risksms) {
         super(context, null, null);
         // If a patch handles the constructor, verifyRisk stays unset.
-        if (PatchProxy.isSupport(new Object[]{context, risksms}, this, patchRedirect, false, "071060d4665b9f0c192290848a81c22c", 4611686018427387904L, new Class[]{Context.class, VerifyPayRisksms.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, risksms}, this, patchRedirect, false, "071060d4665b9f0c192290848a81c22c", new Class[]{Context.class, VerifyPayRisksms.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, risksms}, this, changeQuickRedirect, false, "071060d4665b9f0c192290848a81c22c", 4611686018427387904L, new Class[]{Context.class, VerifyPayRisksms.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, risksms}, this, changeQuickRedirect, false, "071060d4665b9f0c192290848a81c22c", new Class[]{Context.class, VerifyPayRisksms.class}, Void.TYPE);
         } else {
             this.verifyRisk = risksms;
         }
@@ -50,8 +50,8 @@ public class SmsCodeInputView extends BaseVerifyCodeView {
 
     @Override
     public View createContentView(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "bbf4d3b6bee729c8394c4afe729780ab", 4611686018427387904L, new Class[]{Context.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "bbf4d3b6bee729c8394c4afe729780ab", new Class[]{Context.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "bbf4d3b6bee729c8394c4afe729780ab", 4611686018427387904L, new Class[]{Context.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "bbf4d3b6bee729c8394c4afe729780ab", new Class[]{Context.class}, View.class);
         }
         // The inflated view is this view itself, so the lookups below search this view.
         View view = inflateContentView(context);
@@ -68,8 +68,8 @@ public class SmsCodeInputView extends BaseVerifyCodeView {
 
     @Override
     public void initContent() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "8151be9e19022db2b22ce7316e76ba4d", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8151be9e19022db2b22ce7316e76ba4d", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8151be9e19022db2b22ce7316e76ba4d", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8151be9e19022db2b22ce7316e76ba4d", new Class[0], Void.TYPE);
             return;
         }
         this.smsEditText.setSecurityKeyBoardType(1);
@@ -82,8 +82,8 @@ public class SmsCodeInputView extends BaseVerifyCodeView {
 
     @Override
     public void startCountdown(final long millis) {
-        if (PatchProxy.isSupport(new Object[]{new Long(millis)}, this, patchRedirect, false, "8be7e811fe58eb36bf5ded2e5a8bbbb1", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(millis)}, this, patchRedirect, false, "8be7e811fe58eb36bf5ded2e5a8bbbb1", new Class[]{Long.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Long(millis)}, this, changeQuickRedirect, false, "8be7e811fe58eb36bf5ded2e5a8bbbb1", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(millis)}, this, changeQuickRedirect, false, "8be7e811fe58eb36bf5ded2e5a8bbbb1", new Class[]{Long.TYPE}, Void.TYPE);
             return;
         }
         // The flag is reset on every start, before the base class runs the countdown.
@@ -97,8 +97,8 @@ public class SmsCodeInputView extends BaseVerifyCodeView {
      * the content view exists.
      */
     public void insertText(final String textToInsert) {
-        if (PatchProxy.isSupport(new Object[]{textToInsert}, this, patchRedirect, false, "38951ec588c2341c7968ebef22e4074b", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{textToInsert}, this, patchRedirect, false, "38951ec588c2341c7968ebef22e4074b", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{textToInsert}, this, changeQuickRedirect, false, "38951ec588c2341c7968ebef22e4074b", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{textToInsert}, this, changeQuickRedirect, false, "38951ec588c2341c7968ebef22e4074b", new Class[]{String.class}, Void.TYPE);
         } else if (this.smsEditText != null) {
             final Editable text = this.smsEditText.getEditableText();
             final int selectionStart = Selection.getSelectionStart(text);
@@ -115,13 +115,13 @@ public class SmsCodeInputView extends BaseVerifyCodeView {
     public View inflateContentView(final Context context) {
         // Because root is this and is attached, inflate returns this view rather than the layout's
         // top element.
-        return (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "bd2288a70baaf0bc46293618075d5f92", 4611686018427387904L, new Class[]{Context.class}, View.class)) ? ((View) PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "bd2288a70baaf0bc46293618075d5f92", new Class[]{Context.class}, View.class)) : LayoutInflater.from(context).inflate(R.layout.cashier__verify_smscode_info_item, this);
+        return (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "bd2288a70baaf0bc46293618075d5f92", 4611686018427387904L, new Class[]{Context.class}, View.class)) ? ((View) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "bd2288a70baaf0bc46293618075d5f92", new Class[]{Context.class}, View.class)) : LayoutInflater.from(context).inflate(R.layout.cashier__verify_smscode_info_item, this);
     }
 
     // Stops the system soft keyboard from showing on focus, via whichever of the two hidden methods exists.
     public void disableSoftKeyboard() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "55994f270f314ba88eeed4a5c3ab28c0", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "55994f270f314ba88eeed4a5c3ab28c0", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "55994f270f314ba88eeed4a5c3ab28c0", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "55994f270f314ba88eeed4a5c3ab28c0", new Class[0], Void.TYPE);
             return;
         }
         try {
@@ -149,8 +149,8 @@ public class SmsCodeInputView extends BaseVerifyCodeView {
      * the caret at 0 it deletes the empty range 0..0, which changes nothing.
      */
     public void deleteBeforeCursor() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d29d888abb6187b8086e7b9a02d2160b", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d29d888abb6187b8086e7b9a02d2160b", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d29d888abb6187b8086e7b9a02d2160b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d29d888abb6187b8086e7b9a02d2160b", new Class[0], Void.TYPE);
         } else if (this.smsEditText != null) {
             final Editable text = this.smsEditText.getEditableText();
             final int selectionStart = Selection.getSelectionStart(text);
@@ -165,12 +165,12 @@ public class SmsCodeInputView extends BaseVerifyCodeView {
 
     public String getContentEditTextContent() {
         // This never returns null. It returns "" until createContentView has set smsEditText.
-        return (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f6ed33e749405a55f88fd6b9889af4cc", 4611686018427387904L, new Class[0], String.class)) ? ((String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f6ed33e749405a55f88fd6b9889af4cc", new Class[0], String.class)): (this.smsEditText != null) ? this.smsEditText.getText().toString() :"";
+        return (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f6ed33e749405a55f88fd6b9889af4cc", 4611686018427387904L, new Class[0], String.class)) ? ((String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f6ed33e749405a55f88fd6b9889af4cc", new Class[0], String.class)): (this.smsEditText != null) ? this.smsEditText.getText().toString() :"";
     }
 
     public void setContentEditTextContent(final String text) {
-        if (PatchProxy.isSupport(new Object[]{text}, this, patchRedirect, false, "bbfb6e1495e5f28f0b44ac35762b2246", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{text}, this, patchRedirect, false, "bbfb6e1495e5f28f0b44ac35762b2246", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{text}, this, changeQuickRedirect, false, "bbfb6e1495e5f28f0b44ac35762b2246", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, "bbfb6e1495e5f28f0b44ac35762b2246", new Class[]{String.class}, Void.TYPE);
         } else if (this.smsEditText != null) {
             this.smsEditText.setText(text);
         }
@@ -181,8 +181,8 @@ public class SmsCodeInputView extends BaseVerifyCodeView {
      * check.
      */
     public void setSelection(int start) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(start)}, this, patchRedirect, false, "8dcec86d6899ed637b46c4620f6a05ea", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(start)}, this, patchRedirect, false, "8dcec86d6899ed637b46c4620f6a05ea", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(start)}, this, changeQuickRedirect, false, "8dcec86d6899ed637b46c4620f6a05ea", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(start)}, this, changeQuickRedirect, false, "8dcec86d6899ed637b46c4620f6a05ea", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             this.smsEditText.setSelection(start);
         }
@@ -193,13 +193,13 @@ public class SmsCodeInputView extends BaseVerifyCodeView {
      * returns null, and a null method is skipped.
      */
     public static class MethodAccessibleAction implements PrivilegedAction<Object> {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private Method method;
 
         public MethodAccessibleAction(final Method method) {
-            if (PatchProxy.isSupport(new Object[] {method}, this, patchRedirect, false, "cd622fe822b0b166cfd42a54cc66abe8", 4611686018427387904L, new Class[] {Method.class},
+            if (PatchProxy.isSupport(new Object[] {method}, this, changeQuickRedirect, false, "cd622fe822b0b166cfd42a54cc66abe8", 4611686018427387904L, new Class[] {Method.class},
                     Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[] {method}, this, patchRedirect, false, "cd622fe822b0b166cfd42a54cc66abe8", new Class[] {Method.class}, Void.TYPE);
+                PatchProxy.accessDispatch(new Object[] {method}, this, changeQuickRedirect, false, "cd622fe822b0b166cfd42a54cc66abe8", new Class[] {Method.class}, Void.TYPE);
             } else {
                 this.method = method;
             }
@@ -207,8 +207,8 @@ public class SmsCodeInputView extends BaseVerifyCodeView {
 
         @Override
         public Object run() {
-            if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "64ae24c8a64a625726dfdda5b18e60e1", 4611686018427387904L, new Class[0], Object.class)) {
-                return PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "64ae24c8a64a625726dfdda5b18e60e1", new Class[0], Object.class);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "64ae24c8a64a625726dfdda5b18e60e1", 4611686018427387904L, new Class[0], Object.class)) {
+                return PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "64ae24c8a64a625726dfdda5b18e60e1", new Class[0], Object.class);
             }
             if (this.method != null) {
                 this.method.setAccessible(true);

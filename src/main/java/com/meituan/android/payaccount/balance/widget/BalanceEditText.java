@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
  * reported redirect hands the whole call to the dispatched code and skips the rest of the body.
  */
 public class BalanceEditText extends AppCompatEditText implements View.OnFocusChangeListener, View.OnTouchListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     protected BalanceEditText.EditTextListener listener;
     private KeyboardBuilder keyboard;
     // -1 means no custom keyboard is configured
@@ -36,8 +36,8 @@ public class BalanceEditText extends AppCompatEditText implements View.OnFocusCh
         super(context);
         // If this constructor is redirected, keyboardType stays 0 instead of -1 and initialize()
         // does not run here.
-        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "4fd98ba8d3794b3ad554c96dac263f67", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "4fd98ba8d3794b3ad554c96dac263f67", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "4fd98ba8d3794b3ad554c96dac263f67", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "4fd98ba8d3794b3ad554c96dac263f67", new Class[]{Context.class}, Void.TYPE);
             return;
         }
 
@@ -47,8 +47,8 @@ public class BalanceEditText extends AppCompatEditText implements View.OnFocusCh
 
     public BalanceEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, patchRedirect, false, "221a74ca7ec2be63df11f1ff19c1fb45", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, patchRedirect, false, "221a74ca7ec2be63df11f1ff19c1fb45", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, changeQuickRedirect, false, "221a74ca7ec2be63df11f1ff19c1fb45", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, false, "221a74ca7ec2be63df11f1ff19c1fb45", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
             return;
         }
 
@@ -58,8 +58,8 @@ public class BalanceEditText extends AppCompatEditText implements View.OnFocusCh
 
     public BalanceEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyleAttr)}, this, patchRedirect, false, "6451ccc5878e3485ad657917b1962bc6", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyleAttr)}, this, patchRedirect, false, "6451ccc5878e3485ad657917b1962bc6", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyleAttr)}, this, changeQuickRedirect, false, "6451ccc5878e3485ad657917b1962bc6", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyleAttr)}, this, changeQuickRedirect, false, "6451ccc5878e3485ad657917b1962bc6", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
             return;
         }
 
@@ -80,8 +80,8 @@ public class BalanceEditText extends AppCompatEditText implements View.OnFocusCh
      */
     private boolean handleEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean switchFocus = true;
-        if (PatchProxy.isSupport(new Object[]{v, new Integer(actionId), event}, this, patchRedirect, false, "f3635d30de6c76e7e918d1b76c374735", 4611686018427387904L, new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{v, new Integer(actionId), event}, this, patchRedirect, false, "f3635d30de6c76e7e918d1b76c374735", new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v, new Integer(actionId), event}, this, changeQuickRedirect, false, "f3635d30de6c76e7e918d1b76c374735", 4611686018427387904L, new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{v, new Integer(actionId), event}, this, changeQuickRedirect, false, "f3635d30de6c76e7e918d1b76c374735", new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         }
 
         if (actionId == 6) {
@@ -100,8 +100,8 @@ public class BalanceEditText extends AppCompatEditText implements View.OnFocusCh
     }
 
     private void initialize() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "381667a844cc4b54f7e674525b54bed1", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "381667a844cc4b54f7e674525b54bed1", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "381667a844cc4b54f7e674525b54bed1", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "381667a844cc4b54f7e674525b54bed1", new Class[0], Void.TYPE);
             return;
         }
 
@@ -128,8 +128,8 @@ public class BalanceEditText extends AppCompatEditText implements View.OnFocusCh
     }
 
     private void showKeyboardNow() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "9e10f21b5b9131449ad9755416591513", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "9e10f21b5b9131449ad9755416591513", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9e10f21b5b9131449ad9755416591513", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9e10f21b5b9131449ad9755416591513", new Class[0], Void.TYPE);
             return;
         }
 
@@ -141,20 +141,20 @@ public class BalanceEditText extends AppCompatEditText implements View.OnFocusCh
      * listener callback fire twice.
      */
     public void addTextWatcher() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1fded2c671e1c34ec167bc7d88ecc520", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1fded2c671e1c34ec167bc7d88ecc520", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1fded2c671e1c34ec167bc7d88ecc520", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1fded2c671e1c34ec167bc7d88ecc520", new Class[0], Void.TYPE);
             return;
         }
 
         // Each callback forwards to listener without a null check, so setEditTextListener must run
         // before the text first changes.
         this.addTextChangedListener(new TextWatcher() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (PatchProxy.isSupport(new Object[]{s}, this, patchRedirect, false, "85e5f31d1a4ed66879002fd78acf44f7", 4611686018427387904L, new Class[]{Editable.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{s}, this, patchRedirect, false, "85e5f31d1a4ed66879002fd78acf44f7", new Class[]{Editable.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, "85e5f31d1a4ed66879002fd78acf44f7", 4611686018427387904L, new Class[]{Editable.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, "85e5f31d1a4ed66879002fd78acf44f7", new Class[]{Editable.class}, Void.TYPE);
                     return;
                 }
 
@@ -163,8 +163,8 @@ public class BalanceEditText extends AppCompatEditText implements View.OnFocusCh
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                if (PatchProxy.isSupport(new Object[]{s, new Integer(start), new Integer(count), new Integer(after)}, this, patchRedirect, false, "199929a0e17d553c19091a3d1a2220ec", 4611686018427387904L, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{s, new Integer(start), new Integer(count), new Integer(after)}, this, patchRedirect, false, "199929a0e17d553c19091a3d1a2220ec", new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{s, new Integer(start), new Integer(count), new Integer(after)}, this, changeQuickRedirect, false, "199929a0e17d553c19091a3d1a2220ec", 4611686018427387904L, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{s, new Integer(start), new Integer(count), new Integer(after)}, this, changeQuickRedirect, false, "199929a0e17d553c19091a3d1a2220ec", new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
                     return;
                 }
 
@@ -173,8 +173,8 @@ public class BalanceEditText extends AppCompatEditText implements View.OnFocusCh
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (PatchProxy.isSupport(new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this, patchRedirect, false, "54d5463b4373f75e57499fc0ee0bff49", 4611686018427387904L, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this, patchRedirect, false, "54d5463b4373f75e57499fc0ee0bff49", new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this, changeQuickRedirect, false, "54d5463b4373f75e57499fc0ee0bff49", 4611686018427387904L, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this, changeQuickRedirect, false, "54d5463b4373f75e57499fc0ee0bff49", new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
                     return;
                 }
 
@@ -200,8 +200,8 @@ public class BalanceEditText extends AppCompatEditText implements View.OnFocusCh
      */
     public boolean handleTouch(View v, MotionEvent event) {
         boolean superTouch = false;
-        if (PatchProxy.isSupport(new Object[]{v, event}, this, patchRedirect, false, "7fb307b909581dd6809ea7a350e05379", 4611686018427387904L, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{v, event}, this, patchRedirect, false, "7fb307b909581dd6809ea7a350e05379", new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v, event}, this, changeQuickRedirect, false, "7fb307b909581dd6809ea7a350e05379", 4611686018427387904L, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{v, event}, this, changeQuickRedirect, false, "7fb307b909581dd6809ea7a350e05379", new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);
         }
 
         if (event.getAction() == 1) {
@@ -222,8 +222,8 @@ public class BalanceEditText extends AppCompatEditText implements View.OnFocusCh
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        if (PatchProxy.isSupport(new Object[]{view, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "7d23dcb71f6d0f8363e9ec9c19ad4d13", 4611686018427387904L, new Class[]{View.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "7d23dcb71f6d0f8363e9ec9c19ad4d13", new Class[]{View.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "7d23dcb71f6d0f8363e9ec9c19ad4d13", 4611686018427387904L, new Class[]{View.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "7d23dcb71f6d0f8363e9ec9c19ad4d13", new Class[]{View.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
 
@@ -251,7 +251,7 @@ public class BalanceEditText extends AppCompatEditText implements View.OnFocusCh
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        return PatchProxy.isSupport(new Object[]{view, event}, this, patchRedirect, false, "17d2db3fb7de5326fd7f25b3b0f1d02d", 4611686018427387904L, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE) ? (Boolean) PatchProxy.accessDispatch(new Object[]{view, event}, this, patchRedirect, false, "17d2db3fb7de5326fd7f25b3b0f1d02d", new Class[]{View.class, MotionEvent.class}, Boolean.TYPE) : this.handleTouch(view, event);
+        return PatchProxy.isSupport(new Object[]{view, event}, this, changeQuickRedirect, false, "17d2db3fb7de5326fd7f25b3b0f1d02d", 4611686018427387904L, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE) ? (Boolean) PatchProxy.accessDispatch(new Object[]{view, event}, this, changeQuickRedirect, false, "17d2db3fb7de5326fd7f25b3b0f1d02d", new Class[]{View.class, MotionEvent.class}, Boolean.TYPE) : this.handleTouch(view, event);
     }
 
     public void setEditTextListener(BalanceEditText.EditTextListener listener) {

@@ -16,13 +16,13 @@ import com.meituan.robust.PatchProxy;
  * switches.
  */
 public class PaySettingActivity extends PayBaseActivity {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private SettingsStore settings;
 
     public PaySettingActivity() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "0e7ec2c04d157fd4c05d24bc6261af00", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "0e7ec2c04d157fd4c05d24bc6261af00", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0e7ec2c04d157fd4c05d24bc6261af00", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0e7ec2c04d157fd4c05d24bc6261af00", new Class[0], Void.TYPE);
         }
     }
 
@@ -33,16 +33,16 @@ public class PaySettingActivity extends PayBaseActivity {
     private static void applyDowngrade(CompoundButton compoundButton, boolean isChecked) {
         // When a loaded patch claims this method, it gets the boolean boxed as a Byte of 1 or 0,
         // and the original body is skipped.
-        if (PatchProxy.isSupport(new Object[]{compoundButton, new Byte((byte) (isChecked ? 1 : 0))}, null, quickRedirect, true, "494a31a704f55ecd40a63252693f671e", 4611686018427387904L, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{compoundButton, new Byte((byte) (isChecked ? 1 : 0))}, null, quickRedirect, true, "494a31a704f55ecd40a63252693f671e", new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{compoundButton, new Byte((byte) (isChecked ? 1 : 0))}, null, changeQuickRedirect, true, "494a31a704f55ecd40a63252693f671e", 4611686018427387904L, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{compoundButton, new Byte((byte) (isChecked ? 1 : 0))}, null, changeQuickRedirect, true, "494a31a704f55ecd40a63252693f671e", new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         DowngradeManager.setDowngradeEnabled(isChecked);
     }
 
     private static void applyPicasso(CompoundButton compoundButton, boolean isChecked) {
-        if (PatchProxy.isSupport(new Object[]{compoundButton, new Byte((byte) (isChecked ? 1 : 0))}, null, quickRedirect, true, "4eb0ca401c27922148215e8b5d48f8df", 4611686018427387904L, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{compoundButton, new Byte((byte) (isChecked ? 1 : 0))}, null, quickRedirect, true, "4eb0ca401c27922148215e8b5d48f8df", new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{compoundButton, new Byte((byte) (isChecked ? 1 : 0))}, null, changeQuickRedirect, true, "4eb0ca401c27922148215e8b5d48f8df", 4611686018427387904L, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{compoundButton, new Byte((byte) (isChecked ? 1 : 0))}, null, changeQuickRedirect, true, "4eb0ca401c27922148215e8b5d48f8df", new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         PicassoJsLoader.setUseBundle(isChecked);
@@ -66,8 +66,8 @@ public class PaySettingActivity extends PayBaseActivity {
 
     @Override // com.meituan.android.paybase.common.activity.PayBaseActivity
     public void onCreate(Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{bundle}, this, quickRedirect, false, "3bff24df1a90ab430dfd970a55d85b1e", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bundle}, this, quickRedirect, false, "3bff24df1a90ab430dfd970a55d85b1e", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, "3bff24df1a90ab430dfd970a55d85b1e", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "3bff24df1a90ab430dfd970a55d85b1e", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(bundle);
@@ -88,8 +88,8 @@ public class PaySettingActivity extends PayBaseActivity {
 
     @Override // com.meituan.android.paybase.common.activity.PayBaseActivity
     public void onPause() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "828d2eaedb1327a2258fb8487c7cf5b4", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "828d2eaedb1327a2258fb8487c7cf5b4", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "828d2eaedb1327a2258fb8487c7cf5b4", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "828d2eaedb1327a2258fb8487c7cf5b4", new Class[0], Void.TYPE);
             return;
         }
         // Saves the edit text as it stands, manual edits included, on every pause, whether or not

@@ -20,27 +20,27 @@ import com.meituan.robust.PatchProxy;
  * spinner, holds the result.
  */
 public class SelectableSettingItemView extends LinearLayout {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public SelectableSettingItemView(Context context) {
         super(context);
         // The patch check comes after super because Java requires the super call to be first.
-        if (PatchProxy.isSupport(new Object[]{context}, this, quickRedirect, false, "2e0ea75f51526eab156a2883a8583134", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, quickRedirect, false, "2e0ea75f51526eab156a2883a8583134", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "2e0ea75f51526eab156a2883a8583134", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "2e0ea75f51526eab156a2883a8583134", new Class[]{Context.class}, Void.TYPE);
         }
     }
 
     public SelectableSettingItemView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        if (PatchProxy.isSupport(new Object[]{context, attributeSet}, this, quickRedirect, false, "40813f0edb999bfa5081d297a9929db2", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attributeSet}, this, quickRedirect, false, "40813f0edb999bfa5081d297a9929db2", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attributeSet}, this, changeQuickRedirect, false, "40813f0edb999bfa5081d297a9929db2", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attributeSet}, this, changeQuickRedirect, false, "40813f0edb999bfa5081d297a9929db2", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
         }
     }
 
     public SelectableSettingItemView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        if (PatchProxy.isSupport(new Object[]{context, attributeSet, new Integer(i)}, this, quickRedirect, false, "40cba51622f1ffad847d1b2688f85487", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attributeSet, new Integer(i)}, this, quickRedirect, false, "40cba51622f1ffad847d1b2688f85487", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attributeSet, new Integer(i)}, this, changeQuickRedirect, false, "40cba51622f1ffad847d1b2688f85487", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attributeSet, new Integer(i)}, this, changeQuickRedirect, false, "40cba51622f1ffad847d1b2688f85487", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
         }
     }
 
@@ -49,8 +49,8 @@ public class SelectableSettingItemView extends LinearLayout {
      * duplicate children.
      */
     public void bindItem(EnvSettings envSettings) {
-        if (PatchProxy.isSupport(new Object[]{envSettings}, this, quickRedirect, false, "d687a4432709d6a387474ba6accd9a36", 4611686018427387904L, new Class[]{EnvSettings.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{envSettings}, this, quickRedirect, false, "d687a4432709d6a387474ba6accd9a36", new Class[]{EnvSettings.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{envSettings}, this, changeQuickRedirect, false, "d687a4432709d6a387474ba6accd9a36", 4611686018427387904L, new Class[]{EnvSettings.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{envSettings}, this, changeQuickRedirect, false, "d687a4432709d6a387474ba6accd9a36", new Class[]{EnvSettings.class}, Void.TYPE);
             return;
         }
         ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.paycommon__selectable_setting_item, this);
@@ -85,7 +85,7 @@ public class SelectableSettingItemView extends LinearLayout {
         // edit text keeps the same text.
         spinner.setSelection(0);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public static ChangeQuickRedirect quickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.widget.AdapterView.OnItemSelectedListener
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -93,8 +93,8 @@ public class SelectableSettingItemView extends LinearLayout {
 
             @Override // android.widget.AdapterView.OnItemSelectedListener
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                if (PatchProxy.isSupport(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, quickRedirect, false, "cc4afa87a093e173877f44fab77bf651", 4611686018427387904L, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, quickRedirect, false, "cc4afa87a093e173877f44fab77bf651", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, "cc4afa87a093e173877f44fab77bf651", 4611686018427387904L, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, "cc4afa87a093e173877f44fab77bf651", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
                 } else {
                     ((EditText) SelectableSettingItemView.this.findViewById(R.id.edittext)).setText(values[position]);
                 }
@@ -106,8 +106,8 @@ public class SelectableSettingItemView extends LinearLayout {
      * Valid only after bindItem. Before that call the edit text does not exist.
      */
     public String getSelectedValue() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "f63098a76fd7f5da66726cd25a00b07a", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "f63098a76fd7f5da66726cd25a00b07a", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f63098a76fd7f5da66726cd25a00b07a", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f63098a76fd7f5da66726cd25a00b07a", new Class[0], String.class);
         }
         return ((EditText) findViewById(R.id.edittext)).getText().toString();
     }

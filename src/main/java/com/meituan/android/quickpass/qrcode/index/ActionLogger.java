@@ -20,7 +20,7 @@ public class ActionLogger {
      * Passed as the redirector to every PatchProxy check in this class. It is public and static so
      * it can be assigned from outside the class.
      */
-    public static ChangeQuickRedirect redirector;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Reports the statistics event for the given event code; failures are logged and swallowed.
@@ -28,8 +28,8 @@ public class ActionLogger {
     public static void reportEvent(int eventType) {
         // Same patch check as in reportEventWithDetail, keyed to the single-int signature. If it
         // succeeds, reportEventWithDetail is not reached from here at all.
-        if (PatchProxy.isSupport(new Object[]{new Integer(eventType)}, null, redirector, true, "c05a9e209b68f83535b1329f9ff28e84", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(eventType)}, null, redirector, true, "c05a9e209b68f83535b1329f9ff28e84", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(eventType)}, null, changeQuickRedirect, true, "c05a9e209b68f83535b1329f9ff28e84", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(eventType)}, null, changeQuickRedirect, true, "c05a9e209b68f83535b1329f9ff28e84", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             // The empty detail reaches every field fed from detail. Events 100 and 207 report an
             // empty screen_brightness, 106 and 109 an empty failed_code, 211 an empty error and
@@ -51,8 +51,8 @@ public class ActionLogger {
         // handed to accessDispatch and the switch below does not run. The identifier string and
         // Class array must match those passed to accessDispatch, and both must describe this exact
         // (int, String) signature. Changing the parameters without updating them breaks the match.
-        if (PatchProxy.isSupport(new Object[]{new Integer(eventType), detail}, null, redirector, true, "5a93636b84eb6b1f4f725704b9957bfa", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(eventType), detail}, null, redirector, true, "5a93636b84eb6b1f4f725704b9957bfa", new Class[]{Integer.TYPE, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(eventType), detail}, null, changeQuickRedirect, true, "5a93636b84eb6b1f4f725704b9957bfa", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(eventType), detail}, null, changeQuickRedirect, true, "5a93636b84eb6b1f4f725704b9957bfa", new Class[]{Integer.TYPE, String.class}, Void.TYPE);
             // Without this return, the patched dispatch and the built-in switch would both run,
             // and each event would be reported twice.
             return;

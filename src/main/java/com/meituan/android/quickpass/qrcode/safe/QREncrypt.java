@@ -20,17 +20,15 @@ public class QREncrypt {
 
     public QREncrypt() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "a011c3d63bdafdf4f4e3d54dd80c191e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "a011c3d63bdafdf4f4e3d54dd80c191e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a011c3d63bdafdf4f4e3d54dd80c191e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a011c3d63bdafdf4f4e3d54dd80c191e", new Class[0], Void.TYPE);
         }
     }
 
     private static byte[] SHA(byte[] input, String algorithm) {
         Object[] objArr = {input, algorithm};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "dcbab7e0d1c486a06dbf02513cbf8db0", 4611686018427387904L, new Class[]{byte[].class, String.class}, byte[].class)) {
-            return (byte[]) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "dcbab7e0d1c486a06dbf02513cbf8db0", new Class[]{byte[].class, String.class}, byte[].class);
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "dcbab7e0d1c486a06dbf02513cbf8db0", 4611686018427387904L, new Class[]{byte[].class, String.class}, byte[].class)) {
+            return (byte[]) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "dcbab7e0d1c486a06dbf02513cbf8db0", new Class[]{byte[].class, String.class}, byte[].class);
         } else if (input == null || input.length <= 0) {
             return null;
         } else {
@@ -47,9 +45,8 @@ public class QREncrypt {
 
     public static String SHA256(String input) {
         Object[] objArr = {input};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "81d7d214e3ba0ca00ce89d3a6a573ecf", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "81d7d214e3ba0ca00ce89d3a6a573ecf", new Class[]{String.class}, String.class);
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "81d7d214e3ba0ca00ce89d3a6a573ecf", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "81d7d214e3ba0ca00ce89d3a6a573ecf", new Class[]{String.class}, String.class);
         }
         // getBytes uses the platform default charset, so the hash depends on that charset. A null
         // input throws here. An empty one returns null through SHA and toHexString.
@@ -58,27 +55,24 @@ public class QREncrypt {
 
     public static byte[] SHA256(byte[] input) {
         Object[] objArr = {input};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "72561acbd055cdc007d3d7b970d22127", 4611686018427387904L, new Class[]{byte[].class}, byte[].class)) {
-            return (byte[]) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "72561acbd055cdc007d3d7b970d22127", new Class[]{byte[].class}, byte[].class);
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "72561acbd055cdc007d3d7b970d22127", 4611686018427387904L, new Class[]{byte[].class}, byte[].class)) {
+            return (byte[]) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "72561acbd055cdc007d3d7b970d22127", new Class[]{byte[].class}, byte[].class);
         }
         return SHA(input, "SHA-256");
     }
 
     public static String SHA512(String input) {
         Object[] objArr = {input};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "c1d688e3be98b26f3abef347493665a2", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "c1d688e3be98b26f3abef347493665a2", new Class[]{String.class}, String.class);
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "c1d688e3be98b26f3abef347493665a2", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "c1d688e3be98b26f3abef347493665a2", new Class[]{String.class}, String.class);
         }
         return toHexString(SHA(input.getBytes(), "SHA-512"));
     }
 
     public static byte[] SHA512(byte[] input) {
         Object[] objArr = {input};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "de4372fb79bcf1ccae62b266f0be012b", 4611686018427387904L, new Class[]{byte[].class}, byte[].class)) {
-            return (byte[]) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "de4372fb79bcf1ccae62b266f0be012b", new Class[]{byte[].class}, byte[].class);
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "de4372fb79bcf1ccae62b266f0be012b", 4611686018427387904L, new Class[]{byte[].class}, byte[].class)) {
+            return (byte[]) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "de4372fb79bcf1ccae62b266f0be012b", new Class[]{byte[].class}, byte[].class);
         }
         return SHA(input, "SHA-512");
     }
@@ -90,9 +84,8 @@ public class QREncrypt {
      */
     public static int[] ff1Encrypt(byte[] key, byte[] tweak, int[] x, int radix, int minLen) {
         Object[] objArr = {key, tweak, x, Integer.valueOf(radix), Integer.valueOf(minLen)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "8c89753cd77b880b4751859b87e54a89", 4611686018427387904L, new Class[]{byte[].class, byte[].class, int[].class, Integer.TYPE, Integer.TYPE}, int[].class)) {
-            return (int[]) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "8c89753cd77b880b4751859b87e54a89", new Class[]{byte[].class, byte[].class, int[].class, Integer.TYPE, Integer.TYPE}, int[].class);
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "8c89753cd77b880b4751859b87e54a89", 4611686018427387904L, new Class[]{byte[].class, byte[].class, int[].class, Integer.TYPE, Integer.TYPE}, int[].class)) {
+            return (int[]) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "8c89753cd77b880b4751859b87e54a89", new Class[]{byte[].class, byte[].class, int[].class, Integer.TYPE, Integer.TYPE}, int[].class);
         }
         try {
             return new FF1(radix, minLen).encrypt(new SecretKeySpec(key, "AES"), tweak, x);
@@ -104,9 +97,8 @@ public class QREncrypt {
 
     private static String toHexString(byte[] bytes) {
         Object[] objArr = {bytes};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "3214b60b78d98de92b969babf5535fcb", 4611686018427387904L, new Class[]{byte[].class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "3214b60b78d98de92b969babf5535fcb", new Class[]{byte[].class}, String.class);
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "3214b60b78d98de92b969babf5535fcb", 4611686018427387904L, new Class[]{byte[].class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "3214b60b78d98de92b969babf5535fcb", new Class[]{byte[].class}, String.class);
         } else if (bytes == null || bytes.length <= 0) {
             return null;
         } else {

@@ -45,11 +45,10 @@ public class QRSafe {
 
     static {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // When a patch takes over class initialization, TAG is null, key stays unset and no native
         // library is loaded.
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "04eab08b499f2082a8c1b7bbed584d19", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "04eab08b499f2082a8c1b7bbed584d19", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "04eab08b499f2082a8c1b7bbed584d19", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "04eab08b499f2082a8c1b7bbed584d19", new Class[0], Void.TYPE);
             TAG = null;
         } else {
             TAG = QRSafe.class.getSimpleName();
@@ -131,17 +130,15 @@ public class QRSafe {
 
     public QRSafe() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "5d9e132dfb55f652b3ecabbd054ae7ed", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "5d9e132dfb55f652b3ecabbd054ae7ed", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "5d9e132dfb55f652b3ecabbd054ae7ed", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "5d9e132dfb55f652b3ecabbd054ae7ed", new Class[0], Void.TYPE);
         }
     }
 
     public static boolean checkRoot() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "be9c6cab6fc382bdda1f906d9a3aace9", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "be9c6cab6fc382bdda1f906d9a3aace9", new Class[0], Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "be9c6cab6fc382bdda1f906d9a3aace9", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "be9c6cab6fc382bdda1f906d9a3aace9", new Class[0], Boolean.TYPE)).booleanValue();
         }
         try {
             // Any positive result counts as rooted. A detector exception counts as not rooted.
@@ -156,9 +153,8 @@ public class QRSafe {
 
     public static boolean checkSimulation() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "690f755176b157b7156b49db5b6bf2a3", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "690f755176b157b7156b49db5b6bf2a3", new Class[0], Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "690f755176b157b7156b49db5b6bf2a3", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "690f755176b157b7156b49db5b6bf2a3", new Class[0], Boolean.TYPE)).booleanValue();
         }
         try {
             // Same rule as checkRoot: a positive result means emulator, and an exception means not
@@ -174,15 +170,13 @@ public class QRSafe {
 
     public static boolean checkEnv() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "7b5d9b9a5a5b884e28f37bf4ebcde8e3", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "7b5d9b9a5a5b884e28f37bf4ebcde8e3", new Class[0], Boolean.TYPE)).booleanValue() : false;
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "7b5d9b9a5a5b884e28f37bf4ebcde8e3", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "7b5d9b9a5a5b884e28f37bf4ebcde8e3", new Class[0], Boolean.TYPE)).booleanValue() : false;
     }
 
     public static boolean checkParam(String phone, String token, String timeExpiring, String appId, String key, String sign, long now) {
         Object[] objArr = {phone, token, timeExpiring, appId, key, sign, new Long(now)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "1e48af8404a2e345c1c114d6372b3312", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, Long.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "1e48af8404a2e345c1c114d6372b3312", new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, Long.TYPE}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "1e48af8404a2e345c1c114d6372b3312", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, Long.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "1e48af8404a2e345c1c114d6372b3312", new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, Long.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (TextUtils.isEmpty(phone) || !TextUtils.isDigitsOnly(phone) || phone.length() != 11) {
             return false;
         } else {
@@ -192,36 +186,32 @@ public class QRSafe {
 
     public static int[] FF1(byte[] key, byte[] tweak, int[] x, int radix, int minLen) {
         Object[] objArr = {key, tweak, x, Integer.valueOf(radix), Integer.valueOf(minLen)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "df6c3b745af8d347b3dc8a38e4eb107d", 4611686018427387904L, new Class[]{byte[].class, byte[].class, int[].class, Integer.TYPE, Integer.TYPE}, int[].class)) {
-            return (int[]) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "df6c3b745af8d347b3dc8a38e4eb107d", new Class[]{byte[].class, byte[].class, int[].class, Integer.TYPE, Integer.TYPE}, int[].class);
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "df6c3b745af8d347b3dc8a38e4eb107d", 4611686018427387904L, new Class[]{byte[].class, byte[].class, int[].class, Integer.TYPE, Integer.TYPE}, int[].class)) {
+            return (int[]) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "df6c3b745af8d347b3dc8a38e4eb107d", new Class[]{byte[].class, byte[].class, int[].class, Integer.TYPE, Integer.TYPE}, int[].class);
         }
         return QREncrypt.ff1Encrypt(key, tweak, x, radix, minLen);
     }
 
     public static byte[] SHA256(byte[] input) {
         Object[] objArr = {input};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "dd014223344ad109b435e24b977ed34c", 4611686018427387904L, new Class[]{byte[].class}, byte[].class)) {
-            return (byte[]) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "dd014223344ad109b435e24b977ed34c", new Class[]{byte[].class}, byte[].class);
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "dd014223344ad109b435e24b977ed34c", 4611686018427387904L, new Class[]{byte[].class}, byte[].class)) {
+            return (byte[]) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "dd014223344ad109b435e24b977ed34c", new Class[]{byte[].class}, byte[].class);
         }
         return QREncrypt.SHA256(input);
     }
 
     public static byte[] SHA512(byte[] input) {
         Object[] objArr = {input};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "0d8abfc64585f1e8588a0164b2ad6d27", 4611686018427387904L, new Class[]{byte[].class}, byte[].class)) {
-            return (byte[]) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "0d8abfc64585f1e8588a0164b2ad6d27", new Class[]{byte[].class}, byte[].class);
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "0d8abfc64585f1e8588a0164b2ad6d27", 4611686018427387904L, new Class[]{byte[].class}, byte[].class)) {
+            return (byte[]) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "0d8abfc64585f1e8588a0164b2ad6d27", new Class[]{byte[].class}, byte[].class);
         }
         return QREncrypt.SHA512(input);
     }
 
     public static boolean checkSafe() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "d5f2b7e1cb777a0cf2dfdb29cfd6bd35", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "d5f2b7e1cb777a0cf2dfdb29cfd6bd35", new Class[0], Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "d5f2b7e1cb777a0cf2dfdb29cfd6bd35", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "d5f2b7e1cb777a0cf2dfdb29cfd6bd35", new Class[0], Boolean.TYPE)).booleanValue();
         } else if (checkRoot() || checkSimulation() || checkEnv()) {
             return false;
         } else {
@@ -236,9 +226,8 @@ public class QRSafe {
      */
     public static String encrypt(Context context, String input) {
         Object[] objArr = {context, input};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "6563b16bac734b58c0ff29c503946f7f", 4611686018427387904L, new Class[]{Context.class, String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "6563b16bac734b58c0ff29c503946f7f", new Class[]{Context.class, String.class}, String.class);
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "6563b16bac734b58c0ff29c503946f7f", 4611686018427387904L, new Class[]{Context.class, String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "6563b16bac734b58c0ff29c503946f7f", new Class[]{Context.class, String.class}, String.class);
         } else if (input == null || TextUtils.isEmpty(input)) {
             return "";
         } else {
@@ -259,9 +248,8 @@ public class QRSafe {
 
     public static String decrypt(Context context, String input) {
         Object[] objArr = {context, input};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "3bbdf3f3d4b28b3f0a4540a5cfd4a920", 4611686018427387904L, new Class[]{Context.class, String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "3bbdf3f3d4b28b3f0a4540a5cfd4a920", new Class[]{Context.class, String.class}, String.class);
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "3bbdf3f3d4b28b3f0a4540a5cfd4a920", 4611686018427387904L, new Class[]{Context.class, String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "3bbdf3f3d4b28b3f0a4540a5cfd4a920", new Class[]{Context.class, String.class}, String.class);
         } else if (input == null || TextUtils.isEmpty(input)) {
             return "";
         } else {

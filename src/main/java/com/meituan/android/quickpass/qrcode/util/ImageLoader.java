@@ -8,14 +8,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public class ImageLoader {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Returns null when PayBaseConfig has no provider. Callers treat null as "do not load".
      */
     private static com.meituan.android.paybase.image.ImageLoader getImageLoader() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "09a4f2d927e1a2dd5b6a8f7c46935d80", 4611686018427387904L, new Class[0], com.meituan.android.paybase.image.ImageLoader.class)) {
-            return (com.meituan.android.paybase.image.ImageLoader) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "09a4f2d927e1a2dd5b6a8f7c46935d80", new Class[0], com.meituan.android.paybase.image.ImageLoader.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "09a4f2d927e1a2dd5b6a8f7c46935d80", 4611686018427387904L, new Class[0], com.meituan.android.paybase.image.ImageLoader.class)) {
+            return (com.meituan.android.paybase.image.ImageLoader) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "09a4f2d927e1a2dd5b6a8f7c46935d80", new Class[0], com.meituan.android.paybase.image.ImageLoader.class);
         }
         PayBaseProvider loader = PayBaseConfig.getProvider();
         if (loader != null) {
@@ -25,8 +25,8 @@ public class ImageLoader {
     }
 
     public static void loadImage(String url, ImageView imageView, int placeHolderId) {
-        if (PatchProxy.isSupport(new Object[]{url, imageView, new Integer(placeHolderId)}, null, quickRedirect, true, "66aa26c60302692a770728a5bf37a396", 4611686018427387904L, new Class[]{String.class, ImageView.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{url, imageView, new Integer(placeHolderId)}, null, quickRedirect, true, "66aa26c60302692a770728a5bf37a396", new Class[]{String.class, ImageView.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{url, imageView, new Integer(placeHolderId)}, null, changeQuickRedirect, true, "66aa26c60302692a770728a5bf37a396", 4611686018427387904L, new Class[]{String.class, ImageView.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url, imageView, new Integer(placeHolderId)}, null, changeQuickRedirect, true, "66aa26c60302692a770728a5bf37a396", new Class[]{String.class, ImageView.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Errors thrown by the loader, including for a bad url or view, are logged and swallowed.
@@ -48,8 +48,8 @@ public class ImageLoader {
     }
 
     public static void loadImageWithPlaceholder(String url, ImageView imageView, int placeHolderId, int width, int height) {
-        if (PatchProxy.isSupport(new Object[]{url, imageView, new Integer(placeHolderId), new Integer(width), new Integer(height)}, null, quickRedirect, true, "c0a00c25d23c08a0ea86ff3aa2834e81", 4611686018427387904L, new Class[]{String.class, ImageView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{url, imageView, new Integer(placeHolderId), new Integer(width), new Integer(height)}, null, quickRedirect, true, "c0a00c25d23c08a0ea86ff3aa2834e81", new Class[]{String.class, ImageView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{url, imageView, new Integer(placeHolderId), new Integer(width), new Integer(height)}, null, changeQuickRedirect, true, "c0a00c25d23c08a0ea86ff3aa2834e81", 4611686018427387904L, new Class[]{String.class, ImageView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url, imageView, new Integer(placeHolderId), new Integer(width), new Integer(height)}, null, changeQuickRedirect, true, "c0a00c25d23c08a0ea86ff3aa2834e81", new Class[]{String.class, ImageView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         try {

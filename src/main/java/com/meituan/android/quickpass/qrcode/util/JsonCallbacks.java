@@ -12,14 +12,14 @@ import org.json.JSONObject;
  * method returns an empty string, never null.
  */
 public class JsonCallbacks {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * For example, methodID 5 gives an object with methodID 5, status "success" and errorCode 0.
      */
     public static String successJson(int methodID) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(methodID)}, null, quickRedirect, true, "8bbde2fdbe21a91134e820a4274a69f2", 4611686018427387904L, new Class[]{Integer.TYPE}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{new Integer(methodID)}, null, quickRedirect, true, "8bbde2fdbe21a91134e820a4274a69f2", new Class[]{Integer.TYPE}, String.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(methodID)}, null, changeQuickRedirect, true, "8bbde2fdbe21a91134e820a4274a69f2", 4611686018427387904L, new Class[]{Integer.TYPE}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{new Integer(methodID)}, null, changeQuickRedirect, true, "8bbde2fdbe21a91134e820a4274a69f2", new Class[]{Integer.TYPE}, String.class);
         }
         try {
             JSONObject jsonObject = new JSONObject();
@@ -36,8 +36,8 @@ public class JsonCallbacks {
     }
 
     public static String payCodeJson(int methodID, String payCode) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(methodID), payCode}, null, quickRedirect, true, "fd1a1c0bc1c206a55a75ba02d4cb04e9", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{new Integer(methodID), payCode}, null, quickRedirect, true, "fd1a1c0bc1c206a55a75ba02d4cb04e9", new Class[]{Integer.TYPE, String.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(methodID), payCode}, null, changeQuickRedirect, true, "fd1a1c0bc1c206a55a75ba02d4cb04e9", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{new Integer(methodID), payCode}, null, changeQuickRedirect, true, "fd1a1c0bc1c206a55a75ba02d4cb04e9", new Class[]{Integer.TYPE, String.class}, String.class);
         }
         try {
             JSONObject jsonObject = new JSONObject();
@@ -56,8 +56,8 @@ public class JsonCallbacks {
     }
 
     public static String bankCardJson(int methodID, String bankCardInfo) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(methodID), bankCardInfo}, null, quickRedirect, true, "2dfd66b27af61ed450572dcd3f0fc5fe", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{new Integer(methodID), bankCardInfo}, null, quickRedirect, true, "2dfd66b27af61ed450572dcd3f0fc5fe", new Class[]{Integer.TYPE, String.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(methodID), bankCardInfo}, null, changeQuickRedirect, true, "2dfd66b27af61ed450572dcd3f0fc5fe", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{new Integer(methodID), bankCardInfo}, null, changeQuickRedirect, true, "2dfd66b27af61ed450572dcd3f0fc5fe", new Class[]{Integer.TYPE, String.class}, String.class);
         }
         try {
             JSONObject jsonObject = new JSONObject();
@@ -76,8 +76,8 @@ public class JsonCallbacks {
     }
 
     public static String bannerJson(int methodID, String bannerConfig) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(methodID), bannerConfig}, null, quickRedirect, true, "604da91cddc472c29e974d28fd84035f", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{new Integer(methodID), bannerConfig}, null, quickRedirect, true, "604da91cddc472c29e974d28fd84035f", new Class[]{Integer.TYPE, String.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(methodID), bannerConfig}, null, changeQuickRedirect, true, "604da91cddc472c29e974d28fd84035f", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{new Integer(methodID), bannerConfig}, null, changeQuickRedirect, true, "604da91cddc472c29e974d28fd84035f", new Class[]{Integer.TYPE, String.class}, String.class);
         }
         try {
             JSONObject jsonObject = new JSONObject();

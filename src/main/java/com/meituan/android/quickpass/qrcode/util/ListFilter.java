@@ -11,15 +11,15 @@ import java.util.List;
  * result.
  */
 public final class ListFilter {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static String cachedValue;
     private static List<String> entries;
 
     static {
         // If a patch takes over the static initializer, entries and cachedValue are never assigned
         // here and stay null.
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "b2d0580dc72c4e34224e8f86bb018704", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "b2d0580dc72c4e34224e8f86bb018704", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "b2d0580dc72c4e34224e8f86bb018704", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "b2d0580dc72c4e34224e8f86bb018704", new Class[0], Void.TYPE);
         } else {
             entries = new ArrayList();
             cachedValue = null;
@@ -27,8 +27,8 @@ public final class ListFilter {
     }
 
     public static boolean isInList(String value) {
-        if (PatchProxy.isSupport(new Object[]{value}, null, quickRedirect, true, "5fc08887f252e024494ca4a26884fae5", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{value}, null, quickRedirect, true, "5fc08887f252e024494ca4a26884fae5", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{value}, null, changeQuickRedirect, true, "5fc08887f252e024494ca4a26884fae5", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{value}, null, changeQuickRedirect, true, "5fc08887f252e024494ca4a26884fae5", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
         // Every value, including null, is reported as not listed.
         return false;

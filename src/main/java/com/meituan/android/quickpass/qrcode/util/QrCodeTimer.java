@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class QrCodeTimer {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Source of per-instance message ids, starting at 100.
@@ -44,16 +44,16 @@ public class QrCodeTimer {
     private int messageId;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "5e229e8229cd3f0314b00ee84f0c31ad", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "5e229e8229cd3f0314b00ee84f0c31ad", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "5e229e8229cd3f0314b00ee84f0c31ad", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "5e229e8229cd3f0314b00ee84f0c31ad", new Class[0], Void.TYPE);
         } else {
             instanceCounter = new AtomicInteger(100);
         }
     }
 
     public QrCodeTimer(boolean isUseMainThread) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(isUseMainThread ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "2e33306cdefbcd850302def094c513c7", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(isUseMainThread ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "2e33306cdefbcd850302def094c513c7", new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(isUseMainThread ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2e33306cdefbcd850302def094c513c7", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(isUseMainThread ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2e33306cdefbcd850302def094c513c7", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             intervals = new CopyOnWriteArrayList<>();
             intervalIndex = 0;
@@ -65,15 +65,15 @@ public class QrCodeTimer {
      * true delivers ticks on the main thread, false on the thread that calls this.
      */
     public static QrCodeTimer create(boolean isUseMainThread) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(isUseMainThread ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "24578e9d8668f9a977853e5055adbe6c", 4611686018427387904L, new Class[]{Boolean.TYPE}, QrCodeTimer.class)) {
-            return (QrCodeTimer) PatchProxy.accessDispatch(new Object[]{new Byte(isUseMainThread ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "24578e9d8668f9a977853e5055adbe6c", new Class[]{Boolean.TYPE}, QrCodeTimer.class);
+        if (PatchProxy.isSupport(new Object[]{new Byte(isUseMainThread ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "24578e9d8668f9a977853e5055adbe6c", 4611686018427387904L, new Class[]{Boolean.TYPE}, QrCodeTimer.class)) {
+            return (QrCodeTimer) PatchProxy.accessDispatch(new Object[]{new Byte(isUseMainThread ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "24578e9d8668f9a977853e5055adbe6c", new Class[]{Boolean.TYPE}, QrCodeTimer.class);
         }
         return new QrCodeTimer(isUseMainThread);
     }
 
     private void initHandler(boolean isUseMainThread) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(isUseMainThread ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "5f7a4b6097ee7ab6910f36b819488d28", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(isUseMainThread ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "5f7a4b6097ee7ab6910f36b819488d28", new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(isUseMainThread ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "5f7a4b6097ee7ab6910f36b819488d28", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(isUseMainThread ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "5f7a4b6097ee7ab6910f36b819488d28", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
 
         }
@@ -89,8 +89,8 @@ public class QrCodeTimer {
         handler = new Handler(targetLooper) {
             @Override
             public void handleMessage(Message msg) {
-                if (PatchProxy.isSupport(new Object[]{msg}, this, patchRedirect, false, "889f084d2012e18ab9a746861b98d99b", 4611686018427387904L, new Class[]{Message.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{msg}, this, patchRedirect, false, "889f084d2012e18ab9a746861b98d99b", new Class[]{Message.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, "889f084d2012e18ab9a746861b98d99b", 4611686018427387904L, new Class[]{Message.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, "889f084d2012e18ab9a746861b98d99b", new Class[]{Message.class}, Void.TYPE);
                     return;
                 }
                 // Only this timer's own id triggers a tick; any other what value is ignored.
@@ -106,8 +106,8 @@ public class QrCodeTimer {
      * Same as create(true): ticks run on the main thread.
      */
     public QrCodeTimer() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "8d3bf8b3732709895c74c1c78ddce791", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8d3bf8b3732709895c74c1c78ddce791", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8d3bf8b3732709895c74c1c78ddce791", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8d3bf8b3732709895c74c1c78ddce791", new Class[0], Void.TYPE);
         } else {
             intervals = new CopyOnWriteArrayList<>();
             intervalIndex = 0;
@@ -116,8 +116,8 @@ public class QrCodeTimer {
     }
 
     public QrCodeTimer withListener(final QrCodeTimer.OnTickListener listener) {
-        if (PatchProxy.isSupport(new Object[]{listener}, this, patchRedirect, false, "d289df10c257d1277f081423ac8a135e", 4611686018427387904L, new Class[]{QrCodeTimer.OnTickListener.class}, QrCodeTimer.class)) {
-            return (QrCodeTimer) PatchProxy.accessDispatch(new Object[]{listener}, this, patchRedirect, false, "d289df10c257d1277f081423ac8a135e", new Class[]{QrCodeTimer.OnTickListener.class}, QrCodeTimer.class);
+        if (PatchProxy.isSupport(new Object[]{listener}, this, changeQuickRedirect, false, "d289df10c257d1277f081423ac8a135e", 4611686018427387904L, new Class[]{QrCodeTimer.OnTickListener.class}, QrCodeTimer.class)) {
+            return (QrCodeTimer) PatchProxy.accessDispatch(new Object[]{listener}, this, changeQuickRedirect, false, "d289df10c257d1277f081423ac8a135e", new Class[]{QrCodeTimer.OnTickListener.class}, QrCodeTimer.class);
 
         } else {
             this.setListener(listener);
@@ -130,8 +130,8 @@ public class QrCodeTimer {
     }
 
     public void setInterval(long interval) {
-        if (PatchProxy.isSupport(new Object[]{new Long(interval)}, this, patchRedirect, false, "dcbf678c360aa9b7ac806ff649665bca", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(interval)}, this, patchRedirect, false, "dcbf678c360aa9b7ac806ff649665bca", new Class[]{Long.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Long(interval)}, this, changeQuickRedirect, false, "dcbf678c360aa9b7ac806ff649665bca", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(interval)}, this, changeQuickRedirect, false, "dcbf678c360aa9b7ac806ff649665bca", new Class[]{Long.TYPE}, Void.TYPE);
         } else {
             intervals.clear();
             intervals.add(interval);
@@ -143,8 +143,8 @@ public class QrCodeTimer {
      * effect from the next scheduling; a delay already pending keeps its length.
      */
     public void setIntervals(List<Long> intervals) {
-        if (PatchProxy.isSupport(new Object[]{intervals}, this, patchRedirect, false, "5c25cc566df5567d31faec09181eff47", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intervals}, this, patchRedirect, false, "5c25cc566df5567d31faec09181eff47", new Class[]{List.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{intervals}, this, changeQuickRedirect, false, "5c25cc566df5567d31faec09181eff47", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intervals}, this, changeQuickRedirect, false, "5c25cc566df5567d31faec09181eff47", new Class[]{List.class}, Void.TYPE);
             return;
         }
         this.intervals.clear();
@@ -152,8 +152,8 @@ public class QrCodeTimer {
     }
 
     public void start() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a2629623f3317fe7f65cedcdba784143", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a2629623f3317fe7f65cedcdba784143", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a2629623f3317fe7f65cedcdba784143", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a2629623f3317fe7f65cedcdba784143", new Class[0], Void.TYPE);
         } else {
             // Stopping first clears pending messages and resets the index, so calling start twice
             // never leaves two tick chains running. restart relies on this as well.
@@ -164,8 +164,8 @@ public class QrCodeTimer {
     }
 
     public void stop() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1b20a7c0a0dc6e4162e997d61640fc38", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1b20a7c0a0dc6e4162e997d61640fc38", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1b20a7c0a0dc6e4162e997d61640fc38", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1b20a7c0a0dc6e4162e997d61640fc38", new Class[0], Void.TYPE);
             return;
         }
         running = false;
@@ -178,8 +178,8 @@ public class QrCodeTimer {
     }
 
     public void restart() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e3f7e14116d710295288ec5b36266c0f", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e3f7e14116d710295288ec5b36266c0f", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e3f7e14116d710295288ec5b36266c0f", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e3f7e14116d710295288ec5b36266c0f", new Class[0], Void.TYPE);
             return;
         }
         this.stop();
@@ -187,8 +187,8 @@ public class QrCodeTimer {
     }
 
     public void release() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0b33dae44cd2ba558083477e46b2e7a5", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0b33dae44cd2ba558083477e46b2e7a5", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0b33dae44cd2ba558083477e46b2e7a5", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0b33dae44cd2ba558083477e46b2e7a5", new Class[0], Void.TYPE);
             return;
         }
         // stop must run before handler is nulled, or the pending tick could no longer be removed
@@ -206,8 +206,8 @@ public class QrCodeTimer {
      * The first tick comes after the first delay, not at once.
      */
     private void scheduleNext() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "dd3feb8799fac963f89850a36c8b4d0c", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "dd3feb8799fac963f89850a36c8b4d0c", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "dd3feb8799fac963f89850a36c8b4d0c", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dd3feb8799fac963f89850a36c8b4d0c", new Class[0], Void.TYPE);
         } else if (running) {
             // Used when no interval is set: 55 s.
             long interval = 55;
@@ -239,8 +239,8 @@ public class QrCodeTimer {
     }
 
     private void notifyTick() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e83ee8c4994d9c39ba4e73a9c530535f", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e83ee8c4994d9c39ba4e73a9c530535f", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e83ee8c4994d9c39ba4e73a9c530535f", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e83ee8c4994d9c39ba4e73a9c530535f", new Class[0], Void.TYPE);
         } else if (running) {
             if (listener != null) {
                 listener.onTick();

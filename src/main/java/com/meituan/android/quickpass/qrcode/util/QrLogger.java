@@ -12,19 +12,19 @@ import com.meituan.robust.PatchProxy;
  */
 public class QrLogger {
     private static final String QR_TAG = "QR_CODE";
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static void logDebug(String toLog) {
-        if (PatchProxy.isSupport(new Object[]{toLog}, null, quickRedirect, true, "9b6fbfbb89aa4b323b6802575c7925ed", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{toLog}, null, quickRedirect, true, "9b6fbfbb89aa4b323b6802575c7925ed", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{toLog}, null, changeQuickRedirect, true, "9b6fbfbb89aa4b323b6802575c7925ed", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{toLog}, null, changeQuickRedirect, true, "9b6fbfbb89aa4b323b6802575c7925ed", new Class[]{String.class}, Void.TYPE);
         } else if (isLoggable()) {
             Log.d(QR_TAG, toLog);
         }
     }
 
     public static void logThrowable(Throwable e) {
-        if (PatchProxy.isSupport(new Object[]{e}, null, quickRedirect, true, "74f92fccbaa1c1c4a4115a1ccc51a88b", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{e}, null, quickRedirect, true, "74f92fccbaa1c1c4a4115a1ccc51a88b", new Class[]{Throwable.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{e}, null, changeQuickRedirect, true, "74f92fccbaa1c1c4a4115a1ccc51a88b", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{e}, null, changeQuickRedirect, true, "74f92fccbaa1c1c4a4115a1ccc51a88b", new Class[]{Throwable.class}, Void.TYPE);
         } else if (isLoggable()) {
             // The stack trace is turned into text, so it is written as a single error message.
             Log.e(QR_TAG, Log.getStackTraceString(e));
@@ -32,8 +32,8 @@ public class QrLogger {
     }
 
     public static void logError(String toLog) {
-        if (PatchProxy.isSupport(new Object[]{toLog}, null, quickRedirect, true, "848a3ef4f406e843e27d6a40d7c72820", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{toLog}, null, quickRedirect, true, "848a3ef4f406e843e27d6a40d7c72820", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{toLog}, null, changeQuickRedirect, true, "848a3ef4f406e843e27d6a40d7c72820", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{toLog}, null, changeQuickRedirect, true, "848a3ef4f406e843e27d6a40d7c72820", new Class[]{String.class}, Void.TYPE);
         } else if (isLoggable()) {
             Log.e(QR_TAG, toLog);
         }
@@ -44,8 +44,8 @@ public class QrLogger {
      * for the next message.
      */
     public static boolean isLoggable() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "c3ac84a62bf0ce7ecf29bda7398f0f28", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "c3ac84a62bf0ce7ecf29bda7398f0f28", new Class[0], Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "c3ac84a62bf0ce7ecf29bda7398f0f28", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "c3ac84a62bf0ce7ecf29bda7398f0f28", new Class[0], Boolean.TYPE)).booleanValue();
         }
         return QRPayManager.isDebuggable();
     }

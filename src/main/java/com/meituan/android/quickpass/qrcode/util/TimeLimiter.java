@@ -5,12 +5,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public class TimeLimiter {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     // Type 1: true when no timestamp is saved or the update interval (seconds) has passed; type 2: true while before the valid-until time.
     public static boolean checkLimit(int type) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(type)}, null, quickRedirect, true, "fb69fac0a5b5682748127b68dabcab19", 4611686018427387904L, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(type)}, null, quickRedirect, true, "fb69fac0a5b5682748127b68dabcab19", new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{new Integer(type)}, null, changeQuickRedirect, true, "fb69fac0a5b5682748127b68dabcab19", 4611686018427387904L, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(type)}, null, changeQuickRedirect, true, "fb69fac0a5b5682748127b68dabcab19", new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         switch (type) {
             case 1:
@@ -38,8 +38,8 @@ public class TimeLimiter {
      * Only type 1 writes anything. Any other type does nothing.
      */
     public static void recordTimestamp(int type) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(type)}, null, quickRedirect, true, "f1c1a2135699bf7e5cf9dc6eb889da8e", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(type)}, null, quickRedirect, true, "f1c1a2135699bf7e5cf9dc6eb889da8e", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(type)}, null, changeQuickRedirect, true, "f1c1a2135699bf7e5cf9dc6eb889da8e", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(type)}, null, changeQuickRedirect, true, "f1c1a2135699bf7e5cf9dc6eb889da8e", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (type == 1) {
             QRPayManager.saveLongValue(System.currentTimeMillis());
         }

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class AnimationEndClickListener implements View.OnClickListener {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final ShowAnimationListener listener;
 
     public AnimationEndClickListener(ShowAnimationListener listener) {
@@ -22,7 +22,7 @@ public final class AnimationEndClickListener implements View.OnClickListener {
      * This static factory passes PatchProxy a null receiver, since no instance exists yet.
      */
     public static View.OnClickListener create(ShowAnimationListener listener) {
-        return (View.OnClickListener) (PatchProxy.isSupport(new Object[]{listener}, null, patchRedirect, true, "e23f733dd9747116d8004e8469295460", 4611686018427387904L, new Class[]{ShowAnimationListener.class}, View.OnClickListener.class) ? PatchProxy.accessDispatch(new Object[]{listener}, null, patchRedirect, true, "e23f733dd9747116d8004e8469295460", new Class[]{ShowAnimationListener.class}, View.OnClickListener.class) : new AnimationEndClickListener(listener));
+        return (View.OnClickListener) (PatchProxy.isSupport(new Object[]{listener}, null, changeQuickRedirect, true, "e23f733dd9747116d8004e8469295460", 4611686018427387904L, new Class[]{ShowAnimationListener.class}, View.OnClickListener.class) ? PatchProxy.accessDispatch(new Object[]{listener}, null, changeQuickRedirect, true, "e23f733dd9747116d8004e8469295460", new Class[]{ShowAnimationListener.class}, View.OnClickListener.class) : new AnimationEndClickListener(listener));
     }
 
     /**
@@ -30,8 +30,8 @@ public final class AnimationEndClickListener implements View.OnClickListener {
      * private dismissDialog.
      */
     public void onClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "9173730a6f2a045a2f5f7e5c2a70223e", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "9173730a6f2a045a2f5f7e5c2a70223e", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "9173730a6f2a045a2f5f7e5c2a70223e", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "9173730a6f2a045a2f5f7e5c2a70223e", new Class[]{View.class}, Void.TYPE);
         } else {
             ShowAnimationListener.dismissDialogFrom(listener, view);
         }

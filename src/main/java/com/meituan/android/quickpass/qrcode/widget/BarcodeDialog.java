@@ -24,7 +24,7 @@ public class BarcodeDialog extends Dialog {
      * When PatchProxy has a patch loaded for a method, that method runs the patched body instead
      * of its own. In every method below, the else branch is the normal path.
      */
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private RelativeLayout bgLayout;
     private ImageView rotateImage;
     private Bitmap bitmap;
@@ -36,8 +36,8 @@ public class BarcodeDialog extends Dialog {
     public BarcodeDialog(Context context, int themeResId) {
 
         super(context, themeResId);
-        if (PatchProxy.isSupport(new Object[]{context, new Integer(themeResId)}, this, patchRedirect, false, "e183088ee667c4f40cb6f4c07848119b", 4611686018427387904L, new Class[]{Context.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, new Integer(themeResId)}, this, patchRedirect, false, "e183088ee667c4f40cb6f4c07848119b", new Class[]{Context.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, new Integer(themeResId)}, this, changeQuickRedirect, false, "e183088ee667c4f40cb6f4c07848119b", 4611686018427387904L, new Class[]{Context.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, new Integer(themeResId)}, this, changeQuickRedirect, false, "e183088ee667c4f40cb6f4c07848119b", new Class[]{Context.class, Integer.TYPE}, Void.TYPE);
         } else {
             initViews();
         }
@@ -52,8 +52,8 @@ public class BarcodeDialog extends Dialog {
     }
 
     private void onBgClick(View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "ada4b48e2520ffbec242859cb7d0cf3d", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "ada4b48e2520ffbec242859cb7d0cf3d", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "ada4b48e2520ffbec242859cb7d0cf3d", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "ada4b48e2520ffbec242859cb7d0cf3d", new Class[]{View.class}, Void.TYPE);
         } else {
             this.dismiss();
         }
@@ -70,8 +70,8 @@ public class BarcodeDialog extends Dialog {
      */
     private void initViews() {
 
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "cabd9c4f4eeaf70f75fd6558dd38f827", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "cabd9c4f4eeaf70f75fd6558dd38f827", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cabd9c4f4eeaf70f75fd6558dd38f827", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cabd9c4f4eeaf70f75fd6558dd38f827", new Class[0], Void.TYPE);
         } else {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setGravity(Gravity.NO_GRAVITY);
@@ -92,8 +92,8 @@ public class BarcodeDialog extends Dialog {
      * runs backwards. The image returns to its laid-out place before the dialog is dismissed.
      */
     private void hideWithAnimation() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "8e2ee512207480958b5410ebcc0af587", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8e2ee512207480958b5410ebcc0af587", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8e2ee512207480958b5410ebcc0af587", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8e2ee512207480958b5410ebcc0af587", new Class[0], Void.TYPE);
         } else {
             int screenHeight = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
             int imageTop = DensityUtils.dp2px(getContext(), 100.0F) + bitmap.getHeight() / 2;
@@ -111,11 +111,11 @@ public class BarcodeDialog extends Dialog {
             set.start();
             set.addListener(new Animator.AnimatorListener() {
 
-                public static ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onAnimationStart(Animator animation) {
-                    if (PatchProxy.isSupport(new Object[]{animation}, this, patchRedirect, false, "1d876fd527626e012d2c9e07d6fee7dc", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{animation}, this, patchRedirect, false, "1d876fd527626e012d2c9e07d6fee7dc", new Class[]{Animator.class}, Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[]{animation}, this, changeQuickRedirect, false, "1d876fd527626e012d2c9e07d6fee7dc", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, "1d876fd527626e012d2c9e07d6fee7dc", new Class[]{Animator.class}, Void.TYPE);
                     } else {
                         // Clearing the tap handler keeps a second tap from starting the reverse
                         // animation again partway through.
@@ -124,8 +124,8 @@ public class BarcodeDialog extends Dialog {
                 }
 
                 public void onAnimationEnd(Animator animation) {
-                    if (PatchProxy.isSupport(new Object[]{animation}, this, patchRedirect, false, "ba7d61a96694fb13f59bc8ec848047ff", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{animation}, this, patchRedirect, false, "ba7d61a96694fb13f59bc8ec848047ff", new Class[]{Animator.class}, Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[]{animation}, this, changeQuickRedirect, false, "ba7d61a96694fb13f59bc8ec848047ff", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, "ba7d61a96694fb13f59bc8ec848047ff", new Class[]{Animator.class}, Void.TYPE);
                     } else {
                         // The dialog is dismissed only after the image is back where the layout
                         // put it.
@@ -143,8 +143,8 @@ public class BarcodeDialog extends Dialog {
     }
 
     public void showWithAnimation() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "45fd94ece707e1767da8e153fff8fffd", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "45fd94ece707e1767da8e153fff8fffd", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "45fd94ece707e1767da8e153fff8fffd", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "45fd94ece707e1767da8e153fff8fffd", new Class[0], Void.TYPE);
         } else {
             // Example: on a 1920 px display, with 100 dp at 300 px and a 400 px bitmap, imageTop
             // is 300 + 200 = 500 and transY is 960 - 500 = 460. imageTop plus transY lands on half
@@ -175,8 +175,8 @@ public class BarcodeDialog extends Dialog {
      * The bitmap is kept for the offset math in both animations as well as drawn.
      */
     public void setBitmap(Bitmap bitmap) {
-        if (PatchProxy.isSupport(new Object[]{bitmap}, this, patchRedirect, false, "107586615c0d47393b266038988133e1", 4611686018427387904L, new Class[]{Bitmap.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bitmap}, this, patchRedirect, false, "107586615c0d47393b266038988133e1", new Class[]{Bitmap.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeQuickRedirect, false, "107586615c0d47393b266038988133e1", 4611686018427387904L, new Class[]{Bitmap.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeQuickRedirect, false, "107586615c0d47393b266038988133e1", new Class[]{Bitmap.class}, Void.TYPE);
         } else {
             this.bitmap = bitmap;
             rotateImage.setImageBitmap(bitmap);

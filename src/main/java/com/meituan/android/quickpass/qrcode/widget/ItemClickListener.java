@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class ItemClickListener implements View.OnClickListener {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final ItemOwner.DialogCallback item;
     private final ItemOwner owner;
     private final BottomPopupDialog dialog;
@@ -50,12 +50,12 @@ public final class ItemClickListener implements View.OnClickListener {
      * This static factory builds a new instance per call, so views never share a captured item.
      */
     public static View.OnClickListener create(ItemOwner owner, ItemOwner.DialogCallback item) {
-        return (View.OnClickListener) (PatchProxy.isSupport(new Object[]{owner, item}, null, patchRedirect, true, "6047ed7ec61ee556125dd57800819678", 4611686018427387904L, new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class}, View.OnClickListener.class) ? PatchProxy.accessDispatch(new Object[]{owner, item}, null, patchRedirect, true, "6047ed7ec61ee556125dd57800819678", new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class}, View.OnClickListener.class) : new ItemClickListener(owner, item));
+        return (View.OnClickListener) (PatchProxy.isSupport(new Object[]{owner, item}, null, changeQuickRedirect, true, "6047ed7ec61ee556125dd57800819678", 4611686018427387904L, new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class}, View.OnClickListener.class) ? PatchProxy.accessDispatch(new Object[]{owner, item}, null, changeQuickRedirect, true, "6047ed7ec61ee556125dd57800819678", new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class}, View.OnClickListener.class) : new ItemClickListener(owner, item));
     }
 
     public void onClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "17463453a8ed9cb1bdf48190ecfb8525", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "17463453a8ed9cb1bdf48190ecfb8525", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "17463453a8ed9cb1bdf48190ecfb8525", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "17463453a8ed9cb1bdf48190ecfb8525", new Class[]{View.class}, Void.TYPE);
         } else if (dialog != null) {
             BottomPopupDialog.handleItemClick(dialog, info, context, view);
         } else {

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class ItemFlagRefreshListener implements View.OnClickListener {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final boolean flag;
     private final ItemOwner.DialogCallback item;
     private final ItemOwner owner;
@@ -28,12 +28,12 @@ public final class ItemFlagRefreshListener implements View.OnClickListener {
      * Byte of 1 or 0, with its declared type kept as Boolean.TYPE.
      */
     public static View.OnClickListener create(ItemOwner owner, ItemOwner.DialogCallback item, boolean flag) {
-        return (View.OnClickListener) (PatchProxy.isSupport(new Object[]{owner, item, new Byte(flag ? (byte) 1 : 0)}, null, patchRedirect, true, "f977a00dafeb20ba2de4dc2933671eba", 4611686018427387904L, new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class, Boolean.TYPE}, View.OnClickListener.class) ? PatchProxy.accessDispatch(new Object[]{owner, item, new Byte(flag ? (byte) 1 : 0)}, null, patchRedirect, true, "f977a00dafeb20ba2de4dc2933671eba", new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class, Boolean.TYPE}, View.OnClickListener.class) : new ItemFlagRefreshListener(owner, item, flag));
+        return (View.OnClickListener) (PatchProxy.isSupport(new Object[]{owner, item, new Byte(flag ? (byte) 1 : 0)}, null, changeQuickRedirect, true, "f977a00dafeb20ba2de4dc2933671eba", 4611686018427387904L, new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class, Boolean.TYPE}, View.OnClickListener.class) ? PatchProxy.accessDispatch(new Object[]{owner, item, new Byte(flag ? (byte) 1 : 0)}, null, changeQuickRedirect, true, "f977a00dafeb20ba2de4dc2933671eba", new Class[]{ItemOwner.class, ItemOwner.DialogCallback.class, Boolean.TYPE}, View.OnClickListener.class) : new ItemFlagRefreshListener(owner, item, flag));
     }
 
     public void onClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "9bd7cdc555357c5da20e03dc3cf929df", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "9bd7cdc555357c5da20e03dc3cf929df", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "9bd7cdc555357c5da20e03dc3cf929df", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "9bd7cdc555357c5da20e03dc3cf929df", new Class[]{View.class}, Void.TYPE);
         } else {
             ItemOwner.refreshFlag(owner, item, flag, view);
         }

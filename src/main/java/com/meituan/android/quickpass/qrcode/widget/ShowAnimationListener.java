@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class ShowAnimationListener implements Animator.AnimatorListener {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public final BarcodeDialog dialog;
     private final QrCodeDialog outer;
 
@@ -39,8 +39,8 @@ public class ShowAnimationListener implements Animator.AnimatorListener {
     }
 
     public void onAnimationStart(Animator animation) {
-        if (PatchProxy.isSupport(new Object[]{animation}, this, patchRedirect, false, "f8fe041d8361eaecb53566722afde055", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{animation}, this, patchRedirect, false, "f8fe041d8361eaecb53566722afde055", new Class[]{Animator.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{animation}, this, changeQuickRedirect, false, "f8fe041d8361eaecb53566722afde055", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, "f8fe041d8361eaecb53566722afde055", new Class[]{Animator.class}, Void.TYPE);
         } else if (outer != null) {
             QrCodeDialog.getBackground(outer).setOnClickListener(null);
         } else {
@@ -49,8 +49,8 @@ public class ShowAnimationListener implements Animator.AnimatorListener {
     }
 
     public void onAnimationEnd(Animator animation) {
-        if (PatchProxy.isSupport(new Object[]{animation}, this, patchRedirect, false, "6c8ba38f2b1212ce3e9dedbf245bdbeb", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{animation}, this, patchRedirect, false, "6c8ba38f2b1212ce3e9dedbf245bdbeb", new Class[]{Animator.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{animation}, this, changeQuickRedirect, false, "6c8ba38f2b1212ce3e9dedbf245bdbeb", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, "6c8ba38f2b1212ce3e9dedbf245bdbeb", new Class[]{Animator.class}, Void.TYPE);
         } else if (outer != null) {
             // 显示动画结束后，点击背景触发隐藏动画
             QrCodeDialog
@@ -65,8 +65,8 @@ public class ShowAnimationListener implements Animator.AnimatorListener {
     }
 
     private void dismissDialog(View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "3f0364ad338cc7a49462c56b35f76378", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "3f0364ad338cc7a49462c56b35f76378", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "3f0364ad338cc7a49462c56b35f76378", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "3f0364ad338cc7a49462c56b35f76378", new Class[]{View.class}, Void.TYPE);
         } else {
             BarcodeDialog.runHideFromClick(dialog);
         }

@@ -39,7 +39,7 @@ import rx.schedulers.Schedulers;
  * run first, because every request path calls networkService.exec.
  */
 public final class NvYodaNetwork extends CaptchaApi {
-  public static transient /* synthetic */ ChangeQuickRedirect patchRedirect; // ChangeQuickRedirect holder.
+  public static transient /* synthetic */ ChangeQuickRedirect changeQuickRedirect; // ChangeQuickRedirect holder.
 
   private static final String tag = NvYodaNetwork.class.getSimpleName();
 
@@ -54,8 +54,8 @@ public final class NvYodaNetwork extends CaptchaApi {
   public NvYodaNetwork() {
     // When PatchProxy reports support, the call is dispatched through it and the body below is
     // skipped. The same guard opens every method here.
-    if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a8e4bd9ef38cf7b26a6dbe7737ad54dd", 4611686018427387904L, new Class[0], Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a8e4bd9ef38cf7b26a6dbe7737ad54dd", new Class[0], Void.TYPE);
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a8e4bd9ef38cf7b26a6dbe7737ad54dd", 4611686018427387904L, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a8e4bd9ef38cf7b26a6dbe7737ad54dd", new Class[0], Void.TYPE);
     }
   }
 
@@ -64,7 +64,7 @@ public final class NvYodaNetwork extends CaptchaApi {
    * instance and initialize it themselves.
    */
   public static NvYodaNetwork getInstance() {
-    return (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "ad88dc275dd734d7d7fec1939a29d23e", 4611686018427387904L, new Class[0], NvYodaNetwork.class)) ? (NvYodaNetwork) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "ad88dc275dd734d7d7fec1939a29d23e", new Class[0], NvYodaNetwork.class) : new NvYodaNetwork();
+    return (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "ad88dc275dd734d7d7fec1939a29d23e", 4611686018427387904L, new Class[0], NvYodaNetwork.class)) ? (NvYodaNetwork) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "ad88dc275dd734d7d7fec1939a29d23e", new Class[0], NvYodaNetwork.class) : new NvYodaNetwork();
   }
 
   public static String getTag() {
@@ -72,8 +72,8 @@ public final class NvYodaNetwork extends CaptchaApi {
   }
 
   private void initNetworkService() {
-    if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "60beb1b9bd1f1baceacc00eb153f4982", 4611686018427387904L, new Class[0], Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "60beb1b9bd1f1baceacc00eb153f4982", new Class[0], Void.TYPE);
+    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "60beb1b9bd1f1baceacc00eb153f4982", 4611686018427387904L, new Class[0], Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "60beb1b9bd1f1baceacc00eb153f4982", new Class[0], Void.TYPE);
       return;
     }
     // Built from the application context that ensureInitialized stored, so no Activity is held by
@@ -85,12 +85,12 @@ public final class NvYodaNetwork extends CaptchaApi {
     if (VerifyLogger.isDebug()) {
       // Logs the url and body of each outgoing request while debugging.
       builder.addInterceptor(new NetworkInterceptor() {
-        public static transient /* synthetic */ ChangeQuickRedirect patchRedirect; // ChangeQuickRedirect holder.
+        public static transient /* synthetic */ ChangeQuickRedirect changeQuickRedirect; // ChangeQuickRedirect holder.
 
         @Override
         public Observable<NetworkResponse> intercept(NetworkInterceptor.Chain builder) {
-          if (PatchProxy.isSupport(new Object[]{builder}, this, patchRedirect, false, "0ef6e219d1886dea580a7efa052abf0c", 4611686018427387904L, new Class[]{NetworkInterceptor.Chain.class}, Observable.class)) {
-            return (Observable<NetworkResponse>) PatchProxy.accessDispatch(new Object[]{builder}, this, patchRedirect, false, "0ef6e219d1886dea580a7efa052abf0c", new Class[]{NetworkInterceptor.Chain.class}, Observable.class);
+          if (PatchProxy.isSupport(new Object[]{builder}, this, changeQuickRedirect, false, "0ef6e219d1886dea580a7efa052abf0c", 4611686018427387904L, new Class[]{NetworkInterceptor.Chain.class}, Observable.class)) {
+            return (Observable<NetworkResponse>) PatchProxy.accessDispatch(new Object[]{builder}, this, changeQuickRedirect, false, "0ef6e219d1886dea580a7efa052abf0c", new Class[]{NetworkInterceptor.Chain.class}, Observable.class);
           }
           NetworkRequest request = builder.request();
           if (VerifyLogger.isDebug()) {
@@ -141,8 +141,8 @@ public final class NvYodaNetwork extends CaptchaApi {
 
   @Override
   public void verify(String tag, int source, String baseUrl, String requestCode, String uuid, HashMap<String, String> params, final VerifyCallback callback) {
-    if (PatchProxy.isSupport(new Object[]{tag, new Integer(source), baseUrl, requestCode, uuid, params, callback}, this, patchRedirect, false, "ddccc1e414fa6a6a13926452ad5be34c", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, HashMap.class, VerifyCallback.class}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{tag, new Integer(source), baseUrl, requestCode, uuid, params, callback}, this, patchRedirect, false, "ddccc1e414fa6a6a13926452ad5be34c", new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, HashMap.class, VerifyCallback.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{tag, new Integer(source), baseUrl, requestCode, uuid, params, callback}, this, changeQuickRedirect, false, "ddccc1e414fa6a6a13926452ad5be34c", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, HashMap.class, VerifyCallback.class}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{tag, new Integer(source), baseUrl, requestCode, uuid, params, callback}, this, changeQuickRedirect, false, "ddccc1e414fa6a6a13926452ad5be34c", new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, HashMap.class, VerifyCallback.class}, Void.TYPE);
       return;
     }
     // Example: baseUrl "sms" gives "v2/ext_api/sms/verify", which postForRequestCode appends to
@@ -157,8 +157,8 @@ public final class NvYodaNetwork extends CaptchaApi {
 
   @Override
   public void verifyForResult(String tag, int source, String baseUrl, String requestCode, String uuid, HashMap<String, String> params, final ResultCallback<YodaResult> callback) {
-    if (PatchProxy.isSupport(new Object[]{tag, new Integer(source), baseUrl, requestCode, uuid, params, callback}, this, patchRedirect, false, "581f57ed0e38ee32d804252b9015fac9", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, HashMap.class, ResultCallback.class}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{tag, new Integer(source), baseUrl, requestCode, uuid, params, callback}, this, patchRedirect, false, "581f57ed0e38ee32d804252b9015fac9", new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, HashMap.class, ResultCallback.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{tag, new Integer(source), baseUrl, requestCode, uuid, params, callback}, this, changeQuickRedirect, false, "581f57ed0e38ee32d804252b9015fac9", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, HashMap.class, ResultCallback.class}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{tag, new Integer(source), baseUrl, requestCode, uuid, params, callback}, this, changeQuickRedirect, false, "581f57ed0e38ee32d804252b9015fac9", new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, HashMap.class, ResultCallback.class}, Void.TYPE);
       return;
     }
     HashMap<String, String> newParams = buildParams(source, requestCode, uuid, params);
@@ -169,8 +169,8 @@ public final class NvYodaNetwork extends CaptchaApi {
 
   @Override
   public void getInfo(String tag, int source, String baseUrl, String requestCode, String uuid, HashMap<String, String> params, final ResultCallback<YodaResult> callback) {
-    if (PatchProxy.isSupport(new Object[]{tag, new Integer(source), baseUrl, requestCode, uuid, params, callback}, this, patchRedirect, false, "2a90b18c60d99d3f4a2ab59235e3e8e5", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, HashMap.class, ResultCallback.class}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{tag, new Integer(source), baseUrl, requestCode, uuid, params, callback}, this, patchRedirect, false, "2a90b18c60d99d3f4a2ab59235e3e8e5", new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, HashMap.class, ResultCallback.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{tag, new Integer(source), baseUrl, requestCode, uuid, params, callback}, this, changeQuickRedirect, false, "2a90b18c60d99d3f4a2ab59235e3e8e5", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, HashMap.class, ResultCallback.class}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{tag, new Integer(source), baseUrl, requestCode, uuid, params, callback}, this, changeQuickRedirect, false, "2a90b18c60d99d3f4a2ab59235e3e8e5", new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, HashMap.class, ResultCallback.class}, Void.TYPE);
       return;
     }
     HashMap<String, String> newParams = buildParams(source, requestCode, uuid, params);
@@ -182,8 +182,8 @@ public final class NvYodaNetwork extends CaptchaApi {
 
   @Override
   public void getPageData(String tag, final ResultCallback<YodaResult> callback) {
-    if (PatchProxy.isSupport(new Object[]{tag, callback}, this, patchRedirect, false, "055c36b9bff1ee9dd54fab9b26b7515d", 4611686018427387904L, new Class[]{String.class, ResultCallback.class}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{tag, callback}, this, patchRedirect, false, "055c36b9bff1ee9dd54fab9b26b7515d", new Class[]{String.class, ResultCallback.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{tag, callback}, this, changeQuickRedirect, false, "055c36b9bff1ee9dd54fab9b26b7515d", 4611686018427387904L, new Class[]{String.class, ResultCallback.class}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{tag, callback}, this, changeQuickRedirect, false, "055c36b9bff1ee9dd54fab9b26b7515d", new Class[]{String.class, ResultCallback.class}, Void.TYPE);
       return;
     }
     // The tag doubles as the requestCode form field, and source is fixed at "4" regardless of
@@ -198,8 +198,8 @@ public final class NvYodaNetwork extends CaptchaApi {
 
   @Override
   public void getCaptchaBitmap(String tag, String action, final ResultCallback<CaptchaApi.BitmapResult> callback) {
-    if (PatchProxy.isSupport(new Object[]{tag, action, callback}, this, patchRedirect, false, "e7e0d6b5893390998c67d7bf634dceec", 4611686018427387904L, new Class[]{String.class, String.class, ResultCallback.class}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{tag, action, callback}, this, patchRedirect, false, "e7e0d6b5893390998c67d7bf634dceec", new Class[]{String.class, String.class, ResultCallback.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{tag, action, callback}, this, changeQuickRedirect, false, "e7e0d6b5893390998c67d7bf634dceec", 4611686018427387904L, new Class[]{String.class, String.class, ResultCallback.class}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{tag, action, callback}, this, changeQuickRedirect, false, "e7e0d6b5893390998c67d7bf634dceec", new Class[]{String.class, String.class, ResultCallback.class}, Void.TYPE);
       return;
     }
     HashMap<String, String> params = new HashMap<>(4);
@@ -214,8 +214,8 @@ public final class NvYodaNetwork extends CaptchaApi {
 
   private void postForRequestCode(final String apiName, final String url, final String tag,
                                   final HashMap<String, String> params, final VerifyCallback callback) {
-    if (PatchProxy.isSupport(new Object[]{apiName, url, tag, params, callback}, this, patchRedirect, false, "59ceccd57e14ce31de10bd19bb26b2ce", 4611686018427387904L, new Class[]{String.class, String.class, String.class, HashMap.class, VerifyCallback.class}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{apiName, url, tag, params, callback}, this, patchRedirect, false, "59ceccd57e14ce31de10bd19bb26b2ce", new Class[]{String.class, String.class, String.class, HashMap.class, VerifyCallback.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{apiName, url, tag, params, callback}, this, changeQuickRedirect, false, "59ceccd57e14ce31de10bd19bb26b2ce", 4611686018427387904L, new Class[]{String.class, String.class, String.class, HashMap.class, VerifyCallback.class}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{apiName, url, tag, params, callback}, this, changeQuickRedirect, false, "59ceccd57e14ce31de10bd19bb26b2ce", new Class[]{String.class, String.class, String.class, HashMap.class, VerifyCallback.class}, Void.TYPE);
       return;
     }
     // Form-encoded POST with UTF-8 parameters. SslHelper.configureSsl receives the builder before
@@ -229,7 +229,7 @@ public final class NvYodaNetwork extends CaptchaApi {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<NetworkResponse>() {
-          public static transient /* synthetic */ ChangeQuickRedirect patchRedirect; // ChangeQuickRedirect holder.
+          public static transient /* synthetic */ ChangeQuickRedirect changeQuickRedirect; // ChangeQuickRedirect holder.
 
           @Override
           public void onCompleted() {
@@ -237,8 +237,8 @@ public final class NvYodaNetwork extends CaptchaApi {
 
           @Override
           public void onError(Throwable e) {
-            if (PatchProxy.isSupport(new Object[]{e}, this, patchRedirect, false, "f1d4ee531560ec8ccb05657e12deea50", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
-              PatchProxy.accessDispatch(new Object[]{e}, this, patchRedirect, false, "f1d4ee531560ec8ccb05657e12deea50", new Class[]{Throwable.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{e}, this, changeQuickRedirect, false, "f1d4ee531560ec8ccb05657e12deea50", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
+              PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, false, "f1d4ee531560ec8ccb05657e12deea50", new Class[]{Throwable.class}, Void.TYPE);
               return;
             }
             // e may be null here. The log prints "null" and YodaUtils.toError receives the null.
@@ -251,8 +251,8 @@ public final class NvYodaNetwork extends CaptchaApi {
 
           @Override
           public void onNext(final NetworkResponse response) {
-            if (PatchProxy.isSupport(new Object[]{response}, this, patchRedirect, false, "05bddd753065cf9db8b9094967f99f8c", 4611686018427387904L, new Class[]{NetworkResponse.class}, Void.TYPE)) {
-              PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, "05bddd753065cf9db8b9094967f99f8c", new Class[]{NetworkResponse.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, "05bddd753065cf9db8b9094967f99f8c", 4611686018427387904L, new Class[]{NetworkResponse.class}, Void.TYPE)) {
+              PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, "05bddd753065cf9db8b9094967f99f8c", new Class[]{NetworkResponse.class}, Void.TYPE);
               return;
             }
             VerifyLogger.log(NvYodaNetwork.getTag(), apiName + " postForRequestCode response:" +
@@ -313,8 +313,8 @@ public final class NvYodaNetwork extends CaptchaApi {
    */
   private void postForYodaResult(final String apiName, final String url, final String tag,
                                  final HashMap<String, String> params, final ResultCallback<YodaResult> listener) {
-    if (PatchProxy.isSupport(new Object[]{apiName, url, tag, params, listener}, this, patchRedirect, false, "57cbb0050263c02433168ca4fcdefc73", 4611686018427387904L, new Class[]{String.class, String.class, String.class, HashMap.class, ResultCallback.class}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{apiName, url, tag, params, listener}, this, patchRedirect, false, "57cbb0050263c02433168ca4fcdefc73", new Class[]{String.class, String.class, String.class, HashMap.class, ResultCallback.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{apiName, url, tag, params, listener}, this, changeQuickRedirect, false, "57cbb0050263c02433168ca4fcdefc73", 4611686018427387904L, new Class[]{String.class, String.class, String.class, HashMap.class, ResultCallback.class}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{apiName, url, tag, params, listener}, this, changeQuickRedirect, false, "57cbb0050263c02433168ca4fcdefc73", new Class[]{String.class, String.class, String.class, HashMap.class, ResultCallback.class}, Void.TYPE);
       return;
     }
     NetworkRequest request = SslHelper.configureSsl(new NetworkRequest.RequestBuilder()
@@ -326,7 +326,7 @@ public final class NvYodaNetwork extends CaptchaApi {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<NetworkResponse>() {
-          public static transient /* synthetic */ ChangeQuickRedirect patchRedirect; // ChangeQuickRedirect holder.
+          public static transient /* synthetic */ ChangeQuickRedirect changeQuickRedirect; // ChangeQuickRedirect holder.
 
           @Override
           public void onCompleted() {
@@ -334,8 +334,8 @@ public final class NvYodaNetwork extends CaptchaApi {
 
           @Override
           public void onError(Throwable e) {
-            if (PatchProxy.isSupport(new Object[]{e}, this, patchRedirect, false, "643e39790c49b40f081fa1a84b08ae31", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
-              PatchProxy.accessDispatch(new Object[]{e}, this, patchRedirect, false, "643e39790c49b40f081fa1a84b08ae31", new Class[]{Throwable.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{e}, this, changeQuickRedirect, false, "643e39790c49b40f081fa1a84b08ae31", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
+              PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, false, "643e39790c49b40f081fa1a84b08ae31", new Class[]{Throwable.class}, Void.TYPE);
               return;
             }
             VerifyLogger.log(NvYodaNetwork.getTag(), apiName + " postForYodaResult onError:" + (e == null ? null : e.getLocalizedMessage()));
@@ -347,8 +347,8 @@ public final class NvYodaNetwork extends CaptchaApi {
 
           @Override
           public void onNext(final NetworkResponse response) {
-            if (PatchProxy.isSupport(new Object[]{response}, this, patchRedirect, false, "f04b73e58832bdf068ea12ef9a7f87a0", 4611686018427387904L, new Class[]{NetworkResponse.class}, Void.TYPE)) {
-              PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, "f04b73e58832bdf068ea12ef9a7f87a0", new Class[]{NetworkResponse.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, "f04b73e58832bdf068ea12ef9a7f87a0", 4611686018427387904L, new Class[]{NetworkResponse.class}, Void.TYPE)) {
+              PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, "f04b73e58832bdf068ea12ef9a7f87a0", new Class[]{NetworkResponse.class}, Void.TYPE);
               return;
             }
             VerifyLogger.log(NvYodaNetwork.getTag(), apiName + " postForYodaResult post response:" + (response == null ? null :
@@ -386,8 +386,8 @@ public final class NvYodaNetwork extends CaptchaApi {
    * before the subscriber sees the value, and every failure is reported as YodaUtils.bitmapError.
    */
   private void postForBitmap(String apiName, String url, final String tag, final ResultCallback<CaptchaApi.BitmapResult> listener) {
-    if (PatchProxy.isSupport(new Object[]{apiName, url, tag, listener}, this, patchRedirect, false, "946fb6a4e4e622f5055c3b86c87227c8", 4611686018427387904L, new Class[]{String.class, String.class, String.class, ResultCallback.class}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{apiName, url, tag, listener}, this, patchRedirect, false, "946fb6a4e4e622f5055c3b86c87227c8", new Class[]{String.class, String.class, String.class, ResultCallback.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{apiName, url, tag, listener}, this, changeQuickRedirect, false, "946fb6a4e4e622f5055c3b86c87227c8", 4611686018427387904L, new Class[]{String.class, String.class, String.class, ResultCallback.class}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{apiName, url, tag, listener}, this, changeQuickRedirect, false, "946fb6a4e4e622f5055c3b86c87227c8", new Class[]{String.class, String.class, String.class, ResultCallback.class}, Void.TYPE);
       return;
     }
     NetworkRequest request = SslHelper.configureSsl(new NetworkRequest.RequestBuilder()
@@ -401,7 +401,7 @@ public final class NvYodaNetwork extends CaptchaApi {
         .map(BitmapResultMapper.getInstance())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<CaptchaApi.BitmapResult>() {
-          public static transient /* synthetic */ ChangeQuickRedirect patchRedirect; // ChangeQuickRedirect holder.
+          public static transient /* synthetic */ ChangeQuickRedirect changeQuickRedirect; // ChangeQuickRedirect holder.
 
           @Override
           public void onCompleted() {
@@ -409,8 +409,8 @@ public final class NvYodaNetwork extends CaptchaApi {
 
           @Override
           public void onError(Throwable e) {
-            if (PatchProxy.isSupport(new Object[]{e}, this, patchRedirect, false, "9f59efeaa81e46f0eaee25b9cff11db8", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
-              PatchProxy.accessDispatch(new Object[]{e}, this, patchRedirect, false, "9f59efeaa81e46f0eaee25b9cff11db8", new Class[]{Throwable.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{e}, this, changeQuickRedirect, false, "9f59efeaa81e46f0eaee25b9cff11db8", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
+              PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, false, "9f59efeaa81e46f0eaee25b9cff11db8", new Class[]{Throwable.class}, Void.TYPE);
               return;
             }
             VerifyLogger.log(NvYodaNetwork.getTag(), apiName + " postForBitmap onError:" + (e == null ? null : e.getLocalizedMessage()));
@@ -423,8 +423,8 @@ public final class NvYodaNetwork extends CaptchaApi {
 
           @Override
           public void onNext(CaptchaApi.BitmapResult bitmap) {
-            if (PatchProxy.isSupport(new Object[]{bitmap}, this, patchRedirect, false, "fc7bb1305debb6235c10fa62776c3a0d", 4611686018427387904L, new Class[]{CaptchaApi.BitmapResult.class}, Void.TYPE)) {
-              PatchProxy.accessDispatch(new Object[]{bitmap}, this, patchRedirect, false, "fc7bb1305debb6235c10fa62776c3a0d", new Class[]{CaptchaApi.BitmapResult.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeQuickRedirect, false, "fc7bb1305debb6235c10fa62776c3a0d", 4611686018427387904L, new Class[]{CaptchaApi.BitmapResult.class}, Void.TYPE)) {
+              PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeQuickRedirect, false, "fc7bb1305debb6235c10fa62776c3a0d", new Class[]{CaptchaApi.BitmapResult.class}, Void.TYPE);
               return;
             }
             VerifyLogger.log(NvYodaNetwork.getTag(), apiName + " postForBitmap bitmap:" + bitmap);
@@ -446,8 +446,8 @@ public final class NvYodaNetwork extends CaptchaApi {
    * image.
    */
   static CaptchaApi.BitmapResult decodeBitmap(NetworkResponse response) {
-    if (PatchProxy.isSupport(new Object[]{response}, null, patchRedirect, true, "4d410538cdf0bf9e3213d02400db6cf0", 4611686018427387904L, new Class[]{NetworkResponse.class}, CaptchaApi.BitmapResult.class)) {
-      return (CaptchaApi.BitmapResult) PatchProxy.accessDispatch(new Object[]{response}, null, patchRedirect, true, "4d410538cdf0bf9e3213d02400db6cf0", new Class[]{NetworkResponse.class}, CaptchaApi.BitmapResult.class);
+    if (PatchProxy.isSupport(new Object[]{response}, null, changeQuickRedirect, true, "4d410538cdf0bf9e3213d02400db6cf0", 4611686018427387904L, new Class[]{NetworkResponse.class}, CaptchaApi.BitmapResult.class)) {
+      return (CaptchaApi.BitmapResult) PatchProxy.accessDispatch(new Object[]{response}, null, changeQuickRedirect, true, "4d410538cdf0bf9e3213d02400db6cf0", new Class[]{NetworkResponse.class}, CaptchaApi.BitmapResult.class);
     }
     if (response != null) {
       // An error is logged even when the response also counts as a success, and decoding still
@@ -485,8 +485,8 @@ public final class NvYodaNetwork extends CaptchaApi {
    * is created on every call.
    */
   private YodaResult parseYodaResult(String str) {
-    if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "cbe5cb9a1e61a6132db35960968b7554", 4611686018427387904L, new Class[]{String.class}, YodaResult.class)) {
-      return (YodaResult) PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "cbe5cb9a1e61a6132db35960968b7554", new Class[]{String.class}, YodaResult.class);
+    if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "cbe5cb9a1e61a6132db35960968b7554", 4611686018427387904L, new Class[]{String.class}, YodaResult.class)) {
+      return (YodaResult) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "cbe5cb9a1e61a6132db35960968b7554", new Class[]{String.class}, YodaResult.class);
     }
     try {
       Gson gson = new Gson();
@@ -510,8 +510,8 @@ public final class NvYodaNetwork extends CaptchaApi {
    * because getApplicationContext is called on it.
    */
   public NvYodaNetwork ensureInitialized(Context context) {
-    if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "c744105c61884a1e1cbedad1b5270564", 4611686018427387904L, new Class[]{Context.class}, NvYodaNetwork.class)) {
-      return (NvYodaNetwork) PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "c744105c61884a1e1cbedad1b5270564", new Class[]{Context.class}, NvYodaNetwork.class);
+    if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "c744105c61884a1e1cbedad1b5270564", 4611686018427387904L, new Class[]{Context.class}, NvYodaNetwork.class)) {
+      return (NvYodaNetwork) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "c744105c61884a1e1cbedad1b5270564", new Class[]{Context.class}, NvYodaNetwork.class);
     }
     // The service is rebuilt if either field is missing, so a partly initialized object is
     // repaired on the next call.

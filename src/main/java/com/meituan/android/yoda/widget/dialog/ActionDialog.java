@@ -29,7 +29,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class ActionDialog {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private android.support.v7.app.AlertDialog.Builder dialogBuilder;
     private static int padding;
     private TextView titleView;
@@ -44,10 +44,10 @@ public class ActionDialog {
         // When a Robust patch is installed for this block, PatchProxy.isSupport returns true and
         // the patched code runs instead of the body below. Every method here follows the same
         // pattern.
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "b2385e80ce5ff8ae917070736e54437d", 4611686018427387904L,
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "b2385e80ce5ff8ae917070736e54437d", 4611686018427387904L,
                 new Class[0],
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "b2385e80ce5ff8ae917070736e54437d", new Class[0],
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "b2385e80ce5ff8ae917070736e54437d", new Class[0],
                     Void.TYPE);
         } else {
             // Adding 0.5 before the int cast rounds to the nearest pixel instead of truncating.
@@ -74,17 +74,17 @@ public class ActionDialog {
      * array.
      */
     static class ItemAdapter extends RecyclerView.Adapter {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private Context context;
         private String[] items;
         private DialogInterface.OnClickListener clickListener;
 
         public ItemAdapter(Context context, String[] items, DialogInterface.OnClickListener clickListener) {
-            if (PatchProxy.isSupport(new Object[]{context, items, clickListener}, this, patchRedirect, false,
+            if (PatchProxy.isSupport(new Object[]{context, items, clickListener}, this, changeQuickRedirect, false,
                     "9d93378a138737eedcd93465a3f83afa", 4611686018427387904L,
                     new Class[]{Context.class, String[].class,
                             DialogInterface.OnClickListener.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{context, items, clickListener}, this, patchRedirect, false,
+                PatchProxy.accessDispatch(new Object[]{context, items, clickListener}, this, changeQuickRedirect, false,
                         "9d93378a138737eedcd93465a3f83afa",
                         new Class[]{Context.class, String[].class, DialogInterface.OnClickListener.class}, Void.TYPE);
             } else {
@@ -95,11 +95,11 @@ public class ActionDialog {
         }
 
         public TextHolder createHolder(ViewGroup parent, int viewType) {
-            if (PatchProxy.isSupport(new Object[]{parent, new Integer(viewType)}, this, patchRedirect, false,
+            if (PatchProxy.isSupport(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false,
                     "a269b1741449293f5c74838d1272785b", 4611686018427387904L,
                     new Class[]{ViewGroup.class, Integer.TYPE},
                     TextHolder.class)) {
-                return (TextHolder) PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewType)}, this, patchRedirect,
+                return (TextHolder) PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect,
                         false,
                         "a269b1741449293f5c74838d1272785b",
                         new Class[]{ViewGroup.class, Integer.TYPE}, TextHolder.class);
@@ -120,11 +120,11 @@ public class ActionDialog {
         }
 
         public void bindHolder(TextHolder holder, int position) {
-            if (PatchProxy.isSupport(new Object[]{holder, new Integer(position)}, this, patchRedirect, false,
+            if (PatchProxy.isSupport(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false,
                     "9afc6847e79700e029fcc19625f541aa", 4611686018427387904L,
                     new Class[]{TextHolder.class,
                             Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{holder, new Integer(position)}, this, patchRedirect, false,
+                PatchProxy.accessDispatch(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false,
                         "9afc6847e79700e029fcc19625f541aa",
                         new Class[]{TextHolder.class, Integer.TYPE}, Void.TYPE);
             } else {
@@ -148,11 +148,11 @@ public class ActionDialog {
         }
 
         private void dispatchItemClick(int position, View view) {
-            if (PatchProxy.isSupport(new Object[]{new Integer(position), view}, this, patchRedirect, false,
+            if (PatchProxy.isSupport(new Object[]{new Integer(position), view}, this, changeQuickRedirect, false,
                     "fdff5750faefe928ec7ea8e362e9c5a6", 4611686018427387904L,
                     new Class[]{Integer.TYPE,
                             View.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{new Integer(position), view}, this, patchRedirect, false,
+                PatchProxy.accessDispatch(new Object[]{new Integer(position), view}, this, changeQuickRedirect, false,
                         "fdff5750faefe928ec7ea8e362e9c5a6", new Class[]{Integer.TYPE, View.class}, Void.TYPE);
                 return;
             }
@@ -190,10 +190,10 @@ public class ActionDialog {
      * than any Context.
      */
     public ActionDialog(Activity activity) {
-        if (PatchProxy.isSupport(new Object[]{activity}, this, patchRedirect, false, "47f917625f6c1880ab4086ea369a75a7", 4611686018427387904L,
+        if (PatchProxy.isSupport(new Object[]{activity}, this, changeQuickRedirect, false, "47f917625f6c1880ab4086ea369a75a7", 4611686018427387904L,
                 new Class[]{Activity.class},
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity}, this, patchRedirect, false, "47f917625f6c1880ab4086ea369a75a7", new Class[]{Activity.class},
+            PatchProxy.accessDispatch(new Object[]{activity}, this, changeQuickRedirect, false, "47f917625f6c1880ab4086ea369a75a7", new Class[]{Activity.class},
                     Void.TYPE);
         } else {
             dialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity).setCancelable(true);
@@ -204,20 +204,20 @@ public class ActionDialog {
     }
 
     public static ActionDialog create(Activity activity) {
-        if (PatchProxy.isSupport(new Object[]{activity}, null, patchRedirect, true, "e4d92370a3ec4fb8c145bd9de35e4e68", 4611686018427387904L,
+        if (PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true, "e4d92370a3ec4fb8c145bd9de35e4e68", 4611686018427387904L,
                 new Class[]{Activity.class},
                 ActionDialog.class)) {
-            return (ActionDialog) PatchProxy.accessDispatch(new Object[]{activity}, null, patchRedirect, true,
+            return (ActionDialog) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true,
                     "e4d92370a3ec4fb8c145bd9de35e4e68", new Class[]{Activity.class}, ActionDialog.class);
         }
         return new ActionDialog(activity);
     }
 
     public android.support.v7.app.AlertDialog buildDialog() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "66b7c90771d5d0f8096a6a967d9e096e", 4611686018427387904L,
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "66b7c90771d5d0f8096a6a967d9e096e", 4611686018427387904L,
                 new Class[0],
                 android.support.v7.app.AlertDialog.class)) {
-            return (android.support.v7.app.AlertDialog) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false,
+            return (android.support.v7.app.AlertDialog) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "66b7c90771d5d0f8096a6a967d9e096e", new Class[0], android.support.v7.app.AlertDialog.class);
         }
         // The builder gets the container itself, so it holds every view added before this call.
@@ -226,10 +226,10 @@ public class ActionDialog {
     }
 
     public ActionDialog setTitle(String title) {
-        if (PatchProxy.isSupport(new Object[]{title}, this, patchRedirect, false, "39b54abc0177871824bacbdaeda43f6f", 4611686018427387904L,
+        if (PatchProxy.isSupport(new Object[]{title}, this, changeQuickRedirect, false, "39b54abc0177871824bacbdaeda43f6f", 4611686018427387904L,
                 new Class[]{String.class},
                 ActionDialog.class)) {
-            return (ActionDialog) PatchProxy.accessDispatch(new Object[]{title}, this, patchRedirect, false,
+            return (ActionDialog) PatchProxy.accessDispatch(new Object[]{title}, this, changeQuickRedirect, false,
                     "39b54abc0177871824bacbdaeda43f6f", new Class[]{String.class}, ActionDialog.class);
         }
         // Each call makes a new title view, and titleView then points at the newest one.
@@ -250,10 +250,10 @@ public class ActionDialog {
      * tapped view.
      */
     public ActionDialog addItem(String title, View.OnClickListener listener) {
-        if (PatchProxy.isSupport(new Object[]{title, listener}, this, patchRedirect, false, "eb9fe61875daac0a08482882e2cb808e", 4611686018427387904L,
+        if (PatchProxy.isSupport(new Object[]{title, listener}, this, changeQuickRedirect, false, "eb9fe61875daac0a08482882e2cb808e", 4611686018427387904L,
                 new Class[]{String.class, View.OnClickListener.class},
                 ActionDialog.class)) {
-            return (ActionDialog) PatchProxy.accessDispatch(new Object[]{title, listener}, this, patchRedirect, false,
+            return (ActionDialog) PatchProxy.accessDispatch(new Object[]{title, listener}, this, changeQuickRedirect, false,
                     "eb9fe61875daac0a08482882e2cb808e", new Class[]{String.class, View.OnClickListener.class},
                     ActionDialog.class);
         }
@@ -276,10 +276,10 @@ public class ActionDialog {
     }
 
     public ActionDialog setItems(String[] items, DialogInterface.OnClickListener clickListener) {
-        if (PatchProxy.isSupport(new Object[]{items, clickListener}, this, patchRedirect, false, "2c6b09ee7412d7bf34f0a4b8d90ca666", 4611686018427387904L,
+        if (PatchProxy.isSupport(new Object[]{items, clickListener}, this, changeQuickRedirect, false, "2c6b09ee7412d7bf34f0a4b8d90ca666", 4611686018427387904L,
                 new Class[]{String[].class, DialogInterface.OnClickListener.class},
                 ActionDialog.class)) {
-            return (ActionDialog) PatchProxy.accessDispatch(new Object[]{items, clickListener}, this, patchRedirect, false,
+            return (ActionDialog) PatchProxy.accessDispatch(new Object[]{items, clickListener}, this, changeQuickRedirect, false,
                     "2c6b09ee7412d7bf34f0a4b8d90ca666", new Class[]{String[].class, DialogInterface.OnClickListener.class},
                     ActionDialog.class);
         }

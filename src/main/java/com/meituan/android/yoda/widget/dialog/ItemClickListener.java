@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Row click listener that forwards a tap to its adapter with the row index it was created for.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final ActionDialog.ItemAdapter adapter;
     /**
      * The index is set at bind time and never changes. A rebind creates a new listener instead of
@@ -23,11 +23,11 @@ public final class ItemClickListener implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(ActionDialog.ItemAdapter adapter, int position) {
-        if (PatchProxy.isSupport(new Object[]{adapter, new Integer(position)}, null, patchRedirect, true,
+        if (PatchProxy.isSupport(new Object[]{adapter, new Integer(position)}, null, changeQuickRedirect, true,
                 "65b43c45bdd631351502382852d57e01", 4611686018427387904L,
                 new Class[]{ActionDialog.ItemAdapter.class,
                         Integer.TYPE}, View.OnClickListener.class)) {
-            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{adapter, new Integer(position)}, null, patchRedirect,
+            return (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{adapter, new Integer(position)}, null, changeQuickRedirect,
                     true, "65b43c45bdd631351502382852d57e01", new Class[]{ActionDialog.ItemAdapter.class, Integer.TYPE},
                     View.OnClickListener.class);
         }
@@ -36,10 +36,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "67bf36d92fbcb6b6bfeb2ca1d834bb14", 4611686018427387904L,
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "67bf36d92fbcb6b6bfeb2ca1d834bb14", 4611686018427387904L,
                 new Class[]{View.class},
                 Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "67bf36d92fbcb6b6bfeb2ca1d834bb14", new Class[]{View.class},
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "67bf36d92fbcb6b6bfeb2ca1d834bb14", new Class[]{View.class},
                     Void.TYPE);
         } else {
             // Goes through the static entry point because the dispatch method is private to

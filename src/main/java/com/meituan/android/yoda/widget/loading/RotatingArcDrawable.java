@@ -23,11 +23,11 @@ import com.meituan.robust.PatchProxy;
  * is skipped.
  */
 public final class RotatingArcDrawable extends Drawable implements AnimationStoppable {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private float strokeWidth;
 
     private static class ArcPoint {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         /**
          * The single ArcPoint that reflect overwrites and returns. Callers must read pointX/pointY
          * before the next reflect call.
@@ -37,23 +37,23 @@ public final class RotatingArcDrawable extends Drawable implements AnimationStop
         public float pointY;
 
         static {
-            if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "7d0733171f28ddbe4ecfc6b2f16207fd", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "7d0733171f28ddbe4ecfc6b2f16207fd", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "7d0733171f28ddbe4ecfc6b2f16207fd", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "7d0733171f28ddbe4ecfc6b2f16207fd", new Class[0], Void.TYPE);
             } else {
                 instance = new ArcPoint();
             }
         }
 
         public ArcPoint() {
-            if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "40d3741d205891fbf6d6a97e5e8404e4", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "40d3741d205891fbf6d6a97e5e8404e4", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "40d3741d205891fbf6d6a97e5e8404e4", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "40d3741d205891fbf6d6a97e5e8404e4", new Class[0], Void.TYPE);
             }
         }
 
         // Mirrors the point through the given center; the shared instance is reused for every call.
         public static ArcPoint reflect(float x, float y, float centerX, float centerY) {
-            if (PatchProxy.isSupport(new Object[]{new Float(x), new Float(y), new Float(centerX), new Float(centerY)}, null, patchRedirect, true, "b85f7645b090b5658ce564613b6d4ac5", 4611686018427387904L, new Class[]{Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE}, ArcPoint.class)) {
-                return (ArcPoint) PatchProxy.accessDispatch(new Object[]{new Float(x), new Float(y), new Float(centerX), new Float(centerY)}, null, patchRedirect, true, "b85f7645b090b5658ce564613b6d4ac5", new Class[]{Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE}, ArcPoint.class);
+            if (PatchProxy.isSupport(new Object[]{new Float(x), new Float(y), new Float(centerX), new Float(centerY)}, null, changeQuickRedirect, true, "b85f7645b090b5658ce564613b6d4ac5", 4611686018427387904L, new Class[]{Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE}, ArcPoint.class)) {
+                return (ArcPoint) PatchProxy.accessDispatch(new Object[]{new Float(x), new Float(y), new Float(centerX), new Float(centerY)}, null, changeQuickRedirect, true, "b85f7645b090b5658ce564613b6d4ac5", new Class[]{Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE}, ArcPoint.class);
             }
             // Point reflection gives (2cx − x, 2cy − y). For example, (10, 4) about (5, 5) becomes
             // (0, 6).
@@ -80,16 +80,16 @@ public final class RotatingArcDrawable extends Drawable implements AnimationStop
     private RectF padding;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "65fd67d7e30c97bae676cf6747cd13d8", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "65fd67d7e30c97bae676cf6747cd13d8", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "65fd67d7e30c97bae676cf6747cd13d8", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "65fd67d7e30c97bae676cf6747cd13d8", new Class[0], Void.TYPE);
         } else {
             TAG = RotatingArcDrawable.class.getSimpleName();
         }
     }
 
     public RotatingArcDrawable() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0230ed5df48475d5b8ae6efa39edf925", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0230ed5df48475d5b8ae6efa39edf925", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0230ed5df48475d5b8ae6efa39edf925", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0230ed5df48475d5b8ae6efa39edf925", new Class[0], Void.TYPE);
             return;
         }
         this.angle = 0.0f;
@@ -120,8 +120,8 @@ public final class RotatingArcDrawable extends Drawable implements AnimationStop
     }
 
     private void updateBounds(int left, int top, int right, int bottom) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, patchRedirect, false, "34e1108539faa5379434d5e5b6d756e0", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, patchRedirect, false, "34e1108539faa5379434d5e5b6d756e0", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, "34e1108539faa5379434d5e5b6d756e0", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, "34e1108539faa5379434d5e5b6d756e0", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         // bounds drives getIntrinsicWidth/Height and so the rotation pivot. arcRect is the
@@ -131,8 +131,8 @@ public final class RotatingArcDrawable extends Drawable implements AnimationStop
     }
 
     private void updateAngle(ValueAnimator valueAnimator) {
-        if (PatchProxy.isSupport(new Object[]{valueAnimator}, this, patchRedirect, false, "843d551056d0ec10c6bc718a217596b2", 4611686018427387904L, new Class[]{ValueAnimator.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{valueAnimator}, this, patchRedirect, false, "843d551056d0ec10c6bc718a217596b2", new Class[]{ValueAnimator.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{valueAnimator}, this, changeQuickRedirect, false, "843d551056d0ec10c6bc718a217596b2", 4611686018427387904L, new Class[]{ValueAnimator.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{valueAnimator}, this, changeQuickRedirect, false, "843d551056d0ec10c6bc718a217596b2", new Class[]{ValueAnimator.class}, Void.TYPE);
             return;
         }
         // The value is in degrees, 0..360, from the animator. invalidateSelf schedules the draw
@@ -149,8 +149,8 @@ public final class RotatingArcDrawable extends Drawable implements AnimationStop
     }
 
     public RotatingArcDrawable setColor(int color) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(color)}, this, patchRedirect, false, "1dd30065cb388a9cbef9bb7b237c9a61", 4611686018427387904L, new Class[]{Integer.TYPE}, RotatingArcDrawable.class)) {
-            return (RotatingArcDrawable) PatchProxy.accessDispatch(new Object[]{new Integer(color)}, this, patchRedirect, false, "1dd30065cb388a9cbef9bb7b237c9a61", new Class[]{Integer.TYPE}, RotatingArcDrawable.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(color)}, this, changeQuickRedirect, false, "1dd30065cb388a9cbef9bb7b237c9a61", 4611686018427387904L, new Class[]{Integer.TYPE}, RotatingArcDrawable.class)) {
+            return (RotatingArcDrawable) PatchProxy.accessDispatch(new Object[]{new Integer(color)}, this, changeQuickRedirect, false, "1dd30065cb388a9cbef9bb7b237c9a61", new Class[]{Integer.TYPE}, RotatingArcDrawable.class);
         }
         this.paint.setColor(color);
         invalidateSelf();
@@ -159,8 +159,8 @@ public final class RotatingArcDrawable extends Drawable implements AnimationStop
 
     @Override
     public void stop() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "62eb3b1dd0eb59a3beaafb77b0031afb", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "62eb3b1dd0eb59a3beaafb77b0031afb", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "62eb3b1dd0eb59a3beaafb77b0031afb", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "62eb3b1dd0eb59a3beaafb77b0031afb", new Class[0], Void.TYPE);
         } else if (this.animator != null) {
             // Ends and drops the animator, so a later setRunning(true) builds a fresh one. A
             // second stop does nothing.
@@ -170,8 +170,8 @@ public final class RotatingArcDrawable extends Drawable implements AnimationStop
     }
 
     public void setRunning(boolean running) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(running ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "0ccc985ed5ffe813a012a5b85f9a9991", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(running ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "0ccc985ed5ffe813a012a5b85f9a9991", new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(running ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "0ccc985ed5ffe813a012a5b85f9a9991", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(running ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "0ccc985ed5ffe813a012a5b85f9a9991", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         // The animator is built once and reused across start and end. setRunning(false) before any
@@ -195,8 +195,8 @@ public final class RotatingArcDrawable extends Drawable implements AnimationStop
 
     @Override
     public void draw(Canvas canvas) {
-        if (PatchProxy.isSupport(new Object[]{canvas}, this, patchRedirect, false, "c118a939b62254ae2af27c66033d49f9", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{canvas}, this, patchRedirect, false, "c118a939b62254ae2af27c66033d49f9", new Class[]{Canvas.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{canvas}, this, changeQuickRedirect, false, "c118a939b62254ae2af27c66033d49f9", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{canvas}, this, changeQuickRedirect, false, "c118a939b62254ae2af27c66033d49f9", new Class[]{Canvas.class}, Void.TYPE);
             return;
         }
         // save/restore keeps the rotation from affecting anything drawn on the canvas afterwards.
@@ -238,8 +238,8 @@ public final class RotatingArcDrawable extends Drawable implements AnimationStop
 
     @Override
     public int getIntrinsicHeight() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "85a5f663d219585b4bd6e5fd510bb8fe", 4611686018427387904L, new Class[0], Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "85a5f663d219585b4bd6e5fd510bb8fe", new Class[0], Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "85a5f663d219585b4bd6e5fd510bb8fe", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "85a5f663d219585b4bd6e5fd510bb8fe", new Class[0], Integer.TYPE)).intValue();
         }
         // With zero height, such as before bounds are set, this falls back to Drawable's default
         // of -1. Otherwise the height is truncated to int.
@@ -251,8 +251,8 @@ public final class RotatingArcDrawable extends Drawable implements AnimationStop
 
     @Override
     public int getIntrinsicWidth() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "5ef8b9585f266fec5191ebc6746836cf", 4611686018427387904L, new Class[0], Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "5ef8b9585f266fec5191ebc6746836cf", new Class[0], Integer.TYPE)).intValue();
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5ef8b9585f266fec5191ebc6746836cf", 4611686018427387904L, new Class[0], Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5ef8b9585f266fec5191ebc6746836cf", new Class[0], Integer.TYPE)).intValue();
         }
         if (this.bounds.width() == 0.0f) {
             return super.getIntrinsicWidth();
@@ -268,8 +268,8 @@ public final class RotatingArcDrawable extends Drawable implements AnimationStop
 
     @Override
     public void setAlpha(int alpha) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(alpha)}, this, patchRedirect, false, "fe562ef550e1f04e771aa494f1694599", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(alpha)}, this, patchRedirect, false, "fe562ef550e1f04e771aa494f1694599", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(alpha)}, this, changeQuickRedirect, false, "fe562ef550e1f04e771aa494f1694599", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(alpha)}, this, changeQuickRedirect, false, "fe562ef550e1f04e771aa494f1694599", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             this.paint.setAlpha(alpha);
         }
@@ -277,8 +277,8 @@ public final class RotatingArcDrawable extends Drawable implements AnimationStop
 
     @Override
     public void setBounds(int left, int top, int right, int bottom) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, patchRedirect, false, "b76af6971572e28211c30e6aeac214aa", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, patchRedirect, false, "b76af6971572e28211c30e6aeac214aa", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, "b76af6971572e28211c30e6aeac214aa", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, "b76af6971572e28211c30e6aeac214aa", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Both setBounds overloads refresh bounds and arcRect after the framework stores the new
@@ -289,8 +289,8 @@ public final class RotatingArcDrawable extends Drawable implements AnimationStop
 
     @Override
     public void setBounds(Rect rect) {
-        if (PatchProxy.isSupport(new Object[]{rect}, this, patchRedirect, false, "d540ab26ebff2d025078bb1aba8c40ac", 4611686018427387904L, new Class[]{Rect.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{rect}, this, patchRedirect, false, "d540ab26ebff2d025078bb1aba8c40ac", new Class[]{Rect.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{rect}, this, changeQuickRedirect, false, "d540ab26ebff2d025078bb1aba8c40ac", 4611686018427387904L, new Class[]{Rect.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{rect}, this, changeQuickRedirect, false, "d540ab26ebff2d025078bb1aba8c40ac", new Class[]{Rect.class}, Void.TYPE);
             return;
         }
         super.setBounds(rect);
@@ -299,8 +299,8 @@ public final class RotatingArcDrawable extends Drawable implements AnimationStop
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        if (PatchProxy.isSupport(new Object[]{colorFilter}, this, patchRedirect, false, "8471b7a451fb00daee2da861308ae4f2", 4611686018427387904L, new Class[]{ColorFilter.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{colorFilter}, this, patchRedirect, false, "8471b7a451fb00daee2da861308ae4f2", new Class[]{ColorFilter.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{colorFilter}, this, changeQuickRedirect, false, "8471b7a451fb00daee2da861308ae4f2", 4611686018427387904L, new Class[]{ColorFilter.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{colorFilter}, this, changeQuickRedirect, false, "8471b7a451fb00daee2da861308ae4f2", new Class[]{ColorFilter.class}, Void.TYPE);
         } else {
             this.paint.setColorFilter(colorFilter);
         }

@@ -16,12 +16,12 @@ public class ConstantWidthButton extends BaseButton {
      * onLayout.
      */
     private boolean widthApplied;
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public ConstantWidthButton(Context context) {
         super(context);
-        if (PatchProxy.isSupport(new Object[]{context}, this, redirect, false, "4cc7acda3a39c8e68669a39b6bc60fa9", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, redirect, false, "4cc7acda3a39c8e68669a39b6bc60fa9", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "4cc7acda3a39c8e68669a39b6bc60fa9", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "4cc7acda3a39c8e68669a39b6bc60fa9", new Class[]{Context.class}, Void.TYPE);
         } else {
             this.widthApplied = false;
         }
@@ -29,8 +29,8 @@ public class ConstantWidthButton extends BaseButton {
 
     public ConstantWidthButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        if (PatchProxy.isSupport(new Object[]{context, attributeSet}, this, redirect, false, "b1cb928b4465134a4111fa702cad6a3f", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attributeSet}, this, redirect, false, "b1cb928b4465134a4111fa702cad6a3f", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attributeSet}, this, changeQuickRedirect, false, "b1cb928b4465134a4111fa702cad6a3f", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attributeSet}, this, changeQuickRedirect, false, "b1cb928b4465134a4111fa702cad6a3f", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
         } else {
             this.widthApplied = false;
         }
@@ -38,8 +38,8 @@ public class ConstantWidthButton extends BaseButton {
 
     public ConstantWidthButton(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        if (PatchProxy.isSupport(new Object[]{context, attributeSet, new Integer(i)}, this, redirect, false, "cf90ef9f5d76134c900ab477541d0101", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attributeSet, new Integer(i)}, this, redirect, false, "cf90ef9f5d76134c900ab477541d0101", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attributeSet, new Integer(i)}, this, changeQuickRedirect, false, "cf90ef9f5d76134c900ab477541d0101", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attributeSet, new Integer(i)}, this, changeQuickRedirect, false, "cf90ef9f5d76134c900ab477541d0101", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
         } else {
             this.widthApplied = false;
         }
@@ -50,8 +50,8 @@ public class ConstantWidthButton extends BaseButton {
      * and a completed layout, or the width copied is 0.
      */
     private void matchWidth() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "ed37a6021bb34728cd2514d2ac04afbb", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "ed37a6021bb34728cd2514d2ac04afbb", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ed37a6021bb34728cd2514d2ac04afbb", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ed37a6021bb34728cd2514d2ac04afbb", new Class[0], Void.TYPE);
         } else {
             getLayoutParams().width = getWidth();
         }
@@ -70,8 +70,8 @@ public class ConstantWidthButton extends BaseButton {
      */
     @Override // android.view.View
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, redirect, false, "1df454d734fd31db2df5aac817da1762", 4611686018427387904L, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, redirect, false, "1df454d734fd31db2df5aac817da1762", new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, "1df454d734fd31db2df5aac817da1762", 4611686018427387904L, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, "1df454d734fd31db2df5aac817da1762", new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         super.onLayout(changed, left, top, right, bottom);

@@ -24,7 +24,7 @@ import com.meituan.robust.PatchProxy;
  * a square.
  */
 public class RoundCheckBox extends View {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Paint paint;
     private RectF bounds;
     private ProgressCallback<Boolean> listener;
@@ -36,8 +36,8 @@ public class RoundCheckBox extends View {
         super(context);
         // When PatchProxy reports support, the dispatched call replaces the whole body, so no
         // fields are set here and bounds stays null.
-        if (PatchProxy.isSupport(new Object[]{context}, this, quickRedirect, false, "0d508910f624a6313e88a7060b888d44", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, quickRedirect, false, "0d508910f624a6313e88a7060b888d44", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "0d508910f624a6313e88a7060b888d44", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "0d508910f624a6313e88a7060b888d44", new Class[]{Context.class}, Void.TYPE);
         } else {
             this.normalBitmap = null;
             this.checkedBitmap = null;
@@ -53,8 +53,8 @@ public class RoundCheckBox extends View {
 
     public RoundCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, quickRedirect, false, "8d31a33e791dbea97e0fbe0a99a6d7ce", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, quickRedirect, false, "8d31a33e791dbea97e0fbe0a99a6d7ce", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, changeQuickRedirect, false, "8d31a33e791dbea97e0fbe0a99a6d7ce", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, false, "8d31a33e791dbea97e0fbe0a99a6d7ce", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
         } else {
             // Same initialisation as the one-argument constructor; keep all four constructors in
             // step.
@@ -70,8 +70,8 @@ public class RoundCheckBox extends View {
 
     public RoundCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyleAttr)}, this, quickRedirect, false, "1d0ad2ac4041472df30688b1c90a8ef9", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyleAttr)}, this, quickRedirect, false, "1d0ad2ac4041472df30688b1c90a8ef9", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyleAttr)}, this, changeQuickRedirect, false, "1d0ad2ac4041472df30688b1c90a8ef9", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyleAttr)}, this, changeQuickRedirect, false, "1d0ad2ac4041472df30688b1c90a8ef9", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
         } else {
             // Same initialisation as the one-argument constructor; keep all four constructors in
             // step.
@@ -90,8 +90,8 @@ public class RoundCheckBox extends View {
      */
     public RoundCheckBox(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyleAttr), new Integer(defStyleRes)}, this, quickRedirect, false, "55ca2c51b1850b54544834325964aa9c", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyleAttr), new Integer(defStyleRes)}, this, quickRedirect, false, "55ca2c51b1850b54544834325964aa9c", new Class[]{Context.class, AttributeSet.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyleAttr), new Integer(defStyleRes)}, this, changeQuickRedirect, false, "55ca2c51b1850b54544834325964aa9c", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyleAttr), new Integer(defStyleRes)}, this, changeQuickRedirect, false, "55ca2c51b1850b54544834325964aa9c", new Class[]{Context.class, AttributeSet.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else {
             // Same initialisation as the one-argument constructor; keep all four constructors in
             // step.
@@ -106,8 +106,8 @@ public class RoundCheckBox extends View {
     }
 
     private void loadNormalBitmap() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "8b4a7231723feaf9ca42f877fb33c6e5", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "8b4a7231723feaf9ca42f877fb33c6e5", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8b4a7231723feaf9ca42f877fb33c6e5", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8b4a7231723feaf9ca42f877fb33c6e5", new Class[0], Void.TYPE);
             return;
         }
         // Any decode failure is swallowed; normalBitmap then stays null and the unchecked state
@@ -127,8 +127,8 @@ public class RoundCheckBox extends View {
     }
 
     private void initCheckedResources() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "2d6f9e441af7c3568c283003a7c54895", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "2d6f9e441af7c3568c283003a7c54895", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2d6f9e441af7c3568c283003a7c54895", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2d6f9e441af7c3568c283003a7c54895", new Class[0], Void.TYPE);
             return;
         }
         // Made only when null, so a color set through setPaintColor before the first checked draw
@@ -145,8 +145,8 @@ public class RoundCheckBox extends View {
     }
 
     private void createPaint(int color) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(color)}, this, quickRedirect, false, "c6c8d42c2ebbad5bdd5c2c0a306d3015", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(color)}, this, quickRedirect, false, "c6c8d42c2ebbad5bdd5c2c0a306d3015", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(color)}, this, changeQuickRedirect, false, "c6c8d42c2ebbad5bdd5c2c0a306d3015", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(color)}, this, changeQuickRedirect, false, "c6c8d42c2ebbad5bdd5c2c0a306d3015", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         this.paint = new Paint();
@@ -155,8 +155,8 @@ public class RoundCheckBox extends View {
     }
 
     private void callListener() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "2c1d55dfc2ce27ade59e7cbaa41e2376", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "2c1d55dfc2ce27ade59e7cbaa41e2376", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2c1d55dfc2ce27ade59e7cbaa41e2376", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2c1d55dfc2ce27ade59e7cbaa41e2376", new Class[0], Void.TYPE);
         } else {
             // Reports checked as it is when this runs, not when the callback was posted.
             this.listener.onProgress(this.checked);
@@ -164,8 +164,8 @@ public class RoundCheckBox extends View {
     }
 
     public RoundCheckBox setPaintColor(int color) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(color)}, this, quickRedirect, false, "a23562f78dafc33952aa7138f8714c86", 4611686018427387904L, new Class[]{Integer.TYPE}, RoundCheckBox.class)) {
-            return (RoundCheckBox) PatchProxy.accessDispatch(new Object[]{new Integer(color)}, this, quickRedirect, false, "a23562f78dafc33952aa7138f8714c86", new Class[]{Integer.TYPE}, RoundCheckBox.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(color)}, this, changeQuickRedirect, false, "a23562f78dafc33952aa7138f8714c86", 4611686018427387904L, new Class[]{Integer.TYPE}, RoundCheckBox.class)) {
+            return (RoundCheckBox) PatchProxy.accessDispatch(new Object[]{new Integer(color)}, this, changeQuickRedirect, false, "a23562f78dafc33952aa7138f8714c86", new Class[]{Integer.TYPE}, RoundCheckBox.class);
         }
         // Replaces the paint outright; initCheckedResources then sees a non-null paint and keeps
         // this color.
@@ -175,8 +175,8 @@ public class RoundCheckBox extends View {
     }
 
     public RoundCheckBox setChecked(boolean checked) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(checked ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, "43e3c019b8bc52a62880232e4867efda", 4611686018427387904L, new Class[]{Boolean.TYPE}, RoundCheckBox.class)) {
-            return (RoundCheckBox) PatchProxy.accessDispatch(new Object[]{new Byte(checked ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, "43e3c019b8bc52a62880232e4867efda", new Class[]{Boolean.TYPE}, RoundCheckBox.class);
+        if (PatchProxy.isSupport(new Object[]{new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "43e3c019b8bc52a62880232e4867efda", 4611686018427387904L, new Class[]{Boolean.TYPE}, RoundCheckBox.class)) {
+            return (RoundCheckBox) PatchProxy.accessDispatch(new Object[]{new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "43e3c019b8bc52a62880232e4867efda", new Class[]{Boolean.TYPE}, RoundCheckBox.class);
         } else if (this.checked == checked) {
             return this;
         } else {
@@ -193,8 +193,8 @@ public class RoundCheckBox extends View {
 
     @Override // android.view.View
     public void onDraw(Canvas canvas) {
-        if (PatchProxy.isSupport(new Object[]{canvas}, this, quickRedirect, false, "3dcad02152c4271cdec905876bc16a95", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{canvas}, this, quickRedirect, false, "3dcad02152c4271cdec905876bc16a95", new Class[]{Canvas.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{canvas}, this, changeQuickRedirect, false, "3dcad02152c4271cdec905876bc16a95", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{canvas}, this, changeQuickRedirect, false, "3dcad02152c4271cdec905876bc16a95", new Class[]{Canvas.class}, Void.TYPE);
             return;
         }
         super.onDraw(canvas);
@@ -221,8 +221,8 @@ public class RoundCheckBox extends View {
 
     @Override // android.view.View
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, quickRedirect, false, "cba16d6a22c52efcf1306a3d4c71c0a7", 4611686018427387904L, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, quickRedirect, false, "cba16d6a22c52efcf1306a3d4c71c0a7", new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, "cba16d6a22c52efcf1306a3d4c71c0a7", 4611686018427387904L, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, "cba16d6a22c52efcf1306a3d4c71c0a7", new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         super.onLayout(changed, left, top, right, bottom);
@@ -238,8 +238,8 @@ public class RoundCheckBox extends View {
         int width;
         int height;
         int size;
-        if (PatchProxy.isSupport(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, quickRedirect, false, "06c66c57d3272017ed0ba322d10d5dbd", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, quickRedirect, false, "06c66c57d3272017ed0ba322d10d5dbd", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "06c66c57d3272017ed0ba322d10d5dbd", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "06c66c57d3272017ed0ba322d10d5dbd", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         // AT_MOST and UNSPECIFIED fall back to a default size of 20dp

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * reference to the activity.
  */
 public final class AddressEditCityParamProvider implements ParamProvider {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final AddressEditActivity activity;
 
     public AddressEditCityParamProvider(AddressEditActivity activity) {
@@ -18,11 +18,11 @@ public final class AddressEditCityParamProvider implements ParamProvider {
     }
 
     public static ParamProvider create(AddressEditActivity addressEditActivity) {
-        return PatchProxy.isSupport(new Object[]{addressEditActivity}, null, redirect, true, "56bff84fff6a5b2febd646f9093cf80c", 4611686018427387904L, new Class[]{AddressEditActivity.class}, ParamProvider.class) ? (ParamProvider) PatchProxy.accessDispatch(new Object[]{addressEditActivity}, null, redirect, true, "56bff84fff6a5b2febd646f9093cf80c", new Class[]{AddressEditActivity.class}, ParamProvider.class) : new AddressEditCityParamProvider(addressEditActivity);
+        return PatchProxy.isSupport(new Object[]{addressEditActivity}, null, changeQuickRedirect, true, "56bff84fff6a5b2febd646f9093cf80c", 4611686018427387904L, new Class[]{AddressEditActivity.class}, ParamProvider.class) ? (ParamProvider) PatchProxy.accessDispatch(new Object[]{addressEditActivity}, null, changeQuickRedirect, true, "56bff84fff6a5b2febd646f9093cf80c", new Class[]{AddressEditActivity.class}, ParamProvider.class) : new AddressEditCityParamProvider(addressEditActivity);
     }
 
     @Override // com.meituan.passport.input.ParamProvider
     public Object getParam() {
-        return PatchProxy.isSupport(new Object[0], this, redirect, false, "4847b1a31bb2c99858f09303bebc0211", 4611686018427387904L, new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, redirect, false, "4847b1a31bb2c99858f09303bebc0211", new Class[0], Object.class) : AddressEditActivity.getCityOf(this.activity);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4847b1a31bb2c99858f09303bebc0211", 4611686018427387904L, new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4847b1a31bb2c99858f09303bebc0211", new Class[0], Object.class) : AddressEditActivity.getCityOf(this.activity);
     }
 }

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * reference to the activity.
  */
 public final class AddressEditDistrictParamProvider implements ParamProvider {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final AddressEditActivity activity;
 
     public AddressEditDistrictParamProvider(AddressEditActivity activity) {
@@ -18,11 +18,11 @@ public final class AddressEditDistrictParamProvider implements ParamProvider {
     }
 
     public static ParamProvider create(AddressEditActivity addressEditActivity) {
-        return PatchProxy.isSupport(new Object[]{addressEditActivity}, null, redirect, true, "d72d6b4f94240733a999bfcb43d0fe5b", 4611686018427387904L, new Class[]{AddressEditActivity.class}, ParamProvider.class) ? (ParamProvider) PatchProxy.accessDispatch(new Object[]{addressEditActivity}, null, redirect, true, "d72d6b4f94240733a999bfcb43d0fe5b", new Class[]{AddressEditActivity.class}, ParamProvider.class) : new AddressEditDistrictParamProvider(addressEditActivity);
+        return PatchProxy.isSupport(new Object[]{addressEditActivity}, null, changeQuickRedirect, true, "d72d6b4f94240733a999bfcb43d0fe5b", 4611686018427387904L, new Class[]{AddressEditActivity.class}, ParamProvider.class) ? (ParamProvider) PatchProxy.accessDispatch(new Object[]{addressEditActivity}, null, changeQuickRedirect, true, "d72d6b4f94240733a999bfcb43d0fe5b", new Class[]{AddressEditActivity.class}, ParamProvider.class) : new AddressEditDistrictParamProvider(addressEditActivity);
     }
 
     @Override // com.meituan.passport.input.ParamProvider
     public Object getParam() {
-        return PatchProxy.isSupport(new Object[0], this, redirect, false, "1233bc3724751ce5e082dd30da62414a", 4611686018427387904L, new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, redirect, false, "1233bc3724751ce5e082dd30da62414a", new Class[0], Object.class) : AddressEditActivity.getDistrictOf(this.activity);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1233bc3724751ce5e082dd30da62414a", 4611686018427387904L, new Class[0], Object.class) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1233bc3724751ce5e082dd30da62414a", new Class[0], Object.class) : AddressEditActivity.getDistrictOf(this.activity);
     }
 }

@@ -16,13 +16,13 @@ import com.meituan.robust.PatchProxy;
  * extra with result -1 (RESULT_OK).
  */
 public class AddressListActivity extends SplashActivity implements AddressSelectListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public android.support.v4.app.Fragment contentFragment;
     private long selectedId;
 
     public AddressListActivity() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3d8bd36bf6edbc1a9691df70621e7ab0", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3d8bd36bf6edbc1a9691df70621e7ab0", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3d8bd36bf6edbc1a9691df70621e7ab0", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3d8bd36bf6edbc1a9691df70621e7ab0", new Class[0], Void.TYPE);
             return;
         }
         // -1 means no preselected id. onCreate picks select mode only for ids above zero, so 0
@@ -37,8 +37,8 @@ public class AddressListActivity extends SplashActivity implements AddressSelect
      */
     @Override
     public void onAddressSelected(Address address) {
-        if (PatchProxy.isSupport(new Object[]{address}, this, patchRedirect, false, "f8e5d09377802a1220a1bb8face9ce52", 4611686018427387904L, new Class[]{Address.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{address}, this, patchRedirect, false, "f8e5d09377802a1220a1bb8face9ce52", new Class[]{Address.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{address}, this, changeQuickRedirect, false, "f8e5d09377802a1220a1bb8face9ce52", 4611686018427387904L, new Class[]{Address.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{address}, this, changeQuickRedirect, false, "f8e5d09377802a1220a1bb8face9ce52", new Class[]{Address.class}, Void.TYPE);
             return;
         }
         Intent intent = new Intent();
@@ -49,8 +49,8 @@ public class AddressListActivity extends SplashActivity implements AddressSelect
 
     @Override
     public void onBackPressed() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0cdf21927a575563eeaaecae11fb89b1", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0cdf21927a575563eeaaecae11fb89b1", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0cdf21927a575563eeaaecae11fb89b1", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0cdf21927a575563eeaaecae11fb89b1", new Class[0], Void.TYPE);
             return;
         }
         // In select mode, leaving by back still returns the fragment's current selection with
@@ -68,8 +68,8 @@ public class AddressListActivity extends SplashActivity implements AddressSelect
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "6ed6874773d14fa1f14c46343f31cba2", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "6ed6874773d14fa1f14c46343f31cba2", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "6ed6874773d14fa1f14c46343f31cba2", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "6ed6874773d14fa1f14c46343f31cba2", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -103,8 +103,8 @@ public class AddressListActivity extends SplashActivity implements AddressSelect
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (PatchProxy.isSupport(new Object[]{item}, this, patchRedirect, false, "d1fd0f1deb92e249ee5c15303c663f84", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, "d1fd0f1deb92e249ee5c15303c663f84", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, "d1fd0f1deb92e249ee5c15303c663f84", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "d1fd0f1deb92e249ee5c15303c663f84", new Class[]{MenuItem.class}, Boolean.TYPE)).booleanValue();
         }
         switch (item.getItemId()) {
             // The home arrow goes through onBackPressed so it delivers the same result as the back

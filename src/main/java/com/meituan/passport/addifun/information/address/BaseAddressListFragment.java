@@ -35,7 +35,7 @@ import java.util.List;
  * onAddressListLoaded and createAdapter.
  */
 public abstract class BaseAddressListFragment extends android.support.v4.app.Fragment {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     protected AddressAdapter addressAdapter;
     protected View addAddressView;
     public EditButtonController emptyView;
@@ -48,8 +48,8 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
     public BaseAddressListFragment() {
         // Every method opens with this PatchProxy guard. When it reports support, the call is
         // dispatched there and the body here never runs.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1096047fa7a3917787e2eea088df0909", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1096047fa7a3917787e2eea088df0909", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1096047fa7a3917787e2eea088df0909", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1096047fa7a3917787e2eea088df0909", new Class[0], Void.TYPE);
         } else {
             // Callbacks are bound once so the lazily built requests can reuse them. If the guard
             // takes the constructor, both stay null.
@@ -62,8 +62,8 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
      * The dialog and button index are ignored. Any confirm click deletes id.
      */
     void onDeleteConfirmed(long id, DialogInterface dialog, int witch) {
-        if (PatchProxy.isSupport(new Object[]{new Long(id), dialog, new Integer(witch)}, this, patchRedirect, false, "81ea28c9c800e7ae1660cd26783f6350", 4611686018427387904L, new Class[]{Long.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(id), dialog, new Integer(witch)}, this, patchRedirect, false, "81ea28c9c800e7ae1660cd26783f6350", new Class[]{Long.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Long(id), dialog, new Integer(witch)}, this, changeQuickRedirect, false, "81ea28c9c800e7ae1660cd26783f6350", 4611686018427387904L, new Class[]{Long.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(id), dialog, new Integer(witch)}, this, changeQuickRedirect, false, "81ea28c9c800e7ae1660cd26783f6350", new Class[]{Long.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else {
             deleteAddress(id);
         }
@@ -74,8 +74,8 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
      * a toast even when no adapter exists.
      */
     void onAddressDeleted(Long addressId) {
-        if (PatchProxy.isSupport(new Object[]{addressId}, this, patchRedirect, false, "469133252fd08cf8efec40963b3736ed", 4611686018427387904L, new Class[]{Long.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{addressId}, this, patchRedirect, false, "469133252fd08cf8efec40963b3736ed", new Class[]{Long.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{addressId}, this, changeQuickRedirect, false, "469133252fd08cf8efec40963b3736ed", 4611686018427387904L, new Class[]{Long.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{addressId}, this, changeQuickRedirect, false, "469133252fd08cf8efec40963b3736ed", new Class[]{Long.class}, Void.TYPE);
             return;
         }
         AddressAdapter adapter = getAdapter();
@@ -93,8 +93,8 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
     }
 
     void applyAddressList(List<Address> list) {
-        if (PatchProxy.isSupport(new Object[]{list}, this, patchRedirect, false, "29a6309cd1d3374ce50ab306ff4a2d16", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{list}, this, patchRedirect, false, "29a6309cd1d3374ce50ab306ff4a2d16", new Class[]{List.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{list}, this, changeQuickRedirect, false, "29a6309cd1d3374ce50ab306ff4a2d16", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{list}, this, changeQuickRedirect, false, "29a6309cd1d3374ce50ab306ff4a2d16", new Class[]{List.class}, Void.TYPE);
             return;
         }
         // The adapter is filled before the subclass hook, so onAddressListLoaded sees the adapter
@@ -105,16 +105,16 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "9047d7fad9b8ba0b6e7552a9c3c3836f", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "9047d7fad9b8ba0b6e7552a9c3c3836f", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "9047d7fad9b8ba0b6e7552a9c3c3836f", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "9047d7fad9b8ba0b6e7552a9c3c3836f", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         return inflater.inflate(R.layout.passport_address_base_fragment, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "55a35485de7de42cc0caa63e46bcbcd6", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "55a35485de7de42cc0caa63e46bcbcd6", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "55a35485de7de42cc0caa63e46bcbcd6", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "55a35485de7de42cc0caa63e46bcbcd6", new Class[]{View.class, Bundle.class}, Void.TYPE);
             return;
         }
         super.onViewCreated(view, savedInstanceState);
@@ -137,23 +137,23 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
     }
 
     public Address getAddress(int position) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, patchRedirect, false, "0d01d8acb6fdb469beb1643ac7bcdd0e", 4611686018427387904L, new Class[]{Integer.TYPE}, Address.class)) {
-            return (Address) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, patchRedirect, false, "0d01d8acb6fdb469beb1643ac7bcdd0e", new Class[]{Integer.TYPE}, Address.class);
+        if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "0d01d8acb6fdb469beb1643ac7bcdd0e", 4611686018427387904L, new Class[]{Integer.TYPE}, Address.class)) {
+            return (Address) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "0d01d8acb6fdb469beb1643ac7bcdd0e", new Class[]{Integer.TYPE}, Address.class);
         }
         return getAdapter().getAddress(position);
     }
 
     public void showDeleteConfirm(final long addressId) {
-        if (PatchProxy.isSupport(new Object[]{new Long(addressId)}, this, patchRedirect, false, "04ac255c0a78776c70423f7f48a84182", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(addressId)}, this, patchRedirect, false, "04ac255c0a78776c70423f7f48a84182", new Class[]{Long.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Long(addressId)}, this, changeQuickRedirect, false, "04ac255c0a78776c70423f7f48a84182", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(addressId)}, this, changeQuickRedirect, false, "04ac255c0a78776c70423f7f48a84182", new Class[]{Long.TYPE}, Void.TYPE);
         } else if (getActivity() != null && !getActivity().isFinishing() && isAdded()) {
             SimpleTipsWithContinueButton.Builder.create().setMessage(getString(R.string.passport_address_confirm_delete)).setContinueText(getString(R.string.passport_address_delete)).setCancelText(getString(R.string.passport_cancel)).setContinueListener((dialog, which) -> onDeleteConfirmed(addressId, dialog, which)).build().show(getFragmentManager(), "tips");
         }
     }
 
     public void loadAddressList() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "7caa85cbbffe307c5da1a385860cc4a0", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "7caa85cbbffe307c5da1a385860cc4a0", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7caa85cbbffe307c5da1a385860cc4a0", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7caa85cbbffe307c5da1a385860cc4a0", new Class[0], Void.TYPE);
             return;
         }
         // The request is built once and reused. Later calls, such as reloads, only execute it
@@ -171,8 +171,8 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
     }
 
     public android.support.v7.app.AppCompatActivity getToolbarActivity() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "16ccfcec7c6228c077ca5c10c9fdcb5a", 4611686018427387904L, new Class[0], android.support.v7.app.AppCompatActivity.class)) {
-            return (android.support.v7.app.AppCompatActivity) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "16ccfcec7c6228c077ca5c10c9fdcb5a", new Class[0], android.support.v7.app.AppCompatActivity.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "16ccfcec7c6228c077ca5c10c9fdcb5a", 4611686018427387904L, new Class[0], android.support.v7.app.AppCompatActivity.class)) {
+            return (android.support.v7.app.AppCompatActivity) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "16ccfcec7c6228c077ca5c10c9fdcb5a", new Class[0], android.support.v7.app.AppCompatActivity.class);
         }
         // The host must be an AppCompatActivity or this cast throws.
         return (android.support.v7.app.AppCompatActivity) getActivity();
@@ -183,8 +183,8 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
     }
 
     public android.support.v7.app.ActionBar getSupportActionBar() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6e256c7a34f9fd5b14cfa91868d2d941", 4611686018427387904L, new Class[0], android.support.v7.app.ActionBar.class)) {
-            return (android.support.v7.app.ActionBar) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6e256c7a34f9fd5b14cfa91868d2d941", new Class[0], android.support.v7.app.ActionBar.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6e256c7a34f9fd5b14cfa91868d2d941", 4611686018427387904L, new Class[0], android.support.v7.app.ActionBar.class)) {
+            return (android.support.v7.app.ActionBar) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6e256c7a34f9fd5b14cfa91868d2d941", new Class[0], android.support.v7.app.ActionBar.class);
         }
         return getToolbarActivity().getSupportActionBar();
     }
@@ -194,15 +194,15 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
      * so deleteAddress stores each new id in pendingDeleteId before every execute.
      */
     Long getPendingDeleteId() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ad166d47fd715d2e349442e1c2d060f3", 4611686018427387904L, new Class[0], Long.class)) {
-            return (Long) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ad166d47fd715d2e349442e1c2d060f3", new Class[0], Long.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ad166d47fd715d2e349442e1c2d060f3", 4611686018427387904L, new Class[0], Long.class)) {
+            return (Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ad166d47fd715d2e349442e1c2d060f3", new Class[0], Long.class);
         }
         return Long.valueOf(this.pendingDeleteId);
     }
 
     public AddressAdapter createAdapter() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ef55f5688f4d5b61ea99577c2b1b54a9", 4611686018427387904L, new Class[0], AddressAdapter.class)) {
-            return (AddressAdapter) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ef55f5688f4d5b61ea99577c2b1b54a9", new Class[0], AddressAdapter.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ef55f5688f4d5b61ea99577c2b1b54a9", 4611686018427387904L, new Class[0], AddressAdapter.class)) {
+            return (AddressAdapter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ef55f5688f4d5b61ea99577c2b1b54a9", new Class[0], AddressAdapter.class);
         }
         return new AddressAdapter(getContext());
     }
@@ -211,8 +211,8 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
      * Null is ignored. The host is told only if it implements AddressSelectListener.
      */
     public void returnSelectedAddress(Address address) {
-        if (PatchProxy.isSupport(new Object[]{address}, this, patchRedirect, false, "c3459136fca74589edbdf4c56739a4b1", 4611686018427387904L, new Class[]{Address.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{address}, this, patchRedirect, false, "c3459136fca74589edbdf4c56739a4b1", new Class[]{Address.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{address}, this, changeQuickRedirect, false, "c3459136fca74589edbdf4c56739a4b1", 4611686018427387904L, new Class[]{Address.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{address}, this, changeQuickRedirect, false, "c3459136fca74589edbdf4c56739a4b1", new Class[]{Address.class}, Void.TYPE);
         } else if (address != null) {
             android.support.v4.app.FragmentActivity activity = getActivity();
             if (activity instanceof AddressSelectListener) {
@@ -222,8 +222,8 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
     }
 
     public void startEditAddress(Address address) {
-        if (PatchProxy.isSupport(new Object[]{address}, this, patchRedirect, false, "689b8905fe319b6b8ab2fa6134292709", 4611686018427387904L, new Class[]{Address.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{address}, this, patchRedirect, false, "689b8905fe319b6b8ab2fa6134292709", new Class[]{Address.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{address}, this, changeQuickRedirect, false, "689b8905fe319b6b8ab2fa6134292709", 4611686018427387904L, new Class[]{Address.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{address}, this, changeQuickRedirect, false, "689b8905fe319b6b8ab2fa6134292709", new Class[]{Address.class}, Void.TYPE);
             return;
         }
         // The editor receives the address as Gson JSON, yet its reply is read back as a
@@ -234,16 +234,16 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
     }
 
     public void startAddAddress() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "30fe40063236586a7ac8f951a077fd33", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "30fe40063236586a7ac8f951a077fd33", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "30fe40063236586a7ac8f951a077fd33", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "30fe40063236586a7ac8f951a077fd33", new Class[0], Void.TYPE);
         } else {
             startActivityForResult(new Intent("com.meituan.android.intent.action.address_edit_meituan_activity"), 1);
         }
     }
 
     private void deleteAddress(long addressId) {
-        if (PatchProxy.isSupport(new Object[]{new Long(addressId)}, this, patchRedirect, false, "a80d6af6b652163e990eeb07f4c517a3", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(addressId)}, this, patchRedirect, false, "a80d6af6b652163e990eeb07f4c517a3", new Class[]{Long.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Long(addressId)}, this, changeQuickRedirect, false, "a80d6af6b652163e990eeb07f4c517a3", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(addressId)}, this, changeQuickRedirect, false, "a80d6af6b652163e990eeb07f4c517a3", new Class[]{Long.TYPE}, Void.TYPE);
             return;
         }
         // This must be set before execute, since the reused form reads it through
@@ -260,8 +260,8 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, "50ce400e2356a58bb8e87107ecc9299f", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, "50ce400e2356a58bb8e87107ecc9299f", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "50ce400e2356a58bb8e87107ecc9299f", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "50ce400e2356a58bb8e87107ecc9299f", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);

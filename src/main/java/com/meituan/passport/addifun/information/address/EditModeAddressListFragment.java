@@ -20,21 +20,21 @@ import java.util.List;
  */
 public class EditModeAddressListFragment extends BaseAddressListFragment implements View.OnClickListener, AddressEditListener {
     /**
-     * This field is separate from the base class's patchRedirect. Overrides here check this one,
+     * This field is separate from the base class's changeQuickRedirect. Overrides here check this one,
      * while inherited methods check the base field.
      */
-    public static ChangeQuickRedirect patchRedirect13;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public EditModeAddressListFragment() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect13, false, "534d637e12b19a9353e853b55ea7d476", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect13, false, "534d637e12b19a9353e853b55ea7d476", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "534d637e12b19a9353e853b55ea7d476", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "534d637e12b19a9353e853b55ea7d476", new Class[0], Void.TYPE);
         }
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long idPath) {
-        if (PatchProxy.isSupport(new Object[]{adapterView, view, new Integer(position), new Long(idPath)}, this, patchRedirect13, false, "9df29fc1c8fbb37a43246d76c8b94c2e", 4611686018427387904L, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{adapterView, view, new Integer(position), new Long(idPath)}, this, patchRedirect13, false, "9df29fc1c8fbb37a43246d76c8b94c2e", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{adapterView, view, new Integer(position), new Long(idPath)}, this, changeQuickRedirect, false, "9df29fc1c8fbb37a43246d76c8b94c2e", 4611686018427387904L, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{adapterView, view, new Integer(position), new Long(idPath)}, this, changeQuickRedirect, false, "9df29fc1c8fbb37a43246d76c8b94c2e", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
             return;
         }
         AddressAdapter adapter = getAdapter();
@@ -48,8 +48,8 @@ public class EditModeAddressListFragment extends BaseAddressListFragment impleme
 
     @Override
     public void onAddressListLoaded(List<Address> addresses) {
-        if (PatchProxy.isSupport(new Object[]{addresses}, this, patchRedirect13, false, "9f3e50a2ceec5c8962a75d07d713cf3d", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{addresses}, this, patchRedirect13, false, "9f3e50a2ceec5c8962a75d07d713cf3d", new Class[]{List.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{addresses}, this, changeQuickRedirect, false, "9f3e50a2ceec5c8962a75d07d713cf3d", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{addresses}, this, changeQuickRedirect, false, "9f3e50a2ceec5c8962a75d07d713cf3d", new Class[]{List.class}, Void.TYPE);
             return;
         }
         super.onAddressListLoaded(addresses);
@@ -61,8 +61,8 @@ public class EditModeAddressListFragment extends BaseAddressListFragment impleme
     }
 
     private void updateEditButton() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect13, false, "0846a49f00ba1f239c901247adb13c3a", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect13, false, "0846a49f00ba1f239c901247adb13c3a", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0846a49f00ba1f239c901247adb13c3a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0846a49f00ba1f239c901247adb13c3a", new Class[0], Void.TYPE);
         } else if (this.emptyView != null) {
             AddressAdapter adapter = getAdapter();
             if (adapter != null) {
@@ -81,8 +81,8 @@ public class EditModeAddressListFragment extends BaseAddressListFragment impleme
 
     @Override
     public void onStateChanged(boolean editable) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(editable ? (byte) 1 : (byte) 0)}, this, patchRedirect13, false, "239c4d0bca75b0ce041e1d6335a2f14a", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(editable ? (byte) 1 : (byte) 0)}, this, patchRedirect13, false, "239c4d0bca75b0ce041e1d6335a2f14a", new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(editable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "239c4d0bca75b0ce041e1d6335a2f14a", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(editable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "239c4d0bca75b0ce041e1d6335a2f14a", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         AddressAdapter adapter = getAdapter();
@@ -100,8 +100,8 @@ public class EditModeAddressListFragment extends BaseAddressListFragment impleme
 
     @Override
     public void deleteAddress(long addressId) {
-        if (PatchProxy.isSupport(new Object[]{new Long(addressId)}, this, patchRedirect13, false, "b0d559a93c916e7d4088d41e043b55a6", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(addressId)}, this, patchRedirect13, false, "b0d559a93c916e7d4088d41e043b55a6", new Class[]{Long.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Long(addressId)}, this, changeQuickRedirect, false, "b0d559a93c916e7d4088d41e043b55a6", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(addressId)}, this, changeQuickRedirect, false, "b0d559a93c916e7d4088d41e043b55a6", new Class[]{Long.TYPE}, Void.TYPE);
         } else if (addressId >= 0) {
             showDeleteConfirm(addressId);
         }
@@ -109,8 +109,8 @@ public class EditModeAddressListFragment extends BaseAddressListFragment impleme
 
     @Override
     public AddressAdapter createAdapter() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect13, false, "807ad329eeec3bcd7d0c268d589e5af6", 4611686018427387904L, new Class[0], AddressAdapter.class)) {
-            return (AddressAdapter) PatchProxy.accessDispatch(new Object[0], this, patchRedirect13, false, "807ad329eeec3bcd7d0c268d589e5af6", new Class[0], AddressAdapter.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "807ad329eeec3bcd7d0c268d589e5af6", 4611686018427387904L, new Class[0], AddressAdapter.class)) {
+            return (AddressAdapter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "807ad329eeec3bcd7d0c268d589e5af6", new Class[0], AddressAdapter.class);
         }
         // The adapter receives this fragment as its listener; the base adapter gets none.
         return new AddressAdapter(getActivity(), this);
@@ -118,8 +118,8 @@ public class EditModeAddressListFragment extends BaseAddressListFragment impleme
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, patchRedirect13, false, "29bab50ab79abe1a4049a8be978e5db2", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, patchRedirect13, false, "29bab50ab79abe1a4049a8be978e5db2", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "29bab50ab79abe1a4049a8be978e5db2", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "29bab50ab79abe1a4049a8be978e5db2", new Class[]{View.class, Bundle.class}, Void.TYPE);
             return;
         }
         // super must run first. It sets addAddressView, used on the next line, and starts the list
@@ -133,8 +133,8 @@ public class EditModeAddressListFragment extends BaseAddressListFragment impleme
 
     @Override
     public void onClick(View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect13, false, "cf1e9a4bbff5e5b5d55ff64cdbe37a99", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect13, false, "cf1e9a4bbff5e5b5d55ff64cdbe37a99", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "cf1e9a4bbff5e5b5d55ff64cdbe37a99", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "cf1e9a4bbff5e5b5d55ff64cdbe37a99", new Class[]{View.class}, Void.TYPE);
         } else {
             startAddAddress();
         }

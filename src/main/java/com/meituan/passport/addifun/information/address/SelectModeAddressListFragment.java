@@ -23,7 +23,7 @@ import java.util.List;
  * below.
  */
 public class SelectModeAddressListFragment extends BaseAddressListFragment implements View.OnClickListener {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Id of the address to preselect, read from the "id" argument in onCreate. It stays 0 until
      * then, or when no arguments were set.
@@ -31,18 +31,18 @@ public class SelectModeAddressListFragment extends BaseAddressListFragment imple
     private long addressId;
 
     public SelectModeAddressListFragment() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "656698fe84e9460887785fe795214c2b", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "656698fe84e9460887785fe795214c2b", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "656698fe84e9460887785fe795214c2b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "656698fe84e9460887785fe795214c2b", new Class[0], Void.TYPE);
         }
     }
 
     private void startAddressList(View view) {
-        if (!PatchProxy.isSupport(new Object[]{view}, this, redirect, false, "fd67923a8d36b191f9ed638410afd37e", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "fd67923a8d36b191f9ed638410afd37e", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             // Request code 2 must match the check in onActivityResult, or the list will not reload
             // on return. The view argument is not used.
             startActivityForResult(new Intent("com.meituan.android.intent.action.address_list_meituan_activity"), 2);
         } else {
-            PatchProxy.accessDispatch(new Object[]{view}, this, redirect, false, "fd67923a8d36b191f9ed638410afd37e", new Class[]{View.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "fd67923a8d36b191f9ed638410afd37e", new Class[]{View.class}, Void.TYPE);
         }
     }
 
@@ -58,8 +58,8 @@ public class SelectModeAddressListFragment extends BaseAddressListFragment imple
      * recreation.
      */
     public static SelectModeAddressListFragment newInstance(long id) {
-        if (PatchProxy.isSupport(new Object[]{new Long(id)}, null, redirect, true, "25a19c81952b8324dc1b845adea0560b", 4611686018427387904L, new Class[]{Long.TYPE}, SelectModeAddressListFragment.class)) {
-            return (SelectModeAddressListFragment) PatchProxy.accessDispatch(new Object[]{new Long(id)}, null, redirect, true, "25a19c81952b8324dc1b845adea0560b", new Class[]{Long.TYPE}, SelectModeAddressListFragment.class);
+        if (PatchProxy.isSupport(new Object[]{new Long(id)}, null, changeQuickRedirect, true, "25a19c81952b8324dc1b845adea0560b", 4611686018427387904L, new Class[]{Long.TYPE}, SelectModeAddressListFragment.class)) {
+            return (SelectModeAddressListFragment) PatchProxy.accessDispatch(new Object[]{new Long(id)}, null, changeQuickRedirect, true, "25a19c81952b8324dc1b845adea0560b", new Class[]{Long.TYPE}, SelectModeAddressListFragment.class);
         }
         SelectModeAddressListFragment selectModeAddressListFragment = new SelectModeAddressListFragment();
         Bundle args = new Bundle();
@@ -69,8 +69,8 @@ public class SelectModeAddressListFragment extends BaseAddressListFragment imple
     }
 
     public void addActionButton(int resId, View.OnClickListener listener) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(resId), listener}, this, redirect, false, "ca207f91d2d83f5223fcb6d76471c843", 4611686018427387904L, new Class[]{Integer.TYPE, View.OnClickListener.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(resId), listener}, this, redirect, false, "ca207f91d2d83f5223fcb6d76471c843", new Class[]{Integer.TYPE, View.OnClickListener.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(resId), listener}, this, changeQuickRedirect, false, "ca207f91d2d83f5223fcb6d76471c843", 4611686018427387904L, new Class[]{Integer.TYPE, View.OnClickListener.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(resId), listener}, this, changeQuickRedirect, false, "ca207f91d2d83f5223fcb6d76471c843", new Class[]{Integer.TYPE, View.OnClickListener.class}, Void.TYPE);
             return;
         }
         Activity activity = getActivity();
@@ -92,8 +92,8 @@ public class SelectModeAddressListFragment extends BaseAddressListFragment imple
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        if (PatchProxy.isSupport(new Object[]{parent, view, new Integer(position), new Long(id)}, this, redirect, false, "ade2ea1a5acc902ba77f62bb37853039", 4611686018427387904L, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{parent, view, new Integer(position), new Long(id)}, this, redirect, false, "ade2ea1a5acc902ba77f62bb37853039", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{parent, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, "ade2ea1a5acc902ba77f62bb37853039", 4611686018427387904L, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{parent, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, "ade2ea1a5acc902ba77f62bb37853039", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
             return;
         }
         // The selection is stored in the adapter first, so getSelectedAddress later returns the
@@ -107,8 +107,8 @@ public class SelectModeAddressListFragment extends BaseAddressListFragment imple
 
     @Override
     public void onAddressListLoaded(List<Address> addressList) {
-        if (PatchProxy.isSupport(new Object[]{addressList}, this, redirect, false, "653b4d937b4ddbc07013e60dbde976c9", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{addressList}, this, redirect, false, "653b4d937b4ddbc07013e60dbde976c9", new Class[]{List.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{addressList}, this, changeQuickRedirect, false, "653b4d937b4ddbc07013e60dbde976c9", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{addressList}, this, changeQuickRedirect, false, "653b4d937b4ddbc07013e60dbde976c9", new Class[]{List.class}, Void.TYPE);
         } else {
             super.onAddressListLoaded(addressList);
         }
@@ -116,8 +116,8 @@ public class SelectModeAddressListFragment extends BaseAddressListFragment imple
 
     @Override
     public AddressAdapter createAdapter() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "696675fa198f1f65d8837cb1490bb800", 4611686018427387904L, new Class[0], AddressAdapter.class)) {
-            return (AddressAdapter) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "696675fa198f1f65d8837cb1490bb800", new Class[0], AddressAdapter.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "696675fa198f1f65d8837cb1490bb800", 4611686018427387904L, new Class[0], AddressAdapter.class)) {
+            return (AddressAdapter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "696675fa198f1f65d8837cb1490bb800", new Class[0], AddressAdapter.class);
         }
         // addressId must already be set by onCreate; an adapter built earlier gets 0 as its
         // initial id.
@@ -127,8 +127,8 @@ public class SelectModeAddressListFragment extends BaseAddressListFragment imple
     }
 
     public Address getSelectedAddress() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "0ff1bb8f85806d564eda3152acbfc945", 4611686018427387904L, new Class[0], Address.class)) {
-            return (Address) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "0ff1bb8f85806d564eda3152acbfc945", new Class[0], Address.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0ff1bb8f85806d564eda3152acbfc945", 4611686018427387904L, new Class[0], Address.class)) {
+            return (Address) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0ff1bb8f85806d564eda3152acbfc945", new Class[0], Address.class);
         }
         // Returns null until the adapter has been created.
         AddressAdapter adapter = getAdapter();
@@ -140,8 +140,8 @@ public class SelectModeAddressListFragment extends BaseAddressListFragment imple
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, redirect, false, "f81603140a52f798d53d6c6ba924c6b7", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, redirect, false, "f81603140a52f798d53d6c6ba924c6b7", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "f81603140a52f798d53d6c6ba924c6b7", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "f81603140a52f798d53d6c6ba924c6b7", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -154,8 +154,8 @@ public class SelectModeAddressListFragment extends BaseAddressListFragment imple
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, redirect, false, "fbb03a04dcb3cf46ec6cf63a7f265e36", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, redirect, false, "fbb03a04dcb3cf46ec6cf63a7f265e36", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "fbb03a04dcb3cf46ec6cf63a7f265e36", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "fbb03a04dcb3cf46ec6cf63a7f265e36", new Class[]{View.class}, Void.TYPE);
         } else if (view.getId() == R.id.add_address) {
             startAddAddress();
         }
@@ -163,8 +163,8 @@ public class SelectModeAddressListFragment extends BaseAddressListFragment imple
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, redirect, false, "6f9406f654b60326a7eb93bb7a5584d8", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, redirect, false, "6f9406f654b60326a7eb93bb7a5584d8", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "6f9406f654b60326a7eb93bb7a5584d8", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "6f9406f654b60326a7eb93bb7a5584d8", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -176,8 +176,8 @@ public class SelectModeAddressListFragment extends BaseAddressListFragment imple
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, redirect, false, "9b27debd745bc138e7d9b4802277558a", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, redirect, false, "9b27debd745bc138e7d9b4802277558a", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "9b27debd745bc138e7d9b4802277558a", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "9b27debd745bc138e7d9b4802277558a", new Class[]{View.class, Bundle.class}, Void.TYPE);
             return;
         }
         super.onViewCreated(view, savedInstanceState);

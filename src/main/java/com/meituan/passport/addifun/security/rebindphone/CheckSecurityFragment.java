@@ -39,7 +39,7 @@ public class CheckSecurityFragment extends Fragment {
      * Each method first asks PatchProxy whether a patch is installed for it. If one is, the patch
      * runs in place of the body and its result is returned.
      */
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Handler handler;
     private Animation checkingAnimation;
     private AddressRequest<BaseForm, Ticket> checkService;
@@ -63,18 +63,18 @@ public class CheckSecurityFragment extends Fragment {
     private Validator ticketListener;
 
     public CheckSecurityFragment() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "3018f3c75472be54f98dc1c7aee52e92", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "3018f3c75472be54f98dc1c7aee52e92", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3018f3c75472be54f98dc1c7aee52e92", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3018f3c75472be54f98dc1c7aee52e92", new Class[0], Void.TYPE);
             return;
         }
         // Steps the checking text through three stages before moving on
         this.handler = new Handler() {
-            public static ChangeQuickRedirect redirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void handleMessage(Message msg) {
-                if (PatchProxy.isSupport(new Object[]{msg}, this, redirect, false, "6e3b27ef21cc92be0e1d5d2d7ee7b8fa", 4611686018427387904L, new Class[]{Message.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{msg}, this, redirect, false, "6e3b27ef21cc92be0e1d5d2d7ee7b8fa", new Class[]{Message.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, "6e3b27ef21cc92be0e1d5d2d7ee7b8fa", 4611686018427387904L, new Class[]{Message.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, "6e3b27ef21cc92be0e1d5d2d7ee7b8fa", new Class[]{Message.class}, Void.TYPE);
                     return;
                 }
                 super.handleMessage(msg);
@@ -117,8 +117,8 @@ public class CheckSecurityFragment extends Fragment {
     }
 
     private void onTicketReceived(Ticket ticket) {
-        if (PatchProxy.isSupport(new Object[]{ticket}, this, redirect, false, "fbc164939cc1c5d2dbc13ba323ce62eb", 4611686018427387904L, new Class[]{Ticket.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{ticket}, this, redirect, false, "fbc164939cc1c5d2dbc13ba323ce62eb", new Class[]{Ticket.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{ticket}, this, changeQuickRedirect, false, "fbc164939cc1c5d2dbc13ba323ce62eb", 4611686018427387904L, new Class[]{Ticket.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{ticket}, this, changeQuickRedirect, false, "fbc164939cc1c5d2dbc13ba323ce62eb", new Class[]{Ticket.class}, Void.TYPE);
             return;
         }
         // Both fields are overwritten on every response, so a retry replaces the values from the
@@ -138,25 +138,25 @@ public class CheckSecurityFragment extends Fragment {
      */
     private boolean onCheckResult(PassportException e, boolean risk) {
         boolean result = true;
-        if (!PatchProxy.isSupport(new Object[]{e, new Byte(risk ? (byte) 1 : (byte) 0)}, this, redirect, false, "49f60817c892073db282c53c8fa2496b", 4611686018427387904L, new Class[]{PassportException.class, Boolean.TYPE}, Boolean.TYPE)) {
+        if (!PatchProxy.isSupport(new Object[]{e, new Byte(risk ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "49f60817c892073db282c53c8fa2496b", 4611686018427387904L, new Class[]{PassportException.class, Boolean.TYPE}, Boolean.TYPE)) {
             showFailed();
         } else {
-            result = ((Boolean) PatchProxy.accessDispatch(new Object[]{e, new Byte(risk ? (byte) 1 : (byte) 0)}, this, redirect, false, "49f60817c892073db282c53c8fa2496b", new Class[]{PassportException.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
+            result = ((Boolean) PatchProxy.accessDispatch(new Object[]{e, new Byte(risk ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "49f60817c892073db282c53c8fa2496b", new Class[]{PassportException.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
         }
         return result;
     }
 
     private void onButtonClick(View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, redirect, false, "84a315d1f47e31dc968713c9e9ac4473", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, redirect, false, "84a315d1f47e31dc968713c9e9ac4473", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "84a315d1f47e31dc968713c9e9ac4473", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "84a315d1f47e31dc968713c9e9ac4473", new Class[]{View.class}, Void.TYPE);
         } else {
             onActionClick();
         }
     }
 
     private void onActionClick() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "76cdb1ff17e0a3c293cf38f42fad5d91", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "76cdb1ff17e0a3c293cf38f42fad5d91", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "76cdb1ff17e0a3c293cf38f42fad5d91", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "76cdb1ff17e0a3c293cf38f42fad5d91", new Class[0], Void.TYPE);
         } else if (!this.failed) {
             // The button is hidden while checking, so a click comes only in the success or failed
             // state. Not failed means success, so the ticket is passed on to entering the new
@@ -173,8 +173,8 @@ public class CheckSecurityFragment extends Fragment {
     }
 
     private void startChecking() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "73b2c60fa9da0291c40cc72ec88e0999", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "73b2c60fa9da0291c40cc72ec88e0999", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "73b2c60fa9da0291c40cc72ec88e0999", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "73b2c60fa9da0291c40cc72ec88e0999", new Class[0], Void.TYPE);
             return;
         }
         // Set before the request goes out, so a fast callback waits for the text sequence instead
@@ -197,8 +197,8 @@ public class CheckSecurityFragment extends Fragment {
      * is shown. Otherwise the code and ticket go to the activity's verification step.
      */
     private void onCheckComplete() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "1186d245f1897abe2c24a5e693aee097", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "1186d245f1897abe2c24a5e693aee097", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1186d245f1897abe2c24a5e693aee097", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1186d245f1897abe2c24a5e693aee097", new Class[0], Void.TYPE);
         } else if (TextUtils.isEmpty(this.requestCode)) {
             showSuccess();
         } else {
@@ -211,8 +211,8 @@ public class CheckSecurityFragment extends Fragment {
      * clears it.
      */
     private void showFailed() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "4cb662a554453ff4ea6550cbbc4be73a", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "4cb662a554453ff4ea6550cbbc4be73a", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4cb662a554453ff4ea6550cbbc4be73a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4cb662a554453ff4ea6550cbbc4be73a", new Class[0], Void.TYPE);
             return;
         }
         this.checking = false;
@@ -226,8 +226,8 @@ public class CheckSecurityFragment extends Fragment {
     }
 
     private void showSuccess() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "26aa58722aef8db6160a2ae695b66751", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "26aa58722aef8db6160a2ae695b66751", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "26aa58722aef8db6160a2ae695b66751", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "26aa58722aef8db6160a2ae695b66751", new Class[0], Void.TYPE);
             return;
         }
         this.statusImage.setImageResource(R.drawable.passport_checksecurity_success);
@@ -242,8 +242,8 @@ public class CheckSecurityFragment extends Fragment {
      * Nothing happens if the host is not RebindPhoneActivity.
      */
     private void navigateToRebind() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "64533c3140123605b74f890e0c74adca", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "64533c3140123605b74f890e0c74adca", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "64533c3140123605b74f890e0c74adca", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "64533c3140123605b74f890e0c74adca", new Class[0], Void.TYPE);
         } else if (getActivity() instanceof RebindPhoneActivity) {
             ((RebindPhoneActivity) getActivity()).showYodaVerify(this.requestCode, this.ticket);
         }
@@ -251,16 +251,16 @@ public class CheckSecurityFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        if (PatchProxy.isSupport(new Object[]{inflater, container, savedState}, this, redirect, false, "755fbc2465bf2b0a37e4acff8ffc4fb3", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedState}, this, redirect, false, "755fbc2465bf2b0a37e4acff8ffc4fb3", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{inflater, container, savedState}, this, changeQuickRedirect, false, "755fbc2465bf2b0a37e4acff8ffc4fb3", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedState}, this, changeQuickRedirect, false, "755fbc2465bf2b0a37e4acff8ffc4fb3", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         return inflater.inflate(R.layout.passport_fragment_check_security, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedState}, this, redirect, false, "2d0dc8d70ca9eba2a5d4ce0cbbdf0f92", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedState}, this, redirect, false, "2d0dc8d70ca9eba2a5d4ce0cbbdf0f92", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, savedState}, this, changeQuickRedirect, false, "2d0dc8d70ca9eba2a5d4ce0cbbdf0f92", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedState}, this, changeQuickRedirect, false, "2d0dc8d70ca9eba2a5d4ce0cbbdf0f92", new Class[]{View.class, Bundle.class}, Void.TYPE);
             return;
         }
         super.onViewCreated(view, savedState);
@@ -279,7 +279,7 @@ public class CheckSecurityFragment extends Fragment {
         this.actionButton.setOnClickListener(this::onButtonClick);
         this.checkingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.passport_cs_checking);
         this.checkingAnimation.setAnimationListener(new Animation.AnimationListener() {
-            public static ChangeQuickRedirect redirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -287,8 +287,8 @@ public class CheckSecurityFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (PatchProxy.isSupport(new Object[]{animation}, this, redirect, false, "49cd40d74062856b4406f6b168d4959d", 4611686018427387904L, new Class[]{Animation.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{animation}, this, redirect, false, "49cd40d74062856b4406f6b168d4959d", new Class[]{Animation.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{animation}, this, changeQuickRedirect, false, "49cd40d74062856b4406f6b168d4959d", 4611686018427387904L, new Class[]{Animation.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, "49cd40d74062856b4406f6b168d4959d", new Class[]{Animation.class}, Void.TYPE);
                 } else {
                     // Restart so the checking animation loops
                     CheckSecurityFragment.this.statusImage.startAnimation(CheckSecurityFragment.this.checkingAnimation);
@@ -309,8 +309,8 @@ public class CheckSecurityFragment extends Fragment {
     }
 
     public void requestRiskCheck() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "0558ce2a51cb3583bf083381951e4597", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "0558ce2a51cb3583bf083381951e4597", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0558ce2a51cb3583bf083381951e4597", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0558ce2a51cb3583bf083381951e4597", new Class[0], Void.TYPE);
             return;
         }
         // The request is built once and reused. Retries only call execute again, with the same

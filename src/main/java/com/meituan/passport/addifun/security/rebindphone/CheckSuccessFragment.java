@@ -20,26 +20,26 @@ import com.meituan.robust.PatchProxy;
  * Final screen of the rebind flow. It shows the new number and returns it to the calling activity.
  */
 public class CheckSuccessFragment extends Fragment {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String mobile;
 
     public CheckSuccessFragment() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "8a31fdec8c6f724837d76813215df11c", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "8a31fdec8c6f724837d76813215df11c", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8a31fdec8c6f724837d76813215df11c", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8a31fdec8c6f724837d76813215df11c", new Class[0], Void.TYPE);
         }
     }
 
     private void onBackClick(View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, redirect, false, "4061303e2d93bb4f431e8ceb2c552bd1", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{v}, this, redirect, false, "4061303e2d93bb4f431e8ceb2c552bd1", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "4061303e2d93bb4f431e8ceb2c552bd1", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "4061303e2d93bb4f431e8ceb2c552bd1", new Class[]{View.class}, Void.TYPE);
         } else {
             finishWithResult();
         }
     }
 
     private void finishWithResult() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "7eb5a25994e0635c33020fc8362bc251", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "7eb5a25994e0635c33020fc8362bc251", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7eb5a25994e0635c33020fc8362bc251", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7eb5a25994e0635c33020fc8362bc251", new Class[0], Void.TYPE);
             return;
         }
         // -1 is Activity.RESULT_OK, with the number under "phone". This also runs when the number
@@ -52,16 +52,16 @@ public class CheckSuccessFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        if (PatchProxy.isSupport(new Object[]{inflater, container, savedState}, this, redirect, false, "d413e0a9ea54e3a772e2afeb621cfec1", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedState}, this, redirect, false, "d413e0a9ea54e3a772e2afeb621cfec1", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{inflater, container, savedState}, this, changeQuickRedirect, false, "d413e0a9ea54e3a772e2afeb621cfec1", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedState}, this, changeQuickRedirect, false, "d413e0a9ea54e3a772e2afeb621cfec1", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         return inflater.inflate(R.layout.passport_fragment_rebind_success, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedState}, this, redirect, false, "3bf8c85f3426673c53a229a4fda97768", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedState}, this, redirect, false, "3bf8c85f3426673c53a229a4fda97768", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, savedState}, this, changeQuickRedirect, false, "3bf8c85f3426673c53a229a4fda97768", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedState}, this, changeQuickRedirect, false, "3bf8c85f3426673c53a229a4fda97768", new Class[]{View.class, Bundle.class}, Void.TYPE);
             return;
         }
         super.onViewCreated(view, savedState);

@@ -26,7 +26,7 @@ import com.meituan.robust.PatchProxy;
  * from the previous step, and the result of the check is handed on to RebindPhoneActivity.
  */
 public class InputNewMobileFragment extends Fragment {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public ResultCallback<String> resultCallback;
     private String requestCode;
     private String responseCode;
@@ -38,8 +38,8 @@ public class InputNewMobileFragment extends Fragment {
     public InputNewMobileFragment() {
         // If PatchProxy reports support, accessDispatch runs and the else branch is skipped. On
         // that path resultCallback is not set here.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d455da371c8335634411601c920910e6", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d455da371c8335634411601c920910e6", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d455da371c8335634411601c920910e6", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d455da371c8335634411601c920910e6", new Class[0], Void.TYPE);
         } else {
             // Built in the constructor so it already exists when checkNewMobile binds it to the
             // task.
@@ -48,8 +48,8 @@ public class InputNewMobileFragment extends Fragment {
     }
 
     private void reportNextClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "a90d6fa38c1dc750ca2017028c4265cf", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "a90d6fa38c1dc750ca2017028c4265cf", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "a90d6fa38c1dc750ca2017028c4265cf", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "a90d6fa38c1dc750ca2017028c4265cf", new Class[]{View.class}, Void.TYPE);
         } else {
             StatisticsReporter.reportClick(this, "b_wp7i3tkt", "c_6hxo0re9");
         }
@@ -65,8 +65,8 @@ public class InputNewMobileFragment extends Fragment {
     }
 
     private void notifyActivity(String newRequestCode) {
-        if (PatchProxy.isSupport(new Object[]{newRequestCode}, this, patchRedirect, false, "24dd449392ac1e46e71ca47f3951d10d", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{newRequestCode}, this, patchRedirect, false, "24dd449392ac1e46e71ca47f3951d10d", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{newRequestCode}, this, changeQuickRedirect, false, "24dd449392ac1e46e71ca47f3951d10d", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{newRequestCode}, this, changeQuickRedirect, false, "24dd449392ac1e46e71ca47f3951d10d", new Class[]{String.class}, Void.TYPE);
         } else {
             // isAdded is tested first because getActivity returns null once the fragment is
             // detached. Results that reach any other host activity are dropped.
@@ -80,8 +80,8 @@ public class InputNewMobileFragment extends Fragment {
     }
 
     private void checkNewMobile() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2025b349be90c9af4e8135fd04efa3fc", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2025b349be90c9af4e8135fd04efa3fc", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2025b349be90c9af4e8135fd04efa3fc", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2025b349be90c9af4e8135fd04efa3fc", new Class[0], Void.TYPE);
         } else {
             /**
              * 验证新手机号
@@ -101,8 +101,8 @@ public class InputNewMobileFragment extends Fragment {
     }
 
     private void onNextClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "bf7b499ceabee752c5b327f5f5ad5e83", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "bf7b499ceabee752c5b327f5f5ad5e83", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "bf7b499ceabee752c5b327f5f5ad5e83", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "bf7b499ceabee752c5b327f5f5ad5e83", new Class[]{View.class}, Void.TYPE);
         } else {
             this.submit();
         }
@@ -117,8 +117,8 @@ public class InputNewMobileFragment extends Fragment {
      * does nothing and sends nothing.
      */
     public void submit() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "7c3a7f4b925e7fb323f23f233301a5bb", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "7c3a7f4b925e7fb323f23f233301a5bb", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7c3a7f4b925e7fb323f23f233301a5bb", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7c3a7f4b925e7fb323f23f233301a5bb", new Class[0], Void.TYPE);
         } else {
             if (this.request.isValid()) {
                 // prepare runs before the task is created or executed, so the task sees the
@@ -132,13 +132,13 @@ public class InputNewMobileFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "e2ac6c5fbedf55e884f4123d02f7e505", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) ? (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "e2ac6c5fbedf55e884f4123d02f7e505", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) : inflater.inflate(R.layout.passport_fragment_new_mobile, container, false);
+        return PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "e2ac6c5fbedf55e884f4123d02f7e505", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) ? (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "e2ac6c5fbedf55e884f4123d02f7e505", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) : inflater.inflate(R.layout.passport_fragment_new_mobile, container, false);
     }
 
     @Override
     public void onResume() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "4b7138595ca95272cc3a4fcc41d3dd8d", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "4b7138595ca95272cc3a4fcc41d3dd8d", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4b7138595ca95272cc3a4fcc41d3dd8d", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4b7138595ca95272cc3a4fcc41d3dd8d", new Class[0], Void.TYPE);
         } else {
             super.onResume();
             // mobileInput is set in onViewCreated, which runs before onResume.
@@ -148,8 +148,8 @@ public class InputNewMobileFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "ebcb94ead3d614e64c6e77a30dd9ce11", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "ebcb94ead3d614e64c6e77a30dd9ce11", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "ebcb94ead3d614e64c6e77a30dd9ce11", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "ebcb94ead3d614e64c6e77a30dd9ce11", new Class[]{View.class, Bundle.class}, Void.TYPE);
         } else {
             super.onViewCreated(view, savedInstanceState);
             //界面压点

@@ -24,11 +24,11 @@ import java.util.List;
  * creates a new instance with its own arguments.
  */
 public class RebindPhoneActivity extends SplashActivity {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public RebindPhoneActivity() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "843d5411067e2638be04936c1db242f2", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "843d5411067e2638be04936c1db242f2",
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "843d5411067e2638be04936c1db242f2", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "843d5411067e2638be04936c1db242f2",
                     new Class[0], Void.TYPE);
         }
     }
@@ -37,8 +37,8 @@ public class RebindPhoneActivity extends SplashActivity {
      * 显示验证新手机手机号界面
      */
     public void showCheckNewMobile(LoginRequest request, String requestCode2) {
-        if (PatchProxy.isSupport(new Object[]{request, requestCode2}, this, patchRedirect, false, "7b4e4b28f6b670e5ce996a2a4d6fdd24", 4611686018427387904L, new Class[]{LoginRequest.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{request, requestCode2}, this, patchRedirect, false, "7b4e4b28f6b670e5ce996a2a4d6fdd24", new Class[]{LoginRequest.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{request, requestCode2}, this, changeQuickRedirect, false, "7b4e4b28f6b670e5ce996a2a4d6fdd24", 4611686018427387904L, new Class[]{LoginRequest.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{request, requestCode2}, this, changeQuickRedirect, false, "7b4e4b28f6b670e5ce996a2a4d6fdd24", new Class[]{LoginRequest.class, String.class}, Void.TYPE);
         } else {
             Fragment fragment = new CheckNewMobileFragment();
             Bundle bundle = new Bundle();
@@ -52,8 +52,8 @@ public class RebindPhoneActivity extends SplashActivity {
     }
 
     public void showCheckSuccess(String mobile) {
-        if (PatchProxy.isSupport(new Object[]{mobile}, this, patchRedirect, false, "9c554bae07f322c1f13dec4b4502cceb", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{mobile}, this, patchRedirect, false, "9c554bae07f322c1f13dec4b4502cceb", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{mobile}, this, changeQuickRedirect, false, "9c554bae07f322c1f13dec4b4502cceb", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{mobile}, this, changeQuickRedirect, false, "9c554bae07f322c1f13dec4b4502cceb", new Class[]{String.class}, Void.TYPE);
         } else {
             Fragment fragment = new CheckSuccessFragment();
             Bundle bundle = new Bundle();
@@ -64,8 +64,8 @@ public class RebindPhoneActivity extends SplashActivity {
     }
 
     public void showYodaVerify(String requestCode, String ticket) {
-        if (PatchProxy.isSupport(new Object[]{requestCode, ticket}, this, patchRedirect, false, "6ca749c18c93b9f7718b9222bfbb19e2", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{requestCode, ticket}, this, patchRedirect, false, "6ca749c18c93b9f7718b9222bfbb19e2", new Class[]{String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{requestCode, ticket}, this, changeQuickRedirect, false, "6ca749c18c93b9f7718b9222bfbb19e2", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{requestCode, ticket}, this, changeQuickRedirect, false, "6ca749c18c93b9f7718b9222bfbb19e2", new Class[]{String.class, String.class}, Void.TYPE);
         } else {
             try {
                 // The ticket is not sent to verification. The callback holds it and passes it to
@@ -82,8 +82,8 @@ public class RebindPhoneActivity extends SplashActivity {
      * 显示输入新手机号界面
      */
     public void showInputNewMobile(String requestCode, String responseCode, String ticket) {
-        if (PatchProxy.isSupport(new Object[]{requestCode, responseCode, ticket}, this, patchRedirect, false, "af0bfefe0ff3b54d1840581efb28bec5", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{requestCode, responseCode, ticket}, this, patchRedirect, false, "af0bfefe0ff3b54d1840581efb28bec5", new Class[]{String.class, String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{requestCode, responseCode, ticket}, this, changeQuickRedirect, false, "af0bfefe0ff3b54d1840581efb28bec5", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{requestCode, responseCode, ticket}, this, changeQuickRedirect, false, "af0bfefe0ff3b54d1840581efb28bec5", new Class[]{String.class, String.class, String.class}, Void.TYPE);
         } else {
             Fragment fragment = new InputNewMobileFragment();
             Bundle bundle = new Bundle();
@@ -98,8 +98,8 @@ public class RebindPhoneActivity extends SplashActivity {
     }
 
     public void doFinish() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e9ef3d2bac5701d21c189d7c8cab5dc7", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e9ef3d2bac5701d21c189d7c8cab5dc7", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e9ef3d2bac5701d21c189d7c8cab5dc7", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e9ef3d2bac5701d21c189d7c8cab5dc7", new Class[0], Void.TYPE);
         } else {
             // Used on a verification error. It returns to CheckSecurityFragment with state_failed
             // set to true instead of closing the activity.
@@ -113,8 +113,8 @@ public class RebindPhoneActivity extends SplashActivity {
 
     @Override
     public void onBackPressed() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "dcbd38b2adf01003e7617708ed7e71a5", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "dcbd38b2adf01003e7617708ed7e71a5", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "dcbd38b2adf01003e7617708ed7e71a5", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dcbd38b2adf01003e7617708ed7e71a5", new Class[0], Void.TYPE);
         } else {
             List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
             // Only the first listed fragment decides which click is reported. A null or empty list
@@ -132,8 +132,8 @@ public class RebindPhoneActivity extends SplashActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "e8b5bc830e815aa48f021e673feb659a", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "e8b5bc830e815aa48f021e673feb659a", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "e8b5bc830e815aa48f021e673feb659a", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "e8b5bc830e815aa48f021e673feb659a", new Class[]{Bundle.class}, Void.TYPE);
         } else {
             super.onCreate(savedInstanceState);
             this.setContentView(R.layout.passport_activity_rebind_phone);
@@ -148,8 +148,8 @@ public class RebindPhoneActivity extends SplashActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (PatchProxy.isSupport(new Object[]{item}, this, patchRedirect, false, "35138a1bb1cd7335bc81c8f4c016263d", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, "35138a1bb1cd7335bc81c8f4c016263d", new Class[]{MenuItem.class}, Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, "35138a1bb1cd7335bc81c8f4c016263d", 4611686018427387904L, new Class[]{MenuItem.class}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "35138a1bb1cd7335bc81c8f4c016263d", new Class[]{MenuItem.class}, Boolean.TYPE);
         } else {
             boolean handled;
             switch (item.getItemId()) {
@@ -168,8 +168,8 @@ public class RebindPhoneActivity extends SplashActivity {
 
     @Override
     public void onResume() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3599f7d4f3854bf781cda6581450854f", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3599f7d4f3854bf781cda6581450854f", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3599f7d4f3854bf781cda6581450854f", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3599f7d4f3854bf781cda6581450854f", new Class[0], Void.TYPE);
         } else {
             super.onResume();
             // The first screen is added only when this lookup by R.id.activity_container returns
@@ -188,13 +188,13 @@ public class RebindPhoneActivity extends SplashActivity {
      * finishing.
      */
     private static class RebindYodaCallback implements ExtraConfirmCallback {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private WeakReference<RebindPhoneActivity> activityRef;
         private String mobile;
 
         public RebindYodaCallback(RebindPhoneActivity activity, String ticket) {
-            if (PatchProxy.isSupport(new Object[]{activity, ticket}, this, patchRedirect, false, "485e3867c024aa900973ca0532e66990", 4611686018427387904L, new Class[]{RebindPhoneActivity.class, String.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{activity, ticket}, this, patchRedirect, false, "485e3867c024aa900973ca0532e66990", new Class[]{RebindPhoneActivity.class, String.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{activity, ticket}, this, changeQuickRedirect, false, "485e3867c024aa900973ca0532e66990", 4611686018427387904L, new Class[]{RebindPhoneActivity.class, String.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{activity, ticket}, this, changeQuickRedirect, false, "485e3867c024aa900973ca0532e66990", new Class[]{RebindPhoneActivity.class, String.class}, Void.TYPE);
             } else {
                 this.activityRef = new WeakReference<>(activity);
                 // The ticket is stored in the field named mobile and is passed on as the ticket
@@ -205,8 +205,8 @@ public class RebindPhoneActivity extends SplashActivity {
 
         @Override
         public void onError(String requestCode, Error error) {
-            if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, patchRedirect, false, "52c6b177da32efd5b0fa8acd307741c1", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, patchRedirect, false, "52c6b177da32efd5b0fa8acd307741c1", new Class[]{String.class, Error.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "52c6b177da32efd5b0fa8acd307741c1", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "52c6b177da32efd5b0fa8acd307741c1", new Class[]{String.class, Error.class}, Void.TYPE);
             } else {
                 RebindPhoneActivity activity = (RebindPhoneActivity) this.activityRef.get();
                 if (activity != null && !activity.isFinishing()) {
@@ -219,8 +219,8 @@ public class RebindPhoneActivity extends SplashActivity {
 
         @Override
         public void onSuccess(String requestCode, String responseCode) {
-            if (PatchProxy.isSupport(new Object[]{requestCode, responseCode}, this, patchRedirect, false, "6dae97656a15d8d3956e240dab019e9e", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{requestCode, responseCode}, this, patchRedirect, false, "6dae97656a15d8d3956e240dab019e9e", new Class[]{String.class, String.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{requestCode, responseCode}, this, changeQuickRedirect, false, "6dae97656a15d8d3956e240dab019e9e", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{requestCode, responseCode}, this, changeQuickRedirect, false, "6dae97656a15d8d3956e240dab019e9e", new Class[]{String.class, String.class}, Void.TYPE);
             } else {
                 RebindPhoneActivity activity = (RebindPhoneActivity) this.activityRef.get();
                 if (activity != null && !activity.isFinishing()) {
@@ -232,8 +232,8 @@ public class RebindPhoneActivity extends SplashActivity {
 
         @Override
         public void onCancel(String requestCode) {
-            if (PatchProxy.isSupport(new Object[]{requestCode}, this, patchRedirect, false, "7a2bd412ff944aabe73c918bc0269961", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{requestCode}, this, patchRedirect, false, "7a2bd412ff944aabe73c918bc0269961", new Class[]{String.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, "7a2bd412ff944aabe73c918bc0269961", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{requestCode}, this, changeQuickRedirect, false, "7a2bd412ff944aabe73c918bc0269961", new Class[]{String.class}, Void.TYPE);
             } else {
                 RebindPhoneActivity activity = (RebindPhoneActivity) this.activityRef.get();
                 if (activity != null && !activity.isFinishing()) {

@@ -16,29 +16,29 @@ import com.sankuai.conch.R;
  */
 public class HeaderTextView extends TextView implements SwipeCallback
 {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public HeaderTextView(Context context)
     {
         this(context, null);
-        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "76710c8789b6d098d6d212460af81176", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "76710c8789b6d098d6d212460af81176", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "76710c8789b6d098d6d212460af81176", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "76710c8789b6d098d6d212460af81176", new Class[]{Context.class}, Void.TYPE);
         }
     }
 
     public HeaderTextView(Context context, AttributeSet attrs)
     {
         this(context, attrs, 0);
-        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, patchRedirect, false, "e589eb8bddbd56b3bb30bf474701460e", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, patchRedirect, false, "e589eb8bddbd56b3bb30bf474701460e", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, changeQuickRedirect, false, "e589eb8bddbd56b3bb30bf474701460e", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, false, "e589eb8bddbd56b3bb30bf474701460e", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
         }
     }
 
     public HeaderTextView(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
-        if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyle)}, this, patchRedirect, false, "192026665db1604b72da65c4671d60b0", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyle)}, this, patchRedirect, false, "192026665db1604b72da65c4671d60b0", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyle)}, this, changeQuickRedirect, false, "192026665db1604b72da65c4671d60b0", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyle)}, this, changeQuickRedirect, false, "192026665db1604b72da65c4671d60b0", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
         }
     }
 
@@ -52,8 +52,8 @@ public class HeaderTextView extends TextView implements SwipeCallback
     {
         // When a patch redirect claims this method, the call is dispatched there and the body
         // below is skipped.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "5c117031004829718518b81b6843f192", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "5c117031004829718518b81b6843f192", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5c117031004829718518b81b6843f192", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5c117031004829718518b81b6843f192", new Class[0], Void.TYPE);
             return;
         }
         setText(getResources().getString(R.string.conch_pull_to_refresh));
@@ -62,8 +62,8 @@ public class HeaderTextView extends TextView implements SwipeCallback
     @Override
     public void onFling(float distance, float fraction)
     {
-        if (PatchProxy.isSupport(new Object[]{new Float(distance), new Float(fraction)}, this, patchRedirect, false, "854cfaa8c7ef2f15aa9b17fc69483956", 4611686018427387904L, new Class[]{Float.TYPE, Float.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Float(distance), new Float(fraction)}, this, patchRedirect, false, "854cfaa8c7ef2f15aa9b17fc69483956", new Class[]{Float.TYPE, Float.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Float(distance), new Float(fraction)}, this, changeQuickRedirect, false, "854cfaa8c7ef2f15aa9b17fc69483956", 4611686018427387904L, new Class[]{Float.TYPE, Float.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Float(distance), new Float(fraction)}, this, changeQuickRedirect, false, "854cfaa8c7ef2f15aa9b17fc69483956", new Class[]{Float.TYPE, Float.TYPE}, Void.TYPE);
             return;
         }
         // 0 is View.VISIBLE. Every fling shows the label again, even after onComplete hid it.
@@ -83,8 +83,8 @@ public class HeaderTextView extends TextView implements SwipeCallback
     @Override
     public void onCancel()
     {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "61999fd07d07f46759e49f67525d4b46", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "61999fd07d07f46759e49f67525d4b46", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "61999fd07d07f46759e49f67525d4b46", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "61999fd07d07f46759e49f67525d4b46", new Class[0], Void.TYPE);
             return;
         }
         setText(getResources().getString(R.string.conch_release_to_refresh));
@@ -93,8 +93,8 @@ public class HeaderTextView extends TextView implements SwipeCallback
     @Override
     public void onComplete()
     {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2df4c33d0319f8549b9cac8e5bef1b16", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2df4c33d0319f8549b9cac8e5bef1b16", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2df4c33d0319f8549b9cac8e5bef1b16", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2df4c33d0319f8549b9cac8e5bef1b16", new Class[0], Void.TYPE);
             return;
         }
         // 4 is View.INVISIBLE. The label keeps its layout space, so the header does not shift when

@@ -22,8 +22,8 @@ public class HttpClientFactory
 	 * 创建增加了用户及utm参数的HttpClient
 	 */
     public static HttpClient createHttpClient() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "74f398f9fd3a4d5cdaef92177cb1bd6b", 4611686018427387904L, new Class[0], HttpClient.class)) {
-            return (HttpClient) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "74f398f9fd3a4d5cdaef92177cb1bd6b", new Class[0], HttpClient.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "74f398f9fd3a4d5cdaef92177cb1bd6b", 4611686018427387904L, new Class[0], HttpClient.class)) {
+            return (HttpClient) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "74f398f9fd3a4d5cdaef92177cb1bd6b", new Class[0], HttpClient.class);
         }
         PayBaseProvider userInfo = PayBaseConfig.getProvider();
         // This first client only supplies default params and its scheme registry; it is not
@@ -45,5 +45,5 @@ public class HttpClientFactory
         return new DefaultHttpClient(new ThreadSafeClientConnManager(params, conman.getSchemeRegistry()), params);
     }
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 }

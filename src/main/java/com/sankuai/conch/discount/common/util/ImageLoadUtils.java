@@ -13,8 +13,8 @@ import com.meituan.robust.PatchProxy;
 public class ImageLoadUtils {
 
     public static String appendWebpSuffix(String url) {
-        if (PatchProxy.isSupport(new Object[]{url}, null, patchRedirect, true, "5b1a6e4aace2cab4447702347ec3acfb", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{url}, null, patchRedirect, true, "5b1a6e4aace2cab4447702347ec3acfb", new Class[]{String.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, true, "5b1a6e4aace2cab4447702347ec3acfb", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, true, "5b1a6e4aace2cab4447702347ec3acfb", new Class[]{String.class}, String.class);
         } else if (TextUtils.isEmpty(url)) {
             return null;
         } else if (Build.VERSION.SDK_INT < 18 || "Nokia_X".equals(Build.MODEL)) {
@@ -34,8 +34,8 @@ public class ImageLoadUtils {
     }
 
     public static void loadImage(ImageView imageview, String url) {
-        if (PatchProxy.isSupport(new Object[]{imageview, url}, null, patchRedirect, true, "b51c3d3b9615a54f7eda2fb1fbb84ae8", 4611686018427387904L, new Class[]{ImageView.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{imageview, url}, null, patchRedirect, true, "b51c3d3b9615a54f7eda2fb1fbb84ae8", new Class[]{ImageView.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{imageview, url}, null, changeQuickRedirect, true, "b51c3d3b9615a54f7eda2fb1fbb84ae8", 4611686018427387904L, new Class[]{ImageView.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{imageview, url}, null, changeQuickRedirect, true, "b51c3d3b9615a54f7eda2fb1fbb84ae8", new Class[]{ImageView.class, String.class}, Void.TYPE);
             return;
         }
         // An empty url or a null view returns silently; load failures are only printed.
@@ -49,8 +49,8 @@ public class ImageLoadUtils {
     }
 
     public static void loadImageWithPlaceholder(ImageView imageview, String url, int resID) {
-        if (PatchProxy.isSupport(new Object[]{imageview, url, new Integer(resID)}, null, patchRedirect, true, "0310423ff5d35af164bb8a514426c620", 4611686018427387904L, new Class[]{ImageView.class, String.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{imageview, url, new Integer(resID)}, null, patchRedirect, true, "0310423ff5d35af164bb8a514426c620", new Class[]{ImageView.class, String.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{imageview, url, new Integer(resID)}, null, changeQuickRedirect, true, "0310423ff5d35af164bb8a514426c620", 4611686018427387904L, new Class[]{ImageView.class, String.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{imageview, url, new Integer(resID)}, null, changeQuickRedirect, true, "0310423ff5d35af164bb8a514426c620", new Class[]{ImageView.class, String.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         if (TextUtils.isEmpty(url) || imageview == null) return;
@@ -63,8 +63,8 @@ public class ImageLoadUtils {
     }
 
     public static void loadImageResized(ImageView imageview, String url, int width, int height) {
-        if (PatchProxy.isSupport(new Object[]{imageview, url, new Integer(width), new Integer(height)}, null, patchRedirect, true, "918749c6e6c16d8585190bb29bdd6419", 4611686018427387904L, new Class[]{ImageView.class, String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{imageview, url, new Integer(width), new Integer(height)}, null, patchRedirect, true, "918749c6e6c16d8585190bb29bdd6419", new Class[]{ImageView.class, String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{imageview, url, new Integer(width), new Integer(height)}, null, changeQuickRedirect, true, "918749c6e6c16d8585190bb29bdd6419", 4611686018427387904L, new Class[]{ImageView.class, String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{imageview, url, new Integer(width), new Integer(height)}, null, changeQuickRedirect, true, "918749c6e6c16d8585190bb29bdd6419", new Class[]{ImageView.class, String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         if (TextUtils.isEmpty(url)) return;
@@ -78,8 +78,8 @@ public class ImageLoadUtils {
     }
 
     public static void loadImageWithCallback(String url, ImageLoadCallback callback) {
-        if (PatchProxy.isSupport(new Object[]{url, callback}, null, patchRedirect, true, "00c8f569d88bf4672d3494d10afdef08", 4611686018427387904L, new Class[]{String.class, ImageLoadCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{url, callback}, null, patchRedirect, true, "00c8f569d88bf4672d3494d10afdef08", new Class[]{String.class, ImageLoadCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{url, callback}, null, changeQuickRedirect, true, "00c8f569d88bf4672d3494d10afdef08", 4611686018427387904L, new Class[]{String.class, ImageLoadCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url, callback}, null, changeQuickRedirect, true, "00c8f569d88bf4672d3494d10afdef08", new Class[]{String.class, ImageLoadCallback.class}, Void.TYPE);
             return;
         }
         // An empty url returns before the loader starts, so callback is never called in that case.
@@ -92,5 +92,5 @@ public class ImageLoadUtils {
         return;
     }
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 }

@@ -15,8 +15,8 @@ public class ListViewUtils {
 	 * and a targetView top of 120 give 180. Either view null gives 0.
 	 */
 	public static int getVerticalOffset(View helpView, View targetView){
-		if (PatchProxy.isSupport(new Object[]{helpView, targetView}, null, patchRedirect, true, "896283f901a64f632cb64540fa00c02b", 4611686018427387904L, new Class[]{View.class, View.class}, Integer.TYPE)) {
-			return (Integer) PatchProxy.accessDispatch(new Object[]{helpView, targetView}, null, patchRedirect, true, "896283f901a64f632cb64540fa00c02b", new Class[]{View.class, View.class}, Integer.TYPE);
+		if (PatchProxy.isSupport(new Object[]{helpView, targetView}, null, changeQuickRedirect, true, "896283f901a64f632cb64540fa00c02b", 4611686018427387904L, new Class[]{View.class, View.class}, Integer.TYPE)) {
+			return (Integer) PatchProxy.accessDispatch(new Object[]{helpView, targetView}, null, changeQuickRedirect, true, "896283f901a64f632cb64540fa00c02b", new Class[]{View.class, View.class}, Integer.TYPE);
 		} else if (helpView != null && targetView != null) {
 			// One array serves both lookups; helpTop is copied out before the second call
 			// overwrites it.
@@ -35,8 +35,8 @@ public class ListViewUtils {
 	 * Without an adapter the height stays as it was.
 	 */
 	public static void setListViewHeightByChildren(ListView listview) {
-		if (PatchProxy.isSupport(new Object[]{listview}, null, patchRedirect, true, "3b30cbd611066fd8bc9b843e7741283e", 4611686018427387904L, new Class[]{ListView.class}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{listview}, null, patchRedirect, true, "3b30cbd611066fd8bc9b843e7741283e", new Class[]{ListView.class}, Void.TYPE);
+		if (PatchProxy.isSupport(new Object[]{listview}, null, changeQuickRedirect, true, "3b30cbd611066fd8bc9b843e7741283e", 4611686018427387904L, new Class[]{ListView.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{listview}, null, changeQuickRedirect, true, "3b30cbd611066fd8bc9b843e7741283e", new Class[]{ListView.class}, Void.TYPE);
 		} else {
 			ListAdapter listAdapter = listview.getAdapter();
 			if (listAdapter != null) {
@@ -56,5 +56,5 @@ public class ListViewUtils {
 		}
 	}
 
-	public static ChangeQuickRedirect patchRedirect;
+	public static ChangeQuickRedirect changeQuickRedirect;
 }

@@ -11,8 +11,8 @@ public class PermissionUtils {
 	 * Before API 23, or with a null activity, this reports true without asking the system.
 	 */
 	public static boolean hasPermission(Activity activity, String permission){
-		if (PatchProxy.isSupport(new Object[]{activity, permission}, null, patchRedirect, true, "a8903a1a155e9d96b5e38d4f726efac7", 4611686018427387904L, new Class[]{Activity.class, String.class}, Boolean.TYPE)) {
-			return (Boolean) PatchProxy.accessDispatch(new Object[]{activity, permission}, null, patchRedirect, true, "a8903a1a155e9d96b5e38d4f726efac7", new Class[]{Activity.class, String.class}, Boolean.TYPE);
+		if (PatchProxy.isSupport(new Object[]{activity, permission}, null, changeQuickRedirect, true, "a8903a1a155e9d96b5e38d4f726efac7", 4611686018427387904L, new Class[]{Activity.class, String.class}, Boolean.TYPE)) {
+			return (Boolean) PatchProxy.accessDispatch(new Object[]{activity, permission}, null, changeQuickRedirect, true, "a8903a1a155e9d96b5e38d4f726efac7", new Class[]{Activity.class, String.class}, Boolean.TYPE);
 		} else if (Build.VERSION.SDK_INT >= 23 && activity != null) {
 			int checkPermission = activity.checkSelfPermission(permission);
 			return allGranted(new int[]{checkPermission});
@@ -26,8 +26,8 @@ public class PermissionUtils {
 	 * (PackageManager.PERMISSION_DENIED) fails the whole set. Below API 23 everything passes.
 	 */
 	private static boolean allGranted(int[] grantResults){
-		if (PatchProxy.isSupport(new Object[]{grantResults}, null, patchRedirect, true, "eaeb0b8cbe5ab600be9aa63526f6482a", 4611686018427387904L, new Class[]{int[].class}, Boolean.TYPE)) {
-			return (Boolean) PatchProxy.accessDispatch(new Object[]{grantResults}, null, patchRedirect, true, "eaeb0b8cbe5ab600be9aa63526f6482a", new Class[]{int[].class}, Boolean.TYPE);
+		if (PatchProxy.isSupport(new Object[]{grantResults}, null, changeQuickRedirect, true, "eaeb0b8cbe5ab600be9aa63526f6482a", 4611686018427387904L, new Class[]{int[].class}, Boolean.TYPE)) {
+			return (Boolean) PatchProxy.accessDispatch(new Object[]{grantResults}, null, changeQuickRedirect, true, "eaeb0b8cbe5ab600be9aa63526f6482a", new Class[]{int[].class}, Boolean.TYPE);
 		} else if (Build.VERSION.SDK_INT >= 23) {
 			if (grantResults != null && grantResults.length >= 1) {
 				int[] results = grantResults;
@@ -46,5 +46,5 @@ public class PermissionUtils {
 		return true;
 	}
 
-	public static ChangeQuickRedirect patchRedirect;
+	public static ChangeQuickRedirect changeQuickRedirect;
 }

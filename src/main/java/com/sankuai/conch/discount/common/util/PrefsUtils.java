@@ -16,8 +16,8 @@ public class PrefsUtils
      */
     public static SharedPreferences getPrefs(Context context) {
         // getValue and putValue read and write this same private "conch" file.
-        if (PatchProxy.isSupport(new Object[]{context}, null, patchRedirect, true, "1e56c2609e58366a0bb7e5b4cc3d9c21", 4611686018427387904L, new Class[]{Context.class}, SharedPreferences.class)) {
-            return (SharedPreferences) PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, "1e56c2609e58366a0bb7e5b4cc3d9c21", new Class[]{Context.class}, SharedPreferences.class);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "1e56c2609e58366a0bb7e5b4cc3d9c21", 4611686018427387904L, new Class[]{Context.class}, SharedPreferences.class)) {
+            return (SharedPreferences) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "1e56c2609e58366a0bb7e5b4cc3d9c21", new Class[]{Context.class}, SharedPreferences.class);
         } else {
             return context.getSharedPreferences("conch", Activity.MODE_PRIVATE);
         }
@@ -30,8 +30,8 @@ public class PrefsUtils
         // Dispatch is by clazz.getSimpleName(): only Boolean, Float, Integer, Long and String are
         // read, and any other class yields null. defaultValue must have that same type, and a null
         // default for the number or Boolean types fails when it is unboxed.
-        if (PatchProxy.isSupport(new Object[]{context, key, clazz, defaultValue}, null, patchRedirect, true, "9d78ba56c5180c1bb8d50a434d337ced", 4611686018427387904L, new Class[]{Context.class, String.class, Class.class, Object.class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{context, key, clazz, defaultValue}, null, patchRedirect, true, "9d78ba56c5180c1bb8d50a434d337ced", new Class[]{Context.class, String.class, Class.class, Object.class}, Object.class);
+        if (PatchProxy.isSupport(new Object[]{context, key, clazz, defaultValue}, null, changeQuickRedirect, true, "9d78ba56c5180c1bb8d50a434d337ced", 4611686018427387904L, new Class[]{Context.class, String.class, Class.class, Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{context, key, clazz, defaultValue}, null, changeQuickRedirect, true, "9d78ba56c5180c1bb8d50a434d337ced", new Class[]{Context.class, String.class, Class.class, Object.class}, Object.class);
         } else {
             Object result = null;
             SharedPreferences prefs = context.getSharedPreferences("conch", Activity.MODE_PRIVATE);
@@ -59,8 +59,8 @@ public class PrefsUtils
         // Values of other types, or null, are skipped, yet apply() still runs. apply() writes to
         // disk in the background, so later reads see the new value at once even before it is
         // persisted.
-        if (PatchProxy.isSupport(new Object[]{context, key, value}, null, patchRedirect, true, "b409c01bbc19b7e0cfc5ebec424e30ca", 4611686018427387904L, new Class[]{Context.class, String.class, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, key, value}, null, patchRedirect, true, "b409c01bbc19b7e0cfc5ebec424e30ca", new Class[]{Context.class, String.class, Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, key, value}, null, changeQuickRedirect, true, "b409c01bbc19b7e0cfc5ebec424e30ca", 4611686018427387904L, new Class[]{Context.class, String.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, key, value}, null, changeQuickRedirect, true, "b409c01bbc19b7e0cfc5ebec424e30ca", new Class[]{Context.class, String.class, Object.class}, Void.TYPE);
         } else {
             SharedPreferences prefs = context.getSharedPreferences("conch", Activity.MODE_PRIVATE);
             Editor editor = prefs.edit();
@@ -79,5 +79,5 @@ public class PrefsUtils
         }
     }
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 }

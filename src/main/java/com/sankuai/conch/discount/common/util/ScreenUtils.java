@@ -16,8 +16,8 @@ public class ScreenUtils
     public static int getScreenWidth(Context context) {
         // Width is in pixels of the default display and follows the current rotation, so it
         // changes when the device turns.
-        if (PatchProxy.isSupport(new Object[]{context}, null, patchRedirect, true, "32d3ee2717382a688982f4754af9febc", 4611686018427387904L, new Class[]{Context.class}, Integer.TYPE)) {
-            return (Integer) PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, "32d3ee2717382a688982f4754af9febc", new Class[]{Context.class}, Integer.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "32d3ee2717382a688982f4754af9febc", 4611686018427387904L, new Class[]{Context.class}, Integer.TYPE)) {
+            return (Integer) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "32d3ee2717382a688982f4754af9febc", new Class[]{Context.class}, Integer.TYPE);
         } else {
             WindowManager window = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -27,5 +27,5 @@ public class ScreenUtils
 
     }
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 }

@@ -12,12 +12,12 @@ public class UserLoginUtils {
      * logged out.
      */
     public static boolean isLoggedIn() {
-        if (PatchProxy.isSupport(new Object[]{}, null, patchRedirect, true, "35504fd3c18fab67d47dd99680118858", 4611686018427387904L, new Class[]{}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{}, null, patchRedirect, true, "35504fd3c18fab67d47dd99680118858", new Class[]{}, Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[]{}, null, changeQuickRedirect, true, "35504fd3c18fab67d47dd99680118858", 4611686018427387904L, new Class[]{}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{}, null, changeQuickRedirect, true, "35504fd3c18fab67d47dd99680118858", new Class[]{}, Boolean.TYPE);
         } else {
             return !TextUtils.isEmpty(PayBaseConfig.getProvider().getUserId());
         }
     }
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 }

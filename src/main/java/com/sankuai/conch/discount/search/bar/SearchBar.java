@@ -29,7 +29,7 @@ import com.sankuai.common.view.EditTextWithClearButton;
  * setText, moveCursorToEnd or getEditText, since inputView is only assigned there.
  */
 public class SearchBar {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private ActionBar actionBar;
     private Context context;
     private long lastInputTime;
@@ -41,8 +41,8 @@ public class SearchBar {
     private boolean submitted;
 
     public SearchBar(Context context, ActionBar actionBar) {
-        if (PatchProxy.isSupport(new Object[]{context, actionBar}, this, quickRedirect, false, "41406b7b77f74b60eeb892006197872e", 4611686018427387904L, new Class[]{Context.class, ActionBar.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, actionBar}, this, quickRedirect, false, "41406b7b77f74b60eeb892006197872e", new Class[]{Context.class, ActionBar.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, actionBar}, this, changeQuickRedirect, false, "41406b7b77f74b60eeb892006197872e", 4611686018427387904L, new Class[]{Context.class, ActionBar.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, actionBar}, this, changeQuickRedirect, false, "41406b7b77f74b60eeb892006197872e", new Class[]{Context.class, ActionBar.class}, Void.TYPE);
             return;
         }
         this.context = context;
@@ -50,16 +50,16 @@ public class SearchBar {
     }
 
     public String getText() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "fd21ed03dc2cac416f9bcdcff2cde19c", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "fd21ed03dc2cac416f9bcdcff2cde19c", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fd21ed03dc2cac416f9bcdcff2cde19c", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fd21ed03dc2cac416f9bcdcff2cde19c", new Class[0], String.class);
         }
         // Trimmed, so whitespace-only input counts as empty for both listeners.
         return this.inputView.getText().toString().trim();
     }
 
     public void setText(String text) {
-        if (PatchProxy.isSupport(new Object[]{text}, this, quickRedirect, false, "90ab6ce12219d32fb82c3b5d594a0987", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{text}, this, quickRedirect, false, "90ab6ce12219d32fb82c3b5d594a0987", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{text}, this, changeQuickRedirect, false, "90ab6ce12219d32fb82c3b5d594a0987", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, "90ab6ce12219d32fb82c3b5d594a0987", new Class[]{String.class}, Void.TYPE);
         } else {
             // This fires the TextWatcher installed in showSearchBar, so it can trigger onSearch or
             // onClear.
@@ -71,8 +71,8 @@ public class SearchBar {
      * Each call inflates a new view and points inputView at it, with hint as its hint.
      */
     public void showSearchBar(String hint, final SearchListener searchListener) {
-        if (PatchProxy.isSupport(new Object[]{hint, searchListener}, this, quickRedirect, false, "3072144fc784877c50220c8f210f3ac1", 4611686018427387904L, new Class[]{String.class, SearchListener.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{hint, searchListener}, this, quickRedirect, false, "3072144fc784877c50220c8f210f3ac1", new Class[]{String.class, SearchListener.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{hint, searchListener}, this, changeQuickRedirect, false, "3072144fc784877c50220c8f210f3ac1", 4611686018427387904L, new Class[]{String.class, SearchListener.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{hint, searchListener}, this, changeQuickRedirect, false, "3072144fc784877c50220c8f210f3ac1", new Class[]{String.class, SearchListener.class}, Void.TYPE);
             return;
         }
         this.actionBar.setDisplayShowCustomEnabled(true);
@@ -87,12 +87,12 @@ public class SearchBar {
         this.inputView.setHint(hint);
         this.inputView.setSelected(true);
         this.inputView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public static ChangeQuickRedirect quickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.widget.TextView.OnEditorActionListener
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                if (PatchProxy.isSupport(new Object[]{textView, new Integer(actionId), keyEvent}, this, quickRedirect, false, "9ddc8b5e0f4e9ecbd3282a2d32510851", 4611686018427387904L, new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
-                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{textView, new Integer(actionId), keyEvent}, this, quickRedirect, false, "9ddc8b5e0f4e9ecbd3282a2d32510851", new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
+                if (PatchProxy.isSupport(new Object[]{textView, new Integer(actionId), keyEvent}, this, changeQuickRedirect, false, "9ddc8b5e0f4e9ecbd3282a2d32510851", 4611686018427387904L, new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
+                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{textView, new Integer(actionId), keyEvent}, this, changeQuickRedirect, false, "9ddc8b5e0f4e9ecbd3282a2d32510851", new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
                 }
                 // 3 is the search IME action
                 if (actionId == 3) {
@@ -114,7 +114,7 @@ public class SearchBar {
             }
         });
         this.inputView.addTextChangedListener(new TextWatcher() {
-            public static ChangeQuickRedirect quickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.text.TextWatcher
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -126,8 +126,8 @@ public class SearchBar {
 
             @Override // android.text.TextWatcher
             public void afterTextChanged(Editable editable) {
-                if (PatchProxy.isSupport(new Object[]{editable}, this, quickRedirect, false, "835b6e28d7267dfe4597fa0c4c1e8ae2", 4611686018427387904L, new Class[]{Editable.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{editable}, this, quickRedirect, false, "835b6e28d7267dfe4597fa0c4c1e8ae2", new Class[]{Editable.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{editable}, this, changeQuickRedirect, false, "835b6e28d7267dfe4597fa0c4c1e8ae2", 4611686018427387904L, new Class[]{Editable.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{editable}, this, changeQuickRedirect, false, "835b6e28d7267dfe4597fa0c4c1e8ae2", new Class[]{Editable.class}, Void.TYPE);
                     return;
                 }
                 String text = SearchBar.this.getText();
@@ -161,8 +161,8 @@ public class SearchBar {
     }
 
     public void moveCursorToEnd() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "17be693e5d250bb73a86f5e8671c2c0a", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "17be693e5d250bb73a86f5e8671c2c0a", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "17be693e5d250bb73a86f5e8671c2c0a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "17be693e5d250bb73a86f5e8671c2c0a", new Class[0], Void.TYPE);
         } else {
             // Uses the raw length, so the cursor lands after any leading or trailing spaces.
             this.inputView.setSelection(this.inputView.getText().length());

@@ -43,7 +43,7 @@ import java.io.Serializable;
  * DataCallback and location outcomes through AddressListener.
  */
 public class SearchFragment extends ConchDiscountBaseFragment implements DataCallback, LocationListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * SearchTypedListResultFragment的tag
      */
@@ -109,18 +109,18 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     public SearchFragment() {
         // When a patch is installed for this constructor the body is skipped and searchCallback
         // stays null, so initPresenters would hand null to the search bar and history view.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "dcba6aa09bae9d096e5b9e9636c651aa", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "dcba6aa09bae9d096e5b9e9636c651aa", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "dcba6aa09bae9d096e5b9e9636c651aa", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dcba6aa09bae9d096e5b9e9636c651aa", new Class[0], Void.TYPE);
         } else {
             // Created here, before onViewCreated, because initPresenters passes this same instance
             // to both SearchBar and SearchHistoryView.
             searchCallback = new SearchListener() {
-                public static ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClear() {
-                    if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "71bc48debad3530a7db483b3a5c9a975", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "71bc48debad3530a7db483b3a5c9a975", new Class[0], Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "71bc48debad3530a7db483b3a5c9a975", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "71bc48debad3530a7db483b3a5c9a975", new Class[0], Void.TYPE);
                         return;
                     }
                     // The order matters: updateDivider reads historyContent's visibility, so the
@@ -134,8 +134,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
 
                 @Override
                 public void onSearch(String query) {
-                    if (PatchProxy.isSupport(new Object[]{query}, this, patchRedirect, false, "e05b603228dfc1ca053815d493879287", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{query}, this, patchRedirect, false, "e05b603228dfc1ca053815d493879287", new Class[]{String.class}, Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[]{query}, this, changeQuickRedirect, false, "e05b603228dfc1ca053815d493879287", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{query}, this, changeQuickRedirect, false, "e05b603228dfc1ca053815d493879287", new Class[]{String.class}, Void.TYPE);
                         return;
                     }
                     // Old result fragments are removed before the request, so a stale result is
@@ -148,8 +148,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     }
 
     private void showIntegratedResult(Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{bundle}, this, patchRedirect, false, "76fd21cca72e1946a0c10f4f6a48a35f", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bundle}, this, patchRedirect, false, "76fd21cca72e1946a0c10f4f6a48a35f", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, "76fd21cca72e1946a0c10f4f6a48a35f", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "76fd21cca72e1946a0c10f4f6a48a35f", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         integratedFragment = new SearchIntegratedResultFragment();
@@ -160,8 +160,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     }
 
     private void initViews(View root) {
-        if (PatchProxy.isSupport(new Object[]{root}, this, patchRedirect, false, "78fc38518f5e8296aeaba9eed8414b14", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{root}, this, patchRedirect, false, "78fc38518f5e8296aeaba9eed8414b14", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{root}, this, changeQuickRedirect, false, "78fc38518f5e8296aeaba9eed8414b14", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{root}, this, changeQuickRedirect, false, "78fc38518f5e8296aeaba9eed8414b14", new Class[]{View.class}, Void.TYPE);
             return;
         }
         loadingView = (CommonSpinLoadingView) root.findViewById(R.id.search_loading);
@@ -180,12 +180,12 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     public static SearchFragment newInstance() {
         // No arguments are set here, so onCreate skips its argument block: hintWord stays null and
         // rangeType stays 0.
-        return PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "39ba48870cba0c2d766be183a2604941", 4611686018427387904L, new Class[0], SearchFragment.class) ? (SearchFragment) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "39ba48870cba0c2d766be183a2604941", new Class[0], SearchFragment.class) : new SearchFragment();
+        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "39ba48870cba0c2d766be183a2604941", 4611686018427387904L, new Class[0], SearchFragment.class) ? (SearchFragment) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "39ba48870cba0c2d766be183a2604941", new Class[0], SearchFragment.class) : new SearchFragment();
     }
 
     private void showTypedResult(Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{bundle}, this, patchRedirect, false, "6b154bfe790c2c8b96891dd167c934b4", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bundle}, this, patchRedirect, false, "6b154bfe790c2c8b96891dd167c934b4", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, "6b154bfe790c2c8b96891dd167c934b4", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "6b154bfe790c2c8b96891dd167c934b4", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         typedFragment = new SearchTypedListResultFragment();
@@ -196,8 +196,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     }
 
     private void requestSearch(String query) {
-        if (PatchProxy.isSupport(new Object[]{query}, this, patchRedirect, false, "de875dd9bb6031caa79e4f00823d428d", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{query}, this, patchRedirect, false, "de875dd9bb6031caa79e4f00823d428d", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{query}, this, changeQuickRedirect, false, "de875dd9bb6031caa79e4f00823d428d", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{query}, this, changeQuickRedirect, false, "de875dd9bb6031caa79e4f00823d428d", new Class[]{String.class}, Void.TYPE);
         } else {
             // Request code 700 identifies this search. The answer comes back to this fragment
             // through onRequestSuccess or onRequestError. rangeType is sent as its decimal string,
@@ -208,8 +208,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     }
 
     private void showResults() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ddd850b7d5e5fde6c6b603243f92e4b3", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ddd850b7d5e5fde6c6b603243f92e4b3", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ddd850b7d5e5fde6c6b603243f92e4b3", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ddd850b7d5e5fde6c6b603243f92e4b3", new Class[0], Void.TYPE);
             return;
         }
         scrollView.setVisibility(View.VISIBLE);
@@ -217,8 +217,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     }
 
     private void initPresenters() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "29ae42ddd76ce894fd1a06f614c387b7", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "29ae42ddd76ce894fd1a06f614c387b7", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "29ae42ddd76ce894fd1a06f614c387b7", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "29ae42ddd76ce894fd1a06f614c387b7", new Class[0], Void.TYPE);
             return;
         }
         // actionBar must already be set. onViewCreated assigns it just before calling this.
@@ -229,12 +229,12 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
         resultPresenter.bindView(getView());
         if (scrollView != null) {
             scrollView.setOnScrollChangedListener(new ObservableScrollView.OnScrollChangedListener() {
-                public static ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onScrollChanged(int x, int y, int oldX, int oldY) {
-                    if (PatchProxy.isSupport(new Object[]{Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(oldX), Integer.valueOf(oldY)}, this, patchRedirect, false, "43ba1ae5f8c1641c9e4c75bfd09867e4", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(oldX), Integer.valueOf(oldY)}, this, patchRedirect, false, "43ba1ae5f8c1641c9e4c75bfd09867e4", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[]{Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(oldX), Integer.valueOf(oldY)}, this, changeQuickRedirect, false, "43ba1ae5f8c1641c9e4c75bfd09867e4", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(oldX), Integer.valueOf(oldY)}, this, changeQuickRedirect, false, "43ba1ae5f8c1641c9e4c75bfd09867e4", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
                         return;
                     }
                     // The first scroll after typing counts as a manual search and is tracked once.
@@ -251,8 +251,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     }
 
     private void initLocation() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "4822b0d70df19c9b2e69e02cd031cdf1", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "4822b0d70df19c9b2e69e02cd031cdf1", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4822b0d70df19c9b2e69e02cd031cdf1", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4822b0d70df19c9b2e69e02cd031cdf1", new Class[0], Void.TYPE);
             return;
         }
         // Location outcomes arrive through onAddressResult or onAddressFailed. They update
@@ -269,8 +269,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     }
 
     private void updateLocationTips() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "dfe8bda47fd9086212f5bd2495151a5e", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "dfe8bda47fd9086212f5bd2495151a5e", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "dfe8bda47fd9086212f5bd2495151a5e", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dfe8bda47fd9086212f5bd2495151a5e", new Class[0], Void.TYPE);
             return;
         }
         // Status 0 sends the user to system settings, -1 offers to locate again, and any other
@@ -280,12 +280,12 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
             locationTipsText.setText(R.string.conch_search_location_not_open);
             locationTipsButton.setText(R.string.conch_discount_open_locate);
             locationTipsButton.setOnClickListener(new View.OnClickListener() {
-                public static ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View v) {
-                    if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "6d90cf1d685086f748692aca95070a9b", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "6d90cf1d685086f748692aca95070a9b", new Class[]{View.class}, Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "6d90cf1d685086f748692aca95070a9b", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "6d90cf1d685086f748692aca95070a9b", new Class[]{View.class}, Void.TYPE);
                         return;
                     }
                     // Marks that the user asked for location, so the later address callback shows
@@ -299,12 +299,12 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
             locationTipsText.setText(R.string.conch_search_location_failed);
             locationTipsButton.setText(R.string.conch_discount_relocate);
             locationTipsButton.setOnClickListener(new View.OnClickListener() {
-                public static ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View v) {
-                    if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "6e83bf15d7dd37d4b4e8331c50975f81", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "6e83bf15d7dd37d4b4e8331c50975f81", new Class[]{View.class}, Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "6e83bf15d7dd37d4b4e8331c50975f81", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "6e83bf15d7dd37d4b4e8331c50975f81", new Class[]{View.class}, Void.TYPE);
                         return;
                     }
                     locationRequested = true;
@@ -320,8 +320,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
 
     //有未授权提醒也有历史搜索时出现divider
     private void updateDivider() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "be58c5ebbd7c741cd4d59d375b80c2c2", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "be58c5ebbd7c741cd4d59d375b80c2c2", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "be58c5ebbd7c741cd4d59d375b80c2c2", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "be58c5ebbd7c741cd4d59d375b80c2c2", new Class[0], Void.TYPE);
         } else if (locationTips.getVisibility() == View.VISIBLE) {
             // When the tip is visible but the history is hidden, the divider is hidden.
             if (historyContent.getVisibility() == View.VISIBLE) {
@@ -336,8 +336,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     }
 
     private void hideResults() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "37a160d6149f93176052e22a2959f543", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "37a160d6149f93176052e22a2959f543", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "37a160d6149f93176052e22a2959f543", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "37a160d6149f93176052e22a2959f543", new Class[0], Void.TYPE);
             return;
         }
         historyContent.setVisibility(View.GONE);
@@ -349,26 +349,26 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
 
     private boolean hasLocationPermission() {
         // Only fine location is checked; coarse-only permission counts as not granted.
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6e031f6de9a4623e13727becefcaacea", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6e031f6de9a4623e13727becefcaacea", new Class[0], Boolean.TYPE)).booleanValue() : PermissionUtils.hasPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION");
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6e031f6de9a4623e13727becefcaacea", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6e031f6de9a4623e13727becefcaacea", new Class[0], Boolean.TYPE)).booleanValue() : PermissionUtils.hasPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION");
     }
 
     private boolean isLocationAvailable() {
         // Both must hold: permission revoked after a successful locate still makes this false, and
         // so does permission without a successful locate.
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d9aeaf7f40556c416cf4094632cd958b", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d9aeaf7f40556c416cf4094632cd958b", new Class[0], Boolean.TYPE)).booleanValue() : hasLocationPermission() && locationGranted;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d9aeaf7f40556c416cf4094632cd958b", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d9aeaf7f40556c416cf4094632cd958b", new Class[0], Boolean.TYPE)).booleanValue() : hasLocationPermission() && locationGranted;
     }
 
     private void requestLocation() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0292fbdf75e008dcacc6406fe31e1b15", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0292fbdf75e008dcacc6406fe31e1b15", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0292fbdf75e008dcacc6406fe31e1b15", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0292fbdf75e008dcacc6406fe31e1b15", new Class[0], Void.TYPE);
         } else {
             LocationFetcher.getInstance().startLoading();
         }
     }
 
     private void openAppSettings() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e611c4ab3f8a3110f192ff363896dae0", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e611c4ab3f8a3110f192ff363896dae0", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e611c4ab3f8a3110f192ff363896dae0", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e611c4ab3f8a3110f192ff363896dae0", new Class[0], Void.TYPE);
             return;
         }
         Intent setting = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -380,16 +380,16 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     }
 
     private boolean hasIntegratedFragment() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a3b136d490d6682b0528310fe9068b13", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a3b136d490d6682b0528310fe9068b13", new Class[0], Boolean.TYPE)).booleanValue() : getChildFragmentManager().findFragmentByTag("integrated_search") != null;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a3b136d490d6682b0528310fe9068b13", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a3b136d490d6682b0528310fe9068b13", new Class[0], Boolean.TYPE)).booleanValue() : getChildFragmentManager().findFragmentByTag("integrated_search") != null;
     }
 
     private boolean hasTypedFragment() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0da29c971b6be7127fd23eda303b4013", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0da29c971b6be7127fd23eda303b4013", new Class[0], Boolean.TYPE)).booleanValue() : getChildFragmentManager().findFragmentByTag("typted_search") != null;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0da29c971b6be7127fd23eda303b4013", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0da29c971b6be7127fd23eda303b4013", new Class[0], Boolean.TYPE)).booleanValue() : getChildFragmentManager().findFragmentByTag("typted_search") != null;
     }
 
     private void removeResultFragments() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "bbd615af97fe37afa50a4afb1ebc7200", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "bbd615af97fe37afa50a4afb1ebc7200", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bbd615af97fe37afa50a4afb1ebc7200", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bbd615af97fe37afa50a4afb1ebc7200", new Class[0], Void.TYPE);
             return;
         }
         // Each result fragment is checked and removed separately, so this is safe to call when
@@ -403,8 +403,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     }
 
     private void removeIntegratedFragment() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "65d1f48a565b0407e5dacf60f3fc4f05", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "65d1f48a565b0407e5dacf60f3fc4f05", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "65d1f48a565b0407e5dacf60f3fc4f05", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "65d1f48a565b0407e5dacf60f3fc4f05", new Class[0], Void.TYPE);
         } else {
             // Looks up by the same tag used in showIntegratedResult; it is called only after
             // hasIntegratedFragment has confirmed the fragment exists.
@@ -413,8 +413,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     }
 
     private void removeTypedFragment() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "958f5fa70a434f4682e99679207b29e4", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "958f5fa70a434f4682e99679207b29e4", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "958f5fa70a434f4682e99679207b29e4", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "958f5fa70a434f4682e99679207b29e4", new Class[0], Void.TYPE);
         } else {
             getChildFragmentManager().beginTransaction().remove(getChildFragmentManager().findFragmentByTag("typted_search")).commitAllowingStateLoss();
         }
@@ -425,8 +425,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
      */
     @Override
     public void onRequestException(int requestCode, Exception error) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), error}, this, patchRedirect, false, "e23f4439c0ce4e5393ef820156208258", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), error}, this, patchRedirect, false, "e23f4439c0ce4e5393ef820156208258", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), error}, this, changeQuickRedirect, false, "e23f4439c0ce4e5393ef820156208258", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), error}, this, changeQuickRedirect, false, "e23f4439c0ce4e5393ef820156208258", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
         } else {
             // Every failed request gets the same busy-network toast; requestCode is not checked.
             DialogToast.show(getActivity(), R.string.conch_busy_internet);
@@ -438,8 +438,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
      */
     @Override
     public void onRequestSuccess(int requestCode, Object data) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), data}, this, patchRedirect, false, "c0296756f3c99c0f313a227b0eeedd89", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), data}, this, patchRedirect, false, "c0296756f3c99c0f313a227b0eeedd89", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), data}, this, changeQuickRedirect, false, "c0296756f3c99c0f313a227b0eeedd89", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), data}, this, changeQuickRedirect, false, "c0296756f3c99c0f313a227b0eeedd89", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
         } else if (!TextUtils.isEmpty(searchPresenter.getText()) && data != null) {
             // requestCode is not checked; the cast assumes every successful response is a
             // SearchResult.
@@ -484,8 +484,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
 
     @Override
     public void onAddressLocated(AddressResult result) {
-        if (PatchProxy.isSupport(new Object[]{result}, this, patchRedirect, false, "f37f113a93dabe1b9ff13316f8fed43e", 4611686018427387904L, new Class[]{AddressResult.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{result}, this, patchRedirect, false, "f37f113a93dabe1b9ff13316f8fed43e", new Class[]{AddressResult.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, "f37f113a93dabe1b9ff13316f8fed43e", 4611686018427387904L, new Class[]{AddressResult.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "f37f113a93dabe1b9ff13316f8fed43e", new Class[]{AddressResult.class}, Void.TYPE);
             return;
         }
         // Success sets status 1 and locationGranted together, so isLocationAvailable becomes true
@@ -504,8 +504,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
 
     @Override
     public void onRequestFinal(int requestCode) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode)}, this, patchRedirect, false, "2227019d8204a5525af1b10c0fb2ab43", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode)}, this, patchRedirect, false, "2227019d8204a5525af1b10c0fb2ab43", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode)}, this, changeQuickRedirect, false, "2227019d8204a5525af1b10c0fb2ab43", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode)}, this, changeQuickRedirect, false, "2227019d8204a5525af1b10c0fb2ab43", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         showResults();
@@ -514,8 +514,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
 
     @Override
     public void onLocationFailed() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f7b536edf908976aab426d23d79336c2", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f7b536edf908976aab426d23d79336c2", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f7b536edf908976aab426d23d79336c2", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f7b536edf908976aab426d23d79336c2", new Class[0], Void.TYPE);
             return;
         }
         // Status -1 makes the tip offer to locate again. locationGranted is cleared, so later
@@ -530,8 +530,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
 
     @Override
     public void onRequestStart(int requestCode) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode)}, this, patchRedirect, false, "3a68cdffe3dd7785c9608d1d4aaeaaa1", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode)}, this, patchRedirect, false, "3a68cdffe3dd7785c9608d1d4aaeaaa1", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode)}, this, changeQuickRedirect, false, "3a68cdffe3dd7785c9608d1d4aaeaaa1", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode)}, this, changeQuickRedirect, false, "3a68cdffe3dd7785c9608d1d4aaeaaa1", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             hideResults();
         }
@@ -540,8 +540,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
     //打开系统设置的回调
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, patchRedirect, false, "1d993b18cf733aa8d104a7bec8c5356f", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, patchRedirect, false, "1d993b18cf733aa8d104a7bec8c5356f", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, changeQuickRedirect, false, "1d993b18cf733aa8d104a7bec8c5356f", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, changeQuickRedirect, false, "1d993b18cf733aa8d104a7bec8c5356f", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -565,8 +565,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
      *************************/
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, "d4d62ff8f0448fb1044b2e57fa512ca1", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "d4d62ff8f0448fb1044b2e57fa512ca1", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "d4d62ff8f0448fb1044b2e57fa512ca1", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "d4d62ff8f0448fb1044b2e57fa512ca1", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -580,8 +580,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "5a3c0dd5aa11f3e354154ecd19a8b48b", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "5a3c0dd5aa11f3e354154ecd19a8b48b", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "5a3c0dd5aa11f3e354154ecd19a8b48b", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "5a3c0dd5aa11f3e354154ecd19a8b48b", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         // initViews also starts location handling, so locating can begin before onViewCreated
         // runs.
@@ -592,8 +592,8 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "9e13c9c4156f3a3ac6a7ba20111d21e5", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, patchRedirect, false, "9e13c9c4156f3a3ac6a7ba20111d21e5", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "9e13c9c4156f3a3ac6a7ba20111d21e5", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "9e13c9c4156f3a3ac6a7ba20111d21e5", new Class[]{View.class, Bundle.class}, Void.TYPE);
             return;
         }
         super.onViewCreated(view, savedInstanceState);

@@ -16,7 +16,7 @@ import com.sankuai.conch.R;
  * geometry is fixed once, when the constructor runs.
  */
 public final class CleanCacheAnimator {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private float unitCount;
     private float unitSize;
     private float loadingWidth;
@@ -32,8 +32,8 @@ public final class CleanCacheAnimator {
     static {
         // When PatchProxy reports a patch for this block, the patched body runs instead, and
         // durations, shortDuration and longDuration keep their defaults of null and 0.
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "1ef5fa81e2d1f7f14c26657a829a0a9d", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "1ef5fa81e2d1f7f14c26657a829a0a9d", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "1ef5fa81e2d1f7f14c26657a829a0a9d", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "1ef5fa81e2d1f7f14c26657a829a0a9d", new Class[0], Void.TYPE);
         } else {
             durations = new Durations(null);
             longDuration = 600;
@@ -46,16 +46,16 @@ public final class CleanCacheAnimator {
      * runs and both paths stay null.
      */
     public CleanCacheAnimator(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "a4deaeab826c4e6be77c48d49b66ea6e", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "a4deaeab826c4e6be77c48d49b66ea6e", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "a4deaeab826c4e6be77c48d49b66ea6e", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "a4deaeab826c4e6be77c48d49b66ea6e", new Class[]{View.class}, Void.TYPE);
         } else {
             initPaths(view);
         }
     }
 
     private final void initPaths(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "71d18b7d3cbc8fde60f68c51a52c0c95", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "71d18b7d3cbc8fde60f68c51a52c0c95", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "71d18b7d3cbc8fde60f68c51a52c0c95", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "71d18b7d3cbc8fde60f68c51a52c0c95", new Class[]{View.class}, Void.TYPE);
         } else {
             // Every check-mark coordinate is in units of 1/90 of the usable width, so the mark
             // scales with the dimension resources.
@@ -102,8 +102,8 @@ public final class CleanCacheAnimator {
 
     // created once and cached
     public final PathElement getLoadingDrawable() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "7b07e823a314fde866170bd712663938", 4611686018427387904L, new Class[0], PathElement.class)) {
-            return (PathElement) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "7b07e823a314fde866170bd712663938", new Class[0], PathElement.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7b07e823a314fde866170bd712663938", 4611686018427387904L, new Class[0], PathElement.class)) {
+            return (PathElement) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7b07e823a314fde866170bd712663938", new Class[0], PathElement.class);
         }
         // Later calls return this same instance. createCheckDrawable and createCircleDrawable
         // build a new element on every call instead.
@@ -112,7 +112,7 @@ public final class CleanCacheAnimator {
         }
         final Path path = this.circlePath;
         this.loadingDrawable = new PathElement(path) {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.android.paybase.common.drawing.path.PathElement
             public int getTotalDuration() {
@@ -121,8 +121,8 @@ public final class CleanCacheAnimator {
 
             @Override // com.meituan.android.paybase.common.drawing.path.PathElement
             public void draw(Canvas canvas) {
-                if (PatchProxy.isSupport(new Object[]{canvas}, this, patchRedirect, false, "028d4f1e1ac03cfa1988a1400c785f64", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{canvas}, this, patchRedirect, false, "028d4f1e1ac03cfa1988a1400c785f64", new Class[]{Canvas.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{canvas}, this, changeQuickRedirect, false, "028d4f1e1ac03cfa1988a1400c785f64", 4611686018427387904L, new Class[]{Canvas.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{canvas}, this, changeQuickRedirect, false, "028d4f1e1ac03cfa1988a1400c785f64", new Class[]{Canvas.class}, Void.TYPE);
                     return;
                 }
                 canvas.drawPath(getPath(), getPaint());
@@ -130,8 +130,8 @@ public final class CleanCacheAnimator {
 
             @Override // com.meituan.android.paybase.common.drawing.path.PathElement
             public void onSetup() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f0f12d46d907bb6b0d5774235319250c", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f0f12d46d907bb6b0d5774235319250c", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f0f12d46d907bb6b0d5774235319250c", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f0f12d46d907bb6b0d5774235319250c", new Class[0], Void.TYPE);
                     return;
                 }
                 Paint paint = getPaint();
@@ -146,8 +146,8 @@ public final class CleanCacheAnimator {
     }
 
     public final PathElement createCheckDrawable() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "beb2aec80d64cba29da30e30fb6d153b", 4611686018427387904L, new Class[0], PathElement.class) ? (PathElement) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "beb2aec80d64cba29da30e30fb6d153b", new Class[0], PathElement.class) : new PathElement(this.checkPath) {
-            public static ChangeQuickRedirect patchRedirect;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "beb2aec80d64cba29da30e30fb6d153b", 4611686018427387904L, new Class[0], PathElement.class) ? (PathElement) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "beb2aec80d64cba29da30e30fb6d153b", new Class[0], PathElement.class) : new PathElement(this.checkPath) {
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.android.paybase.common.drawing.path.PathElement
             public int getTotalDuration() {
@@ -156,8 +156,8 @@ public final class CleanCacheAnimator {
 
             @Override // com.meituan.android.paybase.common.drawing.path.PathElement
             public void onSetup() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "56c88bcd7f650a000bff6725fea89a51", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "56c88bcd7f650a000bff6725fea89a51", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "56c88bcd7f650a000bff6725fea89a51", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "56c88bcd7f650a000bff6725fea89a51", new Class[0], Void.TYPE);
                     return;
                 }
                 Paint paint = getPaint();
@@ -179,8 +179,8 @@ public final class CleanCacheAnimator {
      * Each call returns a new element over the shared circlePath.
      */
     public final PathElement createCircleDrawable() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "40814ea5a61908cc54139637be0fc0c5", 4611686018427387904L, new Class[0], PathElement.class) ? (PathElement) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "40814ea5a61908cc54139637be0fc0c5", new Class[0], PathElement.class) : new PathElement(this.circlePath) {
-            public static ChangeQuickRedirect patchRedirect;
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "40814ea5a61908cc54139637be0fc0c5", 4611686018427387904L, new Class[0], PathElement.class) ? (PathElement) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "40814ea5a61908cc54139637be0fc0c5", new Class[0], PathElement.class) : new PathElement(this.circlePath) {
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.android.paybase.common.drawing.path.PathElement
             public int getTotalDuration() {
@@ -189,8 +189,8 @@ public final class CleanCacheAnimator {
 
             @Override // com.meituan.android.paybase.common.drawing.path.PathElement
             public void onSetup() {
-                if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c95d3bd96884d4ef8100405d7406734c", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c95d3bd96884d4ef8100405d7406734c", new Class[0], Void.TYPE);
+                if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c95d3bd96884d4ef8100405d7406734c", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c95d3bd96884d4ef8100405d7406734c", new Class[0], Void.TYPE);
                     return;
                 }
                 Paint paint = getPaint();
@@ -225,11 +225,11 @@ public final class CleanCacheAnimator {
      * change to those shows up in every later onSetup.
      */
     public static final class Durations {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public Durations() {
-            if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "17100df909e3e9b136ad1887ba7085f9", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "17100df909e3e9b136ad1887ba7085f9", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "17100df909e3e9b136ad1887ba7085f9", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "17100df909e3e9b136ad1887ba7085f9", new Class[0], Void.TYPE);
             }
         }
 
@@ -238,8 +238,8 @@ public final class CleanCacheAnimator {
          */
         public Durations(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
-            if (PatchProxy.isSupport(new Object[]{marker}, this, patchRedirect, false, "e37ceb96c98df7a1909b3a7965d86ad8", 4611686018427387904L, new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{marker}, this, patchRedirect, false, "e37ceb96c98df7a1909b3a7965d86ad8", new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{marker}, this, changeQuickRedirect, false, "e37ceb96c98df7a1909b3a7965d86ad8", 4611686018427387904L, new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{marker}, this, changeQuickRedirect, false, "e37ceb96c98df7a1909b3a7965d86ad8", new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE);
             }
         }
 

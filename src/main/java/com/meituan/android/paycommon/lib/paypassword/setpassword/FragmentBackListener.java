@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class FragmentBackListener implements SafePasswordView.OnActionListener {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final SetPasswordFragment fragment;
 
     public FragmentBackListener(SetPasswordFragment fragment) {
@@ -21,16 +21,16 @@ public final class FragmentBackListener implements SafePasswordView.OnActionList
      * Returns a new listener on every call, and nothing is cached.
      */
     public static SafePasswordView.OnActionListener create(SetPasswordFragment fragment) {
-        if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "cce3f1ce3ef9c67d3b5ae76671e6aa99", 4611686018427387904L, new Class[]{SetPasswordFragment.class}, SafePasswordView.OnActionListener.class)) {
-            return (SafePasswordView.OnActionListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "cce3f1ce3ef9c67d3b5ae76671e6aa99", new Class[]{SetPasswordFragment.class}, SafePasswordView.OnActionListener.class);
+        if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "cce3f1ce3ef9c67d3b5ae76671e6aa99", 4611686018427387904L, new Class[]{SetPasswordFragment.class}, SafePasswordView.OnActionListener.class)) {
+            return (SafePasswordView.OnActionListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "cce3f1ce3ef9c67d3b5ae76671e6aa99", new Class[]{SetPasswordFragment.class}, SafePasswordView.OnActionListener.class);
         }
         return new FragmentBackListener(fragment);
     }
 
     @Override
     public void onAction() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "29a0d39d15a2b3ce2bb871658b976c78", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "29a0d39d15a2b3ce2bb871658b976c78", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "29a0d39d15a2b3ce2bb871658b976c78", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "29a0d39d15a2b3ce2bb871658b976c78", new Class[0], Void.TYPE);
         } else {
             // This calls the same onSafePasswordAction as FragmentConfirmListener, so the back and
             // confirm actions behave identically.

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class FragmentConfirmListener implements SafePasswordView.OnActionListener {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final SetPasswordFragment fragment;
 
     public FragmentConfirmListener(SetPasswordFragment fragment) {
@@ -21,16 +21,16 @@ public final class FragmentConfirmListener implements SafePasswordView.OnActionL
      * Returns a new listener on every call, and nothing is cached.
      */
     public static SafePasswordView.OnActionListener create(SetPasswordFragment fragment) {
-        if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "8ff4a3f945898f1b3a240e94e8eef484", 4611686018427387904L, new Class[]{SetPasswordFragment.class}, SafePasswordView.OnActionListener.class)) {
-            return (SafePasswordView.OnActionListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "8ff4a3f945898f1b3a240e94e8eef484", new Class[]{SetPasswordFragment.class}, SafePasswordView.OnActionListener.class);
+        if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "8ff4a3f945898f1b3a240e94e8eef484", 4611686018427387904L, new Class[]{SetPasswordFragment.class}, SafePasswordView.OnActionListener.class)) {
+            return (SafePasswordView.OnActionListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "8ff4a3f945898f1b3a240e94e8eef484", new Class[]{SetPasswordFragment.class}, SafePasswordView.OnActionListener.class);
         }
         return new FragmentConfirmListener(fragment);
     }
 
     @Override
     public void onAction() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0d453e4048552ca3c1fdab4f01e85955", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0d453e4048552ca3c1fdab4f01e85955", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0d453e4048552ca3c1fdab4f01e85955", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0d453e4048552ca3c1fdab4f01e85955", new Class[0], Void.TYPE);
         } else {
             // This calls the same onSafePasswordAction as FragmentBackListener, so the confirm and
             // back actions behave identically.

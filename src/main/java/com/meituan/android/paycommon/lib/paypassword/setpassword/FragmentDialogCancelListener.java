@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class FragmentDialogCancelListener implements DialogFactory.OnDialogClickListener {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final SetPasswordFragment fragment;
 
     public FragmentDialogCancelListener(SetPasswordFragment fragment) {
@@ -23,16 +23,16 @@ public final class FragmentDialogCancelListener implements DialogFactory.OnDialo
      * Returns a new instance on every call, bound to exactly one fragment.
      */
     public static DialogFactory.OnDialogClickListener create(SetPasswordFragment fragment) {
-        if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "1243d1a7d72ade263c557b7b8151ba4c", 4611686018427387904L, new Class[]{SetPasswordFragment.class}, DialogFactory.OnDialogClickListener.class)) {
-            return (DialogFactory.OnDialogClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "1243d1a7d72ade263c557b7b8151ba4c", new Class[]{SetPasswordFragment.class}, DialogFactory.OnDialogClickListener.class);
+        if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "1243d1a7d72ade263c557b7b8151ba4c", 4611686018427387904L, new Class[]{SetPasswordFragment.class}, DialogFactory.OnDialogClickListener.class)) {
+            return (DialogFactory.OnDialogClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "1243d1a7d72ade263c557b7b8151ba4c", new Class[]{SetPasswordFragment.class}, DialogFactory.OnDialogClickListener.class);
         }
         return new FragmentDialogCancelListener(fragment);
     }
 
     @Override
     public void onClick(Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "74531c0382bee0911a2bfd3b6799c1c7", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "74531c0382bee0911a2bfd3b6799c1c7", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "74531c0382bee0911a2bfd3b6799c1c7", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "74531c0382bee0911a2bfd3b6799c1c7", new Class[]{Dialog.class}, Void.TYPE);
         } else {
             // Both the fragment and the clicked dialog are passed, so the cancel handling can act
             // on the fragment as well as the dialog.

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class FragmentSubmitListener implements SafePasswordView.OnActionListener {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final SetPasswordFragment fragment;
 
     public FragmentSubmitListener(SetPasswordFragment fragment) {
@@ -21,16 +21,16 @@ public final class FragmentSubmitListener implements SafePasswordView.OnActionLi
      * Returns a new instance on every call, each bound to exactly one fragment.
      */
     public static SafePasswordView.OnActionListener create(SetPasswordFragment fragment) {
-        if (PatchProxy.isSupport(new Object[]{fragment}, null, patchRedirect, true, "25296c872a727dbe2394cbc96643893e", 4611686018427387904L, new Class[]{SetPasswordFragment.class}, SafePasswordView.OnActionListener.class)) {
-            return (SafePasswordView.OnActionListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, patchRedirect, true, "25296c872a727dbe2394cbc96643893e", new Class[]{SetPasswordFragment.class}, SafePasswordView.OnActionListener.class);
+        if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "25296c872a727dbe2394cbc96643893e", 4611686018427387904L, new Class[]{SetPasswordFragment.class}, SafePasswordView.OnActionListener.class)) {
+            return (SafePasswordView.OnActionListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "25296c872a727dbe2394cbc96643893e", new Class[]{SetPasswordFragment.class}, SafePasswordView.OnActionListener.class);
         }
         return new FragmentSubmitListener(fragment);
     }
 
     @Override
     public void onAction() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1692238bbbb3df817d94274ee56bc0fa", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1692238bbbb3df817d94274ee56bc0fa", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1692238bbbb3df817d94274ee56bc0fa", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1692238bbbb3df817d94274ee56bc0fa", new Class[0], Void.TYPE);
         } else {
             // This goes through the static helper, with the fragment passed as an argument instead
             // of calling an instance method.

@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class SetPasswordActivity extends FragmentContainerActivity implements DataCallback, SetPasswordFragment.PasswordInputListener {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * scene, pageType, verifyCode and modifyPassword are filled in createContentFragment and read
      * later in onPasswordInput, so the fragment must be created before any password is submitted.
@@ -35,8 +35,8 @@ public class SetPasswordActivity extends FragmentContainerActivity implements Da
     private PresetPasswordCallback passwordCallback;
 
     public SetPasswordActivity() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3d2f5a0e59e0d4a250250d18efe1c0f0", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3d2f5a0e59e0d4a250250d18efe1c0f0", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3d2f5a0e59e0d4a250250d18efe1c0f0", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3d2f5a0e59e0d4a250250d18efe1c0f0", new Class[0], Void.TYPE);
         }
     }
 
@@ -45,8 +45,8 @@ public class SetPasswordActivity extends FragmentContainerActivity implements Da
         // When a patch is installed for this method, its result is returned instead and the
         // fragment below is not built. The same check-and-dispatch pattern guards every method
         // here.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ea5528a9f62c9887f78d189b654dca1e", 4611686018427387904L, new Class[0], PayBaseFragment.class)) {
-            return (PayBaseFragment) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ea5528a9f62c9887f78d189b654dca1e", new Class[0], PayBaseFragment.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ea5528a9f62c9887f78d189b654dca1e", 4611686018427387904L, new Class[0], PayBaseFragment.class)) {
+            return (PayBaseFragment) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ea5528a9f62c9887f78d189b654dca1e", new Class[0], PayBaseFragment.class);
         }
         SetPasswordFragment passwordFragment = new SetPasswordFragment();
         Bundle bundle = new Bundle();
@@ -73,8 +73,8 @@ public class SetPasswordActivity extends FragmentContainerActivity implements Da
 
     @Override
     public void onRequestException(int requestCode, Exception exception) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exception}, this, patchRedirect, false, "ed220f3067c1ef48a1b2b50b3f82eb1f", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exception}, this, patchRedirect, false, "ed220f3067c1ef48a1b2b50b3f82eb1f", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exception}, this, changeQuickRedirect, false, "ed220f3067c1ef48a1b2b50b3f82eb1f", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exception}, this, changeQuickRedirect, false, "ed220f3067c1ef48a1b2b50b3f82eb1f", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
         } else if (this.passwordCallback == null || !this.passwordCallback.handleError(exception)) {
             PasswordErrorHandler.handleException(this, exception);
         }
@@ -82,8 +82,8 @@ public class SetPasswordActivity extends FragmentContainerActivity implements Da
 
     @Override
     public void onRequestSuccess(int requestCode, Object result) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, patchRedirect, false, "cb4251aefd4267d5bb4e15a5e5a5044f", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, patchRedirect, false, "cb4251aefd4267d5bb4e15a5e5a5044f", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "cb4251aefd4267d5bb4e15a5e5a5044f", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "cb4251aefd4267d5bb4e15a5e5a5044f", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
             return;
         }
         // Every successful request, whatever the page type, shows the success toast and then ends
@@ -95,8 +95,8 @@ public class SetPasswordActivity extends FragmentContainerActivity implements Da
 
     @Override
     public void onPasswordInput(String password, PresetPasswordCallback callback, boolean error) {
-        if (PatchProxy.isSupport(new Object[]{password, callback, new Byte(error ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "63fcb4afb612c9c2f7c77b224d1e9864", 4611686018427387904L, new Class[]{String.class, PresetPasswordCallback.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{password, callback, new Byte(error ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "63fcb4afb612c9c2f7c77b224d1e9864", new Class[]{String.class, PresetPasswordCallback.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{password, callback, new Byte(error ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "63fcb4afb612c9c2f7c77b224d1e9864", 4611686018427387904L, new Class[]{String.class, PresetPasswordCallback.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{password, callback, new Byte(error ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "63fcb4afb612c9c2f7c77b224d1e9864", new Class[]{String.class, PresetPasswordCallback.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         // This is replaced on every input, so only the most recent callback sees errors.
@@ -123,8 +123,8 @@ public class SetPasswordActivity extends FragmentContainerActivity implements Da
 
     @Override
     public void onDestroy() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3e89c3003481359f8572e95ec96f6517", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3e89c3003481359f8572e95ec96f6517", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3e89c3003481359f8572e95ec96f6517", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3e89c3003481359f8572e95ec96f6517", new Class[0], Void.TYPE);
             return;
         }
         // This is dropped before super.onDestroy, so a request error arriving later goes to
@@ -135,8 +135,8 @@ public class SetPasswordActivity extends FragmentContainerActivity implements Da
 
     @Override
     public void onRequestStart(int requestCode) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "ede743acae6454df3edc391e4d5d53eb", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "ede743acae6454df3edc391e4d5d53eb", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "ede743acae6454df3edc391e4d5d53eb", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "ede743acae6454df3edc391e4d5d53eb", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             // A progress indicator is shown for every request, whatever the page type.
             showProgress();
@@ -145,8 +145,8 @@ public class SetPasswordActivity extends FragmentContainerActivity implements Da
 
     @Override
     public void onRequestFinal(int requestCode) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "b01bc9d8301414c2e4225c5663bb722b", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, "b01bc9d8301414c2e4225c5663bb722b", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "b01bc9d8301414c2e4225c5663bb722b", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "b01bc9d8301414c2e4225c5663bb722b", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             hideProgress();
         }

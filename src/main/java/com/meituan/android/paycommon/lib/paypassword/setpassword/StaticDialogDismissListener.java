@@ -12,12 +12,12 @@ import com.meituan.robust.PatchProxy;
  */
 public final class StaticDialogDismissListener implements DialogFactory.OnDialogClickListener {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static StaticDialogDismissListener INSTANCE;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "97ae0b05c68f4a0c41f11c9e89351f7b", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "97ae0b05c68f4a0c41f11c9e89351f7b", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "97ae0b05c68f4a0c41f11c9e89351f7b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "97ae0b05c68f4a0c41f11c9e89351f7b", new Class[0], Void.TYPE);
         } else {
             // Built once when the class loads, unless a patch handles the static initializer, in
             // which case INSTANCE is not assigned here.
@@ -26,8 +26,8 @@ public final class StaticDialogDismissListener implements DialogFactory.OnDialog
     }
 
     public static DialogFactory.OnDialogClickListener getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "13ea7e38495630b034b48b7114b0ecab", 4611686018427387904L, new Class[0], DialogFactory.OnDialogClickListener.class)) {
-            return (DialogFactory.OnDialogClickListener) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "13ea7e38495630b034b48b7114b0ecab", new Class[0], DialogFactory.OnDialogClickListener.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "13ea7e38495630b034b48b7114b0ecab", 4611686018427387904L, new Class[0], DialogFactory.OnDialogClickListener.class)) {
+            return (DialogFactory.OnDialogClickListener) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "13ea7e38495630b034b48b7114b0ecab", new Class[0], DialogFactory.OnDialogClickListener.class);
         }
         // Always returns the same object, so callers must not expect any per-dialog state.
         return INSTANCE;
@@ -35,8 +35,8 @@ public final class StaticDialogDismissListener implements DialogFactory.OnDialog
 
     @Override
     public void onClick(Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "d75762ee1d49829eb723dec0141de446", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "d75762ee1d49829eb723dec0141de446", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "d75762ee1d49829eb723dec0141de446", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "d75762ee1d49829eb723dec0141de446", new Class[]{Dialog.class}, Void.TYPE);
         } else {
             // Only the clicked dialog is passed on, with no fragment involved.
             SetPasswordFragment.dismissDialog(dialog);

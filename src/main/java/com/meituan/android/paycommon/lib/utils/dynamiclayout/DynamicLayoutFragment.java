@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * onContainerShown and closePage.
  */
 public class DynamicLayoutFragment extends PayBaseFragment implements DataCallback, BannerCallback, MgeCallback {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private HashMap<String, String> queryParams;
     private LinearLayout defaultContainer;
     private LinearLayout pageContainer;
@@ -67,8 +67,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
     public DynamicLayoutFragment() {
         // When PatchProxy reports support for this method, the call is dispatched there and the
         // body is skipped. Every method here begins with the same check.
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "ab36aba053b6fe21d2b619b398687b05", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "ab36aba053b6fe21d2b619b398687b05", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ab36aba053b6fe21d2b619b398687b05", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ab36aba053b6fe21d2b619b398687b05", new Class[0], Void.TYPE);
         } else {
             // queryParams is created only on the normal path. onCreate passes it to stripQuery,
             // which writes into it.
@@ -81,8 +81,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
      * PicassoMgeModel and may be empty.
      */
     public static DynamicLayoutFragment newInstance(String path, String mpt) {
-        if (PatchProxy.isSupport(new Object[]{path, mpt}, null, redirect, true, "efb1dac7e37446de13eb062f0a4f7670", 4611686018427387904L, new Class[]{String.class, String.class}, DynamicLayoutFragment.class)) {
-            return (DynamicLayoutFragment) PatchProxy.accessDispatch(new Object[]{path, mpt}, null, redirect, true, "efb1dac7e37446de13eb062f0a4f7670", new Class[]{String.class, String.class}, DynamicLayoutFragment.class);
+        if (PatchProxy.isSupport(new Object[]{path, mpt}, null, changeQuickRedirect, true, "efb1dac7e37446de13eb062f0a4f7670", 4611686018427387904L, new Class[]{String.class, String.class}, DynamicLayoutFragment.class)) {
+            return (DynamicLayoutFragment) PatchProxy.accessDispatch(new Object[]{path, mpt}, null, changeQuickRedirect, true, "efb1dac7e37446de13eb062f0a4f7670", new Class[]{String.class, String.class}, DynamicLayoutFragment.class);
         }
         DynamicLayoutFragment dynamicLayoutFragment = new DynamicLayoutFragment();
         Bundle bundle = new Bundle();
@@ -97,8 +97,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
      * to the base class values.
      */
     private PicassoMgeModel parseModel(String json) {
-        if (PatchProxy.isSupport(new Object[]{json}, this, redirect, false, "bd5e2850e33ebe9b033a41cd93a51e3f", 4611686018427387904L, new Class[]{String.class}, PicassoMgeModel.class)) {
-            return (PicassoMgeModel) PatchProxy.accessDispatch(new Object[]{json}, this, redirect, false, "bd5e2850e33ebe9b033a41cd93a51e3f", new Class[]{String.class}, PicassoMgeModel.class);
+        if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, "bd5e2850e33ebe9b033a41cd93a51e3f", 4611686018427387904L, new Class[]{String.class}, PicassoMgeModel.class)) {
+            return (PicassoMgeModel) PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, "bd5e2850e33ebe9b033a41cd93a51e3f", new Class[]{String.class}, PicassoMgeModel.class);
         }
         try {
             if (!TextUtils.isEmpty(json)) {
@@ -113,8 +113,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
 
     // Splits off the query part of the url into the given map and returns the part before "?"
     private String stripQuery(String url, Map<String, String> params) {
-        if (PatchProxy.isSupport(new Object[]{url, params}, this, redirect, false, "f670661fce5eb7d78022e468767fb6bf", 4611686018427387904L, new Class[]{String.class, Map.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{url, params}, this, redirect, false, "f670661fce5eb7d78022e468767fb6bf", new Class[]{String.class, Map.class}, String.class);
+        if (PatchProxy.isSupport(new Object[]{url, params}, this, changeQuickRedirect, false, "f670661fce5eb7d78022e468767fb6bf", 4611686018427387904L, new Class[]{String.class, Map.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{url, params}, this, changeQuickRedirect, false, "f670661fce5eb7d78022e468767fb6bf", new Class[]{String.class, Map.class}, String.class);
         }
         String path = url;
         if (!TextUtils.isEmpty(path)) {
@@ -154,8 +154,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
     }
 
     private void renderModule(LinearLayout linearLayout, ModuleInfo moduleInfo, boolean pageVersionSame) {
-        if (PatchProxy.isSupport(new Object[]{linearLayout, moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "060a4c6ebb09010a43825ca80f138a5a", 4611686018427387904L, new Class[]{LinearLayout.class, ModuleInfo.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{linearLayout, moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "060a4c6ebb09010a43825ca80f138a5a", new Class[]{LinearLayout.class, ModuleInfo.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{linearLayout, moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "060a4c6ebb09010a43825ca80f138a5a", 4611686018427387904L, new Class[]{LinearLayout.class, ModuleInfo.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{linearLayout, moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "060a4c6ebb09010a43825ca80f138a5a", new Class[]{LinearLayout.class, ModuleInfo.class, Boolean.TYPE}, Void.TYPE);
         } else if (moduleInfo != null) {
             PicassoView picassoView = new PicassoView(getContext());
             try {
@@ -163,12 +163,12 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
                 // only hide the container. Unlike the fragment's own onMgeReport, it never posts
                 // callbackURL and never closes the page.
                 DynamicLayoutUtils.loadPicassoViewWithCallback(picassoView, new BannerJsInfo(moduleInfo.getModuleName(), moduleInfo.getModulePath(), GsonProvider.getGson().toJson(moduleInfo.getModuleData())), pageVersionSame, new MgeCallback() {
-                    public static ChangeQuickRedirect redirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override // com.meituan.android.paycommon.lib.utils.dynamiclayout.callback.MgeCallback
                     public void onMgeReport(PicassoMgeModel picassoMgeModel) {
-                        if (PatchProxy.isSupport(new Object[]{picassoMgeModel}, this, redirect, false, "9d719d1efa06ef94f2822ff6913a9730", 4611686018427387904L, new Class[]{PicassoMgeModel.class}, Void.TYPE)) {
-                            PatchProxy.accessDispatch(new Object[]{picassoMgeModel}, this, redirect, false, "9d719d1efa06ef94f2822ff6913a9730", new Class[]{PicassoMgeModel.class}, Void.TYPE);
+                        if (PatchProxy.isSupport(new Object[]{picassoMgeModel}, this, changeQuickRedirect, false, "9d719d1efa06ef94f2822ff6913a9730", 4611686018427387904L, new Class[]{PicassoMgeModel.class}, Void.TYPE)) {
+                            PatchProxy.accessDispatch(new Object[]{picassoMgeModel}, this, changeQuickRedirect, false, "9d719d1efa06ef94f2822ff6913a9730", new Class[]{PicassoMgeModel.class}, Void.TYPE);
                             return;
                         }
                         if (!TextUtils.isEmpty(picassoMgeModel.getClickURL())) {
@@ -179,12 +179,12 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
                         }
                     }
                 }, new StatusCallback() {
-                    public static ChangeQuickRedirect redirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override // com.meituan.android.paycommon.lib.utils.dynamiclayout.callback.StatusCallback
                     public void onDone() {
-                        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "45aeabf13a3a537b45916fb487d5b62f", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "45aeabf13a3a537b45916fb487d5b62f", new Class[0], Void.TYPE);
+                        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "45aeabf13a3a537b45916fb487d5b62f", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "45aeabf13a3a537b45916fb487d5b62f", new Class[0], Void.TYPE);
                             return;
                         }
                         // A successful load replaces whatever the container held with this single
@@ -197,8 +197,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
 
                     @Override // com.meituan.android.paycommon.lib.utils.dynamiclayout.callback.StatusCallback
                     public void onError(String errorInfo) {
-                        if (PatchProxy.isSupport(new Object[]{errorInfo}, this, redirect, false, "0ec063d311306597c5f4fa23216fcd47", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                            PatchProxy.accessDispatch(new Object[]{errorInfo}, this, redirect, false, "0ec063d311306597c5f4fa23216fcd47", new Class[]{String.class}, Void.TYPE);
+                        if (PatchProxy.isSupport(new Object[]{errorInfo}, this, changeQuickRedirect, false, "0ec063d311306597c5f4fa23216fcd47", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                            PatchProxy.accessDispatch(new Object[]{errorInfo}, this, changeQuickRedirect, false, "0ec063d311306597c5f4fa23216fcd47", new Class[]{String.class}, Void.TYPE);
                         } else {
                             linearLayout.setVisibility(View.GONE);
                         }
@@ -212,8 +212,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
     }
 
     private void renderLayout(DynamicLayoutInfo dynamicLayoutInfo) {
-        if (PatchProxy.isSupport(new Object[]{dynamicLayoutInfo}, this, redirect, false, "d3152c745b8751d03ff1e08b2ef4a5a7", 4611686018427387904L, new Class[]{DynamicLayoutInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dynamicLayoutInfo}, this, redirect, false, "d3152c745b8751d03ff1e08b2ef4a5a7", new Class[]{DynamicLayoutInfo.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dynamicLayoutInfo}, this, changeQuickRedirect, false, "d3152c745b8751d03ff1e08b2ef4a5a7", 4611686018427387904L, new Class[]{DynamicLayoutInfo.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dynamicLayoutInfo}, this, changeQuickRedirect, false, "d3152c745b8751d03ff1e08b2ef4a5a7", new Class[]{DynamicLayoutInfo.class}, Void.TYPE);
         } else if (dynamicLayoutInfo != null) {
             // onModulesLoaded runs before any rendering, so subclasses see the logic modules
             // first.
@@ -232,8 +232,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
     }
 
     private void renderViews(DynamicLayoutInfo dynamicLayoutInfo, boolean pageVersionSame) {
-        if (PatchProxy.isSupport(new Object[]{dynamicLayoutInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "a3a3032973d983761b1aa9672656d4fd", 4611686018427387904L, new Class[]{DynamicLayoutInfo.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dynamicLayoutInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "a3a3032973d983761b1aa9672656d4fd", new Class[]{DynamicLayoutInfo.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dynamicLayoutInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "a3a3032973d983761b1aa9672656d4fd", 4611686018427387904L, new Class[]{DynamicLayoutInfo.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dynamicLayoutInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "a3a3032973d983761b1aa9672656d4fd", new Class[]{DynamicLayoutInfo.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         try {
@@ -253,12 +253,12 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
         hashMap.put("banner_callback", this);
         try {
             DynamicLayoutUtils.loadDynamicLayout(this.path, getActivity(), viewModuleArray, pageVersionSame, hashMap, new ViewsCallback() {
-                public static ChangeQuickRedirect redirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.meituan.android.paycommon.lib.utils.dynamiclayout.callback.ViewsCallback
                 public void onViewsReady(List<View> list) {
-                    if (PatchProxy.isSupport(new Object[]{list}, this, redirect, false, "1793d6d7467eaf3e75531da22dd5ff68", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{list}, this, redirect, false, "1793d6d7467eaf3e75531da22dd5ff68", new Class[]{List.class}, Void.TYPE);
+                    if (PatchProxy.isSupport(new Object[]{list}, this, changeQuickRedirect, false, "1793d6d7467eaf3e75531da22dd5ff68", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{list}, this, changeQuickRedirect, false, "1793d6d7467eaf3e75531da22dd5ff68", new Class[]{List.class}, Void.TYPE);
                         return;
                     }
                     // Existing children are removed first, so rendering the cached layout and then
@@ -279,16 +279,16 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
     }
 
     private void renderSidebar(ModuleInfo moduleInfo, boolean pageVersionSame) {
-        if (PatchProxy.isSupport(new Object[]{moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "f403556cc8a6b628e469d32f242d09b9", 4611686018427387904L, new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "f403556cc8a6b628e469d32f242d09b9", new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "f403556cc8a6b628e469d32f242d09b9", 4611686018427387904L, new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "f403556cc8a6b628e469d32f242d09b9", new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE);
         } else {
             renderModule(this.sidebarContainer, moduleInfo, pageVersionSame);
         }
     }
 
     private boolean isPageVersionSame(Config config) {
-        if (PatchProxy.isSupport(new Object[]{config}, this, redirect, false, "0676e9dfc0c323567e7d32b4e4297c1c", 4611686018427387904L, new Class[]{Config.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{config}, this, redirect, false, "0676e9dfc0c323567e7d32b4e4297c1c", new Class[]{Config.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "0676e9dfc0c323567e7d32b4e4297c1c", 4611686018427387904L, new Class[]{Config.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "0676e9dfc0c323567e7d32b4e4297c1c", new Class[]{Config.class}, Boolean.TYPE)).booleanValue();
         } else if (config != null) {
             // The preferences file and key are the same for every path, so different pages share
             // and overwrite one stored version. A missing entry reads as "", and
@@ -300,8 +300,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
     }
 
     private void savePageVersion(Config config) {
-        if (PatchProxy.isSupport(new Object[]{config}, this, redirect, false, "ba122c6a9853cbe7759317f872626f20", 4611686018427387904L, new Class[]{Config.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config}, this, redirect, false, "ba122c6a9853cbe7759317f872626f20", new Class[]{Config.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "ba122c6a9853cbe7759317f872626f20", 4611686018427387904L, new Class[]{Config.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "ba122c6a9853cbe7759317f872626f20", new Class[]{Config.class}, Void.TYPE);
         } else if (config != null) {
             SharedPreferences.Editor edit = getActivity().getSharedPreferences("sp_page_version_name", 0).edit();
             // apply writes asynchronously. The value is already in memory for the next
@@ -312,16 +312,16 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
     }
 
     private void renderFloatingDialog(ModuleInfo moduleInfo, boolean pageVersionSame) {
-        if (PatchProxy.isSupport(new Object[]{moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "1b74ea8e4e19d1d89ce8e0509a5c757d", 4611686018427387904L, new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "1b74ea8e4e19d1d89ce8e0509a5c757d", new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "1b74ea8e4e19d1d89ce8e0509a5c757d", 4611686018427387904L, new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "1b74ea8e4e19d1d89ce8e0509a5c757d", new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE);
         } else {
             renderModule(this.floatingDialogContainer, moduleInfo, pageVersionSame);
         }
     }
 
     private void showPageContainer() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "c64b62cd49ac581b9819f97745a9d3f7", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "c64b62cd49ac581b9819f97745a9d3f7", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c64b62cd49ac581b9819f97745a9d3f7", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c64b62cd49ac581b9819f97745a9d3f7", new Class[0], Void.TYPE);
             return;
         }
         this.defaultContainer.setVisibility(View.GONE);
@@ -329,8 +329,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
     }
 
     private void renderNavigationBar(ModuleInfo moduleInfo, boolean pageVersionSame) {
-        if (PatchProxy.isSupport(new Object[]{moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "72e9c61ab632573d4db948711dc9a5c4", 4611686018427387904L, new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, redirect, false, "72e9c61ab632573d4db948711dc9a5c4", new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "72e9c61ab632573d4db948711dc9a5c4", 4611686018427387904L, new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{moduleInfo, new Byte(pageVersionSame ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "72e9c61ab632573d4db948711dc9a5c4", new Class[]{ModuleInfo.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         PicassoView picassoView = (PicassoView) this.rootView.findViewById(R.id.wallet_index_navigationbar);
@@ -366,8 +366,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
     }
 
     private void showDefaultContainer() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "22f0644adb25f8b54639f7fe38fe9755", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "22f0644adb25f8b54639f7fe38fe9755", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "22f0644adb25f8b54639f7fe38fe9755", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "22f0644adb25f8b54639f7fe38fe9755", new Class[0], Void.TYPE);
             return;
         }
         this.defaultContainer.setVisibility(View.VISIBLE);
@@ -378,8 +378,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
     }
 
     private void requestLayout() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "a4bf4d3cb1b3db8831a838e1ff84607a", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "a4bf4d3cb1b3db8831a838e1ff84607a", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a4bf4d3cb1b3db8831a838e1ff84607a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a4bf4d3cb1b3db8831a838e1ff84607a", new Class[0], Void.TYPE);
             return;
         }
         // Request code 101 is the value onRequestSuccess and onRequestError check. requestTime is
@@ -390,8 +390,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
 
     @Override // com.meituan.android.paybase.net.DataCallback
     public void onRequestException(int requestCode, Exception exc) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exc}, this, redirect, false, "ef97ae31f8142c438c41f9fd591952cc", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exc}, this, redirect, false, "ef97ae31f8142c438c41f9fd591952cc", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exc}, this, changeQuickRedirect, false, "ef97ae31f8142c438c41f9fd591952cc", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exc}, this, changeQuickRedirect, false, "ef97ae31f8142c438c41f9fd591952cc", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
         }
         // The error code is 0 unless the exception is a PayRequestException.
@@ -406,8 +406,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
 
     @Override // com.meituan.android.paybase.net.DataCallback
     public void onRequestSuccess(int requestCode, Object result) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, redirect, false, "555fde04560e2806265f6e113879e3e9", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, redirect, false, "555fde04560e2806265f6e113879e3e9", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "555fde04560e2806265f6e113879e3e9", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), result}, this, changeQuickRedirect, false, "555fde04560e2806265f6e113879e3e9", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
         } else if (requestCode == 101) {
             AnalyticsTracker.logCustom("DynamicLayoutFragment", "信息获取成功", "接口访问时长:" + (System.currentTimeMillis() - this.requestTime) + "毫秒", null);
             DynamicLayoutInfo dynamicLayoutInfo = (DynamicLayoutInfo) result;
@@ -431,8 +431,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
 
     @Override // com.meituan.android.paycommon.lib.utils.dynamiclayout.callback.BannerCallback
     public void onItemClick(BannerItem bannerItem, int i) {
-        if (PatchProxy.isSupport(new Object[]{bannerItem, new Integer(i)}, this, redirect, false, "49484b94d36db4040dc9bb0ac69bb8b6", 4611686018427387904L, new Class[]{BannerItem.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bannerItem, new Integer(i)}, this, redirect, false, "49484b94d36db4040dc9bb0ac69bb8b6", new Class[]{BannerItem.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bannerItem, new Integer(i)}, this, changeQuickRedirect, false, "49484b94d36db4040dc9bb0ac69bb8b6", 4611686018427387904L, new Class[]{BannerItem.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bannerItem, new Integer(i)}, this, changeQuickRedirect, false, "49484b94d36db4040dc9bb0ac69bb8b6", new Class[]{BannerItem.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         StringItemList imageUrls = new StringItemList();
@@ -448,8 +448,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
 
     @Override // com.meituan.android.paycommon.lib.utils.dynamiclayout.callback.MgeCallback
     public void onMgeReport(PicassoMgeModel picassoMgeModel) {
-        if (PatchProxy.isSupport(new Object[]{picassoMgeModel}, this, redirect, false, "54d97cdb1549042ac415420f291e0f6e", 4611686018427387904L, new Class[]{PicassoMgeModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{picassoMgeModel}, this, redirect, false, "54d97cdb1549042ac415420f291e0f6e", new Class[]{PicassoMgeModel.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{picassoMgeModel}, this, changeQuickRedirect, false, "54d97cdb1549042ac415420f291e0f6e", 4611686018427387904L, new Class[]{PicassoMgeModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{picassoMgeModel}, this, changeQuickRedirect, false, "54d97cdb1549042ac415420f291e0f6e", new Class[]{PicassoMgeModel.class}, Void.TYPE);
         } else if (picassoMgeModel != null) {
             if (!TextUtils.isEmpty(picassoMgeModel.getCallbackURL())) {
                 String callbackURL = picassoMgeModel.getCallbackURL();
@@ -476,8 +476,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
     }
 
     public void closePage() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "35d6d858960f1d53fff6a1b9f5a1e1cd", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "35d6d858960f1d53fff6a1b9f5a1e1cd", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "35d6d858960f1d53fff6a1b9f5a1e1cd", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "35d6d858960f1d53fff6a1b9f5a1e1cd", new Class[0], Void.TYPE);
         } else {
             getActivity().finish();
         }
@@ -485,8 +485,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
 
     @Override // com.meituan.android.paycommon.lib.utils.dynamiclayout.callback.BannerCallback
     public void onItemShow(BannerItem bannerItem, int i) {
-        if (PatchProxy.isSupport(new Object[]{bannerItem, new Integer(i)}, this, redirect, false, "ff5f2c64f5b939a26c0d3392bdb60106", 4611686018427387904L, new Class[]{BannerItem.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bannerItem, new Integer(i)}, this, redirect, false, "ff5f2c64f5b939a26c0d3392bdb60106", new Class[]{BannerItem.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bannerItem, new Integer(i)}, this, changeQuickRedirect, false, "ff5f2c64f5b939a26c0d3392bdb60106", 4611686018427387904L, new Class[]{BannerItem.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bannerItem, new Integer(i)}, this, changeQuickRedirect, false, "ff5f2c64f5b939a26c0d3392bdb60106", new Class[]{BannerItem.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         StringItemList imageUrls = new StringItemList();
@@ -511,19 +511,19 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
     @Override // com.meituan.android.paybase.common.fragment.PayBaseFragment
     public String getPageCid() {
         // Falls back to the base cid when no model was parsed from "mpt".
-        return PatchProxy.isSupport(new Object[0], this, redirect, false, "15d2e03f95bb2c794e5b3b0219d198ac", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "15d2e03f95bb2c794e5b3b0219d198ac", new Class[0], String.class) : this.pageModel != null ? this.pageModel.getCid() : super.getPageCid();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "15d2e03f95bb2c794e5b3b0219d198ac", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "15d2e03f95bb2c794e5b3b0219d198ac", new Class[0], String.class) : this.pageModel != null ? this.pageModel.getCid() : super.getPageCid();
     }
 
     @Override // com.meituan.android.paybase.common.fragment.PayBaseFragment
     public HashMap<String, Object> getPageLab() {
         // Falls back to the base lab when the model or its lab is null.
-        return PatchProxy.isSupport(new Object[0], this, redirect, false, "ff0542f04a5fd14fd80824309fa2c283", 4611686018427387904L, new Class[0], HashMap.class) ? (HashMap) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "ff0542f04a5fd14fd80824309fa2c283", new Class[0], HashMap.class) : (this.pageModel == null || this.pageModel.getLab() == null) ? super.getPageLab() : this.pageModel.getLab();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ff0542f04a5fd14fd80824309fa2c283", 4611686018427387904L, new Class[0], HashMap.class) ? (HashMap) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ff0542f04a5fd14fd80824309fa2c283", new Class[0], HashMap.class) : (this.pageModel == null || this.pageModel.getLab() == null) ? super.getPageLab() : this.pageModel.getLab();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{bundle}, this, redirect, false, "5412a104427228a7198f6fd418b9ff8e", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{bundle}, this, redirect, false, "5412a104427228a7198f6fd418b9ff8e", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, "5412a104427228a7198f6fd418b9ff8e", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bundle}, this, changeQuickRedirect, false, "5412a104427228a7198f6fd418b9ff8e", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
         super.onCreate(bundle);
@@ -542,8 +542,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{layoutInflater, viewGroup, bundle}, this, redirect, false, "79fc0854f531e53ce7ea54090a15a2f4", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{layoutInflater, viewGroup, bundle}, this, redirect, false, "79fc0854f531e53ce7ea54090a15a2f4", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (PatchProxy.isSupport(new Object[]{layoutInflater, viewGroup, bundle}, this, changeQuickRedirect, false, "79fc0854f531e53ce7ea54090a15a2f4", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{layoutInflater, viewGroup, bundle}, this, changeQuickRedirect, false, "79fc0854f531e53ce7ea54090a15a2f4", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
@@ -553,8 +553,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
 
     @Override
     public void onResume() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "9e3a4bb601edde93f9ad48b9a0964781", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "9e3a4bb601edde93f9ad48b9a0964781", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9e3a4bb601edde93f9ad48b9a0964781", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9e3a4bb601edde93f9ad48b9a0964781", new Class[0], Void.TYPE);
             return;
         }
         super.onResume();
@@ -564,8 +564,8 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        if (PatchProxy.isSupport(new Object[]{view, bundle}, this, redirect, false, "0e8fc5eb863dbd75bbc5cef59bc0e102", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, bundle}, this, redirect, false, "0e8fc5eb863dbd75bbc5cef59bc0e102", new Class[]{View.class, Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view, bundle}, this, changeQuickRedirect, false, "0e8fc5eb863dbd75bbc5cef59bc0e102", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, bundle}, this, changeQuickRedirect, false, "0e8fc5eb863dbd75bbc5cef59bc0e102", new Class[]{View.class, Bundle.class}, Void.TYPE);
             return;
         }
         // These lookups depend on rootView from onCreateView and storage from onCreate. The

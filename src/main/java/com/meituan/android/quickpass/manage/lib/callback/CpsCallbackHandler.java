@@ -31,13 +31,13 @@ import org.json.JSONObject;
  */
 public class CpsCallbackHandler implements CPSApplicationInterface {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     // Remaining attempts to clear the storage cache when the card belongs to another user
     public static int cleanRetries;
 
     public CpsCallbackHandler() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "7aac1057c77936a68d8c2a0c523b90f0", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "7aac1057c77936a68d8c2a0c523b90f0", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7aac1057c77936a68d8c2a0c523b90f0", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7aac1057c77936a68d8c2a0c523b90f0", new Class[0], Void.TYPE);
         }
     }
 
@@ -47,8 +47,8 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
 
     @Override // com.gieseckedevrient.android.hceclient.CPSApplicationInterface
     public void onOperationEvent(CPSApplicationInterface.OperationEvent event) {
-        if (PatchProxy.isSupport(new Object[]{event}, this, patchRedirect, false, "70de4221c54d24da77bd366f3cf154ac", 4611686018427387904L, new Class[]{CPSApplicationInterface.OperationEvent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{event}, this, patchRedirect, false, "70de4221c54d24da77bd366f3cf154ac", new Class[]{CPSApplicationInterface.OperationEvent.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "70de4221c54d24da77bd366f3cf154ac", 4611686018427387904L, new Class[]{CPSApplicationInterface.OperationEvent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "70de4221c54d24da77bd366f3cf154ac", new Class[]{CPSApplicationInterface.OperationEvent.class}, Void.TYPE);
             return;
         }
         // Only USER_DATA_CLEANED is acted on. Every other operation event is ignored.
@@ -79,8 +79,8 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
 
     @Override // com.gieseckedevrient.android.hceclient.CPSApplicationInterface
     public void onOperationError(CPSError error, String message) {
-        if (PatchProxy.isSupport(new Object[]{error, message}, this, patchRedirect, false, "a51c75e746c946ac3798da121aa8fea6", 4611686018427387904L, new Class[]{CPSError.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{error, message}, this, patchRedirect, false, "a51c75e746c946ac3798da121aa8fea6", new Class[]{CPSError.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{error, message}, this, changeQuickRedirect, false, "a51c75e746c946ac3798da121aa8fea6", 4611686018427387904L, new Class[]{CPSError.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error, message}, this, changeQuickRedirect, false, "a51c75e746c946ac3798da121aa8fea6", new Class[]{CPSError.class, String.class}, Void.TYPE);
         } else {
             // Reported to stats only. No JS callback waiting on this error gets an answer.
             StatsReporter.reportEventWithAction(error.name(), message);
@@ -93,8 +93,8 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
 
     @Override // com.gieseckedevrient.android.hceclient.CPSApplicationInterface
     public void onPaymentCardError(CPSError error, CPSPaymentCard card, String message) {
-        if (PatchProxy.isSupport(new Object[]{error, card, message}, this, patchRedirect, false, "e7ffcf5ac8f8b6c774742184b4e22fe6", 4611686018427387904L, new Class[]{CPSError.class, CPSPaymentCard.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{error, card, message}, this, patchRedirect, false, "e7ffcf5ac8f8b6c774742184b4e22fe6", new Class[]{CPSError.class, CPSPaymentCard.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{error, card, message}, this, changeQuickRedirect, false, "e7ffcf5ac8f8b6c774742184b4e22fe6", 4611686018427387904L, new Class[]{CPSError.class, CPSPaymentCard.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error, card, message}, this, changeQuickRedirect, false, "e7ffcf5ac8f8b6c774742184b4e22fe6", new Class[]{CPSError.class, CPSPaymentCard.class, String.class}, Void.TYPE);
             return;
         }
         HceLogger.logVerbose("onPaymentCardError\tcpsError:" + error + "\t详细信息" + message);
@@ -120,8 +120,8 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
 
     @Override // com.gieseckedevrient.android.hceclient.CPSApplicationInterface
     public void onPaymentCardEvent(CPSApplicationInterface.PaymentCardEvent event, CPSPaymentCard paymentCard) {
-        if (PatchProxy.isSupport(new Object[]{event, paymentCard}, this, patchRedirect, false, "d9a8bbc987fe1a01821db9f3aee51187", 4611686018427387904L, new Class[]{CPSApplicationInterface.PaymentCardEvent.class, CPSPaymentCard.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{event, paymentCard}, this, patchRedirect, false, "d9a8bbc987fe1a01821db9f3aee51187", new Class[]{CPSApplicationInterface.PaymentCardEvent.class, CPSPaymentCard.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{event, paymentCard}, this, changeQuickRedirect, false, "d9a8bbc987fe1a01821db9f3aee51187", 4611686018427387904L, new Class[]{CPSApplicationInterface.PaymentCardEvent.class, CPSPaymentCard.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event, paymentCard}, this, changeQuickRedirect, false, "d9a8bbc987fe1a01821db9f3aee51187", new Class[]{CPSApplicationInterface.PaymentCardEvent.class, CPSPaymentCard.class}, Void.TYPE);
             return;
         }
         HceLogger.logVerbose("onPaymentCardEvent\t" + event);
@@ -159,8 +159,8 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
 
     @Override // com.gieseckedevrient.android.hceclient.CPSApplicationInterface
     public void onPaymentTransactionError(CPSError error, CPSPaymentTransaction transaction, String message) {
-        if (PatchProxy.isSupport(new Object[]{error, transaction, message}, this, patchRedirect, false, "da31eacfd330a5ddc5e8fe7a8e31f076", 4611686018427387904L, new Class[]{CPSError.class, CPSPaymentTransaction.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{error, transaction, message}, this, patchRedirect, false, "da31eacfd330a5ddc5e8fe7a8e31f076", new Class[]{CPSError.class, CPSPaymentTransaction.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{error, transaction, message}, this, changeQuickRedirect, false, "da31eacfd330a5ddc5e8fe7a8e31f076", 4611686018427387904L, new Class[]{CPSError.class, CPSPaymentTransaction.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error, transaction, message}, this, changeQuickRedirect, false, "da31eacfd330a5ddc5e8fe7a8e31f076", new Class[]{CPSError.class, CPSPaymentTransaction.class, String.class}, Void.TYPE);
         } else {
             StatsReporter.reportEventWithCategory(error.name(), message);
         }
@@ -168,8 +168,8 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
 
     @Override // com.gieseckedevrient.android.hceclient.CPSApplicationInterface
     public void onPaymentTransactionEvent(CPSApplicationInterface.PaymentTransactionEvent event, CPSPaymentTransaction transaction) {
-        if (PatchProxy.isSupport(new Object[]{event, transaction}, this, patchRedirect, false, "79bb4f60857dd9bee95c6a7ff9a72750", 4611686018427387904L, new Class[]{CPSApplicationInterface.PaymentTransactionEvent.class, CPSPaymentTransaction.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{event, transaction}, this, patchRedirect, false, "79bb4f60857dd9bee95c6a7ff9a72750", new Class[]{CPSApplicationInterface.PaymentTransactionEvent.class, CPSPaymentTransaction.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{event, transaction}, this, changeQuickRedirect, false, "79bb4f60857dd9bee95c6a7ff9a72750", 4611686018427387904L, new Class[]{CPSApplicationInterface.PaymentTransactionEvent.class, CPSPaymentTransaction.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event, transaction}, this, changeQuickRedirect, false, "79bb4f60857dd9bee95c6a7ff9a72750", new Class[]{CPSApplicationInterface.PaymentTransactionEvent.class, CPSPaymentTransaction.class}, Void.TYPE);
             return;
         }
         HceLogger.logVerbose("CPSApplicationEvent：PaymentTransactionEvent：" + event.name());
@@ -177,8 +177,8 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
     }
 
     private void respondWithJson(int code, JSONObject json) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(code), json}, this, patchRedirect, false, "51cae46447b05ea35880290ee49c1c7c", 4611686018427387904L, new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(code), json}, this, patchRedirect, false, "51cae46447b05ea35880290ee49c1c7c", new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(code), json}, this, changeQuickRedirect, false, "51cae46447b05ea35880290ee49c1c7c", 4611686018427387904L, new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(code), json}, this, changeQuickRedirect, false, "51cae46447b05ea35880290ee49c1c7c", new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE);
             return;
         }
         // A missing entry or a collected handler silently drops the response. Clearing the
@@ -194,8 +194,8 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
     }
 
     private void respondWithMessage(int code, String message) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(code), message}, this, patchRedirect, false, "91a4493bd919a37ce530f1c6e4324b9d", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(code), message}, this, patchRedirect, false, "91a4493bd919a37ce530f1c6e4324b9d", new Class[]{Integer.TYPE, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, "91a4493bd919a37ce530f1c6e4324b9d", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, "91a4493bd919a37ce530f1c6e4324b9d", new Class[]{Integer.TYPE, String.class}, Void.TYPE);
             return;
         }
         WeakReference<QuickPassBaseJsHandler> methodMapJsHandler = QuickPassManageJsHandler.methodMapJsHandler.get(code);
@@ -209,8 +209,8 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
     }
 
     private void respondWithError(int code, String message, String errorMsg) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(code), message, errorMsg}, this, patchRedirect, false, "7ca35cece72a7faf22efc9dc2a56ffc2", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(code), message, errorMsg}, this, patchRedirect, false, "7ca35cece72a7faf22efc9dc2a56ffc2", new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(code), message, errorMsg}, this, changeQuickRedirect, false, "7ca35cece72a7faf22efc9dc2a56ffc2", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(code), message, errorMsg}, this, changeQuickRedirect, false, "7ca35cece72a7faf22efc9dc2a56ffc2", new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE);
             return;
         }
         WeakReference<QuickPassBaseJsHandler> methodMapJsHandler = QuickPassManageJsHandler.methodMapJsHandler.get(code);
@@ -227,8 +227,8 @@ public class CpsCallbackHandler implements CPSApplicationInterface {
 
     @Override // com.gieseckedevrient.android.hceclient.CPSApplicationInterface
     public String getUserId() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d484ce48e3db85c121f15812f8a63adf", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d484ce48e3db85c121f15812f8a63adf", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d484ce48e3db85c121f15812f8a63adf", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d484ce48e3db85c121f15812f8a63adf", new Class[0], String.class);
         }
         // Fallback order: the stored id, then logTag when the stored id is empty or "0", then a
         // scoped id from the logged-in user. For example, stored "0", empty logTag and UserContext

@@ -15,7 +15,7 @@ public class DeviceInfo {
      * When a replacement is registered here, each method passes its arguments to it and returns
      * its result instead of running its own body.
      */
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Convert a byte to a hex string.
@@ -24,8 +24,8 @@ public class DeviceInfo {
      * @return String the converted byte
      */
     public static String byteToHex(byte data) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(data)}, null, redirect, true, "8a797a206df1029abd4256661b998d30", 4611686018427387904L, new Class[]{Byte.TYPE}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{new Byte(data)}, null, redirect, true, "8a797a206df1029abd4256661b998d30", new Class[]{Byte.TYPE}, String.class);
+        if (PatchProxy.isSupport(new Object[]{new Byte(data)}, null, changeQuickRedirect, true, "8a797a206df1029abd4256661b998d30", 4611686018427387904L, new Class[]{Byte.TYPE}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{new Byte(data)}, null, changeQuickRedirect, true, "8a797a206df1029abd4256661b998d30", new Class[]{Byte.TYPE}, String.class);
         }
         String result;
         // Masking with 0xFF keeps a negative byte to two digits: (byte) -1 gives "ff", not
@@ -48,8 +48,8 @@ public class DeviceInfo {
      */
     public static String bytesToHex(byte[] array, final boolean offset) {
         String result = null;
-        if (PatchProxy.isSupport(new Object[]{array, new Byte((byte) (offset ? 1 : 0))}, null, redirect, true, "0dfc0ea96a29fc7e7e7aacc731e96e39", 4611686018427387904L, new Class[]{byte[].class, Boolean.TYPE}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{array, new Byte((byte) (offset ? 1 : 0))}, null, redirect, true, "0dfc0ea96a29fc7e7e7aacc731e96e39", new Class[]{byte[].class, Boolean.TYPE}, String.class);
+        if (PatchProxy.isSupport(new Object[]{array, new Byte((byte) (offset ? 1 : 0))}, null, changeQuickRedirect, true, "0dfc0ea96a29fc7e7e7aacc731e96e39", 4611686018427387904L, new Class[]{byte[].class, Boolean.TYPE}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{array, new Byte((byte) (offset ? 1 : 0))}, null, changeQuickRedirect, true, "0dfc0ea96a29fc7e7e7aacc731e96e39", new Class[]{byte[].class, Boolean.TYPE}, String.class);
         } else {
             if (array != null) {
                 // Capacity covers two digits plus an optional separator for each byte.
@@ -74,8 +74,8 @@ public class DeviceInfo {
      * 收集设备信息
      */
     public static JSONObject collectDeviceInfo() {
-        if (PatchProxy.isSupport(new Object[0], null, redirect, true, "8a28820c6311ebf024f6df0457787b9b", 4611686018427387904L, new Class[0], JSONObject.class)) {
-            return (JSONObject) PatchProxy.accessDispatch(new Object[0], null, redirect, true, "8a28820c6311ebf024f6df0457787b9b", new Class[0], JSONObject.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "8a28820c6311ebf024f6df0457787b9b", 4611686018427387904L, new Class[0], JSONObject.class)) {
+            return (JSONObject) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "8a28820c6311ebf024f6df0457787b9b", new Class[0], JSONObject.class);
         }
         // Never returns null. On failure, any keys already put are kept and the object is returned
         // as it stands.
@@ -126,8 +126,8 @@ public class DeviceInfo {
      * and both the NFC and the NFC host card emulation features.
      */
     public static boolean isNfcSupported(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, redirect, true, "f2aaa4891e5f46c17c170e03acaa44c3", 4611686018427387904L, new Class[]{Context.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context}, null, redirect, true, "f2aaa4891e5f46c17c170e03acaa44c3", new Class[]{Context.class}, Boolean.TYPE)).booleanValue();
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "f2aaa4891e5f46c17c170e03acaa44c3", 4611686018427387904L, new Class[]{Context.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "f2aaa4891e5f46c17c170e03acaa44c3", new Class[]{Context.class}, Boolean.TYPE)).booleanValue();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Only CPU_ABI is checked. A device whose primary ABI name does not contain

@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public class HceInitializer {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Device info is reported before the NFC check, so it is sent on every device. Only
@@ -17,8 +17,8 @@ public class HceInitializer {
      * UserIdStore falls back to CpApplicationController for its context.
      */
     public static void init(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, null, quickRedirect, true, "23db028e946db9021044f4a16826174f", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, null, quickRedirect, true, "23db028e946db9021044f4a16826174f", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "23db028e946db9021044f4a16826174f", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "23db028e946db9021044f4a16826174f", new Class[]{Context.class}, Void.TYPE);
             return;
         }
         com.dianping.titans.js.JsHandlerRegistry.register("pay.quickPassHCEManage", QuickPassManageJsHandler.class);

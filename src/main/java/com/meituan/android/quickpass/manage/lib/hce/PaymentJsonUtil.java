@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * running the body.
  */
 public class PaymentJsonUtil {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * One shared Gson instance, taken from GsonProvider in the static initializer. fromJson relies
      * on it being set.
@@ -27,16 +27,16 @@ public class PaymentJsonUtil {
     private static Gson gson;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "4c939bce5ad010de204a5b135f11b28c", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "4c939bce5ad010de204a5b135f11b28c", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "4c939bce5ad010de204a5b135f11b28c", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "4c939bce5ad010de204a5b135f11b28c", new Class[0], Void.TYPE);
         } else {
             gson = GsonProvider.getGson();
         }
     }
 
 	public static <T> T fromJson(JSONObject data, Class<T> clazz) {
-		if (PatchProxy.isSupport(new Object[]{data, clazz}, null, quickRedirect, true, "b26a2a1a7d3c13f9d7960996a4d19436", 4611686018427387904L, new Class[]{JSONObject.class, Class.class}, Object.class)) {
-			return (T) PatchProxy.accessDispatch(new Object[]{data, clazz}, null, quickRedirect, true, "b26a2a1a7d3c13f9d7960996a4d19436", new Class[]{JSONObject.class, Class.class}, Object.class);
+		if (PatchProxy.isSupport(new Object[]{data, clazz}, null, changeQuickRedirect, true, "b26a2a1a7d3c13f9d7960996a4d19436", 4611686018427387904L, new Class[]{JSONObject.class, Class.class}, Object.class)) {
+			return (T) PatchProxy.accessDispatch(new Object[]{data, clazz}, null, changeQuickRedirect, true, "b26a2a1a7d3c13f9d7960996a4d19436", new Class[]{JSONObject.class, Class.class}, Object.class);
 		}
 		// The JSONObject is turned back into text so that Gson applies its own field mapping to
 		// the target class. A null data throws NullPointerException.
@@ -48,8 +48,8 @@ public class PaymentJsonUtil {
 	 * sent as 63, and errorCode is always 0. Returns "" if the envelope cannot be built.
 	 */
 	public static String buildCallbackJson(int method, String data) {
-		if (PatchProxy.isSupport(new Object[]{new Integer(method), data}, null, quickRedirect, true, "2c97c439609e3adb835aae00078dbed1", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, String.class)) {
-			return (String) PatchProxy.accessDispatch(new Object[]{new Integer(method), data}, null, quickRedirect, true, "2c97c439609e3adb835aae00078dbed1", new Class[]{Integer.TYPE, String.class}, String.class);
+		if (PatchProxy.isSupport(new Object[]{new Integer(method), data}, null, changeQuickRedirect, true, "2c97c439609e3adb835aae00078dbed1", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, String.class)) {
+			return (String) PatchProxy.accessDispatch(new Object[]{new Integer(method), data}, null, changeQuickRedirect, true, "2c97c439609e3adb835aae00078dbed1", new Class[]{Integer.TYPE, String.class}, String.class);
 		}
 		try {
 			JSONObject root = new JSONObject();
@@ -70,8 +70,8 @@ public class PaymentJsonUtil {
 	 * escaped string.
 	 */
 	public static String buildCallbackJson(int method, JSONObject data) {
-		if (PatchProxy.isSupport(new Object[]{new Integer(method), data}, null, quickRedirect, true, "af0fa69b8434a517fa08c4f86590d6ec", 4611686018427387904L, new Class[]{Integer.TYPE, JSONObject.class}, String.class)) {
-			return (String) PatchProxy.accessDispatch(new Object[]{new Integer(method), data}, null, quickRedirect, true, "af0fa69b8434a517fa08c4f86590d6ec", new Class[]{Integer.TYPE, JSONObject.class}, String.class);
+		if (PatchProxy.isSupport(new Object[]{new Integer(method), data}, null, changeQuickRedirect, true, "af0fa69b8434a517fa08c4f86590d6ec", 4611686018427387904L, new Class[]{Integer.TYPE, JSONObject.class}, String.class)) {
+			return (String) PatchProxy.accessDispatch(new Object[]{new Integer(method), data}, null, changeQuickRedirect, true, "af0fa69b8434a517fa08c4f86590d6ec", new Class[]{Integer.TYPE, JSONObject.class}, String.class);
 		}
 		try {
 			JSONObject root = new JSONObject();
@@ -90,8 +90,8 @@ public class PaymentJsonUtil {
 	 * Returns "" on a JSONException, and transactionsToJson then skips that transaction.
 	 */
 	private static String transactionToJson(CPSPaymentTransaction cpsPaymentTransaction) {
-		if (PatchProxy.isSupport(new Object[]{cpsPaymentTransaction}, null, quickRedirect, true, "416a6dda97d1fccdd077cde37e46b17b", 4611686018427387904L, new Class[]{CPSPaymentTransaction.class}, String.class)) {
-			return (String) PatchProxy.accessDispatch(new Object[]{cpsPaymentTransaction}, null, quickRedirect, true, "416a6dda97d1fccdd077cde37e46b17b", new Class[]{CPSPaymentTransaction.class}, String.class);
+		if (PatchProxy.isSupport(new Object[]{cpsPaymentTransaction}, null, changeQuickRedirect, true, "416a6dda97d1fccdd077cde37e46b17b", 4611686018427387904L, new Class[]{CPSPaymentTransaction.class}, String.class)) {
+			return (String) PatchProxy.accessDispatch(new Object[]{cpsPaymentTransaction}, null, changeQuickRedirect, true, "416a6dda97d1fccdd077cde37e46b17b", new Class[]{CPSPaymentTransaction.class}, String.class);
 		}
 		JSONObject transaction = new JSONObject();
 		try {
@@ -111,8 +111,8 @@ public class PaymentJsonUtil {
 	 * can be shorter than the list.
 	 */
 	public static String transactionsToJson(List<? extends CPSPaymentTransaction> items) {
-		if (PatchProxy.isSupport(new Object[]{items}, null, quickRedirect, true, "7d67640db95d593380ec8149a2295794", 4611686018427387904L, new Class[]{List.class}, String.class)) {
-			return (String) PatchProxy.accessDispatch(new Object[]{items}, null, quickRedirect, true, "7d67640db95d593380ec8149a2295794", new Class[]{List.class}, String.class);
+		if (PatchProxy.isSupport(new Object[]{items}, null, changeQuickRedirect, true, "7d67640db95d593380ec8149a2295794", 4611686018427387904L, new Class[]{List.class}, String.class)) {
+			return (String) PatchProxy.accessDispatch(new Object[]{items}, null, changeQuickRedirect, true, "7d67640db95d593380ec8149a2295794", new Class[]{List.class}, String.class);
 		}
 		JSONArray jsonArray = new JSONArray();
 		for (CPSPaymentTransaction item : items) {
@@ -129,8 +129,8 @@ public class PaymentJsonUtil {
      * Returns an empty object rather than null if building fails.
      */
     public static JSONObject cardToJson(CPSPaymentCard card) {
-        if (PatchProxy.isSupport(new Object[]{card}, null, quickRedirect, true, "c0db2e6e21d2bf74cb2a6020045436f7", 4611686018427387904L, new Class[]{CPSPaymentCard.class}, JSONObject.class)) {
-            return (JSONObject) PatchProxy.accessDispatch(new Object[]{card}, null, quickRedirect, true, "c0db2e6e21d2bf74cb2a6020045436f7", new Class[]{CPSPaymentCard.class}, JSONObject.class);
+        if (PatchProxy.isSupport(new Object[]{card}, null, changeQuickRedirect, true, "c0db2e6e21d2bf74cb2a6020045436f7", 4611686018427387904L, new Class[]{CPSPaymentCard.class}, JSONObject.class)) {
+            return (JSONObject) PatchProxy.accessDispatch(new Object[]{card}, null, changeQuickRedirect, true, "c0db2e6e21d2bf74cb2a6020045436f7", new Class[]{CPSPaymentCard.class}, JSONObject.class);
         } else {
             try {
                 JSONObject paymentCard = new JSONObject();

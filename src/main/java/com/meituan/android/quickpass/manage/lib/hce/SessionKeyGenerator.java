@@ -10,21 +10,21 @@ import java.util.Random;
  * Holds a fixed key, set once when the class loads, and the most recently generated session key.
  */
 public class SessionKeyGenerator {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static String sessionKey;
     private static String fixedKey;
 
     static {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "26f6492958746b8f371c8f70c6cf07d5", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "26f6492958746b8f371c8f70c6cf07d5", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "26f6492958746b8f371c8f70c6cf07d5", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "26f6492958746b8f371c8f70c6cf07d5", new Class[0], Void.TYPE);
         } else {
             fixedKey = "FIXED_KEY_PLACEHOLDER";
         }
     }
 
     public static String getFixedKey() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "20e64fcf829b205905da522ff7d9da0a", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "20e64fcf829b205905da522ff7d9da0a", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "20e64fcf829b205905da522ff7d9da0a", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "20e64fcf829b205905da522ff7d9da0a", new Class[0], String.class);
         }
         return fixedKey;
     }
@@ -35,8 +35,8 @@ public class SessionKeyGenerator {
      * which is padded to "2a00". The result replaces the stored session key.
      */
     public static String generateSessionKey() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "785df2f06e4f45fa898124122f93e080", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "785df2f06e4f45fa898124122f93e080", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "785df2f06e4f45fa898124122f93e080", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "785df2f06e4f45fa898124122f93e080", new Class[0], String.class);
         }
         HceLogger.logError("开始生成sessionKey");
         Random random = new SecureRandom();
@@ -68,8 +68,8 @@ public class SessionKeyGenerator {
     }
 
     public static String getSessionKey() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "92e168fad146bf466512ac0c8cf718d0", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "92e168fad146bf466512ac0c8cf718d0", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "92e168fad146bf466512ac0c8cf718d0", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "92e168fad146bf466512ac0c8cf718d0", new Class[0], String.class);
         }
         // Null until generateSessionKey has run once in this process.
         return sessionKey;

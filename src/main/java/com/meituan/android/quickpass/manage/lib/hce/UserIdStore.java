@@ -13,18 +13,18 @@ import com.meituan.robust.PatchProxy;
  * Process-wide store for the user ID, kept in a private SharedPreferences file.
  */
 public class UserIdStore {
-    public static ChangeQuickRedirect quickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Context appContext;
 
     public UserIdStore() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "ba31b0d68f40b20d9d3d230b4dfe9c81", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "ba31b0d68f40b20d9d3d230b4dfe9c81", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ba31b0d68f40b20d9d3d230b4dfe9c81", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ba31b0d68f40b20d9d3d230b4dfe9c81", new Class[0], Void.TYPE);
         }
     }
 
     public static UserIdStore getInstance() {
-        if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "65fc5d9f607edd9e306d787a390388db", 4611686018427387904L, new Class[0], UserIdStore.class)) {
-            return (UserIdStore) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "65fc5d9f607edd9e306d787a390388db", new Class[0], UserIdStore.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "65fc5d9f607edd9e306d787a390388db", 4611686018427387904L, new Class[0], UserIdStore.class)) {
+            return (UserIdStore) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "65fc5d9f607edd9e306d787a390388db", new Class[0], UserIdStore.class);
         }
         return InstanceHolder.getInstance();
     }
@@ -34,21 +34,21 @@ public class UserIdStore {
      * getInstance call. JVM class initialization makes that creation thread-safe.
      */
     private static class InstanceHolder {
-        public static ChangeQuickRedirect quickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         @SuppressLint("StaticFieldLeak")
         private static UserIdStore instance;
 
         static {
-            if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "1afb1e9c0dfb76a38c07b22cd7fd22f0", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "1afb1e9c0dfb76a38c07b22cd7fd22f0", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "1afb1e9c0dfb76a38c07b22cd7fd22f0", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "1afb1e9c0dfb76a38c07b22cd7fd22f0", new Class[0], Void.TYPE);
             } else {
                 instance = new UserIdStore();
             }
         }
 
         public static UserIdStore getInstance() {
-            if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "0b44614944cccad28cd25b1f7ce04e9c", 4611686018427387904L, new Class[0], UserIdStore.class)) {
-                return (UserIdStore) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "0b44614944cccad28cd25b1f7ce04e9c", new Class[0], UserIdStore.class);
+            if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "0b44614944cccad28cd25b1f7ce04e9c", 4611686018427387904L, new Class[0], UserIdStore.class)) {
+                return (UserIdStore) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "0b44614944cccad28cd25b1f7ce04e9c", new Class[0], UserIdStore.class);
             }
             return instance;
         }
@@ -59,8 +59,8 @@ public class UserIdStore {
      * Throws if neither is available; both public callers catch this.
      */
     private SharedPreferences getPreferences() throws Exception {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "fbac2a74d107354ce4633dbb686c3cdb", 4611686018427387904L, new Class[0], SharedPreferences.class)) {
-            return (SharedPreferences) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "fbac2a74d107354ce4633dbb686c3cdb", new Class[0], SharedPreferences.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fbac2a74d107354ce4633dbb686c3cdb", 4611686018427387904L, new Class[0], SharedPreferences.class)) {
+            return (SharedPreferences) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fbac2a74d107354ce4633dbb686c3cdb", new Class[0], SharedPreferences.class);
         }
         if (this.appContext == null) {
             this.appContext = CpApplicationController.getInstance().getContext();
@@ -78,8 +78,8 @@ public class UserIdStore {
      * callers can see two different empty values.
      */
     public String getUserId() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "3eb87cf80515d81dd11be011593a0317", 4611686018427387904L, new Class[0], String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "3eb87cf80515d81dd11be011593a0317", new Class[0], String.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3eb87cf80515d81dd11be011593a0317", 4611686018427387904L, new Class[0], String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3eb87cf80515d81dd11be011593a0317", new Class[0], String.class);
         }
         try {
             return getPreferences().getString("quick_pass_userID", null);
@@ -90,8 +90,8 @@ public class UserIdStore {
     }
 
     public void setContext(Context context) {
-        if (PatchProxy.isSupport(new Object[]{context}, this, quickRedirect, false, "3f32c45e36652565e0e708f3f0e5dddb", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, quickRedirect, false, "3f32c45e36652565e0e708f3f0e5dddb", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "3f32c45e36652565e0e708f3f0e5dddb", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "3f32c45e36652565e0e708f3f0e5dddb", new Class[]{Context.class}, Void.TYPE);
         } else {
             // Keeps only the application context, so no activity is retained. A null context
             // throws here and is not caught.
@@ -100,8 +100,8 @@ public class UserIdStore {
     }
 
     public void setUserId(String userId) {
-        if (PatchProxy.isSupport(new Object[]{userId}, this, quickRedirect, false, "7c25f7326e5593b2f85b9561a1a4a399", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{userId}, this, quickRedirect, false, "7c25f7326e5593b2f85b9561a1a4a399", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{userId}, this, changeQuickRedirect, false, "7c25f7326e5593b2f85b9561a1a4a399", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{userId}, this, changeQuickRedirect, false, "7c25f7326e5593b2f85b9561a1a4a399", new Class[]{String.class}, Void.TYPE);
             return;
         }
         try {

@@ -24,13 +24,13 @@ import java.util.Map;
  * @description: 交易页面
  */
 public class TransactionActivity extends AppCompatActivity {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private TextView amountView;
     private TextView accountView;
 
     public TransactionActivity() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "49417a752342b876901c0dea7a3e6900", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "49417a752342b876901c0dea7a3e6900", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "49417a752342b876901c0dea7a3e6900", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "49417a752342b876901c0dea7a3e6900", new Class[0], Void.TYPE);
         }
     }
 
@@ -39,8 +39,8 @@ public class TransactionActivity extends AppCompatActivity {
      * least four characters, since only its last four are shown.
      */
     public static void start(Context context, String amount, String account) {
-        if (PatchProxy.isSupport(new Object[]{context, amount, account}, null, redirect, true, "63f6cc353605c382a8c31c29e80e9dd1", 4611686018427387904L, new Class[]{Context.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, amount, account}, null, redirect, true, "63f6cc353605c382a8c31c29e80e9dd1", new Class[]{Context.class, String.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, amount, account}, null, changeQuickRedirect, true, "63f6cc353605c382a8c31c29e80e9dd1", 4611686018427387904L, new Class[]{Context.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, amount, account}, null, changeQuickRedirect, true, "63f6cc353605c382a8c31c29e80e9dd1", new Class[]{Context.class, String.class, String.class}, Void.TYPE);
         } else {
             Intent intent = new Intent(context, TransactionActivity.class);
             // Required because callers may pass a non-Activity context, such as a service. Without
@@ -53,8 +53,8 @@ public class TransactionActivity extends AppCompatActivity {
     }
 
     private void handleIntent(Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{intent}, this, redirect, false, "a3e5a0a0936f981f69e5c100e5581dd3", 4611686018427387904L, new Class[]{Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intent}, this, redirect, false, "a3e5a0a0936f981f69e5c100e5581dd3", new Class[]{Intent.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{intent}, this, changeQuickRedirect, false, "a3e5a0a0936f981f69e5c100e5581dd3", 4611686018427387904L, new Class[]{Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intent}, this, changeQuickRedirect, false, "a3e5a0a0936f981f69e5c100e5581dd3", new Class[]{Intent.class}, Void.TYPE);
         } else {
             // Nothing is updated unless an amount is present, even when an account is.
             if (intent != null && intent.getStringExtra("amount") != null) {
@@ -73,8 +73,8 @@ public class TransactionActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, redirect, false, "5f1e939b7e338f0585348b0d3a57294d", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, redirect, false, "5f1e939b7e338f0585348b0d3a57294d", new Class[]{Bundle.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "5f1e939b7e338f0585348b0d3a57294d", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "5f1e939b7e338f0585348b0d3a57294d", new Class[]{Bundle.class}, Void.TYPE);
         } else {
             super.onCreate(savedInstanceState);
 
@@ -112,8 +112,8 @@ public class TransactionActivity extends AppCompatActivity {
 
     @Override
     public void onNewIntent(Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{intent}, this, redirect, false, "ff865d5ddd03f5a07e210adcf4a68a53", 4611686018427387904L, new Class[]{Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intent}, this, redirect, false, "ff865d5ddd03f5a07e210adcf4a68a53", new Class[]{Intent.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{intent}, this, changeQuickRedirect, false, "ff865d5ddd03f5a07e210adcf4a68a53", 4611686018427387904L, new Class[]{Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intent}, this, changeQuickRedirect, false, "ff865d5ddd03f5a07e210adcf4a68a53", new Class[]{Intent.class}, Void.TYPE);
         } else {
             HceLogger.logError("TransactionActivity onNewIntent");
             super.onNewIntent(intent);

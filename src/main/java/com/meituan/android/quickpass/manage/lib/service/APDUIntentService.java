@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * each response through the callback passed to start.
  */
 public class APDUIntentService extends IntentService {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * This reference is shared by all calls and held weakly. Each start replaces it, so a response
@@ -25,8 +25,8 @@ public class APDUIntentService extends IntentService {
     private static WeakReference<ByteCallback> responseCallbackRef;
 
     public static void start(Context context, byte[] apdu, ByteCallback callback) {
-        if (PatchProxy.isSupport(new Object[]{context, apdu, callback}, null, redirect, true, "0c52c2631fe59a4f1c3faf6a6a7df7c1", 4611686018427387904L, new Class[]{Context.class, byte[].class, ByteCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, apdu, callback}, null, redirect, true, "0c52c2631fe59a4f1c3faf6a6a7df7c1", new Class[]{Context.class, byte[].class, ByteCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, apdu, callback}, null, changeQuickRedirect, true, "0c52c2631fe59a4f1c3faf6a6a7df7c1", 4611686018427387904L, new Class[]{Context.class, byte[].class, ByteCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, apdu, callback}, null, changeQuickRedirect, true, "0c52c2631fe59a4f1c3faf6a6a7df7c1", new Class[]{Context.class, byte[].class, ByteCallback.class}, Void.TYPE);
         } else {
             responseCallbackRef = new WeakReference<ByteCallback>(callback);
             Intent intent = new Intent(context, APDUIntentService.class);
@@ -38,15 +38,15 @@ public class APDUIntentService extends IntentService {
 
     public APDUIntentService() {
         super("APDUIntentService");
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "294434507bf96d3f34837284592268ee", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "294434507bf96d3f34837284592268ee", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "294434507bf96d3f34837284592268ee", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "294434507bf96d3f34837284592268ee", new Class[0], Void.TYPE);
         }
     }
 
     @Override
     public void onCreate() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "13409208c23c747e5ed34e5316a4f9fd", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "13409208c23c747e5ed34e5316a4f9fd", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "13409208c23c747e5ed34e5316a4f9fd", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "13409208c23c747e5ed34e5316a4f9fd", new Class[0], Void.TYPE);
         } else {
             super.onCreate();
 
@@ -56,8 +56,8 @@ public class APDUIntentService extends IntentService {
 
     @Override
     public void onDestroy() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "4956bb1310db7baef9d68935b4807a87", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "4956bb1310db7baef9d68935b4807a87", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4956bb1310db7baef9d68935b4807a87", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4956bb1310db7baef9d68935b4807a87", new Class[0], Void.TYPE);
         } else {
             super.onDestroy();
 
@@ -68,8 +68,8 @@ public class APDUIntentService extends IntentService {
 
     @Override
     public void onHandleIntent(Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{intent}, this, redirect, false, "4d38ba50e36880aaf87b95e85aa012fb", 4611686018427387904L, new Class[]{Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{intent}, this, redirect, false, "4d38ba50e36880aaf87b95e85aa012fb", new Class[]{Intent.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{intent}, this, changeQuickRedirect, false, "4d38ba50e36880aaf87b95e85aa012fb", 4611686018427387904L, new Class[]{Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{intent}, this, changeQuickRedirect, false, "4d38ba50e36880aaf87b95e85aa012fb", new Class[]{Intent.class}, Void.TYPE);
         } else {
             if (intent == null) {
                 return;

@@ -18,18 +18,18 @@ import com.meituan.robust.PatchProxy;
  */
 @TargetApi(Build.VERSION_CODES.KITKAT)
 public class ApduService extends HostApduService implements ByteCallback {
-    public static ChangeQuickRedirect redirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public ApduService() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "018b9149bdde0eea40b6281259834842", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "018b9149bdde0eea40b6281259834842", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "018b9149bdde0eea40b6281259834842", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "018b9149bdde0eea40b6281259834842", new Class[0], Void.TYPE);
         }
     }
 
     @Override
     public void onResult(byte[] result) {
-        if (PatchProxy.isSupport(new Object[]{result}, this, redirect, false, "443f98fee3e04ca4859a0272a9b087d0", 4611686018427387904L, new Class[]{byte[].class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{result}, this, redirect, false, "443f98fee3e04ca4859a0272a9b087d0", new Class[]{byte[].class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, "443f98fee3e04ca4859a0272a9b087d0", 4611686018427387904L, new Class[]{byte[].class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "443f98fee3e04ca4859a0272a9b087d0", new Class[]{byte[].class}, Void.TYPE);
         } else {
             // Sends the response for a command that processCommandApdu answered with null. This is
             // called from the worker thread of APDUIntentService.
@@ -40,8 +40,8 @@ public class ApduService extends HostApduService implements ByteCallback {
     @Override
     public void onCreate() {
 
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "c8ce28f184244ecf444bb303b5b60295", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "c8ce28f184244ecf444bb303b5b60295", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c8ce28f184244ecf444bb303b5b60295", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c8ce28f184244ecf444bb303b5b60295", new Class[0], Void.TYPE);
         } else {
             HceLogger.logError("ApduService onCreate");
             super.onCreate();
@@ -54,8 +54,8 @@ public class ApduService extends HostApduService implements ByteCallback {
 
     @Override
     public void onDeactivated(int reason) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(reason)}, this, redirect, false, "a1ed033e7abadbcffdfec69d290a7915", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(reason)}, this, redirect, false, "a1ed033e7abadbcffdfec69d290a7915", new Class[]{Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(reason)}, this, changeQuickRedirect, false, "a1ed033e7abadbcffdfec69d290a7915", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(reason)}, this, changeQuickRedirect, false, "a1ed033e7abadbcffdfec69d290a7915", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             // Only a lost NFC field aborts the transaction in progress. Deselection in favour of
             // another service is only logged.
@@ -71,8 +71,8 @@ public class ApduService extends HostApduService implements ByteCallback {
 
     @Override
     public void onDestroy() {
-        if (PatchProxy.isSupport(new Object[0], this, redirect, false, "18d0bf089c354ef8e67ce32c99486e11", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, redirect, false, "18d0bf089c354ef8e67ce32c99486e11", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "18d0bf089c354ef8e67ce32c99486e11", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "18d0bf089c354ef8e67ce32c99486e11", new Class[0], Void.TYPE);
         } else {
             HceLogger.logError("ApduService onDestroy");
             super.onDestroy();
@@ -82,8 +82,8 @@ public class ApduService extends HostApduService implements ByteCallback {
 
     @Override
     public byte[] processCommandApdu(byte[] apdu, Bundle extra) {
-        if (PatchProxy.isSupport(new Object[]{apdu, extra}, this, redirect, false, "3841b8f0cc8bbdc2dfb0c0481fbe99dd", 4611686018427387904L, new Class[]{byte[].class, Bundle.class}, byte[].class)) {
-            return (byte[]) PatchProxy.accessDispatch(new Object[]{apdu, extra}, this, redirect, false, "3841b8f0cc8bbdc2dfb0c0481fbe99dd", new Class[]{byte[].class, Bundle.class}, byte[].class);
+        if (PatchProxy.isSupport(new Object[]{apdu, extra}, this, changeQuickRedirect, false, "3841b8f0cc8bbdc2dfb0c0481fbe99dd", 4611686018427387904L, new Class[]{byte[].class, Bundle.class}, byte[].class)) {
+            return (byte[]) PatchProxy.accessDispatch(new Object[]{apdu, extra}, this, changeQuickRedirect, false, "3841b8f0cc8bbdc2dfb0c0481fbe99dd", new Class[]{byte[].class, Bundle.class}, byte[].class);
         } else {
             // This is called on the main thread, so processing is handed to the worker. Returning
             // null tells the platform that the response will follow through sendResponseApdu in

@@ -26,7 +26,7 @@ import java.util.List;
  * the verified old pattern hash (changing it); both go on to the second step.
  */
 public final class SetLockPatternFirstActivity extends ConchBaseActivity implements View.OnClickListener, LockPatternView.LockPatternListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private HashMap viewCache = new HashMap();
     private List<? extends LockPatternView.PatternCell> pattern;
     private String encodedPattern;
@@ -45,8 +45,8 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
         // If this block is dispatched, constants stays null. readStepOne(constants),
         // readStepTwo(constants) and readSecondStepRequestCode(constants) would then throw
         // NullPointerException.
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "c72130a7ca0a6c066d4c1987c70312c1", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "c72130a7ca0a6c066d4c1987c70312c1", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "c72130a7ca0a6c066d4c1987c70312c1", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "c72130a7ca0a6c066d4c1987c70312c1", new Class[0], Void.TYPE);
         } else {
             constants = new Constants(null);
             // Constants reads through secondStepRequestCode(), stepOne() and stepTwo(), not through these fields
@@ -186,11 +186,11 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
      * Constants instance.
      */
     public static final class Constants {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public Constants() {
-            if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a36c85179880694e53c8ae85f681e317", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a36c85179880694e53c8ae85f681e317", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a36c85179880694e53c8ae85f681e317", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a36c85179880694e53c8ae85f681e317", new Class[0], Void.TYPE);
             }
         }
 
@@ -199,8 +199,8 @@ public final class SetLockPatternFirstActivity extends ConchBaseActivity impleme
          */
         public Constants(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
-            if (PatchProxy.isSupport(new Object[]{marker}, this, patchRedirect, false, "2e72c1b25ca2957436518e5c3fb602d5", 4611686018427387904L, new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{marker}, this, patchRedirect, false, "2e72c1b25ca2957436518e5c3fb602d5", new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{marker}, this, changeQuickRedirect, false, "2e72c1b25ca2957436518e5c3fb602d5", 4611686018427387904L, new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{marker}, this, changeQuickRedirect, false, "2e72c1b25ca2957436518e5c3fb602d5", new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE);
             }
         }
 

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Dialog button handler that ends the activity with result code 1.
  */
 public final class SetLockPatternFirstQuitListener implements DialogFactory.OnDialogClickListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public final SetLockPatternFirstActivity activity;
 
     public SetLockPatternFirstQuitListener(SetLockPatternFirstActivity activity) {
@@ -19,8 +19,8 @@ public final class SetLockPatternFirstQuitListener implements DialogFactory.OnDi
 
     @Override
     public final void onClick(Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "1e3d222893f3233cb7e286dc335d1afb", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "1e3d222893f3233cb7e286dc335d1afb", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "1e3d222893f3233cb7e286dc335d1afb", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "1e3d222893f3233cb7e286dc335d1afb", new Class[]{Dialog.class}, Void.TYPE);
             return;
         }
         // 1 equals Activity.RESULT_FIRST_USER. setResult must come before finish, or the caller's

@@ -10,7 +10,7 @@ import com.sankuai.conch.main.mine.lockpattern.view.LockPatternView;
  * strongly until the runnable is released.
  */
 public final class SetLockPatternFirstResetRunnable implements Runnable {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public final SetLockPatternFirstActivity activity;
 
     public SetLockPatternFirstResetRunnable(SetLockPatternFirstActivity activity) {
@@ -19,8 +19,8 @@ public final class SetLockPatternFirstResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "548f5982e8919715c1d29e103c896ce6", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "548f5982e8919715c1d29e103c896ce6", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "548f5982e8919715c1d29e103c896ce6", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "548f5982e8919715c1d29e103c896ce6", new Class[0], Void.TYPE);
             return;
         }
         ((LockPatternView) this.activity.findCachedViewById(R.id.lockPatternView)).clearPattern();

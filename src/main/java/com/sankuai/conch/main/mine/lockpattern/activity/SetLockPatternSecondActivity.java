@@ -36,7 +36,7 @@ import java.util.List;
  * draw the first step again. Also implements DataCallback for the upload.
  */
 public final class SetLockPatternSecondActivity extends ConchBaseActivity implements View.OnClickListener, DataCallback, LockPatternView.LockPatternListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static Constants constants;
     private List<? extends LockPatternView.PatternCell> pattern;
@@ -52,8 +52,8 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
     static {
         // If this block is dispatched, constants stays null and readUploadRequestCode(constants) would
         // throw NullPointerException.
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "445c1775cab478a575d2943d6772c054", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "445c1775cab478a575d2943d6772c054", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "445c1775cab478a575d2943d6772c054", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "445c1775cab478a575d2943d6772c054", new Class[0], Void.TYPE);
         } else {
             constants = new Constants(null);
             // Constants reads through uploadRequestCode() and patternSetResultCode(), not through these fields directly.
@@ -222,11 +222,11 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
      * is public and needs an instance.
      */
     public static final class Constants {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public Constants() {
-            if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "75f0db897b80546d4e30b89282bf1e99", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "75f0db897b80546d4e30b89282bf1e99", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "75f0db897b80546d4e30b89282bf1e99", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "75f0db897b80546d4e30b89282bf1e99", new Class[0], Void.TYPE);
             }
         }
 
@@ -235,8 +235,8 @@ public final class SetLockPatternSecondActivity extends ConchBaseActivity implem
          */
         public Constants(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
-            if (PatchProxy.isSupport(new Object[]{marker}, this, patchRedirect, false, "ca07db26628952464b1b9097cfc54962", 4611686018427387904L, new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{marker}, this, patchRedirect, false, "ca07db26628952464b1b9097cfc54962", new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{marker}, this, changeQuickRedirect, false, "ca07db26628952464b1b9097cfc54962", 4611686018427387904L, new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{marker}, this, changeQuickRedirect, false, "ca07db26628952464b1b9097cfc54962", new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE);
             }
         }
 

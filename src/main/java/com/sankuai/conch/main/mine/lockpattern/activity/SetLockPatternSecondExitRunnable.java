@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * released.
  */
 public final class SetLockPatternSecondExitRunnable implements Runnable {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public final SetLockPatternSecondActivity activity;
 
     public SetLockPatternSecondExitRunnable(SetLockPatternSecondActivity activity) {
@@ -17,8 +17,8 @@ public final class SetLockPatternSecondExitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "509cf08b8ca161cc8e3a969433823850", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "509cf08b8ca161cc8e3a969433823850", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "509cf08b8ca161cc8e3a969433823850", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "509cf08b8ca161cc8e3a969433823850", new Class[0], Void.TYPE);
         } else {
             SetLockPatternSecondActivity.finishPatternSet(activity);
         }

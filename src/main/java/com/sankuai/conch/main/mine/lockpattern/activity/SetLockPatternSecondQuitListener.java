@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  * Activity.RESULT_FIRST_USER.
  */
 public final class SetLockPatternSecondQuitListener implements DialogFactory.OnDialogClickListener {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public final SetLockPatternSecondActivity activity;
 
     public SetLockPatternSecondQuitListener(SetLockPatternSecondActivity activity) {
@@ -20,8 +20,8 @@ public final class SetLockPatternSecondQuitListener implements DialogFactory.OnD
 
     @Override
     public final void onClick(Dialog dialog) {
-        if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "4628629a77a38c276f7a7c868c5f0c0d", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "4628629a77a38c276f7a7c868c5f0c0d", new Class[]{Dialog.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "4628629a77a38c276f7a7c868c5f0c0d", 4611686018427387904L, new Class[]{Dialog.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "4628629a77a38c276f7a7c868c5f0c0d", new Class[]{Dialog.class}, Void.TYPE);
         } else {
             // The result is set before finish so the caller's onActivityResult can receive it.
             // Both calls are skipped when PatchProxy dispatches.

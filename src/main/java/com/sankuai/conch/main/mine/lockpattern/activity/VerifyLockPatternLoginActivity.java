@@ -341,11 +341,11 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
     }
 
     public static final class Companion {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public Companion() {
-            if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a5dcc741f6d2b7e0e9e4b375cf6bef03", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a5dcc741f6d2b7e0e9e4b375cf6bef03", new Class[0], Void.TYPE);
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a5dcc741f6d2b7e0e9e4b375cf6bef03", 4611686018427387904L, new Class[0], Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a5dcc741f6d2b7e0e9e4b375cf6bef03", new Class[0], Void.TYPE);
             }
         }
 
@@ -355,8 +355,8 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
          */
         public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
-            if (PatchProxy.isSupport(new Object[]{marker}, this, patchRedirect, false, "e02b8a2a569618573f75b3c6cdd1d201", 4611686018427387904L, new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{marker}, this, patchRedirect, false, "e02b8a2a569618573f75b3c6cdd1d201", new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{marker}, this, changeQuickRedirect, false, "e02b8a2a569618573f75b3c6cdd1d201", 4611686018427387904L, new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{marker}, this, changeQuickRedirect, false, "e02b8a2a569618573f75b3c6cdd1d201", new Class[]{kotlin.jvm.internal.DefaultConstructorMarker.class}, Void.TYPE);
             }
         }
 
@@ -398,8 +398,8 @@ public final class VerifyLockPatternLoginActivity extends ConchBaseActivity impl
          * onActivityResult. If a patch handles the call, nothing is launched here.
          */
         public final void start(Activity activity, int requestCode) {
-            if (PatchProxy.isSupport(new Object[]{activity, new Integer(requestCode)}, this, patchRedirect, false, "c4f0cefc0fa4ad0186e958ef276927fa", 4611686018427387904L, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{activity, new Integer(requestCode)}, this, patchRedirect, false, "c4f0cefc0fa4ad0186e958ef276927fa", new Class[]{Activity.class, Integer.TYPE}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{activity, new Integer(requestCode)}, this, changeQuickRedirect, false, "c4f0cefc0fa4ad0186e958ef276927fa", 4611686018427387904L, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{activity, new Integer(requestCode)}, this, changeQuickRedirect, false, "c4f0cefc0fa4ad0186e958ef276927fa", new Class[]{Activity.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             Intent intent = new Intent(activity, VerifyLockPatternLoginActivity.class);

@@ -15,7 +15,7 @@ import java.util.HashMap;
  * LockPatternInfo in the "lock_pattern" preferences.
  */
 public class LockPatternStorage {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final String PREFS = "lock_pattern";
     private static final String KEY = "lock_pattern_infos";
 

@@ -16,7 +16,7 @@ import java.util.List;
  * is hashHex(), the hex SHA-256 of that encoding.
  */
 public class PatternCodec {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /** Plain encoding: row and column digit of each cell. */
     public static String encode(List<LockPatternView.PatternCell> pattern) {

@@ -16,7 +16,7 @@ import com.sankuai.conch.R;
  * Lock pattern preview showing a 3x3 grid of dots.
  */
 public class LockRecordPatternView extends LinearLayout {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     // Dot views
     private ImageView[] dotViews;
 
@@ -25,8 +25,8 @@ public class LockRecordPatternView extends LinearLayout {
      *****/
     public LockRecordPatternView(Context context) {
         super(context);
-        if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "4966f20b260073c9fa8093411a81971e", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "4966f20b260073c9fa8093411a81971e", new Class[]{Context.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "4966f20b260073c9fa8093411a81971e", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "4966f20b260073c9fa8093411a81971e", new Class[]{Context.class}, Void.TYPE);
             return;
         }
 
@@ -41,8 +41,8 @@ public class LockRecordPatternView extends LinearLayout {
 
     public LockRecordPatternView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, patchRedirect, false, "75cdbecea3ebcff1f0553c090833eb2d", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, patchRedirect, false, "75cdbecea3ebcff1f0553c090833eb2d", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, changeQuickRedirect, false, "75cdbecea3ebcff1f0553c090833eb2d", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, false, "75cdbecea3ebcff1f0553c090833eb2d", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
             return;
         }
 
@@ -57,8 +57,8 @@ public class LockRecordPatternView extends LinearLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, patchRedirect, false, "ad71f526c03294072451e56b1525aad5", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, patchRedirect, false, "ad71f526c03294072451e56b1525aad5", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attrs}, this, changeQuickRedirect, false, "ad71f526c03294072451e56b1525aad5", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, false, "ad71f526c03294072451e56b1525aad5", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
             return;
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LockPatternPreview);
@@ -75,8 +75,8 @@ public class LockRecordPatternView extends LinearLayout {
      * @return a new {@link LinearLayout}
      */
     private LinearLayout getLinearLayout() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "5308f3df6ba23fd5a3facb922a134b87", 4611686018427387904L, new Class[0], LinearLayout.class)) {
-            return (LinearLayout) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "5308f3df6ba23fd5a3facb922a134b87", new Class[0], LinearLayout.class);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5308f3df6ba23fd5a3facb922a134b87", 4611686018427387904L, new Class[0], LinearLayout.class)) {
+            return (LinearLayout) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5308f3df6ba23fd5a3facb922a134b87", new Class[0], LinearLayout.class);
         }
         // Inflate with a null root; the layout is attached explicitly by the caller with
         // WRAP_CONTENT params.
@@ -103,8 +103,8 @@ public class LockRecordPatternView extends LinearLayout {
      * Sets all dots to their default state.
      */
     public void resetDots() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "42536575bfbe2fb5b3cc070632ce5bb2", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "42536575bfbe2fb5b3cc070632ce5bb2", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "42536575bfbe2fb5b3cc070632ce5bb2", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "42536575bfbe2fb5b3cc070632ce5bb2", new Class[0], Void.TYPE);
             return;
         }
         // Visits all nine indices, 0 through 8.
@@ -121,8 +121,8 @@ public class LockRecordPatternView extends LinearLayout {
      * coordinates are ignored.
      */
     public void markTouched(int row, int col) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(row), new Integer(col)}, this, patchRedirect, false, "942818419a185e98900347070bed8a40", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(row), new Integer(col)}, this, patchRedirect, false, "942818419a185e98900347070bed8a40", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(row), new Integer(col)}, this, changeQuickRedirect, false, "942818419a185e98900347070bed8a40", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(row), new Integer(col)}, this, changeQuickRedirect, false, "942818419a185e98900347070bed8a40", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
 
@@ -141,8 +141,8 @@ public class LockRecordPatternView extends LinearLayout {
      * ignore as markTouched.
      */
     public void markError(int row, int col) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(row), new Integer(col)}, this, patchRedirect, false, "56588f75dbb023ba836f06c5f798c8f5", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(row), new Integer(col)}, this, patchRedirect, false, "56588f75dbb023ba836f06c5f798c8f5", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(row), new Integer(col)}, this, changeQuickRedirect, false, "56588f75dbb023ba836f06c5f798c8f5", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(row), new Integer(col)}, this, changeQuickRedirect, false, "56588f75dbb023ba836f06c5f798c8f5", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         if(row < 0 || row > 2 || col < 0 || col > 2) {

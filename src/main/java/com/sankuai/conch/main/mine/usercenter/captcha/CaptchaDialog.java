@@ -26,7 +26,7 @@ import com.sankuai.conch.retrofitmt.service.OpenMeituanService;
  * CaptchaCallback. The image is reloaded when the user taps it or the change link.
  */
 public class CaptchaDialog implements View.OnClickListener, DataCallback {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Activity activity;
     private Dialog dialog;
     private View contentView;
@@ -34,8 +34,8 @@ public class CaptchaDialog implements View.OnClickListener, DataCallback {
     private CaptchaCallback callback;
 
     public CaptchaDialog(Activity activity, String title) {
-        if (PatchProxy.isSupport(new Object[]{activity, title}, this, patchRedirect, false, "e87ddd2ba474d68e6ea137e57888abb8", 4611686018427387904L, new Class[]{Activity.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, title}, this, patchRedirect, false, "e87ddd2ba474d68e6ea137e57888abb8", new Class[]{Activity.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{activity, title}, this, changeQuickRedirect, false, "e87ddd2ba474d68e6ea137e57888abb8", 4611686018427387904L, new Class[]{Activity.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, title}, this, changeQuickRedirect, false, "e87ddd2ba474d68e6ea137e57888abb8", new Class[]{Activity.class, String.class}, Void.TYPE);
             return;
         }
         // No-op default so that confirming never calls a null callback when the host is not a
@@ -53,8 +53,8 @@ public class CaptchaDialog implements View.OnClickListener, DataCallback {
     }
 
     private void bindListeners() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1c76cb88586622008fd1fbc6744340d0", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1c76cb88586622008fd1fbc6744340d0", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1c76cb88586622008fd1fbc6744340d0", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1c76cb88586622008fd1fbc6744340d0", new Class[0], Void.TYPE);
             return;
         }
         contentView.findViewById(R.id.captcha_image).setOnClickListener(this);
@@ -63,8 +63,8 @@ public class CaptchaDialog implements View.OnClickListener, DataCallback {
     }
 
     private void requestCaptcha() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "7be5c9bba1e765d0e07667ace1b00d4a", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "7be5c9bba1e765d0e07667ace1b00d4a", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7be5c9bba1e765d0e07667ace1b00d4a", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7be5c9bba1e765d0e07667ace1b00d4a", new Class[0], Void.TYPE);
             return;
         }
         // Request code 1 routes the result back to this object; onSuccess and onFailure act only
@@ -73,8 +73,8 @@ public class CaptchaDialog implements View.OnClickListener, DataCallback {
     }
 
     public void show() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "4d23a20241664b9a5b63b1ad5f841ce5", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "4d23a20241664b9a5b63b1ad5f841ce5", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4d23a20241664b9a5b63b1ad5f841ce5", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4d23a20241664b9a5b63b1ad5f841ce5", new Class[0], Void.TYPE);
             return;
         }
         // A new Dialog is created on every show(), and dismissing it does not release contentView.
@@ -96,8 +96,8 @@ public class CaptchaDialog implements View.OnClickListener, DataCallback {
 
     @Override
     public void onRequestException(int requestCode, Exception e) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), e}, this, patchRedirect, false, "038773c32dbc108b1d4f0666d8b6ebad", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), e}, this, patchRedirect, false, "038773c32dbc108b1d4f0666d8b6ebad", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), e}, this, changeQuickRedirect, false, "038773c32dbc108b1d4f0666d8b6ebad", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), e}, this, changeQuickRedirect, false, "038773c32dbc108b1d4f0666d8b6ebad", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
             return;
         }
         // Only the captcha request is reported. The image stays hidden after a failed refresh
@@ -109,8 +109,8 @@ public class CaptchaDialog implements View.OnClickListener, DataCallback {
 
     @Override
     public void onRequestSuccess(int requestCode, Object data) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), data}, this, patchRedirect, false, "b5d8b3e5f280f650afa016c840880369", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), data}, this, patchRedirect, false, "b5d8b3e5f280f650afa016c840880369", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), data}, this, changeQuickRedirect, false, "b5d8b3e5f280f650afa016c840880369", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), data}, this, changeQuickRedirect, false, "b5d8b3e5f280f650afa016c840880369", new Class[]{Integer.TYPE, Object.class}, Void.TYPE);
             return;
         }
         if (requestCode == 1) {
@@ -142,8 +142,8 @@ public class CaptchaDialog implements View.OnClickListener, DataCallback {
 
     @Override
     public void onClick(View view) {
-        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "5117938cb84eebbd6ff5a90397fe5b2a", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "5117938cb84eebbd6ff5a90397fe5b2a", new Class[]{View.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "5117938cb84eebbd6ff5a90397fe5b2a", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "5117938cb84eebbd6ff5a90397fe5b2a", new Class[]{View.class}, Void.TYPE);
             return;
         }
         switch (view.getId()) {
