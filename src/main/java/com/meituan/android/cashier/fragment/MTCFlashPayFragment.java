@@ -388,12 +388,12 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
                 // The title view is only made visible when the server sent a title.
                 if (!TextUtils.isEmpty(title)) {
                     textView.setText(title);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 }
                 ((TextView) guidePage.findViewById(R.id.tip)).setText(guide.getTip());
                 ((TextView) guidePage.findViewById(R.id.fee)).setText(getString(R.string.cashier__text_money, AmountUtils.format(guide.getTotalFee())));
-                guidePage.findViewById(R.id.cancel).setVisibility(8);
-                guidePage.findViewById(R.id.divider).setVisibility(8);
+                guidePage.findViewById(R.id.cancel).setVisibility(View.GONE);
+                guidePage.findViewById(R.id.divider).setVisibility(View.GONE);
                 guidePage.findViewById(R.id.submit).setOnClickListener(this::onGuideASubmit);
                 guidePage.findViewById(R.id.close).setOnClickListener(this::onGuideAClose);
             } else {
@@ -405,7 +405,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
                 TextView textView = (TextView) guidePage.findViewById(R.id.title);
                 if (!TextUtils.isEmpty(title)) {
                     textView.setText(title);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 }
                 ((TextView) guidePage.findViewById(R.id.tip)).setText(guide.getTip());
                 ((TextView) guidePage.findViewById(R.id.fee)).setText(getString(R.string.cashier__text_money, AmountUtils.format(guide.getTotalFee())));
@@ -478,8 +478,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6c2992af63069b7d7ec86ee742f13ee7", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6c2992af63069b7d7ec86ee742f13ee7", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        // 4 is View.INVISIBLE.
-        if (getView() == null || (this.viewHidden && getView().getVisibility() == 4)) {
+        if (getView() == null || (this.viewHidden && getView().getVisibility() == View.INVISIBLE)) {
             return true;
         }
         return false;

@@ -96,14 +96,14 @@ public abstract class SMSVerifyFragment extends PayBaseFragment implements View.
         PatchProxy.accessDispatch(new Object[]{new Byte((byte) (visible ? 1 : 0))}, this, changeQuickRedirect, false, "eea57ce4703d2e8914544ef60a738d3d", new Class[]{Boolean.TYPE}, Void.TYPE);
         return;
       }
-    // 0 is VISIBLE and 4 is INVISIBLE, which keeps the layout space. The window background changes
+    // INVISIBLE keeps the layout space. The window background changes
     // together with the content so the dim backdrop disappears with it.
     if (this.getView() != null) {
       if (visible) {
-        this.getView().setVisibility(0);
+        this.getView().setVisibility(View.VISIBLE);
         this.getActivity().getWindow().setBackgroundDrawableResource(R.color.paybase__half_transparent);
       } else {
-        this.getView().setVisibility(4);
+        this.getView().setVisibility(View.INVISIBLE);
         this.getActivity().getWindow().setBackgroundDrawableResource(R.color.paybase__transparent);
       }
     }

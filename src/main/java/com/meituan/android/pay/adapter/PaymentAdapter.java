@@ -71,8 +71,7 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
 
     /**
      * Each status branch sets only some properties. The fallback branch leaves name colour and
-     * desc/label visibility alone, so a recycled row depends on the reset in getView. Visibility
-     * values are the View constants: 0 visible, 8 gone.
+     * desc/label visibility alone, so a recycled row depends on the reset in getView.
      */
     public static void bindView(View view, ViewHolder viewHolder, Payment payment) {
         if (PatchProxy.isSupport(new Object[]{view, viewHolder, payment}, null, changeQuickRedirect, true, "93f70b5bdd79a4b2d4f38bdd382186c7", 4611686018427387904L, new Class[]{View.class, ViewHolder.class, Payment.class}, Void.TYPE)) {
@@ -87,11 +86,11 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
             // when that text is empty.
             if (!TextUtils.isEmpty(payment.getStatusInfo())) {
                 viewHolder.desc.setText(payment.getStatusInfo());
-                viewHolder.desc.setVisibility(0);
+                viewHolder.desc.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.desc.setVisibility(8);
+                viewHolder.desc.setVisibility(View.GONE);
             }
-            viewHolder.labelContainer.setVisibility(8);
+            viewHolder.labelContainer.setVisibility(View.GONE);
             viewHolder.name.setTextColor(context.getResources().getColor(R.color.mpay__black4));
             viewHolder.desc.setTextColor(context.getResources().getColor(R.color.mpay__black4));
             if (payment.getIcon() != null) {
@@ -105,19 +104,19 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
             // filterNonTopLabels builds a fresh list, so the check and setLabels see the same
             // content.
             if (!CollectionUtils.isEmpty(filterNonTopLabels(payment.getLabels()))) {
-                viewHolder.labelContainer.setVisibility(0);
-                viewHolder.desc.setVisibility(8);
+                viewHolder.labelContainer.setVisibility(View.VISIBLE);
+                viewHolder.desc.setVisibility(View.GONE);
                 viewHolder.labelContainer.setLabels(filterNonTopLabels(payment.getLabels()));
             } else {
-                viewHolder.labelContainer.setVisibility(8);
+                viewHolder.labelContainer.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(payment.getStatusInfo())) {
                     viewHolder.desc.setText(payment.getStatusInfo());
                     // Here statusInfo is shown in the error colour, unlike the grey used for
                     // disabled statuses.
                     viewHolder.desc.setTextColor(context.getResources().getColor(R.color.paybase__serious_error_text_color));
-                    viewHolder.desc.setVisibility(0);
+                    viewHolder.desc.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.desc.setVisibility(8);
+                    viewHolder.desc.setVisibility(View.GONE);
                 }
             }
             viewHolder.name.setTextColor(context.getResources().getColor(R.color.paybase__text_color_2));
@@ -131,11 +130,11 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
             // Status 4 uses exceedDesc rather than statusInfo for its description.
             if (!TextUtils.isEmpty(payment.getExceedDesc())) {
                 viewHolder.desc.setText(payment.getExceedDesc());
-                viewHolder.desc.setVisibility(0);
+                viewHolder.desc.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.desc.setVisibility(8);
+                viewHolder.desc.setVisibility(View.GONE);
             }
-            viewHolder.labelContainer.setVisibility(8);
+            viewHolder.labelContainer.setVisibility(View.GONE);
             viewHolder.name.setTextColor(context.getResources().getColor(R.color.mpay__black4));
             viewHolder.desc.setTextColor(context.getResources().getColor(R.color.mpay__black4));
             if (payment.getIcon() != null) {
@@ -150,8 +149,8 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
             } else {
                 viewHolder.icon.setImageResource(R.drawable.mpay__payment_default_pic);
             }
-            viewHolder.labelContainer.setVisibility(0);
-            viewHolder.desc.setVisibility(8);
+            viewHolder.labelContainer.setVisibility(View.VISIBLE);
+            viewHolder.desc.setVisibility(View.GONE);
             viewHolder.name.setTextColor(context.getResources().getColor(R.color.paybase__text_color_2));
             viewHolder.labelContainer.setLabels(filterNonTopLabels(payment.getLabels()));
             view.setEnabled(true);
@@ -230,8 +229,8 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
             // Reset the recycled row before binding
             viewHolder = (ViewHolder) view.getTag();
             viewHolder.name.setTextColor(getContext().getResources().getColor(R.color.paybase__text_color_2));
-            viewHolder.desc.setVisibility(8);
-            viewHolder.labelContainer.setVisibility(8);
+            viewHolder.desc.setVisibility(View.GONE);
+            viewHolder.labelContainer.setVisibility(View.GONE);
         }
         bindView(view, viewHolder, payment);
         // Runs after bindView so the tick reflects the current selection for this position.
@@ -247,9 +246,9 @@ public class PaymentAdapter extends BaseListAdapter<Payment> {
         if (PatchProxy.isSupport(new Object[]{imageView, payment}, this, changeQuickRedirect, false, "e4c5cfd15d37b984f163fdcc2c143a0c", 4611686018427387904L, new Class[]{ImageView.class, Payment.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{imageView, payment}, this, changeQuickRedirect, false, "e4c5cfd15d37b984f163fdcc2c143a0c", new Class[]{ImageView.class, Payment.class}, Void.TYPE);
         } else if (payment == this.selectedPayment && !payment.isPaymentAbnormal()) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         }
     }
 

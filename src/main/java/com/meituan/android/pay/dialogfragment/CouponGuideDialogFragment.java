@@ -298,7 +298,7 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
             if (!(promotion.getDiscount() == null || !promotion.getDiscount().isHaveDiscount() || promotion.getDiscount() == null)) {
                 if (!TextUtils.isEmpty(promotion.getDiscount().getOutMoney())) {
                     TextView originalPrice = (TextView) inflate.findViewById(R.id.original_price);
-                    originalPrice.setVisibility(0);
+                    originalPrice.setVisibility(View.VISIBLE);
                     // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the original price is drawn
                     // crossed out.
                     originalPrice.getPaint().setFlags(16);
@@ -307,26 +307,26 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
                 // The discount row becomes visible if either the tips or the value is non-empty.
                 // Each text is set independently.
                 if (!TextUtils.isEmpty(promotion.getDiscount().getTips())) {
-                    inflate.findViewById(R.id.discount).setVisibility(0);
+                    inflate.findViewById(R.id.discount).setVisibility(View.VISIBLE);
                     ((TextView) inflate.findViewById(R.id.discount_name)).setText(promotion.getDiscount().getTips());
                 }
                 if (!TextUtils.isEmpty(promotion.getDiscount().getValue())) {
-                    inflate.findViewById(R.id.discount).setVisibility(0);
+                    inflate.findViewById(R.id.discount).setVisibility(View.VISIBLE);
                     ((TextView) inflate.findViewById(R.id.discount_amount)).setText(promotion.getDiscount().getValue());
                 }
             }
             if (!(promotion.getReward() == null || !promotion.getReward().isHaveReward() || promotion.getReward() == null)) {
-                inflate.findViewById(R.id.middle_scrollview).setVisibility(0);
+                inflate.findViewById(R.id.middle_scrollview).setVisibility(View.VISIBLE);
                 addRewards((LinearLayout) inflate.findViewById(R.id.coupon_list), promotion.getReward());
             }
             if (promotion.getNotifyMessage() != null) {
                 // The check-coupon block shows when either the tag or the tip is non-empty.
                 if (!TextUtils.isEmpty(promotion.getNotifyMessage().getTag())) {
-                    inflate.findViewById(R.id.check_coupon).setVisibility(0);
+                    inflate.findViewById(R.id.check_coupon).setVisibility(View.VISIBLE);
                     ((TextView) inflate.findViewById(R.id.check_path)).setText(promotion.getNotifyMessage().getTag());
                 }
                 if (!TextUtils.isEmpty(promotion.getNotifyMessage().getTip())) {
-                    inflate.findViewById(R.id.check_coupon).setVisibility(0);
+                    inflate.findViewById(R.id.check_coupon).setVisibility(View.VISIBLE);
                     ((TextView) inflate.findViewById(R.id.check_tip)).setText(promotion.getNotifyMessage().getTip());
                 }
             }
@@ -335,10 +335,10 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
             if (!(promotion.getAd() == null || !promotion.getAd().isHaveAd() || promotion.getAd() == null)) {
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.ad_picture);
                 if (!TextUtils.isEmpty(promotion.getAd().getImgUrl())) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     GifImageLoader.loadGif(promotion.getAd().getImgUrl(), imageView);
                 } else {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
             }
             if (promotion.getButtonList() == null || !promotion.getButtonList().isHaveButton() || promotion.getButtonList() == null) {
@@ -360,8 +360,8 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
                     }
                     iKnowButton.setOnClickListener(this);
                 } else {
-                    inflate.findViewById(R.id.choice_container).setVisibility(0);
-                    iKnowButton.setVisibility(8);
+                    inflate.findViewById(R.id.choice_container).setVisibility(View.VISIBLE);
+                    iKnowButton.setVisibility(View.GONE);
                     TextView cancelButton = (TextView) inflate.findViewById(R.id.btn_cancel);
                     cancelButton.setOnClickListener(this);
                     TextView nextPageButton = (TextView) inflate.findViewById(R.id.btn_go_to_next_page);

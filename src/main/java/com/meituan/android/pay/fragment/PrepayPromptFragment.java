@@ -181,9 +181,9 @@ public class PrepayPromptFragment extends PayBaseFragment implements View.OnClic
         LinearLayout agreementLayout = (LinearLayout) view.findViewById(R.id.prepay_agreement_container);
         PrepayAgreement agreement = this.prepay.getAgreement();
         if (agreement == null || !agreement.isDisplay()) {
-            agreementLayout.setVisibility(8);
+            agreementLayout.setVisibility(View.GONE);
         } else {
-            agreementLayout.setVisibility(0);
+            agreementLayout.setVisibility(View.VISIBLE);
             CheckBox checkBox = (CheckBox) view.findViewById(R.id.prepay_agreement_checkbox);
             if (agreement.isPermitCheckbox()) {
                 if (agreement.isChecked()) {
@@ -195,7 +195,7 @@ public class PrepayPromptFragment extends PayBaseFragment implements View.OnClic
                 }
                 checkBox.setOnCheckedChangeListener(PrepayPromptCheckedListener.create(this));
             } else {
-                checkBox.setVisibility(8);
+                checkBox.setVisibility(View.GONE);
                 this.useButton.setEnabled(true);
             }
             TextView agreementPrefix = (TextView) view.findViewById(R.id.prepay_agreement_prefix);

@@ -307,17 +307,17 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
     }
 
     /**
-     * Only acts when the tip is not VISIBLE (0), so a second call cannot restart the animation.
+     * Only acts when the tip is not VISIBLE, so a second call cannot restart the animation.
      */
     private void showErrorTip(String errorTip) {
         if (PatchProxy.isSupport(new Object[]{errorTip}, this, changeQuickRedirect, false, "4a1a7d141c54d2ab14a48d1f5a0d32f5", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{errorTip}, this, changeQuickRedirect, false, "4a1a7d141c54d2ab14a48d1f5a0d32f5", new Class[]{String.class}, Void.TYPE);
         } else if (getView() != null) {
             TextView errorTipView = (TextView) getView().findViewById(R.id.error_tip);
-            if (errorTipView != null && errorTipView.getVisibility() != 0) {
+            if (errorTipView != null && errorTipView.getVisibility() != View.VISIBLE) {
                 errorTipView.setText(errorTip);
                 errorTipView.startAnimation(this.showAnimation);
-                errorTipView.setVisibility(0);
+                errorTipView.setVisibility(View.VISIBLE);
                 this.errorTipShown = true;
                 AnimationHelper.animateAlpha(errorTipView, 100, null, 0.0f, 1.0f);
             }
@@ -325,7 +325,7 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
     }
 
     /**
-     * Only acts when the tip is not already GONE (8). The flag is cleared at once, while the view
+     * Only acts when the tip is not already GONE. The flag is cleared at once, while the view
      * itself goes GONE after the 100 ms delay below.
      */
     private void hideErrorTip() {
@@ -333,7 +333,7 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "250f0b5b06e7d036e7d90aefbbe43f8e", new Class[0], Void.TYPE);
         } else if (getView() != null) {
             TextView errorTipView = (TextView) getView().findViewById(R.id.error_tip);
-            if (errorTipView != null && errorTipView.getVisibility() != 8) {
+            if (errorTipView != null && errorTipView.getVisibility() != View.GONE) {
                 errorTipView.startAnimation(this.hideAnimation);
                 errorTipView.setOnClickListener(v -> onHiddenErrorTipClick(v));
                 // hide the tip once the slide-out animation has finished
@@ -352,7 +352,7 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
             PatchProxy.accessDispatch(new Object[]{errorTip}, this, changeQuickRedirect, false, "cfb5f75b4520fad969a5b454076a193e", new Class[]{String.class}, Void.TYPE);
         } else if (getView() != null) {
             TextView errorTipView = (TextView) getView().findViewById(R.id.error_tip);
-            if (errorTipView != null && errorTipView.getVisibility() == 0) {
+            if (errorTipView != null && errorTipView.getVisibility() == View.VISIBLE) {
                 this.errorTipShown = true;
                 errorTipView.setText(errorTip);
                 errorTipView.setOnClickListener(v -> onErrorTipClick(v));
@@ -396,7 +396,7 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
             PatchProxy.accessDispatch(new Object[]{errorTipView}, null, changeQuickRedirect, true, "73c70c7b43a7154b10c5e299b17e0838", new Class[]{TextView.class}, Void.TYPE);
             return;
         }
-        errorTipView.setVisibility(8);
+        errorTipView.setVisibility(View.GONE);
     }
 
     @Override // android.text.TextWatcher
@@ -465,7 +465,7 @@ public class VerifySMSFragment extends PayBaseFragment implements TextWatcher, V
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "c32c043ea2287eae1f156987db19cd1f", new Class[]{View.class}, Void.TYPE);
             return;
         }
-        view.findViewById(R.id.fail_receive_sms_text).setVisibility(0);
+        view.findViewById(R.id.fail_receive_sms_text).setVisibility(View.VISIBLE);
         if (this.pageHelp != null) {
             // A PageHelp with empty help text keeps the default label and gets no click listener
             // at all.

@@ -55,10 +55,10 @@ public final class PaymentBinder {
             PatchProxy.accessDispatch(new Object[]{view, payment}, null, changeQuickRedirect, true, "364de90d53d44cfdf19bb6563be90a25", new Class[]{View.class, Payment.class}, Void.TYPE);
         } else if (view != null) {
             if (payment == null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             TextView payName = (TextView) view.findViewById(R.id.bank_name);
             setPaymentName(payment, payName);
             final ImageView icon = (ImageView) view.findViewById(R.id.bank_icon);
@@ -67,7 +67,7 @@ public final class PaymentBinder {
             // Abnormal payments get the muted text color, no labels and the disabled icon.
             if (payment.isPaymentAbnormal()) {
                 payName.setTextColor(view.getResources().getColor(R.color.paybase__text_color_4));
-                labelContainer.setVisibility(8);
+                labelContainer.setVisibility(View.GONE);
                 // An over-amount description takes precedence over the generic status text. An
                 // empty result hides desc.
                 if (payment.hasOverAmount()) {
@@ -77,9 +77,9 @@ public final class PaymentBinder {
                 }
                 if (!TextUtils.isEmpty(statusInfo)) {
                     desc.setText(statusInfo);
-                    desc.setVisibility(0);
+                    desc.setVisibility(View.VISIBLE);
                 } else {
-                    desc.setVisibility(8);
+                    desc.setVisibility(View.GONE);
                 }
                 // Falls back to the default picture when there is no icon or no disabled URL. The
                 // same picture serves as the loader's placeholder and error image.
@@ -100,21 +100,21 @@ public final class PaymentBinder {
                     }
                     if (!TextUtils.isEmpty(statusInfo)) {
                         desc.setText(statusInfo);
-                        desc.setVisibility(0);
+                        desc.setVisibility(View.VISIBLE);
                     } else {
-                        desc.setVisibility(8);
+                        desc.setVisibility(View.GONE);
                     }
-                    labelContainer.setVisibility(8);
+                    labelContainer.setVisibility(View.GONE);
                 } else {
                     if (!CollectionUtils.isEmpty(payment.getLabels())) {
                         // Cleared before adding so a rebound row shows only this payment's labels.
                         labelContainer.removeAllViews();
-                        labelContainer.setVisibility(0);
+                        labelContainer.setVisibility(View.VISIBLE);
                         labelContainer.addLabels(payment.getLabels());
                     } else {
-                        labelContainer.setVisibility(8);
+                        labelContainer.setVisibility(View.GONE);
                     }
-                    desc.setVisibility(8);
+                    desc.setVisibility(View.GONE);
                 }
                 if (payment.getIcon() == null || TextUtils.isEmpty(payment.getIcon().getEnable())) {
                     icon.setImageResource(R.drawable.mpay__payment_default_pic);

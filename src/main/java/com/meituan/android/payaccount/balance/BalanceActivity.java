@@ -55,8 +55,8 @@ public class BalanceActivity extends PayBaseActivity implements DialogInterface.
         if (balancePage2 != null) {
             this.amountView.setText(balancePage2.getAmount());
             this.bottomTextView.setText(balancePage2.getBottomText());
-            this.depositButton.setVisibility(balancePage2.getDepositButtonFlag() == 1 ? 0 : 8);
-            this.withdrawButton.setVisibility(balancePage2.getWithdrawButtonFlag() == 1 ? 0 : 8);
+            this.depositButton.setVisibility(balancePage2.getDepositButtonFlag() == 1 ? View.VISIBLE : View.GONE);
+            this.withdrawButton.setVisibility(balancePage2.getWithdrawButtonFlag() == 1 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -82,7 +82,7 @@ public class BalanceActivity extends PayBaseActivity implements DialogInterface.
         this.withdrawButton = (Button) findViewById(R.id.withdraw);
         this.withdrawButton.setOnClickListener(this);
         this.normalPageLayout = (RelativeLayout) findViewById(R.id.network_normal_page);
-        this.normalPageLayout.setVisibility(4);
+        this.normalPageLayout.setVisibility(View.INVISIBLE);
         if (getProgressDialog() != null) {
             getProgressDialog().setOnCancelListener(this);
         }
@@ -108,7 +108,7 @@ public class BalanceActivity extends PayBaseActivity implements DialogInterface.
                 PayErrorChecker.handleError(this, error, BalanceActivity.class);
                 return;
             case 16:
-                this.normalPageLayout.setVisibility(8);
+                this.normalPageLayout.setVisibility(View.GONE);
                 showErrorView(this);
                 return;
             default:
@@ -132,7 +132,7 @@ public class BalanceActivity extends PayBaseActivity implements DialogInterface.
                 }
                 return;
             case 16:
-                this.normalPageLayout.setVisibility(0);
+                this.normalPageLayout.setVisibility(View.VISIBLE);
                 hideErrorView();
                 if (result instanceof BalancePage) {
                     this.balancePage = (BalancePage) result;

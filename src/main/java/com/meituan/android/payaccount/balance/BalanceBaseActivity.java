@@ -102,10 +102,10 @@ public abstract class BalanceBaseActivity extends PayBaseActivity implements Vie
             // The contract row shows only when a route exists and asks for signing; otherwise it
             // is GONE.
             if (this.balanceRoute == null || !this.balanceRoute.getNeedSign()) {
-                this.contractContainer.setVisibility(8);
+                this.contractContainer.setVisibility(View.GONE);
                 return;
             }
-            this.contractContainer.setVisibility(0);
+            this.contractContainer.setVisibility(View.VISIBLE);
             if (this.contractContent != null) {
                 this.contractContent.setText(this.balanceRoute.getContractTitle());
             }
@@ -123,10 +123,10 @@ public abstract class BalanceBaseActivity extends PayBaseActivity implements Vie
                 name = name + selectedPayment.getCardInfo().getNameExt();
             }
             this.selectResult.setText(name);
-            this.selectBankContainer.setVisibility(0);
+            this.selectBankContainer.setVisibility(View.VISIBLE);
         } else {
             // A null payment hides the whole selector row.
-            this.selectBankContainer.setVisibility(8);
+            this.selectBankContainer.setVisibility(View.GONE);
         }
     }
 

@@ -3,6 +3,7 @@ package com.meituan.android.payaccount.balance;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.meituan.android.pay.model.bean.MtPaymentListPage;
 import com.meituan.android.pay.model.bean.Payment;
@@ -112,7 +113,7 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
     public void showPrompt(String content) {
         if (!PatchProxy.isSupport(new Object[]{content}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             if (this.payment != null) {
-                this.promptContainer.setVisibility(0);
+                this.promptContainer.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(content) && (AmountUtils.compare(getInputAmount(), BigDecimal.ZERO) < 0 || AmountUtils.compare(getInputAmount(), Double.valueOf(this.payment.getAmount())) > 0)) {
                     this.promptView.setText(this.payment.getExceedDesc());
                     this.promptView.setTextColor(getResources().getColor(R.color.paybase__serious_error_text_color));
@@ -122,7 +123,7 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
                 this.promptView.setTextColor(getResources().getColor(R.color.paybase__text_color_3));
                 return;
             }
-            this.promptContainer.setVisibility(8);
+            this.promptContainer.setVisibility(View.GONE);
         } else {
             PatchProxy.accessDispatch(new Object[]{content}, this, changeQuickRedirect, false, "", new Class[]{String.class}, Void.TYPE);
         }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.meituan.android.pay.model.bean.MtPaymentListPage;
 import com.meituan.android.pay.model.bean.Payment;
@@ -80,7 +81,7 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
         if (PatchProxy.isSupport(new Object[]{errMsg}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{errMsg}, this, changeQuickRedirect, false, "", new Class[]{String.class}, Void.TYPE);
         } else if (this.balanceRoute != null && this.payment != null) {
-            this.promptContainer.setVisibility(0);
+            this.promptContainer.setVisibility(View.VISIBLE);
             BigDecimal payDecimal = new BigDecimal(this.payment.getAmount());
             BigDecimal balanceDecimal = this.balanceRoute.totalBalance();
             if (!TextUtils.isEmpty(errMsg)) {
@@ -98,12 +99,12 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
                 updateContractVisibility();
             }
             if (AmountUtils.compare(balanceDecimal, payDecimal) > 0) {
-                this.withdrawAllView.setVisibility(4);
+                this.withdrawAllView.setVisibility(View.INVISIBLE);
             }
         } else if (this.payment != null || this.balanceRoute == null) {
-            this.promptContainer.setVisibility(8);
+            this.promptContainer.setVisibility(View.GONE);
         } else {
-            this.promptContainer.setVisibility(0);
+            this.promptContainer.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(errMsg)) {
                 if (AmountUtils.compare(getInputAmount(), this.balanceRoute.totalBalance()) > 0) {
                     showError2(getString(R.string.payaccount_balance_withdraw_amount_more_than_available));
@@ -123,8 +124,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
         }
         this.promptView.setText(String.format(getString(R.string.payaccount_balance_withdraw_available), new Object[]{this.balanceRoute.getTotalBalance()}));
         this.promptView.setTextColor(getResources().getColor(R.color.paybase__text_color_3));
-        this.promptIcon.setVisibility(4);
-        this.withdrawAllView.setVisibility(0);
+        this.promptIcon.setVisibility(View.INVISIBLE);
+        this.withdrawAllView.setVisibility(View.VISIBLE);
     }
 
     public void updateContractVisibility() {
@@ -136,13 +137,13 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
         if (AmountUtils.compare(feeDecimal, BigDecimal.ZERO) > 0) {
             this.promptView.setText(String.format(getString(R.string.payaccount_balance_withdraw_service_charge), new Object[]{feeDecimal}));
             this.promptView.setTextColor(getResources().getColor(R.color.paybase__text_color_3));
-            this.promptIcon.setVisibility(0);
+            this.promptIcon.setVisibility(View.VISIBLE);
         } else {
             this.promptView.setText(String.format(getString(R.string.payaccount_balance_withdraw_available), new Object[]{this.balanceRoute.getTotalBalance()}));
             this.promptView.setTextColor(getResources().getColor(R.color.paybase__text_color_3));
-            this.promptIcon.setVisibility(4);
+            this.promptIcon.setVisibility(View.INVISIBLE);
         }
-        this.withdrawAllView.setVisibility(0);
+        this.withdrawAllView.setVisibility(View.VISIBLE);
     }
 
     public void showError2(String errMsg) {
@@ -152,8 +153,8 @@ public class WithdrawActivity extends BalanceBaseActivity implements DataCallbac
         }
         this.promptView.setText(errMsg);
         this.promptView.setTextColor(getResources().getColor(R.color.paybase__serious_error_text_color));
-        this.promptIcon.setVisibility(4);
-        this.withdrawAllView.setVisibility(4);
+        this.promptIcon.setVisibility(View.INVISIBLE);
+        this.withdrawAllView.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -136,11 +136,10 @@ public class WithdrawVerifyPasswordFragment extends PasswordVerifyFragment {
         if (extras != null) {
             this.dialogConfig = (WithdrawVerifyPswDialogConfig) extras.getSerializable("extra_psw_dialog_config");
             if (this.dialogConfig != null) {
-                // 8 is View.GONE and 0 is View.VISIBLE, so the bank row is swapped for a tip and
-                // the amount.
-                view.findViewById(R.id.bank_container).setVisibility(8);
+                // The bank row is swapped for a tip and the amount.
+                view.findViewById(R.id.bank_container).setVisibility(View.GONE);
                 TextView textView = (TextView) view.findViewById(R.id.page_tip);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(getString(R.string.payaccount_withdraw_amount));
                 TextView textView2 = (TextView) view.findViewById(R.id.real_price);
                 // When the number font cannot be loaded, the amount keeps its current typeface.

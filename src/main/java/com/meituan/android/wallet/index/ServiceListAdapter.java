@@ -132,26 +132,26 @@ public class ServiceListAdapter extends BaseAdapter {
             viewHolder.descView.setText(serviceItem.getDesc());
             if (!TextUtils.isEmpty(serviceItem.getImgUrl())) {
                 if (serviceItem.isGifIcon()) {
-                    viewHolder.gifIconView.setVisibility(0);
-                    viewHolder.iconView.setVisibility(8);
+                    viewHolder.gifIconView.setVisibility(View.VISIBLE);
+                    viewHolder.iconView.setVisibility(View.GONE);
                     viewHolder.gifIconView.setTag(R.id.pay__gif_play_count, Integer.valueOf(serviceItem.getGifTimes()));
                     GifImageLoader.loadGifWithLoops(serviceItem.getImgUrl(), viewHolder.gifIconView, 
                             R.drawable.wallet_home_service_icon_gif, R.drawable.wallet_home_service_icon_gif);
                 } else {
-                    viewHolder.gifIconView.setVisibility(8);
-                    viewHolder.iconView.setVisibility(0);
+                    viewHolder.gifIconView.setVisibility(View.GONE);
+                    viewHolder.iconView.setVisibility(View.VISIBLE);
                     GifImageLoader.loadGifWithLoops(serviceItem.getImgUrl(), viewHolder.iconView, 
                             R.drawable.wallet_home_service_icon, R.drawable.wallet_home_service_icon);
                 }
             }
             if (!TextUtils.isEmpty(serviceItem.getSuperscriptUrl())) {
-                viewHolder.labelView.setVisibility(0);
+                viewHolder.labelView.setVisibility(View.VISIBLE);
                 GifImageLoader.loadGif(serviceItem.getSuperscriptUrl(), viewHolder.labelView);
             } else if (TextUtils.isEmpty(serviceItem.getSuperscriptText()) || serviceItem.getSuperscriptText().length() > 4) {
-                viewHolder.labelView.setVisibility(8);
-                viewHolder.superscriptView.setVisibility(8);
+                viewHolder.labelView.setVisibility(View.GONE);
+                viewHolder.superscriptView.setVisibility(View.GONE);
             } else {
-                viewHolder.superscriptView.setVisibility(0);
+                viewHolder.superscriptView.setVisibility(View.VISIBLE);
                 viewHolder.superscriptView.setText(serviceItem.getSuperscriptText());
             }
             String link = serviceItem.getLink();
@@ -165,10 +165,10 @@ public class ServiceListAdapter extends BaseAdapter {
             view.setOnClickListener(ServiceClickListener.createClickListener(this, position, link));
             return view;
         }
-        viewHolder.descView.setVisibility(4);
-        viewHolder.iconView.setVisibility(4);
-        viewHolder.gifIconView.setVisibility(8);
-        viewHolder.labelView.setVisibility(4);
+        viewHolder.descView.setVisibility(View.INVISIBLE);
+        viewHolder.iconView.setVisibility(View.INVISIBLE);
+        viewHolder.gifIconView.setVisibility(View.GONE);
+        viewHolder.labelView.setVisibility(View.INVISIBLE);
         return view;
     }
 

@@ -286,9 +286,9 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
         if (PatchProxy.isSupport(new Object[]{rootView}, this, changeQuickRedirect, false, "13be7ce09f41a0de8826fa2937818c82", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{rootView}, this, changeQuickRedirect, false, "13be7ce09f41a0de8826fa2937818c82", new Class[]{View.class}, Void.TYPE);
         } else if (this.payIdentifyResponse.getFlashPay() == null || !this.payIdentifyResponse.getFlashPay().isShowFlashPay()) {
-            rootView.findViewById(R.id.flash_pay_container).setVisibility(8);
+            rootView.findViewById(R.id.flash_pay_container).setVisibility(View.GONE);
         } else {
-            rootView.findViewById(R.id.flash_pay_container).setVisibility(0);
+            rootView.findViewById(R.id.flash_pay_container).setVisibility(View.VISIBLE);
             this.flashPayCell.setTitle(this.payIdentifyResponse.getFlashPay().getMessage());
             this.flashPayOn = this.payIdentifyResponse.getFlashPay().isFlashPayOpen();
             this.flashPayCell.setCheckBoxStatus(this.flashPayOn);

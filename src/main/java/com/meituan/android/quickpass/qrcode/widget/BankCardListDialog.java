@@ -147,10 +147,10 @@ public class BankCardListDialog extends Dialog {
         }
         TextView textView2 = (TextView) findViewById(R.id.tv_quickpass_qr_bankcard_normal_tip);
         textView2.setText(this.normalTip);
-        textView2.setVisibility(TextUtils.isEmpty(this.normalTip) ? 8 : 0);
+        textView2.setVisibility(TextUtils.isEmpty(this.normalTip) ? View.GONE : View.VISIBLE);
         TextView textView3 = (TextView) findViewById(R.id.tv_quickpass_qr_bankcard_highlight_tip);
         textView3.setText(this.highlightTip);
-        textView3.setVisibility(TextUtils.isEmpty(this.highlightTip) ? 8 : 0);
+        textView3.setVisibility(TextUtils.isEmpty(this.highlightTip) ? View.GONE : View.VISIBLE);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.quickpass_qr_bankcard_list_container);
         // Clears old rows so that repeated setBankList calls do not append duplicates.
         linearLayout.removeAllViews();
@@ -170,8 +170,8 @@ public class BankCardListDialog extends Dialog {
                 int[] resolveThemeAttributes2 = QRPayManager.resolveThemeAttributes(context.getTheme(), R.attr.quickpass_qr_bankcard_item_add);
                 imageView.setBackgroundResource(resolveThemeAttributes2[0] != 0 ? resolveThemeAttributes2[0] : R.drawable.ic_quickpass_qr_bankcard_item_add);
                 textView4.setText(qRBankInfo.bankcardName);
-                textView5.setVisibility(8);
-                imageView2.setVisibility(8);
+                textView5.setVisibility(View.GONE);
+                imageView2.setVisibility(View.GONE);
                 linearLayout.addView(linearLayout2);
             } else {
                 // Shows the card number in parentheses only when present, e.g. the name followed
@@ -180,17 +180,17 @@ public class BankCardListDialog extends Dialog {
                 if (qRBankInfo.isSign) {
                     // Only signed cards touch the selected mark. For unsigned cards it keeps its
                     // inflated visibility.
-                    imageView2.setVisibility(qRBankInfo.isDefault ? 0 : 8);
+                    imageView2.setVisibility(qRBankInfo.isDefault ? View.VISIBLE : View.GONE);
                 }
                 textView5.setText(qRBankInfo.bankcardDesc);
                 // The description and the sign label appear together, and only for unsigned cards
                 // that have a description.
                 if (qRBankInfo.isSign || TextUtils.isEmpty(qRBankInfo.bankcardDesc)) {
-                    textView5.setVisibility(8);
-                    textView6.setVisibility(8);
+                    textView5.setVisibility(View.GONE);
+                    textView6.setVisibility(View.GONE);
                 } else {
-                    textView5.setVisibility(0);
-                    textView6.setVisibility(0);
+                    textView5.setVisibility(View.VISIBLE);
+                    textView6.setVisibility(View.VISIBLE);
                 }
                 // Disabled cards get the grey logo and grey name text.
                 String logoUrl = qRBankInfo.isEnable ? qRBankInfo.bankLogo : qRBankInfo.bankGreyLogo;
