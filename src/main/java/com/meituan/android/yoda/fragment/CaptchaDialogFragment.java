@@ -231,10 +231,9 @@ public final class CaptchaDialogFragment extends BaseDialogFragment implements V
             PatchProxy.accessDispatch(new Object[]{new Byte(loading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "80e1f0b942411e894bd976a533a59a05", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of spinner and image is shown at a
-        // time.
-        this.loadingView.setVisibility(loading ? 0 : 8);
-        this.imageView.setVisibility(loading ? 8 : 0);
+        // Exactly one of spinner and image is shown at a time.
+        this.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.imageView.setVisibility(loading ? View.GONE : View.VISIBLE);
     }
 
     private void setConfirmEnabled(boolean enabled) {

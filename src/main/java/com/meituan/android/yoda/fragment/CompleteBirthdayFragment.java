@@ -214,9 +214,9 @@ public class CompleteBirthdayFragment extends BaseFragment {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d83121aca2c2476c27f9ac740225cf1c", 4611686018427387904L, new Class[0], Void.TYPE)) {
             if (!this.inputDisabled) {
                 if (this.editText.getText().length() > 0) {
-                    this.clearButton.setVisibility(0);
+                    this.clearButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.clearButton.setVisibility(8);
+                    this.clearButton.setVisibility(View.GONE);
                 }
                 // The next button is enabled only once all eight birthday digits are entered
                 if (this.editText.getText().length() == 8) {

@@ -171,7 +171,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Ve
             PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "1ba3211e63aff0c05340e9d45773faab", new Class[]{String.class, com.meituan.android.yoda.retrofit.Error.class}, Void.TYPE);
             return;
         }
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         if (error.requestCode != null) {
             // An error that carries a request code hands over to a follow-up verification after
             // 300 ms instead of showing failure here.
@@ -196,7 +196,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Ve
             PatchProxy.accessDispatch(new Object[]{requestCode, responseCode}, this, changeQuickRedirect, false, "0ce028fa641b2cb1a01ffe7a9f948570", new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.sliderBlock.setImageResource(R.drawable.yoda_slider_success);
         // The listener hears of success at once. The dialog stays up 500 ms longer so the success
         // icon can be seen.
@@ -393,7 +393,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Ve
                 this.tracks.poll();
             }
             sliderBlock.setImageDrawable(null);
-            loadingView.setVisibility(0);
+            loadingView.setVisibility(View.VISIBLE);
             // Posting runs the submit on a later loop pass, after the block and spinner changes
             // above are applied.
             handler.post(() -> submitTracks());
