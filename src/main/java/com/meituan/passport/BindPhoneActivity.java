@@ -412,8 +412,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "51564ac29627fb436276375252bf827a", new Class[0], Void.TYPE);
             return;
         }
-        // 8 is View.GONE.
-        findViewById(R.id.term_area).setVisibility(8);
+        findViewById(R.id.term_area).setVisibility(View.GONE);
         this.mobileInput = (EditText) findViewById(R.id.mobile);
         Observable<CharSequence> mobileChanges = RxTextView.textChanges(this.mobileInput);
         // The phone field takes focus first, and the keyboard is requested for it.
@@ -558,14 +557,13 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private static Integer bothFalseToGoneInt(Boolean bool, Boolean bool2) {
-        // Returns 0 (View.VISIBLE) only when both are true. If either is false it returns 8
-        // (View.GONE).
-        return PatchProxy.isSupport(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "38d4b8b159645ada85f524a7c3260e64", 4611686018427387904L, new Class[]{Boolean.class, Boolean.class}, Integer.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "38d4b8b159645ada85f524a7c3260e64", new Class[]{Boolean.class, Boolean.class}, Integer.class) : Integer.valueOf(!bool.booleanValue() || !bool2.booleanValue() ? 8 : 0);
+        // Returns View.VISIBLE only when both are true. If either is false it returns View.GONE.
+        return PatchProxy.isSupport(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "38d4b8b159645ada85f524a7c3260e64", 4611686018427387904L, new Class[]{Boolean.class, Boolean.class}, Integer.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "38d4b8b159645ada85f524a7c3260e64", new Class[]{Boolean.class, Boolean.class}, Integer.class) : Integer.valueOf(!bool.booleanValue() || !bool2.booleanValue() ? View.GONE : View.VISIBLE);
     }
 
     private static Integer bothFalseToGone(Boolean bool, Boolean bool2) {
         // Same rule as bothFalseToGoneInt: VISIBLE only when both are true.
-        return PatchProxy.isSupport(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "c2ccfc817aa441a592880f019e53a2e4", 4611686018427387904L, new Class[]{Boolean.class, Boolean.class}, Integer.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "c2ccfc817aa441a592880f019e53a2e4", new Class[]{Boolean.class, Boolean.class}, Integer.class) : Integer.valueOf(!bool.booleanValue() || !bool2.booleanValue() ? 8 : 0);
+        return PatchProxy.isSupport(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "c2ccfc817aa441a592880f019e53a2e4", 4611686018427387904L, new Class[]{Boolean.class, Boolean.class}, Integer.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "c2ccfc817aa441a592880f019e53a2e4", new Class[]{Boolean.class, Boolean.class}, Integer.class) : Integer.valueOf(!bool.booleanValue() || !bool2.booleanValue() ? View.GONE : View.VISIBLE);
     }
 
     private static Boolean isValidText(CharSequence charSequence) {

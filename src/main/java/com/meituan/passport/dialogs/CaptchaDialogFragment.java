@@ -159,15 +159,13 @@ public class CaptchaDialogFragment extends RxDialogFragment {
         return PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, "af904fe93d80c895f15483c6ea422012", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, "af904fe93d80c895f15483c6ea422012", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnCompleted() || notification.isOnError());
     }
 
-    // 4 is View.INVISIBLE, 0 is View.VISIBLE
     private static Integer toInvisibility(Boolean bool) {
-        // Example: toInvisibility(true) gives 4 and toInvisibility(false) gives 0. toVisibility
-        // below is its exact inverse.
-        return PatchProxy.isSupport(new Object[]{bool}, null, changeQuickRedirect, true, "8dd82a170cd1d86910eb8c8d45555be1", 4611686018427387904L, new Class[]{Boolean.class}, Integer.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{bool}, null, changeQuickRedirect, true, "8dd82a170cd1d86910eb8c8d45555be1", new Class[]{Boolean.class}, Integer.class) : Integer.valueOf(bool.booleanValue() ? 4 : 0);
+        // toVisibility below is its exact inverse.
+        return PatchProxy.isSupport(new Object[]{bool}, null, changeQuickRedirect, true, "8dd82a170cd1d86910eb8c8d45555be1", 4611686018427387904L, new Class[]{Boolean.class}, Integer.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{bool}, null, changeQuickRedirect, true, "8dd82a170cd1d86910eb8c8d45555be1", new Class[]{Boolean.class}, Integer.class) : Integer.valueOf(bool.booleanValue() ? View.INVISIBLE : View.VISIBLE);
     }
 
     private static Integer toVisibility(Boolean bool) {
-        return PatchProxy.isSupport(new Object[]{bool}, null, changeQuickRedirect, true, "3a2f38e03afa73504b7242ba88c3879a", 4611686018427387904L, new Class[]{Boolean.class}, Integer.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{bool}, null, changeQuickRedirect, true, "3a2f38e03afa73504b7242ba88c3879a", new Class[]{Boolean.class}, Integer.class) : Integer.valueOf(!bool.booleanValue() ? 4 : 0);
+        return PatchProxy.isSupport(new Object[]{bool}, null, changeQuickRedirect, true, "3a2f38e03afa73504b7242ba88c3879a", 4611686018427387904L, new Class[]{Boolean.class}, Integer.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{bool}, null, changeQuickRedirect, true, "3a2f38e03afa73504b7242ba88c3879a", new Class[]{Boolean.class}, Integer.class) : Integer.valueOf(!bool.booleanValue() ? View.INVISIBLE : View.VISIBLE);
     }
 
     private static String getTextValue(EditText editText, Void click) {

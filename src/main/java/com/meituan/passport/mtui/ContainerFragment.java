@@ -191,17 +191,17 @@ public class ContainerFragment extends Fragment {
     }
 
     private void setTermVisible(boolean visible) {
-        int i = 0;
+        int visibility = View.VISIBLE;
         if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "f17ecf2847c4315b27bf0add2ea13003", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "f17ecf2847c4315b27bf0add2ea13003", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         TextView textView = this.termTextView;
         if (!visible) {
-            // 8 is View.GONE, so the hidden term text takes no layout space. 0 is View.VISIBLE.
-            i = 8;
+            // The hidden term text takes no layout space.
+            visibility = View.GONE;
         }
-        textView.setVisibility(i);
+        textView.setVisibility(visibility);
     }
 
     private boolean isLoginNeeded(Bundle args) {

@@ -193,8 +193,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
         }
         View view = inflater.inflate(R.layout.passport_fragment_index, container, false);
         if (!PassportConfig.isOtherLoginEnabled()) {
-            // 8 is View.GONE.
-            view.findViewById(R.id.passport_button_other).setVisibility(8);
+            view.findViewById(R.id.passport_button_other).setVisibility(View.GONE);
         }
         return view;
     }

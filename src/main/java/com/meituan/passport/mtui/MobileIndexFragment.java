@@ -112,7 +112,7 @@ public class MobileIndexFragment extends IndexFragment {
         }
         // Made visible first and hidden again below when other login is disabled, so the final
         // state follows PassportConfig.
-        view.findViewById(R.id.passport_index_other).setVisibility(0);
+        view.findViewById(R.id.passport_index_other).setVisibility(View.VISIBLE);
         this.mobileInput = (InputMobileView) view.findViewById(R.id.passport_index_inputmobile);
         PassportButton nextBtn = (PassportButton) view.findViewById(R.id.passport_mobile_next);
         nextBtn.bindInput(this.mobileInput);
@@ -133,7 +133,7 @@ public class MobileIndexFragment extends IndexFragment {
         // The base onCreateView is replaced, so its hiding of passport_button_other does not apply
         // here. This view's own other-login entry is hidden instead.
         if (!PassportConfig.isOtherLoginEnabled()) {
-            view.findViewById(R.id.passport_index_other).setVisibility(8);
+            view.findViewById(R.id.passport_index_other).setVisibility(View.GONE);
         }
         this.mobileInput.init();
         // Called last. The base method reports the view, binds buttons through the override above

@@ -114,12 +114,12 @@ public class ModifyPasswordActivity extends SplashActivity implements ResultCall
             againPassword.setEnableLength(8);
             newPassword.setEnableLength(8);
             // This is the same as user != null && hasPassword == 0, meaning the account has no
-            // password yet. The current-password field and its title are hidden (8 is View.GONE),
-            // and the dynamic-password tip is shown (0 is View.VISIBLE).
+            // password yet. The current-password field and its title are hidden,
+            // and the dynamic-password tip is shown.
             if (!(this.accountManager.getUser() == null || this.accountManager.getUser().hasPassword != 0)) {
-                currentPassword.setVisibility(8);
-                findViewById(R.id.dynamic_password_tips).setVisibility(0);
-                findViewById(R.id.current_password_title).setVisibility(8);
+                currentPassword.setVisibility(View.GONE);
+                findViewById(R.id.dynamic_password_tips).setVisibility(View.VISIBLE);
+                findViewById(R.id.current_password_title).setVisibility(View.GONE);
             }
             AddressRequest<PasswordForm, User> request = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_MODIFY_PASSWORD);
             request.setCallback((ResultCallback) this);

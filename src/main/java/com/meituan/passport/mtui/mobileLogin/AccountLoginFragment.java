@@ -121,9 +121,8 @@ public class AccountLoginFragment extends Fragment {
         this.loginProcessor.setCallback(new LoginCallback(this));
         loginButton.setClickAction(this.loginProcessor);
         // An empty or null phoneNumber selects account mode. The account field stays visible, the
-        // login button is also bound to it, and the SMS login entry is hidden (8 is View.GONE).
-        // Otherwise the account row and its divider are hidden and the mobile row is shown (0 is
-        // View.VISIBLE).
+        // login button is also bound to it, and the SMS login entry is hidden.
+        // Otherwise the account row and its divider are hidden and the mobile row is shown.
         if (TextUtils.isEmpty(this.phoneNumber)) {
             loginButton.bindInput(this.accountEdit);
             view.findViewById(R.id.user_sms_login).setVisibility(View.GONE);

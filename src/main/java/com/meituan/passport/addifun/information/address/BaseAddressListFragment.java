@@ -86,7 +86,7 @@ public abstract class BaseAddressListFragment extends android.support.v4.app.Fra
             if (this.emptyView != null && adapter.getCount() == 0) {
                 this.emptyView.setButtonVisible(false);
                 this.emptyView.exitEditMode();
-                this.addAddressView.setVisibility(0);
+                this.addAddressView.setVisibility(View.VISIBLE);
             }
         }
         new PassportToast(getActivity(), getString(R.string.passport_address_delete_success), -1).show();

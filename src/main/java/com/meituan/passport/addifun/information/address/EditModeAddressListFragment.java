@@ -89,11 +89,10 @@ public class EditModeAddressListFragment extends BaseAddressListFragment impleme
         if (adapter != null) {
             adapter.setEditable(editable);
             if (editable) {
-                // The add entry is hidden (8 is View.GONE) while editing and restored (0 is
-                // View.VISIBLE) afterwards.
-                this.addAddressView.setVisibility(8);
+                // The add entry is hidden while editing and restored afterwards.
+                this.addAddressView.setVisibility(View.GONE);
             } else {
-                this.addAddressView.setVisibility(0);
+                this.addAddressView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -183,12 +183,11 @@ public class CheckSecurityFragment extends Fragment {
         this.failed = false;
         this.statusImage.setImageResource(R.drawable.passport_checksecurity_checking);
         this.statusImage.startAnimation(this.checkingAnimation);
-        // 0 and 8 are View.VISIBLE and View.GONE. The button stays gone until success or failure
-        // shows it again.
-        this.shieldImage.setVisibility(0);
+        // The button stays gone until success or failure shows it again.
+        this.shieldImage.setVisibility(View.VISIBLE);
         this.handler.removeCallbacksAndMessages(null);
         this.handler.sendEmptyMessage(1);
-        this.actionButton.setVisibility(8);
+        this.actionButton.setVisibility(View.GONE);
         requestRiskCheck();
     }
 
@@ -218,10 +217,10 @@ public class CheckSecurityFragment extends Fragment {
         this.checking = false;
         this.failed = true;
         this.statusImage.setImageResource(R.drawable.passport_rebind_check_failed);
-        this.shieldImage.setVisibility(8);
+        this.shieldImage.setVisibility(View.GONE);
         this.statusImage.setAnimation(null);
         this.stateText.setText(R.string.passport_rebind_checksecurity_failed);
-        this.actionButton.setVisibility(0);
+        this.actionButton.setVisibility(View.VISIBLE);
         this.actionButton.setText(R.string.passport_rebind_checksecurity_recheck);
     }
 
@@ -231,10 +230,10 @@ public class CheckSecurityFragment extends Fragment {
             return;
         }
         this.statusImage.setImageResource(R.drawable.passport_checksecurity_success);
-        this.shieldImage.setVisibility(8);
+        this.shieldImage.setVisibility(View.GONE);
         this.statusImage.setAnimation(null);
         this.stateText.setText(R.string.passport_rebind_checksecurity_success);
-        this.actionButton.setVisibility(0);
+        this.actionButton.setVisibility(View.VISIBLE);
         this.actionButton.setText(R.string.passport_rebind_checksecurity_torebind);
     }
 
