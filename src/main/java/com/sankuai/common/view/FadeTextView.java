@@ -65,8 +65,7 @@ public class FadeTextView extends TextView {
                 }
                 // Swap in the pending text while the view is faded out
                 FadeTextView.this.setText(FadeTextView.this.pendingText, FadeTextView.this.pendingBufferType);
-                // Must come after setText, which can set GONE again while the old text is empty. 0
-                // is VISIBLE.
+                // Must come after setText, which can set GONE again while the old text is empty.
                 FadeTextView.this.setVisibility(VISIBLE);
             }
         });
@@ -88,7 +87,7 @@ public class FadeTextView extends TextView {
         this.pendingText = text;
         this.pendingBufferType = type;
         if (this.animatorSet != null && TextUtils.isEmpty(getText())) {
-            // 8 is GONE. An empty view stays hidden until the fade-out ends and makes it visible
+            // An empty view stays hidden until the fade-out ends and makes it visible
             // again.
             setVisibility(GONE);
         }

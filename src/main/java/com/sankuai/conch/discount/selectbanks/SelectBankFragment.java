@@ -169,11 +169,10 @@ public class SelectBankFragment extends ConchDiscountBaseFragment implements Vie
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "54d0462ca6d10b9baa886084e5a91ace", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "54d0462ca6d10b9baa886084e5a91ace", new Class[0], Void.TYPE);
         } else if (this.banksListInfo == null || CollectionUtils.isEmpty((Collection) this.banksListInfo.getBankInfos())) {
-            // 8 is View.GONE and 0 is View.VISIBLE. With no banks the list area is hidden and no
-            // adapter or baseline is set up.
-            this.bankListContainer.setVisibility(8);
+            // With no banks the list area is hidden and no adapter or baseline is set up.
+            this.bankListContainer.setVisibility(View.GONE);
         } else {
-            this.bankListContainer.setVisibility(0);
+            this.bankListContainer.setVisibility(View.VISIBLE);
             refreshSelectionText();
             // This must run after refreshSelectionText, so the baseline already includes any
             // stored selection applied by restoreSelection. onBackPressed and persistSelection

@@ -357,10 +357,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d9c043371b914a40f0561397b83191f0", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d9c043371b914a40f0561397b83191f0", new Class[0], Void.TYPE);
         } else if (!isNotificationEnabled(getActivity()) && isNotificationNoticeDue()) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.noticeContainer.setVisibility(0);
+            this.noticeContainer.setVisibility(View.VISIBLE);
         } else {
-            this.noticeContainer.setVisibility(8);
+            this.noticeContainer.setVisibility(View.GONE);
         }
     }
 
@@ -581,7 +580,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Data
                 }
                 return;
             case R.id.conch_mine_notice_close:
-                this.noticeContainer.setVisibility(8);
+                this.noticeContainer.setVisibility(View.GONE);
                 // The close time drives isNotificationNoticeDue, so the notice stays hidden for 30
                 // days, even across restarts.
                 PreferenceUtils.putPref(getActivity(), "is_notification_enable", Long.valueOf(MeituanTime.currentTimeMillis()));

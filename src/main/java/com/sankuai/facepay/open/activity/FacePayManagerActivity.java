@@ -95,16 +95,16 @@ public class FacePayManagerActivity extends FacePayBaseActivity implements View.
             FacePayStatus facePayStatus = (FacePayStatus) result;
             if (facePayStatus != null) {
                 hideErrorView();
-                this.actionButton.setVisibility(0);
+                this.actionButton.setVisibility(View.VISIBLE);
                 if (facePayStatus.getOnOff() == 0) {
                     this.actionButton.setText(R.string.facepay_open_right_now);
                 } else {
                     this.actionButton.setText(R.string.facepay_open_check_setting);
                 }
                 if (CollectionUtils.isEmpty(facePayStatus.getShopList())) {
-                    this.shopCheckView.setVisibility(8);
+                    this.shopCheckView.setVisibility(View.GONE);
                 } else {
-                    this.shopCheckView.setVisibility(0);
+                    this.shopCheckView.setVisibility(View.VISIBLE);
                 }
                 this.status = facePayStatus;
                 // Before the menu exists, its creation adds the help item.

@@ -66,7 +66,7 @@ public class HeaderTextView extends TextView implements SwipeCallback
             PatchProxy.accessDispatch(new Object[]{new Float(distance), new Float(fraction)}, this, changeQuickRedirect, false, "854cfaa8c7ef2f15aa9b17fc69483956", new Class[]{Float.TYPE, Float.TYPE}, Void.TYPE);
             return;
         }
-        // 0 is View.VISIBLE. Every fling shows the label again, even after onComplete hid it.
+        // Every fling shows the label again, even after onComplete hid it.
         setVisibility(VISIBLE);
         // Scale the fraction by ten and cap it at 1.0
         float factor = 1.0F;
@@ -97,8 +97,7 @@ public class HeaderTextView extends TextView implements SwipeCallback
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2df4c33d0319f8549b9cac8e5bef1b16", new Class[0], Void.TYPE);
             return;
         }
-        // 4 is View.INVISIBLE. The label keeps its layout space, so the header does not shift when
-        // it hides.
+        // The label keeps its layout space, so the header does not shift when it hides.
         setVisibility(INVISIBLE);
     }
 }

@@ -52,7 +52,7 @@ public class SearchHistoryView {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "41b6caeafcddb017dea01f8827a1f945", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "41b6caeafcddb017dea01f8827a1f945", new Class[0], Void.TYPE);
         } else if (this.historyContent != null) {
-            this.historyContent.setVisibility(8);
+            this.historyContent.setVisibility(View.GONE);
         }
     }
 
@@ -64,7 +64,7 @@ public class SearchHistoryView {
         this.historyContent = rootView.findViewById(R.id.search_history_content);
         this.labelsLayout = (AutoWrapHorizontalLayout) rootView.findViewById(R.id.search_history_labels);
         // Hidden until refresh confirms there is history to show.
-        this.historyContent.setVisibility(8);
+        this.historyContent.setVisibility(View.GONE);
         this.clearButton = rootView.findViewById(R.id.search_history_delete);
         this.clearButton.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -107,7 +107,7 @@ public class SearchHistoryView {
         List<String> history = SearchHistory.getHistory(this.activity);
         if (!CollectionUtils.isEmpty(history)) {
             if (this.historyContent != null) {
-                this.historyContent.setVisibility(0);
+                this.historyContent.setVisibility(View.VISIBLE);
             }
             // Cleared first so repeated refreshes don't stack duplicate labels.
             this.labelsLayout.removeAllViews();

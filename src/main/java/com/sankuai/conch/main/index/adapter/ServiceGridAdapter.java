@@ -120,7 +120,7 @@ public class ServiceGridAdapter extends BaseAdapter {
         final IndexServiceItem item = this.items.get(this.offset + position);
         // Blank padding cells keep their space but show no icon and take no clicks.
         if (item == null || item.isBlank()) {
-            homeServiceIcon.setVisibility(4);
+            homeServiceIcon.setVisibility(View.INVISIBLE);
             convertView.setOnClickListener(null);
             return convertView;
         }
@@ -144,9 +144,9 @@ public class ServiceGridAdapter extends BaseAdapter {
         }
         // The hot-tag badge is removed from layout unless the tag has an icon URL.
         if (item.getHotTag() == null || TextUtils.isEmpty(item.getHotTag().getIcon())) {
-            homeServiceLabel.setVisibility(8);
+            homeServiceLabel.setVisibility(View.GONE);
         } else {
-            homeServiceLabel.setVisibility(0);
+            homeServiceLabel.setVisibility(View.VISIBLE);
             ImageUtils.display(homeServiceLabel, item.getHotTag().getIcon());
         }
         final String svcLinkUrl = item.getSvcLinkUrl();

@@ -227,11 +227,11 @@ public abstract class BaseBindPhoneWebActivity extends ConchBaseActivity {
         }
         ProgressBar progressBar2 = this.progressBar;
         if (progressBar2 != null) {
-            progressBar2.setVisibility(0);
+            progressBar2.setVisibility(View.VISIBLE);
         }
         View view = this.centerProgress;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -245,11 +245,11 @@ public abstract class BaseBindPhoneWebActivity extends ConchBaseActivity {
         }
         ProgressBar progressBar2 = this.progressBar;
         if (progressBar2 != null) {
-            progressBar2.setVisibility(8);
+            progressBar2.setVisibility(View.GONE);
         }
         View view = this.centerProgress;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 

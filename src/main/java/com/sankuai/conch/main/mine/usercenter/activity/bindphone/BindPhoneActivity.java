@@ -169,9 +169,9 @@ public class BindPhoneActivity extends ConchBaseActivity implements View.OnClick
         }
         setTitle(R.string.conch_bind_mobile_phone_title);
         if (TextUtils.isEmpty(UserSession.getUser().mobile)) {
-            this.stepLayout.setVisibility(8);
+            this.stepLayout.setVisibility(View.GONE);
         } else {
-            this.stepLayout.setVisibility(0);
+            this.stepLayout.setVisibility(View.VISIBLE);
         }
         this.stepOneLabel.setTextColor(-6710887);
         this.stepTwoLabel.setTextColor(-13421773);
@@ -179,7 +179,7 @@ public class BindPhoneActivity extends ConchBaseActivity implements View.OnClick
         this.stepTwoLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bind_phone_num_step_2_light, 0, 0, 0);
         this.mobileInput.setHint(R.string.conch_bind_mobile_phone_step_2_phone_hint);
         this.submitButton.setText(R.string.conch_bind_mobile_phone_step_2_submit_button);
-        this.bindNewTips.setVisibility(0);
+        this.bindNewTips.setVisibility(View.VISIBLE);
         this.getCodeButton.setEnabled(false);
         this.submitButton.setEnabled(false);
         this.mobileInput.requestFocus();
