@@ -98,16 +98,16 @@ public class CompleteBirthdayFragment extends BaseFragment {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onError(String str, Error error) {
-                    if (!PatchProxy.isSupport(new Object[]{str, error}, this, changeQuickRedirect, false, "8e2c4f8e1b3f9c1d84232c922c3a6301", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
-                        CompleteBirthdayFragment.this.handleCommonError(str, error);
+                public void onError(String requestCode, Error error) {
+                    if (!PatchProxy.isSupport(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "8e2c4f8e1b3f9c1d84232c922c3a6301", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
+                        CompleteBirthdayFragment.this.handleCommonError(requestCode, error);
                     } else {
-                        PatchProxy.accessDispatch(new Object[]{str, error}, this, changeQuickRedirect, false, "8e2c4f8e1b3f9c1d84232c922c3a6301", new Class[]{String.class, Error.class}, Void.TYPE);
+                        PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "8e2c4f8e1b3f9c1d84232c922c3a6301", new Class[]{String.class, Error.class}, Void.TYPE);
                     }
                 }
 
                 @Override
-                public void onSuccess(String str, YodaResult yodaResult) {
+                public void onSuccess(String requestCode, YodaResult yodaResult) {
                 }
             });
         } else {
@@ -132,13 +132,13 @@ public class CompleteBirthdayFragment extends BaseFragment {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onError(String str, Error error) {
-                    if (!PatchProxy.isSupport(new Object[]{str, error}, this, changeQuickRedirect, false, "dcaf573d5b649ce42eee045a776729fb", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
+                public void onError(String requestCode, Error error) {
+                    if (!PatchProxy.isSupport(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "dcaf573d5b649ce42eee045a776729fb", 4611686018427387904L, new Class[]{String.class, Error.class}, Void.TYPE)) {
                         CompleteBirthdayFragment.this.hideProgress();
                         // Input is re-enabled and cleared only when handleCommonError returns false.
                         // When it returns true, the field stays disabled and keeps the entered
                         // text.
-                        if (!CompleteBirthdayFragment.this.handleCommonError(str, error)) {
+                        if (!CompleteBirthdayFragment.this.handleCommonError(requestCode, error)) {
                             // This must come before setText(""). The text watcher then runs with
                             // inputDisabled false, hides the clear button and disables the next
                             // button because the length is 0. In the reverse order the watcher
@@ -147,57 +147,57 @@ public class CompleteBirthdayFragment extends BaseFragment {
                             CompleteBirthdayFragment.this.editText.setText("");
                         }
                     } else {
-                        PatchProxy.accessDispatch(new Object[]{str, error}, this, changeQuickRedirect, false, "dcaf573d5b649ce42eee045a776729fb", new Class[]{String.class, Error.class}, Void.TYPE);
+                        PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "dcaf573d5b649ce42eee045a776729fb", new Class[]{String.class, Error.class}, Void.TYPE);
                     }
                 }
 
                 @Override
-                public void onNextVerify(String str, int i, Bundle bundle) {
-                    if (!PatchProxy.isSupport(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "44e2fd910768fb000a1035f6cc8f1e65", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
+                public void onNextVerify(String requestCode, int type, Bundle bundle) {
+                    if (!PatchProxy.isSupport(new Object[]{requestCode, new Integer(type), bundle}, this, changeQuickRedirect, false, "44e2fd910768fb000a1035f6cc8f1e65", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
                         CompleteBirthdayFragment.this.hideProgress();
                         if (CompleteBirthdayFragment.this.verifyCallback != null) {
-                            CompleteBirthdayFragment.this.verifyCallback.onNextVerify(str, i, bundle);
+                            CompleteBirthdayFragment.this.verifyCallback.onNextVerify(requestCode, type, bundle);
                         }
                         CompleteBirthdayFragment.this.setInputEnabled(true);
                     } else {
-                        PatchProxy.accessDispatch(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "44e2fd910768fb000a1035f6cc8f1e65", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
+                        PatchProxy.accessDispatch(new Object[]{requestCode, new Integer(type), bundle}, this, changeQuickRedirect, false, "44e2fd910768fb000a1035f6cc8f1e65", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
                     }
                 }
 
                 @Override
-                public void onFailure(String str, int i, Bundle bundle) {
-                    if (!PatchProxy.isSupport(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "67837fbb85475cebddf6557991bf3359", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
+                public void onFailure(String requestCode, int code, Bundle bundle) {
+                    if (!PatchProxy.isSupport(new Object[]{requestCode, new Integer(code), bundle}, this, changeQuickRedirect, false, "67837fbb85475cebddf6557991bf3359", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE)) {
                         CompleteBirthdayFragment.this.hideProgress();
                         if (CompleteBirthdayFragment.this.verifyCallback != null) {
-                            CompleteBirthdayFragment.this.verifyCallback.onFailure(str, i, bundle);
+                            CompleteBirthdayFragment.this.verifyCallback.onFailure(requestCode, code, bundle);
                         }
                         // Re-enables input only after the listener has been told. The button is
                         // set enabled directly, without rechecking the text length.
                         CompleteBirthdayFragment.this.setInputEnabled(true);
                     } else {
-                        PatchProxy.accessDispatch(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "67837fbb85475cebddf6557991bf3359", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
+                        PatchProxy.accessDispatch(new Object[]{requestCode, new Integer(code), bundle}, this, changeQuickRedirect, false, "67837fbb85475cebddf6557991bf3359", new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE);
                     }
                 }
 
                 @Override
-                public void onSuccess(String str, String str2) {
-                    if (!PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "c5f753268e35fb0e28a844aaa8b5d575", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+                public void onSuccess(String requestCode, String responseCode) {
+                    if (!PatchProxy.isSupport(new Object[]{requestCode, responseCode}, this, changeQuickRedirect, false, "c5f753268e35fb0e28a844aaa8b5d575", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
                         CompleteBirthdayFragment.this.hideProgress();
                         if (CompleteBirthdayFragment.this.verifyCallback != null) {
-                            CompleteBirthdayFragment.this.verifyCallback.onSuccess(str, str2);
+                            CompleteBirthdayFragment.this.verifyCallback.onSuccess(requestCode, responseCode);
                         }
                     } else {
-                        PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "c5f753268e35fb0e28a844aaa8b5d575", new Class[]{String.class, String.class}, Void.TYPE);
+                        PatchProxy.accessDispatch(new Object[]{requestCode, responseCode}, this, changeQuickRedirect, false, "c5f753268e35fb0e28a844aaa8b5d575", new Class[]{String.class, String.class}, Void.TYPE);
                     }
                 }
 
                 @Override
-                public void onCancel(String str) {
-                    if (!PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "503a4d4f2cae2f275ac67055d95e5286", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                public void onCancel(String requestCode) {
+                    if (!PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, "503a4d4f2cae2f275ac67055d95e5286", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
                         CompleteBirthdayFragment.this.hideProgress();
                         CompleteBirthdayFragment.this.setInputEnabled(true);
                     } else {
-                        PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "503a4d4f2cae2f275ac67055d95e5286", new Class[]{String.class}, Void.TYPE);
+                        PatchProxy.accessDispatch(new Object[]{requestCode}, this, changeQuickRedirect, false, "503a4d4f2cae2f275ac67055d95e5286", new Class[]{String.class}, Void.TYPE);
                     }
                 }
             });
