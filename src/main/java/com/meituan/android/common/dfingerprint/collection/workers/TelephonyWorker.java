@@ -335,18 +335,18 @@ public class TelephonyWorker extends BaseWorker {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1e7b2a3900286ba9ad33c8790493bf48", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1e7b2a3900286ba9ad33c8790493bf48", new Class[0], String.class);
         }
-        String value2 = UNKNOWN;
+        String fallback = UNKNOWN;
         try {
             if (this.mContext == null) {
-                value = value2;
+                value = fallback;
             } else if (!Permissions.isPermissionGranted("android.permission.READ_PHONE_NUMBERS", this.mContext)) {
-                value = value2;
+                value = fallback;
             } else if (this.mTelmgr == null) {
-                value = value2;
+                value = fallback;
             } else {
                 String line1Number = this.mTelmgr.getLine1Number();
                 if (line1Number == null) {
-                    value = value2;
+                    value = fallback;
                 } else {
                     value = line1Number.replace("=", "").replace("&", "");
                 }
@@ -354,7 +354,7 @@ public class TelephonyWorker extends BaseWorker {
             return value;
         } catch (Throwable th) {
             report(th);
-            return value2;
+            return fallback;
         }
     }
 
