@@ -64,12 +64,12 @@ public class NetSerializeManager {
                 Environment environment = PerformanceManager.getEnvironment();
                 // Without an environment, nothing from this batch is sent and the task ends.
                 if (environment != null) {
-                    JSONObject environment2 = environment.getEnvironment();
-                    for (String str : map2.keySet()) {
-                        JSONObject jSONObject = new JSONObject();
-                        JSONArray jSONArray = new JSONArray();
-                        JSONArray jSONArray2 = new JSONArray();
-                        Iterator it = ((ArrayList) map2.get(str)).iterator();
+                    JSONObject envJson = environment.getEnvironment();
+                    for (String key : map2.keySet()) {
+                        JSONObject payload = new JSONObject();
+                        JSONArray tsdArray = new JSONArray();
+                        JSONArray logsArray = new JSONArray();
+                        Iterator it = ((ArrayList) map2.get(key)).iterator();
                         while (it.hasNext()) {
                             PerfData perfData = (PerfData) it.next();
                             // PerfData with mIsLog set goes to "logs", the rest to "tsd". An
@@ -78,9 +78,9 @@ public class NetSerializeManager {
                             for (int i = 0; i < perfData.mData.length(); i++) {
                                 try {
                                     if (perfData.mIsLog) {
-                                        jSONArray2.put(perfData.mData.getJSONObject(i));
+                                        logsArray.put(perfData.mData.getJSONObject(i));
                                     } else {
-                                        jSONArray.put(perfData.mData.getJSONObject(i));
+                                        tsdArray.put(perfData.mData.getJSONObject(i));
                                     }
                                 } catch (JSONException unused) {
                                 }
@@ -88,20 +88,20 @@ public class NetSerializeManager {
                         }
                         try {
                             // Empty "tsd" or "logs" arrays are left out of the payload.
-                            if (jSONArray.length() > 0) {
-                                jSONObject.put("tsd", jSONArray);
+                            if (tsdArray.length() > 0) {
+                                payload.put("tsd", tsdArray);
                             }
                             // "env" is always set, but a payload is sent only when "tsd" or "logs"
                             // has entries. For example, a key whose PerfData all have empty mData
                             // sends nothing.
-                            jSONObject.put("env", environment2);
-                            if (jSONArray2.length() > 0) {
-                                jSONObject.put("logs", jSONArray2);
+                            payload.put("env", envJson);
+                            if (logsArray.length() > 0) {
+                                payload.put("logs", logsArray);
                             }
                         } catch (JSONException unused2) {
                         }
-                        if (jSONArray.length() > 0 || jSONArray2.length() > 0) {
-                            NetReport.report(str, jSONObject.toString());
+                        if (tsdArray.length() > 0 || logsArray.length() > 0) {
+                            NetReport.report(key, payload.toString());
                         }
                     }
                 }
@@ -165,47 +165,47 @@ public class NetSerializeManager {
         }
         List<AnrEntity> anrData = AnrDao.getAnrData();
         if (anrData.size() > 0) {
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList traceless = new ArrayList();
+            ArrayList reported = new ArrayList();
             // Null entries are skipped. An entry counts as traced when its trace file value is
             // non-empty.
             for (int i = 0; i < anrData.size(); i++) {
                 AnrEntity anrEntity = anrData.get(i);
                 if (anrEntity != null) {
                     if (TextUtils.isEmpty(anrEntity.getTraceFile())) {
-                        arrayList.add(anrEntity);
+                        traceless.add(anrEntity);
                     } else {
-                        arrayList2.add(anrEntity);
+                        reported.add(anrEntity);
                     }
                 }
             }
             // With no traced ANR there is nothing to compare against, so every traceless ANR is
             // reported.
-            if (arrayList2.size() <= 0) {
-                arrayList2.addAll(arrayList);
+            if (reported.size() <= 0) {
+                reported.addAll(traceless);
             } else {
                 // An ANR without traces is dropped when a traced ANR with the same description lies within 5 seconds
-                int size = arrayList2.size();
+                int size = reported.size();
                 // size is fixed before anything is appended, so each traceless ANR is compared
                 // only with traced ones. Two traceless ANRs never suppress each other.
-                for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                    AnrEntity anrEntity2 = (AnrEntity) arrayList.get(i2);
+                for (int i2 = 0; i2 < traceless.size(); i2++) {
+                    AnrEntity untraced = (AnrEntity) traceless.get(i2);
                     boolean keep = true;
                     for (int i3 = 0; i3 < size; i3++) {
-                        AnrEntity anrEntity3 = (AnrEntity) arrayList2.get(i3);
+                        AnrEntity traced = (AnrEntity) reported.get(i3);
                         // The bound is inclusive. Take a traced ANR at 10000 ms with description
                         // "X": a traceless "X" at 15000 is dropped, while one at 15001 is kept.
-                        if (Math.abs(anrEntity3.getTimestamp() - anrEntity2.getTimestamp()) <= 5000 && TextUtils.equals(anrEntity3.getShortMst(), anrEntity2.getShortMst())) {
+                        if (Math.abs(traced.getTimestamp() - untraced.getTimestamp()) <= 5000 && TextUtils.equals(traced.getShortMst(), untraced.getShortMst())) {
                             keep = false;
                         }
                     }
                     if (keep) {
-                        arrayList2.add(anrEntity2);
+                        reported.add(untraced);
                     }
                 }
             }
-            for (int i4 = 0; i4 < arrayList2.size(); i4++) {
-                AnrEntity anrEntity4 = (AnrEntity) arrayList2.get(i4);
+            for (int i4 = 0; i4 < reported.size(); i4++) {
+                AnrEntity anrEntity4 = (AnrEntity) reported.get(i4);
                 // The message is the activity and the main-thread stack joined by a newline. The
                 // other details travel in the optional map.
                 Log.Builder builder = new Log.Builder(anrEntity4.getActivity() + "\n" + anrEntity4.getMainThread());
@@ -306,34 +306,34 @@ public class NetSerializeManager {
             final int crashCount = total;
             final AtomicInteger okCount = new AtomicInteger();
             JSONObject jSONObject = null;
-            JSONObject jSONObject2 = null;
+            JSONObject event = null;
             for (int i = 0; i < crashData.size(); i++) {
                 CrashEntity crashEntity = crashData.get(i);
                 if (crashEntity != null) {
                     try {
                         // Event shape: {"nm":"crash","tm":ts,"val":{log, guid, c_activity_name,
                         // crashVersion, option}}.
-                        jSONObject2 = new JSONObject();
-                        jSONObject2.put("nm", "crash");
-                        jSONObject2.put("tm", crashEntity.getTs());
-                        JSONObject jSONObject3 = new JSONObject();
-                        jSONObject3.put("log", crashEntity.getLog());
-                        jSONObject3.put("guid", crashEntity.getGuid());
-                        jSONObject3.put("c_activity_name", crashEntity.getCrashActivityName());
-                        jSONObject3.put("crashVersion", crashEntity.getcVersion());
+                        event = new JSONObject();
+                        event.put("nm", "crash");
+                        event.put("tm", crashEntity.getTs());
+                        JSONObject eventValue = new JSONObject();
+                        eventValue.put("log", crashEntity.getLog());
+                        eventValue.put("guid", crashEntity.getGuid());
+                        eventValue.put("c_activity_name", crashEntity.getCrashActivityName());
+                        eventValue.put("crashVersion", crashEntity.getcVersion());
                         if (!TextUtils.isEmpty(crashEntity.getOption())) {
-                            jSONObject3.put("option", crashEntity.getOption());
+                            eventValue.put("option", crashEntity.getOption());
                         }
-                        jSONObject2.put("val", jSONObject3);
-                        if (jSONObject2 == null) {
+                        event.put("val", eventValue);
+                        if (event == null) {
                             continue;
                         }
                     } catch (JSONException unused) {
                         // If building the event throws a JSONException, the partly filled event is
                         // still wrapped and sent.
-                        if (jSONObject2 != null) {
+                        if (event != null) {
                             JSONArray jSONArray = new JSONArray();
-                            jSONArray.put(jSONObject2);
+                            jSONArray.put(event);
                             jSONObject = new JSONObject();
                             try {
                                 jSONObject.put("evs", jSONArray);
@@ -388,9 +388,9 @@ public class NetSerializeManager {
                     } catch (Throwable th) {
                         // Any other throwable still sends the partly built event and is then
                         // rethrown. That ends this run and skips the later entries.
-                        if (jSONObject2 != null) {
+                        if (event != null) {
                             JSONArray jSONArray2 = new JSONArray();
-                            jSONArray2.put(jSONObject2);
+                            jSONArray2.put(event);
                             JSONObject jSONObject4 = new JSONObject();
                             try {
                                 jSONObject4.put("evs", jSONArray2);
@@ -446,7 +446,7 @@ public class NetSerializeManager {
                     // Each entry becomes a one-element "evs" array, so every crash goes out in its
                     // own request.
                     JSONArray jSONArray3 = new JSONArray();
-                    jSONArray3.put(jSONObject2);
+                    jSONArray3.put(event);
                     jSONObject = new JSONObject();
                     try {
                         jSONObject.put("evs", jSONArray3);
