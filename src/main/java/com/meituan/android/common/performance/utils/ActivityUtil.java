@@ -131,24 +131,24 @@ public class ActivityUtil {
                 stringBuilder.append("{data=");
                 stringBuilder.append(data);
             }
-            StringBuilder stringBuilder2 = new StringBuilder();
+            StringBuilder extrasText = new StringBuilder();
             // Reading extras can throw while the bundle is unparcelled. Pairs appended before the
             // failure are kept, and the rest are dropped without failing the callback.
             try {
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
                     for (String key : extras.keySet()) {
-                        stringBuilder2.append(key);
-                        stringBuilder2.append(":");
-                        stringBuilder2.append(extras.get(key));
-                        stringBuilder2.append(",");
+                        extrasText.append(key);
+                        extrasText.append(":");
+                        extrasText.append(extras.get(key));
+                        extrasText.append(",");
                     }
                 }
             } catch (Throwable th) {
             }
-            if (!TextUtils.isEmpty(stringBuilder2.toString())) {
+            if (!TextUtils.isEmpty(extrasText.toString())) {
                 stringBuilder.append("(extras=");
-                stringBuilder.append(stringBuilder2.toString());
+                stringBuilder.append(extrasText.toString());
                 stringBuilder.append(")");
             }
             if (!TextUtils.isEmpty(data)) {
