@@ -389,10 +389,10 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
                 }
                 User user = verifyResult.user;
                 if (user == null) {
-                    BaseResult jsResponse2 = new BaseResult();
-                    jsResponse2.errorCode = -103;
-                    jsResponse2.errorMsg = "event: " + verifyResult.type;
-                    jsHandlerCallback.failCallback(jsResponse2);
+                    BaseResult jsResponse = new BaseResult();
+                    jsResponse.errorCode = -103;
+                    jsResponse.errorMsg = "event: " + verifyResult.type;
+                    jsHandlerCallback.failCallback(jsResponse);
                     this.handled = true;
                     return;
                 }
@@ -473,15 +473,15 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
             response.errorMsg = "no context";
             jsHandlerCallback.failCallback(response);
         } else if (this.loaderFactory == null) {
-            JsBridgeResult response2 = new JsBridgeResult();
-            response2.errorCode = -500;
-            response2.errorMsg = "no loader";
-            jsHandlerCallback.failCallback(response2);
+            JsBridgeResult response = new JsBridgeResult();
+            response.errorCode = -500;
+            response.errorMsg = "no loader";
+            jsHandlerCallback.failCallback(response);
         } else if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            JsBridgeResult response3 = new JsBridgeResult();
-            response3.errorCode = -101;
-            response3.errorMsg = "no auth";
-            jsHandlerCallback.failCallback(response3);
+            JsBridgeResult response = new JsBridgeResult();
+            response.errorCode = -101;
+            response.errorMsg = "no auth";
+            jsHandlerCallback.failCallback(response);
         } else {
             if (params == null) {
                 params = new JSONObject();
@@ -659,14 +659,14 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
                             this.callback.successCallback(this.result);
                             return;
                         }
-                        ImageCompressTask.ImageParams imageParams2 = new ImageCompressTask.ImageParams();
-                        imageParams2.files = new ArrayList();
+                        ImageCompressTask.ImageParams imageParams = new ImageCompressTask.ImageParams();
+                        imageParams.files = new ArrayList();
                         Iterator it = paths.iterator();
                         while (it.hasNext()) {
-                            imageParams2.files.add(new File((String) it.next()));
+                            imageParams.files.add(new File((String) it.next()));
                         }
-                        imageParams2.options = this.request;
-                        new ImageCompressTask(this.callback, this.result).execute(imageParams2);
+                        imageParams.options = this.request;
+                        new ImageCompressTask(this.callback, this.result).execute(imageParams);
                         return;
                     }
                     this.result.errorMsg = "choose gallery cancelled.";
