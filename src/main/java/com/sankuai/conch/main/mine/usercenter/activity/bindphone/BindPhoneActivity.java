@@ -252,9 +252,9 @@ public class BindPhoneActivity extends ConchBaseActivity implements View.OnClick
             startCountdown();
         }
         if (requestCode == 41) {
-            SendCodeResponse response2 = (SendCodeResponse) data;
-            if (response2 != null) {
-                if (response2.getSuccess() == 0) {
+            SendCodeResponse response = (SendCodeResponse) data;
+            if (response != null) {
+                if (response.getSuccess() == 0) {
                     String mask = this.phone.substring(0, 3) + "****" + this.phone.substring(7);
                     User user = UserSession.getUser();
                     user.mobile = mask;
