@@ -106,10 +106,10 @@ public class QqShareChannel extends BaseShareChannel {
             if (!(context instanceof Activity)) {
                 return;
             }
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("req_type", 5);
-            bundle2.putString("imageLocalUrl", shareData.getImgUrl());
-            tencentApi.shareToQQ((Activity) context, bundle2, new QqShareListener(shareListener, context));
+            Bundle imageBundle = new Bundle();
+            imageBundle.putInt("req_type", 5);
+            imageBundle.putString("imageLocalUrl", shareData.getImgUrl());
+            tencentApi.shareToQQ((Activity) context, imageBundle, new QqShareListener(shareListener, context));
         }
     }
 }

@@ -74,11 +74,11 @@ public class ShortUrlTask extends BackgroundTask {
             ArrayList arrayList = new ArrayList();
             if (jSONArray != null) {
                 for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                    JSONObject itemJson = jSONArray.getJSONObject(i);
                     ShortUrlResponse.ShortUrlItem shortUrlItem = new ShortUrlResponse.ShortUrlItem();
-                    if (jSONObject2 != null) {
-                        shortUrlItem.originUrl = jSONObject2.getString("originUrl");
-                        shortUrlItem.shortUrl = jSONObject2.getString("shortUrl");
+                    if (itemJson != null) {
+                        shortUrlItem.originUrl = itemJson.getString("originUrl");
+                        shortUrlItem.shortUrl = itemJson.getString("shortUrl");
                         arrayList.add(shortUrlItem);
                     }
                 }
