@@ -493,8 +493,8 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         }
     }
 
-    private WebFragment findWebFragment(String str) {
-        return PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "86e2b3815c5860742f53ac5d78333949", 4611686018427387904L, new Class[]{String.class}, WebFragment.class) ? (WebFragment) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "86e2b3815c5860742f53ac5d78333949", new Class[]{String.class}, WebFragment.class) : findFragment(str, WebFragment.class);
+    private WebFragment findWebFragment(String tabKey) {
+        return PatchProxy.isSupport(new Object[]{tabKey}, this, changeQuickRedirect, false, "86e2b3815c5860742f53ac5d78333949", 4611686018427387904L, new Class[]{String.class}, WebFragment.class) ? (WebFragment) PatchProxy.accessDispatch(new Object[]{tabKey}, this, changeQuickRedirect, false, "86e2b3815c5860742f53ac5d78333949", new Class[]{String.class}, WebFragment.class) : findFragment(tabKey, WebFragment.class);
     }
 
     private void handleIntent(Intent intent) {
@@ -556,14 +556,14 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
         overridePendingTransition(R.anim.in_from_bottom, 0);
     }
 
-    private void notifyWebTabSelected(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "d92a1aaafe5257c93ea1161242178c55", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "d92a1aaafe5257c93ea1161242178c55", new Class[]{String.class}, Void.TYPE);
+    private void notifyWebTabSelected(String tabKey) {
+        if (PatchProxy.isSupport(new Object[]{tabKey}, this, changeQuickRedirect, false, "d92a1aaafe5257c93ea1161242178c55", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tabKey}, this, changeQuickRedirect, false, "d92a1aaafe5257c93ea1161242178c55", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        WebFragment findWebFragment = findWebFragment(str);
-        if (findWebFragment instanceof TabMarker) {
-            findWebFragment.scheduleLoad();
+        WebFragment webFragment = findWebFragment(tabKey);
+        if (webFragment instanceof TabMarker) {
+            webFragment.scheduleLoad();
         }
     }
 
