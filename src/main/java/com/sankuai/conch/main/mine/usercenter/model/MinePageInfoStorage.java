@@ -34,15 +34,15 @@ public class MinePageInfoStorage implements Serializable {
      * instance. An unreadable or missing file yields a new empty storage, which is saved right
      * away. The cast expects the file to hold a MinePageInfoStorage.
      */
-    public static MinePageInfoStorage getInstance(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "da07ce01c85be66f3c32f5b69dc8ab91", 4611686018427387904L, new Class[]{String.class}, MinePageInfoStorage.class)) {
-            return (MinePageInfoStorage) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "da07ce01c85be66f3c32f5b69dc8ab91", new Class[]{String.class}, MinePageInfoStorage.class);
+    public static MinePageInfoStorage getInstance(String path) {
+        if (PatchProxy.isSupport(new Object[]{path}, null, changeQuickRedirect, true, "da07ce01c85be66f3c32f5b69dc8ab91", 4611686018427387904L, new Class[]{String.class}, MinePageInfoStorage.class)) {
+            return (MinePageInfoStorage) PatchProxy.accessDispatch(new Object[]{path}, null, changeQuickRedirect, true, "da07ce01c85be66f3c32f5b69dc8ab91", new Class[]{String.class}, MinePageInfoStorage.class);
         }
         if (instance == null) {
-            Object loadObject = SerializableFileUtils.loadObject(str);
+            Object loadObject = SerializableFileUtils.loadObject(path);
             if (loadObject == null) {
                 loadObject = new MinePageInfoStorage();
-                SerializableFileUtils.saveObject(str, loadObject);
+                SerializableFileUtils.saveObject(path, loadObject);
             }
             instance = (MinePageInfoStorage) loadObject;
         }
@@ -115,15 +115,15 @@ public class MinePageInfoStorage implements Serializable {
     /**
      * Returns the index of the first entry whose storageId matches str, or -1 when none matches.
      */
-    public int lastCachedUserPosition(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "bc9138771c6215968c50a74fa4d782f0", 4611686018427387904L, new Class[]{String.class}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "bc9138771c6215968c50a74fa4d782f0", new Class[]{String.class}, Integer.TYPE)).intValue();
+    public int lastCachedUserPosition(String userId) {
+        if (PatchProxy.isSupport(new Object[]{userId}, this, changeQuickRedirect, false, "bc9138771c6215968c50a74fa4d782f0", 4611686018427387904L, new Class[]{String.class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{userId}, this, changeQuickRedirect, false, "bc9138771c6215968c50a74fa4d782f0", new Class[]{String.class}, Integer.TYPE)).intValue();
         }
         ArrayList<MinePageInfo> infoList = getMinePageInfoList();
         for (int i = 0; i < infoList.size(); i++) {
-            // String.valueOf turns a null storageId into "null", so str "null" matches such an
-            // entry. A null str never matches.
-            if (TextUtils.equals(str, String.valueOf(infoList.get(i).getStorageId()))) {
+            // String.valueOf turns a null storageId into "null", so userId "null" matches such an
+            // entry. A null userId never matches.
+            if (TextUtils.equals(userId, String.valueOf(infoList.get(i).getStorageId()))) {
                 return i;
             }
         }
