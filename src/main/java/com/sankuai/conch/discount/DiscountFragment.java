@@ -1098,7 +1098,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
 
     // POI 列表数据渲染
     private void showPoiList(PoiListInfo poiListInfo) {
-        boolean z = true;
+        boolean filterBtnVisible = true;
         if (PatchProxy.isSupport(new Object[]{poiListInfo}, this, changeQuickRedirect, false,
                 "f76fad109323725978512194c6f33e69", 4611686018427387904L,
                 new Class[]{PoiListInfo.class}, Void.TYPE)) {
@@ -1126,9 +1126,9 @@ public class DiscountFragment extends ConchDiscountBaseFragment
                     .setVisibility(poiListInfo.isShouldHideFilterBtn() ? View.GONE : View.VISIBLE);
             FilterController filterController = this.filterBarController;
             if (poiListInfo.isShouldHideFilterBtn()) {
-                z = false;
+                filterBtnVisible = false;
             }
-            filterController.setFilterBtnVisible(z);
+            filterController.setFilterBtnVisible(filterBtnVisible);
             // An empty label list from the server leaves the previous labels and hasLabels as they
             // were.
             if (!CollectionUtils.isEmpty(poiListInfo.getLabelList())) {
@@ -1395,14 +1395,14 @@ public class DiscountFragment extends ConchDiscountBaseFragment
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onTabSelected(int index, boolean z) {
+                    public void onTabSelected(int index, boolean useAni) {
                         if (PatchProxy.isSupport(
-                                new Object[]{new Integer(index), new Byte(z ? (byte) 1 : (byte) 0)},
+                                new Object[]{new Integer(index), new Byte(useAni ? (byte) 1 : (byte) 0)},
                                 this, changeQuickRedirect, false, "46631f551a23889fa13fd78213a49d84",
                                 4611686018427387904L, new Class[]{Integer.TYPE, Boolean.TYPE},
                                 Void.TYPE)) {
                             PatchProxy.accessDispatch(
-                                    new Object[]{new Integer(index), new Byte(z ? (byte) 1 : (byte) 0)},
+                                    new Object[]{new Integer(index), new Byte(useAni ? (byte) 1 : (byte) 0)},
                                     this, changeQuickRedirect, false,
                                     "46631f551a23889fa13fd78213a49d84",
                                     new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE);
@@ -1429,7 +1429,7 @@ public class DiscountFragment extends ConchDiscountBaseFragment
                                             .build());
                             DiscountFragment.this.filterBarController.setSelectedTab(index);
                             useLocation = false;
-                            loadingMore = z;
+                            loadingMore = useAni;
                             // Marks this as a filter-driven change, so loadAfterLocation reloads
                             // only the list, and showPoiList scrolls to the filter bar.
                             filterDialogCancelled = true;

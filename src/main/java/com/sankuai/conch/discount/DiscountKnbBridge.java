@@ -30,7 +30,7 @@ public final class DiscountKnbBridge implements UrlRewriter {
      * returns.
      */
     @Override
-    public String rewrite(String str) {
-        return PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "579970d11e734531f1347eca3854a7b7", 4611686018427387904L, new Class[]{String.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "579970d11e734531f1347eca3854a7b7", new Class[]{String.class}, String.class) : ConchDiscountActivity.resolveText(str);
+    public String rewrite(String url) {
+        return PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, "579970d11e734531f1347eca3854a7b7", 4611686018427387904L, new Class[]{String.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "579970d11e734531f1347eca3854a7b7", new Class[]{String.class}, String.class) : ConchDiscountActivity.resolveText(url);
     }
 }

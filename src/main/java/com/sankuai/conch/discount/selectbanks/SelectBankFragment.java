@@ -136,16 +136,16 @@ public class SelectBankFragment extends ConchDiscountBaseFragment implements Vie
         saveSelection(adapter);
     }
 
-    private void markSelectedBanks(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "cedc023761be9695b95db7211bb02824", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "cedc023761be9695b95db7211bb02824", new Class[]{String.class}, Void.TYPE);
-        } else if (!TextUtils.isEmpty(str)) {
+    private void markSelectedBanks(String bankIds) {
+        if (PatchProxy.isSupport(new Object[]{bankIds}, this, changeQuickRedirect, false, "cedc023761be9695b95db7211bb02824", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bankIds}, this, changeQuickRedirect, false, "cedc023761be9695b95db7211bb02824", new Class[]{String.class}, Void.TYPE);
+        } else if (!TextUtils.isEmpty(bankIds)) {
             // The ids are comma separated and matched as exact strings against
             // String.valueOf(bank.getId()). For example, "3,7" selects banks 3 and 7 and clears
             // every other bank, while " 7" with a space matches nothing. A null or empty string
             // leaves all flags untouched.
             ArrayList updatedBanks = new ArrayList();
-            List selectedIds = Arrays.asList(str.split(","));
+            List selectedIds = Arrays.asList(bankIds.split(","));
             List bankInfos = this.banksListInfo.getBankInfos();
             if (!CollectionUtils.isEmpty((Collection) bankInfos)) {
                 Iterator iterator = bankInfos.iterator();
@@ -195,16 +195,16 @@ public class SelectBankFragment extends ConchDiscountBaseFragment implements Vie
         updateSelectedCount();
     }
 
-    private void restoreSelection(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "63471cd7ad2ec6d20016026a30116d62", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "63471cd7ad2ec6d20016026a30116d62", new Class[]{String.class}, Void.TYPE);
+    private void restoreSelection(String bankIds) {
+        if (PatchProxy.isSupport(new Object[]{bankIds}, this, changeQuickRedirect, false, "63471cd7ad2ec6d20016026a30116d62", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bankIds}, this, changeQuickRedirect, false, "63471cd7ad2ec6d20016026a30116d62", new Class[]{String.class}, Void.TYPE);
             return;
         }
         // The stored selection only overrides the server's isSelected flags when ImageLoader
         // reports no user id; otherwise the flags from banksListInfo stand. The adapter is bound
         // either way.
         if (TextUtils.isEmpty(PayBaseConfig.getProvider().getUserId())) {
-            markSelectedBanks(str);
+            markSelectedBanks(bankIds);
         }
         bindAdapter();
     }

@@ -43,16 +43,16 @@ public class UrlBuilder {
         Uri parse = Uri.parse(url);
         Uri.Builder buildUpon = parse.buildUpon();
         if (TextUtils.isEmpty(parse.getQueryParameter("ci"))) {
-            // ci falls back to 0 when g() does not parse as a long.
-            long j = 0;
+            // ci falls back to 0 when getCi() does not parse as a long.
+            long ci = 0;
             try {
-                j = Long.valueOf(commonParams.getCi()).longValue();
+                ci = Long.valueOf(commonParams.getCi()).longValue();
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             // A value that is zero, negative or unparseable still writes the key, as an empty
             // "ci=".
-            buildUpon.appendQueryParameter("ci", j > 0 ? String.valueOf(j) : "");
+            buildUpon.appendQueryParameter("ci", ci > 0 ? String.valueOf(ci) : "");
         }
         if (TextUtils.isEmpty(parse.getQueryParameter("uuid"))) {
             buildUpon.appendQueryParameter("uuid", commonParams.getUuid());
