@@ -121,9 +121,9 @@ public final class CompletePhoneFragment extends BaseFragment {
                 // A null data map, a missing "prompt" key or a failed parse all throw or yield
                 // null. Each of them falls through to the error handling below.
                 try {
-                    Prompt parsePromptOf = CompletePhoneFragment.this.parsePrompt(yodaResult.data.get("prompt").toString());
-                    if (parsePromptOf != null && !TextUtils.isEmpty(parsePromptOf.mobile)) {
-                        CompletePhoneFragment.this.showMaskedCode(parsePromptOf.mobile);
+                    Prompt prompt = CompletePhoneFragment.this.parsePrompt(yodaResult.data.get("prompt").toString());
+                    if (prompt != null && !TextUtils.isEmpty(prompt.mobile)) {
+                        CompletePhoneFragment.this.showMaskedCode(prompt.mobile);
                         return;
                     }
                 } catch (Exception e) {
@@ -240,22 +240,22 @@ public final class CompletePhoneFragment extends BaseFragment {
     }
 
     // The masked mobile holds runs of '*' for the digits the user has to fill in.
-    private void showMaskedCode(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "9418fb36a96100e57ff281501923b5a9", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "9418fb36a96100e57ff281501923b5a9", new Class[]{String.class}, Void.TYPE);
+    private void showMaskedCode(String maskedMobile) {
+        if (PatchProxy.isSupport(new Object[]{maskedMobile}, this, changeQuickRedirect, false, "9418fb36a96100e57ff281501923b5a9", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{maskedMobile}, this, changeQuickRedirect, false, "9418fb36a96100e57ff281501923b5a9", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        String[] split = asteriskPattern.split(str);
+        String[] split = asteriskPattern.split(maskedMobile);
         // With leading asterisks, as in "****5678", the split yields an empty first piece. That
         // lands here with prefix "" and 8 - 0 - 4 = 4 slots. When there are several runs of '*',
         // only the first two pieces are used.
         if (split.length > 1) {
-            this.codeInputView.setPrefix(split[0]).setSuffix(split[1]).setSlotCount((str.length() - split[0].length()) - split[1].length()).relayout().setCompleteOnFocus();
+            this.codeInputView.setPrefix(split[0]).setSuffix(split[1]).setSlotCount((maskedMobile.length() - split[0].length()) - split[1].length()).relayout().setCompleteOnFocus();
         } else if (split.length > 0) {
-            if (str.startsWith("*")) {
-                codeInputView.setSuffix(split[0]).setSlotCount(str.length() - split[0].length()).relayout().setCompleteOnFocus();
+            if (maskedMobile.startsWith("*")) {
+                codeInputView.setSuffix(split[0]).setSlotCount(maskedMobile.length() - split[0].length()).relayout().setCompleteOnFocus();
             } else {
-                codeInputView.setPrefix(split[0]).setSlotCount(str.length() - split[0].length()).relayout().setCompleteOnFocus();
+                codeInputView.setPrefix(split[0]).setSlotCount(maskedMobile.length() - split[0].length()).relayout().setCompleteOnFocus();
             }
         }
     }
@@ -264,15 +264,15 @@ public final class CompletePhoneFragment extends BaseFragment {
      * Returns null when the JSON cannot be parsed, after reporting the raw string to the monitor.
      * The caller treats null like an empty mobile.
      */
-    private Prompt parsePrompt(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "a211c890c7125823f53ddc5346415901", 4611686018427387904L, new Class[]{String.class}, Prompt.class)) {
-            return (Prompt) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "a211c890c7125823f53ddc5346415901", new Class[]{String.class}, Prompt.class);
+    private Prompt parsePrompt(String json) {
+        if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, "a211c890c7125823f53ddc5346415901", 4611686018427387904L, new Class[]{String.class}, Prompt.class)) {
+            return (Prompt) PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, "a211c890c7125823f53ddc5346415901", new Class[]{String.class}, Prompt.class);
         }
         try {
-            return (Prompt) new Gson().fromJson(str, new TypeToken<Prompt>() {
+            return (Prompt) new Gson().fromJson(json, new TypeToken<Prompt>() {
             }.getType());
         } catch (Exception e) {
-            EventLogger.MonitorHolder.getInstance().report("补全手机号info解析失败", this, str);
+            EventLogger.MonitorHolder.getInstance().report("补全手机号info解析失败", this, json);
             e.printStackTrace();
             return null;
         }
