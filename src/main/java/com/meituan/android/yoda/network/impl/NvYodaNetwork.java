@@ -484,9 +484,9 @@ public final class NvYodaNetwork extends CaptchaApi {
    * Returns null for JSON Gson rejects, after reporting the raw string to the monitor. A new Gson
    * is created on every call.
    */
-  private YodaResult parseYodaResult(String str) {
-    if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "cbe5cb9a1e61a6132db35960968b7554", 4611686018427387904L, new Class[]{String.class}, YodaResult.class)) {
-      return (YodaResult) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "cbe5cb9a1e61a6132db35960968b7554", new Class[]{String.class}, YodaResult.class);
+  private YodaResult parseYodaResult(String json) {
+    if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, "cbe5cb9a1e61a6132db35960968b7554", 4611686018427387904L, new Class[]{String.class}, YodaResult.class)) {
+      return (YodaResult) PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, "cbe5cb9a1e61a6132db35960968b7554", new Class[]{String.class}, YodaResult.class);
     }
     try {
       Gson gson = new Gson();
@@ -494,11 +494,9 @@ public final class NvYodaNetwork extends CaptchaApi {
       Type t = new TypeToken<YodaResult>() {
       }.getType();
 
-      YodaResult result = gson.fromJson(str, t);
-
-      return result;
+      return gson.fromJson(json, t);
     } catch (Exception e) {
-      EventLogger.MonitorHolder.getInstance().report("解析YodaResult失败", this, str);
+      EventLogger.MonitorHolder.getInstance().report("解析YodaResult失败", this, json);
       e.printStackTrace();
     }
     return null;
