@@ -320,7 +320,7 @@ public final class HostConfigActivity extends ConchBaseActivity implements DataC
         super.onActivityResult(requestCode, resultCode, intent);
         // Only a RESULT_OK answer to the payment launch is handled. The intent must then be
         // non-null.
-        if (requestCode == Companion.payResultRequestCodeOf(companion) && resultCode == -1) {
+        if (requestCode == Companion.payResultRequestCodeOf(companion) && resultCode == RESULT_OK) {
             // pay_result 1 means paid and 3 means failed. Any other value, including a missing
             // extra (default -1), gets the fallback message.
             if (intent.getIntExtra("pay_result", -1) == 1) {

@@ -624,7 +624,7 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
             }
             switch (requestCode) {
                 case 100:
-                    if (resultCode == -1 && this.imageFile != null) {
+                    if (resultCode == Activity.RESULT_OK && this.imageFile != null) {
                         ImageCompressTask.ImageParams imageParams = new ImageCompressTask.ImageParams();
                         imageParams.files = Arrays.asList(this.imageFile);
                         imageParams.options = this.request;
@@ -635,7 +635,7 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
                     this.callback.successCallback(this.result);
                     return;
                 case 101:
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         ArrayList paths = new ArrayList();
                         try {
                             if (intent.getData() != null) {

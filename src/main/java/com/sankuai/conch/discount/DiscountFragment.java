@@ -1,5 +1,6 @@
 package com.sankuai.conch.discount;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -486,11 +487,10 @@ public class DiscountFragment extends ConchDiscountBaseFragment
         // 254 is the code openBankSelection uses. Only a dialog still on screen is updated.
         if (requestCode == 254) {
             if (filterDialog != null && filterDialog.isShowing()) {
-                // -1 is Activity.RESULT_OK, and 0 is Activity.RESULT_CANCELED.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     filterDialog.setAllBankSelected(false);
                 }
-                if (resultCode == 0 && CommonViewUtils.needsBankSetup(getContext())) {
+                if (resultCode == Activity.RESULT_CANCELED && CommonViewUtils.needsBankSetup(getContext())) {
                     filterDialog.setAllBankSelected(true);
                 }
             }

@@ -817,19 +817,19 @@ public class MainActivity extends ConchBaseActivity implements Handler.Callback,
             requestLocationPermission();
             requestPhonePermission();
         } else if (requestCode == REQUEST_CODE_CHECK_LOCK_PATTERN) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 handlePendingAction();
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 handlePendingAction();
             }
         } else if (requestCode == REQUEST_CODE_CHOOSE_CARD) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 int payResult = data.getIntExtra("pay_result", -1);
                 if (getIndexFragment() != null) {
                     getIndexFragment().onResultHandled(data, payResult);
                 }
             }
-        } else if (requestCode == REQUEST_CODE_MANUAL_UNLOCK_WALLET && resultCode == -1 && data != null) {
+        } else if (requestCode == REQUEST_CODE_MANUAL_UNLOCK_WALLET && resultCode == RESULT_OK && data != null) {
             int payResult = data.getIntExtra("pay_result", -1);
             if (getMineFragment() != null) {
                 getMineFragment().handleActivityResult(data, payResult);

@@ -210,31 +210,31 @@ public final class PassportSafetyActivity extends ConchBaseActivity implements V
             return;
         }
         super.onActivityResult(requestCode, resultCode, intent);
-        // Result codes -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED; any other code leaves
-        // lockPatternEnabled unchanged and shows no toast.
+        // A result code other than RESULT_OK and RESULT_CANCELED leaves lockPatternEnabled
+        // unchanged and shows no toast.
         if (requestCode == RequestCodes.getVerifyPwdRequestCode(Companion)) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 DialogToast.show(this, Integer.valueOf(R.string.conch_lock_pattern_enabled), null, DialogToast.ToastType.TOAST_TYPE_SUCCESS, false);
                 this.lockPatternEnabled = true;
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 DialogToast.show(this, Integer.valueOf(R.string.conch_lock_pattern_open_disabled), null, DialogToast.ToastType.TOAST_TYPE_EXCEPTION, false);
                 // A cancelled password check leaves the lock pattern off, whatever it was before.
                 this.lockPatternEnabled = false;
             }
         } else if (requestCode == RequestCodes.getShutDownRequestCode(Companion)) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 DialogToast.show(this, Integer.valueOf(R.string.conch_lock_pattern_shut_down), DialogToast.ToastType.TOAST_TYPE_SUCCESS);
                 this.lockPatternEnabled = false;
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 DialogToast.show(this, Integer.valueOf(R.string.conch_lock_pattern_shut_exception), DialogToast.ToastType.TOAST_TYPE_EXCEPTION);
                 // A cancelled shut-down leaves the lock pattern on.
                 this.lockPatternEnabled = true;
             }
         } else if (requestCode == RequestCodes.getModifyRequestCode(Companion)) {
             // Modifying the pattern never changes lockPatternEnabled; only the toast differs.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 DialogToast.show(this, Integer.valueOf(R.string.conch_lock_pattern_modify_success), null, DialogToast.ToastType.TOAST_TYPE_SUCCESS, false);
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 DialogToast.show(this, Integer.valueOf(R.string.conch_lock_pattern_modify_exception), null, DialogToast.ToastType.TOAST_TYPE_EXCEPTION, false);
             }
         }

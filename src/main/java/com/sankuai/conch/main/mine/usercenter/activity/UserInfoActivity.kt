@@ -388,7 +388,7 @@ class UserInfoActivity : ConchBaseActivity(), View.OnClickListener, DataCallback
                 val name = data.getStringExtra("return_data")
                 (findViewById<View>(R.id.nicknameItem) as UCUniversalItemView).setTipsText(name)
             }
-        } else if (requestCode == bindPhoneRequest && resultCode == -1 && data != null) {
+        } else if (requestCode == bindPhoneRequest && resultCode == Activity.RESULT_OK && data != null) {
             val phone = data.getStringExtra("phone")
             (findViewById<View>(R.id.bindPhoneItem) as UCUniversalItemView).setTipsText(phone)
         }

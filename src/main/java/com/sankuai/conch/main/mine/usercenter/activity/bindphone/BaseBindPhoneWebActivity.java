@@ -266,7 +266,7 @@ public abstract class BaseBindPhoneWebActivity extends ConchBaseActivity {
             super.onActivityResult(requestCode, resultCode, intent);
         } else {
             // 12343: 选择图片的请求码
-            if (requestCode != 12343 || resultCode != -1) {
+            if (requestCode != 12343 || resultCode != RESULT_OK) {
                 this.filePathCallback.onReceiveValue(null);
                 this.filePathCallback = null;
             } else {
