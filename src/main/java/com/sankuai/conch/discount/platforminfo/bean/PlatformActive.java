@@ -72,31 +72,31 @@ public class PlatformActive implements Serializable {
         return this.platformName;
     }
 
-    public void setActAbbreviation(String str) {
-        this.actAbbreviation = str;
+    public void setActAbbreviation(String actAbbreviation) {
+        this.actAbbreviation = actAbbreviation;
     }
 
-    public void setActId(int i) {
-        this.actId = i;
+    public void setActId(int actId) {
+        this.actId = actId;
     }
 
-    public void setActLogo(String str) {
-        this.actLogo = str;
+    public void setActLogo(String actLogo) {
+        this.actLogo = actLogo;
     }
 
-    public void setActTags(List<PlatformActiveTag> list) {
-        this.actTags = list;
+    public void setActTags(List<PlatformActiveTag> actTags) {
+        this.actTags = actTags;
     }
 
     public void setBankInfo(PlatformBankDiscountTag platformBankDiscountTag) {
         this.bankInfo = platformBankDiscountTag;
     }
 
-    public void setJumpUrl(String str) {
-        this.jumpUrl = str;
+    public void setJumpUrl(String jumpUrl) {
+        this.jumpUrl = jumpUrl;
     }
 
-    public void setPlatformName(String str) {
-        this.platformName = str;
+    public void setPlatformName(String platformName) {
+        this.platformName = platformName;
     }
 }

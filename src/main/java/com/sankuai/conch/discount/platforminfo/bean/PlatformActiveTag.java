@@ -28,11 +28,11 @@ public class PlatformActiveTag implements Serializable {
         return this.type;
     }
 
-    public void setImgUrl(String str) {
-        this.imgUrl = str;
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
-    public void setType(int i) {
-        this.type = i;
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -39,15 +39,15 @@ public class PlatformBankDiscountTag implements Serializable {
         return this.nameColor;
     }
 
-    public void setBackgroundUrl(String str) {
-        this.backgroundUrl = str;
+    public void setBackgroundUrl(String backgroundUrl) {
+        this.backgroundUrl = backgroundUrl;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setNameColor(String str) {
-        this.nameColor = str;
+    public void setNameColor(String nameColor) {
+        this.nameColor = nameColor;
     }
 }

@@ -56,26 +56,26 @@ public class PlatformInfo implements Serializable {
         return this.titleName;
     }
 
-    public void setJsName(String str) {
-        this.jsName = str;
+    public void setJsName(String jsName) {
+        this.jsName = jsName;
     }
 
-    public void setMoreLinkUrl(String str) {
-        this.moreLinkUrl = str;
+    public void setMoreLinkUrl(String moreLinkUrl) {
+        this.moreLinkUrl = moreLinkUrl;
     }
 
     /**
      * Accepts null; the empty default is not restored.
      */
-    public void setPlatformActivities(List<PlatformActive> list) {
-        this.platformActivities = list;
+    public void setPlatformActivities(List<PlatformActive> platformActivities) {
+        this.platformActivities = platformActivities;
     }
 
-    public void setShouldShowPicassoview(int i) {
-        this.shouldShowPicassoview = i;
+    public void setShouldShowPicassoview(int shouldShowPicassoview) {
+        this.shouldShowPicassoview = shouldShowPicassoview;
     }
 
-    public void setTitleName(String str) {
-        this.titleName = str;
+    public void setTitleName(String titleName) {
+        this.titleName = titleName;
     }
 }

@@ -89,48 +89,48 @@ public final class MineItem implements Serializable {
         return this.link;
     }
 
-    public final void setLink(String str) {
-        this.link = str;
+    public final void setLink(String link) {
+        this.link = link;
     }
 
     public final String getName() {
         return this.name;
     }
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final String getDesc() {
         return this.desc;
     }
 
-    public final void setDesc(String str) {
-        this.desc = str;
+    public final void setDesc(String desc) {
+        this.desc = desc;
     }
 
     public final String getIcon() {
         return this.icon;
     }
 
-    public final void setIcon(String str) {
-        this.icon = str;
+    public final void setIcon(String icon) {
+        this.icon = icon;
     }
 
     public final int getNeedLogin() {
         return this.needLogin;
     }
 
-    public final void setNeedLogin(int i) {
-        this.needLogin = i;
+    public final void setNeedLogin(int needLogin) {
+        this.needLogin = needLogin;
     }
 
     public final int getBankCardFloor() {
         return this.bankCardFloor;
     }
 
-    public final void setBankCardFloor(int i) {
-        this.bankCardFloor = i;
+    public final void setBankCardFloor(int bankCardFloor) {
+        this.bankCardFloor = bankCardFloor;
     }
 
     /**
@@ -144,8 +144,8 @@ public final class MineItem implements Serializable {
         return this.hasHotTag;
     }
 
-    public final void setHasHotTag(int i) {
-        this.hasHotTag = i;
+    public final void setHasHotTag(int hasHotTag) {
+        this.hasHotTag = hasHotTag;
     }
 
     public final boolean isShowHotTag() {
@@ -156,8 +156,8 @@ public final class MineItem implements Serializable {
         return this.hasBankCards;
     }
 
-    public final void setHasBankCards(int i) {
-        this.hasBankCards = i;
+    public final void setHasBankCards(int hasBankCards) {
+        this.hasBankCards = hasBankCards;
     }
 
     /**

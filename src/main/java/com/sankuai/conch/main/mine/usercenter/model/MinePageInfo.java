@@ -66,15 +66,15 @@ public class MinePageInfo implements Serializable {
         return this.mineFloors;
     }
 
-    public void setMineFloors(List<List<MineItem>> list) {
-        this.mineFloors = list;
+    public void setMineFloors(List<List<MineItem>> mineFloors) {
+        this.mineFloors = mineFloors;
     }
 
     public String getStorageId() {
         return this.storageId;
     }
 
-    public void setStorageId(String str) {
-        this.storageId = str;
+    public void setStorageId(String storageId) {
+        this.storageId = storageId;
     }
 }

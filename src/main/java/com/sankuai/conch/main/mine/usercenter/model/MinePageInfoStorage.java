@@ -53,8 +53,8 @@ public class MinePageInfoStorage implements Serializable {
      * Saves write to this path, and getInstance does not set it. It must be set before any method
      * that saves.
      */
-    public void setCacheDir(String str) {
-        this.cacheDir = str;
+    public void setCacheDir(String cacheDir) {
+        this.cacheDir = cacheDir;
     }
 
     /**

@@ -39,31 +39,31 @@ public final class MoreInfo implements Serializable {
         return this.servicePhone;
     }
 
-    public final void setServicePhone(String str) {
-        this.servicePhone = str;
+    public final void setServicePhone(String servicePhone) {
+        this.servicePhone = servicePhone;
     }
 
     public final String getAgreementLink() {
         return this.agreementLink;
     }
 
-    public final void setAgreementLink(String str) {
-        this.agreementLink = str;
+    public final void setAgreementLink(String agreementLink) {
+        this.agreementLink = agreementLink;
     }
 
     public final String getPrivacyLink() {
         return this.privacyLink;
     }
 
-    public final void setPrivacyLink(String str) {
-        this.privacyLink = str;
+    public final void setPrivacyLink(String privacyLink) {
+        this.privacyLink = privacyLink;
     }
 
     public final String getCommentLink() {
         return this.commentLink;
     }
 
-    public final void setCommentLink(String str) {
-        this.commentLink = str;
+    public final void setCommentLink(String commentLink) {
+        this.commentLink = commentLink;
     }
 }

@@ -31,15 +31,15 @@ public final class PassAdmin implements Serializable {
         return this.hasPayPass;
     }
 
-    public final void setHasPayPass(int i) {
-        this.hasPayPass = i;
+    public final void setHasPayPass(int hasPayPass) {
+        this.hasPayPass = hasPayPass;
     }
 
     public final String getMobile() {
         return this.mobile;
     }
 
-    public final void setMobile(String str) {
-        this.mobile = str;
+    public final void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 }

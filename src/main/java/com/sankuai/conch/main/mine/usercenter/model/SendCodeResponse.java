@@ -26,7 +26,7 @@ public final class SendCodeResponse implements Serializable {
         return this.success;
     }
 
-    public final void setSuccess(int i) {
-        this.success = i;
+    public final void setSuccess(int success) {
+        this.success = success;
     }
 }

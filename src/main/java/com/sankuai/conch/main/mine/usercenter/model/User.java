@@ -36,24 +36,24 @@ public final class User implements Serializable {
         return this.userLogo;
     }
 
-    public final void setUserLogo(String str) {
-        this.userLogo = str;
+    public final void setUserLogo(String userLogo) {
+        this.userLogo = userLogo;
     }
 
     public final String getUserName() {
         return this.userName;
     }
 
-    public final void setUserName(String str) {
-        this.userName = str;
+    public final void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public final int getCertified() {
         return this.certified;
     }
 
-    public final void setCertified(int i) {
-        this.certified = i;
+    public final void setCertified(int certified) {
+        this.certified = certified;
     }
 
     /**
@@ -67,7 +67,7 @@ public final class User implements Serializable {
         return this.innerFloors;
     }
 
-    public final void setInnerFloors(List<UserInnerItem> list) {
-        this.innerFloors = list;
+    public final void setInnerFloors(List<UserInnerItem> innerFloors) {
+        this.innerFloors = innerFloors;
     }
 }

@@ -62,16 +62,16 @@ public final class UserCenterDetail implements Serializable {
         return this.userLogo;
     }
 
-    public final void setUserLogo(String str) {
-        this.userLogo = str;
+    public final void setUserLogo(String userLogo) {
+        this.userLogo = userLogo;
     }
 
     public final String getUserName() {
         return this.userName;
     }
 
-    public final void setUserName(String str) {
-        this.userName = str;
+    public final void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public final String getUserMobile() {

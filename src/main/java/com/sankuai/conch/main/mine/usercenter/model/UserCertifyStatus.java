@@ -38,8 +38,8 @@ public final class UserCertifyStatus implements Serializable {
         return this.certifyStatus;
     }
 
-    public final void setCertifyStatus(String str) {
-        this.certifyStatus = str;
+    public final void setCertifyStatus(String certifyStatus) {
+        this.certifyStatus = certifyStatus;
     }
 
     /**
@@ -50,8 +50,8 @@ public final class UserCertifyStatus implements Serializable {
         return this.isShowRedDot;
     }
 
-    public final void setShowRedDot(int i) {
-        this.isShowRedDot = i;
+    public final void setShowRedDot(int isShowRedDot) {
+        this.isShowRedDot = isShowRedDot;
     }
 
     public final RealNameGuide getRealNameGuide() {
