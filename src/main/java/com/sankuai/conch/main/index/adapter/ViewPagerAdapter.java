@@ -43,20 +43,20 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{viewGroup, new Integer(i), obj}, this, changeQuickRedirect, false, "709650d6a4bd6890dfd36c03d015a30f", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{viewGroup, new Integer(i), obj}, this, changeQuickRedirect, false, "709650d6a4bd6890dfd36c03d015a30f", new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE);
-        } else if (viewGroup != null && this.views != null && i < this.views.size()) {
-            // Removes the view at index i, not obj. This is equivalent only while the list still
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        if (PatchProxy.isSupport(new Object[]{viewGroup, new Integer(position), object}, this, changeQuickRedirect, false, "709650d6a4bd6890dfd36c03d015a30f", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{viewGroup, new Integer(position), object}, this, changeQuickRedirect, false, "709650d6a4bd6890dfd36c03d015a30f", new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE);
+        } else if (viewGroup != null && this.views != null && position < this.views.size()) {
+            // Removes the view at position, not object. This is equivalent only while the list still
             // holds the same view at that position.
-            viewGroup.removeView(this.views.get(i));
+            viewGroup.removeView(this.views.get(position));
         }
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity check that matches the key returned by instantiateItem.
-        return view == obj;
+        return view == object;
     }
 
     @Override
