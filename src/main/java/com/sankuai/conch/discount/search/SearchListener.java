@@ -6,5 +6,5 @@ package com.sankuai.conch.discount.search;
 public interface SearchListener {
     void onClear();
 
-    void onSearch(String str);
+    void onSearch(String query);
 }
