@@ -71,7 +71,7 @@ public class WalletHomeTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(WalletActivity.class.getName(), intent.resolveActivity(main.getPackageManager()).getClassName());
         WalletActivity home = Robolectric.buildActivity(WalletActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && home.findViewById(R.id.page_container).getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 100 && (home.findViewById(R.id.page_container).getVisibility() != View.VISIBLE || !WalletTypeStore.getFlag()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
