@@ -619,8 +619,7 @@ public class MTCFlashPayFragment extends PayBaseFragment implements BackPressHan
         removeAllMessages();
         response.setFingerType(1);
         Intent intent = new Intent(getActivity(), VerifyFingerprintActivity.class);
-        // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("fingerprintPay", response);
         startActivityForResult(intent, 52);
         // The dialog is dismissed after launch; the next response reopens it through

@@ -27,7 +27,7 @@ public final class PaymentNavigator {
         Uri uri = builder.build();
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // These launch flags are added to any already present; launchTransaction sets none.
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Restricting the intent to this app's package means only its own activities can match. If
         // none does, startActivityForResult throws ActivityNotFoundException.
         intent.setPackage(activity.getPackageName());

@@ -138,8 +138,7 @@ public abstract class BalanceBaseActivity extends PayBaseActivity implements Vie
         // With these flags an existing BalanceActivity is brought forward and the activities above
         // it are cleared, rather than a new one being stacked.
         Intent intent = new Intent(this, BalanceActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (isPressBack) {
             // The extra is only added on a back press, never set to false.
             intent.putExtra("isPressBack", true);

@@ -329,9 +329,9 @@ public class WalletConfirmPswActivity extends PayBaseActivity implements DataCal
             return;
         }
         Intent intent = new Intent(this, BankCardListActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If a card list is already in the back stack,
+        // If a card list is already in the back stack,
         // the activities above it are cleared instead of opening a second copy.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 }

@@ -43,7 +43,7 @@ public class BankCardListActivity extends PayBaseActivity implements DataCallbac
             PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "2581390b1e6eb4b29f6621f00c0590c2", new Class[]{Context.class}, Void.TYPE);
         } else if (context != null) {
             Intent intent = new Intent(context, BankCardListActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
         }
     }
@@ -79,7 +79,7 @@ public class BankCardListActivity extends PayBaseActivity implements DataCallbac
             PatchProxy.accessDispatch(new Object[]{context, new Byte(needCampaignInfo ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "99aac875024ae0993a6a743724dd751c", new Class[]{Context.class, Boolean.TYPE}, Void.TYPE);
         } else if (context != null) {
             Intent intent = new Intent(context, BankCardListActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("need_campaign_info", needCampaignInfo);
             context.startActivity(intent);
         }
@@ -110,7 +110,7 @@ public class BankCardListActivity extends PayBaseActivity implements DataCallbac
             return;
         }
         Intent intent = new Intent(this, BankCardListActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("need_campaign_info", true);
         startActivity(intent);
     }

@@ -138,7 +138,7 @@ public class ConfirmationDialog extends DialogFragment {
         // for a missing activity. On such devices the method silently does nothing, and unlike
         // openAppSettings it finishes nothing.
         Intent intent = new Intent("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (context.getPackageManager().resolveActivity(intent, 65536) != null) {
             context.startActivity(intent);
         }
