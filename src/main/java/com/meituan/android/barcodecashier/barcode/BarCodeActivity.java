@@ -170,7 +170,7 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
         // Polling is stopped on destroy so no queued message reaches a finished page.
         super.onDestroy();
         stopPolling();//停止轮询
-        getWindow().clearFlags(8192);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         PayManager.getInstance().setCallback((PayManager.PayCallback) null);//清除中台回调
         if (menuDialog != null) { menuDialog.dismiss();}
         if (twoDimDialog != null) {  twoDimDialog.dismiss();}//关闭二维码图片
@@ -208,10 +208,10 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3fb5393b961bb6cb81fab54ff41fdec6", new Class[0], Void.TYPE);
         } else {
             super.onResume();
-            // 8192 is WindowManager.LayoutParams.FLAG_SECURE. It keeps the payment code out of
+            // FLAG_SECURE keeps the payment code out of
             // screenshots, the recents thumbnail and non-secure displays. onDestroy clears it
             // again.
-            getWindow().addFlags(8192);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
 

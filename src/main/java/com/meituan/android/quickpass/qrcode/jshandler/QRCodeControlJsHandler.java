@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
@@ -444,8 +445,7 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
                 break;
             case 9:
                 try {
-                    // 8192 is WindowManager.LayoutParams.FLAG_SECURE
-                    jsHost().getActivity().getWindow().setFlags(8192, 8192);
+                    jsHost().getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
                     jsCallback(JsonCallbacks.successJson(methodId));
                 } catch (Exception e) {
                     jsCallbackError(0, Log.getStackTraceString(e));
@@ -456,7 +456,7 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
                 try {
                     // Clears the flag set by method 9. A null activity throws inside the try and
                     // is reported as an error.
-                    jsHost().getActivity().getWindow().clearFlags(8192);
+                    jsHost().getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                     jsCallback(JsonCallbacks.successJson(methodId));
                 } catch (Exception e2) {
                     jsCallbackError(0, Log.getStackTraceString(e2));
