@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -184,7 +185,7 @@ public class OrderConfirmActivity extends BaseBarCodeActivity implements View.On
         textView.setTextColor(getResources().getColor(R.color.paybase__text_color_3));
         // Unit 0 means raw pixels, which matches getDimension because it already returns pixels. A
         // scaled unit here would scale the size twice.
-        textView.setTextSize(0, getResources().getDimension(R.dimen.barcode__activity_order_confirm_discount_text_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.barcode__activity_order_confirm_discount_text_size));
         textView.setText(text);
         return textView;
     }

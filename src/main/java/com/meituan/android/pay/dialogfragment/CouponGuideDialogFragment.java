@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -299,9 +300,7 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
                 if (!TextUtils.isEmpty(promotion.getDiscount().getOutMoney())) {
                     TextView originalPrice = (TextView) inflate.findViewById(R.id.original_price);
                     originalPrice.setVisibility(View.VISIBLE);
-                    // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the original price is drawn
-                    // crossed out.
-                    originalPrice.getPaint().setFlags(16);
+                    originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     originalPrice.setText(promotion.getDiscount().getOutMoney());
                 }
                 // The discount row becomes visible if either the tips or the value is non-empty.

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -73,7 +74,7 @@ public class RadiuFrameLayout extends FrameLayout {
         }
         // A software layer is used because path clipping is not supported on hardware-accelerated
         // canvases on older platform versions.
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // A transparent background clears the will-not-draw state, so the draw override below is
         // actually invoked for this layout.
         if (getBackground() == null) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,9 +56,9 @@ public class BankCardListDialog extends Dialog {
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.quickpass_qr_bankcard_list_layout, (ViewGroup) null);
         setContentView(linearLayout);
         Window window = getWindow();
-        // 80 is Gravity.BOTTOM. With the full display width set below, the dialog sits as a sheet
+        // With the full display width set below, the dialog sits as a sheet
         // along the bottom edge.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = context.getResources().getDisplayMetrics().widthPixels;
         window.setAttributes(attributes);
