@@ -86,19 +86,19 @@ public class BarcodeImageDialog extends Dialog {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d824a826794ad67a0f82a40434806593", new Class[0], Void.TYPE);
             return;
         }
-        int height = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getHeight();
+        int screenHeight = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getHeight();
         // Uses the same offset as animateShow, so the image starts where the show left it. A
         // bitmap changed through setImage in between makes it jump.
-        int height2 = DensityUtils.dp2px(getContext(), 100.0f) + this.dialogBitmap.getHeight() / 2;
-        int offsetY = (height / 2) - height2;
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.dialogBackground, "alpha", 1.0f, 0.0f);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.rotateImage, "rotation", 90.0f, 0.0f);
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this.rotateImage, "translationY", offsetY, 0.0f);
-        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(this.rotateImage, "scaleX", 1.5f, 1.0f);
-        ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(this.rotateImage, "scaleY", 1.5f, 1.0f);
+        int imageTop = DensityUtils.dp2px(getContext(), 100.0f) + this.dialogBitmap.getHeight() / 2;
+        int offsetY = (screenHeight / 2) - imageTop;
+        ObjectAnimator bgAnim = ObjectAnimator.ofFloat(this.dialogBackground, "alpha", 1.0f, 0.0f);
+        ObjectAnimator rotate = ObjectAnimator.ofFloat(this.rotateImage, "rotation", 90.0f, 0.0f);
+        ObjectAnimator trans = ObjectAnimator.ofFloat(this.rotateImage, "translationY", offsetY, 0.0f);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(this.rotateImage, "scaleX", 1.5f, 1.0f);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(this.rotateImage, "scaleY", 1.5f, 1.0f);
         AnimatorSet animatorSet = new AnimatorSet();
         // All five animators run together for 300 ms.
-        animatorSet.play(ofFloat2).with(ofFloat).with(ofFloat4).with(ofFloat5).with(ofFloat3);
+        animatorSet.play(rotate).with(bgAnim).with(scaleXAnim).with(scaleYAnim).with(trans);
         animatorSet.setDuration(300L);
         animatorSet.start();
         // When the animation ends, the dialog is dismissed. On start, the background click handler
@@ -142,18 +142,18 @@ public class BarcodeImageDialog extends Dialog {
         // Offset is half the screen height minus (100 dp plus half the bitmap height). For
         // example, a 1920 px screen at density 3 with a 400 px bitmap gives 960 - (300 + 200) =
         // 460 px. setImage must be called first, or dialogBitmap is null and this throws.
-        int height = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getHeight();
-        int height2 = DensityUtils.dp2px(getContext(), 100.0f) + this.dialogBitmap.getHeight() / 2;
-        int offsetY = (height / 2) - height2;
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.dialogBackground, "alpha", 0.0f, 1.0f);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.rotateImage, "rotation", 0.0f, 90.0f);
+        int screenHeight = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getHeight();
+        int imageTop = DensityUtils.dp2px(getContext(), 100.0f) + this.dialogBitmap.getHeight() / 2;
+        int offsetY = (screenHeight / 2) - imageTop;
+        ObjectAnimator bgAnim = ObjectAnimator.ofFloat(this.dialogBackground, "alpha", 0.0f, 1.0f);
+        ObjectAnimator rotate = ObjectAnimator.ofFloat(this.rotateImage, "rotation", 0.0f, 90.0f);
         // A positive offset moves the image down. A bitmap taller than the screen allows gives a
         // negative offset and moves it up.
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this.rotateImage, "translationY", 0.0f, (float) offsetY);
-        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(this.rotateImage, "scaleX", 1.0f, 1.5f);
-        ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(this.rotateImage, "scaleY", 1.0f, 1.5f);
+        ObjectAnimator trans = ObjectAnimator.ofFloat(this.rotateImage, "translationY", 0.0f, (float) offsetY);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(this.rotateImage, "scaleX", 1.0f, 1.5f);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(this.rotateImage, "scaleY", 1.0f, 1.5f);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(ofFloat2).with(ofFloat).with(ofFloat4).with(ofFloat5).with(ofFloat3);
+        animatorSet.play(rotate).with(bgAnim).with(scaleXAnim).with(scaleYAnim).with(trans);
         animatorSet.setDuration(300L);
         animatorSet.start();
         // Its end callback swaps in HideClickListener, so later taps animate the hide instead of
