@@ -438,9 +438,9 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
                     // callbackError.
                     QRPayManager.resetAll();
                     jsCallback(JsonCallbacks.successJson(methodId));
-                } catch (Exception e3) {
-                    jsCallbackError(0, Log.getStackTraceString(e3));
-                    EventReporter.logException(QRCodeControlJsHandler.class, e3);
+                } catch (Exception e) {
+                    jsCallbackError(0, Log.getStackTraceString(e));
+                    EventReporter.logException(QRCodeControlJsHandler.class, e);
                 }
                 break;
             case 9:
@@ -458,9 +458,9 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
                     // is reported as an error.
                     jsHost().getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                     jsCallback(JsonCallbacks.successJson(methodId));
-                } catch (Exception e2) {
-                    jsCallbackError(0, Log.getStackTraceString(e2));
-                    EventReporter.logException(QRCodeControlJsHandler.class, e2);
+                } catch (Exception e) {
+                    jsCallbackError(0, Log.getStackTraceString(e));
+                    EventReporter.logException(QRCodeControlJsHandler.class, e);
                 }
                 break;
             default:
