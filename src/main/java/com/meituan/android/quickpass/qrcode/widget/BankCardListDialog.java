@@ -146,60 +146,60 @@ public class BankCardListDialog extends Dialog {
         } else {
             textView.setText(getContext().getString(R.string.quickpass_qr_banklist_title));
         }
-        TextView textView2 = (TextView) findViewById(R.id.tv_quickpass_qr_bankcard_normal_tip);
-        textView2.setText(this.normalTip);
-        textView2.setVisibility(TextUtils.isEmpty(this.normalTip) ? View.GONE : View.VISIBLE);
-        TextView textView3 = (TextView) findViewById(R.id.tv_quickpass_qr_bankcard_highlight_tip);
-        textView3.setText(this.highlightTip);
-        textView3.setVisibility(TextUtils.isEmpty(this.highlightTip) ? View.GONE : View.VISIBLE);
+        TextView normalTipView = (TextView) findViewById(R.id.tv_quickpass_qr_bankcard_normal_tip);
+        normalTipView.setText(this.normalTip);
+        normalTipView.setVisibility(TextUtils.isEmpty(this.normalTip) ? View.GONE : View.VISIBLE);
+        TextView highlightTipView = (TextView) findViewById(R.id.tv_quickpass_qr_bankcard_highlight_tip);
+        highlightTipView.setText(this.highlightTip);
+        highlightTipView.setVisibility(TextUtils.isEmpty(this.highlightTip) ? View.GONE : View.VISIBLE);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.quickpass_qr_bankcard_list_container);
         // Clears old rows so that repeated setBankList calls do not append duplicates.
         linearLayout.removeAllViews();
         for (int index = 0; index < list.size(); index++) {
             QRBankInfo qRBankInfo = list.get(index);
-            LinearLayout linearLayout2 = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.quickpass_qr_bankcard_list_item, (ViewGroup) null);
-            ImageView imageView = (ImageView) linearLayout2.findViewById(R.id.iv_quickpass_qr_bankcard_logo);
-            TextView textView4 = (TextView) linearLayout2.findViewById(R.id.tv_quickpass_qr_bankcard_name);
-            TextView textView5 = (TextView) linearLayout2.findViewById(R.id.tv_quickpass_qr_bankcard_des);
-            ImageView imageView2 = (ImageView) linearLayout2.findViewById(R.id.iv_quickpass_qr_bankcard_selected);
-            TextView textView6 = (TextView) linearLayout2.findViewById(R.id.iv_quickpass_qr_sign);
-            linearLayout2.setOnClickListener(BankItemClickListener.create(this, qRBankInfo));
+            LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.quickpass_qr_bankcard_list_item, (ViewGroup) null);
+            ImageView imageView = (ImageView) itemLayout.findViewById(R.id.iv_quickpass_qr_bankcard_logo);
+            TextView nameView = (TextView) itemLayout.findViewById(R.id.tv_quickpass_qr_bankcard_name);
+            TextView descView = (TextView) itemLayout.findViewById(R.id.tv_quickpass_qr_bankcard_des);
+            ImageView selectedMark = (ImageView) itemLayout.findViewById(R.id.iv_quickpass_qr_bankcard_selected);
+            TextView signView = (TextView) itemLayout.findViewById(R.id.iv_quickpass_qr_sign);
+            itemLayout.setOnClickListener(BankItemClickListener.create(this, qRBankInfo));
             // bankcardId "1" is the entry for adding a new card
             if ("1".equals(qRBankInfo.bankcardId)) {
                 // A theme may override the add icon. A resolved value of 0 falls back to the
                 // bundled drawable.
-                int[] resolveThemeAttributes2 = QRPayManager.resolveThemeAttributes(context.getTheme(), R.attr.quickpass_qr_bankcard_item_add);
-                imageView.setBackgroundResource(resolveThemeAttributes2[0] != 0 ? resolveThemeAttributes2[0] : R.drawable.ic_quickpass_qr_bankcard_item_add);
-                textView4.setText(qRBankInfo.bankcardName);
-                textView5.setVisibility(View.GONE);
-                imageView2.setVisibility(View.GONE);
-                linearLayout.addView(linearLayout2);
+                int[] addIconAttrs = QRPayManager.resolveThemeAttributes(context.getTheme(), R.attr.quickpass_qr_bankcard_item_add);
+                imageView.setBackgroundResource(addIconAttrs[0] != 0 ? addIconAttrs[0] : R.drawable.ic_quickpass_qr_bankcard_item_add);
+                nameView.setText(qRBankInfo.bankcardName);
+                descView.setVisibility(View.GONE);
+                selectedMark.setVisibility(View.GONE);
+                linearLayout.addView(itemLayout);
             } else {
                 // Shows the card number in parentheses only when present, e.g. the name followed
                 // by " (1234)".
-                textView4.setText(!TextUtils.isEmpty(qRBankInfo.bankcardNo) ? qRBankInfo.bankcardName + " (" + qRBankInfo.bankcardNo + ")" : qRBankInfo.bankcardName);
+                nameView.setText(!TextUtils.isEmpty(qRBankInfo.bankcardNo) ? qRBankInfo.bankcardName + " (" + qRBankInfo.bankcardNo + ")" : qRBankInfo.bankcardName);
                 if (qRBankInfo.isSign) {
                     // Only signed cards touch the selected mark. For unsigned cards it keeps its
                     // inflated visibility.
-                    imageView2.setVisibility(qRBankInfo.isDefault ? View.VISIBLE : View.GONE);
+                    selectedMark.setVisibility(qRBankInfo.isDefault ? View.VISIBLE : View.GONE);
                 }
-                textView5.setText(qRBankInfo.bankcardDesc);
+                descView.setText(qRBankInfo.bankcardDesc);
                 // The description and the sign label appear together, and only for unsigned cards
                 // that have a description.
                 if (qRBankInfo.isSign || TextUtils.isEmpty(qRBankInfo.bankcardDesc)) {
-                    textView5.setVisibility(View.GONE);
-                    textView6.setVisibility(View.GONE);
+                    descView.setVisibility(View.GONE);
+                    signView.setVisibility(View.GONE);
                 } else {
-                    textView5.setVisibility(View.VISIBLE);
-                    textView6.setVisibility(View.VISIBLE);
+                    descView.setVisibility(View.VISIBLE);
+                    signView.setVisibility(View.VISIBLE);
                 }
                 // Disabled cards get the grey logo and grey name text.
                 String logoUrl = qRBankInfo.isEnable ? qRBankInfo.bankLogo : qRBankInfo.bankGreyLogo;
                 int color = qRBankInfo.isEnable ? context.getResources().getColor(R.color.color_38373c) : context.getResources().getColor(R.color.color_9b9b9d);
                 // The same default card image serves as both placeholder and error image.
                 ImageLoader.loadImageWithPlaceholder(logoUrl, imageView, 0, R.drawable.ic_quickpass_qr_card_default, R.drawable.ic_quickpass_qr_card_default);
-                textView4.setTextColor(color);
-                linearLayout.addView(linearLayout2);
+                nameView.setTextColor(color);
+                linearLayout.addView(itemLayout);
             }
         }
     }
