@@ -46,18 +46,18 @@ public class ServiceListAdapter extends BaseAdapter {
         }
         ServiceItem serviceItem = (ServiceItem) view.getTag(R.id.wallet__tag_service_item);
         if (serviceItem != null) {
-            StringItemList stringItemList = new StringItemList();
-            StringItemList stringItemList2 = new StringItemList();
+            StringItemList itemNames = new StringItemList();
+            StringItemList traceIds = new StringItemList();
             if (!TextUtils.isEmpty(serviceItem.getSuperscriptText())) {
-                stringItemList.add(serviceItem.getName() + "" + serviceItem.getSuperscriptText());
+                itemNames.add(serviceItem.getName() + "" + serviceItem.getSuperscriptText());
             } else if (TextUtils.isEmpty(serviceItem.getSuperscriptUrl())) {
-                stringItemList.add(serviceItem.getName());
+                itemNames.add(serviceItem.getName());
             } else {
-                stringItemList.add(serviceItem.getName() + "");
+                itemNames.add(serviceItem.getName() + "");
             }
-            stringItemList2.add(serviceItem.getTraceId());
-            Map<String, Object> map = stringItemList.toMap();
-            map.put("", stringItemList2.getItems());
+            traceIds.add(serviceItem.getTraceId());
+            Map<String, Object> map = itemNames.toMap();
+            map.put("", traceIds.getItems());
             AnalyticsTracker.logEvent("", "", map, AnalyticsTracker.EventType.CLICK, position);
         }
         UrlRouter.open(this.activity, link);
