@@ -89,15 +89,15 @@ public class PicassoJsLoader {
         // listenerRef.get() runs right after creation, so this returns early only when listener
         // itself is null; the callback then holds it strongly.
         WeakReference<JsLoadListener> listenerRef = new WeakReference<>(listener);
-        JsLoadListener listener2 = listenerRef.get();
-        if (listener2 == null) {
+        JsLoadListener liveListener = listenerRef.get();
+        if (liveListener == null) {
             return;
         }
 
         // The no-argument Handler binds to the calling thread's Looper, so loadJs must run on a
         // Looper thread (otherwise construction throws), and results are delivered back on that
         // thread.
-        JsFetchCallback callback = new JsFetchCallback(listener2);
+        JsFetchCallback callback = new JsFetchCallback(liveListener);
         CacheType dfPriority = CacheType.DISABLED;
         if (critical) {
             dfPriority = CacheType.CRITICAL;
@@ -131,8 +131,8 @@ public class PicassoJsLoader {
         }
 
         WeakReference<JsLoadListener> listenerRef = new WeakReference<>(listener);
-        JsLoadListener listener2 = listenerRef.get();
-        if (listener2 == null) {
+        JsLoadListener liveListener = listenerRef.get();
+        if (liveListener == null) {
             return;
         }
 
@@ -154,7 +154,7 @@ public class PicassoJsLoader {
         }
         // Same Looper rule as the single-item loadJs: results come back on the thread that called
         // this method.
-        JsFetchCallback callback = new JsFetchCallback(listener2);
+        JsFetchCallback callback = new JsFetchCallback(liveListener);
         CacheType dfPriority = CacheType.DISABLED;
         if (critical) {
             dfPriority = CacheType.CRITICAL;
