@@ -298,10 +298,10 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
             return;
         }
         // argsJson is dereferenced right away, so a call without args throws here.
-        JSONObject jSONObject = jsBean().argsJson;
-        QrLogger.logError("从H5页面传过来的json\t" + jSONObject.toString());
+        JSONObject args = jsBean().argsJson;
+        QrLogger.logError("从H5页面传过来的json\t" + args.toString());
         // A missing or non-numeric methodID reads as 0, so such a call runs seed init.
-        int methodId = jSONObject.optInt("methodID");
+        int methodId = args.optInt("methodID");
         // On an unsafe device, stored codes are cleared before replying. The reply always uses
         // method 2 and code 10, whichever checked method was called.
         if (isNeedCheck(methodId) && !QRSafe.checkSafe()) {
@@ -342,8 +342,8 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
                 try {
                     // Missing bankCardID defaults to "", which is treated the same as an explicit
                     // empty ID (code 14).
-                    String optString = jSONObject.optString("bankCardID", "");
-                    if (TextUtils.isEmpty(optString)) {
+                    String bankCardId = args.optString("bankCardID", "");
+                    if (TextUtils.isEmpty(bankCardId)) {
                         callbackError(2, "银行卡号为空", 14);
                         writeModelView(111, sQrcodeSource, "");
                         EventReporter.reportPv("quickpassbiz_qrcode_offlinecode", 0, 2032);
@@ -356,16 +356,16 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
                             EventReporter.reportPv("quickpassbiz_qrcode_offlinecode", 0, 2030);
                             return;
                         }
-                        String generateOfflineQRCode = QRPayManager.generateOfflineQRCode(optString);
+                        String payCode = QRPayManager.generateOfflineQRCode(bankCardId);
                         // An empty result is treated as a sync failure (code 11, event 106) and
                         // nothing is sent as a code.
-                        if (TextUtils.isEmpty(generateOfflineQRCode)) {
+                        if (TextUtils.isEmpty(payCode)) {
                             callbackError(2, "同步失败", 11);
                             writeModelView(106, sQrcodeSource, "");
                             EventReporter.reportPv("quickpassbiz_qrcode_offlinecode", 0, 2028);
                             return;
                         }
-                        jsCallback(JsonCallbacks.payCodeJson(methodId, generateOfflineQRCode));
+                        jsCallback(JsonCallbacks.payCodeJson(methodId, payCode));
                         writeModelView(105, sQrcodeSource, "");
                         EventReporter.reportPv("quickpassbiz_qrcode_offlinecode", 0, 2027);
                     } else {
@@ -387,12 +387,12 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
             case 3: {
                 // A missing eventType becomes -1 and is dropped. Any value of 0 or more goes
                 // straight in as the writeModelView event id, so only 100–112 have an effect.
-                int eventType = jSONObject.optInt("eventType", -1);
+                int eventType = args.optInt("eventType", -1);
                 if (eventType < 0) {
                     QrLogger.logError("发送埋点: eventType < 0");
                     return;
                 }
-                writeModelView(eventType, jSONObject.optString("qrcodeSource", ""), "");
+                writeModelView(eventType, args.optString("qrcodeSource", ""), "");
                 break;
             }
             case 4: {
