@@ -193,12 +193,12 @@ public class MTCVerifySMSActivity extends PayBaseActivity implements VerifySMSFr
         setContentView(R.layout.cashier__layout_content);
         getSupportActionBar().setTitle(R.string.paycommon__password_verify_sms_title);
         this.payParams = (PayParams) getIntent().getSerializableExtra("pay_params");
-        String stringExtra = getIntent().getStringExtra("phone");
+        String phone = getIntent().getStringExtra("phone");
         // A non-empty "phone" extra is formatted into the hint; otherwise the generic SMS hint is
         // shown.
-        String string = !TextUtils.isEmpty(stringExtra) ? getString(R.string.cashier__sms_phone_num_hint, stringExtra) : getString(R.string.cashier__sms_hint);
+        String hint = !TextUtils.isEmpty(phone) ? getString(R.string.cashier__sms_phone_num_hint, phone) : getString(R.string.cashier__sms_hint);
         if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.content, VerifySMSFragment.newInstance(string, null, 1)).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, VerifySMSFragment.newInstance(hint, null, 1)).commit();
         }
     }
 }

@@ -209,9 +209,9 @@ public class DepositActivity extends BalanceBaseActivity implements DataCallback
             } else if (requestCode != 13) {
             } else {
                 if (resultCode == 10 && data != null) {
-                    String stringExtra = data.getStringExtra("resultData");
+                    String resultData = data.getStringExtra("resultData");
                     try {
-                        loadDepositCardList(new JSONObject(stringExtra).getLong("bankCardID"));
+                        loadDepositCardList(new JSONObject(resultData).getLong("bankCardID"));
                     } catch (JSONException e) {
                         // a malformed bind-card result is ignored
                     }
