@@ -71,13 +71,13 @@ public class SelectableSettingItemView extends LinearLayout {
         // be no longer than getOptions and in the same order, or a position past the end of values
         // can be chosen.
         String[] labeledOptions = envSettings.getLabeledOptions();
-        int i2 = 0;
+        int labelIndex = 0;
         String[] labels = new String[labeledOptions.length + 1];
         // The suffix marks entry 0 as the previously saved value.
         labels[0] = envSettings.getValue() + " (上次值)";
         for (String label : labeledOptions) {
-            labels[i2 + 1] = label;
-            i2++;
+            labels[labelIndex + 1] = label;
+            labelIndex++;
         }
         Spinner spinner = (Spinner) findViewById(R.id.spinner);
         spinner.setAdapter(new ArrayAdapter(getContext(), android.R.layout.simple_dropdown_item_1line, labels));
