@@ -108,18 +108,18 @@ public class DynamicLayoutUtils {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onItemClick(Object obj, int i) {
-                openLink((BannerItem) obj, i);
+            public void onItemClick(Object item, int position) {
+                openLink((BannerItem) item, position);
             }
 
             @Override
-            public void onItemTap(Object obj, int i) {
-                reportItemShow((BannerItem) obj, i);
+            public void onItemTap(Object item, int position) {
+                reportItemShow((BannerItem) item, position);
             }
 
             @Override
-            public void onPageSelected(Object obj, int i) {
-                reportItemClick((BannerItem) obj, i);
+            public void onPageSelected(Object item, int position) {
+                reportItemClick((BannerItem) item, position);
             }
 
             @Override
@@ -481,11 +481,11 @@ public class DynamicLayoutUtils {
             // per element, and otherwise the whole object is read as a single event.
             if (jSONObject.has("gaUserInfoList")) {
                 try {
-                    Object obj = jSONObject.get("gaUserInfoList");
-                    if (obj != null) {
+                    Object gaUserInfoList = jSONObject.get("gaUserInfoList");
+                    if (gaUserInfoList != null) {
                         // String.valueOf gives the JSON text of the stored value, which Gson then
                         // parses as an array of models.
-                        for (PicassoMgeModel mgeModel : (PicassoMgeModel[]) GsonProvider.getGson().fromJson(String.valueOf(obj), PicassoMgeModel[].class)) {
+                        for (PicassoMgeModel mgeModel : (PicassoMgeModel[]) GsonProvider.getGson().fromJson(String.valueOf(gaUserInfoList), PicassoMgeModel[].class)) {
                             PicassoMgeReporter.reportMgeEvent(mgeModel);
                         }
                     }
