@@ -13,7 +13,7 @@ import com.meituan.android.quickpass.qrcode.entity.QRPageInfo;
 import java.util.List;
 
 /**
- * Pairs a Presenter with its view type View2. View2 extends BaseView parametrized by Presenter, so
+ * Pairs a Presenter with its view type View. View extends BaseView parametrized by Presenter, so
  * the two are meant to be wired to each other.
  */
 public abstract interface QRMainContract {
@@ -62,7 +62,7 @@ public abstract interface QRMainContract {
      * Display side of the contract. showBankcards and updateBankcards both take a loading text
      * alongside the card list.
      */
-    static public interface View2 extends BaseView<Presenter> {
+    static public interface View extends BaseView<Presenter> {
         void showTopButtons(List<QRButtonInfo> buttons);
 
         void showBankcards(List<QRBankInfo> cards, String loadingText);
