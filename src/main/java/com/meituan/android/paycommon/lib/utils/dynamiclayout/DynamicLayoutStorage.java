@@ -73,22 +73,22 @@ public final class DynamicLayoutStorage implements Serializable {
         // Only the first call reads disk. Later calls return the same object and ignore both
         // arguments.
         if (instance == null) {
-            Object obj;
+            Object storage;
             // The version is stamped only by updataDynamicLayoutInfoList, so a cache file is never
             // loaded before one update has run with this version.
             if (checkCacheVersion(context)) {
-                obj = SerializableFileUtils.loadObject(cacheDir);
+                storage = SerializableFileUtils.loadObject(cacheDir);
             } else {
-                obj = null;
+                storage = null;
             }
-            if (obj == null) {
-                obj = new DynamicLayoutStorage();
+            if (storage == null) {
+                storage = new DynamicLayoutStorage();
                 // Overwrites any stale or unreadable file with an empty storage. This cacheDir
                 // argument is not stored. Later writes use the field, which is either restored
                 // from the file or set via setCacheDir.
-                SerializableFileUtils.saveObject(cacheDir, obj);
+                SerializableFileUtils.saveObject(cacheDir, storage);
             }
-            instance = (DynamicLayoutStorage) obj;
+            instance = (DynamicLayoutStorage) storage;
         }
         return instance;
     }
