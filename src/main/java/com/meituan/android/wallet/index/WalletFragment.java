@@ -321,22 +321,22 @@ public class WalletFragment extends PayBaseFragment implements View.OnClickListe
             serviceGrid.setAdapter(serviceAdapter);
 
             // 添加各种mge来监控用户
-            StringItemList stringItemList1 = new StringItemList();
-            StringItemList stringItemList2 = new StringItemList();
+            StringItemList itemNames = new StringItemList();
+            StringItemList traceIds = new StringItemList();
             for (int i = 0; i < servicesList.size(); i++) {
                 ServiceItem serviceItem = servicesList.get(i);
                 if (!TextUtils.isEmpty(serviceItem.getSuperscriptText())) {
-                    stringItemList1.add(serviceItem.getName() + "_" +
+                    itemNames.add(serviceItem.getName() + "_" +
                             serviceItem.getSuperscriptText());
                 } else if (!TextUtils.isEmpty(serviceItem.getSuperscriptUrl())) {
-                    stringItemList1.add(serviceItem.getName() + "");
+                    itemNames.add(serviceItem.getName() + "");
                 } else {
-                    stringItemList1.add(serviceItem.getName());
+                    itemNames.add(serviceItem.getName());
                 }
-                stringItemList2.add(serviceItem.getTraceId());
+                traceIds.add(serviceItem.getTraceId());
             }
-            Map<String, Object> map = stringItemList1.toMap();
-            map.put("project", stringItemList2.getItems());
+            Map<String, Object> map = itemNames.toMap();
+            map.put("project", traceIds.getItems());
             if (isViewEvent) {
                 AnalyticsTracker.track("", "", map, AnalyticsTracker.EventType.VIEW, -1);
             }
@@ -394,12 +394,12 @@ public class WalletFragment extends PayBaseFragment implements View.OnClickListe
             }
 
             public void reportBannerClick(BannerItem bannerItem, int position) {
-                StringItemList stringItemList1 = new StringItemList();
-                stringItemList1.add(bannerItem.getImgUrl());
-                StringItemList stringItemList2 = new StringItemList();
-                stringItemList2.add(bannerItem.getTraceId());
-                Map<String, Object> map = stringItemList1.toMap();
-                map.put("project", stringItemList2.getItems());
+                StringItemList imageUrls = new StringItemList();
+                imageUrls.add(bannerItem.getImgUrl());
+                StringItemList traceIds = new StringItemList();
+                traceIds.add(bannerItem.getTraceId());
+                Map<String, Object> map = imageUrls.toMap();
+                map.put("project", traceIds.getItems());
 
                 AnalyticsTracker.track("", "", map, AnalyticsTracker.EventType.CLICK, position + 1);
 
@@ -409,12 +409,12 @@ public class WalletFragment extends PayBaseFragment implements View.OnClickListe
              * 监控代码
              */
             public void reportBannerView(BannerItem bannerItem, int position) {
-                StringItemList stringItemList1 = new StringItemList();
-                stringItemList1.add(bannerItem.getImgUrl());
-                StringItemList stringItemList2 = new StringItemList();
-                stringItemList2.add(bannerItem.getTraceId());
-                Map<String, Object> map = stringItemList1.toMap();
-                map.put("project", stringItemList2.getItems());
+                StringItemList imageUrls = new StringItemList();
+                imageUrls.add(bannerItem.getImgUrl());
+                StringItemList traceIds = new StringItemList();
+                traceIds.add(bannerItem.getTraceId());
+                Map<String, Object> map = imageUrls.toMap();
+                map.put("project", traceIds.getItems());
 
                 AnalyticsTracker.track("", "", map, AnalyticsTracker.EventType.VIEW, position + 1);
             }
