@@ -926,7 +926,6 @@ public class QRMainPresenter implements QRMainContract.Presenter
                         EventReporter.logMessage(QRMainPresenter.class, "[初始化] - 错误：无需要转签的卡");
                         break;
                     } else {
-                        QRBankInfo bankInfo2 = unsignList.get(0);
                         // The whole card list is passed, not only the unsigned cards.
                         this.view.updateBankcards(pageInfo.userBankcardList, pageInfo.pageActionMsg);
                         EventReporter.reportPv("quickpassbiz_qrcode_emendbankcardalert", 0L, 2000);
