@@ -389,7 +389,7 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
             adjustLayout(buildView, this.promotion);
             // The width is 83.3% of the display width and the height wraps content. Example: a
             // 1080 px wide display gives 899 px after truncation.
-            setContentView(buildView, new ViewGroup.LayoutParams((int) (((double) CouponGuideDialogFragment.this.getActivity().getWindowManager().getDefaultDisplay().getWidth()) * 0.833d), -2));
+            setContentView(buildView, new ViewGroup.LayoutParams((int) (((double) CouponGuideDialogFragment.this.getActivity().getWindowManager().getDefaultDisplay().getWidth()) * 0.833d), ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         private void dismissAndNavigate(View view) {

@@ -86,7 +86,7 @@ public class BarcodeImageDialog extends Dialog {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d824a826794ad67a0f82a40434806593", new Class[0], Void.TYPE);
             return;
         }
-        int screenHeight = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getHeight();
+        int screenHeight = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         // Uses the same offset as animateShow, so the image starts where the show left it. A
         // bitmap changed through setImage in between makes it jump.
         int imageTop = DensityUtils.dp2px(getContext(), 100.0f) + this.dialogBitmap.getHeight() / 2;
@@ -142,7 +142,7 @@ public class BarcodeImageDialog extends Dialog {
         // Offset is half the screen height minus (100 dp plus half the bitmap height). For
         // example, a 1920 px screen at density 3 with a 400 px bitmap gives 960 - (300 + 200) =
         // 460 px. setImage must be called first, or dialogBitmap is null and this throws.
-        int screenHeight = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getHeight();
+        int screenHeight = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         int imageTop = DensityUtils.dp2px(getContext(), 100.0f) + this.dialogBitmap.getHeight() / 2;
         int offsetY = (screenHeight / 2) - imageTop;
         ObjectAnimator bgAnim = ObjectAnimator.ofFloat(this.dialogBackground, "alpha", 0.0f, 1.0f);

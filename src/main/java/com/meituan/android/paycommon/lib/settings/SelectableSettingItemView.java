@@ -53,7 +53,7 @@ public class SelectableSettingItemView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{envSettings}, this, changeQuickRedirect, false, "d687a4432709d6a387474ba6accd9a36", new Class[]{EnvSettings.class}, Void.TYPE);
             return;
         }
-        ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.paycommon__selectable_setting_item, this);
+        ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.paycommon__selectable_setting_item, this);
         ((TextView) findViewById(R.id.title)).setText(envSettings.getKey());
         ((EditText) findViewById(R.id.edittext)).setText(envSettings.getValue());
         // First entry is the current value, followed by the predefined options

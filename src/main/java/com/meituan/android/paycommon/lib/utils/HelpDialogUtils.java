@@ -94,7 +94,7 @@ public final class HelpDialogUtils {
                 // from it.
                 contentView.findViewById(R.id.confirm_btn).setOnClickListener(DialogButtonClickListener.create(confirmCallback, dialog));
                 // Dialog takes 80% of the screen width
-                dialog.setContentView(contentView, new ViewGroup.LayoutParams((int) (((double) ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getWidth()) * 0.8d), -2));
+                dialog.setContentView(contentView, new ViewGroup.LayoutParams((int) (((double) ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth()) * 0.8d), ViewGroup.LayoutParams.WRAP_CONTENT));
                 // Width is fixed before show(): a 1080 px display gives 864 px, and the height
                 // wraps the content (-2).
                 dialog.show();
