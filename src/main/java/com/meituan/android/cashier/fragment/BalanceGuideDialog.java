@@ -61,13 +61,13 @@ public class BalanceGuideDialog extends Dialog {
         this.findViewById(R.id.bottom_guide).setVisibility(View.VISIBLE);
     }
 
-    // -1 is MATCH_PARENT; rule 12 is ALIGN_PARENT_BOTTOM. With screen 1920, topHeight 600,
+    // With screen 1920, topHeight 600,
     // bottomHeight 300 and transparentHeight 200, the bottom band is 820 px and the clear view is
     // 300 px high at margin 600.
-    RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(-1, this.topHeight);
-    RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1, screenHeight - this.topHeight - this.bottomHeight - this.transparentHeight);
+    RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.topHeight);
+    RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight - this.topHeight - this.bottomHeight - this.transparentHeight);
     bottomParams.addRule(12);
-    RelativeLayout.LayoutParams transparentParams = new RelativeLayout.LayoutParams(-1, this.bottomHeight);
+    RelativeLayout.LayoutParams transparentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.bottomHeight);
     transparentParams.topMargin = this.topHeight;
     this.findViewById(R.id.top_half_transparent).setLayoutParams(topParams);
     this.findViewById(R.id.bottom_half_transparent).setLayoutParams(bottomParams);

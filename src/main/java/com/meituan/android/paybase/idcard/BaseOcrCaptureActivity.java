@@ -82,7 +82,7 @@ public abstract class BaseOcrCaptureActivity extends PayBaseActivity implements 
             camera = CameraFrameSource.open(cameraId);
             camera.setDisplayOrientation(getCameraOrientation(cameraId));
             preview = new CameraPreview(this, camera, camera.getParameters().getPreviewSize(), this);
-            rootView.addView(preview, new RelativeLayout.LayoutParams(-1, -1));
+            rootView.addView(preview, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         } catch (Exception e) {
             PayStatistics.reportException(e);
             DialogToast.show(this, "相机打开失败");
@@ -90,8 +90,8 @@ public abstract class BaseOcrCaptureActivity extends PayBaseActivity implements 
         rootView.addView(maskView, centered(-1, -1));
         rootView.addView(imageView, centered(-2, -2));
         rootView.addView(tipView, centered(-2, -2));
-        rootView.addView(backButton, new RelativeLayout.LayoutParams(-2, -2));
-        RelativeLayout.LayoutParams captureParams = new RelativeLayout.LayoutParams(-1, -2);
+        rootView.addView(backButton, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        RelativeLayout.LayoutParams captureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         captureParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootView.addView(captureButton, captureParams);
         setContentView(rootView);

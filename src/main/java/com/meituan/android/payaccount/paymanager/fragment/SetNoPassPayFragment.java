@@ -332,7 +332,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
             ((ImageView) inflate.findViewById(R.id.close_btn)).setOnClickListener(view -> sendEmptyFeedback(view));
             LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.content);
             ListView feedbackListView = new FeedbackListView(getActivity());
-            linearLayout.addView(feedbackListView, new LinearLayout.LayoutParams(-1, -1));
+            linearLayout.addView(feedbackListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             // The options come from the response's flash-pay feedback, not from the userFeedback
             // argument. When that list is empty, no adapter is set and the list stays empty.
             if (!CollectionUtils.isEmpty(this.payIdentifyResponse.getFlashPay().getUserFeedback().getSelectList())) {
@@ -344,7 +344,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
             feedbackListView.setOnItemClickListener((parent, itemView, position, id) -> onFeedbackItemSelected(parent, itemView, position, id));
             this.feedbackDialog.setCancelable(false);
             this.feedbackDialog.setCanceledOnTouchOutside(false);
-            this.feedbackDialog.setContentView(inflate, new ViewGroup.LayoutParams(-1, -1));
+            this.feedbackDialog.setContentView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.feedbackDialog.show();
         }
     }
@@ -414,7 +414,7 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
                 if (agreement != null) {
                     AgreementView agreementView = new AgreementView(getContext(), null);
                     agreementView.setAgreement(toAgreementBean(agreement));
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.paycommon__global_padding);
                     layoutParams.setMargins(dimensionPixelSize, 8, dimensionPixelSize, 0);
                     layoutParams.gravity = 17;

@@ -41,9 +41,8 @@ public final class ErrorViewHelper {
                 // This id is how later calls find the view again and tell it apart from the
                 // container's other children.
                 networkErrorView.setId(R.id.paybase__error_view);
-                // -1 is MATCH_PARENT for both width and height, so the error view fills the
-                // container.
-                viewGroup.addView(networkErrorView, new ViewGroup.LayoutParams(-1, -1));
+                // The error view fills the container.
+                viewGroup.addView(networkErrorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             updateErrorViewVisibility(viewGroup, true);
         }
