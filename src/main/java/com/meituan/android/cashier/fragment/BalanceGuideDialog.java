@@ -66,7 +66,7 @@ public class BalanceGuideDialog extends Dialog {
     // 300 px high at margin 600.
     RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.topHeight);
     RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight - this.topHeight - this.bottomHeight - this.transparentHeight);
-    bottomParams.addRule(12);
+    bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     RelativeLayout.LayoutParams transparentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.bottomHeight);
     transparentParams.topMargin = this.topHeight;
     this.findViewById(R.id.top_half_transparent).setLayoutParams(topParams);

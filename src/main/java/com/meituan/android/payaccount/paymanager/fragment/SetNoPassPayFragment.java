@@ -164,10 +164,10 @@ public class SetNoPassPayFragment extends PayBaseFragment implements View.OnClic
                 PatchProxy.accessDispatch(new Object[]{Integer.valueOf(widthMeasureSpec), Integer.valueOf(heightMeasureSpec)}, this, changeQuickRedirect, false, "7a39683759c17aadf795210f1280e5bd", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
                 return;
             }
-            // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the list wraps its content up to
+            // The list wraps its content up to
             // payaccount_feedback_content_max_height and scrolls past that. The width spec is
             // passed through unchanged.
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) getResources().getDimension(R.dimen.payaccount_feedback_content_max_height), Integer.MIN_VALUE));
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) getResources().getDimension(R.dimen.payaccount_feedback_content_max_height), MeasureSpec.AT_MOST));
         }
 
         public FeedbackListView(Context context) {
