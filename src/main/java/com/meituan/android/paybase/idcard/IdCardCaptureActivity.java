@@ -109,8 +109,8 @@ public double frameLeftRatio;
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int displayControlWidth = (int)(screenWidth * 0.8);
-        tv.measure(View.MeasureSpec.makeMeasureSpec(displayControlWidth, 1073741824),
-                View.MeasureSpec.makeMeasureSpec(displayControlWidth, 1073741824));
+        tv.measure(View.MeasureSpec.makeMeasureSpec(displayControlWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(displayControlWidth, View.MeasureSpec.EXACTLY));
         tv.layout(0, 0, tv.getMeasuredWidth(), tv.getMeasuredWidth());
         tv.buildDrawingCache();
         Bitmap bitmap = Bitmap.createBitmap(tv.getDrawingCache());

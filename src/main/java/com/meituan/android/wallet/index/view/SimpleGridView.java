@@ -50,7 +50,7 @@ public class SimpleGridView extends GridView {
             PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "b0bb91352748bead7d1f96b1b57c631b", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else {
             // Largest AT_MOST height a measure spec can hold, so all rows are laid out
-            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
         }
     }
 }
