@@ -437,7 +437,7 @@ public class CouponGuideDialogFragment extends MTPayBaseDialogFragment {
                     // triggers another global layout, so a listener left registered would resize
                     // again on every pass. The method was renamed at API 16, and older releases
                     // only have removeGlobalOnLayoutListener.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);

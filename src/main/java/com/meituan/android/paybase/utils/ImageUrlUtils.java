@@ -21,7 +21,7 @@ public final class ImageUrlUtils {
             String host = uri.getHost();
             if ((TextUtils.equals(host, "static-a.pictures.example") || TextUtils.equals(host, "static-b.pictures.example") || TextUtils.equals(host, "media.pictures.example")) && !url.toLowerCase().contains("")) {
                 url = url + "";
-                if (Build.VERSION.SDK_INT >= 18 && !"Nokia_X".equals(Build.MODEL)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && !"Nokia_X".equals(Build.MODEL)) {
                     url = url + "";
                 }
             }

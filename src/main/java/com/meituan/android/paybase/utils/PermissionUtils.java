@@ -24,7 +24,7 @@ public final class PermissionUtils {
     public static boolean isPermissionGranted(int permissionResult) {
         if (PatchProxy.isSupport(new Object[]{new Integer(permissionResult)}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(permissionResult)}, null, changeQuickRedirect, true, "", new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
-        } else if (Build.VERSION.SDK_INT >= 23 && permissionResult != PackageManager.PERMISSION_GRANTED) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionResult != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return true;
@@ -33,7 +33,7 @@ public final class PermissionUtils {
     public static boolean shouldShowPermissionRationale(Activity activity, String permission) {
         if (PatchProxy.isSupport(new Object[]{activity, permission}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Activity.class, String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{activity, permission}, null, changeQuickRedirect, true, "", new Class[]{Activity.class, String.class}, Boolean.TYPE)).booleanValue();
-        } else if (Build.VERSION.SDK_INT >= 23 && activity.shouldShowRequestPermissionRationale(permission)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.shouldShowRequestPermissionRationale(permission)) {
             return true;
         } else {
             return false;
@@ -43,7 +43,7 @@ public final class PermissionUtils {
     public static boolean hasPermission(Context context, String permission) {
         if (PatchProxy.isSupport(new Object[]{context, permission}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, permission}, null, changeQuickRedirect, true, "", new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
-        } else if (Build.VERSION.SDK_INT >= 23 && (context == null || !isPermissionGranted(context.checkSelfPermission(permission)))) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (context == null || !isPermissionGranted(context.checkSelfPermission(permission)))) {
             return false;
         } else {
             return true;
@@ -53,7 +53,7 @@ public final class PermissionUtils {
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         if (PatchProxy.isSupport(new Object[]{activity, permissions, new Integer(requestCode)}, null, changeQuickRedirect, true, "", 4611686018427387904L, new Class[]{Activity.class, String[].class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity, permissions, new Integer(requestCode)}, null, changeQuickRedirect, true, "", new Class[]{Activity.class, String[].class, Integer.TYPE}, Void.TYPE);
-        } else if (Build.VERSION.SDK_INT >= 23 && activity != null) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity != null) {
             activity.requestPermissions(permissions, requestCode);
         }
     }

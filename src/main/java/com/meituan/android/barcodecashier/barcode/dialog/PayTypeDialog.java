@@ -103,7 +103,7 @@ public class PayTypeDialog extends Dialog implements View.OnClickListener, ViewT
         }
         // The listener removes itself, so the cap runs only once. Before API 16 only the older
         // method name exists.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.listView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             this.listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -139,7 +139,7 @@ public class BankCardView extends FrameLayout {
         } else if (targetView != null && drawable != null) {
             // View.setBackground(Drawable) exists only from API 16; older releases need the
             // deprecated setBackgroundDrawable. Null view or drawable is ignored.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 targetView.setBackground(drawable);
             } else {
                 targetView.setBackgroundDrawable(drawable);

@@ -341,7 +341,7 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
         }
         try {
             String json = GsonProvider.getGson().toJson(moduleInfo.getModuleData());
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // On API 21 and up, the module data must carry statusBarColor. Without it,
                 // getString throws JSONException and the outer catch skips loading the navigation
                 // bar entirely. setStatusBarColor exists only from API 21.

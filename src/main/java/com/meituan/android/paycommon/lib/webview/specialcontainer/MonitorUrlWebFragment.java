@@ -82,7 +82,7 @@ public class MonitorUrlWebFragment extends PayBaseWebViewWithTitansFragment {
     private void flushCookies() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "270f604e63f3003e354521a2273aba38", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "270f604e63f3003e354521a2273aba38", new Class[0], Void.TYPE);
-        } else if (Build.VERSION.SDK_INT < 21) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             CookieManager.getInstance().flush();

@@ -47,7 +47,7 @@ public class HceTransactionController {
     public boolean prepareNfcPayment(Activity activity) throws Throwable {
         boolean checkSuccess = false;
         // CardEmulation and host card emulation need API 19; below that this always returns false.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
             if (nfcAdapter != null) {

@@ -171,7 +171,7 @@ public class PermissionUtils {
             return false;
         }
         Activity owner = dialog.getOwnerActivity();
-        return owner == null || !(owner.isFinishing() || (Build.VERSION.SDK_INT >= 17 && owner.isDestroyed()));
+        return owner == null || !(owner.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && owner.isDestroyed()));
     }
 
     /**
@@ -182,7 +182,7 @@ public class PermissionUtils {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{context, permission}, null, changeQuickRedirect, true, "5a4bce844e91809f62e4b1861185377e", new Class[]{Context.class, String.class}, boolean.class);
         }
         // Below API 23, permissions are granted at install time, so only the first check applies.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         boolean result = true;
@@ -195,7 +195,7 @@ public class PermissionUtils {
                 int opCode = appOps.checkOpNoThrow(opStr, android.os.Process.myUid(), context.getPackageName());
                 // Any mode other than MODE_ALLOWED or MODE_FOREGROUND, such as ignored or errored, counts as denied.
                 if (opCode != AppOpsManager.MODE_ALLOWED
-                        && !(Build.VERSION.SDK_INT >= 29 && opCode == AppOpsManager.MODE_FOREGROUND)) {
+                        && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && opCode == AppOpsManager.MODE_FOREGROUND)) {
                     result = false;
                 }
             }
