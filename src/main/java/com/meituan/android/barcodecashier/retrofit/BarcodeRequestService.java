@@ -24,7 +24,7 @@ public interface BarcodeRequestService {
 
     @FormUrlEncoded
     @POST("/paycode/setting")
-    Call<PaySettingInfo> startPayCodeSetting(@Field("nb_fingerprint") String str);
+    Call<PaySettingInfo> startPayCodeSetting(@Field("nb_fingerprint") String fingerprint);
 
     /**
      * 关闭付款码免密

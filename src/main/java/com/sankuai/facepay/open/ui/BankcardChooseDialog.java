@@ -89,12 +89,12 @@ public class BankcardChooseDialog extends Dialog implements View.OnClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (adapter != null && adapter.getBankcards() != null) {
             // Updates the selected flags before reading the card, so the list and selectedBankcard
             // agree.
-            adapter.selectIndex(i);
-            selectedBankcard = getBankcards().get(i);
+            adapter.selectIndex(position);
+            selectedBankcard = getBankcards().get(position);
             this.cancel();
         }
     }

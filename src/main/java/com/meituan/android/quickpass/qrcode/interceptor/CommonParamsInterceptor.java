@@ -65,8 +65,8 @@ public class CommonParamsInterceptor implements Interceptor {
             if (location != null) {
                 // Sent as "latitude_longitude", e.g. 39.9 and 116.4 give "39.9_116.4". Omitted
                 // when no location is known.
-                String str = location.getLatitude() + "_";
-                parseFormBody.put("location", str + location.getLongitude());
+                String latitudePart = location.getLatitude() + "_";
+                parseFormBody.put("location", latitudePart + location.getLongitude());
             }
             String cityId = environment.getCityId();
             // Only all-digit ids are sent; "12a" is dropped. The empty check runs first, so an
