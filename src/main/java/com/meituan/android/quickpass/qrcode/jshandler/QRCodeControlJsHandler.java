@@ -332,10 +332,10 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
                     } else {
                         callbackError(1, "内容为空", 11);
                     }
-                } catch (Throwable th2) {
-                    QrLogger.logError(Log.getStackTraceString(th2));
-                    callbackError(1, th2.getMessage(), 11);
-                    EventReporter.logException(QRCodeControlJsHandler.class, th2);
+                } catch (Throwable th) {
+                    QrLogger.logError(Log.getStackTraceString(th));
+                    callbackError(1, th.getMessage(), 11);
+                    EventReporter.logException(QRCodeControlJsHandler.class, th);
                 }
                 break;
             case 2:
@@ -371,17 +371,17 @@ public class QRCodeControlJsHandler extends QRCodeBaseJsHandler {
                     } else {
                         callbackError(2, "内容为空", 11);
                     }
-                } catch (Throwable th3) {
+                } catch (Throwable th) {
                     // Every throwable replies with code 11. A QrCodeException also reports its own
                     // code to both channels, and -3000 is reported in all cases.
-                    callbackError(2, th3.getMessage(), 11);
-                    if (th3 instanceof QrCodeException) {
-                        QrCodeException qrCodeException = (QrCodeException) th3;
+                    callbackError(2, th.getMessage(), 11);
+                    if (th instanceof QrCodeException) {
+                        QrCodeException qrCodeException = (QrCodeException) th;
                         EventReporter.reportPv("quickpassbiz_qrcode_offlinecode", 0, qrCodeException.code);
                         writeModelView(109, sQrcodeSource, String.valueOf(qrCodeException.code));
                     }
                     EventReporter.reportPv("quickpassbiz_qrcode_offlinecode", 0, -3000);
-                    EventReporter.logException(QRCodeControlJsHandler.class, th3);
+                    EventReporter.logException(QRCodeControlJsHandler.class, th);
                 }
                 break;
             case 3: {
