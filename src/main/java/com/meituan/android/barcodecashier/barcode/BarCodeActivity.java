@@ -171,7 +171,7 @@ public class BarCodeActivity extends BaseBarCodeActivity implements DialogInterf
         super.onDestroy();
         stopPolling();//停止轮询
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        PayManager.getInstance().setCallback((PayManager.PayCallback) null);//清除中台回调
+        PayManager.getInstance().setCallback(null);//清除中台回调
         if (menuDialog != null) { menuDialog.dismiss();}
         if (twoDimDialog != null) {  twoDimDialog.dismiss();}//关闭二维码图片
         if (oneDimDialog != null) {oneDimDialog.dismiss();}

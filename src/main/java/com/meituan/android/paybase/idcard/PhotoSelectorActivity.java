@@ -205,7 +205,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
             this.imageAdapter.setPaths(this.folders.get(0).getPhotoList());
             this.titleText.setText(this.folders.get(0).getName());
         } else {
-            this.titleText.setText((CharSequence) null);
+            this.titleText.setText(null);
         }
         updateTitleState();
     }
@@ -306,7 +306,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
                 this.imageAdapter.setPaths(this.folders.get(0).getPhotoList());
                 this.titleText.setText(this.folders.get(0).getName());
             } else {
-                this.titleText.setText((CharSequence) null);
+                this.titleText.setText(null);
             }
             updateTitleState();
         }

@@ -93,7 +93,7 @@ public class BankCardListActivity extends PayBaseActivity implements DataCallbac
         getSupportActionBar().show();
         getWindow().setBackgroundDrawableResource(R.color.paybase__background_color);
         BankCardListFragment newInstance = BankCardListFragment.newInstance(info, this.sceneParam);
-        getSupportFragmentManager().beginTransaction().replace(R.id.content, newInstance).addToBackStack((String) null).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, newInstance).addToBackStack(null).commit();
     }
 
     private void startUrlForResult(String url) {
@@ -122,7 +122,7 @@ public class BankCardListActivity extends PayBaseActivity implements DataCallbac
             return;
         }
         if (requestCode == 1) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.content, BankCardListFragment.newInstance((CampaignInfo) null, this.sceneParam)).addToBackStack((String) null).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, BankCardListFragment.newInstance(null, this.sceneParam)).addToBackStack(null).commit();
         }
         if (requestCode == 212 && this.fromBankCardBinding) {
             finish();
@@ -271,7 +271,7 @@ public class BankCardListActivity extends PayBaseActivity implements DataCallbac
         super.onStart();
         if (!this.fromBankCardBinding) {
             if (getIntent() == null || !getIntent().getBooleanExtra("need_campaign_info", false)) {
-                showCampaignFragment((CampaignInfo) null);
+                showCampaignFragment(null);
             } else {
                 RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, 1).getBindCardCampaign(this.scene);
             }

@@ -360,7 +360,7 @@ public class QRMainPresenter implements QRMainContract.Presenter
                 }
                 // A failed banner request stores null, so a banner from an earlier response is not
                 // kept.
-                QRPayManager.saveBannerInfo((QRBannerInfo) null);
+                QRPayManager.saveBannerInfo(null);
                 QrLogger.logError("[Banner] - 接口异常");
                 QrLogger.logThrowable(e);
             }
