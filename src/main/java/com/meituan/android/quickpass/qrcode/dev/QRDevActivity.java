@@ -1,6 +1,5 @@
 package com.meituan.android.quickpass.qrcode.dev;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -39,7 +38,7 @@ public class QRDevActivity extends QRProgressActivity implements ServerEnvironme
         // The labels are not refreshed here. They update through onEnvironmentChanged once ServerEnvironment
         // notifies its listeners.
         setHostType(HostType.TEST);
-        DialogToast.show((Context) this, "环境已一键TEST");
+        DialogToast.show(this, "环境已一键TEST");
     }
 
     /**
@@ -55,7 +54,7 @@ public class QRDevActivity extends QRProgressActivity implements ServerEnvironme
             return;
         }
         setHostType(HostType.DEV);
-        DialogToast.show((Context) this, "环境已一键DEV");
+        DialogToast.show(this, "环境已一键DEV");
     }
 
     public static void onDevClick(QRDevActivity qRDevActivity, View view) {
@@ -68,7 +67,7 @@ public class QRDevActivity extends QRProgressActivity implements ServerEnvironme
             return;
         }
         setHostType(HostType.STAGE);
-        DialogToast.show((Context) this, "环境已一键STAGE");
+        DialogToast.show(this, "环境已一键STAGE");
     }
 
     public static void onStageClick(QRDevActivity qRDevActivity, View view) {
@@ -81,7 +80,7 @@ public class QRDevActivity extends QRProgressActivity implements ServerEnvironme
             return;
         }
         setHostType(HostType.PRO);
-        DialogToast.show((Context) this, "环境已一键主干");
+        DialogToast.show(this, "环境已一键主干");
     }
 
     public static void onProClick(QRDevActivity qRDevActivity, View view) {
