@@ -32,15 +32,15 @@ public class QRDevReceiver extends BroadcastReceiver {
         char c = 0;
         // A null intent, missing extras, or an empty hostType string does nothing.
         if (intent != null && intent.getExtras() != null) {
-            String string = intent.getExtras().getString("hostType");
-            if (!TextUtils.isEmpty(string)) {
+            String hostType = intent.getExtras().getString("hostType");
+            if (!TextUtils.isEmpty(hostType)) {
                 try {
                     // ServerEnvironment is reached by reflection through getInstance and setEnvironment. If either
                     // method is missing, the lookup throws, and the exception is only printed.
                     Class cls = Class.forName("com.meituan.android.quickpass.qrcode.dev.ServerEnvironment");
-                    Object invoke = cls.getDeclaredMethod("getInstance", new Class[0]).invoke(null, new Object[0]);
+                    Object instance = cls.getDeclaredMethod("getInstance", new Class[0]).invoke(null, new Object[0]);
                     Method declaredMethod = cls.getDeclaredMethod("setEnvironment", new Class[]{HostType.class});
-                    switch (string) {
+                    switch (hostType) {
                         case "DEV":
                             break;
                         case "PRO":
@@ -60,16 +60,16 @@ public class QRDevReceiver extends BroadcastReceiver {
                     }
                     switch (c) {
                         case 0:
-                            declaredMethod.invoke(invoke, new Object[]{HostType.DEV});
+                            declaredMethod.invoke(instance, new Object[]{HostType.DEV});
                             return;
                         case 1:
-                            declaredMethod.invoke(invoke, new Object[]{HostType.TEST});
+                            declaredMethod.invoke(instance, new Object[]{HostType.TEST});
                             return;
                         case 2:
-                            declaredMethod.invoke(invoke, new Object[]{HostType.STAGE});
+                            declaredMethod.invoke(instance, new Object[]{HostType.STAGE});
                             return;
                         case 3:
-                            declaredMethod.invoke(invoke, new Object[]{HostType.PRO});
+                            declaredMethod.invoke(instance, new Object[]{HostType.PRO});
                             return;
                         default:
                             return;
