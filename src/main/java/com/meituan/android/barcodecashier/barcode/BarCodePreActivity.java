@@ -157,17 +157,17 @@ public class BarCodePreActivity extends PayBaseActivity implements DataCallback 
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), exc}, this, changeQuickRedirect, false, "56f1eb314d98fd39a972785bae1a0895", 4611686018427387904L, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), exc}, this, changeQuickRedirect, false, "56f1eb314d98fd39a972785bae1a0895", new Class[]{Integer.TYPE, Exception.class}, Void.TYPE);
         } else if (1 == requestCode) {
-            String string = getString(R.string.paycommon__error_msg_load_later);
+            String message = getString(R.string.paycommon__error_msg_load_later);
             // Falls back to the generic "load later" text when the exception is null or its
             // message is empty.
             if (!(exc == null || TextUtils.isEmpty(exc.getMessage()))) {
-                string = exc.getMessage();
+                message = exc.getMessage();
             }
             // A PayRequestException carries a code, which the toast receives alongside the text.
             if (exc instanceof PayRequestException) {
-                DialogToast.show(this, string, ((PayRequestException) exc).getCode());
+                DialogToast.show(this, message, ((PayRequestException) exc).getCode());
             } else {
-                DialogToast.show(this, string);
+                DialogToast.show(this, message);
             }
             finish();
         } else {

@@ -59,14 +59,14 @@ public class BankCardListActivity extends PayBaseActivity implements DataCallbac
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 }
             } catch (Exception e) {
-                String string = getString(R.string.paybase__start_activity_exception_alert);
+                String alertMsg = getString(R.string.paybase__start_activity_exception_alert);
                 String message = e.getMessage();
                 StringWriter stringWriter = new StringWriter();
                 e.printStackTrace(new PrintWriter(stringWriter));
                 String stackTrace = stringWriter.toString();
                 HashMap hashMap = new HashMap();
                 hashMap.put("url", url);
-                hashMap.put("alertMsg", string);
+                hashMap.put("alertMsg", alertMsg);
                 hashMap.put("errorMsg", message);
                 hashMap.put("errorDetail", stackTrace);
                 PayStatistics.reportEvent("b_zaxog", getClass().getSimpleName(), "open", hashMap);

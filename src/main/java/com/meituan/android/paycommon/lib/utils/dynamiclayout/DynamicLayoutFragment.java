@@ -345,12 +345,12 @@ public class DynamicLayoutFragment extends PayBaseFragment implements DataCallba
                 // On API 21 and up, the module data must carry statusBarColor. Without it,
                 // getString throws JSONException and the outer catch skips loading the navigation
                 // bar entirely. setStatusBarColor exists only from API 21.
-                String string = new JSONObject(json).getString("statusBarColor");
-                if (!TextUtils.isEmpty(string)) {
+                String statusBarColor = new JSONObject(json).getString("statusBarColor");
+                if (!TextUtils.isEmpty(statusBarColor)) {
                     // This inner catch means a malformed color string from Color.parseColor only
                     // skips the status bar tint, not the navigation bar.
                     try {
-                        getActivity().getWindow().setStatusBarColor(Color.parseColor(string));
+                        getActivity().getWindow().setStatusBarColor(Color.parseColor(statusBarColor));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
