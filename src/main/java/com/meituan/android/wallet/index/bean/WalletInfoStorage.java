@@ -126,27 +126,27 @@ public final class WalletInfoStorage implements Serializable {
             return (WalletInfo) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "f7324f494233c4b69630cbe8c0bce54e", new Class[]{Context.class}, WalletInfo.class);
         }
         WalletInfo walletInfo = new WalletInfo();
-        ArrayList arrayList = new ArrayList();
+        ArrayList functions = new ArrayList();
         BaseFunction baseFunction = new BaseFunction();
         baseFunction.setName(context.getString(R.string.payaccount_bankcard_append_text));
         baseFunction.setLink("examplepay://wallet/bankcardbinding");
         baseFunction.setDefaultImg(R.drawable.wallet_home_bankcard_icon);
-        arrayList.add(baseFunction);
+        functions.add(baseFunction);
         BaseFunction cashTicketFunction = new BaseFunction();
         cashTicketFunction.setName(context.getString(R.string.wallet_home_cashticket));
         cashTicketFunction.setLink(LINK_CASHTICKET);
         cashTicketFunction.setDefaultImg(R.drawable.wallet_home_cashticket_icon);
-        arrayList.add(cashTicketFunction);
-        walletInfo.setFuncsInfo(arrayList);
-        ArrayList arrayList2 = new ArrayList();
+        functions.add(cashTicketFunction);
+        walletInfo.setFuncsInfo(functions);
+        ArrayList settings = new ArrayList();
         SettingInfo settingInfo = new SettingInfo();
         settingInfo.setName(context.getString(R.string.wallet_home_auth));
-        arrayList2.add(settingInfo);
+        settings.add(settingInfo);
         SettingInfo settingEntry = new SettingInfo();
         settingEntry.setName(context.getString(R.string.wallet_home_setting));
         settingEntry.setLink(LINK_SETTING);
-        arrayList2.add(settingEntry);
-        walletInfo.setSettingsInfo(arrayList2);
+        settings.add(settingEntry);
+        walletInfo.setSettingsInfo(settings);
         return walletInfo;
     }
 
