@@ -128,16 +128,16 @@ public class PayManagerInfoStorage implements Serializable {
         }
     }
 
-    private void setPayPassResponseInfoList(ArrayList<PayPassResponse> arrayList) {
-        if (PatchProxy.isSupport(new Object[]{arrayList}, this, changeQuickRedirect, false, "b94644d84edcb16bfdad4f059cf0c1d4", 4611686018427387904L, new Class[]{ArrayList.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{arrayList}, this, changeQuickRedirect, false, "b94644d84edcb16bfdad4f059cf0c1d4", new Class[]{ArrayList.class}, Void.TYPE);
+    private void setPayPassResponseInfoList(ArrayList<PayPassResponse> payPassResponseList) {
+        if (PatchProxy.isSupport(new Object[]{payPassResponseList}, this, changeQuickRedirect, false, "b94644d84edcb16bfdad4f059cf0c1d4", 4611686018427387904L, new Class[]{ArrayList.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{payPassResponseList}, this, changeQuickRedirect, false, "b94644d84edcb16bfdad4f059cf0c1d4", new Class[]{ArrayList.class}, Void.TYPE);
             return;
         }
         // Null is stored as an empty list, so later reads never see null.
-        if (arrayList == null) {
-            arrayList = new ArrayList();
+        if (payPassResponseList == null) {
+            payPassResponseList = new ArrayList();
         }
-        this.payPassResponseList = arrayList;
+        this.payPassResponseList = payPassResponseList;
         SerializableFileUtils.saveObject(this.cacheDir, instance);
     }
 

@@ -150,16 +150,16 @@ public final class WalletInfoStorage implements Serializable {
         return walletInfo;
     }
 
-    private void setWalletInfoList(ArrayList<WalletInfo> arrayList) {
-        if (PatchProxy.isSupport(new Object[]{arrayList}, this, changeQuickRedirect, false, "3a0020e5cb05bd7c1dcb9d9bae1c978b", 4611686018427387904L, new Class[]{ArrayList.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{arrayList}, this, changeQuickRedirect, false, "3a0020e5cb05bd7c1dcb9d9bae1c978b", new Class[]{ArrayList.class}, Void.TYPE);
+    private void setWalletInfoList(ArrayList<WalletInfo> walletInfoList) {
+        if (PatchProxy.isSupport(new Object[]{walletInfoList}, this, changeQuickRedirect, false, "3a0020e5cb05bd7c1dcb9d9bae1c978b", 4611686018427387904L, new Class[]{ArrayList.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{walletInfoList}, this, changeQuickRedirect, false, "3a0020e5cb05bd7c1dcb9d9bae1c978b", new Class[]{ArrayList.class}, Void.TYPE);
             return;
         }
         // A null list becomes an empty one, so later size() and add() calls do not fail on it.
-        if (arrayList == null) {
+        if (walletInfoList == null) {
             this.walletInfoList = new ArrayList<>();
         } else {
-            this.walletInfoList = arrayList;
+            this.walletInfoList = walletInfoList;
         }
         SerializableFileUtils.saveObject(this.cacheDir, instance);
     }
