@@ -204,11 +204,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             try {
                 this.camera.setPreviewCallbackWithBuffer(new PreviewFrameCallback(this));
                 this.camera.setPreviewDisplay(this.holder);
-                // Allocates one buffer of width * height * bits-per-pixel / 8 bytes for format 17,
-                // the NV21 format named in decodePreviewFrame. At 12 bits per pixel, 640x480 needs
+                // Allocates one buffer of width * height * bits-per-pixel / 8 bytes for NV21,
+                // the format decodePreviewFrame reads. At 12 bits per pixel, 640x480 needs
                 // 640 * 480 * 12 / 8 = 460800 bytes. With a single buffer, each frame must be
                 // handed back through addCallbackBuffer before the next one can arrive.
-                this.camera.addCallbackBuffer(new byte[(((this.previewSize.width * this.previewSize.height) * ImageFormat.getBitsPerPixel(17)) / 8)]);
+                this.camera.addCallbackBuffer(new byte[(((this.previewSize.width * this.previewSize.height) * ImageFormat.getBitsPerPixel(ImageFormat.NV21)) / 8)]);
                 this.camera.startPreview();
                 // previewing becomes true only after startPreview returns. If any earlier step
                 // throws, the flag stays false.
@@ -266,7 +266,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         Bitmap rawBitmap = null;
         try {
             // NV21 preview frame -> JPEG -> half-size RGB_565 bitmap
-            YuvImage image = new YuvImage(data, 17, width, height, null);
+            YuvImage image = new YuvImage(data, ImageFormat.NV21, width, height, null);
             baos = new ByteArrayOutputStream(data.length);
             // With quality 60 and inSampleSize 2, each side is halved: a 1280x720 frame becomes
             // 640x360. A null decode result makes getWidth throw, and the catch below turns that
