@@ -136,9 +136,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (this.previewing && supportsAutoFocus(parameters)) {
             try {
                 this.camera.autoFocus(this::onAutoFocus);
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                PayStatistics.reportException(e2);
+            } catch (Exception e) {
+                e.printStackTrace();
+                PayStatistics.reportException(e);
             }
         }
     }
@@ -214,9 +214,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 // throws, the flag stays false.
                 this.previewing = true;
                 this.camera.cancelAutoFocus();
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                PayStatistics.reportException(e2);
+            } catch (Exception e) {
+                e.printStackTrace();
+                PayStatistics.reportException(e);
             }
         }
     }
@@ -295,18 +295,18 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             if (baos != null) {
                 try {
                     baos.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
-                    PayStatistics.reportException(e2);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    PayStatistics.reportException(e);
                 }
             }
         } catch (Throwable th) {
             if (baos != null) {
                 try {
                     baos.close();
-                } catch (IOException e22) {
-                    e22.printStackTrace();
-                    PayStatistics.reportException(e22);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    PayStatistics.reportException(e);
                 }
             }
             throw th;
