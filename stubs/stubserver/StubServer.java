@@ -12,13 +12,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -93,8 +92,8 @@ public class StubServer {
 
     private final HttpServer http;
     private final Map<String, Endpoint> routes = new ConcurrentHashMap<>();
-    /** Every request received, oldest first, for tests to look at. */
-    public final List<Request> received = Collections.synchronizedList(new ArrayList<>());
+    /** Every request received, oldest first, for tests to look at (a test may read it while requests arrive). */
+    public final List<Request> received = new CopyOnWriteArrayList<>();
     /** Server state that the parts share (users, cards, balances, issued codes). */
     public final Map<String, Object> state = new ConcurrentHashMap<>();
     /** Requests received and not yet answered. */

@@ -81,7 +81,7 @@ public class IndexTabTest {
         int before = server.received.size();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        waitFor(() -> server.received.subList(before, server.received.size()).stream().anyMatch(r -> r.path.equals("/conch/main_v2")));
+        waitFor(() -> server.received.stream().skip(before).anyMatch(r -> r.path.equals("/conch/main_v2")));
         return main;
     }
 

@@ -132,7 +132,7 @@ public class MsgCenterTest {
         // Opened again on top, the center lists its first page again, not the page after it.
         int before = server.received.size();
         controller.newIntent(new Intent(open));
-        TestApp.waitFor(() -> server.received.subList(before, server.received.size()).stream().anyMatch(r -> r.path.equals("/conch/userMessage/list")));
+        TestApp.waitFor(() -> server.received.stream().skip(before).anyMatch(r -> r.path.equals("/conch/userMessage/list")));
         TestApp.waitFor(() -> rows.getAdapter().getItemCount() == 10);
         assertEquals("0", server.last("/conch/userMessage/list").param("cursor"));
     }
