@@ -9,28 +9,28 @@ import com.meituan.robust.PatchProxy;
  */
 public final class QuintArgFunc implements rx.functions.Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final String first;
-    private final String second;
-    private final String third;
-    private final String fourth;
-    private final String fifth;
+    private final String user;
+    private final String password;
+    private final String confirmPassword;
+    private final String requestCode;
+    private final String responseCode;
 
-    public QuintArgFunc(String str, String str2, String str3, String str4, String str5) {
-        this.first = str;
-        this.second = str2;
-        this.third = str3;
-        this.fourth = str4;
-        this.fifth = str5;
+    public QuintArgFunc(String user, String password, String confirmPassword, String requestCode, String responseCode) {
+        this.user = user;
+        this.password = password;
+        this.confirmPassword = confirmPassword;
+        this.requestCode = requestCode;
+        this.responseCode = responseCode;
     }
 
-    public static rx.functions.Func2 of(String str, String str2, String str3, String str4, String str5) {
-        return PatchProxy.isSupport(new Object[]{str, str2, str3, str4, str5}, null, changeQuickRedirect, true, "1151a0e10d29782369578792f8ce7371", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, String.class}, rx.functions.Func2.class) ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{str, str2, str3, str4, str5}, null, changeQuickRedirect, true, "1151a0e10d29782369578792f8ce7371", new Class[]{String.class, String.class, String.class, String.class, String.class}, rx.functions.Func2.class) : new QuintArgFunc(str, str2, str3, str4, str5);
+    public static rx.functions.Func2 of(String user, String password, String confirmPassword, String requestCode, String responseCode) {
+        return PatchProxy.isSupport(new Object[]{user, password, confirmPassword, requestCode, responseCode}, null, changeQuickRedirect, true, "1151a0e10d29782369578792f8ce7371", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class, String.class}, rx.functions.Func2.class) ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{user, password, confirmPassword, requestCode, responseCode}, null, changeQuickRedirect, true, "1151a0e10d29782369578792f8ce7371", new Class[]{String.class, String.class, String.class, String.class, String.class}, rx.functions.Func2.class) : new QuintArgFunc(user, password, confirmPassword, requestCode, responseCode);
     }
 
     @Override // rx.functions.Func2
-    public Object call(Object obj, Object obj2) {
-        // resetPasswordV2 receives seven strings: first through fifth, then obj and obj2. The
+    public Object call(Object fingerprint, Object uuid) {
+        // resetPasswordV2 receives seven strings: user through responseCode, then fingerprint and uuid. The
         // casts throw ClassCastException for any non-String call argument.
-        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "b0f42150a4b7db928c723853b45cdbad", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "b0f42150a4b7db928c723853b45cdbad", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.resetPasswordV2(this.first, this.second, this.third, this.fourth, this.fifth, (String) obj, (String) obj2);
+        return PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "b0f42150a4b7db928c723853b45cdbad", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "b0f42150a4b7db928c723853b45cdbad", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.resetPasswordV2(this.user, this.password, this.confirmPassword, this.requestCode, this.responseCode, (String) fingerprint, (String) uuid);
     }
 }
