@@ -456,8 +456,8 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         ProgressDialogFragment.show(getSupportFragmentManager(), codeLoading.compose(lifecycleTransformer()));
         // Only PassportException errors pass this point. Other throwables go to codeOtherErrors
         // instead.
-        Observable codeErrors = codeResults.filter(IsBindErrorNotifyFunc.getInstance()).map(ResultGetterFunc.getInstance()).ofType(PassportException.class);
-        Observable codeOtherErrors = codeResults.filter(IsNotBindErrorFunc.getInstance()).map(SecondResultGetterFunc.getInstance());
+        Observable codeErrors = codeResults.filter(IsBindErrorNotifyFunc.getInstance()).map(BindErrorThrowableFunc.getInstance()).ofType(PassportException.class);
+        Observable codeOtherErrors = codeResults.filter(IsNotBindErrorFunc.getInstance()).map(OtherErrorThrowableFunc.getInstance());
         Observable codeTipErrors = codeErrors.filter(IsErrorCode101089Func.getInstance());
         Observable countdownStopErrors = codeErrors.filter(IsErrorCode101090Func.getInstance());
         Observable codeButtonErrors = codeErrors.filter(IsErrorCode101012Func.getInstance());

@@ -4,12 +4,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless function that returns b() of the incoming rx.Notification. It has no fields, so one shared
+ * Stateless function that returns getThrowable() of the incoming rx.Notification; BindPhoneActivity
+ * maps the bind-error notifications of a code request through it. It has no fields, so one shared
  * instance is enough.
  */
-public final class ResultGetterFunc implements rx.functions.Func1 {
+public final class BindErrorThrowableFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static ResultGetterFunc instance;
+    private static BindErrorThrowableFunc instance;
 
     static {
         // If a patch takes over class initialisation, instance is never assigned, and getInstance
@@ -17,11 +18,11 @@ public final class ResultGetterFunc implements rx.functions.Func1 {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "d547103e8284623fd63f61e390f8e955", 4611686018427387904L, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "d547103e8284623fd63f61e390f8e955", new Class[0], void.class);
         } else {
-            instance = new ResultGetterFunc();
+            instance = new BindErrorThrowableFunc();
         }
     }
 
-    public ResultGetterFunc() {
+    public BindErrorThrowableFunc() {
 
     }
 
@@ -35,7 +36,7 @@ public final class ResultGetterFunc implements rx.functions.Func1 {
     @Override // rx.functions.Func1
     public Object call(Object notification) {
         // A value that is not an rx.Notification throws ClassCastException. A null value throws
-        // NullPointerException at the b() call.
+        // NullPointerException at the getThrowable() call.
         return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "545bbf1f20dd53cd7f3da8c779760ce4", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "545bbf1f20dd53cd7f3da8c779760ce4", new Class[]{Object.class}, Object.class) : ((rx.Notification) notification).getThrowable();
     }
 }
