@@ -617,7 +617,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private static Boolean isNetworkErrorNotBound(Notification notification) {
-        // With isBindError, this splits the notifications where g() is true by whether b() is a
+        // With isBindError, this splits the notifications where isOnError() is true by whether getThrowable() is a
         // PassportException.
         return PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, "0ec54b5cdd0c8fb1f1cccfe4a492172b", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, "0ec54b5cdd0c8fb1f1cccfe4a492172b", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof PassportException));
     }
@@ -635,7 +635,7 @@ public final class BindPhoneActivity extends PassportBaseActivity {
     }
 
     private static Boolean isCompletedWithValue(Notification notification) {
-        // c() must hold a Boolean when i() is true, or the cast throws ClassCastException.
+        // getValue() must hold a Boolean when isOnNext() is true, or the cast throws ClassCastException.
         return PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, "4ec4ce82f1edb20ce13210b1c33f56fb", 4611686018427387904L, new Class[]{Notification.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, "4ec4ce82f1edb20ce13210b1c33f56fb", new Class[]{Notification.class}, Boolean.class) : Boolean.valueOf(notification.isOnNext() && ((Boolean) notification.getValue()).booleanValue());
     }
 

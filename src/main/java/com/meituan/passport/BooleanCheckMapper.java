@@ -7,7 +7,7 @@ import rx.Notification;
 import rx.functions.Func1;
 
 /**
- * Maps a c_2 value to a boxed Boolean built from its i() result. One shared instance serves all
+ * Maps a Notification value to a boxed Boolean built from its isOnNext() result. One shared instance serves all
  * callers.
  */
 public final class BooleanCheckMapper implements Func1 {
@@ -32,8 +32,8 @@ public final class BooleanCheckMapper implements Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object obj) {
-        // A non-c_2 argument throws ClassCastException, and null throws NullPointerException on
-        // i(). Boolean.valueOf reuses TRUE and FALSE, so no object is made per call.
+        // A non-Notification argument throws ClassCastException, and null throws NullPointerException on
+        // isOnNext(). Boolean.valueOf reuses TRUE and FALSE, so no object is made per call.
         return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "f77719c26210e812dc57e0ed29c30369", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "f77719c26210e812dc57e0ed29c30369", new Class[]{Object.class}, Object.class) : Boolean.valueOf(((Notification) obj).isOnNext());
     }
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Shared stateless mapper returning the i() result of each item as a Boolean.
+ * Shared stateless mapper returning the isOnNext() result of each item as a Boolean.
  */
 public final class BooleanMapper implements rx.functions.Func1 {
 
@@ -27,7 +27,7 @@ public final class BooleanMapper implements rx.functions.Func1 {
     @Override
     public Object call(Object obj) {
         // Boolean.valueOf returns the cached TRUE or FALSE object, so no new Boolean is allocated
-        // per item; a null item throws NullPointerException at i().
+        // per item; a null item throws NullPointerException at isOnNext().
         return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "12cd426adf17f8ebad84f17ecbac09ef", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "12cd426adf17f8ebad84f17ecbac09ef", new Class[]{Object.class}, Object.class) : Boolean.valueOf(((rx.Notification) obj).isOnNext());
     }
 }

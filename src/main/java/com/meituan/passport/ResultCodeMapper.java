@@ -7,7 +7,7 @@ import rx.Notification;
 import rx.functions.Func1;
 
 /**
- * Maps a c_2 to the result of its c() call, passed through unchanged. One shared instance serves
+ * Maps a Notification to the result of its getValue() call, passed through unchanged. One shared instance serves
  * all callers.
  */
 public final class ResultCodeMapper implements Func1 {
@@ -32,8 +32,8 @@ public final class ResultCodeMapper implements Func1 {
 
     @Override // rx.functions.Func1
     public Object call(Object obj) {
-        // A non-c_2 argument throws ClassCastException, and a null argument throws
-        // NullPointerException on the c() call.
+        // A non-Notification argument throws ClassCastException, and a null argument throws
+        // NullPointerException on the getValue() call.
         return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "550848993a393aae61902161e8c124c2", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "550848993a393aae61902161e8c124c2", new Class[]{Object.class}, Object.class) : ((Notification) obj).getValue();
     }
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Unlike its neighbours, this adapter calls no BindPhoneActivity method. It returns b() of the
+ * Unlike its neighbours, this adapter calls no BindPhoneActivity method. It returns getThrowable() of the
  * given rx.Notification value directly.
  */
 public final class SubscriptionGetter implements rx.functions.Func1 {
@@ -33,7 +33,7 @@ public final class SubscriptionGetter implements rx.functions.Func1 {
 
     @Override
     public Object call(Object pair) {
-        // A null input passes the cast but throws NullPointerException when b() is called.
+        // A null input passes the cast but throws NullPointerException when getThrowable() is called.
         return PatchProxy.isSupport(new Object[]{pair}, this, changeQuickRedirect, false,
                 "7de803785beb94e03df8842c9052296a", 4611686018427387904L, new Class[]{Object.class}, Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{pair}, this, changeQuickRedirect, false,

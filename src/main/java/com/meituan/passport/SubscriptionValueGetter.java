@@ -33,7 +33,7 @@ public final class SubscriptionValueGetter implements rx.functions.Func1 {
 
     @Override
     public Object call(Object pair) {
-        // Null passes the cast but throws NullPointerException on the b() call.
+        // Null passes the cast but throws NullPointerException on the getThrowable() call.
         return PatchProxy.isSupport(new Object[]{pair}, this, changeQuickRedirect, false,
                 "fdbd6257ec0f0d38ce8fc1a6f67379e0", 4611686018427387904L, new Class[]{Object.class}, Object.class)
                 ? PatchProxy.accessDispatch(new Object[]{pair}, this, changeQuickRedirect, false,

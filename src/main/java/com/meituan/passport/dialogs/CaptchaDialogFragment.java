@@ -187,7 +187,7 @@ public class CaptchaDialogFragment extends RxDialogFragment {
     }
 
     private static Observable requestCaptchaIfPresent(Func1 func1, FragmentActivity fragmentActivity, String str) {
-        // An empty or null captcha gives Observable.b() without calling func1. Errors from func1
+        // An empty or null captcha gives Observable.empty() without calling func1. Errors from func1
         // are handed to CaptchaThrowableFunc, built with the same activity and func1.
         return PatchProxy.isSupport(new Object[]{func1, fragmentActivity, str}, null, changeQuickRedirect, true, "035249642b591b3794f198dfb0267f21", 4611686018427387904L, new Class[]{Func1.class, FragmentActivity.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{func1, fragmentActivity, str}, null, changeQuickRedirect, true, "035249642b591b3794f198dfb0267f21", new Class[]{Func1.class, FragmentActivity.class, String.class}, Observable.class) : TextUtils.isEmpty(str) ? Observable.empty() : ((Observable) func1.call(str)).onErrorResumeNext(CaptchaThrowableFunc.create(fragmentActivity, func1));
     }

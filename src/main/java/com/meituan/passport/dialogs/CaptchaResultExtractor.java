@@ -28,7 +28,7 @@ public final class CaptchaResultExtractor implements rx.functions.Func1 {
     @Override
     public Object call(Object notification) {
         // A non-rx.Notification input throws ClassCastException, and a null input throws
-        // NullPointerException on the c() call.
+        // NullPointerException on the getValue() call.
         return PatchProxy.isSupport(new Object[]{notification}, this, changeQuickRedirect, false, "098bcc08ee306ef9e7998f736462b6d4", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{notification}, this, changeQuickRedirect, false, "098bcc08ee306ef9e7998f736462b6d4", new Class[]{Object.class}, Object.class) : ((rx.Notification) notification).getValue();
     }
 }
