@@ -104,28 +104,28 @@ public class CaptchaDialogFragment extends RxDialogFragment {
         return PatchProxy.isSupport(new Object[]{obj}, null, changeQuickRedirect, true, "45bc253e04fdd79e847fe753ed9cf3d5", 4611686018427387904L, new Class[]{Object.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{obj}, null, changeQuickRedirect, true, "45bc253e04fdd79e847fe753ed9cf3d5", new Class[]{Object.class}, Boolean.class) : Boolean.valueOf(true);
     }
 
-    private static Observable requestCaptchaImage(CaptchaApi captchaApi, String str) {
-        // Errors from the primary captcha call go to CaptchaErrorAction built with the same str.
-        // requestBackupCaptchaImage takes that str with a Throwable and asks the backup CaptchaApi
+    private static Observable requestCaptchaImage(CaptchaApi captchaApi, String uuid) {
+        // Errors from the primary captcha call go to CaptchaErrorAction built with the same uuid.
+        // requestBackupCaptchaImage takes that uuid with a Throwable and asks the backup CaptchaApi
         // instead.
-        return PatchProxy.isSupport(new Object[]{captchaApi, str}, null, changeQuickRedirect, true, "541a1c8fe1a9c15c32ecb5165dcfdc8b", 4611686018427387904L, new Class[]{CaptchaApi.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{captchaApi, str}, null, changeQuickRedirect, true, "541a1c8fe1a9c15c32ecb5165dcfdc8b", new Class[]{CaptchaApi.class, String.class}, Observable.class) : captchaApi.captcha(str).retry(0L).onErrorResumeNext(CaptchaErrorAction.create(str));
+        return PatchProxy.isSupport(new Object[]{captchaApi, uuid}, null, changeQuickRedirect, true, "541a1c8fe1a9c15c32ecb5165dcfdc8b", 4611686018427387904L, new Class[]{CaptchaApi.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{captchaApi, uuid}, null, changeQuickRedirect, true, "541a1c8fe1a9c15c32ecb5165dcfdc8b", new Class[]{CaptchaApi.class, String.class}, Observable.class) : captchaApi.captcha(uuid).retry(0L).onErrorResumeNext(CaptchaErrorAction.create(uuid));
     }
 
     /**
      * This and the other public static methods forward unchanged to their private counterparts.
      */
-    public static Observable requestCaptcha(CaptchaApi captchaApi, String str) {
-        return requestCaptchaImage(captchaApi, str);
+    public static Observable requestCaptcha(CaptchaApi captchaApi, String uuid) {
+        return requestCaptchaImage(captchaApi, uuid);
     }
 
-    private static Boolean hasText(String str) {
+    private static Boolean hasText(String text) {
         // TextUtils.isEmpty counts null as empty, so null and "" both give false. hasNonEmptyText
         // below returns the same results.
-        return PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "ee59bccb1f9776e4af9d172a48f66386", 4611686018427387904L, new Class[]{String.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "ee59bccb1f9776e4af9d172a48f66386", new Class[]{String.class}, Boolean.class) : Boolean.valueOf(!TextUtils.isEmpty(str));
+        return PatchProxy.isSupport(new Object[]{text}, null, changeQuickRedirect, true, "ee59bccb1f9776e4af9d172a48f66386", 4611686018427387904L, new Class[]{String.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{text}, null, changeQuickRedirect, true, "ee59bccb1f9776e4af9d172a48f66386", new Class[]{String.class}, Boolean.class) : Boolean.valueOf(!TextUtils.isEmpty(text));
     }
 
-    private static Boolean hasNonEmptyText(String str) {
-        return PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "aeb49063191396933bd2ee92d13e3f2d", 4611686018427387904L, new Class[]{String.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "aeb49063191396933bd2ee92d13e3f2d", new Class[]{String.class}, Boolean.class) : Boolean.valueOf(!TextUtils.isEmpty(str));
+    private static Boolean hasNonEmptyText(String text) {
+        return PatchProxy.isSupport(new Object[]{text}, null, changeQuickRedirect, true, "aeb49063191396933bd2ee92d13e3f2d", 4611686018427387904L, new Class[]{String.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{text}, null, changeQuickRedirect, true, "aeb49063191396933bd2ee92d13e3f2d", new Class[]{String.class}, Boolean.class) : Boolean.valueOf(!TextUtils.isEmpty(text));
     }
 
     private static Observable loadCaptchaOnDemand(UserInfoSource userInfoSource, CaptchaApi captchaApi, Object obj) {
@@ -138,12 +138,12 @@ public class CaptchaDialogFragment extends RxDialogFragment {
         return loadCaptchaOnDemand(userInfoSource, captchaApi, obj);
     }
 
-    private static Observable requestBackupCaptchaImage(String str, Throwable th) {
-        return PatchProxy.isSupport(new Object[]{str, th}, null, changeQuickRedirect, true, "07d0eb002eaa38f4f55747a6700756fb", 4611686018427387904L, new Class[]{String.class, Throwable.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{str, th}, null, changeQuickRedirect, true, "07d0eb002eaa38f4f55747a6700756fb", new Class[]{String.class, Throwable.class}, Observable.class) : ApiService.getInstance().createBackUp(CaptchaApi.class).captchaBackup(str);
+    private static Observable requestBackupCaptchaImage(String uuid, Throwable th) {
+        return PatchProxy.isSupport(new Object[]{uuid, th}, null, changeQuickRedirect, true, "07d0eb002eaa38f4f55747a6700756fb", 4611686018427387904L, new Class[]{String.class, Throwable.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{uuid, th}, null, changeQuickRedirect, true, "07d0eb002eaa38f4f55747a6700756fb", new Class[]{String.class, Throwable.class}, Observable.class) : ApiService.getInstance().createBackUp(CaptchaApi.class).captchaBackup(uuid);
     }
 
-    public static Observable requestBackupCaptcha(String str, Throwable th) {
-        return requestBackupCaptchaImage(str, th);
+    public static Observable requestBackupCaptcha(String uuid, Throwable th) {
+        return requestBackupCaptchaImage(uuid, th);
     }
 
     private static Boolean checkPending(Notification notification) {
@@ -186,18 +186,18 @@ public class CaptchaDialogFragment extends RxDialogFragment {
         resetText(editText, obj);
     }
 
-    private static Observable requestCaptchaIfPresent(Func1 func1, FragmentActivity fragmentActivity, String str) {
+    private static Observable requestCaptchaIfPresent(Func1 func1, FragmentActivity fragmentActivity, String captcha) {
         // An empty or null captcha gives Observable.empty() without calling func1. Errors from func1
         // are handed to CaptchaThrowableFunc, built with the same activity and func1.
-        return PatchProxy.isSupport(new Object[]{func1, fragmentActivity, str}, null, changeQuickRedirect, true, "035249642b591b3794f198dfb0267f21", 4611686018427387904L, new Class[]{Func1.class, FragmentActivity.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{func1, fragmentActivity, str}, null, changeQuickRedirect, true, "035249642b591b3794f198dfb0267f21", new Class[]{Func1.class, FragmentActivity.class, String.class}, Observable.class) : TextUtils.isEmpty(str) ? Observable.empty() : ((Observable) func1.call(str)).onErrorResumeNext(CaptchaThrowableFunc.create(fragmentActivity, func1));
+        return PatchProxy.isSupport(new Object[]{func1, fragmentActivity, captcha}, null, changeQuickRedirect, true, "035249642b591b3794f198dfb0267f21", 4611686018427387904L, new Class[]{Func1.class, FragmentActivity.class, String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{func1, fragmentActivity, captcha}, null, changeQuickRedirect, true, "035249642b591b3794f198dfb0267f21", new Class[]{Func1.class, FragmentActivity.class, String.class}, Observable.class) : TextUtils.isEmpty(captcha) ? Observable.empty() : ((Observable) func1.call(captcha)).onErrorResumeNext(CaptchaThrowableFunc.create(fragmentActivity, func1));
     }
 
-    public static Observable requestCaptchaIfNotEmpty(Func1 func1, FragmentActivity fragmentActivity, String str) {
-        return requestCaptchaIfPresent(func1, fragmentActivity, str);
+    public static Observable requestCaptchaIfNotEmpty(Func1 func1, FragmentActivity fragmentActivity, String captcha) {
+        return requestCaptchaIfPresent(func1, fragmentActivity, captcha);
     }
 
-    public static Boolean isNotEmptyText(String str) {
-        return hasText(str);
+    public static Boolean isNotEmptyText(String text) {
+        return hasText(text);
     }
 
     public static Boolean isTextEmptyCheck(EditText editText, Void click) {
@@ -216,8 +216,8 @@ public class CaptchaDialogFragment extends RxDialogFragment {
         return retryCaptchaFallback(fragmentActivity, func1, th);
     }
 
-    public static Boolean isNotEmpty(String str) {
-        return hasNonEmptyText(str);
+    public static Boolean isNotEmpty(String text) {
+        return hasNonEmptyText(text);
     }
 
     public static Boolean hasErrorState(Notification notification) {
@@ -312,13 +312,13 @@ public class CaptchaDialogFragment extends RxDialogFragment {
         this.captchaSubject.onNext("");
     }
 
-    public static void submitText(CaptchaDialogFragment captchaDialogFragment, String str) {
-        captchaDialogFragment.onSubmitText(str);
+    public static void submitText(CaptchaDialogFragment captchaDialogFragment, String text) {
+        captchaDialogFragment.onSubmitText(text);
     }
 
-    private void onSubmitText(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "ceb57afd2e057c4a040767b928add36c", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "ceb57afd2e057c4a040767b928add36c", new Class[]{String.class}, Void.TYPE);
+    private void onSubmitText(String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, this, changeQuickRedirect, false, "ceb57afd2e057c4a040767b928add36c", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, "ceb57afd2e057c4a040767b928add36c", new Class[]{String.class}, Void.TYPE);
         } else {
             dismiss();
         }
