@@ -157,20 +157,20 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         return AlertDialogFragment.SimpleTipsWithKnownButton.newInstance(getString(PassportUtils.isClockError(th) ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
     }
 
-    private Object handleBindError(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "29067d71a26bbadbf767562ea82649e5", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "29067d71a26bbadbf767562ea82649e5", new Class[]{Object.class}, Object.class);
+    private Object handleBindError(Object error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "29067d71a26bbadbf767562ea82649e5", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "29067d71a26bbadbf767562ea82649e5", new Class[]{Object.class}, Object.class);
         }
         // A new BindErrorHandler is built per error, using the phone text as it is when the error
-        // arrives rather than when the request started. obj must be a Throwable, or the cast
+        // arrives rather than when the request started. error must be a Throwable, or the cast
         // throws ClassCastException.
-        return new BindErrorHandler(this, this.mobileInput.getText().toString()).apply(Observable.error((Throwable) obj));
+        return new BindErrorHandler(this, this.mobileInput.getText().toString()).apply(Observable.error((Throwable) error));
     }
 
-    private String formatCountdownText(Long l) {
+    private String formatCountdownText(Long seconds) {
         // A count of 0 shows the "retrieve code" label. Any other value is put into the
         // retry-delay string, so 59 shows the text for 59 seconds.
-        return PatchProxy.isSupport(new Object[]{l}, this, changeQuickRedirect, false, "81518c9527b5b726cd2fe7d27ee65051", 4611686018427387904L, new Class[]{Long.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{l}, this, changeQuickRedirect, false, "81518c9527b5b726cd2fe7d27ee65051", new Class[]{Long.class}, String.class) : l.longValue() == 0 ? getString(R.string.passport_retrieve_verify_code) : getString(R.string.passport_retry_delay_certain_seconds, l);
+        return PatchProxy.isSupport(new Object[]{seconds}, this, changeQuickRedirect, false, "81518c9527b5b726cd2fe7d27ee65051", 4611686018427387904L, new Class[]{Long.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{seconds}, this, changeQuickRedirect, false, "81518c9527b5b726cd2fe7d27ee65051", new Class[]{Long.class}, String.class) : seconds.longValue() == 0 ? getString(R.string.passport_retrieve_verify_code) : getString(R.string.passport_retry_delay_certain_seconds, seconds);
     }
 
     private Observable bindPhoneWithCode(EditText editText, Integer num) {
@@ -256,10 +256,10 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         return PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, false, "307f290fa693f9ff30f0921c17f44324", 4611686018427387904L, new Class[]{Throwable.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "307f290fa693f9ff30f0921c17f44324", new Class[]{Throwable.class}, Observable.class) : CaptchaDialogFragment.handleCaptchaError(th, this, CaptchaCodeRequestFunc.create(this));
     }
 
-    private Observable requestBindCode(String str) {
+    private Observable requestBindCode(String captcha) {
         // The String is passed into BindPhoneCodeCombiner inside a session-scoped request
         // built by RxOperators.withSession.
-        return PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "052b89b6d3c5f184148ae5ed37b49ad7", 4611686018427387904L, new Class[]{String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "052b89b6d3c5f184148ae5ed37b49ad7", new Class[]{String.class}, Observable.class) : RxOperators.withSession(BindPhoneCodeCombiner.create(this, str));
+        return PatchProxy.isSupport(new Object[]{captcha}, this, changeQuickRedirect, false, "052b89b6d3c5f184148ae5ed37b49ad7", 4611686018427387904L, new Class[]{String.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{captcha}, this, changeQuickRedirect, false, "052b89b6d3c5f184148ae5ed37b49ad7", new Class[]{String.class}, Observable.class) : RxOperators.withSession(BindPhoneCodeCombiner.create(this, captcha));
     }
 
     private Observable requestBindObservable(Void v) {
@@ -348,17 +348,17 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         }
     }
 
-    void showBindSuccessDialog(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "0c18a77a89e9ae5fcc2ca1c4c97845ac", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "0c18a77a89e9ae5fcc2ca1c4c97845ac", new Class[]{String.class}, Void.TYPE);
+    void showBindSuccessDialog(String message) {
+        if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "0c18a77a89e9ae5fcc2ca1c4c97845ac", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "0c18a77a89e9ae5fcc2ca1c4c97845ac", new Class[]{String.class}, Void.TYPE);
         } else {
             // No dialog is shown when the activity is already finishing or the message is empty.
             // In that case this method does not call finish() either.
-            if (isFinishing() || TextUtils.isEmpty(str)) {
+            if (isFinishing() || TextUtils.isEmpty(message)) {
                 return;
             }
             // Built without a cancel listener. The only button is wired to BindPhoneDialogClick.
-            new AlertDialog.Builder(this).setTitle(R.string.passport_tip).setMessage(str).setNegativeButton(R.string.passport_bind_success, BindPhoneDialogClick.create(this)).show();
+            new AlertDialog.Builder(this).setTitle(R.string.passport_tip).setMessage(message).setNegativeButton(R.string.passport_bind_success, BindPhoneDialogClick.create(this)).show();
         }
     }
 
@@ -526,8 +526,8 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         return PatchProxy.isSupport(new Object[]{num}, null, changeQuickRedirect, true, "6d61317e4f510535c676b6ab436ba219", 4611686018427387904L, new Class[]{Integer.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{num}, null, changeQuickRedirect, true, "6d61317e4f510535c676b6ab436ba219", new Class[]{Integer.class}, Boolean.class) : Boolean.valueOf(true);
     }
 
-    private static Boolean negate(Boolean bool) {
-        return PatchProxy.isSupport(new Object[]{bool}, null, changeQuickRedirect, true, "f1f0b3e311ef74d35d9f07a2885e4c2a", 4611686018427387904L, new Class[]{Boolean.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{bool}, null, changeQuickRedirect, true, "f1f0b3e311ef74d35d9f07a2885e4c2a", new Class[]{Boolean.class}, Boolean.class) : Boolean.valueOf(!bool.booleanValue());
+    private static Boolean negate(Boolean loading) {
+        return PatchProxy.isSupport(new Object[]{loading}, null, changeQuickRedirect, true, "f1f0b3e311ef74d35d9f07a2885e4c2a", 4611686018427387904L, new Class[]{Boolean.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{loading}, null, changeQuickRedirect, true, "f1f0b3e311ef74d35d9f07a2885e4c2a", new Class[]{Boolean.class}, Boolean.class) : Boolean.valueOf(!loading.booleanValue());
     }
 
     private static Boolean alwaysTrueVoid(Void v) {
@@ -545,9 +545,9 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         return PatchProxy.isSupport(new Object[]{list, passportException}, null, changeQuickRedirect, true, "e11905e56b27e068e6501cefd3a688aa", 4611686018427387904L, new Class[]{List.class, PassportException.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{list, passportException}, null, changeQuickRedirect, true, "e11905e56b27e068e6501cefd3a688aa", new Class[]{List.class, PassportException.class}, Boolean.class) : Boolean.valueOf(!list.contains(Integer.valueOf(passportException.code)));
     }
 
-    private static Boolean bothTrue(Boolean bool, Boolean bool2) {
+    private static Boolean bothTrue(Boolean mobileValid, Boolean codeValid) {
         // Non-short-circuit &, so both arguments are always unboxed and neither may be null.
-        return PatchProxy.isSupport(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "2e7b26693c89880248756cf182837e30", 4611686018427387904L, new Class[]{Boolean.class, Boolean.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "2e7b26693c89880248756cf182837e30", new Class[]{Boolean.class, Boolean.class}, Boolean.class) : Boolean.valueOf(bool.booleanValue() & bool2.booleanValue());
+        return PatchProxy.isSupport(new Object[]{mobileValid, codeValid}, null, changeQuickRedirect, true, "2e7b26693c89880248756cf182837e30", 4611686018427387904L, new Class[]{Boolean.class, Boolean.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{mobileValid, codeValid}, null, changeQuickRedirect, true, "2e7b26693c89880248756cf182837e30", new Class[]{Boolean.class, Boolean.class}, Boolean.class) : Boolean.valueOf(mobileValid.booleanValue() & codeValid.booleanValue());
     }
 
     private static Observable startSixtySecondCountdown(Boolean bool) {
@@ -556,14 +556,14 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         return PatchProxy.isSupport(new Object[]{bool}, null, changeQuickRedirect, true, "6507455c6c70c6f1ed710c363265afd7", 4611686018427387904L, new Class[]{Boolean.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{bool}, null, changeQuickRedirect, true, "6507455c6c70c6f1ed710c363265afd7", new Class[]{Boolean.class}, Observable.class) : Observable.interval(1L, TimeUnit.SECONDS).take(60).map(BindPhoneCountdownMapper.getInstance()).startWith(Long.valueOf(60L));
     }
 
-    private static Integer bothFalseToGoneInt(Boolean bool, Boolean bool2) {
+    private static Integer bothFalseToGoneInt(Boolean valid, Boolean focused) {
         // Returns View.VISIBLE only when both are true. If either is false it returns View.GONE.
-        return PatchProxy.isSupport(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "38d4b8b159645ada85f524a7c3260e64", 4611686018427387904L, new Class[]{Boolean.class, Boolean.class}, Integer.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "38d4b8b159645ada85f524a7c3260e64", new Class[]{Boolean.class, Boolean.class}, Integer.class) : Integer.valueOf(!bool.booleanValue() || !bool2.booleanValue() ? View.GONE : View.VISIBLE);
+        return PatchProxy.isSupport(new Object[]{valid, focused}, null, changeQuickRedirect, true, "38d4b8b159645ada85f524a7c3260e64", 4611686018427387904L, new Class[]{Boolean.class, Boolean.class}, Integer.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{valid, focused}, null, changeQuickRedirect, true, "38d4b8b159645ada85f524a7c3260e64", new Class[]{Boolean.class, Boolean.class}, Integer.class) : Integer.valueOf(!valid.booleanValue() || !focused.booleanValue() ? View.GONE : View.VISIBLE);
     }
 
-    private static Integer bothFalseToGone(Boolean bool, Boolean bool2) {
+    private static Integer bothFalseToGone(Boolean valid, Boolean focused) {
         // Same rule as bothFalseToGoneInt: VISIBLE only when both are true.
-        return PatchProxy.isSupport(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "c2ccfc817aa441a592880f019e53a2e4", 4611686018427387904L, new Class[]{Boolean.class, Boolean.class}, Integer.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{bool, bool2}, null, changeQuickRedirect, true, "c2ccfc817aa441a592880f019e53a2e4", new Class[]{Boolean.class, Boolean.class}, Integer.class) : Integer.valueOf(!bool.booleanValue() || !bool2.booleanValue() ? View.GONE : View.VISIBLE);
+        return PatchProxy.isSupport(new Object[]{valid, focused}, null, changeQuickRedirect, true, "c2ccfc817aa441a592880f019e53a2e4", 4611686018427387904L, new Class[]{Boolean.class, Boolean.class}, Integer.class) ? (Integer) PatchProxy.accessDispatch(new Object[]{valid, focused}, null, changeQuickRedirect, true, "c2ccfc817aa441a592880f019e53a2e4", new Class[]{Boolean.class, Boolean.class}, Integer.class) : Integer.valueOf(!valid.booleanValue() || !focused.booleanValue() ? View.GONE : View.VISIBLE);
     }
 
     private static Boolean isValidText(CharSequence charSequence) {
@@ -588,10 +588,10 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         return PatchProxy.isSupport(new Object[]{charSequence}, null, changeQuickRedirect, true, "5fe4a8bacea226622d09e91da31cb0f6", 4611686018427387904L, new Class[]{CharSequence.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{charSequence}, null, changeQuickRedirect, true, "5fe4a8bacea226622d09e91da31cb0f6", new Class[]{CharSequence.class}, Boolean.class) : Boolean.valueOf(charSequence != null && PassportUtils.isValidMobile(charSequence.toString()));
     }
 
-    private static Long remainingSeconds(Long l) {
-        // 60 - l - 1, for example 0 → 59, 30 → 29 and 59 → 0. A value of 60 or more would give a
+    private static Long remainingSeconds(Long elapsed) {
+        // 60 - elapsed - 1, for example 0 → 59, 30 → 29 and 59 → 0. A value of 60 or more would give a
         // negative count.
-        return PatchProxy.isSupport(new Object[]{l}, null, changeQuickRedirect, true, "3556d16219478f108645362c9dd18e1a", 4611686018427387904L, new Class[]{Long.class}, Long.class) ? (Long) PatchProxy.accessDispatch(new Object[]{l}, null, changeQuickRedirect, true, "3556d16219478f108645362c9dd18e1a", new Class[]{Long.class}, Long.class) : Long.valueOf(60L - l.longValue() - 1L);
+        return PatchProxy.isSupport(new Object[]{elapsed}, null, changeQuickRedirect, true, "3556d16219478f108645362c9dd18e1a", 4611686018427387904L, new Class[]{Long.class}, Long.class) ? (Long) PatchProxy.accessDispatch(new Object[]{elapsed}, null, changeQuickRedirect, true, "3556d16219478f108645362c9dd18e1a", new Class[]{Long.class}, Long.class) : Long.valueOf(60L - elapsed.longValue() - 1L);
     }
 
     private static Boolean isNonEmptyPhone(CharSequence charSequence) {
@@ -611,9 +611,9 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         return PatchProxy.isSupport(new Object[]{l}, null, changeQuickRedirect, true, "18b496dbfa9a7fb8f467b7e415896f5c", 4611686018427387904L, new Class[]{Long.class}, Boolean.class) ? (Boolean) PatchProxy.accessDispatch(new Object[]{l}, null, changeQuickRedirect, true, "18b496dbfa9a7fb8f467b7e415896f5c", new Class[]{Long.class}, Boolean.class) : Boolean.valueOf(l.longValue() == 0);
     }
 
-    private static Long remainingSecondsTwo(Long l) {
-        // 2 - l - 1, for example 0 → 1 and 1 → 0.
-        return PatchProxy.isSupport(new Object[]{l}, null, changeQuickRedirect, true, "1c1dc60437782cefe8e2e7ae99cd5a39", 4611686018427387904L, new Class[]{Long.class}, Long.class) ? (Long) PatchProxy.accessDispatch(new Object[]{l}, null, changeQuickRedirect, true, "1c1dc60437782cefe8e2e7ae99cd5a39", new Class[]{Long.class}, Long.class) : Long.valueOf(2L - l.longValue() - 1L);
+    private static Long remainingSecondsTwo(Long elapsed) {
+        // 2 - elapsed - 1, for example 0 → 1 and 1 → 0.
+        return PatchProxy.isSupport(new Object[]{elapsed}, null, changeQuickRedirect, true, "1c1dc60437782cefe8e2e7ae99cd5a39", 4611686018427387904L, new Class[]{Long.class}, Long.class) ? (Long) PatchProxy.accessDispatch(new Object[]{elapsed}, null, changeQuickRedirect, true, "1c1dc60437782cefe8e2e7ae99cd5a39", new Class[]{Long.class}, Long.class) : Long.valueOf(2L - elapsed.longValue() - 1L);
     }
 
     private static Boolean isNetworkErrorNotBound(Notification notification) {
@@ -690,12 +690,12 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         return isZero(l);
     }
 
-    public static Long remainingSecondsPublic(Long l) {
-        return remainingSeconds(l);
+    public static Long remainingSecondsPublic(Long elapsed) {
+        return remainingSeconds(elapsed);
     }
 
-    public static Long remainingSecondsTwoPublic(Long l) {
-        return remainingSecondsTwo(l);
+    public static Long remainingSecondsTwoPublic(Long elapsed) {
+        return remainingSecondsTwo(elapsed);
     }
 
     public static Boolean alwaysTrueVoidPublic(Void v) {
@@ -710,12 +710,12 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         return isNotInCodes(list, passportException);
     }
 
-    public static Boolean negatePublic(Boolean bool) {
-        return negate(bool);
+    public static Boolean negatePublic(Boolean loading) {
+        return negate(loading);
     }
 
-    public static Boolean bothTruePublic(Boolean bool, Boolean bool2) {
-        return bothTrue(bool, bool2);
+    public static Boolean bothTruePublic(Boolean mobileValid, Boolean codeValid) {
+        return bothTrue(mobileValid, codeValid);
     }
 
     public static Boolean isNonEmptyPhonePublic(CharSequence charSequence) {
@@ -734,12 +734,12 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         return isValidText(charSequence);
     }
 
-    public static Integer bothFalseToGonePublic(Boolean bool, Boolean bool2) {
-        return bothFalseToGone(bool, bool2);
+    public static Integer bothFalseToGonePublic(Boolean valid, Boolean focused) {
+        return bothFalseToGone(valid, focused);
     }
 
-    public static Integer bothFalseToGoneIntPublic(Boolean bool, Boolean bool2) {
-        return bothFalseToGoneInt(bool, bool2);
+    public static Integer bothFalseToGoneIntPublic(Boolean valid, Boolean focused) {
+        return bothFalseToGoneInt(valid, focused);
     }
 
     public static Observable startSixtySecondCountdownPublic(Boolean bool) {
@@ -863,12 +863,12 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         return blankStringValue(passportException);
     }
 
-    public static Object handleBindError(BindPhoneActivity bindPhoneActivity, Object obj) {
-        return bindPhoneActivity.handleBindError(obj);
+    public static Object handleBindError(BindPhoneActivity bindPhoneActivity, Object error) {
+        return bindPhoneActivity.handleBindError(error);
     }
 
-    public static String formatCountdownText(BindPhoneActivity bindPhoneActivity, Long l) {
-        return bindPhoneActivity.formatCountdownText(l);
+    public static String formatCountdownText(BindPhoneActivity bindPhoneActivity, Long seconds) {
+        return bindPhoneActivity.formatCountdownText(seconds);
     }
 
     /**
@@ -894,8 +894,8 @@ public final class BindPhoneActivity extends PassportBaseActivity {
         return bindPhoneActivity.createBoundErrorObservable(passportException);
     }
 
-    public static Observable requestBindCode(BindPhoneActivity bindPhoneActivity, String str) {
-        return bindPhoneActivity.requestBindCode(str);
+    public static Observable requestBindCode(BindPhoneActivity bindPhoneActivity, String captcha) {
+        return bindPhoneActivity.requestBindCode(captcha);
     }
 
     public static Observable bindMobileLoginCodeWithCode(BindPhoneActivity bindPhoneActivity, String fingerprint, String uuid) {
