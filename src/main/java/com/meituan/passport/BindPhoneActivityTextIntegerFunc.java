@@ -36,16 +36,16 @@ public final class BindPhoneActivityTextIntegerFunc implements Func2 {
     }
 
     /**
-     * o and o2 are passed in that order after the captured fields. Both are cast to String, so
+     * fingerprint and uuid are passed in that order after the captured fields. Both are cast to String, so
      * null passes but any other type throws ClassCastException. The result is returned as is.
      */
     @Override
-    public Object call(Object o, Object o2) {
-        return PatchProxy.isSupport(new Object[]{o, o2}, this, changeQuickRedirect, false,
+    public Object call(Object fingerprint, Object uuid) {
+        return PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false,
                 "5dc0378bc26f20e9a35d27339550b964", 4611686018427387904L, new Class[]{Object.class, Object.class},
                 Object.class)
-                ? PatchProxy.accessDispatch(new Object[]{o, o2}, this, changeQuickRedirect, false,
+                ? PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false,
                 "5dc0378bc26f20e9a35d27339550b964", new Class[]{Object.class, Object.class}, Object.class)
-                : BindPhoneActivity.bindMobileLogin(activity, editText, count, (String) o, (String) o2);
+                : BindPhoneActivity.bindMobileLogin(activity, editText, count, (String) fingerprint, (String) uuid);
     }
 }

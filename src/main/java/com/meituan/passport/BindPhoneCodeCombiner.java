@@ -32,16 +32,16 @@ public final class BindPhoneCodeCombiner implements Func2 {
     }
 
     /**
-     * The captured text always goes first, then first, then second. Both incoming values are cast
+     * The captured text always goes first, then fingerprint, then uuid. Both incoming values are cast
      * to String, so a non-String throws ClassCastException.
      */
     @Override
-    public Object call(Object first, Object second) {
-        return PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false,
+    public Object call(Object fingerprint, Object uuid) {
+        return PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false,
                 "8fb88931c9435915be309f5a692ba10f", 4611686018427387904L, new Class[]{Object.class, Object.class},
                 Object.class)
-                ? PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false,
+                ? PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false,
                 "8fb88931c9435915be309f5a692ba10f", new Class[]{Object.class, Object.class}, Object.class)
-                : BindPhoneActivity.bindMobileLoginCodeWithTicket(activity, text, (String) first, (String) second);
+                : BindPhoneActivity.bindMobileLoginCodeWithTicket(activity, text, (String) fingerprint, (String) uuid);
     }
 }

@@ -29,16 +29,16 @@ public final class BindPhoneStringPairFunc implements Func2 {
     }
 
     /**
-     * Order matters: o is passed as the first String and o2 as the second. Both are cast, so
+     * Order matters: fingerprint is passed as the first String and uuid as the second. Both are cast, so
      * non-String input throws ClassCastException.
      */
     @Override
-    public Object call(Object o, Object o2) {
-        return PatchProxy.isSupport(new Object[]{o, o2}, this, changeQuickRedirect, false,
+    public Object call(Object fingerprint, Object uuid) {
+        return PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false,
                 "ce275ec507925616eee0a0cef1ffa8c5", 4611686018427387904L, new Class[]{Object.class, Object.class},
                 Object.class)
-                ? PatchProxy.accessDispatch(new Object[]{o, o2}, this, changeQuickRedirect, false,
+                ? PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false,
                 "ce275ec507925616eee0a0cef1ffa8c5", new Class[]{Object.class, Object.class}, Object.class)
-                : BindPhoneActivity.bindMobileLoginCodeWithCode(activity, (String) o, (String) o2);
+                : BindPhoneActivity.bindMobileLoginCodeWithCode(activity, (String) fingerprint, (String) uuid);
     }
 }

@@ -21,9 +21,9 @@ public final class AuthAltLoginFunc implements Func2 {
     }
 
     @Override
-    public Object call(Object first, Object second) {
+    public Object call(Object fingerprint, Object uuid) {
         // Both arguments must be Strings or null, since anything else fails the cast. When
         // PatchProxy supports this call, its dispatched result is returned instead.
-        return PatchProxy.isSupport(new Object[] { first, second }, this, changeQuickRedirect, false, "c3787b9ba268c74d0c00f50ae40d9223", 4611686018427387904L, new Class[] { Object.class, Object.class }, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[] { first, second }, this, changeQuickRedirect, false, "c3787b9ba268c74d0c00f50ae40d9223", new Class[] { Object.class, Object.class }, Object.class) : ABTestLoginPresenter.queryLoginABTest(this.owner, (String) first, (String) second);
+        return PatchProxy.isSupport(new Object[] { fingerprint, uuid }, this, changeQuickRedirect, false, "c3787b9ba268c74d0c00f50ae40d9223", 4611686018427387904L, new Class[] { Object.class, Object.class }, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[] { fingerprint, uuid }, this, changeQuickRedirect, false, "c3787b9ba268c74d0c00f50ae40d9223", new Class[] { Object.class, Object.class }, Object.class) : ABTestLoginPresenter.queryLoginABTest(this.owner, (String) fingerprint, (String) uuid);
     }
 }

@@ -23,9 +23,9 @@ public final class AuthLoginFunc implements Func2 {
     }
 
     @Override
-    public Object call(Object first, Object second) {
+    public Object call(Object fingerprint, Object uuid) {
         // When PatchProxy reports a redirect for this call, its result is returned and
         // fetchPageData is not reached.
-        return PatchProxy.isSupport(new Object[] { first, second }, this, changeQuickRedirect, false, "4eb11c0068705818dda921ff78986f59", 4611686018427387904L, new Class[] { Object.class, Object.class }, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[] { first, second }, this, changeQuickRedirect, false, "4eb11c0068705818dda921ff78986f59", new Class[] { Object.class, Object.class }, Object.class) : ABTestLoginPresenter.fetchPageData(this.owner, (String) first, (String) second);
+        return PatchProxy.isSupport(new Object[] { fingerprint, uuid }, this, changeQuickRedirect, false, "4eb11c0068705818dda921ff78986f59", 4611686018427387904L, new Class[] { Object.class, Object.class }, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[] { fingerprint, uuid }, this, changeQuickRedirect, false, "4eb11c0068705818dda921ff78986f59", new Class[] { Object.class, Object.class }, Object.class) : ABTestLoginPresenter.fetchPageData(this.owner, (String) fingerprint, (String) uuid);
     }
 }

@@ -44,29 +44,29 @@ public class LoginAction extends BaseAction<LoginForm, User> {
     }
 
     // Entry point for LoginQuadFunc.
-    public static Observable callLoginV7Full(LoginAction action, String joinKey, String unionId, String username, String password) {
-        return action.loginV7Full(joinKey, unionId, username, password);
+    public static Observable callLoginV7Full(LoginAction action, String joinKey, String unionId, String fingerprint, String uuid) {
+        return action.loginV7Full(joinKey, unionId, fingerprint, uuid);
     }
 
     /**
      * This is the request for the chain in start, with joinKey and unionId sent as empty strings.
      * The form params are read when this runs, not when start ran.
      */
-    private Observable loginV7Short(String username, String password) {
-        return PatchProxy.isSupport(new Object[]{username, password}, this, changeQuickRedirect, false, "0c6246c5abbd2e31fb447003a6c87a07", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? (Observable)PatchProxy.accessDispatch(new Object[]{username, password}, this, changeQuickRedirect, false, "0c6246c5abbd2e31fb447003a6c87a07", new Class[]{String.class, String.class}, Observable.class) : PassportRequests.getAccountApi().loginv7(((LoginForm)this.form).getParams(), "", "", username, password);
+    private Observable loginV7Short(String fingerprint, String uuid) {
+        return PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "0c6246c5abbd2e31fb447003a6c87a07", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? (Observable)PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "0c6246c5abbd2e31fb447003a6c87a07", new Class[]{String.class, String.class}, Observable.class) : PassportRequests.getAccountApi().loginv7(((LoginForm)this.form).getParams(), "", "", fingerprint, uuid);
     }
 
     /**
      * Same request as loginV7Short, but it carries the joinKey and unionId handed in by the
      * session task.
      */
-    private Observable loginV7Full(String joinKey, String unionId, String username, String password) {
-        return PatchProxy.isSupport(new Object[]{joinKey, unionId, username, password}, this, changeQuickRedirect, false, "f4c6cef4c4895e4e73d11450977a908b", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class}, Observable.class) ? (Observable)PatchProxy.accessDispatch(new Object[]{joinKey, unionId, username, password}, this, changeQuickRedirect, false, "f4c6cef4c4895e4e73d11450977a908b", new Class[]{String.class, String.class, String.class, String.class}, Observable.class) : PassportRequests.getAccountApi().loginv7(((LoginForm)this.form).getParams(), joinKey, unionId, username, password);
+    private Observable loginV7Full(String joinKey, String unionId, String fingerprint, String uuid) {
+        return PatchProxy.isSupport(new Object[]{joinKey, unionId, fingerprint, uuid}, this, changeQuickRedirect, false, "f4c6cef4c4895e4e73d11450977a908b", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class}, Observable.class) ? (Observable)PatchProxy.accessDispatch(new Object[]{joinKey, unionId, fingerprint, uuid}, this, changeQuickRedirect, false, "f4c6cef4c4895e4e73d11450977a908b", new Class[]{String.class, String.class, String.class, String.class}, Observable.class) : PassportRequests.getAccountApi().loginv7(((LoginForm)this.form).getParams(), joinKey, unionId, fingerprint, uuid);
     }
 
     /**
-     * LoginQuadFunc captures the pair, so every use of this observable reuses it. Only username
-     * and password vary.
+     * LoginQuadFunc captures the pair, so every use of this observable reuses it. Only fingerprint
+     * and uuid vary.
      */
     private Observable loginRetryable(String joinKey, String unionId) {
         return PatchProxy.isSupport(new Object[]{joinKey, unionId}, this, changeQuickRedirect, false, "a7f3ac4ac183a494301b159f8ec52619", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class) ? (Observable)PatchProxy.accessDispatch(new Object[]{joinKey, unionId}, this, changeQuickRedirect, false, "a7f3ac4ac183a494301b159f8ec52619", new Class[]{String.class, String.class}, Observable.class) : RxOperators.withSession(LoginQuadFunc.create(this, joinKey, unionId));
@@ -113,7 +113,7 @@ public class LoginAction extends BaseAction<LoginForm, User> {
     }
 
     // Entry point for LoginPairFunc.
-    public static Observable callLoginV7Short(LoginAction action, String username, String password) {
-        return action.loginV7Short(username, password);
+    public static Observable callLoginV7Short(LoginAction action, String fingerprint, String uuid) {
+        return action.loginV7Short(fingerprint, uuid);
     }
 }

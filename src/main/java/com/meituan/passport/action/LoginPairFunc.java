@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func2;
 
 /**
- * Func2 that turns a username and password into the short loginv7 request, with joinKey and
+ * Func2 that turns the session fingerprint and uuid into the short loginv7 request, with joinKey and
  * unionId sent empty.
  */
 public final class LoginPairFunc implements Func2 {
@@ -22,9 +22,9 @@ public final class LoginPairFunc implements Func2 {
     }
 
     @Override
-    public Object call(Object username, Object password) {
+    public Object call(Object fingerprint, Object uuid) {
         // Both values are cast to String, so a non-String throws ClassCastException. A PatchProxy
         // redirect bypasses callLoginV7Short.
-        return PatchProxy.isSupport(new Object[] { username, password }, this, changeQuickRedirect, false, "153ef1586e5c366db9a6bba072cd78ff", 4611686018427387904L, new Class[] { Object.class, Object.class }, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[] { username, password }, this, changeQuickRedirect, false, "153ef1586e5c366db9a6bba072cd78ff", new Class[] { Object.class, Object.class }, Object.class) : LoginAction.callLoginV7Short(this.action, (String) username, (String) password);
+        return PatchProxy.isSupport(new Object[] { fingerprint, uuid }, this, changeQuickRedirect, false, "153ef1586e5c366db9a6bba072cd78ff", 4611686018427387904L, new Class[] { Object.class, Object.class }, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[] { fingerprint, uuid }, this, changeQuickRedirect, false, "153ef1586e5c366db9a6bba072cd78ff", new Class[] { Object.class, Object.class }, Object.class) : LoginAction.callLoginV7Short(this.action, (String) fingerprint, (String) uuid);
     }
 }

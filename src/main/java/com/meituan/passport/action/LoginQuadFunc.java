@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func2;
 
 /**
- * Func2 that fixes a joinKey and unionId at construction and adds the username and password given
+ * Func2 that fixes a joinKey and unionId at construction and adds the fingerprint and uuid given
  * to each call.
  */
 public final class LoginQuadFunc implements Func2 {
@@ -30,9 +30,9 @@ public final class LoginQuadFunc implements Func2 {
     }
 
     @Override
-    public Object call(Object username, Object password) {
+    public Object call(Object fingerprint, Object uuid) {
         // Non-String arguments fail the casts, while null ones pass through to the request
         // unchanged.
-        return PatchProxy.isSupport(new Object[]{username, password}, this, changeQuickRedirect, false, "020665b0f284b145d12f572564ec8c75", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{username, password}, this, changeQuickRedirect, false, "020665b0f284b145d12f572564ec8c75", new Class[]{Object.class, Object.class}, Object.class) : LoginAction.callLoginV7Full(this.action, this.joinKey, this.unionId, (String)username, (String)password);
+        return PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "020665b0f284b145d12f572564ec8c75", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "020665b0f284b145d12f572564ec8c75", new Class[]{Object.class, Object.class}, Object.class) : LoginAction.callLoginV7Full(this.action, this.joinKey, this.unionId, (String)fingerprint, (String)uuid);
     }
 }

@@ -23,9 +23,9 @@ public final class TicketRiskFunc implements Func2 {
     }
 
     @Override
-    public Object call(Object obj, Object obj2) {
+    public Object call(Object fingerprint, Object uuid) {
         // Both arguments are cast to String. The call reads the stored account's current user
         // token at call time.
-        return !PatchProxy.isSupport(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "42be21a487c30739b84606b07737d0a9", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? TicketPresenter.riskCheck(this.store, (String) obj, (String) obj2) : PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "42be21a487c30739b84606b07737d0a9", new Class[]{Object.class, Object.class}, Object.class);
+        return !PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "42be21a487c30739b84606b07737d0a9", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? TicketPresenter.riskCheck(this.store, (String) fingerprint, (String) uuid) : PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "42be21a487c30739b84606b07737d0a9", new Class[]{Object.class, Object.class}, Object.class);
     }
 }

@@ -21,10 +21,10 @@ public final class ShareLoginFunc implements rx.functions.Func2 {
     }
 
     @Override
-    public Object call(Object shark, Object uuid) {
-        if (PatchProxy.isSupport(new Object[]{shark,uuid},this,changeQuickRedirect,false,"f2f1e1a5979abf524c2827ddf4f10a6c",4611686018427387904L,new Class[]{Object.class,Object.class},Object.class)){
-            return (Object)PatchProxy.accessDispatch(new Object[]{shark,uuid},this,changeQuickRedirect,false,"f2f1e1a5979abf524c2827ddf4f10a6c",new Class[]{Object.class,Object.class},Object.class);
+    public Object call(Object fingerprint, Object uuid) {
+        if (PatchProxy.isSupport(new Object[]{fingerprint,uuid},this,changeQuickRedirect,false,"f2f1e1a5979abf524c2827ddf4f10a6c",4611686018427387904L,new Class[]{Object.class,Object.class},Object.class)){
+            return (Object)PatchProxy.accessDispatch(new Object[]{fingerprint,uuid},this,changeQuickRedirect,false,"f2f1e1a5979abf524c2827ddf4f10a6c",new Class[]{Object.class,Object.class},Object.class);
         }
-        return manager.requestShareLogin(token, (String) shark, (String) uuid);
+        return manager.requestShareLogin(token, (String) fingerprint, (String) uuid);
     }
 }

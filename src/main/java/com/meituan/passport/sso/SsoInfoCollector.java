@@ -191,11 +191,11 @@ public class SsoInfoCollector {
         return RxOperators.withSession(ShareLoginFunc.create(this, token));
     }
 
-    rx.Observable requestShareLogin(String accountToken, String shark, String uuid) {
-        if (PatchProxy.isSupport(new Object[]{accountToken, shark, uuid}, this, changeQuickRedirect, false, "16c923a6270aa06ccd93c6ba5c5ad0db", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, rx.Observable.class)) {
-            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{accountToken, shark, uuid}, this, changeQuickRedirect, false, "16c923a6270aa06ccd93c6ba5c5ad0db", new Class[]{String.class, String.class, String.class}, rx.Observable.class);
+    rx.Observable requestShareLogin(String accountToken, String fingerprint, String uuid) {
+        if (PatchProxy.isSupport(new Object[]{accountToken, fingerprint, uuid}, this, changeQuickRedirect, false, "16c923a6270aa06ccd93c6ba5c5ad0db", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{accountToken, fingerprint, uuid}, this, changeQuickRedirect, false, "16c923a6270aa06ccd93c6ba5c5ad0db", new Class[]{String.class, String.class, String.class}, rx.Observable.class);
         }
-        return accountApi.shareLoginV2(accountToken, shark, uuid);
+        return accountApi.shareLoginV2(accountToken, fingerprint, uuid);
     }
 
     synchronized void onBindFinished(int index, Long id) {

@@ -21,9 +21,9 @@ public final class AccountAuthFunc implements rx.functions.Func2 {
     }
 
     @Override // rx.functions.Func2
-    public Object call(Object obj, Object obj2) {
+    public Object call(Object fingerprint, Object uuid) {
         // Only the two call arguments change between invocations; both are cast to String, so any
         // other type throws ClassCastException, while null goes through.
-        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "ec59419d0dbf7c604be3df88f235fc8b", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "ec59419d0dbf7c604be3df88f235fc8b", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.buildLoginRequest(this.service, (String) obj, (String) obj2);
+        return PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "ec59419d0dbf7c604be3df88f235fc8b", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "ec59419d0dbf7c604be3df88f235fc8b", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.buildLoginRequest(this.service, (String) fingerprint, (String) uuid);
     }
 }

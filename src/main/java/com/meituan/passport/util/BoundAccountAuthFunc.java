@@ -25,9 +25,9 @@ public final class BoundAccountAuthFunc implements rx.functions.Func2 {
     }
 
     @Override // rx.functions.Func2
-    public Object call(Object obj, Object obj2) {
+    public Object call(Object fingerprint, Object uuid) {
         // Argument order matters: captured fields come first, call arguments last. Both call
         // arguments must be String or null, otherwise the cast throws ClassCastException.
-        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "8a0c0200536f2a7656a647c55299e27b", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "8a0c0200536f2a7656a647c55299e27b", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.checkUserName(this.service, this.first, this.second, (String) obj, (String) obj2);
+        return PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "8a0c0200536f2a7656a647c55299e27b", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "8a0c0200536f2a7656a647c55299e27b", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.checkUserName(this.service, this.first, this.second, (String) fingerprint, (String) uuid);
     }
 }

@@ -20,9 +20,9 @@ public final class BoundAuthFunc implements rx.functions.Func2 {
     }
 
     @Override // rx.functions.Func2
-    public Object call(Object obj, Object obj2) {
+    public Object call(Object fingerprint, Object uuid) {
         // Both call arguments are cast to String, so any other type throws ClassCastException,
         // while null passes the cast unchanged.
-        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "1dff118f82add7b1e426872e5afa8ecb", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "1dff118f82add7b1e426872e5afa8ecb", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.shareLogin(this.key, (String) obj, (String) obj2);
+        return PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "1dff118f82add7b1e426872e5afa8ecb", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "1dff118f82add7b1e426872e5afa8ecb", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.shareLogin(this.key, (String) fingerprint, (String) uuid);
     }
 }

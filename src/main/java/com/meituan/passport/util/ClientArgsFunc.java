@@ -29,10 +29,10 @@ public final class ClientArgsFunc implements rx.functions.Func2 {
     }
 
     @Override // rx.functions.Func2
-    public Object call(Object obj, Object obj2) {
-        // rebindMobile gets the client, the four captured strings in constructor order, then obj
-        // and obj2 cast to String. Because the four strings share a type, order mistakes compile;
+    public Object call(Object fingerprint, Object uuid) {
+        // rebindMobile gets the client, the four captured strings in constructor order, then fingerprint
+        // and uuid cast to String. Because the four strings share a type, order mistakes compile;
         // non-String call arguments throw ClassCastException.
-        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "635c3d58f32457f4b6436f45ea43f8cc", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "635c3d58f32457f4b6436f45ea43f8cc", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.rebindMobile(this.client, this.first, this.second, this.third, this.fourth, (String) obj, (String) obj2);
+        return PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "635c3d58f32457f4b6436f45ea43f8cc", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "635c3d58f32457f4b6436f45ea43f8cc", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.rebindMobile(this.client, this.first, this.second, this.third, this.fourth, (String) fingerprint, (String) uuid);
     }
 }

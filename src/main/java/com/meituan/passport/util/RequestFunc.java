@@ -20,9 +20,9 @@ public final class RequestFunc implements rx.functions.Func2 {
     }
 
     @Override // rx.functions.Func2
-    public Object call(Object obj, Object obj2) {
+    public Object call(Object fingerprint, Object uuid) {
         // The stored request is passed as is, together with the two call arguments cast to String;
         // a non-String argument throws ClassCastException.
-        return PatchProxy.isSupport(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "b84cca980d8908a99f837ad662ff1e26", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, changeQuickRedirect, false, "b84cca980d8908a99f837ad662ff1e26", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.queryUserInfo(this.request, (String) obj, (String) obj2);
+        return PatchProxy.isSupport(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "b84cca980d8908a99f837ad662ff1e26", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{fingerprint, uuid}, this, changeQuickRedirect, false, "b84cca980d8908a99f837ad662ff1e26", new Class[]{Object.class, Object.class}, Object.class) : PassportRequests.queryUserInfo(this.request, (String) fingerprint, (String) uuid);
     }
 }
