@@ -15,20 +15,20 @@ public final class BindPhoneCodeCombiner implements Func2 {
     private final String text;
 
     /**
-     * str is stored unchecked; null is kept and passed along.
+     * captcha is stored unchecked; null is kept and passed along.
      */
-    public BindPhoneCodeCombiner(BindPhoneActivity activity, String str) {
+    public BindPhoneCodeCombiner(BindPhoneActivity activity, String captcha) {
         this.activity = activity;
-        this.text = str;
+        this.text = captcha;
     }
 
-    public static Func2 create(BindPhoneActivity activity, String str) {
-        return PatchProxy.isSupport(new Object[]{activity, str}, null, changeQuickRedirect, true,
+    public static Func2 create(BindPhoneActivity activity, String captcha) {
+        return PatchProxy.isSupport(new Object[]{activity, captcha}, null, changeQuickRedirect, true,
                 "5a0bcfa08ef399bdef9d3fb1bd0ae295", 4611686018427387904L,
                 new Class[]{BindPhoneActivity.class, String.class}, Func2.class)
-                ? (Func2) PatchProxy.accessDispatch(new Object[]{activity, str}, null, changeQuickRedirect, true,
+                ? (Func2) PatchProxy.accessDispatch(new Object[]{activity, captcha}, null, changeQuickRedirect, true,
                 "5a0bcfa08ef399bdef9d3fb1bd0ae295", new Class[]{BindPhoneActivity.class, String.class}, Func2.class)
-                : new BindPhoneCodeCombiner(activity, str);
+                : new BindPhoneCodeCombiner(activity, captcha);
     }
 
     /**
