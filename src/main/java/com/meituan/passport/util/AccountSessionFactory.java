@@ -22,9 +22,9 @@ public final class AccountSessionFactory implements SessionFactory {
     }
 
     @Override // com.meituan.passport.task.handler.SessionTask.SessionFactory
-    public rx.Observable createObservable(String str, String str2) {
+    public rx.Observable createObservable(String joinKey, String unionId) {
         // Only the two strings vary per call. Whatever buildLoginRequest returns is handed back
         // directly, with no caching here.
-        return PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "365bd3dd3c299626da5e3f49ea8970c4", 4611686018427387904L, new Class[]{String.class, String.class}, rx.Observable.class) ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "365bd3dd3c299626da5e3f49ea8970c4", new Class[]{String.class, String.class}, rx.Observable.class) : PassportRequests.buildLoginRequest(this.service, str, str2);
+        return PatchProxy.isSupport(new Object[]{joinKey, unionId}, this, changeQuickRedirect, false, "365bd3dd3c299626da5e3f49ea8970c4", 4611686018427387904L, new Class[]{String.class, String.class}, rx.Observable.class) ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{joinKey, unionId}, this, changeQuickRedirect, false, "365bd3dd3c299626da5e3f49ea8970c4", new Class[]{String.class, String.class}, rx.Observable.class) : PassportRequests.buildLoginRequest(this.service, joinKey, unionId);
     }
 }

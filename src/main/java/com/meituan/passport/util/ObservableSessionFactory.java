@@ -21,9 +21,9 @@ public final class ObservableSessionFactory implements SessionFactory {
     }
 
     @Override // com.meituan.passport.task.handler.SessionTask.SessionFactory
-    public rx.Observable createObservable(String str, String str2) {
+    public rx.Observable createObservable(String joinKey, String unionId) {
         // Each call hands the same stored source plus its two strings to keepObservable; nothing
         // here caches the returned value, so every call goes back to keepObservable.
-        return PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "8db984777c991140b4f6e6f04c710976", 4611686018427387904L, new Class[]{String.class, String.class}, rx.Observable.class) ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "8db984777c991140b4f6e6f04c710976", new Class[]{String.class, String.class}, rx.Observable.class) : PassportRequests.keepObservable(this.source, str, str2);
+        return PatchProxy.isSupport(new Object[]{joinKey, unionId}, this, changeQuickRedirect, false, "8db984777c991140b4f6e6f04c710976", 4611686018427387904L, new Class[]{String.class, String.class}, rx.Observable.class) ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{joinKey, unionId}, this, changeQuickRedirect, false, "8db984777c991140b4f6e6f04c710976", new Class[]{String.class, String.class}, rx.Observable.class) : PassportRequests.keepObservable(this.source, joinKey, unionId);
     }
 }
