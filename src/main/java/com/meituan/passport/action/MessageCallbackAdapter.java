@@ -24,12 +24,12 @@ public final class MessageCallbackAdapter implements MessageCallback {
     }
 
     @Override
-    public void showMessage(String str) {
-        if (!PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "27927880d3cbbf576037eea481c10d53", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+    public void showMessage(String message) {
+        if (!PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "27927880d3cbbf576037eea481c10d53", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             // The text is passed through unchanged to the host's static showMessage.
-            LoginController.showMessage(this.host, str);
+            LoginController.showMessage(this.host, message);
         } else {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "27927880d3cbbf576037eea481c10d53", new Class[]{String.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "27927880d3cbbf576037eea481c10d53", new Class[]{String.class}, Void.TYPE);
         }
     }
 }

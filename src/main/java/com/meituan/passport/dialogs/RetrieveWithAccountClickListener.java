@@ -22,15 +22,15 @@ public final class RetrieveWithAccountClickListener implements View.OnClickListe
      */
     private final DynamicAlertDialogFragment.LoginPasswordRetrieve2 retrieve;
 
-    public RetrieveWithAccountClickListener(DynamicAlertDialogFragment.LoginPasswordRetrieve2 loginPasswordRetrieve2, String str) {
+    public RetrieveWithAccountClickListener(DynamicAlertDialogFragment.LoginPasswordRetrieve2 loginPasswordRetrieve2, String account) {
         this.retrieve = loginPasswordRetrieve2;
-        this.account = str;
+        this.account = account;
     }
 
-    public static View.OnClickListener create(DynamicAlertDialogFragment.LoginPasswordRetrieve2 loginPasswordRetrieve2, String str) {
+    public static View.OnClickListener create(DynamicAlertDialogFragment.LoginPasswordRetrieve2 loginPasswordRetrieve2, String account) {
         // Takes the retrieve object first and the account second, the same order as the
         // constructor. A dispatched patch may return a different listener type.
-        return (PatchProxy.isSupport(new Object[]{loginPasswordRetrieve2, str}, null, changeQuickRedirect, true, "eb429ed011edc3f6b654481eb51ab038", 4611686018427387904L, new Class[]{DynamicAlertDialogFragment.LoginPasswordRetrieve2.class, String.class}, View.OnClickListener.class)) ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{loginPasswordRetrieve2, str}, null, changeQuickRedirect, true, "eb429ed011edc3f6b654481eb51ab038", new Class[]{DynamicAlertDialogFragment.LoginPasswordRetrieve2.class, String.class}, View.OnClickListener.class) : new RetrieveWithAccountClickListener(loginPasswordRetrieve2, str);
+        return (PatchProxy.isSupport(new Object[]{loginPasswordRetrieve2, account}, null, changeQuickRedirect, true, "eb429ed011edc3f6b654481eb51ab038", 4611686018427387904L, new Class[]{DynamicAlertDialogFragment.LoginPasswordRetrieve2.class, String.class}, View.OnClickListener.class)) ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{loginPasswordRetrieve2, account}, null, changeQuickRedirect, true, "eb429ed011edc3f6b654481eb51ab038", new Class[]{DynamicAlertDialogFragment.LoginPasswordRetrieve2.class, String.class}, View.OnClickListener.class) : new RetrieveWithAccountClickListener(loginPasswordRetrieve2, account);
     }
 
     @Override // android.view.View.OnClickListener

@@ -25,11 +25,11 @@ public final class YodaVerifyCallback implements Validator {
     }
 
     @Override // com.meituan.passport.proxy.Validator
-    public boolean validate(PassportException passportException, boolean z) {
+    public boolean validate(PassportException passportException, boolean canValidate) {
         // The flag is boxed as a Byte of 0 or 1 because the patch hook takes its arguments as an
         // Object array.
-        Object[] objArr = {passportException, new Byte(z ? (byte) 1 : 0)};
+        Object[] objArr = {passportException, new Byte(canValidate ? (byte) 1 : 0)};
         // Without a claiming patch, the result comes from YodaAction.check.
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "d2a5775114c4d690c6c514b6ef60ed19", 4611686018427387904L, new Class[]{PassportException.class, boolean.class}, boolean.class) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "d2a5775114c4d690c6c514b6ef60ed19", new Class[]{PassportException.class, boolean.class}, boolean.class)).booleanValue() : YodaManager.YodaAction.check(this.presenter, passportException, z);
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "d2a5775114c4d690c6c514b6ef60ed19", 4611686018427387904L, new Class[]{PassportException.class, boolean.class}, boolean.class) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "d2a5775114c4d690c6c514b6ef60ed19", new Class[]{PassportException.class, boolean.class}, boolean.class)).booleanValue() : YodaManager.YodaAction.check(this.presenter, passportException, canValidate);
     }
 }

@@ -28,15 +28,15 @@ public final class DynamicAccountLoginVoiceConfirmCallback implements VoiceConfi
     }
 
     @Override // com.meituan.passport.dialogs.VoiceConfirmDialogFragment.VoiceConfirmListener
-    public void onConfirm(String str) {
+    public void onConfirm(String requestCode) {
         // The string is wrapped unchanged. A patch sees exactly what the dialog reported.
-        Object[] objArr = {str};
-        // String.class must stay at the same index as str in objArr.
+        Object[] objArr = {requestCode};
+        // String.class must stay at the same index as requestCode in objArr.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ae3fef1632e1be1b9de3bfb53cc90369", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ae3fef1632e1be1b9de3bfb53cc90369", new Class[]{String.class}, Void.TYPE);
         } else {
             // No check or change here. Null or empty strings reach the fragment as given.
-            this.fragment.setRequestCode(str);
+            this.fragment.setRequestCode(requestCode);
         }
     }
 }

@@ -254,9 +254,9 @@ public class CheckNewMobileFragment extends Fragment implements VerificationFram
      * whether or not the fragment is attached. When attached, it turns the countdown text into a
      * clickable "retrieve again" link.
      */
-    boolean showSendFailure(PassportException passportException, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{passportException, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a36094a088aa86d47a1df18018a8cd7a", 4611686018427387904L, new Class[]{PassportException.class, Boolean.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{passportException, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a36094a088aa86d47a1df18018a8cd7a", new Class[]{PassportException.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
+    boolean showSendFailure(PassportException passportException, boolean canValidate) {
+        if (PatchProxy.isSupport(new Object[]{passportException, new Byte(canValidate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a36094a088aa86d47a1df18018a8cd7a", 4611686018427387904L, new Class[]{PassportException.class, Boolean.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{passportException, new Byte(canValidate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a36094a088aa86d47a1df18018a8cd7a", new Class[]{PassportException.class, Boolean.TYPE}, Boolean.TYPE)).booleanValue();
         }
         if (isAdded()) {
             this.phoneNumberView.setText(getString(R.string.passport_sms_send_failue));
