@@ -32,6 +32,8 @@ import android.os.Build;
 import android.os.IBinder;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import com.meituan.android.quickpass.manage.lib.async.PayTask;
+import com.meituan.android.quickpass.manage.lib.http.StatusListener;
 import com.meituan.android.quickpass.manage.lib.permission.PermissionUtils;
 import com.meituan.android.quickpass.manage.lib.service.APDUIntentService;
 import com.meituan.android.quickpass.manage.lib.service.ApduService;
@@ -53,6 +55,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.PayEndpoints;
 import stubserver.QuickPassEndpoints;
@@ -351,6 +356,38 @@ public class QuickPassTest {
         Robolectric.buildIntentService(APDUIntentService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
         assertArrayEquals(new byte[]{0x6F, 0x00}, response[0]);
     }
+    @Test
+    public void requestTaskTellsStartBeforeResultAndFinishAfter() throws Exception {
+        List<String> heard = new CopyOnWriteArrayList<>();
+        StatusListener listener = new StatusListener() {
+            @Override
+            public void onStart(int code) {
+                heard.add("start " + code);
+            }
+
+            @Override
+            public void onFailure(int code, Exception e) {
+                heard.add("failure " + code);
+            }
+
+            @Override
+            public void onSuccess(int code, Object body) {
+                heard.add("success " + code + " " + body);
+            }
+
+            @Override
+            public void onFinish(int code) {
+                heard.add("finish " + code);
+            }
+        };
+        new PayTask<String>().start(() -> "card list", listener, 7);
+        for (int i = 0; i < 100 && heard.size() < 3; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("start 7", "success 7 card list", "finish 7"), heard);
+    }
+
     @Test
     public void pageSyncsOfflineSeedThroughBridge() throws Exception {
         StubServer server = startBehindProxy();

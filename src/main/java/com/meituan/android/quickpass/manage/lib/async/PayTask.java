@@ -57,7 +57,7 @@ public class PayTask<T> extends BaseAsyncTask<Object, Integer, T> {
                     return;
                 }
             }
-            statusListener.onFinish(requestCode);
+            statusListener.onStart(requestCode);
         }
     }
 
@@ -101,7 +101,7 @@ public class PayTask<T> extends BaseAsyncTask<Object, Integer, T> {
             } else {
                 statusListener.onFailure(requestCode, new NullPointerException("data is null"));
             }
-            statusListener.onStart(requestCode);
+            statusListener.onFinish(requestCode);
         }
     }
 }
