@@ -114,8 +114,7 @@ public class KnbWebFragment extends ConchBaseFragment implements UrlRewriter, We
     }
 
     /**
-     * Each call runs knbDelegate.handleBack() and then reports true, so the back handling happens
-     * as part of the query itself.
+     * Reports true: the web container may be closed with a swipe.
      */
     @Override
     public boolean isSwipeBackEnabled() {
@@ -124,7 +123,6 @@ public class KnbWebFragment extends ConchBaseFragment implements UrlRewriter, We
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this,
                     changeQuickRedirect, false, "07a4edec0e10a2909e44a2b10b2951e7", new Class[0], Boolean.TYPE);
         }
-        knbDelegate.handleBack();
         return true;
     }
 

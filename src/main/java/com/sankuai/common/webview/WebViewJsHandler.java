@@ -258,8 +258,13 @@ public class WebViewJsHandler extends JsBridgeHandlerAdapter {
             protected BaseResult doInBackground(Void... voids) {
                 BaseResult result = new BaseResult();
                 File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "meituan");
-                String name = Uri.parse(compressParams.imageUrl).getLastPathSegment();
-                File file = new File(directory, TextUtils.isEmpty(name) ? System.currentTimeMillis() + ".jpg" : name);
+                Uri uri = Uri.parse(compressParams.imageUrl);
+                if (!"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
+                    result.errorMsg = "not a web image: " + compressParams.imageUrl;
+                    return result;
+                }
+                String name = uri.getLastPathSegment();
+                File file = new File(directory, TextUtils.isEmpty(name) ? System.currentTimeMillis() + ".jpg" : new File(name).getName());
                 try (InputStream in = new URL(compressParams.imageUrl).openStream()) {
                     directory.mkdirs();
                     try (OutputStream out = new FileOutputStream(file)) {

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.webkit.JsPromptResult;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -209,6 +214,74 @@ public class JsBridgeHandlersTest {
         JSONObject image = awaitAnswer("cb-choose").getJSONArray("images").getJSONObject(0);
         assertEquals(4, image.getInt("width"));
         assertEquals(2, image.getInt("height"));
+    }
+
+    /** An image whose name holds a separator is saved under its file name, in the pictures folder. */
+    @Test
+    public void downloadedImageStaysInThePicturesFolder() throws Exception {
+        prompt("{\"method\":\"downloadImage\",\"args\":{\"imageUrl\":\"" + server.baseUrl() + "/platform/echo/photos%2Fday.jpg\"},\"callbackId\":\"cb-download\"}");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertEquals(new File(pictures, "meituan/day.jpg").getPath(), awaitAnswer("cb-download").optString("result"));
+    }
+
+    /** downloadImage fetches web images only: a file of the app is not copied to the shared pictures. */
+    @Test
+    public void downloadImageTakesWebImagesOnly() throws Exception {
+        File own = new File(activity.getFilesDir(), "own.txt");
+        java.nio.file.Files.write(own.toPath(), "mine".getBytes("UTF-8"));
+        prompt("{\"method\":\"downloadImage\",\"args\":{\"imageUrl\":\"" + Uri.fromFile(own) + "\"},\"callbackId\":\"cb-download\"}");
+        assertEquals("fail", awaitAnswer("cb-download").getString("status"));
+        assertTrue(!new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "meituan/own.txt").exists());
+    }
+
+    /** A page asking for its contacts a page at a time gets the page it asked for. */
+    @Test
+    public void contactListComesInPages() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        prompt("{\"method\":\"getContactList\",\"args\":{\"limit\":1,\"index\":1},\"callbackId\":\"cb-contacts\"}");
+        JSONObject answer = awaitAnswer("cb-contacts");
+        assertTrue(answer.getBoolean("authorized"));
+        assertEquals(1, answer.getJSONArray("contactList").length());
+        assertEquals("Bea", answer.getJSONArray("contactList").getJSONObject(0).getString("firstName"));
+    }
+
+    /** The phones' contacts provider: its numbers in a table it queries with the caller's sort order. */
+    public static class Contacts extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, display_name TEXT, data1 TEXT)");
+            db.execSQL("INSERT INTO data (display_name, data1) VALUES ('Ann', '10086'), ('Bea', '10010')");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return db.query("data", projection, selection, selectionArgs, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /** updateWebBundle fetches the scope's bundle from the bundle host and unzips it; its files are then served offline. */

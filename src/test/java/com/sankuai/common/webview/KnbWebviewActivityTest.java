@@ -113,6 +113,15 @@ public class KnbWebviewActivityTest {
         assertEquals(1, count(controller.get().findViewById(android.R.id.content), WebView.class));
     }
 
+    /** Asking the page whether swipe-back is on leaves the page open. */
+    @Test
+    public void swipeBackQueryKeepsThePageOpen() {
+        KnbWebviewActivity activity = openForm();
+        KnbWebFragment fragment = (KnbWebFragment) activity.getSupportFragmentManager().findFragmentById(com.sankuai.conch.R.id.content);
+        assertTrue(fragment.isSwipeBackEnabled());
+        assertTrue(!activity.isFinishing());
+    }
+
     private KnbWebviewActivity openForm() {
         UriUtils.openUrl(RuntimeEnvironment.getApplication(), server.baseUrl() + "/web/page?title=Form");
         return Robolectric.buildActivity(KnbWebviewActivity.class,

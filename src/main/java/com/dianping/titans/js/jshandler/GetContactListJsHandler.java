@@ -103,7 +103,7 @@ public class GetContactListJsHandler extends BaseJsHandler {
                 final String[] projection = { "display_name", "data1" };
                 String sortOrder = "";
                 if (hasLimit) {
-                    sortOrder = String.valueOf(sortOrder) + String.format("LIMIT %d OFFSET %d", limit, index);
+                    sortOrder = String.valueOf(sortOrder) + String.format("display_name LIMIT %d OFFSET %d", limit, index);
                 }
                 final JSONObject jsonObject = new JSONObject();
                 final ContentResolver contentResolver = GetContactListJsHandler.this.jsHost().getContext().getContentResolver();
