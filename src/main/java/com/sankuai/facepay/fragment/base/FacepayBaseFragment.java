@@ -25,7 +25,7 @@ public class FacepayBaseFragment extends PayBaseFragment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
         } else if (isAdded()) {
-            ((FacePayBaseActivity) getActivity()).showDefaultLoading();
+            getActivity().finish();
         }
     }
 

@@ -424,6 +424,7 @@ public class FacePayOpenResultManagerActivity extends FacePayBaseActivity implem
 							DialogToast.ToastType.TOAST_TYPE_EXCEPTION, false);
 				}
 			} else if (requestCode == REQUEST_CHECK_PASSWORD) {
+				hideProgress();
 				FacePayPswVerifyResult result = (FacePayPswVerifyResult) data;
 				if (result != null) {
 					if (result.getVerifySuccess() == 1) {
