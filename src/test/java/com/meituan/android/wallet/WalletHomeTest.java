@@ -2,6 +2,7 @@ package com.meituan.android.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -17,7 +19,9 @@ import com.google.gson.Gson;
 import com.meituan.android.paybase.common.store.WalletTypeStore;
 import com.meituan.android.paycommon.lib.R;
 import com.meituan.android.paycommon.lib.utils.dynamiclayout.picasso.BannerJsInfo;
+import com.meituan.android.wallet.index.ServiceListAdapter;
 import com.meituan.android.wallet.index.WalletActivity;
+import com.meituan.android.wallet.index.bean.ServiceItem;
 import com.sankuai.conch.TestApp;
 import com.sankuai.conch.main.MainActivity;
 
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.AccountEndpoints;
@@ -96,5 +101,30 @@ public class WalletHomeTest {
         WalletActivity home = Robolectric.buildActivity(WalletActivity.class, intent).setup().get();
         home.onBackPressed();
         assertEquals(back, shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void paddingCellOfARecycledServiceOpensNothing() {
+        WalletActivity home = Robolectric.buildActivity(WalletActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("examplepay://wallet/home?scene=mine"))).setup().get();
+        ServiceListAdapter adapter = new ServiceListAdapter(home);
+        List<ServiceItem> items = new ArrayList<>();
+        for (String name : new String[]{"Cards", "Balance", "Bills"}) {
+            ServiceItem item = new ServiceItem();
+            item.setName(name);
+            item.setLink("examplepay://wallet/home?scene=" + name);
+            items.add(item);
+        }
+        adapter.setItems(items);
+        GridView grid = new GridView(home);
+        View cell = adapter.getView(2, null, grid);
+        // Two services are left: the third cell is padding now, drawn in the view that showed Bills.
+        adapter.setItems(new ArrayList<>(items.subList(0, 2)));
+        assertEquals(3, adapter.getCount());
+        cell = adapter.getView(2, cell, grid);
+        shadowOf(home).clearNextStartedActivities();
+        cell.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("", ((TextView) cell.findViewById(com.meituan.android.library.R.id.wallet_home_service_name)).getText().toString());
     }
 }

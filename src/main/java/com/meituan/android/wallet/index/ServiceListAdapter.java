@@ -130,6 +130,7 @@ public class ServiceListAdapter extends BaseAdapter {
             ServiceItem serviceItem = (ServiceItem) this.serviceItems.get(position);
             viewHolder.nameView.setText(serviceItem.getName());
             viewHolder.descView.setText(serviceItem.getDesc());
+            viewHolder.descView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(serviceItem.getImgUrl())) {
                 if (serviceItem.isGifIcon()) {
                     viewHolder.gifIconView.setVisibility(View.VISIBLE);
@@ -165,10 +166,15 @@ public class ServiceListAdapter extends BaseAdapter {
             view.setOnClickListener(ServiceClickListener.createClickListener(this, position, link));
             return view;
         }
+        // A padding cell may be a recycled item cell: its name, superscript, item and click go.
+        viewHolder.nameView.setText("");
         viewHolder.descView.setVisibility(View.INVISIBLE);
         viewHolder.iconView.setVisibility(View.INVISIBLE);
         viewHolder.gifIconView.setVisibility(View.GONE);
         viewHolder.labelView.setVisibility(View.INVISIBLE);
+        viewHolder.superscriptView.setVisibility(View.GONE);
+        view.setTag(R.id.wallet__tag_service_item, null);
+        view.setOnClickListener(null);
         return view;
     }
 
