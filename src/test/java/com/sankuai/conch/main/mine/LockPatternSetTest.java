@@ -176,4 +176,17 @@ public class LockPatternSetTest {
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(password).getResultCode());
         assertNull(shadowOf(password).getNextStartedActivity());
     }
+
+    @Test
+    public void payPasswordCheckSendsTheCallersScene() throws Exception {
+        // A caller that has the pay password checked for its own scene.
+        Intent toPassword = new Intent(app, ConchVerifyPwdActivity.class).setPackage(app.getPackageName())
+                .putExtra(ConchVerifyPwdActivity.keys.getSceneKey(), 101);
+        ConchVerifyPwdActivity password = Robolectric.buildActivity(ConchVerifyPwdActivity.class, toPassword).setup().get();
+        TestApp.waitFor(() -> password.findViewById(android.R.id.input) != null);
+        ((EditText) password.findViewById(android.R.id.input)).setText("135790");
+        TestApp.waitFor(password::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
+        assertEquals("101", server.last("/api/mpm/verifypayhash").param("scene"));
+    }
 }

@@ -66,9 +66,8 @@ public final class ConchVerifyPwdActivity extends ConchBaseActivity implements D
         super.onCreate(savedInstanceState);
         setContentView(R.layout.conch_base_fragment);
         Intent intent = getIntent();
-        // A null intent gives scene 0, while an intent without the extra gives -1, so the two
-        // cases stay distinguishable.
-        sceneType = intent != null ? intent.getIntExtra(keys.getSceneKey(), -1) : 0;
+        // A null intent gives scene 0, while an intent without the extra gives the page code, 110.
+        sceneType = intent != null ? intent.getIntExtra(keys.getSceneKey(), keys.readPageCode()) : 0;
         fetchPageTip();
     }
 
@@ -182,8 +181,9 @@ public final class ConchVerifyPwdActivity extends ConchBaseActivity implements D
         // be routed to the page's own handler.
         this.pendingError = errorListener;
         this.password = psw;
-        // The type sent is the page code, 110, which reaches the service as the string "110".
-        verifyPassword(psw, keys.readPageCode());
+        // The type sent is the caller's scene (110 by default), which reaches the service as a
+        // string such as "110".
+        verifyPassword(psw, sceneType);
     }
 
     private final void fetchPageTip() {
