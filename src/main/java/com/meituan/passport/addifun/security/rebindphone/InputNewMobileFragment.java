@@ -197,7 +197,7 @@ public class InputNewMobileFragment extends Fragment {
             this.request.addParam("requestCode", AccountInfo.of(this.requestCode));
             this.request.addParam("responseCode", AccountInfo.of(this.responseCode));
             this.request.addParam("ticket", AccountInfo.of(this.ticket));
-            // The ticket goes into both the params and the extras. confirm is the string "true",
+            // Params and extras share one map: the ticket stays one entry. confirm is the string "true",
             // not a boolean.
             this.request.addParam("ticket", AccountInfo.of(this.ticket));
             this.request.addParam("confirm", AccountInfo.of("true"));
