@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dianping.nvnetwork.cache.CacheType;
+import com.dianping.nvnetwork.ssl.SslSocketPool;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.ResponseBody;
@@ -20,7 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 import stubserver.StubServer;
 
@@ -87,5 +97,28 @@ public class NvNetworkTest {
         assertEquals(-1, response.statusCode());
         assertFalse(response.isSuccess());
         assertTrue(response.error() instanceof java.io.IOException);
+    }
+
+    @Test
+    public void sslSocketPoolHandsEachConnectionItsOwnSocket() throws Exception {
+        try (ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            // The platform's SNI socket factory does not run under Robolectric, so the pool opens
+            // plain TLS sockets here; the hand-out is the pool's own.
+            SslSocketPool pool = new SslSocketPool() {
+                @Override
+                public SSLSocket createSniSocket(int port, String host, InetAddress inetAddress) throws IOException {
+                    return (SSLSocket) SSLSocketFactory.getDefault().createSocket(inetAddress, port);
+                }
+            };
+            // Four connections to one host, none of them closed yet: none may share a socket.
+            Set<Socket> handed = new HashSet<>();
+            for (int i = 0; i < 4; i++) {
+                handed.add(pool.getSocket(listener.getLocalPort(), "localhost", listener.getInetAddress()));
+            }
+            for (Socket socket : handed) {
+                socket.close();
+            }
+            assertEquals(4, handed.size());
+        }
     }
 }

@@ -85,8 +85,8 @@ public class SslSocketPool {
     }
 
     /**
-     * Holds up to three sockets per host. Borrowing does not take a socket out of the list, so one
-     * socket can go to more than one caller.
+     * Holds up to three sockets per host. A socket handed out is not kept in the list, since no
+     * caller gives it back, so one socket never goes to more than one caller.
      */
     private class HostSocketPool {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -107,7 +107,6 @@ public class SslSocketPool {
                 return (SSLSocket) PatchProxy.accessDispatch(new Object[]{new Integer(port), host, inetAddress}, this, changeQuickRedirect, false, "13a229ca2b6a09147557a22317528881", new Class[]{Integer.TYPE, String.class, InetAddress.class}, SSLSocket.class);
             } else if (this.sockets.size() == 0 || this.sockets.size() < 3) {
                 SSLSocket sslSocket = SslSocketPool.this.createSniSocket(port, host, inetAddress);
-                this.sockets.add(sslSocket);
                 Log.d("NVDNS", "miss cache " + inetAddress);
                 return sslSocket;
             } else {
