@@ -3,16 +3,20 @@ package com.sankuai.conch.main.index;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sankuai.common.view.powerfulrecyclerview.PowerfulRecyclerView;
+import com.sankuai.common.view.powerfulrecyclerview.adapter.HeaderFooterAdapter;
 import com.sankuai.conch.R;
 import com.sankuai.conch.TestApp;
 import com.sankuai.conch.main.MainActivity;
@@ -151,5 +155,44 @@ public class MsgCenterTest {
         rows.smoothScrollToPosition(9);
         TestApp.waitFor(() -> rows.findViewHolderForAdapterPosition(9) != null);
         assertEquals("", ((TextView) rows.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.msg_title)).getText().toString());
+    }
+
+    @Test
+    public void headersComeBackInTheirOwnPlacesAfterScrollingBackToTheTop() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        HeaderFooterAdapter adapter = new HeaderFooterAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new HeaderFooterAdapter.ExtraViewHolder(new TextView(parent.getContext()));
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText("Row " + position);
+            }
+
+            @Override
+            public int getItemCount() {
+                return 50;
+            }
+        });
+        TextView first = new TextView(screen);
+        first.setText("First header");
+        TextView second = new TextView(screen);
+        second.setText("Second header");
+        adapter.addHeader(first, 1);
+        adapter.addHeader(second, 1);
+        list.setAdapter(adapter);
+        screen.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
+        ShadowLooper.idleMainLooper();
+        // Down the list until both headers are recycled, then back to the top.
+        list.scrollToPosition(40);
+        ShadowLooper.idleMainLooper();
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(first, list.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(second, list.findViewHolderForAdapterPosition(1).itemView);
     }
 }

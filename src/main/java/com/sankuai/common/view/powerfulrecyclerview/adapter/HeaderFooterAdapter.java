@@ -102,9 +102,9 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * The wrapped adapter must not use -1 or -2 as its own view types. Those values are routed to
-     * the footer and header paths here, in onCreateViewHolder and in the span lookup. Any position
-     * past the wrapped items is reported as the footer.
+     * The wrapped adapter must not use negative view types. Those values are routed to the footer
+     * and header paths here, in onCreateViewHolder and in the span lookup. Any position past the
+     * wrapped items is reported as the footer.
      */
     @Override // android.support.v7.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
@@ -112,10 +112,10 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "704c3b6534a06dad16141e8314548ba9", 4611686018427387904L, new Class[]{Integer.TYPE}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "704c3b6534a06dad16141e8314548ba9", new Class[]{Integer.TYPE}, Integer.TYPE)).intValue();
         }
-        // -2 marks a header, -1 the footer; other positions use the wrapped adapter's types
+        // -2 - i marks header i, -1 the footer; other positions use the wrapped adapter's types
         int itemCount = this.wrappedAdapter.getItemCount();
         if (position < getHeaderCount()) {
-            viewType = -2;
+            viewType = -2 - position;
         } else if (position < getHeaderCount() || position >= getHeaderCount() + itemCount) {
             viewType = -1;
         } else {
@@ -147,7 +147,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public int getSpanSize(int position) {
                     if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "b124473e5d98ecdcba5c23f40e74b4a9", 4611686018427387904L, new Class[]{Integer.TYPE}, Integer.TYPE)) {
                         return ((Integer) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "b124473e5d98ecdcba5c23f40e74b4a9", new Class[]{Integer.TYPE}, Integer.TYPE)).intValue();
-                    } else if (HeaderFooterAdapter.this.getItemViewType(position) == -1 || HeaderFooterAdapter.this.getItemViewType(position) == -2) {
+                    } else if (HeaderFooterAdapter.this.getItemViewType(position) == -1 || HeaderFooterAdapter.this.getItemViewType(position) <= -2) {
                         return HeaderFooterAdapter.spanSizeOf(HeaderFooterAdapter.this);
                     } else {
                         return 1;
@@ -185,13 +185,11 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (PatchProxy.isSupport(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, "a6e8060a25439e9d8607c0ed2a7c3376", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class)) {
             return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, "a6e8060a25439e9d8607c0ed2a7c3376", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
-        } else if (viewType == -2) {
-            if (this.headerIndex >= this.headers.size()) {
-                this.headerIndex = 0;
-            }
+        } else if (viewType <= -2) {
+            // Each header has its own view type, so a recycled holder only comes back for its header
+            this.headerIndex = -2 - viewType;
             List<View> list = this.headers;
             int index = this.headerIndex;
-            this.headerIndex = index + 1;
             return new ExtraViewHolder(list.get(index));
         } else if (viewType == -1) {
             return new ExtraViewHolder(this.footerView);
