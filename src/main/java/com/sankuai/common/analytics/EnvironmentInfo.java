@@ -54,7 +54,7 @@ public class EnvironmentInfo extends AbsEnvironment {
 
     @Override
     public String getCityId() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "03fad3e29556970e34254b78bf5452ef", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "03fad3e29556970e34254b78bf5452ef", new Class[0], String.class) : String.valueOf(DeviceInfo.userId);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "03fad3e29556970e34254b78bf5452ef", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "03fad3e29556970e34254b78bf5452ef", new Class[0], String.class) : String.valueOf(DeviceInfo.cityId);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.meituan.android.common.statistics.Statistics;
+import com.sankuai.common.analytics.EnvironmentInfo;
 import com.sankuai.common.env.DeviceInfo;
 import com.sankuai.common.location.LocationFetcher;
 import com.sankuai.common.location.LocationListener;
@@ -63,5 +64,19 @@ public class LocationFetchTest {
         assertEquals(1, addresses.size());
         assertEquals(31.23, addresses.get(0).getLatitude(), 1e-9);
         assertTrue(addresses.get(0).getCityId() < 0);
+    }
+
+    @Test
+    public void statisticsEnvironmentReportsTheCityOfTheLastFix() {
+        long userId = DeviceInfo.userId;
+        long cityId = DeviceInfo.cityId;
+        try {
+            DeviceInfo.userId = 7L;
+            DeviceInfo.setCity(310100L, "Shanghai");
+            assertEquals("310100", new EnvironmentInfo().getCityId());
+        } finally {
+            DeviceInfo.userId = userId;
+            DeviceInfo.cityId = cityId;
+        }
     }
 }
