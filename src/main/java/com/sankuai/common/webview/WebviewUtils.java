@@ -26,7 +26,7 @@ public class WebviewUtils {
         Uri.Builder builder = uri.buildUpon();
         if (TextUtils.isEmpty(uri.getQueryParameter("ci"))) {
             try {
-                ci = Long.valueOf(DeviceInfo.userId).longValue();
+                ci = Long.valueOf(DeviceInfo.cityId).longValue();
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 ci = 0;
@@ -75,7 +75,7 @@ public class WebviewUtils {
         List<HttpCookie> arrayList = new ArrayList<>();
         long ci;
         try {
-            ci = Long.valueOf(DeviceInfo.userId).longValue();
+            ci = Long.valueOf(DeviceInfo.cityId).longValue();
         } catch (NumberFormatException e) {
             e.printStackTrace();
             ci = 0;

@@ -15,6 +15,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.dianping.titans.widget.BaseTitleBar;
+import com.sankuai.common.env.DeviceInfo;
 import com.sankuai.common.util.UriUtils;
 import com.sankuai.meituan.android.knb.ui.KNBPullToRefreshView;
 
@@ -34,7 +35,8 @@ import stubserver.StubServer;
 
 /**
  * The app's web page (KnbWebviewActivity, opened for a web link as UriUtils does): the page loads
- * with the app's parameters, its title shows in the title bar, and pulling it down reloads it.
+ * with the app's parameters (the city in ci), its title shows in the title bar, and pulling it
+ * down reloads it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KnbWebviewActivityTest {
@@ -72,6 +74,8 @@ public class KnbWebviewActivityTest {
     @Test
     public void showsThePageAndReloadsOnPull() {
         String url = server.baseUrl() + "/web/page?title=Hello";
+        long cityId = DeviceInfo.cityId;
+        DeviceInfo.cityId = DeviceInfo.userId + 10;
         UriUtils.openUrl(RuntimeEnvironment.getApplication(), url);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         KnbWebviewActivity activity = Robolectric.buildActivity(KnbWebviewActivity.class, intent).setup().get();
@@ -80,6 +84,8 @@ public class KnbWebviewActivityTest {
 
         String loaded = shadowOf(webView).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(url + "&") && loaded.contains("version_name="));
+        assertTrue(loaded, loaded.contains("ci=" + DeviceInfo.cityId + "&"));
+        DeviceInfo.cityId = cityId;
 
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Hello");
         assertEquals("Hello", find(root, BaseTitleBar.class).getWebTitle());
