@@ -17,9 +17,12 @@ import android.webkit.WebView;
 import com.dianping.titans.widget.BaseTitleBar;
 import com.sankuai.common.env.DeviceInfo;
 import com.sankuai.common.util.UriUtils;
+import com.sankuai.meituan.android.knb.KnbJsHost;
+import com.sankuai.meituan.android.knb.KnbWebViewClient;
 import com.sankuai.meituan.android.knb.ui.KNBPullToRefreshView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -99,6 +102,26 @@ public class KnbWebviewActivityTest {
         assertTrue(pull.isRefreshing());
         shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
         assertTrue(!pull.isRefreshing());
+    }
+
+    /** A page that starts and then finishes loading tells the container started, then finished. */
+    @Test
+    public void pageStartAndFinishReachTheContainerInTurn() {
+        List<String> events = new ArrayList<>();
+        KnbWebViewClient client = new KnbWebViewClient(new KnbJsHost(0) {
+            @Override
+            public void handlePageStarted() {
+                events.add("started");
+            }
+
+            @Override
+            public void handlePageFinished() {
+                events.add("finished");
+            }
+        });
+        client.onPageStarted("https://example.com/", null);
+        client.onPageFinished("https://example.com/");
+        assertEquals(Arrays.asList("started", "finished"), events);
     }
 
     private static int count(View view, Class<?> type) {

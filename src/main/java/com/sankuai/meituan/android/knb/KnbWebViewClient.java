@@ -101,7 +101,6 @@ public final class KnbWebViewClient implements WebClientListener {
         } else {
             this.host.onLoadStateChanged();
             this.notifyPageStarted();
-            this.notifyPageFinished();
             if (this.host.webClientCallback != null) {
                 this.host.webClientCallback.onPageStarted(url, favicon);
             }
@@ -183,7 +182,7 @@ public final class KnbWebViewClient implements WebClientListener {
             PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "", new Class[]{String.class}, Void.TYPE);
         } else {
             this.host.onLoadStateChanged();
-            this.notifyPageStarted();
+            this.notifyPageFinished();
             if (this.host.webClientCallback != null) {
                 this.host.webClientCallback.onPageFinished(url);
             }
