@@ -172,7 +172,6 @@ public final class SharkJsRequest {
               Header header = headerIterator.next();
               if (TextUtils.equals("set-cookie", header.getName().toLowerCase())) {
                 SharkJsRequest.this.setCookies(header.getValue());
-                return;
               }
             }
           }
@@ -218,7 +217,8 @@ public final class SharkJsRequest {
           if (!TextUtils.isEmpty(contentType) && contentType.toLowerCase().contains("json")) {
             try {
               sharkApi.doPost(url, contentType, cookie, new JSONObject(data)).enqueue(callback);
-            } catch (JSONException ignored) {
+            } catch (JSONException e) {
+              reportError(-1, e.getMessage());
             }
           } else {
             sharkApi.doPost(url, contentType, cookie, data).enqueue(callback);
