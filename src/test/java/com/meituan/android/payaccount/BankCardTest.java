@@ -1,6 +1,7 @@
 package com.meituan.android.payaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,10 @@ import com.meituan.android.payaccount.bankcardmanager.bankcardlist.BankCardListA
 import com.meituan.android.payaccount.bankcardmanager.detail.BankCard;
 import com.meituan.android.payaccount.bankcardmanager.detail.BankCardDetailActivity;
 import com.meituan.android.payaccount.bankcardmanager.detail.BankCardPayLimitActivity;
+import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
+import com.meituan.android.paybase.request.DataCallback;
+import com.meituan.android.paybase.request.PayRequestException;
+import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
 import com.sankuai.conch.main.MainActivity;
 
 import org.junit.After;
@@ -148,6 +153,31 @@ public class BankCardTest {
         // The list asks for the bind's campaign, answered without an error toast.
         assertEquals("104", server.last("/api/wallet/bindcardfinish").param("scene"));
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void refusedCardIsNotANetworkError() throws Exception {
+        // The server answers an error object for a card it does not hold: the caller hears that error, not an unreachable server.
+        boolean[] unreached = {false};
+        Exception[] error = {null};
+        RetrofitManager.getInstance().create(PayAccountRetrofitService.class, new DataCallback() {
+            @Override
+            public void onRequestSuccess(int requestCode, Object result) {
+            }
+
+            @Override
+            public void onRequestException(int requestCode, Exception exception) {
+                error[0] = exception;
+            }
+
+            @Override
+            public void onNetworkError(int requestCode) {
+                unreached[0] = true;
+            }
+        }, 11).getBankCardPayLimit(99);
+        waitUntil(() -> error[0] != null);
+        assertTrue(error[0] instanceof PayRequestException);
+        assertFalse(unreached[0]);
     }
 
     private static ListView findList(View view) {

@@ -4,6 +4,7 @@ import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Callback;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.exception.ConversionException;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -78,29 +79,32 @@ public abstract class PayErrorHandler {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if (response.isSuccessful()) {
-                    deliver(callback, requestCode, response.body(), null);
+                    deliver(callback, requestCode, response.body(), null, false);
                 } else {
-                    deliver(callback, requestCode, null, new IOException("HTTP " + response.code() + " " + response.url()));
+                    deliver(callback, requestCode, null, new IOException("HTTP " + response.code() + " " + response.url()), false);
                 }
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-                deliver(callback, requestCode, null, unwrap(t));
+                Exception error = unwrap(t);
+                // Unreached: no answer came, neither an error object nor a body that would not convert.
+                deliver(callback, requestCode, null, error, error instanceof IOException
+                        && !(error instanceof PayRequestException) && !(t instanceof ConversionException));
             }
         });
     }
 
-    private void deliver(DataCallback callback, int requestCode, Object result, Exception error) {
+    private void deliver(DataCallback callback, int requestCode, Object result, Exception error, boolean unreached) {
         if (callback == null || gone(callback)) {
             return;
-        }
-        if (error instanceof java.io.IOException) {
-            callback.onNetworkError(requestCode);
         }
         if (error == null) {
             callback.onRequestSuccess(requestCode, result);
         } else if (!handleException(callback, error)) {
+            if (unreached) {
+                callback.onNetworkError(requestCode);
+            }
             callback.onRequestException(requestCode, error);
         }
         callback.onRequestFinal(requestCode);

@@ -515,7 +515,12 @@ public class FacePayOpenResultManagerActivity extends FacePayBaseActivity implem
 			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], void.class);
 		}else {
 			if (!TextUtils.isEmpty(photoBase64) || defaultBankcard != selectedBankcard) {
-				startPasswordVerify();
+				if (selectedBankcard == null) {
+					// No card yet (the card list has not come): pick or add one first
+					showBankcardDialog();
+				} else {
+					startPasswordVerify();
+				}
 			} else {
 				finish();
 			}
