@@ -192,6 +192,27 @@ public class AccountTest {
     }
 
     @Test
+    public void newMobileTypedAfterTheStepIsRebuiltIsSent() {
+        RebindPhoneActivity activity = Robolectric.buildActivity(RebindPhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RebindPhoneActivity.class)).setup().get();
+        waitFor(() -> activity.findViewById(R.id.passport_check_to_rebind).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.passport_check_to_rebind).performClick();
+        waitFor(() -> activity.findViewById(R.id.passport_mobile_next) != null);
+        ((TextView) activity.findViewById(R.id.passport_mobile_phone)).setText(MOBILE);
+        activity.findViewById(R.id.passport_mobile_next).performClick();
+        waitFor(() -> server.last("/user/v3/sendnew") != null);
+        StubServer.Request first = server.last("/user/v3/sendnew");
+        // The step's view is built again, as when it comes back from the back stack.
+        android.support.v4.app.Fragment step = activity.getSupportFragmentManager().findFragmentById(R.id.activity_container);
+        activity.getSupportFragmentManager().beginTransaction().detach(step).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(step).commitNow();
+        ((TextView) activity.findViewById(R.id.passport_mobile_phone)).setText("13800000003");
+        activity.findViewById(R.id.passport_mobile_next).performClick();
+        waitFor(() -> server.last("/user/v3/sendnew") != first);
+        assertEquals("13800000003", server.last("/user/v3/sendnew").param("mobile"));
+    }
+
+    @Test
     public void countryCodePickedForTheNewMobileIsSent() {
         ActivityController<RebindPhoneActivity> rebind = Robolectric.buildActivity(RebindPhoneActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RebindPhoneActivity.class)).setup();

@@ -1,5 +1,6 @@
 package com.dianping.titans.js;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,9 @@ import android.webkit.WebViewClient;
 
 import com.dianping.titans.service.KnbEnvironment;
 import com.dianping.titans.utils.LocalIdUtils;
+import com.meituan.android.mtnb.ExtraParser;
+import com.meituan.android.mtnb.system.PermissionCallback;
+import com.meituan.android.mtnb.system.RequestPermissionActivity;
 import com.sankuai.meituan.android.knb.KnbManager;
 import com.sankuai.meituan.android.knb.config.DefaultConfig;
 import com.sankuai.ehwebview.EnhanceWebviewActivity;
@@ -97,6 +101,14 @@ public class JsBridgeHandlersTest {
         call("remove", "{\"key\":\"k\"}");
         assertTrue(call("retrieve", "{\"key\":\"k\"}").isNull("value"));
         assertEquals("fail", call("getStorage", "{}").getString("status"));
+    }
+
+    @Test
+    public void contactsPermissionScreenAsksForTheContacts() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequestPermissionActivity.class)
+                .putExtra("request_contacts_permission", ExtraParser.put((PermissionCallback) granted -> { }));
+        Activity page = Robolectric.buildActivity(RequestPermissionActivity.class, intent).setup().get();
+        assertArrayEquals(new String[]{"android.permission.READ_CONTACTS"}, shadowOf(page).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test

@@ -30,7 +30,7 @@ public class RequestPermissionActivity extends Activity {
                 permissionCallback = (PermissionCallback) callback;
             }
         }
-        android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{}, 0);
+        android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 0);
     }
 
     @Override

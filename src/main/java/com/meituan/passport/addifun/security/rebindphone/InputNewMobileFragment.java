@@ -87,15 +87,14 @@ public class InputNewMobileFragment extends Fragment {
              * 验证新手机号
              */
             if (this.checkTask == null) {
-                // The task is built only once. Callback, request and listener are bound only here,
-                // so every later submit reruns it with the request object held at the first
-                // submit.
+                // The task is built only once; the request is bound at each submit, since a
+                // rebuilt view gives a new request.
                 this.checkTask = BindPhoneServiceHolder.getService().createRequest(LoginType.TYPE_RP_CHECK_NEW_MOBILE);
                 this.checkTask.setCallback(this.resultCallback);
-                this.checkTask.setParams(this.request);
                 this.checkTask.setFragment(this);
             }
 
+            this.checkTask.setParams(this.request);
             this.checkTask.execute();
         }
     }
