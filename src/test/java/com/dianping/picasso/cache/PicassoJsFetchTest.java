@@ -1,8 +1,17 @@
 package com.dianping.picasso.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.dianping.dataservice.RequestListener;
 import com.dianping.dataservice.mapi.CacheType;
+import com.dianping.dataservice.mapi.MApiRequest;
+import com.dianping.dataservice.mapi.MapiResponse;
+import com.dianping.dataservice.mapi.MapiServiceProvider;
+import com.dianping.dataservice.mapi.impl.DefaultMApiService;
 import com.dianping.picasso.network.DownloadCallback;
 import com.dianping.picasso.network.DownloadInterface;
 import com.dianping.picasso.network.JSRequest;
@@ -17,9 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -69,6 +80,41 @@ public class PicassoJsFetchTest {
         assertEquals("banner:0", firstAsked);
         assertEquals("banner:" + Integer.toHexString("layout-v1".hashCode()), secondAsked);
         assertEquals(java.util.Arrays.asList("layout-v1", "layout-v1"), texts);
+    }
+
+    @Test
+    public void abortAfterTheAnswerLeavesNothingOfTheRequestInTheService() throws Exception {
+        DefaultMApiService service = new DefaultMApiService(RuntimeEnvironment.getApplication());
+        MApiRequest request = new MApiRequest(server.baseUrl() + "/mapi/promotion/picassojs.bin", "GET", null,
+                CacheType.DISABLED, false, null);
+        List<Boolean> answers = new ArrayList<>();
+        RequestListener<MapiResponse, MapiServiceProvider> listener = new RequestListener<MapiResponse, MapiServiceProvider>() {
+            @Override
+            public void onRequestFinish(MapiResponse request, MapiServiceProvider response) {
+                answers.add(true);
+            }
+
+            @Override
+            public void onRequestFailed(MapiResponse request, MapiServiceProvider response) {
+                answers.add(false);
+            }
+        };
+
+        service.exec(request, listener);
+        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // A closing screen aborts what it started, answered or not.
+        service.abort(request, listener, true);
+
+        assertEquals(1, answers.size());
+        for (Field field : DefaultMApiService.class.getDeclaredFields()) {
+            field.setAccessible(true);
+            Object value = field.get(service);
+            assertTrue(field.getName(), !(value instanceof Collection) || ((Collection<?>) value).isEmpty());
+            assertTrue(field.getName(), !(value instanceof Map) || ((Map<?, ?>) value).isEmpty());
+        }
     }
 
     /** The app's downloader, with the script host pointed at the stand-in server. */

@@ -22,7 +22,6 @@ import com.dianping.service.ServiceConfig;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Subscription;
@@ -35,8 +34,8 @@ import rx.schedulers.Schedulers;
 public class DefaultMApiService implements MApiService {
     private final NVDefaultNetworkService network;
     private final Handler main = new Handler(Looper.getMainLooper());
+    /** Requests whose answer is not yet handed to the listener; abort takes a request out. */
     private final Map<MapiResponse, Subscription> running = new ConcurrentHashMap<>();
-    private final Set<MapiResponse> aborted = ConcurrentHashMap.newKeySet();
 
     public DefaultMApiService(Context context) {
         network = new NVDefaultNetworkService.Builder(context).build();
@@ -58,7 +57,6 @@ public class DefaultMApiService implements MApiService {
                 builder.addHeader(header.getName(), header.getValue());
             }
         }
-        aborted.remove(request);
         Subscription subscription = network.exec(builder.build()).subscribeOn(Schedulers.io()).subscribe(
                 response -> deliver(request, listener, response, null),
                 error -> deliver(request, listener, null, error));
@@ -67,7 +65,6 @@ public class DefaultMApiService implements MApiService {
 
     private void deliver(final MapiResponse request, final RequestListener<MapiResponse, MapiServiceProvider> listener,
             NetworkResponse response, Throwable error) {
-        running.remove(request);
         Object result = null;
         String message = error == null ? null : String.valueOf(error);
         int code = response == null ? -1 : response.statusCode();
@@ -91,7 +88,7 @@ public class DefaultMApiService implements MApiService {
         final Provider provider = new Provider(code, result, headers, new ServiceConfig(request.url(), code, message));
         final boolean ok = result != null;
         main.post(() -> {
-            if (aborted.remove(request)) {
+            if (running.remove(request) == null) {
                 return;
             }
             if (ok) {
@@ -104,7 +101,6 @@ public class DefaultMApiService implements MApiService {
 
     @Override
     public void abort(MapiResponse request, RequestListener<MapiResponse, MapiServiceProvider> listener, boolean mayInterrupt) {
-        aborted.add(request);
         Subscription subscription = running.remove(request);
         if (subscription != null && mayInterrupt) {
             subscription.unsubscribe();
