@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meituan.android.common.locate.AddressResult;
+import com.sankuai.common.location.LocationNotifier;
 import com.sankuai.conch.discount.R;
 import com.sankuai.conch.discount.search.activity.SearchActivity;
 import com.sankuai.conch.discount.search.activity.SearchTypedListActivity;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -121,6 +124,24 @@ public class SearchTest {
         // The location tip stays (no permission) but the history is gone, and so is the divider.
         assertTrue(search.findViewById(R.id.search_location_tips).isShown());
         assertFalse(search.findViewById(R.id.search_location_divider).isShown());
+    }
+
+    @Test
+    public void aClosedSearchScreenSearchesNoMoreWhenLocated() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iconch://conchSearch/launch?rangeType=2")).setClass(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, link).setup();
+        EditText editor = controller.get().findViewById(R.id.conch_search_editor);
+        editor.setText("Noodle");
+        editor.onEditorAction(3);
+        TestApp.waitFor(() -> server.last("/conch/discount/search") != null);
+        // The user asks to be located (the tip opens the settings), then leaves the screen.
+        controller.get().findViewById(R.id.search_location_tips_btn).performClick();
+        controller.pause().stop().destroy();
+        int sent = server.received.size();
+        LocationNotifier.getInstance().dispatchAddress(new AddressResult(31.23, 121.47, 10, "Shanghai", ""));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(sent, server.received.size());
     }
 
     @Test

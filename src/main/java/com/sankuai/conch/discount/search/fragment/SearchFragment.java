@@ -603,4 +603,12 @@ public class SearchFragment extends ConchDiscountBaseFragment implements DataCal
         initPresenters();
         SearchTracker.trackPageView();
     }
+
+    @Override
+    public void onDestroyView() {
+        // The listener added with the view (initLocation) goes with it, so the shared notifier
+        // keeps no dead screen and a new view adds it once again.
+        LocationNotifier.getInstance().removeListener(this);
+        super.onDestroyView();
+    }
 }
