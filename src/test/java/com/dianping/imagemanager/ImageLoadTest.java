@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.dianping.imagemanager.animated.AnimatedImageDecoder;
+import com.dianping.imagemanager.animated.webp.WebPAnimatedDecoder;
 import com.dianping.imagemanager.context.ImageManagerBootstrap;
 import com.dianping.imagemanager.loader.FileImageRequest;
 import com.dianping.imagemanager.loader.ImageLoadExecutor;
@@ -20,6 +21,8 @@ import com.dianping.imagemanager.stream.TaskListener;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import javax.imageio.ImageIO;
 
@@ -85,5 +88,31 @@ public class ImageLoadTest {
         assertEquals(30, animation.getHeight());
         animation.advance();
         assertEquals(40, animation.getCurrentBitmap().getWidth());
+    }
+
+    @Test
+    public void animationReportsTheFrameItShows() throws Exception {
+        ImageManagerBootstrap.init(RuntimeEnvironment.getApplication());
+        File gif = File.createTempFile("image", ".gif");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "gif", gif);
+
+        AnimatedImageDecoder animation = load(gif.getPath()).getAnimation();
+        animation.advance();
+        assertEquals(0, animation.getCurrentFrame());
+    }
+
+    @Test
+    public void animatedWebPReportsItsLoopCount() {
+        // A 40x30 canvas, an ANIM chunk that plays the animation 3 times, one frame of 100 ms.
+        ByteBuffer webp = ByteBuffer.allocate(76).order(ByteOrder.LITTLE_ENDIAN);
+        webp.put("RIFF".getBytes()).putInt(68).put("WEBP".getBytes());
+        webp.put("VP8X".getBytes()).putInt(10).putInt(2).put(new byte[]{39, 0, 0, 29, 0, 0});
+        webp.put("ANIM".getBytes()).putInt(6).putInt(0).putShort((short) 3);
+        webp.put("ANMF".getBytes()).putInt(24).put(new byte[6]).put(new byte[]{39, 0, 0, 29, 0, 0, 100, 0, 0, 0});
+        webp.put("VP8L".getBytes()).putInt(0);
+        WebPAnimatedDecoder decoder = new WebPAnimatedDecoder();
+        assertEquals(0, decoder.feedData(webp.array()));
+        decoder.advance();
+        assertEquals(3, decoder.getLoopCount());
     }
 }

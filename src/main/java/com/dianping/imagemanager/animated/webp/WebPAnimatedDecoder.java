@@ -190,10 +190,9 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
     public int getLoopCount() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e482c24d2fc972b516e199d715318e50", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e482c24d2fc972b516e199d715318e50", new Class[0], Integer.TYPE)).intValue();
-        } else if (getCurrentFrame() > 0 && this.frameIndex >= 0) {
-            // Reports the current frame's duration, or 0 when there are no frames or none is
-            // selected.
-            return getFrameDuration(this.frameIndex);
+        } else if (this.image != null) {
+            // The animation's own loop count; 0 means it loops forever.
+            return this.image.getLoopCount();
         } else {
             return 0;
         }
@@ -246,7 +245,7 @@ public class WebPAnimatedDecoder implements AnimatedImageDecoder {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "618849db29e67bc54f2c8e6008ca8e89", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "618849db29e67bc54f2c8e6008ca8e89", new Class[0], Integer.TYPE)).intValue();
         } else if (this.image != null) {
-            return this.image.getFrameCount();
+            return this.frameIndex;
         } else {
             return 0;
         }

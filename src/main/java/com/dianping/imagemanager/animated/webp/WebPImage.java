@@ -11,11 +11,12 @@ import java.nio.ByteBuffer;
  */
 public class WebPImage {
     public static ChangeQuickRedirect changeQuickRedirect;
-    // Stand-in for the native WebP library: the RIFF container is read here (VP8X canvas, ANMF
-    // frames) and each frame keeps its image as a standalone WebP that Android's BitmapFactory
-    // decodes. A file without frames (still WebP, PNG, GIF ...) is one frame of itself.
+    // Stand-in for the native WebP library: the RIFF container is read here (VP8X canvas, ANIM
+    // loop count, ANMF frames) and each frame keeps its image as a standalone WebP that Android's
+    // BitmapFactory decodes. A file without frames (still WebP, PNG, GIF ...) is one frame of itself.
     private int width;
     private int height;
+    private int loopCount;
     private final java.util.List<WebPFrame> frames = new java.util.ArrayList<>();
     private final java.util.List<Integer> durations = new java.util.ArrayList<>();
 
@@ -34,6 +35,8 @@ public class WebPImage {
             if (fourCC.equals("VP8X")) {
                 image.width = readInt(bytes, payload + 4, 3) + 1;
                 image.height = readInt(bytes, payload + 7, 3) + 1;
+            } else if (fourCC.equals("ANIM")) {
+                image.loopCount = readInt(bytes, payload + 4, 2);
             } else if (fourCC.equals("ANMF")) {
                 WebPFrame frame = new WebPFrame();
                 frame.xOffset = readInt(bytes, payload, 3) * 2;
@@ -198,6 +201,13 @@ public class WebPImage {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a7859bb2414431c1743fba1a220d4be1", new Class[0], Integer.TYPE)).intValue();
         }
         return nativeGetWidth();
+    }
+
+    /**
+     * How many times the animation plays; 0 means it loops forever.
+     */
+    public int getLoopCount() {
+        return loopCount;
     }
 
     public int getHeight() {
