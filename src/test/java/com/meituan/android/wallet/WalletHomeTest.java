@@ -112,6 +112,7 @@ public class WalletHomeTest {
         for (String name : new String[]{"Cards", "Balance", "Bills"}) {
             ServiceItem item = new ServiceItem();
             item.setName(name);
+            item.setDesc(name + " today");
             item.setLink("examplepay://wallet/home?scene=" + name);
             items.add(item);
         }
@@ -126,24 +127,7 @@ public class WalletHomeTest {
         cell.performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals("", ((TextView) cell.findViewById(com.meituan.android.library.R.id.wallet_home_service_name)).getText().toString());
-    }
-
-    @Test
-    public void serviceDrawnInARecycledPaddingCellShowsItsDescription() {
-        WalletActivity home = Robolectric.buildActivity(WalletActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("examplepay://wallet/home?scene=mine"))).setup().get();
-        ServiceListAdapter adapter = new ServiceListAdapter(home);
-        List<ServiceItem> items = new ArrayList<>();
-        for (String name : new String[]{"Cards", "Balance", "Bills"}) {
-            ServiceItem item = new ServiceItem();
-            item.setName(name);
-            item.setDesc(name + " today");
-            items.add(item);
-        }
-        adapter.setItems(new ArrayList<>(items.subList(0, 2)));
-        GridView grid = new GridView(home);
-        View cell = adapter.getView(2, null, grid);
-        // A third service comes with a refresh: it is drawn in the view that was padding.
+        // Bills comes back with a refresh: it is drawn in the view that was padding, with its description.
         adapter.setItems(items);
         cell = adapter.getView(2, cell, grid);
         assertEquals(View.VISIBLE, cell.findViewById(com.meituan.android.library.R.id.wallet_home_service_description).getVisibility());
